@@ -1,0 +1,136 @@
+package com.app.ridertrackinglibrary.koinmodule
+
+import com.app.ridertrackinglibrary.apiservice.RiderApiService
+import com.app.ridertrackinglibrary.firesbaseclient.FirestoreManager
+import com.app.ridertrackinglibrary.locationtracker.LocationManagerImpl
+import com.app.ridertrackinglibrary.locationtrackingandmapmanager.map.MapManager
+import com.app.ridertrackinglibrary.locationtrackingandmapmanager.tracker.LocationTrackingManager
+import com.app.ridertrackinglibrary.maphelper.MapManagerImpl
+import com.app.ridertrackinglibrary.model.repository.chat.ChatRepository
+import com.app.ridertrackinglibrary.model.repository.chat.ChatRepositoryImp
+import com.app.ridertrackinglibrary.model.repository.rider.RiderRepository
+import com.app.ridertrackinglibrary.model.repository.rider.RiderRepositoryImp
+import com.app.ridertrackinglibrary.model.repository.settings.SettingsManager
+import com.app.ridertrackinglibrary.model.repository.settings.SettingsManagerImpl
+import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelper
+import com.app.ridertrackinglibrary.utils.NetworkStatusManager
+import com.app.ridertrackinglibrary.utils.helper.DispatcherProviderImpl
+import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig
+import com.app.ridertrackinglibrary.viewmodel.CallDeliveryRiderBottomSheetViewModel
+import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel
+import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
+import com.app.ridertrackinglibrary.viewmodel.RatingBottomSheetViewModel
+import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel
+import com.app.ridertrackinglibrary.viewmodel.RiderSdkMainActivityViewModel
+import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
+import com.app.ridertrackinglibrary.viewmodel.ThankYouBottomSheetViewModel
+import okhttp3.OkHttpClient
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import lib.common.shared.support.core.internal.o22
+import java.util.concurrent.TimeUnit
+
+val sdkModule = module {
+
+    // single means one RiderApiService is built from the SDKConfig present at first resolution.
+    // Later changes to the base URL or timeout are not picked up without restarting Koin.
+    single<RiderApiService> { createApiService(get<SDKConfig>())}
+    single<LocationTrackingManager> { LocationManagerImpl(get()) }
+    single<RiderRepository> { RiderRepositoryImp(apiService = get(), environmentData = get()) }
+    single<ChatRepository> { ChatRepositoryImp(apiService = get(), environmentData = get()) }
+    single<SettingsManager> { SettingsManagerImpl() }
+    single<NetworkStatusManager> { NetworkStatusManager(context = get()) }
+    single<DispatcherProviderImpl> { DispatcherProviderImpl() }
+    single<MapManager> { MapManagerImpl(context = get(), sdkConfig = get()) }
+    // FirestoreManager and FirebaseAnalyticsHelper need Firestore and FirebaseAnalytics instances
+    // already registered in another loaded module, or resolution fails.
+    single<FirestoreManager> {  FirestoreManager(firestore = get())}
+    single<FirebaseAnalyticsHelper> { FirebaseAnalyticsHelper(firebaseAnalytics = get()) }
+}
+
+/**
+ * The view models are declared as factory, so every get() returns a new instance. The repositories
+ * and managers they receive are the shared singles from sdkModule.
+ */
+val viewModelModule = module {
+    factory<RiderViewModel> {
+        RiderViewModel(
+            riderRepository = get(),
+            sdkConfig = get(),
+            dispatcher = get(),
+            firestoreManager = get(),
+            firebaseAnalyticsHelper = get()
+        )
+    }
+
+    factory<RiderSdkMainActivityViewModel> { RiderSdkMainActivityViewModel() }
+    factory<OrderDeliveredSuccessViewModel> { OrderDeliveredSuccessViewModel(
+        riderRepository = get(),
+        dispatcher = get(),
+        sdkConfig = get(),
+        firebaseAnalyticsHelper = get(),
+        firestoreManager = get()
+
+    ) }
+    factory<RatingBottomSheetViewModel> { RatingBottomSheetViewModel(dispatcher = get(), sdkConfig = get(), riderRepository = get()) }
+    factory<RiderDeliveryInstructionBottomSheetViewModel> { RiderDeliveryInstructionBottomSheetViewModel(
+        dispatcher = get(),
+        sdkConfig = get(),
+        chatRepository = get(),
+        firestoreManager= get()) }
+    factory<OrderNotDeliveredBottomSheetViewModel> { OrderNotDeliveredBottomSheetViewModel(dispatcher = get(), sdkConfig = get()) }
+    factory<CallDeliveryRiderBottomSheetViewModel> { CallDeliveryRiderBottomSheetViewModel(dispatcher = get(), sdkConfig = get()) }
+    factory<ThankYouBottomSheetViewModel> { ThankYouBottomSheetViewModel() }
+}
+
+
+/**
+ * Retrofit rejects a baseUrl whose path does not end in "/" by throwing IllegalArgumentException.
+ * environmentData.baseUrl must therefore be a full URL ending in a slash.
+ */
+fun createApiService(sdkConfig: SDKConfig): RiderApiService {
+
+    //Retrofit builder
+    val retrofit = Retrofit.Builder()
+        .baseUrl(sdkConfig.environmentData.baseUrl)
+        .addConverterFactory(
+            o22.c()
+        )
+        .client(getUnsafeOkHttpClient(sdkConfig))
+        .build()
+
+    return retrofit.create(
+        RiderApiService::class.java)
+}
+
+fun getUnsafeOkHttpClient(sdkConfig: SDKConfig): OkHttpClient {
+    try {
+
+        val builder = OkHttpClient.Builder()
+        // The same apiTimeOut value, in seconds, sets the read, connect and write limits. For
+        // example, 30 gives each phase its own 30-second limit, not 30 seconds for the whole call.
+        builder.retryOnConnectionFailure(true).readTimeout(
+            sdkConfig.environmentData.apiTimeOut.toLong(), TimeUnit.SECONDS
+        ).connectTimeout(
+            sdkConfig.environmentData.apiTimeOut.toLong(), TimeUnit.SECONDS
+        ).writeTimeout(sdkConfig.environmentData.apiTimeOut.toLong(), TimeUnit.SECONDS)
+
+        // The header value is built inside the interceptor, so the token is read from sdkConfig on
+        // every request rather than once when the client is built.
+        builder.addInterceptor { chain ->
+            val newRequest = chain.request().newBuilder()
+                .addHeader("Authorization", "Bearer ${sdkConfig.environmentData.apiAccessToken}")
+                .build()
+            // proceed must be called exactly once per chain, with the rebuilt request, so the
+            // header reaches the server.
+            chain.proceed(newRequest)
+        }
+
+        return builder.build()
+
+    } catch (e: Exception) {
+        // Any failure while building the client is rethrown unchecked with its cause attached, so
+        // Koin resolution of RiderApiService fails at first use instead of returning null.
+        throw RuntimeException("Failed to create a secure OkHttpClient", e)
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.ridertrackinglibrary.utils
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Ticks on the main thread: the first tick runs right after start, then every delayMills, which
+ * defaults to 30000.
+ */
+class MinuteTimer(private var callback: TimerCallback? = null, private val delayMills: Long = 30000) {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var isRunning = false
+
+    interface TimerCallback {
+        fun onMinuteTick()
+    }
+
+    private val runnable = object : Runnable {
+        override fun run() {
+            // The check stops a tick that is already queued when stop runs.
+            if (isRunning) {
+                callback?.onMinuteTick()
+                handler.postDelayed(this, delayMills) // Run again after delayMills
+            }
+        }
+    }
+
+
+    fun start() {
+        // Guards against double-posting, which would create two parallel tick chains.
+        if (!isRunning) {
+            isRunning = true
+            handler.post(runnable)
+        }
+    }
+
+    /**
+     * Clearing the callback makes the timer single-use: after stop, a later start ticks with
+     * nothing to notify.
+     */
+    fun stop() {
+        isRunning = false
+        handler.removeCallbacks(runnable)
+        this.callback = null
+    }
+
+}

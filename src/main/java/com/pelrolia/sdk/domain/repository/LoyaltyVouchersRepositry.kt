@@ -1,0 +1,11 @@
+package com.pelrolia.sdk.domain.repository
+
+import com.pelrolia.sdk.common.base_response.BaseResponse
+import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
+
+import thirdparty.shaded.vendor.libs.bundle.core.Call
+
+interface LoyaltyVouchersRepositry {
+
+    fun callLoyaltyVoucherList(): Call<BaseResponse<LoyaltyVouchersResponse>>
+}

@@ -1,0 +1,17 @@
+package com.pelrolia.sdk.domain.use_case.walkthrough
+
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
+import com.pelrolia.sdk.domain.model.config.Walkthrough
+import lib.common.shared.support.core.internal.MutableLiveValue
+
+class WalkThroughUseCase {
+    fun getWalkThroughData(): MutableLiveValue<Walkthrough> {
+        val walkthroughLiveData = MutableLiveValue<Walkthrough>()
+
+        // Reads whatever the preference manager holds at call time. Later changes are not pushed
+        // to this holder.
+        walkthroughLiveData.value = LoyaltyPrefManager.Instance.loyaltyPrefManager.walkthroughData
+
+        return walkthroughLiveData
+    }
+}

@@ -1,0 +1,56 @@
+package com.solmeno.data.repository
+
+import com.solmeno.SolmeNoServices
+import com.solmeno.common.base_response.BaseResponse
+import com.solmeno.domain.model.request.DeleteRequest
+import com.solmeno.domain.model.request.LoginRequest
+import com.solmeno.domain.model.request.OTPValidationRequest
+import com.solmeno.domain.model.response.AmrStaticPageDataResponse
+import com.solmeno.domain.model.response.ClientAuthResponse
+import com.solmeno.domain.model.response.ConfigResponse
+import com.solmeno.domain.model.response.DeleteResponse
+import com.solmeno.domain.model.response.LoginResponse
+import com.solmeno.domain.model.response.OtpResponse
+import com.solmeno.domain.model.response.SSOInfoResponse
+import com.solmeno.domain.repository.SolmeNoLoginFlowRepository
+import lib.common.remote.call.api.types.ApiCall
+
+/**
+ * Passes each call straight to the service; no call runs here, each returns an ApiCall the caller
+ * must execute.
+ */
+class SolmeNoLoginFlowRepositoryImpl(private val api: SolmeNoServices) :
+    SolmeNoLoginFlowRepository {
+    /**
+     * The request carries only a brand, which is sent as "brand".
+     */
+    override fun amrdeleteApi(deleteRequest: DeleteRequest): ApiCall<BaseResponse<DeleteResponse>> =
+        api.deleteApi(deleteRequest)
+
+    /**
+     * Starts login with the phone details; the OTP step follows through otpValidate.
+     */
+    override fun callAuthApi(loginRequest: LoginRequest): ApiCall<BaseResponse<LoginResponse>> =
+        api.callAuthApi(loginRequest)
+
+    override fun clientIdApi(): ApiCall<BaseResponse<ClientAuthResponse>> = api.getClientID()
+
+    override fun configDataApi(): ApiCall<BaseResponse<ConfigResponse>> = api.configDataApi()
+
+    /**
+     * The content type is passed through as given, including null.
+     */
+    override fun getAmrTermsAndConditionsPageUrl(contentType: String?): ApiCall<BaseResponse<AmrStaticPageDataResponse>> {
+        return api.getAmrTermsAndConditionsPageUrl(contentType)
+    }
+
+    override fun getSSOInfo(): ApiCall<BaseResponse<SSOInfoResponse>> {
+        return api.getSSOInfo()
+    }
+
+    /**
+     * Pairs the code the user entered with the otpId from the earlier login response.
+     */
+    override fun otpValidate(otpValidationRequest: OTPValidationRequest): ApiCall<BaseResponse<OtpResponse>> =
+        api.otpValidate(otpValidationRequest)
+}

@@ -1,0 +1,22 @@
+package com.sydevan.me.amrLogin;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes a Google button tap to fragment.onViewClicked; the debouncing base ignores rapid repeat
+ * taps.
+ */
+public final class GoogleClickListener extends DebouncingOnClickListener {
+  public final AmrOnBoardingFragment fragment;
+
+  public GoogleClickListener(AmrOnBoardingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

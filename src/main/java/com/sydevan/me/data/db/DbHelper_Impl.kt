@@ -1,0 +1,125 @@
+package com.sydevan.me.data.db
+
+import java.util.Collections
+
+import app.shared.core.common.support.util.AutoMigrationSpec
+import app.shared.core.common.support.util.DBUtil
+import app.shared.core.common.support.util.DatabaseConfiguration
+import app.shared.core.common.support.util.ImageEtagDao
+import app.shared.core.common.support.util.InvalidationTracker
+import app.shared.core.common.support.util.Migration
+import app.shared.core.common.support.util.RoomOpenHelper
+import app.shared.core.common.support.util.SqlOpenHelperFactory
+import app.shared.core.common.support.util.SupportSQLiteDatabase
+import app.shared.core.common.support.util.TableInfo
+
+@Suppress("UNCHECKED_CAST")
+class DbHelper_Impl : DbHelper() {
+  private val _imageEtagDao: Lazy<app.shared.core.common.support.util.ImageEtagDao> = lazy { app.shared.core.common.support.util.ImageEtagDao_Impl(this) }
+
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SqlOpenHelperFactory {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `t_image_etag` (`imageName` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `imageRefreshTime` INTEGER NOT NULL, PRIMARY KEY(`imageName`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0bb302e622ae7a3eedd4332ec66800e2')")
+      }
+
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `t_image_etag`")
+        if (mCallbacks != null) {
+          for (_i in mCallbacks.indices) {
+            mCallbacks[_i].onDestructiveMigration(db)
+          }
+        }
+      }
+
+      override fun onCreate(db: SupportSQLiteDatabase) {
+        if (mCallbacks != null) {
+          for (_i in mCallbacks.indices) {
+            mCallbacks[_i].onCreate(db)
+          }
+        }
+      }
+
+      override fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        if (mCallbacks != null) {
+          for (_i in mCallbacks.indices) {
+            mCallbacks[_i].onOpen(db)
+          }
+        }
+      }
+
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(db)
+      }
+
+      override fun onPostMigrate(db: SupportSQLiteDatabase) {
+      }
+
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsImageEtag: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsImageEtag.put("imageName", TableInfo.Column(1, 1, "imageName", "TEXT", null, true))
+        _columnsImageEtag.put("etag", TableInfo.Column(0, 1, "etag", "TEXT", null, false))
+        _columnsImageEtag.put("lastModified", TableInfo.Column(0, 1, "lastModified", "TEXT", null, false))
+        _columnsImageEtag.put("imageRefreshTime", TableInfo.Column(0, 1, "imageRefreshTime", "INTEGER", null, true))
+        val _foreignKeysImageEtag: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesImageEtag: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoImageEtag: TableInfo = TableInfo("t_image_etag", _columnsImageEtag, _foreignKeysImageEtag, _indicesImageEtag)
+        val _existingImageEtag: TableInfo = TableInfo.read(db, "t_image_etag")
+        if (!_infoImageEtag.equals(_existingImageEtag)) {
+          return RoomOpenHelper.ValidationResult(false, "t_image_etag(com.sydevan.me.data.db.entity.ImageEtag).\n"
+                  + " Expected:\n" + _infoImageEtag + "\n"
+                  + " Found:\n" + _existingImageEtag)
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "0bb302e622ae7a3eedd4332ec66800e2", "87c3d04299132d8276a289e59d9b2e4b")
+    val _sqliteConfig: SqlOpenHelperFactory.OpenHelperConfig = SqlOpenHelperFactory.OpenHelperConfig(config.context, config.name, _openCallback, false, false)
+    val _helper: SqlOpenHelperFactory = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return _helper
+  }
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+    val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "t_image_etag")
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `t_image_etag`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.isWriteAheadLoggingEnabled()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
+    _typeConvertersMap.put(ImageEtagDao::class.java, Collections.emptyList())
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
+    return _autoMigrationSpecsSet
+  }
+
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
+    return _autoMigrations
+  }
+
+  override fun imageEtagDao(): ImageEtagDao = _imageEtagDao.value
+}

@@ -1,0 +1,39 @@
+package com.sydevan.me.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+data class SmallOrderFeeTitle(
+        @SerializedName("En")
+        val en: String,
+        @SerializedName("Ar")
+        val ar: String
+) : Parcelable {
+    override fun describeContents(): Int {
+
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(en)
+        parcel.writeString(ar)
+    }
+
+    companion object CREATOR : Parcelable.Creator<SmallOrderFeeTitle> {
+        override fun createFromParcel(parcel: Parcel): SmallOrderFeeTitle {
+            return SmallOrderFeeTitle(parcel)
+        }
+
+        override fun newArray(size: Int): Array<SmallOrderFeeTitle?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    constructor(parcel: Parcel) : this(
+            en = java.lang.String.valueOf(parcel.readString()),
+            ar = java.lang.String.valueOf(parcel.readString())
+    ) {
+    }
+}

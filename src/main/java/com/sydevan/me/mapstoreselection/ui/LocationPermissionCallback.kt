@@ -1,0 +1,34 @@
+package com.sydevan.me.mapstoreselection.ui
+
+import androidx.fragment.app.c
+import com.sydevan.me.util.DialogUtils
+import com.torlevex.permissionutil.constants.PermissionConstant
+import lib.common.shared.support.core.internal.PermissionHelper2
+
+/**
+ * Dialog actions around location permission.
+ */
+private class LocationPermissionCallback(
+    private val fragment: MapStoreSelectionFragment,
+    private val activity: c?
+) : DialogUtils.DialogActionListener {
+    override fun onConfirm() {
+        // Confirm refreshes the store list only when pickup locations are already loaded.
+        if (fragment.getPickupList() != null && !fragment.getPickupList().isEmpty()) {
+            fragment.refreshStoreList(true)
+        }
+    }
+
+    override fun onCancel() {
+        // Cancel asks for location permission, with request code 100, but only while the fragment
+        // is ready.
+        if (!fragment.isFragmentReady()) {
+            return
+        }
+        PermissionHelper2.requestPermission(
+            activity,
+            PermissionConstant.PermissionType.LOCATION,
+            100
+        )
+    }
+}

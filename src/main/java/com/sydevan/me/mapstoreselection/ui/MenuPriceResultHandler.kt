@@ -1,0 +1,52 @@
+package com.sydevan.me.mapstoreselection.ui
+
+import com.torlevex.api.model.address.Store
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.dpod.MenuConfigModel
+import com.torlevex.api.model.dpod.PriceConfigModel
+import lib.common.shared.support.core.internal.StringUtils2
+import lib.common.shared.support.core.internal.TextFormatUtils
+
+/**
+ * Handles a price config result, then either switches store or defers to store-selection handling.
+ */
+private class MenuPriceResultHandler(
+    private val priceConfigModelCurrent: PriceConfigModel?,
+    private val fragment: MapStoreSelectionFragment,
+    private val menuConfigModel: MenuConfigModel,
+    private val store: Store?
+) : Function1<Event<PriceConfigModel?>, Unit> {
+
+    override fun invoke(event: Event<PriceConfigModel?>) {
+        val data = event.getData()
+        // With no price config on either side nothing happens, so the store is not applied at all.
+        if (priceConfigModelCurrent == null || TextFormatUtils.isEmpty(priceConfigModelCurrent.priceConfig) || data == null || TextFormatUtils.isEmpty(
+                data.priceConfig
+            )
+        ) {
+            return
+        }
+        // A changed price config with a non-empty cart is routed to store-selection handling
+        // rather than applied directly.
+        if (!StringUtils2.equalsIgnoreCase(
+                priceConfigModelCurrent.priceConfig,
+                data.priceConfig,
+                true
+            ) && !fragment.getCartItems().isNullOrEmpty()
+        ) {
+            MapStoreSelectionFragment.Companion.handleStoreSelection(
+                fragment,
+                false,
+                menuConfigModel,
+                store
+            )
+            return
+        }
+
+        // The menu config is stored before the store is applied, so the selection uses the new
+        // menu.
+        fragment.getViewModel().updateMenuConfig(menuConfigModel)
+        fragment.showProgressDialog()
+        fragment.applyStoreSelection(store)
+    }
+}

@@ -1,0 +1,18 @@
+package com.sydevan.me.mapstoreselection.ui
+
+import com.sydevan.me.util.DialogUtils
+import com.torlevex.qr.ui.QRCodeReaderView
+
+/**
+ * Forwards dialog actions to the QR reader callback.
+ */
+private class QrScanCallbackAdapter(private val callback: QRCodeReaderView.DialogActionCallback?) : DialogUtils.DialogActionListener {
+    override fun onConfirm() {
+        // Confirm throws when no callback was given; cancel is skipped instead.
+        checkNotNull(callback).onConfirm()
+    }
+
+    override fun onCancel() {
+        callback?.onCancel()
+    }
+}

@@ -1,0 +1,40 @@
+package com.sydevan.me.ui.feedback;
+
+import com.torlevex.api.model.order.OrderHistoryResponse;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.MultiTaskRunnable;
+
+/**
+ * Applies a page of order history: it updates the next page, drops the loader after the first
+ * page, and shows the empty view only when page one is empty.
+ */
+public final class OrderHistoryObserver implements ChangeObserver2 {
+	public final OrderSelectionFragment fragment;
+
+	public OrderHistoryObserver( OrderSelectionFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onChanged( Object obj ) {
+		OrderHistoryResponse orderHistoryResponse = ( OrderHistoryResponse ) obj;
+		OrderSelectionFragment orders = fragment;
+		orders.hideProgressDialog();
+		if ( orderHistoryResponse != null ) {
+			orders.scrollListener.nextPage = orderHistoryResponse.getNextPage();
+			if ( orderHistoryResponse.getCurrentPage() > 1 && !orderHistoryResponse.isLoading() ) {
+				orders.adapter.removeLoader();
+			}
+			if ( orderHistoryResponse.getOrderList() != null && orderHistoryResponse.getOrderList().size() > 0 ) {
+				orders.showEmptyView(false);
+				// Posted to the list so the rows are added after the current layout pass.
+				orders.rvOrderList.post( new MultiTaskRunnable(2, orders, orderHistoryResponse ) );
+			} else if ( orderHistoryResponse.getCurrentPage() == 1 ) {
+				orders.showEmptyView(true);
+			}
+		} else {
+			orders.showEmptyView(true);
+		}
+	}
+}

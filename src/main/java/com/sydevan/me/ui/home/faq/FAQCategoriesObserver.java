@@ -1,0 +1,70 @@
+package com.sydevan.me.ui.home.faq;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.torlevex.api.model.Datum;
+import com.torlevex.api.model.base.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.common.shared.base.support.DataChangeObserver;
+import lib.common.shared.support.core.internal.MenuPagerAdapter;
+
+/**
+ * Builds one tab and one FAQFragment per category once the FAQ list arrives.
+ */
+public final class FAQCategoriesObserver implements DataChangeObserver {
+    public final FAQCategoriesFragment host;
+
+    public FAQCategoriesObserver(FAQCategoriesFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        Event event = (Event) value;
+        FAQCategoriesFragment fragment = this.host;
+        List data = (List) event.getData();
+        // The dialog is hidden whether or not data came back.
+        fragment.hideProgressDialog();
+        if (data != null) {
+            // With a null or empty list no tabs or pages are built.
+            if (!data.isEmpty()) {
+                ArrayList<Fragment> fragments = new ArrayList<>();
+                ArrayList categories = new ArrayList();
+
+                for (int i = 0; i < data.size(); ++i) {
+                    int faqId = fragment.faqId;
+                    Bundle bundle = new Bundle();
+                    // Each page receives its index and the requested faqId so it can scroll to
+                    // that question.
+                    bundle.putInt("FAQPosition", i);
+                    bundle.putInt("FAQ_ID", faqId);
+                    Fragment faqFragment = new FAQFragment();
+                    faqFragment.setArguments(bundle);
+                    TabLayout.Tab tab = fragment.tb.j();
+                    String category = ((Datum) data.get(i)).getCategory();
+                    tab.c(category);
+                    TabLayout tabLayout = fragment.tb;
+                    ArrayList<TabLayout.Tab> tabs = tabLayout.b;
+                    boolean empty = tabs.isEmpty();
+                    tabLayout.b(tab, tabs.size(), empty);
+                    fragments.add(faqFragment);
+                    categories.add(((Datum) data.get(i)).getCategory());
+                }
+
+                MenuPagerAdapter pagerAdapter = new MenuPagerAdapter(fragment);
+                pagerAdapter.fragments = fragments;
+                fragment.vpFaq.setAdapter(pagerAdapter);
+                (new TabLayoutMediator(fragment.tb, fragment.vpFaq, new FAQTabConfigurator(fragment, data))).a();
+                // Keeps every category page alive, so a list of 5 categories keeps 5 pages.
+                fragment.vpFaq.setOffscreenPageLimit(data.size());
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.sydevan.me.ui.home.location;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.sydevan.me.App;
+import com.google.android.material.tabs.TabLayout;
+import com.kfc.qatar.R;
+
+import lib.common.shared.support.core.internal.AnalyticsTracker;
+import lib.common.shared.support.core.internal.AppResources;
+import lib.common.shared.support.core.internal.ResourceCompat;
+import app.core.module.shared.common.util.StringUtils;
+
+/**
+ * Reacts to tab changes. User selections reset auto-selection and restyle the tab; deselection
+ * restores its look and records the mode change.
+ */
+public final class OrderModeTabListener
+        implements TabLayout.d {
+    public final LocationBaseFragment fragment;
+
+
+    public OrderModeTabListener(LocationBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.g tab) {
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.g tab) {
+        LocationBaseFragment fragment = this.fragment;
+        View view = tab.e;
+        if (view != null) {
+            if (fragment.addressSubTypes != null && fragment.addressSubTypes.size() > 0) {
+                // Code-made selections clear the flag once, so the next selection by the user goes
+                // through.
+                if (!fragment.ignoreNextTabSelection) {
+                    fragment.locationViewModel.dataSource.repository.orderState.autoSelected = false;
+                    fragment.setTabSelected(view, tab, tab.d, true);
+                } else {
+                    fragment.ignoreNextTabSelection = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.g tab) {
+        LocationBaseFragment fragment = this.fragment;
+        View view = tab.e;
+        if (view != null) {
+            AppCompatTextView selectedText = view.findViewById(R.id.tv_tab_text);
+            AppCompatImageView selectedImage = view.findViewById(R.id.iv_tab_image);
+            LocationBaseFragment.setTabIconSize(false, selectedImage);
+            selectedText.setTextColor(ResourceCompat.getColor(AppResources.Companion.from(App.context).context,
+                    R.color.tab_txt_deselected));
+            if (!StringUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getImage()))
+                LocationBaseFragment.setTabIcon(selectedImage, fragment.addressSubTypes.get(tab.d), false);
+            TabLayout tbDeliveryType = fragment.tbDeliveryType;
+            // By the time this runs the new tab is already selected, so the selected position is
+            // the target mode and tab.d is the one being left.
+            TabLayout.g where = tbDeliveryType.i(tbDeliveryType.getSelectedTabPosition());
+            if (where != null && where.e != null)
+                if (fragment.addressSubTypes != null && fragment.addressSubTypes.size() > tab.d &&
+                        fragment.addressSubTypes.size() > fragment.tbDeliveryType.getSelectedTabPosition() && !StringUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getType()) && !StringUtils.isEmpty(fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType())) {
+                    String fromMode = fragment.addressSubTypes.get(tab.d).getType();
+                    String toMode = fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType();
+                    String orderMode = fragment.getOrderMode();
+                    // "STORE" is reported as "PICKUP" in analytics.
+                    if (orderMode.equalsIgnoreCase("STORE"))
+                        orderMode = "PICKUP";
+                    fragment.locationViewModel.trackLocalisationStart(fromMode, toMode, orderMode);
+                    AnalyticsTracker.INSTANCE.trackLocalisationStart(fragment.addressSubTypes.get(tab.d).getType(), fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType(), "location");
+                    fragment.orderModeViewModel.trackEvent(fragment.getScreenName(),
+                            null,
+                            "ChangeOrderMode",
+                            fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType(),
+                            fragment.getOrderMode().equalsIgnoreCase("STORE") ? "PICKUP" : fragment.getOrderMode()
+                    );
+
+                }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sydevan.me.ui.home.location;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Selects the given tab after a delay, during tab setup.
+ */
+public final class TabSelectRunnable
+        implements Runnable {
+    public final LocationBaseFragment fragment;
+    public final TabLayout.g tab;
+
+
+    public TabSelectRunnable(LocationBaseFragment fragment, TabLayout.g tab) {
+        this.fragment = fragment;
+        this.tab = tab;
+    }
+
+    @Override
+    public final void run() {
+        fragment.tbDeliveryType.o(true, tab);
+    }
+}

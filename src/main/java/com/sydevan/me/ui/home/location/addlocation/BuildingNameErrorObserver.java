@@ -1,0 +1,42 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.AddressRepository;
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.CheckoutUtils;
+
+/**
+ * Shows the configured empty-building-name error and moves focus and keyboard to that field.
+ */
+public final class BuildingNameErrorObserver implements ChangeObserver2 {
+    public final LocationAddressBottomSheet bottomSheet;
+
+    public BuildingNameErrorObserver(LocationAddressBottomSheet locationAddressBottomSheet) {
+        this.bottomSheet = locationAddressBottomSheet;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Event event = (Event) obj;
+        LocationAddressBottomSheet locationAddressBottomSheet = this.bottomSheet;
+        locationAddressBottomSheet.getClass();
+        // Ignores null and already handled events so the error is not shown again on re-delivery.
+        if (event != null && !event.isAlreadyHandled()) {
+            TextInputLayout textInputLayout = locationAddressBottomSheet.tilBuildingName;
+            AddressRepository addressRepository = locationAddressBottomSheet.viewModel.repository;
+            // Falls back to an empty message when any level of the config chain is missing, so a
+            // missing config never throws here.
+            String str = "";
+            if (!(addressRepository.configSyncManager.configHolder.getConfig() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() == null)) {
+                str = addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName();
+            }
+            textInputLayout.setError(str);
+            // Focus, a visible cursor and the keyboard let the user fix the field straight away.
+            locationAddressBottomSheet.etBuildingName.requestFocus();
+            locationAddressBottomSheet.etBuildingName.setCursorVisible(true);
+            CheckoutUtils.showKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etBuildingName);
+        }
+    }
+}

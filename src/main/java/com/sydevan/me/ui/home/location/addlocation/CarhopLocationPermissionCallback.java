@@ -1,0 +1,26 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.sydevan.me.util.DialogUtils;
+
+import lib.common.shared.support.core.internal.PermissionHelper;
+
+public final class CarhopLocationPermissionCallback implements DialogUtils.DialogActionListener {
+    public final CarhopFragment fragment;
+
+    public CarhopLocationPermissionCallback(CarhopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+    }
+
+    /**
+     * Cancel asks for fine and coarse location permission with request code 100, so the result
+     * handler must match that code.
+     */
+    @Override
+    public void onCancel() {
+        PermissionHelper.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+    }
+}

@@ -1,0 +1,70 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+
+import java.util.List;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.TextFormatUtils;
+
+/**
+ * Observes price config events for a carhop pickup and saves the address only when the input
+ * validates and the cart is not put at risk.
+ */
+public final class CarhopSelectionObserver implements ChangeObserver2 {
+    public final CarhopFragment fragment;
+    public final PriceConfigModel priceConfig;
+    public final MenuConfigModel menuConfig;
+
+    public CarhopSelectionObserver(CarhopFragment fragment, PriceConfigModel priceConfig,
+                                   MenuConfigModel menuConfig) {
+        this.fragment = fragment;
+        this.priceConfig = priceConfig;
+        this.menuConfig = menuConfig;
+    }
+
+    @Override
+    public void onChanged(Object priceConfigModelEvent) {
+        PriceConfigModel newPriceConfigModel = (PriceConfigModel) ((Event) priceConfigModelEvent).getData();
+        // The result of this first call is discarded; the check that decides the branch is the one
+        // below.
+        fragment.isInputValid();
+
+        if (fragment.isInputValid()) {
+            fragment.onKeyboardHeightChanged.setAddressType("PICKUP");
+            fragment.onKeyboardHeightChanged.setAddressSubType("CARHOP");
+            fragment.onKeyboardHeightChanged.setAddressType("PICKUP");
+            fragment.onKeyboardHeightChanged.setAddressSubType("CARHOP");
+
+            // The save only runs when both the old and new price configs are non-empty, so an
+            // empty or missing config on either side saves nothing.
+            if (priceConfig != null && !TextFormatUtils.isEmpty(priceConfig.getPriceConfig()) &&
+                    newPriceConfigModel != null && !TextFormatUtils.isEmpty(newPriceConfigModel.getPriceConfig())) {
+                // A changed price config needs confirmation before a non-empty cart is dropped
+                if (!priceConfig.getPriceConfig().equalsIgnoreCase(newPriceConfigModel.getPriceConfig())) {
+                    List<CartTable> cartItems = fragment.cartItems;
+                    // An equal price config, or a changed one with an empty or null cart, falls
+                    // through to the save below.
+                    if (cartItems != null && cartItems.size() > 0) {
+                        CarhopFragment.showCartClearDialog(fragment, false, menuConfig);
+                        return;
+                    }
+                }
+
+                // The menu config is set before the save starts so the save sees the selection
+                // passed in at construction.
+                fragment.pickupViewModel.setMenuConfig(menuConfig);
+                fragment.showProgressDialog();
+                fragment.pickupViewModel.saveAddress(fragment.onKeyboardHeightChanged, 1,
+                        fragment.pickupSource);
+            }
+        } else {
+            // On invalid input the instructions field shows the view model's error and nothing is
+            // saved.
+            fragment.tilDeliveryInstructions.setError(fragment.pickupViewModel.getInstructionsError());
+        }
+    }
+}

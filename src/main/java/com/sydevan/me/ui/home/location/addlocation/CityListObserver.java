@@ -1,0 +1,44 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.torlevex.api.model.base.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.common.shared.support.util.ChangeListener;
+import app.core.common.shared.support.util.CityListFilter;
+import lib.common.shared.support.core.internal.NetworkUtils4;
+
+/**
+ * Refreshes the city picker whenever a new city list arrives.
+ */
+public final class CityListObserver implements ChangeListener {
+    public final DeliveryPickupFragment deliveryFragment;
+
+    public CityListObserver(DeliveryPickupFragment deliveryPickupFragment) {
+        this.deliveryFragment = deliveryPickupFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Event event = (Event) obj;
+        DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
+        deliveryPickupFragment.hideProgressDialog();
+        if (event == null || event.isAlreadyHandled()) {
+            return;
+        }
+        List list = (List) event.getData();
+        // A current location is fetched only while the permission request is still pending and
+        // location services are on.
+        if (NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && deliveryPickupFragment.isPermissionPending) {
+            NetworkUtils4.fetchCurrentLocation(deliveryPickupFragment.getActivity(), deliveryPickupFragment);
+        }
+        deliveryPickupFragment.cityList.clear();
+        // Drop the entries rejected by the filter before showing the list
+        list.removeIf(new CityListFilter());
+        // filteredCityList and cityList each get their own copy of the filtered list.
+        deliveryPickupFragment.filteredCityList = new ArrayList<>(list);
+        deliveryPickupFragment.cityList.addAll(list);
+        deliveryPickupFragment.etCityAuto.setAutoCompleteList(new ArrayList<>(deliveryPickupFragment.cityList));
+    }
+}

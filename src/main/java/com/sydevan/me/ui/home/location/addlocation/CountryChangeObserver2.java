@@ -1,0 +1,54 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.sydevan.me.data.preference.PrefManager;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.onboarding.UserModel;
+
+import lib.common.shared.support.core.internal.CheckoutUtils;
+import app.core.common.shared.support.util.ChangeListener;
+import lib.common.shared.support.core.internal.ConfigSyncManager;
+import lib.common.shared.support.core.internal.InstructionsViewModel;
+import lib.common.shared.support.core.internal.VoucherListObserver;
+
+/**
+ * Applies a confirmed country switch on the pickup form once the user update finishes.
+ */
+public final class CountryChangeObserver2 implements ChangeListener {
+    public final DeliveryPickupFragment deliveryFragment;
+    public final CountrySpecificValidation validation;
+
+    public CountryChangeObserver2(DeliveryPickupFragment deliveryPickupFragment, CountrySpecificValidation countrySpecificValidation) {
+        this.deliveryFragment = deliveryPickupFragment;
+        this.validation = countrySpecificValidation;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        UserModel userModel = (UserModel) obj;
+        DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
+        InstructionsViewModel instructionsViewModel = deliveryPickupFragment.instructionsViewModel;
+        // The current country is read before the switch is stored, so the analytics event records
+        // the old and new country.
+        String strR = instructionsViewModel.repository.getCurrentCountry();
+        instructionsViewModel.logAnalyticsEventWithParams(strR, this.validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
+        deliveryPickupFragment.hideProgressDialog();
+        // The analytics call above already used instructionsViewModel, so this null check can only
+        // catch a null user model.
+        if (userModel == null || deliveryPickupFragment.instructionsViewModel == null) {
+            deliveryPickupFragment.showErrorMessage(deliveryPickupFragment.getString(R.string.txt_something_went_wrong));
+            return;
+        }
+        deliveryPickupFragment.isCountryChanged = true;
+        ConfigSyncManager.getInstance().prefManager.getClass();
+        // The new country is saved before the flag lookup, which reads the country code from the
+        // same preferences.
+        PrefManager.setCountry(this.validation.getCountry());
+        deliveryPickupFragment.etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlag(ConfigSyncManager.getInstance().prefManager.getCountryCode(), PrefManager.getLanguage()));
+        deliveryPickupFragment.locationListener.onCountryChanged();
+        deliveryPickupFragment.isPermissionPending = false;
+        // Stale data is cleared before the menu config is fetched again for the new country.
+        deliveryPickupFragment.instructionsViewModel.resetData();
+        deliveryPickupFragment.instructionsViewModel.fetchMenuConfig().observe(deliveryPickupFragment.getViewLifecycleOwner(), new VoucherListObserver(deliveryPickupFragment, 2));
+    }
+}

@@ -1,0 +1,42 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.AddressRepository;
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.CheckoutUtils;
+
+/**
+ * Shows the configured empty-flat-name error and moves focus and keyboard to the flat number
+ * field.
+ */
+public final class FlatNameErrorObserver implements ChangeObserver2 {
+    public final LocationAddressBottomSheet bottomSheet;
+
+    public FlatNameErrorObserver(LocationAddressBottomSheet locationAddressBottomSheet) {
+        this.bottomSheet = locationAddressBottomSheet;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        Event event = (Event) obj;
+        LocationAddressBottomSheet locationAddressBottomSheet = this.bottomSheet;
+        locationAddressBottomSheet.getClass();
+        // Ignores null and already handled events so the error is not shown again on re-delivery.
+        if (event != null && !event.isAlreadyHandled()) {
+            TextInputLayout textInputLayout = locationAddressBottomSheet.tilFlatLabel;
+            AddressRepository addressRepository = locationAddressBottomSheet.viewModel.repository;
+            // Falls back to an empty message when any level of the config chain is missing.
+            String str = "";
+            if (!(addressRepository.configSyncManager.configHolder.getConfig() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() == null)) {
+                str = addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName();
+            }
+            textInputLayout.setError(str);
+            // Focus, a visible cursor and the keyboard let the user fix the field straight away.
+            locationAddressBottomSheet.etFlatNo.requestFocus();
+            locationAddressBottomSheet.etFlatNo.setCursorVisible(true);
+            CheckoutUtils.showKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etFlatNo);
+        }
+    }
+}

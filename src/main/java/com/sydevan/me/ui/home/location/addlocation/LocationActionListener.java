@@ -1,0 +1,24 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.sydevan.me.util.DialogUtils;
+import com.torlevex.api.model.base.Attributes;
+import com.torlevex.api.model.others.Identifier;
+
+import java.util.List;
+
+/**
+ * Passes the action of the chosen attribute to the presenter; the checked flag and identifier list
+ * are ignored.
+ */
+public final class LocationActionListener implements DialogUtils.FailureActionListener {
+    public final LocationFragment locationFragment;
+
+    public LocationActionListener(LocationFragment locationFragment) {
+        this.locationFragment = locationFragment;
+    }
+
+    @Override
+    public final void onAttributeSelected(Attributes attributes, boolean checked, List<Identifier> list) {
+        this.locationFragment.locationPresenter.handleAction(attributes.getAction());
+    }
+}

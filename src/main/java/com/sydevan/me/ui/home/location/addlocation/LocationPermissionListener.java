@@ -1,0 +1,31 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.sydevan.me.util.DialogUtils;
+
+import lib.common.shared.support.core.internal.PermissionHelper;
+
+/**
+ * Confirming only logs the location option; cancelling asks for the location permissions again.
+ */
+public final class LocationPermissionListener implements DialogUtils.DialogActionListener {
+    public final DeliveryPickupFragment deliveryFragment;
+
+    public LocationPermissionListener(DeliveryPickupFragment deliveryPickupFragment) {
+        this.deliveryFragment = deliveryPickupFragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
+        if (deliveryPickupFragment.isUseMyLocation) {
+            // The pickup type is taken from the carhop radio button at the moment of confirmation.
+            deliveryPickupFragment.instructionsViewModel.logLocationOptionEvent("UseMyLocation", deliveryPickupFragment.rbPickupCarhop.isChecked() ? "Pickup(CarHop)" : "Pickup(Store)", "Pickup");
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        // Asks for fine and coarse location together; the result comes back with request code 100.
+        PermissionHelper.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+    }
+}

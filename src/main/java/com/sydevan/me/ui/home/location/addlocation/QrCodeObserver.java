@@ -1,0 +1,21 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+/**
+ * Pushes each new QR code string into the carhop fragment's QR view.
+ */
+public final class QrCodeObserver implements ChangeObserver2 {
+    public final CarhopFragment fragment;
+
+    public QrCodeObserver(CarhopFragment carhopFragment) {
+        this.fragment = carhopFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Assumes the observed value is a String; any other type throws ClassCastException.
+        String str = (String) obj;
+        this.fragment.qrCodeView.setQrCode(str);
+    }
+}

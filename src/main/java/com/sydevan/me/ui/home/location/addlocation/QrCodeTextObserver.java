@@ -1,0 +1,20 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+public final class QrCodeTextObserver implements ChangeObserver2 {
+    public final DeliveryPickupFragment fragment;
+
+    public QrCodeTextObserver(DeliveryPickupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes each emitted text straight to the QR code view.
+     */
+    @Override
+    public void onChanged(Object qrCodeTextObject) {
+        String qrCodeText = (String) qrCodeTextObject;
+        fragment.qrCodeView.setQrCode(qrCodeText);
+    }
+}

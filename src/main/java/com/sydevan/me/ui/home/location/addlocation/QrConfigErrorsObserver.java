@@ -1,0 +1,23 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.torlevex.qr.model.QRConfigErrors;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+/**
+ * Stores each new QR configuration error set on the QR view for it to use later.
+ */
+public final class QrConfigErrorsObserver implements ChangeObserver2 {
+    public final CarhopFragment fragment;
+
+    public QrConfigErrorsObserver(CarhopFragment carhopFragment) {
+        this.fragment = carhopFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        QRConfigErrors qRConfigErrors = (QRConfigErrors) obj;
+        // Assigned as-is, so a null value clears any previously stored errors.
+        this.fragment.qrCodeView.qrConfigErrors = qRConfigErrors;
+    }
+}

@@ -1,0 +1,30 @@
+package com.sydevan.me.ui.home.location.drivethru;
+
+import lib.common.shared.support.core.internal.PermissionHelper;
+import com.sydevan.me.util.DialogUtils.DialogActionListener;
+
+/**
+ * Cancel requests both fine and coarse location with request code 100; confirm only logs.
+ */
+public final class LocationPermissionListener implements DialogActionListener {
+    public final DriveThruFragment fragment;
+
+    public LocationPermissionListener(DriveThruFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCancel() {
+        PermissionHelper.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (this.fragment.useMyLocationRequested) {
+            // The pickup type is logged as carhop when that radio button is checked, otherwise as
+            // store.
+            this.fragment.viewModel.logLocationEvent("UseMyLocation", this.fragment.rbPickupCarhop.isChecked() ? "Pickup(CarHop)" : "Pickup(Store)", "DriveThru");
+        }
+
+    }
+}

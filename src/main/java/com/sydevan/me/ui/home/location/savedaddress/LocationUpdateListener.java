@@ -1,0 +1,27 @@
+package com.sydevan.me.ui.home.location.savedaddress;
+
+import android.location.Location;
+
+import lib.common.shared.support.core.internal.LocationCallback;
+
+public final class LocationUpdateListener implements LocationCallback {
+    // fields
+
+    public final SavedAddressFragment fragment;
+
+
+    // public methods -------------------------------------------------------------------------------------------------
+
+    public LocationUpdateListener (SavedAddressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // implementation methods -----------------------------------------------------------------------------------------
+
+    @Override
+    public final void onLocationChanged (Location location) {
+        // Passes zero as the address count while no list has arrived yet, so a location can be
+        // handled before the first list.
+        fragment.host.onLocationReceived(fragment.addresses!=null? fragment.addresses.size():0, location);
+    }
+}

@@ -1,0 +1,1503 @@
+package com.sydevan.me.ui.home.menu.cart
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableString
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.Unbinder
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.sydevan.me.App
+import com.sydevan.me.data.model.ApplyCoupon
+import com.sydevan.me.data.model.DetailProductCustomizationCart
+import com.sydevan.me.data.model.ExploreMenu
+import com.sydevan.me.data.model.TagInfo
+import com.sydevan.me.data.model.progressive_coupon.ProgressiveCoupon
+import com.sydevan.me.data.model.suggestion.AddOnsCartItem
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.home.menu.progressive_coupon.ProgressiveCouponViewModel
+import com.sydevan.me.util.DialogUtils
+import com.sydevan.me.util.GlideWrapper
+import com.sydevan.me.util.SurpriseDismissListener
+import com.sydevan.me.util.treasure_data.TreasureDataManager
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.JsonObject
+import com.kfc.qatar.R
+import com.pelrolia.sdk.data.remote.ApiManager
+import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl
+import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse
+import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase
+import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils
+import com.pelrolia.sdk.presentation.pelrolia_home.viewmodel.LoyaltyRewardsOfferViewModel
+import com.torlevex.api.db.entity.cart.CartTable
+import com.torlevex.api.db.entity.menu.ProductDbDto
+import com.torlevex.api.model.Amount
+import com.torlevex.api.model.OptionalGoGreenConfig
+import com.torlevex.api.model.SavedAddress
+import com.torlevex.api.model.cart.CartBilling
+import com.torlevex.api.model.cartModel.CartValidationResModel
+import com.torlevex.api.model.cartModel.FreeItems
+import com.torlevex.api.model.config.GoGreenConfig
+import com.torlevex.api.model.promotions.Deal
+import com.torlevex.api.repo.DPODAdpRepo
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.ArrayDeque
+import java.util.Locale
+import shared.common.core.internal.base.util.AddOnsObserver
+import shared.common.core.internal.base.util.AmountPredicate
+import shared.common.core.internal.base.util.AmountUtils
+import shared.common.core.internal.base.util.AppDialog
+import shared.common.core.internal.base.util.AppUtils
+import lib.common.shared.support.core.internal.AnalyticsTracker
+import shared.common.core.internal.base.util.AppliedProgressiveCouponObserver
+import lib.common.shared.support.core.internal.BaseCallbacks
+import shared.common.core.internal.base.util.BaseFragment
+import shared.common.core.internal.base.util.BundleFactory
+import shared.common.core.internal.base.util.CartAdapterHelper
+import shared.common.core.internal.base.util.CartAmountObserver
+import shared.common.core.internal.base.util.CartErrorObserver
+import com.sydevan.me.ui.home.menu.cart.CartFailureObserver
+import shared.common.core.internal.base.util.CartListObserver
+import shared.common.core.internal.base.util.CartRefreshObserver
+import shared.common.core.internal.base.util.CartRepository
+import shared.common.core.internal.base.util.CartTotalObserver
+import com.sydevan.me.ui.home.menu.cart.CartValidationObserver
+import shared.common.core.internal.base.util.CartViewModel
+import shared.common.core.internal.base.util.CouponAppliedDialogListener
+import shared.common.core.internal.base.util.CouponExhaustDialogListener
+import shared.common.core.internal.base.util.CouponNotAppliedListener
+import shared.common.core.internal.base.util.CouponObserver
+import shared.common.core.internal.base.util.CurrencyHelper
+import shared.common.core.internal.base.util.DataManager
+import shared.common.core.internal.base.util.DealObserver
+import shared.common.core.internal.base.util.DialogNegativeClick
+import shared.common.core.internal.base.util.DialogPositiveClick
+import shared.common.core.internal.base.util.DiscountCategoryMenuCallback
+import shared.common.core.internal.base.util.DiscountCategoryObserver
+import shared.common.core.internal.base.util.FreeCategoryMenuCallback
+import shared.common.core.internal.base.util.FreeItemsMenuObserver
+import lib.common.shared.support.core.internal.LanguageHelper
+import shared.common.core.internal.base.util.LocaleManager
+import shared.common.core.internal.base.util.LocalizedResources
+import shared.common.core.internal.base.util.LoyaltyDataObserver
+import shared.common.core.internal.base.util.LoyaltyFailureObserver
+import shared.common.core.internal.base.util.MinAmountDismissClick
+import shared.common.core.internal.base.util.MinAmountExploreClick
+import lib.common.shared.support.core.internal.MutableLiveValue
+import shared.common.core.internal.base.util.NativeCheckManager
+import shared.common.core.internal.base.util.NetworkUtils
+import shared.common.core.internal.base.util.OptionalGoGreenObserver
+import shared.common.core.internal.base.util.PotentialEarningDataObserver
+import shared.common.core.internal.base.util.PotentialEarningObserver
+import shared.common.core.internal.base.util.PrefsHelper
+import shared.common.core.internal.base.util.ProgressObserver
+import shared.common.core.internal.base.util.ProgressiveCouponObserver
+import shared.common.core.internal.base.util.ProgressiveCouponRepository
+import shared.common.core.internal.base.util.ProgressiveCouponViewModelFactory
+import shared.common.core.internal.base.util.ReplaceCouponListener
+import lib.common.shared.support.core.internal.ResourceCompat
+import shared.common.core.internal.base.util.SavedAddressRepository
+import shared.common.core.internal.base.util.SavedAddressViewModel
+import shared.common.core.internal.base.util.SavedAddressViewModelFactory
+import shared.common.core.internal.base.util.SurpriseApplyClick
+import shared.common.core.internal.base.util.SurpriseCloseClick
+import shared.common.core.internal.base.util.SurpriseInfoClick
+import shared.common.core.internal.base.util.SurpriseLaterClick
+import shared.common.core.internal.base.util.TextUtil
+import shared.common.core.internal.base.util.TreasureDataHelper
+import shared.common.core.internal.base.util.ViewModelFactoryProvider
+import shared.common.core.internal.base.util.WindowHelper
+
+/**
+ * Cart screen fragment. The host activity must implement CartCallbacks, because onAttach throws
+ * otherwise. Validation results arrive through processCartValidation, which drives the item list,
+ * the coupon dialogs and whether the checkout button is enabled.
+ */
+open class CartFragment : BaseFragment(), CartAdapter.CartHost
+{
+    interface CartCallbacks : BaseCallbacks {
+        fun editCart(cartValidation: CartValidationResModel?)
+        fun applyDeal(deal: Deal?)
+        fun onCartCleared()
+        fun updateCartCount(count: Int, total: Float, isEmpty: Boolean)
+        fun addTagToItem(item: CartTable, tagInfo: TagInfo)
+        fun onCartRefreshed()
+        fun openExploreMenu()
+        fun removeCartItem(item: CartTable)
+        fun editCustomization(item: DetailProductCustomizationCart)
+        fun showCouponDialog()
+        fun onFreeItemsUpdated()
+        fun onCouponRemoved()
+        fun proceedToCheckout(
+            amountList: List<*>?, vat: Amount?, orderMode: Int,
+            hash: String?, isFirestoreEnabled: Boolean, cartValidation: CartValidationResModel?
+        )
+        fun navigateBack(couponChanged: Boolean)
+        fun termsConditionClicked()
+    }
+
+    @JvmField
+    @BindView(R.id.iv_back)
+    var ivBack: AppCompatImageButton? = null
+
+    @JvmField
+    @BindView(R.id.tv_cart)
+    var tvCart: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.rl_cart_container)
+    var rlCartContainer: RelativeLayout? = null
+
+    @JvmField
+    @BindView(R.id.tv_items)
+    var tvItems: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_explore_menu)
+    var tvExploreMenu: AppCompatButton? = null
+
+    @JvmField
+    @BindView(R.id.rv_cart)
+    var rvCart: RecyclerView? = null
+
+    @JvmField
+    @BindView(R.id.tv_edit)
+    var tvEdit: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_saved)
+    var tvSaved: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_no_of_cart_items)
+    var tvNoOfCartItems: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_price)
+    var tvPrice: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.cl_view_cart)
+    var clViewCart: ConstraintLayout? = null
+
+    @JvmField
+    @BindView(R.id.tv_add_to_cart)
+    var tvAddToCart: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.cons_add_to_cart)
+    var consAddToCart: ConstraintLayout? = null
+
+    @JvmField
+    @BindView(R.id.shimmer_layout)
+    var shimmerFrameLayout: ShimmerFrameLayout? = null
+
+    @JvmField
+    @BindView(R.id.tv_items_label)
+    var tvItemsLabel: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_mov)
+    var tvMov: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.cl_cart)
+    var clCart: ConstraintLayout? = null
+
+    @JvmField
+    @BindView(R.id.cl_empty_error_container)
+    var clEmptyErrorContainer: ConstraintLayout? = null
+
+    @JvmField
+    @BindView(R.id.iv_product_image)
+    var ivProductImage: AppCompatImageView? = null
+
+    @JvmField
+    @BindView(R.id.tv_error_title)
+    var tvErrorTitle: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.tv_error_desc)
+    var tvErrorDesc: AppCompatTextView? = null
+
+    @JvmField
+    @BindView(R.id.iv_item_not_found)
+    var ivItemNotFound: AppCompatImageView? = null
+
+    var unbinder: Unbinder? = null
+    lateinit var cartViewModel: CartViewModel
+    lateinit var savedAddressViewModel: SavedAddressViewModel
+    lateinit var loyaltyViewModel: LoyaltyRewardsOfferViewModel
+    var progressiveCouponViewModel: ProgressiveCouponViewModel? = null
+    var cartTables: MutableList<CartTable>? = null
+    var addOnsItem: AddOnsCartItem? = null
+    var couponCode: String? = ""
+    var appliedDeal: Deal? = null
+    var freeItems: FreeItems? = null
+    var selectedFreeItems: FreeItems? = null
+    var bottomSheet: com.google.android.material.bottomsheet.b? = null
+    var snackbar: Snackbar? = null
+    var entryMode = 0
+    var isCartLoading = false
+    lateinit var host: CartCallbacks
+    var pendingLocationCheck = false
+    lateinit var cartAdapter: CartAdapter
+    var amounts: List<Amount>? = null
+    var cartValidation: CartValidationResModel? = null
+    var optionalGoGreenConfig: OptionalGoGreenConfig? = null
+    var potentialEarning: LoyaltyPotentialEarningResponse? = null
+    var isLoading = false
+    var goGreenConfig: GoGreenConfig? = null
+    var couponExhaustDialog: Dialog? = null
+    var reviewDialog: Dialog? = null
+    var couponNotAppliedDialog: Dialog? = null
+    var isCouponChecked = false
+    var orderType: String? = null
+    var isFirstLoad = true
+
+    // Each refresh request is queued; only the first one starts a validation
+    val pendingRequests = ArrayDeque<Boolean>()
+    var shouldRefresh = true
+    var fromReorder = false
+
+    // 1 while the cart is being edited, 2 once editing is done
+    var editState = 0
+    var cartReloaded = false
+    var needsCartRefresh = true
+    var hasLoadedCart: Boolean = false
+    var showSurpriseCoupon: Boolean = false
+    var canShowSurprise: Boolean = true
+    var surpriseShown: Boolean = false
+    var isReorderPending: Boolean = false
+    var clearCouponPending: Boolean = true
+    var surpriseCouponApplied: Boolean = false
+    var savedProductIndex = -1
+    var isEditMode = false
+    var loyaltyCouponCode: String? = ""
+    var pendingPosition = -1
+
+    companion object {
+        /**
+         * Called when validation fails. The checkout button becomes a retry button, and
+         * needsCartRefresh is set so the next tap validates again instead of checking out.
+         */
+        @JvmStatic
+        fun onCartValidationFailed(fragment: CartFragment) {
+            fragment.cartReloaded = true
+            // This touches the views, so it only runs while the fragment still has an activity and
+            // a view.
+            if (fragment.activity != null && fragment.view != null) {
+                // The view model may not be set yet when a failure arrives early, so the session
+                // reset is guarded.
+                if (fragment::cartViewModel.isInitialized) {
+                    fragment.cartViewModel.repository.dataManager.session.reset()
+                }
+                fragment.reviewDialog = null
+                fragment.clViewCart!!.isEnabled = true
+                fragment.needsCartRefresh = true
+                fragment.isCartLoading = false
+                fragment.tvAddToCart!!.text = fragment.getString(R.string.retry)
+                fragment.tvAddToCart!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                fragment.tvSaved!!.visibility =
+                    if (PrefManager.getInstance().getSavingsVisibility() == 1) View.VISIBLE else View.GONE
+                fragment.setAddToCartLayout(PrefManager.getInstance().getSavingsVisibility() != 1)
+                fragment.tvPrice!!.visibility = View.VISIBLE
+            }
+        }
+
+        /**
+         * Returns the amount of the first entry whose type is exactly "SHIPPING", or 0 when the
+         * list is null or has no such entry. Every element is cast to Amount, so a list of any
+         * other type throws.
+         */
+        @JvmStatic
+        fun getShippingAmount(list: List<*>?): Float {
+            if (list != null) {
+                for (i in list.indices) {
+                    if ((list[i] as Amount).type.equals("SHIPPING")) {
+                        return (list[i] as Amount).amount
+                    }
+                }
+            }
+            return 0.0f
+        }
+
+        @JvmStatic
+        fun getDiscountAmount(model: CartValidationResModel?): Float {
+            if (model != null && model.amounts != null) {
+                for (i in model.amounts.indices) {
+                    if ((model.amounts[i] as Amount).type.equals("DISCOUNT")
+                        || (model.amounts[i] as Amount).type.equals("REWARD_DISCOUNT")
+                    ) {
+                        return (model.amounts[i] as Amount).amount
+                    }
+                }
+            }
+            return 0.0f
+        }
+
+        // Sub total minus the last amount whose action is "subtract"
+        @JvmStatic
+        fun getSubTotalAfterDiscount(list: List<*>): Float {
+            // For example, SUB_TOTAL 50, then DISCOUNT 5 (subtract), then REWARD_DISCOUNT 3
+            // (subtract) gives 50 - 3 = 47. The deductions are not summed; the last subtract entry
+            // replaces earlier ones. With no SUB_TOTAL entry the result is 0 minus the deduction.
+            var subTotal = 0.0f
+            var deduction = 0.0f
+            for (i in list.indices) {
+                if ((list[i] as Amount).type.equals("SUB_TOTAL")) {
+                    subTotal = (list[i] as Amount).amount
+                }
+                if ((list[i] as Amount).action.equals("subtract")) {
+                    deduction = (list[i] as Amount).amount
+                }
+            }
+            return subTotal - deduction
+        }
+    }
+
+    // Entry point for a finished validation. The applied deal is updated before
+    // processCartValidation, because that step reads couponCode and appliedDeal.
+    fun onCartValidated(silent: Boolean, model: CartValidationResModel) {
+        if (activity != null) {
+            cartValidation = model
+            updateAppliedDeal(model)
+            processCartValidation(silent, model)
+            PrefManager.getInstance().setCartUpdatedAt(model.cartUpdatedAt)
+            isCartLoading = false
+            if (model.items != null && model.items.size > 0) {
+                showPlaceOrderButton()
+            }
+            // A silent validation re-fetches progressive coupons here. A non-silent one already
+            // fetched them in validateCart.
+            if (silent) {
+                fetchProgressiveCoupons()
+            }
+            // If the server did not apply the coupon, the pending "applied" dialog is dropped so
+            // it cannot show for a coupon that failed.
+            if (model.couponApplied == 0) {
+                progressiveCouponViewModel!!.showAppliedDialog = false
+            }
+            val viewModel = progressiveCouponViewModel!!
+            // The coupon-applied dialog shows once per applyProgressiveCoupon call and only after
+            // a visible validation; the flag is cleared before the dialog opens.
+            if (viewModel.showAppliedDialog && !silent) {
+                viewModel.showAppliedDialog = false
+                DialogUtils.showCouponAppliedDialog(
+                    context, PrefManager.getInstance().getAppliedCouponTitle(), true, getDiscountAmount(model),
+                    model.deal != null && model.freeItems != null
+                            && model.freeItems.freeItemDbDtoList != null
+                            && model.freeItems.freeItemDbDtoList.size > 0,
+                    model.deal,
+                    object : DialogUtils.DialogListener {
+                        override fun onPositive() {}
+
+                        override fun onNegative() {}
+                    }
+                )
+            }
+        }
+    }
+
+    // Works only when the fetched progressive response has a parent promo. The coupon code sent to
+    // the server is the parent promo's code, while the child coupon's id and code go to the view
+    // model.
+    fun applyProgressiveCoupon(coupon: ProgressiveCoupon) {
+        val response = progressiveCouponViewModel!!.progressiveCouponResponse
+        if (response != null && response.parentPromo != null) {
+            progressiveCouponViewModel!!.setCouponId(coupon.couponId)
+            progressiveCouponViewModel!!.setCouponCode(coupon.couponCode)
+            appliedDeal = coupon
+            setCouponCode(response.parentPromo.couponCode)
+            refreshCart()
+            // This flag is set after refreshCart; onCartValidated reads it and clears it.
+            progressiveCouponViewModel!!.showAppliedDialog = true
+        }
+    }
+
+    // Pushes the validation into the adapter. On a visible validation it then shows, in order: the
+    // review dialog for invalid items, or the coupon exhaust dialog; then the surprise coupon
+    // dialog, or the discount and free-item handling. Last, it updates the checkout button and the
+    // total.
+    fun processCartValidation(silent: Boolean, model: CartValidationResModel) {
+        amounts = model.amounts
+        cartValidation = model
+        val adapter = cartAdapter
+        val usedCouponCode = model.usedCouponCode
+        adapter.cartValidation = model
+        adapter.usedCouponCode = usedCouponCode
+        cartAdapter.setCartData(
+            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+            goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
+            progressiveCouponViewModel!!.progressiveCouponResponse
+        )
+        if (!silent) {
+            val validation = cartValidation!!
+            // findInvalidItemIndex returns -1 when every cart row is valid.
+            if (CartRepository.findInvalidItemIndex(validation, cartTables) != -1) {
+                if (cartViewModel.hasUnavailableItems(validation.items)) {
+                    val tables = cartTables
+                    for (index in 0 until validation.items.size) {
+                        try {
+                            val item = JSONObject((validation.items[index] as JsonObject).toString())
+                            // An item with errCode 0 is what marks matching cart rows as not
+                            // available. JSON errors on a single item are ignored, so the other
+                            // items are still checked.
+                            if ((item.get("errCode") as Int) == 0) {
+                                for (tableIndex in 0 until tables!!.size) {
+                                    if ((item.get("id") as Int) == tables[tableIndex].productId) {
+                                        tables[tableIndex].setNotAvailable(true)
+                                    }
+                                }
+                            }
+                        } catch (e: JSONException) {
+                        }
+                    }
+                    cartTables = tables
+                    cartAdapter.setCartData(
+                        tables, addOnsItem, couponCode, validation, selectedFreeItems, cartViewModel.suggestions,
+                        goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
+                        progressiveCouponViewModel!!.progressiveCouponResponse
+                    )
+                }
+                // The review dialog shows only while this fragment is the visible full-menu
+                // fragment, or on first load.
+                if (activity!!.supportFragmentManager.findFragmentById(R.id.fl_full_menu_container) is CartFragment
+                    || isFirstLoad
+                ) {
+                    val makeMealStatus = validation.makeMealStatus
+                    // The make-meal status is stored before the dialog shows, for use by the
+                    // review flow.
+                    cartViewModel.repository.dataManager.prefManager.prefs.edit()
+                        .putInt("MAKE_MEAL_STATUS", makeMealStatus).apply()
+                    reviewDialog = DialogUtils.showAlertDialog(
+                        activity, ReviewCartDialogListener(this), getString(R.string.oops),
+                        getString(R.string.review_cart_description), getString(R.string.review_cart),
+                        getString(R.string.dismiss)
+                    )
+                    CartViewModel.trackEvent("ViewPopup", 0L.toString(), cartViewModel.repository.getCartOrderType())
+                }
+            } else if (!TextUtil.isEmpty(couponCode) && validation.couponApplied == 0 && validation.couponErrRsn != null
+                && DataManager.getInstance().session.getUser() != null
+            ) {
+                val reasons = PrefManager.getInstance().getCouponReasons()
+                val exhaustMessage = PrefManager.getInstance().prefs.getString("COUPON_USAGE_EXHAUST", "")
+                if (reasons != null && !TextUtil.isEmpty(exhaustMessage)) {
+                    val couponErrRsn = validation.couponErrRsn
+                    // The exhaust dialog shows at most once; the non-null dialog field blocks
+                    // repeats.
+                    if (reasons.couponUsageExhaust == couponErrRsn && couponExhaustDialog == null) {
+                        couponExhaustDialog = DialogUtils.showAlertDialog(
+                            activity, CouponExhaustDialogListener(this), getString(R.string.oops), exhaustMessage,
+                            getString(R.string.review_cart), getString(R.string.dismiss)
+                        )
+                    }
+                }
+            }
+            // The surprise dialog is built every time the server sends a surprise coupon on a
+            // visible validation.
+            if (validation.surpriseCoupon != null) {
+                val subTotal = getSubTotalAfterDiscount(validation.amounts)
+                if (validation.surpriseCoupon != null) {
+                    val bundle = BundleFactory.of("EventCategory", "ViewSurpriseCouponPopup")
+                    if (!TextUtil.isEmpty(validation.surpriseCoupon.couponCode)) {
+                        bundle.putString(
+                            "EventAction",
+                            validation.surpriseCoupon.couponCode.uppercase(Locale.getDefault())
+                        )
+                    }
+                    bundle.putString("EventLabel", "CART")
+                    bundle.putFloat("Price", subTotal)
+                    AnalyticsTracker.logEvent(bundle, "ClickOnCouponApply", "Cart")
+                    AnalyticsTracker.setSurpriseRuleName(validation.surpriseCoupon.ruleName)
+                }
+                val context = context
+                val surpriseCoupon = validation.surpriseCoupon
+                val balSurpriseAmt = validation.balSurpriseAmt
+                val callback = SurpriseCouponCallback(this, validation)
+                if (surpriseCoupon != null) {
+                    val dialog = Dialog(context!!)
+                    dialog.setContentView(R.layout.layout_surprise_dialog)
+                    val window: Window? = dialog.window
+                    val params: WindowManager.LayoutParams = WindowHelper.getTransparentAttributes(0, window)
+                    params.gravity = 17
+                    // The dialog is 90% of the screen width; -2 means wrap content for the height.
+                    params.width = (AppUtils.getScreenWidth() * 0.9).toInt()
+                    params.height = -2
+                    window!!.attributes = params
+                    // Shared one-element flag that the click listeners and the dismiss listener
+                    // use to tell "applied" apart from "closed".
+                    val applied = booleanArrayOf(false)
+                    val applyView: View = dialog.findViewById<AppCompatTextView>(R.id.tv_apply_coupon)
+                    val headerView: TextView = dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_header)
+                    val messageView: TextView = dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_msg)
+                    val laterView: View = dialog.findViewById<AppCompatTextView>(R.id.btn_later)
+                    val infoView: View = dialog.findViewById<AppCompatTextView>(R.id.tv_surprise_coupon_info)
+                    val closeView: View = dialog.findViewById<AppCompatImageView>(R.id.iv_cross)
+                    val mainImage = dialog.findViewById<AppCompatImageView>(R.id.iv_main_image)
+                    if (!TextUtil.isEmpty(surpriseCoupon.surpriseDialogImage)) {
+                        val request = GlideWrapper.Request()
+                        request.url = surpriseCoupon.surpriseDialogImage
+                        request.fallbackUrl = surpriseCoupon.surpriseDialogImage
+                        request.placeholder = ResourceCompat.getDrawable(
+                            LocalizedResources.getInstance(App.appContext).context, 2131232305
+                        )
+                        request.errorDrawable = ResourceCompat.getDrawable(
+                            LocalizedResources.getInstance(App.appContext).context, 2131232305
+                        )
+                        request.cropCircle = false
+                        request.into(mainImage)
+                    } else {
+                        mainImage.setImageResource(2131232305)
+                    }
+                    val language = LanguageHelper.getLanguage()
+                    if (surpriseCoupon.surpriseDialogTitle != null
+                        && !TextUtil.isEmpty(surpriseCoupon.surpriseDialogTitle.getText(language))
+                    ) {
+                        headerView.text = surpriseCoupon.surpriseDialogTitle.getText(language)
+                    }
+                    if (surpriseCoupon.surpriseDialogMessage != null
+                        && !TextUtil.isEmpty(surpriseCoupon.surpriseDialogMessage.getText(language))
+                    ) {
+                        // The ${DISCOUNT} placeholder becomes the formatted balance amount plus
+                        // the currency. For example, 5 becomes "5.00 QAR" if formatPrice gives two
+                        // decimals.
+                        messageView.text =
+                            if (surpriseCoupon.surpriseDialogMessage.getText(language).contains("\${DISCOUNT}"))
+                                surpriseCoupon.surpriseDialogMessage.getText(language).replace(
+                                    "\${DISCOUNT}",
+                                    TextUtil.formatPrice(balSurpriseAmt) + " " + PrefManager.getInstance().getCurrency()
+                                )
+                            else surpriseCoupon.surpriseDialogMessage.getText(language)
+                    }
+                    closeView.setOnClickListener(SurpriseCloseClick(dialog, 0))
+                    laterView.setOnClickListener(SurpriseLaterClick(applied, dialog, callback))
+                    infoView.setOnClickListener(SurpriseInfoClick(callback, 0))
+                    applyView.setOnClickListener(SurpriseApplyClick(applied, dialog, callback, surpriseCoupon))
+                    dialog.setOnDismissListener(SurpriseDismissListener(applied, callback))
+                    dialog.show()
+                }
+            } else {
+                if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
+                    if (validation.discountDeal != null) {
+                        // The discount category loads only when the discount was not applied and
+                        // no discount item is in the cart yet, so it does not load twice.
+                        if (validation.couponApplied == 0 && validation.discountDeal != null && !hasDiscountItem()) {
+                            showProgressDialog()
+                            loadDiscountCategory(validation.discountDeal.categoryId)
+                        }
+                    } else if (validation.deal != null) {
+                        // A surprise deal is handled once per fragment; surpriseShown stops it
+                        // from repeating.
+                        if (!surpriseShown && validation.deal.isSupriseCoupon() == 1) {
+                            showSurpriseCoupon = true
+                        }
+                        if (showSurpriseCoupon) {
+                            if (validation.couponApplied == 1) {
+                                surpriseCouponApplied = true
+                                // If the progressive flow will show its own applied dialog, this
+                                // one is skipped so the dialog does not appear twice.
+                                if (!progressiveCouponViewModel!!.showAppliedDialog) {
+                                    DialogUtils.showCouponAppliedDialog(
+                                        context, PrefManager.getInstance().getAppliedCouponTitle(), true,
+                                        getDiscountAmount(validation),
+                                        validation.deal != null && validation.freeCategoryId > 0, validation.deal,
+                                        CouponAppliedDialogListener(this)
+                                    )
+                                }
+                            } else {
+                                checkFreeItems()
+                            }
+                            showSurpriseCoupon = false
+                            surpriseShown = true
+                        } else {
+                            checkFreeItems()
+                        }
+                    }
+                }
+            }
+        }
+        val current = cartValidation
+        if (current != null) {
+            // Checkout stays disabled while any item is invalid, and also when there is no
+            // validation.
+            if (CartRepository.findInvalidItemIndex(current, cartTables) == -1) {
+                clViewCart!!.setBackgroundDrawable(
+                    ResourceCompat.getDrawable(
+                        LocalizedResources.getInstance(App.appContext).context, R.drawable.view_cart_btn_bg
+                    )
+                )
+                shimmerFrameLayout!!.c()
+                tvAddToCart!!.isEnabled = true
+                clViewCart!!.isEnabled = true
+            } else {
+                disableCheckout()
+            }
+        } else {
+            disableCheckout()
+        }
+        val latest = cartValidation
+        if (latest != null && latest.amounts != null && cartValidation!!.amounts.size > 0) {
+            // The displayed total is the last entry in amounts; the server order is assumed to end
+            // with the total.
+            val amount = (cartValidation!!.amounts[cartValidation!!.amounts.size - 1] as Amount).amount
+            val priceFormat = LocalizedResources.getInstance(App.appContext).getString(R.string.txt_product_price)
+            tvPrice!!.text = String.format(priceFormat, TextUtil.formatPrice(amount), CurrencyHelper.getCurrencySymbol())
+            cartAdapter.totalAmount = amount
+        }
+        updateMinOrderMessage()
+    }
+
+    // Synchronized together with refreshCart, so two threads entering at once cannot interleave
+    // the queue check and the validation call.
+    @Synchronized
+    fun validateCart() {
+        if (cartTables != null && activity != null) {
+            // The loading flag is set only on first load, so onPlaceOrderClicked waits behind the
+            // progress dialog instead of checking out an unvalidated cart.
+            if (isFirstLoad) {
+                isCartLoading = true
+            }
+            // The order type is recomputed from the selected address before every validation,
+            // because validateCartItems takes it as an argument.
+            updateOrderType(savedAddressViewModel.addressPrefs.getSelectedAddress())
+            fetchProgressiveCoupons()
+            cartViewModel.validateCartItems(orderType, cartTables, couponCode, fromReorder, entryMode, canShowSurprise)
+        }
+    }
+
+    // The minimum-order banner is hidden when the subtotal after discount meets the minimum, or
+    // when any amount matches AmountPredicate. amounts must not be null here.
+    fun updateMinOrderMessage() {
+        if (!cartViewModel.isAboveMinOrder(getSubTotalAfterDiscount(amounts!!))
+            && !amounts!!.stream().anyMatch(AmountPredicate())
+        ) {
+            tvMov!!.visibility = View.VISIBLE
+            val deliveryType = cartViewModel.getDeliveryType()
+            val movView: TextView = tvMov!!
+            val noCoupon = TextUtil.isEmpty(couponCode)
+            val subTotal = getSubTotalAfterDiscount(amounts!!)
+            AmountUtils.calculateTotal(amounts)
+            // Delivery types 2 and 3 use the stored "minOrderAmount", with a default of 23. Type 1
+            // is pickup, 6 carhop, 4 dine-in, and any other type is drive-thru.
+            val minOrder = if (deliveryType != 2 && deliveryType != 3) {
+                if (deliveryType == 1) cartViewModel.repository.getPickupMinOrder()
+                else if (deliveryType == 6) cartViewModel.repository.getCarhopMinOrder()
+                else if (deliveryType == 4) cartViewModel.repository.getDineInMinOrder()
+                else cartViewModel.repository.getDriveThruMinOrder()
+            } else {
+                cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+            }
+            getShippingAmount(amounts)
+            movView.text = TextUtil.getMinOrderMessage(
+                subTotal, minOrder, AmountUtils.getCouponDiscount(amounts),
+                R.color.colorCouponNotValidText, noCoupon
+            )
+        } else {
+            tvMov!!.visibility = View.GONE
+        }
+    }
+
+    fun fetchProgressiveCoupons() {
+        // Progressive coupons are fetched only when the feature is enabled, the login type is 0,
+        // and either the native check is off or its client is enabled.
+        val dataManager = cartViewModel.repository.dataManager
+        if (dataManager.prefManager.isProgressiveCouponEnabled() && dataManager.prefManager.getLoginType() == 0
+            && progressiveCouponViewModel != null
+            && (!cartViewModel.repository.dataManager.prefManager.prefs.getBoolean("IS_NATIVE_CT_CHECK", false)
+                    || NativeCheckManager.getInstance() != null && NativeCheckManager.getInstance().client != null
+                    && NativeCheckManager.getInstance().client.isEnabled())
+        ) {
+            progressiveCouponViewModel!!.fetchCoupons(cartValidation)
+        }
+    }
+
+    fun checkFreeItems() {
+        // Once a surprise coupon has been applied, free-item loading is skipped.
+        if (!surpriseCouponApplied) {
+            val current = cartValidation
+            if (current != null && !TextUtil.isEmpty(current.usedCouponCode) && cartValidation!!.freeCategoryId > 0) {
+                val validation = cartValidation!!
+                if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
+                    val viewModel = cartViewModel
+                    val freeCategoryId = cartValidation!!.freeCategoryId
+                    val menuData = MutableLiveValue<Any>()
+                    val repository = viewModel.repository
+                    val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
+                    // The store id comes from the address's store first, then from the address's
+                    // own store id, and otherwise 0.
+                    val storeId = if (address != null && address.store != null) address.store.storeId
+                    else if (address != null && address.address != null) address.address.storeId else 0
+                    DPODAdpRepo(repository.dataSource.apiService).hitMenuConfigApi(
+                        storeId, repository.getMenuType(address),
+                        FreeCategoryMenuCallback(viewModel, menuData, freeCategoryId)
+                    )
+                    // This observes against the activity, not the fragment, so the result still
+                    // arrives if the view is recreated.
+                    menuData.observe(activity!!, FreeItemsMenuObserver(this, 0))
+                }
+            }
+        }
+    }
+
+    fun loadDiscountCategory(categoryId: Int) {
+        val viewModel = cartViewModel
+        val menuData = MutableLiveValue<Any>()
+        val repository = viewModel.repository
+        val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
+        val storeId = if (address != null && address.store != null) address.store.storeId
+        else if (address != null && address.address != null) address.address.storeId else 0
+        DPODAdpRepo(repository.dataSource.apiService).hitMenuConfigApi(
+            storeId, repository.getMenuType(address),
+            DiscountCategoryMenuCallback(viewModel, menuData, categoryId)
+        )
+        menuData.observe(this, DiscountCategoryObserver(this, categoryId))
+    }
+
+    fun fetchPotentialEarning(model: CartValidationResModel?, list: List<CartTable>?) {
+        // Runs only for loyalty users while loyalty is enabled. The store's address sub-type
+        // overrides the order type when it is present.
+        if (cartViewModel.baseRepository.isLoyaltyEnabled() && loyaltyViewModel.isLoyaltyUser()) {
+            loyaltyViewModel.getPotentialEarningPoints(
+                cartViewModel.buildPotentialEarningRequest(
+                    model, list,
+                    if (savedAddressViewModel.addressPrefs.getSelectedAddress() != null
+                        && savedAddressViewModel.addressPrefs.getSelectedAddress().store != null
+                        && savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType != null
+                    ) savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType
+                    else orderType,
+                    ""
+                )
+            ).observe(this, PotentialEarningObserver(this, 0))
+        }
+    }
+
+    @Synchronized
+    fun refreshCart() {
+        // Every call is queued, but only the call that finds the queue empty goes on to validate.
+        // Later calls return at once while that validation is still in flight. Nothing shown here
+        // removes entries from the queue, so whatever drains it decides when a new validation can
+        // start.
+        pendingRequests.add(true)
+        // If a request is already pending, this call just adds to the queue and does not show a
+        // second progress dialog.
+        if (pendingRequests.size > 1) {
+            return
+        }
+        // Reorder flows skip the progress dialog; the validation itself still runs.
+        if (!fromReorder) {
+            showProgressDialog()
+        }
+        validateCart()
+    }
+
+    fun hasDiscountItem(): Boolean {
+        val tables = cartTables
+        if (tables != null) {
+            for (table in tables) {
+                if (table.getIsDiscountItem() == 1) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    // Marks the coupon as changed so that navigating back reports it, logs removal analytics by
+    // coupon kind, and then clears the coupon through clearCoupon, which refreshes the cart.
+    fun removeCoupon() {
+        val viewModel = progressiveCouponViewModel
+        if (viewModel != null) {
+            viewModel.couponChanged.value = true
+        }
+        cartViewModel.removeCoupon(cartValidation)
+        val code = couponCode
+        val current = cartValidation
+        val deal: Deal? = current?.deal
+        val bundle = Bundle()
+        if (deal != null) {
+            if (deal.isSupriseCoupon() == 1) {
+                bundle.putString("EventAction", "RemoveSurpriseCoupon")
+                bundle.putString("Removed", "AfterCouponApply")
+                bundle.putString("EventCategory", "ClickonSurpriseCouponBox")
+            } else if (deal.isCouponNameHidden() == 1) {
+                bundle.putString("EventAction", "RemoveHiddenCoupon")
+                bundle.putString("EventCategory", "ClickonHiddenCouponBox")
+            } else {
+                bundle.putString("EventAction", "RemoveNormalCoupon")
+                bundle.putString("EventCategory", "ClickonNormalCouponBox")
+            }
+        }
+        if (!TextUtil.isEmpty(code)) {
+            bundle.putString("EventLabel", code!!.uppercase(Locale.getDefault()))
+        }
+        AnalyticsTracker.logEvent(bundle, "CouponFailure", "Cart")
+        val map = HashMap<String, Any>()
+        map["coupon_name"] = code ?: ""
+        // These Treasure Data fields are fixed to the surprise coupon values, whatever kind of
+        // coupon is being removed.
+        map["event_action"] = "RemoveSurpriseCoupon"
+        map["coupon_category"] = "ClickonSurpriseCouponBox"
+        map["order_type"] = TreasureDataHelper.getOrderType(null)
+        val cartId: String = PrefManager.getInstance().getCART_ID()
+        map["cart_id"] = cartId
+        TreasureDataManager.logEvent(8, "coupon_failure", "cart", map)
+        clearCouponPending = true
+        if (cartValidation != null) {
+            clearCoupon()
+            progressiveCouponViewModel!!.setApplied(false)
+        }
+    }
+
+    // Leaving edit mode saves the changes and stores the first cart row's id as the current cart
+    // id. An empty cart skips the id step.
+    fun finishEditing() {
+        editState = 2
+        cartViewModel.setEditLabel("Done")
+        cartViewModel.saveCartChanges()
+        val tables = cartTables
+        if (tables != null && tables.size > 0) {
+            val id = cartTables!![0].id
+            val prefManager = cartViewModel.baseRepository.dataSource.prefManager
+            PrefsHelper.putString(prefManager.prefs, "CURRENT_CART_ID", id.toString())
+            cartViewModel.setCartEditing(cartTables!![0].id, true)
+        }
+    }
+
+    // Needs at least one cart row; with a null or empty list, this throws.
+    fun startEditing(label: String?) {
+        editState = 1
+        cartViewModel.setCartEditing(cartTables!![0].id, false)
+        cartViewModel.setEditLabel(label)
+        AppUtils.hideKeyboard(activity)
+    }
+
+    // Without a saved address the cart refreshes right away; otherwise it waits for a connection
+    fun reloadCart() {
+        // With no connection, pendingLocationCheck is set so that the next reload or place-order
+        // tap retries.
+        if (cartViewModel.repository.dataManager.prefManager.getSavedAddress() != null || pendingLocationCheck) {
+            if (NetworkUtils.isConnected()) {
+                pendingLocationCheck = false
+                refreshCart()
+            } else {
+                pendingLocationCheck = true
+            }
+        } else {
+            refreshCart()
+        }
+    }
+
+    fun clearCoupon() {
+        setCouponCode("")
+        progressiveCouponViewModel!!.setApplied(false)
+        refreshCart()
+    }
+
+    fun resetProgressiveCoupon() {
+        val viewModel = progressiveCouponViewModel
+        if (viewModel != null) {
+            viewModel.couponChanged.value = true
+        }
+        progressiveCouponViewModel!!.selectCoupon(null, false, false, false)
+        cartAdapter.setCartData(
+            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+            goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
+            progressiveCouponViewModel!!.progressiveCouponResponse
+        )
+    }
+
+    // An empty code also clears free items, the deal live data, the stored deal and the applied
+    // dialog flag. Surprise coupons turn off canShowSurprise so the surprise dialog is not offered
+    // again.
+    fun setCouponCode(code: String?) {
+        if (TextUtil.isEmpty(code)) {
+            setFreeItems(null)
+        }
+        couponCode = code
+        val deal = appliedDeal
+        if (deal == null || deal.isSupriseCoupon() != 1) {
+            val current = cartValidation
+            if (current != null && current.deal != null && cartValidation!!.deal.isSupriseCoupon() == 1) {
+                canShowSurprise = false
+            }
+        } else {
+            canShowSurprise = false
+        }
+        PrefManager.getInstance().setCouponCode(code)
+        if (!TextUtil.isEmpty(code)) {
+            PrefManager.getInstance().setAppliedDeal(appliedDeal)
+        } else {
+            progressiveCouponViewModel!!.showAppliedDialog = false
+            cartViewModel.dealLiveData.value = null
+            appliedDeal = null
+            PrefManager.getInstance().saveObject(null, "deal")
+            cartAdapter.setCartData(
+                cartTables, addOnsItem, code, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+                goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
+                progressiveCouponViewModel!!.progressiveCouponResponse
+            )
+        }
+    }
+
+    fun updateAppliedDeal(model: CartValidationResModel) {
+        // Priority: an applied coupon, then a discount deal, then an unapplied deal. When none
+        // exist, the current coupon stays.
+        if (model.couponApplied == 1) {
+            val deal = model.deal
+            val usedCouponCode = model.usedCouponCode
+            appliedDeal = deal
+            couponCode = usedCouponCode
+            setCouponCode(usedCouponCode)
+        } else if (model.discountDeal != null) {
+            val discountDeal = model.discountDeal
+            val discountCode = model.discountDeal.couponCode
+            appliedDeal = discountDeal
+            couponCode = discountCode
+            setCouponCode(discountCode)
+        } else if (model.deal != null) {
+            val deal = model.deal
+            val usedCouponCode = model.usedCouponCode
+            appliedDeal = deal
+            couponCode = usedCouponCode
+            setCouponCode(usedCouponCode)
+        }
+    }
+
+    fun disableCheckout() {
+        clViewCart!!.setBackgroundDrawable(
+            ResourceCompat.getDrawable(
+                LocalizedResources.getInstance(App.appContext).context, R.drawable.select_background
+            )
+        )
+        shimmerFrameLayout!!.d()
+        clViewCart!!.isEnabled = false
+        tvAddToCart!!.isEnabled = false
+    }
+
+    // With no address, a STORE or CARHOP order type becomes PICKUP. Delivery types 1, 2 or 3, 4
+    // and 5 map to PICKUP, DELIVERY, DINEIN and DRIVETHRU. Any other type leaves orderType
+    // unchanged.
+    fun updateOrderType(address: SavedAddress?) {
+        val pickup = "PICKUP"
+        if (address == null) {
+            val type = savedAddressViewModel.baseRepository.getOrderType()
+            orderType = if (!type.equals("STORE", ignoreCase = true) && !type.equals("CARHOP", ignoreCase = true)) type else pickup
+        } else {
+            val deliveryType = address.deliveryType
+            if (deliveryType != 1) {
+                if (deliveryType != 2 && deliveryType != 3) {
+                    if (deliveryType != 4) {
+                        if (deliveryType == 5) {
+                            orderType = "DRIVETHRU"
+                        }
+                    } else {
+                        orderType = "DINEIN"
+                    }
+                } else {
+                    orderType = "DELIVERY"
+                }
+            } else {
+                orderType = "PICKUP"
+            }
+            if (address.store != null && address.store.addressSubType != null) {
+                savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType
+            }
+        }
+    }
+
+    fun showPlaceOrderButton() {
+        isCartLoading = false
+        needsCartRefresh = false
+        tvAddToCart!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_cart, 0)
+        tvAddToCart!!.text = getString(R.string.place_order)
+        tvSaved!!.visibility = if (PrefManager.getInstance().getSavingsVisibility() == 1) View.VISIBLE else View.GONE
+        setAddToCartLayout(PrefManager.getInstance().getSavingsVisibility() != 1)
+        tvPrice!!.visibility = View.VISIBLE
+    }
+
+    fun markCouponInvalid() {
+        if (progressiveCouponViewModel != null) {
+            val current = cartValidation
+            if (current != null && !TextUtil.isEmpty(current.usedCouponCode) && cartValidation!!.couponApplied == 0) {
+                progressiveCouponViewModel!!.couponChanged.value = true
+            }
+        }
+    }
+
+    // The session keeps the selected free items as given, but the session's freeItems takes this
+    // fragment's freeItems field, not the argument.
+    fun setFreeItems(items: FreeItems?) {
+        selectedFreeItems = items
+        val current = cartValidation
+        if (current != null && current.deal != null
+            && !cartValidation!!.deal.couponType.equals("progressive", ignoreCase = true)
+        ) {
+            progressiveCouponViewModel!!.selectCoupon(null, false, false, false)
+        }
+        DataManager.getInstance().session.selectedFreeItems = items
+        DataManager.getInstance().session.freeItems = freeItems
+        host.onFreeItemsUpdated()
+        val viewModel = cartViewModel
+        val totalAmount = viewModel.cartTotalAmount
+        val source = viewModel.cartTotal
+        // Re-attach the source so the total is recalculated
+        totalAmount.removeSource(source)
+        totalAmount.addSource(source, CartAmountObserver(viewModel, 2))
+    }
+
+    // center true pins the button to both top and bottom (3 and 4 are TOP and BOTTOM, 0 is the
+    // parent). false pins it to the bottom only.
+    fun setAddToCartLayout(center: Boolean) {
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(consAddToCart)
+        if (center) {
+            constraintSet.connect(tvAddToCart!!.id, 3, 0, 3, 0)
+            constraintSet.connect(tvAddToCart!!.id, 4, 0, 4, 0)
+        } else {
+            constraintSet.connect(tvAddToCart!!.id, 4, 0, 4, 0)
+            constraintSet.e(tvAddToCart!!.id)
+        }
+        constraintSet.applyTo(consAddToCart)
+    }
+
+    // A tap while loading only shows progress. A tap while a refresh is needed validates.
+    // Otherwise it checks the minimum order and the coupon state, then goes to checkout.
+    fun onPlaceOrderClicked() {
+        if (NetworkUtils.isConnected()) {
+            fromReorder = false
+            if (isCartLoading) {
+                showProgressDialog()
+            } else if (needsCartRefresh) {
+                showProgressDialog()
+                if (pendingLocationCheck) {
+                    reloadCart()
+                } else {
+                    validateCart()
+                }
+            } else {
+                val amountList = amounts
+                if (amountList != null) {
+                    val validation = cartValidation
+                    if (validation != null && validation.vat != null) {
+                        val vatPrefs = DataManager.getInstance().prefManager
+                        val vatAmount = validation.vat.amount
+                        // VAT and shipping are saved for reorder before the minimum check, so they
+                        // are stored even if the order is refused.
+                        vatPrefs.prefs.edit().putFloat("REORDER_VAT", vatAmount).apply()
+                        val shippingPrefs = DataManager.getInstance().prefManager
+                        var shipping = 0.0f
+                        for (amount in amountList) {
+                            if (amount.type.equals("SHIPPING", ignoreCase = true)) {
+                                shipping = amount.amount
+                                break
+                            }
+                        }
+                        shippingPrefs.prefs.edit().putFloat("REORDER_SHIPPING", shipping).apply()
+                    }
+                    if (cartViewModel.isAboveMinOrder(getSubTotalAfterDiscount(amounts!!))) {
+                        // A coupon that was entered but not applied needs confirmation first. The
+                        // dialog is created once and kept in couponNotAppliedDialog.
+                        if (!TextUtil.isEmpty(couponCode) && cartValidation!!.couponApplied == 0) {
+                            if (couponNotAppliedDialog == null) {
+                                CartViewModel.trackCouponNotApplied(couponCode, null)
+                                val context = context!!
+                                val listener = CouponNotAppliedListener(this)
+                                val dialog: Dialog = AppDialog(context)
+                                dialog.setContentView(R.layout.dialog_view)
+                                dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_header).text =
+                                    context.getString(R.string.dialog_coupon_not_applied_header)
+                                dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_msg).text =
+                                    context.getString(R.string.dialog_coupon_not_applied_msg)
+                                val positiveView = dialog.findViewById<AppCompatTextView>(R.id.btn_positive)
+                                positiveView.text = context.getString(R.string.dialog_coupon_not_applied_pos_btn)
+                                val negativeView = dialog.findViewById<AppCompatTextView>(R.id.btn_negative)
+                                negativeView.text = context.getString(R.string.dialog_coupon_not_applied_neg_btn)
+                                positiveView.setOnClickListener(DialogPositiveClick(0, listener, dialog))
+                                negativeView.setOnClickListener(DialogNegativeClick(1, listener, dialog))
+                                dialog.setCancelable(false)
+                                dialog.setCanceledOnTouchOutside(false)
+                                dialog.show()
+                                couponNotAppliedDialog = dialog
+                            }
+                        } else {
+                            val model = cartValidation
+                            cartViewModel.lastValidation = model
+                            val mode = entryMode
+                            // Entry mode 1 goes to checkout as 3. The mode is then reset so later
+                            // taps use the normal flow.
+                            host.proceedToCheckout(
+                                amounts, model!!.vat, if (mode == 1) 3 else mode,
+                                cartValidation!!.hash, cartValidation!!.isFirestoreEnable(), cartValidation
+                            )
+                            entryMode = 0
+                        }
+                    } else {
+                        val subTotal = getSubTotalAfterDiscount(amounts!!)
+                        val dataManager = cartViewModel.repository.dataManager
+                        val address: SavedAddress? = dataManager.prefManager.getSavedAddress()
+                        // With no saved address, delivery type 2 is assumed. Analytics are logged
+                        // only when an address exists.
+                        val deliveryType = address?.deliveryType ?: 2
+                        if (address != null) {
+                            val prefManager = dataManager.prefManager
+                            val minAmount = if (deliveryType == 1) prefManager.prefs.getFloat("MIN_ORDER_PICKUP", 23.0f)
+                            else prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+                            val isCarhop = deliveryType == 1
+                                    && address.store.addressSubType.equals("CARHOP", ignoreCase = true)
+                            val bundle = Bundle()
+                            bundle.putString(
+                                "EventCategory",
+                                if (deliveryType != 1) "Delivery" else if (isCarhop) "Pickup (CarHop)" else "Pickup (FromStore)"
+                            )
+                            bundle.putFloat("EventAction", subTotal)
+                            bundle.putFloat("EventLabel", minAmount)
+                            AnalyticsTracker.logEvent(bundle, "MinimumOrderValue", "Cart")
+                        }
+                        val orderDeliveryType = cartViewModel.getDeliveryType()
+                        val context = context
+                        val callback = MinAmountCallback(this)
+                        val noCoupon = TextUtil.isEmpty(couponCode)
+                        val total = getSubTotalAfterDiscount(amounts!!)
+                        AmountUtils.calculateTotal(amounts)
+                        val minOrder = if (orderDeliveryType != 2 && orderDeliveryType != 3) {
+                            if (orderDeliveryType == 1) cartViewModel.repository.getPickupMinOrder()
+                            else if (orderDeliveryType == 6) cartViewModel.repository.getCarhopMinOrder()
+                            else if (orderDeliveryType == 4) cartViewModel.repository.getDineInMinOrder()
+                            else cartViewModel.repository.getDriveThruMinOrder()
+                        } else {
+                            cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+                        }
+                        getShippingAmount(amounts)
+                        val message: SpannableString = TextUtil.getMinOrderMessage(
+                            total, minOrder, AmountUtils.getCouponDiscount(amounts),
+                            R.color.colorMinAmountTextColor, noCoupon
+                        )
+                        if (context != null) {
+                            val dialog = Dialog(context)
+                            dialog.setContentView(R.layout.dialog_minimum_amount_cart)
+                            val window: Window? = dialog.window
+                            val params: WindowManager.LayoutParams = WindowHelper.getTransparentAttributes(0, window)
+                            params.gravity = 17
+                            params.width = (AppUtils.getScreenWidth() * 0.9).toInt()
+                            params.height = -2
+                            window!!.attributes = params
+                            val messageView: TextView = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)
+                            val exploreView: View = dialog.findViewById<AppCompatButton>(R.id.btn_explore_menu)
+                            val dismissView: View = dialog.findViewById<AppCompatTextView>(R.id.tv_dismiss)
+                            dialog.findViewById<AppCompatTextView>(R.id.tv_header).text =
+                                App.appContext.getString(R.string.minimum_amount)
+                            messageView.text = message
+                            dismissView.setOnClickListener(MinAmountDismissClick(callback, dialog, 0))
+                            exploreView.setOnClickListener(MinAmountExploreClick(1, callback, dialog))
+                            dialog.setCancelable(false)
+                            dialog.setCanceledOnTouchOutside(false)
+                            dialog.show()
+                        }
+                    }
+                    // Placing an order while editing also finishes the edit, whichever branch ran
+                    // above.
+                    if (editState == 1) {
+                        finishEditing()
+                    }
+                }
+            }
+        } else {
+            showMessage(getString(R.string.txt_no_internet))
+        }
+    }
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context !is CartCallbacks) {
+            throw IllegalStateException("Host must imp")
+        }
+        host = context
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val helper = CartAdapterHelper()
+        val adapter = CartAdapter(helper)
+        adapter.isEditMode = false
+        adapter.selectedPosition = 0
+        adapter.host = this
+        cartAdapter = adapter
+        val activity = activity
+        ViewModelFactoryProvider.getInstance()
+        val dataManager = DataManager.getInstance()
+        val couponRepository = ProgressiveCouponRepository(dataManager)
+        val couponFactory = ProgressiveCouponViewModelFactory(couponRepository)
+        progressiveCouponViewModel =
+            ViewModelProvider(activity!!, couponFactory).get(ProgressiveCouponViewModel::class.java)
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_cart, container, false)
+
+        unbinder = ButterKnife.bind(this, view)
+
+        // A "data" argument means reorder entry, and its value becomes entryMode.
+        if (arguments?.containsKey("data") == true) {
+            entryMode = requireArguments().getInt("data")
+            fromReorder = true
+        }
+        if (arguments?.containsKey("LOYALTY_COUPON") == true) {
+            loyaltyCouponCode = requireArguments().getString("LOYALTY_COUPON")
+        }
+        if (arguments?.containsKey("reviewShown") == true) {
+            requireArguments().getBoolean("reviewShown")
+        }
+        return view
+    }
+
+    @OnClick(R.id.cl_view_cart, R.id.tv_add_to_cart, R.id.iv_back, R.id.tv_edit, R.id.tv_explore_menu)
+    open fun onViewClicked(view: View) {
+        isEditMode = false
+        when (view.id) {
+            R.id.cl_view_cart, R.id.tv_add_to_cart -> onPlaceOrderClicked()
+            R.id.iv_back -> {
+                markCouponInvalid()
+                val viewModel = progressiveCouponViewModel
+                host.navigateBack(
+                    if (viewModel != null && viewModel.couponChanged.value != null)
+                        progressiveCouponViewModel!!.couponChanged.value!!
+                    else false
+                )
+                AppUtils.closeKeyboard(activity)
+            }
+            R.id.tv_edit -> {
+                host.editCart(cartValidation)
+                val tables = cartTables
+                val validation = cartValidation
+                val bundle = Bundle()
+                bundle.putString("EventCategory", "cart")
+                bundle.putString("EventAction", "editCartItem")
+                AnalyticsTracker.logEvent(bundle, "editCartItem", "Cart")
+                val map = HashMap<String, Any>()
+                val itemDetails: Any? = if (tables != null) {
+                    TreasureDataHelper.buildItemDetails(tables, null, null, validation?.amounts, validation)
+                } else {
+                    null
+                }
+                map["item_details"] = itemDetails ?: ""
+                map["event_category"] = "cart"
+                map["event_action"] = "editCartItem"
+                val cartId: String = PrefManager.getInstance().getCART_ID()
+                map["cart_id"] = cartId
+                map["screen_name"] = "Cart"
+                map["order_type"] = TreasureDataHelper.getOrderType(null)
+                TreasureDataManager.logEvent(8, "edit_cart_item", "Cart", map)
+            }
+            R.id.tv_explore_menu -> {
+                AnalyticsTracker.logEvent(Bundle(), "ClickOnExploreMenuOnCart", "CouponPage")
+                host.openExploreMenu()
+            }
+            else -> {
+            }
+        }
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val metrics: DisplayMetrics? = getDisplayMetrics()
+        if (metrics != null) {
+            cartAdapter.screenWidth = metrics.widthPixels
+        }
+        if (PrefManager.getInstance().getSavingsVisibility() == 1) tvSaved!!.visibility = View.VISIBLE
+        else tvSaved!!.visibility = View.GONE
+        setAddToCartLayout(PrefManager.getInstance().getSavingsVisibility() != 1)
+        tvAddToCart!!.text = getString(R.string.place_order)
+        couponCode = PrefManager.getInstance().getCouponCode()
+        appliedDeal = PrefManager.getInstance().getAppliedDeal()
+        selectedFreeItems = DataManager.getInstance().session.selectedFreeItems
+
+        cartReloaded = false
+
+        // The REORDER_DATA argument can turn the reorder flag off again after onCreateView set it.
+        if (arguments?.containsKey("REORDER_DATA") == true) {
+            fromReorder = requireArguments().getBoolean("REORDER_DATA")
+        }
+        val dataManager = DataManager.getInstance()
+        val addressRepository = SavedAddressRepository(dataManager)
+        val addressFactory = SavedAddressViewModelFactory(addressRepository)
+        savedAddressViewModel = ViewModelProvider(activity!!, addressFactory).get(SavedAddressViewModel::class.java)
+        val apiService = ApiManager.Instance.apiManagerInstance.pelroliaService
+        val loyaltyRewardsOfferRepository = LoyaltyRewardOfferRepositoryImpl(apiService)
+        val loyaltyRewardOfferUseCase = RewardsOfferUseCase(loyaltyRewardsOfferRepository)
+        loyaltyViewModel = LoyaltyRewardsOfferViewModel(loyaltyRewardOfferUseCase)
+
+        val addressViewModel = savedAddressViewModel
+        showSurpriseCoupon = addressViewModel.pendingSurpriseCoupon
+        addressViewModel.pendingSurpriseCoupon = false
+
+        ViewModelFactoryProvider.getInstance()
+        val cartFactory = ViewModelFactoryProvider.getCartViewModelFactory()
+
+        cartViewModel = ViewModelProvider(activity!!, cartFactory).get(CartViewModel::class.java)
+        cartViewModel.setScreenName("Cart")
+        cartViewModel.setPageName("Cart")
+
+        goGreenConfig = cartViewModel.getGoGreenConfig()
+        val surpriseApplyLaterTime =
+            cartViewModel.repository.dataManager.prefManager.prefs.getLong("SUSRPRISE_COUPON_APPLY_LATER", 0L)
+        // A surprise coupon put off with "apply later" is offered again only after 3 days.
+        canShowSurprise = if (surpriseApplyLaterTime == 0L) {
+            true
+        } else {
+            AppUtils.isDaysPassed(3, surpriseApplyLaterTime)
+        }
+
+        // A loyalty coupon passed in as an argument replaces the current coupon, after a
+        // confirmation dialog if a different deal code is already set.
+        if (!TextUtil.isEmpty(loyaltyCouponCode)) {
+            // A different coupon is already applied: ask before replacing it with the loyalty coupon
+            if (cartViewModel.getDealCode() != null && !TextUtil.isEmpty(cartViewModel.getDealCode())
+                && !cartViewModel.getDealCode().equals(loyaltyCouponCode, ignoreCase = true)
+            ) {
+                // Shows the English or Arabic rule name that matches the current language, and
+                // otherwise falls back to the deal code.
+                val couponName: String? = run {
+                    val englishDeal = appliedDeal
+                    if (englishDeal != null && englishDeal.ruleNameEn != null) {
+                        val language = LanguageHelper.getLanguage()
+                        LocaleManager.getInstance()
+                        if (language.equals("En", ignoreCase = true)) {
+                            return@run appliedDeal!!.ruleNameEn
+                        }
+                    }
+                    val arabicDeal = appliedDeal
+                    if (arabicDeal != null && arabicDeal.ruleNameAr != null) {
+                        val language = LanguageHelper.getLanguage()
+                        LocaleManager.getInstance()
+                        if (language.equals("Ar", ignoreCase = true)) {
+                            appliedDeal!!.ruleNameAr
+                        } else {
+                            cartViewModel.getDealCode()
+                        }
+                    } else {
+                        cartViewModel.getDealCode()
+                    }
+                }
+                LoyaltyDialogUtils.showReplaceCouponDialog(
+                    activity,
+                    getString(R.string.replace_existing_voucher),
+                    getString(R.string.only_one_discount_voucher_can_be_used),
+                    getString(R.string.replace),
+                    cartViewModel.getDealCode(),
+                    couponName,
+                    ReplaceCouponListener(this)
+                )
+            } else {
+                setCouponCode(loyaltyCouponCode)
+            }
+        }
+        Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN"))
+        cartViewModel.cartTotalAmount.observe(viewLifecycleOwner, CartTotalObserver(this, 0))
+        cartViewModel.cartItemCount.observe(viewLifecycleOwner, CartItemCountObserver(this))
+        cartViewModel.savedAmount.observe(viewLifecycleOwner, CartSavingsObserver(this))
+        savedAddressViewModel.defaultProductImage.observe(viewLifecycleOwner, CartProductImageObserver(this))
+
+        // Placeholder rows shown until the cart has been loaded
+        val placeholderRows = MutableLiveValue<Any>()
+        val rows = ArrayList<Any>()
+        val products = ArrayList<ProductDbDto>()
+        val product = ProductDbDto()
+        product.setViewIdentifier(2)
+        products.add(product)
+        rows.add(AddOnsCartItem(products))
+        rows.add(ExploreMenu())
+        rows.add(ApplyCoupon())
+        val billingAmounts = ArrayList<Amount>()
+        rows.add(CartBilling(billingAmounts, 0.0f, null))
+        placeholderRows.value = rows
+        placeholderRows.observe(viewLifecycleOwner, CartListObserver(this, 1))
+
+        cartViewModel.emptyCartView.observe(viewLifecycleOwner, CartEmptyObserver(this))
+        cartViewModel.errorEvent.observe(viewLifecycleOwner, CartErrorObserver(this, 0))
+        cartViewModel.validationData.observe(viewLifecycleOwner, CartValidationObserver(this, 0))
+        cartViewModel.repository.getCartItemsLiveData().observe(viewLifecycleOwner, CartItemsObserver(this))
+        cartViewModel.addOnsData.observe(viewLifecycleOwner, AddOnsObserver(this))
+        cartViewModel.dealLiveData.observe(viewLifecycleOwner, DealObserver(this, 1))
+        cartViewModel.goGreenData.observe(viewLifecycleOwner, GoGreenObserver(this))
+        cartViewModel.couponData.observe(this, CouponObserver(this))
+        loyaltyViewModel.getPelroliaFailureResponseLiveData().observe(viewLifecycleOwner, LoyaltyFailureObserver(this, 0))
+        cartViewModel.failureEvent.observe(this, CartFailureObserver(this, 0))
+        DataManager.getInstance().cartRefreshEvent.observe(viewLifecycleOwner, CartRefreshObserver(this, 0))
+        cartViewModel.progressData.observe(this, ProgressObserver(this))
+        savedAddressViewModel.addressLiveData.observe(this, AddressObserver(this))
+        cartViewModel.potentialEarningData.observe(viewLifecycleOwner, PotentialEarningDataObserver(this, 0))
+        cartViewModel.loyaltyData.observe(viewLifecycleOwner, LoyaltyDataObserver(this, 0))
+        cartViewModel.optionalGoGreenData.observe(viewLifecycleOwner, OptionalGoGreenObserver(this, 0))
+        if (cartViewModel.cartTotalAmount.value != null) {
+            val cartValue: Float = cartViewModel.cartTotalAmount.value!!.peekContent()
+            val orderMode = cartViewModel.repository.getOrderModeName()
+            val map = HashMap<String, Any>()
+            map["Order Mode"] = orderMode
+            map["ScreenName"] = "Menu"
+            map["CartValue"] = cartValue
+            App.analytics.trackEvent("Show_Progressive", map)
+        }
+        progressiveCouponViewModel!!.progressiveCoupons.observe(viewLifecycleOwner, ProgressiveCouponObserver(this, 0))
+        progressiveCouponViewModel!!.appliedCouponData.observe(
+            viewLifecycleOwner, AppliedProgressiveCouponObserver(this, 0)
+        )
+        rvCart!!.layoutManager = LinearLayoutManager(context)
+        rvCart!!.adapter = cartAdapter
+        cartAdapter.registerAdapterDataObserver(CartAdapterDataObserver(this))
+
+        goGreenConfig = cartViewModel.getGoGreenConfig()
+
+        // Entry mode 1 starts in the retry state, with price and savings hidden until a validation
+        // succeeds.
+        if (entryMode == 1) {
+            isCartLoading = false
+            tvAddToCart!!.text = getString(R.string.retry)
+            tvAddToCart!!.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            tvPrice!!.visibility = View.GONE
+            tvSaved!!.visibility = View.GONE
+            setAddToCartLayout(true)
+        }
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        DialogUtils.dismissAll()
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        val current = snackbar
+        // Any snackbar still showing is dismissed when the view is destroyed.
+        if (current != null && current.h()) {
+            snackbar!!.b(3)
+        }
+    }
+}

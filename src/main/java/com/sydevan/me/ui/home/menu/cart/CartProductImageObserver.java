@@ -1,0 +1,40 @@
+package com.sydevan.me.ui.home.menu.cart;
+
+import com.sydevan.me.App;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.AppResources;
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.GlideRequestBuilder;
+import lib.common.shared.support.core.internal.ResourceCompat;
+
+/**
+ * Loads the product image URL from an Event into the cart's product image view.
+ */
+public final class CartProductImageObserver implements ChangeObserver2 {
+    public final CartFragment cartFragment;
+
+    public CartProductImageObserver(CartFragment cartFragment) {
+        this.cartFragment = cartFragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        Event<String> event = (Event) value;
+        CartFragment cartFragment = this.cartFragment;
+        if (event != null) {
+            // peekContent is used instead of getData, so the event is not marked handled and a
+            // redelivered URL loads again.
+            String str = event.peekContent();
+            if (str != null) {
+                // The same placeholder drawable serves for both loading and error states; a null
+                // URL skips loading entirely.
+                AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
+                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(cartFragment.ivProductImage.getContext()).l(str).placeholder(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                        .error(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                        .into(cartFragment.ivProductImage);
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import android.view.LayoutInflater;
+
+import com.sydevan.me.App;
+import com.google.android.material.chip.Chip;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.config.AddInstructionModel;
+import com.torlevex.api.model.config.Instructions;
+
+import java.util.List;
+
+import lib.common.shared.support.core.internal.AppResources;
+import lib.common.shared.support.core.internal.ChangeObserver2;
+import lib.common.shared.support.core.internal.FontLoader;
+import lib.common.shared.support.core.internal.PositionFormatter;
+import lib.common.shared.support.core.internal.ViewUtils;
+
+    /**
+     * Applies an AddInstructionModel event to the checkout instructions panel. There are three
+     * layouts: editing, collapsed with no instructions, and a summary of saved instructions. The
+     * model is stored on the presenter last.
+     */
+    public final class CheckOutInstructionsObserver implements ChangeObserver2 {
+        public final CheckOutFragment fragment;
+
+        public CheckOutInstructionsObserver(CheckOutFragment checkOutFragment) {
+            this.fragment = checkOutFragment;
+        }
+
+        @Override // lib.common.shared.support.core.internal.ChangeObserver2
+        public final void onChanged(Object obj) {
+            final CheckOutFragment checkOutFragment = this.fragment;
+            final Event event = (Event) obj;
+            AddInstructionModel addInstructionModel;
+            // A null event, an already-handled event or an event without data leaves the panel
+            // unchanged.
+            if (event == null || event.isAlreadyHandled() || (addInstructionModel = (AddInstructionModel) event.getData()) == null) {
+                return;
+            }
+            // The prefetched chip listener compares instruction text length against this value.
+            checkOutFragment.animationDuration = 300;
+            // Editing view. 0 is View.VISIBLE and 8 is View.GONE throughout this method.
+            if (!addInstructionModel.isInitialView()) {
+                checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                checkOutFragment.tvEditInstructions.setVisibility(8);
+                checkOutFragment.tvOrderApplicable.setVisibility(8);
+                checkOutFragment.ivAddInstruction.setVisibility(0);
+                checkOutFragment.chipContainer.setVisibility(0);
+                checkOutFragment.prefetchedChipContainer.setVisibility(0);
+                checkOutFragment.vDivider.setVisibility(0);
+                checkOutFragment.vDotted.setVisibility(0);
+                checkOutFragment.tvInstructionsDone.setVisibility(0);
+                checkOutFragment.cbSaveInstructions.setVisibility(0);
+                checkOutFragment.tvFollowInstructions.setVisibility(0);
+                checkOutFragment.tvInstructionsDone.setEnabled(true);
+                PositionFormatter.setLocalizedText(AppResources.provider, App.appContext, R.string.done, checkOutFragment.tvInstructionsDone);
+                checkOutFragment.etInstruction.setText(null);
+                checkOutFragment.etInstruction.setVisibility(0);
+                checkOutFragment.tvCounter.setVisibility(0);
+                checkOutFragment.addInstructionChips(addInstructionModel.getUserAddedInstructions(), addInstructionModel.isInitialView());
+                List<Instructions> preFetchedInstructions = addInstructionModel.getPreFetchedInstructions();
+                // Old chips are cleared first so that repeated events do not stack duplicates.
+                checkOutFragment.prefetchedChipContainer.removeAllViews();
+                if (checkOutFragment.prefetchedChipContainer != null && preFetchedInstructions.size() > 0) {
+                    for (int i = 0; i < preFetchedInstructions.size(); i++) {
+                        Chip chip = (Chip) LayoutInflater.from(checkOutFragment.prefetchedChipContainer.getContext()).inflate(R.layout.layout_pre_fetched_chip, checkOutFragment.prefetchedChipContainer, false);
+                        // The chip id is its index in preFetchedInstructions. The click listener
+                        // reads the list back through this id, so ids must stay 0..n-1 in list
+                        // order.
+                        chip.setId(i);
+                        chip.setText(preFetchedInstructions.get(i).getInstructionText());
+                        chip.setTypeface(FontLoader.getFont(R.font.rubik_semi_bold, AppResources.provider.get(App.appContext).context));
+                        checkOutFragment.prefetchedChipContainer.addView(chip);
+                        chip.setOnClickListener(new PrefetchedChipClickListener(checkOutFragment, preFetchedInstructions));
+                    }
+                }
+                checkOutFragment.cbSaveInstructions.setEnabled(true);
+                checkOutFragment.etInstruction.requestFocus();
+                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the panel grows to fit the chips
+                // and the input.
+                checkOutFragment.layoutParams.height = -2;
+            } else if (addInstructionModel.getUserAddedInstructions() == null || addInstructionModel.getUserAddedInstructions().size() == 0) {
+                checkOutFragment.tvAddInstructions.setVisibility(0);
+                checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notepad, 0, 0, 0);
+                checkOutFragment.cbSaveInstructions.setEnabled(false);
+                checkOutFragment.ivAddInstruction.setVisibility(8);
+                checkOutFragment.chipContainer.setVisibility(8);
+                checkOutFragment.prefetchedChipContainer.setVisibility(8);
+                checkOutFragment.vDivider.setVisibility(8);
+                checkOutFragment.vDotted.setVisibility(8);
+                checkOutFragment.tvInstructionsDone.setVisibility(8);
+                checkOutFragment.cbSaveInstructions.setVisibility(8);
+                checkOutFragment.tvCounter.setVisibility(8);
+                checkOutFragment.tvEditInstructions.setVisibility(8);
+                checkOutFragment.tvOrderApplicable.setVisibility(8);
+                checkOutFragment.layoutParams.height = ViewUtils.dpToPx(40, App.appContext);
+            } else {
+                checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                checkOutFragment.prefetchedChipContainer.setVisibility(8);
+                checkOutFragment.vDotted.setVisibility(8);
+                checkOutFragment.tvFollowInstructions.setVisibility(8);
+                checkOutFragment.etInstruction.setVisibility(8);
+                checkOutFragment.ivAddInstruction.setVisibility(0);
+                checkOutFragment.chipContainer.setVisibility(0);
+                checkOutFragment.vDivider.setVisibility(8);
+                checkOutFragment.tvInstructionsDone.setVisibility(8);
+                checkOutFragment.cbSaveInstructions.setVisibility(8);
+                checkOutFragment.cbSaveInstructions.setChecked(true);
+                checkOutFragment.tvCounter.setVisibility(8);
+                checkOutFragment.tvEditInstructions.setVisibility(0);
+                checkOutFragment.cbSaveInstructions.setEnabled(false);
+                checkOutFragment.addInstructionChips(addInstructionModel.getUserAddedInstructions(), addInstructionModel.isInitialView());
+                checkOutFragment.tvOrderApplicable.setVisibility(0);
+                if (addInstructionModel.isSaveForFuture()) {
+                    checkOutFragment.tvOrderApplicable.setText(checkOutFragment.getString(R.string.applicable_for_all_order_only));
+                } else {
+                    checkOutFragment.tvOrderApplicable.setText(checkOutFragment.getString(R.string.applicable_for_this_order_only));
+                }
+                checkOutFragment.layoutParams.height = -2;
+            }
+            // The placeholder hint only shows while no instructions exist. A single space keeps
+            // the hint area non-empty once chips are present.
+            if (addInstructionModel.getUserAddedInstructions() == null || addInstructionModel.getUserAddedInstructions().size() <= 0) {
+                checkOutFragment.etInstruction.setHint(addInstructionModel.getInstructionPlaceholder());
+            } else {
+                checkOutFragment.etInstruction.setHint(" ");
+            }
+            // This is reapplied so that the height chosen by whichever branch ran takes effect.
+            checkOutFragment.clInstructionContainer.setLayoutParams(checkOutFragment.layoutParams);
+            checkOutFragment.cbSaveInstructions.setChecked(addInstructionModel.isSaveForFuture());
+            checkOutFragment.tvFollowInstructions.setText("✋ " + addInstructionModel.getInstructionNote());
+            checkOutFragment.tvAddInstructions.setText(addInstructionModel.getInstructionPlaceholder());
+            checkOutFragment.presenter.addInstructionModel = addInstructionModel;
+        }
+    }

@@ -1,0 +1,57 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import android.view.View;
+
+import com.sydevan.me.util.DialogUtils;
+import com.kfc.qatar.R;
+
+import java.util.regex.Pattern;
+
+import lib.common.shared.support.core.internal.TextFormatUtils;
+
+/**
+ * Listener that applies the delivery instructions entered by the user.
+ */
+public final class DeliveryInstructionsListener implements DialogUtils.OrderListener {
+    public final CheckOutFragment fragment;
+
+    public DeliveryInstructionsListener(CheckOutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clearing the sheet reference first lets a new instructions sheet be opened afterwards.
+     */
+    @Override
+    public void applyDeliveryInstructions(final String instructions) {
+        fragment.bottomSheetDialog = null;
+        fragment.cartStore.setDeliveryInstructions(instructions);
+        if (fragment.selectedStore != null) {
+            fragment.selectedStore.setDeliveryInstructions(instructions);
+        }
+        // Only an all-digit entry becomes the payment type flag, e.g. "12" gives 12; anything
+        // else, or empty, gives 0. Very long digit strings overflow int and throw.
+        int number = 0;
+        if (!TextFormatUtils.isEmpty(instructions) && instructions != null
+                && Pattern.compile("[0-9]+").matcher(instructions).matches()) {
+            number = Integer.parseInt(instructions);
+        }
+        fragment.paymentTypeFlag = number;
+        // An empty entry falls back to the table number prompt text.
+        if (TextFormatUtils.isEmpty(fragment.cartStore.getDeliveryInstructions())) {
+            fragment.tvDeliveryInstruction.setText(fragment.getString(R.string.your_table_number));
+        } else {
+            fragment.tvDeliveryInstruction.setText(fragment.cartStore.getDeliveryInstructions());
+        }
+
+
+        // Shown only when the store has instructions and a dine-in table object whose enabled flag
+        // is not 0.
+        if (fragment.selectedStore != null && !TextFormatUtils.isEmpty(
+                fragment.selectedStore.getDeliveryInstructions()) && fragment.selectedStore.getDineInTableNoObj() != null && !(fragment.selectedStore.getDineInTableNoObj() != null && fragment.selectedStore.getDineInTableNoObj().getEnabled() == 0)) {
+            fragment.clDeliveryInstructions.setVisibility(View.VISIBLE);
+        } else {
+            fragment.clDeliveryInstructions.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package com.sydevan.me.ui.home.menu.checkout
+
+import android.app.Dialog
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.util.DialogUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.kfc.qatar.R
+import com.torlevex.api.model.base.Attributes
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.LocaleManager2
+import lib.common.shared.support.core.internal.ConfigSyncManager
+import lib.common.shared.support.core.internal.ChangeObserver2
+import lib.common.shared.support.core.internal.CheckoutDialogCallback
+import lib.common.shared.support.core.internal.CheckoutListener
+import app.core.common.shared.support.util.CtaButtonClickListener
+import app.core.common.shared.support.util.CtaSecondaryClickListener
+
+/**
+ * Handles order or payment failure events; each event is processed once, guarded by
+ * isAlreadyHandled.
+ */
+class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : ChangeObserver2 {
+    override fun onChanged(event: Any?) {
+        (event as Event<*>?)?.let {
+            if (!it.isAlreadyHandled) {
+                // Clears pending payment and loading state before branching, so every failure code
+                // leaves the pay button clickable.
+                fragment.pendingPaymentRequest = null
+                fragment.dismissLoaders()
+                fragment.refreshPaymentViews()
+                fragment.hideProgressDialog()
+                fragment.resetPaymentState()
+                if (fragment.sharedViewModel != null) {
+                    fragment.sharedViewModel.checkout_progress = false
+                }
+                fragment.tvMakePayment.isClickable = true
+                val data = it.getData() as FailureResponse?
+                if (fragment.isValidating) {
+                    fragment.isValidating = false
+                }
+                // Dispatch on the server error code. A null payload gets past the 411 check and
+                // then fails at the data!! on the next branch.
+                if (data != null && data.code == 411) {
+                    DialogUtils.showMessageDialog(
+                        fragment.context, data.message, CheckoutDialogCallback(fragment)
+                    )
+                } else if (data!!.code == 4444) {
+                    fragment.currentPosition = 1
+                    fragment.showOrderError(data.message)
+                } else if (data.code == 409) {
+                    DialogUtils.showConfirmDialog(
+                        fragment.context, data.message, CheckoutListener(fragment)
+                    )
+                } else if (data.code == 400) {
+                    // Code 400 with a heading and attributes shows the failure sheet. Otherwise it
+                    // shows a payment failure when currentPosition is 6, and an order error in
+                    // every other case.
+                    if (data.heading != null &&
+                        data.attributesList != null &&
+                        data.attributesList.size != 0
+                    ) {
+                        // This condition holds for every type, because no string equals both
+                        // values, so the sheet is always shown.
+                        if (data.type == null || !data.type.equals(
+                                "STORE_INACTIVE_PICK_ADVANCE_ORDER", ignoreCase = true
+                            ) || !data.type.equals("STORE_TEMP_CLOSED", ignoreCase = true)
+                        ) {
+                            fragment.showFailureBottomSheet(data)
+                        }
+                    } else if (fragment.currentPosition == 6) {
+                        fragment.showPaymentFailure(data.message)
+                    } else {
+                        fragment.showOrderError(data.message)
+                    }
+                } else if (data.code == 457) {
+                    if (data.heading != null &&
+                        data.attributesList != null &&
+                        data.attributesList.size != 0
+                    ) {
+                        // Returns early if the activity is gone or finishing, so the dialog is
+                        // never built on a dead window.
+                        if (fragment.activity == null || fragment.activity!!.isFinishing) {
+                            return
+                        }
+                        DialogUtils.showFailureDialog(
+                            Dialog(fragment.activity!!),
+                            data,
+                            fragment.activity,
+                            FailureActionListener(fragment)
+                        )
+                    } else {
+                        fragment.showPaymentFailure(data.message)
+                    }
+                } else if (data.code == 420) {
+                    if (data.heading != null &&
+                        data.attributesList != null &&
+                        data.attributesList.size != 0
+                    ) {
+                        val activity = fragment.activity
+                        val actionHandler = fragment.ctaActionHandler
+                        if (activity != null) {
+                            val bs = BottomSheetDialog(activity)
+                            bs.setContentView(R.layout.bottomsheet_cta)
+                            bs.window!!.findViewById<View>(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent)
+                            val tvMessage = bs.findViewById<AppCompatTextView>(R.id.tv_msg)!!
+                            val btCta = bs.findViewById<AppCompatButton>(R.id.btn_positive)!!
+                            val btSecondary = bs.findViewById<AppCompatTextView>(R.id.tv_negative)!!
+                            val btTitle = bs.findViewById<AppCompatTextView>(R.id.tv_header)!!
+                            val tvNote = bs.findViewById<AppCompatTextView>(R.id.tv_note)!!
+                            if (data.heading != null) {
+                                ConfigSyncManager.getInstance().prefManager
+                                val lang = PrefManager.getLanguage()
+                                LocaleManager2.getInstance()
+                                // The English text is used only when the stored language equals
+                                // "En", ignoring case; any other value falls back to Arabic.
+                                if (lang.equals("En", ignoreCase = true)) {
+                                    btTitle.text = data.heading.englishHeader
+                                } else {
+                                    btTitle.text = data.heading.arabicHeader
+                                }
+                            }
+                            tvMessage.text = data.message
+                            if (data.note != null && !StringUtils.isEmpty(data.note.note)) {
+                                tvNote.visibility = View.VISIBLE
+                                tvNote.text = data.note.note
+                            }
+                            if (data.attributesList != null && data.attributesList.size > 0) {
+                                ConfigSyncManager.getInstance().prefManager
+                                val lang = PrefManager.getLanguage()
+                                LocaleManager2.getInstance()
+                                if (lang.equals("En", ignoreCase = true)) {
+                                    btCta.text = (data.attributesList[0] as Attributes).en
+                                } else {
+                                    btCta.text = (data.attributesList[0] as Attributes).ar
+                                }
+                            }
+                            btCta.setOnClickListener(
+                                CtaButtonClickListener(
+                                    actionHandler, data, bs
+                                )
+                            )
+                            if (data.attributesList.size > 1) {
+                                ConfigSyncManager.getInstance().prefManager
+                                val lang = PrefManager.getLanguage()
+                                LocaleManager2.getInstance()
+                                if (lang.equals("En", ignoreCase = true)) {
+                                    btSecondary.text = (data.attributesList[1] as Attributes).en
+                                } else {
+                                    btSecondary.text = (data.attributesList[1] as Attributes).ar
+                                }
+                                btSecondary.setOnClickListener(
+                                    CtaSecondaryClickListener(
+                                        actionHandler,
+                                        data,
+                                        bs
+                                    )
+                                )
+                            } else {
+                                // With a single attribute there is no secondary action, so that
+                                // button is hidden.
+                                btSecondary.visibility = View.GONE
+                            }
+                            bs.show()
+                        }
+                    } else {
+                        fragment.showOrderError(data.message)
+                    }
+                } else if (data.code == 401 || data.code == 410) {
+                    fragment.handleAuthFailure(data)
+                } else {
+                    fragment.showOrderError(data.message)
+                    // At position 8, the save-card switch is reset to its stored state for the
+                    // selected card when no dialog is showing. A stored value of 1 means checked.
+                    if (fragment.currentPosition == 8) {
+                        if (fragment.saveCardStates.size > 0 && (fragment.activeDialog == null ||
+                                    !fragment.activeDialog!!.isShowing)
+                        ) {
+                            if (fragment.selectedSavedCard != null && fragment.saveCardStates.containsKey(fragment.selectedSavedCard.token)) {
+                                // The switch listener is disabled while the value is set, so
+                                // restoring it does not count as a user toggle.
+                                fragment.setSaveCardListenerEnabled(false)
+                                fragment.switchView.isChecked =
+                                    fragment.saveCardStates[fragment.selectedSavedCard.getToken()]!!
+                                        .toInt() == 1
+                                fragment.setSaveCardListenerEnabled(true)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

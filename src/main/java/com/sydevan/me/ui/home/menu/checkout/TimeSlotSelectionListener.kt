@@ -1,0 +1,53 @@
+package com.sydevan.me.ui.home.menu.checkout
+
+import android.view.View
+import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderBottomSheet
+import app.core.common.shared.support.util.TimeSlotUtils
+import app.core.common.shared.support.util.StringUtils
+
+class TimeSlotSelectionListener(
+    @JvmField val fragment: CheckOutFragment
+) : FutureOrderBottomSheet.FutureOrderListener {
+    /**
+     * Applies a chosen future slot; an empty time or a detached fragment leaves the selection
+     * unchanged, though pending state is still cleared.
+     */
+    override fun onTimeSelected(futureTime: String?) {
+        fragment.paymentPending = false
+        fragment.dineInDialog = null
+        if (fragment.context != null && !StringUtils.isEmpty(futureTime)) {
+            fragment.futureOrderTime = futureTime
+            fragment.setFoChangeVisibility(View.VISIBLE)
+            fragment.tvSelectTimeLabel.text = TimeSlotUtils.formatScheduleTime(futureTime)
+            fragment.refreshTimeSlotViews()
+            fragment.firstLoad = true
+            // The listeners are detached while the radio buttons are set, so setting them here
+            // does not fire the fragment's own check-change handling; they are reattached
+            // afterwards.
+            fragment.rbFuture.setOnCheckedChangeListener(null)
+            fragment.rbNow.setOnCheckedChangeListener(null)
+            fragment.rbFuture.isChecked = true
+            fragment.rbNow.isChecked = false
+            fragment.rbNow.setOnCheckedChangeListener(fragment)
+            fragment.rbFuture.setOnCheckedChangeListener(fragment)
+            fragment.updateCheckoutState()
+        }
+    }
+
+    /**
+     * Opens the table picker only when the store has dine-in table numbers enabled (enabled == 1)
+     * and the order type is DINEIN, ignoring case.
+     */
+    override fun onDineInTableCheck() {
+        fragment.paymentPending = false
+        fragment.dineInDialog = null
+        if (fragment.selectedStore != null && fragment.selectedStore.dineInTableNoObj != null && fragment.selectedStore.dineInTableNoObj.enabled == 1) {
+            if (fragment.orderType != null && fragment.orderType
+                    .equals("DINEIN", ignoreCase = true)
+            ) {
+                fragment.showDiningTableBottomSheet()
+            }
+        }
+    }
+
+}

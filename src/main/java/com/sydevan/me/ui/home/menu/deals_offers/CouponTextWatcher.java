@@ -1,0 +1,51 @@
+package com.sydevan.me.ui.home.menu.deals_offers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.sydevan.me.App;
+import com.kfc.qatar.R;
+
+import lib.common.shared.support.core.internal.ResourceCompat;
+import lib.common.shared.support.core.internal.TextFormatUtils;
+
+/**
+ * Enables the apply button and shows the clear icon only while the coupon field holds text.
+ */
+public final class CouponTextWatcher implements TextWatcher {
+    public final DealsAndOffersFragment fragment;
+
+    public CouponTextWatcher(DealsAndOffersFragment dealsAndOffersFragment) {
+        this.fragment = dealsAndOffersFragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        boolean isEmpty = TextFormatUtils.isEmpty(editable.toString());
+        DealsAndOffersFragment dealsAndOffersFragment = this.fragment;
+        if (isEmpty) {
+            // 8 is View.GONE.
+            dealsAndOffersFragment.vLine.setVisibility(8);
+            dealsAndOffersFragment.tvApply.setEnabled(false);
+            dealsAndOffersFragment.tvApply.setBackground(null);
+            dealsAndOffersFragment.ivClearCouponCode.setVisibility(8);
+            return;
+        }
+        dealsAndOffersFragment.tvApply.setText(dealsAndOffersFragment.getString(R.string.apply));
+        // Any earlier invalid message is cleared as soon as the user edits the code.
+        dealsAndOffersFragment.tvCouponInvalid.setText((CharSequence) null);
+        // 0 is View.VISIBLE.
+        dealsAndOffersFragment.vLine.setVisibility(0);
+        dealsAndOffersFragment.tvApply.setEnabled(true);
+        dealsAndOffersFragment.tvApply.setBackground(ResourceCompat.getDrawable(App.appContext, R.drawable.btn_disabled_rounded_bg));
+        dealsAndOffersFragment.ivClearCouponCode.setVisibility(0);
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

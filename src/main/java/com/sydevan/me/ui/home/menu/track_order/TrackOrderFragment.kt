@@ -1,0 +1,377 @@
+package com.sydevan.me.ui.home.menu.track_order
+
+import android.content.Context
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.sydevan.me.App
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.util.OrderConstants.TrackOrderFor
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.kfc.qatar.R
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.config.ValidationError
+import com.torlevex.api.model.order.OrderHistoryList
+import com.torlevex.api.repo.OrderAdpRepo
+import java.util.regex.Pattern
+import lib.common.shared.support.core.internal.ApiCallback
+import app.core.shared.common.support.internal.ApiLiveData
+import lib.common.shared.support.core.internal.AppResources
+import lib.common.shared.support.core.internal.BaseFragment2
+import app.core.shared.common.support.internal.BundleUtils
+import lib.common.shared.support.core.internal.ChangeObserver
+import lib.common.shared.support.core.internal.ChangeObserver2
+import lib.common.shared.support.core.internal.CheckoutUtils
+import lib.common.shared.support.core.internal.ConfigSyncManager
+import lib.common.shared.support.core.internal.ConsumeTouchListener
+import lib.common.shared.support.core.internal.LocaleManager2
+import lib.common.shared.support.core.internal.MultiEventObserver
+import lib.common.shared.support.core.internal.NetworkUtils2
+import lib.common.shared.support.core.internal.OrderRepository
+import lib.common.shared.support.core.internal.ResourceCompat
+import lib.common.shared.support.core.internal.ServiceFactory
+import lib.common.shared.support.core.internal.StateObserver
+import app.core.shared.common.support.internal.StringUtils
+import lib.common.shared.support.core.internal.TrackOrderFactory
+import lib.common.shared.support.core.internal.TrackOrderModel
+import lib.common.shared.support.core.internal.TrackOrderPresenter
+import lib.common.shared.support.core.internal.TrackOrderViewModel
+import lib.common.shared.support.core.internal.ya5
+
+/**
+ * Screen where a user tracks an order by order id and mobile number, with a list of recent orders
+ * built by the presenter, which also serves as the list adapter.
+ */
+class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
+
+    @BindView(R.id.tv_toolbar_title)
+    lateinit var tvToolbarTitle: AppCompatTextView
+
+    @BindView(R.id.iv_back)
+    lateinit var ivBack: AppCompatImageView
+
+    @BindView(R.id.nested_scroll)
+    lateinit var nestedScrollView: NestedScrollView
+
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+
+    @BindView(R.id.et_country_code)
+    lateinit var etCountryCode: AppCompatEditText
+
+    @BindView(R.id.et_mobile_number)
+    lateinit var etMobileNumber: TextInputEditText
+
+    @BindView(R.id.til_order_id)
+    @JvmField
+    var tilOrderId: TextInputLayout? = null
+
+    @BindView(R.id.til_mobile_num)
+    @JvmField
+    var tilMobileNum: TextInputLayout? = null
+
+    @BindView(R.id.et_order_id)
+    lateinit var etOrderId: TextInputEditText
+
+    @BindView(R.id.tv_recent_order_label)
+    lateinit var tvRecentOrderLabel: AppCompatTextView
+
+    @BindView(R.id.rv_order_track_list)
+    lateinit var rvOrderTrackList: RecyclerView
+
+    @BindView(R.id.btn_submit)
+    @JvmField
+    var btnSubmit: AppCompatButton? = null
+
+    @BindView(R.id.cl_fill_order_info_container)
+    lateinit var clFillOrderInfoContainer: ConstraintLayout
+
+    lateinit var host: TrackOrderHost
+
+    lateinit var presenter: TrackOrderPresenter
+
+    lateinit var viewModel: TrackOrderViewModel
+
+    /**
+     * The hosting activity must implement TrackOrderHost; any other host fails fast here instead
+     * of failing later on the first back or selection callback.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is TrackOrderHost) {
+            this.host = context
+        } else {
+            throw IllegalArgumentException("host must implement ITrackOrderHost")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The presenter is created once per fragment instance, so the list state survives view
+        // re-creation as long as the fragment does.
+        presenter = TrackOrderPresenter(TrackOrderModel())
+        presenter.view = this
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view: View? = inflater.inflate(
+            R.layout.fragment_track_order,
+            container,
+            false
+        )
+        ButterKnife.bind(this, view!!)
+        // Consuming touches keeps taps from reaching whatever fragment lies underneath in the same
+        // container.
+        view.setOnTouchListener(ConsumeTouchListener())
+        return view
+    }
+
+    @OnClick(R.id.iv_back, R.id.btn_submit)
+    fun onViewClicked(view: View) {
+        when (view.id) {
+            R.id.iv_back -> {
+                hideKeyboard()
+                this.host.onBackClicked()
+            }
+            R.id.btn_submit -> {
+                hideKeyboard()
+                // The progress dialog is shown before validation, so invalid input must still
+                // reach an observer that hides it; submitState(false) below covers that path.
+                showProgressDialog()
+                val orderId = etOrderId.getText().toString()
+                if (!StringUtils.isEmpty(orderId)) {
+                    // The analytics event is sent only for a non-empty order id, even when the
+                    // mobile number later fails validation.
+                    val bundle = BundleUtils.create("EventAction", "click", "EventLabel", orderId)
+                    App.analytics.logEvent(bundle, "click_submit_track_order_sidemenu")
+                }
+                val mobileNumber = etMobileNumber.getText().toString()
+                val countryCode = PrefManager.getInstance().getCountryCode()
+                // An empty order id raises its error but does not return early, so mobile
+                // validation still runs and both errors can show together.
+                if (StringUtils.isEmpty(orderId)) {
+                    viewModel.orderIdError.setValue(Event(ValidationError.EMPTY_DATA))
+                }
+                val repository = viewModel.repository
+                // The regex comes from synced config, so what counts as a valid number changes
+                // with config, not with the app build.
+                val pattern = Pattern.compile(repository.configSyncManager.prefManager.getMobileRegex())
+                val mobileValidationError: ValidationError?
+                if (StringUtils.isEmpty(mobileNumber)) {
+                    mobileValidationError = ValidationError.EMPTY_DATA
+                } else if (!pattern.matcher(mobileNumber).matches()) {
+                    mobileValidationError = ValidationError.INCORRECT_LENGTH
+                } else {
+                    mobileValidationError = null
+                }
+                if (mobileValidationError != null) {
+                    viewModel.mobileError.setValue(Event(mobileValidationError))
+                }
+                val trackOrderData = viewModel.trackOrderData
+                // A request is sent only when both fields pass; otherwise submitState(false) tells
+                // the UI the submit ended without a call.
+                if (mobileValidationError == null && !StringUtils.isEmpty(orderId)) {
+                    // replace the previous request so only the latest result reaches the observer
+                    trackOrderData.removeSource(viewModel.trackSource)
+                    val source = ApiLiveData<Any>()
+                    repository.orderApi.getTrackOrderStatus(orderId, countryCode, mobileNumber, source)
+                    viewModel.trackSource = source
+                    trackOrderData.addSource(source, MultiEventObserver(viewModel, 9))
+                } else {
+                    viewModel.submitState.setValue(Event(false))
+                }
+                // This registers an observer on every submit press; addressing it can change how
+                // many times a result is handled.
+                trackOrderData.observe(this, TrackOrderResultObserver(this))
+            }
+            else -> {}
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        tvToolbarTitle.setText(getString(R.string.track_order))
+        // The length cap comes from preferences, so typing stops at the configured number length
+        // before any regex check.
+        etMobileNumber.setFilters(arrayOf(InputFilter.LengthFilter(PrefManager.getInstance().getMobileNumberLength())))
+        etCountryCode.setText(PrefManager.getInstance().getCountryCode())
+        rvOrderTrackList.setLayoutManager(LinearLayoutManager(getActivity()))
+        rvOrderTrackList.setAdapter(presenter)
+        // The view model is built in onViewCreated, so the submit click handler relies on this
+        // having run before any click reaches it.
+        ya5.d.t(rvOrderTrackList, false)
+        etMobileNumber.addTextChangedListener(
+            MobileNumberTextWatcher(this)
+        )
+        etOrderId.addTextChangedListener(
+            OrderIdTextWatcher(this)
+        )
+        ServiceFactory.getInstance()
+        val configSyncManager = ConfigSyncManager.getInstance()
+        val orderRepository = OrderRepository(configSyncManager)
+        val factory = TrackOrderFactory()
+        factory.repository = orderRepository
+        viewModel = ViewModelProvider(
+            this, factory
+        ).get(
+            TrackOrderViewModel::class.java
+        )
+        viewModel.setPageTitle("Track Current Order")
+        viewModel.logScreenView("TrackOrder")
+        val language = viewModel.language
+        LocaleManager2.getInstance()
+        // Only the language code "Ar", compared case-insensitively, switches the mobile field to
+        // right-to-left; every other language is left-to-right.
+        tilMobileNum!!.setLayoutDirection(
+            if (language.equals(
+                    "Ar",
+                    ignoreCase = true
+                )
+            ) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        )
+        viewModel.viewEvent.observe(
+            this, StateObserver(
+                this, 2
+            )
+        )
+        // Recent orders are fetched only when online, with page 1 and size 1; offline, the recent
+        // list gets no data on this screen.
+        if (NetworkUtils2.isConnected()) {
+            val repository = viewModel.repository
+            val recentOrders = ApiLiveData<Any>()
+            val adpDataManager = repository.apiClient.adpDataManager
+            OrderAdpRepo(adpDataManager).getOrderHistoryApi(1, 1, ApiCallback(recentOrders, 2))
+            recentOrders.observe(
+                this, ChangeObserver2(
+                    this, 4
+                )
+            )
+        }
+        viewModel.mobileError.observe(
+            this, OrderStatusObserver(
+                this
+            )
+        )
+        viewModel.orderIdError.observe(
+            this, OrderErrorObserver(
+                this
+            )
+        )
+        viewModel.submitState.observe(
+            this, ChangeObserver(
+                this, 10
+            )
+        )
+        applySelectButtonStyle()
+        // Listed symbols are blocked in the order id, and its length is capped by the
+        // maximum_order_no_chars resource.
+        CheckoutUtils.applyCharFilter(
+            this.etOrderId,
+            "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
+            getResources().getInteger(R.integer.maximum_order_no_chars)
+        )
+        CheckoutUtils.restrictInput(etMobileNumber)
+        CheckoutUtils.restrictInput(etOrderId)
+    }
+
+    override fun onOrderStatusSelected(
+        orderData: OrderHistoryList,
+        orderTrackingStatus: OrderHistoryList.OrderStatus?
+    ) {
+        // Any status other than pending, canceled, failure or closed counts as active; a null
+        // status is never active.
+        val isOutForDelivery: Boolean = orderData.status != null && !listOf(
+            OrderHistoryList.OrderStatus.PENDING,
+            OrderHistoryList.OrderStatus.CANCELED,
+            OrderHistoryList.OrderStatus.FAILURE,
+            OrderHistoryList.OrderStatus.CLOSED
+        ).contains(orderData.status)
+        // Active delivery orders open the live tracking detail. Everything else needs a non-null
+        // tracking status; with a null status nothing happens.
+        if (orderData.orderType != null && orderData.orderType
+                .equals("DELIVERY", ignoreCase = true) && isOutForDelivery
+        ) {
+            this.host.openTrackDetail(orderData.id)
+        } else if (orderTrackingStatus != null) {
+            viewModel.trackOrderSelected(orderData, orderTrackingStatus)
+            this.host.onOrderSelected(orderData, orderTrackingStatus)
+        }
+    }
+
+    fun applySelectButtonStyle() {
+        btnSubmit!!.setBackgroundDrawable(
+            ResourceCompat.getDrawable(
+                AppResources.getInstance(
+                    App.appContext
+                )!!.context, R.drawable.select_background
+            )
+        )
+        btnSubmit!!.setTextColor(
+            ResourceCompat.getColor(
+                AppResources.getInstance(
+                    App.appContext
+                )!!.context, R.color.login_select_text_color
+            )
+        )
+    }
+
+    companion object {
+        /**
+         * Applies the custom button look (background plus white text); applySelectButtonStyle
+         * restores the default selection style.
+         */
+        fun applyCustomButtonStyle(trackOrderFragment: TrackOrderFragment) {
+            val drawableRes: Int
+            val button = trackOrderFragment.btnSubmit
+            val appResources = AppResources.getInstance(
+                App.appContext
+            )
+            drawableRes = R.drawable.customize_btn_cont_bg
+            button!!.setBackgroundDrawable(
+                ResourceCompat.getDrawable(
+                    appResources!!.context, drawableRes
+                )
+            )
+            trackOrderFragment.btnSubmit!!.setTextColor(
+                ResourceCompat.getColor(
+                    AppResources.getInstance(
+                        App.appContext
+                    )!!.context, R.color.white
+                )
+            )
+        }
+    }
+
+    interface TrackOrderHost {
+        fun onOrderSelected(orderData: OrderHistoryList, status: OrderHistoryList.OrderStatus)
+
+        fun openTrackDetail(orderId: String?)
+
+        fun onBackClicked()
+
+        fun onOrderDelivery(orderData: OrderHistoryList)
+
+        fun openOrderTracking(trackOrderType: TrackOrderFor?, mobileNumber: String?)
+    }
+
+}

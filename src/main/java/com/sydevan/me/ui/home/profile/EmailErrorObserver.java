@@ -1,0 +1,22 @@
+package com.sydevan.me.ui.home.profile;
+
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+/**
+ * Shows the email validation message. A null message clears the error.
+ */
+public final class EmailErrorObserver implements ChangeObserver2 {
+    public final ProfileFragment fragment;
+
+    public EmailErrorObserver(ProfileFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The handled flag is not checked, so a redelivered event shows the same error again.
+        this.fragment.tlEmail.setError((CharSequence) ((Event) obj).getData());
+    }
+}

@@ -1,0 +1,22 @@
+package com.sydevan.me.ui.home.profile;
+
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+/**
+ * Shows the name validation message. A null message clears the error.
+ */
+public final class NameErrorObserver implements ChangeObserver2 {
+    public final ProfileFragment fragment;
+
+    public NameErrorObserver(ProfileFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The event is read even if it was already handled, and a null event would throw here.
+        this.fragment.tlName.setError((CharSequence) ((Event) obj).getData());
+    }
+}

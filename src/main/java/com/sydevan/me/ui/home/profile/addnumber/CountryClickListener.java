@@ -1,0 +1,21 @@
+package com.sydevan.me.ui.home.profile.addnumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards country-row clicks to the fragment; the debouncing base drops rapid repeat taps.
+ */
+public final class CountryClickListener extends DebouncingOnClickListener {
+    public final  AddNumberFragment target;
+
+    public CountryClickListener(AddNumberFragment addNumberFragment) {
+        this.target = addNumberFragment;
+    }
+
+    @Override
+    public final  void doClick(View view) {
+        this.target.onViewClicked(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sydevan.me.ui.home.profile.addnumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards WhatsApp OTP button clicks to the fragment; the debouncing base drops rapid repeat
+ * taps.
+ */
+public final class WhatsappClickListener extends DebouncingOnClickListener {
+    public final  AddNumberFragment target;
+
+    public WhatsappClickListener(AddNumberFragment addNumberFragment) {
+        this.target = addNumberFragment;
+    }
+
+    @Override
+    public final  void doClick(View view) {
+        this.target.onViewClicked(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sydevan.me.ui.onboarding.onboarding;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the WhatsApp OTP button; forwards to the fragment's onViewClicked for
+ * dispatch by view.
+ */
+public final class WhatsAppClickListener extends DebouncingOnClickListener {
+    public final OnBoardingFragment fragment;
+
+    public WhatsAppClickListener(final OnBoardingFragment onBoardingFragment) {
+        this.fragment = onBoardingFragment;
+    }
+
+    @Override
+    public final void doClick(final View view) {
+        this.fragment.onViewClicked(view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sydevan.me.ui.onboarding.profilecreation;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.torlevex.api.model.onboarding.UserModel;
+
+/**
+ * On "next" from email, it submits when email is already verified and otherwise keeps focus on
+ * email. It returns false so default handling still runs.
+ */
+public final class EmailEditorActionListener implements TextView.OnEditorActionListener {
+  public final CreateProfileFragment fragment;
+
+  public EmailEditorActionListener(CreateProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    CreateProfileFragment fragment = this.fragment;
+    // 5 is the IME "next" action
+    if (actionId == 5) {
+      UserModel user = fragment.userModel;
+      if (user != null && user.getEmailVerified() == 1) {
+        fragment.submitProfile();
+      } else {
+        fragment.etEmail.requestFocus();
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,35 @@
+package com.sydevan.me.ui.onboarding.profilecreation;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.torlevex.api.model.onboarding.UserModel;
+
+/**
+ * Moves focus on the IME "next" action from the name field. It returns false, so the default IME
+ * handling still runs.
+ */
+public final class MobileEditorActionListener implements TextView.OnEditorActionListener {
+  public final CreateProfileFragment fragment;
+
+  public MobileEditorActionListener(CreateProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    CreateProfileFragment fragment = this.fragment;
+    // 5 is the IME "next" action
+    if (actionId == 5) {
+      UserModel user = fragment.userModel;
+      // A user with an unverified phone (0) goes to the mobile field; a null user or any other
+      // flag goes to email.
+      if (user != null && user.getPhnVerified() == 0) {
+        fragment.etMobileNumber.requestFocus();
+      } else {
+        fragment.etEmail.requestFocus();
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package com.sydevan.me.ui.onboarding.profilecreation;
+
+import com.torlevex.api.model.base.Event;
+
+import lib.common.shared.support.core.internal.ChangeObserver2;
+
+/**
+ * Shows the mobile field error from the event's message and focuses that field; a null event
+ * throws.
+ */
+public final class MobileErrorObserver implements ChangeObserver2 {
+  public final CreateProfileFragment fragment;
+
+  public MobileErrorObserver(CreateProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object object) {
+    Event event = (Event) object;
+    CreateProfileFragment fragment = this.fragment;
+    fragment.showFieldError(fragment.tlMobileNumber, (String) event.getData());
+    fragment.tlMobileNumber.requestFocus();
+  }
+}

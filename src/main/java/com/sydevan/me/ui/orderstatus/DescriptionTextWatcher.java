@@ -1,0 +1,39 @@
+package com.sydevan.me.ui.orderstatus;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.kfc.qatar.R;
+
+import lib.common.shared.support.core.internal.ResourceCompat;
+
+/**
+ * Clears the empty-description error as soon as the description text changes.
+ */
+public final class DescriptionTextWatcher implements TextWatcher {
+    public final OrderStatusFragment fragment;
+
+    public DescriptionTextWatcher(OrderStatusFragment orderStatusFragment) {
+        this.fragment = orderStatusFragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        OrderStatusFragment orderStatusFragment = this.fragment;
+        // Visibility 8 is GONE; the error hint disappears on any edit, including deleting all
+        // text.
+        orderStatusFragment.tvEmptyDes.setVisibility(8);
+        // The normal background replaces any error background.
+        orderStatusFragment.etDescription.setBackground(ResourceCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
+        // The send button state is re-checked on every change.
+        OrderStatusFragment.updateSendButtonState(orderStatusFragment);
+    }
+}

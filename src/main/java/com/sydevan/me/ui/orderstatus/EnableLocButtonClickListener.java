@@ -1,0 +1,21 @@
+package com.sydevan.me.ui.orderstatus;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the enable-location button to onViewClicked. The view has no fragment field.
+ */
+public final class EnableLocButtonClickListener extends DebouncingOnClickListener {
+  public final OrderStatusFragment fragment;
+
+  public EnableLocButtonClickListener(OrderStatusFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

@@ -1,0 +1,37 @@
+package com.sydevan.me.ui.orderstatus;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.kfc.qatar.R;
+
+import lib.common.shared.support.core.internal.ResourceCompat;
+
+/**
+ * Same as DescriptionTextWatcher, but for the description field of the failed-order form.
+ */
+public final class FailedDescriptionTextWatcher implements TextWatcher {
+    public final OrderStatusFragment fragment;
+
+    public FailedDescriptionTextWatcher(OrderStatusFragment orderStatusFragment) {
+        this.fragment = orderStatusFragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        OrderStatusFragment orderStatusFragment = this.fragment;
+        // Visibility 8 is GONE; any edit, including clearing the field, hides the error hint.
+        orderStatusFragment.tvEmptyDesFailed.setVisibility(8);
+        orderStatusFragment.etDescriptionFailed.setBackground(ResourceCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
+        // Uses the failed-form button check, not the normal one.
+        OrderStatusFragment.updateSendFailedButtonState(orderStatusFragment);
+    }
+}

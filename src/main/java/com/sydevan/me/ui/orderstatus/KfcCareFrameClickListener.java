@@ -1,0 +1,22 @@
+package com.sydevan.me.ui.orderstatus;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the frame bound to R.id.frame_kfc_care to onViewClicked, which tells views apart
+ * by id.
+ */
+public final class KfcCareFrameClickListener extends DebouncingOnClickListener {
+  public final OrderStatusFragment fragment;
+
+  public KfcCareFrameClickListener(OrderStatusFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

@@ -1,0 +1,51 @@
+package com.sydevan.me.ui.orderstatus;
+
+import android.os.Bundle;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+
+import app.shared.core.common.support.util.AnalyticsTracker;
+import lib.common.shared.support.core.internal.OrderAnalytics;
+import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TimeUtils;
+import lib.common.shared.support.core.internal.WhyNeedLocationSheet;
+
+/**
+ * Shows the "why we need location" sheet for the order status page, logging analytics first for
+ * non-delivery orders.
+ */
+public final class OrderInfoClickListener implements StringUtils.ClickCallback {
+    public final OrderStatusFragment fragment;
+
+    public OrderInfoClickListener(OrderStatusFragment orderStatusFragment) {
+        this.fragment = orderStatusFragment;
+    }
+
+    @Override // app.shared.core.common.support.util.StringUtils.ClickCallback
+    public final void onClick() {
+        OrderStatusFragment orderStatusFragment = this.fragment;
+        // Analytics need the order's fields, so they are skipped while the order is null; delivery
+        // orders get no log but still see the sheet.
+        if (orderStatusFragment.order != null && !orderStatusFragment.isDeliveryOrder) {
+            String orderTypeLabel = OrderAnalytics.getOrderTypeLabel(orderStatusFragment.order.getAddress(), orderStatusFragment.order.getOrderType());
+            Bundle bundle = new Bundle();
+            bundle.putString("event_action", "view");
+            AnalyticsTracker.addCommonParams(bundle);
+            // A missing store is reported as store id 0 rather than skipped.
+            AnalyticsTracker.addOrderParams(bundle, orderStatusFragment.orderId, "ThankYou", orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderTypeLabel, "OrderStatusPage", orderStatusFragment.order.getOrderDisplayNumber());
+            App.analytics.logEvent(bundle, "view_info_popup_from_enable_location");
+            String language = PrefManager.getInstance().getLanguage();
+            // The advance time is formatted twice, once as a date and once as a 12-hour clock
+            // time, in the user's language.
+            String strFormatTime = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language, "dd-MM-yyyy");
+            String language2 = PrefManager.getInstance().getLanguage();
+            String strFormatTime2 = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language2, "hh:mm a");
+            orderStatusFragment.orderStatusViewModel.logOrderStatusLocationPopupInfoClick(orderStatusFragment.order.getAddress(), orderStatusFragment.orderId, orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderStatusFragment.order.getOrderType(), orderStatusFragment.order.getOrderDisplayNumber(), orderStatusFragment.tvOrderEstimatedStatus.getText().toString().trim(), "info", strFormatTime, strFormatTime2, orderStatusFragment.order.getStatus().getSt());
+        }
+        // The sheet is shown whether or not analytics ran, so the popup never depends on the order
+        // being loaded.
+        WhyNeedLocationSheet whyNeedLocationSheet = new WhyNeedLocationSheet();
+        whyNeedLocationSheet.show(orderStatusFragment.getChildFragmentManager(), WhyNeedLocationSheet.class.getName());
+    }
+}

@@ -1,0 +1,20 @@
+package com.sydevan.me.ui.search;
+
+/**
+ * Posted work that focuses the search field and raises the keyboard; it assumes etSearch is still
+ * bound when it runs.
+ */
+public final class FocusSearchRunnable implements Runnable {
+  public final SearchItemFragment fragment;
+
+  public FocusSearchRunnable(SearchItemFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void run() {
+    SearchItemFragment fragment = this.fragment;
+    fragment.etSearch.requestFocus();
+    fragment.showKeyboard();
+  }
+}

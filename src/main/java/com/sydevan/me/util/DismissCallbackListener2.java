@@ -1,0 +1,21 @@
+package com.sydevan.me.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Fired when the add-on sheet is dismissed (any means). Notifies the add-on sheet listener.
+ */
+public final class DismissCallbackListener2 implements DialogInterface.OnDismissListener {
+    public final DialogUtils.AddOnSheetListener listener;
+
+    public DismissCallbackListener2(DialogUtils.AddOnSheetListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Runs on every dismissal, including after a confirm, so the listener may see a cancel
+        // after a confirm.
+        listener.onAddOnCancelled();
+    }
+}

@@ -1,0 +1,64 @@
+package com.torlevex.api.listener.apis
+
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.base.BaseResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.dpod.MenuConfigModel
+import com.torlevex.api.model.dpod.MenuPriceModel
+import com.torlevex.api.model.dpod.PriceConfigModel
+import lib.common.shared.support.core.internal.rf3
+
+/**
+ * Menu pricing and menu configuration calls, each offered as a callback variant and an
+ * rf3-returning variant.
+ */
+interface DPODApis {
+
+    /**
+     * The callback variant also takes storeId, which the rf3 overloads below leave out.
+     */
+    fun hitMenuPriceApi(
+        brand: String,
+        menuConfigId: Int,
+        categoryId: Int,
+        storeId: Int,
+        listener: ResponseListener<List<MenuPriceModel>>
+    )
+
+    fun hitMenuPriceApi(
+        brand: String,
+        menuConfigId: Int,
+        categoryId: Int
+    ): rf3<Result<List<MenuPriceModel>>>
+
+    fun hitFavMenuPriceApiObservable(
+        brand: String,
+        language: String
+    ): rf3<Result<List<MenuPriceModel>>>
+
+    fun hitMenuPriceApi(
+        brand: String,
+        menuConfigId: Int
+    ): rf3<Result<List<MenuPriceModel>>>
+
+    fun hitMenuConfigApi(
+        menuConfigId: Int,
+        language: String,
+        listener: ResponseListener<PriceConfigModel>
+    )
+
+    /**
+     * Unlike the other rf3 methods here, this one yields the raw BaseResponse rather than a
+     * Result.
+     */
+    fun hitMenuConfigApiObservable(
+        menuConfigId: Int,
+        language: String
+    ): rf3<BaseResponse<PriceConfigModel>>
+
+    fun hitMenuConfigDetailApi(
+        menuConfigId: Int,
+        language: String,
+        listener: ResponseListener<MenuConfigModel>
+    )
+}

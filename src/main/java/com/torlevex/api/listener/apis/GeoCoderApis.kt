@@ -1,0 +1,26 @@
+package com.torlevex.api.listener.apis
+
+import com.torlevex.api.model.geocoder.GeoCoderAddress
+import lib.common.shared.support.core.internal.o40
+
+/**
+ * Both overloads return a nullable call, so callers must handle null before enqueuing it.
+ */
+interface GeoCoderApis {
+    /**
+     * The shorter overload omits the mapType and resultType parameters.
+     */
+    fun getAddressFromLatLng(
+        latLng: String?,
+        language: String?,
+        mapKey: String?
+    ): o40<GeoCoderAddress>?
+
+    fun getAddressFromLatLng(
+        latLng: String?,
+        language: String?,
+        mapType: String?,
+        mapKey: String?,
+        resultType: String?
+    ): o40<GeoCoderAddress>?
+}

@@ -1,0 +1,44 @@
+package com.torlevex.api.listener.apis
+
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.ServerDateTime
+import com.torlevex.api.model.base.BaseResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.homeresponse.HomeResponse
+import lib.common.shared.support.core.internal.a44
+import lib.common.shared.support.core.internal.rf3
+
+/**
+ * Home widget calls; overloads differ in how many request parameters the caller supplies.
+ */
+interface HomeApis {
+
+    fun hitHomeWidgetsApi(
+        brand: String?,
+        country: String?,
+        language: String?,
+        channel: String?,
+        cluster: String?,
+        version: String?,
+        listener: ResponseListener<HomeResponse>?
+    )
+
+    /**
+     * The rf3 overloads drop country and version, which only the callback variant takes.
+     */
+    fun hitHomeWidgetsApi(
+        brand: String?,
+        language: String?,
+        channel: String?,
+        cluster: String?
+    ): rf3<Result<HomeResponse?>?>?
+
+
+    fun hitHomeWidgetsApi(
+        brand: String?,
+        language: String?,
+        channel: String
+    ): rf3<Result<HomeResponse?>?>?
+
+    fun getServerUTCTime(): rf3<a44<BaseResponse<ServerDateTime?>?>?>
+}

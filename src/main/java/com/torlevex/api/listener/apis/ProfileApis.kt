@@ -1,0 +1,31 @@
+package com.torlevex.api.listener.apis
+
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.onboarding.AddNumberRequest
+import com.torlevex.api.model.onboarding.EditProfileRequest
+import com.torlevex.api.model.onboarding.OtpResponseData
+import com.torlevex.api.model.onboarding.UserModel
+import lib.common.shared.support.core.internal.p33
+
+/**
+ * Profile calls; addNumber returns OTP data through an observer whose Result may be null.
+ */
+interface ProfileApis {
+
+    /**
+     * The profile result arrives as a list of UserModel rather than a single user.
+     */
+    fun getProfileData(listener: ResponseListener<List<UserModel>>)
+
+    fun addNumber(
+        request: AddNumberRequest,
+        observer: p33<Result<OtpResponseData>?>
+    )
+
+    fun hitEditProfileAPI(
+        request: EditProfileRequest,
+        observer: p33<Result<UserModel>>
+    )
+
+}

@@ -1,0 +1,38 @@
+package lib.common.shared.support.core.internal
+
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment
+import com.facebook.login.widget.ToolTipPopup
+
+/**
+ * A runnable that takes one object and sends to method to perform action.
+ *
+ * @param target the object that the action will be performed on
+ * @param actionType selects which action is performed
+ */
+class ActionRunnable4(
+    private val target: Any?,
+    private val actionType: Int
+) : Runnable {
+    override fun run() {
+        when (actionType) {
+            0 -> {
+                (target as ScreenController).setVisible(true)
+            }
+            1 -> {
+                (target as LocationFragment).analyticsTracker.trackEvent("Location")
+            }
+            else -> {
+                val popup = target as ToolTipPopup
+                // The popup call is skipped once CrashGuard has marked ToolTipPopup as crashing;
+                // any throwable is passed to CrashGuard rather than rethrown.
+                if (!CrashGuard.isCrashing(ToolTipPopup::class.java)) {
+                    try {
+                        popup.a()
+                    } catch (e: Throwable) {
+                        CrashGuard.handleThrowable(e, ToolTipPopup::class.java)
+                    }
+                }
+            }
+        }
+    }
+}

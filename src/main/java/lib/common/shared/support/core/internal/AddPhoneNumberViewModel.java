@@ -1,0 +1,71 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.onboarding.AddNumberRequest;
+import com.torlevex.api.model.onboarding.OtpResponseData;
+import com.torlevex.api.repo.ProfileAdpRepo;
+
+import java.util.regex.Pattern;
+
+/**
+ * Validates a phone number against the country rule before sending the add-number request.
+ */
+public final class AddPhoneNumberViewModel extends InstructionsViewModel {
+    public final FailureResponse failureResponse;
+    public final EventObserver<Result<OtpResponseData>> addNumberResult = new EventObserver<>();
+    public final AddNumberPresenter app;
+    public final EventObserver<Event<Result<OtpResponseData>>> addNumberEvent = new EventObserver<>();
+    public final MutableLiveValue<Boolean> isLoading = new MutableLiveValue<>();
+    public final MutableLiveValue<ValidationError> validationError = new MutableLiveValue<>();
+
+    public AddPhoneNumberViewModel(AddNumberPresenter addNumberPresenter) {
+        super(addNumberPresenter);
+        this.failureResponse = new FailureResponse();
+        new EventObserver<>();
+        this.app = addNumberPresenter;
+    }
+
+    /**
+     * A null country validation returns without changing the loading or error state.
+     */
+    public void addPhoneNumber(CountrySpecificValidation countrySpecificValidation, String str, int i) {
+        ValidationError validationError;
+        boolean z;
+        if (countrySpecificValidation == null) {
+            return;
+        }
+        AddNumberRequest addNumberRequest = new AddNumberRequest(countrySpecificValidation.getDefaultCCode(), str, countrySpecificValidation.getCountry(), i);
+        String phnRegex = countrySpecificValidation.getPhnRegex();
+        String phnNo = addNumberRequest.getPhnNo();
+        Pattern compile = Pattern.compile(phnRegex);
+        // Blank input reports EMPTY_DATA; input that does not match the country regex reports
+        // INCORRECT_LENGTH, whatever the cause of the mismatch.
+        if (StringChecks.isNullOrBlank(phnNo)) {
+            validationError = ValidationError.EMPTY_DATA;
+        } else if (compile.matcher(phnNo).matches()) {
+            validationError = null;
+        } else {
+            validationError = ValidationError.INCORRECT_LENGTH;
+        }
+        if (validationError != null) {
+            this.validationError.setValue(validationError);
+            z = false;
+        } else {
+            z = true;
+        }
+        if (z) {
+            EventObserver<Result<OtpResponseData>> eventObserver = new EventObserver<>();
+            // Only valid input reaches the repository; its result is forwarded into
+            // addNumberResult through the observer.
+            new ProfileAdpRepo(this.app.dataSource.apiService).addNumber(addNumberRequest, eventObserver);
+            this.addNumberResult.addSource(eventObserver, new MultiObserver(this, 0));
+            return;
+        }
+        // A failed validation stops the loading indicator, since no request is made.
+        this.isLoading.setValue(Boolean.FALSE);
+    }
+}

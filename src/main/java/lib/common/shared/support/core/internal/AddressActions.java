@@ -1,0 +1,32 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+
+/**
+ * This serves as both a filter, matching validations for the current country, and a consumer that
+ * deletes an address. context must be an AddressListModel when accept is used.
+ */
+public final class AddressActions implements ValueCheck, ResultConsumer {
+    public final Object context;
+
+    public AddressActions(Object context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public Object test(Object o) {
+        CountrySpecificValidation t = (CountrySpecificValidation) o;
+        // The country comparison ignores case.
+        return t.getCountry().equalsIgnoreCase(PrefManager.getCountryCode());
+    }
+
+
+    @Override
+    public void accept(Object o) {
+        Address address = (Address) o;
+        ((AddressListModel) this.context).repository.dataManager.getDBManager().getAddressDao().delete(address.getId());
+    }
+}

@@ -1,0 +1,85 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.repo.LocationADPRepo;
+
+public final class AddressRepository extends CheckoutManager {
+    public String cartDropMessage;
+    public String cartDropTitle;
+    public String cartDropYesText;
+    public DialogStateHandle dialogState;
+    /**
+     * The same manager is passed to the superclass and returned by getContext().
+     */
+    public final ConfigSyncManager session;
+    public final LocationADPRepo repository;
+
+    public AddressRepository(ConfigSyncManager configSyncManager) {
+        super(configSyncManager);
+        this.session = configSyncManager;
+        this.repository = new LocationADPRepo(configSyncManager.adpDataManager);
+        new EventObserver<>();
+    }
+
+    @Override
+    public final void setShowCountryError(boolean z) {
+        // These keys must stay spelled exactly as written, or values already stored under them are
+        // no longer found.
+        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_COUNTRY_ERROR_POPUP", z);
+    }
+
+    @Override
+    public final void setShowServiceCountryError(boolean z) {
+        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_SERIVE_COUNTRY_ERROR_POPUP", z);
+    }
+
+    public final String getCartDropMessage() {
+        PrefManager prefManager = this.session.prefManager;
+        prefManager.getClass();
+        // The resource string is the default only when no value is stored under the key. It is
+        // resolved on every call.
+        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.on_changing_to_this_location_menu_price_may_varies);
+        return prefManager.preferences.getString("CART_DROP_MESSAGE", s);
+    }
+
+    public final String getCancelButtonText() {
+        PrefManager prefManager = this.session.prefManager;
+        prefManager.getClass();
+        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.cancel);
+        return prefManager.preferences.getString("CART_DROP_NO_BUTTON_TXT", s);
+    }
+
+    public final String getCartDropTitle() {
+        PrefManager prefManager = this.session.prefManager;
+        prefManager.getClass();
+        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.cart_drop_title);
+        // The key is read exactly as spelled, so renaming it loses any stored title.
+        return prefManager.preferences.getString("CART_DROP_TITTLE", s);
+    }
+
+    public final String getCartDropYesText() {
+        PrefManager prefManager = this.session.prefManager;
+        prefManager.getClass();
+        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.proceed);
+        return prefManager.preferences.getString("CART_DROP_YES_BUTTON_TXT", s);
+    }
+
+    public final SavedAddress getSavedAddress() {
+        return this.session.prefManager.getSavedAddress();
+    }
+
+    @Override
+    public final ConfigSyncManager getContext() {
+        return this.session;
+    }
+
+    @Override
+    public final String getLanguage() {
+        PrefManager prefManager = this.session.prefManager;
+        prefManager.getClass();
+        return PrefManager.getLanguage();
+    }
+}

@@ -1,0 +1,86 @@
+package lib.common.shared.support.core.internal
+
+import android.os.Bundle
+
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.App
+import com.sydevan.me.util.treasure_data.TreasureDataManager
+import com.torlevex.api.model.onboarding.UserModel
+
+import java.util.HashMap
+
+class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
+
+    public companion object {
+
+        @JvmStatic
+        fun trackCreateProfile(loginMethod:String?){
+            // Profile creation sends two events: a bare CreateProfileSuccess, then
+            // registrationFinish with loginMethod, where null or empty is sent as "".
+            AnalyticsTracker3.sendEvent(Bundle(), "CreateProfileSuccess", "CreateProfile")
+            val b = Bundle()
+            b.putString("loginMethod", if(isEmpty(loginMethod)) "" else loginMethod)
+            b.putString("EventAction", "registrationFinish")
+            b.putString("EventCategory", "sign_up")
+            AnalyticsTracker3.sendEvent(b, "registrationFinish", "CreateProfile")
+        }
+        @JvmStatic
+        fun trackPhoneLoginFailure(message:String?){
+            val b = Bundle()
+            // message may be null and is stored as given.
+            b.putString("EventLabel", message);
+            AnalyticsTracker3.sendEvent(b, "PhoneLoginFailure", "Login")
+        }
+        @JvmStatic
+        fun trackOtpFailure(message:String?){
+            val b = Bundle()
+            b.putString("EventLabel", message);
+            AnalyticsTracker3.sendEvent(b, "OtpFailure", "Login")
+            // Treasure Data tracking for otp_failure
+            val otpProps = mapOf("error_message" to message)
+            // The same message also goes to Treasure Data under error_message.
+            TreasureDataManager.trackEvent(8, "otp_failure", "otp", otpProps)
+        }
+        @JvmStatic
+        fun trackSignInStart(screenName:String?){
+
+            // The method is always "phone", for both the analytics and Treasure Data events.
+            val logMethod = "phone"
+            AnalyticsTracker3.trackSignInStart(logMethod, screenName)
+            // Treasure Data tracking for sign_in_start
+            val tdLoginMethod = if (isEmpty(logMethod)) "" else logMethod
+            TreasureDataManager.trackEvent(
+                8,
+                "sign_in_start",
+                screenName,
+                mapOf("login_method" to tdLoginMethod, "event_action" to "SignInStart", "event_category" to "sign_in")
+            )
+        }
+    }
+
+    override fun hasSavedPreference(): Boolean {
+        // True only when the stored language equals "Ar", ignoring case.
+        return PrefManager.getLanguage().equals("Ar", ignoreCase = true)
+    }
+
+    fun getSavedLanguage(): String? {
+        return PrefManager.getSavedLanguage()
+    }
+
+    public  fun trackLogin(user:UserModel?){
+        // logUser runs even for a null user; the Login event is sent only for a non-null user,
+        // with an empty id sent as "".
+        ProductAddEvents.logUser(user, true)
+        if (user != null) {
+            val params: MutableMap<String, String> = HashMap()
+            params["UserID"] = if (isEmpty(user.id)) "" else user.id
+            params["Platform"] = "ANDROID"
+            App.analytics.trackEvent("Login", params)
+        }
+    }
+
+    override fun getSyncManager(): ConfigSyncManager {
+        return host
+    }
+
+}

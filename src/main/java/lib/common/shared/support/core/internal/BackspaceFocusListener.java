@@ -1,0 +1,31 @@
+package lib.common.shared.support.core.internal;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Moves focus to the target field when backspace is pressed in an empty source field, as in
+ * segmented code inputs.
+ */
+public final class BackspaceFocusListener implements View.OnKeyListener {
+    public final AppCompatEditText source;
+    public final AppCompatEditText target;
+
+    public BackspaceFocusListener(AppCompatEditText source, AppCompatEditText target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // 67 is KeyEvent.KEYCODE_DEL and action 0 is ACTION_DOWN, so focus moves once per key
+        // press, not again on release.
+        if (keyCode == 67 && keyEvent.getAction() == 0 && this.source.getText().toString().isEmpty()) {
+            this.target.requestFocus();
+        }
+        // Returning false leaves the key event unconsumed, so normal deletion still happens.
+        return false;
+    }
+}

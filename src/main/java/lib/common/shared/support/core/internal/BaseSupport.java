@@ -1,0 +1,5 @@
+package lib.common.shared.support.core.internal;
+
+public abstract class BaseSupport {
+
+}

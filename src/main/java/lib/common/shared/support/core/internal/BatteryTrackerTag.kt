@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal
+
+object BatteryTrackerTag {
+
+    @JvmField
+    val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+}

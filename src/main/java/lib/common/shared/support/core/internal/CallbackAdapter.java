@@ -1,0 +1,49 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.model.QuantityChange;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.base.Event;
+
+/**
+ * One adapter that casts target differently in each callback, so each method only works with the
+ * target type it expects.
+ */
+public final class CallbackAdapter implements ResultConsumer, ActivityResultCallback {
+  public final Object target;
+
+  public CallbackAdapter(Object target) {
+    this.target = target;
+  }
+
+  @Override
+  public void onMapToggle(Object result) {
+    // The target must be a RiderTrackingMapFragment and the result a Boolean permission grant.
+    RiderTrackingMapFragment.onNotificationPermissionResult((RiderTrackingMapFragment) target, (Boolean) result);
+  }
+
+  @Override
+  public void accept(Object result) {
+      // Zero quantity collapses the view. Above one shows the minus icon with 9dp padding. Exactly
+      // one, or a negative count, shows the delete icon with 7dp padding. The event is peeked, not
+      // consumed, so other observers still see it.
+      if (((QuantityChange) ((Event<?>) result).peekContent()).getQuantity() == 0) {
+        ((AddToCartView) target).collapseLayout();
+      } else if (((QuantityChange) ((Event<?>) result).peekContent()).getQuantity()>1){
+        ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(9, App.context),
+                DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context));
+        ((AddToCartView) target).removeQuantityButton.setImageDrawable(
+                ResourceCompat.getDrawable(AppResources.
+                        localizationHelper.getLocalized(App.context).
+                        context, R.drawable.ic_negative));
+        }else {
+          ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(7, App.context),
+                  DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context));
+          ((AddToCartView) target).removeQuantityButton
+                  .setImageDrawable(ResourceCompat.getDrawable(AppResources.localizationHelper.
+                  getLocalized(App.context).context, R.drawable.ic_delete));
+        }
+  }
+}

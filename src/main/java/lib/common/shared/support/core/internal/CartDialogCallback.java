@@ -1,0 +1,25 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.util.DialogUtils;
+
+/**
+ * Clears the cart fragment's pending flag whichever way the dialog is closed.
+ */
+public final class CartDialogCallback implements DialogUtils.DialogActionListener {
+    public final CartFragment cartFragment;
+
+    public CartDialogCallback(CartFragment cartFragment) {
+        this.cartFragment = cartFragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        cartFragment.freeItemsPending = false;
+    }
+
+    @Override
+    public void onCancel() {
+        cartFragment.freeItemsPending = false;
+    }
+}

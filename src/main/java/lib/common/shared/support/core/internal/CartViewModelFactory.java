@@ -1,0 +1,27 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Creates {@link ProfileViewModel} instances with the given dependencies.
+ */
+public final class CartViewModelFactory extends androidx.lifecycle.s.c {
+
+    public final AppDependencies repository;
+
+    public CartViewModelFactory(AppDependencies repository) {
+        this.repository = repository;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends BaseViewModel2> T create(Class<T> modelClass) {
+        // Exceptions from construction are swallowed, and the request falls through to the
+        // superclass factory.
+        if (ProfileViewModel.class.isAssignableFrom(modelClass)){
+            try {
+                return (T) new ProfileViewModel(repository);
+            } catch (Exception ignore) {
+            }
+        }
+        return super.create(modelClass);
+    }
+}

@@ -1,0 +1,78 @@
+package lib.common.shared.support.core.internal
+
+import android.os.Handler
+import android.os.Looper
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+
+class CheckoutPresenter {
+
+    // Core Variables
+    var listener: CheckoutListener? = null
+    var componentContainer: ComponentContainer2? = null
+    var firestore: FirebaseFirestore? = null
+    lateinit var listenerRegistration: ListenerRegistration
+    var status: CheckoutStatus? = null
+
+    // Timeout & Retry Logic
+    var waitHandler: Handler? = null
+    var retryHandler: Handler? = null
+    var retryRunnable: Runnable? = null
+    var retryCount = 0
+    var maxRetries = 0
+    lateinit var waitrunnable: Runnable
+
+    fun removeSnapshotListener() {
+        // Reading a lateinit property before assignment throws, hence the check.
+        if (this::listenerRegistration.isInitialized) {
+            listenerRegistration.remove()
+        }
+    }
+
+    fun removeWaitCallback() {
+        // The safe call also skips evaluating the argument, so waitrunnable is only read when
+        // waitHandler is set.
+        waitHandler?.removeCallbacks(waitrunnable)
+    }
+
+    fun removeRetryCallback() {
+        val handler = retryHandler
+        if (handler != null) {
+            val runnable = retryRunnable
+            if (runnable != null) {
+                handler.removeCallbacks(runnable)
+            }
+        }
+    }
+
+    // Gives up once the retry limit is reached, else retries after the given delay in seconds
+    fun scheduleRetry(delaySeconds: Long) {
+        // A pending retry is cancelled first, so repeated calls leave at most one queued.
+        removeSnapshotListener()
+        removeRetryCallback()
+        // The check is an exact match, so with maxRetries left at 0 the first call already gives
+        // up.
+        if (maxRetries == retryCount) {
+            listener?.let { (it as CheckOutFragment).onRetryLimitReached() }
+        } else {
+            val handler = retryHandler
+            if (handler != null) {
+                val runnable = retryRunnable
+                if (runnable != null) {
+                    // Seconds to milliseconds, e.g. 3 gives 3000.
+                    handler.postDelayed(runnable, delaySeconds * 1000)
+                    return
+                }
+            }
+            // The first retry creates a main-thread handler whose runnable only increments
+            // retryCount. Later calls repost that same runnable.
+            val newHandler = Handler(Looper.getMainLooper())
+            retryHandler = newHandler
+            val newRunnable = Runnable { retryCount++ }
+            retryRunnable = newRunnable
+            newHandler.postDelayed(newRunnable, delaySeconds * 1000)
+        }
+    }
+
+}

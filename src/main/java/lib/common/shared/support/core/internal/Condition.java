@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+public interface Condition {
+
+    boolean isSatisfied();
+
+}

@@ -1,0 +1,21 @@
+package lib.common.shared.support.core.internal
+
+import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
+import com.torlevex.api.model.config.CountrySpecificValidation
+
+class CountryChangeObserver2(
+    val mapFragment: MapStoreSelectionFragment,
+    val countryValidation: CountrySpecificValidation
+) : ChangeObserver2 {
+
+    /**
+     * Both analytics events are logged before the selected country is saved and the search is
+     * cleared.
+     */
+    override fun onChanged(o: Any) {
+        mapFragment.viewModel.trackEvent("MapView", countryValidation.country, "CountryDropDown", AnalyticsEvents.orderTypeToCheckoutTypeString(mapFragment.orderMode), "MapStoreSelection")
+        mapFragment.viewModel.logAnalyticsEventWithParams(mapFragment.viewModel.repository.analyticsSource(), countryValidation.country, "ChangeCountryOnPickup", "Confirm", false)
+        ConfigSyncManager.getInstance().prefManager.setSelectedCountry(countryValidation.country)
+        mapFragment.clearSearch()
+    }
+}

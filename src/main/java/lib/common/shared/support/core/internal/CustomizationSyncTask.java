@@ -1,0 +1,54 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.db.dao.CustomizationTableDao;
+import com.torlevex.api.db.entity.menu.CustomizationTable;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.base.Event;
+
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+
+/** Task to check if customization exists in DB and handle sync */
+public final class CustomizationSyncTask implements BackgroundTask2 {
+
+  public final HomeAddressPresenter model;
+  public final ProductDbDto product;
+  public final MutableLiveValue liveData;
+
+  public CustomizationSyncTask(
+      HomeAddressPresenter model, ProductDbDto product, MutableLiveValue liveData) {
+    this.model = model;
+    this.product = product;
+    this.liveData = liveData;
+  }
+
+  @Override
+  public void run() {
+    CustomizationTable customization =
+        model
+            .parent
+            .stateHolder
+            .getDBManager()
+            .getCustomizationTableDao()
+            .getCustomizationByPrimaryId(CheckoutManager.getProductKey(product));
+
+    if (customization != null) {
+      if (customization.getUpdatedAt().equalsIgnoreCase(product.getUpdatedAt())) {
+        liveData.postValue(new Event<>(customization));
+      } else {
+        liveData.postValue(new Event<>(null));
+        new AddressSingle(new CountryConfigTask(0, model, product))
+            .subscribeOn(sb4.b)
+            .subscribe(
+                new CallbackCompletableObserver(
+                    new ErrorConsumer(2), new ActionDispatcher(5)));
+        new AddressSingle(new CartActionHandler2(3, model, product))
+            .subscribeOn(sb4.b)
+            .subscribe(
+                new CallbackCompletableObserver(
+                    new ErrorConsumer(2), new ActionDispatcher(5)));
+      }
+    } else {
+      liveData.postValue(new Event<>(customization));
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package lib.common.shared.support.core.internal;
+
+import java.util.concurrent.Executor;
+
+/** Runs each task right away on the calling thread. */
+public final class DirectExecutor implements Executor {
+  public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+  @Override
+  public final void execute(Runnable command) {
+    command.run();
+  }
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Abstract with no members; subclasses supply everything.
+ */
+public abstract class EmptyBase {
+}

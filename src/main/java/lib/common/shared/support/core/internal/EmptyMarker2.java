@@ -1,0 +1,4 @@
+package lib.common.shared.support.core.internal;
+
+public interface EmptyMarker2 {
+}

@@ -1,0 +1,577 @@
+package lib.common.shared.support.core.internal
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Pair
+
+import com.sydevan.gms.map.LatLng
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.util.AppConstants
+import com.sydevan.me.util.treasure_data.TreasureDataManager
+import com.torlevex.api.db.entity.address.Address
+import com.torlevex.api.model.SavedAddress
+import com.torlevex.api.model.address.NearestStore
+import com.torlevex.api.model.address.PickupLocation
+import com.torlevex.api.model.address.Store
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.config.ValidationError
+import com.torlevex.api.model.dpod.MenuConfigModel
+import com.torlevex.api.model.dpod.PriceConfigModel
+import com.torlevex.api.model.homeresponse.Medium
+import com.torlevex.api.repo.AddressADPRepo
+import com.torlevex.api.repo.DPODAdpRepo
+
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Screen state for choosing a pickup address or store. Results arrive either as fresh LiveValues
+ * returned by the fetch methods or through the observers below, which are repointed at each new
+ * request.
+ */
+class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pickupRepo){
+
+    var pickupLocationsResult: MutableLiveValue<Result<List<PickupLocation>>>?=null
+    var registerStoreResult: MutableLiveValue<Result<Address>>?=null
+
+    val addressData = EventObserver<Address>()
+    val pickupToDeliveryEvent = MutableLiveValue<Event<Int>>()
+    val pickupLocationsData = EventObserver<Event<List<PickupLocation>>>()
+    val selectedAddressData = EventObserver<Address>()
+    val storeRegistrationData = EventObserver<Event<Address>>()
+    val storesData = MutableLiveValue<Event<List<Store>>>()
+    val messageData = MutableLiveValue<String>()
+    val validationErrorData = MutableLiveValue<Event<ValidationError>>()
+    val emptyFieldError = MutableLiveValue<Event<ValidationError>>()
+    val boolEvent = MutableLiveValue<Event<Boolean>>()
+    val intentEvent = MutableLiveValue<Event<Intent>>()
+    val stringData = MutableLiveValue<String>()
+    val progressVisible = MutableLiveValue<Boolean>()
+
+         fun  openLocationSearch() {
+            pickupRepo.openLocationSearch()
+        }
+
+         fun  openMapView() {
+            pickupRepo.openMapView()
+        }
+
+         fun  openStoreList() {
+            pickupRepo.openStoreList()
+        }
+
+
+    fun fetchNearestStore(lat:Double,lng:Double):MutableLiveValue<Event<Result<NearestStore>>>{
+
+        val photoResult = MutableLiveValue<Event<Result<NearestStore>>>()
+
+        pickupRepo.storeService.getNearestStore(lat,lng,NearestStoreCallback(1,photoResult))
+
+        return photoResult
+
+    }
+
+    fun fetchPickupLocations() {
+
+        // Detach the previous request's result before attaching a new one, so a late reply from an
+        // earlier call cannot feed pickupLocationsData after a newer call has started.
+        pickupLocationsResult?.let {
+            pickupLocationsData.removeSource(it)
+        }
+
+        val photoResult = MutableLiveValue<Result<List<PickupLocation>>>()
+
+        // The language code, upper-cased, is sent as the brand argument, so "en" becomes "EN".
+        val brand = PrefManager.getLanguageCode().toUpperCase()
+        val currentSector = pickupRepo.getCurrentSector()
+
+        pickupRepo.storeService.getPickupStoreList("ACME",brand,currentSector,SyncFailureTask(photoResult))
+
+
+        // Keep a handle on this result so the next call can remove it as a source.
+        pickupLocationsResult = photoResult
+        pickupLocationsData.addSource(photoResult, PickupLocationsTransform(this, 3))
+    }
+
+
+    fun proceedWithSelection(selectedAddress: Address?, selectedStore: Store?, isPostCheckOutViewModel: Boolean, fromMenuNudgeOrCartRedirection: Boolean) {
+        // Checkout takes precedence over the cart flag: if both flags are true, the source is
+        // still "Checkout". If neither is set, it stays "Home".
+        var eSource = "Home"
+        if (isPostCheckOutViewModel) {
+            eSource = "Checkout"
+        } else if (fromMenuNudgeOrCartRedirection) {
+            eSource = "Cart"
+        }
+        // Notify the location listener before the selection is tracked.
+        ConfigManager.getInstance().listener?.onLocationChanged()
+        ProductAddEvents.trackLocationSelected(selectedAddress,selectedStore, PrefManager.getLanguageCode(), eSource)
+    }
+
+    fun  trackLocationAccess(eventCategory: String?, eventAction: String?, eventLabel: String?) {
+        val bundle = Bundle()
+        bundle.putString("EventCategory", eventCategory)
+        bundle.putString("EventAction", eventAction)
+        bundle.putString("LocationAccess", "NotAllowed")
+        AnalyticsTracker3.sendEvent(bundle, "Location", eventLabel)
+        AnalyticsTracker.trackLocation(eventCategory, null, eventAction, null, eventLabel, null, false, null, null, null, null)
+    }
+
+
+    fun  resolveLatLng(requestCode: Int, instructionsValue: String?, shouldNavigateToInstructions: Boolean, latLng: LatLng, searchQuery: String?) {
+        val delegate = pickupRepo.delegate
+        val apiClient = delegate.apiClient
+        // The service takes the coordinates as one "lat,lng" string, for example "25.2,51.5".
+        val latLngText = TextJoiner.join(latLng.latitude.toString(), ",", latLng.longitude.toString())
+        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey()).enqueue(ResolveLatLngCallback(pickupRepo, requestCode, instructionsValue, shouldNavigateToInstructions, searchQuery, latLng))
+    }
+
+
+    fun trackEvent(eventName: String?, eventCategory: String?, label: String?, eventAction: String?, labelNonNull: String?) {
+        AnalyticsTracker3.trackMapBasedPickup(eventName, eventCategory, label, eventAction, labelNonNull)
+    }
+
+
+    fun  trackMapStoreSelectionEvent(
+        eventLabel: String?,
+        eventCategory: String?, storeName: String?, storeId: String?, distance: String?, isStoreOpen: String?, orderType: String?) {
+        val bundle = Bundle()
+        // The checked value is a constant, so the EventCategory key is always set to "MapView".
+        if (!TextFormatUtils.isEmpty("MapView")) {
+            bundle.putString("EventCategory", "MapView")
+        }
+        // Only non-empty values are added, so absent fields are left out of the bundle instead of
+        // being sent as empty strings. The action comes from eventLabel and the label comes from
+        // eventCategory.
+        if (!TextFormatUtils.isEmpty(eventLabel)) {
+            bundle.putString("EventAction", eventLabel)
+        }
+        if (!TextFormatUtils.isEmpty(eventCategory)) {
+            bundle.putString("EventLabel", eventCategory)
+        }
+        if (!TextFormatUtils.isEmpty(orderType)) {
+            bundle.putString("order_type", AnalyticsTracker3.normalizeOrderType(orderType))
+        }
+        if (!TextFormatUtils.isEmpty(storeName)) {
+            bundle.putString("store_name", storeName)
+        }
+        if (!TextFormatUtils.isEmpty(storeId)) {
+            bundle.putString("store_id", storeId)
+        }
+        if (!TextFormatUtils.isEmpty(distance)) {
+            bundle.putString("distance", distance)
+        }
+        if (!TextFormatUtils.isEmpty(isStoreOpen)) {
+            bundle.putString("isStoreOpen", isStoreOpen)
+        }
+        AnalyticsTracker3.sendEvent(bundle, "MapBasedPickup", "MapStoreSelection")
+    }
+
+
+
+     fun trackLocationClick(label: String?) {
+         AnalyticsTracker3.trackScanQr(label, null, "Click", null, "Location", 0)
+
+         AnalyticsTracker.trackQrScan(label, null, "Click", 0, "",
+                 0, "", "", null, "location")
+
+     }
+
+     fun trackStoreIdEntered(storeId: Int, qrCategory: String?, action: String?) {
+         AnalyticsTracker3.trackScanQr(qrCategory, action, "EnterStoreID", null, "Location", storeId)
+
+         AnalyticsTracker.trackQrScan(qrCategory, action, "EnterStoreID", storeId, null,
+                 0, "", "", "", "")
+
+     }
+
+     fun trackStoreSelectionAttempt(store: Store?, orderType: String?, isModOn: String?) {
+         val checkoutStoreAndAddressPair = pickupRepo.getSavedAddress()
+         val bundle = Bundle()
+         store?.let {
+             bundle.putString("store_id", store.storeId.toString())
+             bundle.putString("store_name", store.nameEn)
+             bundle.putInt("city_id", store.cityId)
+
+
+         }
+         bundle.putString("selection_method", orderType)
+         // pre_selected is true whenever a saved address pair exists, whatever the store argument.
+         bundle.putBoolean("pre_selected", checkoutStoreAndAddressPair != null)
+         AnalyticsTracker3.sendEvent(bundle, "store_selection_attempt", isModOn)
+     }
+
+     fun  trackStoreSelectionFailure(
+             store: Store?, orderType: String?, error: FailureResponse?, isModOn: String?) {
+         val checkoutStoreAndAddressPair = pickupRepo.getSavedAddress()
+         val bundle = Bundle()
+         // The "from" fields come from the saved store when there is one, and otherwise from the
+         // saved address, which has no store name.
+         val previousStore = checkoutStoreAndAddressPair?.store
+         val previousAddress = checkoutStoreAndAddressPair?.address
+         if (previousStore != null) {
+             bundle.putString("store_id_from", previousStore.storeId.toString())
+             bundle.putString("store_name_from", previousStore.nameEn.toString())
+             bundle.putInt("city_id", previousStore.cityId)
+         } else if (previousAddress != null) {
+             bundle.putString("store_id_from", previousAddress.storeId.toString())
+             bundle.putInt("city_id", previousAddress.cityId)
+         }
+         // city_id is written last by the target store, so it replaces the previous store's or
+         // address's city when a target is given.
+         store?.let {
+             bundle.putString("store_id_to", store.storeId.toString())
+             bundle.putString("store_name_to", store.nameEn.toString())
+             bundle.putInt("city_id", store.cityId)
+         }
+         bundle.putBoolean("pre_selected", checkoutStoreAndAddressPair != null)
+         bundle.putString("selection_method", orderType)
+         if (error != null) {
+             // A code of 0 counts as no code and is not sent.
+             if (error.code != 0) {
+                 bundle.putString("error_code", error.code.toString())
+             }
+             if (!TextFormatUtils.isEmpty(error.message)) {
+                 bundle.putString("error_message", error.message)
+             }
+         }
+         AnalyticsTracker3.sendEvent(bundle, "Store_selection_failure", isModOn)
+     }
+
+    fun trackLocalisationFinish(
+            address: SavedAddress?, store: Store?, orderType: String?, isModOn: String?) {
+        val bundle = Bundle()
+        bundle.putString("EventCategory", "localisation")
+        bundle.putString("EventAction", "localisationFinish")
+        store?.let {
+            bundle.putString("store_id", store.storeId.toString())
+            bundle.putString("store_name", store.nameEn.toString())
+            bundle.putInt("city_id", store.cityId)
+        }
+        // postLocalisation shows only whether a saved address was passed. The same store fields
+        // are then sent again as a separate findAStore event.
+        bundle.putBoolean("postLocalisation", address != null)
+        bundle.putString("selection_method", orderType)
+        AnalyticsTracker3.sendEvent(bundle, "localisationFinish", isModOn)
+        val bundle1 = Bundle()
+        bundle1.putString("EventCategory", "find_store")
+        bundle1.putString("EventAction", "findAStore")
+        store?.let {
+            bundle1.putString("store_id", store.storeId.toString())
+            bundle1.putString("store_name", store.nameEn.toString())
+            bundle1.putInt("city_id", store.cityId)
+        }
+        AnalyticsTracker3.sendEvent(bundle1, "findAStore", isModOn)
+    }
+
+    fun  trackCountryChangeGuide(defaultCountry: String?, detectedCountry: String?, eventLabel: String?) {
+        val bundle = Bundle()
+        bundle.putString("EventCategory", "GuidetoChangeCountry")
+        bundle.putString("EventAction", "MapLocationOutsideCountry")
+        bundle.putString("DefaultCountry", defaultCountry)
+        bundle.putString("EventLabel", eventLabel)
+        bundle.putString("DetectedCountry", detectedCountry)
+        AnalyticsTracker3.sendEvent(bundle, "ChangeCountry", "Location")
+    }
+
+    fun fetchLocationDetails(latitude:Double,longitude:Double):MutableLiveValue<LocationData>{
+
+        val photoResult = MutableLiveValue<LocationData>()
+
+        val delegate = pickupRepo.delegate
+        val apiClient = delegate.apiClient
+        val latLngText = TextJoiner.join(latitude.toString(), ",", longitude.toString())
+        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey()).enqueue(LocationDataCallback(pickupRepo,photoResult))
+
+        return photoResult
+
+    }
+
+     fun getEmptyBayCarNoMessage():String {
+        val configModel = pickupRepo.delegate.configRepo.getConfig()
+        // Returns an empty string when any link in the config chain is missing, never null.
+        return if (configModel?.configModel?.errorMessages?.getVALIDATION()?.emptyBayCarNo != null) {
+            configModel.configModel.errorMessages.getVALIDATION().emptyBayCarNo
+        } else ""
+    }
+
+
+     fun getDefaultLatitude():Double? {
+        val aDouble: Double
+        val mAppDataManager : Delegate?=pickupRepo.delegate
+        aDouble = if (mAppDataManager != null) {
+            val string: String? = mAppDataManager.prefManager.sharedPreferences.getString("DEFAULT_LAT", "")
+            if (string != null && string.length > 0) string.toDouble() else 25.202053
+        } else 25.202053
+
+        return aDouble
+    }
+
+    fun getDefaultLongitude():Double?{
+        val aDouble: Double
+        val mAppDataManager : Delegate?=pickupRepo.delegate
+        aDouble = if (mAppDataManager != null) {
+            val string: String? = mAppDataManager.prefManager.sharedPreferences.getString("DEFAULT_LNG", "")
+            // Same fallback rule as getDefaultLatitude, using the DEFAULT_LNG key.
+            if (string != null && string.length > 0) string.toDouble() else 51.553281
+        } else 51.553281
+        return aDouble
+    }
+
+
+
+    fun loadHomeMedia(packageTruncatePreviousTable:String?):MutableLiveValue<Event<List<Medium>>>{
+
+        val photoResult = MutableLiveValue<Event<List<Medium>>>()
+
+        val homeMediaRequest = HomeMediaRequest(pickupRepo,packageTruncatePreviousTable,photoResult)
+        // The media request runs on the io scheduler. Results reach the caller through the
+        // returned LiveValue, not through the completion callbacks.
+        val completable = AddressSingle(homeMediaRequest).subscribeOn(AppSchedulers.io)
+        val onComplete = CompleteAction(5)
+        val onError = ErrorConsumer(2)
+        completable.subscribe(CallbackCompletableObserver(onError, onComplete))
+
+        return photoResult
+
+    }
+
+    fun getNonServiceableCountryError():String?{
+        return pickupRepo.delegate.prefManager.sharedPreferences.getString("NON_SERVICABLE_COUNTRY_ERROR", "")
+    }
+
+    fun isMapEnabled():Boolean {
+        val d: Delegate=pickupRepo.delegate
+        // The map is never enabled on Huawei services, whatever the stored flag says. When the
+        // flag was never stored, the default is disabled.
+        return !ImageRequestUtils.isHuaweiPlayService()&&(d.prefManager.sharedPreferences.getBoolean("IS_MAP_ENABLE", false))
+    }
+
+    fun isMapViewDefault():Boolean{
+        val d: Delegate =pickupRepo.delegate
+        if (ImageRequestUtils.isHuaweiPlayService()) {
+            return false
+        }
+        // If nothing is stored, the default is manual search. Only "MAP_VIEW", compared without
+        // case, selects the map.
+        val defaultView: String? = d.prefManager.sharedPreferences.getString("NON_DELIVERY_DEFAULT_VIEW", "MANUAL_SEARCH")
+        return (!TextUtils.isEmpty(defaultView) && defaultView.equals("MAP_VIEW", ignoreCase = true))
+    }
+
+    fun isQrScanEnabled():Boolean{
+        val d: Delegate?=pickupRepo.delegate
+        // QR scanning defaults to enabled when the flag is absent, but it is always off on Huawei
+        // services.
+        return (if (d != null) d.prefManager.sharedPreferences.getBoolean("scanQrEnableOnLocation", true) else true) && !ImageRequestUtils.isHuaweiPlayService()
+    }
+
+
+
+     fun  validateBuildingVillaAddress(
+            isGoogleMatched: Boolean, buildingName: String?, selectedAddress: String?, flatNo: String?, isKahramaaNumber: String?,
+            villaName: String?, compoundName: String?, type: AppConstants.BuildingVillaAddressOption?):Boolean {
+
+        // BUILDING posts separate empty-field events for the flat number and the selected address
+        // so that each field can show its own error. The result also requires a Google match, a
+        // building name and the isKahramaaNumber value.
+        if (type == AppConstants.BuildingVillaAddressOption.BUILDING) {
+            if (TextUtils.isEmpty(flatNo)) {
+                emptyFieldError.setValue(Event(ValidationError.EMPTY_DATA))
+            }
+            if (TextUtils.isEmpty(selectedAddress)) {
+                validationErrorData.setValue(Event(ValidationError.EMPTY_DATA))
+            }
+            return isGoogleMatched && !TextUtils.isEmpty(buildingName) && !TextUtils.isEmpty(selectedAddress)
+                    && !TextUtils.isEmpty(flatNo) && !TextUtils.isEmpty(isKahramaaNumber)
+
+        }
+
+        if (type == AppConstants.BuildingVillaAddressOption.VILLA) {
+            return isGoogleMatched && !TextUtils.isEmpty(buildingName)
+                    && !TextUtils.isEmpty(villaName) && !TextUtils.isEmpty(isKahramaaNumber)
+        }
+
+        // A null or unrecognised type always fails validation.
+        return if (type == AppConstants.BuildingVillaAddressOption.COMPOUND) {
+            isGoogleMatched && !TextUtils.isEmpty(buildingName)
+                    && !TextUtils.isEmpty(compoundName) && !TextUtils.isEmpty(isKahramaaNumber)
+        } else false
+    }
+
+
+    fun trackSelectCityForPickup(screen: String?) {
+
+        AnalyticsTracker3.sendEvent(Bundle(), "SelectCityForPickup", screen)
+        val eventMap = HashMap<String, String?>()
+        eventMap["order_type"] = screen
+        val userId: String = PrefManager.getInstance().userId
+        eventMap["user_id"] = userId
+        eventMap["screen_name"] = screen
+        TreasureDataManager.trackEvent(8, "select_city_for_pickup", screen, eventMap)
+    }
+
+
+     fun onPickupToDelivery(screenView: String?) {
+        AnalyticsTracker3.sendEvent(Bundle(), "PickupToDelivery", screenView)
+        // Posts 1 as a one-shot Event, so observers handle the switch only once.
+        pickupToDeliveryEvent.setValue(Event(1))
+    }
+
+    fun trackSelectStoreForPickup(screen: String?) {
+        AnalyticsTracker3.sendEvent(Bundle(), "SelectStoreForPickup", screen)
+        val eventMap = HashMap<String, String?>()
+        eventMap["order_type"] = screen
+        val userId: String = PrefManager.getInstance().userId
+        eventMap["user_id"] = userId
+        eventMap["screen_name"] = screen
+        TreasureDataManager.trackEvent(8, "select_store_for_pickup", screen, eventMap)
+    }
+
+
+     fun  registerStore2(store: Store?, typeOfStoreSelection: Int, orderType: String?) {
+        trackStoreSelectionAttempt(store, orderType, "Location")
+        // Read the saved pair before registration starts, so the transform receives the selection
+        // that was in place before this change.
+        val checkoutStoreAndAddressPair = pickupRepo.getSavedAddress()
+
+        // Same source swap as in fetchPickupLocations: only the latest registration feeds
+        // storeRegistrationData.
+        registerStoreResult?.let {
+            storeRegistrationData.removeSource(it)
+        }
+
+        val photoResult = MutableLiveValue<Result<Address>>()
+
+        AddressADPRepo(pickupRepo.delegate.adpDataManager).registerStore(store, "DEFAULT",RegisterStoreCallback(pickupRepo,store,typeOfStoreSelection,photoResult))
+
+
+        registerStoreResult = photoResult
+        storeRegistrationData.addSource(photoResult, StoreRegistrationTransform(this,checkoutStoreAndAddressPair,store,orderType))
+
+    }
+
+    fun emitIntent(userLocationIntent: Intent?){
+        intentEvent.setValue(Event(userLocationIntent))
+    }
+
+    // Runs the stores for the order type through the service filter on the io scheduler.
+    fun filterStoresByServices(orderType:Int,orderTypeScreenView:String?,nearestStores:ArrayList<Store>?){
+        val storeStream = RxStream.fromList(nearestStores)
+        val serviceFilter = StoreServiceFilter(orderType, nearestStores)
+        val filteredStream = RxMappedStream(storeStream, serviceFilter)
+        val screenViewConsumer = ScreenViewConsumer(orderTypeScreenView)
+        val addTransform = RxPeekStream(filteredStream, screenViewConsumer).collect().subscribeOn(AppSchedulers.io)
+        val onSuccess = StoresResultConsumer(this)
+        val onError = ErrorConsumer(2)
+        addTransform.subscribe(ConsumerSingleObserver(onSuccess, onError))
+    }
+
+    fun showProgress(){
+        progressVisible.postValue(true)
+    }
+
+
+    companion object{
+        @JvmStatic
+        fun  filterCarHopStores(storeList: List<Store>): ArrayList<Store> {
+            val filteredList: ArrayList<Store> = ArrayList()
+            for (store in storeList) {
+                // A service counts as offered only when its flag equals exactly 1. An empty input
+                // gives an empty list.
+                if (store.services.carHop == 1) {
+                    filteredList.add(store)
+                }
+            }
+            return filteredList
+        }
+
+        @JvmStatic
+        fun  filterTakeAwayStores(storeList: List<Store>): ArrayList<Store> {
+                    val filteredList: ArrayList<Store> = ArrayList()
+                    for (store in storeList) {
+                        if (store.services.tak == 1) {
+                            filteredList.add(store)
+                        }
+                    }
+                    return filteredList
+        }
+
+        @JvmStatic
+        fun  filterDineInStores(storeList: List<Store>): ArrayList<Store> {
+                    val filteredList: ArrayList<Store> = ArrayList()
+                    for (store in storeList) {
+                        if (store.services.din == 1) {
+                            filteredList.add(store)
+                        }
+                    }
+                    return filteredList
+        }
+
+        @JvmStatic
+        fun  filterDriveThruStores(storeList: List<Store>): ArrayList<Store> {
+            val filteredList: ArrayList<Store> = ArrayList()
+            for (store in storeList) {
+                if (store.services.driveThru == 1) {
+                    filteredList.add(store)
+                }
+            }
+            return filteredList
+        }
+
+
+        @JvmStatic
+        fun  findPickupAndStore(storeId: String?, pickupLocations: ArrayList<PickupLocation?>?): Pair<PickupLocation, Store>? {
+
+            // Returns null for an empty id or a null list. Null entries are skipped, and the first
+            // store whose id text equals storeId wins.
+            if(!TextUtils.isEmpty(storeId)&&pickupLocations!=null){
+                for (pickupLocation in pickupLocations) {
+                    if (pickupLocation == null) continue
+                    for (store in pickupLocation.stores) {
+                        if (store.storeId.toString() == storeId) {
+                            return Pair(pickupLocation, store)
+                        }
+                    }
+                }
+            }
+
+            return null
+        }
+
+
+    }
+
+    override fun getLanguage(): String {
+        // Calling this always throws.
+        throw NullPointerException()
+    }
+
+    override fun fetchPriceConfig(
+            orderType: Int, storeId: String): MutableLiveValue<Event<PriceConfigModel>> {
+        val photoResult = MutableLiveValue<Event<PriceConfigModel>>()
+
+        // The menu config read here is discarded; its result is not used.
+        pickupRepo.delegate.prefManager.getMenuConfig()
+        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigApi(orderType, storeId,AddToCartHandler(this,photoResult))
+
+
+        return photoResult
+    }
+
+    override fun fetchMenuConfigDetail(menuId: Int, callFrom: String?):MutableLiveValue<Event<MenuConfigModel>>{
+        val photoResult = MutableLiveValue<Event<MenuConfigModel>>()
+
+        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigDetailApi(menuId, callFrom,MenuConfigDetailCallback(this,photoResult))
+
+
+        return photoResult
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package lib.common.shared.support.core.internal
+
+import com.sydevan.me.data.model.DiscountItemResponse
+import com.sydevan.me.data.model.progressive_coupon.ProgressiveCoupon
+import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment
+import com.sydevan.me.ui.home.menu.cart.CartFragment
+import com.sydevan.me.ui.home.menu.progressive_coupon.ProgressiveCouponViewModel
+import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment
+import com.sydevan.me.util.DialogUtils
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.cartModel.FreeItems
+import com.torlevex.api.model.onboarding.UserModel
+import com.torlevex.api.model.promotions.Deal
+
+/**
+ * Dispatches on kind to pick the concrete target type: 0 CartFragment, 1 DiscountViewModel, 2
+ * DeliveryPickupFragment, 3 DriveThruFragment, 4 OnBoardingFragment, any other value
+ * SavedAddressFragment. A mismatched target fails the cast.
+ */
+class FragmentObserver2(val target: Any, val kind: Int) : ChangeListener {
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            0 -> {
+                val event = o as Event<*>?
+                val frag = target as CartFragment
+                // Events already handled are skipped, so a redelivered value does not reopen the
+                // free item flow.
+                if (event != null && !event!!.isAlreadyHandled) {
+                    // The pending items are stored before the coupon checks, so they are kept even
+                    // when the method returns early below.
+                    frag.pendingFreeItems = event!!.data as FreeItems?
+
+                    val couponApplied =
+                        frag.cartValidation.couponApplied == 1 ||
+                                frag.cartValidation.couponApplied == 0
+                    val hasFreeCategory = frag.cartValidation.freeCategoryId > 0
+
+                    // Both a couponApplied value of 0 or 1 and a positive freeCategoryId are
+                    // required; otherwise nothing more happens for this event.
+                    if (!couponApplied || !hasFreeCategory) {
+                        return
+                    }
+                    frag.couponCode = frag.cartValidation.usedCouponCode
+
+                    // A coupon with a free category but no free items to offer is cleared and the
+                    // cart reloaded instead of showing an empty selection.
+                    if (frag.pendingFreeItems == null || frag.pendingFreeItems!!.freeItemDbDtoList == null || frag.pendingFreeItems!!.freeItemDbDtoList.size <= 0
+                    ) {
+                        frag.clearCouponAndReload()
+                        return
+                    }
+
+                    // A progressive coupon whose selected step grants free items opens the free item selection directly
+                    if (frag.cartItems.size != 0) {
+                        val model: ProgressiveCouponViewModel = frag.progressiveCouponViewModel
+                        val deal: Deal? = frag.cartValidation.deal
+                        val usedCouponCode = frag.cartValidation.usedCouponCode
+                        val appliedCode = model.repository.getAppliedCouponCode()
+                        // The progressive path runs only when the repository's applied code equals
+                        // the cart's used code and both are non-empty.
+                        if (!StringUtil.isEmpty(appliedCode) && !StringUtil.isEmpty(usedCouponCode) && appliedCode == usedCouponCode) {
+                            val couponId = model.getSelectedCouponId()
+                            if (deal != null && !StringUtil.isEmpty(couponId)) {
+                                val response: ProgressiveCouponResponse? = model.progressiveCouponResponse
+                                if (response != null && response.parentPromo != null) {
+                                    // The applied code must also be the parent promo's code, so a
+                                    // step from a different promo is never used.
+                                    if (appliedCode == model.progressiveCouponResponse?.parentPromo?.couponCode) {
+                                        val coupon: ProgressiveCoupon? = model.progressiveCouponResponse
+                                            ?.promoList
+                                            ?.firstOrNull { it.couponId == couponId }
+                                        // The step whose couponId matches the selected id must
+                                        // carry free items; otherwise the code falls through to
+                                        // the generic dialog.
+                                        if (coupon != null && !coupon.freeItems.isNullOrEmpty()) {
+                                            frag.openFreeItemsSelection(frag.pendingFreeItems)
+                                            frag.refreshCart()
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // A dialog is only created while freeItemsDialog is null, which keeps repeated
+                    // events from stacking dialogs.
+                    if (frag.cartItems.size != 0 && frag.freeItemsDialog == null) {
+                        // One-element array so the listener can record a selection flag that stays
+                        // shared with this scope.
+                        val selection = BooleanArray(1)
+                        frag.freeItemsDialog = DialogUtils.showFreeItemsDialog(
+                            frag.activity,
+                            frag.dialogData,
+                            frag.pendingFreeItems,
+                            false,
+                            FreeItemsSelectionListener(frag, selection)
+                        )
+                    }
+                }
+            }
+
+            1 -> {
+                val result = o as Result<*>
+                val frag = target as DiscountViewModel
+                if (result.isSuccessful) {
+                    // The result is rewrapped in a new Event so observers consume it once.
+                    frag.discountEvent.setValue(Event(result.data as DiscountItemResponse?))
+                } else {
+                    frag.failureEvent.setValue(Event(result.failureResponse))
+                }
+            }
+
+            2 -> {
+                val event = o as Event<*>?
+                val frag = target as DeliveryPickupFragment
+                // The progress dialog is hidden even for a null or already handled event.
+                frag.hideProgressDialog()
+                if (event != null && !event!!.isAlreadyHandled) {
+                    frag.onFailure(event!!.data as FailureResponse?)
+                }
+            }
+
+            3 -> {
+                val list = o as List<*>?
+                (target as DriveThruFragment).cartItems = list as List<Nothing>?
+            }
+
+            4 -> {
+                val userModel1 = o as UserModel?
+                val frag = target as OnBoardingFragment
+                frag.hideProgressDialog()
+                // With a data argument the flow goes straight home; otherwise the host finishes
+                // login with the signed-in flag.
+                if (frag.hasDataArgument) {
+                    frag.host.openHomeScreen()
+                } else {
+                    frag.host
+                        .onUserLoggedIn(null, frag.onBoardingViewModel.isSignedInFlow)
+                }
+            }
+
+            else -> {
+                val result = o as Result<*>
+                val frag = target as SavedAddressFragment
+                frag.hideProgressDialog()
+                // A null data value is still passed to handleUiEvent.
+                val message: String? = result.data as String?
+                frag.handler.handleUiEvent(message)
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package lib.common.shared.support.core.internal
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.MenuItem
+import com.sydevan.gms.location.LocationUtils
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.home.HomeFragment
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment
+import com.sydevan.me.ui.home.location.dinein.DineInFragment
+import com.sydevan.me.ui.home.location.dinein.DineInLocationCallback
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment
+import com.solmeno.R
+import com.app.ridertrackinglibrary.model.UIEvent
+import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
+import com.torlevex.api.db.entity.menu.PendingOrderUIDTO
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.checkoutapi.Data
+import com.torlevex.api.model.onboarding.OtpResponseData
+
+// Observer shared by several screens; [type] selects which one [target] is.
+class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : ChangeObserver {
+
+  /**
+   * The casts of value and target depend on type, so a mismatched pair throws ClassCastException.
+   */
+  override fun onChanged(value: Any?) {
+    when (type) {
+      0 -> {
+        val event = value as Event<*>?
+        val fragment = target as CheckOutFragment
+        // Skips null events and events already marked handled.
+        if (event != null && !event.isAlreadyHandled) {
+          val data = event.data as Data?
+          if (data != null) {
+            fragment.checkoutData = data
+            fragment.refreshSummary()
+            fragment.refreshPaymentOptions()
+            // A cart validation result takes precedence over an order placement.
+            if (data.cartValidate != null) {
+              fragment.showCartValidation(data.cartValidate)
+            } else if (data.orderPlaced != null) {
+              if (data.orderPlaced.isFirestoreEnable) {
+                fragment.showProgressDialog()
+                val tracker = fragment.orderStatusTracker
+                val orderId = data.orderPlaced.orderInfo.orderId
+                val waitConfig = fragment.viewModel.repository.remoteConfig
+                // Wait time is in seconds and defaults to 10 without remote config, giving a 10000
+                // ms timeout below.
+                var waitTime = 10
+                if (waitConfig != null) {
+                  waitTime = waitConfig.prefs.sharedPrefs.getInt("FIRESTORE_NOONPAY_WAIT_TIME", 10)
+                }
+                val retryConfig = fragment.viewModel.repository.remoteConfig
+                val retryCount = if (retryConfig != null) {
+                  retryConfig.prefs.sharedPrefs.getInt("FIRESTORE_NOONPAY_RETRY_COUNT", 2)
+                } else {
+                  2
+                }
+                val userId = PrefManager.getInstance().getUserId()
+                // Resets retry state and drops any earlier timeout and listener so that a repeated
+                // placement leaves only one of each armed.
+                tracker.retryCount = retryCount
+                tracker.retryAttempt = 0
+                tracker.cancelTimeout()
+                tracker.removeListener()
+                // With an empty order id, neither the timeout nor the snapshot listener is armed.
+                if (!TextUtils.isEmpty(orderId)) {
+                  val delaySeconds = waitTime.toLong()
+                  val handler = tracker.handler
+                  val timeoutTask = tracker.timeoutTask
+                  // Reuses the tracker's handler and task when both exist. Otherwise it creates a
+                  // main-looper handler and stores both on the tracker for later cancellation.
+                  if (handler != null && timeoutTask != null) {
+                    handler.postDelayed(timeoutTask, delaySeconds * 1000)
+                  } else {
+                    val mainLooper = Looper.getMainLooper()
+                    val newHandler = Handler(mainLooper)
+                    tracker.handler = newHandler
+                    val newTask = DispatchRunnable(tracker, 2)
+                    tracker.timeoutTask = newTask
+                    newHandler.postDelayed(newTask, delaySeconds * 1000)
+                  }
+                  tracker.eventListner = OrderEventListener(tracker)
+                  // The timeout is already posted, but the listener is only registered when a user
+                  // id is present.
+                  if (!TextUtils.isEmpty(userId)) {
+                    // Listen to user/{userId}/order/{orderId}.
+                    tracker.listenerRegistration = tracker.db
+                      .collection("user")
+                      .document(userId!!)
+                      .collection("order")
+                      .document(orderId)
+                      .addSnapshotListener(tracker.eventListner)
+                  }
+                }
+              } else if (data.orderPlaced.noonpayRedirectionUrl != null &&
+                !data.orderPlaced.noonpayRedirectionUrl.isEmpty()
+              ) {
+                // A non-empty redirection URL hands off to NoonPay instead of completing the order
+                // here.
+                fragment.paymentNavigator.openNoonPay(
+                  data.orderPlaced.noonpayRedirectionUrl,
+                  data.orderPlaced.orderInfo.id,
+                  fragment.paymentRequest
+                )
+              } else {
+                fragment.onOrderPlaced(data)
+                // remoteConfig must be non-null here, because `!!` throws otherwise.
+                fragment.viewModel.repository.remoteConfig!!.prefs.sharedPrefs.edit().remove("REORDER_ID").apply()
+              }
+            }
+          }
+        }
+      }
+      1 -> {
+        val list = value as List<Nothing>?
+        val fragment = target as DineInFragment
+        fragment.hideProgressDialog()
+        // Without location permission, only the store count is reported, and a null list counts as
+        // 0.
+        if (!PermissionUtils.hasLocationPermission(fragment.activity)) {
+          fragment.resultsHandler.onStoresLoaded(list?.size ?: 0, null)
+        } else {
+          LocationUtils.getInstance(fragment.requireActivity())
+            .fetchLocation(DineInLocationCallback(fragment, list))
+        }
+      }
+      2 -> {
+        val event = value as Event<*>?
+        val fragment = target as DriveThruFragment
+        fragment.hideProgressDialog()
+        if (event != null && !event.isAlreadyHandled) {
+          fragment.handleFailure(event.data as FailureResponse?)
+        }
+      }
+      3 -> {
+        val event = value as Event<*>?
+        val fragment = target as HomeFragment
+        if (event != null && !event.isAlreadyHandled) {
+          val data = event.data as PendingOrderUIDTO?
+          if (data != null) {
+            fragment.navigator.openOrderTracking(data.orderId, false, false)
+          }
+        }
+      }
+      4 -> {
+        val result = value as Result<*>
+        val viewModel = target as HomeViewModel
+        // Success results are forwarded unchanged, while failures are wrapped in an Event.
+        if (result.isSuccessful) {
+          viewModel.resultLiveData.setValue(result)
+        } else {
+          val failureLiveData = viewModel.failureLiveData
+          val failureResponse = result.failureResponse
+          failureLiveData.setValue(Event(failureResponse))
+        }
+      }
+      // A null list is stored as is.
+      5 -> {
+        (target as LocationFragment).locationList = value as List<Nothing>?
+      }
+      6 -> {
+        // Non-null casts: a null value, or data that is not OtpResponseData, throws.
+        val event = value as Event<*>
+        val fragment = target as OTPVerificationFragment
+        if (!event.isAlreadyHandled) {
+          fragment.hideProgressDialog()
+          val data = event.data as Result<*>
+          fragment.isResendInProgress = false
+          fragment.otpId = (data.data as OtpResponseData).otpid
+          // otpChannel 1 is logged as a WhatsApp request.
+          fragment.analytics.logEvent(
+            "PhoneNumberVerification",
+            if (fragment.otpChannel == 1) "RequestOTPViaWhatsapp" else "RequestOTP",
+            "ClickOnRequestAgain",
+            null,
+            null,
+            null
+          )
+          fragment.showOtpMessage(data.msg)
+        }
+      }
+      7 -> {
+        OrderDeliveredSuccessFragment.handleUiEvent(target as OrderDeliveredSuccessFragment, value as UIEvent)
+      }
+      else -> {
+        // Must be a non-null Boolean. True shows the encoded-URL icon and false the decoded one.
+        val encode = value as Boolean
+        val icon = if (encode) {
+          R.drawable.chucker_ic_encoded_url_white
+        } else {
+          R.drawable.chucker_ic_decoded_url_white
+        }
+        (target as MenuItem).setIcon(icon)
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package lib.common.shared.support.core.internal
+
+import com.torlevex.api.repo.MenuADPRepo
+
+class FunctionConsumer(
+    @JvmField val kind: Int,
+    @JvmField val function: Function1<Any?, Any?>
+) : ResultConsumer<Any?> {
+    /**
+     * Kind 0 routes the call through MenuADPRepo; every other kind invokes the function directly.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> MenuADPRepo.invokeUpdateLambda(function, value)
+            else -> function.invoke(value)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package lib.common.shared.support.core.internal
+
+data class GateKeeper(
+        val name: String,
+        val value: Boolean
+)

@@ -1,0 +1,61 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.model.geocoder.GeoCoderAddress;
+
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.ArrayList;
+
+public final class GeoCoderCallback implements ApiCallback<GeoCoderAddress> {
+    public final AddressRepository presenter;
+    public final MutableLiveValue resultLiveData;
+
+    public GeoCoderCallback(AddressRepository presenter,
+                            MutableLiveValue resultLiveData) {
+        this.presenter = presenter;
+        this.resultLiveData = resultLiveData;
+    }
+
+    @Override
+    public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+        GeoCoderAddress geoCoderAddress = (GeoCoderAddress) response.body;
+        // A null body, null results or an empty list publish an empty LocationData instead of
+        // mapping anything.
+        if(geoCoderAddress != null && geoCoderAddress.getResults()!=null && geoCoderAddress.getResults().size() >0) {
+            ArrayList stringList = new ArrayList<>();
+
+            // Disposes any mapping still running from an earlier response, so only the latest
+            // response reaches resultLiveData.
+            if (presenter.dialogState != null && !presenter.dialogState.isDisposed()) {
+                presenter.dialogState.dispose();
+            }
+
+            // Results are mapped through BundleFactory and collected into one list on the
+            // background scheduler before CategoryLoadTask receives them.
+            final SingleStream single = new MappedStream<>(RxStreams.fromList(geoCoderAddress.getResults()), new BundleFactory())
+                    .collect()
+                    .runOn(RxSchedulers.background);
+
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CategoryLoadTask(GeoCoderCallback.this, stringList, response, resultLiveData), new ErrorConsumer(2));
+            single.subscribe(observer);
+            // Kept so that the next response can dispose this subscription.
+            presenter.dialogState = observer;
+
+        }
+        else {
+            resultLiveData.setValue(new LocationData("",""));
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<GeoCoderAddress> call, Throwable t) {
+        // Failures are only reported to analytics; resultLiveData is left unchanged, and any
+        // exception thrown while reporting is swallowed.
+        try {
+            Analytics.trackApiError(0, t.getMessage(), call.request().url().toString());
+            AnalyticsTracker.INSTANCE.trackApiError(0, t.getMessage(), call.request().url().toString());
+        }catch (Exception exception){
+
+        }
+    }
+}

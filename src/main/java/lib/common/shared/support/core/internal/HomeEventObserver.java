@@ -1,0 +1,59 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeFragment;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
+
+/**
+ * Type 0 stores the reward tab flag from the event. Any other type handles order events.
+ */
+public final class HomeEventObserver implements ChangeObserver2 {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeEventObserver(HomeFragment homeFragment, int i) {
+        this.type = i;
+        this.fragment = homeFragment;
+    }
+
+    @Override // lib.common.shared.support.core.internal.ChangeObserver2
+    public void onChanged(Object obj) {
+        Event event = (Event) obj;
+        switch (this.type) {
+            case 0:
+                // Null events and events already handled are skipped, so a redelivered event is
+                // not applied twice.
+                if (event != null && !event.isAlreadyHandled()) {
+                    this.fragment.rewardTabFlag = (Boolean) event.getData();
+                }
+                return;
+            default:
+                // Unlike type 0, this branch needs a non-null event.
+                if (!event.isAlreadyHandled()) {
+                    OrderInfo data = (OrderInfo) event.getData();
+                    // Only a delivered order from the current menu config and country is handled here
+                    if (data != null && data.getStatus() != null
+                            && data.getStatus() == OrderInfo.OrderStatus.DELIVERED
+                            && !StringUtils.isEmpty(data.getMenuConfigId())
+                            && data.getMenuConfigId() == this.fragment.homeViewModel.dataSource.getSelectedMenuConfigId()
+                            && data.getCountry() != null) {
+                        String country = data.getCountry();
+                        PrefManager.getInstance();
+                        // The order country is matched to the stored country code ignoring case.
+                        if (country.equalsIgnoreCase(PrefManager.getCountryCode())) {
+                            this.fragment.showProgressDialog();
+                            this.fragment.homeViewModel.dataSource.getClass();
+                            // The progress dialog is shown here and stays up while the delivered
+                            // order is observed.
+                            new ObservableData<>().observe(this.fragment.getViewLifecycleOwner(), new DeliveredOrderObserver(this.fragment, data));
+                            return;
+                        }
+                    }
+                    // Any order that fails the checks above hides the progress dialog.
+                    this.fragment.hideProgressDialog();
+                }
+                return;
+        }
+    }
+}

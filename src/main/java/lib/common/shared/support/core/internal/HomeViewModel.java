@@ -1,0 +1,840 @@
+package lib.common.shared.support.core.internal;
+
+import android.content.SharedPreferences;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.api.ApiService;
+import com.sydevan.me.data.model.nutritionData.NutritionData;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
+import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
+import com.sydevan.me.util.treasure_data.TreasureDataManager;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.torlevex.api.db.entity.home.HomeWidgetsUiDto;
+import com.torlevex.api.db.entity.menu.PendingOrderUIDTO;
+import com.torlevex.api.db.entity.menu.ProductUiDto;
+import com.torlevex.api.model.ActionTaskData;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.torlevex.api.model.config.AbTestConfig;
+import com.torlevex.api.model.config.AddressSubType;
+import com.torlevex.api.model.config.AddressTypeConfig;
+import com.torlevex.api.model.config.TestCases;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.MenuPriceModel;
+import com.torlevex.api.model.dpod.MenuPriceModelListWithHome;
+import com.torlevex.api.model.dpod.PriceConfigCallback;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.geocoder.Location;
+import com.torlevex.api.model.homeresponse.CtaAction;
+import com.torlevex.api.model.homeresponse.HomeJsonData;
+import com.torlevex.api.model.homeresponse.HomeResponse;
+import com.torlevex.api.model.homeresponse.LoyaltyExtraRewardData;
+import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.homeresponse.Product;
+import com.torlevex.api.model.marketing_consent.Marketing;
+import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.order.OrderListModel;
+import com.torlevex.api.repo.AddressADPRepo;
+import com.torlevex.api.repo.DPODAdpRepo;
+import com.torlevex.api.repo.HomeAdpRepo;
+import com.torlevex.api.repo.MarketingConsentRepo;
+import com.torlevex.api.repo.OrderAdpRepo;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+
+public final class HomeViewModel extends InstructionsViewModel {
+    public final HomeAddressPresenter presenter;
+    public final MutableLiveValue<Boolean> loadingState = new MutableLiveValue<>();
+    public final MutableLiveValue<Boolean> marketingConsentState = new MutableLiveValue<>();
+
+    public final MutableLiveValue<Event<Boolean>> eventFlagLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<String> messageLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<String> errorMessageLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<String> statusMessageLiveData = new MutableLiveValue<>();
+
+    public final EventObserver<Event<Result<UserModel>>> userResultEvent = new EventObserver<>();
+
+    public final MutableLiveValue<UserModel> userLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<ActionTaskData>> actionTaskLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Address> addressLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<Boolean>> boolEventLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Store> storeLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<String> textLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Address> savedAddressLiveData = new MutableLiveValue<>();
+    public final MutableLiveValue<Location> locationLiveData = new MutableLiveValue<>();
+    public final EventObserver<Event<ProductUiDto>> productEvent = new EventObserver<>();
+    public final EventObserver<FailureResponse> failureResponse = new EventObserver<>();
+    public final MutableLiveValue<Event<HomeWidgetsUiDto>> homeWidgetsEvent = new MutableLiveValue<>();
+    public HomeWidgetsUiDto currentHomeWidgets;
+
+    public MutableLiveValue<List<UserModel>> userListLiveData = new MutableLiveValue<>();
+
+    public final EventObserver<Result<Store>> storeResultEvent = new EventObserver<>();
+
+    public final MutableLiveValue pendingLiveData = new MutableLiveValue<>();
+    public final EventObserver<Event<PendingOrderUIDTO>> pendingOrderEvent = new EventObserver<>();
+    public final MutableLiveValue<Event<String>> kfCareUrlEvent = new MutableLiveValue<>();
+
+    public final MutableLiveValue<Event<PriceConfigCallback>> priceConfigEvent = new MutableLiveValue<>();
+
+    public MutableLiveValue<Result<Address>> addressResult = new MutableLiveValue<>();
+
+    public final EventObserver<Event<OrderInfo>> orderInfoEvent = new EventObserver<>();
+    public MutableLiveValue<Result<Store>> storeResult;
+    public MutableLiveValue<Event<Result<OrderListModel>>> orderListResult;
+    public final MutableLiveValue<Event<CTNativeDisplayMessage>> nativeMessageEvent = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<CTCheckLoyaltyModel>> loyaltyEvent = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<Boolean>> consentEvent = new MutableLiveValue<>();
+    public boolean isRefreshing;
+    public CallbackCompletableObserver homeWidgetsDisposable;
+    public final DisposableBag disposables = new DisposableBag();
+    public final MutableLiveValue<NutritionData> nutritionLiveData = new MutableLiveValue<>();
+    public final EventObserver<Event<Marketing>> marketingEvent = new EventObserver<>();
+    public HomeViewModel(HomeAddressPresenter presenter) {
+        super(presenter);
+        this.presenter = presenter;
+    }
+
+    /**
+     * The stored base URL is expected to end with a slash, because the path is appended directly.
+     */
+    public final String getPrivacyPolicyUrl() {
+        return presenter.dataManager.prefManager.preferences.getString("base_url", "https://api.foodapp.example/")
+                + "user-service/privacy-policy";
+    }
+
+    /**
+     * The previous reorder source is detached before the new one is attached. Without that, stale
+     * responses from an earlier request would still reach orderInfoEvent.
+     */
+    public final void loadReorderList() {
+        MutableLiveValue<Event<Result<OrderListModel>>> previous = orderListResult;
+        orderInfoEvent.removeSource(previous);
+        HomeAddressPresenter presenter = this.presenter;
+        MutableLiveValue orderList = new MutableLiveValue<>();
+        new OrderAdpRepo(presenter.dataManager.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new OrderListCallback(orderList));
+        orderListResult = orderList;
+        orderInfoEvent.addSource(orderListResult, new CartObserver(this, 4));
+    }
+
+    /**
+     * The cached menu config is reused only until its expiry time in epoch milliseconds, and
+     * expiry is inclusive of the current instant. Otherwise the detail API is called for the saved
+     * store.
+     */
+    public final void loadMenuConfig() {
+
+        MenuConfigModel menuConfig = presenter.getMenuConfig();
+        if (menuConfig != null) {
+            long expiryTime = menuConfig.getExpiryTime();
+            long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
+
+            if (currentTimeMillis <= expiryTime) {
+                loadPriceConfig();
+                return;
+            }
+        }
+        AppDataManager dataManager = presenter.dataManager;
+        SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
+        // A store selection takes precedence over a delivery address for the store id. If nothing
+        // is saved, 0 is sent.
+        int storeId = 0;
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            storeId = savedAddress.getStore().getStoreId();
+        } else if (savedAddress != null && savedAddress.getAddress() != null) {
+            storeId = savedAddress.getAddress().getStoreId();
+        }
+        new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigDetailApi(storeId, presenter.getServiceType(savedAddress), new MenuConfigCallback(this, 2));
+
+    }
+
+    /**
+     * A valid cached price config skips the network and goes straight to loading widgets. In both
+     * paths the widget load eventually needs a price config string.
+     */
+    public final void loadPriceConfig() {
+        PriceConfigModel priceConfig = presenter.getPriceConfig();
+        if (priceConfig != null && CheckoutManager.isPriceConfigValid(priceConfig)) {
+            loadHomeWidgets(priceConfig.getPriceConfig());
+        } else {
+            AppDataManager dataManager = presenter.dataManager;
+            SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
+            int storeId = 0;
+            if (savedAddress != null && savedAddress.getStore() != null) {
+                storeId = savedAddress.getStore().getStoreId();
+            } else if (savedAddress != null && savedAddress.getAddress() != null) {
+                storeId = savedAddress.getAddress().getStoreId();
+            }
+            new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigApi(storeId, presenter.getServiceType(savedAddress), new StepperQuantityMapper(this, 2));
+        }
+    }
+
+    public final void refreshLoggedInState() {
+        loadingState.setValue(presenter.dataManager.prefManager.getLoginState());
+    }
+
+    public final boolean hasSavedAddresses() {
+        AppDataManager dataManager = presenter.dataManager;
+        return dataManager.prefManager.getSavedAddresses() != null && dataManager.prefManager.getSavedAddresses().size() > 0;
+    }
+
+    /**
+     * The saved address is applied only if its order type matches a visible, enabled subtype from
+     * the address-type config, and only if it has not expired. An expired match clears the saved
+     * address. When there is no match, or no config at all, nothing changes.
+     */
+    public final void checkDeliveryAddress(boolean trackAnalytics) {
+        HomeAddressPresenter presenter = this.presenter;
+        SavedAddress savedAddress = presenter.getCurrentSavedAddress();
+        if (savedAddress != null) {
+            List<AddressTypeConfig> addressTypeConfigs = PrefManager.getInstance().getAddressTypeConfigs();
+            ArrayList<AddressSubType> subTypes = new ArrayList<>();
+            if (addressTypeConfigs != null && addressTypeConfigs.size() > 0) {
+                for (int i = 0; i < addressTypeConfigs.size(); i++) {
+                    if (addressTypeConfigs.get(i).getSubType() != null && addressTypeConfigs.get(i).getSubType().size() > 0) {
+                        subTypes.addAll(addressTypeConfigs.get(i).getSubType());
+                    }
+                }
+                if (subTypes.size() > 0) {
+                    for (int i = 0; i < subTypes.size(); i++) {
+                        // The type to match is "DELIVERY" for an address, the store's own subtype
+                        // for a store, and "STORE" when neither is set.
+                        if (subTypes.get(i).getType()
+                                .equalsIgnoreCase(savedAddress.getAddress() != null ? "DELIVERY"
+                                : savedAddress.getStore() != null ? savedAddress.getStore().getAddressSubType() : "STORE")
+                                && subTypes.get(i).isVisible()
+                                && subTypes.get(i).isEnable()) {
+                            long time = savedAddress.getTime();
+                            if (!TimeUtils.isExpired(presenter.getAddressValidityDuration(), time)) {
+                                applySavedAddress(savedAddress);
+                                if (trackAnalytics) {
+                                    HashMap params = BundleFactory2.createMap("Country", PrefManager.getCountry(), "ScreenName", "Home");
+                                    if (savedAddress.getStore() != null) {
+                                        params.put("StoreId", savedAddress.getStore().getStoreId());
+                                        params.put("Store Name", savedAddress.getStore().getLocalizedName());
+                                        params.put("OrderType", savedAddress.getStore().getAddressSubType());
+                                    } else if (savedAddress.getAddress() != null) {
+                                        params.put("StoreId", savedAddress.getAddress().getStoreId());
+                                        params.put("OrderType", "DELIVERY");
+                                    }
+                                    App.eventLogger.pushEvent("Store Location", params);
+                                    StoreSelectionTracker.onStoreSelected(savedAddress);
+                                }
+                                return;
+                            }
+                            presenter.dataManager.prefManager.clearSavedAddress();
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Delivery type 2 publishes an address, 1 publishes a store, 3 publishes a confirmed location,
+     * and 4 publishes a store only while drive-thru is enabled. Otherwise type 4 clears the saved
+     * selection. Any type whose payload is null is ignored.
+     */
+    public final void applySavedAddress(SavedAddress savedAddress) {
+        if (savedAddress.getDeliveryType() == 2
+                && savedAddress.getAddress() != null) {
+            addressLiveData.setValue(savedAddress.getAddress());
+        } else if (savedAddress.getDeliveryType() == 1
+                && savedAddress.getStore() != null) {
+            storeLiveData.setValue(savedAddress.getStore());
+        } else if (savedAddress.getDeliveryType() == 3
+                && savedAddress.getConfirmedLocation() != null) {
+            locationLiveData.setValue(savedAddress.getConfirmedLocation());
+        } else if (savedAddress.getDeliveryType() == 4
+                && savedAddress.getStore() != null) {
+            if (presenter.isDriveThruEnabled()) {
+                storeLiveData.setValue(savedAddress.getStore());
+            } else {
+                presenter.dataManager.prefManager.clearSavedAddress();
+            }
+        }
+    }
+
+    public final void clearSelectedStore() {
+        HomeAddressPresenter presenter = this.presenter;
+        presenter.dataManager.prefManager.setSelectedStoreId("");
+        presenter.onStoreCleared();
+    }
+
+    public final Map<String, String> getHomeRequestParams() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("language", PrefManager.getLanguage());
+        map.put("brand", "ACME");
+        map.put("country", CountryConfig.getCountryCode());
+        return map;
+    }
+
+    /**
+     * This returns an empty string unless the user is logged in, has a non-empty id, and is
+     * verified.
+     */
+    public final String getVerifiedUserId() {
+        HomeAddressPresenter presenter = this.presenter;
+        if (presenter.isLoggedIn()) {
+            AppDataManager dataManager = presenter.dataManager;
+            if (!TextFormatUtils.isEmpty(dataManager.prefManager.getUserId())) {
+                PrefManager prefManager = dataManager.prefManager;
+                if (prefManager.isUserVerified()) {
+                    return prefManager.getUserId();
+                }
+            }
+        }
+        return "";
+    }
+
+    public final void trackLegalPageView(String key) {
+        if (!TextFormatUtils.isEmpty(key)) {
+            boolean isTermsPage = key.equalsIgnoreCase(App.appContext.getString(com.kfc.qatar.R.string.terms_condition));
+            EventTracker tracker = EventTracker.INSTANCE;
+            if (isTermsPage) {
+                AnalyticsHelper.logPageView("T&C");
+                tracker.trackPageView("T&C");
+            } else if (key.equalsIgnoreCase(App.appContext.getString(com.kfc.qatar.R.string.privacy_policy))) {
+                AnalyticsHelper.logPageView("PRIVACY");
+                tracker.trackPageView("PRIVACY");
+            }
+        }
+    }
+
+    public final void trackSideMenuClose() {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", "SideMenuClose");
+        params.putString("EventAction", "ClickedOnSideMenu");
+        AnalyticsHelper.sendEvent(params, "ClickedOnHome", "SideMenu");
+        EventTracker.INSTANCE.trackSideMenu("side_menu_close");
+    }
+
+    public final void trackOffersView() {
+        AnalyticsHelper.logPageView("Offers");
+        Bundle params = new Bundle();
+        params.putString("EventAction", "viewHomePageOffer");
+        params.putString("EventCategory", "Offers");
+        params.putString("EventLabel", "SideMenu");
+        AnalyticsHelper.sendEvent(params, "viewHomePageOffer", "SideMenu");
+        EventTracker.INSTANCE.trackPageView("Offers");
+    }
+
+    public final void trackStoreQrScan(Store store, String storeCode, String qrCodeScan) {
+        AnalyticsHelper.trackQrScan(storeCode, null, qrCodeScan, null, "Home", 0);
+        if (store != null) {
+            EventTracker.INSTANCE.trackQrScan(storeCode, "Valid QR", qrCodeScan, store.getStoreId(), store.getLocalizedName(), store.getCityId(),
+                    store.getLocalizedAddress(), null, null, "home");
+        }
+    }
+
+    public final void trackDeeplinkClick(String link) {
+        AppDataManager dataManager = presenter.dataManager;
+        SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
+        AnalyticsHelper.trackDeeplink(null, null, null, "Home", dataManager.prefManager.getOrderMode(), savedAddress, link, "clicked_deeplink", "");
+        EventTracker.INSTANCE.trackDeeplinkClicked("clicked_deeplink", null, link, null, null, null, "home");
+    }
+
+    /**
+     * Only logged-in, non-guest users are bucketed. The first case whose range regex fully matches
+     * the user id decides the result, and that test variant is logged. If no case matches, the
+     * result is false.
+     */
+    public final boolean isDealsRedirectionVariantB() {
+        List<AbTestConfig> abTestConfigList = PrefManager.getInstance().getAbTestConfigs();
+        AppDataManager dataManager = presenter.dataManager;
+        if (dataManager.prefManager.isLoggedIn() && abTestConfigList != null) {
+            PrefManager prefManager = dataManager.prefManager;
+            if (prefManager.preferences.getInt("isGuest", 0) == 0) {
+                for (AbTestConfig abTestConfig : abTestConfigList) {
+                    if (abTestConfig.getName().equalsIgnoreCase("Deals_Redirection") && abTestConfig.getCasesList() != null) {
+                        for (TestCases cases : abTestConfig.getCasesList()) {
+                            if (cases != null && !TextUtils.isEmpty(cases.getRange()) && !TextUtils.isEmpty(prefManager.getUserId())) {
+                                // Pattern.matches needs the whole id to match, and a malformed
+                                // range throws PatternSyntaxException.
+                                if (Pattern.matches(cases.getRange(), prefManager.getUserId())) {
+                                    Bundle params = BundleFactory2.createBundle("TestName", "Deals_Redirection");
+                                    params.putString("TestVariant", cases.getName());
+                                    AnalyticsHelper.sendEvent(params, "ABTest", "Home");
+                                    return cases.getTestType().equalsIgnoreCase("B");
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The configured web URL is used directly, with the splash-screen flag appended, when the
+     * config enables it. Otherwise the URL is fetched from the order API.
+     */
+    public final void loadKfCareUrl() {
+        AppDataManager dataManager = presenter.dataManager;
+        HomeDataRepository networkRepository = dataManager.networkRepository;
+        if (networkRepository != null && networkRepository.getConfig() != null && dataManager.networkRepository.getConfig().getConfigModel().isUseKFCareConfig() && !TextFormatUtils.isEmpty(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl())) {
+            kfCareUrlEvent.setValue(new Event<>(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl() + "?skipSplashScreen=true"));
+        } else {
+            new OrderAdpRepo(dataManager.adpDataManager).getKFCCareUrl(new KfCareUrlCallback(kfCareUrlEvent));
+        }
+
+    }
+
+    /**
+     * This only reads the fields and discards them, so it has no effect beyond possible null
+     * checks.
+     */
+    public final void listOfImageMedia(Medium medium, HomeWidgets homeWidget) {
+        if (medium != null && homeWidget != null) {
+            medium.getSequence();
+            medium.getMediaUrl();
+            homeWidget.getId();
+            homeWidget.getHomeWidget().getWidgetType();
+        }
+    }
+
+    /**
+     * medium is dereferenced without a null check, so callers must pass a non-null medium.
+     * homeWidget may be null, in which case only the secondary tracking event is sent.
+     */
+    public final void trackBannerClick(Medium medium, HomeWidgets homeWidget) {
+        if (homeWidget != null) {
+            Bundle params = new Bundle();
+            params.putString("promotion_name", homeWidget.getHomeWidget().getTitle());
+            if (medium.getAction() != null) {
+                params.putString("promotion_id", String.valueOf(medium.getAction().getId()));
+            } else {
+                params.putString("promotion_id", String.valueOf(0));
+            }
+            params.putString("creative_name", !TextFormatUtils.isEmpty(medium.getMediaUrl()) ? medium.getMediaUrl() : medium.getThumb());
+            params.putString("location_id", homeWidget.getHomeWidget().getWidgetType());
+            AnalyticsHelper.sendEvent(params, "select_promotion", "Home");
+        }
+        HashMap itemDetails = EventTracker.buildItemDetails(medium);
+        HashMap<String, Object> eventData = new HashMap<>();
+        eventData.put("item_details", itemDetails);
+        HomeJsonData widgetData = homeWidget != null ? homeWidget.getHomeWidget() : null;
+        String title = widgetData != null ? widgetData.getTitle() : null;
+        eventData.put("promotion_name", title == null ? "" : title);
+        CtaAction action = medium.getAction();
+        String promotionId = action != null ? String.valueOf(action.getId()) : "";
+        eventData.put("promotion_id", promotionId);
+        // Falls back to the thumbnail when the media url is missing
+        String creativeName = medium.getMediaUrl();
+        if (creativeName == null || creativeName.length() <= 0) {
+            creativeName = medium.getThumb();
+            if (creativeName == null) {
+                creativeName = "";
+            }
+        }
+        eventData.put("creative_name", creativeName);
+        String widgetType = widgetData != null ? widgetData.getWidgetType() : null;
+        eventData.put("location_id", widgetType != null ? widgetType : "");
+        eventData.put("order_type", EventTracker.getOrderType(null));
+        String to = medium.getTo();
+        eventData.put("is_lto", to != null && to.length() > 0);
+        eventData.put("position", medium.getSequence());
+        TreasureDataManager.trackEvent(8, "select_banner", "home", eventData);
+        // The LTO event fires only for media with a non-empty "to" value. Errors here are printed
+        // so they cannot break the click flow.
+        try {
+            String ltoTo = medium.getTo();
+            if (ltoTo != null && ltoTo.length() != 0) {
+                HashMap productDetails = EventTracker.buildItemDetails(medium);
+                HashMap<String, Object> ltoData = new HashMap<>();
+                ltoData.put("item_details", productDetails);
+                ltoData.put("product_details", productDetails);
+                TreasureDataManager.trackEvent(8, "lto_product_clicked", "home", ltoData);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Category and product default to -1 when the action type does not set them. The "favourite"
+     * type maps to the fixed category 100. For deeplinks the link is carried instead of ids.
+     */
+    public final void clickAction(CtaAction action, LoyaltyExtraRewardData loyaltyExtraRewardData) {
+        if (action != null) {
+            int categoryId = -1;
+            int productId = -1;
+            // A switch on a String throws NullPointerException when getType() returns null.
+            switch (action.getType()) {
+                case "favourite":
+                    categoryId = 100;
+                    break;
+                case "product":
+                    productId = action.getId();
+                    categoryId = action.getCategoryId();
+                    break;
+                case "category":
+                    categoryId = action.getId();
+                    break;
+                case "reward_all_offer":
+                    categoryId = action.getId();
+                    break;
+                default:
+                    break;
+            }
+            ActionTaskData actionTaskData;
+            if (action.getType().equalsIgnoreCase("deeplink")) {
+                actionTaskData = new ActionTaskData(action.getType(), action.getLink());
+            } else {
+                actionTaskData = new ActionTaskData(action.getType(), categoryId, productId);
+            }
+            // The link is always copied as the video URL, and the category is set again, whatever
+            // the action type.
+            actionTaskData.setVideoUrl(action.getLink());
+            actionTaskData.setCategoryId(categoryId);
+            actionTaskData.setLoyaltyExtraRewardData(loyaltyExtraRewardData);
+            actionTaskLiveData.setValue(new Event<>(actionTaskData));
+        }
+    }
+
+    /**
+     * Coordinates are joined as "lat,lng" for reverse geocoding in the current language, and the
+     * result arrives asynchronously.
+     */
+    public final MutableLiveValue<LocationLookupResult> fetchStoresByLocation(double latitude, double longitude) {
+        HomeAddressPresenter presenter = this.presenter;
+        MutableLiveValue<LocationLookupResult> result = new MutableLiveValue<>();
+        AppDataManager dataManager = presenter.dataManager;
+        ApiService apiService = dataManager.apiService;
+        String latLng = StringConcat.of(String.valueOf(latitude), ",", String.valueOf(longitude));
+        apiService.reverseGeocode(latLng, PrefManager.getLanguage()).enqueue(new LocationLookupCallback(presenter, result));
+        return result;
+    }
+
+    /**
+     * Zips the menu-price call with the home-widgets call, both subscribed on IO, so widgets are
+     * built only once both results are in. If either result or its data is null, only a
+     * FailureResponse with code 1000 is posted. onError is empty, so a stream error posts nothing
+     * at all.
+     */
+    public final synchronized void loadHomeWidgets(String menuData) {
+        int homeCategoryId = presenter.dataManager.prefManager.preferences.getInt("HOME_CATEGORY_ID", 395);
+        RxObservable<Result<List<MenuPriceModel>>> homeProductPrice = new DPODAdpRepo(presenter.dataManager.adpDataManager)
+                .hitMenuPriceApi(menuData, homeCategoryId);
+        HomeAdpRepo homeAdpRepo = new HomeAdpRepo(presenter.dataManager.adpDataManager);
+        RxObservable<Result<HomeResponse>> homeWidgets = homeAdpRepo
+                .hitHomeWidgetsApi("ACME", getLanguage(), presenter.getHomeWidgetsParam());
+        RxScheduler s = RxSchedulers.IO;
+        RxObservable.zip(
+                homeProductPrice.subscribeOn(s),
+                homeWidgets.subscribeOn(s),
+                new BundleFactory2(6)
+        ).subscribe(new RxObserver() {
+
+            @Override
+            public void onSubscribe(RxDisposable bb) {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+                MenuPriceModelListWithHome combinedResult = (MenuPriceModelListWithHome) o;
+                if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null
+                        && combinedResult.getHomeResponseResult() != null && combinedResult.getHomeResponseResult().getData() != null) {
+                    HomeAddressPresenter presenter = HomeViewModel.this.presenter;
+                    HomeResponse homeResponse = combinedResult.getHomeResponseResult().getData();
+                    List<MenuPriceModel> menuPriceModelList = combinedResult.getMenuPriceModelListResult().getData();
+                    HomeWidgetsUiDto homeWidgetsUiDto;
+                    // Widget building and the shared networkRepository.homeWidgets write both hold
+                    // the presenter lock, so two overlapping loads cannot interleave their writes
+                    // to that list.
+                    synchronized (presenter) {
+                        homeWidgetsUiDto = new HomeWidgetsUiDto();
+                        ArrayList<HomeWidgets> widgetsList = new ArrayList<>();
+                        for (int i = 0; i < homeResponse.getHomeWidgets().size(); i++) {
+                            HomeWidgets widgets = new HomeWidgets();
+                            HomeJsonData widgetData = homeResponse.getHomeWidgets().get(i);
+                            if (widgetData != null && widgetData.getProducts() != null && widgetData.getProducts().size() > 0) {
+                                for (Product product : widgetData.getProducts()) {
+                                    // Prices from the menu-price result are written onto each
+                                    // product in place before the widget is wrapped. A widget with
+                                    // no products is still added, just without price mapping.
+                                    ProductPriceMapper.getInstance().applyPrice(product, menuPriceModelList);
+                                }
+                            }
+                            widgets.setHomeWidget(widgetData);
+                            widgets.setLanguage(homeResponse.getLanguage());
+                            widgets.setCountry(homeResponse.getCountry());
+                            // widgetData is dereferenced here without a null check, so a null
+                            // entry in getHomeWidgets() throws inside onNext.
+                            widgets.setSequence(widgetData.getSequence());
+                            widgetsList.add(widgets);
+                        }
+                        homeWidgetsUiDto.setHomeWidgets(widgetsList);
+                        // An empty response never overwrites the cached widget list, so the
+                        // previous non-empty list stays available.
+                        if (widgetsList.size() > 0) {
+                            presenter.dataManager.networkRepository.homeWidgets = widgetsList;
+                        }
+                    }
+                    if (homeWidgetsUiDto.getHomeWidgets() != null) {
+                        for (int i = 0; i < homeWidgetsUiDto.getHomeWidgets().size(); i++) {
+                            // Only the first large banner widget with media is filtered down to
+                            // valid media. The loop breaks after it, so any later banner of the
+                            // same type keeps its unfiltered media.
+                            if (homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158") && homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia() != null && homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia().size() > 0) {
+                                List<Medium> media = new ArrayList<>();
+                                for (int j = 0; j < homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia().size(); j++) {
+                                    if (MediumValidator.isValid(HomeWidgetUtils.getMedium(homeWidgetsUiDto.getHomeWidgets().get(i), j))) {
+                                        media.add(HomeWidgetUtils.getMedium(homeWidgetsUiDto.getHomeWidgets().get(i), j));
+                                    }
+                                }
+                                homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().setMedia(media);
+                                break;
+                            }
+                        }
+                    }
+                    HomeViewModel viewModel = HomeViewModel.this;
+                    MutableLiveValue<Event<HomeWidgetsUiDto>> widgetsEvent = viewModel.homeWidgetsEvent;
+
+                    // Any earlier save that is still running is disposed before a new one starts,
+                    // so a slower older save cannot finish after a newer one.
+                    if (viewModel.homeWidgetsDisposable != null && !viewModel.homeWidgetsDisposable.isDisposed()) {
+                        viewModel.homeWidgetsDisposable.dispose();
+                    }
+
+                    HomeWidgetsSaveAction saveAction = new HomeWidgetsSaveAction(1, viewModel, homeWidgetsUiDto);
+                    RxCompletable homeWidgetsReset = new RxCompletableFromAction(saveAction)
+                            .subscribeOn(RxSchedulers.IO)
+                            .observeOn(AndroidSchedulers.mainThread());
+                    HomeWidgetsSavedAction onSaved = new HomeWidgetsSavedAction(viewModel, homeWidgetsUiDto, widgetsEvent);
+                    ErrorLogger onError = new ErrorLogger(2);
+                    CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onSaved);
+                    homeWidgetsReset.subscribe(observer);
+                    // The observer is kept both as the current save handle and in the bag. This
+                    // lets the next load cancel it, and lets onCleared dispose it too.
+                    viewModel.homeWidgetsDisposable = observer;
+
+                    viewModel.disposables.add(observer);
+                    // The widgets are posted right away, without waiting for the background save
+                    // to complete.
+                    HomeViewModel.this.homeWidgetsEvent.postValue(new Event<>(homeWidgetsUiDto));
+                } else {
+                    FailureResponse response = new FailureResponse();
+                    response.setCode(1000);
+                    HomeViewModel.this.failureEvent.postValue(new Event<>(response));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public final void applyAutoScrollTimes(HomeWidgetsUiDto widgetsUiDto) {
+        if (widgetsUiDto != null && widgetsUiDto.getHomeWidgets() != null) {
+            for (int i = 0; i < widgetsUiDto.getHomeWidgets().size(); i++) {
+                HomeWidgets homeWidgets = widgetsUiDto.getHomeWidgets().get(i);
+                if (homeWidgets != null && homeWidgets.getHomeWidget() != null
+                        && homeWidgets.getHomeWidget().getWidgetType() != null
+                        && homeWidgets.getHomeWidget().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158")
+                        && homeWidgets.getHomeWidget().getMedia() != null) {
+                    // The preference is stored in seconds and converted to milliseconds here; for
+                    // example, 5 becomes 5000 ms. When it is unset it is 0, so non-video media get
+                    // no delay.
+                    long autoScrollTime = presenter.dataManager.prefManager.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L) * 1000L;
+                    List<Medium> media = homeWidgets.getHomeWidget().getMedia();
+                    CopyOnWriteArrayList<Medium> mediaCopy;
+                    if (media == null) {
+                        mediaCopy = null;
+                    } else {
+                        // The media is iterated over a copy, and invalid items are removed from
+                        // that copy afterwards. This way removal never disturbs the loop, and the
+                        // widget's original list is left untouched until it is replaced.
+                        mediaCopy = new CopyOnWriteArrayList<>(media);
+                        ArrayList<Medium> invalidMedia = new ArrayList<>();
+                        for (Medium medium : mediaCopy) {
+                            // This retrieval is blocking network I/O and runs on whatever thread
+                            // calls this method.
+                            if (medium.getMediaType().equalsIgnoreCase("video") && !TextFormatUtils.isEmpty(medium.getVideoUrl())) {
+                                // Videos stay on screen for their own duration plus the configured delay
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                try {
+                                    long videoScrollTime;
+                                    try {
+                                        retriever.setDataSource(PrefManager.getInstance().getMediaBaseUrl() + medium.getVideoUrl(),
+                                                new HashMap<String, String>());
+                                        // The metadata duration is in milliseconds and the
+                                        // configured delay is added on top; for example, a 12000
+                                        // ms video with a 5 s delay gives 17000 ms. Any failure,
+                                        // such as an unreachable URL or missing metadata, falls
+                                        // back to the plain delay.
+                                        videoScrollTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) + autoScrollTime;
+                                    } catch (Exception e) {
+                                        videoScrollTime = autoScrollTime;
+                                    }
+                                    medium.setAutoScrollTime(videoScrollTime);
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception e) {
+                                    }
+                                }
+                            } else {
+                                medium.setAutoScrollTime(autoScrollTime);
+                            }
+                            if (!MediumValidator.isValid(medium)) {
+                                invalidMedia.add(medium);
+                            }
+                        }
+                        if (!invalidMedia.isEmpty()) {
+                            for (Medium medium : invalidMedia) {
+                                mediaCopy.remove(medium);
+                            }
+                        }
+                        invalidMedia.clear();
+                    }
+                    homeWidgets.getHomeWidget().setMedia(mediaCopy);
+                    // This bound always holds here, because i comes from the same loop; the set
+                    // writes the same object back.
+                    if (i < widgetsUiDto.getHomeWidgets().size()) {
+                        widgetsUiDto.getHomeWidgets().set(i, homeWidgets);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * If the saved address has not expired, the returned value is never filled, so observers
+     * receive nothing. Lookup errors go to RxJava's missing-error handler.
+     */
+    public final MutableLiveValue<Address> fetchAddressFromLocation(android.location.Location location) {
+        HomeAddressPresenter presenter = this.presenter;
+        MutableLiveValue<Address> result = new MutableLiveValue<>();
+        SavedAddress savedAddress = presenter.dataManager.prefManager.getSavedAddress();
+        if (savedAddress != null) {
+            long time = savedAddress.getTime();
+            if (!TimeUtils.isExpired(presenter.getAddressValidityDuration(), time)) {
+                return result;
+            }
+        }
+        AddressLookupTask lookupTask = new AddressLookupTask(presenter);
+        RxSingle single = new RxSingleFromCallable<>(lookupTask).subscribeOn(RxSchedulers.IO);
+        AddressResultConsumer consumer = new AddressResultConsumer(presenter, location, result);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
+        single.subscribe(observer);
+        presenter.stateHolder.add(observer);
+        return result;
+    }
+
+    public static void trackLocalisationStart(String fetchMethod, String orderType, String previousScreen) {
+        Bundle localisationParams = BundleUtils.of("EventCategory", "localisation", "EventAction", "localisationStart");
+        localisationParams.putString("EventLabel", AnalyticsHelper.sanitize(fetchMethod));
+        AnalyticsHelper.sendEvent(localisationParams, "localisationStart", previousScreen);
+        String sanitizedOrderType = AnalyticsHelper.sanitize(orderType);
+        Bundle orderTypeParams = BundleUtils.of("EventCategory", "order_type", "EventAction", "selectOrdertype");
+        orderTypeParams.putString("order_type", TextFormatUtils.isEmpty(sanitizedOrderType) ? "" : sanitizedOrderType);
+        AnalyticsHelper.sendEvent(orderTypeParams, "selectOrdertype", previousScreen);
+    }
+
+    /**
+     * The presenter's subscriptions are disposed, along with this model's own, before the base
+     * class clears.
+     */
+    @Override
+    public final void onCleared() {
+        HomeAddressPresenter presenter = this.presenter;
+        if (presenter.stateHolder != null && !presenter.stateHolder.disposed) {
+            presenter.stateHolder.dispose();
+        }
+
+        if (disposables != null && !disposables.disposed) disposables.dispose();
+
+        super.onCleared();
+    }
+
+    /**
+     * The registration source is "QR" when the call comes from the QR dialog, and "DEFAULT"
+     * otherwise.
+     */
+    public final MutableLiveValue registerStore2(Store store, boolean dialogForQR) {
+        HomeAddressPresenter presenter = this.presenter;
+        MutableLiveValue result = new MutableLiveValue<>();
+        String source = dialogForQR ? "QR" : "DEFAULT";
+        new AddressADPRepo(presenter.dataManager.adpDataManager).registerStore(store, source, new RegisterStoreCallback(presenter, store, result));
+        return result;
+    }
+
+    public final void trackViewCart() {
+        AnalyticsHelper.trackViewCart("Home", presenter.dataManager.prefManager.getSavedAddress());
+        EventTracker.INSTANCE.trackCartClick("cart_icon", "ClickedOnViewCart", null, null, null, "Home", null);
+    }
+
+    /**
+     * Native display models are applied only for the "QAT" country, and only once home widgets are
+     * present and the model list is non-empty. The return value reports whether they were applied.
+     */
+    public final synchronized boolean publishNativeModels(ArrayList<ICTNativeModel> models) {
+        boolean published;
+        if (PrefManager.getCountry().equalsIgnoreCase("QAT") && currentHomeWidgets != null && models != null && models.size() > 0) {
+            NativeDisplayHelper.getInstance().applyNativeModels(PrefManager.getLanguage(), currentHomeWidgets, models);
+            published = true;
+        } else {
+            published = false;
+        }
+        return published;
+    }
+
+    /**
+     * This is a read-then-write without locking, so concurrent calls can lose an increment.
+     */
+    public final void incrementNotificationPermissionCount() {
+        SharedPreferences preferences = presenter.dataManager.prefManager.preferences;
+        int count = preferences.getInt("noti_permission_count", 0);
+        preferences.edit().putInt("noti_permission_count", count + 1).apply();
+    }
+
+    /**
+     * The consent state flag is raised before the request is sent, and the result is routed to
+     * marketingEvent.
+     */
+    public final void updateMarketingConsent(MarketingConsentStatus marketingConsent) {
+        marketingConsentState.setValue(Boolean.TRUE);
+
+        HomeAddressPresenter presenter = this.presenter;
+        MutableLiveValue marketing = new MutableLiveValue<>();
+        new MarketingConsentRepo(presenter.dataManager.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentCallback(marketing));
+        marketingEvent.addSource(marketing, new RequestCallback(this, 5));
+
+    }
+
+}

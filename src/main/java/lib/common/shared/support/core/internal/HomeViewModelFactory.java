@@ -1,0 +1,24 @@
+package lib.common.shared.support.core.internal;
+
+public final class HomeViewModelFactory extends androidx.lifecycle.s.c {
+  public final ProductCartHelper dataSource;
+
+
+  public HomeViewModelFactory(ProductCartHelper dataSource) {
+    this.dataSource = dataSource;
+  }
+
+  @SuppressWarnings("unchecked")
+    @Override
+  public <T extends BaseViewModel> T create(Class<T> modelClass) {
+    // Only MenuViewModel2 is built here; if its constructor throws, the superclass factory handles
+    // the class.
+    if (MenuViewModel2.class.isAssignableFrom(modelClass)) {
+      try {
+        return (T) new MenuViewModel2(dataSource);
+      } catch (Exception ignore) {}
+    }
+
+    return super.create(modelClass);
+  }
+}

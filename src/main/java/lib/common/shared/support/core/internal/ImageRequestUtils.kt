@@ -1,0 +1,133 @@
+package lib.common.shared.support.core.internal
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import coil.size.Scale
+import com.sydevan.gms.util.PlayServiceType
+import com.kfc.qatar.R
+
+/**
+ * Instances are told apart only by kind; kind 2 is the shared null-data marker, any other kind
+ * prints the default object string.
+ */
+class ImageRequestUtils(@JvmField val kind: Int) {
+
+    override fun toString(): String {
+        return when (kind) {
+            2 -> "coil.request.NullRequestData"
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        @JvmField
+        var defaultInstance: ImageRequestUtils? = null
+
+        @JvmField
+        val nullRequestData = ImageRequestUtils(2)
+
+        @JvmStatic
+        fun isHuaweiPlayService(): Boolean {
+            return DeviceInfo.playServiceType == PlayServiceType.HUAWEI_PLAY_SERVICE
+        }
+
+        @JvmStatic
+        fun addChildren(parent: TreeNode?, children: Array<String>?, nodeMap: Map<String, TreeNode>): TreeNode? {
+            if (parent == null) {
+                return when {
+                    children == null -> null
+                    // Returns the mapped node itself rather than a copy, so later merges into the
+                    // result change that map entry.
+                    children.size == 1 -> nodeMap[children[0]]
+                    children.size > 1 -> {
+                        val root = TreeNode()
+                        children.forEach { childId ->
+                            root.merge(nodeMap[childId])
+                        }
+                        root
+                    }
+                    else -> null
+                }
+            } else if (children != null && children.size == 1) {
+                parent.merge(nodeMap[children[0]])
+            } else if (children != null && children.size > 1) {
+                children.forEach { childId ->
+                    parent.merge(nodeMap[childId])
+                }
+            }
+            return parent
+        }
+
+        @JvmStatic
+        fun View.setViewLifecycleOwner(owner: LifecycleOwner?) {
+            setTag(R.id.view_tree_lifecycle_owner, owner)
+        }
+
+        /**
+         * Converts this drawable into a bitmap with the given config, scaled to the requested size.
+         * An existing bitmap is returned as is when its config already matches and either
+         * [allowRgb565] is set or no scaling is needed.
+         */
+        @JvmStatic
+        fun Drawable.toBitmap(
+            config: Bitmap.Config?,
+            size: SizeValue,
+            scale: Scale,
+            allowRgb565: Boolean
+        ): Bitmap {
+            if (this is BitmapDrawable) {
+                val bitmap = this.bitmap
+                // A HARDWARE or null config is treated as ARGB_8888, so a hardware bitmap never
+                // matches and is always redrawn.
+                if (bitmap.config == (if (config != null && config != Bitmap.Config.HARDWARE) config else Bitmap.Config.ARGB_8888)) {
+                    // When RGB 565 is allowed, a matching bitmap is reused without checking its
+                    // size.
+                    if (allowRgb565) return bitmap
+                    // A DEFAULT size targets the bitmap's own dimensions, so the multiplier
+                    // depends only on the scale rule.
+                    val multiplier = ScaleCalculator.computeMultiplier(bitmap.width, bitmap.height, if (size == SizeValue.DEFAULT) bitmap.width else SizeUtils.toPx(size.width, scale), if (size == SizeValue.DEFAULT) bitmap.height else SizeUtils.toPx(size.height, scale), scale)
+                    if (multiplier == 1.0) {
+                        return bitmap
+                    }
+                }
+            }
+
+            // Mutated so that the temporary setBounds below does not leak into other drawables
+            // sharing the same constant state.
+            val drawable = mutate()
+
+            // Create a bitmap with an appropriate size.
+            val originalWidth = (drawable as? BitmapDrawable)?.bitmap?.width ?: drawable.intrinsicWidth
+            // Drawables without an intrinsic size report -1; 512 is used so that createBitmap
+            // never receives a zero or negative dimension.
+            val safeWidth = if (originalWidth > 0) originalWidth else 512
+            val originalHeight = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
+            val safeHeight = if (originalHeight > 0) originalHeight else 512
+            val multiplier = ScaleCalculator.computeMultiplier(safeWidth, safeHeight, if (size == SizeValue.DEFAULT) safeWidth else SizeUtils.toPx(size.width, scale), if (size == SizeValue.DEFAULT) safeHeight else SizeUtils.toPx(size.height, scale), scale)
+            val safeConfig = if (config != null && config != Bitmap.Config.HARDWARE) {
+                config
+            } else {
+                Bitmap.Config.ARGB_8888
+            }
+            // Example: multiplier 0.5 on a 512x300 source gives a 256x150 bitmap.
+            val bitmapWidth = NumberUtils.roundToInt(multiplier * safeWidth)
+            val bitmapHeight = NumberUtils.roundToInt(multiplier * safeHeight)
+            val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, safeConfig)
+
+            // Draw the drawable onto the bitmap.
+            val left = drawable.bounds.left
+            val top = drawable.bounds.top
+            val right = drawable.bounds.right
+            val bottom = drawable.bounds.bottom
+            // The bounds are saved first and restored after drawing, so callers still see their
+            // original layout bounds.
+            drawable.setBounds(0, 0, bitmapWidth, bitmapHeight)
+            drawable.draw(Canvas(bitmap))
+            drawable.setBounds(left, top, right, bottom)
+            return bitmap
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package lib.common.shared.support.core.internal;
+
+import android.content.res.Resources;
+
+import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
+import com.torlevex.api.listener.ResponseListener;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.sociallogin.model.SocialLoginRequest;
+
+/**
+ * One adapter serving several callback interfaces; each method casts target to the type it
+ * expects, so only the method matching the wrapped object may be called.
+ */
+public final class LoginResponseListener implements LoginListener, Transformer, ResponseListener, InstanceProvider {
+    public final Object target;
+
+    public LoginResponseListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public ByteBufferProvider transform(ByteBufferProvider byteBufferProvider, LoadOptions loadOptions) {
+        // A null provider passes through as null instead of being wrapped.
+        if (byteBufferProvider == null) {
+            return null;
+        }
+        return new ResourceBoundProvider((Resources) this.target, byteBufferProvider);
+    }
+
+    @Override
+    public void onLoginSuccess(SocialLoginRequest socialLoginRequest) {
+        AmrOnBoardingFragment amrOnBoardingFragment = (AmrOnBoardingFragment) this.target;
+        amrOnBoardingFragment.showProgressDialog();
+        // The mobile number and country code from the view model are copied into the request only
+        // when the fragment was opened with a data argument.
+        if (amrOnBoardingFragment.hasDataArgument) {
+            socialLoginRequest.setMobileNumber(amrOnBoardingFragment.onBoardingViewModel.getMobileNumber());
+            socialLoginRequest.setCountryCode(amrOnBoardingFragment.onBoardingViewModel.getCountryCode());
+        }
+        amrOnBoardingFragment.onBoardingViewModel.socialLogin(socialLoginRequest);
+    }
+
+    @Override
+    public void onLoginFailure(int code, String message) {
+    }
+
+    @Override
+    public Object get() {
+        ProvidedValue value = (ProvidedValue) ((ProviderModule) this.target).value;
+        // Fails here when the module holds no value, rather than handing a null to the caller.
+        Checks.checkNotNull(value);
+        return value;
+    }
+
+    @Override
+    public void success(Result result) {
+        ((MutableLiveValue) this.target).setValue(result);
+    }
+}

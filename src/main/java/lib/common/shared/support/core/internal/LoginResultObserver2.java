@@ -1,0 +1,45 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+
+/**
+ * Handles the result of deleting the address identified by itemId.
+ */
+public final class LoginResultObserver2 implements ChangeListener {
+    public final String itemId;
+    public final AddressViewModel viewModel;
+
+    public LoginResultObserver2(AddressViewModel viewModel, String itemId) {
+        this.viewModel = viewModel;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        Result result = (Result) object;
+        AddressViewModel viewModel = this.viewModel;
+        viewModel.getClass();
+        // On success, SUCCESS is published for the item right away. The repository removal then
+        // runs on the IO scheduler and is observed on the main thread.
+        if (result.isSuccessful()) {
+            Result.Status status = Result.Status.SUCCESS;
+            String str = this.itemId;
+            viewModel.deleteResult.setValue(new Result<>(str, status));
+            AddressRepository addressRepository = viewModel.addressRepository;
+            addressRepository.getClass();
+            CompletableTask singleOn = new AddressSingle(new CartActionHandler2(5, addressRepository, str)).subscribeOn(Schedulers.IO_SCHEDULER).observeOn(AndroidSchedulers.mainThread());
+            ActionDispatcher dispatcher = new ActionDispatcher(5);
+            final ErrorConsumer consumer = new ErrorConsumer(2);
+            final CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(consumer, dispatcher);
+            singleOn.subscribe(callbackCompletableObserver);
+            return;
+        }
+        // On failure, the failure response is wrapped in an Event so it is handled once.
+        viewModel.failureEvent.setValue(new Event<FailureResponse>(result.getFailureResponse()));
+    }
+}

@@ -1,0 +1,406 @@
+package lib.common.shared.support.core.internal;
+
+import android.os.Bundle;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.treasure_data.TreasureDataManager;
+import com.solmeno.common.base_response.AMRPelroliaFailureResponse;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.onboarding.OTPRequestModel;
+import com.torlevex.api.model.onboarding.OTPVerificationRequestModel;
+import com.torlevex.api.model.onboarding.OtpResponseData;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.onboarding.VerifyAtBrandRequest;
+import com.torlevex.sociallogin.model.SocialLoginRequest;
+
+import java.util.regex.Pattern;
+
+import kotlin.Pair;
+
+/**
+ * Holds the login, OTP, social, guest and brand-verification flows; each request feeds its own
+ * result observer through a fresh source.
+ */
+public final class LoginViewModel extends InstructionsViewModel {
+    public boolean isResend;
+    public boolean isAddNumberFlow;
+    public boolean isEditMode;
+    // Source of the last resend request; replaced on every resend.
+    public EventObserver resendSource;
+    public final MutableLiveValue<Event<String>> messageEvent = new MutableLiveValue<>();
+    public final MutableLiveValue<String> errorMessage = new MutableLiveValue<>();
+    public final EventObserver<Event<Result<OtpResponseData>>> sendOtpResult = new EventObserver<>();
+    public final EventObserver<Event<Result<UserModel>>> verifyBrandResult = new EventObserver<>();
+    public final EventObserver<Event<Result<OtpResponseData>>> resendOtpResult = new EventObserver<>();
+    public final EventObserver<Event<UserModel>> verifyOtpResult = new EventObserver<>();
+    public final EventObserver<Event<UserModel>> socialLoginResult = new EventObserver<>();
+    public final EventObserver<UserModel> guestLoginResult = new EventObserver<>();
+    public UserModel userModel = new UserModel();
+    public final FailureResponse failureResponse = new FailureResponse();
+    public final MutableLiveValue<ValidationError> validationError = new MutableLiveValue<>();
+    public final AppDependencies dependencies;
+
+    public LoginViewModel(AppDependencies dependencies) {
+        super(dependencies);
+        this.dependencies = dependencies;
+    }
+
+    public final void trackFacebookSignInStart() {
+        AnalyticsTracker3.trackSignInStart("facebook", "Login");
+        String loginMethod = TextFormatUtils.isEmpty("facebook") ? "" : "facebook";
+        TreasureDataManager.trackEvent(8, "sign_in_start", "Login",
+                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                new Pair<>("event_category", "sign_in")));
+    }
+
+    public final void trackLoginDetails(String loginMethod, String userId, String email, String phone, String status,
+            String message) {
+        AppDependencies dependencies = this.dependencies;
+        AnalyticsTracker3.logLoginDetails(loginMethod, userId, email, dependencies.getLanguage(), phone, status, message,
+                "Login");
+        AnalyticsTracker.logLoginDetails(loginMethod, userId, email, dependencies.getLanguage(), phone, status, "Login",
+                null);
+    }
+
+    public final void trackRegistrationStart() {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventAction", "registrationStart");
+        bundle.putString("EventCategory", "sign_up");
+        AnalyticsTracker3.logEvent(bundle, "registrationStart", "CreateProfile");
+    }
+
+    /**
+     * Maps the saved delivery type to a mode name: 2 gives DELIVERY (needs an address), 1 gives
+     * PICKUP, 4 gives DINEIN and 5 gives DRIVETHRU (both need a store). Otherwise null.
+     */
+    public final String getDeliveryMode() {
+        SavedAddress address = dependencies.configSyncManager.prefManager.getSavedAddress();
+        if (address != null) {
+            if (address.getAddress() != null && address.getDeliveryType() == 2) {
+                return "DELIVERY";
+            }
+            if (address.getDeliveryType() == 1) {
+                return "PICKUP";
+            }
+            if (address.getStore() != null && address.getDeliveryType() == 4) {
+                return "DINEIN";
+            }
+            if (address.getStore() != null && address.getDeliveryType() == 5) {
+                return "DRIVETHRU";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * For a type-2 delivery, the address id is returned; for any other type, the store id is
+     * returned when a store exists. Otherwise null.
+     */
+    public final String getAddressId() {
+        SavedAddress address = dependencies.configSyncManager.prefManager.getSavedAddress();
+        if (address != null) {
+            if (address.getAddress() != null && address.getDeliveryType() == 2) {
+                return address.getAddress().getId();
+            }
+            if (address.getStore() != null) {
+                return address.getStore().getId();
+            }
+        }
+        return null;
+    }
+
+    public final String getDefaultErrorMessage() {
+        return dependencies.configSyncManager.prefManager.getDefaultErrorMessage();
+    }
+
+    public final String getValidationErrorMessage(ValidationError error) {
+        ValidationError emptyData = ValidationError.EMPTY_DATA;
+        AppDependencies dependencies = this.dependencies;
+        // Only EMPTY_DATA gets its own message; every other error shares the default one.
+        return error == emptyData ? dependencies.configSyncManager.prefManager.getEmptyDataErrorMessage()
+                : dependencies.configSyncManager.prefManager.getDefaultErrorMessage();
+    }
+
+    public final void trackGoogleSignInStart() {
+        AnalyticsTracker3.trackSignInStart("google", "Login");
+        String loginMethod = TextFormatUtils.isEmpty("google") ? "" : "google";
+        TreasureDataManager.trackEvent(8, "sign_in_start", "Login",
+                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                new Pair<>("event_category", "sign_in")));
+    }
+
+    public final void guestLogin() {
+        AppDependencies dependencies = this.dependencies;
+        AnalyticsTracker3.trackSignInStart("guest", "Login");
+        String loginMethod = TextFormatUtils.isEmpty("guest") ? "" : "guest";
+        TreasureDataManager.trackEvent(8, "sign_in_start", "login",
+                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                new Pair<>("event_category", "sign_in")));
+        // The callback posts the guest-login reply into this source, and guestLoginResult listens
+        // to it.
+        EventObserver source = new EventObserver<>();
+        ApiResultCallback callback = new ApiResultCallback(dependencies, source, 2);
+        dependencies.onBoardingRepo.guestLogin(callback);
+        GuestLoginObserver observer = new GuestLoginObserver(this, 3);
+        guestLoginResult.addSource(source, observer);
+    }
+
+    public final void socialLogin(SocialLoginRequest request) {
+        failureResponse.setCode(103);
+        AppDependencies dependencies = this.dependencies;
+        ConfigSyncManager configSyncManager = dependencies.configSyncManager;
+        if (configSyncManager != null) {
+            SavedAddress address = configSyncManager.prefManager.getSavedAddress();
+            if (address != null) {
+                int deliveryType = address.getDeliveryType();
+                String addressType = null;
+                // Delivery type 2 uses the address id; any other type uses the store id when there
+                // is a store, or null when there is none.
+                request.setAddressId(deliveryType == 2 ? address.getAddress().getId()
+                        : address.getStore() != null ? address.getStore().getId() : null);
+                if (address.getDeliveryType() == 2) {
+                    addressType = address.getAddress().getAddressType();
+                } else if (address.getStore() != null) {
+                    addressType = address.getStore().getAddressType();
+                }
+                request.setAddressType(addressType);
+            }
+        }
+        EventObserver source = new EventObserver<>();
+        dependencies.onBoardingRepo.hitSocialLoginAPI(request, source);
+        SocialLoginObserver observer = new SocialLoginObserver(this, request);
+        socialLoginResult.addSource(source, observer);
+    }
+
+    /**
+     * An unset NUM_START_REGEX is read as an empty pattern.
+     */
+    public final boolean isValidNumberStart(String number) {
+        return CheckoutUtils.matchesPattern(number,
+                dependencies.configSyncManager.prefManager.preferences.getString("NUM_START_REGEX", ""));
+    }
+
+    public final LoyaltyAddNumberRequest createLoyaltyAddNumberRequest(UserModel model) {
+        return new LoyaltyAddNumberRequest("examplebrand", model.getcCode(), model.getCountry(), model.getEmail(),
+                model.getName(), model.getNumber(), dependencies.configSyncManager.prefManager.getLoyaltyMemberId(),
+                DeviceIdHelper.getDeviceId(App.context));
+    }
+
+    public final void resendOtp(OTPRequestModel model) {
+        AppDependencies dependencies = this.dependencies;
+        AnalyticsTracker3.logEvent(new Bundle(), "ResendClicked", "OTP");
+        TreasureDataManager.trackEvent(10, "otp_resend", "otp", null);
+        // The failure code marks which request failed; the values are 100 for send, 101 for
+        // resend, 102 for verify and 103 for social login.
+        failureResponse.setCode(101);
+        // Detaches the previous resend source first, so that an earlier request's reply can no
+        // longer reach resendOtpResult once a new resend begins.
+        EventObserver previous = this.resendSource;
+        EventObserver<Event<Result<OtpResponseData>>> result = this.resendOtpResult;
+        if (previous != null) {
+            result.removeSource(previous);
+        }
+        EventObserver source = new EventObserver<>();
+        dependencies.onBoardingRepo.sendOTP(model, source);
+        this.resendSource = source;
+        result.addSource(source, new PushRegistrationObserver(this, 1));
+    }
+
+    public final void trackMarketingConsent(String category, String label) {
+        Bundle bundle = new Bundle();
+        if (!TextFormatUtils.isEmpty(label)) {
+            bundle.putString("EventLabel", label);
+        }
+        if (!TextFormatUtils.isEmpty(category)) {
+            bundle.putString("EventCategory", category);
+        }
+        AnalyticsTracker3.logEvent(bundle, "marketing_consent", "Login");
+    }
+
+    public final void sendOtp(OTPRequestModel model, String screenName, boolean updateScreen) {
+        AppDependencies dependencies = this.dependencies;
+        if (updateScreen) {
+            AppDependencies.setScreenName(screenName);
+        }
+        // The regex is compiled on every call. An empty number gives EMPTY_DATA, and a number that
+        // does not match the whole pattern gives INCORRECT_LENGTH.
+        String regex = dependencies.configSyncManager.prefManager.getPhoneRegex();
+        String phnNo = model.getPhnNo();
+        Pattern pattern = Pattern.compile(regex);
+        ValidationError error;
+        if (TextFormatUtils.isEmpty(phnNo)) {
+            error = ValidationError.EMPTY_DATA;
+        } else if (!pattern.matcher(phnNo).matches()) {
+            error = ValidationError.INCORRECT_LENGTH;
+        } else {
+            error = null;
+        }
+        if (error != null) {
+            validationError.setValue(error);
+        } else {
+            // The phone details are saved before the request, so userModel holds them even if the
+            // send fails.
+            saveUserDetails(model);
+            failureResponse.setCode(100);
+            EventObserver source = new EventObserver<>();
+            dependencies.onBoardingRepo.sendOTP(model, source);
+            SendOtpObserver observer = new SendOtpObserver(this, 3);
+            sendOtpResult.addSource(source, observer);
+        }
+    }
+
+    public final void handleLoyaltyFailure(AMRPelroliaFailureResponse response) {
+        String message = response.getMessage();
+        AppDependencies.logErrorMessage(message);
+        AppDependencies.recordErrorMessage(response.getMessage());
+        String failureMessage = response.getMessage();
+        FailureResponse failure = this.failureResponse;
+        failure.setMessage(failureMessage);
+        failure.setCode(response.getCode());
+        AMRPelroliaFailureResponse.Status status = response.getStatus();
+        FailureResponse.Status failureStatus;
+        // Any loyalty status not listed here maps to SESSION_EXPIRED.
+        switch (status) {
+            case CONNECTION_FAILED:
+                failureStatus = FailureResponse.Status.CONNECTION_FAILED;
+                break;
+            case UNKNOWN_ERROR:
+                failureStatus = FailureResponse.Status.UNKNOWN_ERROR;
+                break;
+            case NO_INTERNET:
+                failureStatus = FailureResponse.Status.NO_INTERNET;
+                break;
+            case EMPTY_DATA:
+                failureStatus = FailureResponse.Status.EMPTY_DATA;
+                break;
+            default:
+                failureStatus = FailureResponse.Status.SESSION_EXPIRED;
+                break;
+        }
+        failure.setStatus(failureStatus);
+        FailureUtils.postFailure(failure, failureEvent);
+    }
+
+    public final void saveUserDetails(OTPRequestModel model) {
+        userModel.setcCode(model.getcCode());
+        userModel.setPhnNo(model.getPhnNo());
+        userModel.setEmail(model.getEmail());
+    }
+
+    /**
+     * Like the check in sendOtp, but it returns the result instead of sending.
+     */
+    public final boolean validatePhoneNumber(String phoneNumber) {
+        AppDependencies dependencies = this.dependencies;
+        AppDependencies.setScreenName("Login");
+        Pattern pattern = Pattern.compile(dependencies.configSyncManager.prefManager.getPhoneRegex());
+        ValidationError error;
+        if (TextFormatUtils.isEmpty(phoneNumber)) {
+            error = ValidationError.EMPTY_DATA;
+        } else if (!pattern.matcher(phoneNumber).matches()) {
+            error = ValidationError.INCORRECT_LENGTH;
+        } else {
+            error = null;
+        }
+        boolean valid;
+        if (error != null) {
+            validationError.setValue(error);
+            valid = false;
+        } else {
+            valid = true;
+        }
+        return valid;
+    }
+
+    public final void verifyAtBrand(VerifyAtBrandRequest request) {
+        AppDependencies dependencies = this.dependencies;
+        EventObserver source = new EventObserver<>();
+        dependencies.onBoardingRepo.verifyATBrand(request, source);
+        VerifyBrandObserver observer = new VerifyBrandObserver(this, 2);
+        verifyBrandResult.addSource(source, observer);
+    }
+
+    public final void autoVerifyOtp(String phoneNumber, boolean useSavedAddress, boolean closeOnSuccess,
+            String countryCode, String language) {
+        boolean consentGiven = PrefManager.getInstance().isConsentGiven();
+        String addressId;
+        String deliveryMode;
+        // The saved address and delivery mode are sent only in login mode 1 and only when the
+        // caller asks for them.
+        if (PrefManager.getInstance().getLoginMode() == 1 && useSavedAddress) {
+            addressId = getAddressId();
+            deliveryMode = getDeliveryMode();
+        } else {
+            addressId = null;
+            deliveryMode = null;
+        }
+        int mode = PrefManager.getInstance().getLoginMode();
+        String resolvedLanguage;
+        // An empty language falls back to the stored default language.
+        if (TextFormatUtils.isEmpty(language)) {
+            PrefManager.getInstance();
+            resolvedLanguage = PrefManager.getDefaultLanguage();
+        } else {
+            resolvedLanguage = language;
+        }
+        Boolean consent = consentGiven;
+        OTPVerificationRequestModel model = new OTPVerificationRequestModel("1", mode, resolvedLanguage, 1, phoneNumber,
+                countryCode, addressId, deliveryMode, consent);
+        SavedAddress address = this.dependencies.configSyncManager.prefManager.getSavedAddress();
+        // Any delivery type other than 2 reads the store without a null check, unlike verifyOtp
+        // and socialLogin.
+        if (address != null) {
+            model.setAddressId(address.getDeliveryType() == 2 ? address.getAddress().getId()
+                    : address.getStore().getId());
+            model.setAddressType(address.getDeliveryType() == 2 ? address.getAddress().getAddressType()
+                    : address.getStore().getAddressType());
+        }
+        AppDependencies dependencies = this.dependencies;
+        EventObserver source = new EventObserver<>();
+        dependencies.onBoardingRepo.verifyOtp(model, source);
+        VerifyOtpObserver observer = new VerifyOtpObserver(this, false, closeOnSuccess, model);
+        this.verifyOtpResult.addSource(source, observer);
+    }
+
+    public final void verifyOtp(OTPVerificationRequestModel model, boolean isRegistered, boolean isAddNumber,
+            boolean skipGuestFlag, boolean closeOnSuccess) {
+        AppDependencies dependencies = this.dependencies;
+        AnalyticsTracker3.logEvent(new Bundle(), "OtpClick", "OTP");
+        TreasureDataManager.trackEvent(10, "otp_click", "otp", null);
+        // The guest flag is copied unless the caller asks to skip it while the login mode is 1.
+        if (!skipGuestFlag || PrefManager.getInstance().getLoginMode() != 1) {
+            model.setIsGuest(userModel.getIsGuest());
+        }
+        // ADD_NUMBER is set only for an add-number flow by a user who is not yet registered.
+        if (isAddNumber && !isRegistered) {
+            model.setVerifyOtpVia("ADD_NUMBER");
+        }
+        SavedAddress address = dependencies.configSyncManager.prefManager.getSavedAddress();
+        if (address != null) {
+            if (address.getDeliveryType() == 2 && address.getAddress() != null) {
+                model.setAddressId(address.getAddress().getId());
+                model.setAddressType(address.getAddress().getAddressType());
+            } else if (address.getStore() != null) {
+                model.setAddressId(address.getStore().getId());
+                model.setAddressType(address.getStore().getAddressType());
+            }
+        }
+        // Only a four-digit OTP reaches the server; any other length posts INCORRECT_LENGTH and
+        // sends nothing. A null OTP throws here.
+        if (model.getOtp().length() != 4) {
+            validationError.setValue(ValidationError.INCORRECT_LENGTH);
+        } else {
+            failureResponse.setCode(102);
+            EventObserver source = new EventObserver<>();
+            dependencies.onBoardingRepo.verifyOtp(model, source);
+            VerifyOtpObserver observer = new VerifyOtpObserver(this, isRegistered, closeOnSuccess, model);
+            this.verifyOtpResult.addSource(source, observer);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * An empty base type with no members.
+ */
+public class MarkerBase {
+}

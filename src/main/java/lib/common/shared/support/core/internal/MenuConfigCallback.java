@@ -1,0 +1,57 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.listener.ResponseListener;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.cartModel.CartValidationResModel;
+import com.torlevex.api.model.cartModel.FreeItems;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.repo.OrderAdpRepo;
+
+import java.util.List;
+
+public final class MenuConfigCallback implements ResponseListener {
+    public final List cartItems;
+    public final String couponCode;
+    public final boolean isCouponApplied;
+    public final boolean isLoyalty;
+    public final String orderType;
+    public final CartViewModel viewModel;
+
+    public MenuConfigCallback(CartViewModel cartViewModel, String str, List list, String str2, boolean z, int i, boolean z2) {
+        this.viewModel = cartViewModel;
+        this.couponCode = str;
+        this.cartItems = list;
+        this.orderType = str2;
+        this.isCouponApplied = z;
+        this.isLoyalty = z2;
+    }
+
+    @Override
+    public final void success(Result result) {
+        CartViewModel cartViewModel = this.viewModel;
+        if (result != null && result.isSuccessful() && result.getData() != null) {
+            String priceConfig = ((PriceConfigModel) result.getData()).getPriceConfig();
+            MutableLiveValue<Result<CartValidationResModel>> mutableLiveValue = cartViewModel.cartValidationResult;
+            EventObserver<Event<CartValidationResModel>> eventObserver = cartViewModel.validationMediator;
+            eventObserver.removeSource(mutableLiveValue);
+            CartHost cartHost = cartViewModel.appDataSource;
+            cartHost.getClass();
+            MutableLiveValue mutableLiveValue2 = new MutableLiveValue();
+            AppDataManager dataManager;
+            OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.dataManager).adpDataManager);
+            FreeItems freeItems = dataManager.orderRepository.freeItems;
+            boolean z = this.isCouponApplied;
+            boolean z2 = this.isLoyalty;
+            orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, z, z2, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));
+            cartViewModel.cartValidationResult = mutableLiveValue2;
+            eventObserver.addSource(mutableLiveValue2, new CartStateObserver(cartViewModel, 1));
+            if (cartHost.isPriceConfigChanged((PriceConfigModel) result.getData())) {
+                cartViewModel.couponAppliedEvent.setValue(new Event(Boolean.TRUE));
+            }
+            cartHost.savePriceConfig((PriceConfigModel) result.getData());
+        } else if (result != null && result.getFailureResponse() != null) {
+            cartViewModel.failureEvent.setValue(new Event(result.getFailureResponse()));
+        }
+    }
+}

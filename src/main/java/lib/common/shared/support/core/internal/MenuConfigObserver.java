@@ -1,0 +1,46 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.ui.home.HomeFragment;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+
+public final class MenuConfigObserver implements ChangeListener {
+    public final HomeFragment fragment;
+    public final MenuConfigModel oldConfig;
+    public final Store store;
+
+    public MenuConfigObserver(HomeFragment homeFragment, MenuConfigModel menuConfigModel, Store store) {
+        this.fragment = homeFragment;
+        this.oldConfig = menuConfigModel;
+        this.store = store;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        MenuConfigModel menuConfigModel = (MenuConfigModel) ((Event) value).getData();
+        Store store = this.store;
+        HomeFragment homeFragment = this.fragment;
+        MenuConfigModel menuConfigModel2 = this.oldConfig;
+        // The config is updated and compared only when both old and new have non-empty ids.
+        // Otherwise the store menu is observed.
+        if (menuConfigModel2 != null && !TextFormatUtils.isEmpty(menuConfigModel2.getMenuConfigId()) && menuConfigModel != null && !TextFormatUtils.isEmpty(menuConfigModel.getMenuConfigId())) {
+            homeFragment.homeViewModel.updateMenuConfig(menuConfigModel);
+            // When the id is the same, ignoring case, the cart is kept and the store menu
+            // observed.
+            if (menuConfigModel2.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId())) {
+                HomeFragment.observeStoreMenu(homeFragment, store);
+                return;
+            } else if (homeFragment.cartItems != null && homeFragment.cartItems.size() > 0) {
+                homeFragment.homeViewModel.repository.getCartRepository().cartDao.clearCart();
+                homeFragment.navigationHost.reloadMenu();
+                homeFragment.navigationHost.setCartVisible(false);
+                return;
+            } else {
+                HomeFragment.observeStoreMenu(homeFragment, store);
+                return;
+            }
+        }
+        HomeFragment.observeStoreMenu(homeFragment, store);
+    }
+}

@@ -1,0 +1,1360 @@
+package lib.common.shared.support.core.internal
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import com.sydevan.me.App
+import com.sydevan.me.data.model.DetailProductCustomizationCart
+import com.sydevan.me.data.model.QuantityChange
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.custonviews.AddToCartView
+import com.sydevan.me.util.treasure_data.TreasureDataManager
+import com.kfc.qatar.R
+import com.torlevex.api.db.entity.address.Address
+import com.torlevex.api.db.entity.cart.Cart
+import com.torlevex.api.db.entity.cart.CartTable
+import com.torlevex.api.db.entity.menu.Customization
+import com.torlevex.api.db.entity.menu.CustomizationTable
+import com.torlevex.api.db.entity.menu.ProductDbDto
+import com.torlevex.api.db.entity.menu.ProductUiDto
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.CheckoutViewsModel
+import com.torlevex.api.model.address.AddressCheckoutModel
+import com.torlevex.api.model.address.Store
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.dpod.MenuPriceModel
+import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory
+import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts
+import com.torlevex.api.model.dpod.PriceConfigModel
+import com.torlevex.api.model.menu.Asset
+import com.torlevex.api.model.menu.BundleProductOptions
+import com.torlevex.api.model.menu.CategoryAndTagModel
+import com.torlevex.api.model.menu.CategoryModel
+import com.torlevex.api.model.menu.ProductLinks
+import com.torlevex.api.model.menu.utils.configure.ConfigurableDetailHelperUtil
+import com.torlevex.api.model.menu.utils.configure.ConfigureCustomizationHelperUtil
+import com.torlevex.api.model.menu.utils.simple.SimpleCustomizationHelperUtil
+import com.torlevex.api.model.menu.utils.simple.SimpleDetailHelperUtil
+import com.torlevex.api.model.order.OrderHistoryList
+import com.torlevex.api.model.order.OrderHistoryResponse
+import com.torlevex.api.model.search.SearchResponse
+import com.torlevex.api.repo.DPODAdpRepo
+import com.torlevex.api.repo.MenuADPRepo
+import com.torlevex.api.repo.OrderAdpRepo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.Locale
+
+/**
+ * Menu screen view model. It feeds categories, products, prices, cart totals, address and checkout
+ * state to the UI, and routes cart edits through the shared ProductCartHelper.
+ */
+class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(menuCart) {
+
+    var categoryList: List<CategoryModel>? = null
+    var shouldRefresh = false
+    var orderHistoryLiveData: LiveData<Result<List<OrderHistoryList>>>? = null
+    var cartQuantityLiveData: LiveData<Int>? = null
+    var addressCountLiveData: LiveData<Int>? = null
+
+    val categoryAndTags = EventObserver<CategoryAndTagModel>()
+    val loading = MutableLiveValue(false)
+    val selectedCart = MutableLiveValue<DetailProductCustomizationCart>()
+    val totalPrice = EventObserver<Event<Float>>()
+    val totalSavedPrice = EventObserver<Event<Float>>()
+    val imageEvent = EventObserver<Event<String>>()
+    val cartQuantity = EventObserver<Event<Int>>()
+
+    init {
+        EventObserver<Any>()
+        EventObserver<Any>()
+    }
+
+    val addressCheckout = EventObserver<AddressCheckoutModel>()
+    val profileState = MutableLiveValue<Event<Int>>()
+
+    init {
+        EventObserver<Any>()
+    }
+
+    val orderHistory = EventObserver<Event<Result<OrderHistoryResponse>>>()
+    val checkoutViews = CheckoutViewsModel()
+
+    val loginRequired = MutableLiveValue<Event<Boolean>>()
+    var firstLoad = true
+    val addresses = EventObserver<List<Address>>()
+    val orderUpdateStatus = EventObserver<Any?>()
+    val customizationEvent = MutableLiveValue<Event<CustomizationTable>>()
+
+    val loginEvent = MutableLiveValue<Event<Boolean>>()
+    val orderHistoryEvent = EventObserver<Event<Result<List<OrderHistoryList>>>>()
+
+    init {
+        totalPrice.attachSource(
+            menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalPrice,
+            OrderDetailsObserver(this, 2)
+        )
+        totalSavedPrice.attachSource(
+            menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalSavedPrice,
+            ConfigChangeObserver(
+                this,
+                2
+            )
+        )
+        val dataManager = menuCart.dataManager
+        imageEvent.attachSource(
+            dataManager.dataStore.messageData,
+            ResultObserver(this, 6)
+        )
+        observeCartQuantity()
+        observeAddressCount()
+    }
+
+    val menuRepo = MenuADPRepo(menuCart.dataManager.platformClient)
+
+    /**
+     * Maps the saved delivery type, or the current order type when nothing is saved, onto the mode
+     * code in AddressCheckoutModel. Modes 2 and 1 differ only in whether a positive store id is
+     * cached, so a cached id of 0 or null counts as having no store.
+     */
+    fun updateDeliveryType(isProfileState: Boolean) {
+        val savedAddress = menuCart.cartDataManager.prefManager.getSavedAddress()
+        val deliveryType = savedAddress?.deliveryType ?: 0
+        val deliveryMode: Int
+        if (deliveryType == 0) {
+            AnalyticsHelper.trackClick(-1, "Select location", null, "Menu")
+            TrackingUtils.trackClickEvent("location_bar", "Select location", null, null, -1, "menu", null)
+            deliveryMode = when (OrderTypeUtil.getDeliveryMode()) {
+                "STORE" -> 3
+                "DRIVETHRU" -> 6
+                "DELIVERY" -> {
+                    // A store id counts only when it is positive: null or 0 gives mode 1, and any
+                    // id above 0 gives mode 2.
+                    val cachedStoreId = storeIdCache
+                    if (cachedStoreId != null && cachedStoreId > 0) 2 else 1
+                }
+                "CARHOP" -> 5
+                "DINEIN" -> 4
+                else -> 0
+            }
+        } else {
+            AnalyticsHelper.trackClick(-1, "Change location", null, "Menu")
+            TrackingUtils.trackClickEvent("location_bar", "Select location", null, null, -1, "menu", null)
+            // Saved type 1 splits on the store's address subtype: CARHOP gives 5 and anything else
+            // gives 3. Saved types 2 and 3 share the delivery rule, and saved type 5 maps to mode
+            // 6.
+            deliveryMode = when (deliveryType) {
+                1 -> {
+                    val storeAddress = menuCart.cartDataManager.prefManager.getSavedAddress()
+                    // Reads the saved address again and checks each level for null, so a missing
+                    // store or an empty subtype falls back to mode 3.
+                    if (storeAddress != null && storeAddress.store != null &&
+                        !TextUtil.isEmpty(storeAddress.store.addressSubType) &&
+                        storeAddress.store.addressSubType == "CARHOP"
+                    ) 5
+                    else 3
+                }
+                2, 3 -> {
+                    val cachedStoreId = storeIdCache
+                    if (cachedStoreId != null && cachedStoreId > 0) 2 else 1
+                }
+                4 -> 4
+                5 -> 6
+                else -> 0
+            }
+        }
+        addressCheckout.value = AddressCheckoutModel(isProfileState, deliveryMode)
+    }
+
+
+    fun getAddresses(): EventObserver<List<Address>> {
+        return addresses.also {
+            it.attachSource(
+                menuCart.getAddressLiveData(),
+                AddressListObserver(this, 4)
+            )
+        }
+    }
+
+    fun fetchOrderHistory(): EventObserver<Event<Result<List<OrderHistoryList>>>> {
+        // Detaches the previous source before a new fetch, so repeated calls do not leave old
+        // order-history sources attached.
+        orderHistoryLiveData?.let { orderHistory.detachSource(it) }
+        val latestOrders = OrderAdpRepo(menuCart.dataManager.platformClient).fetchUserLatestOrdersList()
+        orderHistoryLiveData = latestOrders
+        orderHistoryEvent.attachSource(
+            latestOrders,
+            OResultObserver(
+                this,
+                7
+            )
+        )
+        return orderHistoryEvent
+    }
+
+    fun trackOpenCustomization(eventLabel: String, productDbDto: ProductDbDto?) {
+        val abTestName = menuCart.cartDataManager.prefManager.getAbTestName()
+        if (!TextUtil.isEmpty(abTestName) && productDbDto != null) {
+            val bundle = Bundle()
+            bundle.putString("EventCategory", "OpenCustomization")
+            bundle.putString("EventLabel", eventLabel)
+            bundle.putString("EventAction", abTestName)
+            bundle.putInt("ItemID", productDbDto.sdmId)
+            AnalyticsHelper.logEvent(bundle, "ABTest", eventLabel)
+        }
+    }
+
+    fun trackProceed(productDbDto: ProductDbDto, hashMap: HashMap<*, *>?) {
+        var eventLabel = "Proceed"
+
+        if (hashMap != null) {
+            eventLabel = "Done"
+        }
+
+        val actionVisibleToUser = ProductCartHelper.getProductActionLabel(productDbDto)
+
+        var subtitle: String? = null
+        if (hashMap != null) {
+            val stringBuilder = java.lang.StringBuilder()
+            var count = 0
+            for ((_, value) in hashMap) {
+                val modifiers = value as ProductLinks?
+                if (modifiers != null && modifiers.selected == 1) {
+                    stringBuilder.append("ID: " + modifiers.id + " Product_Qty: " + modifiers.selectionQty + ", ")
+                    count++
+                }
+            }
+            stringBuilder.append(count)
+            subtitle = stringBuilder.toString()
+        }
+
+        AnalyticsHelper.trackAction(eventLabel, actionVisibleToUser, subtitle)
+
+        AddOnTracker.track(eventLabel, productDbDto)
+    }
+
+    fun trackViewedAddOn(productDbDto: ProductDbDto?) {
+        AnalyticsHelper.trackAction("ImpressionOnMenu",
+            ProductCartHelper.getProductActionLabel(productDbDto),
+            null)
+        productDbDto?.let {
+            val map = HashMap<String, Any?>()
+            map["PRODUCTID"] = it.id
+            map["ProductName"] = it.name
+            App.eventTracker.pushEvent("AddOnViewed", map)
+        }
+    }
+
+    fun getMakeItMealHeader(): String? {
+        val prefManager = menuCart.cartDataManager.prefManager
+        val defaultHeader = ResourceHelper.getInstance(App.context).getString(R.string.make_it_a_meal)
+        return prefManager.preferences.getString("MAKE_IT_MEAL_HEADER", defaultHeader)
+    }
+
+    fun getMakeItMealSubheader(): String? {
+        val prefManager = menuCart.cartDataManager.prefManager
+        val defaultSubheader = ResourceHelper.getInstance(App.context).getString(R.string.add_extra_joy_to_n_your_meal)
+        return prefManager.preferences.getString("MAKE_IT_MEAL_SUBHEADER", defaultSubheader)
+    }
+
+    fun fetchCategories(): EventObserver<CategoryAndTagModel> {
+        menuRepo.getCategoryList(
+            "KFC",
+            menuCart.getLanguageCode(),
+            menuCart.getCountryCode(),
+            object :
+                ResponseListener<CategoryAndTagModel>() {
+                override fun success(categoryAndTagModelResult: Result<CategoryAndTagModel>) {
+                    if (categoryAndTagModelResult.isSuccessful) {
+                        val dietryTags = categoryAndTagModelResult.data.tags
+                        // Tags are sorted first and then reversed for right-to-left locales. A
+                        // failed sort leaves the server order in place, but the reverse still
+                        // runs.
+                        if (dietryTags != null && dietryTags.size != 0) {
+                            try {
+                                Collections.sort(dietryTags, TagComparator(0))
+                            } catch (e: Exception) {
+                            }
+                            if (LocaleUtil.isRtl()) {
+                                Collections.reverse(dietryTags)
+                            }
+                        }
+                        // Holds only the child categories (parentId above 0). It is taken before
+                        // the favorites entry is added and before the list is filtered, so it
+                        // never contains hidden-filtered results or favorites.
+                        categoryList =
+                            getCategoryListExcludeParentCategoryModelList(categoryAndTagModelResult.data.categoryModels)
+                        val modelList = categoryAndTagModelResult.data.categoryModels
+                        // Appends a synthetic favorites category with id 100 to the server list.
+                        // It only survives the next filter if its parentId is 0.
+                        modelList.add(CategoryModel().apply {
+                            this.name = ResourceHelper.getInstance(
+                                App.context
+                            ).getString(R.string.my_favorites)
+                            this.id = 100
+                            this.isHidden = 0
+                            this.productCount = 0
+                            this.assets = arrayListOf(Asset("http://abc.com/skud140x40.jpg", "alt text",
+                                "40x40", "image"))
+                        })
+                        val subCategories = categoryList
+                        val data = categoryAndTagModelResult.data
+                        // Keeps only visible top-level categories (isHidden 0 and parentId 0) for
+                        // display.
+                        data.categoryModels =
+                            data.categoryModels.filter { it.isHidden.toInt() == 0 && it.parentId == 0 }
+                        val visibleCategories = data.categoryModels
+                        // The builder runs in the background and publishes to categoryAndTags;
+                        // without child categories nothing is published on success.
+                        if (subCategories != null) {
+                            MenuCategoryBuilder(subCategories,
+                                visibleCategories,
+                                data,
+                                categoryAndTags).let {
+                                ji0(it)
+                                    .d(sb4.b)
+                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                            }
+                        }
+                    } else {
+                        // On failure the error is raised and the tags value is cleared, so
+                        // observers see null instead of stale data.
+                        failureEvent.value = Event(categoryAndTagModelResult.failureResponse)
+                        categoryAndTags.value = null
+                    }
+                }
+            }
+        )
+        return categoryAndTags
+    }
+
+    /**
+     * Returns null when the category has no cached products. Sub-category rows are grouped into
+     * unavailable (outside their day slot), service-mode-specific and available groups, which
+     * MenuListHelper then orders.
+     */
+    fun getProductsForCategory(categoryId: Int): List<ProductUiDto>? {
+        val availableProducts = ArrayList<ProductUiDto>()
+        val serviceModeProducts = ArrayList<ProductUiDto>()
+        val unavailableProducts = ArrayList<ProductUiDto>()
+        val categoryProducts = menuCart.cartDataManager.dataStore.categoryProducts
+        var products: List<ProductUiDto>? = null
+        if (categoryProducts != null && categoryProducts.containsKey(categoryId)) {
+            val productsForCategory = categoryProducts[categoryId]
+            if (productsForCategory != null && productsForCategory.size > 0) {
+                products = productsForCategory
+            }
+        }
+        if (products != null && products.size > 0) {
+            for (i in products.indices) {
+                val product = products[i]
+                if (product != null && product.productDbDto != null) {
+                    if (product.productDbDto.typeId.equals("SUB_CATEGORY", ignoreCase = true)) {
+                        val daySlot = product.productDbDto.availableDaySlot
+                        if (daySlot != null) {
+                            // Sub categories are split into unavailable, service specific and available ones.
+                            if (!daySlot.isDaySlotsNull && !menuCart.isInDaySlot(daySlot)) {
+                                unavailableProducts.add(product)
+                            } else if (ProductCartHelper.getServiceModes(product.productDbDto.services) != null &&
+                                ProductCartHelper.getServiceModes(product.productDbDto.services).size != 0
+                            ) {
+                                serviceModeProducts.add(product)
+                            } else {
+                                availableProducts.add(product)
+                            }
+                        } else {
+                            availableProducts.add(product)
+                        }
+                    } else {
+                        // Plain products are not grouped; they only get their service-mode list
+                        // attached.
+                        product.productDbDto.setmServiceModeList(
+                            ProductCartHelper.getServiceModes(product.productDbDto.services)
+                        )
+                    }
+                }
+            }
+            products = MenuListHelper.buildProductList(
+                products,
+                menuCart.getCurrentServiceType(),
+                HashSet(),
+                menuCart.getSelectedProducts(products),
+                availableProducts,
+                serviceModeProducts,
+                unavailableProducts,
+                null
+            )
+        }
+        return products
+    }
+
+    /**
+     * Returns only entries with a positive parentId, and an empty list for null or empty input.
+     */
+    private fun getCategoryListExcludeParentCategoryModelList(list: List<CategoryModel>?): List<CategoryModel> {
+        val categoryModels = ArrayList<CategoryModel>()
+        if (list != null && list.size > 0) {
+            for (i in list.indices) {
+                if (list[i].parentId > 0) {
+                    categoryModels.add(list[i])
+                }
+            }
+        }
+        return categoryModels
+    }
+
+    fun setCart(productDbDto: ProductDbDto, customize: Customization?, cart: List<Cart>?) {
+        val detailProductCustomizationObj = DetailProductCustomizationCart()
+        detailProductCustomizationObj.cart = cart
+        detailProductCustomizationObj.customization = customize
+        detailProductCustomizationObj.productDbDto = productDbDto
+        selectedCart.value = detailProductCustomizationObj
+    }
+
+    /*Favorites CategoryModel*/
+    fun getFavoriteCount(): Int {
+        return this.menuCart.cartDataManager.dataStore.favoriteIds.value?.size ?: 0
+    }
+
+    /**
+     * Reuses the stored price config when it is valid. Otherwise it requests one for the saved
+     * store. A saved store takes precedence over an address's store id, and 0 is sent when neither
+     * is saved.
+     */
+    fun fetchPriceConfigMenu(): MutableLiveValue<Event<SearchResponse>> {
+        val response = MutableLiveValue<Event<SearchResponse>>()
+        val savedPriceConfig = menuCart.getPriceConfig()
+        if (savedPriceConfig != null && BaseCartHelper.isPriceConfigValid(savedPriceConfig)) {
+            fetchFavoriteProducts(savedPriceConfig, response)
+        } else {
+            val dataManager = menuCart.dataManager
+            val saveAds = dataManager.prefManager.getSavedAddress()
+            var storeId = 0
+            if (saveAds != null && saveAds.store != null) {
+                storeId = saveAds.store.getStoreId()
+            } else if (saveAds != null && saveAds.address != null) {
+                storeId = saveAds.address.storeId
+            }
+            DPODAdpRepo(dataManager.platformClient).hitMenuConfigApi(
+                storeId,
+                menuCart.getServiceType(saveAds),
+                FavoritePriceConfigCallback(this, response)
+            )
+        }
+        return response
+    }
+
+    /**
+     * Fetches a product together with its latest prices.
+     */
+    fun fetchProductById(
+        productMappingId: Int,
+        sdkId: Int
+    ): MutableLiveValue<Event<ProductDbDto>> {
+        val response = MutableLiveValue<Event<ProductDbDto>>()
+        fetchProduct(response, null, sdkId, productMappingId)
+        return response
+    }
+
+    fun getLoginType(): String {
+        return menuCart.cartDataManager.prefManager.run {
+            // A saved social login with a non-empty medium counts as SOCIAL; everything else is
+            // OTP.
+            if (getSocialLoginData() != null && !TextUtil.isEmpty(getSocialLoginData().medium)) "SOCIAL" else "OTP"
+        }
+    }
+
+    fun fetchProductPrices(
+        productDbDto: MutableLiveValue<Event<ProductDbDto>>,
+        priceConfigModel: PriceConfigModel,
+        productMapId: Int,
+        productLocalId: Int
+    ) {
+        val pricesObservable =
+            DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuPriceApi(priceConfigModel.getPriceConfig(),
+                productMapId, productLocalId)
+        val productObservable =
+            menuRepo.getProductDetail(productLocalId, productMapId,
+                "KFC", menuCart.getLanguageCode(), menuCart.getCountryCode(),
+                1)
+        // Prices and product detail are zipped, so the product is emitted only when both arrive
+        // with data. Otherwise the product failure is reported before the price failure.
+        rf3.j(pricesObservable.h(sb4.b), productObservable.h(sb4.b),
+            ProductPriceZipper(8)).a(object : rg3<Any> {
+            override fun onSubscribe(d: bb1) {}
+
+            override fun onNext(o: Any) {
+                val pricesModelProducts = o as MenuPriceModelListWithProducts
+                if (pricesModelProducts.menuPriceModelListResult != null && pricesModelProducts.menuPriceModelListResult.data != null && pricesModelProducts.productsResult != null && pricesModelProducts.productsResult.data != null) {
+                    val menuPriceModel =
+                        pricesModelProducts.menuPriceModelListResult.data as List<MenuPriceModel>
+                    MenuPriceHelper.getInstance()
+                    // Prices are written into the product object before it is posted, so observers
+                    // receive the priced product.
+                    MenuPriceHelper.updatePrices(pricesModelProducts.productsResult.data as ProductDbDto, menuPriceModel)
+                    val product = pricesModelProducts.productsResult.data as ProductDbDto?
+                    if (product != null) {
+                        product.setmServiceModeList(ProductCartHelper.getServiceModes(product.services))
+                    }
+                    productDbDto.postValue(Event<ProductDbDto>(product))
+                } else if (pricesModelProducts.productsResult != null && pricesModelProducts.productsResult.failureResponse != null) {
+                    failureEvent.postValue(Event(pricesModelProducts.productsResult.failureResponse))
+                } else if (pricesModelProducts.menuPriceModelListResult != null && pricesModelProducts.menuPriceModelListResult.failureResponse != null) {
+                    failureEvent.postValue(Event(pricesModelProducts.menuPriceModelListResult.failureResponse))
+                }
+            }
+
+            override fun onError(e: Throwable) {}
+            override fun onComplete() {}
+        })
+    }
+
+    /**
+     * Emits null when there are no favorite keys or ids. Otherwise it loads the favorite products,
+     * then their prices keyed by menu key, and hands both to FavoritePriceObserver.
+     */
+    fun fetchFavoriteProducts(priceConfigModel: PriceConfigModel, result: MutableLiveValue<Event<SearchResponse>>) {
+        val favoriteKeys = menuCart.dataManager.dataStore.favoriteKeys.value
+        val favoriteIds = menuCart.dataManager.dataStore.favoriteIds.value
+        if (favoriteKeys != null && favoriteKeys.size > 0 && favoriteIds != null && favoriteIds.size > 0) {
+            val dpodAdpRepo = DPODAdpRepo(menuCart.dataManager.platformClient)
+            val menuADPRepo = MenuADPRepo(menuCart.dataManager.platformClient)
+            // Drop duplicate favorite ids before building the query.
+            val set = HashSet<Int>()
+            set.addAll(favoriteIds)
+            favoriteIds.clear()
+            favoriteIds.addAll(set)
+
+            // Joins the ids with commas, for example [12, 7] becomes "12,7".
+            val queryParam = StringBuilder(favoriteIds[0].toString()).let {
+                for (i in 1 until favoriteIds.size) {
+                    it.append(",")
+                    it.append(favoriteIds[i].toString())
+                }
+                it.toString()
+            }
+            menuADPRepo.getFavoriteCatProducts(queryParam, "KFC",
+                PrefManager.getCountry().uppercase(Locale.getDefault()), menuCart.getLanguageCode(),
+                "app", menuCart.getCountryCode(), "v20")
+                .h(sb4.b)
+                .a(object : rg3<Any> {
+                    override fun onSubscribe(d: bb1) {}
+                    override fun onNext(o: Any) {
+                        val productsResult = o as Result<*>?
+                        if (productsResult != null && productsResult.data != null && (productsResult.data as SearchResponse).getmProductList() != null) {
+                            val productList = (productsResult.data as SearchResponse).getmProductList()
+                            val menuKeys = ArrayList<Any?>().apply {
+                                for (i in productList.indices) {
+                                    add(productList[i].menuKey)
+                                }
+                            }
+                            val priceConfig = priceConfigModel.getPriceConfig()
+                            // Price lookup uses the menu keys of the returned products, joined the
+                            // same way as the ids.
+                            val menuKeyQuery = StringBuilder(menuKeys[0].toString()).let {
+                                for (i in 1 until menuKeys.size) {
+                                    it.append(",")
+                                    it.append(menuKeys[i].toString())
+                                }
+                                it.toString()
+                            }
+                            dpodAdpRepo.hitFavMenuPriceApiObservable(
+                                priceConfig,
+                                menuKeyQuery
+                            )
+                                .h(sb4.b)
+                                .a(FavoritePriceObserver(this@MenuViewModel2, result, productsResult))
+                        } else {
+                            // This runs on a background callback, so it posts; the empty-input
+                            // branch below sets the value directly on the caller's thread.
+                            result.postValue(null)
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {}
+                    override fun onComplete() {}
+                })
+        } else {
+            result.value = null
+        }
+    }
+
+    //Get Latest prices for category Id
+    fun fetchCategoryPrices(categoryId: Int) {
+        val currentPriceConfig = menuCart.getPriceConfig()
+        val pricesObservable = DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuPriceApi(
+            currentPriceConfig.getPriceConfig(), categoryId
+        )
+        val categoryObservable = MenuADPRepo(menuCart.dataManager.platformClient).getCategoryDetail(
+            "KFC", menuCart.getLanguageCode(),
+            menuCart.getCountryCode(), categoryId
+        )
+        rf3.j(pricesObservable.h(sb4.b),
+            categoryObservable.h(sb4.b),
+            CategoryPriceZipper(7)).a(object : rg3<Any> {
+            override fun onSubscribe(d: bb1) {}
+            override fun onNext(o: Any) {
+                val pricesModelLists = o as MenuPriceModelListWithCategory
+                if (pricesModelLists.menuPriceModelListResult != null && pricesModelLists.menuPriceModelListResult.data != null && pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.data != null) {
+                    val categoryModelResult = pricesModelLists.categoryModelResult
+                    val list = categoryList
+                    val data = pricesModelLists.menuPriceModelListResult.data as List<MenuPriceModel>
+                    if (categoryModelResult != null && categoryModelResult.data != null) {
+                        // Price updating for the category runs off the main thread and finishes on
+                        // the main thread.
+                        val action = CategoryPriceUpdateAction(menuCart,
+                            categoryId,
+                            categoryModelResult,
+                            list,
+                            data)
+                        ji0(action).d(sb4.b).a(AndroidSchedulers.mainThread()).b(
+                            CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5))
+                        )
+                    }
+                } else if (pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.failureResponse != null) {
+                    failureEvent.postValue(Event(pricesModelLists.categoryModelResult.failureResponse))
+                } else if (pricesModelLists.menuPriceModelListResult != null && pricesModelLists.menuPriceModelListResult.failureResponse != null) {
+                    failureEvent.postValue(Event(pricesModelLists.menuPriceModelListResult.failureResponse))
+                }
+            }
+
+            override fun onError(e: Throwable) {}
+            override fun onComplete() {}
+        })
+    }
+
+
+    /**
+     * Needs a valid price config. If none is stored, one is fetched for the saved store first and
+     * the product or category load continues from its callback.
+     */
+    fun fetchProduct(
+        productDbDto: MutableLiveValue<Event<ProductDbDto>>?,
+        categoryModel: MutableLiveValue<Event<CategoryModel>>?,
+        sdkId: Int,
+        productMappingId: Int
+    ) {
+        val selectedPrice = menuCart.getPriceConfig()
+        if (selectedPrice == null || !BaseCartHelper.isPriceConfigValid(selectedPrice)) {
+            val saveAds = menuCart.dataManager.prefManager.getSavedAddress()
+            var storeId = 0
+            if (saveAds != null && saveAds.store != null) {
+                storeId = saveAds.store.getStoreId()
+            } else if (saveAds != null && saveAds.address != null) {
+                storeId = saveAds.address.storeId
+            }
+            DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuConfigApi(
+                storeId,
+                menuCart.getServiceType(saveAds),
+                ProductPriceConfigCallback(this, productDbDto, categoryModel, sdkId, productMappingId)
+            )
+        } else fetchProductWithPrices(productDbDto, categoryModel, selectedPrice, sdkId, productMappingId)
+    }
+
+    /**
+     * Exactly one target is served: the product target wins when both are given, and nothing
+     * happens when both are null.
+     */
+    fun fetchProductWithPrices(
+        productDbDto: MutableLiveValue<Event<ProductDbDto>>?,
+        categoryModel: MutableLiveValue<Event<CategoryModel>>?,
+        priceConfigModel: PriceConfigModel, sdkId: Int, productMappingId: Int
+    ) {
+        val dpodAdpRepo = DPODAdpRepo(menuCart.dataManager.platformClient)
+        if (productDbDto != null) {
+            val pricesObservable = dpodAdpRepo.hitMenuPriceApi(
+                priceConfigModel.getPriceConfig(),
+                sdkId, productMappingId
+            )
+            val productObservable = menuRepo.getProductDetail(
+                productMappingId, sdkId, "KFC",
+                menuCart.getLanguageCode(), menuCart.getCountryCode(), 1
+            )
+            rf3.j(pricesObservable.h(sb4.b),
+                productObservable.h(sb4.b),
+                ProductPriceCombiner()).a(object : rg3<Any> {
+                override fun onSubscribe(d: bb1) {}
+
+                override fun onNext(o: Any) {
+                    val pricesModelProducts = o as MenuPriceModelListWithProducts
+                    if (pricesModelProducts.menuPriceModelListResult != null && pricesModelProducts.menuPriceModelListResult.data != null && pricesModelProducts.productsResult != null && pricesModelProducts.productsResult.data != null) {
+                        (pricesModelProducts.productsResult.data as ProductDbDto).apply {
+                            // Stepper options of a simple product shown as bundle become radio, checkbox or add-on options.
+                            if (originalProductTypeId.equals("simple", ignoreCase = true) &&
+                                typeId.equals("bundle", ignoreCase = true) &&
+                                bundleProductOptions != null && bundleProductOptions.size > 0
+                            ) {
+                                var i = 0
+                                while (i < bundleProductOptions.size) {
+                                    if (bundleProductOptions[i].type
+                                            .equals("stepper",
+                                                ignoreCase = true)
+                                    ) if (bundleProductOptions[i].minimumQty == 1 && bundleProductOptions[i].maximumQty == 1) {
+                                        bundleProductOptions[i].type =
+                                            "radio"
+                                    } else if (bundleProductOptions[i].ingredient == 1 || bundleProductOptions[i].isTopping == 1) {
+                                        bundleProductOptions[i].type =
+                                            "checkbox"
+                                    } else if (bundleProductOptions[i].minimumQty == 0 && bundleProductOptions[i].maximumQty == 0) {
+                                        bundleProductOptions[i].isAddon = 1
+                                    }
+                                    i++
+                                }
+                            }
+                        }
+
+                        MenuPriceHelper.getInstance()
+                        MenuPriceHelper.updatePrices(pricesModelProducts.productsResult.data as ProductDbDto,
+                            pricesModelProducts.menuPriceModelListResult.data as List<MenuPriceModel>)
+                        productDbDto.postValue(Event(pricesModelProducts.productsResult.data as ProductDbDto))
+
+                    } else if (pricesModelProducts.productsResult != null && pricesModelProducts.productsResult.failureResponse != null) {
+                        failureEvent.postValue(Event(pricesModelProducts.productsResult.failureResponse))
+                    } else if (pricesModelProducts.menuPriceModelListResult != null && pricesModelProducts.menuPriceModelListResult.failureResponse != null) {
+                        failureEvent.postValue(Event(pricesModelProducts.menuPriceModelListResult.failureResponse))
+                    }
+                }
+
+                override fun onError(e: Throwable) {}
+                override fun onComplete() {}
+            })
+        } else if (categoryModel != null) {
+            // For a category, sdkId is used as the category id in both the price and the detail
+            // requests.
+            val pricesObservable = dpodAdpRepo.hitMenuPriceApi(
+                priceConfigModel.getPriceConfig(),
+                sdkId)
+            val categoryObservable = MenuADPRepo(menuCart.dataManager.platformClient).getCategoryDetail(
+                "KFC", menuCart.getLanguageCode(),
+                menuCart.getCountryCode(), sdkId
+            )
+            rf3.j(pricesObservable.h(sb4.b),
+                categoryObservable.h(sb4.b),
+                CategoryPriceCombiner()).a(object : rg3<Any> {
+                override fun onSubscribe(d: bb1) {}
+
+                override fun onNext(o: Any) {
+                    val pricesModelLists = o as MenuPriceModelListWithCategory
+                    if (pricesModelLists.menuPriceModelListResult != null && pricesModelLists.menuPriceModelListResult.data != null && pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.data != null) {
+                        val categoryModelResult = pricesModelLists.categoryModelResult
+                        val list = categoryList
+                        val data = pricesModelLists.menuPriceModelListResult.data as List<MenuPriceModel>
+                        if (categoryModelResult != null && categoryModelResult.data != null) {
+                            val action = CategoryPricePostAction(
+                                menuCart,
+                                sdkId,
+                                categoryModelResult,
+                                list,
+                                data,
+                                categoryModel
+                            )
+                            ji0(action).d(sb4.b).a(AndroidSchedulers.mainThread()).b(
+                                CallbackCompletableObserver(
+                                    ErrorConsumer(2),
+                                    CompleteAction(5)
+                                )
+                            )
+                        }
+                    } else if (pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.failureResponse != null) {
+                        failureEvent.postValue(Event(pricesModelLists.categoryModelResult.failureResponse))
+                    } else if (pricesModelLists.menuPriceModelListResult != null && pricesModelLists.menuPriceModelListResult.failureResponse != null) {
+                        failureEvent.postValue(Event(pricesModelLists.menuPriceModelListResult.failureResponse))
+                    }
+                }
+
+                override fun onError(e: Throwable) {}
+                override fun onComplete() {}
+            })
+        }
+    }
+
+
+    fun observeCartQuantity() {
+        // The old quantity source is removed before the new one is attached, so only one database
+        // stream drives cartQuantity.
+        this.cartQuantity.detachSource(this.cartQuantityLiveData)
+        this.cartQuantityLiveData = menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalQuantity
+        cartQuantity.attachSource(this.cartQuantityLiveData,
+            ItemObserver(this, 8))
+    }
+
+    fun observeAddressCount() {
+        val liveData = this.addressCountLiveData
+        if (liveData != null) {
+            // Same detach-then-attach pattern as the cart quantity, keyed by the current country
+            // code in upper case.
+            this.addressCheckout.detachSource(liveData)
+        }
+        val addressDao = menuCart.cartDataManager.platformClient.getDBManager().addressDao
+        addressDao.getAddressCount(PrefManager.getCountry()
+            .uppercase(Locale.getDefault())).also {
+            this.addressCountLiveData = it
+        }
+        this.addressCheckout.attachSource(this.addressCountLiveData, AddressCountObserver(1))
+    }
+
+    @Synchronized
+    fun updateCartQuantity(
+        totalDiscount: Float,
+        systemTotalDiscount: Float,
+        quantityChange: QuantityChange,
+        cart: CartTable?,
+        customization: Customization?,
+        productDbDto: ProductDbDto
+    ) {
+        // A quantity of zero or less removes the product; only positive quantities update the cart
+        // and push its image.
+        if (quantityChange.quantity <= 0) menuCart.deleteProduct(productDbDto)
+        else {
+            menuCart.updateCart(totalDiscount,
+                systemTotalDiscount,
+                quantityChange,
+                cart,
+                customization,
+                productDbDto)
+            imageEvent.value = Event(productDbDto.image)
+        }
+    }
+
+    @Synchronized
+    fun updateCustomizedCart(
+        totalDiscount: Float,
+        systemTotalDiscount: Float,
+        quantityChange: QuantityChange,
+        productDbDto: ProductDbDto,
+        customization: CustomizationTable?,
+        modifiers: HashMap<*, *>?
+    ) {
+        // The three trailing arguments are passed as fixed zeros for every customized add.
+        menuCart.addCustomizedProduct(totalDiscount, productDbDto, quantityChange, customization, modifiers, 0, 0f,
+            0)
+        imageEvent.value = Event(productDbDto.image)
+    }
+
+    fun refreshProfileState() {
+        profileState.value = Event(getCheckoutStep())
+    }
+
+    fun trackViewItemList(listName: String?, products: ArrayList<ProductUiDto>) {
+        if (products.size > 0) {
+
+            val currencyCode = AppDataStore.getCurrency()
+
+            val bundleArrayList = ArrayList<Bundle>()
+            for (counter in products.indices) {
+                val price =
+                    if (products[counter].customization == null) {
+                        if (products[counter].productDbDto.specialPrice > 0f) {
+                            products[counter].productDbDto.specialPrice
+                        } else {
+                            products[counter].productDbDto.originalPrice
+                        }
+                    } else {
+                        products[counter].customization.customizationUiDtoV1.sellingPrice
+                    }
+
+                val data = Bundle()
+                data.putString("item_id",
+                    products[counter].productDbDto.id.toString())
+                data.putString("item_name",
+                    products[counter].productDbDto.name)
+                data.putString("item_category",
+                    products[counter].productDbDto.catId.toString())
+                data.putString("item_brand", "kfc")
+                data.putDouble("price", price.toDouble())
+                data.putString("currency", currencyCode)
+                data.putString("item_list_name", listName ?: "")
+                // Analytics indices start at 1, so the first product is index 1.
+                data.putLong("index", (counter + 1).toLong())
+                bundleArrayList.add(data)
+                try {
+                    if (products[counter].productDbDto.limitedOffer == 1) {
+                        AnalyticsHelper.trackProductView(
+                            "ViewedLTOProduct",
+                            "MenuScreen",
+                            products[counter].productDbDto.id.toString() + ", " + products[counter].productDbDto.name + ", " + price,
+                            ExtendedDataProvider.getExtendedData()
+                        )
+                    }
+                } catch (e: Exception) {
+                }
+            }
+
+            val bundle = Bundle()
+            bundle.putString("currency", currencyCode)
+            bundle.putParcelableArrayList("items", bundleArrayList)
+            bundle.putString("item_list_name", listName ?: "")
+            AnalyticsHelper.logEvent(bundle, "view_item_list",
+                "Menu")
+
+            val code = AppDataStore.getCurrency()
+            val items = ArrayList<Any?>()
+
+            products.forEachIndexed { i: Int, productUiDto: ProductUiDto ->
+                items.add(
+                    TrackingUtils.buildItemDetails(
+                        productUiDto.productDbDto,
+                        productUiDto.customization,
+                        productUiDto.productDbDto.qty,
+                        i + 1
+                    )
+                )
+            }
+
+            val TDBundle = HashMap<String, Any?>()
+            TDBundle["currency"] = code
+            TDBundle["item_details"] = items
+            TDBundle["list_name"] = listName ?: ""
+            TDBundle["order_type"] = TrackingUtils.getOrderType(null)
+
+            TreasureDataManager.trackEvent(
+                8, "view_item_list", "menu",
+                TDBundle
+            )
+
+        }
+    }
+
+    fun updateFavorite(productUiDto: ProductUiDto, isFavorite: Boolean) {
+        if (isFavorite) {
+            // The favorite event price prefers the special price only when it is below the special
+            // original price. The tracking price below uses the special price whenever it is
+            // positive.
+            val productPrice = if (productUiDto.customization == null) {
+                if (productUiDto.productDbDto.specialPrice > 0f &&
+                    productUiDto.productDbDto.specialOriginalPrice > productUiDto.productDbDto.specialPrice
+                ) productUiDto.productDbDto.specialPrice
+                else productUiDto.productDbDto.specialOriginalPrice
+            } else {
+                productUiDto.customization.customizationUiDtoV1.sellingPrice
+            }
+
+            val productDbDto = productUiDto.productDbDto
+            val customization = productUiDto.customization
+            val currency = AppDataStore.getCurrency()
+            val price = if (customization == null) {
+                if (productDbDto.specialPrice > 0f) productDbDto.specialPrice else productDbDto.originalPrice
+            } else {
+                customization.customizationUiDtoV1.sellingPrice
+            }
+            val item = Bundle()
+            item.putString("item_id", productDbDto.id.toString())
+            item.putString("item_name", productDbDto.name)
+            item.putString("item_category", productDbDto.catId.toString())
+            item.putString("item_brand", "KFC")
+            item.putDouble("price", price.toDouble())
+            item.putString("currency", currency)
+            item.putLong("index", 1L)
+            val wishlistBundle = Bundle()
+            wishlistBundle.putBundle("items", item)
+            wishlistBundle.putString("ITEM_LIST", productDbDto.id.toString() + ", " + productDbDto.name + ", " + price)
+            App.firebaseTracker.logEvent(wishlistBundle, "add_to_wishlist")
+
+            val favoriteProduct = productUiDto.productDbDto
+            val favoriteCustomization = productUiDto.customization
+            val favoriteCurrency = AppDataStore.getCurrency()
+            val itemDetails = TrackingUtils.buildItemDetails(favoriteProduct, favoriteCustomization, 1, 1)
+            val sellingPrice: Float? = favoriteCustomization?.customizationUiDtoV1?.sellingPrice
+            // Picks the first positive value among the customization selling price, the product
+            // selling price and the final price, and falls back to the original price.
+            val value = if (sellingPrice != null && sellingPrice > 0f) sellingPrice
+            else if (favoriteProduct.sellingPrice > 0f) favoriteProduct.sellingPrice
+            else if (favoriteProduct.finalPrice > 0f) favoriteProduct.finalPrice
+            else favoriteProduct.originalPrice
+            val properties = HashMap<String, Any?>()
+            properties["item_details"] = itemDetails
+            properties["currency"] = favoriteCurrency ?: ""
+            properties["value"] = value * 1
+            properties["order_type"] = TrackingUtils.getOrderType(null)
+            TreasureDataManager.trackEvent(8, "favorited_product", "menu", properties)
+
+            val name = productUiDto.productDbDto.name
+            val id = productUiDto.productDbDto.id
+            val catId = productUiDto.productDbDto.catId
+            val priceCurrency = AppDataStore.getCurrency()
+            val eventData = HashMap<String, Any?>()
+            eventData["ProductName"] = name
+            eventData["PRODUCTID"] = id
+            eventData["ProductCategoryId"] = catId
+            eventData["ProductPrice"] = productPrice
+            eventData["ProductPriceCurrency"] = priceCurrency
+            App.eventTracker.pushEvent("Favorite", eventData)
+        }
+        // Tracking happens only when marking a favorite, but the stored favorite state is updated
+        // in both directions.
+        FavoriteUpdateAction(menuCart, productUiDto, isFavorite).let {
+            ji0(it)
+                .d(sb4.b)
+                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+        }
+    }
+
+    /**
+     * Both actions receive the same request and are scheduled on their own.
+     */
+    fun syncCartRequest(request: CartRequest) {
+        CartRequestAction(0, menuCart, request).let {
+            ji0(it)
+                .d(sb4.b)
+                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+        }
+        CartRequestSyncAction(4, menuCart, request).let {
+            ji0(it)
+                .d(sb4.b)
+                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+        }
+    }
+
+    fun setLoginRequired(isRequired: Boolean) {
+        loginRequired.value = Event(isRequired)
+    }
+
+    /**
+     * An Address is saved first. Only when the argument is not an Address is it tried as a Store.
+     * Any other type saves nothing, but the address request is still refreshed.
+     */
+    fun setAddress(any: Any?) {
+        (if (any is Address) any else null)?.run {
+            menuCart.saveAddress(this)
+        } ?: (if (any is Store) any else null)?.run {
+            menuCart.saveStore(this)
+        }
+        checkoutViews.addressRequest = menuCart.getAddressRequest()
+    }
+
+    fun disableAskAgain(productDbDto: ProductDbDto){
+        // Stores the do-not-ask flag permanently before tracking, so it holds even if tracking
+        // fails.
+        menuCart.cartDataManager.prefManager.preferences.edit().putBoolean("DO_NOT_ASK", true).apply()
+        AnalyticsHelper.trackAction(
+            "Don’t_Ask_Again",
+            ProductCartHelper.getProductActionLabel(productDbDto),
+            null
+        )
+        AddOnTracker.track(
+            "Don’tAskAgain",
+            productDbDto
+        )
+    }
+
+    @Synchronized
+    fun checkLtoLimit(
+        quantity: Int,
+        item: ProductDbDto,
+        callback: AddToCartView.AddToCartCallback, from:String
+    ) {
+        // Any failure while reading the country config skips the check completely, and in that
+        // case neither callback is called.
+        try {
+            val model = CountryConfigUtil.getCountryValidation(PrefManager.getCountry())
+            val ltoCartMax = model.ltoDealItemQtyExceed.ltoItemLimit
+            val ltoDealCartLimitMax =
+                model.ltoDealCartItemsLimitExceed.ltoCartLimit
+            val ltoLimitCartList = menuCart.dataManager.dataStore.cartItems.value
+
+            // Two limits apply. The requested quantity may not exceed the per-item limit, and the
+            // LTO quantity already in the cart must be strictly below the cart limit. For example,
+            // with a cart limit of 3 and 3 LTO units in the cart, the limit popup is shown even
+            // for a quantity of 1.
+            if (quantity <= ltoCartMax) {
+                var totalLimitedOfferQuantity=0
+                if (ltoLimitCartList != null) {
+                    // Adds up only the quantities of cart lines flagged as limited offers. A null
+                    // cart counts as 0.
+                    for (cart in ltoLimitCartList){
+                        if (cart.limitedOffer==1) {
+                            totalLimitedOfferQuantity=totalLimitedOfferQuantity+cart.quantity
+                        }
+                    }
+                }
+                if (totalLimitedOfferQuantity < ltoDealCartLimitMax){
+                    callback.onSuccess()
+                }else{
+                    val cartLimit = model.ltoDealCartItemsLimitExceed.ltoCartLimit
+                    val language = PrefManager.getLanguage()
+                    if (LanguageManager.instance == null) {
+                        LanguageManager.instance = LanguageManager()
+                    }
+                    // The localized message still holds its placeholder token; the token is passed
+                    // along so the callback can substitute the limit.
+                    callback.onLimitExceeded(cartLimit,
+                        if (language.equals("En", ignoreCase = true)) model.ltoDealCartItemsLimitExceed.en else model.ltoDealCartItemsLimitExceed.ar,
+                        "\${ltoCartLimit}")
+                    val popupLanguage = PrefManager.getLanguage()
+                    if (LanguageManager.instance == null) {
+                        LanguageManager.instance = LanguageManager()
+                    }
+                    val message: String
+                    val limitText: String
+                    if (popupLanguage.equals("En", ignoreCase = true)) {
+                        message = model.ltoDealCartItemsLimitExceed.en
+                        limitText = String.format("%d", model.ltoDealCartItemsLimitExceed.ltoCartLimit)
+                    } else {
+                        message = model.ltoDealCartItemsLimitExceed.ar
+                        limitText = String.format("%d", model.ltoDealCartItemsLimitExceed.ltoCartLimit)
+                    }
+                    AnalyticsHelper.trackPopupView(
+                        "ViewedLTOPopUpMaxQty",
+                        from,
+                        message.replace("\${ltoCartLimit}", limitText),
+                        item.id.toString() + ", " + item.name + ", " + item.finalPrice,
+                        ExtendedDataProvider.getExtendedData()
+                    )
+
+                }
+            } else {
+                val itemLimit = model.ltoDealItemQtyExceed.ltoItemLimit
+                val language = PrefManager.getLanguage()
+                if (LanguageManager.instance == null) {
+                    LanguageManager.instance = LanguageManager()
+                }
+                callback.onLimitExceeded(itemLimit,
+                    if (language.equals("En", ignoreCase = true)) model.ltoDealItemQtyExceed.en else model.ltoDealItemQtyExceed.ar,
+                    "\${ltoItemLimit}")
+                val popupLanguage = PrefManager.getLanguage()
+                if (LanguageManager.instance == null) {
+                    LanguageManager.instance = LanguageManager()
+                }
+                val message: String
+                val limitText: String
+                if (popupLanguage.equals("En", ignoreCase = true)) {
+                    message = model.ltoDealItemQtyExceed.en
+                    limitText = String.format("%d", model.ltoDealItemQtyExceed.ltoItemLimit)
+                } else {
+                    message = model.ltoDealItemQtyExceed.ar
+                    limitText = String.format("%d", model.ltoDealItemQtyExceed.ltoItemLimit)
+                }
+                AnalyticsHelper.trackPopupView(
+                    "ViewedLTOPopUpMaxQty",
+                    from,
+                    message.replace("\${ltoItemLimit}", limitText),
+                    item.id.toString() + ", " + item.name + ", " + item.finalPrice,
+                    ExtendedDataProvider.getExtendedData()
+                )
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+
+    /**
+     * Returns 2 when logged out. When logged in it returns 3 if the profile for the current
+     * country has a phone number, and 4 if that profile has no phone or no profile matches the
+     * country. With no profiles at all it returns 5 when no mobile number is stored, and otherwise
+     * 3.
+     */
+    fun getCheckoutStep(): Int {
+
+        val accounts = menuCart.dataManager.prefManager.getMultiProfileList()
+        var checkoutStep: Int
+        if (!menuCart.isLoggedIn()) {
+            checkoutStep = 2
+        } else {
+            checkoutStep = 3
+
+            if (accounts != null && accounts.size > 0) {
+                // Only the first profile whose country name matches, ignoring case, is checked;
+                // the loop stops there.
+                val countryCode: String = PrefManager.getCountryName()
+                // Step 3 only when the profile of the current country has a phone number.
+                var isSameCountry = false
+                for (i in accounts.indices) {
+
+                    if (countryCode.equals(accounts[i].countryName, ignoreCase = true)) {
+                        isSameCountry = true
+                        if (TextUtil.isEmpty(accounts[i].phoneNumber)) {
+                            checkoutStep = 4
+                        }
+                        break
+                    }
+                }
+                if (!isSameCountry) {
+                    checkoutStep = 4
+                }
+            } else {
+                if (TextUtil.isEmpty(menuCart.dataManager.prefManager.getMobileNumber())) {
+                    checkoutStep = 5
+                }
+            }
+        }
+        return checkoutStep
+    }
+
+    companion object {
+        @JvmField
+        var storeIdCache: Int? = null
+
+        /**
+         * Builds the result from clones of the nested options, then swaps in each new option whose
+         * position matches. Only the first clone at that position is replaced. New options with no
+         * matching position are dropped, and entries that are not BundleProductOptions are
+         * skipped. For example, nested positions [1,2] merged with new [2,3] gives [clone 1, new
+         * 2].
+         */
+        @JvmStatic
+        fun mergeBundleOptions(
+            bundleOptionsNew: List<*>?,
+            bundleOptionsNestedNew: List<*>?
+        ): ArrayList<BundleProductOptions> {
+            val bundleOptionsMutableListNew = ArrayList<BundleProductOptions>()
+            if (bundleOptionsNestedNew != null) {
+                for (i in bundleOptionsNestedNew.indices) {
+                    // An option that cannot be cloned is left out of the result rather than
+                    // failing the merge.
+                    try {
+                        bundleOptionsMutableListNew.add(
+                            (bundleOptionsNestedNew[i] as BundleProductOptions).clone() as BundleProductOptions
+                        )
+                    } catch (e: CloneNotSupportedException) {
+                    }
+                }
+            }
+            if (bundleOptionsNew != null) {
+                for (i in bundleOptionsNew.indices) {
+                    if (bundleOptionsNew[i] is BundleProductOptions) {
+                        val saveAdsBundle = bundleOptionsNew[i] as BundleProductOptions
+                        for (j in bundleOptionsMutableListNew.indices) {
+                            val bundleOptionNested = bundleOptionsMutableListNew[j]
+                            if (saveAdsBundle.position == bundleOptionNested.position) {
+                                // The new option is put in as the same instance, not a copy, so
+                                // later changes to it show up in the merged list.
+                                bundleOptionsMutableListNew[j] = saveAdsBundle
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+            return bundleOptionsMutableListNew
+        }
+    }
+
+    /**
+     * The cart timestamp is updated before the type dispatch, even for types no branch handles.
+     */
+    fun updateCartItem(
+        productDbDto: ProductDbDto,
+        quantityChange: QuantityChange,
+        customizationTable: CustomizationTable?
+    ) {
+        // Records when the cart was last modified.
+        PrefManager.getInstance().setCartUpdatedTime(System.currentTimeMillis())
+        when (productDbDto.typeId) {
+            "bundle", "bundle_group" -> {
+                // Decreasing to 0 removes the line, decreasing to a positive count updates the
+                // quantity, and any increase adds a new bundle entry.
+                if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
+                    menuCart.removeCartItem(productDbDto)
+                }
+                else if (!quantityChange.isIncreased && quantityChange.quantity > 0) {
+                    menuCart.updateQuantity(productDbDto, quantityChange)
+                }
+                else if (quantityChange.isIncreased) {
+                    BundleAddAction(menuCart, productDbDto, customizationTable).let {
+                        ji0(it)
+                            .d(sb4.b)
+                            .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                    }
+                }
+                if (quantityChange.isIncreased) {
+
+                }
+            }
+            "simple" -> {
+                if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
+                    menuCart.removeCartItem(productDbDto)
+                }
+                else if (quantityChange.isIncreased && customizationTable != null) {
+                    val cartList =
+                        SimpleCustomizationAddAction(menuCart, productDbDto, customizationTable, quantityChange).let { ji0(it) }
+                    cartList.d(sb4.b)
+                        .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                } else if (quantityChange.isIncreased) {
+                    val simpleDetailHelperUtil = SimpleDetailHelperUtil()
+                    simpleDetailHelperUtil.createRequireData(productDbDto)
+                    val simpleCustomizationHelper = SimpleCustomizationHelperUtil.getInstance()
+                    simpleCustomizationHelper.checkProduct(productDbDto, simpleDetailHelperUtil)
+
+                    SimpleQuantityIncreaseAction(
+                        menuCart,
+                        productDbDto,
+                        simpleCustomizationHelper,
+                        quantityChange,
+                        simpleDetailHelperUtil
+                    )
+                        .let { ji0(it) }
+                        .d(sb4.b)
+                        .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+
+                } else menuCart.updateQuantity(productDbDto, quantityChange)
+
+                if (quantityChange.isIncreased) {
+
+                }
+            }
+            "configurable" -> {
+                if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
+                    menuCart.removeCartItem(productDbDto)
+                } else {
+                    if (quantityChange.isIncreased) {
+
+                    }
+                    if (quantityChange.isIncreased && customizationTable != null) {
+                        ConfigurableCustomizationAddAction(
+                            menuCart,
+                            productDbDto,
+                            customizationTable,
+                            quantityChange
+                        )
+                            .let {
+                                ji0(it)
+                                    .d(sb4.b)
+                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                            }
+                    } else if (quantityChange.isIncreased) {
+                        val configureDetailHelperUtil = ConfigurableDetailHelperUtil()
+                        configureDetailHelperUtil.createRequireData(productDbDto)
+                        val configureCustomizationHelperUtil =
+                            ConfigureCustomizationHelperUtil.getInstance()
+                        configureCustomizationHelperUtil.checkProduct(
+                            productDbDto,
+                            configureDetailHelperUtil
+                        )
+
+                        // After the quantity increase is scheduled, the customization sync is
+                        // scheduled separately with the same helper data.
+                        ConfigurableQuantityIncreaseAction(
+                            menuCart,
+                            productDbDto,
+                            configureCustomizationHelperUtil,
+                            quantityChange,
+                            configureDetailHelperUtil
+                        ).let { ji0(it) }
+                            .d(sb4.b)
+                            .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+
+                        ConfigurableCustomizationSyncAction(
+                            menuCart,
+                            productDbDto,
+                            configureCustomizationHelperUtil,
+                            configureDetailHelperUtil
+                        )
+                            .let {
+                                ji0(it)
+                                    .d(sb4.b)
+                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                            }
+                    } else menuCart.updateQuantity(productDbDto, quantityChange)
+                }
+                if (quantityChange.isIncreased) {
+
+                }
+            }
+        }
+    }
+
+}

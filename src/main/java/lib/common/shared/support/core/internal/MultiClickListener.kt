@@ -1,0 +1,68 @@
+package lib.common.shared.support.core.internal
+
+import android.os.Bundle
+import android.view.View
+import android.widget.PopupWindow
+import com.sydevan.me.ui.home.AmrStaticPageFragment
+import com.sydevan.me.ui.home.HomeFragment
+import com.sydevan.me.ui.home.HomeWidgetAdapter
+import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder
+
+class MultiClickListener(val kind: Int, val target: Any?, val argument: Any?) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+
+                val target = this.target as AmrStaticPageFragment
+                val popup  = this.argument as PopupWindow
+
+                // Asks the host to go back, if there is one, before the popup closes; the popup
+                // closes either way.
+                val host: AmrStaticPageFragment.Host? = target.host
+                if (host != null) {
+                    host.onBackRequested()
+                }
+                popup.dismiss()
+            }else -> {
+
+            val order = (this.target as TrackOrderViewHolder).order
+            // The click listener must really be the HomeWidgetAdapter, because its listener is
+            // then cast to HomeFragment.
+            val widgetAdapter = this.argument as TrackOrderViewHolder.TrackOrderClickListener as HomeWidgetAdapter
+            val homeFragment = widgetAdapter.listener as HomeFragment
+            homeFragment.javaClass
+            // Without an order or its status nothing is tracked and no navigation happens.
+            if (!(order == null || order.getStatus() == null)) {
+                homeFragment.homeViewModel.tracker.javaClass
+
+
+                val bundle2 = Bundle()
+
+                bundle2.putString(
+                    "EventLabel",
+                    "Home"
+                )
+
+                AnalyticsTracker.sendEvent(
+                    bundle2,
+                    "trackOrderInOrderConfirmation"
+                  ,   "Home"
+
+                )
+
+                homeFragment.homeViewModel.tracker.javaClass
+
+                AnalyticsTracker.trackRiderTracking(null, "Home","TrackOrder", "HomeScreen", "ClickedOnTrackOrder", null, null, null, null, null)
+                EventTracker.instance.trackRiderTracking(null, "Home","TrackOrder", "HomeScreen", "ClickedOnTrackOrder", null, null, null, null, null,null)
+                // Navigation happens only after all three tracking calls have been sent.
+                homeFragment.navigationHost.openTrackOrder(order, order.getStatus())
+            }
+        }
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,69 @@
+package lib.common.shared.support.core.internal
+
+import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
+import com.kfc.qatar.R
+import java.util.Date
+
+/**
+ * kind picks the branch; target and payload are cast to that branch's types, so a mismatched pair
+ * throws ClassCastException. Any kind other than 0 or 1 takes the fragment branch.
+ */
+class MultiTaskRunnable3(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val task = payload as Runnable
+                val taskQueue = target as androidx.appcompat.app.c.c_2
+
+                try {
+                    task.run()
+                } finally {
+                    // Runs even when the task throws, so the queue always gets its a() call.
+                    taskQueue.a()
+                }
+            }
+            1 -> {
+                val validationHelper = target as com.google.android.material.datepicker.a
+                val invalidDate = payload as String
+
+                val textInputLayout = validationHelper.a
+                val context = textInputLayout.context
+                val errorMessage = context.getString(R.string.mtrl_picker_invalid_format)
+                val usage = String.format(
+                    context.getString(R.string.mtrl_picker_invalid_format_use),
+                    invalidDate.replace(' ', '\u00A0')
+                )
+                val expected = String.format(
+                    context.getString(R.string.mtrl_picker_invalid_format_example),
+                    validationHelper.c.format(Date(CalendarProvider.currentCalendar().timeInMillis)).replace(' ', '\u00A0')
+                )
+                // Three lines: the generic message, the expected pattern, then today's date in
+                // that pattern.
+                textInputLayout.error = "$errorMessage\n${usage}\n${expected}"
+                validationHelper.a()
+            }
+            else -> {
+                val fragment = target as MapStoreSelectionFragment
+                val query = payload as String
+
+                if (fragment.isFragmentReady()) {
+                    // Only queries of 3+ characters search. A landmark selection suppresses one
+                    // update, and the flag is cleared on the next update that does not search.
+                    if (query.length > 2 && !fragment.isLandmarkSelected) {
+                        // Text containing any of these keys, case-insensitive, is skipped rather
+                        // than searched.
+                        if (!query.contains("placeId", ignoreCase = true) &&
+                            !query.contains("placeTypes", ignoreCase = true) &&
+                            !query.contains("primaryText", ignoreCase = true) &&
+                            !query.contains("secondaryText", ignoreCase = true)) {
+                            fragment.searchQuery = query
+                            fragment.dialogHelper?.search(query)
+                        }
+                    } else {
+                        fragment.isLandmarkSelected = false
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package lib.common.shared.support.core.internal;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class MyAddressesViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+    public AddressRepository2 provider;
+
+    @Override
+    public final <T extends BaseViewModel2> T create(Class<T> modelClass) {
+        if (MyAddressesViewModel.class.isAssignableFrom(modelClass)) {
+            try {
+                return (T) new MyAddressesViewModel(provider);
+            } catch (Exception e) {
+            }
+        }
+        return super.create(modelClass);
+    }
+}

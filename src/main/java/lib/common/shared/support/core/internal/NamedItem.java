@@ -1,0 +1,8 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface NamedItem {
+  String getName();
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+public final class NoOpHandlerListener implements ListenerList.Listener {
+    @Override
+    public final void invoke(Object obj) {
+    }
+}

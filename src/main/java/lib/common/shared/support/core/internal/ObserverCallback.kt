@@ -1,0 +1,80 @@
+package lib.common.shared.support.core.internal
+
+import android.view.Menu
+import com.sydevan.me.data.model.suggestion.AddOnsCartItem
+import com.sydevan.me.ui.home.HomeFragment
+import com.sydevan.me.ui.home.menu.cart.CartFragment
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment
+import com.sydevan.me.ui.home.profile.favorite.MyFavoriteProductFragment
+import com.app.ridertrackinglibrary.model.UIEvent
+import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment
+import com.kfc.qatar.R
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import com.torlevex.api.model.base.Result
+
+// Routes observed values to one of several screens; caseId selects the handler.
+class ObserverCallback(val target: Any, val caseId: Int) : ChangeListener {
+    override fun onChanged(value: Any?) {
+        when (caseId) {
+            0 -> {
+                // On failure the previous add-ons stay in place; the adapter is cleared only when
+                // there never were any.
+                val addOnsCartItemResultEvent = value as Result<*>
+                val cartFragment = target as CartFragment
+                if (addOnsCartItemResultEvent.isSuccessful()) {
+                    cartFragment.addOnsCartItem = addOnsCartItemResultEvent.data as AddOnsCartItem?
+                    cartFragment.cartAdapter.addOnsCartItem = cartFragment.addOnsCartItem
+                } else if (cartFragment.addOnsCartItem == null) {
+                    cartFragment.cartAdapter.addOnsCartItem = null
+                }
+                // The cart is resubmitted on every result, success or failure.
+                cartFragment.cartAdapter.submitCart(cartFragment.cartItems, cartFragment.addOnsCartItem, cartFragment.menuItems, cartFragment.freeItems, cartFragment.deliveryCharges, cartFragment.viewModel.cartConfig, cartFragment.isPickup, cartFragment.isLoyaltyRedeemed, cartFragment.loyaltyPrefs.isLoyaltyUser(), cartFragment.loyaltyPoints, cartFragment.storeViewModel.selectedStore)
+                return
+            }
+            1 -> {
+                val list = value as List<Any?>?
+                val dealsAndOffersFragment = target as DealsAndOffersFragment
+                // A null list leaves the previous cart tables unchanged.
+                if (list != null) {
+                    dealsAndOffersFragment.cartTables = list
+                    return
+                }
+                return
+            }
+            2 -> {
+                val failureResponseEvent = value as Event<*>
+                val homeFragment = target as HomeFragment
+                homeFragment.hideProgressDialog()
+                // The dialog is hidden even for a handled event, but the failure is reported only
+                // once.
+                if (!failureResponseEvent.isAlreadyHandled()) {
+                    // peekContent reads the data without changing the handled state.
+                    homeFragment.handleFailure(failureResponseEvent.peekContent() as FailureResponse)
+                    return
+                }
+                return
+            }
+            3 -> {
+                val favoriteproducts = value as List<Any?>
+                val favoriteFragment = target as MyFavoriteProductFragment
+                favoriteFragment.dbProducts = favoriteproducts
+                favoriteFragment.showProducts(favoriteproducts, false)
+                return
+            }
+            4 -> {
+                val uiEvent = value as UIEvent
+                RiderTrackingMapFragment.handleUiEvent(target as RiderTrackingMapFragment, uiEvent)
+                return
+            }
+            else -> {
+                val isCartItem = value as Boolean
+                val menu = target as Menu
+                // The menu item is assumed to exist; a missing id would throw here.
+                val menuItem = menu.findItem(R.id.encode_url)
+                menuItem.setVisible(isCartItem)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package lib.common.shared.support.core.internal
+
+import android.view.Menu
+import com.sydevan.me.data.model.DetailProductCustomizationCart
+import com.sydevan.me.ui.home.HomeActivity
+import com.sydevan.me.ui.home.HomeFragment
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment
+import com.sydevan.me.ui.home.menu.cart.CartFragment
+import com.sydevan.me.ui.home.profile.myaddresses.AddressLocationCallback
+import com.sydevan.me.ui.home.profile.myaddresses.MyAddressesFragment
+import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment
+import com.kfc.qatar.R
+import com.torlevex.api.db.entity.address.Address
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.FailureResponse
+import com.torlevex.api.model.base.Result
+import com.torlevex.utility.location_util.LocationUtils
+
+/**
+ * One listener class serves many observers; type picks the branch and fixes what target and p0
+ * must be, so a wrong pairing fails with a ClassCastException.
+ */
+class ObserverDispatcher4(val target: Any, val type: Int) : ChangeListener {
+    override fun onChanged(p0: Any?) {
+        when (type) {
+            0 -> {
+                val cartData = p0 as Event<DetailProductCustomizationCart>?
+                val f = target as CartFragment
+                // An event already handled is skipped, so a replayed value does not apply the same
+                // customization twice.
+                if (cartData != null && !cartData.isAlreadyHandled)
+                    f.host.setCustomization(cartData.data)
+            }
+            1 -> {
+                val vm = target as CartViewModel
+                // A null amount is published as 0f, so observers of discountAmount never receive a
+                // null payload.
+                vm.discountAmount.value = Event((p0 as Float?) ?: 0f)
+            }
+            2 -> {
+                val allStoresData = p0 as Event<List<DriveThruLocation>>?
+                val f = target as DriveThruFragment
+                if (allStoresData != null && !allStoresData.isAlreadyHandled) {
+                    val data = allStoresData.data
+                    // The adapter shows the filtered list, but the empty check below uses the
+                    // unfiltered data.
+                    val list = EventViewModel.filterDriveThruStores(data)
+                    f.storeAdapter.apply {
+                        stores.clear()
+                        stores.addAll(list)
+                    }.notifyDataSetChanged()
+                    // Throws if the event carries null data; the error and cleared selection
+                    // appear only when the unfiltered list is empty.
+                    if (data!!.size == 0) {
+                        f.showNoStoreError()
+                        f.clearStoreSelection()
+                    }
+                }
+            }
+            3 -> {
+                val result = p0 as Result<List<WalletPageDetails>>
+                val vm = target as StaticPageViewModel
+                if (result.isSuccessful)
+                    vm.walletPageDetails.value = Event(result.data as List<WalletPageDetails>)
+                else
+                    vm.errorEvent.value = Event(result.failureResponse)
+            }
+            4 -> {
+                val result = p0 as Result<*>
+                val activity = target as HomeActivity
+                // The location label is reset only on a failed result; success needs no handling
+                // here.
+                if (!result.isSuccessful && result.isFailed) {
+                    activity.showApiFailure(result.failureResponse)
+                    (activity.supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment?)?.showDefaultLocationLabel()
+                }
+            }
+            5 -> {
+                val addresses = p0 as List<Address?>?
+                val profile = target as MyAddressesFragment
+                profile.addresses = addresses
+                // Without location access, the address count is reported straight away with no
+                // location; otherwise the location callback takes over.
+                if (!NetworkUtils4.canFetchLocation(profile.activity)) {
+                    profile.host.onLocationAddressCount(profile.addresses?.size ?: 0, null)
+                } else {
+                    val context = profile.requireActivity()
+                    // The constructor call is synchronized on the LocationUtils companion, so
+                    // concurrent constructions are serialized.
+                    val locationUtils = synchronized(LocationUtils) { LocationUtils(context) }
+                    locationUtils.fetchCurrentLocation(AddressLocationCallback(profile))
+                }
+            }
+            6 -> {
+                val otpData = p0 as Event<FailureResponse>?
+                val f = target as OnBoardingFragment
+                if (otpData != null && !otpData.isAlreadyHandled) {
+                    f.hideProgressDialog()
+                    // Codes 100 and 103 show the failure message as plain text; every other code
+                    // goes through onFailure.
+                    if (100 != otpData.peekContent().code && 103 != otpData.peekContent().code) f.onFailure(otpData.data) else f.showMessage(
+                        otpData.data!!.message)
+                }
+            }
+            7 -> {
+                val data = p0 as Event<FailureResponse>
+                val f = target as OrderStatusFragment
+                f.onFailure(data.data)
+            }
+            8 -> {
+                val savedAddressesData = p0 as List<SavedAddress?>
+                val f = target as SavedAddressFragment
+                f.hideProgressDialog()
+                f.savedAddressAdapter.submitList(ArrayList<Any?>(savedAddressesData))
+            }
+            else -> {
+                val nutrition = target as Menu
+                // Only the visibility of the encode_url item follows the observed Boolean.
+                nutrition.findItem(R.id.encode_url).isVisible = p0 as Boolean
+            }
+        }
+    }
+}

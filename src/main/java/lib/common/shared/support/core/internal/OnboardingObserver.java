@@ -1,0 +1,39 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.api.model.onboarding.UserModel;
+
+/**
+ * Handles the loaded user during onboarding.
+ */
+public final class OnboardingObserver implements ValueObserver {
+    public final AmrOnBoardingFragment fragment;
+
+    public final CountrySpecificValidation validation;
+
+    public OnboardingObserver(AmrOnBoardingFragment amrOnBoardingFragment, CountrySpecificValidation countrySpecificValidation) {
+        this.fragment = amrOnBoardingFragment;
+        this.validation = countrySpecificValidation;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        UserModel userModel = (UserModel) obj;
+        AmrOnBoardingFragment amrOnBoardingFragment = this.fragment;
+        // A null user is treated as a failure and shows the generic error.
+        if (userModel != null) {
+            amrOnBoardingFragment.hideProgressDialog();
+            amrOnBoardingFragment.switchCountry(this.validation);
+            // Config is fetched again only when the settings ask for it. The request uses the
+            // session's country code.
+            if (amrOnBoardingFragment.onBoardingViewModel.settings.shouldRefreshConfig()) {
+                amrOnBoardingFragment.configViewModel.callConfigApi("kfc", amrOnBoardingFragment.onBoardingViewModel.session.getCountryCode()).observe(amrOnBoardingFragment, new OnBoardingConfigObserver(amrOnBoardingFragment, 0));
+                return;
+            }
+            return;
+        }
+        amrOnBoardingFragment.showError(amrOnBoardingFragment.getString(R.string.txt_something_went_wrong));
+    }
+}

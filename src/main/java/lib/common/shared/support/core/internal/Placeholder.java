@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

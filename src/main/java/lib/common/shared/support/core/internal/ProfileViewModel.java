@@ -1,0 +1,166 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.AppConstants;
+import com.kfc.qatar.R;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.onboarding.EditProfileRequest;
+import com.torlevex.api.model.onboarding.ProfileRequest;
+import com.torlevex.api.repo.ProfileAdpRepo;
+
+import java.util.regex.Pattern;
+
+public final class ProfileViewModel extends InstructionsViewModel {
+    public final AppDependencies dependencies;
+    public final EventObserver<Event<Result>> profileResult = new EventObserver<>();
+    public final FailureResponse failureResponse = new FailureResponse();
+    public final MutableLiveValue<FailureResponse> failureEvent2 = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<ValidationError>> validationError = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<String>> nameErrorMessage = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<String>> lengthErrorMessage = new MutableLiveValue<>();
+    public final MutableLiveValue<Boolean> formValid = new MutableLiveValue<>();
+    public final MutableLiveValue<Event<Boolean>> toastEvent = new MutableLiveValue<>();
+
+    public ProfileViewModel(AppDependencies appDependencies) {
+        super(appDependencies);
+        new MutableLiveValue<>();
+        this.dependencies = appDependencies;
+    }
+
+    /**
+     * An empty name is rejected locally, with formValid false and a toast, and no request is made.
+     * A null name throws here.
+     */
+    public final void editProfile(String str) {
+        if (str.isEmpty()) {
+            this.formValid.setValue(Boolean.FALSE);
+            this.toastEvent.setValue(new Event<>(Boolean.TRUE));
+            return;
+        }
+        EditProfileRequest editProfileRequest = new EditProfileRequest(str);
+        AppDependencies appDependencies = this.dependencies;
+        appDependencies.getClass();
+        EventObserver eventObserver = new EventObserver();
+        new ProfileAdpRepo(appDependencies.dataManager.apiClient).hitEditProfileAPI(editProfileRequest, eventObserver);
+        this.profileResult.observeSource(eventObserver, new EditProfileObserver(this, 3));
+    }
+
+    public final void createProfile(String str, String str2, String str3, boolean z, boolean z2, boolean z3, String str4, int i) {
+        ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode(), str4, i, Boolean.valueOf(PrefManager.getInstance().isOptedIn()));
+        AppDependencies appDependencies = this.dependencies;
+        ProfileValidator profileValidator = new ProfileValidator(profileRequest, appDependencies.dataManager.prefManager.getPhoneRegex());
+        this.failureResponse.setCode(104);
+        // With z2 set, profile mode 0 skips creation and only edits the name in str3. Mode 1 with
+        // z2, or z3 alone, marks the request as created via GUEST.
+        if (!z2 || PrefManager.getInstance().getProfileMode() != 0) {
+            if (!z2 || PrefManager.getInstance().getProfileMode() != 1) {
+                if (z3) {
+                    profileRequest.setCreateProfileVia("GUEST");
+                }
+            } else {
+                profileRequest.setCreateProfileVia("GUEST");
+            }
+            // guestFlag and isGuest are opposites of z: z true gives guestFlag 0 and isGuest 1 ^ 1
+            // = 0, and z false gives 1 and 1.
+            if (z) {
+                AppConstants.guestFlag = 0;
+            } else {
+                AppConstants.guestFlag = 1;
+            }
+            profileRequest.setIsGuest((z ? 1 : 0) ^ 1);
+            // The request is sent only if the validator passes. Otherwise formValid is set to the
+            // failed result and a toast is raised.
+            if (profileValidator.isValid()) {
+                EventObserver<Event<Result>> eventObserver = new EventObserver<>();
+                appDependencies.profileRepo.hitCreateProfileApi(profileRequest, eventObserver);
+                this.profileResult.observeSource(eventObserver, new CreateProfileObserver(this, 4));
+                return;
+            }
+            this.formValid.setValue(profileValidator.isValid());
+            this.toastEvent.setValue(new Event<>(Boolean.TRUE));
+            return;
+        }
+        editProfile(str3);
+    }
+
+    /**
+     * The form is valid only when all of these hold: the email is non-blank and matches the
+     * pattern, the phone is non-blank and matches the stored phone regex, and the name is
+     * non-blank.
+     */
+    public final void validateForm(String str, String str2, String str3) {
+        ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode());
+        AppDependencies appDependencies = this.dependencies;
+        String phoneRegex = appDependencies.dataManager.prefManager.getPhoneRegex();
+        this.formValid.setValue(Boolean.valueOf(!(StringUtils.isBlank(profileRequest.getEmail()) || !Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(profileRequest.getEmail()).matches()) && (StringUtils.isBlank(profileRequest.getPhnNo()) ^ true) && Pattern.compile(phoneRegex).matcher(profileRequest.getPhnNo()).matches() && (StringUtils.isBlank(profileRequest.getName()) ^ true)));
+    }
+
+    public final void validateEmail(String str) {
+        AppDependencies appDependencies = this.dependencies;
+        appDependencies.dataManager.prefManager.getPhoneRegex();
+        appDependencies.getClass();
+        // The pattern allows 1 to 256 local characters, then @, then a domain label of up to 65
+        // characters, then one or more dot parts of up to 26 characters each.
+        Pattern compile = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
+        ValidationError validationError = null;
+        if (StringUtils.isBlank(str)) {
+            validationError = ValidationError.EMPTY_DATA;
+        } else if (!compile.matcher(str).matches()) {
+            validationError = ValidationError.INCORRECT_FORMAT;
+        }
+        // Valid input posts nothing, so an error shown earlier is not cleared by this method.
+        if (validationError != null) {
+            this.validationError.setValue(new Event<>(validationError));
+        }
+    }
+
+    public final void validateName(String str) {
+        AppDependencies appDependencies = this.dependencies;
+        appDependencies.dataManager.prefManager.getPhoneRegex();
+        appDependencies.getClass();
+        ValidationError validationError = null;
+        // Only blank names are checked, so the INAVLID_NAME branch below cannot run with the
+        // current checks. Both keys fall back to the same resource string.
+        if (StringUtils.isBlank(str)) {
+            validationError = ValidationError.EMPTY_DATA;
+        }
+        if (validationError != null) {
+            LocaleStrings.Companion companion = LocaleStrings.Companion;
+            String message;
+            if (validationError == ValidationError.EMPTY_DATA) {
+                PrefManager prefManager = PrefManager.getInstance();
+                prefManager.getClass();
+                String fallback = companion.getInstance(App.instance).getString(R.string.please_enter_valid_name);
+                message = prefManager.preferences.getString("EMPTY_NAME", fallback);
+            } else {
+                PrefManager prefManager = appDependencies.dataManager.prefManager;
+                prefManager.getClass();
+                String fallback = companion.getInstance(App.instance).getString(R.string.please_enter_valid_name);
+                message = prefManager.preferences.getString("INAVLID_NAME", fallback);
+            }
+            this.nameErrorMessage.setValue(new Event<>(message));
+        }
+    }
+
+    public final void validatePhone(String str) {
+        AppDependencies appDependencies = this.dependencies;
+        String phoneRegex = appDependencies.dataManager.prefManager.getPhoneRegex();
+        appDependencies.getClass();
+        Pattern compile = Pattern.compile(phoneRegex);
+        ValidationError validationError = null;
+        if (StringUtils.isBlank(str)) {
+            validationError = ValidationError.EMPTY_DATA;
+        } else if (!compile.matcher(str).matches()) {
+            // A phone that fails the regex is reported as INCORRECT_LENGTH, not as a format error,
+            // and gets the invalid-phone message.
+            validationError = ValidationError.INCORRECT_LENGTH;
+        }
+        if (validationError != null) {
+            this.lengthErrorMessage.setValue(new Event<>(validationError == ValidationError.EMPTY_DATA ? appDependencies.dataManager.prefManager.getEmptyPhoneMessage() : appDependencies.dataManager.prefManager.getInvalidPhoneMessage()));
+        }
+    }
+}

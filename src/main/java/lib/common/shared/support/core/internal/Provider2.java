@@ -1,0 +1,8 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Provider that also exposes a SourceModel.
+ */
+public interface Provider2 extends ProviderBase {
+    SourceModel getSource();
+}

@@ -1,0 +1,30 @@
+package lib.common.shared.support.core.internal
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.sydevan.me.riderTracking.ui.RiderTrackingFeedbackFragment
+import com.kfc.qatar.R
+
+class RatingTextWatcher(val fragment: RiderTrackingFeedbackFragment) : TextWatcher{
+
+    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+
+    }
+
+    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+
+    }
+
+    /**
+     * Every edit clears the error state and re-evaluates the send button. The !! calls throw if
+     * this fires after the fragment has lost its binding or context.
+     */
+    override fun afterTextChanged(editable: Editable) {
+        fragment.binding!!.feedbackLayout.errorLabel.visibility = View.GONE
+        fragment.binding!!.feedbackLayout.descriptionContainer.background = ResourceCompat.getDrawable(fragment.context!!, R.drawable.rating_desc_bg)
+
+        fragment.updateSendButtonState()
+    }
+
+}

@@ -1,0 +1,138 @@
+package lib.common.shared.support.core.internal
+
+import android.content.Context
+import android.os.RemoteException
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
+import com.facebook.appevents.`e$a$a`
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.cartModel.CartValidationResModel
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import java.util.LinkedHashMap
+
+class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
+        val lock: Any
+        val store: Any
+
+        constructor(context: Context, vararg sRID: Int) {
+            lock = context
+            store = Array<String>(sRID.size) { context.getString(sRID[it]) }
+        }
+
+        constructor() {
+            lock = Any()
+            store = LinkedHashMap<WorkId, WorkToken>()
+        }
+
+        constructor(client: ReferrerClient, callback: `e$a$a`) {
+            lock = client
+            store = callback
+        }
+
+        constructor(host: CartHost, liveValue: MutableLiveValue) {
+            store = host
+            lock = liveValue
+        }
+
+        override fun onInstallReferrerServiceDisconnected() {}
+
+        override fun onInstallReferrerSetupFinished(responseCode: Int) {
+            if (CrashGuard.isCrashing(this)) {
+                return
+            }
+            val client = lock as InstallReferrerClient
+            if (responseCode == 0) {
+                try {
+                    val details: ReferrerDetails = try {
+                        client.installReferrer
+                    } catch (e: RemoteException) {
+                        return
+                    }
+                    val referrer: String? = details.installReferrer
+                    if (referrer != null && (referrer.contains("fb") || referrer.contains("facebook"))) {
+                        (store as ReferrerCallback).onReferrerReceived(referrer)
+                    }
+                    com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
+                } catch (e: Throwable) {
+                    CrashGuard.handleThrowable(e, this)
+                    return
+                }
+            } else {
+                try {
+                    if (responseCode == 2) {
+                        com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
+                    }
+                } catch (e: Throwable) {
+                    CrashGuard.handleThrowable(e, this)
+                    return
+                }
+            }
+            try {
+                try {
+                    client.endConnection()
+                } catch (e: Exception) {
+                }
+            } catch (e: Throwable) {
+                CrashGuard.handleThrowable(e, this)
+            }
+        }
+
+        fun contains(id: WorkId): Boolean {
+            synchronized(lock) {
+                return (store as LinkedHashMap<WorkId, WorkToken>).containsKey(id)
+            }
+        }
+
+        fun remove(workSpecId: String): List<WorkToken> {
+            synchronized(lock) {
+                val tokens = store as LinkedHashMap<WorkId, WorkToken>
+                val matching = LinkedHashMap<WorkId, WorkToken>()
+                for ((key, value) in tokens) {
+                    if (key.workSpecId == workSpecId) {
+                        matching[key] = value
+                    }
+                }
+                for (key in matching.keys) {
+                    tokens.remove(key)
+                }
+                return matching.values.toList()
+            }
+        }
+
+        fun remove(id: WorkId): WorkToken? {
+            synchronized(lock) {
+                return (store as LinkedHashMap<WorkId, WorkToken>).remove(id)
+            }
+        }
+
+        fun tokenFor(id: WorkId): WorkToken {
+            synchronized(lock) {
+                val tokens = store as LinkedHashMap<WorkId, WorkToken>
+                var token = tokens[id]
+                if (token == null) {
+                    token = WorkToken(id)
+                    tokens[id] = token
+                }
+                return token
+            }
+        }
+
+        override fun success(result: Result?) {
+            if (result != null && result.isSuccessful) {
+                val host = store as CartHost
+                val repository = host.repository
+                val cartModel = result.data as CartValidationResModel
+                val task = CartValidationTask(host, repository, cartModel)
+                val completable = AddressSingle(task).subscribeOn(Schedulers.IO_SCHEDULER)
+                val onComplete = ActionDispatcher(5)
+                val onError = ErrorHandler(2)
+                completable.subscribe(CallbackCompletableObserver(onError, onComplete))
+            } else {
+                val event = Event(result!!.failureResponse)
+                (lock as MutableLiveValue).setValue(event)
+            }
+        }
+    }

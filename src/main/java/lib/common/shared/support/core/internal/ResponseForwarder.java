@@ -1,0 +1,31 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.listener.ResponseListener;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.Result;
+
+/**
+ * Passes a successful response on to the target LiveData.
+ */
+public final class ResponseForwarder implements ResponseListener {
+    public final int type;
+    public final MutableLiveValue target;
+
+    public ResponseForwarder(int type, MutableLiveValue mutableLiveValue) {
+        this.type = type;
+        this.target = mutableLiveValue;
+    }
+
+    @Override
+    public final void success(Result result) {
+        // Type 0 posts the raw result. Every other type posts it wrapped in an Event.
+        switch (this.type) {
+            case 0:
+                this.target.setValue(result);
+                return;
+            default:
+                this.target.setValue(new Event<>(result));
+                return;
+        }
+    }
+}

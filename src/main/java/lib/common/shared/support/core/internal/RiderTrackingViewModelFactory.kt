@@ -1,0 +1,23 @@
+package lib.common.shared.support.core.internal
+
+import com.sydevan.me.riderTracking.repo.RiderTrackingRepo
+
+class RiderTrackingViewModelFactory(val repository: RiderTrackingRepo) : androidx.lifecycle.s.c() {
+
+    override fun <T : BaseViewModel2> create(modelClass: Class<T>): T{
+        // RiderTrackingViewModel or any subclass is built with repository; any other class goes to
+        // the default factory.
+        if (RiderTrackingViewModel::class.java.isAssignableFrom(modelClass)){
+            return try {
+                @Suppress("UNCHECKED_CAST")
+                RiderTrackingViewModel(repository) as T
+            } catch (e: Exception){
+                // If construction throws, the default factory is tried instead.
+                super.create(modelClass)
+            }
+        }
+        return super.create(modelClass)
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+import android.view.View;
+
+public interface RootViewHolder {
+    View getRoot();
+}

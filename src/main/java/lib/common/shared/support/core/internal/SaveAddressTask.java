@@ -1,0 +1,30 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.SavedAddress;
+
+/**
+ * Background task that writes the saved address into the local address table.
+ */
+public final class SaveAddressTask implements BackgroundTask2 {
+    public final ProductCartHelper helper;
+    public final SavedAddress savedAddress;
+
+    @Override // lib.common.shared.support.core.internal.BackgroundTask2
+    public void run() {
+        Address address = savedAddress.getAddress();
+        // The address is marked as saved type 1 and stamped with the current epoch millis. Its
+        // country is set to the upper-cased stored code before insert.
+        address.setSavedAddressType(1);
+        address.setUpdatedAt(System.currentTimeMillis());
+        PrefManager.getInstance();
+        address.setCountry(PrefManager.getCountryCode().toUpperCase());
+        this.helper.dataManager.appRepository.getDBManager().getAddressDao().insert(address);
+    }
+
+    public SaveAddressTask(ProductCartHelper productCartHelper, SavedAddress savedAddress) {
+        this.helper = productCartHelper;
+        this.savedAddress = savedAddress;
+    }
+}

@@ -1,0 +1,30 @@
+package lib.common.shared.support.core.internal
+
+import android.view.View
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
+import com.google.android.material.bottomsheet.b
+import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment
+
+class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // flag decides the type of data; a mismatch throws ClassCastException.
+        when (flag) {
+            0 -> (data as CheckOutFragment).apply {
+                // Set before applyInstruction so that call sees the 300 duration.
+                durationSkipAnimation = 300
+                applyInstruction("ClickChange");
+            }
+           1 ->(data as b).dismiss()
+           2 -> RewardsHistoryDetailsFragment.onExploreClicked(data as RewardsHistoryDetailsFragment,v)
+
+            else -> {
+                val staticPage = data as StaticPageFragment2
+                // !! throws NullPointerException when the binding or ivSetting is null.
+                staticPage.showMoreMenu(staticPage.binding?.ivSetting!!)
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * Marker subclass with no members of its own.
+ */
+public class StartupRegistrarImpl extends StartupComponentBase {
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal;
+
+/**
+ * A class with no members.
+ */
+public final class StubHolder {
+}

@@ -1,0 +1,31 @@
+package lib.common.shared.support.core.internal;
+
+import com.torlevex.api.listener.ResponseListener;
+import com.torlevex.api.model.base.Result;
+
+public final class SyncFailureTask implements BackgroundTask2, ResponseListener, TaskRunner.ValueCallback2 {
+    /**
+     * Its type depends on the method called: SyncAction for execute, CheckoutManager for run,
+     * MutableLiveValue for success.
+     */
+    public final Object target;
+
+    public SyncFailureTask(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public Object execute() {
+        return ((SyncAction) this.target).perform();
+    }
+
+    @Override
+    public void run() {
+        ((CheckoutManager) this.target).context.adpDataManager.getDBManager().getAddressDao().dropTable();
+    }
+
+    @Override // com.torlevex.api.listener.ResponseListener
+    public void success(Result result) {
+        ((MutableLiveValue) this.target).setValue(result);
+    }
+}

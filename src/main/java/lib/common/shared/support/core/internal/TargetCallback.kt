@@ -1,0 +1,142 @@
+package lib.common.shared.support.core.internal
+
+import android.content.Context
+import com.sydevan.me.App
+import com.sydevan.me.amrLogin.AmrOnBoardingFragment
+import com.sydevan.me.data.model.QuantityChange
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
+import com.sydevan.me.ui.adapter.AddOnItemsAdapter
+import com.sydevan.me.util.AddOnSelectionListener
+import com.sydevan.me.util.DialogUtils
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
+import com.kfc.qatar.R
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.config.CountrySpecificValidation
+import com.torlevex.api.model.menu.ProductLinks
+import java.util.Locale
+import java.util.concurrent.Executor
+
+// Shared callback for country selection, add-on quantity events, list results and the heartbeat component; caseId selects the handler.
+class TargetCallback(val target: Any, val caseId: Int) : ResultConsumer, DialogUtils.CountryChangeListener, ComponentProvider {
+    /**
+     * A null selection still marks the country as changed, but no change is requested.
+     */
+    override fun onCountrySelected(countrySpecificValidation: CountrySpecificValidation?) {
+        when (caseId) {
+            1 -> {
+                val fragment = target as AmrOnBoardingFragment
+                if (countrySpecificValidation != null) {
+                    fragment.viewModel.logEvent(fragment.viewModel.dataManager.getCountryCode(), countrySpecificValidation.country, "ChangeCountryDialogOnLogin", "Done", false)
+                }
+                fragment.countryChanged = true
+                // Mode 1 changes the country on the server and waits for the observer; any other
+                // mode sets the local flag and applies the country at once.
+                if (PreferenceProvider.getInstance().prefManager.getCountryChangeMode() == 1) {
+                    fragment.showProgressDialog()
+                    if (countrySpecificValidation != null) {
+                        fragment.viewModel.changeCountry(countrySpecificValidation.country).observe(fragment.getViewLifecycleOwner(), CountryChangeObserver(fragment, countrySpecificValidation))
+                        return
+                    }
+                    return
+                }
+                PrefManager.getInstance().setCountryChanged(true)
+                if (countrySpecificValidation != null) {
+                    fragment.applyCountry(countrySpecificValidation)
+                    return
+                }
+                return
+            }
+            else -> {
+                val fragment = target as MapStoreSelectionFragment
+                if (countrySpecificValidation != null) {
+                    // A refused change leaves the current stores as they are.
+                    if (!fragment.canChangeCountry()) {
+                        return
+                    }
+                    fragment.showProgressDialog()
+                    val iToStoreSelectionViewModel = fragment.viewModel
+                    if (iToStoreSelectionViewModel == null) {
+                        throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
+                    }
+                    // The country code is uppercased with the default locale before the request.
+                    val storedCountrySpecificValidation = iToStoreSelectionViewModel.changeCountry(countrySpecificValidation.country.uppercase(Locale.getDefault()))
+                    val fragmentLifecycle = fragment.getViewLifecycleOwner()
+                    val schedulerAsync = StoreCountryObserver(fragment, countrySpecificValidation)
+                    storedCountrySpecificValidation.observe(fragmentLifecycle, schedulerAsync)
+                    return
+                }
+                // With no selection the change is skipped and stores reload for the current
+                // country.
+                fragment.skipCountryChange = true
+                fragment.loadStores()
+                return
+            }
+        }
+    }
+
+    override fun accept(value: Any?) {
+        when (caseId) {
+            0 -> {
+                val discountableItemEvent = value as Event<*>
+                val holder = target as AddOnItemsAdapter.AddOnItemViewHolder
+                // A holder at position -1 (NO_POSITION) is not bound to an item, so its event is
+                // ignored.
+                if (holder.getAdapterPosition() != -1 && !discountableItemEvent.isAlreadyHandled()) {
+                    val quantityChange = discountableItemEvent.data as QuantityChange
+                    val adapter = holder.getAdapter()
+                    adapter.items.get(holder.getAdapterPosition()).setSelectionQty(quantityChange.getQuantity())
+                    // A quantity above zero selects the add-on; zero or less deselects it.
+                    if (quantityChange.getQuantity() > 0) {
+                        (adapter.items.get(holder.getAdapterPosition()) as ProductLinks).setSelected(1)
+                    } else {
+                        (adapter.items.get(holder.getAdapterPosition()) as ProductLinks).setSelected(0)
+                    }
+                    // A snapshot of the list is scanned, stopping at the first selected item.
+                    val validateAddOns = ArrayList<Any?>(adapter.items)
+                    var anySelected = false
+                    for (item in validateAddOns) {
+                        val productLinks = item as ProductLinks
+                        if (productLinks.selected == 1) {
+                            anySelected = true
+                            break
+                        }
+                    }
+                    val listener = adapter.itemListener
+                    if (listener != null) {
+                        val button = (listener as AddOnSelectionListener).button
+                        if (button != null) {
+                            // The shared selection flag is updated only when the listener has a
+                            // button.
+                            DialogUtils.hasAddOnSelection = anySelected
+                            if (anySelected) {
+                                // With any add-on selected the button reads "done"; otherwise it
+                                // reads "proceed".
+                                button.setText(Localizer.Companion.getInstance(App.instance).getString(R.string.done))
+                                return
+                            } else {
+                                button.setText(Localizer.Companion.getInstance(App.instance).getString(R.string.proceed))
+                                return
+                            }
+                        }
+                        return
+                    }
+                    return
+                }
+                return
+            }
+            else -> {
+                val resultantTables = value as List<*>
+                val viewModel = target as CartPageViewModel
+                // postValue lets this run off the main thread, wrapping the list in a fresh event.
+                viewModel.itemsEvent.postValue(Event(resultantTables))
+                return
+            }
+        }
+    }
+
+    override fun getComponents(container: DependencyContainer): Any {
+        // target must be the qualified key of the Executor given to the controller.
+        return DefaultHeartBeatController(container.get(Context::class.java), container.get(PlatformApp::class.java).getPersistenceKey(), container.setOf(QualifiedKey.unqualified(UsageConsumer::class.java)), container.getProvider(UserAgentSource::class.java), container.getQualified(target as QualifiedKey<*>) as Executor)
+    }
+}

@@ -1,0 +1,67 @@
+package lib.common.shared.support.core.internal
+
+import android.view.View
+import com.sydevan.me.ui.feedback.PaymentOptionAdapter
+import com.sydevan.me.util.DialogUtils
+import com.sydevan.me.util.PaymentMethodSelectListener
+import com.sydevan.me.ui.home.menu.checkout.PaymentMethodCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class ViewClickListener2(val target: Any, val type: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val source = target
+        when(type) {
+            0 -> {
+                val fragment = source as LoadingFragment
+                fragment.setListener(null)
+                val gifView = fragment.gifView
+                if (gifView != null) {
+                    gifView.c()
+                }
+                val activity = fragment.activity
+                if (activity != null) {
+                    activity.finish()
+                }
+            }
+            1 -> {
+                val dialog = source as MapOrderModeDialog
+                dialog.dismiss()
+            }
+            2 -> {
+                (source as BottomSheetDialog).cancel()
+            }
+            else -> {
+                val defaultIndex = PaymentOptionAdapter.ViewHolder.DEFAULT_INDEX
+                val holder = source as PaymentOptionAdapter.ViewHolder
+                val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition != -1) {
+                    val adapter = holder.owner
+                    if (adapter.paymentMethods[bindingAdapterPosition].active == 1) {
+                        val deal = adapter.deal
+                        val listener = adapter.listener
+                        val methods = adapter.paymentMethods
+                        if (deal != null && deal.couponType != null && adapter.deal!!.couponType.equals("binPromotion", ignoreCase = true) && adapter.deal!!.paymentMethod != methods[bindingAdapterPosition].id!!.toInt()) {
+                            if (listener == null) return
+                            val selectedDeal = adapter.deal
+                            val id = methods[bindingAdapterPosition].id
+                            val name = methods[bindingAdapterPosition].name
+                            val selectListener = listener as PaymentMethodSelectListener
+                            val cardsAdapters = selectListener.cardsAdapters
+                            val callback = selectListener.sheetCallback as PaymentMethodCallback
+                            val optionsAdapters = selectListener.optionsAdapters
+                            val binCallback =  BinPromotionCallback(callback, selectedDeal, cardsAdapters, optionsAdapters, id)
+                            val dimension = selectListener.dimension
+                            DialogUtils.showBinPromotionDialog(selectListener.context as androidx.fragment.app.c, selectedDeal, id, name, dimension, binCallback)
+                        } else {
+                            adapter.applyDefaultMethod(bindingAdapterPosition)
+                            val data = methods[bindingAdapterPosition]
+                            val methodListener = listener as PaymentMethodSelectListener
+                            methodListener.selectMethod(data)
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package lib.common.shared.support.core.internal
+
+class ViewModelFactory3(
+    val repository: ViewModelRepository
+) : androidx.lifecycle.s.c() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : BaseViewModel2> create(modelClass: Class<T>): T {
+        // Only ViewModelImpl gets the repository; if building it throws, or for any other class,
+        // the default factory handles it.
+        return if (ViewModelImpl::class.java.isAssignableFrom(modelClass)) {
+            try {
+                ViewModelImpl(repository)
+            } catch (e: Exception) {
+                super.create(modelClass)
+            }
+        } else {
+            super.create(modelClass)
+        } as T
+    }
+}
