@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of the bottomsheet_login_with_amr layout. Every field is set once in the
  * constructor and is never null, because bind() throws rather than build a partial object.
  */
-public final class BottomsheetLoginWithAmrBinding implements RootViewHolder {
+public final class BottomsheetLoginWithAmrBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -114,67 +114,67 @@ public final class BottomsheetLoginWithAmrBinding implements RootViewHolder {
     // Falling out of it any other way is impossible, because it ends in a return.
     missingId: {
       id = R.id.btn_another;
-      AppCompatButton btnAnother = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnAnother = ViewBindings.findChildViewById(rootView, id);
       if (btnAnother == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      AppCompatButton btnContinue = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.con_login;
-      ConstraintLayout conLogin = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conLogin = ViewBindings.findChildViewById(rootView, id);
       if (conLogin == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivInfo;
-      ImageView ivInfo = AppUtils.findViewInTree(rootView, id);
+      ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_line;
-      ImageView ivLine = AppUtils.findViewInTree(rootView, id);
+      ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
       id = R.id.rv_account;
-      RecyclerView rvAccount = AppUtils.findViewInTree(rootView, id);
+      RecyclerView rvAccount = ViewBindings.findChildViewById(rootView, id);
       if (rvAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_existing;
-      AppCompatTextView tvExisting = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvExisting = ViewBindings.findChildViewById(rootView, id);
       if (tvExisting == null) {
         break missingId;
       }
 
       id = R.id.tv_seamless;
-      AppCompatTextView tvSeamless = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvSeamless = ViewBindings.findChildViewById(rootView, id);
       if (tvSeamless == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_divider;
-      View vDivider = AppUtils.findViewInTree(rootView, id);
+      View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

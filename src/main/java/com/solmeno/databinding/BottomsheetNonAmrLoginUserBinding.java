@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of the bottomsheet_non_amr_login_user layout. All fields are final and non-null
  * once bind() returns.
  */
-public final class BottomsheetNonAmrLoginUserBinding implements RootViewHolder {
+public final class BottomsheetNonAmrLoginUserBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -155,31 +155,31 @@ public final class BottomsheetNonAmrLoginUserBinding implements RootViewHolder {
     // reaches the return.
     missingId: {
       id = R.id.cb_terms;
-      AppCompatCheckBox cbTerms = AppUtils.findViewInTree(rootView, id);
+      AppCompatCheckBox cbTerms = ViewBindings.findChildViewById(rootView, id);
       if (cbTerms == null) {
         break missingId;
       }
 
       id = R.id.cb_terms_marketing;
-      AppCompatCheckBox cbTermsMarketing = AppUtils.findViewInTree(rootView, id);
+      AppCompatCheckBox cbTermsMarketing = ViewBindings.findChildViewById(rootView, id);
       if (cbTermsMarketing == null) {
         break missingId;
       }
 
       id = R.id.cl_banner;
-      ConstraintLayout clBanner = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout clBanner = ViewBindings.findChildViewById(rootView, id);
       if (clBanner == null) {
         break missingId;
       }
 
       id = R.id.cl_checkbox;
-      ConstraintLayout clCheckbox = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout clCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (clCheckbox == null) {
         break missingId;
       }
 
       id = R.id.cl_checkbox_marketing;
-      ConstraintLayout clCheckboxMarketing = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout clCheckboxMarketing = ViewBindings.findChildViewById(rootView, id);
       if (clCheckboxMarketing == null) {
         break missingId;
       }
@@ -191,85 +191,85 @@ public final class BottomsheetNonAmrLoginUserBinding implements RootViewHolder {
       // id is reassigned before each lookup so that the error path sees the id of the view that
       // failed. A new lookup must keep this pattern.
       id = R.id.con_banner;
-      ConstraintLayout conBanner = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conBanner = ViewBindings.findChildViewById(rootView, id);
       if (conBanner == null) {
         break missingId;
       }
 
       id = R.id.con_recycler;
-      ConstraintLayout conRecycler = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conRecycler = ViewBindings.findChildViewById(rootView, id);
       if (conRecycler == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_Logo_Americana;
-      AppCompatImageView ivLogoAmericana = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLogoAmericana = ViewBindings.findChildViewById(rootView, id);
       if (ivLogoAmericana == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = AppUtils.findViewInTree(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = AppUtils.findViewInTree(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_activate_amr;
-      AppCompatTextView tvActivateAmr = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvActivateAmr = ViewBindings.findChildViewById(rootView, id);
       if (tvActivateAmr == null) {
         break missingId;
       }
 
       id = R.id.tv_amr_login_title;
-      AppCompatTextView tvAmrLoginTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvAmrLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAmrLoginTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_benefits;
-      AppCompatTextView tvBenefits = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvBenefits = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefits == null) {
         break missingId;
       }
 
       id = R.id.tv_headline;
-      AppCompatTextView tvHeadline = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvHeadline = ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }
 
       id = R.id.tv_terms;
-      AppCompatTextView tvTerms = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_marketing;
-      AppCompatTextView tvTermsMarketing = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTermsMarketing = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsMarketing == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      AppCompatImageView view1 = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      AppCompatImageView view2 = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of the bottomsheet_quick_login_amr layout. Here ivLine is typed as a plain View,
  * so the layout may use any view type for it.
  */
-public final class BottomsheetQuickLoginAmrBinding implements RootViewHolder {
+public final class BottomsheetQuickLoginAmrBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,74 +116,74 @@ public final class BottomsheetQuickLoginAmrBinding implements RootViewHolder {
     // block.
     missingId: {
       id = R.id.btn_another;
-      AppCompatButton btnAnother = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnAnother = ViewBindings.findChildViewById(rootView, id);
       if (btnAnother == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      AppCompatButton btnContinue = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.con_login;
-      ConstraintLayout conLogin = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conLogin = ViewBindings.findChildViewById(rootView, id);
       if (conLogin == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_line;
       // Typed as View rather than ImageView, so any view type carrying this id passes the lookup.
-      View ivLine = AppUtils.findViewInTree(rootView, id);
+      View ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
       id = R.id.rv_account;
-      RecyclerView rvAccount = AppUtils.findViewInTree(rootView, id);
+      RecyclerView rvAccount = ViewBindings.findChildViewById(rootView, id);
       if (rvAccount == null) {
         break missingId;
       }
 
       id = R.id.rvBenefits;
-      RecyclerView rvBenefits = AppUtils.findViewInTree(rootView, id);
+      RecyclerView rvBenefits = ViewBindings.findChildViewById(rootView, id);
       if (rvBenefits == null) {
         break missingId;
       }
 
       id = R.id.tv_benefits;
-      AppCompatTextView tvBenefits = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvBenefits = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefits == null) {
         break missingId;
       }
 
       id = R.id.tv_partner;
-      AppCompatTextView tvPartner = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvPartner = ViewBindings.findChildViewById(rootView, id);
       if (tvPartner == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_tnc;
-      AppCompatTextView tvTnc = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTnc = ViewBindings.findChildViewById(rootView, id);
       if (tvTnc == null) {
         break missingId;
       }
 
       id = R.id.v_divider;
-      View vDivider = AppUtils.findViewInTree(rootView, id);
+      View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

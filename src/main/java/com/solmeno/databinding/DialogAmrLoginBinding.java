@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_amr_login layout, bound once from its root and fixed for the
  * binding's life.
  */
-public final class DialogAmrLoginBinding implements RootViewHolder {
+public final class DialogAmrLoginBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnClick;
@@ -115,7 +115,7 @@ public final class DialogAmrLoginBinding implements RootViewHolder {
     // error.
     missingId: {
       id = R.id.btn_click;
-      AppCompatButton btnClick = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnClick = ViewBindings.findChildViewById(rootView, id);
       if (btnClick == null) {
         break missingId;
       }
@@ -125,25 +125,25 @@ public final class DialogAmrLoginBinding implements RootViewHolder {
       ConstraintLayout clImageContainer = (ConstraintLayout) rootView;
 
       id = R.id.con_user;
-      ConstraintLayout conUser = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conUser = ViewBindings.findChildViewById(rootView, id);
       if (conUser == null) {
         break missingId;
       }
 
       id = R.id.iv_banner;
-      ImageView ivBanner = AppUtils.findViewInTree(rootView, id);
+      ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_confetti_left;
-      ImageView ivConfettiLeft = AppUtils.findViewInTree(rootView, id);
+      ImageView ivConfettiLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivConfettiLeft == null) {
         break missingId;
       }
@@ -151,55 +151,55 @@ public final class DialogAmrLoginBinding implements RootViewHolder {
       // This id keeps its capital R as it stands in the layout; renaming one side alone makes bind
       // fail here.
       id = R.id.iv_confetti_Right;
-      ImageView ivConfettiRight = AppUtils.findViewInTree(rootView, id);
+      ImageView ivConfettiRight = ViewBindings.findChildViewById(rootView, id);
       if (ivConfettiRight == null) {
         break missingId;
       }
 
       id = R.id.iv_login_status;
-      AppCompatImageView ivLoginStatus = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLoginStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_amr_login_title;
-      AppCompatTextView tvAmrLoginTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvAmrLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAmrLoginTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      AppCompatTextView tvMsg = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_user_email;
-      AppCompatTextView tvUserEmail = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvUserEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvUserEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_user_email_value;
-      AppCompatTextView tvUserEmailValue = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvUserEmailValue = ViewBindings.findChildViewById(rootView, id);
       if (tvUserEmailValue == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name_value;
-      AppCompatTextView tvUserNameValue = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvUserNameValue = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNameValue == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the dialog_introducing_amr layout, each found once in bind and kept final.
  */
-public final class DialogIntroducingAmrBinding implements RootViewHolder {
+public final class DialogIntroducingAmrBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clBanner;
@@ -99,7 +99,7 @@ public final class DialogIntroducingAmrBinding implements RootViewHolder {
     // Lookups run in this order; the first one that is absent names the error and stops the rest.
     missingId: {
       id = R.id.cl_banner;
-      ConstraintLayout clBanner = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout clBanner = ViewBindings.findChildViewById(rootView, id);
       if (clBanner == null) {
         break missingId;
       }
@@ -109,62 +109,62 @@ public final class DialogIntroducingAmrBinding implements RootViewHolder {
       ConstraintLayout clImageContainer = (ConstraintLayout) rootView;
 
       id = R.id.con_banner;
-      ConstraintLayout conBanner = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conBanner = ViewBindings.findChildViewById(rootView, id);
       if (conBanner == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       // The mixed-case id must match the layout exactly, or binding throws here.
       id = R.id.iv_Logo_Americana;
-      AppCompatImageView ivLogoAmericana = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLogoAmericana = ViewBindings.findChildViewById(rootView, id);
       if (ivLogoAmericana == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = AppUtils.findViewInTree(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = AppUtils.findViewInTree(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_amr_login_title;
-      AppCompatTextView tvAmrLoginTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvAmrLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAmrLoginTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_benefits;
-      AppCompatTextView tvBenefits = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvBenefits = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefits == null) {
         break missingId;
       }
 
       id = R.id.tv_headline;
-      AppCompatTextView tvHeadline = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvHeadline = ViewBindings.findChildViewById(rootView, id);
       if (tvHeadline == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      AppCompatImageView view1 = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      AppCompatImageView view2 = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_static_page_amr layout, bound once from its root.
  */
-public final class FragmentStaticPageAmrBinding implements RootViewHolder {
+public final class FragmentStaticPageAmrBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clStaticContainer;
@@ -85,37 +85,37 @@ public final class FragmentStaticPageAmrBinding implements RootViewHolder {
 
       // Unlike most ids here this one is camelCase, and it must match the layout as written.
       id = R.id.conToolbar;
-      ConstraintLayout conToolbar = AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout conToolbar = ViewBindings.findChildViewById(rootView, id);
       if (conToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      AppCompatImageView ivSetting = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_message;
-      AppCompatTextView tvToolbarMessage = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvToolbarMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_title;
-      AppCompatTextView tvToolbarTitle = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.webviewContainer;
-      FrameLayout webviewContainer = AppUtils.findViewInTree(rootView, id);
+      FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;
       }

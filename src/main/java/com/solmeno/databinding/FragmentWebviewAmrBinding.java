@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_webview_amr layout, whose only required child is the WebView.
  */
-public final class FragmentWebviewAmrBinding implements RootViewHolder {
+public final class FragmentWebviewAmrBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final WebView webview;
@@ -57,7 +57,7 @@ public final class FragmentWebviewAmrBinding implements RootViewHolder {
     // If the WebView is absent, the block is left and its id is reported below.
     missingId: {
       id = R.id.webview;
-      WebView webview = AppUtils.findViewInTree(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

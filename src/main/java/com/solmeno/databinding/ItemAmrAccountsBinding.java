@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one item_amr_accounts row: the root plus the profile image, phone and name views.
  */
-public final class ItemAmrAccountsBinding implements RootViewHolder {
+public final class ItemAmrAccountsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout conAccount;
@@ -72,19 +72,19 @@ public final class ItemAmrAccountsBinding implements RootViewHolder {
       ConstraintLayout conAccount = (ConstraintLayout) rootView;
 
       id = R.id.iv_profile;
-      ImageView ivProfile = AppUtils.findViewInTree(rootView, id);
+      ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      AppCompatTextView tvPhone = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      AppCompatTextView tvUserName = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

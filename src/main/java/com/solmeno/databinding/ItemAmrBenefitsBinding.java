@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one item_amr_benefits row, whose root is a LinearLayout, not the ConstraintLayout used by
  * the others.
  */
-public final class ItemAmrBenefitsBinding implements RootViewHolder {
+public final class ItemAmrBenefitsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -62,13 +62,13 @@ public final class ItemAmrBenefitsBinding implements RootViewHolder {
     // The image is checked before the text, so if both are missing the image id is reported.
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmeno.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same child ids as the benefits row, but the root here must be a ConstraintLayout.
  */
-public final class ItemQuickBenefitsBinding implements RootViewHolder {
+public final class ItemQuickBenefitsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView imageView;
@@ -62,13 +62,13 @@ public final class ItemQuickBenefitsBinding implements RootViewHolder {
     // The image is looked up before the text, so the image id is reported when both are absent.
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

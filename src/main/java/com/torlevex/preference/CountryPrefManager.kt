@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken
 import com.torlevex.api.model.config.Constants
 import com.torlevex.api.model.config.pizza.PizzaBundle
 import com.torlevex.countrymanager.model.ProfileData
-import app.shared.common.core.base.util.StringUtils
 
 class CountryPrefManager {
     var preferences: SharedPreferences? = null
@@ -52,7 +51,7 @@ class CountryPrefManager {
         get() = preferences?.getString("appLanguage", "")
 
     fun isArabic(): Boolean {
-        return StringUtils.equalsText(appLanguage, "Ar", true)
+        return appLanguage.equals("Ar", true)
     }
 
     /**

@@ -17,13 +17,13 @@ import com.app.ridertrackinglibrary.utils.extensions.showToast
 import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig
 import org.koin.android.ext.android.inject
 import lib.common.shared.support.core.internal.LoaderDialogs
-import lib.common.shared.support.core.internal.RootViewHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shared base for library screens: subclasses supply the binding inflater, the view model and the
  * UI setup, and this class wires the loader dialog, locale, theme and view-model events.
  */
-abstract class BaseActivity<VB : RootViewHolder, VM : BaseViewModel> : AppCompatActivity() {
+abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatActivity() {
 
     private var _binding: VB? = null
     /**

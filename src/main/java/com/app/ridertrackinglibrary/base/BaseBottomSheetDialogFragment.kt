@@ -11,13 +11,13 @@ import com.app.ridertrackinglibrary.utils.extensions.showToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import lib.common.shared.support.core.internal.RootViewHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * The binding inflater comes in through the constructor, unlike BaseActivity where subclasses
  * override inflateBinding.
  */
-abstract class BaseBottomSheetDialogFragment<VB : RootViewHolder, VM : BaseViewModel>(
+abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewModel>(
     private val inflate: (LayoutInflater) -> VB
 ) : BottomSheetDialogFragment() {
 

@@ -18,13 +18,13 @@ import com.app.ridertrackinglibrary.model.UIEvent
 import com.app.ridertrackinglibrary.service.RiderTrackingService
 import com.app.ridertrackinglibrary.utils.FragmentTransactionUtil
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
-import lib.common.shared.support.core.internal.RootViewHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shared base for library fragments: subclasses inflate the binding and set up the UI, and this
  * class routes loader, toast, locale and tracking-service calls to the host BaseActivity.
  */
-abstract class BaseFragment<VB : RootViewHolder, VM : BaseViewModel> : Fragment() {
+abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     private var _binding: VB? = null
     private var progressBarAnimator: ObjectAnimator? = null

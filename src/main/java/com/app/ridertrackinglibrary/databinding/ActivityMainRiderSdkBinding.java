@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root view of activity_main_rider_sdk; the layout exposes no child views by id, so only
  * the root is kept.
  */
-public final class ActivityMainRiderSdkBinding implements RootViewHolder {
+public final class ActivityMainRiderSdkBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of bottom_sheet_call_delivery_rider; every field is required
  * and non-null once bind returns.
  */
-public final class BottomSheetCallDeliveryRiderBinding implements RootViewHolder {
+public final class BottomSheetCallDeliveryRiderBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -90,19 +90,19 @@ public final class BottomSheetCallDeliveryRiderBinding implements RootViewHolder
     missingId: {
       // id is set before each lookup so the error below names exactly the view that was not found.
       id = R.id.btnCallRider;
-      AppCompatButton btnCallRider = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnCallRider = ViewBindings.findChildViewById(rootView, id);
       if (btnCallRider == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutKfcTag;
-      View layoutKfcTag = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTag == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class BottomSheetCallDeliveryRiderBinding implements RootViewHolder
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTag = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTag);
 
       id = R.id.llParent;
-      LinearLayoutCompat llParent = AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = AppUtils.findViewInTree(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvRiderName;
-      TextView tvRiderName = AppUtils.findViewInTree(rootView, id);
+      TextView tvRiderName = ViewBindings.findChildViewById(rootView, id);
       if (tvRiderName == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of bottom_sheet_order_not_delivered; all eight are required
  * and non-null once bind returns.
  */
-public final class BottomSheetOrderNotDeliveredBinding implements RootViewHolder {
+public final class BottomSheetOrderNotDeliveredBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -101,25 +101,25 @@ public final class BottomSheetOrderNotDeliveredBinding implements RootViewHolder
       // Each id is stored before its lookup so the failure path reports the view that was actually
       // missing.
       id = R.id.btnCallRider;
-      AppCompatButton btnCallRider = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnCallRider = ViewBindings.findChildViewById(rootView, id);
       if (btnCallRider == null) {
         break missingId;
       }
 
       id = R.id.btnCallStore;
-      AppCompatButton btnCallStore = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnCallStore = ViewBindings.findChildViewById(rootView, id);
       if (btnCallStore == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutKfcTag;
-      View layoutKfcTag = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTag == null) {
         break missingId;
       }
@@ -127,25 +127,25 @@ public final class BottomSheetOrderNotDeliveredBinding implements RootViewHolder
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTag = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTag);
 
       id = R.id.llParent;
-      LinearLayoutCompat llParent = AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.tvNotDelivered;
-      TextView tvNotDelivered = AppUtils.findViewInTree(rootView, id);
+      TextView tvNotDelivered = ViewBindings.findChildViewById(rootView, id);
       if (tvNotDelivered == null) {
         break missingId;
       }
 
       id = R.id.tvNotDeliveredSubContent;
-      TextView tvNotDeliveredSubContent = AppUtils.findViewInTree(rootView, id);
+      TextView tvNotDeliveredSubContent = ViewBindings.findChildViewById(rootView, id);
       if (tvNotDeliveredSubContent == null) {
         break missingId;
       }
 
       id = R.id.viewSpace;
-      Space viewSpace = AppUtils.findViewInTree(rootView, id);
+      Space viewSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSpace == null) {
         break missingId;
       }

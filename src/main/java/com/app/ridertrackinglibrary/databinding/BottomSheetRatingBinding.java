@@ -16,14 +16,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.app.ridertrackinglibrary.R;
 import com.google.android.material.chip.ChipGroup;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of bottom_sheet_rating; all nine views plus the root are
  * required.
  */
-public final class BottomSheetRatingBinding implements RootViewHolder {
+public final class BottomSheetRatingBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -105,7 +105,7 @@ public final class BottomSheetRatingBinding implements RootViewHolder {
     missingId: {
       // Setting id before every lookup keeps the error message pointing at the view that failed.
       id = R.id.btnSubmit;
-      AppCompatButton btnSubmit = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class BottomSheetRatingBinding implements RootViewHolder {
       id = R.id.chipGroup;
       // The lookup is typed by the variable, so a view with this id of another class fails at the
       // assignment.
-      ChipGroup chipGroup = AppUtils.findViewInTree(rootView, id);
+      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.etOtherFeedback;
-      AppCompatEditText etOtherFeedback = AppUtils.findViewInTree(rootView, id);
+      AppCompatEditText etOtherFeedback = ViewBindings.findChildViewById(rootView, id);
       if (etOtherFeedback == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutKfcTag;
-      View layoutKfcTag = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTag == null) {
         break missingId;
       }
@@ -140,25 +140,25 @@ public final class BottomSheetRatingBinding implements RootViewHolder {
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTag = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTag);
 
       id = R.id.llParent;
-      LinearLayoutCompat llParent = AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      AppCompatRatingBar ratingBar = AppUtils.findViewInTree(rootView, id);
+      AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderText;
-      TextView tvHeaderText = AppUtils.findViewInTree(rootView, id);
+      TextView tvHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvRatingHeading;
-      TextView tvRatingHeading = AppUtils.findViewInTree(rootView, id);
+      TextView tvRatingHeading = ViewBindings.findChildViewById(rootView, id);
       if (tvRatingHeading == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of bottom_sheet_rider_instructions; all seven views are
  * required and non-null after bind.
  */
-public final class BottomSheetRiderInstructionsBinding implements RootViewHolder {
+public final class BottomSheetRiderInstructionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -94,19 +94,19 @@ public final class BottomSheetRiderInstructionsBinding implements RootViewHolder
     missingId: {
       // id is updated ahead of each lookup so the failure reports the correct missing view.
       id = R.id.btnSubmit;
-      AppCompatButton btnSubmit = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutKfcTag;
-      View layoutKfcTag = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTag == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class BottomSheetRiderInstructionsBinding implements RootViewHolder
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTag = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTag);
 
       id = R.id.llParent;
-      LinearLayoutCompat llParent = AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = AppUtils.findViewInTree(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvHeadingText;
-      TextView tvHeadingText = AppUtils.findViewInTree(rootView, id);
+      TextView tvHeadingText = ViewBindings.findChildViewById(rootView, id);
       if (tvHeadingText == null) {
         break missingId;
       }
 
       id = R.id.tvSubHeadingText;
-      TextView tvSubHeadingText = AppUtils.findViewInTree(rootView, id);
+      TextView tvSubHeadingText = ViewBindings.findChildViewById(rootView, id);
       if (tvSubHeadingText == null) {
         break missingId;
       }

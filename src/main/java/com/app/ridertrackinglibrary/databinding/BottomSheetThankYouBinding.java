@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of bottom_sheet_thank_you; all six views are required and
  * non-null after bind.
  */
-public final class BottomSheetThankYouBinding implements RootViewHolder {
+public final class BottomSheetThankYouBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -89,19 +89,19 @@ public final class BottomSheetThankYouBinding implements RootViewHolder {
     missingId: {
       // id is assigned before each lookup so the error names the view that was not found.
       id = R.id.btnGotIt;
-      AppCompatButton btnGotIt = AppUtils.findViewInTree(rootView, id);
+      AppCompatButton btnGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutKfcTag;
-      View layoutKfcTag = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTag == null) {
         break missingId;
       }
@@ -109,19 +109,19 @@ public final class BottomSheetThankYouBinding implements RootViewHolder {
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTag = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTag);
 
       id = R.id.llParent;
-      LinearLayoutCompat llParent = AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat llParent = ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.tvHeading;
-      TextView tvHeading = AppUtils.findViewInTree(rootView, id);
+      TextView tvHeading = ViewBindings.findChildViewById(rootView, id);
       if (tvHeading == null) {
         break missingId;
       }
 
       id = R.id.tvSubHeading;
-      TextView tvSubHeading = AppUtils.findViewInTree(rootView, id);
+      TextView tvSubHeading = ViewBindings.findChildViewById(rootView, id);
       if (tvSubHeading == null) {
         break missingId;
       }

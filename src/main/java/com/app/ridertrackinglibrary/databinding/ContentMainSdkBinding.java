@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root of content_main_sdk and its single required child container.
  */
-public final class ContentMainSdkBinding implements RootViewHolder {
+public final class ContentMainSdkBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ContentMainSdkBinding implements RootViewHolder {
     missingId: {
       // The only required view; if it is absent, bind throws naming this id.
       id = R.id.frame_layout_container;
-      FrameLayout frameLayoutContainer = AppUtils.findViewInTree(rootView, id);
+      FrameLayout frameLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContainer == null) {
         break missingId;
       }

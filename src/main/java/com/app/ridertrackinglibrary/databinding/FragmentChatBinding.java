@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root of fragment_chat, since the layout exposes no child views by id.
  */
-public final class FragmentChatBinding implements RootViewHolder {
+public final class FragmentChatBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

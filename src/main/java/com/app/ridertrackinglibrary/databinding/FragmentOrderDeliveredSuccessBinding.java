@@ -11,14 +11,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the delivered-order screen: holds the scroll-view root and one field per required
  * child, each child layout wrapped in its own binding type.
  */
-public final class FragmentOrderDeliveredSuccessBinding implements RootViewHolder {
+public final class FragmentOrderDeliveredSuccessBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -119,48 +119,48 @@ public final class FragmentOrderDeliveredSuccessBinding implements RootViewHolde
     // the id last stored was not found.
     missingId: {
       id = R.id.feedbackInfo;
-      View feedbackInfo = AppUtils.findViewInTree(rootView, id);
+      View feedbackInfo = ViewBindings.findChildViewById(rootView, id);
       if (feedbackInfo != null) {
         LayoutOrderFeedbackBinding binding_feedbackInfo = LayoutOrderFeedbackBinding.bind(feedbackInfo);
         id = R.id.helpSupportInfo;
-        View helpSupportInfo = AppUtils.findViewInTree(rootView, id);
+        View helpSupportInfo = ViewBindings.findChildViewById(rootView, id);
         if (helpSupportInfo != null) {
           LayoutOrderHelpAndSupportBinding binding_helpSupportInfo = LayoutOrderHelpAndSupportBinding.bind(helpSupportInfo);
           id = R.id.layoutOrderDODRiderInfo;
-          View layoutOrderDODRiderInfo = AppUtils.findViewInTree(rootView, id);
+          View layoutOrderDODRiderInfo = ViewBindings.findChildViewById(rootView, id);
           if (layoutOrderDODRiderInfo != null) {
             LayoutOrderRiderInfoAffiliatedPartnerBinding binding_layoutOrderDODRiderInfo = LayoutOrderRiderInfoAffiliatedPartnerBinding.bind(layoutOrderDODRiderInfo);
             id = R.id.layoutOrderNotDeliveredStatus;
-            View layoutOrderNotDeliveredStatus = AppUtils.findViewInTree(rootView, id);
+            View layoutOrderNotDeliveredStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutOrderNotDeliveredStatus != null) {
               LayoutOrderNotDeliveredYetBinding binding_layoutOrderNotDeliveredStatus = LayoutOrderNotDeliveredYetBinding.bind(layoutOrderNotDeliveredStatus);
               id = R.id.layoutOrderRiderInfo;
-              View layoutOrderRiderInfo = AppUtils.findViewInTree(rootView, id);
+              View layoutOrderRiderInfo = ViewBindings.findChildViewById(rootView, id);
               if (layoutOrderRiderInfo != null) {
                 LayoutOrderRiderInfoBinding binding_layoutOrderRiderInfo = LayoutOrderRiderInfoBinding.bind(layoutOrderRiderInfo);
                 id = R.id.layoutRateYourOrderExperience;
-                View layoutRateYourOrderExperience = AppUtils.findViewInTree(rootView, id);
+                View layoutRateYourOrderExperience = ViewBindings.findChildViewById(rootView, id);
                 if (layoutRateYourOrderExperience != null) {
                   LayoutOrderRatingBinding binding_layoutRateYourOrderExperience = LayoutOrderRatingBinding.bind(layoutRateYourOrderExperience);
                   id = R.id.layoutRestaurantInfo;
-                  View layoutRestaurantInfo = AppUtils.findViewInTree(rootView, id);
+                  View layoutRestaurantInfo = ViewBindings.findChildViewById(rootView, id);
                   if (layoutRestaurantInfo != null) {
                     LayoutOrderRestaurantInfoCardRiderLibraryBinding binding_layoutRestaurantInfo = LayoutOrderRestaurantInfoCardRiderLibraryBinding.bind(layoutRestaurantInfo);
                     id = R.id.layoutTopHeaderOrderDelivered;
-                    View layoutTopHeaderOrderDelivered = AppUtils.findViewInTree(rootView, id);
+                    View layoutTopHeaderOrderDelivered = ViewBindings.findChildViewById(rootView, id);
                     if (layoutTopHeaderOrderDelivered != null) {
                       LayoutOrderDeliveredSuccessBinding binding_layoutTopHeaderOrderDelivered = LayoutOrderDeliveredSuccessBinding.bind(layoutTopHeaderOrderDelivered);
                       id = R.id.llChild;
                       // The cast is checked only on a non-null result, so a view with this id of
                       // another type throws ClassCastException rather than the missing-view error.
-                      LinearLayoutCompat llChild = (LinearLayoutCompat) AppUtils.findViewInTree(rootView, id);
+                      LinearLayoutCompat llChild = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                       if (llChild != null) {
                         id = R.id.orderDelivery;
-                        View orderDelivery = AppUtils.findViewInTree(rootView, id);
+                        View orderDelivery = ViewBindings.findChildViewById(rootView, id);
                         if (orderDelivery != null) {
                           LayoutOrderDeliveryAddressCardBinding binding_orderDelivery = LayoutOrderDeliveryAddressCardBinding.bind(orderDelivery);
                           id = R.id.orderInfo;
-                          View orderInfo = AppUtils.findViewInTree(rootView, id);
+                          View orderInfo = ViewBindings.findChildViewById(rootView, id);
                           if (orderInfo != null) {
                             LayoutOrderInfoCardBinding binding_orderInfo = LayoutOrderInfoCardBinding.bind(orderInfo);
                             // Reached only when all eleven children were found, so every field

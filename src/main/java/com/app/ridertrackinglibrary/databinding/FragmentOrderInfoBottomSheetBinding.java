@@ -11,14 +11,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the order-info bottom sheet: a NestedScrollView root with sixteen required children,
  * several wrapped as nested layout bindings.
  */
-public final class FragmentOrderInfoBottomSheetBinding implements RootViewHolder {
+public final class FragmentOrderInfoBottomSheetBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -135,67 +135,67 @@ public final class FragmentOrderInfoBottomSheetBinding implements RootViewHolder
     // Leaving this block early means the lookup for the id currently in id returned null.
     missingId: {
       id = R.id.adsBanner;
-      View adsBanner = AppUtils.findViewInTree(rootView, id);
+      View adsBanner = ViewBindings.findChildViewById(rootView, id);
       if (adsBanner != null) {
         // The nested bind is called as soon as its view is found, so a child missing inside
         // adsBanner throws from that call before later siblings are checked.
         LayoutCustomAdsBannerBinding binding_adsBanner = LayoutCustomAdsBannerBinding.bind(adsBanner);
         id = R.id.feedbackInfo;
-        View feedbackInfo = AppUtils.findViewInTree(rootView, id);
+        View feedbackInfo = ViewBindings.findChildViewById(rootView, id);
         if (feedbackInfo != null) {
           LayoutOrderFeedbackBinding binding_feedbackInfo = LayoutOrderFeedbackBinding.bind(feedbackInfo);
           id = R.id.helpSupportInfo;
-          View helpSupportInfo = AppUtils.findViewInTree(rootView, id);
+          View helpSupportInfo = ViewBindings.findChildViewById(rootView, id);
           if (helpSupportInfo != null) {
             LayoutOrderHelpAndSupportBinding binding_helpSupportInfo = LayoutOrderHelpAndSupportBinding.bind(helpSupportInfo);
             id = R.id.layoutOrderDODRiderInfo;
-            View layoutOrderDODRiderInfo = AppUtils.findViewInTree(rootView, id);
+            View layoutOrderDODRiderInfo = ViewBindings.findChildViewById(rootView, id);
             if (layoutOrderDODRiderInfo != null) {
               LayoutOrderRiderInfoAffiliatedPartnerBinding binding_layoutOrderDODRiderInfo = LayoutOrderRiderInfoAffiliatedPartnerBinding.bind(layoutOrderDODRiderInfo);
               id = R.id.layoutOrderRiderInfo;
-              View layoutOrderRiderInfo = AppUtils.findViewInTree(rootView, id);
+              View layoutOrderRiderInfo = ViewBindings.findChildViewById(rootView, id);
               if (layoutOrderRiderInfo != null) {
                 LayoutOrderRiderInfoBinding binding_layoutOrderRiderInfo = LayoutOrderRiderInfoBinding.bind(layoutOrderRiderInfo);
                 id = R.id.layoutRateYourOrderExperience;
-                View layoutRateYourOrderExperience = AppUtils.findViewInTree(rootView, id);
+                View layoutRateYourOrderExperience = ViewBindings.findChildViewById(rootView, id);
                 if (layoutRateYourOrderExperience != null) {
                   LayoutOrderRatingBinding binding_layoutRateYourOrderExperience = LayoutOrderRatingBinding.bind(layoutRateYourOrderExperience);
                   id = R.id.layoutRestaurantInfoRiderLibrary;
-                  View layoutRestaurantInfoRiderLibrary = AppUtils.findViewInTree(rootView, id);
+                  View layoutRestaurantInfoRiderLibrary = ViewBindings.findChildViewById(rootView, id);
                   if (layoutRestaurantInfoRiderLibrary != null) {
                     LayoutOrderRestaurantInfoCardRiderLibraryBinding binding_layoutRestaurantInfoRiderLibrary = LayoutOrderRestaurantInfoCardRiderLibraryBinding.bind(layoutRestaurantInfoRiderLibrary);
                     id = R.id.layoutTrackingErrorInfo;
-                    View layoutTrackingErrorInfo = AppUtils.findViewInTree(rootView, id);
+                    View layoutTrackingErrorInfo = ViewBindings.findChildViewById(rootView, id);
                     if (layoutTrackingErrorInfo != null) {
                       LayoutTrackingErrorInfoBinding binding_layoutTrackingErrorInfo = LayoutTrackingErrorInfoBinding.bind(layoutTrackingErrorInfo);
                       id = R.id.llChild;
                       // These three containers are cast directly; a view with the id but of
                       // another class throws ClassCastException instead of the missing-view error.
-                      LinearLayoutCompat llChild = (LinearLayoutCompat) AppUtils.findViewInTree(rootView, id);
+                      LinearLayoutCompat llChild = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                       if (llChild != null) {
                         id = R.id.llParent;
-                        LinearLayoutCompat llParent = (LinearLayoutCompat) AppUtils.findViewInTree(rootView, id);
+                        LinearLayoutCompat llParent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                         if (llParent != null) {
                           id = R.id.llSuperParent;
-                          LinearLayoutCompat llSuperParent = (LinearLayoutCompat) AppUtils.findViewInTree(rootView, id);
+                          LinearLayoutCompat llSuperParent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                           if (llSuperParent != null) {
                             id = R.id.orderDelivery;
-                            View orderDelivery = AppUtils.findViewInTree(rootView, id);
+                            View orderDelivery = ViewBindings.findChildViewById(rootView, id);
                             if (orderDelivery != null) {
                               LayoutOrderDeliveryAddressCardBinding binding_orderDelivery = LayoutOrderDeliveryAddressCardBinding.bind(orderDelivery);
                               id = R.id.orderInfo;
-                              View orderInfo = AppUtils.findViewInTree(rootView, id);
+                              View orderInfo = ViewBindings.findChildViewById(rootView, id);
                               if (orderInfo != null) {
                                 LayoutOrderInfoCardBinding binding_orderInfo = LayoutOrderInfoCardBinding.bind(orderInfo);
                                 id = R.id.orderTrackingInfo;
-                                View orderTrackingInfo = AppUtils.findViewInTree(rootView, id);
+                                View orderTrackingInfo = ViewBindings.findChildViewById(rootView, id);
                                 if (orderTrackingInfo != null) {
                                   LayoutOrderStatusMainRiderLibraryBinding binding_orderTrackingInfo = LayoutOrderStatusMainRiderLibraryBinding.bind(orderTrackingInfo);
                                   // The resource id uses the snake_case layout name while the
                                   // field is camelCase; renaming the id in the layout requires
                                   // changing it here.
                                   id = R.id.view_top_line;
-                                  View viewTopLine = AppUtils.findViewInTree(rootView, id);
+                                  View viewTopLine = ViewBindings.findChildViewById(rootView, id);
                                   if (viewTopLine != null) {
                                     // Reached only when all sixteen lookups succeed.
                                     return new FragmentOrderInfoBottomSheetBinding((NestedScrollView) rootView,

@@ -16,14 +16,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the rider tracking map screen: a CoordinatorLayout root holding the map, the bottom
  * sheet and status views.
  */
-public final class FragmentRiderTrackingMapBinding implements RootViewHolder {
+public final class FragmentRiderTrackingMapBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -115,40 +115,40 @@ public final class FragmentRiderTrackingMapBinding implements RootViewHolder {
     missingId: {
       // bottom_sheet and map_container are snake_case ids mapped to camelCase fields.
       id = R.id.bottom_sheet;
-      LinearLayout bottomSheet = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout bottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet != null) {
         id = R.id.clMapContainer;
-        ConstraintLayout clMapContainer = (ConstraintLayout) AppUtils.findViewInTree(rootView, id);
+        ConstraintLayout clMapContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clMapContainer != null) {
           id = R.id.ivTrackingError;
-          AppCompatImageView ivTrackingError = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+          AppCompatImageView ivTrackingError = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivTrackingError != null) {
             id = R.id.layoutBottomView;
-            View layoutBottomView = AppUtils.findViewInTree(rootView, id);
+            View layoutBottomView = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomView != null) {
               // Binding the nested bottom sheet repeats its own full check, so a child missing
               // there throws with that child's name before the remaining ids here are tried.
               FragmentOrderInfoBottomSheetBinding binding_layoutBottomView = FragmentOrderInfoBottomSheetBinding.bind(layoutBottomView);
               id = R.id.layoutNavigation;
-              View layoutNavigation = AppUtils.findViewInTree(rootView, id);
+              View layoutNavigation = ViewBindings.findChildViewById(rootView, id);
               if (layoutNavigation != null) {
                 LayoutHomeTopNavigationBinding binding_layoutNavigation = LayoutHomeTopNavigationBinding.bind(layoutNavigation);
                 id = R.id.layoutPIPModeBottom;
-                View layoutPIPModeBottom = AppUtils.findViewInTree(rootView, id);
+                View layoutPIPModeBottom = ViewBindings.findChildViewById(rootView, id);
                 if (layoutPIPModeBottom != null) {
                   LayoutPipModeBottomViewBinding binding_layoutPIPModeBottom = LayoutPipModeBottomViewBinding.bind(layoutPIPModeBottom);
                   id = R.id.layoutTrackingRefreshView;
-                  View layoutTrackingRefreshView = AppUtils.findViewInTree(rootView, id);
+                  View layoutTrackingRefreshView = ViewBindings.findChildViewById(rootView, id);
                   if (layoutTrackingRefreshView != null) {
                     LayoutTrackingRefreshViewBinding binding_layoutTrackingRefreshView = LayoutTrackingRefreshViewBinding.bind(layoutTrackingRefreshView);
                     id = R.id.lottieAnimationView;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) AppUtils.findViewInTree(rootView, id);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                     if (lottieAnimationView != null) {
                       id = R.id.map_container;
-                      FrameLayout mapContainer = (FrameLayout) AppUtils.findViewInTree(rootView, id);
+                      FrameLayout mapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                       if (mapContainer != null) {
                         id = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) AppUtils.findViewInTree(rootView, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                           // All ten children were found; fields are final and non-null from here
                           // on.

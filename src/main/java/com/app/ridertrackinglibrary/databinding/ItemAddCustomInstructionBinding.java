@@ -15,14 +15,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item_add_custom_instruction layout, whose root must be a CardView holding every
  * view listed below.
  */
-public final class ItemAddCustomInstructionBinding implements RootViewHolder {
+public final class ItemAddCustomInstructionBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -88,37 +88,37 @@ public final class ItemAddCustomInstructionBinding implements RootViewHolder {
     // exception below.
     missingId: {
       id = R.id.cbItem;
-      AppCompatCheckBox cbItem = (AppCompatCheckBox) AppUtils.findViewInTree(rootView, id);
+      AppCompatCheckBox cbItem = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbItem == null) {
         break missingId;
       }
 
       id = R.id.instructionEditText;
-      AppCompatEditText instructionEditText = (AppCompatEditText) AppUtils.findViewInTree(rootView, id);
+      AppCompatEditText instructionEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (instructionEditText == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.llParent;
-      LinearLayout llParent = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
-      View viewDivider = AppUtils.findViewInTree(rootView, id);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item_add_instruction layout, which has no edit text or divider; the root must be
  * a CardView.
  */
-public final class ItemAddInstructionBinding implements RootViewHolder {
+public final class ItemAddInstructionBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -78,25 +78,25 @@ public final class ItemAddInstructionBinding implements RootViewHolder {
     // reported.
     missingId: {
       id = R.id.cbItem;
-      AppCompatCheckBox cbItem = (AppCompatCheckBox) AppUtils.findViewInTree(rootView, id);
+      AppCompatCheckBox cbItem = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbItem == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.llParent;
-      LinearLayout llParent = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llParent == null) {
         break missingId;
       }
 
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }

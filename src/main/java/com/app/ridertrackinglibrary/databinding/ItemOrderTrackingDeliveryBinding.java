@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_order_tracking_delivery; llRatingBar is a nested binding, not a plain view.
  */
-public final class ItemOrderTrackingDeliveryBinding implements RootViewHolder {
+public final class ItemOrderTrackingDeliveryBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -98,28 +98,28 @@ public final class ItemOrderTrackingDeliveryBinding implements RootViewHolder {
     // reports.
     missingId: {
       id = R.id.clOrderStatusIcon;
-      ConstraintLayout clOrderStatusIcon = (ConstraintLayout) AppUtils
-              .findViewInTree(rootView, id);
+      ConstraintLayout clOrderStatusIcon = (ConstraintLayout) ViewBindings
+              .findChildViewById(rootView, id);
       if (clOrderStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivOrderStatusIcon;
-      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) AppUtils
-              .findViewInTree(rootView, id);
+      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) ViewBindings
+              .findChildViewById(rootView, id);
       if (ivOrderStatusIcon == null) {
         break missingId;
       }
 
       // The included rating-bar layout is looked up by its include id and then bound as a whole.
       id = R.id.llRatingBar;
-      View llRatingBar = AppUtils.findViewInTree(rootView, id);
+      View llRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (llRatingBar == null) {
         break missingId;
       }
@@ -129,25 +129,25 @@ public final class ItemOrderTrackingDeliveryBinding implements RootViewHolder {
       binding_llRatingBar = LayoutNotificationCustomRatingBarBinding.bind(llRatingBar);
 
       id = R.id.tvInfoOrWarning;
-      TextView tvInfoOrWarning = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvInfoOrWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoOrWarning == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusSubText;
-      TextView tvOrderStatusSubText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusSubText == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusText;
-      TextView tvOrderStatusText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusText == null) {
         break missingId;
       }
 
       id = R.id.tvTimeBox;
-      AppCompatTextView tvTimeBox = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTimeBox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBox == null) {
         break missingId;
       }

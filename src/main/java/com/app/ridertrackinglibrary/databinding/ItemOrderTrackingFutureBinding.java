@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_order_tracking_future, which holds two nested bindings: the time box and the
  * rating bar.
  */
-public final class ItemOrderTrackingFutureBinding implements RootViewHolder {
+public final class ItemOrderTrackingFutureBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -86,15 +86,15 @@ public final class ItemOrderTrackingFutureBinding implements RootViewHolder {
     // The first missing view breaks out of this block; id then names it for the exception.
     missingId: {
       id = R.id.ivOrderStatusIcon;
-      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) AppUtils
-          .findViewInTree(rootView, id);
+      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) ViewBindings
+          .findChildViewById(rootView, id);
       if (ivOrderStatusIcon == null) {
         break missingId;
       }
 
       // Both included layouts are found by their include ids before their own views are bound.
       id = R.id.layoutTimeBox;
-      View layoutTimeBox = AppUtils.findViewInTree(rootView, id);
+      View layoutTimeBox = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeBox == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ItemOrderTrackingFutureBinding implements RootViewHolder {
       binding_layoutTimeBox = LayoutDateTimeFutureOrderBinding.bind(layoutTimeBox);
 
       id = R.id.llRatingBar;
-      View llRatingBar = AppUtils.findViewInTree(rootView, id);
+      View llRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (llRatingBar == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class ItemOrderTrackingFutureBinding implements RootViewHolder {
       binding_llRatingBar = LayoutNotificationCustomRatingBarBinding.bind(llRatingBar);
 
       id = R.id.tvInfoOrWarning;
-      TextView tvInfoOrWarning = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvInfoOrWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoOrWarning == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusSubText;
-      TextView tvOrderStatusSubText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusSubText == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusText;
-      TextView tvOrderStatusText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_order_tracking_non_delivery; it nests the time-box binding but still has its
  * own tvTimeBox view.
  */
-public final class ItemOrderTrackingNonDeliveryBinding implements RootViewHolder {
+public final class ItemOrderTrackingNonDeliveryBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -104,28 +104,28 @@ public final class ItemOrderTrackingNonDeliveryBinding implements RootViewHolder
     // naming that view.
     missingId: {
       id = R.id.clOrderStatusIcon;
-      ConstraintLayout clOrderStatusIcon = (ConstraintLayout) AppUtils
-          .findViewInTree(rootView, id);
+      ConstraintLayout clOrderStatusIcon = (ConstraintLayout) ViewBindings
+          .findChildViewById(rootView, id);
       if (clOrderStatusIcon == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivOrderStatusIcon;
-      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) AppUtils
-          .findViewInTree(rootView, id);
+      AppCompatImageView ivOrderStatusIcon = (AppCompatImageView) ViewBindings
+          .findChildViewById(rootView, id);
       if (ivOrderStatusIcon == null) {
         break missingId;
       }
 
       // layoutTimeBox is an include whose root is handed to the nested binding.
       id = R.id.layoutTimeBox;
-      View layoutTimeBox = AppUtils.findViewInTree(rootView, id);
+      View layoutTimeBox = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeBox == null) {
         break missingId;
       }
@@ -135,31 +135,31 @@ public final class ItemOrderTrackingNonDeliveryBinding implements RootViewHolder
       binding_layoutTimeBox = LayoutDateTimeFutureOrderBinding.bind(layoutTimeBox);
 
       id = R.id.tvInfoOrWarning;
-      TextView tvInfoOrWarning = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvInfoOrWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoOrWarning == null) {
         break missingId;
       }
 
       id = R.id.tvKioskBadge;
-      TextView tvKioskBadge = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvKioskBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKioskBadge == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusSubText;
-      TextView tvOrderStatusSubText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusSubText == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusText;
-      TextView tvOrderStatusText = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusText == null) {
         break missingId;
       }
 
       id = R.id.tvTimeBox;
-      AppCompatTextView tvTimeBox = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTimeBox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBox == null) {
         break missingId;
       }

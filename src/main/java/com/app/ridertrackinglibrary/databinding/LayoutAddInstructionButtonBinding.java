@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_add_instruction_button, whose ConstraintLayout root also serves as
  * clAddInstruction.
  */
-public final class LayoutAddInstructionButtonBinding implements RootViewHolder {
+public final class LayoutAddInstructionButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,8 +71,8 @@ public final class LayoutAddInstructionButtonBinding implements RootViewHolder {
     // Unlike the other views, clAddInstruction needs no lookup and cannot be reported as missing.
     missingId: {
       id = R.id.appCompatTextView;
-      AppCompatTextView appCompatTextView = (AppCompatTextView) AppUtils
-          .findViewInTree(rootView, id);
+      AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings
+          .findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class LayoutAddInstructionButtonBinding implements RootViewHolder {
 
       // If the guideline is absent, id is R.id.guideline and the exception names it.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) AppUtils.findViewInTree(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }

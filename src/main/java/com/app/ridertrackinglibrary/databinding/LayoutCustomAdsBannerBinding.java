@@ -11,13 +11,13 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_custom_ads_banner, with one child view under a CardView root.
  */
-public final class LayoutCustomAdsBannerBinding implements RootViewHolder {
+public final class LayoutCustomAdsBannerBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -56,7 +56,7 @@ public final class LayoutCustomAdsBannerBinding implements RootViewHolder {
   public static LayoutCustomAdsBannerBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block, and the check is done inline.
     int id = R.id.ivBannerImage;
-    AppCompatImageView ivBannerImage = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+    AppCompatImageView ivBannerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (ivBannerImage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_custom_notification.xml</code>.
  */
-public final class LayoutCustomNotificationBinding implements RootViewHolder {
+public final class LayoutCustomNotificationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivLogo;
@@ -106,25 +106,25 @@ public final class LayoutCustomNotificationBinding implements RootViewHolder {
     // after the block turns into a resource name.
     missingId: {
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivStatus;
-      ImageView ivStatus = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = R.id.llArrivalTime;
-      LinearLayout llArrivalTime = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llArrivalTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llArrivalTime == null) {
         break missingId;
       }
 
       id = R.id.llArrivalTimeParent;
-      LinearLayout llArrivalTimeParent = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llArrivalTimeParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llArrivalTimeParent == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class LayoutCustomNotificationBinding implements RootViewHolder {
       id = R.id.llRatingBar;
       // Looked up as a plain View because the included layout is wrapped in its own binding below
       // rather than cast here.
-      View llRatingBar = AppUtils.findViewInTree(rootView, id);
+      View llRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (llRatingBar == null) {
         break missingId;
       }
@@ -143,49 +143,49 @@ public final class LayoutCustomNotificationBinding implements RootViewHolder {
       LinearLayout llRootLayout = (LinearLayout) rootView;
 
       id = R.id.llSubRootLayout;
-      LinearLayout llSubRootLayout = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llSubRootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubRootLayout == null) {
         break missingId;
       }
 
       id = R.id.pbOrderStatus;
-      ProgressBar pbOrderStatus = (ProgressBar) AppUtils.findViewInTree(rootView, id);
+      ProgressBar pbOrderStatus = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.tvDivider;
-      TextView tvDivider = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDivider == null) {
         break missingId;
       }
 
       id = R.id.tvHeading;
-      TextView tvHeading = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeading == null) {
         break missingId;
       }
 
       id = R.id.tvOrderArrivalTime;
-      TextView tvOrderArrivalTime = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderArrivalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderArrivalTime == null) {
         break missingId;
       }
 
       id = R.id.tvOrderArrivingSoonLabel;
-      TextView tvOrderArrivingSoonLabel = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderArrivingSoonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderArrivingSoonLabel == null) {
         break missingId;
       }
 
       id = R.id.tvOrderStatusLabel;
-      TextView tvOrderStatusLabel = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatusLabel == null) {
         break missingId;
       }
 
       id = R.id.tvSubHeading;
-      TextView tvSubHeading = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvSubHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubHeading == null) {
         break missingId;
       }

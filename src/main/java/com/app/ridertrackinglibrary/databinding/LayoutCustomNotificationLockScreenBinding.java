@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_custom_notification_lock_screen.xml</code>.
  */
-public final class LayoutCustomNotificationLockScreenBinding implements RootViewHolder {
+public final class LayoutCustomNotificationLockScreenBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivStatus;
@@ -78,43 +78,43 @@ public final class LayoutCustomNotificationLockScreenBinding implements RootView
     // missing.
     missingId: {
       id = R.id.ivStatus;
-      ImageView ivStatus = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = R.id.pbOrderStatus;
-      ProgressBar pbOrderStatus = (ProgressBar) AppUtils.findViewInTree(rootView, id);
+      ProgressBar pbOrderStatus = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.tvArrivesIn;
-      TextView tvArrivesIn = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvArrivesIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArrivesIn == null) {
         break missingId;
       }
 
       id = R.id.tvArrivesInValue;
-      TextView tvArrivesInValue = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvArrivesInValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArrivesInValue == null) {
         break missingId;
       }
 
       id = R.id.tvSubTitle;
-      TextView tvSubTitle = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleApp;
-      TextView tvTitleApp = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvTitleApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleApp == null) {
         break missingId;
       }

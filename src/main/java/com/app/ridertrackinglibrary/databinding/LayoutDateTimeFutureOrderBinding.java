@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_date_time_future_order.xml</code>.
  */
-public final class LayoutDateTimeFutureOrderBinding implements RootViewHolder {
+public final class LayoutDateTimeFutureOrderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout llTimeBox;
@@ -67,19 +67,19 @@ public final class LayoutDateTimeFutureOrderBinding implements RootViewHolder {
       // This id uses underscores while the field is tvAmPm; renaming either side breaks the
       // lookup.
       id = R.id.tv_am_pm;
-      TextView tvAmPm = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvAmPm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmPm == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      AppCompatTextView tvDate = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

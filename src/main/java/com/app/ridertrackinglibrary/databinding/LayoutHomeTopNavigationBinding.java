@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_home_top_navigation.xml</code>.
  */
-public final class LayoutHomeTopNavigationBinding implements RootViewHolder {
+public final class LayoutHomeTopNavigationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView cvHome;
@@ -73,37 +73,37 @@ public final class LayoutHomeTopNavigationBinding implements RootViewHolder {
     // reports.
     missingId: {
       id = R.id.cvHome;
-      CardView cvHome = (CardView) AppUtils.findViewInTree(rootView, id);
+      CardView cvHome = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHome == null) {
         break missingId;
       }
 
       id = R.id.cvRefresh;
-      CardView cvRefresh = (CardView) AppUtils.findViewInTree(rootView, id);
+      CardView cvRefresh = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRefresh == null) {
         break missingId;
       }
 
       id = R.id.cvShare;
-      CardView cvShare = (CardView) AppUtils.findViewInTree(rootView, id);
+      CardView cvShare = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvShare == null) {
         break missingId;
       }
 
       id = R.id.ivHome;
-      AppCompatImageView ivHome = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.ivRefresh;
-      AppCompatImageView ivRefresh = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivRefresh = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      AppCompatImageView ivShare = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }

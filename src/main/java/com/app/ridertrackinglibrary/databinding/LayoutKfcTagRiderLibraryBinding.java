@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_kfc_tag_rider_library.xml</code>.
  */
-public final class LayoutKfcTagRiderLibraryBinding implements RootViewHolder {
+public final class LayoutKfcTagRiderLibraryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final View vMiddleBox;
@@ -48,7 +48,7 @@ public final class LayoutKfcTagRiderLibraryBinding implements RootViewHolder {
    */
   public static LayoutKfcTagRiderLibraryBinding bind(View rootView) {
     int id = R.id.v_middle_box;
-    View vMiddleBox = AppUtils.findViewInTree(rootView, id);
+    View vMiddleBox = ViewBindings.findChildViewById(rootView, id);
     if (vMiddleBox == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_notification_custom_rating_bar.xml</code>.
  */
-public final class LayoutNotificationCustomRatingBarBinding implements RootViewHolder {
+public final class LayoutNotificationCustomRatingBarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public static LayoutNotificationCustomRatingBarBinding inflate(LayoutInflater inflater) {

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_order_amount_and_type.xml</code>.
  */
-public final class LayoutOrderAmountAndTypeBinding implements RootViewHolder {
+public final class LayoutOrderAmountAndTypeBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final ImageView ivCashOnDelivery;
@@ -64,25 +64,25 @@ public final class LayoutOrderAmountAndTypeBinding implements RootViewHolder {
     // id is updated before each lookup so the failure path can name the view that was not found.
     missingId: {
       id = R.id.ivCashOnDelivery;
-      ImageView ivCashOnDelivery = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView ivCashOnDelivery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCashOnDelivery == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryPrice;
-      TextView tvDeliveryPrice = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDeliveryPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryPrice == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryType;
-      TextView tvDeliveryType = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDeliveryType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryType == null) {
         break missingId;
       }
 
       id = R.id.tvDivider;
-      TextView tvDivider = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDivider == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for <code>layout_order_and_rider_current_status_rider_library.xml</code>.
  */
-public final class LayoutOrderAndRiderCurrentStatusRiderLibraryBinding implements RootViewHolder {
+public final class LayoutOrderAndRiderCurrentStatusRiderLibraryBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final TextView tvOrderStatus;
@@ -56,13 +56,13 @@ public final class LayoutOrderAndRiderCurrentStatusRiderLibraryBinding implement
     int id;
     missingId: {
       id = R.id.tvOrderStatus;
-      TextView tvOrderStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.tvOrderSubStatus;
-      TextView tvOrderSubStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderSubStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderSubStatus == null) {
         break missingId;
       }

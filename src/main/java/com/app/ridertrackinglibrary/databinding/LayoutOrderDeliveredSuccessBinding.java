@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and every child view of layout_order_delivered_success, looked up once so callers
  * never search the tree again. The root must be a ConstraintLayout or bind fails on the cast.
  */
-public final class LayoutOrderDeliveredSuccessBinding implements RootViewHolder {
+public final class LayoutOrderDeliveredSuccessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,49 +97,49 @@ public final class LayoutOrderDeliveredSuccessBinding implements RootViewHolder 
     int id;
     missingId: {
       id = R.id.clCenterLogo;
-      ConstraintLayout clCenterLogo = (ConstraintLayout) AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout clCenterLogo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCenterLogo == null) {
         break missingId;
       }
 
       id = R.id.cvHome;
-      CardView cvHome = (CardView) AppUtils.findViewInTree(rootView, id);
+      CardView cvHome = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHome == null) {
         break missingId;
       }
 
       id = R.id.ivBolt;
-      AppCompatImageView ivBolt = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivBolt = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBolt == null) {
         break missingId;
       }
 
       id = R.id.ivHome;
-      AppCompatImageView ivHome = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivHome = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = (LottieAnimationView) AppUtils.findViewInTree(rootView, id);
+      LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.tvOrderDelivered;
-      TextView tvOrderDelivered = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderDelivered = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDelivered == null) {
         break missingId;
       }
 
       id = R.id.tvOrderDeliveredSub;
-      TextView tvOrderDeliveredSub = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderDeliveredSub = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDeliveredSub == null) {
         break missingId;
       }
 
       id = R.id.tvOrderDeliveryStatus;
-      TextView tvOrderDeliveryStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderDeliveryStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDeliveryStatus == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_order_delivery_address_card, whose root must be a CardView. All four children
  * are required, and bind fails if any one is absent.
  */
-public final class LayoutOrderDeliveryAddressCardBinding implements RootViewHolder {
+public final class LayoutOrderDeliveryAddressCardBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -74,25 +74,25 @@ public final class LayoutOrderDeliveryAddressCardBinding implements RootViewHold
     int id;
     missingId: {
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveringTo;
-      TextView tvDeliveringTo = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDeliveringTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveringTo == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveringToValue;
-      TextView tvDeliveringToValue = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDeliveringToValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveringToValue == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryAddress;
-      TextView tvDeliveryAddress = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDeliveryAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddress == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound children. It just wraps the root, which must be a
  * LinearLayout.
  */
-public final class LayoutOrderExperienceCustomRatingBarBinding implements RootViewHolder {
+public final class LayoutOrderExperienceCustomRatingBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

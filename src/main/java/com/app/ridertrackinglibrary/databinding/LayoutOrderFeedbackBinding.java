@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_order_feedback, with a CardView root and four required children.
  */
-public final class LayoutOrderFeedbackBinding implements RootViewHolder {
+public final class LayoutOrderFeedbackBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -72,25 +72,25 @@ public final class LayoutOrderFeedbackBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ivForwardArrow;
-      AppCompatImageView ivForwardArrow = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivForwardArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardArrow == null) {
         break missingId;
       }
 
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tvOrderNo;
-      TextView tvOrderNo = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNo == null) {
         break missingId;
       }

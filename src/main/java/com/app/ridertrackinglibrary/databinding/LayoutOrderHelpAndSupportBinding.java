@@ -13,14 +13,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_order_help_and_support. tvSupportName is typed as an ImageView, so the view
  * with that ID must be an ImageView or the cast in bind throws.
  */
-public final class LayoutOrderHelpAndSupportBinding implements RootViewHolder {
+public final class LayoutOrderHelpAndSupportBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -73,26 +73,26 @@ public final class LayoutOrderHelpAndSupportBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ivForwardArrow;
-      AppCompatImageView ivForwardArrow = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivForwardArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardArrow == null) {
         break missingId;
       }
 
       id = R.id.ivSupportIcon;
-      AppCompatImageView ivSupportIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivSupportIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSupportIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tvSupportName;
       // Casts to ImageView, whatever the name suggests.
-      ImageView tvSupportName = (ImageView) AppUtils.findViewInTree(rootView, id);
+      ImageView tvSupportName = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvSupportName == null) {
         break missingId;
       }

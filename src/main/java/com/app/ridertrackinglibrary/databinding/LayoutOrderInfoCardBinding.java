@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_order_info_card. It holds a nested LayoutOrderAmountAndTypeBinding for the
  * included price-and-type layout, as well as the plain child views.
  */
-public final class LayoutOrderInfoCardBinding implements RootViewHolder {
+public final class LayoutOrderInfoCardBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -83,13 +83,13 @@ public final class LayoutOrderInfoCardBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ivForwardArrow;
-      AppCompatImageView ivForwardArrow = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivForwardArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardArrow == null) {
         break missingId;
       }
 
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class LayoutOrderInfoCardBinding implements RootViewHolder {
       id = R.id.layoutOrderPriceAndType;
       // The view is kept untyped here because its own bind call checks the type and the children
       // inside it.
-      View layoutOrderPriceAndType = AppUtils.findViewInTree(rootView, id);
+      View layoutOrderPriceAndType = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderPriceAndType == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class LayoutOrderInfoCardBinding implements RootViewHolder {
       LayoutOrderAmountAndTypeBinding binding_layoutOrderPriceAndType = LayoutOrderAmountAndTypeBinding.bind(layoutOrderPriceAndType);
 
       id = R.id.tvDateTime;
-      TextView tvDateTime = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }
 
       id = R.id.tvOrderNoLable;
-      TextView tvOrderNoLable = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderNoLable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNoLable == null) {
         break missingId;
       }
 
       id = R.id.tvOrderNoValue;
-      TextView tvOrderNoValue = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderNoValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNoValue == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_order_not_delivered_yet, with a CardView root and three required children.
  */
-public final class LayoutOrderNotDeliveredYetBinding implements RootViewHolder {
+public final class LayoutOrderNotDeliveredYetBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -69,19 +69,19 @@ public final class LayoutOrderNotDeliveredYetBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ivForwardArrow;
-      AppCompatImageView ivForwardArrow = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivForwardArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivForwardArrow == null) {
         break missingId;
       }
 
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
 
       id = R.id.tvOrderDelivered;
-      TextView tvOrderDelivered = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderDelivered = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDelivered == null) {
         break missingId;
       }

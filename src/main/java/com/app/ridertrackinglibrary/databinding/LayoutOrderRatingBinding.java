@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the order rating card; tvRatingBar is the binding of an included layout, not a plain
  * view.
  */
-public final class LayoutOrderRatingBinding implements RootViewHolder {
+public final class LayoutOrderRatingBinding implements ViewBinding {
   private final CardView rootView;
 
   public final AppCompatImageView ivIconFeedback;
@@ -59,7 +59,7 @@ public final class LayoutOrderRatingBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.ivIconFeedback;
-      AppCompatImageView ivIconFeedback = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivIconFeedback = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconFeedback == null) {
         break missingId;
       }
@@ -67,7 +67,7 @@ public final class LayoutOrderRatingBinding implements RootViewHolder {
       id = R.id.tvRatingBar;
       // Looked up as a plain View because it is the root of an included layout, then wrapped in
       // its own binding.
-      View tvRatingBar = AppUtils.findViewInTree(rootView, id);
+      View tvRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBar == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class LayoutOrderRatingBinding implements RootViewHolder {
       LayoutOrderExperienceCustomRatingBarBinding binding_tvRatingBar = LayoutOrderExperienceCustomRatingBarBinding.bind(tvRatingBar);
 
       id = R.id.tvYourExperience;
-      TextView tvYourExperience = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvYourExperience = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYourExperience == null) {
         break missingId;
       }

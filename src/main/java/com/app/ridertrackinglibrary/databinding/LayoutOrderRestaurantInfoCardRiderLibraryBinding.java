@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the restaurant info card; all four views are required, and the root must be a
  * CardView.
  */
-public final class LayoutOrderRestaurantInfoCardRiderLibraryBinding implements RootViewHolder {
+public final class LayoutOrderRestaurantInfoCardRiderLibraryBinding implements ViewBinding {
   private final CardView rootView;
 
   public final AppCompatImageView ivCallStore;
@@ -67,25 +67,25 @@ public final class LayoutOrderRestaurantInfoCardRiderLibraryBinding implements R
     // returns inside it.
     missingId: {
       id = R.id.ivCallStore;
-      AppCompatImageView ivCallStore = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivCallStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallStore == null) {
         break missingId;
       }
 
       id = R.id.ivStoreIcon;
-      AppCompatImageView ivStoreIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivStoreIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStoreIcon == null) {
         break missingId;
       }
 
       id = R.id.tvRestaurantAddress;
-      TextView tvRestaurantAddress = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRestaurantAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestaurantAddress == null) {
         break missingId;
       }
 
       id = R.id.tvRestaurantName;
-      TextView tvRestaurantName = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRestaurantName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestaurantName == null) {
         break missingId;
       }

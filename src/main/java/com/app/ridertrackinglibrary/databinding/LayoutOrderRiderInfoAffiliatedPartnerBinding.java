@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the affiliated-partner rider info card; riderRating wraps an included rating layout
  * in its own binding.
  */
-public final class LayoutOrderRiderInfoAffiliatedPartnerBinding implements RootViewHolder {
+public final class LayoutOrderRiderInfoAffiliatedPartnerBinding implements ViewBinding {
   private final CardView rootView;
 
   public final AppCompatImageView ivCallStore;
@@ -72,19 +72,19 @@ public final class LayoutOrderRiderInfoAffiliatedPartnerBinding implements RootV
     int id;
     missingId: {
       id = R.id.ivCallStore;
-      AppCompatImageView ivCallStore = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivCallStore = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallStore == null) {
         break missingId;
       }
 
       id = R.id.ivChat;
-      AppCompatImageView ivChat = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivChat = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChat == null) {
         break missingId;
       }
 
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class LayoutOrderRiderInfoAffiliatedPartnerBinding implements RootV
       id = R.id.riderRating;
       // Found as a plain View because it is the root of an included layout; its binding is built
       // next.
-      View riderRating = AppUtils.findViewInTree(rootView, id);
+      View riderRating = ViewBindings.findChildViewById(rootView, id);
       if (riderRating == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class LayoutOrderRiderInfoAffiliatedPartnerBinding implements RootV
       LayoutRiderRatingBinding binding_riderRating = LayoutRiderRatingBinding.bind(riderRating);
 
       id = R.id.tvRiderName;
-      TextView tvRiderName = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvRiderStatus;
-      TextView tvRiderStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRiderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRiderStatus == null) {
         break missingId;
       }

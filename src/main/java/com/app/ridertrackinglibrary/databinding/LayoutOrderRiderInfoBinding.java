@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the rider info card; four fields are nested bindings of included layouts, and
  * viewEmpty is kept as a plain View.
  */
-public final class LayoutOrderRiderInfoBinding implements RootViewHolder {
+public final class LayoutOrderRiderInfoBinding implements ViewBinding {
   private final CardView rootView;
 
   public final AppCompatImageView ivChat;
@@ -89,19 +89,19 @@ public final class LayoutOrderRiderInfoBinding implements RootViewHolder {
     // match returns.
     missingId: {
       id = R.id.ivChat;
-      AppCompatImageView ivChat = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivChat = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChat == null) {
         break missingId;
       }
 
       id = R.id.ivLibCallRider;
-      AppCompatImageView ivLibCallRider = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLibCallRider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLibCallRider == null) {
         break missingId;
       }
 
       id = R.id.ivLocationIcon;
-      AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationIcon == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class LayoutOrderRiderInfoBinding implements RootViewHolder {
       id = R.id.layoutBtnAddDeliveryInstruction;
       // Included layouts are looked up as plain Views and then bound; each nested bind can throw
       // on its own missing views.
-      View layoutBtnAddDeliveryInstruction = AppUtils.findViewInTree(rootView, id);
+      View layoutBtnAddDeliveryInstruction = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtnAddDeliveryInstruction == null) {
         break missingId;
       }
@@ -118,41 +118,41 @@ public final class LayoutOrderRiderInfoBinding implements RootViewHolder {
       LayoutAddInstructionButtonBinding binding_layoutBtnAddDeliveryInstruction = LayoutAddInstructionButtonBinding.bind(layoutBtnAddDeliveryInstruction);
 
       id = R.id.layoutGivingTip;
-      View layoutGivingTip = AppUtils.findViewInTree(rootView, id);
+      View layoutGivingTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutGivingTip == null) {
         break missingId;
       }
       LayoutThankRiderByGivingTipBinding binding_layoutGivingTip = LayoutThankRiderByGivingTipBinding.bind(layoutGivingTip);
 
       id = R.id.layoutRateRider;
-      View layoutRateRider = AppUtils.findViewInTree(rootView, id);
+      View layoutRateRider = ViewBindings.findChildViewById(rootView, id);
       if (layoutRateRider == null) {
         break missingId;
       }
       LayoutRateRiderBinding binding_layoutRateRider = LayoutRateRiderBinding.bind(layoutRateRider);
 
       id = R.id.riderRating;
-      View riderRating = AppUtils.findViewInTree(rootView, id);
+      View riderRating = ViewBindings.findChildViewById(rootView, id);
       if (riderRating == null) {
         break missingId;
       }
       LayoutRiderRatingBinding binding_riderRating = LayoutRiderRatingBinding.bind(riderRating);
 
       id = R.id.tvRiderName;
-      TextView tvRiderName = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvRiderStatus;
-      TextView tvRiderStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvRiderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRiderStatus == null) {
         break missingId;
       }
 
       id = R.id.viewEmpty;
       // No cast is needed, as the field is typed as View, but the view is still required.
-      View viewEmpty = AppUtils.findViewInTree(rootView, id);
+      View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }

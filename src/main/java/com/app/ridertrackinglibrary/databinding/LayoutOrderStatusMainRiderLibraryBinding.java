@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the main order status card; three of its fields are bindings of included layouts,
  * including the progress bar binding.
  */
-public final class LayoutOrderStatusMainRiderLibraryBinding implements RootViewHolder {
+public final class LayoutOrderStatusMainRiderLibraryBinding implements ViewBinding {
   private final CardView rootView;
 
   public final LayoutKfcTagRiderLibraryBinding layoutKfcTagRiderLibrary;
@@ -83,7 +83,7 @@ public final class LayoutOrderStatusMainRiderLibraryBinding implements RootViewH
     missingId: {
       id = R.id.layoutKfcTagRiderLibrary;
       // Looked up as a plain View because it is an included layout's root; its binding follows.
-      View layoutKfcTagRiderLibrary = AppUtils.findViewInTree(rootView, id);
+      View layoutKfcTagRiderLibrary = ViewBindings.findChildViewById(rootView, id);
       if (layoutKfcTagRiderLibrary == null) {
         break missingId;
       }
@@ -92,20 +92,20 @@ public final class LayoutOrderStatusMainRiderLibraryBinding implements RootViewH
       LayoutKfcTagRiderLibraryBinding binding_layoutKfcTagRiderLibrary = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTagRiderLibrary);
 
       id = R.id.layoutOrderStatus;
-      View layoutOrderStatus = AppUtils.findViewInTree(rootView, id);
+      View layoutOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderStatus == null) {
         break missingId;
       }
       LayoutOrderAndRiderCurrentStatusRiderLibraryBinding binding_layoutOrderStatus = LayoutOrderAndRiderCurrentStatusRiderLibraryBinding.bind(layoutOrderStatus);
 
       id = R.id.linearLayout;
-      LinearLayoutCompat linearLayout = (LinearLayoutCompat) AppUtils.findViewInTree(rootView, id);
+      LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.orderProgressBar;
-      View orderProgressBar = AppUtils.findViewInTree(rootView, id);
+      View orderProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (orderProgressBar == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class LayoutOrderStatusMainRiderLibraryBinding implements RootViewH
       LayoutOrderProgressBarRiderLibraryBinding binding_orderProgressBar = LayoutOrderProgressBarRiderLibraryBinding.bind(orderProgressBar);
 
       id = R.id.tvArrivalEstimate;
-      TextView tvArrivalEstimate = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvArrivalEstimate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArrivalEstimate == null) {
         break missingId;
       }
 
       id = R.id.tvOrderDelayed;
-      TextView tvOrderDelayed = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderDelayed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDelayed == null) {
         break missingId;
       }
 
       id = R.id.tvOrderEstimatedStatus;
-      TextView tvOrderEstimatedStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderEstimatedStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderEstimatedStatus == null) {
         break missingId;
       }
 
       id = R.id.tvOrderEstimatedTime;
-      TextView tvOrderEstimatedTime = (TextView) AppUtils.findViewInTree(rootView, id);
+      TextView tvOrderEstimatedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrderEstimatedTime == null) {
         break missingId;
       }

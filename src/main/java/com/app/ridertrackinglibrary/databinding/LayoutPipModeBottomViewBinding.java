@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_pip_mode_bottom_view; every public field is non-null once bind
  * returns.
  */
-public final class LayoutPipModeBottomViewBinding implements RootViewHolder {
+public final class LayoutPipModeBottomViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout clParent;
@@ -74,7 +74,7 @@ public final class LayoutPipModeBottomViewBinding implements RootViewHolder {
             // another type fails here with ClassCastException.
             ConstraintLayout root = (ConstraintLayout) rootView;
             id = R.id.layoutKfcTagRiderLibrary;
-            View layoutKfcTagRiderLibrary = AppUtils.findViewInTree(rootView, id);
+            View layoutKfcTagRiderLibrary = ViewBindings.findChildViewById(rootView, id);
             // A missing nested tag layout skips straight to the error with its own id still set.
             if (layoutKfcTagRiderLibrary != null) {
                 // The nested binding checks its own children, so its failure surfaces as its own
@@ -82,31 +82,31 @@ public final class LayoutPipModeBottomViewBinding implements RootViewHolder {
                 LayoutKfcTagRiderLibraryBinding binding_layoutKfcTagRiderLibrary = LayoutKfcTagRiderLibraryBinding.bind(layoutKfcTagRiderLibrary);
 
                 id = R.id.llArrivalTime;
-                LinearLayout llArrivalTime = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+                LinearLayout llArrivalTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llArrivalTime == null) {
                     break missingId;
                 }
 
                 id = R.id.tvDivider;
-                View tvDivider = AppUtils.findViewInTree(rootView, id);
+                View tvDivider = ViewBindings.findChildViewById(rootView, id);
                 if (tvDivider == null) {
                     break missingId;
                 }
 
                 id = R.id.tvOrderArrivalTime;
-                TextView tvOrderArrivalTime = (TextView) AppUtils.findViewInTree(rootView, id);
+                TextView tvOrderArrivalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvOrderArrivalTime == null) {
                     break missingId;
                 }
 
                 id = R.id.tvOrderStatus;
-                TextView tvOrderStatus = (TextView) AppUtils.findViewInTree(rootView, id);
+                TextView tvOrderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvOrderStatus == null) {
                     break missingId;
                 }
 
                 id = R.id.tvOrderStatusLabel;
-                TextView tvOrderStatusLabel = (TextView) AppUtils.findViewInTree(rootView, id);
+                TextView tvOrderStatusLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvOrderStatusLabel == null) {
                     break missingId;
                 }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_rate_rider; the root must be a ConstraintLayout or the cast in bind
  * throws.
  */
-public final class LayoutRateRiderBinding implements RootViewHolder {
+public final class LayoutRateRiderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RatingBar ratingbar;
@@ -58,13 +58,13 @@ public final class LayoutRateRiderBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.ratingbar;
-            RatingBar ratingbar = (RatingBar) AppUtils.findViewInTree(rootView, id);
+            RatingBar ratingbar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (ratingbar == null) {
                 break missingId;
             }
 
             id = R.id.tvRateRider;
-            TextView tvRateRider = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView tvRateRider = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRateRider == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class LayoutRateRiderBinding implements RootViewHolder {
             id = R.id.tvRatingGiven;
             // The view must be an AppCompatTextView, not only a TextView, or the cast throws
             // ClassCastException.
-            AppCompatTextView tvRatingGiven = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+            AppCompatTextView tvRatingGiven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatingGiven == null) {
                 break missingId;
             }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_rider_rating; all fields are non-null after a successful bind.
  */
-public final class LayoutRiderRatingBinding implements RootViewHolder {
+public final class LayoutRiderRatingBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatImageView ivLocationIcon;
@@ -55,13 +55,13 @@ public final class LayoutRiderRatingBinding implements RootViewHolder {
         missingId: {
             id = R.id.ivLocationIcon;
             // The view must be an AppCompatImageView, or the cast throws.
-            AppCompatImageView ivLocationIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+            AppCompatImageView ivLocationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLocationIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvRatingValue;
-            TextView tvRatingValue = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView tvRatingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatingValue == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_thank_rider_by_giving_tip; the root must be a LinearLayoutCompat.
  */
-public final class LayoutThankRiderByGivingTipBinding implements RootViewHolder {
+public final class LayoutThankRiderByGivingTipBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final TextView tvRiderName;
@@ -53,13 +53,13 @@ public final class LayoutThankRiderByGivingTipBinding implements RootViewHolder 
         int id;
         missingId: {
             id = R.id.tvRiderName;
-            TextView tvRiderName = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView tvRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRiderName == null) {
                 break missingId;
             }
 
             id = R.id.tvTipInstruction;
-            TextView tvTipInstruction = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView tvTipInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTipInstruction == null) {
                 break missingId;
             }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root is the only view held.
  */
-public final class LayoutTipCardNormalBinding implements RootViewHolder {
+public final class LayoutTipCardNormalBinding implements ViewBinding {
     private final TextView rootView;
 
     private LayoutTipCardNormalBinding(TextView rootView) {

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout has no bound children; only the LinearLayoutCompat root is held.
  */
-public final class LayoutTipCardWithTopBannerBinding implements RootViewHolder {
+public final class LayoutTipCardWithTopBannerBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     private LayoutTipCardWithTopBannerBinding(LinearLayoutCompat rootView) {

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of layout_tracking_error_info; the root must be a LinearLayout.
  */
-public final class LayoutTrackingErrorInfoBinding implements RootViewHolder {
+public final class LayoutTrackingErrorInfoBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatImageView ivIcon;
@@ -52,14 +52,14 @@ public final class LayoutTrackingErrorInfoBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.ivIcon;
-            AppCompatImageView ivIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+            AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tvError;
             // Must be an AppCompatTextView, or the cast throws.
-            AppCompatTextView tvError = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+            AppCompatTextView tvError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvError == null) {
                 break missingId;
             }

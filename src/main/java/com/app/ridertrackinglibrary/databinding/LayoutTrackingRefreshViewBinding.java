@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two message views of layout_tracking_refresh_view; both are non-null after bind.
  */
-public final class LayoutTrackingRefreshViewBinding implements RootViewHolder {
+public final class LayoutTrackingRefreshViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView bottomMessageView;
@@ -51,13 +51,13 @@ public final class LayoutTrackingRefreshViewBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.bottomMessageView;
-            TextView bottomMessageView = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView bottomMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bottomMessageView == null) {
                 break missingId;
             }
 
             id = R.id.topMessageView;
-            TextView topMessageView = (TextView) AppUtils.findViewInTree(rootView, id);
+            TextView topMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (topMessageView == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the RecyclerView of layout_widget_order_tracking; the root must be a LinearLayout.
  */
-public final class LayoutWidgetOrderTrackingBinding implements RootViewHolder {
+public final class LayoutWidgetOrderTrackingBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView orderTrackingRecyclerView;
@@ -49,7 +49,7 @@ public final class LayoutWidgetOrderTrackingBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.orderTrackingRecyclerView;
-            RecyclerView orderTrackingRecyclerView = (RecyclerView) AppUtils.findViewInTree(rootView, id);
+            RecyclerView orderTrackingRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (orderTrackingRecyclerView == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.ridertrackinglibrary.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the progress bar of progress_loading; the root must be a ConstraintLayout.
  */
-public final class ProgressLoadingBinding implements RootViewHolder {
+public final class ProgressLoadingBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ProgressBar progressbar;
@@ -48,7 +48,7 @@ public final class ProgressLoadingBinding implements RootViewHolder {
         int id;
         missingId: {
             id = R.id.progressbar;
-            ProgressBar progressbar = (ProgressBar) AppUtils.findViewInTree(rootView, id);
+            ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressbar == null) {
                 break missingId;
             }

@@ -10,11 +10,11 @@ import com.google.gson.Gson
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lib.common.shared.support.core.internal.gr2
+import com.google.firebase.firestore.ListenerRegistration
 
 class FirestoreManager(private val firestore: FirebaseFirestore) {
 
-    private var registration: gr2? = null
+    private var registration: ListenerRegistration? = null
     private val _eventsLiveData = SingleLiveEvent<OrderTrackingDataResponse>()
     val eventsLiveData: SingleLiveEvent<OrderTrackingDataResponse> get() = _eventsLiveData
 

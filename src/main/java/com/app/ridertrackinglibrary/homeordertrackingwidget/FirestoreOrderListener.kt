@@ -4,14 +4,14 @@ import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.utils.AppLogger
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
-import lib.common.shared.support.core.internal.gr2
+import com.google.firebase.firestore.ListenerRegistration
 
 class FirestoreOrderListener(private val firestore: FirebaseFirestore) {
 
     /**
      * Keyed by orderId+brandName, so each order/brand pair holds at most one registration.
      */
-    private val listeners = mutableMapOf<String, gr2>()
+    private val listeners = mutableMapOf<String, ListenerRegistration>()
     private val TAG = "FirestoreOrderListener"
 
     // 🔥 Pure Listeners Clear karne ke liye

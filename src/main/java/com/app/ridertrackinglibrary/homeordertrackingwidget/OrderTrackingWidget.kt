@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
@@ -57,8 +57,8 @@ class OrderTrackingWidget @JvmOverloads constructor(
         recyclerView = findViewById(R.id.orderTrackingRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
-        val snapHelper = s()
-        snapHelper.a(recyclerView)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
     }
 
     /**

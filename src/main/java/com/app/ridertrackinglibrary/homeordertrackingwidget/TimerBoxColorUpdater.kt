@@ -3,7 +3,7 @@ package com.app.ridertrackinglibrary.homeordertrackingwidget
 import android.widget.TextView
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import kotlinx.coroutines.withContext
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Decides whether the order ran past its ETA plus prep and buffer time, then recolours the timer
@@ -18,7 +18,7 @@ suspend fun OrderTrackingAdapter.OrderDeliveryViewHolder.updateTimerBoxColor(
 ) {
     // The delay check runs on the shared dispatcher, and the colour change runs back on the
     // caller's context after it returns.
-    val isOrderDelayed = withContext(CoroutineDispatchers.dispatcher) {
+    val isOrderDelayed = withContext(Dispatchers.Default) {
         SdkConfigDataHelper.isOrderDelayedAfterPickup(
             etaTime,
             preparationStartedAt,

@@ -27,7 +27,7 @@ import com.app.ridertrackinglibrary.viewmodel.ThankYouBottomSheetViewModel
 import okhttp3.OkHttpClient
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import lib.common.shared.support.core.internal.o22
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 val sdkModule = module {
@@ -94,7 +94,7 @@ fun createApiService(sdkConfig: SDKConfig): RiderApiService {
     val retrofit = Retrofit.Builder()
         .baseUrl(sdkConfig.environmentData.baseUrl)
         .addConverterFactory(
-            o22.c()
+            GsonConverterFactory.create()
         )
         .client(getUnsafeOkHttpClient(sdkConfig))
         .build()

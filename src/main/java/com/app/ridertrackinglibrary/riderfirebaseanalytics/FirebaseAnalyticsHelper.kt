@@ -12,7 +12,7 @@ import com.app.ridertrackinglibrary.utils.OrderStatusTimingUtil
 import com.app.ridertrackinglibrary.utils.helper.OrderHelperFunctions
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.withContext
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) {
 
@@ -273,7 +273,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         // Every public logger moves to the main dispatcher before reading data and building the
         // bundle. The labels are computed there too, so they use the clock at the time of that
         // switch.
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -351,7 +351,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         logFirebaseEventData: LogFirebaseEventData
     ) {
         // This switches to the main dispatcher, like every other logger.
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -402,7 +402,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
     suspend fun logCallRiderEvent(
         logFirebaseEventData: LogFirebaseEventData, actionType: Int
     ) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -459,7 +459,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
     suspend fun logDeliveryInstructionPopUpViewEvent(
         logFirebaseEventData: LogFirebaseEventData
     ) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -504,7 +504,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * checked against the EVENT_ACTION_* constants.
      */
     suspend fun logDriverAssignedActionsEvent(logFirebaseEventData: LogFirebaseEventData,actionName: String) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -575,7 +575,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * but with a fixed view action.
      */
     suspend fun logDriverAssignedEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -640,7 +640,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * issue.
      */
     suspend fun logFestivalOrRainEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -725,7 +725,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * the screen.
      */
     suspend fun logGiveRiderRatingEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -781,7 +781,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * notification and picture-in-picture click.
      */
     suspend fun logHomeWidgetOrderClickedEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -847,7 +847,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * card, with the title AffiliatedPartnerScreen.
      */
     suspend fun logNonIntegratedPartnerEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -913,7 +913,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * category all point to the notification tray.
      */
     suspend fun logNotificationAndPipModeClickedEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -982,7 +982,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * the store buffers.
      */
     suspend fun logOrderDeliveredOnTimeBeforeTimeOrDelayedActionsEvent(data: LogFirebaseEventData,deliveryArrivalStatus : ArrivalStatus, actionEvent: String) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = data.orderInfo?.orderId
             val userID = data.userDataModel?.userId
             val userType = data.userDataModel?.userTypeValue
@@ -1038,7 +1038,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * not-delivered popup title.
      */
     suspend fun logOrderDeliveredOnTimeBeforeTimeOrDelayedEvent(data: LogFirebaseEventData,deliveryArrivalStatus : ArrivalStatus) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = data.orderInfo?.orderId
             val userID = data.userDataModel?.userId
             val userType = data.userDataModel?.userTypeValue
@@ -1090,7 +1090,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * Logs an action in the "not delivered yet" popup, using the caller's action name.
      */
     suspend fun logOrderNotDeliveredPopUpActionsEvent(logFirebaseEventData: LogFirebaseEventData,actionName: String) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1140,7 +1140,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * Logs the view of the "not delivered yet" popup.
      */
     suspend fun logOrderNotDeliveredPopUpClickedEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1191,7 +1191,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * match the arrival time event.
      */
     suspend fun logOrderReachedAtLocationStatusEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1253,7 +1253,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * and route are shown.
      */
     suspend fun logOrderStatusEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1323,7 +1323,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * Logs the view of the tracking issue screen. The comment is taken from the data as-is.
      */
     suspend fun logRiderTrackingIssueEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1390,7 +1390,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * other value is logged as closing the dialog.
      */
     suspend fun logSendDeliveryInstructionsEvent(logFirebaseEventData: LogFirebaseEventData,actionType: Int) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1440,7 +1440,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * other action type maps to closing the dialog.
      */
     suspend fun logThankYouRatingPopUpOpenedActionsEvent(logFirebaseEventData: LogFirebaseEventData,actionType: BottomSheetActionType) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue
@@ -1488,7 +1488,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
      * the actions variant.
      */
     suspend fun logThankYouRatingPopUpOpenedEvent(logFirebaseEventData: LogFirebaseEventData) {
-        withContext(CoroutineDispatchers.mainDispatcher) {
+        withContext(Dispatchers.IO) {
             val orderId = logFirebaseEventData.orderInfo?.orderId
             val userID = logFirebaseEventData.userDataModel?.userId
             val userType = logFirebaseEventData.userDataModel?.userTypeValue

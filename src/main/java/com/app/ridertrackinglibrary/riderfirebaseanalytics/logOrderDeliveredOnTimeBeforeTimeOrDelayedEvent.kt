@@ -3,10 +3,10 @@ package com.app.ridertrackinglibrary.riderfirebaseanalytics
 import android.os.Bundle
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
 import com.app.ridertrackinglibrary.entity.LogFirebaseEventData
-import lib.common.shared.support.core.internal.lp0
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun logOrderDeliveredOnTimeBeforeTimeOrDelayedEvent(
-    lp: lp0,
+    lp: CoroutineScope,
     arrivalStatus: ArrivalStatus?,
     firebaseAnalyticsHelperImpl: FirebaseAnalyticsHelper,
     logFirebaseEventData: LogFirebaseEventData,

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class RiderTrackingService : Service() {
     private var sourceLatLng = LatLng(0.0, 0.0)
@@ -172,7 +172,7 @@ class RiderTrackingService : Service() {
      * counts as the point 0,0, not as "unknown".
      */
     internal suspend fun getDistance(sourceLatLng: LatLng, destinationLatLng: LatLng): Float {
-        return withContext(CoroutineDispatchers.mainDispatcher) {
+        return withContext(Dispatchers.IO) {
             val results = FloatArray(1)
             Location.distanceBetween(
                 sourceLatLng.latitude,
@@ -401,7 +401,7 @@ class RiderTrackingService : Service() {
             startForegroundService(orderId)
             // The total distance is computed asynchronously. A snapshot handled before this
             // finishes still sees the previous totalDistance, which is 0 on the first run.
-            CoroutineScope(CoroutineDispatchers.mainDispatcher).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 totalDistance = getDistance(sourceLatLng, destinationLatLng)
             }
 
@@ -485,7 +485,7 @@ class RiderTrackingService : Service() {
 
     private fun updateRiderProgress(response: OrderTrackingDataResponse) {
         resetViews()
-        CoroutineScope(CoroutineDispatchers.mainDispatcher).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Progress is the share of the total distance the rider has already covered
             val currentLocation = LatLng(
                 response.riderLatitude?.toSafeDouble() ?: 0.0,

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import lib.common.shared.support.core.internal.MutableLiveValue
 
 /**
@@ -69,7 +69,7 @@ class NetworkStatusManager(context: Context) {
     private fun verifyInternetAccess() {
         // Each call starts a new unscoped coroutine; nothing cancels it when the manager is
         // dropped.
-        CoroutineScope(CoroutineDispatchers.mainDispatcher).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val url = URL("https://www.google.com")
                 val urlConnection =

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.app.ridertrackinglibrary.R
 import lib.common.shared.support.core.internal.ResourceCompat
-import vendor.shared.support.core.common.deps.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 object PermissionUtil {
     private fun isPermissionGranted(context: Context, permission: String): Boolean =
@@ -82,7 +82,7 @@ object PermissionUtil {
     fun requestSinglePermission(
         context: Context,
         permission: String,
-        permissionLauncher: ResultLauncher<String>,
+        permissionLauncher: ActivityResultLauncher<String>,
         onPermissionResult: (Boolean) -> Unit,
     ) {
         // Already-granted permissions skip the launcher and report true at once; otherwise the
@@ -97,7 +97,7 @@ object PermissionUtil {
     fun requestPermissions(
         context: Context,
         permissions: Array<String>,
-        permissionLauncher: ResultLauncher<Array<String>>,
+        permissionLauncher: ActivityResultLauncher<Array<String>>,
         onPermissionResult: (Boolean) -> Unit,
     ) {
         // Launches the whole array if any single permission is missing, including ones already

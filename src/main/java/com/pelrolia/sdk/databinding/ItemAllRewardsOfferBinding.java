@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrolia.sdk.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for the R.layout.item_all_rewards_offer layout; every field is required, so bind
  * throws if any id is missing.
  */
-public final class ItemAllRewardsOfferBinding implements RootViewHolder {
+public final class ItemAllRewardsOfferBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +89,7 @@ public final class ItemAllRewardsOfferBinding implements RootViewHolder {
     int id;
     missingId: {
       id = R.id.card;
-      CardView card = (CardView) AppUtils.findViewInTree(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class ItemAllRewardsOfferBinding implements RootViewHolder {
       ConstraintLayout offer = (ConstraintLayout) rootView;
 
       id = R.id.offer_image;
-      AppCompatImageView offerImage = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView offerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (offerImage == null) {
         break missingId;
       }
 
       id = R.id.offer_ll;
-      ConstraintLayout offerLl = (ConstraintLayout) AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout offerLl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (offerLl == null) {
         break missingId;
       }
 
       id = R.id.tv_offer_message;
-      AppCompatTextView tvOfferMessage = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvOfferMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfferMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_valid_date;
-      AppCompatTextView tvValidDate = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvValidDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValidDate == null) {
         break missingId;
       }
 
       id = R.id.tv_view_more;
-      AppCompatTextView tvViewMore = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvViewMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewMore == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelrolia.sdk.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for R.layout.item_offer_description; the root must be a LinearLayout and all five
  * child views must exist.
  */
-public final class ItemOfferDescriptionBinding implements RootViewHolder {
+public final class ItemOfferDescriptionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,31 +79,31 @@ public final class ItemOfferDescriptionBinding implements RootViewHolder {
     missingId: {
       id = R.id.divider;
       // divider is kept as a plain View, so any view type works under this id.
-      View divider = AppUtils.findViewInTree(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.expandIcon;
-      AppCompatImageView expandIcon = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView expandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_offer_details;
-      LinearLayout llOfferDetails = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llOfferDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOfferDetails == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      AppCompatTextView titleTextView = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.tv_loyalty_terms;
-      AppCompatTextView tvLoyaltyTerms = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvLoyaltyTerms = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoyaltyTerms == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrolia.sdk.R;
 
-import lib.common.shared.support.core.internal.AppUtils;
-import lib.common.shared.support.core.internal.RootViewHolder;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for R.layout.loyalty_all_offers_rewards; the root must be a CoordinatorLayout and
  * all eleven child ids are required.
  */
-public final class LoyaltyAllOffersRewardsBinding implements RootViewHolder {
+public final class LoyaltyAllOffersRewardsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -115,69 +115,69 @@ public final class LoyaltyAllOffersRewardsBinding implements RootViewHolder {
     // reported.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) AppUtils.findViewInTree(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) AppUtils.findViewInTree(rootView, id);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       // This logo view is required too; deleting it from the layout makes bind throw.
       id = R.id.iv_kfc_club_logo;
-      AppCompatImageView ivKfcClubLogo = (AppCompatImageView) AppUtils.findViewInTree(rootView, id);
+      AppCompatImageView ivKfcClubLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKfcClubLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout llContainer = (LinearLayout) AppUtils.findViewInTree(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.ns_scrollview;
-      NestedScrollView nsScrollview = (NestedScrollView) AppUtils.findViewInTree(rootView, id);
+      NestedScrollView nsScrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsScrollview == null) {
         break missingId;
       }
 
       id = R.id.rv_rewards_offer;
       // Only the RecyclerView is looked up here; its adapter and layout manager are set elsewhere.
-      RecyclerView rvRewardsOffer = (RecyclerView) AppUtils.findViewInTree(rootView, id);
+      RecyclerView rvRewardsOffer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRewardsOffer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = (ConstraintLayout) AppUtils.findViewInTree(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_all_offer;
-      AppCompatTextView tvAllOffer = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvAllOffer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllOffer == null) {
         break missingId;
       }
 
       id = R.id.tv_showing_offer;
-      AppCompatTextView tvShowingOffer = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvShowingOffer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowingOffer == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) AppUtils.findViewInTree(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import repackaged.ApiCall
+import retrofit2.Call
 import java.io.IOException
 
 /**
@@ -72,7 +72,7 @@ open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authenticator 
     }
 
     interface AuthDelegate {
-        fun refreshAccessToken(): ApiCall<BaseResponse<Void?>>?
+        fun refreshAccessToken(): Call<BaseResponse<Void?>>?
     }
 
     companion object {

@@ -8,16 +8,16 @@ import com.google.gson.Gson;
 
 import java.net.ConnectException;
 
-import app.core.shared.common.support.internal.ApiCall;
-import app.core.shared.common.support.internal.ApiCallback;
-import app.core.shared.common.support.internal.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns API callbacks into one Result. A connect error, any other throwable and a non-success HTTP
  * response each become a FAILURE carrying an AMRPelroliaFailureResponse with a localized fallback
  * message.
  */
-public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>> {
+public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
     private final static String TAG = "NetworkCallback";
 
     public abstract void onResponse(Result<T> result);
@@ -40,12 +40,12 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
 
-    private Result<T> getFailureResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> getFailureResult(Response<BaseResponse<T>> response) {
         // Starts from the HTTP code and reason phrase. These stay in place if the error body is
         // missing or cannot be parsed, because the catch below swallows the exception.
-        AMRPelroliaFailureResponse failureResponse = new AMRPelroliaFailureResponse(response.rawResponse.code(), response.rawResponse.message(), AMRPelroliaFailureResponse.Status.UNKNOWN_ERROR, null, null);
+        AMRPelroliaFailureResponse failureResponse = new AMRPelroliaFailureResponse(response.raw().code(), response.raw().message(), AMRPelroliaFailureResponse.Status.UNKNOWN_ERROR, null, null);
         try {
-            BaseResponse baseResponse = new Gson().fromJson(response.errorBody.string(), BaseResponse.class);
+            BaseResponse baseResponse = new Gson().fromJson(response.errorBody().string(), BaseResponse.class);
             // Once parsed, the body's values replace the HTTP ones, even when they are null or 0.
             failureResponse.setCode(baseResponse.getStatusCode());
             failureResponse.setMessage(baseResponse.getMessage());
@@ -56,47 +56,47 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
             failureResponse.setType(baseResponse.getType());
             // 401 is marked as an expired session. It needs no message override because it is
             // below 500.
-            if (response.rawResponse.code() == 401) {
+            if (response.raw().code() == 401) {
                 failureResponse.setStatus(AMRPelroliaFailureResponse.Status.SESSION_EXPIRED);
             }
             // For 5xx the server's message is replaced by the generic localized text and the
             // status is forced to UNKNOWN_ERROR.
-            if (response.rawResponse.code() >= 500) {
+            if (response.raw().code() >= 500) {
                 failureResponse.setStatus(AMRPelroliaFailureResponse.Status.UNKNOWN_ERROR);
                 failureResponse.setMessage(SolmeNoPrefManager.Instance.instance.getLanguage().equalsIgnoreCase("Ar") ? "حدث خطأ ما" : "Something went wrong");
             }
             // Get URL.
-            String erroredUrl = response.rawResponse.request().url() + "";
+            String erroredUrl = response.raw().request().url() + "";
         } catch (Exception e) {
         }
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
 
-    private Result<T> getSuccessResult(ApiResponse<BaseResponse<T>> response) {
-        return new Result<>(response.body.getData(), response.body.getStatusCode(), response.body.getMessage(), null, Result.Status.SUCCESS);
+    private Result<T> getSuccessResult(Response<BaseResponse<T>> response) {
+        return new Result<>(response.body().getData(), response.body().getStatusCode(), response.body().getMessage(), null, Result.Status.SUCCESS);
     }
 
     @Override
-    public void onFailure(ApiCall<BaseResponse<T>> call, Throwable e) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable e) {
         // Only ConnectException is mapped to CONNECTION_FAILED. Timeouts and other IO errors fall
         // through to UNKNOWN_ERROR.
         onResponse(e instanceof ConnectException ? getFailedToConnectFailureResult() : getFailureResult(e));
     }
 
     @Override
-    public void onResponse(ApiCall<BaseResponse<T>> orig,
-                                    ApiResponse<BaseResponse<T>> rsp) {
+    public void onResponse(Call<BaseResponse<T>> orig,
+                                    Response<BaseResponse<T>> rsp) {
         Result<T> result;
         // Success needs a 2xx code and a parsed body. A 2xx response with an empty body is handled
         // as a failure.
-        if (rsp.rawResponse.isSuccessful() && rsp.body != null) {
+        if (rsp.raw().isSuccessful() && rsp.body() != null) {
             // Tokens are saved only when the header is present and non-empty, so an empty header
             // never erases a stored token.
-            if (rsp.rawResponse.headers() != null && rsp.rawResponse.headers().get("accessToken") != null && rsp.rawResponse.headers().get("accessToken").length() > 0) {
-                SolmeNoPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveAccessToken(rsp.rawResponse.headers().get("accessToken"));
+            if (rsp.raw().headers() != null && rsp.raw().headers().get("accessToken") != null && rsp.raw().headers().get("accessToken").length() > 0) {
+                SolmeNoPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveAccessToken(rsp.raw().headers().get("accessToken"));
             }
-            if (rsp.rawResponse.headers() != null && rsp.rawResponse.headers().get("refreshToken") != null && rsp.rawResponse.headers().get("refreshToken").length() > 0) {
-                SolmeNoPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveRefreshToken(rsp.rawResponse.headers().get("refreshToken"));
+            if (rsp.raw().headers() != null && rsp.raw().headers().get("refreshToken") != null && rsp.raw().headers().get("refreshToken").length() > 0) {
+                SolmeNoPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveRefreshToken(rsp.raw().headers().get("refreshToken"));
             }
             result = getSuccessResult(rsp);
         } else {

@@ -10,9 +10,9 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-import repackaged.ApiCall
-import repackaged.JsonConverterFactory
-import repackaged.Retrofit
+import retrofit2.Call
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -185,7 +185,7 @@ class NetworkManager private constructor(){
         // retries, so it must keep the Authorization header the authenticator set. For non-refresh
         // calls it re-reads the freshly saved access token.
         client.authenticator(AccessTokenAuthenticator(object : AccessTokenAuthenticator.AuthDelegate {
-            override fun refreshAccessToken(): ApiCall<BaseResponse<Void?>>? {
+            override fun refreshAccessToken(): Call<BaseResponse<Void?>>? {
                 return refreshToken()
             }
         }))
@@ -245,7 +245,7 @@ class NetworkManager private constructor(){
             // BASE_URL fails here.
             baseUrl(HeaderData.baseUrl)
             addConverterFactory(
-                JsonConverterFactory.create(GsonBuilder().create())
+                GsonConverterFactory.create(GsonBuilder().create())
             )
         }
         retrofitBuilder?.client(httpClient.build())
@@ -256,7 +256,7 @@ class NetworkManager private constructor(){
      * Goes through the same client, so the refresh request also passes the headers interceptor and
      * the authenticator.
      */
-    private fun refreshToken(): ApiCall<BaseResponse<Void?>>? =
+    private fun refreshToken(): Call<BaseResponse<Void?>>? =
         pelroliaService?.refreshToken()
 
     /**

@@ -13,10 +13,10 @@ import com.solmeno.domain.model.response.LoginResponse
 import com.solmeno.domain.model.response.OtpResponse
 import com.solmeno.domain.model.response.SSOInfoResponse
 import com.solmeno.domain.repository.SolmeNoLoginFlowRepository
-import lib.common.remote.call.api.types.ApiCall
+import retrofit2.Call
 
 /**
- * Passes each call straight to the service; no call runs here, each returns an ApiCall the caller
+ * Passes each call straight to the service; no call runs here, each returns a Call the caller
  * must execute.
  */
 class SolmeNoLoginFlowRepositoryImpl(private val api: SolmeNoServices) :
@@ -24,33 +24,33 @@ class SolmeNoLoginFlowRepositoryImpl(private val api: SolmeNoServices) :
     /**
      * The request carries only a brand, which is sent as "brand".
      */
-    override fun amrdeleteApi(deleteRequest: DeleteRequest): ApiCall<BaseResponse<DeleteResponse>> =
+    override fun amrdeleteApi(deleteRequest: DeleteRequest): Call<BaseResponse<DeleteResponse>> =
         api.deleteApi(deleteRequest)
 
     /**
      * Starts login with the phone details; the OTP step follows through otpValidate.
      */
-    override fun callAuthApi(loginRequest: LoginRequest): ApiCall<BaseResponse<LoginResponse>> =
+    override fun callAuthApi(loginRequest: LoginRequest): Call<BaseResponse<LoginResponse>> =
         api.callAuthApi(loginRequest)
 
-    override fun clientIdApi(): ApiCall<BaseResponse<ClientAuthResponse>> = api.getClientID()
+    override fun clientIdApi(): Call<BaseResponse<ClientAuthResponse>> = api.getClientID()
 
-    override fun configDataApi(): ApiCall<BaseResponse<ConfigResponse>> = api.configDataApi()
+    override fun configDataApi(): Call<BaseResponse<ConfigResponse>> = api.configDataApi()
 
     /**
      * The content type is passed through as given, including null.
      */
-    override fun getAmrTermsAndConditionsPageUrl(contentType: String?): ApiCall<BaseResponse<AmrStaticPageDataResponse>> {
+    override fun getAmrTermsAndConditionsPageUrl(contentType: String?): Call<BaseResponse<AmrStaticPageDataResponse>> {
         return api.getAmrTermsAndConditionsPageUrl(contentType)
     }
 
-    override fun getSSOInfo(): ApiCall<BaseResponse<SSOInfoResponse>> {
+    override fun getSSOInfo(): Call<BaseResponse<SSOInfoResponse>> {
         return api.getSSOInfo()
     }
 
     /**
      * Pairs the code the user entered with the otpId from the earlier login response.
      */
-    override fun otpValidate(otpValidationRequest: OTPValidationRequest): ApiCall<BaseResponse<OtpResponse>> =
+    override fun otpValidate(otpValidationRequest: OTPValidationRequest): Call<BaseResponse<OtpResponse>> =
         api.otpValidate(otpValidationRequest)
 }

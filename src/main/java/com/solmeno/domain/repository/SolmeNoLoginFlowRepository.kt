@@ -12,24 +12,24 @@ import com.solmeno.domain.model.response.LoginResponse
 import com.solmeno.domain.model.response.OtpResponse
 import com.solmeno.domain.model.response.SSOInfoResponse
 
-import lib.vendor.shared.support.core.runtime.ApiCall
+import retrofit2.Call
 
 /**
- * Each method returns an ApiCall that has not been run yet, so the caller chooses when to enqueue
+ * Each method returns a Call that has not been run yet, so the caller chooses when to enqueue
  * it, and every body arrives wrapped in BaseResponse.
  */
 interface SolmeNoLoginFlowRepository {
     /**
      * Sends the login request, whose response is later checked through the OTP validation call.
      */
-    fun callAuthApi(loginRequest: LoginRequest): ApiCall<BaseResponse<LoginResponse>>
-    fun otpValidate(otpValidationRequest: OTPValidationRequest):ApiCall<BaseResponse<OtpResponse>>
-    fun configDataApi(): ApiCall<BaseResponse<ConfigResponse>>
-    fun clientIdApi():ApiCall<BaseResponse<ClientAuthResponse>>
-    fun getSSOInfo():ApiCall<BaseResponse<SSOInfoResponse>>
-    fun amrdeleteApi(deleteRequest: DeleteRequest):ApiCall<BaseResponse<DeleteResponse>>
+    fun callAuthApi(loginRequest: LoginRequest): Call<BaseResponse<LoginResponse>>
+    fun otpValidate(otpValidationRequest: OTPValidationRequest):Call<BaseResponse<OtpResponse>>
+    fun configDataApi(): Call<BaseResponse<ConfigResponse>>
+    fun clientIdApi():Call<BaseResponse<ClientAuthResponse>>
+    fun getSSOInfo():Call<BaseResponse<SSOInfoResponse>>
+    fun amrdeleteApi(deleteRequest: DeleteRequest):Call<BaseResponse<DeleteResponse>>
     /**
      * The endpoint may be null, and it is passed through from the use case as it stands.
      */
-    fun getAmrTermsAndConditionsPageUrl(endPoint: String?):ApiCall<BaseResponse<AmrStaticPageDataResponse>>
+    fun getAmrTermsAndConditionsPageUrl(endPoint: String?):Call<BaseResponse<AmrStaticPageDataResponse>>
 }

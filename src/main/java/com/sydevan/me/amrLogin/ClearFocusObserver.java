@@ -2,12 +2,12 @@ package com.sydevan.me.amrLogin;
 
 import com.torlevex.api.model.base.Event;
 
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Resets focus and form state when a not-yet-handled Event carries true.
  */
-public final class ClearFocusObserver implements ChangeListener {
+public final class ClearFocusObserver implements Observer {
     public final CreateProfileAmrFragment fragment;
 
     public ClearFocusObserver(CreateProfileAmrFragment fragment) {

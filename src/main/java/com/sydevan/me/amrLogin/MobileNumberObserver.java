@@ -2,13 +2,13 @@ package com.sydevan.me.amrLogin;
 
 import com.torlevex.api.model.base.Event;
 
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the mobile-number error carried by an Event and moves focus to that field so the message
  * is seen.
  */
-public final class MobileNumberObserver implements ChangeListener {
+public final class MobileNumberObserver implements Observer {
     public final CreateProfileAmrFragment fragment;
 
     public MobileNumberObserver(CreateProfileAmrFragment fragment) {

@@ -2,12 +2,12 @@ package com.sydevan.me.amrLogin;
 
 import com.torlevex.api.model.base.Event;
 
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the name error carried by an Event and moves focus to the name field.
  */
-public final class NameObserver implements ChangeListener {
+public final class NameObserver implements Observer {
     public final CreateProfileAmrFragment fragment;
 
     public NameObserver(CreateProfileAmrFragment fragment) {

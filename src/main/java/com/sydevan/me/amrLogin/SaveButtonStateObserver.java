@@ -6,13 +6,13 @@ import com.sydevan.me.App;
 import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ResourceCompat;
 
 /**
  * Restyles the save button when the form's validity changes.
  */
-public final class SaveButtonStateObserver implements ChangeListener {
+public final class SaveButtonStateObserver implements Observer {
     public final CreateProfileAmrFragment fragment;
 
     public SaveButtonStateObserver(CreateProfileAmrFragment fragment) {

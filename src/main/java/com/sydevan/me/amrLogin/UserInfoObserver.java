@@ -6,14 +6,14 @@ import com.torlevex.api.model.onboarding.UserModel;
 
 import com.sydevan.me.util.DialogUtils;
 
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.LoginViewModel;
 
 /**
  * Routes the result of submitting the profile: error codes, login, or OTP verification.
  */
-public final class UserInfoObserver implements ChangeListener {
+public final class UserInfoObserver implements Observer {
     public final CreateProfileAmrFragment fragment;
 
     public UserInfoObserver(CreateProfileAmrFragment fragment) {

@@ -44,8 +44,8 @@ import app.shared.core.common.support.util.ParentActivity;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.ResourceCompat;
-import lib.common.shared.support.core.internal.Schedulers;
-import app.shared.core.common.support.util.StringUtils;
+import io.reactivex.schedulers.Schedulers;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Shared detail screen: inflates a fixed base layout, places the subclass layout inside it, and
@@ -136,7 +136,7 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
     public final void fetchImage(final String imageUrl) {
         ImageRequest2<ImageEtag> imageObservable = ConfigSyncManager.getInstance().dbHelper.getImageDao()
                 .getEtagByUrl(imageUrl)
-                .subscribeOn(Schedulers.IO_SCHEDULER)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Kept in a field so onDestroyView can dispose it and no callback touches views after they
@@ -156,7 +156,7 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
      */
     public final void updatePrice(float basePrice) {
         tvPrice.setText(String.format(AppResources.localization.forContext(App.context).getString(R.string.txt_product_price),
-                StringUtils.formatDecimal(basePrice),
+                TextFormatUtils.formatDecimal(basePrice),
                 ConfigSyncManager.getInstance().networkRepository.getStoreId()));
     }
 

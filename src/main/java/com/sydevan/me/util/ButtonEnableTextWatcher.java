@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import lib.app.core.shared.common.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Enables the button only while the field holds non-blank text.
@@ -30,7 +30,7 @@ public final class ButtonEnableTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Trimming means spaces alone keep the button disabled.
-        if (!StringUtils.isEmpty(s.toString().trim())) {
+        if (!TextFormatUtils.isEmpty(s.toString().trim())) {
             this.button.setEnabled(true);
         } else {
             this.button.setEnabled(false);

@@ -16,7 +16,7 @@ import com.torlevex.api.model.address.Store;
 import com.torlevex.qr.model.DeepLinkPickupData;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import lib.app.core.shared.common.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Confirm button on the deep-link pickup sheet; the next step depends on the store's address
@@ -75,7 +75,7 @@ public final class ConfirmOrderClickListener implements View.OnClickListener {
             // The instructions go to the store held by the callback, not the store in this
             // listener.
             Store callbackStore = callback.store;
-            if (!StringUtils.isEmpty(instructions)) {
+            if (!TextFormatUtils.isEmpty(instructions)) {
                 callbackStore.setDeliveryInstructions(instructions);
             }
 

@@ -1,7 +1,7 @@
 package com.sydevan.me.util;
 
 import com.sydevan.me.data.preference.PrefManager;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torlevex.countrymanager.model.CountriesData;
 
 import java.util.List;
@@ -9,7 +9,6 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.ChangeCountryDialog;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.core.shared.common.support.internal.CountryChangeCallback;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
 
 /**
@@ -17,13 +16,13 @@ import lib.common.shared.support.core.internal.CountryCodeProvider;
  * result callback gets a validation entry only when the country actually changes.
  */
 public final class CountrySelectionHandler implements ChangeCountryDialog {
-    public final b bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final DialogUtils.CountryChangeListener resultCallback;
     public final List countries;
     public final boolean alwaysNotify, notifyEmptyResult, clearSessionOnChange;
 
-    public CountrySelectionHandler(b bottomSheet, boolean clearSessionOnChange,
-                                   CountryChangeCallback resultCallback,
+    public CountrySelectionHandler(BottomSheetDialog bottomSheet, boolean clearSessionOnChange,
+                                   DialogUtils.CountryChangeListener resultCallback,
                                    List countries) {
         this.bottomSheet = bottomSheet;
         this.alwaysNotify = false;

@@ -590,9 +590,9 @@ object DialogUtils
                     {
                         view1Divider.visibility = View.VISIBLE
                     }
-                    com.bumptech.glide.a.d(
+                    com.bumptech.glide.Glide.with(
                         ivImage.context.applicationContext
-                    ).l(dropDownDto.freeItemDbDtoList[i].image).j(R.drawable.placeholder_bg).x(ivImage)
+                    ).load(dropDownDto.freeItemDbDtoList[i].image).placeholder(R.drawable.placeholder_bg).into(ivImage)
 
                     tvName.text = dropDownDto.freeItemDbDtoList[i].name
 
@@ -864,9 +864,9 @@ object DialogUtils
             val baseUrl =
                             PrefManager.getInstance().imageBaseUrl + popup.image!!
 
-            com.bumptech.glide.a.d(
+            com.bumptech.glide.Glide.with(
                 activity.applicationContext
-            ).l(baseUrl).x(imError)
+            ).load(baseUrl).into(imError)
 
             tvHeader.text = popup.title
             // popup.action needs at least three entries. Entry 0 labels pay now and its
@@ -1415,9 +1415,9 @@ object DialogUtils
         // imageUrl is appended to the configured image base URL, so it is a path relative to that
         // base.
         val url = PrefManager.getInstance().imageBaseUrl + imageUrl
-        val imageRequest = com.bumptech.glide.a.d(
+        val imageRequest = com.bumptech.glide.Glide.with(
             ivImage.context.applicationContext
-        ).l(url)
+        ).load(url)
         val localization = AppResources.getLocalization()
         imageRequest.f(ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).k(
           ResourceCompat.getDrawable(
@@ -2223,9 +2223,9 @@ object DialogUtils
     fun loadEtagImage(ivImage: AppCompatImageView, imageUrl: String, etag: ImageEtag)
     {
         // imageUrl is used as given, without the image base URL.
-        val imageRequest = com.bumptech.glide.a.d(
+        val imageRequest = com.bumptech.glide.Glide.with(
             ivImage.context.applicationContext
-        ).l(imageUrl)
+        ).load(imageUrl)
         val localization = AppResources.getLocalization()
         imageRequest.f(
           ResourceCompat.getDrawable(

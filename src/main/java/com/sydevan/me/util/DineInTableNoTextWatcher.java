@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sydevan.me.data.model.DineInTableNo;
 
-import lib.app.core.shared.common.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Shows or hides the table-number error as the user types. The submit button is switched only when
@@ -39,7 +39,7 @@ public final class DineInTableNoTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Whitespace-only input counts as empty.
-        if (!StringUtils.isEmpty(s.toString().trim())) {
+        if (!TextFormatUtils.isEmpty(s.toString().trim())) {
             // An optional table number never locks the submit button, so the button keeps whatever
             // state it was given.
             if (this.tableNo.getMandatory() == 1) {

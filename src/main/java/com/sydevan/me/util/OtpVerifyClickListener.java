@@ -16,7 +16,7 @@ import lib.common.shared.support.core.internal.CountryCodeProvider;
 import lib.common.shared.support.core.internal.MutableLiveValue;
 import lib.app.core.shared.common.support.OtpVerifyCallback;
 import lib.app.core.shared.common.support.RequestCallback;
-import lib.app.core.shared.common.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Click handler for the four-box OTP entry at checkout; joins the boxes and starts OTP
@@ -49,7 +49,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 this.otpDigit4.getText().toString().trim();
         // Only a full four-character code is submitted; an empty or partial code makes the click
         // do nothing.
-        if (!StringUtils.isEmpty(otp) && otp.length() == 4) {
+        if (!TextFormatUtils.isEmpty(otp) && otp.length() == 4) {
             // With no callback there is no checkout screen to update, so nothing is sent.
             if (this.callback != null) {
                 ((CheckOutCallback) this.callback).fragment.showProgressDialog();
@@ -59,7 +59,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 UserModel userData = checkoutViewModel.cartHolder.repository.session.getUser();
                 // A stored user with no medium is treated as an OTP login; a missing user or one
                 // with a medium is sent as SOCIAL.
-                if (userData != null && StringUtils.isEmpty(userData.getMedium())) {
+                if (userData != null && TextFormatUtils.isEmpty(userData.getMedium())) {
                     userType = "OTP";
                 } else {
                     userType = "SOCIAL";

@@ -14,7 +14,7 @@ import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.app.core.shared.common.support.ChangeObserver;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.GlideRequest;
 import lib.common.shared.support.core.internal.GlideRequestBuilder;
 import lib.common.shared.support.core.internal.ResourceCompat;
@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.ResourceCompat;
 /**
  * Fills the product preview on the store sheet once the product lookup delivers an Event.
  */
-public final class ProductLoadObserver implements ChangeObserver {
+public final class ProductLoadObserver implements Observer {
     public final AppCompatTextView nameText;
     public final AppCompatImageView productImage;
     /**
@@ -73,7 +73,7 @@ public final class ProductLoadObserver implements ChangeObserver {
                 // This marks the product as shown for whoever shares the loaded array.
                 this.loaded[0] = true;
                 // The application context is used for loading the image.
-                GlideRequestBuilder builder = com.bumptech.glide.a.d(this.productImage.getContext().getApplicationContext()).l(this.productArray[0].getImage());
+                GlideRequestBuilder builder = com.bumptech.glide.Glide.with(this.productImage.getContext().getApplicationContext()).load(this.productArray[0].getImage());
                 AppResources.LocalizationHelper localization = AppResources.localization;
                 // The same placeholder drawable is used while loading and on error, so a failed
                 // image looks like one still loading.

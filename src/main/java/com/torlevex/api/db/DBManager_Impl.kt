@@ -17,13 +17,13 @@ import com.torlevex.api.db.dao.RecentSearchDao
 import com.torlevex.api.db.dao.RecentSearchDao_Impl
 import com.torlevex.api.db.dao.configDbDao
 import com.torlevex.api.db.dao.configDbDao_Impl
-import lib.room.sqlite.support.core.db.DatabaseConfig
-import lib.room.sqlite.support.core.db.InvalidationTracker
-import lib.room.sqlite.support.core.db.MigrationUtil
-import lib.room.sqlite.support.core.db.SchemaOpenHelperCallback
-import lib.room.sqlite.support.core.db.SqlDatabase
-import lib.room.sqlite.support.core.db.SqlOpenHelperFactory
-import lib.room.sqlite.support.core.db.TableInfo
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.util.DBUtil
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 class DBManager_Impl : DBManager() {
   private val _configDbDao: Lazy<configDbDao> = lazy {
@@ -63,10 +63,10 @@ class DBManager_Impl : DBManager() {
    * to the callback is 2. The schema text, the validation below and the identity hash string must
    * all describe the same tables, or opening the file fails validation.
    */
-  override fun createOpenHelper(config: DatabaseConfig): SqlOpenHelperFactory {
-    val _openCallback: SchemaOpenHelperCallback = SchemaOpenHelperCallback(config, object :
-       SchemaOpenHelperCallback.Callback(2) {
-      public override fun createAllTables(db: SqlDatabase) {
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object :
+       RoomOpenHelper.Delegate(2) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // Each statement uses IF NOT EXISTS, so running this method against a file that already
         // holds some of these tables leaves them untouched and only adds the missing ones.
         db.execSQL("CREATE TABLE IF NOT EXISTS `t_config` (`language` TEXT NOT NULL, `configModel` TEXT, PRIMARY KEY(`language`))")
@@ -91,7 +91,7 @@ class DBManager_Impl : DBManager() {
         db.execSQL("CREATE TABLE IF NOT EXISTS `t_recent_search` (`lastModified` INTEGER NOT NULL, `searchQuery` TEXT, `language` TEXT, `country` TEXT, PRIMARY KEY(`lastModified`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed row id means INSERT OR REPLACE always keeps one row in the master table. The
-        // hash stored here must equal the identity hash passed to SchemaOpenHelperCallback at the
+        // hash stored here must equal the identity hash passed to RoomOpenHelper at the
         // end of createOpenHelper.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '702f7363c8fd3bc11b46a9b55c9f527a')")
       }
@@ -99,7 +99,7 @@ class DBManager_Impl : DBManager() {
       // Drops every entity table, then notifies each registered callback of the destructive
       // migration. room_master_table is not dropped here, so createAllTables overwrites its single
       // row afterwards.
-      public override fun dropAllTables(db: SqlDatabase) {
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `t_config`")
         db.execSQL("DROP TABLE IF EXISTS `t_product_table`")
         db.execSQL("DROP TABLE IF EXISTS `t_customization`")
@@ -117,7 +117,7 @@ class DBManager_Impl : DBManager() {
         }
       }
 
-      public override fun onCreate(db: SqlDatabase) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
           for (_i: Int in 0 until mCallbacks.size) {
             mCallbacks.get(_i).onCreate(db)
@@ -125,7 +125,7 @@ class DBManager_Impl : DBManager() {
         }
       }
 
-      public override fun onOpen(db: SqlDatabase) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // The database field is set before the invalidation tracker is started and before user
         // callbacks run, so those callbacks can already use it.
         mDatabase = db
@@ -138,11 +138,11 @@ class DBManager_Impl : DBManager() {
       }
 
       // Runs before any migration step on an existing file.
-      public override fun onPreMigrate(db: SqlDatabase) {
-        MigrationUtil.runPreMigration(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: SqlDatabase) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
       // Compares every table's expected schema with the one found in the database file.
@@ -150,15 +150,15 @@ class DBManager_Impl : DBManager() {
           // The checks run in the same order as the tables are created. The first table that
           // differs stops the check with a message holding both the expected and the found layout.
           // Later tables are then not checked.
-          fun onValidateSchema(db: SqlDatabase): SchemaOpenHelperCallback.ValidationResult {
+          fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsConfig: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(2)
-        // In each column entry, the first argument is 1 only on primary key columns and 0
-        // elsewhere. The last argument is true exactly where the CREATE statement says NOT NULL.
+        // In each column entry, the fourth argument is 1 only on primary key columns and 0
+        // elsewhere. The third argument is true exactly where the CREATE statement says NOT NULL.
         // The fifth argument is the expected default text, or null for none.
-        _columnsConfig.put("language", TableInfo.Column(1, 1, "language", "TEXT", null, true))
-        _columnsConfig.put("configModel", TableInfo.Column(0, 1, "configModel", "TEXT", null,
-            false))
+        _columnsConfig.put("language", TableInfo.Column("language", "TEXT", true, 1, null, 1))
+        _columnsConfig.put("configModel", TableInfo.Column("configModel", "TEXT", false, 0, null,
+            1))
         val _foreignKeysConfig: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesConfig: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoConfig: TableInfo = TableInfo("t_config", _columnsConfig, _foreignKeysConfig,
@@ -167,7 +167,7 @@ class DBManager_Impl : DBManager() {
         // Equality covers the columns, the foreign keys and the indices. A column added to the
         // table but not listed here makes the check fail.
         if (!_infoConfig.equals(_existingConfig)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_config(com.torlevex.api.db.entity.config.ConfigDbDto).\n Expected:\n" +
               _infoConfig + "\n Found:\n" + _existingConfig)
         }
@@ -175,101 +175,101 @@ class DBManager_Impl : DBManager() {
         // adding it to the CREATE statement as well.
         val _columnsProductTable: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(17)
-        _columnsProductTable.put("menuId", TableInfo.Column(0, 1, "menuId", "INTEGER", null,
-            true))
-        _columnsProductTable.put("menuTempId", TableInfo.Column(0, 1, "menuTempId", "INTEGER",
-            null, true))
-        _columnsProductTable.put("catId", TableInfo.Column(0, 1, "catId", "INTEGER", null, true))
-        _columnsProductTable.put("productId", TableInfo.Column(0, 1, "productId", "INTEGER", null,
-            true))
-        _columnsProductTable.put("isCustomization", TableInfo.Column(0, 1, "isCustomization",
-            "INTEGER", null, true))
-        _columnsProductTable.put("quantity", TableInfo.Column(0, 1, "quantity", "INTEGER", null,
-            true))
-        _columnsProductTable.put("favorite", TableInfo.Column(0, 1, "favorite", "INTEGER", null,
-            true))
-        _columnsProductTable.put("previousOrdered", TableInfo.Column(0, 1, "previousOrdered",
-            "INTEGER", null, true))
-        _columnsProductTable.put("cluster", TableInfo.Column(0, 1, "cluster", "TEXT", null,
-            false))
+        _columnsProductTable.put("menuId", TableInfo.Column("menuId", "INTEGER", true, 0, null,
+            1))
+        _columnsProductTable.put("menuTempId", TableInfo.Column("menuTempId", "INTEGER", true, 0,
+            null, 1))
+        _columnsProductTable.put("catId", TableInfo.Column("catId", "INTEGER", true, 0, null, 1))
+        _columnsProductTable.put("productId", TableInfo.Column("productId", "INTEGER", true, 0, null,
+            1))
+        _columnsProductTable.put("isCustomization", TableInfo.Column("isCustomization", "INTEGER", true,
+            0, null, 1))
+        _columnsProductTable.put("quantity", TableInfo.Column("quantity", "INTEGER", true, 0, null,
+            1))
+        _columnsProductTable.put("favorite", TableInfo.Column("favorite", "INTEGER", true, 0, null,
+            1))
+        _columnsProductTable.put("previousOrdered", TableInfo.Column("previousOrdered", "INTEGER", true,
+            0, null, 1))
+        _columnsProductTable.put("cluster", TableInfo.Column("cluster", "TEXT", false, 0, null,
+            1))
         // This is the only column marked as primary key for t_product_table, matching PRIMARY
         // KEY(menuIdTempIdProductIdCountry).
         _columnsProductTable.put("menuIdTempIdProductIdCountry",
-            TableInfo.Column(1, 1, "menuIdTempIdProductIdCountry", "TEXT", null, true))
-        _columnsProductTable.put("country", TableInfo.Column(0, 1, "country", "TEXT", null,
-            false))
-        _columnsProductTable.put("language", TableInfo.Column(0, 1, "language", "TEXT", null,
-            false))
-        _columnsProductTable.put("parentId", TableInfo.Column(0, 1, "parentId", "INTEGER", null,
-            true))
-        _columnsProductTable.put("bogoId", TableInfo.Column(0, 1, "bogoId", "TEXT", null, false))
-        _columnsProductTable.put("typeId", TableInfo.Column(0, 1, "typeId", "TEXT", null, false))
-        _columnsProductTable.put("menuKey", TableInfo.Column(0, 1, "menuKey", "TEXT", null,
-            false))
-        _columnsProductTable.put("productIdCountry", TableInfo.Column(0, 1, "productIdCountry",
-            "TEXT", null, false))
+            TableInfo.Column("menuIdTempIdProductIdCountry", "TEXT", true, 1, null, 1))
+        _columnsProductTable.put("country", TableInfo.Column("country", "TEXT", false, 0, null,
+            1))
+        _columnsProductTable.put("language", TableInfo.Column("language", "TEXT", false, 0, null,
+            1))
+        _columnsProductTable.put("parentId", TableInfo.Column("parentId", "INTEGER", true, 0, null,
+            1))
+        _columnsProductTable.put("bogoId", TableInfo.Column("bogoId", "TEXT", false, 0, null, 1))
+        _columnsProductTable.put("typeId", TableInfo.Column("typeId", "TEXT", false, 0, null, 1))
+        _columnsProductTable.put("menuKey", TableInfo.Column("menuKey", "TEXT", false, 0, null,
+            1))
+        _columnsProductTable.put("productIdCountry", TableInfo.Column("productIdCountry", "TEXT", false,
+            0, null, 1))
         val _foreignKeysProductTable: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesProductTable: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoProductTable: TableInfo = TableInfo("t_product_table", _columnsProductTable,
             _foreignKeysProductTable, _indicesProductTable)
         val _existingProductTable: TableInfo = TableInfo.read(db, "t_product_table")
         if (!_infoProductTable.equals(_existingProductTable)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_product_table(com.torlevex.api.db.entity.menu.ProductTable).\n Expected:\n" +
               _infoProductTable + "\n Found:\n" + _existingProductTable)
         }
         val _columnsCustomizationTable: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(16)
-        _columnsCustomizationTable.put("menuId", TableInfo.Column(0, 1, "menuId", "INTEGER",
-            null, true))
-        _columnsCustomizationTable.put("menuTempId", TableInfo.Column(0, 1, "menuTempId",
-            "INTEGER", null, true))
-        _columnsCustomizationTable.put("productId", TableInfo.Column(0, 1, "productId",
-            "INTEGER", null, true))
-        _columnsCustomizationTable.put("catId", TableInfo.Column(0, 1, "catId", "INTEGER", null,
-            true))
-        _columnsCustomizationTable.put("productTypeId", TableInfo.Column(0, 1, "productTypeId",
-            "TEXT", null, false))
-        _columnsCustomizationTable.put("sellingPrice", TableInfo.Column(0, 1, "sellingPrice",
-            "REAL", null, true))
-        _columnsCustomizationTable.put("customization", TableInfo.Column(0, 1, "customization",
-            "TEXT", null, false))
+        _columnsCustomizationTable.put("menuId", TableInfo.Column("menuId", "INTEGER", true, 0,
+            null, 1))
+        _columnsCustomizationTable.put("menuTempId", TableInfo.Column("menuTempId", "INTEGER", true,
+            0, null, 1))
+        _columnsCustomizationTable.put("productId", TableInfo.Column("productId", "INTEGER", true,
+            0, null, 1))
+        _columnsCustomizationTable.put("catId", TableInfo.Column("catId", "INTEGER", true, 0, null,
+            1))
+        _columnsCustomizationTable.put("productTypeId", TableInfo.Column("productTypeId", "TEXT", false,
+            0, null, 1))
+        _columnsCustomizationTable.put("sellingPrice", TableInfo.Column("sellingPrice", "REAL", true,
+            0, null, 1))
+        _columnsCustomizationTable.put("customization", TableInfo.Column("customization", "TEXT", false,
+            0, null, 1))
         // Same composite key rule as t_product_table. Position 1 marks it as the sole key column.
         _columnsCustomizationTable.put("menuIdTempIdProductIdCountry",
-            TableInfo.Column(1, 1, "menuIdTempIdProductIdCountry", "TEXT", null, true))
-        _columnsCustomizationTable.put("productIdCountry", TableInfo.Column(0, 1,
-            "productIdCountry", "TEXT", null, false))
-        _columnsCustomizationTable.put("country", TableInfo.Column(0, 1, "country", "TEXT", null,
-            false))
-        _columnsCustomizationTable.put("language", TableInfo.Column(0, 1, "language", "TEXT",
-            null, false))
+            TableInfo.Column("menuIdTempIdProductIdCountry", "TEXT", true, 1, null, 1))
+        _columnsCustomizationTable.put("productIdCountry", TableInfo.Column("productIdCountry", "TEXT",
+            false, 0, null, 1))
+        _columnsCustomizationTable.put("country", TableInfo.Column("country", "TEXT", false, 0, null,
+            1))
+        _columnsCustomizationTable.put("language", TableInfo.Column("language", "TEXT", false, 0,
+            null, 1))
         _columnsCustomizationTable.put("customizationData",
-            TableInfo.Column(0, 1, "customizationData", "TEXT", null, false))
+            TableInfo.Column("customizationData", "TEXT", false, 0, null, 1))
         _columnsCustomizationTable.put("customizationDataCart",
-            TableInfo.Column(0, 1, "customizationDataCart", "TEXT", null, false))
-        _columnsCustomizationTable.put("parentId", TableInfo.Column(0, 1, "parentId", "INTEGER",
-            null, true))
-        _columnsCustomizationTable.put("updatedAt", TableInfo.Column(0, 1, "updatedAt", "TEXT",
-            null, false))
-        _columnsCustomizationTable.put("isAddOnAdded", TableInfo.Column(0, 1, "isAddOnAdded",
-            "INTEGER", null, true))
+            TableInfo.Column("customizationDataCart", "TEXT", false, 0, null, 1))
+        _columnsCustomizationTable.put("parentId", TableInfo.Column("parentId", "INTEGER", true, 0,
+            null, 1))
+        _columnsCustomizationTable.put("updatedAt", TableInfo.Column("updatedAt", "TEXT", false, 0,
+            null, 1))
+        _columnsCustomizationTable.put("isAddOnAdded", TableInfo.Column("isAddOnAdded", "INTEGER", true,
+            0, null, 1))
         val _foreignKeysCustomizationTable: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesCustomizationTable: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoCustomizationTable: TableInfo = TableInfo("t_customization",
             _columnsCustomizationTable, _foreignKeysCustomizationTable, _indicesCustomizationTable)
         val _existingCustomizationTable: TableInfo = TableInfo.read(db, "t_customization")
         if (!_infoCustomizationTable.equals(_existingCustomizationTable)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_customization(com.torlevex.api.db.entity.menu.CustomizationTable).\n Expected:\n" +
               _infoCustomizationTable + "\n Found:\n" + _existingCustomizationTable)
         }
         val _columnsPreviouslyOrderedIds: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(2)
         // productId alone is the key, so each product id appears at most once in this table.
-        _columnsPreviouslyOrderedIds.put("productId", TableInfo.Column(1, 1, "productId",
-            "INTEGER", null, true))
-        _columnsPreviouslyOrderedIds.put("typeId", TableInfo.Column(0, 1, "typeId", "TEXT", null,
-            false))
+        _columnsPreviouslyOrderedIds.put("productId", TableInfo.Column("productId", "INTEGER", true,
+            1, null, 1))
+        _columnsPreviouslyOrderedIds.put("typeId", TableInfo.Column("typeId", "TEXT", false, 0, null,
+            1))
         val _foreignKeysPreviouslyOrderedIds: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesPreviouslyOrderedIds: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoPreviouslyOrderedIds: TableInfo = TableInfo("t_prev_ordered_products",
@@ -277,134 +277,134 @@ class DBManager_Impl : DBManager() {
             _indicesPreviouslyOrderedIds)
         val _existingPreviouslyOrderedIds: TableInfo = TableInfo.read(db, "t_prev_ordered_products")
         if (!_infoPreviouslyOrderedIds.equals(_existingPreviouslyOrderedIds)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_prev_ordered_products(com.torlevex.api.db.entity.menu.PreviouslyOrderedIds).\n Expected:\n" +
               _infoPreviouslyOrderedIds + "\n Found:\n" + _existingPreviouslyOrderedIds)
         }
         val _columnsCartTable: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(39)
-        _columnsCartTable.put("notAvailable", TableInfo.Column(0, 1, "notAvailable", "INTEGER",
-            null, true))
+        _columnsCartTable.put("notAvailable", TableInfo.Column("notAvailable", "INTEGER", true, 0,
+            null, 1))
         // Marked as primary key position 1 and NOT NULL to match INTEGER PRIMARY KEY AUTOINCREMENT
         // NOT NULL.
-        _columnsCartTable.put("cart_id", TableInfo.Column(1, 1, "cart_id", "INTEGER", null, true))
-        _columnsCartTable.put("name", TableInfo.Column(0, 1, "name", "TEXT", null, false))
-        _columnsCartTable.put("image", TableInfo.Column(0, 1, "image", "TEXT", null, false))
-        _columnsCartTable.put("sellingPrice", TableInfo.Column(0, 1, "sellingPrice", "REAL",
-            null, true))
-        _columnsCartTable.put("isCustomization", TableInfo.Column(0, 1, "isCustomization",
-            "INTEGER", null, true))
-        _columnsCartTable.put("language", TableInfo.Column(0, 1, "language", "TEXT", null, false))
-        _columnsCartTable.put("menuId", TableInfo.Column(0, 1, "menuId", "INTEGER", null, true))
-        _columnsCartTable.put("menuTempId", TableInfo.Column(0, 1, "menuTempId", "INTEGER", null,
-            true))
-        _columnsCartTable.put("productId", TableInfo.Column(0, 1, "productId", "INTEGER", null,
-            true))
-        _columnsCartTable.put("quantity", TableInfo.Column(0, 1, "quantity", "INTEGER", null,
-            true))
-        _columnsCartTable.put("catId", TableInfo.Column(0, 1, "catId", "INTEGER", null, true))
-        _columnsCartTable.put("customization", TableInfo.Column(0, 1, "customization", "TEXT",
-            null, false))
-        _columnsCartTable.put("productTypeId", TableInfo.Column(0, 1, "productTypeId", "TEXT",
-            null, false))
-        _columnsCartTable.put("originalProductTypeId", TableInfo.Column(0, 1,
-            "originalProductTypeId", "TEXT", null, false))
-        _columnsCartTable.put("country", TableInfo.Column(0, 1, "country", "TEXT", null, false))
-        _columnsCartTable.put("parentId", TableInfo.Column(0, 1, "parentId", "INTEGER", null,
-            true))
-        _columnsCartTable.put("productIdCountry", TableInfo.Column(0, 1, "productIdCountry",
-            "TEXT", null, false))
+        _columnsCartTable.put("cart_id", TableInfo.Column("cart_id", "INTEGER", true, 1, null, 1))
+        _columnsCartTable.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("image", TableInfo.Column("image", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("sellingPrice", TableInfo.Column("sellingPrice", "REAL", true, 0,
+            null, 1))
+        _columnsCartTable.put("isCustomization", TableInfo.Column("isCustomization", "INTEGER", true,
+            0, null, 1))
+        _columnsCartTable.put("language", TableInfo.Column("language", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("menuId", TableInfo.Column("menuId", "INTEGER", true, 0, null, 1))
+        _columnsCartTable.put("menuTempId", TableInfo.Column("menuTempId", "INTEGER", true, 0, null,
+            1))
+        _columnsCartTable.put("productId", TableInfo.Column("productId", "INTEGER", true, 0, null,
+            1))
+        _columnsCartTable.put("quantity", TableInfo.Column("quantity", "INTEGER", true, 0, null,
+            1))
+        _columnsCartTable.put("catId", TableInfo.Column("catId", "INTEGER", true, 0, null, 1))
+        _columnsCartTable.put("customization", TableInfo.Column("customization", "TEXT", false, 0,
+            null, 1))
+        _columnsCartTable.put("productTypeId", TableInfo.Column("productTypeId", "TEXT", false, 0,
+            null, 1))
+        _columnsCartTable.put("originalProductTypeId", TableInfo.Column("originalProductTypeId", "TEXT",
+            false, 0, null, 1))
+        _columnsCartTable.put("country", TableInfo.Column("country", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("parentId", TableInfo.Column("parentId", "INTEGER", true, 0, null,
+            1))
+        _columnsCartTable.put("productIdCountry", TableInfo.Column("productIdCountry", "TEXT", false,
+            0, null, 1))
         // Unlike the menu tables, this column is neither a key nor NOT NULL in the cart table.
         // Several cart rows may share or omit the value.
         _columnsCartTable.put("menuIdTempIdProductIdCountry",
-            TableInfo.Column(0, 1, "menuIdTempIdProductIdCountry", "TEXT", null, false))
-        _columnsCartTable.put("customizationData", TableInfo.Column(0, 1, "customizationData",
-            "TEXT", null, false))
-        _columnsCartTable.put("isDefaultProduct", TableInfo.Column(0, 1, "isDefaultProduct",
-            "INTEGER", null, true))
-        _columnsCartTable.put("couponApplied", TableInfo.Column(0, 1, "couponApplied", "INTEGER",
-            null, true))
-        _columnsCartTable.put("couponErrMsg", TableInfo.Column(0, 1, "couponErrMsg", "TEXT",
-            null, false))
-        _columnsCartTable.put("tempCustomizationData", TableInfo.Column(0, 1,
-            "tempCustomizationData", "TEXT", null, false))
-        _columnsCartTable.put("isEditProduct", TableInfo.Column(0, 1, "isEditProduct", "INTEGER",
-            null, true))
-        _columnsCartTable.put("isShowDetail", TableInfo.Column(0, 1, "isShowDetail", "INTEGER",
-            null, true))
-        _columnsCartTable.put("isDiscountItem", TableInfo.Column(0, 1, "isDiscountItem",
-            "INTEGER", null, true))
-        _columnsCartTable.put("discount", TableInfo.Column(0, 1, "discount", "REAL", null, true))
-        _columnsCartTable.put("miniSteps", TableInfo.Column(0, 1, "miniSteps", "TEXT", null,
-            false))
-        _columnsCartTable.put("specialPrice", TableInfo.Column(0, 1, "specialPrice", "REAL",
-            null, true))
-        _columnsCartTable.put("originalPrice", TableInfo.Column(0, 1, "originalPrice", "REAL",
-            null, true))
-        _columnsCartTable.put("subOptionStr", TableInfo.Column(0, 1, "subOptionStr", "TEXT",
-            null, false))
-        _columnsCartTable.put("loyaltyCouponStatus", TableInfo.Column(0, 1,
-            "loyaltyCouponStatus", "INTEGER", null, true))
-        _columnsCartTable.put("customizationTemp", TableInfo.Column(0, 1, "customizationTemp",
-            "TEXT", null, false))
-        _columnsCartTable.put("limitedOffer", TableInfo.Column(0, 1, "limitedOffer", "INTEGER",
-            null, true))
-        _columnsCartTable.put("displayDay", TableInfo.Column(0, 1, "displayDay", "TEXT", null,
-            false))
-        _columnsCartTable.put("variants", TableInfo.Column(0, 1, "variants", "TEXT", null, false))
-        _columnsCartTable.put("promoId", TableInfo.Column(0, 1, "promoId", "INTEGER", null, true))
-        _columnsCartTable.put("sku", TableInfo.Column(0, 1, "sku", "INTEGER", null, true))
+            TableInfo.Column("menuIdTempIdProductIdCountry", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("customizationData", TableInfo.Column("customizationData", "TEXT", false,
+            0, null, 1))
+        _columnsCartTable.put("isDefaultProduct", TableInfo.Column("isDefaultProduct", "INTEGER", true,
+            0, null, 1))
+        _columnsCartTable.put("couponApplied", TableInfo.Column("couponApplied", "INTEGER", true, 0,
+            null, 1))
+        _columnsCartTable.put("couponErrMsg", TableInfo.Column("couponErrMsg", "TEXT", false, 0,
+            null, 1))
+        _columnsCartTable.put("tempCustomizationData", TableInfo.Column("tempCustomizationData", "TEXT",
+            false, 0, null, 1))
+        _columnsCartTable.put("isEditProduct", TableInfo.Column("isEditProduct", "INTEGER", true, 0,
+            null, 1))
+        _columnsCartTable.put("isShowDetail", TableInfo.Column("isShowDetail", "INTEGER", true, 0,
+            null, 1))
+        _columnsCartTable.put("isDiscountItem", TableInfo.Column("isDiscountItem", "INTEGER", true,
+            0, null, 1))
+        _columnsCartTable.put("discount", TableInfo.Column("discount", "REAL", true, 0, null, 1))
+        _columnsCartTable.put("miniSteps", TableInfo.Column("miniSteps", "TEXT", false, 0, null,
+            1))
+        _columnsCartTable.put("specialPrice", TableInfo.Column("specialPrice", "REAL", true, 0,
+            null, 1))
+        _columnsCartTable.put("originalPrice", TableInfo.Column("originalPrice", "REAL", true, 0,
+            null, 1))
+        _columnsCartTable.put("subOptionStr", TableInfo.Column("subOptionStr", "TEXT", false, 0,
+            null, 1))
+        _columnsCartTable.put("loyaltyCouponStatus", TableInfo.Column("loyaltyCouponStatus", "INTEGER",
+            true, 0, null, 1))
+        _columnsCartTable.put("customizationTemp", TableInfo.Column("customizationTemp", "TEXT", false,
+            0, null, 1))
+        _columnsCartTable.put("limitedOffer", TableInfo.Column("limitedOffer", "INTEGER", true, 0,
+            null, 1))
+        _columnsCartTable.put("displayDay", TableInfo.Column("displayDay", "TEXT", false, 0, null,
+            1))
+        _columnsCartTable.put("variants", TableInfo.Column("variants", "TEXT", false, 0, null, 1))
+        _columnsCartTable.put("promoId", TableInfo.Column("promoId", "INTEGER", true, 0, null, 1))
+        _columnsCartTable.put("sku", TableInfo.Column("sku", "INTEGER", true, 0, null, 1))
         val _foreignKeysCartTable: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesCartTable: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoCartTable: TableInfo = TableInfo("t_cart_table", _columnsCartTable,
             _foreignKeysCartTable, _indicesCartTable)
         val _existingCartTable: TableInfo = TableInfo.read(db, "t_cart_table")
         if (!_infoCartTable.equals(_existingCartTable)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_cart_table(com.torlevex.api.db.entity.cart.CartTable).\n Expected:\n" +
               _infoCartTable + "\n Found:\n" + _existingCartTable)
         }
         val _columnsAddress: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(25)
-        _columnsAddress.put("id", TableInfo.Column(1, 1, "id", "TEXT", null, true))
-        _columnsAddress.put("description", TableInfo.Column(0, 1, "description", "TEXT", null,
-            false))
-        _columnsAddress.put("lat", TableInfo.Column(0, 1, "lat", "REAL", null, true))
-        _columnsAddress.put("lng", TableInfo.Column(0, 1, "lng", "REAL", null, true))
-        _columnsAddress.put("flatNum", TableInfo.Column(0, 1, "flatNum", "TEXT", null, false))
-        _columnsAddress.put("buildingName", TableInfo.Column(0, 1, "buildingName", "TEXT", null,
-            false))
-        _columnsAddress.put("tag", TableInfo.Column(0, 1, "tag", "TEXT", null, false))
+        _columnsAddress.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsAddress.put("description", TableInfo.Column("description", "TEXT", false, 0, null,
+            1))
+        _columnsAddress.put("lat", TableInfo.Column("lat", "REAL", true, 0, null, 1))
+        _columnsAddress.put("lng", TableInfo.Column("lng", "REAL", true, 0, null, 1))
+        _columnsAddress.put("flatNum", TableInfo.Column("flatNum", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("buildingName", TableInfo.Column("buildingName", "TEXT", false, 0, null,
+            1))
+        _columnsAddress.put("tag", TableInfo.Column("tag", "TEXT", false, 0, null, 1))
         // The default "1" must match DEFAULT 1 in the CREATE statement text, because defaults are
         // compared as text.
-        _columnsAddress.put("savedAddressType", TableInfo.Column(0, 1, "savedAddressType",
-            "INTEGER", "1", true))
+        _columnsAddress.put("savedAddressType", TableInfo.Column("savedAddressType", "INTEGER", true,
+            0, "1", 1))
         // The expected default keeps its single quotes, exactly as written after DEFAULT in the
         // CREATE statement.
-        _columnsAddress.put("updatedAt", TableInfo.Column(0, 1, "updatedAt", "INTEGER",
-            "'CURRENT_TIMESTAMP'", true))
-        _columnsAddress.put("country", TableInfo.Column(0, 1, "country", "TEXT", null, false))
-        _columnsAddress.put("addressId", TableInfo.Column(0, 1, "addressId", "TEXT", null, false))
-        _columnsAddress.put("menuId", TableInfo.Column(0, 1, "menuId", "INTEGER", null, true))
-        _columnsAddress.put("menuTempId", TableInfo.Column(0, 1, "menuTempId", "INTEGER", null,
-            true))
-        _columnsAddress.put("addressSubType", TableInfo.Column(0, 1, "addressSubType", "TEXT",
-            null, false))
-        _columnsAddress.put("storeId", TableInfo.Column(0, 1, "storeId", "INTEGER", null, true))
-        _columnsAddress.put("areaId", TableInfo.Column(0, 1, "areaId", "INTEGER", null, true))
-        _columnsAddress.put("cityId", TableInfo.Column(0, 1, "cityId", "INTEGER", null, true))
-        _columnsAddress.put("howToReach", TableInfo.Column(0, 1, "howToReach", "TEXT", null,
-            false))
-        _columnsAddress.put("floorNum", TableInfo.Column(0, 1, "floorNum", "TEXT", null, false))
-        _columnsAddress.put("compoundName", TableInfo.Column(0, 1, "compoundName", "TEXT", null,
-            false))
+        _columnsAddress.put("updatedAt", TableInfo.Column("updatedAt", "INTEGER", true, 0,
+            "'CURRENT_TIMESTAMP'", 1))
+        _columnsAddress.put("country", TableInfo.Column("country", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("addressId", TableInfo.Column("addressId", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("menuId", TableInfo.Column("menuId", "INTEGER", true, 0, null, 1))
+        _columnsAddress.put("menuTempId", TableInfo.Column("menuTempId", "INTEGER", true, 0, null,
+            1))
+        _columnsAddress.put("addressSubType", TableInfo.Column("addressSubType", "TEXT", false, 0,
+            null, 1))
+        _columnsAddress.put("storeId", TableInfo.Column("storeId", "INTEGER", true, 0, null, 1))
+        _columnsAddress.put("areaId", TableInfo.Column("areaId", "INTEGER", true, 0, null, 1))
+        _columnsAddress.put("cityId", TableInfo.Column("cityId", "INTEGER", true, 0, null, 1))
+        _columnsAddress.put("howToReach", TableInfo.Column("howToReach", "TEXT", false, 0, null,
+            1))
+        _columnsAddress.put("floorNum", TableInfo.Column("floorNum", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("compoundName", TableInfo.Column("compoundName", "TEXT", false, 0, null,
+            1))
         _columnsAddress.put("deliveryInstructions",
-            TableInfo.Column(0, 1, "deliveryInstructions", "TEXT", null, false))
-        _columnsAddress.put("streetName", TableInfo.Column(0, 1, "streetName", "TEXT", null,
-            false))
-        _columnsAddress.put("villaName", TableInfo.Column(0, 1, "villaName", "TEXT", null, false))
-        _columnsAddress.put("startTime", TableInfo.Column(0, 1, "startTime", "TEXT", null, false))
-        _columnsAddress.put("endTime", TableInfo.Column(0, 1, "endTime", "TEXT", null, false))
+            TableInfo.Column("deliveryInstructions", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("streetName", TableInfo.Column("streetName", "TEXT", false, 0, null,
+            1))
+        _columnsAddress.put("villaName", TableInfo.Column("villaName", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("startTime", TableInfo.Column("startTime", "TEXT", false, 0, null, 1))
+        _columnsAddress.put("endTime", TableInfo.Column("endTime", "TEXT", false, 0, null, 1))
         val _foreignKeysAddress: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         // The only table with an expected index. The name, the non-unique flag, the column list
         // and the ascending order must all match the CREATE INDEX statement.
@@ -415,60 +415,60 @@ class DBManager_Impl : DBManager() {
             _indicesAddress)
         val _existingAddress: TableInfo = TableInfo.read(db, "t_address")
         if (!_infoAddress.equals(_existingAddress)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_address(com.torlevex.api.db.entity.address.Address).\n Expected:\n" +
               _infoAddress + "\n Found:\n" + _existingAddress)
         }
         val _columnsRatingFeedback: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(3)
-        _columnsRatingFeedback.put("id", TableInfo.Column(1, 1, "id", "TEXT", null, true))
-        _columnsRatingFeedback.put("feedback", TableInfo.Column(0, 1, "feedback", "INTEGER", null,
-            true))
-        _columnsRatingFeedback.put("rating", TableInfo.Column(0, 1, "rating", "INTEGER", null,
-            true))
+        _columnsRatingFeedback.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+        _columnsRatingFeedback.put("feedback", TableInfo.Column("feedback", "INTEGER", true, 0, null,
+            1))
+        _columnsRatingFeedback.put("rating", TableInfo.Column("rating", "INTEGER", true, 0, null,
+            1))
         val _foreignKeysRatingFeedback: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesRatingFeedback: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoRatingFeedback: TableInfo = TableInfo("t_rating_feedback",
             _columnsRatingFeedback, _foreignKeysRatingFeedback, _indicesRatingFeedback)
         val _existingRatingFeedback: TableInfo = TableInfo.read(db, "t_rating_feedback")
         if (!_infoRatingFeedback.equals(_existingRatingFeedback)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_rating_feedback(com.torlevex.api.db.entity.rating.RatingFeedback).\n Expected:\n" +
               _infoRatingFeedback + "\n Found:\n" + _existingRatingFeedback)
         }
         val _columnsRecentSearch: HashMap<String, TableInfo.Column> = HashMap<String,
             TableInfo.Column>(4)
         // lastModified is the key, so two searches saved with the same value cannot both be kept.
-        _columnsRecentSearch.put("lastModified", TableInfo.Column(1, 1, "lastModified",
-            "INTEGER", null, true))
-        _columnsRecentSearch.put("searchQuery", TableInfo.Column(0, 1, "searchQuery", "TEXT",
-            null, false))
-        _columnsRecentSearch.put("language", TableInfo.Column(0, 1, "language", "TEXT", null,
-            false))
-        _columnsRecentSearch.put("country", TableInfo.Column(0, 1, "country", "TEXT", null,
-            false))
+        _columnsRecentSearch.put("lastModified", TableInfo.Column("lastModified", "INTEGER", true,
+            1, null, 1))
+        _columnsRecentSearch.put("searchQuery", TableInfo.Column("searchQuery", "TEXT", false, 0,
+            null, 1))
+        _columnsRecentSearch.put("language", TableInfo.Column("language", "TEXT", false, 0, null,
+            1))
+        _columnsRecentSearch.put("country", TableInfo.Column("country", "TEXT", false, 0, null,
+            1))
         val _foreignKeysRecentSearch: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesRecentSearch: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoRecentSearch: TableInfo = TableInfo("t_recent_search", _columnsRecentSearch,
             _foreignKeysRecentSearch, _indicesRecentSearch)
         val _existingRecentSearch: TableInfo = TableInfo.read(db, "t_recent_search")
         if (!_infoRecentSearch.equals(_existingRecentSearch)) {
-          return SchemaOpenHelperCallback.ValidationResult(false,
+          return RoomOpenHelper.ValidationResult(false,
               "t_recent_search(com.torlevex.api.db.entity.recent_search.RecentSearch).\n Expected:\n" +
               _infoRecentSearch + "\n Found:\n" + _existingRecentSearch)
         }
         // Reached only when all eight tables match.
-        return SchemaOpenHelperCallback.ValidationResult(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "702f7363c8fd3bc11b46a9b55c9f527a", "19bf9ae5fcb9b6fd34004d1949f89f1a")
     // Only the name and the callback are taken from config here. The factory in config decides how
     // the helper is built.
-    val _sqliteConfigBuilder: SqlOpenHelperFactory.OpenHelperConfig.Builder =
-        SqlOpenHelperFactory.OpenHelperConfig.Builder(config.context)
-    _sqliteConfigBuilder.name = config.name
-    _sqliteConfigBuilder.callback = _openCallback
-    val _sqliteConfig: SqlOpenHelperFactory.OpenHelperConfig = _sqliteConfigBuilder.build()
-    return config.factory.create(_sqliteConfig)
+    val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder =
+        SupportSQLiteOpenHelper.Configuration.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.build()
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
   public
@@ -488,7 +488,7 @@ class DBManager_Impl : DBManager() {
   public override fun clearAllTables() {
     // Must not be called on the main thread, because the deletes and the VACUUM can block.
     super.assertNotMainThread()
-    val _db: SqlDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `t_config`")

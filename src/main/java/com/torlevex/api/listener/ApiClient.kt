@@ -75,18 +75,18 @@ import com.torlevex.sociallogin.model.SocialLoginRequest
 
 import java.util.HashMap
 
-import lib.common.shared.support.core.internal.a44
-import lib.common.shared.support.core.internal.co3
-import lib.common.shared.support.core.internal.ez1
-import lib.common.shared.support.core.internal.hx
-import lib.common.shared.support.core.internal.n32
-import lib.common.shared.support.core.internal.nm3
-import lib.common.shared.support.core.internal.o40
-import lib.common.shared.support.core.internal.rf3
-import lib.common.shared.support.core.internal.sw3
-import lib.common.shared.support.core.internal.tm3
-import lib.common.shared.support.core.internal.vm3
-import lib.common.shared.support.core.internal.yu0
+import retrofit2.Response
+import retrofit2.http.Path
+import retrofit2.http.GET
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.PUT
+import retrofit2.Call
+import io.reactivex.Observable
+import retrofit2.http.Query
+import retrofit2.http.POST
+import retrofit2.http.PATCH
+import retrofit2.http.DELETE
 
 /**
  * All API exposed in Platform are listed here.
@@ -98,16 +98,16 @@ interface ApiClient {
      * Shares its path with both sendOtpWithCountry overloads and sendOTP; only the request body
      * type tells them apart, so a change to this path must be made in all four places.
      */
-    @tm3("user-service/v20/login/verify-otp")
-    fun verifyOtp(@hx request: OTPVerificationRequestModel): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/login/verify-otp")
+    fun verifyOtp(@Body request: OTPVerificationRequestModel): Call<BaseResponse<UserModel>>
 
     /**
      * The same send-otp path is also declared below for AddNumberRequest and again as sendOTP.
      * Kotlin allows the overload because the parameter types differ, not because the server sees a
      * different endpoint.
      */
-    @tm3("user-service/v20/login/send-otp")
-    fun sendOtpWithCountry(@hx request: OTPRequestModel): o40<BaseResponse<OtpResponseData>>
+    @POST("user-service/v20/login/send-otp")
+    fun sendOtpWithCountry(@Body request: OTPRequestModel): Call<BaseResponse<OtpResponseData>>
 
 
     /**
@@ -116,8 +116,8 @@ interface ApiClient {
      * @return Config api response
      */
 
-    @ez1("user-service/v20/config")
-    fun hitConfigAPI(): o40<BaseResponse<ConfigModel>>
+    @GET("user-service/v20/config")
+    fun hitConfigAPI(): Call<BaseResponse<ConfigModel>>
 
     /**
      * Hits guest login api
@@ -125,16 +125,16 @@ interface ApiClient {
      * @return login
      */
 
-    @tm3("user-service/v20/guest/login")
-    fun guestLogin(): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/guest/login")
+    fun guestLogin(): Call<BaseResponse<UserModel>>
 
 
     /**
      * Hits FAQ List api to get FAQ for all categories.
      */
 
-    @ez1("/user-service/faq")
-    fun faqList(): o40<BaseResponse<List<Datum>>>
+    @GET("/user-service/faq")
+    fun faqList(): Call<BaseResponse<List<Datum>>>
 
 
     /**
@@ -143,8 +143,8 @@ interface ApiClient {
      * @return Otp Detail
      */
 
-    @tm3("user-service/v20/login/send-otp")
-    fun sendOtpWithCountry(@hx request: AddNumberRequest): o40<BaseResponse<OtpResponseData>>
+    @POST("user-service/v20/login/send-otp")
+    fun sendOtpWithCountry(@Body request: AddNumberRequest): Call<BaseResponse<OtpResponseData>>
 
 
     /**
@@ -152,28 +152,28 @@ interface ApiClient {
      *
      * @return userModel result
      */
-    @nm3("user-service/v20/profile/create")
-    fun hitCreateProfileAPI(@hx request: ProfileRequest): o40<BaseResponse<UserModel>>
+    @PUT("user-service/v20/profile/create")
+    fun hitCreateProfileAPI(@Body request: ProfileRequest): Call<BaseResponse<UserModel>>
 
     /**
      * Hits create profile API
      */
-    @tm3("user-service/v20/profile")
-    fun hitCreateProfileAPI(@hx request: ProfileRequestAMR): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/profile")
+    fun hitCreateProfileAPI(@Body request: ProfileRequestAMR): Call<BaseResponse<UserModel>>
 
 
     /**
      * Hits getCategoryList api
      */
-    @ez1("menu-service/v20/menu/categories")
+    @GET("menu-service/v20/menu/categories")
     fun getCategoryList(
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("language") language: String?,
-        @sw3("channel") channel: String?,
-        @sw3("cluster") cluster: String?,
-        @sw3("version") version: String?
-    ): o40<BaseResponse<CategoryAndTagModel>>
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("language") language: String?,
+        @Query("channel") channel: String?,
+        @Query("cluster") cluster: String?,
+        @Query("version") version: String?
+    ): Call<BaseResponse<CategoryAndTagModel>>
 
 
     /**
@@ -181,100 +181,100 @@ interface ApiClient {
      * values are placed into the URL in this order, so none of them may be empty or contain a
      * slash without changing which segments the server reads.
      */
-    @ez1("menu-service/v20/menu/categories/{brand}/{language}/{menuConfigId}")
+    @GET("menu-service/v20/menu/categories/{brand}/{language}/{menuConfigId}")
     fun getCategoryList(
-        @co3(value = "brand") brand: String,
-        @co3(value = "language") language: String,
-        @co3(value = "menuConfigId") menuConfigId: String
-    ): o40<BaseResponse<CategoryAndTagModel>>
+        @Path(value = "brand") brand: String,
+        @Path(value = "language") language: String,
+        @Path(value = "menuConfigId") menuConfigId: String
+    ): Call<BaseResponse<CategoryAndTagModel>>
 
     /**
      * Hits getCategoryDetail api
      */
-    @ez1("menu-service/v20/menu/categories")
+    @GET("menu-service/v20/menu/categories")
     fun getCategoryDetail(
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("language") language: String?,
-        @sw3("channel") channel: String?,
-        @sw3("cluster") cluster: String?,
-        @sw3("version") version: String?,
-        @sw3("id") id: Int
-    ): o40<BaseResponse<CategoryModel>>
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("language") language: String?,
+        @Query("channel") channel: String?,
+        @Query("cluster") cluster: String?,
+        @Query("version") version: String?,
+        @Query("id") id: Int
+    ): Call<BaseResponse<CategoryModel>>
 
     /**
      * The path and the first seven keys match the overload above. Only the extra "hierarchy" key
      * is sent in addition, so callers choose this one just to pass that value.
      */
-    @ez1("menu-service/v20/menu/categories")
+    @GET("menu-service/v20/menu/categories")
     fun getCategoryDetail(
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("language") language: String?,
-        @sw3("channel") channel: String?,
-        @sw3("cluster") cluster: String?,
-        @sw3("version") version: String?,
-        @sw3("id") id: Int,
-        @sw3("hierarchy") hierarchy: Int
-    ): o40<BaseResponse<CategoryModel>>
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("language") language: String?,
+        @Query("channel") channel: String?,
+        @Query("cluster") cluster: String?,
+        @Query("version") version: String?,
+        @Query("id") id: Int,
+        @Query("hierarchy") hierarchy: Int
+    ): Call<BaseResponse<CategoryModel>>
 
     /**
      * Both categoriesWithId overloads fill the same four segments. This one returns
-     * rf3<Result<...>> and sends no "hierarchy" key, while the next one adds "hierarchy" as a
-     * query key and keeps the o40<BaseResponse<...>> type.
+     * Observable<Result<...>> and sends no "hierarchy" key, while the next one adds "hierarchy" as a
+     * query key and keeps the Call<BaseResponse<...>> type.
      */
-    @ez1("menu-service/v20/menu/categoriesWithId/{brand}/{language}/{menuConfigId}/{id}")
+    @GET("menu-service/v20/menu/categoriesWithId/{brand}/{language}/{menuConfigId}/{id}")
     fun getCategoryDetail(
-        @co3(value = "brand") brand: String,
-        @co3(value = "language") language: String,
-        @co3(value = "menuConfigId") menuConfigId: String,
-        @co3(value = "id") id: Int
-    ): rf3<Result<CategoryModel>>
+        @Path(value = "brand") brand: String,
+        @Path(value = "language") language: String,
+        @Path(value = "menuConfigId") menuConfigId: String,
+        @Path(value = "id") id: Int
+    ): Observable<Result<CategoryModel>>
 
     /**
      * Here "hierarchy" is a query key on top of the four path segments, not a fifth segment.
      */
-    @ez1("menu-service/v20/menu/categoriesWithId/{brand}/{language}/{menuConfigId}/{id}")
+    @GET("menu-service/v20/menu/categoriesWithId/{brand}/{language}/{menuConfigId}/{id}")
     fun getCategoryDetail(
-        @co3(value = "brand") brand: String,
-        @co3(value = "language") language: String,
-        @co3(value = "menuConfigId") menuConfigId: String,
-        @co3(value = "id") id: Int,
-        @sw3("hierarchy") hierarchy: Int
-    ): o40<BaseResponse<CategoryModel>>
+        @Path(value = "brand") brand: String,
+        @Path(value = "language") language: String,
+        @Path(value = "menuConfigId") menuConfigId: String,
+        @Path(value = "id") id: Int,
+        @Query("hierarchy") hierarchy: Int
+    ): Call<BaseResponse<CategoryModel>>
 
     /**
      * Hit bundle step api
      */
 
-    @ez1("menu-service/v20/menu/product/step")
+    @GET("menu-service/v20/menu/product/step")
     fun getProductStep(
-        @sw3("id") id: Int?,
-        @sw3("productId") productId: Int?,
-        @sw3("categoryId") categoryId: Int?,
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("language") language: String?,
-        @sw3("channel") channel: String?,
-        @sw3("service") service: String?,
-        @sw3("cluster") cluster: String?,
-        @sw3("version") version: String?
-    ): o40<BaseResponse<List<BundleProductOptions>>>
+        @Query("id") id: Int?,
+        @Query("productId") productId: Int?,
+        @Query("categoryId") categoryId: Int?,
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("language") language: String?,
+        @Query("channel") channel: String?,
+        @Query("service") service: String?,
+        @Query("cluster") cluster: String?,
+        @Query("version") version: String?
+    ): Call<BaseResponse<List<BundleProductOptions>>>
 
     /**
      * All six values go into the path, yet id, productId and categoryId are nullable. A null in
      * any of them changes the URL the server receives. The parameter order also differs from the
      * segment order; the names, not the positions, decide where each value lands.
      */
-    @ez1("menu-service/v20/menu/product/step/{brand}/{language}/{menuConfigId}/{categoryId}/{productId}/{id}")
+    @GET("menu-service/v20/menu/product/step/{brand}/{language}/{menuConfigId}/{categoryId}/{productId}/{id}")
     fun getProductStep(
-        @co3(value = "id") id: Int?,
-        @co3(value = "productId") productId: Int?,
-        @co3(value = "categoryId") categoryId: Int?,
-        @co3(value = "brand") brand: String,
-        @co3(value = "language") language: String,
-        @co3(value = "menuConfigId") menuConfigId: String
-    ): o40<BaseResponse<List<BundleProductOptions>>>
+        @Path(value = "id") id: Int?,
+        @Path(value = "productId") productId: Int?,
+        @Path(value = "categoryId") categoryId: Int?,
+        @Path(value = "brand") brand: String,
+        @Path(value = "language") language: String,
+        @Path(value = "menuConfigId") menuConfigId: String
+    ): Call<BaseResponse<List<BundleProductOptions>>>
 
     /**
      * Hits getOptionalGoGreenConfig
@@ -282,23 +282,23 @@ interface ApiClient {
      * @return getOptionalGoGreenConfig
      */
 
-    @tm3("menu-service/v20/gogreen/config")
-    fun getOptionalGoGreenConfig(@hx map: HashMap<String, Any>): o40<BaseResponse<OptionalGoGreenConfig>>
+    @POST("menu-service/v20/gogreen/config")
+    fun getOptionalGoGreenConfig(@Body map: HashMap<String, Any>): Call<BaseResponse<OptionalGoGreenConfig>>
 
     /**
      * Hits CartValidate api
      *
      * @param priceRequest
      */
-    @tm3("order-service/v20/cart")
-    fun callCartValidateApi(@hx priceRequest: CartValidateModel): o40<BaseResponse<CartValidationResModel>>
+    @POST("order-service/v20/cart")
+    fun callCartValidateApi(@Body priceRequest: CartValidateModel): Call<BaseResponse<CartValidationResModel>>
 
 
     /**
      * Hits sync cart api
      */
-    @ez1("order-service/v20/cart")
-    fun syncCartFromServer(@sw3("cartId") cartId: String, @sw3("cartUpdatedAt") cartUpdatedAt: Long): o40<BaseResponse<CartValidationResModel>>
+    @GET("order-service/v20/cart")
+    fun syncCartFromServer(@Query("cartId") cartId: String, @Query("cartUpdatedAt") cartUpdatedAt: Long): Call<BaseResponse<CartValidationResModel>>
 
     /**
      * Hits place order api
@@ -306,8 +306,8 @@ interface ApiClient {
      * @param orderRequest
      */
 
-    @tm3("order-service/v20/order")
-    fun callOrderAPI(@hx orderRequest: CartValidateForCheckoutModel): o40<BaseResponse<Data>>
+    @POST("order-service/v20/order")
+    fun callOrderAPI(@Body orderRequest: CartValidateForCheckoutModel): Call<BaseResponse<Data>>
 
     /**
      * Hits OrderInfo api
@@ -315,22 +315,22 @@ interface ApiClient {
      * @param orderId
      */
 
-    @ez1("order-service/v20/order/detail")
-    fun getOrderInfo(@sw3("orderId") orderId: String): o40<BaseResponse<OrderInfo>>
+    @GET("order-service/v20/order/detail")
+    fun getOrderInfo(@Query("orderId") orderId: String): Call<BaseResponse<OrderInfo>>
 
     /**
      * hits get saved cards api
      */
-    @ez1("user-service/v20/cards/")
-    fun getSavedCardsList(): o40<BaseResponse<SavedCardModel>>
+    @GET("user-service/v20/cards/")
+    fun getSavedCardsList(): Call<BaseResponse<SavedCardModel>>
 
     /**
      * Hits change lightning pay api
      *
      * @param lightningPayCardStatus
      */
-    @nm3("payment-service/v20/payment/card")
-    fun changeLightningPayStatus(@hx lightningPayCardStatus: LightningPayCardStatus): o40<BaseResponse<List<SavedCard>>>
+    @PUT("payment-service/v20/payment/card")
+    fun changeLightningPayStatus(@Body lightningPayCardStatus: LightningPayCardStatus): Call<BaseResponse<List<SavedCard>>>
 
 
     /**
@@ -346,49 +346,49 @@ interface ApiClient {
      * @param skip
      * @param limit
      */
-    @ez1("menu-service/v20/menu/product/search")
+    @GET("menu-service/v20/menu/product/search")
     fun getSearchItemList(
-        @sw3("cluster") cluster: String,
-        @sw3("language") language: String,
-        @sw3("brand") brand: String,
-        @sw3("country") country: String,
-        @sw3("channel") channel: String,
-        @sw3("version") version: String,
-        @sw3("q") query: String,
-        @sw3("skip") skip: Int,
-        @sw3("limit") limit: Int): o40<BaseResponse<SearchResponse>>
+        @Query("cluster") cluster: String,
+        @Query("language") language: String,
+        @Query("brand") brand: String,
+        @Query("country") country: String,
+        @Query("channel") channel: String,
+        @Query("version") version: String,
+        @Query("q") query: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int): Call<BaseResponse<SearchResponse>>
 
     /**
      * Same search path and keys as the overload above, plus "qtag".
      */
-    @ez1("menu-service/v20/menu/product/search")
+    @GET("menu-service/v20/menu/product/search")
     fun getSearchItemList(
-        @sw3("cluster") cluster: String,
-        @sw3("language") language: String,
-        @sw3("brand") brand: String,
-        @sw3("country") country: String,
-        @sw3("channel") channel: String,
-        @sw3("version") version: String,
-        @sw3("q") query: String,
-        @sw3("skip") skip: Int,
-        @sw3("limit") limit: Int,
-        @sw3("qtag") qtag: Int): o40<BaseResponse<SearchResponse>>
+        @Query("cluster") cluster: String,
+        @Query("language") language: String,
+        @Query("brand") brand: String,
+        @Query("country") country: String,
+        @Query("channel") channel: String,
+        @Query("version") version: String,
+        @Query("q") query: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int,
+        @Query("qtag") qtag: Int): Call<BaseResponse<SearchResponse>>
 
     /**
      * Takes a plain string map as the body, so the keys sent are whatever the caller puts in the
      * map. Nothing here checks them.
      */
-    @vm3("order-service/v20/order/order-advance-reschedule")
-    fun callAdvanceOrderRescheduleApi(@hx requestModel: Map<String, String>): o40<BaseResponse<RescheduleOrderResponse>>
+    @PATCH("order-service/v20/order/order-advance-reschedule")
+    fun callAdvanceOrderRescheduleApi(@Body requestModel: Map<String, String>): Call<BaseResponse<RescheduleOrderResponse>>
 
     /**
      * The same advance/slots path is called further down with "addressId" and "orderType" instead
      * of "orderId" and "rescheduleSlot". Which query keys are present is what separates the two
      * uses.
      */
-    @ez1("order-service/v20/order/advance/slots")
-    fun callRescheduleAdvanceSlotsApi(@sw3("orderId") orderId: String,
-                                      @sw3("rescheduleSlot") rescheduleSlot: Int): o40<BaseResponse<List<SlotResponse>>>
+    @GET("order-service/v20/order/advance/slots")
+    fun callRescheduleAdvanceSlotsApi(@Query("orderId") orderId: String,
+                                      @Query("rescheduleSlot") rescheduleSlot: Int): Call<BaseResponse<List<SlotResponse>>>
 
     /**
      * Hits Order reorder api
@@ -396,31 +396,31 @@ interface ApiClient {
      * @param orderRequest
      */
 
-    @tm3("order-service/v20/cart/re-order")
-    fun callReorderApi(@hx orderRequest: ReOrderRequest): o40<BaseResponse<ReorderResponse>>
+    @POST("order-service/v20/cart/re-order")
+    fun callReorderApi(@Body orderRequest: ReOrderRequest): Call<BaseResponse<ReorderResponse>>
 
     /**
      * Hits getOrderInfo api
      *
      * @param orderId
      */
-    @ez1("order-service/v20/order/detail")
-    fun getOrderDetails(@sw3("orderId") orderId: String): o40<BaseResponse<OrderInfo>>
+    @GET("order-service/v20/order/detail")
+    fun getOrderDetails(@Query("orderId") orderId: String): Call<BaseResponse<OrderInfo>>
 
 
     /**
      * Because encoded = true, the deeplink string is sent exactly as given. The caller must
      * already have percent-encoded it; an unencoded "&" or "?" inside it would split the query.
      */
-    @ez1("deeplink-service/v20/mapper")
-    fun getDeeplinkAction(@sw3(value = "url", encoded = true) deeplink: String): o40<BaseResponse<DeeplinkAction>>
+    @GET("deeplink-service/v20/mapper")
+    fun getDeeplinkAction(@Query(value = "url", encoded = true) deeplink: String): Call<BaseResponse<DeeplinkAction>>
 
     /**
      * Same encoded = true rule as getDeeplinkAction: the caller supplies the url value already
      * encoded.
      */
-    @ez1("deeplink-service/v20/deeplink-url")
-    fun getDeeplinkUrl(@sw3(value = "url", encoded = true) deeplink: String): o40<BaseResponse<String>>
+    @GET("deeplink-service/v20/deeplink-url")
+    fun getDeeplinkUrl(@Query(value = "url", encoded = true) deeplink: String): Call<BaseResponse<String>>
 
 
     /**
@@ -431,17 +431,17 @@ interface ApiClient {
      * @param addressSubType
      */
 
-    @ez1("payment-service/v20/payment/methods")
-    fun getPaymentMethods(@sw3("cartId") cartId: String,
-                          @sw3("addressId") addressId: String,
-                          @sw3("addressSubType") addressSubType: String): o40<BaseResponse<PaymentOption>>
+    @GET("payment-service/v20/payment/methods")
+    fun getPaymentMethods(@Query("cartId") cartId: String,
+                          @Query("addressId") addressId: String,
+                          @Query("addressSubType") addressSubType: String): Call<BaseResponse<PaymentOption>>
 
     /**
      * Get proximity stores list
      */
 
-    @ez1("/location-service/v20/location")
-    fun getPickupStores(): o40<BaseResponse<List<PickupLocation>>>
+    @GET("/location-service/v20/location")
+    fun getPickupStores(): Call<BaseResponse<List<PickupLocation>>>
 
     /**
      * Get store info by sdm code
@@ -449,8 +449,8 @@ interface ApiClient {
      * @param sdmCode
      */
 
-    @ez1("location-service/v20/store/detail")
-    fun getStoreByNumber(@sw3("sdmStoreNo") sdmCode: String, @sw3("type") type: String): o40<BaseResponse<Store>>
+    @GET("location-service/v20/store/detail")
+    fun getStoreByNumber(@Query("sdmStoreNo") sdmCode: String, @Query("type") type: String): Call<BaseResponse<Store>>
 
     /**
      * Get store info by platformCode
@@ -458,8 +458,8 @@ interface ApiClient {
      * @param storeId
      */
 
-    @ez1("location-service/v20/store/detail")
-    fun getStoreById(@sw3("storeId") storeId: String, @sw3("type") type: String): o40<BaseResponse<Store>>
+    @GET("location-service/v20/store/detail")
+    fun getStoreById(@Query("storeId") storeId: String, @Query("type") type: String): Call<BaseResponse<Store>>
 
 
     /**
@@ -468,9 +468,9 @@ interface ApiClient {
      * @param lat
      */
 
-    @ez1("location-service/v20/store/nearest")
-    fun getNearestStore(@sw3("lat") lat: Double,
-                        @sw3("lng") lng: Double): o40<BaseResponse<NearestStore>>
+    @GET("location-service/v20/store/nearest")
+    fun getNearestStore(@Query("lat") lat: Double,
+                        @Query("lng") lng: Double): Call<BaseResponse<NearestStore>>
 
     /**
      * Get nearest store info by lat long with fav store
@@ -478,10 +478,10 @@ interface ApiClient {
      * @param lat
      */
 
-    @ez1("location-service/v20/store/nearest")
-    fun getNearestStore(@sw3("lat") lat: Double,
-                        @sw3("lng") lng: Double,
-                        @sw3("storeId") storeId: Long): o40<BaseResponse<NearestStore>>
+    @GET("location-service/v20/store/nearest")
+    fun getNearestStore(@Query("lat") lat: Double,
+                        @Query("lng") lng: Double,
+                        @Query("storeId") storeId: Long): Call<BaseResponse<NearestStore>>
 
     /**
      * Get nearest store info by lat long with fav store
@@ -489,10 +489,10 @@ interface ApiClient {
      * @param lat
      */
 
-    @ez1("location-service/v20/store/nearest-store")
-    fun getNearestStoreWimpy(@sw3("lat") lat: Double,
-                        @sw3("lng") lng: Double,
-                        @sw3("storeId") storeId: Long): o40<BaseResponse<NearestStore>>
+    @GET("location-service/v20/store/nearest-store")
+    fun getNearestStoreWimpy(@Query("lat") lat: Double,
+                        @Query("lng") lng: Double,
+                        @Query("storeId") storeId: Long): Call<BaseResponse<NearestStore>>
 
 
     /**
@@ -501,8 +501,8 @@ interface ApiClient {
      * @return firebase token
      */
 
-    @ez1("user-service/v20/firebase/token")
-    fun getFirebaseToken(): o40<BaseResponse<String>>
+    @GET("user-service/v20/firebase/token")
+    fun getFirebaseToken(): Call<BaseResponse<String>>
 
 
     /**
@@ -511,8 +511,8 @@ interface ApiClient {
      * @param page
      */
 
-    @ez1("user-service/content")
-    fun getStaticPageUrl(@sw3("type") page: String): o40<BaseResponse<StaticPageData>>
+    @GET("user-service/content")
+    fun getStaticPageUrl(@Query("type") page: String): Call<BaseResponse<StaticPageData>>
 
     /**
      * Hits get customer care chat url api
@@ -520,49 +520,49 @@ interface ApiClient {
      * @return customer care url
      */
 
-    @ez1("chat-service/v20/kfcare/initiate")
-    fun getKFCCareUrl(): o40<BaseResponse<String>>
+    @GET("chat-service/v20/kfcare/initiate")
+    fun getKFCCareUrl(): Call<BaseResponse<String>>
 
     /**
      * Hits validate location api
      */
 
-    @ez1("location-service/v20/location/validate")
-    fun validateLocation(@sw3("lat") lat: Double,
-                         @sw3("lng") lng: Double,
-                         @sw3("screen") screen: String): o40<BaseResponse<LocationValidator>>
+    @GET("location-service/v20/location/validate")
+    fun validateLocation(@Query("lat") lat: Double,
+                         @Query("lng") lng: Double,
+                         @Query("screen") screen: String): Call<BaseResponse<LocationValidator>>
 
     //locationValidate api with addressSubType
-    @ez1("location-service/v20/location/validate")
-    fun validateLocation(@sw3("lat") lat: Double,
-                         @sw3("lng") lng: Double,
-                         @sw3("screen") screen: String,
-                         @sw3("addressSubType") addressSubType: String): o40<BaseResponse<LocationValidator>>
+    @GET("location-service/v20/location/validate")
+    fun validateLocation(@Query("lat") lat: Double,
+                         @Query("lng") lng: Double,
+                         @Query("screen") screen: String,
+                         @Query("addressSubType") addressSubType: String): Call<BaseResponse<LocationValidator>>
 
     /**
      * Extends the validate call with "storeId" and "areaId" as Int. Passing 0 still sends the key,
      * since the parameters are not nullable.
      */
-    @ez1("location-service/v20/location/validate")
-    fun validateLocation(@sw3("lat") lat: Double,
-                         @sw3("lng") lng: Double,
-                         @sw3("screen") screen: String,
-                         @sw3("addressSubType") addressSubType: String,
-                         @sw3("storeId") storeId: Int,
-                         @sw3("areaId") areaId: Int): o40<BaseResponse<LocationValidator>>
+    @GET("location-service/v20/location/validate")
+    fun validateLocation(@Query("lat") lat: Double,
+                         @Query("lng") lng: Double,
+                         @Query("screen") screen: String,
+                         @Query("addressSubType") addressSubType: String,
+                         @Query("storeId") storeId: Int,
+                         @Query("areaId") areaId: Int): Call<BaseResponse<LocationValidator>>
 
 
     /**
      * Logout
      */
-    @tm3("user-service/v20/user/logout")
-    fun logUserOut(): o40<BaseResponse<Void>>
+    @POST("user-service/v20/user/logout")
+    fun logUserOut(): Call<BaseResponse<Void>>
 
     /**
      * Refresh token with server
      */
-    @tm3("user-service/v20/user/refresh-token")
-    fun refreshToken(): o40<BaseResponse<Void>>
+    @POST("user-service/v20/user/refresh-token")
+    fun refreshToken(): Call<BaseResponse<Void>>
 
 
     /**
@@ -570,29 +570,29 @@ interface ApiClient {
      *
      * @param page
      */
-    @ez1("order-service/v20/order")
-    fun getOrderHistory(@sw3("page") page: Int,
-                        @sw3("isActive") isActive: Int,
-                        @sw3("isFavorite") isFavorite: Int): o40<BaseResponse<OrderHistoryResponse>>
+    @GET("order-service/v20/order")
+    fun getOrderHistory(@Query("page") page: Int,
+                        @Query("isActive") isActive: Int,
+                        @Query("isFavorite") isFavorite: Int): Call<BaseResponse<OrderHistoryResponse>>
 
     /**
      * Same path as the three-key form above, but "isFavorite" is left out of the query entirely
      * rather than sent as a default.
      */
-    @ez1("order-service/v20/order")
-    fun getOrderHistory(@sw3("page") page: Int,
-                        @sw3("isActive") isActive: Int)
-            : o40<BaseResponse<OrderHistoryResponse>>
+    @GET("order-service/v20/order")
+    fun getOrderHistory(@Query("page") page: Int,
+                        @Query("isActive") isActive: Int)
+            : Call<BaseResponse<OrderHistoryResponse>>
 
     /**
      * Same order path again. The "context" key takes the place of "isFavorite" and returns the
      * same OrderHistoryResponse shape.
      */
-    @ez1("order-service/v20/order")
-    fun getOrderFeedbackList(@sw3("page") page: Int,
-                             @sw3("isActive") isActive: Int,
-                             @sw3("context") context: String)
-            : o40<BaseResponse<OrderHistoryResponse>>
+    @GET("order-service/v20/order")
+    fun getOrderFeedbackList(@Query("page") page: Int,
+                             @Query("isActive") isActive: Int,
+                             @Query("context") context: String)
+            : Call<BaseResponse<OrderHistoryResponse>>
 
 
     /**
@@ -601,10 +601,10 @@ interface ApiClient {
      * @param orderId
      */
 
-    @ez1("order-service/v20/order/track")
-    fun trackOrderStatus(@sw3("orderId") orderId: String,
-                         @sw3("cCode") cCode: String,
-                         @sw3("phnNo") phnNo: String): o40<BaseResponse<OrderHistoryList>>
+    @GET("order-service/v20/order/track")
+    fun trackOrderStatus(@Query("orderId") orderId: String,
+                         @Query("cCode") cCode: String,
+                         @Query("phnNo") phnNo: String): Call<BaseResponse<OrderHistoryList>>
 
 
     /**
@@ -613,128 +613,128 @@ interface ApiClient {
      */
 
 
-    @ez1("order-service/v20/order/pre-check")
+    @GET("order-service/v20/order/pre-check")
     @Deprecated("")
-    fun preCheckAddressForGooglePay(@sw3("addressId") addressId: String,
-                                    @sw3("orderType") orderType: String,
-                                    @sw3("paymentMethodId") paymentMethodId: Int,
-                                    @sw3("cartId") cartId: String,
-                                    @sw3("couponCode") couponCode: String,
-                                    @sw3("createNewOrder") createNewOrder: Int,
-                                    @sw3("hash") hash: String,
-                                    @sw3("clusterId") clusterId: String,
-                                    @sw3("version") version: String): o40<BaseResponse<Void>>
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
+                                    @Query("orderType") orderType: String,
+                                    @Query("paymentMethodId") paymentMethodId: Int,
+                                    @Query("cartId") cartId: String,
+                                    @Query("couponCode") couponCode: String,
+                                    @Query("createNewOrder") createNewOrder: Int,
+                                    @Query("hash") hash: String,
+                                    @Query("clusterId") clusterId: String,
+                                    @Query("version") version: String): Call<BaseResponse<Void>>
 
     /**
      * Same pre-check path as the deprecated form above, with "advanceTime" added. Prefer this one
      * or the next over the deprecated overload.
      */
-    @ez1("order-service/v20/order/pre-check")
-    fun preCheckAddressForGooglePay(@sw3("addressId") addressId: String,
-                                    @sw3("orderType") orderType: String,
-                                    @sw3("paymentMethodId") paymentMethodId: Int,
-                                    @sw3("cartId") cartId: String,
-                                    @sw3("couponCode") couponCode: String,
-                                    @sw3("createNewOrder") createNewOrder: Int,
-                                    @sw3("hash") hash: String,
-                                    @sw3("clusterId") clusterId: String,
-                                    @sw3("version") version: String,
-                                    @sw3("advanceTime") advanceTime: String): o40<BaseResponse<Void>>
+    @GET("order-service/v20/order/pre-check")
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
+                                    @Query("orderType") orderType: String,
+                                    @Query("paymentMethodId") paymentMethodId: Int,
+                                    @Query("cartId") cartId: String,
+                                    @Query("couponCode") couponCode: String,
+                                    @Query("createNewOrder") createNewOrder: Int,
+                                    @Query("hash") hash: String,
+                                    @Query("clusterId") clusterId: String,
+                                    @Query("version") version: String,
+                                    @Query("advanceTime") advanceTime: String): Call<BaseResponse<Void>>
 
     /**
      * Adds "menuConfigId" on top of "advanceTime". All eleven values are non-null, so each key is
      * always present in the query.
      */
-    @ez1("order-service/v20/order/pre-check")
-    fun preCheckAddressForGooglePay(@sw3("addressId") addressId: String,
-                                    @sw3("orderType") orderType: String,
-                                    @sw3("paymentMethodId") paymentMethodId: Int,
-                                    @sw3("cartId") cartId: String,
-                                    @sw3("couponCode") couponCode: String,
-                                    @sw3("createNewOrder") createNewOrder: Int,
-                                    @sw3("hash") hash: String,
-                                    @sw3("clusterId") clusterId: String,
-                                    @sw3("version") version: String,
-                                    @sw3("advanceTime") advanceTime: String,
-                                    @sw3("menuConfigId") menuConfigId: String): o40<BaseResponse<Void>>
+    @GET("order-service/v20/order/pre-check")
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
+                                    @Query("orderType") orderType: String,
+                                    @Query("paymentMethodId") paymentMethodId: Int,
+                                    @Query("cartId") cartId: String,
+                                    @Query("couponCode") couponCode: String,
+                                    @Query("createNewOrder") createNewOrder: Int,
+                                    @Query("hash") hash: String,
+                                    @Query("clusterId") clusterId: String,
+                                    @Query("version") version: String,
+                                    @Query("advanceTime") advanceTime: String,
+                                    @Query("menuConfigId") menuConfigId: String): Call<BaseResponse<Void>>
 
     //------------------PROMOTION API------------
-    @ez1("promotion-service/v20/promotion")
-    fun getPromotions(@sw3("page") page: Int): o40<BaseResponse<PromotionModel>>
+    @GET("promotion-service/v20/promotion")
+    fun getPromotions(@Query("page") page: Int): Call<BaseResponse<PromotionModel>>
 
     /**
      * Request and response carry different model types even though both are promotion validation.
      * The body is only the ValidatePromotionRequest passed in.
      */
-    @tm3("promotion-service/v20/promotion/offer/validate")
-    fun validatePromotionsDeal(@hx promoVCRequestModel: ValidatePromotionRequest): o40<BaseResponse<ValidationResponseModel>>
+    @POST("promotion-service/v20/promotion/offer/validate")
+    fun validatePromotionsDeal(@Body promoVCRequestModel: ValidatePromotionRequest): Call<BaseResponse<ValidationResponseModel>>
 
 
     /*--------------------------  Favourite Items  ----------------------*/
 
-    @ez1("menu-service/v20/menu/getproducts")
-    fun getFavProductList(@sw3("id") ids: String,
-                          @sw3("brand") brand: String?,
-                          @sw3("country") country: String?,
-                          @sw3("language") language: String?,
-                          @sw3("channel") channel: String?,
-                          @sw3("cluster") cluster: String?,
-                          @sw3("version") version: String?): o40<BaseResponse<SearchResponse>>
+    @GET("menu-service/v20/menu/getproducts")
+    fun getFavProductList(@Query("id") ids: String,
+                          @Query("brand") brand: String?,
+                          @Query("country") country: String?,
+                          @Query("language") language: String?,
+                          @Query("channel") channel: String?,
+                          @Query("cluster") cluster: String?,
+                          @Query("version") version: String?): Call<BaseResponse<SearchResponse>>
 
     /**
      * Unlike getFavProductList above, this sends "menuConfigId" in place of "cluster", and brand
      * and language are non-null. The "id" value is one string, so several ids must be joined by
      * the caller before the call.
      */
-    @ez1("menu-service/v20/menu/getproducts")
-    fun getFavProductListObservable(@sw3("id") ids: String,
-                          @sw3("brand") brand: String,
-                          @sw3("country") country: String?,
-                          @sw3("language") language: String,
-                          @sw3("channel") channel: String?,
-                          @sw3("menuConfigId") menuConfigId: String,
-                          @sw3("version") version: String?): rf3<Result<SearchResponse>>
+    @GET("menu-service/v20/menu/getproducts")
+    fun getFavProductListObservable(@Query("id") ids: String,
+                          @Query("brand") brand: String,
+                          @Query("country") country: String?,
+                          @Query("language") language: String,
+                          @Query("channel") channel: String?,
+                          @Query("menuConfigId") menuConfigId: String,
+                          @Query("version") version: String?): Observable<Result<SearchResponse>>
 
     /**
      * Same as the overload above plus "priceConfig".
      */
-    @ez1("menu-service/v20/menu/getproducts")
-    fun getFavProductListObservable(@sw3("id") ids: String,
-                          @sw3("brand") brand: String,
-                          @sw3("country") country: String?,
-                          @sw3("language") language: String,
-                          @sw3("channel") channel: String?,
-                          @sw3("menuConfigId") menuConfigId: String,
-                          @sw3("version") version: String?,
-                          @sw3("priceConfig") priceConfig: String): rf3<Result<SearchResponse>>
+    @GET("menu-service/v20/menu/getproducts")
+    fun getFavProductListObservable(@Query("id") ids: String,
+                          @Query("brand") brand: String,
+                          @Query("country") country: String?,
+                          @Query("language") language: String,
+                          @Query("channel") channel: String?,
+                          @Query("menuConfigId") menuConfigId: String,
+                          @Query("version") version: String?,
+                          @Query("priceConfig") priceConfig: String): Observable<Result<SearchResponse>>
 
 
 
     /*--------------------------  Home Widget  ----------------------*/
 
-    @ez1("sync-service/v20/home")
-    fun getHomeWidgetData(@sw3("language") language: String?, @sw3("brand") brand: String?, @sw3("country") country: String?, @sw3("channel") channel: String?, @sw3("version") version: String?, @sw3("cluster") cluster: String?):
-            o40<BaseResponse<HomeResponse>>
+    @GET("sync-service/v20/home")
+    fun getHomeWidgetData(@Query("language") language: String?, @Query("brand") brand: String?, @Query("country") country: String?, @Query("channel") channel: String?, @Query("version") version: String?, @Query("cluster") cluster: String?):
+            Call<BaseResponse<HomeResponse>>
 
     /**
      * priceConfig is a fourth path segment here, not a query key. Omitting it means calling the
      * three-segment overload below, which is a different URL.
      */
-    @ez1("sync-service/v20/home/{brand}/{language}/{menuConfigId}/{priceConfig}")
-    fun getHomeWidgetData(  @co3(value = "brand") brand: String,
-                            @co3(value = "language") language: String,
-                            @co3(value = "menuConfigId") menuConfigId: String,
-                            @co3(value = "priceConfig") priceConfig: String):
-            rf3<Result<HomeResponse>>
+    @GET("sync-service/v20/home/{brand}/{language}/{menuConfigId}/{priceConfig}")
+    fun getHomeWidgetData(  @Path(value = "brand") brand: String,
+                            @Path(value = "language") language: String,
+                            @Path(value = "menuConfigId") menuConfigId: String,
+                            @Path(value = "priceConfig") priceConfig: String):
+            Observable<Result<HomeResponse>>
 
     /**
      * Three-segment home path, with no price config in the URL.
      */
-    @ez1("sync-service/v20/home/{brand}/{language}/{menuConfigId}")
-    fun getHomeWidgetData(  @co3(value = "brand") brand: String,
-                            @co3(value = "language") language: String,
-                            @co3(value = "menuConfigId") menuConfigId: String):
-            rf3<Result<HomeResponse>>
+    @GET("sync-service/v20/home/{brand}/{language}/{menuConfigId}")
+    fun getHomeWidgetData(  @Path(value = "brand") brand: String,
+                            @Path(value = "language") language: String,
+                            @Path(value = "menuConfigId") menuConfigId: String):
+            Observable<Result<HomeResponse>>
 
 
 
@@ -744,15 +744,15 @@ interface ApiClient {
      * Facebook, Apple, Google Authentication
      *
      */
-    @tm3("user-service/v20/login/social-validate")
-    fun hitSocialLoginAPI(@hx request: SocialLoginRequest): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/login/social-validate")
+    fun hitSocialLoginAPI(@Body request: SocialLoginRequest): Call<BaseResponse<UserModel>>
 
     /**
      * create profile with social login API
      *
      */
-    @nm3("user-service/v20/profile/create")
-    fun hitCreateProfileAPI(@hx request: SocialProfileRequest): o40<BaseResponse<UserModel>>
+    @PUT("user-service/v20/profile/create")
+    fun hitCreateProfileAPI(@Body request: SocialProfileRequest): Call<BaseResponse<UserModel>>
 
 
     /**
@@ -760,23 +760,23 @@ interface ApiClient {
      *
      * @param orderRequest
      */
-    @vm3("order-service/v20/order/order-inKitchen")
-    fun callPlaceOrderInKitchenApi(@hx orderRequest: Map<String, String>): o40<BaseResponse<OrderInfo>>
+    @PATCH("order-service/v20/order/order-inKitchen")
+    fun callPlaceOrderInKitchenApi(@Body orderRequest: Map<String, String>): Call<BaseResponse<OrderInfo>>
 
 
     /**
      * get user profile data
      */
-    @ez1("user-service/v20/profile")
-    fun getProfileData(): o40<BaseResponse<List<UserModel>>>
+    @GET("user-service/v20/profile")
+    fun getProfileData(): Call<BaseResponse<List<UserModel>>>
 
     /**
      * * Hits current order status api
      *
      * @param orderId
      */
-    @ez1("order-service/v20/order/status")
-    fun getCurrentOrderStatus(@sw3("orderId") orderId: String): o40<BaseResponse<OrderSatusModel>>
+    @GET("order-service/v20/order/status")
+    fun getCurrentOrderStatus(@Query("orderId") orderId: String): Call<BaseResponse<OrderSatusModel>>
 
     /**
      * Hits getProductDetail api
@@ -788,46 +788,46 @@ interface ApiClient {
      * @param menuConfigId
      * @param includeSteps
      */
-    @ez1("menu-service/v20/menu/product/{brand}/{language}/{menuConfigId}/{categoryId}/{id}")
-    fun getProductDetail(@co3(value = "id") id: Int?,
-                         @co3(value = "categoryId") categoryId: Int?,
-                         @co3(value = "brand") brand: String,
-                         @co3(value = "language") language: String,
-                         @co3(value = "menuConfigId") menuConfigId: String,
-                         @sw3("includeSteps") includeSteps: Int?): rf3<Result<ProductDbDto>>
+    @GET("menu-service/v20/menu/product/{brand}/{language}/{menuConfigId}/{categoryId}/{id}")
+    fun getProductDetail(@Path(value = "id") id: Int?,
+                         @Path(value = "categoryId") categoryId: Int?,
+                         @Path(value = "brand") brand: String,
+                         @Path(value = "language") language: String,
+                         @Path(value = "menuConfigId") menuConfigId: String,
+                         @Query("includeSteps") includeSteps: Int?): Observable<Result<ProductDbDto>>
 
     /**
      * id and categoryId are nullable query values here, unlike the path form above, where a null
      * would land inside the URL.
      */
-    @ez1("menu-service/v20/menu/product")
-    fun getProductDetail(@sw3("id") id: Int?,
-                         @sw3("categoryId") categoryId: Int?,
-                         @sw3("brand") brand: String?,
-                         @sw3("country") country: String?,
-                         @sw3("language") language: String?,
-                         @sw3("channel") channel: String?,
-                         @sw3("service") service: String?,
-                         @sw3("cluster") cluster: String?,
-                         @sw3("version") version: String?,
-                         @sw3("includeSteps") includeSteps: Int?):
-            o40<BaseResponse<ProductDbDto>>
+    @GET("menu-service/v20/menu/product")
+    fun getProductDetail(@Query("id") id: Int?,
+                         @Query("categoryId") categoryId: Int?,
+                         @Query("brand") brand: String?,
+                         @Query("country") country: String?,
+                         @Query("language") language: String?,
+                         @Query("channel") channel: String?,
+                         @Query("service") service: String?,
+                         @Query("cluster") cluster: String?,
+                         @Query("version") version: String?,
+                         @Query("includeSteps") includeSteps: Int?):
+            Call<BaseResponse<ProductDbDto>>
 
 
     /**
      * Identical keys to the overload above except that "includeSteps" is absent, and it returns
-     * rf3<Result<...>> instead.
+     * Observable<Result<...>> instead.
      */
-    @ez1("menu-service/v20/menu/product")
-    fun getProductDetail(@sw3("id") id: Int?,
-                         @sw3("categoryId") categoryId: Int?,
-                         @sw3("brand") brand: String?,
-                         @sw3("country") country: String?,
-                         @sw3("language") language: String?,
-                         @sw3("channel") channel: String?,
-                         @sw3("service") service: String?,
-                         @sw3("cluster") cluster: String?,
-                         @sw3("version") version: String?): rf3<Result<ProductDbDto>>
+    @GET("menu-service/v20/menu/product")
+    fun getProductDetail(@Query("id") id: Int?,
+                         @Query("categoryId") categoryId: Int?,
+                         @Query("brand") brand: String?,
+                         @Query("country") country: String?,
+                         @Query("language") language: String?,
+                         @Query("channel") channel: String?,
+                         @Query("service") service: String?,
+                         @Query("cluster") cluster: String?,
+                         @Query("version") version: String?): Observable<Result<ProductDbDto>>
 
 
     /*---------------------------------- Onboarding flow --------------------------------*/
@@ -837,8 +837,8 @@ interface ApiClient {
      *
      * @param userId
      */
-    @tm3("user-service/v20/user/switch-country")
-    fun switchCountry(@hx userId: SwitchCountryModel): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/user/switch-country")
+    fun switchCountry(@Body userId: SwitchCountryModel): Call<BaseResponse<UserModel>>
 
 
     /**
@@ -848,9 +848,9 @@ interface ApiClient {
      * @param menuId
      * @param menuTempId
      */
-    @ez1("promotion-service/v20/promotion/progressive")
-    fun getProgressiveCoupon(@sw3("orderType") type: String, @sw3("menuId") menuId: Int?, @sw3("menuTempId") menuTempId: Int?):
-            o40<BaseResponse<ProgressiveCouponResponse>>
+    @GET("promotion-service/v20/promotion/progressive")
+    fun getProgressiveCoupon(@Query("orderType") type: String, @Query("menuId") menuId: Int?, @Query("menuTempId") menuTempId: Int?):
+            Call<BaseResponse<ProgressiveCouponResponse>>
 
     /**
      * Hits progressive coupon api
@@ -858,196 +858,196 @@ interface ApiClient {
      * @param type
      * @param menuConfigId
      */
-    @ez1("promotion-service/v20/promotion/progressive")
-    fun getProgressiveCoupon(@sw3("orderType") type: String, @sw3("menuConfigId") menuConfigId: String):
-            o40<BaseResponse<ProgressiveCouponResponse>>
+    @GET("promotion-service/v20/promotion/progressive")
+    fun getProgressiveCoupon(@Query("orderType") type: String, @Query("menuConfigId") menuConfigId: String):
+            Call<BaseResponse<ProgressiveCouponResponse>>
 
 
     /* ###################### Location Service APIs ######################*/
 
-    @ez1("user-service/v20/address")
-    fun getAddressList(): o40<BaseResponse<List<Address>>>
+    @GET("user-service/v20/address")
+    fun getAddressList(): Call<BaseResponse<List<Address>>>
 
     /**
      * registerAddress and registerStore share this path and differ only by body type. The server
      * must tell them apart from the body contents.
      */
-    @tm3("user-service/v20/address")
-    fun registerAddress(@hx request: RegisterAddressRequest):
-            o40<BaseResponse<Address>>
+    @POST("user-service/v20/address")
+    fun registerAddress(@Body request: RegisterAddressRequest):
+            Call<BaseResponse<Address>>
 
-    @tm3("user-service/v20/address")
-    fun registerStore(@hx request: StoreRegisterRequest):
-            o40<BaseResponse<Address>>
+    @POST("user-service/v20/address")
+    fun registerStore(@Body request: StoreRegisterRequest):
+            Call<BaseResponse<Address>>
 
     /**
      * Same address path as register and delete; the different annotation is what separates update
      * from create.
      */
-    @nm3("user-service/v20/address")
-    fun updateSavedAddress(@hx request: EditAddressRequest):
-            o40<BaseResponse<Address>>
+    @PUT("user-service/v20/address")
+    fun updateSavedAddress(@Body request: EditAddressRequest):
+            Call<BaseResponse<Address>>
 
     /**
      * addressId is nullable, so a null id reaches this call unchecked.
      */
-    @yu0("user-service/v20/address")
-    fun deleteSavedAddress(@sw3("addressId") addressId: String?):
-            o40<BaseResponse<Void>>
+    @DELETE("user-service/v20/address")
+    fun deleteSavedAddress(@Query("addressId") addressId: String?):
+            Call<BaseResponse<Void>>
 
     /**
      * Path form of getPickupStores. It starts with "/", as does the no-argument getPickupStores,
      * while most paths in this file do not.
      */
-    @ez1("/location-service/v20/location/blob/{brand}/{country}/{language}")
-    fun getPickupStores(@co3(value = "brand") brand: String,
-                        @co3(value = "country") country: String,
-                        @co3(value = "language") language: String): o40<BaseResponse<List<PickupLocation>>>
+    @GET("/location-service/v20/location/blob/{brand}/{country}/{language}")
+    fun getPickupStores(@Path(value = "brand") brand: String,
+                        @Path(value = "country") country: String,
+                        @Path(value = "language") language: String): Call<BaseResponse<List<PickupLocation>>>
 
     /**
      * Hits latest orders api
      */
-    @tm3("order-service/v20/order/homepage")
-    fun fetchUserLatestOrdersList(): o40<BaseResponse<List<OrderHistoryList>>>
+    @POST("order-service/v20/order/homepage")
+    fun fetchUserLatestOrdersList(): Call<BaseResponse<List<OrderHistoryList>>>
 
     /**
      * Hits latest orders list item status update api
      */
-    @tm3("order-service/v20/order/homepage")
-    fun updateUserLatestOrdersListItemStatus(@hx updateOrderHistoryListItemStatusRequest: UpdateOrderHistoryListItemStatusRequest): o40<BaseResponse<OrderHistoryResponse>>
+    @POST("order-service/v20/order/homepage")
+    fun updateUserLatestOrdersListItemStatus(@Body updateOrderHistoryListItemStatusRequest: UpdateOrderHistoryListItemStatusRequest): Call<BaseResponse<OrderHistoryResponse>>
 
-    @ez1("feedback-service/v20/feedback/config")
-    fun getUserFeedbackConfig(): o40<BaseResponse<FeedBackConfigResponse>>
+    @GET("feedback-service/v20/feedback/config")
+    fun getUserFeedbackConfig(): Call<BaseResponse<FeedBackConfigResponse>>
 
-    @tm3("feedback-service/v20/feedback")
-    fun postUserFeedback(@hx request: Userfeedback): o40<BaseResponse<Void>>
+    @POST("feedback-service/v20/feedback")
+    fun postUserFeedback(@Body request: Userfeedback): Call<BaseResponse<Void>>
 
     /**
      * Unlike the rest of the file, this returns GeoCoderAddress directly, not wrapped in
      * BaseResponse. The "latlng" string must already be formatted by the caller.
      */
-    @ez1("maps/api/geocode/json")
-    fun getAddressFromLatLng(@sw3("latlng") request: String,
-                             @sw3("key") key: String,
-                             @sw3("language") language: String): o40<GeoCoderAddress>
+    @GET("maps/api/geocode/json")
+    fun getAddressFromLatLng(@Query("latlng") request: String,
+                             @Query("key") key: String,
+                             @Query("language") language: String): Call<GeoCoderAddress>
 
     /**
-     * Same geocode call with two extra values marked n32, named "X-Android-Package" and
+     * Same geocode call with two extra values marked Header, named "X-Android-Package" and
      * "X-Android-Cert", which the caller provides.
      */
-    @ez1("maps/api/geocode/json")
-    fun getAddressFromLatLng(@n32("X-Android-Package") packageValue: String,
-                             @n32("X-Android-Cert") certValue: String,
-                             @sw3("latlng") request: String,
-                             @sw3("key") key: String,
-                             @sw3("language") language: String): o40<GeoCoderAddress>
+    @GET("maps/api/geocode/json")
+    fun getAddressFromLatLng(@Header("X-Android-Package") packageValue: String,
+                             @Header("X-Android-Cert") certValue: String,
+                             @Query("latlng") request: String,
+                             @Query("key") key: String,
+                             @Query("language") language: String): Call<GeoCoderAddress>
 
     /**
      * Pre-check and the delete on the "profile" path below are separate calls. This one takes no
      * arguments and returns an untyped Any payload.
      */
-    @tm3("user-service/v20/profile/delete/pre-check")
-    fun hitPreCheckAccountDeleteApi(): o40<BaseResponse<Any>>
+    @POST("user-service/v20/profile/delete/pre-check")
+    fun hitPreCheckAccountDeleteApi(): Call<BaseResponse<Any>>
 
     /**
      * Deletes on "user-service/v20/profile", the same path getProfileData reads from.
      */
-    @yu0("user-service/v20/profile")
-    fun hitDeleteAccountApi(): o40<BaseResponse<Any>>
+    @DELETE("user-service/v20/profile")
+    fun hitDeleteAccountApi(): Call<BaseResponse<Any>>
 
     /**
      * The body type decides which order is cancelled. There are no query keys.
      */
-    @tm3("order-service/v20/order/cancel")
-    fun userCancelCardPayment(@hx request: NoonPayCancelIdModel): o40<BaseResponse<Void>>
+    @POST("order-service/v20/order/cancel")
+    fun userCancelCardPayment(@Body request: NoonPayCancelIdModel): Call<BaseResponse<Void>>
 
     /**
      * The sent key is "orderId", although the parameter is named id.
      */
-    @ez1("order-service/v20/order/favorite")
-    fun markOrderFavorite(@sw3("orderId") id: String): o40<BaseResponse<Void>>
+    @GET("order-service/v20/order/favorite")
+    fun markOrderFavorite(@Query("orderId") id: String): Call<BaseResponse<Void>>
 
 
     /* ###################### Search Tags ######################*/
 
-    @ez1("sync-service/v20/tags")
-    fun getSearchTagAndPopular(): o40<BaseResponse<SearchTagAndPopularModel>>
+    @GET("sync-service/v20/tags")
+    fun getSearchTagAndPopular(): Call<BaseResponse<SearchTagAndPopularModel>>
 
     /**
      * The sent key is "token", although the parameter is named id.
      */
-    @yu0("user-service/v20/cards")
-    fun deleteSaveCard(@sw3("token") id: String): o40<BaseResponse<Boolean>>
+    @DELETE("user-service/v20/cards")
+    fun deleteSaveCard(@Query("token") id: String): Call<BaseResponse<Boolean>>
 
 
     /* ###################### Upsell ######################*/
 
-    @ez1("menu-service/v20/upsell")
-    fun getUpsell(@sw3("brand") brand: String,
-                          @sw3("country") country: String,
-                          @sw3("language") language: String,
-                          @sw3("channel") channel: String,
-                          @sw3("productId") productId: Int,
-                          @sw3("cluster") cluster: String,
-                          @sw3("version") version: String): o40<BaseResponse<SearchResponse>>
+    @GET("menu-service/v20/upsell")
+    fun getUpsell(@Query("brand") brand: String,
+                          @Query("country") country: String,
+                          @Query("language") language: String,
+                          @Query("channel") channel: String,
+                          @Query("productId") productId: Int,
+                          @Query("cluster") cluster: String,
+                          @Query("version") version: String): Call<BaseResponse<SearchResponse>>
 
     /**
      * Replaces "productId" and "cluster" from the overload above with "service" and
      * "menuConfigId".
      */
-    @ez1("menu-service/v20/upsell")
-    fun getUpsell(@sw3("brand") brand: String,
-                  @sw3("country") country: String,
-                  @sw3("language") language: String,
-                  @sw3("channel") channel: String,
-                  @sw3("service") service: String,
-                  @sw3("menuConfigId") menuConfigId: String,
-                  @sw3("version") version: String): rf3<Result<SearchResponse>>
+    @GET("menu-service/v20/upsell")
+    fun getUpsell(@Query("brand") brand: String,
+                  @Query("country") country: String,
+                  @Query("language") language: String,
+                  @Query("channel") channel: String,
+                  @Query("service") service: String,
+                  @Query("menuConfigId") menuConfigId: String,
+                  @Query("version") version: String): Observable<Result<SearchResponse>>
 
 
     /**
      * Same AddNumberRequest body type as the send-otp overload, but on the add-number path.
      */
-    @tm3("user-service/v20/profile/add-number")
-    fun addNumber(@hx request: AddNumberRequest):
-            o40<BaseResponse<OtpResponseData>>
+    @POST("user-service/v20/profile/add-number")
+    fun addNumber(@Body request: AddNumberRequest):
+            Call<BaseResponse<OtpResponseData>>
 
     /**
      * priceConfig and menuConfigId are non-null here but nullable in the qtag overload below.
      */
-    @ez1("menu-service/v20/menu/product/search")
+    @GET("menu-service/v20/menu/product/search")
     fun getSearchItemList(
-        @sw3("priceConfig") priceConfig: String,
-        @sw3("menuConfigId") menuConfigId: String,
-        @sw3("language") language: String?,
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("channel") channel: String?,
-        @sw3("version") version: String?,
-        @sw3("q") query: String,
-        @sw3("skip") skip: Int,
-        @sw3("limit") limit: Int
+        @Query("priceConfig") priceConfig: String,
+        @Query("menuConfigId") menuConfigId: String,
+        @Query("language") language: String?,
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("channel") channel: String?,
+        @Query("version") version: String?,
+        @Query("q") query: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int
     ):
-            o40<BaseResponse<SearchResponse>>
+            Call<BaseResponse<SearchResponse>>
 
     /**
      * Null priceConfig or menuConfigId is allowed in this overload.
      */
-    @ez1("menu-service/v20/menu/product/search")
+    @GET("menu-service/v20/menu/product/search")
     fun getSearchItemList(
-        @sw3("priceConfig") priceConfig: String?,
-        @sw3("menuConfigId") menuConfigId: String?,
-        @sw3("language") language: String?,
-        @sw3("brand") brand: String?,
-        @sw3("country") country: String?,
-        @sw3("channel") channel: String?,
-        @sw3("version") version: String?,
-        @sw3("q") query: String,
-        @sw3("skip") skip: Int,
-        @sw3("limit") limit: Int,
-        @sw3("qtag") qtag: Int
+        @Query("priceConfig") priceConfig: String?,
+        @Query("menuConfigId") menuConfigId: String?,
+        @Query("language") language: String?,
+        @Query("brand") brand: String?,
+        @Query("country") country: String?,
+        @Query("channel") channel: String?,
+        @Query("version") version: String?,
+        @Query("q") query: String,
+        @Query("skip") skip: Int,
+        @Query("limit") limit: Int,
+        @Query("qtag") qtag: Int
     ):
-            o40<BaseResponse<SearchResponse>>
+            Call<BaseResponse<SearchResponse>>
 
 
 
@@ -1059,8 +1059,8 @@ interface ApiClient {
      * @return Otp Detail
      */
 
-    @tm3("user-service/v20/login/send-otp")
-    fun sendOTP(@hx request: OTPRequestModel): o40<BaseResponse<OtpResponseData>>
+    @POST("user-service/v20/login/send-otp")
+    fun sendOTP(@Body request: OTPRequestModel): Call<BaseResponse<OtpResponseData>>
 
 
     /**
@@ -1069,154 +1069,154 @@ interface ApiClient {
      * @return is first order
      */
 
-    @ez1("user-service/v20/user/order-count")
-    fun isUserFirstOrder(): o40<BaseResponse<FirstOrderModel>>
+    @GET("user-service/v20/user/order-count")
+    fun isUserFirstOrder(): Call<BaseResponse<FirstOrderModel>>
 
     /**
      * The body decides which brand is verified. The result is a full UserModel.
      */
-    @tm3("user-service/v20/profile/verifyAtBrand")
-    fun verifyAtBrand(@hx request: VerifyAtBrandRequest): o40<BaseResponse<UserModel>>
+    @POST("user-service/v20/profile/verifyAtBrand")
+    fun verifyAtBrand(@Body request: VerifyAtBrandRequest): Call<BaseResponse<UserModel>>
 
     /**
      * Despite the "get" name, this sends a request body and expects no data back (Void).
      */
-    @tm3("order-service/v20/order/order-status-notify")
-    fun getOrderStatusSms(@hx getSmsRequest: GetSmsRequest): o40<BaseResponse<Void>>
+    @POST("order-service/v20/order/order-status-notify")
+    fun getOrderStatusSms(@Body getSmsRequest: GetSmsRequest): Call<BaseResponse<Void>>
 
     /**
      * Hits edit profile api
      */
-    @nm3("user-service/v20/profile/edit")
-    fun hitEditProfileAPI(@hx request: EditProfileRequest): o40<BaseResponse<UserModel>>
+    @PUT("user-service/v20/profile/edit")
+    fun hitEditProfileAPI(@Body request: EditProfileRequest): Call<BaseResponse<UserModel>>
 
     /**
      * Goes to order-service, whereas postUserFeedback goes to feedback-service.
      */
-    @tm3("order-service/v20/feedback")
-    fun submitRating(@hx request: RatingModel): o40<BaseResponse<Void>>
+    @POST("order-service/v20/feedback")
+    fun submitRating(@Body request: RatingModel): Call<BaseResponse<Void>>
 
     /**
      * These three price-fetch overloads narrow the query step by step: this one sends stepId, the
      * next drops stepId, and the last drops productId too.
      */
-    @ez1("menu-service/v20/menu/price-fetch")
+    @GET("menu-service/v20/menu/price-fetch")
     fun hitMenuPriceApi(
-        @sw3("priceConfig")
+        @Query("priceConfig")
         priceConfig: String,
-        @sw3("categoryId") categoryId: Int,
-        @sw3("productId") productId: Int,
-        @sw3("stepId") stepId: Int
-    ): o40<BaseResponse<List<MenuPriceModel>>>
+        @Query("categoryId") categoryId: Int,
+        @Query("productId") productId: Int,
+        @Query("stepId") stepId: Int
+    ): Call<BaseResponse<List<MenuPriceModel>>>
 
     /**
      * No "stepId" key is sent.
      */
-    @ez1("menu-service/v20/menu/price-fetch")
+    @GET("menu-service/v20/menu/price-fetch")
     fun hitMenuPriceApi(
-        @sw3("priceConfig")
+        @Query("priceConfig")
         priceConfig: String,
-        @sw3("categoryId") categoryId: Int,
-        @sw3("productId") productId: Int
-    ): rf3<Result<List<MenuPriceModel>>>
+        @Query("categoryId") categoryId: Int,
+        @Query("productId") productId: Int
+    ): Observable<Result<List<MenuPriceModel>>>
 
     /**
      * Only priceConfig and categoryId are sent.
      */
-    @ez1("menu-service/v20/menu/price-fetch")
+    @GET("menu-service/v20/menu/price-fetch")
     fun hitMenuPriceApi(
-        @sw3("priceConfig")
+        @Query("priceConfig")
         priceConfig: String,
-        @sw3("categoryId") categoryId: Int
-    ): rf3<Result<List<MenuPriceModel>>>
+        @Query("categoryId") categoryId: Int
+    ): Observable<Result<List<MenuPriceModel>>>
 
     /**
      * Without "storeId"; the overload below adds it.
      */
-    @ez1("menu-service/v20/menu/fetch-config")
-    fun hitMenuConfigApi(@sw3("orderType") orderType: String): o40<BaseResponse<PriceConfigModel>>
+    @GET("menu-service/v20/menu/fetch-config")
+    fun hitMenuConfigApi(@Query("orderType") orderType: String): Call<BaseResponse<PriceConfigModel>>
 
     /**
      * Without "storeId"; the overload below adds it.
      */
-    @ez1("menu-service/v20/menu/fetch-menuconfig")
-    fun hitMenuConfigDetailApi(@sw3("orderType") orderType: String): o40<BaseResponse<MenuConfigModel>>
+    @GET("menu-service/v20/menu/fetch-menuconfig")
+    fun hitMenuConfigDetailApi(@Query("orderType") orderType: String): Call<BaseResponse<MenuConfigModel>>
 
 
     /**
      * Hits Fav Menu Price Api
      */
-    @ez1("menu-service/v20/menu/price-fav")
+    @GET("menu-service/v20/menu/price-fav")
     fun hitFavMenuPriceApiObservable(
-        @sw3("priceConfig") priceConfig: String,
-        @sw3("menuKey") menuKey: String
-    ): rf3<Result<List<MenuPriceModel>>>
+        @Query("priceConfig") priceConfig: String,
+        @Query("menuKey") menuKey: String
+    ): Observable<Result<List<MenuPriceModel>>>
 
     /**
      * Sends "storeId" in addition to orderType.
      */
-    @ez1("menu-service/v20/menu/fetch-config")
-    fun hitMenuConfigApi(@sw3("storeId") id: Int, @sw3("orderType") orderType: String): o40<BaseResponse<PriceConfigModel>>
+    @GET("menu-service/v20/menu/fetch-config")
+    fun hitMenuConfigApi(@Query("storeId") id: Int, @Query("orderType") orderType: String): Call<BaseResponse<PriceConfigModel>>
 
 
     /**
      * Sends "storeId" in addition to orderType.
      */
-    @ez1("menu-service/v20/menu/fetch-menuconfig")
-    fun hitMenuConfigDetailApi(@sw3("storeId") id: Int, @sw3("orderType") orderType: String): o40<BaseResponse<MenuConfigModel>>
+    @GET("menu-service/v20/menu/fetch-menuconfig")
+    fun hitMenuConfigDetailApi(@Query("storeId") id: Int, @Query("orderType") orderType: String): Call<BaseResponse<MenuConfigModel>>
 
     /**
      * Same path as hitMenuConfigApi but a different return wrapper. Its BaseResponse is not
      * wrapped in Result.
      */
-    @ez1("menu-service/v20/menu/fetch-config")
-    fun hitMenuConfigApiObservable(@sw3("orderType") orderType: String): rf3<BaseResponse<PriceConfigModel>>
+    @GET("menu-service/v20/menu/fetch-config")
+    fun hitMenuConfigApiObservable(@Query("orderType") orderType: String): Observable<BaseResponse<PriceConfigModel>>
 
     /**
      * The parameter order here is orderType then id, the reverse of hitMenuConfigApi above. Keys,
      * not positions, decide what is sent.
      */
-    @ez1("menu-service/v20/menu/fetch-config")
-    fun hitMenuConfigApiObservable(@sw3("orderType") orderType: String, @sw3("storeId") id: Int): rf3<BaseResponse<PriceConfigModel>>
+    @GET("menu-service/v20/menu/fetch-config")
+    fun hitMenuConfigApiObservable(@Query("orderType") orderType: String, @Query("storeId") id: Int): Observable<BaseResponse<PriceConfigModel>>
 
     /**
-     * The response is wrapped one level deeper, in a44, than the other rf3 calls.
+     * The response is wrapped one level deeper, in Response, than the other Observable calls.
      */
-    @ez1("user-service/v20/config/serverTime")
-    fun getSeverUTCTime(): rf3<a44<BaseResponse<ServerDateTime>>>
+    @GET("user-service/v20/config/serverTime")
+    fun getSeverUTCTime(): Observable<Response<BaseResponse<ServerDateTime>>>
 
     /**
      * Takes only orderId; the shape of the response comes from NoonpayRetryData.
      */
-    @ez1("order-service/v20/order/firestore_status")
-    fun hitNoonpayRetryApi(@sw3("orderId") orderId: String): o40<BaseResponse<NoonpayRetryData>>
+    @GET("order-service/v20/order/firestore_status")
+    fun hitNoonpayRetryApi(@Query("orderId") orderId: String): Call<BaseResponse<NoonpayRetryData>>
 
     /**
      * Shares the advance/slots path with callRescheduleAdvanceSlotsApi but sends "addressId" and
      * "orderType".
      */
-    @ez1("order-service/v20/order/advance/slots")
-    fun getFutureSlotsForAddress(@sw3("addressId") id: String,
-                                 @sw3("orderType") orderType: String): o40<BaseResponse<List<SlotResponse>>>
+    @GET("order-service/v20/order/advance/slots")
+    fun getFutureSlotsForAddress(@Query("addressId") id: String,
+                                 @Query("orderType") orderType: String): Call<BaseResponse<List<SlotResponse>>>
 
     /**
      * storeId is a Long here, while validateLocation sends storeId as an Int.
      */
-    @ez1("location-service/v20/store/prepTime")
+    @GET("location-service/v20/store/prepTime")
     fun fetchOrderPrepTime(
-        @sw3("storeId") storeId: Long,
-        @sw3("country") country: String
-    ): o40<BaseResponse<OrderPrepTime>>
+        @Query("storeId") storeId: Long,
+        @Query("country") country: String
+    ): Call<BaseResponse<OrderPrepTime>>
 
     /**
      * The body carries the consent state, and the response returns it as MarketingConsentResponse.
      */
-    @nm3("user-service/v20/consents/marketing")
-    fun updateMarketingConsentStatus(@hx request: MarketingConsentStatus): o40<BaseResponse<MarketingConsentResponse>>
+    @PUT("user-service/v20/consents/marketing")
+    fun updateMarketingConsentStatus(@Body request: MarketingConsentStatus): Call<BaseResponse<MarketingConsentResponse>>
 
     /**
      * Despite the "get" name, this sends a LuckyDrawPostRequest body.
      */
-    @tm3("order-service/v20/luckydraw")
-    fun getLuckyDrawPostApi(@hx request: LuckyDrawPostRequest): o40<BaseResponse<LuckyDrawPostResponse>>
+    @POST("order-service/v20/luckydraw")
+    fun getLuckyDrawPostApi(@Body request: LuckyDrawPostRequest): Call<BaseResponse<LuckyDrawPostResponse>>
 }

@@ -10,26 +10,26 @@ import com.torlevex.api.utils.DateUtils
 import com.torlevex.api.utils.UpdateUtils
 import com.torlevex.preference.CountryPrefManager
 import java.net.ConnectException
-import lib.common.shared.support.core.internal.a44
-import lib.common.shared.support.core.internal.d
+import retrofit2.Response
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.mr1
-import lib.common.shared.support.core.internal.o40
-import lib.common.shared.support.core.internal.x40
+import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * Adapts the raw callback into a single Result so subclasses handle success, HTTP error and
  * transport failure through one method.
  */
-abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
+abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
     abstract fun onResponse(result: Result<T?>)
 
     override fun onResponse(
-        call: o40<BaseResponse<T>>, response: a44<BaseResponse<T>>
+        call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>
     ) {
         // Success needs both a 2xx status and a parsed body; a 2xx with a null body is treated as
         // a failure.
-        if (response.a.isSuccessful && response.b != null) {
-            val headers = response.a.headers
+        if (response.raw().isSuccessful && response.body() != null) {
+            val headers = response.raw().headers
             // Tokens are saved only when the accessToken header is present and non-empty; the
             // refresh token is saved alongside it even if its own header is absent.
             if (headers["accessToken"] != null && headers["accessToken"]!!.isNotEmpty()) {
@@ -51,7 +51,7 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
             try {
                 // A missing or unparseable Date header leaves the timer untouched; any exception
                 // from parsing or starting is swallowed so the result is still delivered.
-                if (headers["Date"] != null && !d.j(
+                if (headers["Date"] != null && !TextFormatUtils.isEmpty(
                         headers["Date"]
                     )
                 ) AppTimerTask.getInstance(
@@ -73,7 +73,7 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
     /**
      * Transport failures arrive here with no HTTP status, so every result built below uses code 0.
      */
-    override fun onFailure(call: o40<BaseResponse<T>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<T>>, t: Throwable) {
         // Connection refusals get their own status so the UI can tell an unreachable server from
         // other errors.
         when (t) {
@@ -87,9 +87,9 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
     }
 
     // The X-skip header carries the app update status.
-    private fun checkForUpdate(response: a44<BaseResponse<T>>) {
+    private fun checkForUpdate(response: Response<BaseResponse<T>>) {
         // Header names are read through a multimap; only the first X-skip value is used.
-        val headers = response.a.headers.toMultimap()
+        val headers = response.raw().headers.toMultimap()
         if (headers.containsKey("X-skip")) {
             val values = headers["X-skip"]
             if (values != null && values.isNotEmpty()) {
@@ -102,11 +102,11 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
      * Only called after the body was checked for null, which is what makes the non-null assertions
      * hold.
      */
-    private fun getSuccessResult(response: a44<BaseResponse<T>>): Result<T?> {
+    private fun getSuccessResult(response: Response<BaseResponse<T>>): Result<T?> {
         return Result(
-            response.b!!.data,
-            response.b!!.statusCode,
-            response.b!!.message,
+            response.body()!!.data,
+            response.body()!!.statusCode,
+            response.body()!!.message,
             null,
             Result.Status.SUCCESS
         )
@@ -115,8 +115,8 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
     /**
      * Starts from the HTTP code and message so those survive if the error body cannot be parsed.
      */
-    private fun getFailureResult(response: a44<BaseResponse<T>>): Result<T?> {
-        val rawResponse = response.a
+    private fun getFailureResult(response: Response<BaseResponse<T>>): Result<T?> {
+        val rawResponse = response.raw()
         val errorResponse =
             FailureResponse(
                 rawResponse.code, rawResponse.message, FailureResponse.Status.UNKNOWN_ERROR
@@ -126,7 +126,7 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
         try {
             val gson = Gson()
             val baseResponse = gson.fromJson(
-                response.c.string(), BaseResponse::class.java
+                response.errorBody().string(), BaseResponse::class.java
             ) as BaseResponse<T>
             // Fields from the server's error body replace the HTTP-level code and message.
             errorResponse.code = baseResponse.statusCode
@@ -138,12 +138,12 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
             errorResponse.identifier=baseResponse.identifierList
             errorResponse.type=baseResponse.type
             // A 401 marks the session as expired so callers can react to it.
-            if (response.a.code == 401) {
+            if (response.raw().code == 401) {
                 errorResponse.status = FailureResponse.Status.SESSION_EXPIRED
             }
             // For 5xx the server's message is replaced by a fixed localized one, overriding any
             // parsed text.
-            if (response.a.code >= 500) {
+            if (response.raw().code >= 500) {
                 errorResponse.status = FailureResponse.Status.UNKNOWN_ERROR
                 // Arabic is chosen only for the language code "Ar", compared case-insensitively;
                 // any other language gets English.
@@ -157,7 +157,7 @@ abstract class NetworkCallback<T> : x40<BaseResponse<T>> {
             // failure the HTTP code and exception message are used.
             mr1.a(baseResponse.statusCode, baseResponse.message)
         } catch (e: Exception) {
-            mr1.a(response.a.code, e.message)
+            mr1.a(response.raw().code, e.message)
         }
         return Result(null, errorResponse, Result.Status.FAILURE)
 

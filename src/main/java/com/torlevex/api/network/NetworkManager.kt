@@ -16,8 +16,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import lib.internal.core.shared.common.support.ApiCall
-import lib.internal.core.shared.common.support.RxCallAdapterFactory
+import retrofit2.Call
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class NetworkManager private constructor() {
     object AppContext{
@@ -125,7 +125,7 @@ class NetworkManager private constructor() {
         // via setHeaderMap before the first getInstance call when no URL is stored.
         val builder = Retrofit.Builder().baseUrl(baseUrl0)
         builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
-        builder.addCallAdapterFactory(RxCallAdapterFactory())
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         retrofitBuilder = builder
         val httpClient = httpClient
         val builder2 = retrofitBuilder!!
@@ -247,7 +247,7 @@ class NetworkManager private constructor() {
         return CountryPrefManager.getInstance()
     }
 
-    private fun refreshAccessToken(): ApiCall<BaseResponse<Void>>? {
+    private fun refreshAccessToken(): Call<BaseResponse<Void>>? {
         return apiClient?.refreshToken()
     }
 }

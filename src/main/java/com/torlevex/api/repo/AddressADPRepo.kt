@@ -11,9 +11,9 @@ import com.torlevex.api.model.address.requestmodel.StoreRegisterRequest
 import com.torlevex.api.network.ADPDataManager
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import vendor.lib.common.core.shared.support.CompletableTask
-import vendor.lib.common.core.shared.support.EventStream
-import vendor.lib.common.core.shared.support.WorkSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Thin adapter from AddressApis onto apiClient; each call is sent only when apiClient is non-null,
@@ -54,7 +54,7 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
 
     // Stores every address with the given type and the selected country, off the main thread.
     fun saveAddressesToDb(list: List<Address>?, addressType: Int) {
-        EventStream.fromIterable(list).doOnNext { address ->
+        Observable.fromIterable(list).doOnNext { address ->
             address.savedAddressType = addressType
             // updatedAt is stamped per address at insert time, so addresses from one list can
             // differ by a few milliseconds.
@@ -63,7 +63,7 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
             // or name is set.
             address.country = CountryPrefManager.getInstance()?.selectedCountryName?.uppercase()
             adpDataManager.dbManager.addressDao?.insert(address)
-        }.subscribeOn(WorkSchedulers.single())
+        }.subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, {
                 // Errors are only logged; addresses inserted before the failure stay in the
@@ -89,12 +89,12 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
      * since nothing is observed on success.
      */
     fun saveAddressesToDb(data: Address, addressType: Int) {
-        CompletableTask.fromAction {
+        Completable.fromAction {
             data.savedAddressType = addressType
             data.updatedAt = System.currentTimeMillis()
             data.country = CountryPrefManager.getInstance()?.selectedCountryName?.uppercase()
             adpDataManager.dbManager.addressDao?.insert(data)
-        }.subscribeOn(WorkSchedulers.io())
+        }.subscribeOn(Schedulers.io())
             .subscribe({}, {
                 Log.d("Error", "saveAddressesToDb: Error")
             })

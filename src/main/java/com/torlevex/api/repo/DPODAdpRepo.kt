@@ -8,7 +8,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.MenuPriceModel
 import com.torlevex.api.model.dpod.PriceConfigModel
 import com.torlevex.api.network.ADPDataManager
-import vendor.lib.common.core.shared.support.EventStream
+import io.reactivex.Observable
 
 /**
  * Passes DPOD calls to apiClient; the stream-returning methods give null when apiClient is
@@ -19,7 +19,7 @@ class DPODAdpRepo(val adpDataManager: ADPDataManager) : DPODApis {
     override fun hitMenuPriceApi(
         priceConfig: String,
         menuType: Int
-    ): EventStream<Result<List<MenuPriceModel>>>? {
+    ): Observable<Result<List<MenuPriceModel>>>? {
         return adpDataManager.apiManager.apiClient?.hitMenuPriceApi(priceConfig, menuType)
     }
 
@@ -27,7 +27,7 @@ class DPODAdpRepo(val adpDataManager: ADPDataManager) : DPODApis {
         priceConfig: String,
         menuType: Int,
         areaId: Int
-    ): EventStream<Result<List<MenuPriceModel>>>? {
+    ): Observable<Result<List<MenuPriceModel>>>? {
         return adpDataManager.apiManager.apiClient?.hitMenuPriceApi(priceConfig, menuType, areaId)
     }
 
@@ -49,7 +49,7 @@ class DPODAdpRepo(val adpDataManager: ADPDataManager) : DPODApis {
     override fun hitFavMenuPriceApiObservable(
         priceConfig: String,
         menuKey: String
-    ): EventStream<Result<List<MenuPriceModel>>>? {
+    ): Observable<Result<List<MenuPriceModel>>>? {
         return adpDataManager.apiManager.apiClient?.hitFavMenuPriceApiObservable(priceConfig, menuKey)
     }
 
@@ -72,7 +72,7 @@ class DPODAdpRepo(val adpDataManager: ADPDataManager) : DPODApis {
     override fun hitMenuConfigApiObservable(
         menuType: Int,
         orderType: String
-    ): EventStream<BaseResponse<PriceConfigModel>>? {
+    ): Observable<BaseResponse<PriceConfigModel>>? {
         // The observable form follows the same 0 rule, but its typed call takes orderType first
         // and menuType second, the reverse of the callback form.
         return if (menuType == 0)

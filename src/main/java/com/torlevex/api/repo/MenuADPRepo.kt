@@ -17,12 +17,12 @@ import com.torlevex.api.network.ADPDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 
-import app.lib.shared.common.core.util.ConsumerFunction
+import io.reactivex.functions.Consumer
 import lib.common.shared.support.core.internal.DistinctObservable
 import app.lib.shared.common.core.util.ErrorConsumer
-import app.lib.shared.common.core.util.MapFunction
+import io.reactivex.functions.Function
 import lib.common.shared.support.core.internal.MutableLiveValue
-import lib.common.shared.support.core.internal.Schedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.Single
 
 class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
@@ -147,7 +147,7 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
         // Returns early when the response carries no category list or an empty one, so
         // DEAL_CATEGORY_ID keeps its earlier value instead of being overwritten.
         if (result?.data?.categoryModels == null || result.data!!.categoryModels!!.size <= 0) return
-        val rt = MapFunction { categoryModel: CategoryModel? ->
+        val rt = Function { categoryModel: CategoryModel? ->
             categoryModel?.let {
                 val code = categoryModel.code
                 // Matches codes case-insensitively against the stored "Deals" preference, falling
@@ -164,11 +164,11 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
         // callback's thread. The subscriber's item consumer does nothing, because the only effect
         // needed is the preference write inside rt.
         DistinctObservable(Single.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
-                .subscribeOn(Schedulers.SINGLE_SCHEDULER)
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ConsumerFunction { _categoryModel: CategoryModel? -> }, ErrorConsumer(0, { error: Throwable ->
+                .subscribe(Consumer { _categoryModel: CategoryModel? -> }, ErrorConsumer(0, { error: Throwable ->
                     Log.d("Error","updateDealCategoryId:Error ${error.message}")
-                }), Functions.b)
+                }), Functions.EMPTY_ACTION)
     }
 
     override fun getCategoryList(brand: String?, country: String?, language: String?,

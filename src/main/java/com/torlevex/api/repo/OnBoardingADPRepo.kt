@@ -26,10 +26,10 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import lib.common.shared.support.core.internal.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import lib.vendor.bundled.shared.runtime.common.ApiCall
-import lib.vendor.bundled.shared.runtime.common.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import lib.common.shared.support.core.internal.EventObserver
 
 /**
@@ -60,8 +60,8 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
             }
 
             override fun onResponse(
-                call: ApiCall<BaseResponse<UserModel>>,
-                response: ApiResponse<BaseResponse<UserModel>>
+                call: Call<BaseResponse<UserModel>>,
+                response: Response<BaseResponse<UserModel>>
             ) {
                 // The base implementation is called first so it can still build the Result and
                 // deliver it to the single-argument onResponse; skipping it would leave the
@@ -70,13 +70,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                 // Tokens are stored only for HTTP-successful responses; each header is saved only
                 // if present, so a response carrying just one of them keeps the other stored
                 // value.
-                if (response.rawResponse.isSuccessful) {
+                if (response.raw().isSuccessful) {
                     // Saved through prefManager so later authenticated calls use the new session;
                     // if dataManager or prefManager is null the tokens are silently dropped.
-                    response.rawResponse.headers["accessToken"]?.let {
+                    response.raw().headers["accessToken"]?.let {
                         dataManager?.prefManager?.saveAccessToken(it)
                     }
-                    response.rawResponse.headers["refreshToken"]?.let {
+                    response.raw().headers["refreshToken"]?.let {
                         dataManager?.prefManager?.saveRefreshToken(it)
                     }
                 }
@@ -97,15 +97,15 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
             }
 
             override fun onResponse(
-                call: ApiCall<BaseResponse<UserModel>>,
-                response: ApiResponse<BaseResponse<UserModel>>
+                call: Call<BaseResponse<UserModel>>,
+                response: Response<BaseResponse<UserModel>>
             ) {
                 super.onResponse(call, response)
-                if (response.rawResponse.isSuccessful) {
-                    response.rawResponse.headers["accessToken"]?.let {
+                if (response.raw().isSuccessful) {
+                    response.raw().headers["accessToken"]?.let {
                         dataManager?.prefManager?.saveAccessToken(it)
                     }
-                    response.rawResponse.headers["refreshToken"]?.let {
+                    response.raw().headers["refreshToken"]?.let {
                         dataManager?.prefManager?.saveRefreshToken(it)
                     }
                 }
@@ -126,15 +126,15 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
             }
 
             override fun onResponse(
-                call: ApiCall<BaseResponse<UserModel>>,
-                response: ApiResponse<BaseResponse<UserModel>>
+                call: Call<BaseResponse<UserModel>>,
+                response: Response<BaseResponse<UserModel>>
             ) {
                 super.onResponse(call, response)
-                if (response.rawResponse.isSuccessful) {
-                    response.rawResponse.headers["accessToken"]?.let {
+                if (response.raw().isSuccessful) {
+                    response.raw().headers["accessToken"]?.let {
                         dataManager?.prefManager?.saveAccessToken(it)
                     }
-                    response.rawResponse.headers["refreshToken"]?.let {
+                    response.raw().headers["refreshToken"]?.let {
                         dataManager?.prefManager?.saveRefreshToken(it)
                     }
                 }
@@ -182,13 +182,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                 userLiveData.value = result
             }
 
-            override fun onResponse(call: ApiCall<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+            override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                 super.onResponse(call, response)
-                if (response.rawResponse.isSuccessful) {
-                    response.rawResponse.headers["accessToken"]?.let {
+                if (response.raw().isSuccessful) {
+                    response.raw().headers["accessToken"]?.let {
                         dataManager?.prefManager?.saveAccessToken(it)
                     }
-                    response.rawResponse.headers["refreshToken"]?.let {
+                    response.raw().headers["refreshToken"]?.let {
                         dataManager?.prefManager?.saveRefreshToken(it)
                     }
                 }
@@ -243,13 +243,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                     listener.success(result)
                 }
 
-                override fun onResponse(call: ApiCall<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                     super.onResponse(call, response)
-                    if (response.rawResponse.isSuccessful) {
-                        response.rawResponse.headers["accessToken"]?.let {
+                    if (response.raw().isSuccessful) {
+                        response.raw().headers["accessToken"]?.let {
                             dataManager?.prefManager?.saveAccessToken(it)
                         }
-                        response.rawResponse.headers["refreshToken"]?.let {
+                        response.raw().headers["refreshToken"]?.let {
                             dataManager?.prefManager?.saveRefreshToken(it)
                         }
                     }
@@ -269,13 +269,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                     otpLiveData.value = result
                 }
 
-                override fun onResponse(call: ApiCall<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                     super.onResponse(call, response)
-                    if (response.rawResponse.isSuccessful) {
-                        response.rawResponse.headers["accessToken"]?.let {
+                    if (response.raw().isSuccessful) {
+                        response.raw().headers["accessToken"]?.let {
                             dataManager?.prefManager?.saveAccessToken(it)
                         }
-                        response.rawResponse.headers["refreshToken"]?.let {
+                        response.raw().headers["refreshToken"]?.let {
                             dataManager?.prefManager?.saveRefreshToken(it)
                         }
                     }
@@ -293,13 +293,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                 listener.success(result)
             }
 
-            override fun onResponse(call: ApiCall<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+            override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                 super.onResponse(call, response)
-                if (response.rawResponse.isSuccessful) {
-                    response.rawResponse.headers["accessToken"]?.let {
+                if (response.raw().isSuccessful) {
+                    response.raw().headers["accessToken"]?.let {
                         dataManager?.prefManager?.saveAccessToken(it)
                     }
-                    response.rawResponse.headers["refreshToken"]?.let {
+                    response.raw().headers["refreshToken"]?.let {
                         dataManager?.prefManager?.saveRefreshToken(it)
                     }
                 }
@@ -320,13 +320,13 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
                     listener.success(result)
                 }
 
-                override fun onResponse(call: ApiCall<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                     super.onResponse(call, response)
-                    if (response.rawResponse.isSuccessful) {
-                        response.rawResponse.headers["accessToken"]?.let {
+                    if (response.raw().isSuccessful) {
+                        response.raw().headers["accessToken"]?.let {
                             dataManager?.prefManager?.saveAccessToken(it)
                         }
-                        response.rawResponse.headers["refreshToken"]?.let {
+                        response.raw().headers["refreshToken"]?.let {
                             dataManager?.prefManager?.saveRefreshToken(it)
                         }
                     }

@@ -31,12 +31,12 @@ import com.torlevex.api.model.reorder.ReOrderRequest
 import com.torlevex.api.model.reorder.ReorderResponse
 import com.torlevex.api.network.ADPDataManager
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import lib.common.shared.support.core.internal.jg3
-import lib.common.shared.support.core.internal.ji0
-import lib.common.shared.support.core.internal.m93
-import lib.common.shared.support.core.internal.o40
-import lib.common.shared.support.core.internal.rf3
-import lib.common.shared.support.core.internal.sb4
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
@@ -52,9 +52,9 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * and it stays empty forever if the client chain is null.
      */
     fun updateOrderHistoryListItemStatus(request:UpdateOrderHistoryListItemStatusRequest): LiveData<Result<OrderHistoryResponse>> {
-        val res = m93<Result<OrderHistoryResponse>>()
+        val res = MutableLiveData<Result<OrderHistoryResponse>>()
          dataManager?.apiManager?.apiClient?.updateUserLatestOrdersListItemStatus(request)
-             ?.L(object : NetworkCallback<OrderHistoryResponse>() {
+             ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
                  override fun onResponse(result: Result<OrderHistoryResponse>?) {
                      res.value = result
                  }
@@ -73,9 +73,9 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         // table. It runs on its own scheduler, though, and nothing here makes the later inserts
         // wait for it to finish.
         deletePreviousOrderIds()
-        val res = m93<Result<OrderHistoryResponse>>()
+        val res = MutableLiveData<Result<OrderHistoryResponse>>()
         dataManager?.apiManager?.apiClient?.getOrderHistory(1,1)
-            ?.L(object : NetworkCallback<OrderHistoryResponse>() {
+            ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
                 override fun onResponse(result: Result<OrderHistoryResponse>?) {
                     res.value = result
                 }
@@ -83,7 +83,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         // The result of this request is used only to refill the local table. A failed or null
         // result leaves the table as cleared above.
         dataManager?.apiManager?.apiClient?.getOrderHistory(1,0)
-            ?.L(object : NetworkCallback<OrderHistoryResponse>() {
+            ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
                 override fun onResponse(result: Result<OrderHistoryResponse>?) {
                     if(result != null && result.isSuccessful){
                         // data is force-unwrapped, so a response that reports success but has no
@@ -109,9 +109,9 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
         // Orders whose productIds list is null or empty map to null, so only orders with ids reach
         // the insert loop.
-        jg3<OrderHistoryList, List<Int>?>(rf3.d(list)) { item -> if (item.productIds != null && item.productIds.size >0) item.productIds else null }
-            .h(sb4.b)
-            .f({
+        ObservableMap<OrderHistoryList, List<Int>?>(Observable.fromIterable(list)) { item -> if (item.productIds != null && item.productIds.size >0) item.productIds else null }
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 if (it != null && it.size > 0) {
                     for (i in it.indices) {
                         var previouslyOredredId = PreviouslyOrderedIds()
@@ -126,9 +126,9 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
         // Same flow as above, but over previousOrderItem, taking both itemId and typeId from each
         // item.
-        jg3<OrderHistoryList, List<PreviousOrderItem>?>(rf3.d(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem.size > 0) item.previousOrderItem else null }
-            .h(sb4.b)
-            .f({
+        ObservableMap<OrderHistoryList, List<PreviousOrderItem>?>(Observable.fromIterable(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem.size > 0) item.previousOrderItem else null }
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 if (it != null && it.size > 0) {
                     for (i in it.indices) {
                         var previouslyOredredId = PreviouslyOrderedIds()
@@ -145,11 +145,11 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * empty, so a failed drop goes unnoticed.
      */
     private fun deletePreviousOrderIds(){
-        ji0 {
+        CompletableFromAction {
             dataManager?.dbManager?.previousOrderDao?.dropTable()               //database work kept off the UI thread
         }
-            .d(sb4.b)
-            .b( CallbackCompletableObserver(
+            .subscribeOn(Schedulers.io())
+            .subscribe( CallbackCompletableObserver(
                 {Log.d("remove previous order","remove: " +it)},
                 {
                 })
@@ -159,7 +159,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun callOrderApi(cartValidateModel: CartValidateForCheckoutModel, listener: ResponseListener<Data>) {
         dataManager?.apiManager?.apiClient?.callOrderAPI(cartValidateModel)
-            ?.L(object : NetworkCallback<Data>() {
+            ?.enqueue(object : NetworkCallback<Data>() {
                 override fun onResponse(result: Result<Data>) {
                     listener.success(result)
                 }
@@ -167,10 +167,10 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     /**
-     * Hands back the raw o40 without subscribing. The caller has to subscribe to it. Returns null
+     * Hands back the raw Call without subscribing. The caller has to subscribe to it. Returns null
      * when the client chain is null.
      */
-    override fun getLatestOrderStatus(orderId: String?): o40<BaseResponse<OrderSatusModel>>? {
+    override fun getLatestOrderStatus(orderId: String?): Call<BaseResponse<OrderSatusModel>>? {
           return  dataManager?.apiManager?.apiClient?.getCurrentOrderStatus(orderId)
     }
 
@@ -184,7 +184,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun callFirstOrderApi(listener: ResponseListener<FirstOrderModel>?) {
-        dataManager?.apiManager?.apiClient?.isUserFirstOrder()?.L(object : NetworkCallback<FirstOrderModel>(){
+        dataManager?.apiManager?.apiClient?.isUserFirstOrder()?.enqueue(object : NetworkCallback<FirstOrderModel>(){
             override fun onResponse(result: Result<FirstOrderModel>?) {
                 listener?.success(result)
             }
@@ -192,7 +192,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun markOrderFavorite(orderId: String?, listener: ResponseListener<Void>?) {
-        dataManager?.apiManager?.apiClient?.markOrderFavorite(orderId)?.L(object : NetworkCallback<Void>(){
+        dataManager?.apiManager?.apiClient?.markOrderFavorite(orderId)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener?.success(result)
             }
@@ -207,14 +207,14 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         storeId: String?,
         placeId: String?,
         orderId: String?,
-        mutableLiveData: m93<Result<OrderHistoryList>>
+        mutableLiveData: MutableLiveData<Result<OrderHistoryList>>
     ) {
         dataManager?.apiManager?.apiClient?.trackOrderStatus(
             storeId,
             placeId,
             orderId
         )
-            ?.L(object : NetworkCallback<OrderHistoryList>() {
+            ?.enqueue(object : NetworkCallback<OrderHistoryList>() {
                 override fun onResponse(result: Result<OrderHistoryList>?) {
                     mutableLiveData.value = result
                 }
@@ -231,8 +231,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
 
-    override fun hitNoonpayRetryApi(orderId: String?, listener: m93<Result<NoonpayRetryData>>) {
-        dataManager?.apiManager?.apiClient?.hitNoonpayRetryApi(orderId)?.L(object : NetworkCallback<NoonpayRetryData>(){
+    override fun hitNoonpayRetryApi(orderId: String?, listener: MutableLiveData<Result<NoonpayRetryData>>) {
+        dataManager?.apiManager?.apiClient?.hitNoonpayRetryApi(orderId)?.enqueue(object : NetworkCallback<NoonpayRetryData>(){
             override fun onResponse(result: Result<NoonpayRetryData>?) {
                 listener.value = result
             }
@@ -249,7 +249,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun getOptionalGoGreenConfig(map: HashMap<String, Any?>?  , listener: ResponseListener<OptionalGoGreenConfig>?) {
-        dataManager?.apiManager?.apiClient?.getOptionalGoGreenConfig(map)?.L(object : NetworkCallback<OptionalGoGreenConfig>(){
+        dataManager?.apiManager?.apiClient?.getOptionalGoGreenConfig(map)?.enqueue(object : NetworkCallback<OptionalGoGreenConfig>(){
             override fun onResponse(result: Result<OptionalGoGreenConfig>?) {
                 listener?.success(result)
             }
@@ -259,7 +259,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     /**
      * The result lands in the caller's LiveData. Every call overwrites the previous value.
      */
-    override fun callRescheduleAdvanceSlotsApi(orderId: String, time: Int, listener: m93<Result<List<SlotResponse>>>) {
+    override fun callRescheduleAdvanceSlotsApi(orderId: String, time: Int, listener: MutableLiveData<Result<List<SlotResponse>>>) {
         dataManager?.apiManager?.apiClient?.callRescheduleAdvanceSlotsApi(orderId, time)?.
         L(object : NetworkCallback<List<SlotResponse>>() {
             override fun onResponse(result: Result<List<SlotResponse>>?) {
@@ -272,7 +272,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * The request body is a map with exactly two keys, orderId and advanceTime. The result is
      * wrapped in an Event before it is posted to the caller's LiveData.
      */
-    override fun callAdvanceOrderRescheduleApi(orderId: String,advanceTime:String, listener:m93<Event<Result<RescheduleOrderResponse>>>){
+    override fun callAdvanceOrderRescheduleApi(orderId: String,advanceTime:String, listener:MutableLiveData<Event<Result<RescheduleOrderResponse>>>){
         dataManager?.apiManager?.apiClient?.callAdvanceOrderRescheduleApi(LinkedHashMap<String,String>().also {
             it["orderId"] = orderId
             it["advanceTime"] = advanceTime
@@ -290,8 +290,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * then name together with contactNumber.
      */
     @Deprecated("")
-    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, listener: m93<Result<Void>>) {
-        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version)?.L(object : NetworkCallback<Void>(){
+    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, listener: MutableLiveData<Result<Void>>) {
+        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener.value = result
             }
@@ -299,16 +299,16 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
 
-    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, contactNumber: String?, listener: m93<Result<Void>>) {
-        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name, contactNumber)?.L(object : NetworkCallback<Void>(){
+    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, contactNumber: String?, listener: MutableLiveData<Result<Void>>) {
+        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name, contactNumber)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener.value = result
             }
         })
     }
 
-    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, listener: m93<Result<Void>>) {
-        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name)?.L(object : NetworkCallback<Void>(){
+    override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, listener: MutableLiveData<Result<Void>>) {
+        dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener.value = result
             }
@@ -316,7 +316,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun userCancelCardPayment(id: NoonPayCancelIdModel, listener: ResponseListener<Void>) {
-        dataManager?.apiManager?.apiClient?.userCancelCardPayment(id)?.L(object : NetworkCallback<Void>(){
+        dataManager?.apiManager?.apiClient?.userCancelCardPayment(id)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener.success(result)
             }
@@ -328,7 +328,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * client chain is null.
      */
     fun fetchUserLatestOrdersList():LiveData<Result<List<OrderHistoryList>>>  {
-        val res = m93<Result<List<OrderHistoryList>>>()
+        val res = MutableLiveData<Result<List<OrderHistoryList>>>()
         dataManager?.apiManager?.apiClient?.fetchUserLatestOrdersList()?.
         L(object : NetworkCallback<List<OrderHistoryList>>(){
             override fun onResponse(result: Result<List<OrderHistoryList>>?) {
@@ -342,7 +342,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     /**
      * The body is a single-entry map keyed orderId. The result is posted wrapped in an Event.
      */
-    override fun callPlaceOrderInKitchenApi(orderId: String, listener: m93<Event<Result<OrderInfo>>>) {
+    override fun callPlaceOrderInKitchenApi(orderId: String, listener: MutableLiveData<Event<Result<OrderInfo>>>) {
         dataManager?.apiManager?.apiClient?.callPlaceOrderInKitchenApi(LinkedHashMap<String,String>().also {
             it["orderId"] = orderId
         })?.
@@ -353,8 +353,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         })
     }
 
-    override fun getFutureSlotsForAddress(addressId: String?, region: String?, listener: m93<Result<List<SlotResponse>>>) {
-        dataManager?.apiManager?.apiClient?.getFutureSlotsForAddress(addressId,region)?.L(object : NetworkCallback<List<SlotResponse>>(){
+    override fun getFutureSlotsForAddress(addressId: String?, region: String?, listener: MutableLiveData<Result<List<SlotResponse>>>) {
+        dataManager?.apiManager?.apiClient?.getFutureSlotsForAddress(addressId,region)?.enqueue(object : NetworkCallback<List<SlotResponse>>(){
             override fun onResponse(result: Result<List<SlotResponse>>?) {
                 listener.value =result
             }
@@ -362,7 +362,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun getOrderDetails(orderID:String?, listener: ResponseListener<OrderInfo>) {
-        dataManager?.apiManager?.apiClient?.getOrderDetails(orderID)?.L(object : NetworkCallback<OrderInfo>(){
+        dataManager?.apiManager?.apiClient?.getOrderDetails(orderID)?.enqueue(object : NetworkCallback<OrderInfo>(){
             override fun onResponse(result: Result<OrderInfo>?) {
                 listener?.success(result)
             }
@@ -371,7 +371,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun getKFCCareUrl(listener: ResponseListener<String>) {
-        dataManager?.apiManager?.apiClient?.getKFCCareUrl()?.L(object : NetworkCallback<String>(){
+        dataManager?.apiManager?.apiClient?.getKFCCareUrl()?.enqueue(object : NetworkCallback<String>(){
             override fun onResponse(result: Result<String>?) {
                listener.success(result)
             }
@@ -382,7 +382,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * page and size go to the server exactly as given. This class checks neither of them.
      */
     override fun getOrderHistoryApi(page: Int, size: Int, listener: ResponseListener<OrderHistoryResponse>) {
-        dataManager?.apiManager?.apiClient?.getOrderHistory(page, size)?.L(object : NetworkCallback<OrderHistoryResponse>(){
+        dataManager?.apiManager?.apiClient?.getOrderHistory(page, size)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
             override fun onResponse(result: Result<OrderHistoryResponse>?) {
                 listener?.success(result)
             }
@@ -393,7 +393,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * Same as the overload above, with an extra filter value passed straight through.
      */
     override fun getOrderHistoryApi(page: Int, size: Int, filter: Int, listener: ResponseListener<OrderHistoryResponse>) {
-        dataManager?.apiManager?.apiClient?.getOrderHistory(page, size, filter)?.L(object : NetworkCallback<OrderHistoryResponse>(){
+        dataManager?.apiManager?.apiClient?.getOrderHistory(page, size, filter)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
             override fun onResponse(result: Result<OrderHistoryResponse>?) {
                 listener?.success(result)
             }
@@ -401,7 +401,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun getOrderFeedbackList(page: Int, size: Int, filter:String?, listener: ResponseListener<OrderHistoryResponse>) {
-        dataManager?.apiManager?.apiClient?.getOrderFeedbackList(page, size,filter)?.L(object : NetworkCallback<OrderHistoryResponse>(){
+        dataManager?.apiManager?.apiClient?.getOrderFeedbackList(page, size,filter)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
             override fun onResponse(result: Result<OrderHistoryResponse>?) {
                 listener?.success(result)
             }
@@ -410,7 +410,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
 
     override fun syncCartFromServer(changedLocationId: String?, cartID: Long, listener: ResponseListener<CartValidationResModel>) {
-        dataManager?.apiManager?.apiClient?.syncCartFromServer(changedLocationId,cartID)?.L(object : NetworkCallback<CartValidationResModel>(){
+        dataManager?.apiManager?.apiClient?.syncCartFromServer(changedLocationId,cartID)?.enqueue(object : NetworkCallback<CartValidationResModel>(){
             override fun onResponse(result: Result<CartValidationResModel>?) {
                 listener?.success(result)
             }
@@ -422,8 +422,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      * listener is declared non-null, so the safe call on it never changes the outcome. The value
      * is replaced on every response.
      */
-    override fun getOrderStatusSms(getSmsRequest: GetSmsRequest, listener: m93<Result<Void>>) {
-        dataManager?.apiManager?.apiClient?.getOrderStatusSms(getSmsRequest)?.L(object : NetworkCallback<Void>(){
+    override fun getOrderStatusSms(getSmsRequest: GetSmsRequest, listener: MutableLiveData<Result<Void>>) {
+        dataManager?.apiManager?.apiClient?.getOrderStatusSms(getSmsRequest)?.enqueue(object : NetworkCallback<Void>(){
             override fun onResponse(result: Result<Void>?) {
                 listener?.value =result
             }
@@ -431,7 +431,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     }
 
     override fun fetchOrderPrepTime(storeId: Long, country: String, listener: ResponseListener<OrderPrepTime>?) {
-        dataManager?.apiManager?.apiClient?.fetchOrderPrepTime(storeId, country)?.L(object : NetworkCallback<OrderPrepTime>(){
+        dataManager?.apiManager?.apiClient?.fetchOrderPrepTime(storeId, country)?.enqueue(object : NetworkCallback<OrderPrepTime>(){
         override fun onResponse(result: Result<OrderPrepTime>?) {
             listener?.success(result)
         }

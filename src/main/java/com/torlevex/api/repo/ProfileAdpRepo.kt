@@ -3,14 +3,15 @@ package com.torlevex.api.repo
 import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.ProfileApis
+import com.torlevex.api.model.base.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.onboarding.AddNumberRequest
 import com.torlevex.api.model.onboarding.EditProfileRequest
 import com.torlevex.api.model.onboarding.OtpResponseData
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.network.ADPDataManager
-import shaded.lib.common.core.util.internal.ApiCall
-import shaded.lib.common.core.util.internal.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import lib.common.shared.support.core.internal.EventObserver
 
 /**
@@ -49,9 +50,9 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
 
                 // This runs on the raw response, alongside the typed result callback. The super
                 // call comes first so the base class can still do its own handling.
-                override fun onResponse(call: ApiCall<*>, response: ApiResponse) {
+                override fun onResponse(call: Call<BaseResponse<List<UserModel>>>, response: Response<BaseResponse<List<UserModel>>>) {
                     super.onResponse(call, response)
-                    val rawResponse = response.rawResponse
+                    val rawResponse = response.raw()
                     // Tokens are only taken from successful responses. Each header is saved only
                     // when it is present, so a missing header leaves the stored token unchanged.
                     if (rawResponse.isSuccessful) {

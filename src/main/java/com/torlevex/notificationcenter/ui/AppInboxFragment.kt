@@ -17,7 +17,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import app.common.platform.support.shared.util.AppInboxBinding
 import app.common.platform.support.shared.util.AppInboxCallback
 import app.common.platform.support.shared.util.AppInboxHost
-import lib.common.shared.support.core.internal.AppUtils
+import androidx.viewbinding.ViewBindings
 import lib.common.shared.support.core.internal.ChangeObserver2
 import app.common.platform.support.shared.util.CleverTapManager
 import app.common.platform.support.shared.util.CloseClickListener
@@ -66,7 +66,7 @@ internal class AppInboxFragment : Fragment(), AppInboxCallback {
         val id = R.id.custom_aiv
         // The layout must contain the custom_aiv view; without it inflation fails loudly with the
         // resource name.
-        val aiv: AppInboxView? = AppUtils.findViewInTree(view, id)
+        val aiv: AppInboxView? = ViewBindings.findChildViewById(view, id)
         if (aiv == null) {
             val missingId = view.getResources().getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + missingId)

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.Locale
 
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import lib.common.shared.support.core.internal.ResourceCompat
 
 /**
@@ -90,9 +90,8 @@ fun String.toSafeDouble(defaultValue: Double = 0.0): Double {
  * @return The BitmapDescriptor representation of the vector drawable.
  */
 suspend fun <T> Context.bitmapDescriptorFromVector(mapType: String, vectorResId: Int): T? {
-    // All work runs on CoroutineDispatchers.dispatcher, which is not defined here, so the thread
-    // it uses depends on that definition.
-    return withContext(CoroutineDispatchers.dispatcher) {
+    // All work runs on Dispatchers.Default, the shared background pool.
+    return withContext(Dispatchers.Default) {
         var bitmapDescriptor: Any? = null
 
         val vectorDrawable = ResourceCompat.getDrawable(this@bitmapDescriptorFromVector, vectorResId)

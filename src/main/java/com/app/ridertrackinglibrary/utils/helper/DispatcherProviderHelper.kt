@@ -2,8 +2,7 @@ package com.app.ridertrackinglibrary.utils.helper
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import lib.common.shared.support.core.internal.CoroutineDispatchers
-import app.shared.runtime.concurrency.dispatch.core.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Default bodies let implementers override one dispatcher, for example in tests, and inherit the
@@ -11,11 +10,11 @@ import app.shared.runtime.concurrency.dispatch.core.MainDispatcherHolder
  */
 interface DispatcherProviderHelper {
 
-    fun main(): CoroutineDispatcher = MainDispatcherHolder.dispatcher
+    fun main(): CoroutineDispatcher = Dispatchers.Main
 
-    fun io(): CoroutineDispatcher = CoroutineDispatchers.mainDispatcher
+    fun io(): CoroutineDispatcher = Dispatchers.IO
 
-    fun default(): CoroutineDispatcher = CoroutineDispatchers.dispatcher
+    fun default(): CoroutineDispatcher = Dispatchers.Default
 
-    fun unconfined(): CoroutineDispatcher = CoroutineDispatchers.unconfinedDispatcher
+    fun unconfined(): CoroutineDispatcher = Dispatchers.Unconfined
 }

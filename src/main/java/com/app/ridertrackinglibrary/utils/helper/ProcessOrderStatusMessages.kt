@@ -7,7 +7,6 @@ import com.torlevex.api.model.config.OrderStatusDetails
 import com.torlevex.api.model.config.OrderStatusMap
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel
 import com.torlevex.api.model.order.OrderHistoryList
-import core.shared.util.text.strings.ext.replacePlaceholder
 
 /**
  * Maps rider and order states to configured status texts, choosing the cash-on-delivery or card
@@ -136,10 +135,10 @@ object ProcessOrderStatusMessages {
                         imageUrl = "",
                         orderStatus = it?.orderStatus,
                         orderStatusMsg = it?.orderStatusMsg?.let { msg ->
-                            msg.replacePlaceholder("\${Rider}", riderName)
+                            msg.replace("\${Rider}", riderName)
                         },
                         orderStatusSubMsg = it?.orderStatusSubMsg?.let { sub ->
-                            sub.replacePlaceholder("\${Rider}", riderName)
+                            sub.replace("\${Rider}", riderName)
                         }
                     )
                 }
@@ -154,10 +153,10 @@ object ProcessOrderStatusMessages {
                         imageUrl = "",
                         orderStatus = it?.orderStatus,
                         orderStatusMsg = it?.orderStatusMsg?.let { msg ->
-                            msg.replacePlaceholder("\${Rider}", riderName)
+                            msg.replace("\${Rider}", riderName)
                         },
                         orderStatusSubMsg = it?.orderStatusSubMsg?.let { sub ->
-                            sub.replacePlaceholder("\${Rider}", riderName)
+                            sub.replace("\${Rider}", riderName)
                         }
                     )
                 }
@@ -174,7 +173,7 @@ object ProcessOrderStatusMessages {
                         imageUrl = "",
                         orderStatus = it?.orderStatus,
                         orderStatusMsg = it?.orderStatusMsg?.let { msg ->
-                            msg.replacePlaceholder("\${Rider}", riderName)
+                            msg.replace("\${Rider}", riderName)
                         },
                         orderStatusSubMsg = it?.orderStatusSubMsg
                     )
@@ -191,7 +190,7 @@ object ProcessOrderStatusMessages {
                         imageUrl = "",
                         orderStatus = it?.orderStatus,
                         orderStatusMsg = it?.orderStatusMsg?.let { msg ->
-                            msg.replacePlaceholder("\${min}", minutes.toString())
+                            msg.replace("\${min}", minutes.toString())
                         },
                         orderStatusSubMsg = it?.orderStatusSubMsg
                     )

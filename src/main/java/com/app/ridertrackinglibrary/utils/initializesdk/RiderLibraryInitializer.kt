@@ -13,8 +13,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.error.KoinAppAlreadyStartedException
-import vendor.shaded.di.runtime.core.support.GlobalKoinContext
-import vendor.shaded.di.runtime.core.support.ModuleFactory
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
 
 object RiderLibraryInitializer {
     private var isRiderTrackingStarted = false
@@ -27,22 +27,22 @@ object RiderLibraryInitializer {
         firestore: FirebaseFirestore,
         firebaseAnalytics: FirebaseAnalytics,
     ) {
-        // The shared lock makes the started-check and the assignment of GlobalKoinContext.koin one
+        // The shared lock makes the started-check and the registration in GlobalContext one
         // step, so two concurrent calls cannot both start an instance; a second call throws
         // KoinAppAlreadyStartedException.
-        synchronized(GlobalKoinContext.lock) {
+        synchronized(GlobalContext) {
             KoinApplication.init().apply {
-                if (GlobalKoinContext.koin != null) {
+                if (GlobalContext.getOrNull() != null) {
                     throw KoinAppAlreadyStartedException("A Koin Application has already been started")
                 }
                 // Published before the modules load so that the global context holds this instance
                 // as soon as the check passes.
-                GlobalKoinContext.koin = koin
+                GlobalContext.startKoin(this)
                 androidContext(context)
                 modules(listOf(sdkModule, viewModelModule))
                 // Runtime dependencies are loaded straight into the Koin instance, overriding allowed
                 koin.loadModules(
-                    listOf(ModuleFactory.createModule {
+                    listOf(module {
                         single<SDKConfig> { sdkConfig }
                         single<FirebaseAnalytics> { firebaseAnalytics }
                         single<EnvironmentData> { sdkConfig.environmentData }
@@ -69,7 +69,7 @@ object RiderLibraryInitializer {
     fun getIsRiderTrackingStarted() = this.isRiderTrackingStarted
 
     fun getFireStoreInstance(): FirebaseFirestore {
-        val koin = GlobalKoinContext.koin ?: error("KoinApplication has not been started")
+        val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
         return koin.rootScope.get<FirebaseFirestore>()
     }
 

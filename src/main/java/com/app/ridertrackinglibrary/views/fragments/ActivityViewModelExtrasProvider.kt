@@ -2,12 +2,12 @@ package com.app.ridertrackinglibrary.views.fragments
 
 import androidx.fragment.app.Fragment
 
-import thirdparty.lib.android.support.common.shared.CreationExtrasHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityViewModelExtrasProvider(
-    private val extrasProducer: (() -> CreationExtrasHolder?)?,
+    private val extrasProducer: (() -> CreationExtras?)?,
     private val fragment: Fragment
-) : () -> CreationExtrasHolder {
+) : () -> CreationExtras {
     /**
      * A supplied producer wins; falls back to the activity's default extras when it is absent or
      * returns null.

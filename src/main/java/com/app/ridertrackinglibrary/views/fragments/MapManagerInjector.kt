@@ -4,18 +4,19 @@ import android.content.ComponentCallbacks
 
 import com.app.ridertrackinglibrary.locationtrackingandmapmanager.map.MapManager
 
-import thirdparty.lib.android.support.common.shared.Qualifier
-import thirdparty.lib.android.support.common.shared.KoinScopeProvider
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class MapManagerInjector(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) :
     () -> Any? {
     /**
      * Resolves MapManager lazily from the Koin scope tied to these callbacks, with optional
      * qualifier and parameters.
      */
-    override fun invoke() = KoinScopeProvider.getScope(callbacks).a(parameters, MapManager::class, qualifier)
+    override fun invoke() = callbacks.getKoinScope().get<Any?>(MapManager::class, qualifier, parameters)
 }

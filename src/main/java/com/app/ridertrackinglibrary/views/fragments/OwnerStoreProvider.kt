@@ -1,10 +1,10 @@
 package com.app.ridertrackinglibrary.views.fragments
 
 import lib.common.shared.support.core.internal.ViewModelStoreHolder
-import thirdparty.lib.android.support.common.shared.ViewModelStoreOwnerHolder
+import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerStoreProvider(
-    private val ownerProducer: () -> ViewModelStoreOwnerHolder
+    private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreHolder {
     /**
      * The store is read from the owner each time this is invoked.

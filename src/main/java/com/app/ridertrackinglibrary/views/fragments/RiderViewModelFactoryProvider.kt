@@ -6,14 +6,15 @@ import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
 
 import org.koin.core.scope.Scope
 
-import thirdparty.lib.android.support.common.shared.Qualifier
-import thirdparty.lib.android.support.common.shared.ViewModelFactoryResolver
-import thirdparty.lib.android.support.common.shared.ViewModelStoreOwnerHolder
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 class RiderViewModelFactoryProvider(
-    private val owner: () -> ViewModelStoreOwnerHolder,
+    private val owner: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?,
+    private val parameters: ParametersDefinition?,
     private val scope: Scope
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
@@ -22,12 +23,11 @@ class RiderViewModelFactoryProvider(
         val lifecycleOwner = owner()
         // Builds a Koin-backed factory for RiderViewModel using the given scope, qualifier and
         // parameters.
-        return ViewModelFactoryResolver.createFactory(
-            lifecycleOwner,
+        return KoinViewModelFactory(
             RiderViewModel::class,
+            scope,
             qualifier,
-            parameters,
-            scope
+            parameters
         )
     }
 }

@@ -4,18 +4,19 @@ import android.content.ComponentCallbacks
 
 import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig
 
-import thirdparty.lib.android.support.common.shared.Qualifier
-import thirdparty.lib.android.support.common.shared.KoinScopeProvider
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
 
 class SdkConfigInjector(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) :
     () -> Any? {
     /**
      * Resolves SDKConfig lazily from the Koin scope tied to these callbacks, with optional
      * qualifier and parameters.
      */
-    override fun invoke() = KoinScopeProvider.getScope(callbacks).a(parameters, SDKConfig::class, qualifier)
+    override fun invoke() = callbacks.getKoinScope().get<Any?>(SDKConfig::class, qualifier, parameters)
 }

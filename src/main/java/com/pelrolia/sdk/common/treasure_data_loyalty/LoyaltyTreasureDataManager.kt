@@ -8,12 +8,12 @@ import com.pelrolia.sdk.data.remote.NetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import vendor.bundled.lib.core.runtime.support.DeviceInfo
-import vendor.bundled.lib.core.runtime.support.EventCallback
+import com.treasuredata.android.TDCallback
 import vendor.bundled.lib.core.runtime.support.LocalStorage
 import lib.common.shared.support.core.internal.StringUtils2
-import vendor.bundled.lib.core.runtime.support.TreasureDataClient
+import com.treasuredata.android.TreasureData
 import java.util.Locale
 
 object LoyaltyTreasureDataManager {
@@ -21,7 +21,7 @@ object LoyaltyTreasureDataManager {
     private const val TAG = "TreasureData-Loyalty"
 
     private var isInitialized = false
-    private var td: TreasureDataClient? = null
+    private var td: TreasureData? = null
     private var deviceId = ""
     private var errorCode = "501"
     private var eventCounter = 0
@@ -48,7 +48,7 @@ object LoyaltyTreasureDataManager {
             return
         }
         try {
-            td = TreasureDataClient.create(
+            td = TreasureData.create(
                 context,
                 LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.API_KEY,
                 LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.API_END_POINT
@@ -56,7 +56,7 @@ object LoyaltyTreasureDataManager {
 
             // The created client is discarded and replaced by the shared instance; a null result
             // leaves the manager uninitialized so later calls retry via checkForConfig.
-            td = TreasureDataClient.getInstance()
+            td = TreasureData.getInstance()
             if (td == null) {
                 return
             }
@@ -83,7 +83,7 @@ object LoyaltyTreasureDataManager {
         td?.maidColumn = "td_maid"
         td?.refreshColumns();
         td?.timeColumn = "local_time"
-        val mainScope = CoroutineScope(CoroutineDispatchers.mainDispatcher)
+        val mainScope = CoroutineScope(Dispatchers.IO)
         // The MAID key is filled asynchronously, so events tracked before this coroutine finishes
         // send an empty td_maid_key.
         mainScope.launch {
@@ -96,7 +96,7 @@ object LoyaltyTreasureDataManager {
     }
 
     private suspend fun getGAID(context: Context?): String? {
-        return withContext(CoroutineDispatchers.mainDispatcher) {
+        return withContext(Dispatchers.IO) {
             var gaid: String? = null
             try {
                 val adInfo = context?.let { AdvertisingIdClient.getAdvertisingIdInfo(it) }
@@ -111,7 +111,7 @@ object LoyaltyTreasureDataManager {
         eventName: String,
         properties: HashMap<String, Any> = HashMap(),
         pageType: String? = "",
-        callback: EventCallback? = null
+        callback: TDCallback? = null
     ) {
         checkForConfig()
         if (!isInitialized) {
@@ -252,7 +252,7 @@ object LoyaltyTreasureDataManager {
             initialize(NetworkManager.PelroliaAppContext.appContext)
         }
     }
-    fun uploadEventsWithCallback(callback: EventCallback? = null) {
+    fun uploadEventsWithCallback(callback: TDCallback? = null) {
         checkForConfig()
         if (!isInitialized) {
             callback?.onError(errorCode, Exception("TreasureData-Loyalty SDK is not initialized"))
@@ -261,7 +261,7 @@ object LoyaltyTreasureDataManager {
 
         // Only success resets the counter; on error the counter keeps growing, so the next event
         // past 20 retries the upload.
-        td?.uploadEvents(object : EventCallback {
+        td?.uploadEvents(object : TDCallback {
             override fun onSuccess() {
                 eventCounter = 0
                 callback?.onSuccess()

@@ -11,7 +11,6 @@ import okhttp3.Response
 import okhttp3.Route
 
 import retrofit2.Call
-import lib.common.shared.support.core.internal.hs4
 
 /**
  * OkHttp calls this on a 401 response; it refreshes tokens synchronously and retries the original
@@ -44,7 +43,7 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
     private val Response.isRefreshTokenRequest: Boolean
         get() {
             val url = this.request().url().url().path
-            return hs4.h(url, "refresh", false)
+            return url.contains("refresh", false)
         }
 
     override fun authenticate(route: Route?, response: Response): Request? {

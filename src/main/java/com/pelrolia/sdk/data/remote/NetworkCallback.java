@@ -12,15 +12,14 @@ import java.util.Objects;
 
 import okhttp3.Response;
 
-import vendor.shared.runtime.support.common.lib.ApiCall;
-import vendor.shared.runtime.support.common.lib.ApiCallback;
-import vendor.shared.runtime.support.common.lib.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
- * Turns every outcome of an ApiCall into a single Result passed to onResponse(Result), so
+ * Turns every outcome of a Call into a single Result passed to onResponse(Result), so
  * subclasses handle success and failure in one place.
  */
-public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>> {
+public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
 
     private static final String TAG = NetworkCallback.class.getSimpleName();
 
@@ -28,11 +27,11 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
     }
 
     @Override
-    public void onResponse(ApiCall<BaseResponse<T>> call, ApiResponse<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, retrofit2.Response<BaseResponse<T>> response) {
         // A 2xx status with a null body is treated as a failure, not as a success carrying null
         // data.
-        if (response.raw.isSuccessful() && response.body != null) {
-            Response raw = response.raw;
+        if (response.raw().isSuccessful() && response.body() != null) {
+            Response raw = response.raw();
             // Tokens are saved only when the accessToken header is present and non-empty; the
             // refreshToken is saved alongside it even if that header is missing.
             if (raw.headers() != null && raw.headers().get("accessToken") != null && raw.headers().get("accessToken").length() > 0) {
@@ -46,7 +45,7 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
     }
 
     @Override
-    public void onFailure(ApiCall<BaseResponse<T>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         // A ConnectException gets its own CONNECTION_FAILED status; any other throwable becomes
         // UNKNOWN_ERROR with code 0.
         if (t instanceof ConnectException){
@@ -58,11 +57,11 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
 
     public abstract void onResponse(Result<T> result);
 
-    private Result<T> getSuccessResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> getSuccessResult(retrofit2.Response<BaseResponse<T>> response) {
         return new Result<>(
-                response.body.getData(),
-                response.body.getStatusCode(),
-                response.body.getMessage(),
+                response.body().getData(),
+                response.body().getStatusCode(),
+                response.body().getMessage(),
                 null,
                 Result.Status.SUCCESS
         );
@@ -93,15 +92,15 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
         return new Result<>(null, pelroliaFailureResponse, Result.Status.FAILURE);
     }
 
-    private Result<T> getFailureResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> getFailureResult(retrofit2.Response<BaseResponse<T>> response) {
         // Starts from the HTTP code and reason phrase, so these remain if the error body cannot be
         // read or parsed.
-        PelroliaFailureResponse pelroliaFailureResponse = new PelroliaFailureResponse(response.raw.code(), response.raw.message(), PelroliaFailureResponse.Status.UNKNOWN_ERROR, null, null);
+        PelroliaFailureResponse pelroliaFailureResponse = new PelroliaFailureResponse(response.raw().code(), response.raw().message(), PelroliaFailureResponse.Status.UNKNOWN_ERROR, null, null);
 
         try {
 
             // The error body is consumed here and cannot be read a second time.
-            BaseResponse baseResponse = new Gson().fromJson(response.errorBody.string(), BaseResponse.class);
+            BaseResponse baseResponse = new Gson().fromJson(response.errorBody().string(), BaseResponse.class);
             pelroliaFailureResponse.setCode(baseResponse.getStatusCode());
             pelroliaFailureResponse.setMessage(baseResponse.getMessage());
             pelroliaFailureResponse.setAttributesList(baseResponse.getAttributesList());
@@ -110,13 +109,13 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
             pelroliaFailureResponse.setIdentifier(baseResponse.getIdentifierList());
             pelroliaFailureResponse.setType(baseResponse.getType());
             // A 401 is reported as SESSION_EXPIRED while keeping the server's message.
-            if (response.raw.code() == 401) {
+            if (response.raw().code() == 401) {
                 pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.SESSION_EXPIRED);
             }
 
             // Any 5xx replaces the server's message with the generic localized text; for example,
             // a 503 shows "Something went wrong".
-            if (response.raw.code() >= 500) {
+            if (response.raw().code() >= 500) {
                 pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.UNKNOWN_ERROR);
                 pelroliaFailureResponse.setMessage(
                         Objects.requireNonNull(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getLanguage())
@@ -125,7 +124,7 @@ public abstract class NetworkCallback<T> implements ApiCallback<BaseResponse<T>>
                                 : "Something went wrong"
                 );
             }
-            String url = String.valueOf(response.raw.request().url());
+            String url = String.valueOf(response.raw().request().url());
         } catch (Exception e) {
             AppUtil.Companion.logException(e);
         }

@@ -7,7 +7,7 @@ import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerResponse
 import com.pelrolia.sdk.domain.model.reward_banner.SuperDeal
 import com.pelrolia.sdk.domain.repository.LoyaltyConfigRepositry
 
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Every method delegates straight to LoyaltyService with arguments in the same order; callers see
@@ -24,14 +24,14 @@ class LoyaltyConfigRepositoryImpl(private val api:LoyaltyService):LoyaltyConfigR
         countryName: String,
         type: String,
         page: String
-    ): o40<BaseResponse<RewardBannerResponse>> {
+    ): Call<BaseResponse<RewardBannerResponse>> {
         return api.getRewardBanner(brandName, countryName, type, page)
     }
 
     override fun callPelroliaConfig(
         brandName: String,
         countryName: String
-    ): o40<BaseResponse<LoyaltyConfigResponse>> {
+    ): Call<BaseResponse<LoyaltyConfigResponse>> {
         return api.callPelroliaConfig(brandName, countryName)
     }
 
@@ -45,7 +45,7 @@ class LoyaltyConfigRepositoryImpl(private val api:LoyaltyService):LoyaltyConfigR
         type: String,
         page: String,
         offerId: Int
-    ): o40<BaseResponse<SuperDeal>> {
+    ): Call<BaseResponse<SuperDeal>> {
         return api.getOfferDetails(brandName, countryName, type, page, offerId)
     }
 }

@@ -7,7 +7,7 @@ import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailM
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyMemberRepositry
 
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Each method forwards to LoyaltyService unchanged; request models are passed as given, with no
@@ -15,7 +15,7 @@ import lib.common.shared.support.core.internal.o40
  */
 class LoyaltyMemberRepositoryImpl(private val api:LoyaltyService):LoyaltyMemberRepositry {
 
-    override fun addNumberApi(requestModel: LoyaltyAddNumberRequest): o40<BaseResponse<LoyaltyMemberDetailModel>> {
+    override fun addNumberApi(requestModel: LoyaltyAddNumberRequest): Call<BaseResponse<LoyaltyMemberDetailModel>> {
       return api.callAddNumberApi(requestModel)
     }
 
@@ -23,11 +23,11 @@ class LoyaltyMemberRepositoryImpl(private val api:LoyaltyService):LoyaltyMemberR
      * Takes no member identifier, so which member is fetched is decided entirely by the service
      * call.
      */
-    override fun getMemberDetails(): o40<BaseResponse<LoyaltyMemberDetailModel>> {
+    override fun getMemberDetails(): Call<BaseResponse<LoyaltyMemberDetailModel>> {
         return api.callMemberDetailsApi()
     }
 
-    override fun updateMemberProfile(requestModel: LoyaltyUpdateProfileRequestModel): o40<BaseResponse<LoyaltyMemberDetailModel>> {
+    override fun updateMemberProfile(requestModel: LoyaltyUpdateProfileRequestModel): Call<BaseResponse<LoyaltyMemberDetailModel>> {
        return api.callUpdateUserProfile(requestModel)
     }
 }

@@ -8,13 +8,13 @@ import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyOnBoardingRepository
 
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Auth and registration both forward their request model untouched to LoyaltyService.
  */
 class LoyaltyOnBoardingRepositoryImpl(private val api:LoyaltyService):LoyaltyOnBoardingRepository {
-    override fun callAuthApi(authRequestModel: AuthRequestModel): o40<BaseResponse<AuthResponseModel>> {
+    override fun callAuthApi(authRequestModel: AuthRequestModel): Call<BaseResponse<AuthResponseModel>> {
         return api.callAuthApi(authRequestModel)
     }
 
@@ -22,7 +22,7 @@ class LoyaltyOnBoardingRepositoryImpl(private val api:LoyaltyService):LoyaltyOnB
      * Returns the registered member's details as LoyaltyMemberDetailModel, the same type the
      * member repository uses.
      */
-    override fun registerMember(memberRegisterRequestModel: LoyaltyMemberRegisterRequestModel): o40<BaseResponse<LoyaltyMemberDetailModel>> {
+    override fun registerMember(memberRegisterRequestModel: LoyaltyMemberRegisterRequestModel): Call<BaseResponse<LoyaltyMemberDetailModel>> {
        return api.registerMember(memberRegisterRequestModel)
     }
 }

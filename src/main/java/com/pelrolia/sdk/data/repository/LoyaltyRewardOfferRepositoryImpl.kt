@@ -11,7 +11,7 @@ import com.pelrolia.sdk.domain.model.reward_offer.Reward
 import com.pelrolia.sdk.domain.model.reward_offer.request.RedemptionRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyRewardsOfferRepository
 
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Delegates to LoyaltyService; only getRewardsOffer and getRewardOfferRedemption alter their
@@ -25,21 +25,21 @@ class LoyaltyRewardOfferRepositoryImpl (private val api: LoyaltyService) :
         countryName: String,
         pageNumber: Int,
         pageLimit: Int
-    ): o40<BaseResponse<LoyaltyRewardOfferResponse>> {
+    ): Call<BaseResponse<LoyaltyRewardOfferResponse>> {
         // Only countryName is uppercased here, brandName goes through as given; uppercase() uses
         // the invariant locale, so "in" becomes "IN" on any device.
         return api.callRewardsOffers(brandName,countryName.uppercase(),pageNumber,pageLimit)
     }
 
-    override fun getRewardDetails(rewardId: Int): o40<BaseResponse<Reward>> {
+    override fun getRewardDetails(rewardId: Int): Call<BaseResponse<Reward>> {
         return api.callRewardOfferDetails(rewardId)
     }
 
-    override fun getPotentialEarning(request: LoyaltyPotentialEarningRequest): o40<BaseResponse<LoyaltyPotentialEarningResponse>> {
+    override fun getPotentialEarning(request: LoyaltyPotentialEarningRequest): Call<BaseResponse<LoyaltyPotentialEarningResponse>> {
         return api.callGetPotentialEarningApi(request)
     }
 
-    override fun getActualPotentialEarningBasedOnOrderId(orderId: String): o40<BaseResponse<LoyaltyActualEarningResponse>> {
+    override fun getActualPotentialEarningBasedOnOrderId(orderId: String): Call<BaseResponse<LoyaltyActualEarningResponse>> {
         return api.callGetEarningBasedOnOrderId(orderId)
     }
 
@@ -50,7 +50,7 @@ class LoyaltyRewardOfferRepositoryImpl (private val api: LoyaltyService) :
     override fun getRewardOfferRedemption(
         rewardId: Int,
         code: String?
-    ): o40<BaseResponse<LoyaltyRewardRedemptionResponse>> {
+    ): Call<BaseResponse<LoyaltyRewardRedemptionResponse>> {
         return api.callRewardOfferRedemption(rewardId, RedemptionRequestModel(code))
     }
 

@@ -6,7 +6,7 @@ import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryRespons
 import com.pelrolia.sdk.domain.model.reward_history.Voucher
 import com.pelrolia.sdk.domain.repository.LoyaltyRewardsHistoryRepository
 
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Both methods forward their arguments positionally to LoyaltyService without checks.
@@ -17,11 +17,11 @@ class LoyaltyRewardsHistoryRepositoryImpl (private val api: LoyaltyService) :Loy
      * page and size are passed through unchanged; any bounds or zero handling is left to the
      * service.
      */
-    override fun getRewardsHistory(page: Int, size: Int): o40<BaseResponse<LoyaltyRewardsHistoryResponse>> {
+    override fun getRewardsHistory(page: Int, size: Int): Call<BaseResponse<LoyaltyRewardsHistoryResponse>> {
         return api.callRewardsHistory(page,size)
     }
 
-    override fun getVoucherDetails(couponId: String): o40<BaseResponse<Voucher>> {
+    override fun getVoucherDetails(couponId: String): Call<BaseResponse<Voucher>> {
         return api.callVoucherDetail(couponId)
     }
 }

@@ -2,8 +2,8 @@ package com.pelrolia.sdk.domain.repository
 
 import com.google.gson.JsonObject
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
-import thirdparty.shaded.vendor.libs.bundle.core.Url
+import retrofit2.Call
+import retrofit2.http.Url
 
 interface LottieRepository {
     fun callLottie(@Url url :String): Call<JsonObject>

@@ -5,7 +5,7 @@ import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse
 import com.pelrolia.sdk.domain.model.reward_banner.RewardBannerResponse
 import com.pelrolia.sdk.domain.model.reward_banner.SuperDeal
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyConfigRepositry {
     /**

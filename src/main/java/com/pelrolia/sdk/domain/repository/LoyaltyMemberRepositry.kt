@@ -5,7 +5,7 @@ import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest
 import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailModel
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyMemberRepositry {
     /**

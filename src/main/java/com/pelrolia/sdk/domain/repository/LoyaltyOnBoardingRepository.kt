@@ -6,7 +6,7 @@ import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailM
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyOnBoardingRepository {
     /**

@@ -4,7 +4,7 @@ import com.pelrolia.sdk.common.base_response.BaseResponse
 import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryResponse
 import com.pelrolia.sdk.domain.model.reward_history.Voucher
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyRewardsHistoryRepository {
 

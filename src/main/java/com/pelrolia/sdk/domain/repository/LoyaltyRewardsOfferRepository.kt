@@ -8,7 +8,7 @@ import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardRedemptionResponse
 import com.pelrolia.sdk.domain.model.reward_offer.Reward
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyRewardsOfferRepository {
 

@@ -3,7 +3,7 @@ package com.pelrolia.sdk.domain.repository
 import com.pelrolia.sdk.common.base_response.BaseResponse
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
 
-import thirdparty.shaded.vendor.libs.bundle.core.Call
+import retrofit2.Call
 
 interface LoyaltyVouchersRepositry {
 

@@ -2,22 +2,22 @@ package com.sydevan.me.data.db
 
 import java.util.Collections
 
-import app.shared.core.common.support.util.AutoMigrationSpec
-import app.shared.core.common.support.util.DBUtil
-import app.shared.core.common.support.util.DatabaseConfiguration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.util.DBUtil
+import androidx.room.DatabaseConfiguration
 import app.shared.core.common.support.util.ImageEtagDao
-import app.shared.core.common.support.util.InvalidationTracker
-import app.shared.core.common.support.util.Migration
-import app.shared.core.common.support.util.RoomOpenHelper
-import app.shared.core.common.support.util.SqlOpenHelperFactory
-import app.shared.core.common.support.util.SupportSQLiteDatabase
-import app.shared.core.common.support.util.TableInfo
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.util.TableInfo
 
 @Suppress("UNCHECKED_CAST")
 class DbHelper_Impl : DbHelper() {
   private val _imageEtagDao: Lazy<app.shared.core.common.support.util.ImageEtagDao> = lazy { app.shared.core.common.support.util.ImageEtagDao_Impl(this) }
 
-  protected override fun createOpenHelper(config: DatabaseConfiguration): SqlOpenHelperFactory {
+  protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
       override fun createAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `t_image_etag` (`imageName` TEXT NOT NULL, `etag` TEXT, `lastModified` TEXT, `imageRefreshTime` INTEGER NOT NULL, PRIMARY KEY(`imageName`))")
@@ -61,10 +61,10 @@ class DbHelper_Impl : DbHelper() {
 
       override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsImageEtag: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-        _columnsImageEtag.put("imageName", TableInfo.Column(1, 1, "imageName", "TEXT", null, true))
-        _columnsImageEtag.put("etag", TableInfo.Column(0, 1, "etag", "TEXT", null, false))
-        _columnsImageEtag.put("lastModified", TableInfo.Column(0, 1, "lastModified", "TEXT", null, false))
-        _columnsImageEtag.put("imageRefreshTime", TableInfo.Column(0, 1, "imageRefreshTime", "INTEGER", null, true))
+        _columnsImageEtag.put("imageName", TableInfo.Column("imageName", "TEXT", true, 1, null, 1))
+        _columnsImageEtag.put("etag", TableInfo.Column("etag", "TEXT", false, 0, null, 1))
+        _columnsImageEtag.put("lastModified", TableInfo.Column("lastModified", "TEXT", false, 0, null, 1))
+        _columnsImageEtag.put("imageRefreshTime", TableInfo.Column("imageRefreshTime", "INTEGER", true, 0, null, 1))
         val _foreignKeysImageEtag: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesImageEtag: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoImageEtag: TableInfo = TableInfo("t_image_etag", _columnsImageEtag, _foreignKeysImageEtag, _indicesImageEtag)
@@ -77,8 +77,8 @@ class DbHelper_Impl : DbHelper() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "0bb302e622ae7a3eedd4332ec66800e2", "87c3d04299132d8276a289e59d9b2e4b")
-    val _sqliteConfig: SqlOpenHelperFactory.OpenHelperConfig = SqlOpenHelperFactory.OpenHelperConfig(config.context, config.name, _openCallback, false, false)
-    val _helper: SqlOpenHelperFactory = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 

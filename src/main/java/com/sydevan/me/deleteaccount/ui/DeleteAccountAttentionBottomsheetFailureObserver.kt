@@ -7,7 +7,7 @@ import com.torlevex.api.model.base.FailureResponse
 
 import app.core.common.shared.support.util.ContextStrings
 import app.core.common.shared.support.util.LocalizedStringProvider
-import app.core.common.shared.support.util.TextChecks
+import android.text.TextUtils
 
 internal class DeleteAccountAttentionBottomsheetFailureObserver(private val owner: DeleteAccountAttentionBottomsheet) :
     (Event<FailureResponse?>) -> Unit {
@@ -30,7 +30,7 @@ internal class DeleteAccountAttentionBottomsheetFailureObserver(private val owne
 
                 // When the server sends no message text, the user sees the localized generic error
                 // instead.
-                if (TextChecks.isEmpty(failureResponse.message)) {
+                if (TextUtils.isEmpty(failureResponse.message)) {
                     // No message from the server, fall back to a generic one
                     owner.host?.showMessage(
                         ContextStrings.getString(

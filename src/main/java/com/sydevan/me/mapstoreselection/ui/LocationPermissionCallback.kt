@@ -1,6 +1,6 @@
 package com.sydevan.me.mapstoreselection.ui
 
-import androidx.fragment.app.c
+import androidx.fragment.app.FragmentActivity
 import com.sydevan.me.util.DialogUtils
 import com.torlevex.permissionutil.constants.PermissionConstant
 import lib.common.shared.support.core.internal.PermissionHelper2
@@ -10,7 +10,7 @@ import lib.common.shared.support.core.internal.PermissionHelper2
  */
 private class LocationPermissionCallback(
     private val fragment: MapStoreSelectionFragment,
-    private val activity: c?
+    private val activity: FragmentActivity?
 ) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
         // Confirm refreshes the store list only when pickup locations are already loaded.

@@ -17,7 +17,7 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.BundleFactory
 import lib.common.shared.support.core.internal.DialogHelper
-import app.core.common.shared.support.lib.EventViewModel
+import lib.common.shared.support.core.internal.EventViewModel
 import app.core.common.shared.support.lib.LocationChangeListener
 import app.core.common.shared.support.lib.MapListener
 import lib.common.shared.support.core.internal.NetworkUtils2
@@ -25,12 +25,12 @@ import lib.common.shared.support.core.internal.OffsetChangedListener
 import app.core.common.shared.support.lib.OrderModeListener
 import lib.common.shared.support.core.internal.QrReaderListener
 import app.core.common.shared.support.lib.StoreFilterListener
-import app.core.common.shared.support.lib.StoreListAdapter
+import lib.common.shared.support.core.internal.StoreListAdapter
 import app.core.common.shared.support.lib.StoreListListener
 import lib.common.shared.support.core.internal.StoreMapManager
 import lib.common.shared.support.core.internal.StoreSelectionBinding
 import app.core.common.shared.support.lib.StoreSelectionListener
-import app.core.common.shared.support.lib.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreSelectionListener, LocationChangeListener, QrReaderListener, StoreListListener, StoreFilterListener, DialogHelper.Callback, OrderModeListener, AdapterView.OnItemClickListener, QRCodeReaderView.g, OffsetChangedListener, DialogUtils.DialogActionListener, MapListener, AmericanaMap.MapCallback {
 
@@ -146,7 +146,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreSe
     fun selectStore(position: Int, store: Store) {
         // A store with no positive displacement or no distance text is not drawn on the map; the
         // controls are shown and a store is picked from the list instead.
-        if ((store.displacement > 0.0F).not() || StringUtils.isEmpty(store.distance)) {
+        if ((store.displacement > 0.0F).not() || TextFormatUtils.isEmpty(store.distance)) {
             cityName = viewModel.repository.country
             setMapControlsVisible(true)
             selectStoreById()
@@ -237,7 +237,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreSe
 
         // ClickedOnStoreIcon is sent only when the source is "map"; updateOrderMode sets that
         // value when the source is empty.
-        if (!StringUtils.isEmpty(analyticsSource) && analyticsSource.equals("map")) {
+        if (!TextFormatUtils.isEmpty(analyticsSource) && analyticsSource.equals("map")) {
             viewModel.trackMapEvent(
                 "ClickedOnStoreIcon",
                 "StoreIcon",

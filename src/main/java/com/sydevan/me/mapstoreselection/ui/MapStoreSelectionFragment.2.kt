@@ -26,7 +26,7 @@ import java.util.ArrayList
 import kotlin.Pair
 import lib.common.shared.support.core.internal.AnalyticsIdMapper
 import app.core.shared.common.support.internal.BaseDialogFragment
-import app.core.shared.common.support.internal.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import app.core.shared.common.support.internal.ChooserListener
 import app.core.shared.common.support.internal.DirectionsListener
 import app.core.shared.common.support.internal.FragmentMapStoreSelectionBinding
@@ -43,7 +43,7 @@ import app.core.shared.common.support.internal.SearchController
 import app.core.shared.common.support.internal.StoreCountDownTimer
 import app.core.shared.common.support.internal.StoreSelectionListener
 
-class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener, StoreSelectionListener, PlacesSearchListener,
+class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreSelectionListener, PlacesSearchListener,
         ChooserListener, OrderModeListener, DirectionsListener, SearchController.Callback, PickupListListener,
         AdapterView.OnItemClickListener, QRCodeReaderView.ResultListener, LocationUpdateListener,
         DialogUtils.DialogListener, MapMarkerListener, AmericanaMap.MapCallback {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.AdapterView
 import lib.common.shared.support.core.internal.AnalyticsEvents
 import app.common.AnalyticsSourceListener
-import app.common.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import app.common.EventLogger
 import app.common.FragmentMapStoreSelectionBinding
@@ -25,7 +25,7 @@ import app.common.StoreClickListener
 import app.common.StoreDeselectListener
 import app.common.StoreInfoWindowAdapter
 import app.common.StoreLocatorViewModel
-import app.common.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import app.common.UseMyLocationListener
 import com.sydevan.gms.location.LocationUtils
 import com.sydevan.gms.map.AmericanaMap
@@ -44,7 +44,7 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.permissionutil.constants.PermissionConstant
 import com.torlevex.qr.ui.QRCodeReaderView
 
-class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener, StoreClickListener, PermissionCallback,
+class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreClickListener, PermissionCallback,
     SearchQueryListener, StoreDeselectListener, UseMyLocationListener, RangeNotifier.Listener, SearchLocationListener,
     AdapterView.OnItemClickListener, QRCodeReaderView.g, LocationResultListener, DialogUtils.DialogActionListener,
     AnalyticsSourceListener, AmericanaMap.MapListener {
@@ -319,7 +319,7 @@ class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener, StoreCli
                 binding?.storeListLayout?.qrCodeReaderView?.s(
                     activity,
                     locationViewModel!!.isScannerEnabled(),
-                    StringUtils.concat(
+                    TextFormatUtils.concat(
                         locationViewModel!!.appPreferences.getBaseUrl(),
                         locationViewModel!!.getScanPath()
                     )
@@ -457,7 +457,7 @@ class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener, StoreCli
         binding?.searchLayout?.ivCountryFlag?.let { imageView ->
             val imageBaseUrl = ConfigSyncManager.getInstance().prefManager.getImageBaseUrl()
             Glide.with(imageView.context)
-                .load(StringUtils.appendPath(imageBaseUrl, PrefManager.getCurrentCountry()))
+                .load(TextFormatUtils.appendPath(imageBaseUrl, PrefManager.getCurrentCountry()))
                 .into(imageView)
             if (reloadStores) {
                 loadCountryStores()

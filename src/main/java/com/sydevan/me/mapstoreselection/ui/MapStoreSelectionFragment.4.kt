@@ -27,10 +27,10 @@ import lib.common.shared.support.core.internal.BaseFragment2
 import app.base.core.common.shared.support.CameraMoveStartedAdapter
 import app.base.core.common.shared.support.CityClickListener
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import app.base.core.common.shared.support.EventViewModel
+import lib.common.shared.support.core.internal.EventViewModel
 import app.base.core.common.shared.support.LocationResultListener
 import app.base.core.common.shared.support.MarkerClickAdapter
-import app.base.core.common.shared.support.MarkerIconFactory
+import lib.common.shared.support.core.internal.MarkerIconFactory
 import app.base.core.common.shared.support.PermissionResultListener
 import app.base.core.common.shared.support.PermissionUtils
 import app.base.core.common.shared.support.PlaceSearchListener
@@ -119,7 +119,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
             val location = currentLocation
             if (location != null) {
                 val countryStatus: Pair<Boolean, Boolean> =
-                    MarkerIconFactory.checkServiceArea(location.latitude, currentLocation!!.longitude)
+                    MarkerIconFactory.instance.checkCountry(location.latitude, currentLocation!!.longitude)
                 // Outside the service country: show the popup when the config asks for it
                 if (!countryStatus.first && countryStatus.second) {
                     if (viewModel.repository.localSource.prefManager.preferences
@@ -258,12 +258,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
             val activity = requireActivity()
             val stores = ArrayList<Store>()
             stores.addAll(
-                MarkerIconFactory.toStoreList(
-                    MarkerIconFactory.getAllStores(pickupList), currentLocation, context, orderMode,
+                MarkerIconFactory.instance.filterStores(
+                    MarkerIconFactory.instance.flattenStores(pickupList), currentLocation, context, orderMode,
                     isDeliveryOnly
                 )
             )
-            filteredStoreList = MarkerIconFactory.sortStores(stores)
+            filteredStoreList = MarkerIconFactory.instance.sortStoresByStatus(stores)
             // Setting the all-stores code stops onCameraIdle from narrowing this list on later
             // gestures.
             pendingRequestCode = allStoresCode
@@ -272,7 +272,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
             // dialog. A silent refresh only redraws the markers.
             if (!silent) {
                 DialogUtils.showLocationPermissionDialog(
-                    activity, this, MarkerIconFactory.getOrderType(orderMode),
+                    activity, this, MarkerIconFactory.instance.orderModeName(orderMode),
                     "MapStoreSelection"
                 )
             }
@@ -334,8 +334,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
             binding?.searchContainer?.visibility = View.VISIBLE
             pendingRequestCode = allStoresCode
             val context = requireContext()
-            filteredStoreList = MarkerIconFactory.toStoreList(
-                MarkerIconFactory.getAllStores(pickupList), null, context, orderMode,
+            filteredStoreList = MarkerIconFactory.instance.filterStores(
+                MarkerIconFactory.instance.flattenStores(pickupList), null, context, orderMode,
                 isDeliveryOnly
             )
             mapMarkerHelper?.let {
@@ -420,9 +420,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
                         val orderModeLocal = orderMode
                         val deliveryOnly = isDeliveryOnly
                         val empty = ArrayList<Store>()
-                        val honestFirst = MarkerIconFactory.getStoresForCity(city, pickupList)
+                        val honestFirst = MarkerIconFactory.instance.findStoresForCity(city, pickupList)
                         val honestSorted =
-                            MarkerIconFactory.toStoreList(
+                            MarkerIconFactory.instance.filterStores(
                                 honestFirst,
                                 location,
                                 context,
@@ -439,21 +439,21 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
                             when {
                                 radiusKm <= first && code <= first -> {
                                     empty.addAll(
-                                        MarkerIconFactory.filterByRadius(first, honestSorted).first
+                                        MarkerIconFactory.instance.filterByDistance(first, honestSorted).first
                                     )
                                     newCode = first
                                 }
 
                                 radiusKm in (first + 1)..second && code <= second -> {
                                     empty.addAll(
-                                        MarkerIconFactory.filterByRadius(second, honestSorted).first
+                                        MarkerIconFactory.instance.filterByDistance(second, honestSorted).first
                                     )
                                     newCode = second
                                 }
 
                                 radiusKm in (second + 1)..third && code <= third -> {
                                     empty.addAll(
-                                        MarkerIconFactory.filterByRadius(third, honestSorted).first
+                                        MarkerIconFactory.instance.filterByDistance(third, honestSorted).first
                                     )
                                     newCode = third
                                 }
@@ -475,8 +475,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
                                         radiusKm > honestSorted[honestSorted.size - 1].getDisplacement() / 1000
                                     ) {
                                         empty.addAll(
-                                            MarkerIconFactory.toStoreList(
-                                                MarkerIconFactory.getAllStores(
+                                            MarkerIconFactory.instance.filterStores(
+                                                MarkerIconFactory.instance.flattenStores(
                                                     pickupList
                                                 ), location, context, orderModeLocal, deliveryOnly
                                             )

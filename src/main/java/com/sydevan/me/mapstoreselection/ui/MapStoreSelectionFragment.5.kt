@@ -15,7 +15,7 @@ import com.torlevex.api.model.address.PickupLocation
 import com.torlevex.api.model.address.Store
 import com.torlevex.qr.ui.QRCodeReaderView
 import app.shared.core.common.base.lib.AnalyticsHelper
-import app.shared.core.common.base.lib.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import com.sydevan.me.util.CountryChangeListener
 import app.shared.core.common.base.lib.DataManager
 import lib.common.shared.support.core.internal.DialogHelper
@@ -37,7 +37,7 @@ import app.shared.core.common.base.lib.StoreListListener
 import lib.common.shared.support.core.internal.ViewModelFactory
 import java.util.ArrayList
 
-class MapStoreSelectionFragment : BaseFragment(),
+class MapStoreSelectionFragment : BaseFragment2(),
     View.OnClickListener, MapStoreListener, ScanResultListener, CountryChangeListener, StoreListListener,
     OrderModeListener, DialogHelper.Callback,
     StoreDetailListener, AdapterView.OnItemClickListener, QRCodeReaderView.OnQRCodeReadListener,

@@ -43,7 +43,7 @@ import lib.common.shared.support.core.internal.QrReaderListener
 import lib.common.shared.support.core.internal.QrScanViewModel
 import app.common.core.shared.support.components.ScanQrBinding
 import app.common.core.shared.support.components.StoreCountListener
-import app.common.core.shared.support.components.StoreListAdapter
+import lib.common.shared.support.core.internal.StoreListAdapter
 import lib.common.shared.support.core.internal.StoreSelectionBinding
 import lib.common.shared.support.core.internal.StoreSelectionCountdown
 import app.common.core.shared.support.components.StringHelper

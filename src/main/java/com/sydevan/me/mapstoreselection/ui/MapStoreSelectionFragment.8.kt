@@ -7,7 +7,7 @@ import app.core.common.shared.base.support.AlertHelper
 import lib.common.shared.support.core.internal.AnalyticsIdMapper
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BaseFragment2
-import app.core.common.shared.base.support.BottomSheetListener
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet.BottomSheetListener
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.CityResolveCallback
 import lib.common.shared.support.core.internal.ConfigSyncManager

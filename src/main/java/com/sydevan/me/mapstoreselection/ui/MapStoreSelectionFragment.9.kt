@@ -18,7 +18,7 @@ import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CountryChangeDialog
 import lib.common.shared.support.core.internal.CountryValidationHandler
 import lib.common.shared.support.core.internal.DialogHelper
-import app.common.EventViewModel
+import lib.common.shared.support.core.internal.EventViewModel
 import app.common.LandmarkSearchListener
 import lib.common.shared.support.core.internal.LtoTermsClickDispatcher
 import app.common.MapListener

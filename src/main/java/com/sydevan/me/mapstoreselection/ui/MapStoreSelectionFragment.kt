@@ -47,14 +47,14 @@ import lib.common.shared.support.core.internal.PermissionHelper2
 import lib.common.shared.support.core.internal.QrScanViewModel
 import app.shared.core.common.support.util.ScreenLifecycleListener
 import app.shared.core.common.support.util.SearchRunnable
-import app.shared.core.common.support.util.StoreListAdapter
+import lib.common.shared.support.core.internal.StoreListAdapter
 import lib.common.shared.support.core.internal.StoreMapManager
 import app.shared.core.common.support.util.StoreMarkerListener
 import lib.common.shared.support.core.internal.StoreSelectionBinding
 import app.shared.core.common.support.util.StoreSelectionDataViewModel
 import app.shared.core.common.support.util.StoreSelectionDelegate
 import app.shared.core.common.support.util.StoreSelectionListener
-import app.shared.core.common.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 class MapStoreSelectionFragment : BaseFragment2(),
     View.OnClickListener, StoreSelectionListener, LocationPermissionCallback,
@@ -208,7 +208,7 @@ class MapStoreSelectionFragment : BaseFragment2(),
         fun formatDistance(store: Store): String {
             // A missing distance shows nothing rather than failing in toLong below; a non-numeric
             // distance would still throw.
-            if (StringUtils.isEmpty(store.distance))
+            if (TextFormatUtils.isEmpty(store.distance))
                 return ""
             val isApproximate: Boolean = store.isApproxDistanceShowing
             val distanceValue: Long = store.distance.toLong()
@@ -330,7 +330,7 @@ class MapStoreSelectionFragment : BaseFragment2(),
                     text.indexOf("("), text.indexOf(")") + 1
                 )
                 text = text.replace(sub, "")
-            } else if (!StringUtils.isEmpty(text)) {
+            } else if (!TextFormatUtils.isEmpty(text)) {
                 text!!
                 val sub = text.substring(
                     text.indexOf("("), text.indexOf(")") + 1

@@ -15,10 +15,10 @@ import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ErrorLogConsumer
 import lib.common.shared.support.core.internal.MutableLiveValue
-import lib.common.shared.support.core.internal.ck0
-import lib.common.shared.support.core.internal.ig3
-import lib.common.shared.support.core.internal.sb4
-import lib.common.shared.support.core.internal.xf0
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.observable.ObservableJust
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.ObjectHelper
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 
@@ -28,7 +28,7 @@ import kotlin.text.Charsets
  */
 class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutManager(dataManager) {
 
-    public val disposables = ck0()
+    public val disposables = CompositeDisposable()
 
     /**
      * Receives one order status response; when isOneShot is false it schedules the next poll
@@ -95,27 +95,27 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
             delaySeconds: Int
         ) {
             // Rejects a null orderId before it is wrapped in the delayed single-item source.
-            xf0.m(orderId, "item is null")
-            val observable2 = ig3(orderId)
-                .h(sb4.b)
-                .c(delaySeconds.toLong(), TimeUnit.SECONDS)
-                .e(AndroidSchedulers.mainThread())
+            ObjectHelper.requireNonNull(orderId, "item is null")
+            val observable2 = ObservableJust(orderId)
+                .subscribeOn(Schedulers.io())
+                .delay(delaySeconds.toLong(), TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
 
             // Each delayed tick starts a new poll as a repeating fetch (isOneShot false,
             // logFailure true), which in turn schedules the following one.
-            val disposable = observable2.f(
+            val disposable = observable2.subscribe(
                 { it ->
                 repo.fetchOrderStatus(orderStatusModelLiveData, failureResponseLiveData, false, orderId, true)
             },
             {
                 // Errors are ignored
             },
-            Functions.b
+            Functions.EMPTY_ACTION
         )
 
             // The disposable is kept so that pending polls can be cancelled with the repository's
             // container.
-            repo.disposables.a(disposable)
+            repo.disposables.add(disposable)
         }
 
         /**

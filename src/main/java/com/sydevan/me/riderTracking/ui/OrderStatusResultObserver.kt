@@ -96,7 +96,7 @@ class OrderStatusResultObserver constructor(private val fragment: RiderTrackingO
                             // Call API
                             val repo = vm.repo
                             val call = repo.dataManager.apiManager.apiService.callWebViewUrlApi("pidp", params)
-                            call?.L(
+                            call?.enqueue(
                                 WebViewLoginCallback(
                                     repo,
                                     vm.webViewModelLiveData

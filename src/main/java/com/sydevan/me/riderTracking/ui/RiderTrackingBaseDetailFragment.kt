@@ -28,7 +28,7 @@ import lib.common.shared.support.core.internal.JoinUtils
 import app.shared.core.common.base.util.LottieFailureHandler
 import lib.common.shared.support.core.internal.ResourceCompat
 import app.shared.core.common.base.util.RiderTrackingViewModel
-import app.shared.core.common.base.util.RiderTrackingViewModelFactory
+import lib.common.shared.support.core.internal.RiderTrackingViewModelFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**

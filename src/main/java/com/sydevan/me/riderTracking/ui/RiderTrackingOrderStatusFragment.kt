@@ -23,7 +23,7 @@ import java.util.Locale
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.DriverCallAction
 import app.shared.core.common.support.util.DriverCallHelper
-import app.shared.core.common.support.util.FragmentRiderTrackingOrderStatusBinding
+import lib.common.shared.support.core.internal.FragmentRiderTrackingOrderStatusBinding
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback

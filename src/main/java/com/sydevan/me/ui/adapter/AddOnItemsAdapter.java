@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.common.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.TargetCallback;
@@ -42,7 +42,7 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
     public DialogUtils.StoreListener itemListener;
 
     @Override
-    public final RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false, because RecyclerView attaches the returned
         // view itself.
         View view = ViewInflater.inflate(parent,
@@ -52,7 +52,7 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.z holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AddOnItemViewHolder mHolder = (AddOnItemViewHolder) holder;
         mHolder.tvAddonName.setText(items.get(position).getName());
         // The price is the formatted decimal followed by a space and the stored currency, for
@@ -86,7 +86,7 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
     /**
      * Holder for one add-on row; it is bound with ButterKnife in its constructor.
      */
-    public class AddOnItemViewHolder extends RecyclerView.z  {
+    public class AddOnItemViewHolder extends RecyclerView.ViewHolder  {
 
         @BindView(R.id.iv_addon_item)
         AppCompatImageView ivAddonItem;
@@ -115,9 +115,9 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
             // holder and tag 0, and each holder subscribes once, at creation.
             this.stepperView.getQuantityObservable()
                     .b(TimeUnit.MILLISECONDS)
-                    .h(AppSchedulers.IO_SCHEDULER)
+                    .h(Schedulers.io())
                     .e(AndroidSchedulers.mainThread())
-                    .f(new TargetCallback(this, 0), new ListUtils(), Functions.b);
+                    .f(new TargetCallback(this, 0), new ListUtils(), Functions.EMPTY_ACTION);
         }
     }
 }

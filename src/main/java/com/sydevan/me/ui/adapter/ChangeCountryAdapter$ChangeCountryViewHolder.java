@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder with an empty click handler; it is built with a null item view.
  */
-public class ChangeCountryAdapter$ChangeCountryViewHolder extends RecyclerView.z implements View.OnClickListener {
+public class ChangeCountryAdapter$ChangeCountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     protected ChangeCountryAdapter$ChangeCountryViewHolder() {
         super(null);

@@ -17,7 +17,7 @@ import com.kfc.qatar.R;
  * Holder for a server URL row, with a radio button, a label, a flag image and a Lottie animation
  * bound from the row layout.
  */
-public class ChangeServerUrlAdapter$ChangeServerUrlHolder extends RecyclerView.z implements View.OnClickListener {
+public class ChangeServerUrlAdapter$ChangeServerUrlHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     @BindView(R.id.rl_main)
     ConstraintLayout clMain;
     @BindView(R.id.rb_country)

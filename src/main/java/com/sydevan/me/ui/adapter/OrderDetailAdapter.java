@@ -38,7 +38,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
     public ArrayList items;
 
     @Override
-    public final RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         OrderedItemViewHolder holder;
         View itemView = ViewInflater.inflate(viewGroup,
                 R.layout.item_ordered_items,
@@ -56,7 +56,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.z holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OrderedItemViewHolder orderedItemViewHolder = (OrderedItemViewHolder) holder;
 
         orderedItemViewHolder.tvTitle.setText(JSONObjectDecryptHelper.getInstance().getName((JsonObject) items.get(position)));
@@ -160,7 +160,7 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
      * Holder for one ordered item row. Its fields are bound in onCreateViewHolder, not in the
      * constructor.
      */
-    public class OrderedItemViewHolder extends RecyclerView.z {
+    public class OrderedItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.iv_item_image)
         AppCompatImageView ivItemImage;

@@ -54,9 +54,9 @@ public class AddOnsStepperView extends ConstraintLayout {
 	public AppCompatImageView addButton;
 	public AppCompatImageView removeButton;
 	public ConstraintLayout container;
-	public androidx.constraintlayout.widget.a collapsedConstraints;
+	public androidx.constraintlayout.widget.ConstraintSet collapsedConstraints;
 
-	public androidx.constraintlayout.widget.a expandedConstraints;
+	public androidx.constraintlayout.widget.ConstraintSet expandedConstraints;
 	public boolean showPopupOnRemoval=false;
 
 	public int minValue;
@@ -138,7 +138,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 		transition.setInterpolator(new FlyToCartInterpolator());
 		// Must come before applying constraints and layout params so those changes are animated.
 		TransitionManager.beginDelayedTransition(this, transition);
-		collapsedConstraints.b(container);
+		collapsedConstraints.applyTo(container);
 		final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 		layoutParams.width = ViewUtils.dpToPx(120, App.instance);
 		layoutParams.height = ViewUtils.dpToPx(35, App.instance);
@@ -150,7 +150,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 		transition.setDuration(250L);
 		transition.setInterpolator(new FlyToCartInterpolator());
 		TransitionManager.beginDelayedTransition(this, transition);
-		expandedConstraints.b(container);
+		expandedConstraints.applyTo(container);
 		final ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 
 
@@ -232,12 +232,12 @@ public class AddOnsStepperView extends ConstraintLayout {
 		this.addButton = (AppCompatImageView)this.findViewById(R.id.iv_add_quantity);
 		this.removeButton = (AppCompatImageView)this.findViewById(R.id.iv_remove_quantity);
 		this.container = (ConstraintLayout)this.findViewById(R.id.container);
-		this.collapsedConstraints = new androidx.constraintlayout.widget.a();
-		this.expandedConstraints = new androidx.constraintlayout.widget.a();
+		this.collapsedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
+		this.expandedConstraints = new androidx.constraintlayout.widget.ConstraintSet();
 		// Collapsed constraints are read from a separate layout, expanded ones from this view's
 		// own layout.
-		this.collapsedConstraints.f(R.layout.layout_stepper_quantity_view, this.getContext());
-		this.expandedConstraints.f(R.layout.layout_add_on_stepper, this.getContext());
+		this.collapsedConstraints.clone(this.getContext(), R.layout.layout_stepper_quantity_view);
+		this.expandedConstraints.clone(this.getContext(), R.layout.layout_add_on_stepper);
 		final LambdaObserver observer = new MappedObservable<>(this.quantitySubject, new MultiTargetHandler(this, 0)).subscribe(new DelegatingCallback(this, 0), new StepperErrorConsumer(), Functions.EMPTY_ACTION);
 		// The subscription is kept in the bag so it can be disposed with the view.
 		this.disposables.add(observer);

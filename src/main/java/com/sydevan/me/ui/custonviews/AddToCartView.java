@@ -41,7 +41,7 @@ import lib.common.shared.support.core.internal.CountryCodeProvider;
 import lib.common.shared.support.core.internal.DisposableBag;
 import lib.common.shared.support.core.internal.FlyToCartInterpolator;
 import lib.common.shared.support.core.internal.MappedObservable;
-import app.support.core.shared.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ValueSubject;
 import lib.common.shared.support.core.internal.ViewClickListener;
 
@@ -282,7 +282,7 @@ public class AddToCartView extends ConstraintLayout {
 
         // Enlarges only the first "+" in the title to 1.4 times its size. A title without "+" is
         // left as plain text.
-        if (!StringUtils.isEmpty(title) && title.contains("+")) {
+        if (!TextFormatUtils.isEmpty(title) && title.contains("+")) {
             SpannableString spannableString = new SpannableString(title);
             spannableString.setSpan(
                     new RelativeSizeSpan(1.4f),

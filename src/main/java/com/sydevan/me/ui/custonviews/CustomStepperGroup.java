@@ -25,7 +25,7 @@ import lib.common.shared.support.core.internal.ErrorLogConsumer;
 import lib.common.shared.support.core.internal.MutableLiveValue;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.StepperRowClickConsumer;
-import app.support.core.shared.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * List of add-on stepper rows for one bundle option group. Rows read their starting quantities
@@ -90,7 +90,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         if (bundleOptions.getIsAddon() == 1) {
             modifierPrice.setVisibility(View.VISIBLE);
             modifierPrice.setText(
-                    StringUtils.formatDecimal(
+                    TextFormatUtils.formatDecimal(
                             productOptions.getProductLinksList().get(primaryPosition).getPrice())
                             + " " + PrefManager.getInstance().getCurrency());
         } else {
@@ -98,7 +98,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             // For "simple" products, each row has its own min and max plus a group-wide cap
             // tracked through currentTotal. Otherwise the group min and max apply to the row and
             // the price is hidden.
-            if (!StringUtils.isEmpty(productTypeId) && productTypeId.equalsIgnoreCase("simple")) {
+            if (!TextFormatUtils.isEmpty(productTypeId) && productTypeId.equalsIgnoreCase("simple")) {
 
                 stepperView.setMaxValue(
                         bundleOptions.getProductLinksList().get(primaryPosition).getMaximum());

@@ -37,7 +37,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import common.CardSwitchChangeListener;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
-import lib.common.shared.support.core.internal.CornerRadiusTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import common.MultiTaskClickListener;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -186,7 +186,7 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
             cardBuilder.placeHolder = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
             cardBuilder.placeHolderOnFailure = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
             cardBuilder.useDefaultTransition = false;
-            cardBuilder.transformation = new CornerRadiusTransformation(40);
+            cardBuilder.transformation = new RoundedCorners(40);
             cardBuilder.into(viewHolder.ivCard);
 
             // Every branch here leaves the switch visible. It is on unless

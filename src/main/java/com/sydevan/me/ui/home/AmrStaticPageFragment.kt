@@ -128,21 +128,21 @@ class AmrStaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCallba
 
         val webViewTag: String = WebViewFragment::class.java.simpleName
         val webViewFragmentManager: FragmentManager = childFragmentManager
-        val webViewFragmentTransaction = androidx.fragment.app.a(webViewFragmentManager)
-        webViewFragmentTransaction.f(
+        val webViewFragmentTransaction = webViewFragmentManager.beginTransaction()
+        webViewFragmentTransaction.setCustomAnimations(
             R.anim.enter_animation,
+            0,
             0,
             R.anim.exit_animation
         )
-        webViewFragmentTransaction.d(
+        webViewFragmentTransaction.add(
             R.id.webviewContainer,
             webViewFragment,
-            webViewTag,
-            1
+            webViewTag
         )
-        webViewFragmentTransaction.c(null)
-        // Unlike StaticPageFragment, which passes false, this commit passes true.
-        webViewFragmentTransaction.h(true)
+        webViewFragmentTransaction.addToBackStack(null)
+        // Unlike StaticPageFragment, which commits normally, this commit allows state loss.
+        webViewFragmentTransaction.commitAllowingStateLoss()
 
         if (!TextFormatUtils.isEmpty(title)) binding?.tvToolbarTitle?.text = title
 

@@ -19,7 +19,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * Restyles delivery-type tabs on selection changes and forwards selections to the fragment,
  * throttled by fragment.lastResumeTime.
  */
-public final class DeliveryTabListener implements TabLayout.d {
+public final class DeliveryTabListener implements TabLayout.OnTabSelectedListener {
 
     public final HomeFragment fragment;
 

@@ -15,7 +15,7 @@ import com.torlevex.api.repo.OrderAdpRepo;
 import kotlin.jvm.functions.Function3;
 
 import app.base.core.shared.internal.support.HomeButtonRunnable;
-import app.base.core.shared.internal.support.HomeViewModel;
+import lib.common.shared.support.core.internal.HomeViewModel;
 
 /**
  * Receives tracking-widget events as (order id, screen type, progress) and routes each to a screen

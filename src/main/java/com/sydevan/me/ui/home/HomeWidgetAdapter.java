@@ -62,7 +62,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         HomeExclusiveOfferAdapter.HomeOfferCallback, PelroliaHomeViewHolder.ActionListener {
 
     public Listener listener;
-    public androidx.fragment.app.c host;
+    public androidx.fragment.app.FragmentActivity host;
     public int spanCount;
     public LinearLayoutManager layoutManager;
 
@@ -182,7 +182,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
                 view = ViewInflater.inflate(parent, R.layout.layout_home_banner_small, parent, false);
                 viewHolder = new SmallBannerViewHolder(view);
                 ButterKnife.bind(viewHolder, view);
-                com.bumptech.glide.a.d(view.getContext().getApplicationContext());
+                com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
                 break;
             case 9:
                 view = ViewInflater.inflate(parent, R.layout.layout_recyclerview, parent, false);

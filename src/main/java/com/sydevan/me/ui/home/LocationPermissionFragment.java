@@ -16,7 +16,7 @@ import com.kfc.qatar.R;
 
 import java.util.Arrays;
 
-import lib.app.core.shared.common.support.BaseFragment;
+import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.app.core.shared.common.support.LocationPermissions;
 import lib.common.shared.support.core.internal.PermissionHelper;
@@ -29,7 +29,7 @@ import lib.common.shared.support.core.internal.StaticPageRepository;
 /**
  * Requests location permission and reports the outcome to the host.
  */
-public class LocationPermissionFragment extends BaseFragment {
+public class LocationPermissionFragment extends BaseFragment2 {
 
   @Nullable public LocationPermissionHost host;
   @Nullable public HomeViewModel viewModel;

@@ -125,14 +125,14 @@ open class StaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCall
         val webViewTag = WebViewFragment::class.java.simpleName
 
         val webViewFragmentManager = childFragmentManager
-        val webViewFragmentTransaction = androidx.fragment.app.a(webViewFragmentManager)
-        webViewFragmentTransaction.f(
-            R.anim.enter_animation, 0, R.anim.exit_animation)
-        webViewFragmentTransaction.d(R.id.webviewContainer, webViewFragment, webViewTag, 1)
+        val webViewFragmentTransaction = webViewFragmentManager.beginTransaction()
+        webViewFragmentTransaction.setCustomAnimations(
+            R.anim.enter_animation, 0, 0, R.anim.exit_animation)
+        webViewFragmentTransaction.add(R.id.webviewContainer, webViewFragment, webViewTag)
         // The transaction is added to the back stack, so pressing back pops the web view before
         // the page itself closes.
-        webViewFragmentTransaction.c(null)
-        webViewFragmentTransaction.h(false)
+        webViewFragmentTransaction.addToBackStack(null)
+        webViewFragmentTransaction.commit()
         return view
     }
 

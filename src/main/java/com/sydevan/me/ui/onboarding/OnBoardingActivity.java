@@ -55,10 +55,11 @@ import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CredentialSaveListener;
 import lib.common.shared.support.core.internal.BaseActivity2;
-import app.common.core.support.shared.util.CodecKeys;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import lib.common.shared.support.core.internal.AddNumberObserver;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.common.core.support.shared.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Hosts the sign-in and profile flow in R.id.fl_container and routes fragment callbacks. The
@@ -155,7 +156,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
                 onBoardingFragment.setArguments(bundle);
                 setRootFragment(onBoardingFragment, "OnBoardingFragment");
             } else {
-                bundle = CodecKeys.bundleOf("source", source);
+                bundle = BundleKt.bundleOf(new Pair<>("source", source));
                 OnBoardingFragment onBoardingFragment = new OnBoardingFragment();
                 onBoardingFragment.setArguments(bundle);
                 setRootFragment(onBoardingFragment, "OnBoardingFragment");
@@ -206,7 +207,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
             } else {
                 // If the language changed during onboarding, home is restarted in a new task so
                 // the UI picks up the new language, instead of a plain finish.
-                if (!StringUtils.isEmpty(language)) {
+                if (!TextFormatUtils.isEmpty(language)) {
                     if (!language.equals(PrefManager.getInstance().getLanguage())) {
                         openHome();
                         return;
@@ -232,7 +233,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
      * either returned as result 102 or 103 or started directly.
      */
     public void finishWithHome() {
-        if (!StringUtils.isEmpty(language)) {
+        if (!TextFormatUtils.isEmpty(language)) {
             if (!language.equals(PrefManager.getInstance().getLanguage())) {
                 openHome();
                 return;
@@ -343,7 +344,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
     @Override
     public void onContinueClicked() {
-        Bundle bundle = CodecKeys.bundleOf("source", source);
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("source", source));
         OnBoardingFragment onBoardingFragment = new OnBoardingFragment();
         onBoardingFragment.setArguments(bundle);
         setRootFragment(onBoardingFragment, "OnBoardingFragment");

@@ -4,19 +4,19 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 
-import app.shared.core.common.support.util.ChangeObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the result of fetching the order's bsp value.
  */
-public final class BspResultObserver implements ChangeObserver {
+public final class BspResultObserver implements Observer {
     public final OrderStatusFragment fragment;
 
     public BspResultObserver(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         Event event = (Event) obj;

@@ -4,21 +4,21 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
-import app.shared.core.common.support.util.ChangeObserver;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Shows errors raised by the fragment's requests.
  */
-public final class FailureResponseObserver implements ChangeObserver {
+public final class FailureResponseObserver implements Observer {
     public final OrderStatusFragment fragment;
 
     public FailureResponseObserver(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         Event event = (Event) obj;
@@ -35,7 +35,7 @@ public final class FailureResponseObserver implements ChangeObserver {
             } else {
                 // An empty message is replaced by the generic "something went wrong" text, so the
                 // snackbar never shows blank.
-                orderStatusFragment.snackbar = CheckoutUtils.showCustomSnackbar(orderStatusFragment.getActivity(), orderStatusFragment.clContainer, StringUtils.isEmpty(failureResponse.getMessage()) ? orderStatusFragment.getString(R.string.txt_something_went_wrong) : failureResponse.getMessage(), orderStatusFragment);
+                orderStatusFragment.snackbar = CheckoutUtils.showCustomSnackbar(orderStatusFragment.getActivity(), orderStatusFragment.clContainer, TextFormatUtils.isEmpty(failureResponse.getMessage()) ? orderStatusFragment.getString(R.string.txt_something_went_wrong) : failureResponse.getMessage(), orderStatusFragment);
             }
         }
     }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 
-import app.shared.core.common.support.util.AnalyticsTracker;
+import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.OrderAnalytics;
-import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TimeUtils;
 import lib.common.shared.support.core.internal.WhyNeedLocationSheet;
 
@@ -15,14 +15,14 @@ import lib.common.shared.support.core.internal.WhyNeedLocationSheet;
  * Shows the "why we need location" sheet for the order status page, logging analytics first for
  * non-delivery orders.
  */
-public final class OrderInfoClickListener implements StringUtils.ClickCallback {
+public final class OrderInfoClickListener implements TextFormatUtils.ClickCallback {
     public final OrderStatusFragment fragment;
 
     public OrderInfoClickListener(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.StringUtils.ClickCallback
+    @Override // lib.common.shared.support.core.internal.TextFormatUtils.ClickCallback
     public final void onClick() {
         OrderStatusFragment orderStatusFragment = this.fragment;
         // Analytics need the order's fields, so they are skipped while the order is null; delivery

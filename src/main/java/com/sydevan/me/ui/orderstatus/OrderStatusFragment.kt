@@ -44,7 +44,7 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
-import app.core.common.ChangeListener
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import app.core.common.DateFormatter
@@ -1022,7 +1022,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val orderRepository = orderStatusViewModel!!.orderRepository
                     OrderAdpRepo(orderRepository.dataManager.apiService)
                         .getOrderStatusSms(getSmsRequest, result)
-                    result.observe(this, object : ChangeListener {
+                    result.observe(this, object : Observer<Any?> {
                         override fun onChanged(data: Any?) {
                             (data as Result<*>?)?.let { result ->
                                 if (result.isSuccessful) {
@@ -3046,7 +3046,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 )
                 potentialEarningPointsStatusBarLiveData.observe(
                     this,
-                    object : ChangeListener {
+                    object : Observer<Any?> {
                         override fun onChanged(value: Any?) {
                             val event = value as Event<*>?
                             if (event == null || event.isAlreadyHandled || event.peekContent() == null || !(event.peekContent() as LoyaltyPotentialEarningResponse).isStoreEnabled()) {

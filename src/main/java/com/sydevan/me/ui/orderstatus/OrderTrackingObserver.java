@@ -5,22 +5,22 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.config.OrderStatusDetails;
 import com.torlevex.api.model.config.OrderStatusMap;
 
-import app.shared.core.common.support.util.ChangeObserver;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Applies a tracking update to the order and refreshes status text, image, estimated time and
  * terminal states.
  */
-public final class OrderTrackingObserver implements ChangeObserver {
+public final class OrderTrackingObserver implements Observer {
     public final OrderStatusFragment fragment;
 
     public OrderTrackingObserver(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         OrderTrackingDataResponse orderTrackingDataResponse = (OrderTrackingDataResponse) obj;
@@ -40,7 +40,7 @@ public final class OrderTrackingObserver implements ChangeObserver {
                 orderStatusFragment.updateStatusText(orderTrackingDataResponse.getOrderStatus(), null);
             }
             // An empty or null image URL is passed as "" instead of null.
-            orderStatusFragment.loadOrderImage(StringUtils.isEmpty(orderStatusMap.getImageUrl()) ? "" : orderStatusMap.getImageUrl());
+            orderStatusFragment.loadOrderImage(TextFormatUtils.isEmpty(orderStatusMap.getImageUrl()) ? "" : orderStatusMap.getImageUrl());
             // Estimated time is updated only when a prep time is present; the in-kitchen time is
             // passed for two arguments.
             if (orderTrackingDataResponse.getPrepTime() != null) {

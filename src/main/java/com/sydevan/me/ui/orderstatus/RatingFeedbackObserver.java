@@ -3,19 +3,19 @@ package com.sydevan.me.ui.orderstatus;
 import com.torlevex.api.db.entity.rating.RatingFeedback;
 import com.torlevex.api.model.base.Event;
 
-import app.shared.core.common.support.util.ChangeObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Decides whether the rating container is shown from the stored rating feedback.
  */
-public final class RatingFeedbackObserver implements ChangeObserver {
+public final class RatingFeedbackObserver implements Observer {
     public final OrderStatusFragment fragment;
 
     public RatingFeedbackObserver(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         Event event = (Event) obj;

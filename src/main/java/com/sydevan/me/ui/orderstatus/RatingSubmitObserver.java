@@ -3,21 +3,21 @@ package com.sydevan.me.ui.orderstatus;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
-import app.shared.core.common.support.util.ChangeObserver;
+import androidx.lifecycle.Observer;
 import app.shared.core.common.support.util.RateOnStoreCallback;
 import com.sydevan.me.util.DialogUtils;
 
 /**
  * Handles the result of a rating submission started by RatingBarChangeListener.
  */
-public final class RatingSubmitObserver implements ChangeObserver {
+public final class RatingSubmitObserver implements Observer {
     public final OrderStatusFragment fragment;
 
     public RatingSubmitObserver(OrderStatusFragment orderStatusFragment) {
         this.fragment = orderStatusFragment;
     }
 
-    @Override // app.shared.core.common.support.util.ChangeObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         Event event = (Event) obj;

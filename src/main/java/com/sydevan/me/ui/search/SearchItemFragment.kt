@@ -179,7 +179,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     lateinit var menuAdapter: MenuAdapter
     var uiProductList: List<ProductUiDto>? = null
     var dbProductMap: HashMap<String, ProductTableDbDto>? = null
-    var bottomSheet: com.google.android.material.bottomsheet.b? = null
+    var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var searchText: String? = null
     @BindView(R.id.et_search)
     lateinit var etSearch: AppCompatEditText
@@ -614,8 +614,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
 
     fun setProductImage(image: String?) {
         if (image != null && ivProductImage != null) {
-            com.bumptech.glide.a.d(ivProductImage.context.applicationContext)
-                .l(image)
+            com.bumptech.glide.Glide.with(ivProductImage.context.applicationContext)
+                .load(image)
                 .error(ResourceCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
                 .placeholder(ResourceCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
                 .into(ivProductImage)
@@ -683,8 +683,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         // A missing etag becomes the "0" cache signature, so all untagged images share one cache
         // key for that URL.
         var productImage = etag.etag ?: "0"
-        com.bumptech.glide.a.d(imageView.context.applicationContext)
-                .l(imageUrl)
+        com.bumptech.glide.Glide.with(imageView.context.applicationContext)
+                .load(imageUrl)
                 .signature(EtagKey(productImage))
                 .placeholder(
                     ResourceCompat.getDrawable(

@@ -3,9 +3,9 @@ package com.sydevan.me.ui.search;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll callback on the result list that returns it to the top.
+ * Adapter callback on the result list that returns it to the top when items are inserted.
  */
-public final class SearchScrollListener extends RecyclerView.g {
+public final class SearchScrollListener extends RecyclerView.AdapterDataObserver {
   public final SearchItemFragment fragment;
 
   public SearchScrollListener(SearchItemFragment fragment) {
@@ -13,7 +13,7 @@ public final class SearchScrollListener extends RecyclerView.g {
   }
 
   // Moves the result list back to the first position.
-  @Override public final void d(int i, int i1) {
-     fragment.rvMenuItem.e0(0);
+  @Override public final void onItemRangeInserted(int i, int i1) {
+     fragment.rvMenuItem.scrollToPosition(0);
   }
 }

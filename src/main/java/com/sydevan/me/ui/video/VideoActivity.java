@@ -20,9 +20,9 @@ import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.BaseActivity2;
-import lib.app.core.common.shared.support.PlaybackSettings;
-import lib.app.core.common.shared.support.TrackSelections;
-import lib.app.core.common.shared.support.ViewClickDispatcher;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import lib.common.shared.support.core.internal.ViewClickDispatcher;
 
 /**
  * Full-screen player for the URL passed as the "video_url" extra, reporting start and pause events
@@ -110,7 +110,7 @@ public class VideoActivity extends BaseActivity2 implements Player.EventListener
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -154,7 +154,7 @@ public class VideoActivity extends BaseActivity2 implements Player.EventListener
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackSettings playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

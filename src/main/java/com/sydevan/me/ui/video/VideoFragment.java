@@ -27,8 +27,8 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.app.core.common.shared.support.PlaybackSettings;
-import lib.app.core.common.shared.support.TrackSelections;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Embedded version of the video player; the back button uses a shared click listener with action
@@ -102,7 +102,7 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -145,7 +145,7 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackSettings playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

@@ -2,16 +2,16 @@ package com.sydevan.me.util.treasure_data
 
 import android.content.Context
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.core.common.shared.support.base.DeviceIds
 import app.core.common.shared.support.base.FlushRequest
 import lib.common.shared.support.core.internal.IngestLog
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager2
 import app.core.common.shared.support.base.StringConcat
-import app.core.common.shared.support.base.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import app.core.common.shared.support.base.TextJoiner
-import app.core.common.shared.support.base.TreasureClient
+import com.treasuredata.android.TreasureData
 import app.core.common.shared.support.base.TreasureUploader
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object TreasureDataManager {
-    var treasureClient: TreasureClient? = null
+    var treasureClient: TreasureData? = null
     var initialized = false
     var deviceId = ""
     var eventCount = 0
@@ -53,7 +53,7 @@ object TreasureDataManager {
                     for (handler in logger.handlers) {
                         handler.level = Level.OFF
                     }
-                    treasureClient = TreasureClient.create(
+                    treasureClient = TreasureData.create(
                         context,
                         TreasureDataConfig.writeKey,
                         TreasureDataConfig.endpoint
@@ -61,7 +61,7 @@ object TreasureDataManager {
                     // The client returned by create is replaced by the shared instance; if that is
                     // null, setup stops while initialized stays false, so the next call tries
                     // again.
-                    treasureClient = TreasureClient.getInstance()
+                    treasureClient = TreasureData.getInstance()
                     if (treasureClient == null) {
                         return
                     }
@@ -99,8 +99,8 @@ object TreasureDataManager {
         treasureClient?.localTimeKey = "local_time"
         // advertisingId stays empty until this coroutine finishes, so events sent before then
         // carry an empty td_maid_key. A failed lookup gives "null" after the tilde.
-        CoroutineScope(CoroutineDispatchers.mainDispatcher).launch {
-            val gaid = withContext(CoroutineDispatchers.mainDispatcher) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val gaid = withContext(Dispatchers.IO) {
                 getGAID(App.getAppContext())
             }
             advertisingId =
@@ -137,7 +137,7 @@ object TreasureDataManager {
             return
         }
         try {
-            if (!StringUtils.isEmpty(pageType)) {
+            if (!TextFormatUtils.isEmpty(pageType)) {
                 props["page_type"] = pageType!!
             }
             props["brand_code"] = "ACME"

@@ -9,12 +9,12 @@ import com.torlevex.api.db.entity.menu.CustomizationTable;
 
 import java.util.List;
 
-import app.shared.data.db.support.sql.CursorUtils;
-import app.shared.data.db.support.sql.DeletionAdapter;
-import app.shared.data.db.support.sql.InsertionAdapter;
-import app.shared.data.db.support.sql.SqlStatement;
-import app.shared.data.db.support.sql.DbQueries;
-import app.shared.data.db.support.sql.QueryStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Implements CustomizationTableDao; each write runs in its own transaction.
@@ -23,9 +23,9 @@ import app.shared.data.db.support.sql.QueryStatement;
 public final class CustomizationTableDao_Impl implements CustomizationTableDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<CustomizationTable> __insertionAdapterOfCustomizationTable;
+  private final EntityInsertionAdapter<CustomizationTable> __insertionAdapterOfCustomizationTable;
 
-  private final DeletionAdapter<CustomizationTable> __deletionAdapterOfCustomizationTable;
+  private final EntityDeletionOrUpdateAdapter<CustomizationTable> __deletionAdapterOfCustomizationTable;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteCustomization;
 
@@ -34,7 +34,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
   // Prepares adapters and statements once so they can be reused on every call.
   public CustomizationTableDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCustomizationTable = new InsertionAdapter<CustomizationTable>(__db) {
+    this.__insertionAdapterOfCustomizationTable = new EntityInsertionAdapter<CustomizationTable>(__db) {
       @Override
       public String createQuery() {
         // The column order here must match the bind indexes 1 to 16 below.
@@ -42,7 +42,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, CustomizationTable value) {
+      public void bind(SupportSQLiteStatement stmt, CustomizationTable value) {
         stmt.bindLong(1, value.getMenuId());
         stmt.bindLong(2, value.getMenuTempId());
         stmt.bindLong(3, value.getProductId());
@@ -98,7 +98,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
         stmt.bindLong(16, value.getIsAddOnAdded());
       }
     };
-    this.__deletionAdapterOfCustomizationTable = new DeletionAdapter<CustomizationTable>(__db) {
+    this.__deletionAdapterOfCustomizationTable = new EntityDeletionOrUpdateAdapter<CustomizationTable>(__db) {
       @Override
       public String createQuery() {
         // Deletion is by key only, so rows whose key is null match nothing, because NULL = NULL is
@@ -107,7 +107,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, CustomizationTable value) {
+      public void bind(SupportSQLiteStatement stmt, CustomizationTable value) {
         if (value.getMenuIdTempIdProductIdCountry() == null) {
           stmt.bindNull(1);
         } else {
@@ -151,7 +151,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released in finally, so it
     // returns even on failure.
-    final SqlStatement _stmt = __preparedStmtOfDeleteCustomization.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCustomization.acquire();
     if (menuIdTempIdProductIdCountry == null) {
       _stmt.bindNull(1);
     } else {
@@ -184,7 +184,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
   @Override
   public void dropTable() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDropTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDropTable.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -199,7 +199,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
   public CustomizationTable getCustomizationByPrimaryId(final String menuIdTempIdProductIdCountry) {
     final String _sql = "SELECT * FROM t_customization WHERE menuIdTempIdProductIdCountry = ?";
     // The statement has one bind slot for the key.
-    final QueryStatement _statement = QueryStatement.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
     if (menuIdTempIdProductIdCountry == null) {
       _statement.bindNull(1);
     } else {
@@ -207,25 +207,25 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
     }
     __db.assertNotSuspendingTransaction();
     // false means no cancellation signal is passed to the query.
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Column indexes are resolved once per cursor; a renamed column throws here.
-      final int _cursorIndexOfMenuId = CursorUtils.getColumnIndexOrThrow(_cursor, "menuId");
-      final int _cursorIndexOfMenuTempId = CursorUtils.getColumnIndexOrThrow(_cursor, "menuTempId");
-      final int _cursorIndexOfProductId = CursorUtils.getColumnIndexOrThrow(_cursor, "productId");
-      final int _cursorIndexOfCatId = CursorUtils.getColumnIndexOrThrow(_cursor, "catId");
-      final int _cursorIndexOfProductTypeId = CursorUtils.getColumnIndexOrThrow(_cursor, "productTypeId");
-      final int _cursorIndexOfSellingPrice = CursorUtils.getColumnIndexOrThrow(_cursor, "sellingPrice");
-      final int _cursorIndexOfCustomization = CursorUtils.getColumnIndexOrThrow(_cursor, "customization");
-      final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtils.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfProductIdCountry = CursorUtils.getColumnIndexOrThrow(_cursor, "productIdCountry");
-      final int _cursorIndexOfCountry = CursorUtils.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfLanguage = CursorUtils.getColumnIndexOrThrow(_cursor, "language");
-      final int _cursorIndexOfCustomizationData = CursorUtils.getColumnIndexOrThrow(_cursor, "customizationData");
-      final int _cursorIndexOfCustomizationDataCart = CursorUtils.getColumnIndexOrThrow(_cursor, "customizationDataCart");
-      final int _cursorIndexOfParentId = CursorUtils.getColumnIndexOrThrow(_cursor, "parentId");
-      final int _cursorIndexOfUpdatedAt = CursorUtils.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final int _cursorIndexOfIsAddOnAdded = CursorUtils.getColumnIndexOrThrow(_cursor, "isAddOnAdded");
+      final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+      final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+      final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+      final int _cursorIndexOfCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+      final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfCustomizationData = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationData");
+      final int _cursorIndexOfCustomizationDataCart = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationDataCart");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+      final int _cursorIndexOfIsAddOnAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "isAddOnAdded");
       final CustomizationTable _result;
       // Only the first matching row is read; an empty cursor returns null.
       if(_cursor.moveToFirst()) {

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.shared.data.db.support.sql.InsertionAdapter;
-import app.shared.data.db.support.sql.SqlStatement;
-import app.shared.data.db.support.sql.DbQueries;
-import app.shared.data.db.support.sql.QueryStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Implements PreviousOrderDao; each write runs in its own transaction.
@@ -24,13 +24,13 @@ import app.shared.data.db.support.sql.QueryStatement;
 public final class PreviousOrderDao_Impl implements PreviousOrderDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<PreviouslyOrderedIds> __insertionAdapterOfPreviouslyOrderedIds;
+  private final EntityInsertionAdapter<PreviouslyOrderedIds> __insertionAdapterOfPreviouslyOrderedIds;
 
   private final SharedSQLiteStatement __preparedStmtOfDropTable;
 
   public PreviousOrderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPreviouslyOrderedIds = new InsertionAdapter<PreviouslyOrderedIds>(__db) {
+    this.__insertionAdapterOfPreviouslyOrderedIds = new EntityInsertionAdapter<PreviouslyOrderedIds>(__db) {
       @Override
       public String createQuery() {
         // The bind indexes below follow the column order productId, typeId.
@@ -38,7 +38,7 @@ public final class PreviousOrderDao_Impl implements PreviousOrderDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, PreviouslyOrderedIds value) {
+      public void bind(SupportSQLiteStatement stmt, PreviouslyOrderedIds value) {
         stmt.bindLong(1, value.getProductId());
         // A null typeId is stored as NULL.
         if (value.getTypeId() == null) {
@@ -86,7 +86,7 @@ public final class PreviousOrderDao_Impl implements PreviousOrderDao {
   public void dropTable() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired per call and always released in finally.
-    final SqlStatement _stmt = __preparedStmtOfDropTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDropTable.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -101,13 +101,13 @@ public final class PreviousOrderDao_Impl implements PreviousOrderDao {
   public LiveData<List<Integer>> getPreviousProductIdLiveData() {
     final String _sql = "SELECT productId FROM t_prev_ordered_products";
     // Zero bind arguments; the statement lives as long as the LiveData callable.
-    final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
     // Observes only this table; false means the query runs outside a transaction.
     return __db.getInvalidationTracker().createLiveData(new String[] {"t_prev_ordered_products"}, false, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
         // Runs again on every invalidation, each time with a new cursor.
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -20,18 +20,18 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import lib.common.shared.support.core.internal.BindingMessageHelper;
-import app.vendor.runtime.support.common.util.CursorColumns;
-import app.vendor.runtime.support.common.util.DbQueryUtil;
-import app.vendor.runtime.support.common.util.IndexedMap;
-import app.vendor.runtime.support.common.util.InsertionAdapter;
-import app.vendor.runtime.support.common.util.LongKeyedArray;
-import app.vendor.runtime.support.common.util.PlaceholderUtil;
-import app.vendor.runtime.support.common.util.SqlQuery;
-import app.vendor.runtime.support.common.util.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.collection.ArrayMap;
+import androidx.room.EntityInsertionAdapter;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ProductTableDao_Impl implements ProductTableDao {
     private final RoomDatabase __db;
-    private final InsertionAdapter<ProductTable> __insertionAdapterOfProductTable;
+    private final EntityInsertionAdapter<ProductTable> __insertionAdapterOfProductTable;
     private final SharedSQLiteStatement __preparedStmtOfDelete;
     private final SharedSQLiteStatement __preparedStmtOfUpdateCustomizable;
     private final SharedSQLiteStatement __preparedStmtOfUpdateCustomizationInTable;
@@ -43,7 +43,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
 
     public ProductTableDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfProductTable = new InsertionAdapter<ProductTable>(roomDatabase) {
+        this.__insertionAdapterOfProductTable = new EntityInsertionAdapter<ProductTable>(roomDatabase) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row conflicting on a unique key is deleted and
@@ -53,7 +53,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ProductTable productTable) {
+            public void bind(SupportSQLiteStatement statement, ProductTable productTable) {
                 statement.bindLong(1, productTable.getMenuId());
                 statement.bindLong(2, productTable.getMenuTempId());
                 statement.bindLong(3, productTable.getCatId());
@@ -154,18 +154,18 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         };
     }
 
-    private void fetchRelationshipCustomization(IndexedMap<String, CustomizationTable> map) {
+    private void fetchRelationshipCustomization(ArrayMap<String, CustomizationTable> map) {
         Set<String> keySet = map.keySet();
         if (map.isEmpty()) {
             return;
         }
         // Large key sets are fetched in batches of 999 keys
-        if (map.count > 999) {
+        if (map.size() > 999) {
             // Each batch is filled with keys only. The recursive call fills in the values, and
             // putAll copies them back into the caller's map. Without that copy, the caller would
             // see only null values.
-            IndexedMap<String, CustomizationTable> batch = new IndexedMap<>(999);
-            int total = map.count;
+            ArrayMap<String, CustomizationTable> batch = new ArrayMap<>(999);
+            int total = map.size();
             int index = 0;
             int batchCount = 0;
             while (index < total) {
@@ -175,7 +175,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
                 if (batchCount == 999) {
                     fetchRelationshipCustomization(batch);
                     map.putAll(batch);
-                    batch = new IndexedMap<>(999);
+                    batch = new ArrayMap<>(999);
                     batchCount = 0;
                 }
             }
@@ -188,10 +188,10 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             return;
         }
         StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `menuId`,`menuTempId`,`productId`,`catId`,`productTypeId`,`sellingPrice`,`customization`,`menuIdTempIdProductIdCountry`,`productIdCountry`,`country`,`language`,`customizationData`,`customizationDataCart`,`parentId`,`updatedAt`,`isAddOnAdded` FROM `t_customization` WHERE `menuIdTempIdProductIdCountry` IN (");
-        int keyCount = map.count;
-        PlaceholderUtil.appendPlaceholders(keyCount, builder);
+        int keyCount = map.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        SqlQuery query = SqlQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
         Iterator<String> iterator = keySet.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -203,30 +203,30 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             }
             argIndex++;
         }
-        Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
             // If the key column is missing, the method returns with every value still null.
             // Callers must treat a null customization as "none found".
-            int keyIndex = CursorColumns.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
             if (keyIndex == -1) {
                 return;
             }
-            int menuIdIndex = CursorColumns.getColumnIndex(cursor, "menuId");
-            int menuTempIdIndex = CursorColumns.getColumnIndex(cursor, "menuTempId");
-            int productIdIndex = CursorColumns.getColumnIndex(cursor, "productId");
-            int catIdIndex = CursorColumns.getColumnIndex(cursor, "catId");
-            int productTypeIdIndex = CursorColumns.getColumnIndex(cursor, "productTypeId");
-            int sellingPriceIndex = CursorColumns.getColumnIndex(cursor, "sellingPrice");
-            int customizationIndex = CursorColumns.getColumnIndex(cursor, "customization");
-            int menuIdTempIdProductIdCountryIndex = CursorColumns.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
-            int productIdCountryIndex = CursorColumns.getColumnIndex(cursor, "productIdCountry");
-            int countryIndex = CursorColumns.getColumnIndex(cursor, "country");
-            int languageIndex = CursorColumns.getColumnIndex(cursor, "language");
-            int customizationDataIndex = CursorColumns.getColumnIndex(cursor, "customizationData");
-            int customizationDataCartIndex = CursorColumns.getColumnIndex(cursor, "customizationDataCart");
-            int parentIdIndex = CursorColumns.getColumnIndex(cursor, "parentId");
-            int updatedAtIndex = CursorColumns.getColumnIndex(cursor, "updatedAt");
-            int isAddOnAddedIndex = CursorColumns.getColumnIndex(cursor, "isAddOnAdded");
+            int menuIdIndex = CursorUtil.getColumnIndex(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndex(cursor, "menuTempId");
+            int productIdIndex = CursorUtil.getColumnIndex(cursor, "productId");
+            int catIdIndex = CursorUtil.getColumnIndex(cursor, "catId");
+            int productTypeIdIndex = CursorUtil.getColumnIndex(cursor, "productTypeId");
+            int sellingPriceIndex = CursorUtil.getColumnIndex(cursor, "sellingPrice");
+            int customizationIndex = CursorUtil.getColumnIndex(cursor, "customization");
+            int menuIdTempIdProductIdCountryIndex = CursorUtil.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
+            int productIdCountryIndex = CursorUtil.getColumnIndex(cursor, "productIdCountry");
+            int countryIndex = CursorUtil.getColumnIndex(cursor, "country");
+            int languageIndex = CursorUtil.getColumnIndex(cursor, "language");
+            int customizationDataIndex = CursorUtil.getColumnIndex(cursor, "customizationData");
+            int customizationDataCartIndex = CursorUtil.getColumnIndex(cursor, "customizationDataCart");
+            int parentIdIndex = CursorUtil.getColumnIndex(cursor, "parentId");
+            int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+            int isAddOnAddedIndex = CursorUtil.getColumnIndex(cursor, "isAddOnAdded");
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(keyIndex)) {
                     String string = cursor.getString(keyIndex);
@@ -299,13 +299,13 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      * Loads one PreviouslyOrderedIds per productId key. Keys are longs, so no null key can be
      * bound. Keys with no matching row keep a null value.
      */
-    private void fetchRelationshipPreviouslyOrdered(LongKeyedArray<PreviouslyOrderedIds> array) {
+    private void fetchRelationshipPreviouslyOrdered(LongSparseArray<PreviouslyOrderedIds> array) {
         if (array.size() == 0) {
             return;
         }
         // Large key sets are fetched in batches of 999 keys
         if (array.size() > 999) {
-            LongKeyedArray<PreviouslyOrderedIds> batch = new LongKeyedArray<>(999);
+            LongSparseArray<PreviouslyOrderedIds> batch = new LongSparseArray<>(999);
             int total = array.size();
             int copyIndex = 0;
             int batchCount = 0;
@@ -322,7 +322,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
                     for (int batchIndex = 0; batchIndex < batchSize; batchIndex++) {
                         array.put(batch.keyAt(batchIndex), batch.valueAt(batchIndex));
                     }
-                    batch = new LongKeyedArray<>(999);
+                    batch = new LongSparseArray<>(999);
                     batchCount = 0;
                 }
             }
@@ -340,22 +340,22 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         }
         StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `productId`,`typeId` FROM `t_prev_ordered_products` WHERE `productId` IN (");
         int keyCount = array.size();
-        PlaceholderUtil.appendPlaceholders(keyCount, builder);
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        SqlQuery query = SqlQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
         int argIndex = 1;
         for (int index = 0; index < array.size(); index++) {
             query.bindLong(argIndex, array.keyAt(index));
             argIndex++;
         }
-        Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int keyIndex = CursorColumns.getColumnIndex(cursor, "productId");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "productId");
             if (keyIndex == -1) {
                 return;
             }
-            int productIdIndex = CursorColumns.getColumnIndex(cursor, "productId");
-            int typeIdIndex = CursorColumns.getColumnIndex(cursor, "typeId");
+            int productIdIndex = CursorUtil.getColumnIndex(cursor, "productId");
+            int typeIdIndex = CursorUtil.getColumnIndex(cursor, "typeId");
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(keyIndex)) {
                     long key = cursor.getLong(keyIndex);
@@ -382,15 +382,15 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      * Appends every t_cart_table row whose key matches into that key's list. Several rows per key
      * are expected, unlike the single-value customization relation.
      */
-    private void fetchRelationshipCartTable(IndexedMap<String, ArrayList<CartTable>> map) {
+    private void fetchRelationshipCartTable(ArrayMap<String, ArrayList<CartTable>> map) {
         Set<String> keySet = map.keySet();
         if (map.isEmpty()) {
             return;
         }
         // Large key sets are fetched in batches of 999 keys
-        if (map.count > 999) {
-            IndexedMap<String, ArrayList<CartTable>> batch = new IndexedMap<>(999);
-            int total = map.count;
+        if (map.size() > 999) {
+            ArrayMap<String, ArrayList<CartTable>> batch = new ArrayMap<>(999);
+            int total = map.size();
             int index = 0;
             int batchCount = 0;
             while (index < total) {
@@ -402,7 +402,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
                 batchCount++;
                 if (batchCount == 999) {
                     fetchRelationshipCartTable(batch);
-                    batch = new IndexedMap<>(999);
+                    batch = new ArrayMap<>(999);
                     batchCount = 0;
                 }
             }
@@ -412,10 +412,10 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             return;
         }
         StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `notAvailable`,`cart_id`,`name`,`image`,`sellingPrice`,`isCustomization`,`language`,`menuId`,`menuTempId`,`productId`,`quantity`,`catId`,`customization`,`productTypeId`,`originalProductTypeId`,`country`,`parentId`,`productIdCountry`,`menuIdTempIdProductIdCountry`,`customizationData`,`isDefaultProduct`,`couponApplied`,`couponErrMsg`,`tempCustomizationData`,`isEditProduct`,`isShowDetail`,`isDiscountItem`,`discount`,`miniSteps`,`specialPrice`,`originalPrice`,`subOptionStr`,`loyaltyCouponStatus`,`customizationTemp`,`limitedOffer`,`displayDay`,`variants`,`promoId`,`sku` FROM `t_cart_table` WHERE `menuIdTempIdProductIdCountry` IN (");
-        int keyCount = map.count;
-        PlaceholderUtil.appendPlaceholders(keyCount, builder);
+        int keyCount = map.size();
+        StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        SqlQuery query = SqlQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
         Iterator<String> iterator = keySet.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -427,51 +427,51 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             }
             argIndex++;
         }
-        Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int keyIndex = CursorColumns.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
+            int keyIndex = CursorUtil.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
             if (keyIndex == -1) {
                 return;
             }
-            int notAvailableIndex = CursorColumns.getColumnIndex(cursor, "notAvailable");
-            int cartIdIndex = CursorColumns.getColumnIndex(cursor, "cart_id");
-            int nameIndex = CursorColumns.getColumnIndex(cursor, "name");
-            int imageIndex = CursorColumns.getColumnIndex(cursor, "image");
-            int sellingPriceIndex = CursorColumns.getColumnIndex(cursor, "sellingPrice");
-            int isCustomizationIndex = CursorColumns.getColumnIndex(cursor, "isCustomization");
-            int languageIndex = CursorColumns.getColumnIndex(cursor, "language");
-            int menuIdIndex = CursorColumns.getColumnIndex(cursor, "menuId");
-            int menuTempIdIndex = CursorColumns.getColumnIndex(cursor, "menuTempId");
-            int productIdIndex = CursorColumns.getColumnIndex(cursor, "productId");
-            int quantityIndex = CursorColumns.getColumnIndex(cursor, "quantity");
-            int catIdIndex = CursorColumns.getColumnIndex(cursor, "catId");
-            int customizationIndex = CursorColumns.getColumnIndex(cursor, "customization");
-            int productTypeIdIndex = CursorColumns.getColumnIndex(cursor, "productTypeId");
-            int originalProductTypeIdIndex = CursorColumns.getColumnIndex(cursor, "originalProductTypeId");
-            int countryIndex = CursorColumns.getColumnIndex(cursor, "country");
-            int parentIdIndex = CursorColumns.getColumnIndex(cursor, "parentId");
-            int productIdCountryIndex = CursorColumns.getColumnIndex(cursor, "productIdCountry");
-            int menuIdTempIdProductIdCountryIndex = CursorColumns.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
-            int customizationDataIndex = CursorColumns.getColumnIndex(cursor, "customizationData");
-            int isDefaultProductIndex = CursorColumns.getColumnIndex(cursor, "isDefaultProduct");
-            int couponAppliedIndex = CursorColumns.getColumnIndex(cursor, "couponApplied");
-            int couponErrMsgIndex = CursorColumns.getColumnIndex(cursor, "couponErrMsg");
-            int tempCustomizationDataIndex = CursorColumns.getColumnIndex(cursor, "tempCustomizationData");
-            int isEditProductIndex = CursorColumns.getColumnIndex(cursor, "isEditProduct");
-            int isShowDetailIndex = CursorColumns.getColumnIndex(cursor, "isShowDetail");
-            int isDiscountItemIndex = CursorColumns.getColumnIndex(cursor, "isDiscountItem");
-            int discountIndex = CursorColumns.getColumnIndex(cursor, "discount");
-            int miniStepsIndex = CursorColumns.getColumnIndex(cursor, "miniSteps");
-            int specialPriceIndex = CursorColumns.getColumnIndex(cursor, "specialPrice");
-            int originalPriceIndex = CursorColumns.getColumnIndex(cursor, "originalPrice");
-            int subOptionStrIndex = CursorColumns.getColumnIndex(cursor, "subOptionStr");
-            int loyaltyCouponStatusIndex = CursorColumns.getColumnIndex(cursor, "loyaltyCouponStatus");
-            int customizationTempIndex = CursorColumns.getColumnIndex(cursor, "customizationTemp");
-            int limitedOfferIndex = CursorColumns.getColumnIndex(cursor, "limitedOffer");
-            int displayDayIndex = CursorColumns.getColumnIndex(cursor, "displayDay");
-            int variantsIndex = CursorColumns.getColumnIndex(cursor, "variants");
-            int promoIdIndex = CursorColumns.getColumnIndex(cursor, "promoId");
-            int skuIndex = CursorColumns.getColumnIndex(cursor, "sku");
+            int notAvailableIndex = CursorUtil.getColumnIndex(cursor, "notAvailable");
+            int cartIdIndex = CursorUtil.getColumnIndex(cursor, "cart_id");
+            int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+            int imageIndex = CursorUtil.getColumnIndex(cursor, "image");
+            int sellingPriceIndex = CursorUtil.getColumnIndex(cursor, "sellingPrice");
+            int isCustomizationIndex = CursorUtil.getColumnIndex(cursor, "isCustomization");
+            int languageIndex = CursorUtil.getColumnIndex(cursor, "language");
+            int menuIdIndex = CursorUtil.getColumnIndex(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndex(cursor, "menuTempId");
+            int productIdIndex = CursorUtil.getColumnIndex(cursor, "productId");
+            int quantityIndex = CursorUtil.getColumnIndex(cursor, "quantity");
+            int catIdIndex = CursorUtil.getColumnIndex(cursor, "catId");
+            int customizationIndex = CursorUtil.getColumnIndex(cursor, "customization");
+            int productTypeIdIndex = CursorUtil.getColumnIndex(cursor, "productTypeId");
+            int originalProductTypeIdIndex = CursorUtil.getColumnIndex(cursor, "originalProductTypeId");
+            int countryIndex = CursorUtil.getColumnIndex(cursor, "country");
+            int parentIdIndex = CursorUtil.getColumnIndex(cursor, "parentId");
+            int productIdCountryIndex = CursorUtil.getColumnIndex(cursor, "productIdCountry");
+            int menuIdTempIdProductIdCountryIndex = CursorUtil.getColumnIndex(cursor, "menuIdTempIdProductIdCountry");
+            int customizationDataIndex = CursorUtil.getColumnIndex(cursor, "customizationData");
+            int isDefaultProductIndex = CursorUtil.getColumnIndex(cursor, "isDefaultProduct");
+            int couponAppliedIndex = CursorUtil.getColumnIndex(cursor, "couponApplied");
+            int couponErrMsgIndex = CursorUtil.getColumnIndex(cursor, "couponErrMsg");
+            int tempCustomizationDataIndex = CursorUtil.getColumnIndex(cursor, "tempCustomizationData");
+            int isEditProductIndex = CursorUtil.getColumnIndex(cursor, "isEditProduct");
+            int isShowDetailIndex = CursorUtil.getColumnIndex(cursor, "isShowDetail");
+            int isDiscountItemIndex = CursorUtil.getColumnIndex(cursor, "isDiscountItem");
+            int discountIndex = CursorUtil.getColumnIndex(cursor, "discount");
+            int miniStepsIndex = CursorUtil.getColumnIndex(cursor, "miniSteps");
+            int specialPriceIndex = CursorUtil.getColumnIndex(cursor, "specialPrice");
+            int originalPriceIndex = CursorUtil.getColumnIndex(cursor, "originalPrice");
+            int subOptionStrIndex = CursorUtil.getColumnIndex(cursor, "subOptionStr");
+            int loyaltyCouponStatusIndex = CursorUtil.getColumnIndex(cursor, "loyaltyCouponStatus");
+            int customizationTempIndex = CursorUtil.getColumnIndex(cursor, "customizationTemp");
+            int limitedOfferIndex = CursorUtil.getColumnIndex(cursor, "limitedOffer");
+            int displayDayIndex = CursorUtil.getColumnIndex(cursor, "displayDay");
+            int variantsIndex = CursorUtil.getColumnIndex(cursor, "variants");
+            int promoIdIndex = CursorUtil.getColumnIndex(cursor, "promoId");
+            int skuIndex = CursorUtil.getColumnIndex(cursor, "sku");
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(keyIndex)) {
                     // If the key is absent from the map, get returns null and the row is dropped.
@@ -620,9 +620,9 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM t_product_table WHERE productId IN ( ");
         int size = list.size();
-        PlaceholderUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        SqlStatement compileStatement = this.__db.compileStatement(builder.toString());
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(builder.toString());
         int i = 1;
         for (Integer num : list) {
             if (num == null) {
@@ -661,7 +661,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<Integer>> getFavouriteProductList(boolean favorite) {
-        final SqlQuery query = SqlQuery.acquire(1, "SELECT productId FROM t_product_table WHERE favorite = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT productId FROM t_product_table WHERE favorite = ?");
         query.bindLong(1, favorite ? 1L : 0L);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<Integer>>() {
             // The bound query is shared across every recomputation of the LiveData. It is released
@@ -675,7 +675,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             public List<Integer> call() throws Exception {
                 ProductTableDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = DbQueryUtil.query(ProductTableDao_Impl.this.__db, query, false);
+                    Cursor cursor = DBUtil.query(ProductTableDao_Impl.this.__db, query, false);
                     try {
                         ArrayList<Integer> arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -696,7 +696,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updateFavorite(String primaryId, boolean favorite) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdateFavorite.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateFavorite.acquire();
         acquire.bindLong(1, favorite ? 1L : 0L);
         // A null id is bound as NULL, and "= NULL" matches no row, so the update changes nothing.
         if (primaryId == null) {
@@ -718,7 +718,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
 
     @Override
     public LiveData<List<Integer>> getFavouriteProductList(boolean favorite, String country) {
-        final SqlQuery query = SqlQuery.acquire(2, "SELECT productId FROM t_product_table WHERE favorite = ? AND country=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT productId FROM t_product_table WHERE favorite = ? AND country=?");
         query.bindLong(1, favorite ? 1L : 0L);
         if (country == null) {
             query.bindNull(2);
@@ -735,7 +735,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             public List<Integer> call() throws Exception {
                 ProductTableDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = DbQueryUtil.query(ProductTableDao_Impl.this.__db, query, false);
+                    Cursor cursor = DBUtil.query(ProductTableDao_Impl.this.__db, query, false);
                     try {
                         ArrayList<Integer> arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -768,7 +768,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updateFavoriteByProductId(int productId, boolean favorite) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdateFavoriteByProductId.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateFavoriteByProductId.acquire();
         acquire.bindLong(1, favorite ? 1L : 0L);
         acquire.bindLong(2, productId);
         this.__db.beginTransaction();
@@ -784,7 +784,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updateProductQuantity(String primaryId, int quantity) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdateProductQuantity.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateProductQuantity.acquire();
         acquire.bindLong(1, quantity);
         if (primaryId == null) {
             acquire.bindNull(2);
@@ -804,7 +804,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updatePreviouslyOrdered(String primaryId, boolean previouslyOrdered) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdatePreviouslyOrdered.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdatePreviouslyOrdered.acquire();
         acquire.bindLong(1, previouslyOrdered ? 1L : 0L);
         if (primaryId == null) {
             acquire.bindNull(2);
@@ -824,7 +824,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updateCustomizable(String primaryId, boolean customizable) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdateCustomizable.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateCustomizable.acquire();
         acquire.bindLong(1, customizable ? 1L : 0L);
         if (primaryId == null) {
             acquire.bindNull(2);
@@ -847,7 +847,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void delete(String primaryId) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
         if (primaryId == null) {
             acquire.bindNull(1);
         } else {
@@ -869,9 +869,9 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM t_product_table WHERE productId IN ( ");
         int size = list.size();
-        PlaceholderUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        SqlStatement compileStatement = this.__db.compileStatement(builder.toString());
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(builder.toString());
         int i = 1;
         for (String str : list) {
             if (str == null) {
@@ -893,7 +893,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public void updateCustomizationInTable(boolean customization) {
         this.__db.assertNotSuspendingTransaction();
-        SqlStatement acquire = this.__preparedStmtOfUpdateCustomizationInTable.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateCustomizationInTable.acquire();
         acquire.bindLong(1, customization ? 1L : 0L);
         this.__db.beginTransaction();
         try {
@@ -913,9 +913,9 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     public List<ProductTable> getProductListByPrimaryIdList(List<String> list) {
         StringBuilder builder = BindingMessageHelper.newBuilder("SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry IN ( ");
         int size = list.size();
-        PlaceholderUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        SqlQuery query = SqlQuery.acquire(size, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
         int i = 1;
         for (String str : list) {
             if (str == null) {
@@ -928,25 +928,25 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+            Cursor cursor = DBUtil.query(this.__db, query, false);
             try {
-                int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
-                int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
-                int catIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "catId");
-                int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-                int isCustomizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isCustomization");
-                int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
-                int favoriteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "favorite");
-                int previousOrderedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "previousOrdered");
-                int clusterIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cluster");
-                int primaryIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
-                int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
-                int languageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "language");
-                int parentIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "parentId");
-                int bogoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "bogoId");
-                int typeIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "typeId");
-                int menuKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuKey");
-                int productIdCountryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productIdCountry");
+                int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+                int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
+                int catIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catId");
+                int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                int isCustomizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomization");
+                int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+                int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+                int previousOrderedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousOrdered");
+                int clusterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cluster");
+                int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
+                int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                int bogoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bogoId");
+                int typeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+                int menuKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuKey");
+                int productIdCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productIdCountry");
                 ArrayList<ProductTable> arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     ProductTable productTable = new ProductTable();
@@ -991,7 +991,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<String>> getFavouriteMenuKeyList(boolean favorite) {
-        final SqlQuery query = SqlQuery.acquire(1, "SELECT menuKey FROM t_product_table WHERE favorite = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT menuKey FROM t_product_table WHERE favorite = ?");
         query.bindLong(1, favorite ? 1L : 0L);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<String>>() {
             @Override
@@ -1003,7 +1003,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             public List<String> call() throws Exception {
                 ProductTableDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = DbQueryUtil.query(ProductTableDao_Impl.this.__db, query, false);
+                    Cursor cursor = DBUtil.query(ProductTableDao_Impl.this.__db, query, false);
                     try {
                         ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -1028,28 +1028,28 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public ProductTable getProductListByProductId(int productId) {
         ProductTable productTable;
-        final SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM t_product_table WHERE productId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM t_product_table WHERE productId = ?");
         query.bindLong(1, productId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
-            int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
-            int catIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "catId");
-            int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-            int isCustomizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isCustomization");
-            int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
-            int favoriteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "favorite");
-            int previousOrderedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "previousOrdered");
-            int clusterIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cluster");
-            int primaryIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
-            int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
-            int languageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "language");
-            int parentIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "parentId");
-            int bogoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "bogoId");
-            int typeIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "typeId");
-            int menuKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuKey");
-            int productIdCountryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productIdCountry");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
+            int catIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catId");
+            int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+            int isCustomizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomization");
+            int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+            int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int previousOrderedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousOrdered");
+            int clusterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cluster");
+            int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int bogoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bogoId");
+            int typeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+            int menuKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuKey");
+            int productIdCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productIdCountry");
             if (cursor.moveToFirst()) {
                 productTable = new ProductTable();
                 productTable.setMenuId(cursor.getInt(menuIdIndex));
@@ -1086,32 +1086,32 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public ProductTable getProductByPrimaryId(String primaryId) {
         ProductTable productTable;
-        final SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?");
         if (primaryId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, primaryId);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
         try {
-            int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
-            int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
-            int catIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "catId");
-            int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-            int isCustomizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isCustomization");
-            int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
-            int favoriteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "favorite");
-            int previousOrderedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "previousOrdered");
-            int clusterIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cluster");
-            int primaryIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
-            int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
-            int languageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "language");
-            int parentIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "parentId");
-            int bogoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "bogoId");
-            int typeIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "typeId");
-            int menuKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuKey");
-            int productIdCountryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productIdCountry");
+            int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+            int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
+            int catIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catId");
+            int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+            int isCustomizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomization");
+            int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+            int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int previousOrderedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousOrdered");
+            int clusterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cluster");
+            int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int bogoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bogoId");
+            int typeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+            int menuKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuKey");
+            int productIdCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productIdCountry");
             if (cursor.moveToFirst()) {
                 productTable = new ProductTable();
                 productTable.setMenuId(cursor.getInt(menuIdIndex));
@@ -1149,9 +1149,9 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     public List<ProductTable> getProductListByProductIds(List<Integer> list) {
         StringBuilder builder = BindingMessageHelper.newBuilder("SELECT * FROM t_product_table WHERE productId IN ( ");
         int size = list.size();
-        PlaceholderUtil.appendPlaceholders(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        SqlQuery query = SqlQuery.acquire(size, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
         int i = 1;
         for (Integer num : list) {
             if (num == null) {
@@ -1164,25 +1164,25 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            Cursor cursor = DbQueryUtil.query(this.__db, query, false);
+            Cursor cursor = DBUtil.query(this.__db, query, false);
             try {
-                int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
-                int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
-                int catIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "catId");
-                int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-                int isCustomizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isCustomization");
-                int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
-                int favoriteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "favorite");
-                int previousOrderedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "previousOrdered");
-                int clusterIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cluster");
-                int primaryIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
-                int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
-                int languageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "language");
-                int parentIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "parentId");
-                int bogoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "bogoId");
-                int typeIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "typeId");
-                int menuKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuKey");
-                int productIdCountryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productIdCountry");
+                int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+                int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
+                int catIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catId");
+                int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                int isCustomizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomization");
+                int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+                int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+                int previousOrderedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousOrdered");
+                int clusterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cluster");
+                int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
+                int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                int bogoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bogoId");
+                int typeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+                int menuKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuKey");
+                int productIdCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productIdCountry");
                 ArrayList<ProductTable> arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     ProductTable productTable = new ProductTable();
@@ -1226,7 +1226,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<ProductTableDbDto>> getProductsLiveData() {
-        final SqlQuery query = SqlQuery.acquire(0, "SELECT * FROM t_product_table");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT * FROM t_product_table");
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart_table", "t_prev_ordered_products", "t_product_table"}, true, new Callable<List<ProductTableDbDto>>() {
             @Override
             public void finalize() {
@@ -1239,31 +1239,31 @@ public final class ProductTableDao_Impl implements ProductTableDao {
                 // they see the same snapshot of the database.
                 ProductTableDao_Impl.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = DbQueryUtil.query(ProductTableDao_Impl.this.__db, query, true);
+                    Cursor cursor = DBUtil.query(ProductTableDao_Impl.this.__db, query, true);
                     try {
-                        int menuIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuId");
-                        int menuTempIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuTempId");
+                        int menuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuId");
+                        int menuTempIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuTempId");
                         // Keys are passed in batches of at most 999 because SQLite's default limit
                         // is 999 bound parameters per statement. For example, 2500 keys are
                         // fetched as three queries of 999, 999 and 502.
-                        int catIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "catId");
-                        int productIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productId");
-                        int isCustomizationIndex = CursorColumns.getColumnIndexOrThrow(cursor, "isCustomization");
-                        int quantityIndex = CursorColumns.getColumnIndexOrThrow(cursor, "quantity");
-                        int favoriteIndex = CursorColumns.getColumnIndexOrThrow(cursor, "favorite");
-                        int previousOrderedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "previousOrdered");
-                        int clusterIndex = CursorColumns.getColumnIndexOrThrow(cursor, "cluster");
-                        int primaryIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
-                        int countryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "country");
-                        int languageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "language");
-                        int parentIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "parentId");
-                        int bogoIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "bogoId");
-                        int typeIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "typeId");
-                        int menuKeyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "menuKey");
-                        int productIdCountryIndex = CursorColumns.getColumnIndexOrThrow(cursor, "productIdCountry");
-                        IndexedMap<String, CustomizationTable> customizationMap = new IndexedMap<>();
-                        IndexedMap<String, ArrayList<CartTable>> cartMap = new IndexedMap<>();
-                        LongKeyedArray<PreviouslyOrderedIds> orderedIdsArray = new LongKeyedArray<>();
+                        int catIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catId");
+                        int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                        int isCustomizationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomization");
+                        int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+                        int favoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+                        int previousOrderedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previousOrdered");
+                        int clusterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cluster");
+                        int primaryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuIdTempIdProductIdCountry");
+                        int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+                        int languageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+                        int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                        int bogoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bogoId");
+                        int typeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeId");
+                        int menuKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "menuKey");
+                        int productIdCountryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productIdCountry");
+                        ArrayMap<String, CustomizationTable> customizationMap = new ArrayMap<>();
+                        ArrayMap<String, ArrayList<CartTable>> cartMap = new ArrayMap<>();
+                        LongSparseArray<PreviouslyOrderedIds> orderedIdsArray = new LongSparseArray<>();
                         // Collect the relation keys before loading the related rows
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(primaryIdIndex)) {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.shared.data.db.support.sql.CursorUtils;
-import app.shared.data.db.support.sql.InsertionAdapter;
-import app.shared.data.db.support.sql.SqlStatement;
-import app.shared.data.db.support.sql.DbQueries;
-import app.shared.data.db.support.sql.QueryStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Implements RatingFeedbackDao; each write runs in its own transaction.
@@ -25,13 +25,13 @@ import app.shared.data.db.support.sql.QueryStatement;
 public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   private final RoomDatabase __db;
 
-  private final InsertionAdapter<RatingFeedback> __insertionAdapterOfRatingFeedback;
+  private final EntityInsertionAdapter<RatingFeedback> __insertionAdapterOfRatingFeedback;
 
   private final SharedSQLiteStatement __preparedStmtOfDropTable;
 
   public RatingFeedbackDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRatingFeedback = new InsertionAdapter<RatingFeedback>(__db) {
+    this.__insertionAdapterOfRatingFeedback = new EntityInsertionAdapter<RatingFeedback>(__db) {
       @Override
       public String createQuery() {
         // The bind order below is id, feedback, rating.
@@ -39,7 +39,7 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, RatingFeedback value) {
+      public void bind(SupportSQLiteStatement stmt, RatingFeedback value) {
         // A null id is bound as NULL, which SQLite may accept as a key value.
         if (value.getId() == null) {
           stmt.bindNull(1);
@@ -75,7 +75,7 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   public void dropTable() {
     __db.assertNotSuspendingTransaction();
     // Acquired before the transaction starts and released in finally.
-    final SqlStatement _stmt = __preparedStmtOfDropTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDropTable.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -89,14 +89,14 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   @Override
   public List<RatingFeedback> getAllSync() {
     final String _sql = "SELECT * FROM t_rating_feedback";
-    final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
     // The synchronous query also rejects an active suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfFeedback = CursorUtils.getColumnIndexOrThrow(_cursor, "feedback");
-      final int _cursorIndexOfRating = CursorUtils.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
       // The list is presized to the row count; an empty table gives an empty list, not null.
       final List<RatingFeedback> _result = new ArrayList<RatingFeedback>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -118,7 +118,7 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   public LiveData<RatingFeedback> getRatingFeedbackById(final String id) {
     final String _sql = "SELECT * FROM t_rating_feedback WHERE id = ?";
     // The id is bound once, so the LiveData always queries the same id.
-    final QueryStatement _statement = QueryStatement.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
     if (id == null) {
       _statement.bindNull(1);
     } else {
@@ -128,11 +128,11 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"t_rating_feedback"}, false, new Callable<RatingFeedback>() {
       @Override
       public RatingFeedback call() throws Exception {
-        final Cursor _cursor = DbQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorUtils.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFeedback = CursorUtils.getColumnIndexOrThrow(_cursor, "feedback");
-          final int _cursorIndexOfRating = CursorUtils.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
           final RatingFeedback _result;
           // Only the first row is used; no row gives null.
           if(_cursor.moveToFirst()) {

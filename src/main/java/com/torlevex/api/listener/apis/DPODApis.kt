@@ -6,16 +6,16 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.MenuPriceModel
 import com.torlevex.api.model.dpod.PriceConfigModel
-import lib.common.shared.support.core.internal.rf3
+import io.reactivex.Observable
 
 /**
  * Menu pricing and menu configuration calls, each offered as a callback variant and an
- * rf3-returning variant.
+ * Observable-returning variant.
  */
 interface DPODApis {
 
     /**
-     * The callback variant also takes storeId, which the rf3 overloads below leave out.
+     * The callback variant also takes storeId, which the Observable overloads below leave out.
      */
     fun hitMenuPriceApi(
         brand: String,
@@ -29,17 +29,17 @@ interface DPODApis {
         brand: String,
         menuConfigId: Int,
         categoryId: Int
-    ): rf3<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>
 
     fun hitFavMenuPriceApiObservable(
         brand: String,
         language: String
-    ): rf3<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>
 
     fun hitMenuPriceApi(
         brand: String,
         menuConfigId: Int
-    ): rf3<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>
 
     fun hitMenuConfigApi(
         menuConfigId: Int,
@@ -48,13 +48,13 @@ interface DPODApis {
     )
 
     /**
-     * Unlike the other rf3 methods here, this one yields the raw BaseResponse rather than a
+     * Unlike the other Observable methods here, this one yields the raw BaseResponse rather than a
      * Result.
      */
     fun hitMenuConfigApiObservable(
         menuConfigId: Int,
         language: String
-    ): rf3<BaseResponse<PriceConfigModel>>
+    ): Observable<BaseResponse<PriceConfigModel>>
 
     fun hitMenuConfigDetailApi(
         menuConfigId: Int,

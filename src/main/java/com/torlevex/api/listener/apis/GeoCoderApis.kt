@@ -1,7 +1,7 @@
 package com.torlevex.api.listener.apis
 
 import com.torlevex.api.model.geocoder.GeoCoderAddress
-import lib.common.shared.support.core.internal.o40
+import retrofit2.Call
 
 /**
  * Both overloads return a nullable call, so callers must handle null before enqueuing it.
@@ -14,7 +14,7 @@ interface GeoCoderApis {
         latLng: String?,
         language: String?,
         mapKey: String?
-    ): o40<GeoCoderAddress>?
+    ): Call<GeoCoderAddress>?
 
     fun getAddressFromLatLng(
         latLng: String?,
@@ -22,5 +22,5 @@ interface GeoCoderApis {
         mapType: String?,
         mapKey: String?,
         resultType: String?
-    ): o40<GeoCoderAddress>?
+    ): Call<GeoCoderAddress>?
 }

@@ -5,8 +5,8 @@ import com.torlevex.api.model.ServerDateTime
 import com.torlevex.api.model.base.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.homeresponse.HomeResponse
-import lib.common.shared.support.core.internal.a44
-import lib.common.shared.support.core.internal.rf3
+import retrofit2.Response
+import io.reactivex.Observable
 
 /**
  * Home widget calls; overloads differ in how many request parameters the caller supplies.
@@ -24,21 +24,21 @@ interface HomeApis {
     )
 
     /**
-     * The rf3 overloads drop country and version, which only the callback variant takes.
+     * The Observable overloads drop country and version, which only the callback variant takes.
      */
     fun hitHomeWidgetsApi(
         brand: String?,
         language: String?,
         channel: String?,
         cluster: String?
-    ): rf3<Result<HomeResponse?>?>?
+    ): Observable<Result<HomeResponse?>?>?
 
 
     fun hitHomeWidgetsApi(
         brand: String?,
         language: String?,
         channel: String
-    ): rf3<Result<HomeResponse?>?>?
+    ): Observable<Result<HomeResponse?>?>?
 
-    fun getServerUTCTime(): rf3<a44<BaseResponse<ServerDateTime?>?>?>
+    fun getServerUTCTime(): Observable<Response<BaseResponse<ServerDateTime?>?>?>
 }

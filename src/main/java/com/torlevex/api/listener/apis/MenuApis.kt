@@ -8,8 +8,8 @@ import com.torlevex.api.model.menu.CategoryAndTagModel
 import com.torlevex.api.model.menu.CategoryModel
 import com.torlevex.api.model.search.SearchResponse
 import com.torlevex.api.model.search.SearchTagAndPopularModel
-import lib.common.shared.support.core.internal.m93
-import lib.common.shared.support.core.internal.rf3
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
 
 /**
  * Methods with empty default bodies do nothing unless an implementation overrides them, so a
@@ -36,7 +36,7 @@ interface MenuApis {
         cluster: String,
         version: String,
         menuConfigId: String
-    ): rf3<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>
 
     fun getFavoriteCatProducts(
         brand: String?,
@@ -59,14 +59,14 @@ interface MenuApis {
         version: String,
         menuConfigId: String,
         categoryId: String
-    ): rf3<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>
 
     fun getCategoryDetail(
         brand: String,
         language: String,
         menuConfigId: String,
         page: Int
-    ): rf3<Result<CategoryModel>>
+    ): Observable<Result<CategoryModel>>
 
     fun getCategoryDetail(
         brand: String,
@@ -84,7 +84,7 @@ interface MenuApis {
         country: String,
         language: String,
         quantity: Int
-    ): rf3<Result<ProductDbDto>>
+    ): Observable<Result<ProductDbDto>>
 
     /**
      * menuConfigId and menuConfigId1 are separate parameters, one Int and one String, and both are
@@ -100,7 +100,7 @@ interface MenuApis {
         cluster: String,
         version: String,
         menuConfigId1: String
-    ): rf3<Result<ProductDbDto>>
+    ): Observable<Result<ProductDbDto>>
 
 
     /**
@@ -127,11 +127,11 @@ interface MenuApis {
         cluster: String,
         version: String,
         productId: String
-    ): rf3<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>
 
 
     /**
-     * version is an Int here, unlike the String version used by the rf3 overload above.
+     * version is an Int here, unlike the String version used by the Observable overload above.
      */
     fun getUpsellProducts(
         brand: String,
@@ -201,7 +201,7 @@ interface MenuApis {
         country: String?,
         language: String?,
         brand: String?,
-        liveData: m93<Result<List<BundleProductOptions>>>
+        liveData: MutableLiveData<Result<List<BundleProductOptions>>>
     ) {
     }
 }

@@ -14,18 +14,18 @@ import com.torlevex.api.model.onboarding.SwitchCountryModel
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.sociallogin.model.SocialLoginRequest
-import lib.common.shared.support.core.internal.p33
+import androidx.lifecycle.MediatorLiveData
 
 /**
- * Login, OTP and profile creation calls; most deliver results through a p33 observer rather than a
+ * Login, OTP and profile creation calls; most deliver results through a MediatorLiveData observer rather than a
  * ResponseListener.
  */
 interface OnBoardingApis {
     fun hitSocialLoginAPI(
-        socialLoginRequest: SocialLoginRequest, observer: p33<Result<UserModel?>?>
+        socialLoginRequest: SocialLoginRequest, observer: MediatorLiveData<Result<UserModel?>?>
     )
 
-    fun verifyATBrand(request: VerifyAtBrandRequest, observer: p33<Result<UserModel?>?>)
+    fun verifyATBrand(request: VerifyAtBrandRequest, observer: MediatorLiveData<Result<UserModel?>?>)
     fun getFirebaseToken(listener: ResponseListener<String>)
 
     fun logUserOut(listener: ResponseListener<Void?>)
@@ -35,7 +35,7 @@ interface OnBoardingApis {
      * nullable UserModel through a listener.
      */
     fun verifyOtp(
-        otpRequestModel: OTPVerificationRequestModel, observer: p33<Result<UserModel>>
+        otpRequestModel: OTPVerificationRequestModel, observer: MediatorLiveData<Result<UserModel>>
     )
 
     fun verifyOtp(
@@ -47,14 +47,14 @@ interface OnBoardingApis {
     /**
      * The observer's Result itself may be null for the OTP-sending calls.
      */
-    fun sendOTP(request: OTPRequestModel, observer: p33<Result<OtpResponseData>?>)
+    fun sendOTP(request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>?>)
 
     fun sendOtpWithCountry(
-        request: OTPRequestModel, observer: p33<Result<OtpResponseData>?>
+        request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>?>
     )
 
     fun sendOtpWithCountry(
-        request: AddNumberRequest, observer: p33<Result<OtpResponseData>?>
+        request: AddNumberRequest, observer: MediatorLiveData<Result<OtpResponseData>?>
     )
 
     /**
@@ -62,16 +62,16 @@ interface OnBoardingApis {
      * SocialProfileRequest and ProfileRequestAMR.
      */
     fun hitCreateProfileApi(
-        profileRequest: ProfileRequest, observer: p33<Result<UserModel>>
+        profileRequest: ProfileRequest, observer: MediatorLiveData<Result<UserModel>>
     )
 
     fun hitCreateProfileApi(
         profileRequest: SocialProfileRequest,
-        observer: p33<Result<UserModel>>
+        observer: MediatorLiveData<Result<UserModel>>
     )
 
     fun hitCreateProfileApi(
-        request: ProfileRequestAMR, observer: p33<Result<UserModel>>
+        request: ProfileRequestAMR, observer: MediatorLiveData<Result<UserModel>>
     )
 
     fun switchCountry(request: SwitchCountryModel, listener: ResponseListener<UserModel>)

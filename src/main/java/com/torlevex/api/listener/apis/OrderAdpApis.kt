@@ -21,12 +21,12 @@ import com.torlevex.api.model.order.OrderSatusModel
 import com.torlevex.api.model.order.RescheduleOrderResponse
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 import com.torlevex.api.model.reorder.ReorderResponse
-import lib.common.shared.support.core.internal.m93
-import lib.common.shared.support.core.internal.o40
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
 
 /**
  * Order history, checkout, rescheduling and tracking calls; results arrive via ResponseListener,
- * m93 live data or Event-wrapped live data.
+ * MutableLiveData live data or Event-wrapped live data.
  */
 interface OrderAdpApis {
     /**
@@ -62,7 +62,7 @@ interface OrderAdpApis {
 
     fun getKFCCareUrl(listener: ResponseListener<String>)
 
-    fun getOrderStatusSms(request: GetSmsRequest?, liveData: m93<Result<Void?>>)
+    fun getOrderStatusSms(request: GetSmsRequest?, liveData: MutableLiveData<Result<Void?>>)
 
     fun getOptionalGoGreenConfig(
         params: HashMap<String, Any>,
@@ -81,14 +81,14 @@ interface OrderAdpApis {
     fun getFutureSlotsForAddress(
         addressId: String?,
         orderType: String?,
-        liveData: m93<Result<List<SlotResponse?>?>>
+        liveData: MutableLiveData<Result<List<SlotResponse?>?>>
     )
 
 
     fun callRescheduleAdvanceSlotsApi(
         orderId: String?,
         slotId: Int,
-        liveData: m93<Result<List<SlotResponse?>?>>
+        liveData: MutableLiveData<Result<List<SlotResponse?>?>>
     )
 
     /**
@@ -98,12 +98,12 @@ interface OrderAdpApis {
     fun callAdvanceOrderRescheduleApi(
         orderId: String?,
         slotId: String?,
-        liveData: m93<Event<Result<RescheduleOrderResponse>>>
+        liveData: MutableLiveData<Event<Result<RescheduleOrderResponse>>>
     )
 
     fun callPlaceOrderInKitchenApi(
         orderId: String?,
-        liveData: m93<Event<Result<OrderInfo>>>
+        liveData: MutableLiveData<Event<Result<OrderInfo>>>
     )
 
     fun getCurrentOrderStatus(orderId: String?, listener: ResponseListener<OrderSatusModel>)
@@ -112,13 +112,13 @@ interface OrderAdpApis {
      * Returns the call itself instead of taking a listener, so the caller decides when to execute
      * it.
      */
-    fun getLatestOrderStatus(orderId: String?): o40<BaseResponse<OrderSatusModel>?>
+    fun getLatestOrderStatus(orderId: String?): Call<BaseResponse<OrderSatusModel>?>
 
     fun getTrackOrderStatus(
         brand: String?,
         language: String?,
         orderId: String?,
-        liveData: m93<Result<OrderHistoryList>>
+        liveData: MutableLiveData<Result<OrderHistoryList>>
     )
 
     fun userCancelCardPayment(request: NoonPayCancelIdModel?, listener: ResponseListener<Void?>)
@@ -131,7 +131,7 @@ interface OrderAdpApis {
     fun callFirstOrderApi(listener: ResponseListener<FirstOrderModel>?) {
     }
 
-    fun hitNoonpayRetryApi(orderId: String?, liveData: m93<Result<NoonpayRetryData>>)
+    fun hitNoonpayRetryApi(orderId: String?, liveData: MutableLiveData<Result<NoonpayRetryData>>)
 
     fun fetchOrderPrepTime(
         storeId: Long,
@@ -154,7 +154,7 @@ interface OrderAdpApis {
         string1: String?,
         addrLine1: String?,
         arabicAddr: String?,
-        liveData: m93<Result<Void?>>
+        liveData: MutableLiveData<Result<Void?>>
     )
     fun preCheckAddressForGooglePay(
         brand: String?,
@@ -168,7 +168,7 @@ interface OrderAdpApis {
         addrLine1: String?,
         latitude: String?,
         longitude: String?,
-        liveData: m93<Result<Void?>>
+        liveData: MutableLiveData<Result<Void?>>
     )
 
     /**
@@ -185,6 +185,6 @@ interface OrderAdpApis {
         string: String?,
         string1: String?,
         addrLine1: String?,
-        liveData: m93<Result<Void?>>
+        liveData: MutableLiveData<Result<Void?>>
     )
 }

@@ -6,7 +6,7 @@ import com.torlevex.api.model.onboarding.AddNumberRequest
 import com.torlevex.api.model.onboarding.EditProfileRequest
 import com.torlevex.api.model.onboarding.OtpResponseData
 import com.torlevex.api.model.onboarding.UserModel
-import lib.common.shared.support.core.internal.p33
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Profile calls; addNumber returns OTP data through an observer whose Result may be null.
@@ -20,12 +20,12 @@ interface ProfileApis {
 
     fun addNumber(
         request: AddNumberRequest,
-        observer: p33<Result<OtpResponseData>?>
+        observer: MediatorLiveData<Result<OtpResponseData>?>
     )
 
     fun hitEditProfileAPI(
         request: EditProfileRequest,
-        observer: p33<Result<UserModel>>
+        observer: MediatorLiveData<Result<UserModel>>
     )
 
 }

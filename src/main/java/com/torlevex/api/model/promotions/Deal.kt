@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.torlevex.api.model.others.DaySlots
 import com.torlevex.preference.CountryPrefManager
 import java.util.Objects
-import app.common.core.util.locale.language.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 
 /**
  * Coupon or promotion record, filled from JSON by Gson and passed between Android components as a
@@ -98,7 +98,7 @@ class Deal : Parcelable {
         get() {
             val appLanguage: String = CountryPrefManager.getInstance().getAppLanguage()
             // creates the locale manager instance if it doesn't exist yet
-            LocaleManager.getInstance()
+            LocaleManager2.getInstance()
             // The check ignores case, so "ar", "AR" and "Ar" all select Arabic. Any other
             // language, including an empty string, falls back to English.
             if (appLanguage.equals("Ar", true)) {
@@ -153,7 +153,7 @@ class Deal : Parcelable {
         get() {
             val appLanguage: String = CountryPrefManager.getInstance().getAppLanguage()
             // creates the locale manager instance if it doesn't exist yet
-            LocaleManager.getInstance()
+            LocaleManager2.getInstance()
             if (appLanguage.equals("Ar", true)) {
                 return this.ruleNameAr
             }
@@ -204,7 +204,7 @@ class Deal : Parcelable {
         get() {
             val appLanguage: String = CountryPrefManager.getInstance().getAppLanguage()
             // creates the locale manager instance if it doesn't exist yet
-            LocaleManager.getInstance()
+            LocaleManager2.getInstance()
             if (appLanguage.equals("Ar", true)) {
                 return this.tncAr
             }

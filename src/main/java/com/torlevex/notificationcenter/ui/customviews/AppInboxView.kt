@@ -22,11 +22,11 @@ import app.shared.common.core.base.util.InboxActionCallback
 import app.shared.common.core.base.util.InboxAdapter
 import app.shared.common.core.base.util.InboxListener
 import app.shared.common.core.base.util.InboxViewBinding
-import app.shared.common.core.base.util.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 import app.shared.common.core.base.util.MessageRemovalTask
 import app.shared.common.core.base.util.RetentionConfig
 import app.shared.common.core.base.util.ToolbarInboxBinding
-import app.shared.common.core.base.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * View class of CleverTap's App Inbox feature which holds a Toolbar and a RecyclerView to display the app inbox messages
@@ -55,33 +55,33 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
         // NullPointerException naming its resource ID, so a layout change fails at construction
         // rather than later.
         val rvAppInbox =
-            ViewFinder.findChild(view, R.id.rv_app_inbox) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, R.id.rv_app_inbox) as RecyclerView?
         if (rvAppInbox != null) {
-            val toolbarAppInbox = ViewFinder.findChild(view, R.id.toolbar_app_inbox)
+            val toolbarAppInbox = ViewBindings.findChildViewById<View>(view, R.id.toolbar_app_inbox)
             if (toolbarAppInbox != null) {
-                val iv_back = ViewFinder.findChild(toolbarAppInbox, R.id.iv_back) as AppCompatImageView?
+                val iv_back = ViewBindings.findChildViewById<View>(toolbarAppInbox, R.id.iv_back) as AppCompatImageView?
                 if (iv_back != null) {
                     val tv_ctaAction =
-                        ViewFinder.findChild(toolbarAppInbox, R.id.tv_cta_action) as AppCompatTextView?
+                        ViewBindings.findChildViewById<View>(toolbarAppInbox, R.id.tv_cta_action) as AppCompatTextView?
                     if (tv_ctaAction != null) {
                         // The toolbar title is only checked for presence; it is not kept in the
                         // toolbar binding.
-                        if (ViewFinder.findChild(toolbarAppInbox, R.id.tv_toolbar_title) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(toolbarAppInbox, R.id.tv_toolbar_title) as AppCompatTextView? != null) {
                             val toolbarInboxBinding =
                                 ToolbarInboxBinding(
                                     toolbarAppInbox as Toolbar,
                                     iv_back,
                                     tv_ctaAction
                                 )
-                            val inboxView = ViewFinder.findChild(view, R.id.view_empty_noti)
+                            val inboxView = ViewBindings.findChildViewById<View>(view, R.id.view_empty_noti)
                             if (inboxView != null) {
                                 val ivErrorImage =
-                                    ViewFinder.findChild(inboxView, R.id.iv_error_image) as AppCompatImageView?
+                                    ViewBindings.findChildViewById<View>(inboxView, R.id.iv_error_image) as AppCompatImageView?
                                 if (ivErrorImage != null) {
                                     // The description and header are only checked for presence;
                                     // the empty-state binding keeps just the container.
-                                    if (ViewFinder.findChild(inboxView, R.id.tv_empty_error_desc) as AppCompatTextView? != null) {
-                                        if (ViewFinder.findChild(inboxView, R.id.tv_empty_header) as AppCompatTextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(inboxView, R.id.tv_empty_error_desc) as AppCompatTextView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(inboxView, R.id.tv_empty_header) as AppCompatTextView? != null) {
                                             val emptyInboxBinding =
                                                 EmptyInboxBinding(
                                                     inboxView as ConstraintLayout,
@@ -104,7 +104,7 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
                                                     binding?.root?.context
                                                 )
 
-                                            val isEnglishMode = !LocaleManager.instance!!.getAppLanguage("").equals("Ar", ignoreCase = true)
+                                            val isEnglishMode = !LocaleManager2.instance!!.getAppLanguage("").equals("Ar", ignoreCase = true)
 
                                             // The adapter gets the same messages list this view
                                             // mutates, so any change to that list must be followed

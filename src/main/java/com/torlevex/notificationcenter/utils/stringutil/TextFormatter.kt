@@ -6,7 +6,6 @@ import android.text.style.ForegroundColorSpan
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.shared.common.core.base.util.StringUtils
 
 class TextFormatter {
 
@@ -27,8 +26,8 @@ class TextFormatter {
         color: Int,
         inputString: String
     ): SpannableString {
-        val cleanString = StringUtils.replaceText(inputString, "{", "")
-        val cleanerString = StringUtils.replaceText(cleanString, "}", "")
+        val cleanString = inputString.replace("{", "")
+        val cleanerString = cleanString.replace("}", "")
         val spannableString = SpannableString(cleanerString)
         val regex = Regex("\\{([^}]*)\\}")
         val highlights = regex.findAll(inputString).map { it.groupValues[1] }

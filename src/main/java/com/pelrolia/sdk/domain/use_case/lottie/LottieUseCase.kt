@@ -6,10 +6,10 @@ import com.google.gson.JsonObject
 import com.pelrolia.sdk.common.LoyaltyGlobalAppUtil
 import com.pelrolia.sdk.common.LoyaltyLottieCacheManager
 import com.pelrolia.sdk.domain.repository.LottieRepository
-import lib.common.shared.support.core.internal.a44
-import lib.common.shared.support.core.internal.m93
-import lib.common.shared.support.core.internal.o40
-import lib.common.shared.support.core.internal.x40
+import retrofit2.Response
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
+import retrofit2.Callback
 
 /**
  * Fetches a Lottie payload only when nothing is cached for the URL; the network result is written
@@ -18,11 +18,11 @@ import lib.common.shared.support.core.internal.x40
 internal class LottieUseCase(private val repo: LottieRepository) {
 
     fun callLottieApi(url: String, context: Context):
-            m93<JsonObject> {
+            MutableLiveData<JsonObject> {
       // The returned holder is never given a value here, so observers receive nothing from this
       // call.
       val LoyaltyLottieLiveData = 
-                m93<JsonObject>()
+                MutableLiveData<JsonObject>()
          val cachedDataText = 
                 LoyaltyLottieCacheManager.readAllCachedText(
                         LoyaltyGlobalAppUtil.getFileKey(url)
@@ -32,16 +32,16 @@ internal class LottieUseCase(private val repo: LottieRepository) {
         // triggers a fetch.
         if (TextUtils.isEmpty(cachedDataText)){
             repo.callLottie(url)
-            .L(object : x40<JsonObject>  {
+            .enqueue(object : Callback<JsonObject>  {
             
                 override fun onResponse(
-                    call: o40<JsonObject>, response:
-                    a44<JsonObject>) {
+                    call: Call<JsonObject>, response:
+                    Response<JsonObject>) {
                     
-                    if (response.a.isSuccessful) {
+                    if (response.raw().isSuccessful) {
                       // A successful response with a null body writes nothing, so the next call
                       // fetches again.
-                      response.b?.let {
+                      response.body()?.let {
                           LoyaltyLottieCacheManager.writeAllCachedText(LoyaltyGlobalAppUtil.getFileKey(url),
                            it.toString(),context)  
                       }
@@ -50,7 +50,7 @@ internal class LottieUseCase(private val repo: LottieRepository) {
 
                 // Failures are ignored, leaving the cache empty so a later call retries.
                 override fun onFailure(
-                    call: o40<JsonObject>,
+                    call: Call<JsonObject>,
                     e: Throwable
                 ) {
                     //failure case

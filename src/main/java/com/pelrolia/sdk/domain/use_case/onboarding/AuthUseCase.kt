@@ -13,7 +13,7 @@ import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailM
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyOnBoardingRepository
-import lib.common.shared.support.core.internal.m93
+import androidx.lifecycle.MutableLiveData
 
 internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
 
@@ -23,11 +23,11 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
      */
     fun callAuthApi(
         authRequestModel: AuthRequestModel,
-        pelroliaFailureResponseLiveData: m93<Event<PelroliaFailureResponse>>
-    ): m93<AuthResponseModel> {
-        val liveDataAuthResponse = m93<AuthResponseModel>()
+        pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
+    ): MutableLiveData<AuthResponseModel> {
+        val liveDataAuthResponse = MutableLiveData<AuthResponseModel>()
         repo.callAuthApi(authRequestModel).apply {
-            this.L(object : NetworkCallback<AuthResponseModel>() {
+            this.enqueue(object : NetworkCallback<AuthResponseModel>() {
                 override fun onResponse(result: Result<AuthResponseModel>) {
                     if (result.isSuccessful) {
                         // setValue delivers synchronously, so observers run before the preferences
@@ -85,11 +85,11 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
      */
     fun registerMember(
         registerRequestModel: LoyaltyMemberRegisterRequestModel,
-        pelroliaFailureResponseLiveData: m93<Event<PelroliaFailureResponse>>
-    ): m93<Result<LoyaltyMemberDetailModel>> {
-        val liveDataMemberDetailModel = m93<Result<LoyaltyMemberDetailModel>>()
+        pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
+    ): MutableLiveData<Result<LoyaltyMemberDetailModel>> {
+        val liveDataMemberDetailModel = MutableLiveData<Result<LoyaltyMemberDetailModel>>()
         repo.registerMember(registerRequestModel).apply {
-            this.L(object : NetworkCallback<LoyaltyMemberDetailModel>() {
+            this.enqueue(object : NetworkCallback<LoyaltyMemberDetailModel>() {
                 override fun onResponse(result: Result<LoyaltyMemberDetailModel>) {
                     if (result.isSuccessful) {
                         // postValue delivers asynchronously, unlike the auth flow, so observers

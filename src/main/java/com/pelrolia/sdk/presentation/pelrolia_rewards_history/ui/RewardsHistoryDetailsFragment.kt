@@ -36,7 +36,7 @@ import com.pelrolia.sdk.presentation.pelrolia_rewards_history.viewmodel.LoyaltyR
 
 class RewardsHistoryDetailsFragment :
     Fragment(),
-    TabLayout.d,
+    TabLayout.OnTabSelectedListener,
     LoyaltyHomeRewardsHistoryViewHolder.ILoyaltyRewardsHistoryListener {
     /**
      * Pages are counted from 1; this is the next page to load, or the last one requested.
@@ -218,7 +218,7 @@ class RewardsHistoryDetailsFragment :
 
     private fun setOfferTabs() {
         for (i in 0..2) {
-            val tabview: TabLayout.g = mBinding.tbOffers.j()
+            val tabview: TabLayout.Tab = mBinding.tbOffers.j()
             tabview.b(R.layout.loyalty_offer_tab_view)
             val tvTabText =
                 tabview.e?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
@@ -392,17 +392,17 @@ class RewardsHistoryDetailsFragment :
         }
     }
 
-    override fun onTabSelected(tab: TabLayout.g?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         isTabSelected(true, tab)
     }
 
-    override fun onTabUnselected(tab: TabLayout.g?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         isTabSelected(false, tab)
     }
 
-    override fun onTabReselected(tab: TabLayout.g?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    private fun isTabSelected(isSelected: Boolean, tab: TabLayout.g?) {
+    private fun isTabSelected(isSelected: Boolean, tab: TabLayout.Tab?) {
         val tabView: View? = tab?.e
         val tabText: AppCompatTextView? = tabView?.findViewById(R.id.tv_tab_text)
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.c;
+import com.facebook.FacebookSdk;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.homeresponse.Medium;
 
@@ -38,7 +38,7 @@ public final class ExploreItemClickListener implements View.OnClickListener {
         if (position != RecyclerView.NO_POSITION && items.size() > position) {
             AppCompatImageView imageView = holder.ivImage;
             Medium medium = items.get(position);
-            Animation animation = AnimationUtils.loadAnimation(c.a(), R.anim.explore_menu_zoom_out);
+            Animation animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.explore_menu_zoom_out);
             imageView.startAnimation(animation);
             // The listener is attached after starting, which still works because the end callback
             // fires on a later frame.

@@ -21,11 +21,11 @@ import com.kfc.qatar.R;
 import com.torlevex.api.repo.StaticDataRepo;
 
 import lib.common.shared.support.core.internal.BaseCallbacks;
-import app.core.common.shared.base.support.BaseFragment;
+import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.EventObserver;
 import lib.common.shared.support.core.internal.FAQDataCallback;
-import app.core.common.shared.base.support.MergedLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import lib.common.shared.support.core.internal.StaticPageViewModel;
 import lib.common.shared.support.core.internal.StoreEventObserver;
 import lib.common.shared.support.core.internal.TermsRepository;
@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.TermsViewModelFactory;
 /**
  * Hosts the FAQ categories as tabs over a pager, one FAQFragment per category.
  */
-public class FAQCategoriesFragment extends BaseFragment {
+public class FAQCategoriesFragment extends BaseFragment2 {
     public FAQCategoriesHost host;
     public Unbinder unbinder;
     @BindView(R.id.iv_back)
@@ -96,14 +96,14 @@ public class FAQCategoriesFragment extends BaseFragment {
         StaticPageViewModel mStaticViewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(StaticPageViewModel.class);
         mStaticViewModel.setReference("FAQContainer");
         FAQCategoriesObserver termsChangeObserver = new FAQCategoriesObserver(this);
-        MergedLiveData faqList = mStaticViewModel.faqList;
+        MediatorLiveData faqList = mStaticViewModel.faqList;
         // The observer also hides the progress dialog, so it is registered before the dialog is
         // shown and the load starts.
         faqList.observe(this, termsChangeObserver);
         showProgressDialog();
         // Load the FAQ list and feed the result into the view model's list
         TermsRepository repository = mStaticViewModel.repository;
-        MergedLiveData faqSource = new MergedLiveData<>();
+        MediatorLiveData faqSource = new MediatorLiveData<>();
         // The result goes into a fresh source, then is merged into faqList through the view
         // model's observer.
         new StaticDataRepo(repository.configSyncManager.apiClient).faqList(new FAQDataCallback(faqSource, 1));

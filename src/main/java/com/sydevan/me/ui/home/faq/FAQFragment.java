@@ -21,10 +21,10 @@ import com.torlevex.api.model.base.Event;
 
 import java.util.List;
 
-import app.core.common.shared.base.support.BaseFragment;
+import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.StaticPageViewModel;
-import app.core.common.shared.base.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TermsRepository;
 import lib.common.shared.support.core.internal.TermsViewModelFactory;
 
@@ -32,7 +32,7 @@ import lib.common.shared.support.core.internal.TermsViewModelFactory;
  * fragment shows the questions of one faq category
  */
 
-public class FAQFragment extends BaseFragment {
+public class FAQFragment extends BaseFragment2 {
     @BindView(R.id.rl_faq)
     RecyclerView rlFaq;
     public Unbinder unbinderFaq;
@@ -89,7 +89,7 @@ public class FAQFragment extends BaseFragment {
                     // duplicates the last match is where the list ends up.
                     for (int i = 0; i < ((Datum) faqList.get(position)).getQuestionair().size(); i++) {
                         // Blank ids are skipped, so a faqId of 0 cannot match them.
-                        if (!StringUtils.isEmpty(((Questionair) ((Datum) faqList.get(position)).getQuestionair().get(i)).getId())
+                        if (!TextFormatUtils.isEmpty(((Questionair) ((Datum) faqList.get(position)).getQuestionair().get(i)).getId())
                                 && ((Questionair) ((Datum) faqList.get(position)).getQuestionair().get(i)).getId()
                                 .equalsIgnoreCase(String.valueOf(faqId))) {
                             rlFaq.e0(i);

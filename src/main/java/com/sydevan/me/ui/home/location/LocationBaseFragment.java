@@ -41,7 +41,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
-import app.core.module.shared.common.util.EventViewModel;
+import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.HomeAddressPresenter;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.LocationEventObserver;
@@ -49,7 +49,7 @@ import lib.common.shared.support.core.internal.MutableLiveValue;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.StaticPageRepository;
-import app.core.module.shared.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.module.shared.common.util.TabAnimationRunnable;
 
 /**
@@ -200,7 +200,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
      * Marks the tab as selected, posts its localized name to the view model, and either animates
      * the icon or sets it to the selected size right away.
      */
-    public final void setTabSelected(View tab, TabLayout.g selectedTab, int position, boolean shouldAnimate) {
+    public final void setTabSelected(View tab, TabLayout.Tab selectedTab, int position, boolean shouldAnimate) {
         AppCompatTextView selectedText = tab.findViewById(R.id.tv_tab_text);
         AppCompatImageView selectedImage = tab.findViewById(R.id.iv_tab_image);
         selectedText.setTextColor(ResourceCompat.getColor(AppResources.Companion.from(App.context).context,
@@ -215,10 +215,10 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                 selectedModeName.postValue(localizedName);
             }
         }
-        if (addressSubTypes.get(position).isVisible() && !StringUtils.isEmpty(addressSubTypes.get(position).getImageAlt()))
+        if (addressSubTypes.get(position).isVisible() && !TextFormatUtils.isEmpty(addressSubTypes.get(position).getImageAlt()))
             setTabIcon(selectedImage, addressSubTypes.get(position), true);
         if (shouldAnimate) {
-            Animation zoomInAnimation = AnimationUtils.loadAnimation(com.facebook.c.a(), R.anim.zoom_in);
+            Animation zoomInAnimation = AnimationUtils.loadAnimation(com.facebook.FacebookSdk.getApplicationContext(), R.anim.zoom_in);
             selectedImage.startAnimation(zoomInAnimation);
             // After a 150 ms delay the runnable continues the zoom; without animation the icon is
             // resized at once.
@@ -228,12 +228,12 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
     }
 
     public final void showStoreMap(MapStoreSelectionFragment fragment) {
-        androidx.fragment.app.a fragTransaction = new androidx.fragment.app.a(getChildFragmentManager());
-        fragTransaction.e(R.id.frame_storemap_container, fragment, MapStoreSelectionFragment.class.getSimpleName());
-        fragTransaction.c(MapStoreSelectionFragment.class.getSimpleName());
-        // The transaction is committed with the boolean argument true and also added to the back
-        // stack, so back removes the map.
-        fragTransaction.h(true);
+        androidx.fragment.app.FragmentTransaction fragTransaction = getChildFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id.frame_storemap_container, fragment, MapStoreSelectionFragment.class.getSimpleName());
+        fragTransaction.addToBackStack(MapStoreSelectionFragment.class.getSimpleName());
+        // The transaction is committed allowing state loss and also added to the back stack, so
+        // back removes the map.
+        fragTransaction.commitAllowingStateLoss();
     }
 
 
@@ -272,7 +272,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                 Collections.sort(addressSubTypes);
                 for (int i = 0; i < addressSubTypes.size(); i++) {
                     if (addressSubTypes.get(i).isVisible()) {
-                        TabLayout.g tab = tbDeliveryType.j();
+                        TabLayout.Tab tab = tbDeliveryType.j();
                         int layoutId = R.layout.layout_custom_view;
                         tab.b(layoutId);
                         View view = tab.e;

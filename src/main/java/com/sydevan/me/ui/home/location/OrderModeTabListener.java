@@ -12,14 +12,14 @@ import com.kfc.qatar.R;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ResourceCompat;
-import app.core.module.shared.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Reacts to tab changes. User selections reset auto-selection and restyle the tab; deselection
  * restores its look and records the mode change.
  */
 public final class OrderModeTabListener
-        implements TabLayout.d {
+        implements TabLayout.OnTabSelectedListener {
     public final LocationBaseFragment fragment;
 
 
@@ -28,11 +28,11 @@ public final class OrderModeTabListener
     }
 
     @Override
-    public final void onTabReselected(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         LocationBaseFragment fragment = this.fragment;
         View view = tab.e;
         if (view != null) {
@@ -50,7 +50,7 @@ public final class OrderModeTabListener
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         LocationBaseFragment fragment = this.fragment;
         View view = tab.e;
         if (view != null) {
@@ -59,15 +59,15 @@ public final class OrderModeTabListener
             LocationBaseFragment.setTabIconSize(false, selectedImage);
             selectedText.setTextColor(ResourceCompat.getColor(AppResources.Companion.from(App.context).context,
                     R.color.tab_txt_deselected));
-            if (!StringUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getImage()))
+            if (!TextFormatUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getImage()))
                 LocationBaseFragment.setTabIcon(selectedImage, fragment.addressSubTypes.get(tab.d), false);
             TabLayout tbDeliveryType = fragment.tbDeliveryType;
             // By the time this runs the new tab is already selected, so the selected position is
             // the target mode and tab.d is the one being left.
-            TabLayout.g where = tbDeliveryType.i(tbDeliveryType.getSelectedTabPosition());
+            TabLayout.Tab where = tbDeliveryType.i(tbDeliveryType.getSelectedTabPosition());
             if (where != null && where.e != null)
                 if (fragment.addressSubTypes != null && fragment.addressSubTypes.size() > tab.d &&
-                        fragment.addressSubTypes.size() > fragment.tbDeliveryType.getSelectedTabPosition() && !StringUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getType()) && !StringUtils.isEmpty(fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType())) {
+                        fragment.addressSubTypes.size() > fragment.tbDeliveryType.getSelectedTabPosition() && !TextFormatUtils.isEmpty(fragment.addressSubTypes.get(tab.d).getType()) && !TextFormatUtils.isEmpty(fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType())) {
                     String fromMode = fragment.addressSubTypes.get(tab.d).getType();
                     String toMode = fragment.addressSubTypes.get(fragment.tbDeliveryType.getSelectedTabPosition()).getType();
                     String orderMode = fragment.getOrderMode();

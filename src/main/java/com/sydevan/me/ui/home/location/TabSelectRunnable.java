@@ -8,10 +8,10 @@ import com.google.android.material.tabs.TabLayout;
 public final class TabSelectRunnable
         implements Runnable {
     public final LocationBaseFragment fragment;
-    public final TabLayout.g tab;
+    public final TabLayout.Tab tab;
 
 
-    public TabSelectRunnable(LocationBaseFragment fragment, TabLayout.g tab) {
+    public TabSelectRunnable(LocationBaseFragment fragment, TabLayout.Tab tab) {
         this.fragment = fragment;
         this.tab = tab;
     }

@@ -3,13 +3,13 @@ package com.sydevan.me.ui.home.profile;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the OTP request result from the profile screen and opens OTP verification once per
  * event.
  */
-public final class ProfileOtpObserver implements ChangeListener {
+public final class ProfileOtpObserver implements Observer {
     public final  ProfileFragment fragment;
 
     public ProfileOtpObserver(ProfileFragment fragment) {

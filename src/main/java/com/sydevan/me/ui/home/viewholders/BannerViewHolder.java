@@ -54,7 +54,7 @@ public class BannerViewHolder extends BaseViewHolder {
     public BannerViewHolder(View itemView, BannerClickListener bannerClickListener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        Glide.d(itemView.getContext().getApplicationContext());
+        Glide.with(itemView.getContext().getApplicationContext());
         ivItemImage.setOnClickListener(new ClickListenerWrapper(new ReorderClickListener(1, this, bannerClickListener)));
     }
 

@@ -59,7 +59,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
         listener = bestSellerClickListener;
         ButterKnife.bind(this, itemView);
         tvEnd.setOnClickListener(new ClickListenerWrapper(new ViewActionListener(this, 0)));
-        Glide.d(itemView.getContext().getApplicationContext());
+        Glide.with(itemView.getContext().getApplicationContext());
         BestSellerAdapter bestSellerAdapter = new BestSellerAdapter(new ProductDiffCallback());
         bestSellerAdapter.screenWidth = screenWidth;
         bestSellerAdapter.listener = this;

@@ -24,7 +24,7 @@ import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import app.core.common.shared.support.util.CtaClickListener;
 import app.core.common.shared.support.util.GridSpacingItemDecoration;
-import app.core.common.shared.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.common.shared.support.util.TitleClickListener;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -67,10 +67,10 @@ public class ExploreMenuUIViewHolder extends BaseViewHolder implements ExploreMe
         widget = _widget;
         if (_widget != null && _widget.getHomeWidget() != null) {
             tvTitle.setText(_widget.getHomeWidget().getTitle());
-            if (!StringUtils.isEmpty(_widget.getHomeWidget().getTitle()) && !StringUtils.isEmpty(_widget.getHomeWidget().getUnicode()))
-                tvTitle.setText(Html.fromHtml(_widget.getHomeWidget().getTitle() + StringUtils.toHtmlEntity(_widget.getHomeWidget().getUnicode())));
+            if (!TextFormatUtils.isEmpty(_widget.getHomeWidget().getTitle()) && !TextFormatUtils.isEmpty(_widget.getHomeWidget().getUnicode()))
+                tvTitle.setText(Html.fromHtml(_widget.getHomeWidget().getTitle() + TextFormatUtils.toHtmlEntity(_widget.getHomeWidget().getUnicode())));
 
-            if (_widget.getHomeWidget().getCtaAction() != null && _widget.getHomeWidget().getCtaAction().size() > 0 && !StringUtils.isEmpty(_widget.getHomeWidget().getCtaAction().get(0).getTitle())) {
+            if (_widget.getHomeWidget().getCtaAction() != null && _widget.getHomeWidget().getCtaAction().size() > 0 && !TextFormatUtils.isEmpty(_widget.getHomeWidget().getCtaAction().get(0).getTitle())) {
                 tvEnd.setVisibility(View.VISIBLE);
                 tvEnd.setText(_widget.getHomeWidget().getCtaAction().get(0).getTitle());
             } else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import lib.common.shared.support.core.internal.LoyaltyBannerFilter;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import lib.common.shared.support.core.internal.SessionClock;
 import app.core.common.shared.support.util.SliderItemDecoration;
-import app.core.common.shared.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.common.shared.support.util.VisibleMediaScrollListener;
 
 /**
@@ -42,7 +42,7 @@ import app.core.common.shared.support.util.VisibleMediaScrollListener;
  */
 public class HomeExclusiveOfferAdapter extends BaseViewHolder implements ExclusiveOfferControl {
     public static final int INITIAL_VALUE = 0;
-    public final androidx.fragment.app.c host;
+    public final androidx.fragment.app.FragmentActivity host;
     public final long autoScrollInterval;
     public final boolean autoScrollEnabled;
     public final HomeOfferCallback callback;
@@ -57,13 +57,13 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
     AppCompatTextView tvHeader;
     public HomeWidgets widget;
     public HomeImageSliderAdapter sliderAdapter;
-    public s snapHelper;
+    public PagerSnapHelper snapHelper;
 
     public VisibleMediaScrollListener scrollListener;
     public LinearLayoutManager layoutManager;
 
     public HomeExclusiveOfferAdapter(final View itemView, final HomeOfferCallback callback,
-                              final androidx.fragment.app.c host) {
+                              final androidx.fragment.app.FragmentActivity host) {
 
         super(itemView);
         this.callback = callback;
@@ -85,8 +85,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
     public final void bind(HomeWidgets widget, List<Object> payLoads) {
         this.widget = widget;
         tvHeader.setText(this.widget.getHomeWidget().getTitle());
-        if (!StringUtils.isEmpty(this.widget.getHomeWidget().getTitle()) && !StringUtils.isEmpty(this.widget.getHomeWidget().getUnicode()))
-            tvHeader.setText(Html.fromHtml(this.widget.getHomeWidget().getTitle() + StringUtils.toHtmlEntity(this.widget.getHomeWidget().getUnicode())));
+        if (!TextFormatUtils.isEmpty(this.widget.getHomeWidget().getTitle()) && !TextFormatUtils.isEmpty(this.widget.getHomeWidget().getUnicode()))
+            tvHeader.setText(Html.fromHtml(this.widget.getHomeWidget().getTitle() + TextFormatUtils.toHtmlEntity(this.widget.getHomeWidget().getUnicode())));
 
         // The media are copied first, so removing loyalty banners does not change the widget's own
         // list.
@@ -101,7 +101,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
             sliderAdapter.setItems(new ArrayList<>());
             this.sliderAdapter = null;
         }
-        final androidx.fragment.app.c activity = this.host;
+        final androidx.fragment.app.FragmentActivity activity = this.host;
         sliderAdapter = new HomeImageSliderAdapter(this, activity);
 
         final boolean isEnabled = PreferenceCheckProvider.isFeatureEnabled();
@@ -119,8 +119,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
             decoration.includeEdge = false;
             decoration.scrollEnabled = isEnabled;
             rv.g(decoration);
-            snapHelper = new s();
-            snapHelper.a(rv);
+            snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(rv);
         }
 
         if (scrollListener == null) {

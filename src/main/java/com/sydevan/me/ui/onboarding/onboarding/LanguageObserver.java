@@ -1,8 +1,8 @@
 package com.sydevan.me.ui.onboarding.onboarding;
 
-import app.shared.core.common.support.lib.ChangeListener;
+import androidx.lifecycle.Observer;
 
-public final class LanguageObserver implements ChangeListener {
+public final class LanguageObserver implements Observer {
     public final OnBoardingFragment fragment;
 
     public LanguageObserver(final OnBoardingFragment onBoardingFragment) {

@@ -8,11 +8,11 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import java.util.List;
 
-import app.shared.core.common.support.lib.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.LoginViewModel;
 
-public final class MenuConfigObserver implements ChangeListener {
+public final class MenuConfigObserver implements Observer {
     public final OnBoardingFragment fragment;
 
     public MenuConfigObserver(final OnBoardingFragment onBoardingFragment) {

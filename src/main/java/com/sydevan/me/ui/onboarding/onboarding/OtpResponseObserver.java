@@ -5,11 +5,11 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import app.shared.core.common.support.lib.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.LoginViewModel;
-import app.shared.core.common.support.lib.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
-public final class OtpResponseObserver implements ChangeListener {
+public final class OtpResponseObserver implements Observer {
     public final OnBoardingFragment fragment;
 
     public OtpResponseObserver(final OnBoardingFragment onBoardingFragment) {
@@ -33,12 +33,12 @@ public final class OtpResponseObserver implements ChangeListener {
         // A null result does nothing. A missing data object or an empty otp id counts as failure
         // and shows the server message.
         if (result != null) {
-            if (result.getData() != null && !StringUtils.isEmpty(((OtpResponseData)result.getData()).getOtpid())) {
+            if (result.getData() != null && !TextFormatUtils.isEmpty(((OtpResponseData)result.getData()).getOtpid())) {
                 PrefManager.getInstance().setMarketingConsent(this.fragment.checkboxMarketing.isChecked());
                 final LoginViewModel viewModel = this.fragment.viewModel;
                 // An empty email in the reply marks the user as "New", otherwise "Existing".
                 // otpType 1 is tracked as the WhatsApp request.
-                viewModel.trackLoginEvent("PhoneNumberVerification", (String)((this.fragment.otpType == 1) ? "RequestOTPViaWhatsapp" : "RequestOTP"), "ClickOnSubmit", StringUtils.isEmpty(((OtpResponseData)result.getData()).getEmail()) ? "New" : "Existing", null, this.fragment.marketingOptIn ? "Yes" : "No");
+                viewModel.trackLoginEvent("PhoneNumberVerification", (String)((this.fragment.otpType == 1) ? "RequestOTPViaWhatsapp" : "RequestOTP"), "ClickOnSubmit", TextFormatUtils.isEmpty(((OtpResponseData)result.getData()).getEmail()) ? "New" : "Existing", null, this.fragment.marketingOptIn ? "Yes" : "No");
                 this.fragment.listener.onOtpRequested(this.fragment.fromCart, viewModel.isSignedInFlow, viewModel.isRegistrationFlow, viewModel.isMarketingConsentGiven, ((OtpResponseData)result.getData()).getOtpid(), ((OtpResponseData)result.getData()).getEmail(), false, "OTP", this.fragment.otpType);
             }
             else {

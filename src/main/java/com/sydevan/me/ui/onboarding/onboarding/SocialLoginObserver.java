@@ -4,10 +4,10 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.onboarding.UserModel;
 
-import app.shared.core.common.support.lib.ChangeListener;
-import app.shared.core.common.support.lib.StringUtils;
+import androidx.lifecycle.Observer;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
-public final class SocialLoginObserver implements ChangeListener {
+public final class SocialLoginObserver implements Observer {
     public final OnBoardingFragment fragment;
 
     public SocialLoginObserver(final OnBoardingFragment onBoardingFragment) {
@@ -27,7 +27,7 @@ public final class SocialLoginObserver implements ChangeListener {
         final UserModel userModel = (UserModel)event.getData();
         if (userModel != null) {
             // A social account with no email is reported as a "SOCIAL" error rather than loaded.
-            if (StringUtils.isEmpty(userModel.getEmail())) {
+            if (TextFormatUtils.isEmpty(userModel.getEmail())) {
                 this.fragment.listener.onError("SOCIAL");
             }
             else {

@@ -2,9 +2,9 @@ package com.sydevan.me.ui.onboarding.onboarding;
 
 import com.torlevex.api.model.config.ValidationError;
 
-import app.shared.core.common.support.lib.ChangeListener;
+import androidx.lifecycle.Observer;
 
-public final class ValidationErrorObserver implements ChangeListener {
+public final class ValidationErrorObserver implements Observer {
     public final OnBoardingFragment fragment;
 
     public ValidationErrorObserver(final OnBoardingFragment onBoardingFragment) {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ResourceCompat;
-import app.core.common.shared.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Enables the submit button only while the trimmed text looks like an email address.
@@ -41,7 +41,7 @@ public final class EmailTextWatcher implements TextWatcher {
       // Trimming means spaces alone give EMPTY_DATA rather than INCORRECT_FORMAT.
       String email = s.toString().trim();
       Pattern pattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
-      ValidationError error = StringUtils.isEmpty(email) ? ValidationError.EMPTY_DATA
+      ValidationError error = TextFormatUtils.isEmpty(email) ? ValidationError.EMPTY_DATA
           : !pattern.matcher(email).matches() ? ValidationError.INCORRECT_FORMAT : null;
       if (error != null) {
         fragment.btSubmit.setEnabled(false);

@@ -36,7 +36,7 @@ import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
-import app.common.core.shared.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -73,7 +73,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         args.putParcelable(OTP_REQUEST_MODEL, otpRequestModel);
         // An empty email is left out, so the field stays editable and starts blank.
-        if (!StringUtils.isEmpty(email)) {
+        if (!TextFormatUtils.isEmpty(email)) {
             args.putString(EMAIL, email);
         }
         fragment.setArguments(args);
@@ -133,7 +133,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
                     viewModel.requestOtp(otpRequest, "Email", false);
                     AnalyticsTracker3.trackSignInStart("email", "Email");
                     // The literal is never empty, so this always yields "email".
-                    String loginMethod = StringUtils.isEmpty("email") ? "" : "email";
+                    String loginMethod = TextFormatUtils.isEmpty("email") ? "" : "email";
                     TreasureDataManager.logEvent(8, "sign_in_start", "Email",
                             kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                             new Pair<>("event_category", "sign_in")));
@@ -150,7 +150,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
         tvToolbarTitle.setText(getString(R.string.one_time_password));
         // A preset email locks the field and enables submit at once, since no typing will trigger
         // the watcher.
-        if(!StringUtils.isEmpty(email)){
+        if(!TextFormatUtils.isEmpty(email)){
             etEmail.setText(email);
             // The cursor goes to the end of the text, e.g. index 13 for a 13-character address.
             etEmail.setSelection(email.length());

@@ -48,7 +48,7 @@ import lib.common.shared.support.core.internal.CartStateObserver;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
-import app.lib.core.shared.common.support.FragmentObserver;
+import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.PickupEventObserver;
@@ -58,7 +58,7 @@ import app.lib.core.shared.common.support.ScheduledAction;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StringJoiner;
-import app.lib.core.shared.common.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.lib.core.shared.common.support.TextConcat;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -192,9 +192,9 @@ public class OTPVerificationFragment extends BaseFragment2 {
         // fields are empty. Email requests always send channel mode 0, and phone requests carry
         // whatsappMode.
         if (isFromEmail) {
-            String cCode = StringUtils.isEmpty(countryCode) ?
+            String cCode = TextFormatUtils.isEmpty(countryCode) ?
                     ListUtils.getDefaultCountryCode() : countryCode;
-            String srcCountry = StringUtils.isEmpty(country) ?
+            String srcCountry = TextFormatUtils.isEmpty(country) ?
                     PrefManager.getInstance().getSelectedCountry() : country;
             OTPRequestModel emailRequest = new OTPRequestModel(
                     phoneNumber, cCode, srcCountry, "EMAIL",
@@ -202,9 +202,9 @@ public class OTPVerificationFragment extends BaseFragment2 {
             emailRequest.setEmail(email);
             return emailRequest;
         } else {
-            String cCode = StringUtils.isEmpty(countryCode) ?
+            String cCode = TextFormatUtils.isEmpty(countryCode) ?
                     ListUtils.getDefaultCountryCode() : countryCode;
-            String srcCountry = StringUtils.isEmpty(country) ?
+            String srcCountry = TextFormatUtils.isEmpty(country) ?
                     PrefManager.getInstance().getSelectedCountry() : country;
             return new OTPRequestModel(phoneNumber,
                     cCode,
@@ -335,17 +335,17 @@ public class OTPVerificationFragment extends BaseFragment2 {
             // trailing "+". In LTR layouts "+" is added if missing and the code goes before the
             // number, e.g. "974" and "5551234" give "+974 5551234".
             if (PreferenceCheckProvider.isRtl()) {
-                if (!StringUtils.isEmpty(cc) && cc.contains("+")) {
+                if (!TextFormatUtils.isEmpty(cc) && cc.contains("+")) {
                     cc = cc.replace("+", "");
                 }
-                if (!StringUtils.isEmpty(cc)) {
+                if (!TextFormatUtils.isEmpty(cc)) {
                     phoneNumber = StringJoiner.join(phoneNumber, " ", cc, "+");
                 }
             } else {
-                if (!StringUtils.isEmpty(cc) && !cc.contains("+")) {
+                if (!TextFormatUtils.isEmpty(cc) && !cc.contains("+")) {
                     cc = "+" + cc;
                 }
-                if (!StringUtils.isEmpty(cc)) {
+                if (!TextFormatUtils.isEmpty(cc)) {
                     phoneNumber = TextConcat.join(cc, " ", phoneNumber);
                 }
             }
@@ -364,7 +364,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
 
         } else {
             updateSmsOptionVisibility(false);
-            tvDetail.setText(" " + resources.getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number) + " " + (StringUtils.isEmpty(viewModel.userModel.getEmail()) ? email : viewModel.userModel.getEmail()));
+            tvDetail.setText(" " + resources.getString(R.string.please_enter_the_4_digit_otp_sent_to_your_mobile_number) + " " + (TextFormatUtils.isEmpty(viewModel.userModel.getEmail()) ? email : viewModel.userModel.getEmail()));
 
         }
 
@@ -569,7 +569,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
             deliveryTypeName = viewModel.getDeliveryTypeName();
         }
         viewModel.verifyOtpModel(new OTPVerificationRequestModel(otp, deviceType,
-                        StringUtils.isEmpty(country) ? CountryCodeProvider.getDefaultCountry() : country, 0, otpId, profileVia,
+                        TextFormatUtils.isEmpty(country) ? CountryCodeProvider.getDefaultCountry() : country, 0, otpId, profileVia,
                         deliveryLocationId, deliveryTypeName
                         , isOptedIn)
                 , isNumberAlreadyExist, isFromAddNumber, isFromCheckout, whatsappMode == 1);
@@ -776,10 +776,10 @@ public class OTPVerificationFragment extends BaseFragment2 {
                 if (!verifyLater) {
                     viewModel.trackLoginEvent("RequestVerificationViaEmail",
                             "RequestVerificationViaEmail", "ClickOnGetOTPOnEmail",
-                            StringUtils.isEmpty(email) ? "Existing" : "New", null, null);
+                            TextFormatUtils.isEmpty(email) ? "Existing" : "New", null, null);
                     // With a known email, this screen switches into email mode and resends. With
                     // no email, the host is asked to collect one through onOtpRequested.
-                    if (!StringUtils.isEmpty(email)) {
+                    if (!TextFormatUtils.isEmpty(email)) {
                         whatsappMode = 0;
                         showProgressDialog();
                         OTPRequestModel otpModel =

@@ -4,13 +4,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import app.core.common.shared.support.util.ChangeListener;
-import app.core.common.shared.support.util.StringUtils;
+import androidx.lifecycle.Observer;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Handles the email OTP request result; on success it hands the new OTP id and email to the host.
  */
-public final class OtpResponseObserver implements ChangeListener {
+public final class OtpResponseObserver implements Observer {
   public final EmailVerificationFragment fragment;
 
   public OtpResponseObserver(EmailVerificationFragment fragment) {
@@ -29,7 +29,7 @@ public final class OtpResponseObserver implements ChangeListener {
       {
         // A response without an OTP id is treated as no OTP sent: the dialog is hidden but nothing
         // else happens.
-        if(!(StringUtils.isEmpty(((OtpResponseData)(dataResultPlatform.getData())).getOtpid())))
+        if(!(TextFormatUtils.isEmpty(((OtpResponseData)(dataResultPlatform.getData())).getOtpid())))
         {
           fragment.viewModel.trackLoginEvent("EmailIDVerification","RequestOTP","ClickOnSubmit",null,null,null);
           fragment.host.onOtpRequested(false,fragment.viewModel.isSignedInFlow,fragment.viewModel.isRegistrationFlow,fragment.viewModel.isMarketingConsentGiven,((OtpResponseData)(dataResultPlatform.getData())).getOtpid(),((OtpResponseData)(dataResultPlatform.getData())).getEmail(),false,"OTP",0);

@@ -7,9 +7,9 @@ import com.sydevan.me.data.db.DbHelper
 import com.kfc.qatar.R
 import com.torlevex.api.network.ADPDataManager
 
-import app.core.common.shared.base.support.BaseActivity
+import lib.common.shared.support.core.internal.BaseActivity2
 import lib.common.shared.support.core.internal.HomeDataRepository
-import app.core.common.shared.base.support.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 
 class LanguageSwitchListener(val fragment: SplashVideoFragment) : RadioGroup.OnCheckedChangeListener {
 
@@ -24,13 +24,13 @@ class LanguageSwitchListener(val fragment: SplashVideoFragment) : RadioGroup.OnC
         when (checkedId) {
             R.id.rb_english -> {
                 val language = host.viewModel.repository.getLanguage()
-                LocaleManager.getInstance()
+                LocaleManager2.getInstance()
                 if (language.equals("Ar", ignoreCase = true)) {
-                    LocaleManager.getInstance()
+                    LocaleManager2.getInstance()
                     host.viewModel.changeLanguage("En")
-                    // Throws ClassCastException if the host activity is not a BaseActivity.
-                    val activity = host.activity as BaseActivity
-                    LocaleManager.getInstance()
+                    // Throws ClassCastException if the host activity is not a BaseActivity2.
+                    val activity = host.activity as BaseActivity2
+                    LocaleManager2.getInstance()
                     activity.updateLanguage("En")
 
                     // recreate the HomeDataRepository after the language change
@@ -54,12 +54,12 @@ class LanguageSwitchListener(val fragment: SplashVideoFragment) : RadioGroup.OnC
             }
             R.id.rb_arabic -> {
                 val language = host.viewModel.repository.getLanguage()
-                LocaleManager.getInstance()
+                LocaleManager2.getInstance()
                 if (language.equals("En", ignoreCase = true)) {
-                    LocaleManager.getInstance()
+                    LocaleManager2.getInstance()
                     host.viewModel.changeLanguage("Ar")
-                    val activity = host.activity as BaseActivity
-                    LocaleManager.getInstance()
+                    val activity = host.activity as BaseActivity2
+                    LocaleManager2.getInstance()
                     activity.updateLanguage("Ar")
 
                     // recreate the HomeDataRepository after the language change

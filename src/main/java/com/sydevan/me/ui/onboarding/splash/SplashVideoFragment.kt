@@ -44,33 +44,32 @@ import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel
 
 import kotlin.collections.c
 
-import app.core.common.shared.base.support.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import app.core.common.shared.base.support.CountryChangeObserver
 import app.core.common.shared.base.support.CountrySelectedListener
 import app.core.common.shared.base.support.DeepLinkObserver
 import app.core.common.shared.base.support.GuestLoginCallback
-import app.core.common.shared.base.support.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 import app.core.common.shared.base.support.LoginAnalytics
 import app.core.common.shared.base.support.LoginResultObserver
 import app.core.common.shared.base.support.LoginSourceObserver
 import app.core.common.shared.base.support.LoyaltyConfigObserver
-import app.core.common.shared.base.support.PlaybackParameters
-import app.core.common.shared.base.support.ResultLiveData
+import com.google.android.exoplayer2.PlaybackParameters
+import androidx.lifecycle.MutableLiveData
 import app.core.common.shared.base.support.SplashDelayTask
 import app.core.common.shared.base.support.SplashRepository
 import app.core.common.shared.base.support.SplashViewModel
 import app.core.common.shared.base.support.SplashViewModelFactory
-import app.core.common.shared.base.support.StringUtils
 import lib.common.shared.support.core.internal.TextFormatUtils
-import app.core.common.shared.base.support.TrackSelectionArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 /**
  * Splash screen that plays the intro video, offers login or guest login, and lets the user switch
  * language and country before onboarding continues.
  */
-class SplashVideoFragment : BaseFragment(), Player.EventListener {
+class SplashVideoFragment : BaseFragment2(), Player.EventListener {
     var player: SimpleExoPlayer? = null
 
     @BindView(R.id.pv)
@@ -251,7 +250,7 @@ class SplashVideoFragment : BaseFragment(), Player.EventListener {
         TreasureDataManager.trackEvent(8, "sign_in_start", "splash",
             c.d(Pair("login_method", loginMethod), Pair("event_action", "SignInStart"),
                 Pair("event_category", "sign_in")))
-        val loginResponse = ResultLiveData<Any>()
+        val loginResponse = MutableLiveData<Any>()
         val callback = GuestLoginCallback(repository, loginResponse)
         repository.userService.guestLogin(callback)
         val observer = LoginSourceObserver(splashViewModel, 3)
@@ -305,12 +304,12 @@ class SplashVideoFragment : BaseFragment(), Player.EventListener {
      * labels unchanged. Passing false keeps this from firing onLanguageChanged.
      */
     fun updateLanguageSelection(lang: String) {
-        LocaleManager.getInstance()
+        LocaleManager2.getInstance()
         if (lang.equals("En", ignoreCase = true)) {
             rbEnglish.isChecked = true
             setEnglishLabels(false)
         } else {
-            LocaleManager.getInstance()
+            LocaleManager2.getInstance()
             if (lang.equals("Ar", ignoreCase = true)) {
                 rbArabic.isChecked = true
                 setArabicLabels(false)
@@ -384,7 +383,7 @@ class SplashVideoFragment : BaseFragment(), Player.EventListener {
      */
     fun updateCountryDisplay() {
         tvCountryCode.text = PrefManager.getCountryCode()
-        Glide.with(requireContext()).load(StringUtils.concat(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), PrefManager.getCountryFlagPath())).into(ivCountyFlag)
+        Glide.with(requireContext()).load(TextFormatUtils.concat(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), PrefManager.getCountryFlagPath())).into(ivCountyFlag)
     }
 
     /**

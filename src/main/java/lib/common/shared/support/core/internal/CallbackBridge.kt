@@ -8,6 +8,8 @@ import android.widget.Toast
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import com.app.ridertrackinglibrary.views.bottomsheets.RatingBottomSheet
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ExoFlags
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
@@ -24,7 +26,7 @@ import java.util.Locale
  * expects, so a bridge built with the wrong target throws ClassCastException only when that method
  * runs.
  */
-class CallbackBridge(@JvmField val target: Any) : ListenerNotifier.FlagsEvent, TouchExplorationListener, OnFailureListener, ChipGroup.d, ProductFilter, OpenHelper.Factory {
+class CallbackBridge(@JvmField val target: Any) : ListenerSet.IterationFinishedEvent<Any?>, TouchExplorationListener, OnFailureListener, ChipGroup.d, ProductFilter, OpenHelper.Factory {
     override fun a(
         chipGroup: ChipGroup,
         list: ArrayList<*>
@@ -32,7 +34,7 @@ class CallbackBridge(@JvmField val target: Any) : ListenerNotifier.FlagsEvent, T
 
     override fun invoke(
         listener: Any?,
-        flags: PlayerEventsHolder?
+        flags: ExoFlags
     ) = (listener as Player.Listener).onEvents(target as Player, Player.Events(flags))
 
     /**

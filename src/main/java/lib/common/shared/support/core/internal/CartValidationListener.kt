@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import coil.request.CachePolicy
 import coil.request.NullRequestDataException
+import coil.request.Options
 import coil.size.Scale
+import coil.size.Size
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
@@ -36,7 +38,7 @@ class CartValidationListener private constructor(
         resultLiveData: MutableLiveValue<*>
     ) : this(cartController as Any, cartItems as Any, resultLiveData as Any)
 
-    fun buildRequest(request: ImageRequest, size: SizeValue): ImageOptions {
+    fun buildRequest(request: ImageRequest, size: Size): Options {
         // Falls back to ARGB_8888 when transformations are present and the requested config is not
         // in supportedConfigs, when the config is not allowed for the target, or when hardware is
         // disallowed.
@@ -64,7 +66,7 @@ class CartValidationListener private constructor(
             isPreciseSize -> request.C
             else -> Scale.FIT
         }
-        return ImageOptions(
+        return Options(
             request.a_4,
             bitmapConfig,
             request.h,

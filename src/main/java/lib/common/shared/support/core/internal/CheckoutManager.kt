@@ -9,6 +9,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.treasure_data.TreasureDataManager
 import com.solmeno.domain.SolmeNoSDKManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -43,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import lib.common.shared.support.core.internal.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -412,14 +413,14 @@ open class CheckoutManager(val context: ConfigSyncManager) {
             }
             if (userModel != null) {
                 if (!TextFormatUtils.isEmpty(userModel.name))
-                    CrashlyticsWrapper.getInstance().setKeyValue("Name", userModel.name)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Name", userModel.name)
                 if (!TextFormatUtils.isEmpty(userModel.email))
-                    CrashlyticsWrapper.getInstance().setKeyValue("Email", userModel.email)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Email", userModel.email)
                 if (!TextFormatUtils.isEmpty(userModel.phnNo))
-                    CrashlyticsWrapper.getInstance().setKeyValue("Phoneno", userModel.phnNo)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Phoneno", userModel.phnNo)
                 if (!TextFormatUtils.isEmpty(userModel.id)) {
-                    CrashlyticsWrapper.getInstance().setKeyValue("User_id", userModel.id)
-                    CrashlyticsWrapper.getInstance().log(userModel.id)
+                    FirebaseCrashlytics.getInstance().setCustomKey("User_id", userModel.id)
+                    FirebaseCrashlytics.getInstance().log(userModel.id)
                     val userId = userModel.id
                     App.analytics.treasureClient.zzd(userId)
                     AnalyticsTracker3.trackUserType()
@@ -432,15 +433,15 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                     }
                 }
                 if (!TextFormatUtils.isEmpty(PrefManager.getInstance().country))
-                    CrashlyticsWrapper.getInstance().setKeyValue("Country", PrefManager.getInstance().country)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().country)
                 if (!TextFormatUtils.isEmpty(PrefManager.getInstance().language))
-                    CrashlyticsWrapper.getInstance().setKeyValue("Country", PrefManager.getInstance().country)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().country)
             }
         } else {
             val deviceId = PrefManager.getInstance().deviceId
             if (!TextFormatUtils.isEmpty(deviceId)) {
-                CrashlyticsWrapper.getInstance().setKeyValue("User_id", deviceId)
-                CrashlyticsWrapper.getInstance().log(deviceId)
+                FirebaseCrashlytics.getInstance().setCustomKey("User_id", deviceId)
+                FirebaseCrashlytics.getInstance().log(deviceId)
                 App.analytics.treasureClient.zzd(deviceId)
                 AnalyticsTracker3.trackUserType()
                 App.analytics.setUserProperty("user_id", deviceId)
@@ -451,7 +452,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                 }
             }
             if (!TextFormatUtils.isEmpty(PrefManager.getInstance().country))
-                CrashlyticsWrapper.getInstance().setKeyValue("Country", PrefManager.getInstance().country)
+                FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().country)
         }
     }
 

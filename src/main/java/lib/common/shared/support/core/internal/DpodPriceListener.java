@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal;
 
+import io.reactivex.schedulers.Schedulers;
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.PriceConfigModel;
@@ -28,8 +29,8 @@ public final class DpodPriceListener implements ResponseListener {
         // A failed, null or empty result is ignored, so the listener gets nothing.
         if (result != null && result.isSuccessful() && result.getData() != null) {
             AppDataSource appDataSource = cartViewModel.appDataSource;
-            Single menuPrices = new DPODAdpRepo(appDataSource.context.client).hitMenuPriceApi(((PriceConfigModel) result.getData()).getPriceConfig(), this.categoryId).h(Schedulers.b);
-            Single categoryDetail = new MenuADPRepo(appDataSource.context.client).getCategoryDetail("KFC", appDataSource.getLanguage(), appDataSource.getMenuConfigId(), this.categoryId).h(Schedulers.b);
+            Single menuPrices = new DPODAdpRepo(appDataSource.context.client).hitMenuPriceApi(((PriceConfigModel) result.getData()).getPriceConfig(), this.categoryId).h(Schedulers.io());
+            Single categoryDetail = new MenuADPRepo(appDataSource.context.client).getCategoryDetail("KFC", appDataSource.getLanguage(), appDataSource.getMenuConfigId(), this.categoryId).h(Schedulers.io());
             // Both requests run on the scheduler and are zipped, so the observer fires only when
             // both succeed.
             Single.zip(menuPrices, categoryDetail, new ResultZipper()).subscribe(new PriceMenuObserver(cartViewModel, this.listener));

@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import com.sydevan.me.amrLogin.AmrOnBoardingActivity
 import com.sydevan.me.data.model.DiscountItemResponse
 import com.sydevan.me.data.model.StoreDetails
@@ -68,7 +69,7 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : ChangeListene
                         // a superseded request cannot reach the discount event.
                         discountEvent.removeSource(previousResult)
                         val cartViewModel = viewModel.cartViewModel
-                        val discountResult = ObservableValue<Result<DiscountItemResponse>>()
+                        val discountResult = MutableLiveData<Result<DiscountItemResponse>>()
                         // Only one discounted-products request may be in flight at a time.
                         val previousCall = cartViewModel.discountedProductsCall
                         // Cancelling the earlier call keeps its callback from writing into a

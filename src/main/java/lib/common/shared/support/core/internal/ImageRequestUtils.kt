@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import coil.size.Scale
+import coil.size.Size
 import com.sydevan.gms.util.PlayServiceType
 import com.kfc.qatar.R
 
@@ -74,7 +75,7 @@ class ImageRequestUtils(@JvmField val kind: Int) {
         @JvmStatic
         fun Drawable.toBitmap(
             config: Bitmap.Config?,
-            size: SizeValue,
+            size: Size,
             scale: Scale,
             allowRgb565: Boolean
         ): Bitmap {
@@ -88,7 +89,7 @@ class ImageRequestUtils(@JvmField val kind: Int) {
                     if (allowRgb565) return bitmap
                     // A DEFAULT size targets the bitmap's own dimensions, so the multiplier
                     // depends only on the scale rule.
-                    val multiplier = ScaleCalculator.computeMultiplier(bitmap.width, bitmap.height, if (size == SizeValue.DEFAULT) bitmap.width else SizeUtils.toPx(size.width, scale), if (size == SizeValue.DEFAULT) bitmap.height else SizeUtils.toPx(size.height, scale), scale)
+                    val multiplier = ScaleCalculator.computeMultiplier(bitmap.width, bitmap.height, if (size == Size.ORIGINAL) bitmap.width else SizeUtils.toPx(size.width, scale), if (size == Size.ORIGINAL) bitmap.height else SizeUtils.toPx(size.height, scale), scale)
                     if (multiplier == 1.0) {
                         return bitmap
                     }
@@ -106,7 +107,7 @@ class ImageRequestUtils(@JvmField val kind: Int) {
             val safeWidth = if (originalWidth > 0) originalWidth else 512
             val originalHeight = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
             val safeHeight = if (originalHeight > 0) originalHeight else 512
-            val multiplier = ScaleCalculator.computeMultiplier(safeWidth, safeHeight, if (size == SizeValue.DEFAULT) safeWidth else SizeUtils.toPx(size.width, scale), if (size == SizeValue.DEFAULT) safeHeight else SizeUtils.toPx(size.height, scale), scale)
+            val multiplier = ScaleCalculator.computeMultiplier(safeWidth, safeHeight, if (size == Size.ORIGINAL) safeWidth else SizeUtils.toPx(size.width, scale), if (size == Size.ORIGINAL) safeHeight else SizeUtils.toPx(size.height, scale), scale)
             val safeConfig = if (config != null && config != Bitmap.Config.HARDWARE) {
                 config
             } else {

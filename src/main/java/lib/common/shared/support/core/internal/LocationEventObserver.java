@@ -1,6 +1,7 @@
 package lib.common.shared.support.core.internal;
 
 import android.os.Bundle;
+import io.reactivex.schedulers.Schedulers;
 
 import com.sydevan.me.ui.home.location.LocationBaseFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
@@ -84,7 +85,7 @@ public final class LocationEventObserver implements ChangeListener {
                     RepositoryAction action = new RepositoryAction(pickupRepo, address, 1);
                     // The save runs on the io scheduler, off the main thread, with completion and
                     // errors routed to the given handlers.
-                    CompletableTask task = new ActionCompletable(action).subscribeOn(WorkSchedulers.io);
+                    CompletableTask task = new ActionCompletable(action).subscribeOn(Schedulers.io());
                     CompletionAction onComplete = new CompletionAction(5);
                     ErrorHandler onError = new ErrorHandler(2);
                     task.subscribe(new CallbackCompletableObserver(onError, onComplete));

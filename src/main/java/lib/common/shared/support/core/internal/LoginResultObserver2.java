@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal;
 
+import io.reactivex.schedulers.Schedulers;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
@@ -32,7 +33,7 @@ public final class LoginResultObserver2 implements ChangeListener {
             viewModel.deleteResult.setValue(new Result<>(str, status));
             AddressRepository addressRepository = viewModel.addressRepository;
             addressRepository.getClass();
-            CompletableTask singleOn = new AddressSingle(new CartActionHandler2(5, addressRepository, str)).subscribeOn(Schedulers.IO_SCHEDULER).observeOn(AndroidSchedulers.mainThread());
+            CompletableTask singleOn = new AddressSingle(new CartActionHandler2(5, addressRepository, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActionDispatcher dispatcher = new ActionDispatcher(5);
             final ErrorConsumer consumer = new ErrorConsumer(2);
             final CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(consumer, dispatcher);

@@ -13,6 +13,7 @@ import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
 import com.sydevan.me.ui.home.location.drivethru.LocationCallback
 import com.sydevan.me.ui.home.menu.cart.CartFragment
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment
+import com.chuckerteam.chucker.internal.data.entity.RecordedThrowable
 import com.chuckerteam.chucker.internal.ui.throwable.ThrowableActivity
 import com.google.gson.Gson
 import com.kfc.qatar.R
@@ -212,7 +213,7 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any> {
                 }
             }
             else -> {
-                val errorReport = value as ErrorReport
+                val errorReport = value as RecordedThrowable
                 val _this = target as ThrowableActivity
                 val binding = _this.errorBinding
 

@@ -2,6 +2,8 @@ package lib.common.shared.support.core.internal
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
@@ -17,7 +19,7 @@ import java.util.Collections
 internal class OrderDetailsCallback constructor(
   private var prefName: Any,
   private val source: Any  // WeakReference<Context>, List<*> or live data, depending on usage
-) : PageSource, ResponseListener {
+) : Subtitle, ResponseListener {
 
   constructor(context: Context, prefName: String) : this(
     prefName,
@@ -28,13 +30,13 @@ internal class OrderDetailsCallback constructor(
     this.prefName = prefName
   }
 
-  override fun count(): Int {
+  override fun getEventTimeCount(): Int {
     @Suppress("UNCHECKED_CAST")
     val list = source as List<*>
     return list.size
   }
 
-  override fun getIdAt(i: Int): Long {
+  override fun getEventTime(i: Int): Long {
     Assertions.checkArgument(i >= 0)
     @Suppress("UNCHECKED_CAST")
     val list = source as List<Long>
@@ -42,7 +44,7 @@ internal class OrderDetailsCallback constructor(
     return list[i]
   }
 
-  override fun findPosition(key: Long): Int {
+  override fun getNextEventTimeIndex(key: Long): Int {
     @Suppress("UNCHECKED_CAST")
     val keys = source as List<Long>
     // Gives the index of the first key greater than key, or -1 if none. For keys [1,3,3,5], key 3
@@ -60,7 +62,7 @@ internal class OrderDetailsCallback constructor(
   }
 
   // Assumes keys are sorted in ascending order.
-  override fun getItemsFor(key: Long): List<*>? {
+  override fun getCues(key: Long): List<Cue> {
     @Suppress("UNCHECKED_CAST")
     val keys = source as List<Long>
     // An exact match moves back to its first duplicate. Otherwise -(index+2) turns binarySearch's
@@ -80,11 +82,11 @@ internal class OrderDetailsCallback constructor(
       index = -(index + 2)
     }
     if (index == -1) {
-      return emptyList<Any>()
+      return emptyList()
     }
     @Suppress("UNCHECKED_CAST")
     val items = prefName as List<*>
-    return items[index] as List<*>
+    return items[index] as List<Cue>
   }
 
   override fun success(response: Result<*>?) {

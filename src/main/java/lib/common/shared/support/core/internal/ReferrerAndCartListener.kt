@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
@@ -126,7 +127,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                 val repository = host.repository
                 val cartModel = result.data as CartValidationResModel
                 val task = CartValidationTask(host, repository, cartModel)
-                val completable = AddressSingle(task).subscribeOn(Schedulers.IO_SCHEDULER)
+                val completable = AddressSingle(task).subscribeOn(Schedulers.io())
                 val onComplete = ActionDispatcher(5)
                 val onError = ErrorHandler(2)
                 completable.subscribe(CallbackCompletableObserver(onError, onComplete))

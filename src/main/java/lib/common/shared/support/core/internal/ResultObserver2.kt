@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal
 
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 
 import com.sydevan.gms.location.LocationUtils
@@ -151,7 +152,7 @@ class ResultObserver2(val target: Any, val kind: Int) : ChangeListener<Any?> {
                             "Location"
                         )
                         val saveAction = CheckoutSubscriber(repository, address)
-                        val completable = AddressSingle(saveAction).subscribeOn(Schedulers.io)
+                        val completable = AddressSingle(saveAction).subscribeOn(Schedulers.io())
                         val onComplete = ActionDispatcher(5)
                         val onError = ErrorHandler(2)
                         completable.subscribe(

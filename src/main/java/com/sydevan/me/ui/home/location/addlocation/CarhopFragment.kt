@@ -63,7 +63,7 @@ import lib.common.shared.support.core.internal.AddressRepository
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import app.core.shared.common.internal.support.AppDataManager
 import lib.common.shared.support.core.internal.BannerAdapter
-import app.core.shared.common.internal.support.BannerObserver
+import lib.common.shared.support.core.internal.BannerObserver
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.ChangeObserver
 import lib.common.shared.support.core.internal.CheckoutUtils
@@ -99,7 +99,7 @@ import app.core.shared.common.internal.support.QrViewModelFactory
 import lib.common.shared.support.core.internal.ResourceCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.StoreTouchListener
-import app.core.shared.common.internal.support.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import app.core.shared.common.internal.support.TextSizeManager
 import lib.common.shared.support.core.internal.TypedChangeObserver
 import lib.common.shared.support.core.internal.ViewModelFactory
@@ -468,7 +468,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // The proceed button only looks enabled when a store is shown and the delivery
         // instructions are not blank. This changes only the background; isEnabled stays true as
         // set in onViewCreated.
-        if (rvStores!!.visibility == View.VISIBLE && !StringUtils.isEmpty(this.tvDeliveryInstructions!!.text.toString().trim { it <= ' ' })) {
+        if (rvStores!!.visibility == View.VISIBLE && !TextFormatUtils.isEmpty(this.tvDeliveryInstructions!!.text.toString().trim { it <= ' ' })) {
             btnPickupProceed!!.background = ResourceCompat.getDrawable(
                 hostContext, R.drawable.confirm_address_btn_enabled
             )
@@ -1201,7 +1201,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                         object : DataObserver<Any?> {
                             override fun onChanged(o: Any?) {
                                 val menuConfigModel: MenuConfigModel? = (o as Event<*>).data as MenuConfigModel?
-                                if (configModel != null && !StringUtils.isEmpty(configModel.menuConfigId) && menuConfigModel != null && !StringUtils.isEmpty(
+                                if (configModel != null && !TextFormatUtils.isEmpty(configModel.menuConfigId) && menuConfigModel != null && !TextFormatUtils.isEmpty(
                                         menuConfigModel.menuConfigId
                                     )
                                 ) {
@@ -1271,7 +1271,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // The submit button switches state: when the field is enabled and not blank it
                 // looks up the store and locks the field. Otherwise it means "select from list" or
                 // "change".
-                if (etManualStore!!.isEnabled && !StringUtils.isEmpty(etManualStore!!.text.toString().trim { it <= ' ' })) {
+                if (etManualStore!!.isEnabled && !TextFormatUtils.isEmpty(etManualStore!!.text.toString().trim { it <= ' ' })) {
                     etManualStore!!.isEnabled = false
                     tvManualSubmit!!.text = getString(R.string.change)
                     tvManualSubmit!!.visibility = View.VISIBLE

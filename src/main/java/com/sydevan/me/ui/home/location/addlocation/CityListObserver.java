@@ -5,14 +5,14 @@ import com.torlevex.api.model.base.Event;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import app.core.common.shared.support.util.CityListFilter;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 
 /**
  * Refreshes the city picker whenever a new city list arrives.
  */
-public final class CityListObserver implements ChangeListener {
+public final class CityListObserver implements Observer {
     public final DeliveryPickupFragment deliveryFragment;
 
     public CityListObserver(DeliveryPickupFragment deliveryPickupFragment) {

@@ -6,7 +6,7 @@ import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.VoucherListObserver;
@@ -14,7 +14,7 @@ import lib.common.shared.support.core.internal.VoucherListObserver;
 /**
  * Applies a confirmed country switch on the pickup form once the user update finishes.
  */
-public final class CountryChangeObserver2 implements ChangeListener {
+public final class CountryChangeObserver2 implements Observer {
     public final DeliveryPickupFragment deliveryFragment;
     public final CountrySpecificValidation validation;
 

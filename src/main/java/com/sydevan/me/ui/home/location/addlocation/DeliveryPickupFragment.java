@@ -106,7 +106,7 @@ import lib.common.shared.support.core.internal.QrScanViewModel;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.StoreListObserver;
-import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -490,7 +490,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // A non-empty, enabled field means "submit". After that the field locks and the
                 // button becomes "change", so the next tap takes the last else branch and clears
                 // the field.
-                if (etManualStore.isEnabled() && !StringUtils.isEmpty(etManualStore.getText().toString().trim())) {
+                if (etManualStore.isEnabled() && !TextFormatUtils.isEmpty(etManualStore.getText().toString().trim())) {
                     etManualStore.setEnabled(false);
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                                 MenuConfigModel newMenu = (MenuConfigModel) eventMenu.getData();
                                 // A missing ID on either side counts as no conflict, so the flow
                                 // skips the confirmation.
-                                if (menuModel == null || StringUtils.isEmpty(menuModel.getMenuConfigId()) || newMenu == null || StringUtils.isEmpty(newMenu.getMenuConfigId())) {
+                                if (menuModel == null || TextFormatUtils.isEmpty(menuModel.getMenuConfigId()) || newMenu == null || TextFormatUtils.isEmpty(newMenu.getMenuConfigId())) {
                                     observePriceConfig(DeliveryPickupFragment.this, newMenu);
                                 } else {
                                     if (!menuModel.getMenuConfigId().equalsIgnoreCase(newMenu.getMenuConfigId()) &&

@@ -42,13 +42,13 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
 import app.core.shared.common.support.util.BottomSheetShowListener
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import app.core.shared.common.support.util.EventViewModel
+import lib.common.shared.support.core.internal.EventViewModel
 import lib.common.shared.support.core.internal.FontLoader
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.ServiceFactory
 import app.core.shared.common.support.util.StoreDetailsObserver
-import app.core.shared.common.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewModelFactory
 import kotlin.math.min
 
@@ -350,7 +350,7 @@ class LocationAddressBottomSheet :
 
         // Without a current address the sheet dismisses itself at once, and none of the watchers
         // or limits below are set up.
-        if (!StringUtils.isEmpty(currentAddress)) {
+        if (!TextFormatUtils.isEmpty(currentAddress)) {
             tvAddress.setText(currentAddress)
             val activity = activity
 
@@ -405,7 +405,7 @@ class LocationAddressBottomSheet :
             else {
                 // A saved villa name takes precedence over a compound name, and both over building
                 // details; only one option is restored.
-                if (!StringUtils.isEmpty(selectedAddress!!.villaName)) {
+                if (!TextFormatUtils.isEmpty(selectedAddress!!.villaName)) {
                     etVillaName.setText(selectedAddress!!.villaName)
                     etVillaName.setSelection(selectedAddress!!.villaName.length)
                     tilVillaName.setHelperText("")
@@ -414,7 +414,7 @@ class LocationAddressBottomSheet :
                     etVillaName.isFocusable = true
                     etVillaName.isCursorVisible = true
 
-                }else if (!StringUtils.isEmpty(selectedAddress!!.compoundName)) {
+                }else if (!TextFormatUtils.isEmpty(selectedAddress!!.compoundName)) {
                     etCompoundName.setText(selectedAddress!!.compoundName)
                     etCompoundName.setSelection(selectedAddress!!.compoundName.length)
                     tilCompoundName.setHelperText("")
@@ -425,7 +425,7 @@ class LocationAddressBottomSheet :
 
                 }
                 else {
-                    if (!StringUtils.isEmpty(selectedAddress!!.buildingName)) {
+                    if (!TextFormatUtils.isEmpty(selectedAddress!!.buildingName)) {
                         etBuildingName.setText(selectedAddress!!.buildingName)
                         if (LocaleManager2.instance == null) {
                             LocaleManager2.instance = LocaleManager2()
@@ -449,7 +449,7 @@ class LocationAddressBottomSheet :
 
                     }
 
-                    if (!StringUtils.isEmpty(selectedAddress!!.flatNum)) {
+                    if (!TextFormatUtils.isEmpty(selectedAddress!!.flatNum)) {
                         etFlatNo.setText(selectedAddress!!.flatNum)
                         if (LocaleManager2.instance == null) {
                             LocaleManager2.instance = LocaleManager2()
@@ -468,7 +468,7 @@ class LocationAddressBottomSheet :
                     buildingRadio.setChecked(true)
                 }
 
-                if (!StringUtils.isEmpty(selectedAddress!!.howToReach)) {
+                if (!TextFormatUtils.isEmpty(selectedAddress!!.howToReach)) {
                     etDeliveryInstructions.setText(selectedAddress!!.howToReach)
                     etDeliveryInstructions.setSelection(selectedAddress!!.howToReach.length)
                 }
@@ -630,11 +630,11 @@ class LocationAddressBottomSheet :
                 }
                 if (selectedLa.equals("En", ignoreCase = true) ) {
                     tilCompoundName.hint = compoundAddress.compoundName
-                    if (StringUtils.isEmpty(etCompoundName.getText().toString().trim())) tilCompoundName.setHelperText(compoundAddress.compoundExample)
+                    if (TextFormatUtils.isEmpty(etCompoundName.getText().toString().trim())) tilCompoundName.setHelperText(compoundAddress.compoundExample)
 
                 } else {
                     tilCompoundName.hint = compoundAddress.compoundNameAr
-                    if (StringUtils.isEmpty(etCompoundName.getText().toString().trim())) tilCompoundName.setHelperText(compoundAddress.compoundExampleAr)
+                    if (TextFormatUtils.isEmpty(etCompoundName.getText().toString().trim())) tilCompoundName.setHelperText(compoundAddress.compoundExampleAr)
                 }
             }
 
@@ -644,11 +644,11 @@ class LocationAddressBottomSheet :
                 }
                 if (selectedLa.equals("En", ignoreCase = true)) {
                     tilVillaName.hint = villaAddress.villaNoOrName
-                    if (StringUtils.isEmpty(etVillaName.getText().toString().trim())) tilVillaName.setHelperText(villaAddress.villaExample)
+                    if (TextFormatUtils.isEmpty(etVillaName.getText().toString().trim())) tilVillaName.setHelperText(villaAddress.villaExample)
 
                 } else {
                     tilVillaName.hint = villaAddress.villaNoOrNameAr
-                    if (StringUtils.isEmpty(etVillaName.getText().toString().trim())) tilVillaName.setHelperText(villaAddress.villaExampleAr)
+                    if (TextFormatUtils.isEmpty(etVillaName.getText().toString().trim())) tilVillaName.setHelperText(villaAddress.villaExampleAr)
                 }
             }
 
@@ -661,19 +661,19 @@ class LocationAddressBottomSheet :
                 if (selectedLa.equals("En", ignoreCase = true)) {
                     tilBuildingName.setHint(buildingNameAddressObj.buildingNoOrName)
                     tilFlatLabel.setHint(buildingNameAddressObj.flatNumber)
-                    if (StringUtils.isEmpty(etBuildingName.getText().toString().trim())) tilBuildingName.setHelperText(
+                    if (TextFormatUtils.isEmpty(etBuildingName.getText().toString().trim())) tilBuildingName.setHelperText(
                         buildingNameAddressObj.buildingExample
                     )
-                    if (StringUtils.isEmpty(etFlatNo.getText().toString().trim())) tilFlatLabel.setHelperText(
+                    if (TextFormatUtils.isEmpty(etFlatNo.getText().toString().trim())) tilFlatLabel.setHelperText(
                         buildingNameAddressObj.flatExample
                     )
                 } else {
                     tilBuildingName.setHint(buildingNameAddressObj.buildingNoOrNameAr)
                     tilFlatLabel.setHint(buildingNameAddressObj.flatNumberAr)
-                    if (StringUtils.isEmpty(etBuildingName.getText().toString().trim())) tilBuildingName.setHelperText(
+                    if (TextFormatUtils.isEmpty(etBuildingName.getText().toString().trim())) tilBuildingName.setHelperText(
                         buildingNameAddressObj.buildingExampleAr
                     )
-                    if (StringUtils.isEmpty(etFlatNo.getText().toString().trim())) tilFlatLabel.setHelperText(
+                    if (TextFormatUtils.isEmpty(etFlatNo.getText().toString().trim())) tilFlatLabel.setHelperText(
                         buildingNameAddressObj.flatExampleAr
                     )
                 }
@@ -807,23 +807,23 @@ class LocationAddressBottomSheet :
             // needs both building name and flat number, villa only the villa name, compound only
             // the compound name.
             if (buildingAndVillaRadioGroup.checkedRadioButtonId == R.id.buildingRadio) {
-                btnContinue.isEnabled = isLocationValid && !StringUtils.isEmpty(
+                btnContinue.isEnabled = isLocationValid && !TextFormatUtils.isEmpty(
                     tvAddress.getText().toString().trim()
-                ) && !StringUtils.isEmpty(
+                ) && !TextFormatUtils.isEmpty(
                     etBuildingName.getText().toString().trim()
-                ) && !StringUtils.isEmpty(
+                ) && !TextFormatUtils.isEmpty(
                     etFlatNo.getText().toString().trim()
                 ) && hasTagSelected()
             } else if(buildingAndVillaRadioGroup.checkedRadioButtonId == R.id.villaRadio){
-                btnContinue.isEnabled = isLocationValid && !StringUtils.isEmpty(
+                btnContinue.isEnabled = isLocationValid && !TextFormatUtils.isEmpty(
                     tvAddress.getText().toString().trim()
-                ) && !StringUtils.isEmpty(
+                ) && !TextFormatUtils.isEmpty(
                     etVillaName.getText().toString().trim()
                 ) && hasTagSelected()
             } else{
-                btnContinue.isEnabled = isLocationValid && !StringUtils.isEmpty(
+                btnContinue.isEnabled = isLocationValid && !TextFormatUtils.isEmpty(
                     tvAddress.getText().toString().trim()
-                ) && !StringUtils.isEmpty(
+                ) && !TextFormatUtils.isEmpty(
                     etCompoundName.getText().toString().trim()
                 ) && hasTagSelected()
             }

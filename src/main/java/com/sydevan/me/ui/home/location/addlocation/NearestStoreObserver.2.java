@@ -11,13 +11,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.common.shared.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the nearest-store lookup result for the pickup form and fills the city and store pickers
  * from it.
  */
-public final class NearestStoreObserver implements ChangeListener {
+public final class NearestStoreObserver implements Observer {
     public final DeliveryPickupFragment deliveryFragment;
     public final Location location;
 

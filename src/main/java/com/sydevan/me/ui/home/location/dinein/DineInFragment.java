@@ -78,7 +78,7 @@ import lib.common.shared.support.core.internal.ConfigChangeObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
 import lib.common.shared.support.core.internal.CountryValidationHandler;
-import app.core.shared.common.support.util.EventViewModel;
+import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.FocusDelayRunnable;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
@@ -107,7 +107,7 @@ import lib.common.shared.support.core.internal.ScanDelayRunnable;
 import lib.common.shared.support.core.internal.ScrollRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.StoreEventObserver;
-import app.core.shared.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -503,7 +503,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             case R.id.tv_manual_submit:
                 // The button works as a toggle. While the field is enabled, it submits the code
                 // and relabels itself "change". While disabled, the last branch reopens the field.
-                if (etManualStore.isEnabled()&&!StringUtils.isEmpty(etManualStore.getText().toString().trim())){
+                if (etManualStore.isEnabled()&&!TextFormatUtils.isEmpty(etManualStore.getText().toString().trim())){
                     etManualStore.setEnabled(false);
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                             // If either config ID is missing or the IDs match, the menu does not
                             // change. A different ID only triggers the confirmation when the cart
                             // has items.
-                            if(menuConfigModel==null|| StringUtils.isEmpty(menuConfigModel.getMenuConfigId())|| model==null|| StringUtils.isEmpty(model.getMenuConfigId())){
+                            if(menuConfigModel==null|| TextFormatUtils.isEmpty(menuConfigModel.getMenuConfigId())|| model==null|| TextFormatUtils.isEmpty(model.getMenuConfigId())){
                                 loadMenuConfig(DineInFragment.this, model);
                             }else if(menuConfigModel.getMenuConfigId().equalsIgnoreCase(model.getMenuConfigId())){
                                 loadMenuConfig(DineInFragment.this, model);

@@ -71,7 +71,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BannerAdapter;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.CartStateObserver;
-import app.core.common.shared.support.utils.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.CityResolveCallback;
 import app.core.common.shared.support.utils.ClearCartListener;
@@ -82,7 +82,7 @@ import app.core.common.shared.support.utils.CountrySelectionListener;
 import lib.common.shared.support.core.internal.DeferredAction;
 import app.core.common.shared.support.utils.DisabledTouchListener;
 import app.core.common.shared.support.utils.ErrorObserver;
-import app.core.common.shared.support.utils.EventViewModel;
+import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.FragmentObserver2;
 import lib.common.shared.support.core.internal.FragmentObserver3;
@@ -92,7 +92,7 @@ import lib.common.shared.support.core.internal.KioskRepository;
 import app.core.common.shared.support.utils.LayoutReadyRunnable;
 import lib.common.shared.support.core.internal.LoadingDialog;
 import lib.common.shared.support.core.internal.LocationData;
-import app.core.common.shared.support.utils.NetworkUtils;
+import lib.common.shared.support.core.internal.NetworkUtils4;
 import lib.common.shared.support.core.internal.ObserverDispatcher4;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
 import lib.common.shared.support.core.internal.PermissionHelper;
@@ -105,7 +105,7 @@ import app.core.common.shared.support.utils.ScannerStartRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import app.core.common.shared.support.utils.ShowKeyboardRunnable;
 import lib.common.shared.support.core.internal.StoreEventObserver;
-import app.core.common.shared.support.utils.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.common.shared.support.utils.TempMenuChangeListener;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 import app.core.common.shared.support.utils.ViewModelObserver;
@@ -117,7 +117,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  * config for the chosen store, then saves it as a pickup address.
  */
 public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
-        NetworkUtils.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener,
+        NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener,
         QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
     private static final String TAG = "DriveThruFragment";
     public static final String ARG_PARAM_IS_CHECK_OUT = "isForCheckout";
@@ -361,7 +361,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else if (notAsk)
             PermissionHelper.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 101);
         else
-            NetworkUtils.askCameraPermission(getActivity(), this);
+            NetworkUtils4.askCameraPermission(getActivity(), this);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // callbacks know the location was requested by the user.
                 useMyLocationRequested = true;
                 locationRequested = true;
-                NetworkUtils.askLocationPermission(getActivity(), this);
+                NetworkUtils4.askLocationPermission(getActivity(), this);
                 break;
             case R.id.et_manual_store:
             case R.id.ll_manual_input_container:
@@ -543,7 +543,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     MenuConfigModel previousConfig = viewModel.dataRepository.getMenuConfig();
                     viewModel.fetchMenuConfig(
                             selectedStore.getStoreId(),
-                            "DRIVETHRU").observe(getViewLifecycleOwner(), new ChangeListener() {
+                            "DRIVETHRU").observe(getViewLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object object) {
                             Event<MenuConfigModel> event = (Event<MenuConfigModel>) object;
@@ -552,9 +552,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             MenuConfigModel currentConfig = event.getData();
 
                             if (previousConfig != null &&
-                                    !StringUtils.isEmpty(previousConfig.getMenuConfigId()) &&
+                                    !TextFormatUtils.isEmpty(previousConfig.getMenuConfigId()) &&
                                     currentConfig != null &&
-                                    !StringUtils.isEmpty(currentConfig.getMenuConfigId())) {
+                                    !TextFormatUtils.isEmpty(currentConfig.getMenuConfigId())) {
 
                                 // The id comparison ignores case. The clear-cart path runs only
                                 // when the ids differ and the cart has items. Every other case
@@ -581,7 +581,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // One button does three things, depending on state. While the field is enabled and
                 // has text, it looks up the code. In scanner mode it switches to the store list.
                 // Otherwise ("change") it clears the field and re-enables it.
-                if (etManualStore.isEnabled() && !StringUtils.isEmpty(etManualStore.getText().toString().trim())) {
+                if (etManualStore.isEnabled() && !TextFormatUtils.isEmpty(etManualStore.getText().toString().trim())) {
                     // The field is locked after submitting, so the code cannot change while its
                     // result is on screen. "Change" unlocks it again.
                     etManualStore.setEnabled(false);
@@ -1220,7 +1220,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (requestCode == 100) {
             LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
         } else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS && !getActivity().isFinishing()
-                && NetworkUtils.hasCameraPermission(getActivity())) {
+                && NetworkUtils4.hasCameraPermission(getActivity())) {
             qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
                     CheckoutUtils.getScanConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
         }
@@ -1233,14 +1233,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             return;
         }
         if (requestCode == 100)
-            NetworkUtils.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+            NetworkUtils4.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS) {
             // The permission counts as blocked when no rationale would be shown after a denial,
             // which means it was set to never ask again.
             if (qrViewModel != null)
-                qrViewModel.setCameraPermissionBlocked(!NetworkUtils.shouldShowRationale(getActivity(), Arrays.asList(android.Manifest.permission.CAMERA)));
+                qrViewModel.setCameraPermissionBlocked(!NetworkUtils4.shouldShowRationale(getActivity(), Arrays.asList(android.Manifest.permission.CAMERA)));
 
-            NetworkUtils.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+            NetworkUtils4.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         }
     }
 
@@ -1261,7 +1261,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         if (102 == requestCode) {
             if (qrViewModel != null)
-                qrViewModel.setCameraPermissionBlocked(!NetworkUtils.shouldShowRationale(getActivity(), Arrays.asList(android.Manifest.permission.CAMERA)));
+                qrViewModel.setCameraPermissionBlocked(!NetworkUtils4.shouldShowRationale(getActivity(), Arrays.asList(android.Manifest.permission.CAMERA)));
         } else {
             qrCodeView.handleActivityResult(requestCode, data);
         }

@@ -38,7 +38,7 @@ import lib.common.shared.support.core.internal.AddressListAdapter;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
-import app.shared.core.common.base.support.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import app.shared.core.common.base.support.CountryChangeHandler;
 import lib.common.shared.support.core.internal.CouponListObserver;
@@ -57,7 +57,7 @@ import app.shared.core.common.base.support.SavedAddressRepository;
 import app.shared.core.common.base.support.SavedAddressViewModel;
 import app.shared.core.common.base.support.SavedAddressViewModelFactory;
 import lib.common.shared.support.core.internal.ServiceFactory;
-import app.shared.core.common.base.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Lists saved and recent delivery addresses and routes a picked address to the host, clearing the
@@ -287,13 +287,13 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // The current menu config is captured before the fetch so it can be compared with the one
         // for the target store.
         MenuConfigModel menuConfig = viewModel.repository.getMenuConfig();
-        viewModel.fetchMenuConfig(address.getStoreId(), "DELIVERY").observe(getViewLifecycleOwner(), new ChangeListener() {
+        viewModel.fetchMenuConfig(address.getStoreId(), "DELIVERY").observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object object) {
                 MenuConfigModel newMenuConfig = (MenuConfigModel) ((Event) object).getData();
                 // Both config ids must be non-empty to compare. If either is missing, the
                 // selection goes ahead with check=false and no cart warning.
-                if (menuConfig != null && !StringUtils.isNullOrEmpty(menuConfig.getMenuConfigId()) && newMenuConfig != null && !StringUtils.isNullOrEmpty(newMenuConfig.getMenuConfigId())) {
+                if (menuConfig != null && !TextFormatUtils.isEmpty(menuConfig.getMenuConfigId()) && newMenuConfig != null && !TextFormatUtils.isEmpty(newMenuConfig.getMenuConfigId())) {
                     // The ids are compared without regard to case. Only a different menu with a
                     // non-empty cart passes check=true, which can lead to the cart-drop dialog.
                     if (!menuConfig.getMenuConfigId().equalsIgnoreCase(newMenuConfig.getMenuConfigId())) {
@@ -534,7 +534,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                         }
                         // The menu config is applied a second time here, this time only when it
                         // has a non-empty id, before the menu-changed notice is sent.
-                        if (menuConfig != null && !StringUtils.isNullOrEmpty(menuConfig.getMenuConfigId())) {
+                        if (menuConfig != null && !TextFormatUtils.isEmpty(menuConfig.getMenuConfigId())) {
                             viewModel.updateMenuConfig(menuConfig);
                         }
                         viewModel.dataManager.onMenuChanged();

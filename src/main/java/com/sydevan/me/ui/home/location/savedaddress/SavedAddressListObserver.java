@@ -7,10 +7,10 @@ import com.torlevex.api.db.entity.address.Address;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.core.base.shared.util.AddressViewModel;
-import app.common.core.base.shared.util.ChangeListener;
+import lib.common.shared.support.core.internal.AddressViewModel;
+import androidx.lifecycle.Observer;
 
-public final class SavedAddressListObserver implements ChangeListener {
+public final class SavedAddressListObserver implements Observer {
     // fields
 
     public final SavedAddressFragment fragment;
@@ -45,7 +45,7 @@ public final class SavedAddressListObserver implements ChangeListener {
             // list object see the new contents.
             arrayList.clear();
             arrayList.addAll(addresses);
-            viewModel.addressItems.setValue(AddressViewModel.buildAddressItems(4, addresses, viewModel.listState));
+            viewModel.addressItems.setValue(AddressViewModel.buildDisplayList(4, addresses, viewModel.listState));
         } else {
             fragment.tvAddAddressLabel.setVisibility(View.GONE);
             fragment.tvSavedAddressLabel.setVisibility(View.GONE);

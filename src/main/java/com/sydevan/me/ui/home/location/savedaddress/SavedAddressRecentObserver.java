@@ -6,14 +6,14 @@ import com.torlevex.api.db.entity.address.Address;
 
 import java.util.List;
 
-import app.shared.core.common.base.support.ChangeListener;
+import androidx.lifecycle.Observer;
 import app.shared.core.common.base.support.SavedAddressViewModel;
 
 /**
  * Shows the recent section only when there is at least one address, and keeps the view model's
  * copy in step with it.
  */
-public final class SavedAddressRecentObserver implements ChangeListener {
+public final class SavedAddressRecentObserver implements Observer {
     public final SavedAddressFragment fragment;
 
     public SavedAddressRecentObserver(SavedAddressFragment fragment) {

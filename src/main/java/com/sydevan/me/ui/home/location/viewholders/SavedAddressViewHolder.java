@@ -18,7 +18,7 @@ import com.torlevex.api.db.entity.address.Address;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ClickDispatcher;
 import app.common.core.base.shared.util.MoreOptionsClickDispatcher;
-import app.common.core.base.shared.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
     // ui fields
@@ -96,7 +96,7 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
             ivMore.setVisibility(View.INVISIBLE);
         }
 
-        tvCompleteAddress.setText(StringUtils.formatAddress(address, true));
+        tvCompleteAddress.setText(TextFormatUtils.formatAddress(address, true));
     }
 
 

@@ -59,12 +59,12 @@ import app.common.core.shared.support.util.DialogProgressiveCouponReplaceBinding
 import app.common.core.shared.support.util.ExploreClickListener
 import lib.common.shared.support.core.internal.LanguageHelper
 import app.common.core.shared.support.util.LayoutProgressiveCouponBinding
-import app.common.core.shared.support.util.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 import app.common.core.shared.support.util.LoyaltyPotentialEarningItem
 import app.common.core.shared.support.util.ProgressiveCouponCartViewHolder
 import app.common.core.shared.support.util.ProgressiveCouponReplaceCallback
 import app.common.core.shared.support.util.StringFormatter
-import app.common.core.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TimeUtils
 import lib.common.shared.support.core.internal.ViewInflater
 import app.common.core.shared.support.util.VoucherCancelClickListener
@@ -491,7 +491,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                     cartCallback.onSuccess()
                                 } else {
                                     val lang = PrefManager.getCurrentLang()
-                                    if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                                    if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                                     cartCallback.showQuantityMessage(
                                         validation.ltoDealCartItemsLimitExceed.ltoCartLimit,
                                         if (lang.equals(
@@ -505,7 +505,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                         "\${ltoCartLimit}"
                                     )
                                     val msgLang = PrefManager.getCurrentLang()
-                                    if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                                    if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                                     val msg =
                                         if (msgLang.equals(
                                                 "En",
@@ -546,7 +546,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                 }
                             } else {
                                 val lang = PrefManager.getCurrentLang()
-                                if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                                if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                                 cartCallback.showQuantityMessage(
                                     validation.ltoDealItemQtyExceed.ltoItemLimit,
                                     if (lang.equals(
@@ -560,7 +560,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                     "\${ltoItemLimit}"
                                 )
                                 val msgLang = PrefManager.getCurrentLang()
-                                if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                                if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                                 val msgLto =
                                     if (msgLang.equals(
                                             "En",
@@ -707,7 +707,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         val couponCode = coupon.couponCode
         bundle.putString(
             "coupon_name",
-            if (!StringUtils.isEmpty(couponCode)) couponCode.uppercase(Locale.getDefault()) else ""
+            if (!TextFormatUtils.isEmpty(couponCode)) couponCode.uppercase(Locale.getDefault()) else ""
         )
         // Positions are reported one-based. For example, list index 0 is sent as coupon_position
         // 1.
@@ -770,7 +770,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             // all other cases, including a missing name, the cart identifier is shown instead.
             if (coupon.getRuleNameEn() != null) {
                 val language = LanguageHelper.getLanguage()
-                if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                 if (language.equals("En", ignoreCase = true)) {
                     coupName = coupon.getRuleNameEn()
                 }
@@ -778,7 +778,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             if (coupName == null) {
                 coupName = if (coupon.getRuleNameAr() != null) {
                     val language = LanguageHelper.getLanguage()
-                    if (LocaleManager.instance == null) LocaleManager.instance = LocaleManager()
+                    if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                     if (language.equals("Ar", ignoreCase = true)) {
                         coupon.getRuleNameAr()
                     } else {

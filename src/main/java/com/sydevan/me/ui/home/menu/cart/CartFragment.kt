@@ -73,7 +73,7 @@ import shared.common.core.internal.base.util.AppUtils
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import shared.common.core.internal.base.util.AppliedProgressiveCouponObserver
 import lib.common.shared.support.core.internal.BaseCallbacks
-import shared.common.core.internal.base.util.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import shared.common.core.internal.base.util.BundleFactory
 import shared.common.core.internal.base.util.CartAdapterHelper
 import shared.common.core.internal.base.util.CartAmountObserver
@@ -84,7 +84,7 @@ import shared.common.core.internal.base.util.CartRefreshObserver
 import shared.common.core.internal.base.util.CartRepository
 import shared.common.core.internal.base.util.CartTotalObserver
 import com.sydevan.me.ui.home.menu.cart.CartValidationObserver
-import shared.common.core.internal.base.util.CartViewModel
+import lib.common.shared.support.core.internal.CartViewModel
 import shared.common.core.internal.base.util.CouponAppliedDialogListener
 import shared.common.core.internal.base.util.CouponExhaustDialogListener
 import shared.common.core.internal.base.util.CouponNotAppliedListener
@@ -99,7 +99,7 @@ import shared.common.core.internal.base.util.DiscountCategoryObserver
 import shared.common.core.internal.base.util.FreeCategoryMenuCallback
 import shared.common.core.internal.base.util.FreeItemsMenuObserver
 import lib.common.shared.support.core.internal.LanguageHelper
-import shared.common.core.internal.base.util.LocaleManager
+import lib.common.shared.support.core.internal.LocaleManager2
 import shared.common.core.internal.base.util.LocalizedResources
 import shared.common.core.internal.base.util.LoyaltyDataObserver
 import shared.common.core.internal.base.util.LoyaltyFailureObserver
@@ -107,7 +107,7 @@ import shared.common.core.internal.base.util.MinAmountDismissClick
 import shared.common.core.internal.base.util.MinAmountExploreClick
 import lib.common.shared.support.core.internal.MutableLiveValue
 import shared.common.core.internal.base.util.NativeCheckManager
-import shared.common.core.internal.base.util.NetworkUtils
+import lib.common.shared.support.core.internal.NetworkUtils2
 import shared.common.core.internal.base.util.OptionalGoGreenObserver
 import shared.common.core.internal.base.util.PotentialEarningDataObserver
 import shared.common.core.internal.base.util.PotentialEarningObserver
@@ -125,7 +125,7 @@ import shared.common.core.internal.base.util.SurpriseApplyClick
 import shared.common.core.internal.base.util.SurpriseCloseClick
 import shared.common.core.internal.base.util.SurpriseInfoClick
 import shared.common.core.internal.base.util.SurpriseLaterClick
-import shared.common.core.internal.base.util.TextUtil
+import lib.common.shared.support.core.internal.TextFormatUtils
 import shared.common.core.internal.base.util.TreasureDataHelper
 import shared.common.core.internal.base.util.ViewModelFactoryProvider
 import shared.common.core.internal.base.util.WindowHelper
@@ -135,7 +135,7 @@ import shared.common.core.internal.base.util.WindowHelper
  * otherwise. Validation results arrive through processCartValidation, which drives the item list,
  * the coupon dialogs and whether the checkout button is enabled.
  */
-open class CartFragment : BaseFragment(), CartAdapter.CartHost
+open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 {
     interface CartCallbacks : BaseCallbacks {
         fun editCart(cartValidation: CartValidationResModel?)
@@ -257,7 +257,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
     var appliedDeal: Deal? = null
     var freeItems: FreeItems? = null
     var selectedFreeItems: FreeItems? = null
-    var bottomSheet: com.google.android.material.bottomsheet.b? = null
+    var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var snackbar: Snackbar? = null
     var entryMode = 0
     var isCartLoading = false
@@ -499,12 +499,12 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     )
                     CartViewModel.trackEvent("ViewPopup", 0L.toString(), cartViewModel.repository.getCartOrderType())
                 }
-            } else if (!TextUtil.isEmpty(couponCode) && validation.couponApplied == 0 && validation.couponErrRsn != null
+            } else if (!TextFormatUtils.isEmpty(couponCode) && validation.couponApplied == 0 && validation.couponErrRsn != null
                 && DataManager.getInstance().session.getUser() != null
             ) {
                 val reasons = PrefManager.getInstance().getCouponReasons()
                 val exhaustMessage = PrefManager.getInstance().prefs.getString("COUPON_USAGE_EXHAUST", "")
-                if (reasons != null && !TextUtil.isEmpty(exhaustMessage)) {
+                if (reasons != null && !TextFormatUtils.isEmpty(exhaustMessage)) {
                     val couponErrRsn = validation.couponErrRsn
                     // The exhaust dialog shows at most once; the non-null dialog field blocks
                     // repeats.
@@ -522,7 +522,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                 val subTotal = getSubTotalAfterDiscount(validation.amounts)
                 if (validation.surpriseCoupon != null) {
                     val bundle = BundleFactory.of("EventCategory", "ViewSurpriseCouponPopup")
-                    if (!TextUtil.isEmpty(validation.surpriseCoupon.couponCode)) {
+                    if (!TextFormatUtils.isEmpty(validation.surpriseCoupon.couponCode)) {
                         bundle.putString(
                             "EventAction",
                             validation.surpriseCoupon.couponCode.uppercase(Locale.getDefault())
@@ -557,7 +557,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     val infoView: View = dialog.findViewById<AppCompatTextView>(R.id.tv_surprise_coupon_info)
                     val closeView: View = dialog.findViewById<AppCompatImageView>(R.id.iv_cross)
                     val mainImage = dialog.findViewById<AppCompatImageView>(R.id.iv_main_image)
-                    if (!TextUtil.isEmpty(surpriseCoupon.surpriseDialogImage)) {
+                    if (!TextFormatUtils.isEmpty(surpriseCoupon.surpriseDialogImage)) {
                         val request = GlideWrapper.Request()
                         request.url = surpriseCoupon.surpriseDialogImage
                         request.fallbackUrl = surpriseCoupon.surpriseDialogImage
@@ -574,12 +574,12 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     }
                     val language = LanguageHelper.getLanguage()
                     if (surpriseCoupon.surpriseDialogTitle != null
-                        && !TextUtil.isEmpty(surpriseCoupon.surpriseDialogTitle.getText(language))
+                        && !TextFormatUtils.isEmpty(surpriseCoupon.surpriseDialogTitle.getText(language))
                     ) {
                         headerView.text = surpriseCoupon.surpriseDialogTitle.getText(language)
                     }
                     if (surpriseCoupon.surpriseDialogMessage != null
-                        && !TextUtil.isEmpty(surpriseCoupon.surpriseDialogMessage.getText(language))
+                        && !TextFormatUtils.isEmpty(surpriseCoupon.surpriseDialogMessage.getText(language))
                     ) {
                         // The ${DISCOUNT} placeholder becomes the formatted balance amount plus
                         // the currency. For example, 5 becomes "5.00 QAR" if formatPrice gives two
@@ -588,7 +588,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                             if (surpriseCoupon.surpriseDialogMessage.getText(language).contains("\${DISCOUNT}"))
                                 surpriseCoupon.surpriseDialogMessage.getText(language).replace(
                                     "\${DISCOUNT}",
-                                    TextUtil.formatPrice(balSurpriseAmt) + " " + PrefManager.getInstance().getCurrency()
+                                    TextFormatUtils.formatPrice(balSurpriseAmt) + " " + PrefManager.getInstance().getCurrency()
                                 )
                             else surpriseCoupon.surpriseDialogMessage.getText(language)
                     }
@@ -664,7 +664,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
             // with the total.
             val amount = (cartValidation!!.amounts[cartValidation!!.amounts.size - 1] as Amount).amount
             val priceFormat = LocalizedResources.getInstance(App.appContext).getString(R.string.txt_product_price)
-            tvPrice!!.text = String.format(priceFormat, TextUtil.formatPrice(amount), CurrencyHelper.getCurrencySymbol())
+            tvPrice!!.text = String.format(priceFormat, TextFormatUtils.formatPrice(amount), CurrencyHelper.getCurrencySymbol())
             cartAdapter.totalAmount = amount
         }
         updateMinOrderMessage()
@@ -697,7 +697,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
             tvMov!!.visibility = View.VISIBLE
             val deliveryType = cartViewModel.getDeliveryType()
             val movView: TextView = tvMov!!
-            val noCoupon = TextUtil.isEmpty(couponCode)
+            val noCoupon = TextFormatUtils.isEmpty(couponCode)
             val subTotal = getSubTotalAfterDiscount(amounts!!)
             AmountUtils.calculateTotal(amounts)
             // Delivery types 2 and 3 use the stored "minOrderAmount", with a default of 23. Type 1
@@ -711,7 +711,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                 cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
             }
             getShippingAmount(amounts)
-            movView.text = TextUtil.getMinOrderMessage(
+            movView.text = TextFormatUtils.minCartMessage(
                 subTotal, minOrder, AmountUtils.getCouponDiscount(amounts),
                 R.color.colorCouponNotValidText, noCoupon
             )
@@ -738,7 +738,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
         // Once a surprise coupon has been applied, free-item loading is skipped.
         if (!surpriseCouponApplied) {
             val current = cartValidation
-            if (current != null && !TextUtil.isEmpty(current.usedCouponCode) && cartValidation!!.freeCategoryId > 0) {
+            if (current != null && !TextFormatUtils.isEmpty(current.usedCouponCode) && cartValidation!!.freeCategoryId > 0) {
                 val validation = cartValidation!!
                 if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
                     val viewModel = cartViewModel
@@ -850,7 +850,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                 bundle.putString("EventCategory", "ClickonNormalCouponBox")
             }
         }
-        if (!TextUtil.isEmpty(code)) {
+        if (!TextFormatUtils.isEmpty(code)) {
             bundle.putString("EventLabel", code!!.uppercase(Locale.getDefault()))
         }
         AnalyticsTracker.logEvent(bundle, "CouponFailure", "Cart")
@@ -899,7 +899,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
         // With no connection, pendingLocationCheck is set so that the next reload or place-order
         // tap retries.
         if (cartViewModel.repository.dataManager.prefManager.getSavedAddress() != null || pendingLocationCheck) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 pendingLocationCheck = false
                 refreshCart()
             } else {
@@ -933,7 +933,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
     // dialog flag. Surprise coupons turn off canShowSurprise so the surprise dialog is not offered
     // again.
     fun setCouponCode(code: String?) {
-        if (TextUtil.isEmpty(code)) {
+        if (TextFormatUtils.isEmpty(code)) {
             setFreeItems(null)
         }
         couponCode = code
@@ -947,7 +947,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
             canShowSurprise = false
         }
         PrefManager.getInstance().setCouponCode(code)
-        if (!TextUtil.isEmpty(code)) {
+        if (!TextFormatUtils.isEmpty(code)) {
             PrefManager.getInstance().setAppliedDeal(appliedDeal)
         } else {
             progressiveCouponViewModel!!.showAppliedDialog = false
@@ -1041,7 +1041,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
     fun markCouponInvalid() {
         if (progressiveCouponViewModel != null) {
             val current = cartValidation
-            if (current != null && !TextUtil.isEmpty(current.usedCouponCode) && cartValidation!!.couponApplied == 0) {
+            if (current != null && !TextFormatUtils.isEmpty(current.usedCouponCode) && cartValidation!!.couponApplied == 0) {
                 progressiveCouponViewModel!!.couponChanged.value = true
             }
         }
@@ -1086,7 +1086,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
     // A tap while loading only shows progress. A tap while a refresh is needed validates.
     // Otherwise it checks the minimum order and the coupon state, then goes to checkout.
     fun onPlaceOrderClicked() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils2.isConnected()) {
             fromReorder = false
             if (isCartLoading) {
                 showProgressDialog()
@@ -1120,7 +1120,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     if (cartViewModel.isAboveMinOrder(getSubTotalAfterDiscount(amounts!!))) {
                         // A coupon that was entered but not applied needs confirmation first. The
                         // dialog is created once and kept in couponNotAppliedDialog.
-                        if (!TextUtil.isEmpty(couponCode) && cartValidation!!.couponApplied == 0) {
+                        if (!TextFormatUtils.isEmpty(couponCode) && cartValidation!!.couponApplied == 0) {
                             if (couponNotAppliedDialog == null) {
                                 CartViewModel.trackCouponNotApplied(couponCode, null)
                                 val context = context!!
@@ -1179,7 +1179,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                         val orderDeliveryType = cartViewModel.getDeliveryType()
                         val context = context
                         val callback = MinAmountCallback(this)
-                        val noCoupon = TextUtil.isEmpty(couponCode)
+                        val noCoupon = TextFormatUtils.isEmpty(couponCode)
                         val total = getSubTotalAfterDiscount(amounts!!)
                         AmountUtils.calculateTotal(amounts)
                         val minOrder = if (orderDeliveryType != 2 && orderDeliveryType != 3) {
@@ -1191,7 +1191,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                             cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
                         }
                         getShippingAmount(amounts)
-                        val message: SpannableString = TextUtil.getMinOrderMessage(
+                        val message: SpannableString = TextFormatUtils.minCartMessage(
                             total, minOrder, AmountUtils.getCouponDiscount(amounts),
                             R.color.colorMinAmountTextColor, noCoupon
                         )
@@ -1377,9 +1377,9 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
 
         // A loyalty coupon passed in as an argument replaces the current coupon, after a
         // confirmation dialog if a different deal code is already set.
-        if (!TextUtil.isEmpty(loyaltyCouponCode)) {
+        if (!TextFormatUtils.isEmpty(loyaltyCouponCode)) {
             // A different coupon is already applied: ask before replacing it with the loyalty coupon
-            if (cartViewModel.getDealCode() != null && !TextUtil.isEmpty(cartViewModel.getDealCode())
+            if (cartViewModel.getDealCode() != null && !TextFormatUtils.isEmpty(cartViewModel.getDealCode())
                 && !cartViewModel.getDealCode().equals(loyaltyCouponCode, ignoreCase = true)
             ) {
                 // Shows the English or Arabic rule name that matches the current language, and
@@ -1388,7 +1388,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     val englishDeal = appliedDeal
                     if (englishDeal != null && englishDeal.ruleNameEn != null) {
                         val language = LanguageHelper.getLanguage()
-                        LocaleManager.getInstance()
+                        LocaleManager2.getInstance()
                         if (language.equals("En", ignoreCase = true)) {
                             return@run appliedDeal!!.ruleNameEn
                         }
@@ -1396,7 +1396,7 @@ open class CartFragment : BaseFragment(), CartAdapter.CartHost
                     val arabicDeal = appliedDeal
                     if (arabicDeal != null && arabicDeal.ruleNameAr != null) {
                         val language = LanguageHelper.getLanguage()
-                        LocaleManager.getInstance()
+                        LocaleManager2.getInstance()
                         if (language.equals("Ar", ignoreCase = true)) {
                             appliedDeal!!.ruleNameAr
                         } else {

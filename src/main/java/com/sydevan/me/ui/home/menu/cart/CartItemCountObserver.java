@@ -7,13 +7,13 @@ import com.torlevex.api.model.base.Event;
 import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.shared.common.base.lib.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.PositionFormatter;
 
 /**
  * Updates the cart count labels, or switches to the empty state when the count is zero.
  */
-public final class CartItemCountObserver implements ChangeListener {
+public final class CartItemCountObserver implements Observer {
     public final CartFragment fragment;
 
     public CartItemCountObserver(CartFragment fragment) {

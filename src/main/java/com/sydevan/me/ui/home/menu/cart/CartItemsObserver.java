@@ -15,7 +15,7 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import app.shared.common.core.support.misc.CartCheckoutManager;
-import app.shared.common.core.support.misc.CartViewModel;
+import lib.common.shared.support.core.internal.CartViewModel;
 import lib.common.shared.support.core.internal.ChangeObserver2;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import app.shared.common.core.support.misc.GoGreenConfigCallback;

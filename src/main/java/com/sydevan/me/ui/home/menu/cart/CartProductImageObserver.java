@@ -31,7 +31,7 @@ public final class CartProductImageObserver implements ChangeObserver2 {
                 // The same placeholder drawable serves for both loading and error states; a null
                 // URL skips loading entirely.
                 AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
-                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(cartFragment.ivProductImage.getContext()).l(str).placeholder(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(cartFragment.ivProductImage.getContext()).load(str).placeholder(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
                         .error(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
                         .into(cartFragment.ivProductImage);
             }

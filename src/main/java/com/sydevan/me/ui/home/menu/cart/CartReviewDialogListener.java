@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import com.sydevan.me.util.DialogUtils;
 
-import app.shared.core.common.support.util.CartViewModel;
+import lib.common.shared.support.core.internal.CartViewModel;
 
 /**
  * Callback for the cart-review dialog shown by CartFragment.

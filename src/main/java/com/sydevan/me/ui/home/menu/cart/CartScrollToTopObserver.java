@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scrolls the cart RecyclerView back to position 0 when the observed adapter
- * reports an item range change.
+ * reports inserted items.
  */
-public final class CartScrollToTopObserver extends RecyclerView.g {
+public final class CartScrollToTopObserver extends RecyclerView.AdapterDataObserver {
 
     public final CartFragment fragment;
 
@@ -15,11 +15,11 @@ public final class CartScrollToTopObserver extends RecyclerView.g {
     }
 
     /**
-     * The positionStart and itemCount arguments are ignored, so any range change jumps the list to
+     * The positionStart and itemCount arguments are ignored, so any insertion jumps the list to
      * the top.
      */
     @Override
-    public void d(int positionStart, int itemCount) {
-        fragment.rvCart.e0(0);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        fragment.rvCart.scrollToPosition(0);
     }
 }

@@ -26,7 +26,7 @@ import lib.common.shared.support.core.internal.ActionDispatcher;
 import lib.common.shared.support.core.internal.AddressSingle;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import app.shared.common.core.support.misc.CartViewModel;
+import lib.common.shared.support.core.internal.CartViewModel;
 import lib.common.shared.support.core.internal.ChangeObserver2;
 import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.CompletableSource;
@@ -37,7 +37,7 @@ import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.MutableLiveValue;
 import lib.common.shared.support.core.internal.ObserverCallback;
-import lib.common.shared.support.core.internal.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.Single;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.shared.common.core.support.misc.UpsellResultCallback;
@@ -85,7 +85,7 @@ public final class CartValidationObserver implements ChangeObserver2 {
                     Single<Result<SearchResponse>> upSellCategoryItems = new MenuADPRepo(configSyncManager.dataManager).getUpsellProducts("KFC", PrefManager.getLocaleCode().toUpperCase(), checkoutManager.getStoreCode(), "app", checkoutManager.getMenuConfigId(), checkoutManager.getSelectedAddress(null, false).getAddressSubType(), "v20");
                     // Price and product requests run in parallel on the IO scheduler and are
                     // combined only when both complete.
-                    Single.zip(upSellCategoryPrice.subscribeOn(Schedulers.IO_SCHEDULER), upSellCategoryItems.subscribeOn(Schedulers.IO_SCHEDULER), new CountryListProvider()).subscribe(new UpsellResultCallback(cartViewModel, repoResponse, cartItems));
+                    Single.zip(upSellCategoryPrice.subscribeOn(Schedulers.io()), upSellCategoryItems.subscribeOn(Schedulers.io()), new CountryListProvider()).subscribe(new UpsellResultCallback(cartViewModel, repoResponse, cartItems));
                 }
                 // Observed even when no request was sent, so the observer is still registered for
                 // this view lifecycle.
@@ -186,7 +186,7 @@ public final class CartValidationObserver implements ChangeObserver2 {
                     cartFragment.isLoading = true;
                     cartFragment.cartViewModel.appDataSource.getClass();
                     CompositeCallback compositeCallback = new CompositeCallback(response);
-                    CompletableSource fetchAddressList = new AddressSingle(compositeCallback).subscribeOn(Schedulers.IO_SCHEDULER);
+                    CompletableSource fetchAddressList = new AddressSingle(compositeCallback).subscribeOn(Schedulers.io());
                     ActionDispatcher onSuccess = new ActionDispatcher(5);
                     ErrorConsumer onError = new ErrorConsumer(2);
                     fetchAddressList.subscribe(new CallbackCompletableObserver(onError, onSuccess));

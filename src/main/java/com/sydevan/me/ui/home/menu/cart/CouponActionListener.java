@@ -12,7 +12,7 @@ import com.torlevex.api.model.promotions.Deal;
 import java.util.List;
 import java.util.Objects;
 
-import app.shared.core.common.support.util.CartViewModel;
+import lib.common.shared.support.core.internal.CartViewModel;
 
 /**
  * Handles the user's choice on the surprise coupon offered in CartFragment:

@@ -35,7 +35,7 @@ import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.CartComponent;
 import app.core.shared.common.base.lib.CartItemDiffCallback;
-import app.core.shared.common.base.lib.CartViewModel;
+import lib.common.shared.support.core.internal.CartViewModel;
 import lib.common.shared.support.core.internal.FragmentEventObserver;
 import lib.common.shared.support.core.internal.ServiceFactory;
 
@@ -63,7 +63,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
     public Unbinder unbinder;
     public List<CartTable> cartItems;
     public CartValidationResModel cartValidation;
-    public com.google.android.material.bottomsheet.b BottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog BottomSheet;
 
     // Hands the free items to the host and refreshes the list with them.
     public static void onFreeItemsAdded(EditCartFragment fragment, FreeItems freeItems) {

@@ -21,7 +21,7 @@ import com.torlevex.api.model.promotions.Deal;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseActivity2;
-import app.core.shared.common.base.lib.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -74,7 +74,7 @@ public class PromoCodeDetailBottomSheet extends BottomSheetDialogFragment {
 
         tvCouponDesc.setText(deal.getShortDesc());
 
-        if (!StringUtils.isEmpty(deal.getTemsAndConds())) {
+        if (!TextFormatUtils.isEmpty(deal.getTemsAndConds())) {
             byte[] data = deal.getTemsAndConds().getBytes();
             // Terms are handed to the WebView as base64 so characters such as # or % in the HTML
             // are not read as URL syntax.

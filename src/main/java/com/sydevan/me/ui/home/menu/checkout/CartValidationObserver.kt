@@ -17,7 +17,7 @@ import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ChangeObserver2
 import app.core.common.shared.support.util.DisplayUtils
 import lib.common.shared.support.core.internal.ViewUtils
-import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
  * Applies a cart validation result and then either places the queued order or refreshes the
@@ -42,7 +42,7 @@ class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : ChangeO
                 ) {
                     // A coupon code was sent but couponApplied is 0, which means the coupon was
                     // rejected and the review-cart dialog is shown once.
-                    val reviewCart = StringUtils.isEmpty(fragment.cartValidation.usedCouponCode) || fragment.cartValidation.couponApplied != 0
+                    val reviewCart = TextFormatUtils.isEmpty(fragment.cartValidation.usedCouponCode) || fragment.cartValidation.couponApplied != 0
                     if (!reviewCart) {
                         if (fragment.reviewCartDialog == null) {
                             fragment.reviewCartDialog = DialogUtils.showActionDialog(
@@ -128,7 +128,7 @@ class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : ChangeO
                 } else {
                     if (fragment.sharedViewModel != null) {
                         fragment.sharedViewModel.checkout_progress = true
-                        if (fragment.sharedViewModel.checkoutViewsModel != null && fragment.cartValidation != null && !StringUtils.isEmpty(fragment.cartValidation.hash)) {
+                        if (fragment.sharedViewModel.checkoutViewsModel != null && fragment.cartValidation != null && !TextFormatUtils.isEmpty(fragment.cartValidation.hash)) {
                             fragment.sharedViewModel.checkoutViewsModel.cartHash = fragment.cartValidation.hash
                         }
                     }

@@ -53,7 +53,7 @@ import lib.common.shared.support.core.internal.ViewUtils
 open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutListener, AuthListener, CompoundButton.OnCheckedChangeListener {
 
     lateinit var presenter: CheckoutViewModel
-    lateinit var bottomSheetDialog: com.google.android.material.bottomsheet.b
+    lateinit var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog
     lateinit var layoutParams: ViewGroup.LayoutParams
     var cartStore: Store? = null
     var couponDiscount = 0.0f

@@ -33,7 +33,7 @@ import tools.core.common.shared.support.components.ClickListenerWithDismiss
 import lib.common.shared.support.core.internal.PreferenceCheckProvider
 import lib.common.shared.support.core.internal.ResourceCompat
 import tools.core.common.shared.support.components.ResourceTextHelper
-import tools.core.common.shared.support.components.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import tools.core.common.shared.support.components.TableNoConfirmClickListener
 import tools.core.common.shared.support.components.TaskListener
 import java.util.List
@@ -150,7 +150,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                     // When the table number is mandatory and the store has no prefilled
                     // instructions, the close icon is hidden so the sheet can only be left by
                     // confirming a number.
-                    if (it.mandatory == 1 && StringUtils.isEmpty(store.deliveryInstructions)) {
+                    if (it.mandatory == 1 && TextFormatUtils.isEmpty(store.deliveryInstructions)) {
                         ivCross.visibility = View.GONE
                     }
 
@@ -174,7 +174,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                     etTableNo.isEnabled = true
                     etTableNo.isFocusable = true
                     etTableNo.isFocusableInTouchMode = true
-                } else if (!StringUtils.isEmpty(store.deliveryInstructions)) {
+                } else if (!TextFormatUtils.isEmpty(store.deliveryInstructions)) {
                     etTableNo.isEnabled = false
                     etTableNo.isFocusable = false
                     etTableNo.isFocusableInTouchMode = false
@@ -217,7 +217,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                     )
                 }
                 // A prefilled value hides the character counter and fills the field.
-                if (!StringUtils.isEmpty(store.deliveryInstructions)) {
+                if (!TextFormatUtils.isEmpty(store.deliveryInstructions)) {
                     tvMaxChar.visibility = View.GONE
                     etTableNo.setText(
                         store.deliveryInstructions
@@ -259,7 +259,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                 behavior.y0 = false
                 // Focus and the keyboard are raised only when there is nothing prefilled to
                 // confirm.
-                if (StringUtils.isEmpty(etTableNo.text.toString())) {
+                if (TextFormatUtils.isEmpty(etTableNo.text.toString())) {
                     etTableNo.requestFocus()
                     etTableNo.isCursorVisible = true
                     CheckoutUtils.toggleKeyboard(requireActivity(), etTableNo)

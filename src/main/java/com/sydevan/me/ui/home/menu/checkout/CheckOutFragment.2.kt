@@ -55,11 +55,11 @@ import lib.common.shared.support.core.internal.CardTypeMatchPredicate
 import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.CheckoutViewModel
-import lib.common.shared.support.core.internal.CornerRadiusTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.ResourceCompat
 import lib.common.shared.support.core.internal.StringJoiner
-import shared.core.common.base.support.utils.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import shared.core.common.base.support.utils.TaskListener
 import lib.common.shared.support.core.internal.ViewUtils
 
@@ -336,7 +336,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             val mobileNo = PrefManager.getInstance().getMobileNumber()
 
             // The sheet is offered only when both an email and a mobile number are stored.
-            if (!StringUtils.isEmpty(emailId) && !StringUtils.isEmpty(mobileNo)) {
+            if (!TextFormatUtils.isEmpty(emailId) && !TextFormatUtils.isEmpty(mobileNo)) {
                 paymentDialog = DialogUtils.showOtpSelectionSheet(context, emailId, mobileNo, otpListener)
             }
         }
@@ -498,7 +498,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             rbCard.setVisibility(View.GONE)
             lottieCardCheck.setVisibility(View.GONE)
             tvCardBankName.setText(card.issuerName)
-            if (!StringUtils.isEmpty(card.cardNo)) {
+            if (!TextFormatUtils.isEmpty(card.cardNo)) {
                 val cardNo = card.cardNo
                 // cardNo needs at least four characters, or substring throws. For example,
                 // "4111111111111111" gives "1111".
@@ -509,7 +509,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
             val cardType = card.type.lowercase(Locale.getDefault())
             val appResources = AppResources.Companion
-            if (!StringUtils.isEmpty(cardType)) {
+            if (!TextFormatUtils.isEmpty(cardType)) {
                 // The first letter is upper-cased and the rest is left as is. For example, type
                 // "CREDIT" is lowered to "credit" and shown as "Credit" followed by the card
                 // string.
@@ -518,7 +518,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
 
             // Load card logo and background based on brand
-            if (!StringUtils.isEmpty(card.brand)) {
+            if (!TextFormatUtils.isEmpty(card.brand)) {
                 ivCardLogo.setVisibility(View.VISIBLE)
                 val logoRequest = GlideWrapper.ImageRequest()
                 val logoBaseUrl = PrefManager.getInstance().getImageBaseUrl()
@@ -551,7 +551,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 backgroundRequest.errorPlaceholder = ResourceCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
                 backgroundRequest.isCircular = false
                 // The card background is drawn with a corner radius of 45.
-                backgroundRequest.transformation = CornerRadiusTransformation(45)
+                backgroundRequest.transformation = RoundedCorners(45)
                 backgroundRequest.load(ivCard)
             } else {
                 ivCardLogo.setVisibility(View.GONE)
@@ -686,14 +686,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     tvPaymentName.setText(CheckoutUtils.getPaymentMethodName(data.name))
                     tvSamsung.setText(CheckoutUtils.getShortPaymentMethodName(data.name))
                 }
-                if (!StringUtils.isEmpty(data.name)) {
+                if (!TextFormatUtils.isEmpty(data.name)) {
                     loadPaymentMethodImage(ivPayment, data.name.lowercase(Locale.getDefault()))
                 }
             }
         }
 
         // The logo is loaded for every branch with a named method, including the card path.
-        if (!StringUtils.isEmpty(data.name)) {
+        if (!TextFormatUtils.isEmpty(data.name)) {
             loadPaymentMethodImage(ivLogo, data.name.lowercase(Locale.getDefault()))
         }
         // The paid amount mirrors the total label's trimmed text.

@@ -22,9 +22,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s
-import app.common.ActionCompletable
-import app.common.AddressViewModel
+import androidx.recyclerview.widget.PagerSnapHelper
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import lib.common.shared.support.core.internal.AddressViewModel
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.AuthListener
 import lib.common.shared.support.core.internal.BaseCallbacks
@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.FontLoader
 import app.common.PaymentHelper
 import lib.common.shared.support.core.internal.ResourceCompat
-import app.common.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.ViewUtils
 import app.common.b90
 import app.common.fb0
@@ -593,8 +593,8 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
         rvSavedCards!!.layoutManager = newLayoutManager
         rvSavedCards.adapter = nSavedAdapter
         // A snap helper is attached so the horizontal saved-card list stops on one card at a time.
-        val mPagerHelper = s()
-        mPagerHelper.a(rvSavedCards)
+        val mPagerHelper = PagerSnapHelper()
+        mPagerHelper.attachToRecyclerView(rvSavedCards)
         val mLayoutManager = LinearLayoutManager(
             context, LinearLayoutManager.VERTICAL,
             false
@@ -655,7 +655,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
             val refreshAction = fb0(this)
             // The refresh action runs on the background scheduler. g42 runs on completion and b90
             // handles errors.
-            val completable = ActionCompletable(refreshAction).subscribeOn(RxSchedulers.background)
+            val completable = CompletableFromAction(refreshAction).subscribeOn(Schedulers.io())
             val onComplete = g42(this)
             val onError = b90(2)
             completable.subscribe(CallbackCompletableObserver(onError, onComplete))

@@ -121,9 +121,9 @@ open class CheckOutFragment : BaseFragment2(),
     var failureResponse: FailureResponse? = null
     var paymentHelper: PaymentHelper? = null
     var selectedStore: Store? = null
-    var paymentBottomSheet: com.google.android.material.bottomsheet.b? = null
-    var slotBottomSheet: com.google.android.material.bottomsheet.b? = null
-    var tableBottomSheet: com.google.android.material.bottomsheet.b? = null
+    var paymentBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var slotBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var tableBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var cartOrigin = 0
     var customerId: String? = null
     var selectedCard: SavedCard? = null

@@ -36,7 +36,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.FragmentEventObserver
 import app.core.common.shared.support.util.LocationCallback
 import app.core.common.shared.support.util.LocationValidationCallback
-import app.core.common.shared.support.util.MediatorLiveValue
+import androidx.lifecycle.MediatorLiveData
 import app.core.common.shared.support.util.MenuConfigCallback
 import lib.common.shared.support.core.internal.MutableLiveValue
 import app.core.common.shared.support.util.PaymentHelper
@@ -56,8 +56,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var customerId: String? = null
     var addressTag: String? = null
     var locationValidator: LocationValidator? = null
-    var paymentDialog: com.google.android.material.bottomsheet.b? = null
-    var addressBottomSheet: com.google.android.material.bottomsheet.b? = null
+    var paymentDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var addressBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var orderType: String? = null
     var savedCard: SavedCard? = null
     var paymentHelper: PaymentHelper? = null
@@ -328,7 +328,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // The mediator is created once and then reused, so the fragment observes the same
             // event object on every retry.
             if (viewModel.noonpayRetryEvent == null) {
-                viewModel.noonpayRetryEvent = MediatorLiveValue<Event<NoonpayRetryData>>()
+                viewModel.noonpayRetryEvent = MediatorLiveData<Event<NoonpayRetryData>>()
             }
             val repository = viewModel.repository
             val retryData = MutableLiveValue<Result<NoonpayRetryData>>()

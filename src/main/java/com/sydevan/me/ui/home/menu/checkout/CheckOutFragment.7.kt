@@ -46,9 +46,9 @@ import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.AuthAndCoordinateHelper
 import lib.common.shared.support.core.internal.BackPressHandler
 import lib.common.shared.support.core.internal.BaseCallbacks
-import app.core.common.shared.support.util.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import app.core.common.shared.support.util.CartAnalytics
-import app.core.common.shared.support.util.ChangeObserver
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.CheckoutPresenter
@@ -62,7 +62,7 @@ import lib.common.shared.support.core.internal.PrefEditor
 import lib.common.shared.support.core.internal.ProductAddEvents
 import lib.common.shared.support.core.internal.ProductViewTracker
 import lib.common.shared.support.core.internal.ResourceCompat
-import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import app.core.common.shared.support.util.TaskListener
 import app.core.common.shared.support.util.TimeUtils
 
@@ -70,7 +70,7 @@ import app.core.common.shared.support.util.TimeUtils
  * Checkout screen: validates the cart, handles now/later timing, Lightning Pay and Google Pay, and
  * reports progress to the host through CheckOutCallbacks.
  */
-open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutListener, TaskListener,
+open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener, TaskListener,
     CompoundButton.OnCheckedChangeListener {
 
     var cartPresenter: CheckoutPresenter? = null
@@ -322,10 +322,10 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
             // Sign in to Firestore once the token has been delivered
             presenter.getFirestoreToken().observe(
                 viewLifecycleOwner,
-                object : ChangeObserver {
+                object : Observer<Any?> {
                     override fun onChanged(value: Any?) {
                         val token = value as String?
-                        if (!StringUtils.isEmpty(token)) {
+                        if (!TextFormatUtils.isEmpty(token)) {
                             val fragment = this@CheckOutFragment
                             fragment.firestoreKey = token
                             // Creates the shared helper and binds its auth to the named Firebase
@@ -369,7 +369,7 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
         val viewModel = cartViewModel
         if (viewModel != null) {
             viewModel.isCartValidated = true
-            if (viewModel.checkoutViews != null && !StringUtils.isEmpty(model.hash)) {
+            if (viewModel.checkoutViews != null && !TextFormatUtils.isEmpty(model.hash)) {
                 cartViewModel!!.checkoutViews!!.setCartHash(model.hash)
             }
         }
@@ -512,7 +512,7 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
                                     // LIGHTNING_PAY_MAX_AMOUNT. With the default max of 0f, any
                                     // positive total pays directly.
                                     when {
-                                        (!StringUtils.isEmpty(lightningIdentifier))
+                                        (!TextFormatUtils.isEmpty(lightningIdentifier))
                                                 &&
                                                 cartViewModel!!.checkoutViews!!.amountDistributions != null
                                                 &&
@@ -616,7 +616,7 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
                         (savedCard != null && savedCard.isLightningBlocked == 0) -> {
                             lightningMessage = "ENABLE"
                             when {
-                                (!StringUtils.isEmpty(lightningIdentifier)) &&
+                                (!TextFormatUtils.isEmpty(lightningIdentifier)) &&
                                         (cartViewModel!!.checkoutViews!!.amountDistributions != null)
                                         &&
                                         presenter.checkoutManager.dataSource.prefManager.preferences.getFloat(

@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.shared.support.lib.AnalyticsTracker
+import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.AuthListener
 import lib.common.shared.support.core.internal.BackPressHandler
@@ -24,11 +24,11 @@ import lib.common.shared.support.core.internal.CheckoutPresenter
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.CheckoutViewModelFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import app.core.common.shared.support.lib.DeferredObservable
+import io.reactivex.internal.operators.observable.ObservableFromCallable
 import lib.common.shared.support.core.internal.ErrorConsumer
 import lib.common.shared.support.core.internal.EventObserver2
-import app.core.common.shared.support.lib.EventParams
-import app.core.common.shared.support.lib.FirestoreApp
+import androidx.core.os.bundleOf
+import com.google.firebase.FirebaseApp
 import lib.common.shared.support.core.internal.FontLoader
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.ListObserver
@@ -42,7 +42,7 @@ import app.core.common.shared.support.lib.ReorderPromptObserver
 import lib.common.shared.support.core.internal.RequestObserver
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
-import app.core.common.shared.support.lib.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import butterknife.BindView
 import butterknife.Unbinder
 import com.sydevan.me.App
@@ -264,7 +264,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener,
                                 // range that matches only part of the id does not count as a hit.
                                 if (Pattern.matches(cases.range, cartHolder.configSync.appPrefs.getAbTestUserId())) {
                                     AnalyticsTracker.trackEvent(
-                                        EventParams.of("TestName", config.name, "TestVariant", cases.name),
+                                        bundleOf("TestName" to config.name, "TestVariant" to cases.name),
                                         "ABTest",
                                         "Checkout"
                                     )
@@ -362,8 +362,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener,
         // The Firestore instance is created only when this fresh helper has none. It uses the
         // named app "KFC-Firestore".
         if (firestoreHelper.firestore == null || firestoreHelper.firebaseApp == null) {
-            firestoreHelper.firebaseApp = FirestoreApp.getInstance("KFC-Firestore")
-            firestoreHelper.firestore = FirebaseFirestore.b(firestoreHelper.firebaseApp)
+            firestoreHelper.firebaseApp = FirebaseApp.getInstance("KFC-Firestore")
+            firestoreHelper.firestore = FirebaseFirestore.getInstance(firestoreHelper.firebaseApp)
         }
         cartPresenter = firestoreHelper
         // The helper keeps a reference back to this fragment, and it is stored as cartPresenter.
@@ -405,9 +405,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener,
         // optionsResult. goGreenLiveData then picks up each new value through addSource.
         val optionsResult = MutableLiveValue<Any?>()
         val optionsLoader = CheckoutOptionsLoader(holder)
-        DeferredObservable(optionsLoader).subscribeOn(WorkSchedulers.io)
+        ObservableFromCallable(optionsLoader).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CheckoutOptionsConsumer(holder, optionsResult), ErrorConsumer(2), Functions.b)
+            .subscribe(CheckoutOptionsConsumer(holder, optionsResult), ErrorConsumer(2), Functions.EMPTY_ACTION)
         val optionsObserver = EventObserver2(checkoutViewModel, 3)
         checkoutViewModel.goGreenLiveData.addSource(optionsResult, optionsObserver)
     }

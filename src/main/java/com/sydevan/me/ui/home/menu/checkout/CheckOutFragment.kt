@@ -548,9 +548,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
     var confirmDialog: Dialog? = null
     var isActive = true
-    var dineInDialog: com.google.android.material.bottomsheet.b? = null
-    var paymentDialog: com.google.android.material.bottomsheet.b? = null
-    var instructionsBottomSheet: com.google.android.material.bottomsheet.b? = null
+    var dineInDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var paymentDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    var instructionsBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var cartOrigin: Int = 0
     var isAdvanceSlotRequested = false
 
@@ -559,7 +559,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var cartStore: Store? = null
 
 
-    var addressBottomSheet: com.google.android.material.bottomsheet.b? = null
+    var addressBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var locationValidator: LocationValidator? = null
     var cartValidation: CartValidationResModel? = null
     var isAddressSelected: Boolean = false

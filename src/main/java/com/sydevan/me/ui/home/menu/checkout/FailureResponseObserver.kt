@@ -11,7 +11,7 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.base.Attributes
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
-import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ChangeObserver2
@@ -125,7 +125,7 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Change
                                 }
                             }
                             tvMessage.text = data.message
-                            if (data.note != null && !StringUtils.isEmpty(data.note.note)) {
+                            if (data.note != null && !TextFormatUtils.isEmpty(data.note.note)) {
                                 tvNote.visibility = View.VISIBLE
                                 tvNote.text = data.note.note
                             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import lib.common.shared.support.core.internal.AppResources
-import app.shared.core.common.support.helpers.ChangeListener
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CountryListProvider
@@ -28,7 +28,7 @@ import com.torlevex.api.model.config.GoGreenOptions
 // not enabled, the country's No Cutlery / No Ketchup switches.
 class GoGreenOptionsObserver(
     val fragment: CheckOutFragment,
-) : ChangeListener {
+) : Observer<Any?> {
     /**
      * Handles a one-shot event holding the optional go-green config. An already handled event is
      * ignored, and a null event throws.

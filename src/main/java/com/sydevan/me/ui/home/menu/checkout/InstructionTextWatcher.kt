@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.sydevan.me.data.preference.PrefManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
  * Commas act as separators: typing one turns the current text into an instruction chip and clears
@@ -13,7 +13,7 @@ import app.core.common.shared.support.util.StringUtils
  */
 class InstructionTextWatcher(@JvmField val fragment: CheckOutFragment) : TextWatcher {
     override fun afterTextChanged(editable: Editable) {
-        if (!StringUtils.isEmpty(editable) && editable.toString().contains(",")) {
+        if (!TextFormatUtils.isEmpty(editable) && editable.toString().contains(",")) {
             // A lone comma (length 1) only clears the field and adds nothing.
             if (editable.length > 1) {
                 fragment.cartPresenter.addInstruction(fragment.etInstruction.text.toString().replace(",", ""))

@@ -7,12 +7,12 @@ import com.pelrolia.sdk.common.base_response.Event;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 
-import app.core.shared.common.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows potential loyalty earning for the chosen store, or hides it when the store is not enabled.
  */
-public final class LoyaltyPotentialEarningObserver implements ChangeListener {
+public final class LoyaltyPotentialEarningObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public LoyaltyPotentialEarningObserver(CheckOutFragment fragment) {

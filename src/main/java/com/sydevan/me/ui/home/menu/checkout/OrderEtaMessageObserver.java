@@ -10,13 +10,13 @@ import com.sydevan.me.data.model.OrderEtaMessageConfig;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 
-import app.core.shared.common.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ResourceCompat;
 
 /**
  * Shows the order-ready message with every copy of the ETA text coloured.
  */
-public final class OrderEtaMessageObserver implements ChangeListener {
+public final class OrderEtaMessageObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public OrderEtaMessageObserver(CheckOutFragment fragment) {

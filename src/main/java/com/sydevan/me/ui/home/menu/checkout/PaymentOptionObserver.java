@@ -6,12 +6,12 @@ import com.torlevex.api.model.checkoutapi.PaymentOption;
 
 import java.util.ArrayList;
 
-import app.core.shared.common.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the payment options and builds a copy of the available methods in paymentOption.
  */
-public final class PaymentOptionObserver implements ChangeListener {
+public final class PaymentOptionObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public PaymentOptionObserver(CheckOutFragment fragment) {

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import lib.common.shared.support.core.internal.AppResources
-import app.shared.core.common.support.helpers.ChangeListener
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.ClickAction
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.PositionFormatter
-import app.shared.core.common.support.helpers.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.DialogUtils
@@ -31,7 +31,7 @@ import java.util.Locale
  * Observes the cart items on checkout. For a reorder it shows a bottom sheet with a
  * countdown before the order is placed, then refreshes the checkout screen.
  */
-class ReorderDialogObserver(val fragment: CheckOutFragment) : ChangeListener {
+class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
     /**
      * Receives the cart item list for checkout. A null value does nothing. An empty list reports
      * an empty cart and stops, so none of the refresh steps at the end run for it. Any other list
@@ -113,7 +113,7 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : ChangeListener {
                             deliveryAddrType!!.setVisibility(View.VISIBLE)
                             addrTypeLabel!!.setVisibility(View.GONE)
                             deliveryAddrName!!.setText(savedAddress.getAddress().getTag())
-                            deliveryAddrDetails!!.setText(StringUtils.formatAddress(savedAddress.getAddress(), true))
+                            deliveryAddrDetails!!.setText(TextFormatUtils.formatAddress(savedAddress.getAddress(), true))
                         }
                         1 -> {
                             addrTypeLabel!!.setText(
@@ -161,7 +161,7 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : ChangeListener {
                             deliveryAddrDetails!!.setText(savedAddress.getStore().getAddress())
                             // For type 4 the instruction rows appear only when the store has
                             // delivery instructions.
-                            if (StringUtils.isEmpty(savedAddress.getStore().getDeliveryInstructions())) {
+                            if (TextFormatUtils.isEmpty(savedAddress.getStore().getDeliveryInstructions())) {
                                 txtInstruction!!.setVisibility(View.GONE)
                                 addrInstructions!!.setVisibility(View.GONE)
                             } else {

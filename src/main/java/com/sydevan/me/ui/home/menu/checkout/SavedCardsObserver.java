@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import app.core.shared.common.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Runs when the saved-cards list changes, which follows a change to lightning pay.
  */
-public final class SavedCardsObserver implements ChangeListener {
+public final class SavedCardsObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public SavedCardsObserver(CheckOutFragment fragment) {

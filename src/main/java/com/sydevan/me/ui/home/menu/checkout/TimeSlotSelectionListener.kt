@@ -3,7 +3,7 @@ package com.sydevan.me.ui.home.menu.checkout
 import android.view.View
 import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderBottomSheet
 import app.core.common.shared.support.util.TimeSlotUtils
-import app.core.common.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 class TimeSlotSelectionListener(
     @JvmField val fragment: CheckOutFragment
@@ -15,7 +15,7 @@ class TimeSlotSelectionListener(
     override fun onTimeSelected(futureTime: String?) {
         fragment.paymentPending = false
         fragment.dineInDialog = null
-        if (fragment.context != null && !StringUtils.isEmpty(futureTime)) {
+        if (fragment.context != null && !TextFormatUtils.isEmpty(futureTime)) {
             fragment.futureOrderTime = futureTime
             fragment.setFoChangeVisibility(View.VISIBLE)
             fragment.tvSelectTimeLabel.text = TimeSlotUtils.formatScheduleTime(futureTime)

@@ -64,7 +64,7 @@ import lib.common.shared.support.core.internal.PromotionsCallback
 import lib.common.shared.support.core.internal.PromotionsReloadCallback
 import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.ServiceFactory
-import app.shared.TextUtil
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.VoucherListObserver
 
 class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListener,
@@ -244,7 +244,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
                     // is not empty, and the typed code differs from it, ignoring case and
                     // surrounding whitespace. Re-entering the same code, or typing into an empty
                     // slot, applies it directly.
-                    if (!TextUtil.isEmpty(couponViewModel.getAppliedCouponCode()) && !TextUtil.isEmpty(etCouponCode!!.getText()) && !couponViewModel.getAppliedCouponCode().equals(
+                    if (!TextFormatUtils.isEmpty(couponViewModel.getAppliedCouponCode()) && !TextFormatUtils.isEmpty(etCouponCode!!.getText()) && !couponViewModel.getAppliedCouponCode().equals(
                             etCouponCode!!.getText()
                                 .toString().trim { it <= ' ' }, ignoreCase = true
                         )

@@ -22,8 +22,8 @@ import lib.common.shared.support.core.internal.BundleItemFactory;
 import lib.common.shared.support.core.internal.BundleItemMatcher;
 import lib.common.shared.support.core.internal.DisposableBag;
 import app.core.common.shared.support.util.OptionClickConsumer;
-import app.core.common.shared.support.util.OptionObservable;
-import app.core.common.shared.support.util.StreamUtils;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.Observable;
 import lib.common.shared.support.core.internal.ViewInflater;
 
 /**
@@ -91,13 +91,13 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                 // Old chips are removed first, since a recycled holder keeps its previous
                 // children.
                 fl.removeAllViews();
-                OptionObservable spicyObservable =
-                        new OptionObservable<>(StreamUtils.fromList(configurableOptions.get(0).getOptions()),
+                ObservableMap spicyObservable =
+                        new ObservableMap<>(Observable.fromIterable(configurableOptions.get(0).getOptions()),
                                 new SpicyOptionCreator(this, item));
                 LambdaObserver observer = spicyObservable.subscribe(
                         new OptionClickConsumer(this, productUiDto),
                         new ViewInflater(),
-                        Functions.b);
+                        Functions.EMPTY_ACTION);
                 // The subscription is kept in the bag so it can be disposed together with the
                 // holder's others.
                 disposables.add(observer);

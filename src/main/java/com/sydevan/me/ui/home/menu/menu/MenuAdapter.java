@@ -103,7 +103,7 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
         MenuViewHolder menuViewHolder;
         if (i == 0) {
             View view = ViewInflater.inflate(viewGroup, R.layout.item_menu_beverages, viewGroup, false);
-            com.bumptech.glide.a.d(view.getContext().getApplicationContext());
+            com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
             BeveragesMenuViewHolder beveragesMenuViewHolder = new BeveragesMenuViewHolder(view, this);
             beveragesMenuViewHolder.disposables = new DisposableBag();
             beveragesMenuViewHolder.listener2 = this;
@@ -113,7 +113,7 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
             menuViewHolder = beveragesMenuViewHolder;
         } else {
             View view = ViewInflater.inflate(viewGroup, R.layout.item_menu_common, viewGroup, false);
-            com.bumptech.glide.a.d(view.getContext().getApplicationContext());
+            com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
             CommonMenuViewHolder commonMenuViewHolder = new CommonMenuViewHolder(view, this);
             ButterKnife.bind(commonMenuViewHolder, view);
             // One ReorderClickListener instance serves both the image and the customize button, so

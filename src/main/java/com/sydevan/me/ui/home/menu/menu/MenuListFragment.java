@@ -69,7 +69,7 @@ import lib.common.shared.support.core.internal.ProductRemoteSource;
 import lib.common.shared.support.core.internal.ProductSelectionObserver;
 import lib.common.shared.support.core.internal.ProductViewModelFactory;
 import lib.common.shared.support.core.internal.ResultObserver;
-import lib.common.shared.support.core.internal.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.ScrollStateListener;
 
 public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuItemListener, View.OnClickListener {
@@ -114,7 +114,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
     public final ArrayList<ProductUiDto> allItems = new ArrayList<>();
     public HashMap<String, ProductTableDbDto> productMap = new HashMap<>();
     public boolean fetching;
-    public com.google.android.material.bottomsheet.b bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -628,7 +628,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
         // The thumbnail loads on the IO scheduler and callbacks run on the main thread, since they
         // touch views.
         ImageRequest2 imageLoadMaybe = manager.dbHelper.getImageStore().loadImage(dbItem.getImageThumbnail())
-                .subscribeOn(Schedulers.IO_SCHEDULER)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ImageLoadSuccessListener nextConsumer = new ImageLoadSuccessListener(this, view, dbItem);
         ErrorConsumer errorConsumer = new ErrorConsumer(2);

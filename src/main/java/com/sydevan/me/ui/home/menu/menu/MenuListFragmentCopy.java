@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.core.common.base.support.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.BundleItemFactory;
@@ -68,7 +68,7 @@ import app.shared.core.common.base.support.ProductImageConsumer;
 import lib.common.shared.support.core.internal.ProductRemoteSource;
 import lib.common.shared.support.core.internal.ProductViewModelFactory;
 import lib.common.shared.support.core.internal.RequestCallback;
-import app.shared.core.common.base.support.ViewClickListener;
+import lib.common.shared.support.core.internal.ViewClickListener;
 
 /**
  * Menu list screen for one category. The host activity must implement MenuListFragmentHost, and
@@ -132,7 +132,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     public final ArrayList<ProductUiDto> productSnapshot = new ArrayList<>();
     public HashMap<String, ProductTableDbDto> productMap = new HashMap<>();
     public int categoryId;
-    public com.google.android.material.bottomsheet.b bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public Unbinder butterKnifeUnbinder;
 
     @Override
@@ -383,7 +383,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // The image row is looked up by thumbnail URL on the IO scheduler and the result is
         // delivered on the main thread. Success, error and an empty result are each handled by
         // their own callback.
-        ConfigSyncManager.getInstance().dbHelper.imageDao().getByUrl(productDbDto.getImageThumbnail()).subscribeOn(AppSchedulers.IO_SCHEDULER).observeOn(AndroidSchedulers.mainThread())
+        ConfigSyncManager.getInstance().dbHelper.imageDao().getByUrl(productDbDto.getImageThumbnail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaybeCallbackObserver<>(new ProductImageConsumer(this, v, productDbDto), new ErrorConsumer(2), new CartIdSyncTask(this, productDbDto, v, 1)));
     }
 

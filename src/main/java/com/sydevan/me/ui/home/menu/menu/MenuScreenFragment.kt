@@ -70,11 +70,11 @@ import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.ResourceCompat
 import lib.common.shared.support.core.internal.ScrollListener
-import lib.common.shared.support.core.internal.Schedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.TabTitleAdapter
 import lib.common.shared.support.core.internal.TypedChangeObserver
-import app.core.common.shared.base.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, MenuAdapter.MenuItemListener {
     var itemDiscount = 0f
@@ -88,7 +88,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
 
     var menuAdapter: MenuAdapter? = null
     var layoutManager: LinearLayoutManager? = null
-    var addOnSheet: com.google.android.material.bottomsheet.b? = null
+    var addOnSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var categories: MutableList<CategoryModel>? = null
     var pagerAdapter: MenuPagerAdapter? = null
     var pagerNeedsReset = false
@@ -366,7 +366,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // it applies when no coupon id is stored yet, or when the coupon differs from the stored
         // one while couponAutoApply is false. A coupon equal to the stored id is not applied
         // again.
-        if (coupon == null || !(StringUtils.isEmpty(
+        if (coupon == null || !(TextFormatUtils.isEmpty(
                 couponViewModel!!.selectedCouponId
             ) || !coupon.couponId.equals(
                 couponViewModel.selectedCouponId, ignoreCase = true
@@ -387,7 +387,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         }
         appliedCouponCode = code
         PrefManager.getInstance().saveParentCouponCode(code)
-        if (!StringUtils.isEmpty(code)) {
+        if (!TextFormatUtils.isEmpty(code)) {
             PrefManager.getInstance().saveProgressiveCoupon(coupon)
         }
     }
@@ -434,12 +434,12 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             val coupon: Deal = selectedCoupon!!
             binding!!.cart.includeProgressiveMenu.tvSubTitle.text = String.format(
                 getString(
-                    if (!StringUtils.isEmpty(appliedCouponCode)) R.string.add_items_to_save_more else R.string.add_items_to_save
+                    if (!TextFormatUtils.isEmpty(appliedCouponCode)) R.string.add_items_to_save_more else R.string.add_items_to_save
                 ),
-                HomeDataRepository.getStoreId(), StringUtils.formatDecimal(
+                HomeDataRepository.getStoreId(), TextFormatUtils.formatDecimal(
                     (coupon.minCartAmount - subTotal).toDouble()
                 ),
-                StringUtils.formatDecimal(coupon.maxDiscountAmt.toDouble())
+                TextFormatUtils.formatDecimal(coupon.maxDiscountAmt.toDouble())
             )
             if (subTotal == 0f) {
                 binding!!.cart.includeProgressiveMenu.tvSubTitle.text =
@@ -454,17 +454,17 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 )
                 binding!!.cart.includeProgressiveMenu.tvTittle.text = String.format(
                     getString(R.string.apply_to_save), HomeDataRepository.getStoreId(),
-                    StringUtils.formatDecimal(
+                    TextFormatUtils.formatDecimal(
                         if (coupon2 == null) selectedCoupon!!.maxDiscountAmt.toDouble() else coupon2.maxDiscountAmt.toDouble()
                     )
                 )
             } else {
                 binding!!.cart.includeProgressiveMenu.tvTittle.text = String.format(
                     getString(
-                        if (!StringUtils.isEmpty(appliedCouponCode) && !couponAutoApply) R.string.wohoo_you_are_saving else R.string.save_up_to
+                        if (!TextFormatUtils.isEmpty(appliedCouponCode) && !couponAutoApply) R.string.wohoo_you_are_saving else R.string.save_up_to
                     ), HomeDataRepository.getStoreId(),
-                    StringUtils.formatDecimal(
-                        if (!StringUtils.isEmpty(appliedCouponCode) && itemDiscount > 0) itemDiscount.toDouble() else couponViewModel!!.maxDiscountAmount.toDouble()
+                    TextFormatUtils.formatDecimal(
+                        if (!TextFormatUtils.isEmpty(appliedCouponCode) && itemDiscount > 0) itemDiscount.toDouble() else couponViewModel!!.maxDiscountAmount.toDouble()
                     )
                 )
             }
@@ -496,9 +496,9 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
     fun loadHeaderImage(category_url: String?) {
         // Glide requests bind to the fragment context, so loading is skipped once the fragment is
         // detached or the view is destroyed.
-        if (StringUtils.isEmpty(category_url) || activity == null || !isAdded || binding == null) return
-        ((com.bumptech.glide.a.d(requireContext())
-            .l(category_url)
+        if (TextFormatUtils.isEmpty(category_url) || activity == null || !isAdded || binding == null) return
+        ((com.bumptech.glide.Glide.with(requireContext())
+            .load(category_url)
             .placeholder(
                 ResourceCompat.getDrawable(
                     AppResources.getInstance(
@@ -583,7 +583,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                         AppResources.getInstance(
                             App.appContext
                         ).getString(R.string.txt_product_price),
-                        StringUtils.formatDecimal(totalPrice.toDouble()),
+                        TextFormatUtils.formatDecimal(totalPrice.toDouble()),
                         HomeDataRepository.getStoreId()
                     )
             } else {
@@ -591,7 +591,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     AppResources.getInstance(
                         App.appContext
                     ).getString(R.string.txt_product_price),
-                    StringUtils.formatDecimal(
+                    TextFormatUtils.formatDecimal(
                         (totalPrice - itemDiscount).toDouble()
                     ),
                     HomeDataRepository.getStoreId()
@@ -600,7 +600,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     AppResources.getInstance(
                         App.appContext
                     ).getString(R.string.txt_product_price),
-                    StringUtils.formatDecimal(totalPrice.toDouble()),
+                    TextFormatUtils.formatDecimal(totalPrice.toDouble()),
                     HomeDataRepository.getStoreId()
                 )
                 it.cart.tvExtraPrice.paintFlags = it.cart.tvExtraPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -619,7 +619,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 AppResources.getInstance(
                     App.appContext
                 ).getString(R.string.you_saved),
-                StringUtils.formatDecimal(savedPrice.toDouble()),
+                TextFormatUtils.formatDecimal(savedPrice.toDouble()),
                 HomeDataRepository.getStoreId()
             )
         }
@@ -815,7 +815,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     eventData.putString("page_type", "Menu")
                     eventData.putString(
                         "coupon_name",
-                        if (deal != null && !StringUtils.isEmpty(deal.couponCode)) deal.couponCode.uppercase(Locale.getDefault()) else ""
+                        if (deal != null && !TextFormatUtils.isEmpty(deal.couponCode)) deal.couponCode.uppercase(Locale.getDefault()) else ""
                     )
                     // Position 2 is fixed for this entry point in the tracking payload.
                     eventData.putInt("coupon_position", 2)
@@ -909,10 +909,10 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             appliedCouponCode = couponViewModel!!.repository2.getParentCouponCode()
             // A fetch happens when no parent code is stored, or when one is stored along with a
             // selected child coupon id. A parent code without a selection skips the fetch.
-            if (isActive && couponViewModel != null && (StringUtils.isEmpty(
+            if (isActive && couponViewModel != null && (TextFormatUtils.isEmpty(
                     appliedCouponCode
                 ) ||
-                        !StringUtils.isEmpty(appliedCouponCode) && !StringUtils.isEmpty(
+                        !TextFormatUtils.isEmpty(appliedCouponCode) && !TextFormatUtils.isEmpty(
                     couponViewModel!!.selectedCouponId
                 ))
             ) {
@@ -998,7 +998,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         if (quantity.isIncreased()) {
             val singleLoad = ConfigSyncManager.getInstance().dbHelper.imageEtagDao()
                 .findByUrl(dto.imageThumbnail)
-            singleLoad.subscribeOn(Schedulers.IO_SCHEDULER)
+            singleLoad.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     MaybeCallbackObserver(

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import lib.common.shared.support.core.internal.AddToCartHandler;
 import lib.common.shared.support.core.internal.AddonDialogPresenter;
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.shared.common.support.util.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickAction;
@@ -193,7 +193,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         llCustumizationEditContainer.setOnClickListener(new ClickAction(2, this, listener));
         tvAddToCart.getQuantityObservable()
                 .b(TimeUnit.MILLISECONDS)
-                .h(AppSchedulers.IO_SCHEDULER)
+                .h(Schedulers.io())
                 .e(AndroidSchedulers.mainThread())
                 .subscribe(new QuantityChangeListener(this, listener, itemView),
                         new ErrorConsumer(), Functions.EMPTY_ACTION);

@@ -8,7 +8,7 @@ import com.torlevex.api.model.menu.BundleProductOptions;
 
 import java.util.List;
 
-import app.core.shared.common.support.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import app.core.shared.common.support.util.MenuDetailAdapter;
 import lib.common.shared.support.core.internal.UnboundedLayoutManager;
 
@@ -16,7 +16,7 @@ import lib.common.shared.support.core.internal.UnboundedLayoutManager;
  * Fills the menu detail fragment from a cart change: the product fields, rows, adapter, layout
  * manager and tabs.
  */
-public final class CartObserver implements ChangeListener {
+public final class CartObserver implements Observer {
     public final MenuDetailFragment fragment;
 
     public CartObserver(MenuDetailFragment fragment) {

@@ -37,7 +37,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import app.core.shared.common.support.util.CustomizationManager;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
-import app.core.shared.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.shared.common.support.util.ViewHolderOwner;
 import lib.common.shared.support.core.internal.ViewInflater;
 
@@ -334,7 +334,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
 
                         if (item != null) {
                             radioGroupShort.itemMap.put(i, item);
-                            String price = String.format(AppResources.localization.getInstance(App.instance).getString(R.string.txt_product_price_for_customization), StringUtils.formatDecimal(item.getFinalPrice()), HomeDataRepository.getCurrency());
+                            String price = String.format(AppResources.localization.getInstance(App.instance).getString(R.string.txt_product_price_for_customization), TextFormatUtils.formatDecimal(item.getFinalPrice()), HomeDataRepository.getCurrency());
                             // A zero-price option shows its title only; any other price is
                             // appended to the title.
                             if (item.getFinalPrice() == 0)

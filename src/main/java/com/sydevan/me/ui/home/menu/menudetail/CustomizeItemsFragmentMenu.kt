@@ -56,7 +56,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import app.common.core.shared.support.util.AnalyticsHelper
-import app.common.core.shared.support.util.BaseActivity
+import lib.common.shared.support.core.internal.BaseActivity2
 import app.common.core.shared.support.util.BaseHost
 import app.common.core.shared.support.util.ConfigDataObserver
 import app.common.core.shared.support.util.ConfigParser
@@ -71,10 +71,10 @@ import app.common.core.shared.support.util.LocalizedStrings
 import app.common.core.shared.support.util.LtoExpiredCancelListener
 import app.common.core.shared.support.util.LtoExpiredClickListener
 import app.common.core.shared.support.util.MenuRepository
-import app.common.core.shared.support.util.NetworkUtils
+import lib.common.shared.support.core.internal.NetworkUtils2
 import app.common.core.shared.support.util.ProductDetailObserver
 import app.common.core.shared.support.util.ScreenUtils
-import app.common.core.shared.support.util.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import app.common.core.shared.support.util.TabSmoothScroller
 import app.common.core.shared.support.util.TextViewHelper
 import app.common.core.shared.support.util.TreasureDataHelper
@@ -83,7 +83,7 @@ import app.common.core.shared.support.util.ViewStateObserver
 /**
  * fragment to handle menu detail view
  */
-class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, CustomizationAdapter.Callback {
+class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedListener, CustomizationAdapter.Callback {
 
     /**
      * menu recycler view
@@ -255,15 +255,15 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
         val content = JSONObject()
         try {
             content.put("content_id", pId)
-            content.put("externalDeviceId", if (!StringUtils.isEmpty(deviceId)) deviceId else "")
+            content.put("externalDeviceId", if (!TextFormatUtils.isEmpty(deviceId)) deviceId else "")
             contents.put(content)
         } catch (ex: JSONException) {}
         adjustEvent.addPartnerParameter("contents", contents.toString())
-        adjustEvent.addPartnerParameter("externalDeviceId", if (!StringUtils.isEmpty(deviceId)) deviceId else "")
-        adjustEvent.addCallbackParameter("externalDeviceId", if (StringUtils.isEmpty(deviceId)) "" else deviceId)
+        adjustEvent.addPartnerParameter("externalDeviceId", if (!TextFormatUtils.isEmpty(deviceId)) deviceId else "")
+        adjustEvent.addCallbackParameter("externalDeviceId", if (TextFormatUtils.isEmpty(deviceId)) "" else deviceId)
         Adjust.trackEvent(adjustEvent)
 
-        if(StringUtils.isEmpty(this.product!!.name) && StringUtils.isEmpty(this.product!!.image)){
+        if(TextFormatUtils.isEmpty(this.product!!.name) && TextFormatUtils.isEmpty(this.product!!.image)){
             showNoDataView()
         }
 
@@ -331,7 +331,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
     fun showLtoExpiredDialog() {
 
         val specVal = ConfigParser.parseCountryValidation(PrefManager.getCountryValidation())
-        if (specVal != null && !StringUtils.isEmpty(specVal.ltoDealExpired)) {
+        if (specVal != null && !TextFormatUtils.isEmpty(specVal.ltoDealExpired)) {
             val dialogContext: Context = this.context!!
             val product = this.product
             val ltoDealExpired = specVal.ltoDealExpired
@@ -503,7 +503,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
         // shown is originalPrice minus specialPrice, not the difference between the two arguments.
         if (discountPrice != 0f && totalPrice - discountPrice > 0) {
             tvSaved.text = String.format(LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.you_saved),
-                    StringUtils.formatPrice(product!!.originalPrice - product!!.specialPrice),
+                    TextFormatUtils.formatPrice(product!!.originalPrice - product!!.specialPrice),
                     CurrencyHelper.getCurrency())
         }
 
@@ -594,7 +594,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
         //load product details when launched with product and category ids
         if(productId != -1 && categoryId != -1) {
 
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 showLoader()
                 viewModel!!.getProductDetail(productId, categoryId).observe(
                     viewLifecycleOwner,
@@ -640,7 +640,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val context = activity as BaseActivity?
+        val context = activity as BaseActivity2?
         if (arguments != null) {
             if (arguments!!.containsKey("mode")) {
                 editMode = arguments!!.getBoolean("mode")
@@ -672,18 +672,18 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
 
 
 
-    override fun onTabSelected(tab: TabLayout.g) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Marks the scroll as user-driven so the scroll listener does not switch tabs during it.
         userSelectedTab = true
         scrollHelper!!.targetPosition = tab.d
         layoutManager!!.N0(scrollHelper)
     }
 
-    override fun onTabUnselected(tab: TabLayout.g) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
 
     }
 
-    override fun onTabReselected(tab: TabLayout.g) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
 
     }
 
@@ -738,7 +738,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.d, Customizatio
             val pName = product!!.name
             val map = HashMap<String, Any>()
             map.put("PRODUCTID", pId)
-            if (!StringUtils.isEmpty(pName)) {
+            if (!TextFormatUtils.isEmpty(pName)) {
                 map.put("ProductName", pName)
             }
             App.analytics.logEvent("Product Customized", map)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BundleFactory2
-import lib.common.shared.support.core.internal.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import lib.common.shared.support.core.internal.CouponRepository
 import lib.common.shared.support.core.internal.EventObserver
 import lib.common.shared.support.core.internal.InstructionsViewModel
@@ -318,7 +318,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
             // the main thread.
             viewModelScope.launch {
 
-                withContext(CoroutineDispatchers.background) {
+                withContext(Dispatchers.Default) {
                     val responseCoupons = response1.promoList
                     if (responseCoupons != null) {
                         for (coupon in responseCoupons) {

@@ -31,10 +31,10 @@ import com.torlevex.api.model.order.OrderHistoryList
 import com.torlevex.api.repo.OrderAdpRepo
 import java.util.regex.Pattern
 import lib.common.shared.support.core.internal.ApiCallback
-import app.core.shared.common.support.internal.ApiLiveData
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseFragment2
-import app.core.shared.common.support.internal.BundleUtils
+import androidx.core.os.bundleOf
 import lib.common.shared.support.core.internal.ChangeObserver
 import lib.common.shared.support.core.internal.ChangeObserver2
 import lib.common.shared.support.core.internal.CheckoutUtils
@@ -47,12 +47,12 @@ import lib.common.shared.support.core.internal.OrderRepository
 import lib.common.shared.support.core.internal.ResourceCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.StateObserver
-import app.core.shared.common.support.internal.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TrackOrderFactory
 import lib.common.shared.support.core.internal.TrackOrderModel
 import lib.common.shared.support.core.internal.TrackOrderPresenter
 import lib.common.shared.support.core.internal.TrackOrderViewModel
-import lib.common.shared.support.core.internal.ya5
+import androidx.core.view.ViewCompat
 
 /**
  * Screen where a user tracks an order by order id and mobile number, with a list of recent orders
@@ -159,17 +159,17 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 // reach an observer that hides it; submitState(false) below covers that path.
                 showProgressDialog()
                 val orderId = etOrderId.getText().toString()
-                if (!StringUtils.isEmpty(orderId)) {
+                if (!TextFormatUtils.isEmpty(orderId)) {
                     // The analytics event is sent only for a non-empty order id, even when the
                     // mobile number later fails validation.
-                    val bundle = BundleUtils.create("EventAction", "click", "EventLabel", orderId)
+                    val bundle = bundleOf("EventAction" to "click", "EventLabel" to orderId)
                     App.analytics.logEvent(bundle, "click_submit_track_order_sidemenu")
                 }
                 val mobileNumber = etMobileNumber.getText().toString()
                 val countryCode = PrefManager.getInstance().getCountryCode()
                 // An empty order id raises its error but does not return early, so mobile
                 // validation still runs and both errors can show together.
-                if (StringUtils.isEmpty(orderId)) {
+                if (TextFormatUtils.isEmpty(orderId)) {
                     viewModel.orderIdError.setValue(Event(ValidationError.EMPTY_DATA))
                 }
                 val repository = viewModel.repository
@@ -177,7 +177,7 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 // with config, not with the app build.
                 val pattern = Pattern.compile(repository.configSyncManager.prefManager.getMobileRegex())
                 val mobileValidationError: ValidationError?
-                if (StringUtils.isEmpty(mobileNumber)) {
+                if (TextFormatUtils.isEmpty(mobileNumber)) {
                     mobileValidationError = ValidationError.EMPTY_DATA
                 } else if (!pattern.matcher(mobileNumber).matches()) {
                     mobileValidationError = ValidationError.INCORRECT_LENGTH
@@ -190,10 +190,10 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 val trackOrderData = viewModel.trackOrderData
                 // A request is sent only when both fields pass; otherwise submitState(false) tells
                 // the UI the submit ended without a call.
-                if (mobileValidationError == null && !StringUtils.isEmpty(orderId)) {
+                if (mobileValidationError == null && !TextFormatUtils.isEmpty(orderId)) {
                     // replace the previous request so only the latest result reaches the observer
                     trackOrderData.removeSource(viewModel.trackSource)
-                    val source = ApiLiveData<Any>()
+                    val source = MutableLiveData<Any>()
                     repository.orderApi.getTrackOrderStatus(orderId, countryCode, mobileNumber, source)
                     viewModel.trackSource = source
                     trackOrderData.addSource(source, MultiEventObserver(viewModel, 9))
@@ -219,7 +219,7 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
         rvOrderTrackList.setAdapter(presenter)
         // The view model is built in onViewCreated, so the submit click handler relies on this
         // having run before any click reaches it.
-        ya5.d.t(rvOrderTrackList, false)
+        ViewCompat.setNestedScrollingEnabled(rvOrderTrackList, false)
         etMobileNumber.addTextChangedListener(
             MobileNumberTextWatcher(this)
         )
@@ -258,7 +258,7 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
         // list gets no data on this screen.
         if (NetworkUtils2.isConnected()) {
             val repository = viewModel.repository
-            val recentOrders = ApiLiveData<Any>()
+            val recentOrders = MutableLiveData<Any>()
             val adpDataManager = repository.apiClient.adpDataManager
             OrderAdpRepo(adpDataManager).getOrderHistoryApi(1, 1, ApiCallback(recentOrders, 2))
             recentOrders.observe(

@@ -4,15 +4,15 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MobileInputUtils;
-import app.shared.core.support.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import com.sydevan.me.util.DialogUtils;
 
 /**
  * Handles the add-number response: a number conflict shows a dialog, an OTP id opens verification.
  */
-public final class AddNumberResultObserver implements ChangeListener {
+public final class AddNumberResultObserver implements Observer {
     public final  AddNumberFragment fragment;
 
     public AddNumberResultObserver(AddNumberFragment fragment) {
@@ -33,7 +33,7 @@ public final class AddNumberResultObserver implements ChangeListener {
                 DialogUtils.showNumberAlreadyExistDialog(addNumberFragment.getContext(), addNumberFragment.selectedCountry.getDefaultCCode(), addNumberFragment.etMobileNumber.getText().toString(), new AddNumberSubmitCallbacks(addNumberFragment));
                 return;
             }
-            if (result.getData() == null || StringUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
+            if (result.getData() == null || TextFormatUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
                 return;
             }
             // Stores the marketing choice before leaving for verification.

@@ -12,7 +12,7 @@ import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.EventObserver;
 import lib.common.shared.support.core.internal.MobileInputUtils;
 import lib.common.shared.support.core.internal.RequestCallback;
-import app.shared.core.support.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Actions for the already-exists dialog: confirm lets the user enter a new number, cancel resends
@@ -50,7 +50,7 @@ public final class AddNumberSubmitCallbacks implements DialogUtils.DialogActionL
         Pattern pattern = Pattern.compile(phnRegex);
         // An empty number gives EMPTY_DATA; a number not matching the whole country regex gives
         // INCORRECT_LENGTH; otherwise the request is sent.
-        ValidationError error = StringUtils.isEmpty(phnNo) ? ValidationError.EMPTY_DATA : !pattern.matcher(phnNo).matches() ? ValidationError.INCORRECT_LENGTH : null;
+        ValidationError error = TextFormatUtils.isEmpty(phnNo) ? ValidationError.EMPTY_DATA : !pattern.matcher(phnNo).matches() ? ValidationError.INCORRECT_LENGTH : null;
         if (error != null) {
             // On a validation error the request is not sent; the error goes to observers, which
             // hide the progress dialog.

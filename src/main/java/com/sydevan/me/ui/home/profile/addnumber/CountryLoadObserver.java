@@ -8,13 +8,13 @@ import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to the user load that follows a country switch by storing the new country and reloading
  * the menu config.
  */
-public final class CountryLoadObserver implements ChangeListener {
+public final class CountryLoadObserver implements Observer {
     public final  AddNumberFragment fragment;
     public final  CountrySpecificValidation countryValidation;
 

@@ -5,15 +5,15 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MobileInputUtils;
-import app.shared.core.support.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Handles the OTP-sent event and opens verification with the entered number when an OTP id came
  * back.
  */
-public final class OtpSentObserver implements ChangeListener {
+public final class OtpSentObserver implements Observer {
     public final  AddNumberFragment fragment;
 
     public OtpSentObserver(AddNumberFragment fragment) {
@@ -31,7 +31,7 @@ public final class OtpSentObserver implements ChangeListener {
         Result result = (Result) event.getData();
         // Without data or with an empty OTP id, the screen stays as it is after the dialog is
         // hidden.
-        if (result.getData() == null || StringUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
+        if (result.getData() == null || TextFormatUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
             return;
         }
         // Resets the field's focus flags before navigating away.

@@ -3,13 +3,13 @@ package com.sydevan.me.ui.home.profile.addnumber;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Once the menu config reloads, clears the network cache and coupon, empties the number field and
  * tells the host.
  */
-public final class ResetFormObserver implements ChangeListener {
+public final class ResetFormObserver implements Observer {
     public final  AddNumberFragment fragment;
 
     public ResetFormObserver(AddNumberFragment fragment) {

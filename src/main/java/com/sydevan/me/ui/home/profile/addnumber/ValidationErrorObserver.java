@@ -5,12 +5,12 @@ import com.torlevex.api.model.config.ValidationError;
 
 import lib.common.shared.support.core.internal.AddPhoneNumberViewModel;
 import lib.common.shared.support.core.internal.CheckoutManager;
-import app.shared.core.support.common.util.ChangeListener;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows a phone validation failure under the mobile field and hides any progress dialog.
  */
-public final class ValidationErrorObserver implements ChangeListener {
+public final class ValidationErrorObserver implements Observer {
     public final  AddNumberFragment fragment;
 
     public ValidationErrorObserver(AddNumberFragment fragment) {

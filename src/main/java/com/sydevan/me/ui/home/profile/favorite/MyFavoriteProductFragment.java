@@ -63,7 +63,7 @@ import app.shared.common.core.base.support.ProductDetailsObserver;
 import lib.common.shared.support.core.internal.ProductRemoteSource;
 import lib.common.shared.support.core.internal.ProductViewModelFactory;
 import lib.common.shared.support.core.internal.ServiceFactory;
-import app.shared.common.core.base.support.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Screen listing the user's favorite products; the host activity must implement
@@ -100,7 +100,7 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     public List<ProductTableDbDto> dbProducts;
     @BindView(R.id.cl_empty_error_container)
     ConstraintLayout clErrorContainer;
-    public com.google.android.material.bottomsheet.b bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public Snackbar errorSnackbar;
 
     @BindView(R.id.cl_container)
@@ -302,7 +302,7 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
                     response.getCode() == 410) {
                 onAuthFailure(response);
             } else {
-                errorSnackbar = CheckoutUtils.showCustomSnackbar(getActivity(), clContainer, !StringUtils.isEmpty(response.getMessage()) ? response.getMessage() : getString(R.string.txt_something_went_wrong), () -> loadFavorites());
+                errorSnackbar = CheckoutUtils.showCustomSnackbar(getActivity(), clContainer, !TextFormatUtils.isEmpty(response.getMessage()) ? response.getMessage() : getString(R.string.txt_something_went_wrong), () -> loadFavorites());
             }
         }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.savedcards.LightningPayCardStatus;
 import com.torlevex.api.repo.SavedCardADPRepo;
@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.ConsumeTouchListener;
 import lib.common.shared.support.core.internal.EventObserver;
 import lib.common.shared.support.core.internal.FragmentClickListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import app.base.core.shared.common.util.ResponseLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.base.core.shared.common.util.SavedCardsAdapter;
 import lib.common.shared.support.core.internal.SavedCardsViewModel;
 import app.base.core.shared.common.util.SavedCardsViewModelFactory;
@@ -55,7 +55,7 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
     @BindView(R.id.rv_save_cards) RecyclerView rvSaveCards;
     public SavedCardsViewModel viewModel;
     public final ArrayList cards = new ArrayList<>();
-    public b bottomSheet;
+    public BottomSheetDialog bottomSheet;
 
     public String selectedToken;
     public String selectedCardNo;
@@ -138,7 +138,7 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
     public final void updateLightningPayStatus(int status, String token) {
          showProgressDialog();
          SavedCardsViewModel viewModel = this.viewModel;
-         ResponseLiveData statusResult = viewModel.statusResult;
+         MutableLiveData statusResult = viewModel.statusResult;
          new SavedCardADPRepo(viewModel.repository.dataManager.apiClient).changeLightningPayStatus(new LightningPayCardStatus(status, token), new ApiCallback(statusResult, 1));
          viewModel.statusResult = statusResult;
          // A new observer is added on every call, so repeated calls stack observers on the same

@@ -24,7 +24,7 @@ import app.base.core.shared.common.util.DeleteCardClickListener;
 import app.base.core.shared.common.util.LightningPayCheckedListener;
 import lib.common.shared.support.core.internal.ResourceCompat;
 import app.base.core.shared.common.util.SavedCardsAdapter;
-import app.base.core.shared.common.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Row for one saved card, showing its type, last four digits, brand icon and lightning pay switch.
@@ -79,18 +79,18 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         this.switchView.setOnCheckedChangeListener(null);
         // getType() must not be null here or toLowerCase throws.
         String type = savedCard.getType().toLowerCase();
-        if (!StringUtils.isEmpty(type)) {
+        if (!TextFormatUtils.isEmpty(type)) {
             // Capitalises only the first letter, e.g. "visa" becomes "Visa".
             String str = type.substring(0, 1).toUpperCase() + type.substring(1);
             tvCardBankName.setText(str + " "+ AppResources.Companion.get(App.instance).getString(R.string.card));
         }
-        if(!StringUtils.isEmpty(savedCard.getCardNo())) {
+        if(!TextFormatUtils.isEmpty(savedCard.getCardNo())) {
             // Shows the last four characters, e.g. "411111******1234" gives "1234"; a number
             // shorter than four characters throws.
             tvCardNumber.setText(savedCard.getCardNo().substring(savedCard.getCardNo().length() - 4));
         }
         this.tvCardType.setText(savedCard.getType());
-        if (!StringUtils.isEmpty(savedCard.getBrand())) {
+        if (!TextFormatUtils.isEmpty(savedCard.getBrand())) {
             ivCard.setVisibility(View.VISIBLE);
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
             // The brand is lower-cased into the icon file name, e.g. brand "Visa" gives

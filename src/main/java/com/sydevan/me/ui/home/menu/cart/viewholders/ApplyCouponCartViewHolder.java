@@ -37,7 +37,7 @@ import app.shared.core.common.support.util.OfferInfoClickDispatcher;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ReorderClickListener;
 import lib.common.shared.support.core.internal.ResourceCompat;
-import app.shared.core.common.support.util.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.shared.core.common.support.util.SurpriseInfoClickDispatcher;
 
 public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
@@ -116,7 +116,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
 
         // A missing code or missing validation always shows the plain apply-coupon state, whatever
         // the stored deal holds.
-        if (StringUtils.isEmpty(this.couponCode) || cartValidation == null)
+        if (TextFormatUtils.isEmpty(this.couponCode) || cartValidation == null)
         {
 
             couponState = CartConstants.CouponValidationEnum.NO_COUPON;
@@ -155,7 +155,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                     llSpecialInstructions.removeAllViews();
                     for (String arr : dealList) {
 
-                        if (!StringUtils.isEmpty(arr)) {
+                        if (!TextFormatUtils.isEmpty(arr)) {
                             TextView specialTxtView = new AppCompatTextView(llSpecialInstructions.getContext());
                             specialTxtView.setCompoundDrawablePadding(20);
                             specialTxtView.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.colorSpecialInstructionText));
@@ -217,13 +217,13 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                     // The savings line names the coupon only when the deal neither hides its name
                     // nor is a surprise coupon; otherwise the generic title and text are used.
                     if(cartValidation != null && cartValidation.getDeal() != null && cartValidation.getDeal().isCouponNameHidden() != 1 && cartValidation.getDeal().getIsSupriseCoupon() != 1){
-                        tvDes.setText(App.appContext.getString(R.string.you_saved_amount, StringUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()));
+                        tvDes.setText(App.appContext.getString(R.string.you_saved_amount, TextFormatUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()));
                         // This replaces the plain text set above with the same string, now with
                         // the amount and currency highlighted.
-                        tvDes.setText(CheckoutUtils.highlightSubstring(R.color.cart_coupon_apply, App.appContext.getString(R.string.you_saved_amount, StringUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()), StringUtils.formatDecimal(totalPrice) +" "+PrefManager.getInstance().getCurrency()));
+                        tvDes.setText(CheckoutUtils.highlightSubstring(R.color.cart_coupon_apply, App.appContext.getString(R.string.you_saved_amount, TextFormatUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()), TextFormatUtils.formatDecimal(totalPrice) +" "+PrefManager.getInstance().getCurrency()));
                     }
                     else {
-                        tvDes.setText(AppResources.Companion.getInstance(App.appContext).getString(R.string.you_saved_coupon) + " " + StringUtils.formatDecimal(totalPrice) + " " + PrefManager.getInstance().getCurrency());
+                        tvDes.setText(AppResources.Companion.getInstance(App.appContext).getString(R.string.you_saved_coupon) + " " + TextFormatUtils.formatDecimal(totalPrice) + " " + PrefManager.getInstance().getCurrency());
                         tvTitle.setText(App.appContext.getString(R.string.offer_applied));
                     }
 
@@ -267,13 +267,13 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                     // is a surprise coupon.
                     tvSpecialOffer.setText(deal.getSurpriseDialogTitle().getText(language));
 
-                    if (deal.getSurpriseDialogMessage() != null && !StringUtils.isEmpty(deal.getSurpriseDialogMessage().getText(language))) {
+                    if (deal.getSurpriseDialogMessage() != null && !TextFormatUtils.isEmpty(deal.getSurpriseDialogMessage().getText(language))) {
 
                         tvSurpriseDesc.setVisibility(View.VISIBLE);
 
                         // ${DISCOUNT} becomes the amount still missing to reach the deal's minimum cart amount
                         tvSurpriseDesc.setText(deal.getSurpriseDialogMessage().getText(language).contains("${DISCOUNT}") ?
-                                deal.getSurpriseDialogMessage().getText(language).replace("${DISCOUNT}", StringUtils.formatDecimal(deal.getMinCartAmount() - subTotalAmount ) +" "+PrefManager.getInstance().getCurrency()) :
+                                deal.getSurpriseDialogMessage().getText(language).replace("${DISCOUNT}", TextFormatUtils.formatDecimal(deal.getMinCartAmount() - subTotalAmount ) +" "+PrefManager.getInstance().getCurrency()) :
                                 deal.getSurpriseDialogMessage().getText(language));
                     }
 

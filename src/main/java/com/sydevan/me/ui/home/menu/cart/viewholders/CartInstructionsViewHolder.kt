@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.PrefWriter
 import lib.common.shared.support.core.internal.ResourceCompat
-import app.common.support.util.shared.helpers.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewUtils
 
 /**
@@ -106,7 +106,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
         etInstruction.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Text longer than maxLength is not added, but the field is still cleared below.
-                if (!StringUtils.isEmpty(etInstruction.text) && etInstruction.text!!.length <= maxLength) {
+                if (!TextFormatUtils.isEmpty(etInstruction.text) && etInstruction.text!!.length <= maxLength) {
                     val st = etInstruction.text.toString()
                     ((listener as CartAdapter).fragment as CartFragment).cartViewModel.addInstruction(st)
                 }
@@ -140,7 +140,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
                         }
                         // The chip is removed only when the field is already empty, so pressing
                         // delete while text remains just keeps the pending state.
-                        if (StringUtils.isEmpty(etInstruction.text)) {
+                        if (TextFormatUtils.isEmpty(etInstruction.text)) {
                             pendingChipRemoval = false
                             ((listener as CartAdapter).fragment as CartFragment).cartViewModel.removeLastInstruction()
                         }
@@ -162,7 +162,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
 
             override fun afterTextChanged(s: Editable) {
                 // A comma commits the typed text as an instruction
-                if (!StringUtils.isEmpty(s) && s.toString().contains(",")) {
+                if (!TextFormatUtils.isEmpty(s) && s.toString().contains(",")) {
                     // A lone comma (length 1) is cleared without adding an empty instruction.
                     if (s.length > 1) {
                         val st = etInstruction.text.toString().replace(",", "")

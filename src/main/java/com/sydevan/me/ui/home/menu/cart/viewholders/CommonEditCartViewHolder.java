@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.common.shared.support.util.AppStringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.CartActionHandler;
 import lib.common.shared.support.core.internal.CheckoutSubscriber;
 import lib.common.shared.support.core.internal.CheckoutUtils;
@@ -43,7 +43,7 @@ import lib.common.shared.support.core.internal.HomeDataRepository;
 import app.core.common.shared.support.util.ItemClickListener;
 import lib.common.shared.support.core.internal.PrefWriter;
 import lib.common.shared.support.core.internal.ResourceCompat;
-import app.core.common.shared.support.util.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.SessionClock;
 import lib.common.shared.support.core.internal.TimeUtils;
 import app.core.common.shared.support.util.UpgradeClickListener;
@@ -129,15 +129,15 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // Quantity changes from the stepper are handled by CartActionHandler with this holder and
         // the callback.
         tvAddToCart.getQuantityObservable()
-                .h(RxSchedulers.IO_SCHEDULER)
+                .h(Schedulers.io())
                 .b(TimeUnit.MILLISECONDS)
                 .e(AndroidSchedulers.mainThread())
-                .f(new CartActionHandler(3, this, listener), new PrefWriter(1), Functions.b);
+                .f(new CartActionHandler(3, this, listener), new PrefWriter(1), Functions.EMPTY_ACTION);
 
         // The ribbon text is read once per holder. When the preference is empty, the layout's own
         // text stays.
         String discountText = PrefManager.getInstance().getDiscountRibbonText();
-        if (!AppStringUtils.isEmpty(discountText)) {
+        if (!TextFormatUtils.isEmpty(discountText)) {
             tvDiscountRibbon.setText(discountText);
         }
 
@@ -165,7 +165,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
 
             String customizationData = cartTable.getTempCustomizationData();
             List<CustomizationDetailData> detailDataList = null;
-            if (!AppStringUtils.isEmpty(customizationData)) {
+            if (!TextFormatUtils.isEmpty(customizationData)) {
                 detailDataList = JSONObjectDecryptHelper.getInstance().getCustomizationDetailData(customizationData);
             }
 
@@ -230,7 +230,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 if (cartTable.getProductTypeId().equalsIgnoreCase("configurable")) {
                     // A configurable product shows its first customization subtitle, such as the
                     // chosen beverage. With no subtitle, the details area collapses.
-                    if (detailDataList != null && detailDataList.size() > 0 && !AppStringUtils.isEmpty(detailDataList.get(0).getSubTitle())) {
+                    if (detailDataList != null && detailDataList.size() > 0 && !TextFormatUtils.isEmpty(detailDataList.get(0).getSubTitle())) {
                         tvSelectedBev.setText(detailDataList.get(0).getSubTitle());
                         tvSelectedBev.setClickable(false);
                         tvSelectedBev.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                         collapseDetails();
                     }
                 } else if (!cartTable.getProductTypeId().equalsIgnoreCase("simple")
-                        && !AppStringUtils.isEmpty(tvDescription.getText())) {
+                        && !TextFormatUtils.isEmpty(tvDescription.getText())) {
                     llDetailsLabel.setVisibility(View.VISIBLE);
                     ivDetails.setVisibility(View.VISIBLE);
                 } else {
@@ -369,7 +369,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         if (cartTable.getProductTypeId().equalsIgnoreCase("simple")
                 || cartTable.getProductTypeId().equalsIgnoreCase("configurable")) {
 
-            if (detailDataList != null && detailDataList.size() > 0 && !AppStringUtils.isEmpty(detailDataList.get(0).getDesc())) {
+            if (detailDataList != null && detailDataList.size() > 0 && !TextFormatUtils.isEmpty(detailDataList.get(0).getDesc())) {
                 tvDescription.setText(detailDataList.get(0).getDesc());
             } else {
                 tvDescription.setText(null);
@@ -385,13 +385,13 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     // Only the first line built from the customization list is used. The label is
                     // left unchanged when that line is empty.
-                    if (!AppStringUtils.isEmpty(AppStringUtils.buildDescriptionLines(detailDataList, true)[0])) {
-                        tvDescription.setText(AppStringUtils.buildDescriptionLines(detailDataList, true)[0]);
+                    if (!TextFormatUtils.isEmpty(TextFormatUtils.customizationDetails(detailDataList, true)[0])) {
+                        tvDescription.setText(TextFormatUtils.customizationDetails(detailDataList, true)[0]);
                     }
                 }
 
-                if (!AppStringUtils.isEmpty(AppStringUtils.getAddOnsText(detailDataList))) {
-                    tvAddOns.setText(AppStringUtils.getAddOnsText(detailDataList));
+                if (!TextFormatUtils.isEmpty(TextFormatUtils.addOnsText(detailDataList))) {
+                    tvAddOns.setText(TextFormatUtils.addOnsText(detailDataList));
                 } else {
                     tvAddOns.setText(null);
                 }
@@ -406,7 +406,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // non-empty. It reads the text set above, so it must stay after it. INVISIBLE keeps the
         // row's layout space.
         if (!cartTable.getProductTypeId().equalsIgnoreCase("simple")
-                && !AppStringUtils.isEmpty(tvDescription.getText())) {
+                && !TextFormatUtils.isEmpty(tvDescription.getText())) {
             llDetailsLabel.setVisibility(View.VISIBLE);
             ivDetails.setVisibility(View.VISIBLE);
         } else {
@@ -431,9 +431,9 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             if (cartItem.getSellingPrice() - cartItem.getDiscount() <= 0) {
                 ViewTextUtils.setTextRes(localizationHelper, App.context, R.string.free, tvLatestPrice);
             } else {
-                tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), AppStringUtils.formatPrice(price - cartItem.getDiscount()), HomeDataRepository.getInstance().storeConfig.getStoreId()));
+                tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price - cartItem.getDiscount()), HomeDataRepository.getInstance().storeConfig.getStoreId()));
             }
-            tvOrignalPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), AppStringUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()) + " ");
+            tvOrignalPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()) + " ");
             tvOrignalPrice.setVisibility(View.VISIBLE);
 
             final CartTable item = cartItem;
@@ -456,7 +456,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 ivLoyaltyRibbon.setImageResource(R.drawable.ic_loyalty_ribbon);
             }
         } else {
-            tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), AppStringUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()));
+            tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()));
             tvLatestPrice.setTextColor(ResourceCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.black));
             tvOrignalPrice.setText("");
             ivLoyaltyRibbon.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The add-ons line appears only when setDescription left text in it.
-        if (!AppStringUtils.isEmpty(tvAddOns.getText())) {
+        if (!TextFormatUtils.isEmpty(tvAddOns.getText())) {
             tvAddOns.setVisibility(View.VISIBLE);
         } else {
             tvAddOns.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import lib.common.shared.support.core.internal.CartActionHandler2;
 import common.SpicyOptionsConsumer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import common.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
@@ -125,7 +125,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         super.tvText.setOnClickListener(new TextClickListener());
         ButterKnife.bind(this, itemView);
         String discountRibbonString = PrefManager.getInstance().getDiscountRibbonText();
-        if (!StringUtils.isEmpty(discountRibbonString)) {
+        if (!TextFormatUtils.isEmpty(discountRibbonString)) {
             tvDiscountRibbon.setText(discountRibbonString);
         }
         this.listener = listener;
@@ -148,7 +148,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         String customizationDetailDataListStr = cartItem.getTempCustomizationData();
         // Customization data is decoded only when the stored string is non-empty; otherwise the
         // list stays null and every helper below must handle null.
-        if (!StringUtils.isEmpty(customizationDetailDataListStr)) {
+        if (!TextFormatUtils.isEmpty(customizationDetailDataListStr)) {
             customizationDetailDataList = JSONObjectDecryptHelper.getInstance().getCustomizationDetailData(customizationDetailDataListStr);
         }
         AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
@@ -228,7 +228,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             // has a subtitle; otherwise the section is collapsed, while the subtitle view is
             // hidden only if details are not already expanded.
             if (cartItem.getProductTypeId().equalsIgnoreCase("configurable")) {
-                if (customizationDetailDataList != null && customizationDetailDataList.size() > 0 && !StringUtils.isEmpty(customizationDetailDataList.get(0).getSubTitle())) {
+                if (customizationDetailDataList != null && customizationDetailDataList.size() > 0 && !TextFormatUtils.isEmpty(customizationDetailDataList.get(0).getSubTitle())) {
                     tvSelectedBev.setText(customizationDetailDataList.get(0).getSubTitle());
                     tvSelectedBev.setClickable(false);
                     tvSelectedBev.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             } else {
                 // This check reads tvDescription after bindDescription has filled it, so the
                 // description must be bound first.
-                if (cartItem.getProductTypeId().equalsIgnoreCase("simple") || StringUtils.isEmpty(tvDescription.getText())) {
+                if (cartItem.getProductTypeId().equalsIgnoreCase("simple") || TextFormatUtils.isEmpty(tvDescription.getText())) {
                     llDetailsLabel.setVisibility(View.INVISIBLE);
                     ivDetails.setVisibility(View.INVISIBLE);
                 } else {
@@ -341,7 +341,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         // Simple and configurable items take the first customization's desc, or clear the text;
         // other types build text from the customization lines and add-ons.
         if (cartItem.getProductTypeId().equalsIgnoreCase("simple") || cartItem.getProductTypeId().equalsIgnoreCase("configurable")) {
-            if (customizationDetailDataList != null && customizationDetailDataList.size() > 0 && !StringUtils.isEmpty(customizationDetailDataList.get(0).getDesc())) {
+            if (customizationDetailDataList != null && customizationDetailDataList.size() > 0 && !TextFormatUtils.isEmpty(customizationDetailDataList.get(0).getDesc())) {
                 tvDescription.setText(customizationDetailDataList.get(0).getDesc());
             } else {
                 tvDescription.setText(null);
@@ -353,13 +353,13 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                 } else {
                     // The first line is set only when non-empty, so an older description can
                     // remain on a recycled holder.
-                    if (!StringUtils.isEmpty(StringUtils.buildCustomizationLines(customizationDetailDataList, true)[0])) {
-                        tvDescription.setText(StringUtils.buildCustomizationLines(customizationDetailDataList, true)[0]);
+                    if (!TextFormatUtils.isEmpty(TextFormatUtils.customizationDetails(customizationDetailDataList, true)[0])) {
+                        tvDescription.setText(TextFormatUtils.customizationDetails(customizationDetailDataList, true)[0]);
                     }
                 }
 
-                if (!StringUtils.isEmpty(StringUtils.buildAddOnsSpan(customizationDetailDataList))) {
-                    tvAddOns.setText(StringUtils.buildAddOnsSpan(customizationDetailDataList));
+                if (!TextFormatUtils.isEmpty(TextFormatUtils.addOnsText(customizationDetailDataList))) {
+                    tvAddOns.setText(TextFormatUtils.addOnsText(customizationDetailDataList));
                 } else {
                     tvAddOns.setText(null);
                 }
@@ -370,8 +370,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         }
         // The details toggle becomes INVISIBLE rather than GONE so the row layout keeps its space
         // when there is nothing to expand.
-        if (cartItem.getProductTypeId().equalsIgnoreCase("simple") && StringUtils.isEmpty(tvDescription.getText()) ||
-                cartItem.getProductTypeId().equalsIgnoreCase("bundle") && StringUtils.isEmpty(tvDescription.getText()) || cartItem.getProductTypeId().equalsIgnoreCase("bundle_group") && StringUtils.isEmpty(tvDescription.getText())) {
+        if (cartItem.getProductTypeId().equalsIgnoreCase("simple") && TextFormatUtils.isEmpty(tvDescription.getText()) ||
+                cartItem.getProductTypeId().equalsIgnoreCase("bundle") && TextFormatUtils.isEmpty(tvDescription.getText()) || cartItem.getProductTypeId().equalsIgnoreCase("bundle_group") && TextFormatUtils.isEmpty(tvDescription.getText())) {
             llDetailsLabel.setVisibility(View.INVISIBLE);
             ivDetails.setVisibility(View.INVISIBLE);
         } else {
@@ -391,11 +391,11 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             if (itemPrice - cartItem.getDiscount() <= 0) {
                 PositionFormatter.setLocalizedText(AppResources.localizationHelper, App.context, R.string.free, tvLatestPrice);
             } else {
-                tvLatestPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), StringUtils.formatDecimal(itemPrice - cartItem.getDiscount()), HomeDataRepository.getStoreId()));
+                tvLatestPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(itemPrice - cartItem.getDiscount()), HomeDataRepository.getStoreId()));
             }
             // The trailing space after the original price keeps it apart from the neighbouring
             // text.
-            tvOrignalPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), StringUtils.formatDecimal(itemPrice), HomeDataRepository.getStoreId()) + " ");
+            tvOrignalPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(itemPrice), HomeDataRepository.getStoreId()) + " ");
             tvOrignalPrice.setVisibility(View.VISIBLE);
             if (cartItem.getLoyaltyCouponStatus() == 1) {
                 ivLoyaltyRibbon.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                 ivLoyaltyRibbon.setImageResource(R.drawable.ic_loyalty_ribbon);
             }
         } else {
-            tvLatestPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), StringUtils.formatDecimal(itemPrice), HomeDataRepository.getStoreId()));
+            tvLatestPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(itemPrice), HomeDataRepository.getStoreId()));
             tvLatestPrice.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.getInstance(App.context).context, R.color.black));
             // A non-discount item clears the original price so a recycled holder does not show a
             // stale strike price.
@@ -446,7 +446,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             // the visibility check below.
             tvAddOns.setText(null);
         }
-        if (!StringUtils.isEmpty(tvAddOns.getText())) {
+        if (!TextFormatUtils.isEmpty(tvAddOns.getText())) {
             tvAddOns.setVisibility(View.VISIBLE);
         } else {
             tvAddOns.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     flSpicyContainer.setVisibility(View.VISIBLE);
                     gg3 spicyOptions = rf3.d(spicyConfigDataList.get(0).getmSpicyConfigOptions());
                     CartActionHandler2 optionMapper = new CartActionHandler2(0, this, flSpicyContainer);
-                    new jg3<>(spicyOptions, optionMapper).f(new SpicyOptionsConsumer(this, flSpicyContainer, spicyConfigDataList, cartTable), new ErrorConsumer(3), Functions.b);
+                    new jg3<>(spicyOptions, optionMapper).f(new SpicyOptionsConsumer(this, flSpicyContainer, spicyConfigDataList, cartTable), new ErrorConsumer(3), Functions.EMPTY_ACTION);
                 } else {
                     flSpicyContainer.setVisibility(View.GONE);
                 }

@@ -26,7 +26,7 @@ import lib.common.shared.support.core.internal.LocaleManager2
 import app.common.support.util.shared.helpers.NetworkRepository
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.ResourceCompat
-import app.common.support.util.shared.helpers.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
  * Cart row for a free item. It shows the first product in freeItems and a price line that reads
@@ -148,7 +148,7 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
     fun bindProduct(config: ProductDbDto) {
         // Any description set here is overwritten further down whenever getDescription() is
         // non-empty.
-        if (config.typeId.equals("simple", true) || (config.typeId.equals("configurable", true) && !StringUtils.isEmpty(config.description))) {
+        if (config.typeId.equals("simple", true) || (config.typeId.equals("configurable", true) && !TextFormatUtils.isEmpty(config.description))) {
             tvDescription.text = config.description
         }
         tvTitle.text = config.name
@@ -163,12 +163,12 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
             tvStrikePrice.isVisible = true
             tvStrikePrice.text = String.format(
                 localizationHelper.getInstance(App.context).getString(R.string.txt_product_price),
-                StringUtils.formatDecimal(config.originalPrice),
+                TextFormatUtils.formatDecimal(config.originalPrice),
                 NetworkRepository.getStoreId()
             )
             tvOrignalPrice.text = String.format(
                 localizationHelper.getInstance(App.context).getString(R.string.txt_product_price),
-                StringUtils.formatDecimal(config.specialPrice),
+                TextFormatUtils.formatDecimal(config.specialPrice),
                 NetworkRepository.getStoreId()
             )
         }
@@ -180,7 +180,7 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         imageBuilder.transformation = true
         imageBuilder.priority = 1
         imageBuilder.into(ivProductImage)
-        if (!StringUtils.isEmpty(config.getDescription())) {
+        if (!TextFormatUtils.isEmpty(config.getDescription())) {
             tvDescription.text = config.getDescription().toString()
         }
     }
@@ -191,7 +191,7 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         }
         // The labels are made INVISIBLE rather than GONE so they still take up layout space and
         // the row keeps its alignment.
-        if (StringUtils.isEmpty(tvDescription.text)) {
+        if (TextFormatUtils.isEmpty(tvDescription.text)) {
             tvDetailsLabel.visibility = View.INVISIBLE
             ivDetails.visibility = View.INVISIBLE
         } else {

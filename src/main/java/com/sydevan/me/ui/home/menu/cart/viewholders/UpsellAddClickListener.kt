@@ -11,13 +11,13 @@ import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.ICartItem
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import lib.common.shared.support.core.internal.ErrorConsumer
-import app.core.common.shared.support.util.ActionCompletable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import lib.common.shared.support.core.internal.ActionDispatcher
 import app.core.common.shared.support.util.AddAddOnAction
 import app.core.common.shared.support.util.CompleteMealAddOnCallback
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AnalyticsTracker3
-import app.core.common.shared.support.util.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Click handler for the add button on an upsell row inside the cart's complete-meal add-ons block.
@@ -68,8 +68,8 @@ class UpsellAddClickListener(
         }
         // Runs on the IO scheduler even when prod is null, so the add action must accept a null
         // product.
-        ActionCompletable(AddAddOnAction(cartFragment.cartViewModel.cartRepository, prod))
-            .subscribeOn(AppSchedulers.IO_SCHEDULER)
+        CompletableFromAction(AddAddOnAction(cartFragment.cartViewModel.cartRepository, prod))
+            .subscribeOn(Schedulers.io())
             .subscribe(CallbackCompletableObserver(ErrorConsumer(2),
                 ActionDispatcher(5)))
         // Analytics positions are 1-based: the first upsell row reports Position 1.

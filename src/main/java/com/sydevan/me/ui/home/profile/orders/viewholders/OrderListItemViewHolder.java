@@ -36,7 +36,7 @@ import lib.common.shared.support.core.internal.TrackOrderClickListener;
  * but a view hidden in one branch is not always shown again in another, so a recycled row can keep
  * state left over from an earlier order.
  */
-public class OrderListItemViewHolder extends RecyclerView.z {
+public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.tv_order_list_status_header)
     AppCompatTextView tvOrderListStatusHeader;

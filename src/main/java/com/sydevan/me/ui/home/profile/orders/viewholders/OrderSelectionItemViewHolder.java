@@ -31,7 +31,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
 /**
  * Order row with a radio button, used to pick one order from the list.
  */
-public class OrderSelectionItemViewHolder extends RecyclerView.z {
+public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.cons_order_no)
     ConstraintLayout consRootOrderId;

@@ -1,0 +1,26 @@
+package com.torlevex.api.db.entity.menu;
+
+
+/**
+ * One line of a saved customisation's description.
+ */
+public class CustomizationDetailData {
+    private String title;
+    private String subTitle;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+}

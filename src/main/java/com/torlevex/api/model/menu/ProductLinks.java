@@ -1,0 +1,129 @@
+package com.torlevex.api.model.menu;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A product a bundle option can hold, with its price, the chosen quantity and its sub choices.
+ */
+public class ProductLinks implements Cloneable, Parcelable {
+    private int id;
+    private String title;
+    private String tag;
+    private float price;
+    private int selected;
+    private int selectionQty;
+    private List<SubOption> subOptionList;
+
+    public ProductLinks() {
+    }
+
+    protected ProductLinks(Parcel in) {
+        id = in.readInt();
+        title = in.readString();
+        tag = in.readString();
+        price = in.readFloat();
+        selected = in.readInt();
+        selectionQty = in.readInt();
+        subOptionList = (List<SubOption>) in.readValue(ProductLinks.class.getClassLoader());
+    }
+
+    public static final Creator<ProductLinks> CREATOR = new Creator<ProductLinks>() {
+        @Override
+        public ProductLinks createFromParcel(Parcel in) {
+            return new ProductLinks(in);
+        }
+
+        @Override
+        public ProductLinks[] newArray(int size) {
+            return new ProductLinks[size];
+        }
+    };
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
+
+    public int getSelectionQty() {
+        return selectionQty;
+    }
+
+    public void setSelectionQty(int selectionQty) {
+        this.selectionQty = selectionQty;
+    }
+
+    public List<SubOption> getSubOptionList() {
+        return subOptionList;
+    }
+
+    public void setSubOptionList(List<SubOption> subOptionList) {
+        this.subOptionList = subOptionList;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+       ProductLinks copy = (ProductLinks) super.clone();
+       if (subOptionList != null) {
+           List<SubOption> subOptions = new ArrayList<>();
+           for (SubOption subOption : subOptionList) {
+               subOptions.add(subOption == null ? null : (SubOption) subOption.clone());
+           }
+           copy.subOptionList = subOptions;
+       }
+       return copy;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeString(tag);
+        dest.writeFloat(price);
+        dest.writeInt(selected);
+        dest.writeInt(selectionQty);
+        dest.writeValue(subOptionList);
+    }
+}

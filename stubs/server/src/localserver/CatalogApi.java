@@ -1,0 +1,663 @@
+// Local stand-in for the app's servers: location-service (stores, areas, nearest store), menu-service,
+// sync-service (home widgets, tags), deeplink-service, chat-service, maps (geocoding, directions) and
+// the static assets the app loads (images, lottie files).
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import localserver.LocalServer.ApiError;
+import localserver.LocalServer.Req;
+import localserver.LocalServer.Resp;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static localserver.UserApi.obj;
+import static localserver.UserApi.str;
+
+final class CatalogApi {
+    private CatalogApi() {}
+
+    static void register(LocalServer s) {
+        String l = "location-service/v20/", m = "menu-service/v20/";
+        s.route("GET", "location-service/v20/location", r -> pickupLocations(r, r.country(), r.lang()));
+        s.route("GET", "location-service/v20/location/blob/([^/]+)/([^/]+)/([^/]+)", r -> pickupLocations(r, r.state.countryCode(r.p(2)), r.p(3).toLowerCase().startsWith("ar") ? "ar" : "en"));
+        s.route("GET", l + "location/validate", CatalogApi::validate);
+        s.route("GET", l + "store/detail", CatalogApi::storeDetail);
+        s.route("GET", l + "store/nearest(-store)?", CatalogApi::nearest);
+        s.route("GET", l + "store/prepTime", r -> Resp.ok(obj("prepTime", prepMinutes(r.state, storeOrFail(r.state, r.qi("storeId", 0))))));
+        s.route("GET", m + "menu/fetch-config", r -> Resp.ok(priceConfigModel(r)));
+        s.route("GET", m + "menu/fetch-menuconfig", CatalogApi::menuConfigModel);
+        s.route("GET", m + "menu/categories", r -> categoriesOrOne(r, r.q("id"), r.q("menuConfigId")));
+        s.route("GET", m + "menu/categories/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, null, r.p(3)));
+        s.route("GET", m + "menu/categoriesWithId/([^/]+)/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, r.p(4), r.p(3)));
+        s.route("GET", m + "menu/price-fetch", CatalogApi::priceFetch);
+        s.route("GET", m + "menu/price-fav", CatalogApi::priceFav);
+        s.route("GET", m + "menu/getproducts", CatalogApi::getProducts);
+        s.route("GET", m + "menu/product", r -> productDetail(r, r.qi("id", 0)));
+        s.route("GET", m + "menu/product/([^/]+)/([^/]+)/([^/]+)/([^/]+)/([^/]+)", r -> productDetail(r, Integer.parseInt(r.p(5))));
+        s.route("GET", m + "menu/product/step", r -> productStep(r, r.qi("productId", 0), r.qi("id", 0)));
+        s.route("GET", m + "menu/product/step/([^/]+)/([^/]+)/([^/]+)/([^/]+)/([^/]+)/([^/]+)", r -> productStep(r, Integer.parseInt(r.p(5)), Integer.parseInt(r.p(6))));
+        s.route("GET", m + "menu/product/search", CatalogApi::search);
+        s.route("GET", m + "menu/discounted-products", CatalogApi::discounted);
+        s.route("GET", m + "upsell", CatalogApi::upsell);
+        s.route("POST", m + "gogreen/config", r -> Resp.ok(r.state.menu.get("goGreen")));
+        s.route("GET", "sync-service/v20/home", r -> home(r, null));
+        s.route("GET", "sync-service/v20/home/([^/]+)/([^/]+)/([^/]+)(?:/([^/]+))?", r -> home(r, r.p(4)));
+        s.route("GET", "sync-service/v20/tags", CatalogApi::tags);
+        s.route("GET", "deeplink-service/v20/deeplink-url", r -> Resp.ok(deeplinkUrl(r)));
+        s.route("GET", "deeplink-service/v20/mapper", CatalogApi::deeplinkMapper);
+        s.route("GET", "chat-service/v20/[a-z]*care/initiate", r -> Resp.ok(r.state.baseUrl + "care/chat?user=" + UserApi.uid(UserApi.user(r)) + "&language=" + r.lang()));
+        s.route("GET", "care/chat", r -> Resp.raw(200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Care</title></head><body><h1>Customer care</h1><p>"
+                + "Hello, how can we help?</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+        s.route("GET", "maps/api/geocode/json", CatalogApi::geocode);
+        s.route("GET", "maps/api/directions/json", CatalogApi::directions);
+        s.route("POST", "mapApi/v1/routeService/driving", CatalogApi::routeDriving);
+        s.route("GET|HEAD", "assets/(.+)", CatalogApi::asset);
+        s.route("GET|HEAD", "", r -> Resp.raw(200, "ok".getBytes(StandardCharsets.UTF_8), "text/plain"));
+    }
+
+    // ---- stores ----
+
+    static JsonObject storeOrFail(State s, int id) {
+        JsonObject st = s.store(id);
+        if (st == null) throw new ApiError(404, "Store not found");
+        return st;
+    }
+
+    static String serviceKey(String mode) {
+        if (mode == null) return "del";
+        return switch (mode.toUpperCase()) {
+            case "STORE", "PICKUP", "TAKEAWAY" -> "tak";
+            case "DRIVETHRU" -> "driveThru";
+            case "CARHOP" -> "carHop";
+            case "DINEIN" -> "din";
+            default -> "del";
+        };
+    }
+
+    static boolean offers(JsonObject store, String mode) {
+        return store.getAsJsonObject("services").get(serviceKey(mode)).getAsInt() == 1;
+    }
+
+    /** Open now by the store's hours in its country's time zone (end before start runs past midnight; equal = all day). */
+    static boolean isOpen(State s, JsonObject store, long atMs) {
+        ZoneId zone = ZoneId.of(s.country(store.get("country").getAsString()).get("timezone").getAsString());
+        LocalTime t = ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(atMs), zone).toLocalTime();
+        LocalTime a = LocalTime.parse(store.get("startTime").getAsString()), b = LocalTime.parse(store.get("endTime").getAsString());
+        if (a.equals(b)) return true;
+        return a.isBefore(b) ? !t.isBefore(a) && t.isBefore(b) : !t.isBefore(a) || t.isBefore(b);
+    }
+
+    static int prepMinutes(State s, JsonObject store) {
+        int busy = 0;
+        for (State.Order o : s.orders.values())
+            if (o.info.getAsJsonObject("store").get("storeId").getAsInt() == store.get("storeId").getAsInt() && OrderApi.isActive(s, o)) busy++;
+        return store.get("prepTime").getAsInt() + store.get("storePrepTimeBuff").getAsInt() * Math.min(busy, 4);
+    }
+
+    /** The store as the app reads it, with distance from the user and its state for an order mode. */
+    static JsonObject storeJson(State s, JsonObject st, String lang, Double lat, Double lng, String mode) {
+        JsonObject o = new JsonObject();
+        int id = st.get("storeId").getAsInt();
+        boolean open = isOpen(s, st, s.now());
+        boolean modeActive = offers(st, mode);
+        String name = lang.equals("ar") ? st.get("nameAr").getAsString() : st.get("nameEn").getAsString();
+        String addr = lang.equals("ar") ? st.get("addressAr").getAsString() : st.get("addressEn").getAsString();
+        o.addProperty("id", String.valueOf(id));
+        o.addProperty("storeId", id);
+        o.addProperty("sdmStoreNo", st.get("sdmStoreNo").getAsString());
+        o.addProperty("cityId", st.get("cityId").getAsInt());
+        o.addProperty("countryId", s.country(st.get("country").getAsString()).get("countryId").getAsInt());
+        o.addProperty("country", st.get("country").getAsString());
+        for (JsonElement a : s.areas())
+            if (a.getAsJsonObject().get("storeId").getAsInt() == id) o.addProperty("areaId", a.getAsJsonObject().get("areaId").getAsInt());
+        o.addProperty("name", name);
+        o.addProperty("storeName", name);
+        o.addProperty("localizedName", name);
+        o.add("nameEn", st.get("nameEn"));
+        o.add("nameAr", st.get("nameAr"));
+        o.add("name_en", st.get("nameEn"));
+        o.addProperty("address", addr);
+        o.addProperty("storeAddress", addr);
+        o.addProperty("localizedAddress", addr);
+        o.add("addressEn", st.get("addressEn"));
+        o.add("addressAr", st.get("addressAr"));
+        o.add("phone1", st.get("phone1"));
+        o.add("location", obj("latitude", st.get("lat").getAsDouble(), "longitude", st.get("lng").getAsDouble()));
+        o.add("services", st.get("services"));
+        o.add("startTime", st.get("startTime"));
+        o.add("endTime", st.get("endTime"));
+        o.add("storePrepTimeBuff", st.get("storePrepTimeBuff"));
+        o.add("menuConfigId", st.get("menuConfigId"));
+        o.addProperty("isOnline", open ? 1 : 0);
+        o.addProperty("storeStatusType", open ? 2 : 3);
+        o.addProperty("storeStatusMessage", open ? "" : "Closed now, opens at " + st.get("startTime").getAsString());
+        o.addProperty("isCurrentOrderModeActive", modeActive);
+        if (mode != null) {
+            o.addProperty("addressSubType", mode.toUpperCase());
+            o.addProperty("addressType", mode.equalsIgnoreCase("STORE") || mode.equalsIgnoreCase("CARHOP") ? "PICKUP" : mode.toUpperCase());
+        }
+        if (lat != null && lng != null) {
+            double km = Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble());
+            o.addProperty("distance", State.round(km, 2));
+            o.addProperty("displacement", State.round(km, 2));
+            o.addProperty("isApproxDistanceShowing", true);
+        }
+        return o;
+    }
+
+    static List<JsonObject> storesIn(State s, String country) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.stores()) if (e.getAsJsonObject().get("country").getAsString().equals(country)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private static Resp pickupLocations(Req r, String country, String lang) {
+        State s = r.state;
+        Double lat = r.q("lat") == null ? null : r.qd("lat", 0), lng = r.q("lng") == null ? null : r.qd("lng", 0);
+        String mode = r.q("orderType", r.q("addressSubType", "STORE"));
+        Map<Integer, JsonObject> byCity = new java.util.LinkedHashMap<>();
+        for (JsonObject st : storesIn(s, country)) {
+            int cityId = st.get("cityId").getAsInt();
+            JsonObject c = byCity.computeIfAbsent(cityId, k -> obj("cityId", k, "cityName", State.text(s.city(k).get("name"), lang), "stores", new JsonArray()));
+            c.getAsJsonArray("stores").add(storeJson(s, st, lang, lat, lng, mode));
+        }
+        JsonArray out = new JsonArray();
+        byCity.values().forEach(out::add);
+        return Resp.ok(out);
+    }
+
+    /** Delivery: the point must lie in a delivery area. Other modes: the nearest store offering the mode. */
+    private static Resp validate(Req r) {
+        State s = r.state;
+        double lat = r.qd("lat", Double.NaN), lng = r.qd("lng", Double.NaN);
+        if (Double.isNaN(lat) || Double.isNaN(lng)) throw new ApiError(400, "lat and lng are required");
+        String mode = r.q("addressSubType", "DELIVERY").toUpperCase();
+        JsonObject out = new JsonObject();
+        if (mode.equals("DELIVERY")) {
+            JsonObject area = Geo.areaAt(s, lat, lng);
+            if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this location yet")
+                    .data(obj("isValid", false, "country", countryAt(s, lat, lng)));
+            JsonObject st = s.store(area.get("storeId").getAsInt());
+            out.add("store", storeJson(s, st, r.lang(), lat, lng, mode));
+            out.addProperty("areaId", area.get("areaId").getAsInt());
+            out.addProperty("cityId", area.get("cityId").getAsInt());
+            out.addProperty("areaName", State.text(area.get("name"), r.lang()));
+            out.addProperty("deliveryFee", area.get("deliveryFee").getAsDouble());
+            out.addProperty("deliveryTime", area.get("deliveryMinutes").getAsInt() + prepMinutes(s, st));
+        } else {
+            JsonObject st = r.q("storeId") != null ? storeOrFail(s, r.qi("storeId", 0)) : nearestOffering(s, lat, lng, mode);
+            if (st == null) throw new ApiError(400, "No store near you offers this order mode");
+            out.add("store", storeJson(s, st, r.lang(), lat, lng, mode));
+            out.addProperty("cityId", st.get("cityId").getAsInt());
+        }
+        out.addProperty("isValid", true);
+        out.addProperty("country", out.getAsJsonObject("store").get("country").getAsString());
+        out.addProperty("screen", r.q("screen", ""));
+        return Resp.ok(out);
+    }
+
+    /** The country whose geofence holds the point, or "". */
+    static String countryAt(State s, double lat, double lng) {
+        for (JsonElement e : s.countries())
+            if (Geo.inPolygon(lat, lng, e.getAsJsonObject().getAsJsonArray("countryGeoFenceCoords"))) return e.getAsJsonObject().get("country").getAsString();
+        return "";
+    }
+
+    static JsonObject nearestOffering(State s, double lat, double lng, String mode) {
+        String country = countryAt(s, lat, lng);
+        return s.stores().asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(st -> (country.isEmpty() || st.get("country").getAsString().equals(country)) && offers(st, mode))
+                .min(Comparator.comparingDouble(st -> Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble())))
+                .orElse(null);
+    }
+
+    private static Resp storeDetail(Req r) {
+        JsonObject st = r.q("sdmStoreNo") != null ? r.state.storeByNumber(r.q("sdmStoreNo")) : r.state.store(r.qi("storeId", 0));
+        if (st == null) throw new ApiError(404, "Store not found");
+        return Resp.ok(storeJson(r.state, st, r.lang(), null, null, r.q("type", "STORE")));
+    }
+
+    private static Resp nearest(Req r) {
+        State s = r.state;
+        double lat = r.qd("lat", Double.NaN), lng = r.qd("lng", Double.NaN);
+        if (Double.isNaN(lat)) throw new ApiError(400, "lat and lng are required");
+        String mode = r.q("orderType", "STORE");
+        String country = countryAt(s, lat, lng);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.stores())
+            if (country.isEmpty() || e.getAsJsonObject().get("country").getAsString().equals(country)) list.add(storeJson(s, e.getAsJsonObject(), r.lang(), lat, lng, mode));
+        list.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
+        if (list.isEmpty()) throw new ApiError(404, "No store found near you");
+        JsonObject chosen = list.get(0);
+        if (r.q("storeId") != null) for (JsonObject o : list) if (o.get("storeId").getAsString().equals(r.q("storeId"))) chosen = o;
+        JsonArray all = new JsonArray();
+        list.forEach(all::add);
+        JsonObject area = Geo.areaAt(s, lat, lng);
+        return Resp.ok(obj("store", chosen, "stores", all, "cityId", chosen.get("cityId").getAsInt(),
+                "areaId", area != null ? area.get("areaId").getAsInt() : chosen.has("areaId") ? chosen.get("areaId").getAsInt() : 0,
+                "distance", chosen.get("distance").getAsDouble()));
+    }
+
+    // ---- menu ----
+
+    /** Price config for an order type and optional store: the store must offer the mode. */
+    static JsonObject priceConfigModel(Req r) {
+        State s = r.state;
+        String mode = r.q("orderType", "DELIVERY").toUpperCase();
+        String country = r.country();
+        JsonObject out = new JsonObject();
+        if (r.q("storeId") != null) {
+            JsonObject st = storeOrFail(s, r.qi("storeId", 0));
+            if (!offers(st, mode)) throw new ApiError(400, "This store does not offer " + mode.toLowerCase());
+            country = st.get("country").getAsString();
+            out.addProperty("storeId", st.get("storeId").getAsInt());
+            out.addProperty("storeName", r.lang().equals("ar") ? st.get("nameAr").getAsString() : st.get("nameEn").getAsString());
+        }
+        out.addProperty("priceConfig", s.priceConfigFor(country, mode));
+        out.addProperty("menuConfig", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
+        out.addProperty("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
+        out.addProperty("orderType", mode);
+        out.addProperty("expiryTime", s.now() + 3_600_000L);
+        return out;
+    }
+
+    private static Resp menuConfigModel(Req r) {
+        JsonObject pc = priceConfigModel(r);
+        return Resp.ok(obj("menuConfigId", pc.get("menuConfigId").getAsString(), "priceConfig", pc.get("priceConfig").getAsString(),
+                "orderType", pc.get("orderType").getAsString(), "storeId", pc.has("storeId") ? pc.get("storeId").getAsInt() : 0,
+                "expiryTime", pc.get("expiryTime").getAsLong()));
+    }
+
+    /** The price config the request names, else the one for its country and order type. */
+    static String priceConfigOf(Req r, String explicit) {
+        if (explicit != null && r.state.priceConfig(explicit) != null) return explicit;
+        if (r.q("priceConfig") != null && r.state.priceConfig(r.q("priceConfig")) != null) return r.q("priceConfig");
+        return r.state.priceConfigFor(r.country(), r.q("orderType", r.q("service", "DELIVERY")));
+    }
+
+    static JsonObject priceJson(State s, JsonObject p, String pc) {
+        double price = s.price(p.get("price").getAsDouble(), pc);
+        return obj("id", p.get("id").getAsInt(), "productId", p.get("id").getAsInt(), "catId", p.get("catId").getAsInt(), "price", price,
+                "originalPrice", price, "specialPrice", price, "sellingPrice", price, "finalPrice", price, "specialOriginalPrice", price, "priceConfig", pc);
+    }
+
+    /** A product as the app's product object: names, prices under the price config, options, bundle steps and add-ons. */
+    static JsonObject productJson(State s, JsonObject p, String lang, String pc, boolean withSteps) {
+        JsonObject o = priceJson(s, p, pc);
+        o.remove("productId");
+        o.addProperty("name", State.text(p.get("name"), lang));
+        o.addProperty("name_en", State.text(p.get("name"), "en"));
+        o.addProperty("description", State.text(p.get("description"), lang));
+        o.add("typeId", p.get("typeId"));
+        o.add("originalProductTypeId", p.get("typeId"));
+        o.addProperty("categoryName", State.text(s.category(p.get("catId").getAsInt()).get("name"), lang));
+        o.addProperty("image", s.asset("products/" + p.get("id").getAsInt() + ".png"));
+        o.addProperty("imageThumbnail", s.asset("products/" + p.get("id").getAsInt() + "_thumb.png"));
+        o.addProperty("discountPercentage", 0);
+        o.addProperty("limitedOffer", 0);
+        o.add("tags", p.get("tags"));
+        if (p.has("configurableProductOptions")) o.add("configurableProductOptions", p.get("configurableProductOptions"));
+        JsonArray bundle = new JsonArray();
+        if (withSteps && p.has("steps"))
+            for (JsonElement e : p.getAsJsonArray("steps")) bundle.add(stepJson(s, e.getAsJsonObject(), lang, pc));
+        if (p.has("addonIds")) {
+            JsonArray links = new JsonArray();
+            for (JsonElement a : p.getAsJsonArray("addonIds")) {
+                JsonObject ad = s.addon(a.getAsInt());
+                links.add(obj("id", ad.get("id").getAsInt(), "name", State.text(ad.get("name"), lang), "title", State.text(ad.get("name"), lang),
+                        "price", s.price(ad.get("price").getAsDouble(), pc), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
+            }
+            bundle.add(obj("id", p.get("id").getAsInt() * 10 + 9, "title", lang.equals("ar") ? "إضافات" : "Add-ons", "type", "stepper", "isAddon", true,
+                    "minimumQty", 0, "maximumQty", 5, "productLinksList", links));
+        }
+        o.add("bundleProductOptions", bundle);
+        return o;
+    }
+
+    static JsonObject stepJson(State s, JsonObject step, String lang, String pc) {
+        JsonArray links = new JsonArray();
+        for (JsonElement i : step.getAsJsonArray("items")) {
+            JsonObject p = s.product(i.getAsInt());
+            links.add(obj("id", p.get("id").getAsInt(), "name", State.text(p.get("name"), lang), "title", State.text(p.get("name"), lang),
+                    "price", 0, "image", s.asset("products/" + p.get("id").getAsInt() + ".png"), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
+        }
+        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", "radio", "isAddon", false,
+                "minimumQty", step.get("minimumQty").getAsInt(), "maximumQty", step.get("maximumQty").getAsInt(), "productLinksList", links);
+    }
+
+    static JsonObject categoryJson(State s, JsonObject c, String lang, String pc) {
+        JsonArray products = new JsonArray();
+        for (JsonElement id : c.getAsJsonArray("products")) products.add(productJson(s, s.product(id.getAsInt()), lang, pc, false));
+        return obj("id", c.get("id").getAsInt(), "code", c.get("code").getAsString(), "name", State.text(c.get("name"), lang), "sequence", c.get("sequence").getAsInt(),
+                "image", s.asset(c.get("image").getAsString()), "productCount", products.size(), "products", products);
+    }
+
+    private static Resp categoriesOrOne(Req r, String id, String menuConfigId) {
+        State s = r.state;
+        String pc = priceConfigOf(r, null);
+        if (id != null) {
+            JsonObject c = s.category(Integer.parseInt(id));
+            if (c == null) throw new ApiError(404, "Category not found");
+            return Resp.ok(categoryJson(s, c, r.lang(), pc));
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : s.menu.getAsJsonArray("categories"))
+            if (!e.getAsJsonObject().has("hidden")) all.add(categoryJson(s, e.getAsJsonObject(), r.lang(), pc));
+        JsonArray tags = new JsonArray();
+        for (JsonElement t : s.menu.getAsJsonArray("tags"))
+            tags.add(obj("tagId", t.getAsJsonObject().get("tagId").getAsInt(), "name", State.text(t.getAsJsonObject().get("name"), r.lang())));
+        return Resp.ok(obj("allCategories", all, "sourceCategories", all, "categories", all, "tags", tags,
+                "menuConfigId", menuConfigId == null ? s.menuConfigForCountry(r.country()).get("menuConfigId").getAsString() : menuConfigId));
+    }
+
+    private static Resp priceFetch(Req r) {
+        State s = r.state;
+        String pc = priceConfigOf(r, null);
+        JsonArray out = new JsonArray();
+        if (r.q("stepId") != null && r.q("productId") != null) {
+            JsonObject p = s.product(r.qi("productId", 0));
+            if (p != null && p.has("steps"))
+                for (JsonElement st : p.getAsJsonArray("steps"))
+                    if (st.getAsJsonObject().get("id").getAsString().equals(r.q("stepId")))
+                        for (JsonElement i : st.getAsJsonObject().getAsJsonArray("items")) out.add(priceJson(s, s.product(i.getAsInt()), pc));
+        } else if (r.q("productId") != null) {
+            JsonObject p = s.product(r.qi("productId", 0));
+            if (p == null) throw new ApiError(404, "Product not found");
+            out.add(priceJson(s, p, pc));
+        } else {
+            JsonObject c = s.category(r.qi("categoryId", 0));
+            if (c == null) throw new ApiError(404, "Category not found");
+            for (JsonElement id : c.getAsJsonArray("products")) out.add(priceJson(s, s.product(id.getAsInt()), pc));
+        }
+        return Resp.ok(out);
+    }
+
+    static List<JsonObject> productsByIds(State s, String ids) {
+        List<JsonObject> out = new ArrayList<>();
+        if (ids != null)
+            for (String id : ids.split("[,\\s]+"))
+                if (id.matches("\\d+") && s.product(Integer.parseInt(id)) != null) out.add(s.product(Integer.parseInt(id)));
+        return out;
+    }
+
+    private static Resp priceFav(Req r) {
+        String pc = priceConfigOf(r, null);
+        JsonArray out = new JsonArray();
+        for (JsonObject p : productsByIds(r.state, r.q("menuKey", r.q("id")))) out.add(priceJson(r.state, p, pc));
+        return Resp.ok(out);
+    }
+
+    static JsonObject searchResponse(State s, List<JsonObject> products, String lang, String pc, int skip, int limit) {
+        JsonArray list = new JsonArray();
+        for (int i = skip; i < Math.min(products.size(), skip + limit); i++) list.add(productJson(s, products.get(i), lang, pc, false));
+        return obj("list", list, "pagination", obj("total", products.size(), "skip", skip, "limit", limit, "nextPage", skip + limit < products.size()));
+    }
+
+    private static Resp getProducts(Req r) {
+        return Resp.ok(searchResponse(r.state, productsByIds(r.state, r.q("id")), r.lang(), priceConfigOf(r, null), 0, 100));
+    }
+
+    private static Resp productDetail(Req r, int id) {
+        JsonObject p = r.state.product(id);
+        if (p == null) throw new ApiError(404, "Product not found");
+        return Resp.ok(productJson(r.state, p, r.lang(), priceConfigOf(r, null), true));
+    }
+
+    private static Resp productStep(Req r, int productId, int stepId) {
+        JsonObject p = r.state.product(productId);
+        if (p == null || !p.has("steps")) throw new ApiError(404, "Product not found");
+        JsonArray out = new JsonArray();
+        for (JsonElement st : p.getAsJsonArray("steps"))
+            if (stepId == 0 || st.getAsJsonObject().get("id").getAsInt() == stepId) out.add(stepJson(r.state, st.getAsJsonObject(), r.lang(), priceConfigOf(r, null)));
+        return Resp.ok(out);
+    }
+
+    /** Matches the words of q against names (either language) and tags; counts queries for the popular list. */
+    private static Resp search(Req r) {
+        State s = r.state;
+        String q = r.q("q", "").trim().toLowerCase(), tag = r.q("qtag");
+        if (!q.isEmpty()) s.searchCounts.merge(q, 1, Integer::sum);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonElement e : s.menu.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            String hay = (State.text(p.get("name"), "en") + " " + State.text(p.get("name"), "ar") + " " + p.get("tags")).toLowerCase();
+            boolean ok = true;
+            for (String w : q.split("\\s+")) if (!w.isEmpty() && !hay.contains(w)) ok = false;
+            if (tag != null && !p.get("tags").toString().toLowerCase().contains("\"" + tagName(s, tag) + "\"")) ok = false;
+            if (ok) hits.add(p);
+        }
+        return Resp.ok(searchResponse(s, hits, r.lang(), priceConfigOf(r, null), r.qi("skip", 0), r.qi("limit", 20)));
+    }
+
+    private static String tagName(State s, String tagIdOrName) {
+        for (JsonElement t : s.menu.getAsJsonArray("tags"))
+            if (t.getAsJsonObject().get("tagId").getAsString().equals(tagIdOrName)) return t.getAsJsonObject().get("tag").getAsString();
+        return tagIdOrName.toLowerCase();
+    }
+
+    private static Resp tags(Req r) {
+        JsonArray tags = new JsonArray();
+        int pos = 0;
+        for (JsonElement t : r.state.menu.getAsJsonArray("tags")) {
+            JsonObject x = t.getAsJsonObject();
+            tags.add(obj("tagId", x.get("tagId").getAsInt(), "tagName", x.get("name"), "position", pos++, "selected", false,
+                    "asset", obj("default", r.state.asset("tags/" + x.get("tag").getAsString() + ".png"), "selected", r.state.asset("tags/" + x.get("tag").getAsString() + "_on.png"))));
+        }
+        JsonArray popular = new JsonArray();
+        r.state.searchCounts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(5)
+                .forEach(e -> popular.add(obj("searchId", Integer.toHexString(e.getKey().hashCode()), "searchText", obj("en", e.getKey(), "ar", e.getKey()))));
+        return Resp.ok(obj("tagsData", tags, "popularSearches", popular));
+    }
+
+    private static Resp upsell(Req r) {
+        State s = r.state;
+        JsonObject c = s.category(s.country(r.country()).get("upsellCategoryId").getAsInt());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : c.getAsJsonArray("products"))
+            if (!String.valueOf(id.getAsInt()).equals(r.q("productId"))) list.add(s.product(id.getAsInt()));
+        return Resp.ok(searchResponse(s, list, r.lang(), priceConfigOf(r, null), 0, 10));
+    }
+
+    /** Products of a category with the best coupon's discount applied, as the cart's discount deal shows them. */
+    private static Resp discounted(Req r) {
+        State s = r.state;
+        JsonObject c = s.category(r.qi("categoryId", 0));
+        if (c == null) throw new ApiError(404, "Category not found");
+        String pc = priceConfigOf(r, null);
+        JsonArray list = new JsonArray();
+        for (JsonElement id : c.getAsJsonArray("products")) {
+            JsonObject p = productJson(s, s.product(id.getAsInt()), r.lang(), pc, false);
+            double price = p.get("price").getAsDouble(), special = State.round(price * 0.8, 2);
+            p.addProperty("specialPrice", special);
+            p.addProperty("finalPrice", special);
+            p.addProperty("sellingPrice", special);
+            p.addProperty("discountPercentage", 20);
+            p.addProperty("isDiscountItem", 1);
+            list.add(p);
+        }
+        return Resp.ok(obj("categoryId", c.get("id").getAsInt(), "products", list, "list", list));
+    }
+
+    // ---- home ----
+
+    private static Resp home(Req r, String priceConfig) {
+        State s = r.state;
+        String pc = priceConfigOf(r, priceConfig), lang = r.q("language", r.lang()).toLowerCase().startsWith("ar") ? "ar" : "en";
+        String country = s.priceConfig(pc).get("country").getAsString();
+        boolean signedIn = UserApi.userOrNull(r) != null && UserApi.userOrNull(r).get("isGuest").getAsInt() == 0;
+        JsonArray widgets = new JsonArray();
+        int seq = 0;
+        for (JsonElement e : s.home.getAsJsonArray("widgets")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.has("loggedInOnly") && !signedIn) continue;
+            if (w.has("countries") && !w.get("countries").toString().contains("\"" + country + "\"")) continue;
+            JsonObject hw = obj("widgetType", w.get("widgetType").getAsString(), "title", State.text(w.get("title"), lang), "unicode", w.get("widgetType").getAsString().toLowerCase());
+            JsonArray media = new JsonArray();
+            if (w.has("media"))
+                for (JsonElement m : w.getAsJsonArray("media")) {
+                    JsonObject mo = m.getAsJsonObject();
+                    media.add(obj("mediaUrl", s.asset("home/" + mo.get("mediaUrl").getAsString()), "title", State.text(mo.get("title"), lang),
+                            "action", mo.get("action"), "sequence", media.size(), "mediaType", "image", "thumb", s.asset("home/" + mo.get("mediaUrl").getAsString())));
+                }
+            hw.add("media", media);
+            JsonArray cta = new JsonArray();
+            if (w.has("ctaAction"))
+                for (JsonElement c : w.getAsJsonArray("ctaAction")) {
+                    JsonObject co = c.getAsJsonObject().deepCopy();
+                    co.addProperty("title", State.text(co.get("title"), lang));
+                    cta.add(co);
+                }
+            hw.add("ctaAction", cta);
+            JsonArray products = new JsonArray();
+            if (w.has("products")) for (JsonElement id : w.getAsJsonArray("products")) products.add(productJson(s, s.product(id.getAsInt()), lang, pc, false));
+            if (w.has("categories")) for (JsonElement id : w.getAsJsonArray("categories")) products.add(categoryJson(s, s.category(id.getAsInt()), lang, pc));
+            hw.add("products", products);
+            widgets.add(obj("id", w.get("id").getAsInt(), "homeId", w.get("id").getAsInt(), "sequence", seq++, "language", lang, "country", country, "homeWidget", hw));
+        }
+        return Resp.ok(obj("homeWidgets", widgets, "language", lang, "country", country, "priceConfig", pc));
+    }
+
+    // ---- deep links ----
+
+    private static String deeplinkUrl(Req r) {
+        String url = r.q("url");
+        if (url == null) throw new ApiError(400, "url is required");
+        JsonObject a = mapLink(r.state, url);
+        if (a == null) throw new ApiError(404, "Unknown link");
+        return r.state.baseUrl + a.get("path").getAsString().substring(1);
+    }
+
+    private static Resp deeplinkMapper(Req r) {
+        String url = r.q("url");
+        if (url == null) throw new ApiError(400, "url is required");
+        JsonObject a = mapLink(r.state, url);
+        if (a == null) throw new ApiError(404, "Unknown link");
+        return Resp.ok(a);
+    }
+
+    static JsonObject mapLink(State s, String url) {
+        String path = url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*", "").replaceFirst("[?#].*$", "");
+        if (!path.startsWith("/")) path = "/" + path;
+        for (JsonElement e : s.pages.getAsJsonArray("deeplinks")) {
+            JsonObject d = e.getAsJsonObject();
+            Matcher m = Pattern.compile(d.get("pattern").getAsString()).matcher(path);
+            if (m.matches()) return obj("action", d.get("action").getAsString(), "screen", d.get("screen").getAsString(), "id", m.groupCount() > 0 ? m.group(1) : "", "path", path);
+        }
+        return null;
+    }
+
+    // ---- maps ----
+
+    /** Reverse geocoding from the server's own areas, cities and countries (a maps geocode-shaped answer). */
+    private static Resp geocode(Req r) {
+        State s = r.state;
+        String[] ll = r.q("latlng", r.q("latLng", "")).split(",");
+        if (ll.length != 2) return Resp.json(obj("results", new JsonArray(), "status", "INVALID_REQUEST"));
+        double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
+        String lang = r.q("language", r.lang()).toLowerCase().startsWith("ar") ? "ar" : "en";
+        String country = countryAt(s, lat, lng);
+        if (country.isEmpty()) return Resp.json(obj("results", new JsonArray(), "status", "ZERO_RESULTS"));
+        JsonObject area = Geo.areaAt(s, lat, lng);
+        JsonObject nearestStore = storesIn(s, country).stream()
+                .min(Comparator.comparingDouble(st -> Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble()))).orElseThrow();
+        JsonObject city = s.city(area != null ? area.get("cityId").getAsInt() : nearestStore.get("cityId").getAsInt());
+        JsonObject c = s.country(country);
+        String countryName = lang.equals("ar") ? c.get("countryAr").getAsString() : c.get("fullCountryName").getAsString();
+        JsonArray comps = new JsonArray();
+        if (area != null) comps.add(obj("long_name", State.text(area.get("name"), lang), "short_name", State.text(area.get("name"), lang), "types", List.of("sublocality", "political")));
+        comps.add(obj("long_name", State.text(city.get("name"), lang), "short_name", State.text(city.get("name"), lang), "types", List.of("locality", "political")));
+        comps.add(obj("long_name", countryName, "short_name", country, "types", List.of("country", "political")));
+        String formatted = (area != null ? State.text(area.get("name"), lang) + ", " : "") + State.text(city.get("name"), lang) + ", " + countryName;
+        JsonObject result = obj("formatted_address", formatted, "address_components", comps, "place_id", "local-" + Math.round(lat * 1e4) + "-" + Math.round(lng * 1e4),
+                "geometry", obj("location", obj("lat", lat, "lng", lng), "location_type", "APPROXIMATE"), "types", List.of("street_address"));
+        JsonArray results = new JsonArray();
+        results.add(result);
+        return Resp.json(obj("results", results, "status", "OK"));
+    }
+
+    static double[] latLng(String s) {
+        String[] p = s.split(",");
+        return new double[] {Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+    }
+
+    /** A straight-line route as an encoded polyline, with distance and a duration at the rider's speed. */
+    private static Resp directions(Req r) {
+        if (r.q("origin") == null || r.q("destination") == null) return Resp.json(obj("routes", new JsonArray(), "status", "INVALID_REQUEST"));
+        double[] a = latLng(r.q("origin")), b = latLng(r.q("destination"));
+        double km = Geo.km(a[0], a[1], b[0], b[1]);
+        int seconds = (int) Math.round(km / r.state.settings.getAsJsonObject("timeline").get("riderSpeedKmh").getAsDouble() * 3600);
+        String pts = Geo.polyline(a[0], a[1], b[0], b[1], 10);
+        JsonObject start = obj("lat", a[0], "lng", a[1]), end = obj("lat", b[0], "lng", b[1]);
+        JsonObject leg = obj("distance", obj("text", String.format("%.1f km", km), "value", (int) Math.round(km * 1000)),
+                "duration", obj("text", Math.max(1, seconds / 60) + " mins", "value", seconds), "start_location", start, "end_location", end,
+                "steps", List.of(obj("polyline", obj("points", pts), "start_location", start, "end_location", end)));
+        JsonArray routes = new JsonArray();
+        routes.add(obj("overview_polyline", obj("points", pts), "legs", List.of(leg)));
+        return Resp.json(obj("routes", routes, "status", "OK"));
+    }
+
+    private static Resp routeDriving(Req r) {
+        JsonObject b = r.body();
+        if (!b.has("origin") || !b.has("destination")) return Resp.json(obj("routes", new JsonArray(), "returnCode", "5", "returnDesc", "INVALID_REQUEST"));
+        JsonObject o = b.getAsJsonObject("origin"), d = b.getAsJsonObject("destination");
+        double la = o.get("lat").getAsDouble(), lo = o.get("lng").getAsDouble(), lb = d.get("lat").getAsDouble(), ld = d.get("lng").getAsDouble();
+        double km = Geo.km(la, lo, lb, ld);
+        double seconds = km / r.state.settings.getAsJsonObject("timeline").get("riderSpeedKmh").getAsDouble() * 3600;
+        JsonObject path = obj("distance", km * 1000, "duration", seconds, "distanceText", String.format("%.1f km", km), "durationText", Math.max(1, Math.round(seconds / 60)) + " mins",
+                "startLocation", o, "endLocation", d, "steps", new JsonArray());
+        JsonObject route = obj("overviewPolyline", Geo.polyline(la, lo, lb, ld, 10), "paths", List.of(path),
+                "bounds", obj("southwest", obj("lat", Math.min(la, lb), "lng", Math.min(lo, ld)), "northeast", obj("lat", Math.max(la, lb), "lng", Math.max(lo, ld))));
+        return Resp.json(obj("routes", List.of(route), "returnCode", "0", "returnDesc", "OK"));
+    }
+
+    // ---- static assets ----
+
+    /** Files under data/assets; missing images are drawn (one colour per name); missing lottie files get the bundled splash. */
+    private static Resp asset(Req r) throws Exception {
+        String rel = r.p(1);
+        if (rel.contains("..")) throw new ApiError(400, "Bad path");
+        Path f = r.state.dataDir.resolve("assets").resolve(rel);
+        String lower = rel.toLowerCase();
+        if (Files.isRegularFile(f)) return Resp.raw(200, Files.readAllBytes(f), contentType(lower));
+        if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".webp")) {
+            System.setProperty("java.awt.headless", "true");
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.getHSBColor((rel.hashCode() & 0xffff) / 65535f, 0.5f, 0.9f));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return Resp.raw(200, out.toByteArray(), "image/png");
+        }
+        if (lower.endsWith(".json")) return Resp.json(JsonParser.parseString(Files.readString(r.state.dataDir.resolve("assets/splash.json"))));
+        throw new ApiError(404, "Asset not found");
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".json")) return "application/json";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
+    }
+}

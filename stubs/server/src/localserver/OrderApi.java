@@ -1,0 +1,884 @@
+// Local stand-in for the app's servers: order-service (cart pricing and sync, slots, pre-check,
+// orders and their progress, history, reorder, reschedule, rating), payment-service,
+// promotion-service and feedback-service. Card and wallet payments stay unpaid unless a test marks them paid.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import localserver.LocalServer.ApiError;
+import localserver.LocalServer.Req;
+import localserver.LocalServer.Resp;
+import localserver.State.Order;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import static localserver.UserApi.obj;
+import static localserver.UserApi.str;
+import static localserver.UserApi.uid;
+import static localserver.UserApi.user;
+
+final class OrderApi {
+    private OrderApi() {}
+
+    static void register(LocalServer s) {
+        String o = "order-service/v20/";
+        s.route("POST", o + "cart", r -> Resp.ok(saveCart(r, r.body())));
+        s.route("GET", o + "cart", OrderApi::syncCart);
+        s.route("POST", o + "cart/re-order", OrderApi::reorder);
+        s.route("POST", o + "order", OrderApi::placeOrder);
+        s.route("GET", o + "order", OrderApi::history);
+        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, own(r, r.q("orderId")), r.lang())));
+        s.route("GET", o + "order/status", r -> Resp.ok(statusModel(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/track", OrderApi::track);
+        s.route("GET", o + "order/favorite", OrderApi::favorite);
+        s.route("POST", o + "order/homepage", OrderApi::homepage);
+        s.route("GET", o + "order/advance/slots", OrderApi::slots);
+        s.route("GET", o + "order/pre-check", OrderApi::preCheck);
+        s.route("PUT|PATCH|POST", o + "order/order-advance-reschedule", OrderApi::reschedule);
+        s.route("PUT|PATCH|POST", o + "order/order-inKitchen", OrderApi::prepareNow);
+        s.route("POST", o + "order/order-status-notify", OrderApi::notifySms);
+        s.route("POST", o + "order/cancel", OrderApi::cancel);
+        s.route("GET", o + "order/firestore_status", r -> Resp.ok(paymentState(r.state, own(r, r.q("orderId")))));
+        s.route("POST", o + "feedback", OrderApi::rate);
+        s.route("GET", "payment-service/v20/payment/methods", OrderApi::paymentMethods);
+        s.route("PUT|PATCH|POST", "payment-service/v20/payment/card", OrderApi::lightningPay);
+        s.route("GET", "payment/checkout", OrderApi::hostedPaymentPage);
+        s.route("GET", "promotion-service/v20/promotion", OrderApi::promotions);
+        s.route("POST", "promotion-service/v20/promotion/offer/validate", OrderApi::validatePromotion);
+        s.route("GET", "promotion-service/v20/promotion/progressive", OrderApi::progressive);
+        s.route("POST", "feedback-service/v20/feedback", r -> {
+            JsonObject f = r.body().deepCopy();
+            f.addProperty("userId", uid(user(r)));
+            f.addProperty("createdAt", r.state.now());
+            r.state.feedback.add(f);
+            return Resp.ok(null, "Thank you for your feedback");
+        });
+        s.route("GET", "feedback-service/v20/feedback/config", r -> Resp.ok(localized(r.state.pages.get("feedbackConfig").deepCopy(), r.lang())));
+        // test-only: a test's own call settles a card or wallet payment
+        s.route("POST", "__test/payment", OrderApi::testPayment);
+    }
+
+    static JsonElement localized(JsonElement e, String lang) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("en") && o.size() <= 2 && o.get("en").isJsonPrimitive()) return new com.google.gson.JsonPrimitive(State.text(o, lang));
+            JsonObject out = new JsonObject();
+            for (String k : o.keySet()) out.add(k, localized(o.get(k), lang));
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            e.getAsJsonArray().forEach(x -> out.add(localized(x, lang)));
+            return out;
+        }
+        return e;
+    }
+
+    // ---- cart ----
+
+    static JsonArray items(JsonObject b) {
+        for (String k : new String[] {"items", "cartItems", "data", "products", "cartData"})
+            if (b.has(k) && b.get(k).isJsonArray()) return b.getAsJsonArray(k);
+        return new JsonArray();
+    }
+
+    static String mode(JsonObject b) {
+        String m = str(b, "addressSubType", "orderType", "addressType", "orderMode");
+        if (m == null || m.equalsIgnoreCase("PICKUP")) return m == null ? "DELIVERY" : "STORE";
+        return m.toUpperCase();
+    }
+
+    /** Where the order goes: the delivery address (and its area's store) or the chosen store. */
+    record Place(JsonObject store, JsonObject address, JsonObject area) {}
+
+    static Place place(State s, String userId, JsonObject b, String mode) {
+        if (mode.equals("DELIVERY")) {
+            JsonObject a = UserApi.address(s, userId, str(b, "addressId", "deliveryAddressId"));
+            if (a == null && str(b, "storeId") != null && !str(b, "storeId").matches("\\d+")) a = UserApi.address(s, userId, str(b, "storeId"));
+            if (a == null || !a.has("lat")) throw new ApiError(400, "Please select a delivery address");
+            JsonObject area = Geo.areaAt(s, a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
+            if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this address");
+            return new Place(s.store(area.get("storeId").getAsInt()), a, area);
+        }
+        String sid = str(b, "storeId");
+        JsonObject st = sid != null && sid.matches("\\d+") ? s.store(Integer.parseInt(sid)) : null;
+        if (st == null) {
+            JsonObject a = UserApi.address(s, userId, str(b, "addressId"));
+            if (a != null && a.has("storeId")) st = s.store(a.get("storeId").getAsInt());
+        }
+        if (st == null) throw new ApiError(400, "Please select a store");
+        if (!CatalogApi.offers(st, mode)) throw new ApiError(400, "This store does not offer " + mode.toLowerCase());
+        return new Place(st, null, null);
+    }
+
+    /** Prices the cart from the menu: unit = product + chosen add-ons under the price config; then coupon, fees, tax, total. */
+    static JsonObject price(State s, String userId, JsonObject b, String lang) {
+        String mode = mode(b);
+        Place pl = place(s, userId, b, mode);
+        String country = pl.store.get("country").getAsString();
+        JsonObject c = s.country(country);
+        int dec = c.get("decimal").getAsInt();
+        String pc = s.priceConfigFor(country, mode);
+        JsonArray priced = new JsonArray(), unavailable = new JsonArray();
+        double subtotal = 0;
+        int count = 0;
+        String code = str(b, "couponCode");
+        JsonObject coupon = code == null ? null : coupon(s, userId, code);
+        for (JsonElement e : items(b)) {
+            JsonObject it = e.getAsJsonObject();
+            int id = it.has("id") ? it.get("id").getAsInt() : 0, qty = it.has("qty") ? Math.max(1, it.get("qty").getAsInt()) : 1;
+            JsonObject p = s.product(id);
+            if (p == null) {
+                unavailable.add(obj("id", id, "name", str(it, "name") == null ? "" : str(it, "name")));
+                continue;
+            }
+            boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
+            if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
+            double addons = 0;
+            JsonArray chosen = new JsonArray();
+            if (p.has("addonIds")) addons = addonTotal(s, p, it, chosen);
+            double unit = s.price(p.get("price").getAsDouble() + addons, pc);
+            if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
+            if (free) unit = 0;
+            double line = State.round(unit * qty, dec);
+            subtotal += line;
+            count += qty;
+            JsonObject out = it.deepCopy();
+            out.addProperty("name", State.text(p.get("name"), lang));
+            out.addProperty("typeId", p.get("typeId").getAsString());
+            out.addProperty("catId", p.get("catId").getAsInt());
+            out.addProperty("qty", qty);
+            out.addProperty("unitPrice", unit);
+            out.addProperty("price", line);
+            out.addProperty("sellingPrice", unit);
+            out.addProperty("finalPrice", unit);
+            out.addProperty("image", s.asset("products/" + id + ".png"));
+            out.add("addons", chosen);
+            out.addProperty("available", true);
+            priced.add(out);
+        }
+        subtotal = State.round(subtotal, dec);
+        double discount = 0;
+        int errReason = 0;
+        String errText = null;
+        if (code != null) {
+            if (coupon == null) { errReason = 1; errText = "This coupon code is not valid"; }
+            else if (coupon.has("expiresAt") && Instant.parse(coupon.get("expiresAt").getAsString()).toEpochMilli() < s.now()) { errReason = 2; errText = "This coupon has expired"; }
+            else if (coupon.has("countries") && !coupon.get("countries").toString().contains("\"" + country + "\"")) { errReason = 3; errText = "This coupon is not valid in this country"; }
+            else if (coupon.has("orderTypes") && !coupon.get("orderTypes").toString().contains("\"" + mode + "\"")) { errReason = 4; errText = "This coupon is not valid for " + mode.toLowerCase(); }
+            else if (subtotal < s.price(coupon.has("minAmount") ? coupon.get("minAmount").getAsDouble() : 0, pc)) { errReason = 5; errText = "Add more items to use this coupon"; }
+            else discount = discount(s, coupon, subtotal, pc, dec);
+        }
+        double shipping = 0, small = 0;
+        if (mode.equals("DELIVERY")) {
+            shipping = pl.area.get("deliveryFee").getAsDouble();
+            if (subtotal - discount < c.get("smallOrderThreshold").getAsDouble()) small = c.get("smallOrderFee").getAsDouble();
+        }
+        double taxable = Math.max(0, subtotal - discount);
+        double vat = State.round(taxable * c.get("vatPercent").getAsDouble() / 100.0, dec);
+        double total = State.round(taxable + shipping + small + vat, dec);
+        JsonArray amounts = new JsonArray();
+        amounts.add(obj("type", "SUB_TOTAL", "title", "Subtotal", "amount", subtotal));
+        if (discount > 0) amounts.add(obj("type", "DISCOUNT", "title", "Discount", "amount", discount));
+        if (mode.equals("DELIVERY")) amounts.add(obj("type", "SHIPPING", "title", "Delivery fee", "amount", shipping));
+        if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "title", "Small order fee", "amount", small));
+        if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "title", "VAT", "amount", vat));
+        amounts.add(obj("type", "TOTAL", "title", "Total", "amount", total));
+        double min = c.get(switch (mode) {
+            case "DELIVERY" -> "minOrderAmount";
+            case "DRIVETHRU" -> "minOrderAmountDriveThru";
+            case "CARHOP" -> "minCarhopAmount";
+            case "DINEIN" -> "minOrderAmountDineIn";
+            default -> "minOrderAmountPickup";
+        }).getAsDouble();
+        JsonObject r = new JsonObject();
+        r.add("items", priced);
+        r.add("unavailableItems", unavailable);
+        r.add("amounts", amounts);
+        r.addProperty("subTotal", subtotal);
+        r.addProperty("totalAmount", total);
+        r.addProperty("itemCount", count);
+        r.addProperty("vat", vat);
+        r.addProperty("currency", c.get("currency").getAsString());
+        r.addProperty("couponApplied", discount > 0 || (coupon != null && errReason == 0));
+        r.addProperty("usedCouponCode", errReason == 0 && code != null ? code.toUpperCase() : "");
+        r.addProperty("couponErrRsn", errReason);
+        if (errText != null) r.addProperty("couponErrMsg", errText);
+        if (coupon != null && errReason == 0) r.add("deal", dealJson(s, coupon, lang, discount));
+        r.addProperty("orderType", mode);
+        r.addProperty("storeId", pl.store.get("storeId").getAsInt());
+        if (pl.address != null) r.addProperty("addressId", pl.address.get("id").getAsString());
+        if (pl.area != null) r.addProperty("areaId", pl.area.get("areaId").getAsInt());
+        r.addProperty("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
+        r.addProperty("priceConfig", pc);
+        r.addProperty("minOrderAmount", min);
+        r.addProperty("isBelowMinimum", subtotal < min);
+        r.addProperty("isFirestoreEnable", true);
+        r.addProperty("clusterId", pl.store.get("cityId").getAsInt());
+        r.addProperty("storeOpen", CatalogApi.isOpen(s, pl.store, s.now()));
+        return r;
+    }
+
+    /** Σ price × quantity of the product's add-ons found anywhere in the item's customisation. */
+    static double addonTotal(State s, JsonObject product, JsonElement e, JsonArray chosen) {
+        double sum = 0;
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) sum += addonTotal(s, product, x, chosen);
+        if (!e.isJsonObject()) return sum;
+        JsonObject o = e.getAsJsonObject();
+        if (o.has("id") && o.get("id").isJsonPrimitive()) {
+            int id = o.get("id").getAsInt();
+            if (id != product.get("id").getAsInt() && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(id))) {
+                boolean selected = !o.has("selected") || !(o.get("selected").getAsString().equals("0") || o.get("selected").getAsString().equals("false"));
+                int q = o.has("selectionQty") ? o.get("selectionQty").getAsInt() : o.has("qty") ? o.get("qty").getAsInt() : o.has("quantity") ? o.get("quantity").getAsInt() : 1;
+                if (selected && q > 0) {
+                    chosen.add(obj("id", id, "qty", q));
+                    return s.addon(id).get("price").getAsDouble() * q;
+                }
+                return 0;
+            }
+        }
+        for (String k : o.keySet()) if (o.get(k).isJsonObject() || o.get(k).isJsonArray()) sum += addonTotal(s, product, o.get(k), chosen);
+        return sum;
+    }
+
+    /** A coupon by code, or one of the user's unused loyalty vouchers. */
+    static JsonObject coupon(State s, String userId, String code) {
+        for (JsonElement e : s.promotions.getAsJsonArray("coupons"))
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) return e.getAsJsonObject();
+        JsonObject m = s.members.get(userId);
+        if (m != null)
+            for (JsonElement v : m.getAsJsonArray("vouchers")) {
+                JsonObject vo = v.getAsJsonObject();
+                if (vo.get("couponCode").getAsString().equalsIgnoreCase(code) && !vo.get("used").getAsBoolean()) return vo.getAsJsonObject("rule");
+            }
+        return null;
+    }
+
+    static double discount(State s, JsonObject coupon, double subtotal, String pc, int dec) {
+        return switch (coupon.get("type").getAsString()) {
+            case "PERCENT" -> State.round(Math.min(subtotal * coupon.get("value").getAsDouble() / 100,
+                    coupon.has("maxDiscount") ? s.price(coupon.get("maxDiscount").getAsDouble(), pc) : Double.MAX_VALUE), dec);
+            case "FLAT" -> Math.min(subtotal, s.price(coupon.get("value").getAsDouble(), pc));
+            default -> 0; // FREE_ITEM: the free line is priced 0
+        };
+    }
+
+    static JsonObject dealJson(State s, JsonObject coupon, String lang, double discount) {
+        return obj("couponId", coupon.get("code").getAsString(), "couponCode", coupon.get("code").getAsString(), "promotionType", coupon.get("type").getAsString(),
+                "discountAmount", discount, "shortDesc", State.text(coupon.get("title"), lang), "description", State.text(coupon.get("description"), lang),
+                "dateTo", coupon.has("expiresAt") ? coupon.get("expiresAt").getAsString() : "", "couponErrorCode", 0, "lapseCouponType", 0,
+                "freeItems", coupon.has("productId") ? List.of(coupon.get("productId").getAsInt()) : List.of());
+    }
+
+    static JsonObject saveCart(Req r, JsonObject body) {
+        State s = r.state;
+        JsonObject u = user(r);
+        JsonObject priced = price(s, uid(u), body, r.lang());
+        String cartId = str(body, "cartId") != null ? str(body, "cartId") : u.get("cartId").getAsString();
+        long now = s.now();
+        priced.addProperty("cartId", cartId);
+        priced.addProperty("cartUpdatedAt", now);
+        priced.addProperty("hash", Integer.toHexString((priced.get("items").toString() + priced.get("amounts")).hashCode()));
+        JsonObject saved = obj("userId", uid(u), "request", body, "response", priced, "updatedAt", now);
+        s.carts.put(cartId, saved);
+        return priced;
+    }
+
+    private static Resp syncCart(Req r) {
+        JsonObject u = user(r);
+        JsonObject c = r.state.carts.get(r.q("cartId", u.get("cartId").getAsString()));
+        if (c == null || !c.get("userId").getAsString().equals(uid(u))) throw new ApiError(404, "No saved cart");
+        if (r.q("cartUpdatedAt") != null && c.get("updatedAt").getAsLong() <= Long.parseLong(r.q("cartUpdatedAt")))
+            return Resp.ok(c.get("response"), "Cart is up to date");
+        return Resp.ok(saveCart(r, c.getAsJsonObject("request")));
+    }
+
+    // ---- orders ----
+
+    static boolean isCash(JsonObject country, String methodId) {
+        for (String k : new String[] {"cashondelivery", "cardOnDelivery", "payondelivery"})
+            if (country.get(k).getAsString().equals(methodId)) return true;
+        return false;
+    }
+
+    private static Resp placeOrder(Req r) {
+        State s = r.state;
+        JsonObject u = user(r), b = r.body();
+        String cartId = str(b, "cartId") != null ? str(b, "cartId") : u.get("cartId").getAsString();
+        JsonObject cart = s.carts.get(cartId);
+        JsonObject request = items(b).size() > 0 ? b : cart == null ? null : merged(cart.getAsJsonObject("request"), b);
+        if (request == null) throw new ApiError(400, "Your cart is empty");
+        JsonObject priced = price(s, uid(u), request, r.lang());
+        if (priced.getAsJsonArray("items").size() == 0) throw new ApiError(400, "Your cart is empty");
+        if (priced.getAsJsonArray("unavailableItems").size() > 0) throw new ApiError(400, "Some items are no longer available");
+        if (priced.get("isBelowMinimum").getAsBoolean()) throw new ApiError(400, "Minimum order amount is " + priced.get("minOrderAmount").getAsDouble());
+        if (str(b, "hash") != null && cart != null && !str(b, "hash").equals(str(cart.getAsJsonObject("response"), "hash")))
+            throw new ApiError(409, "Your cart has changed, please review it");
+        String mode = priced.get("orderType").getAsString();
+        JsonObject store = s.store(priced.get("storeId").getAsInt());
+        JsonObject country = s.country(store.get("country").getAsString());
+        String method = str(b, "paymentMethodId", "paymentMethod", "paymentId");
+        if (method == null) throw new ApiError(400, "Please choose a payment method");
+        if (!methodIds(s, country, mode).contains(method)) throw new ApiError(400, "This payment method is not available for this order");
+        long advance = b.has("advanceTime") ? b.get("advanceTime").getAsLong() : 0;
+        if (advance > 0 && advance < 1_000_000_000_000L) advance *= 1000;
+        if (advance > 0 && !slotValid(s, store, advance)) throw new ApiError(400, "This time slot is no longer available");
+        if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw new ApiError(400, "The store is closed now, please schedule your order");
+
+        Order o = new Order();
+        o.id = s.newId("o");
+        o.orderId = String.valueOf(s.nextSequence());
+        o.userId = uid(u);
+        o.orderType = mode;
+        o.paymentMethodId = method;
+        o.cashLike = isCash(country, method);
+        o.placedAt = s.now();
+        o.advanceTime = advance;
+        o.paymentStatus = o.cashLike ? "COD" : "UNPAID";
+        if (o.cashLike) start(s, o);
+        JsonObject info = new JsonObject();
+        info.add("items", priced.get("items"));
+        info.add("amounts", priced.get("amounts"));
+        info.addProperty("total", priced.get("totalAmount").getAsDouble());
+        info.addProperty("vat", priced.get("vat").getAsDouble());
+        info.addProperty("currency", priced.get("currency").getAsString());
+        info.addProperty("usedCouponCode", priced.get("usedCouponCode").getAsString());
+        info.add("store", CatalogApi.storeJson(s, store, r.lang(), null, null, mode));
+        if (priced.has("addressId")) info.add("address", UserApi.address(s, o.userId, priced.get("addressId").getAsString()).deepCopy());
+        info.addProperty("notes", str(b, "notes", "instructions", "specialInstructions") == null ? "" : str(b, "notes", "instructions", "specialInstructions"));
+        if (b.has("tableNo")) info.add("tableNo", b.get("tableNo"));
+        info.addProperty("menuConfigId", priced.get("menuConfigId").getAsString());
+        info.addProperty("country", country.get("country").getAsString());
+        info.addProperty("prepTime", CatalogApi.prepMinutes(s, store));
+        o.info = info;
+        s.orders.put(o.id, o);
+        if (!priced.get("usedCouponCode").getAsString().isEmpty()) PartnerApi.useVoucher(s, o.userId, priced.get("usedCouponCode").getAsString());
+        s.carts.remove(cartId);
+        JsonObject orderInfo = orderInfo(s, o, r.lang());
+        String redirect = o.cashLike || !method.equals(country.get("cardpaymentId").getAsString()) ? "" : s.baseUrl + "payment/checkout?orderId=" + o.id;
+        JsonObject placed = obj("orderInfo", orderInfo, "noonpayRedirectionUrl", redirect, "isFirestoreEnable", !o.cashLike, "paymentStatus", o.paymentStatus);
+        return Resp.ok(obj("orderPlaced", placed, "orderInfo", orderInfo), "Order placed");
+    }
+
+    static JsonObject merged(JsonObject a, JsonObject b) {
+        JsonObject m = a.deepCopy();
+        for (String k : b.keySet()) if (!b.get(k).isJsonNull()) m.add(k, b.get(k));
+        return m;
+    }
+
+    /** Preparation starts now, or (scheduled) so that the order is ready at its advance time. */
+    static void start(State s, Order o) {
+        long ready = s.settings.getAsJsonObject("timeline").get("ready").getAsLong() * 1000;
+        o.startAt = o.advanceTime > 0 ? Math.max(s.now(), o.advanceTime - ready) : s.now();
+    }
+
+    static Order own(Req r, String orderId) {
+        Order o = find(r.state, orderId);
+        if (o == null || !o.userId.equals(uid(user(r)))) throw new ApiError(404, "Order not found");
+        return o;
+    }
+
+    static Order find(State s, String orderId) {
+        if (orderId == null) return null;
+        Order o = s.orders.get(orderId);
+        if (o != null) return o;
+        for (Order x : s.orders.values()) if (x.orderId.equals(orderId)) return x;
+        return null;
+    }
+
+    static JsonObject timeline(State s) {
+        return s.settings.getAsJsonObject("timeline");
+    }
+
+    /** Seconds the rider needs from store to address at the configured speed (at least a minute). */
+    static long travelSeconds(State s, Order o) {
+        if (!o.info.has("address")) return 0;
+        JsonObject st = o.info.getAsJsonObject("store").getAsJsonObject("location"), a = o.info.getAsJsonObject("address");
+        double km = Geo.km(st.get("latitude").getAsDouble(), st.get("longitude").getAsDouble(), a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
+        return Math.max(60, Math.round(km / timeline(s).get("riderSpeedKmh").getAsDouble() * 3600));
+    }
+
+    /** When (ms) each status was or will be reached, from the start of preparation. */
+    static long at(State s, Order o, String status) {
+        JsonObject t = timeline(s);
+        long pick = t.get("pickedUp").getAsLong();
+        long sec = switch (status) {
+            case "CONFIRMED" -> t.get("confirmed").getAsLong();
+            case "BEING_PREPARED" -> t.get("inKitchen").getAsLong();
+            case "READY" -> t.get("ready").getAsLong();
+            case "ON_THE_WAY" -> pick;
+            case "DELIVERED" -> o.orderType.equals("DELIVERY") ? pick + travelSeconds(s, o) : t.get("collected").getAsLong();
+            default -> 0;
+        };
+        return o.startAt + sec * 1000;
+    }
+
+    static final String[] FLOW = {"PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "ON_THE_WAY", "DELIVERED"};
+
+    /** The status now, from the clock; a delivered order earns its loyalty points once. */
+    static String status(State s, Order o) {
+        if (o.cancelledAt > 0) return "CANCELED";
+        if ("FAILED".equals(o.paymentStatus)) return "FAILURE";
+        if (o.startAt == 0 || s.now() < at(s, o, "CONFIRMED")) return "PENDING";
+        String st = "PENDING";
+        for (String f : FLOW) {
+            if (f.equals("ON_THE_WAY") && !o.orderType.equals("DELIVERY")) continue;
+            if (s.now() >= at(s, o, f)) st = f;
+        }
+        if (st.equals("DELIVERED") && !o.pointsAwarded) {
+            o.pointsAwarded = true;
+            o.deliveredAt = at(s, o, "DELIVERED");
+            PartnerApi.awardPoints(s, o);
+        }
+        return st;
+    }
+
+    static boolean isActive(State s, Order o) {
+        String st = status(s, o);
+        return !(st.equals("DELIVERED") || st.equals("CANCELED") || st.equals("FAILURE"));
+    }
+
+    /** The rider's position: at the store until picked up, then along the straight line to the address. */
+    static double[] riderPosition(State s, Order o) {
+        JsonObject st = o.info.getAsJsonObject("store").getAsJsonObject("location"), a = o.info.getAsJsonObject("address");
+        double f = (s.now() - at(s, o, "ON_THE_WAY")) / (double) (travelSeconds(s, o) * 1000);
+        return Geo.along(st.get("latitude").getAsDouble(), st.get("longitude").getAsDouble(), a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), f);
+    }
+
+    static JsonObject rider(State s, Order o) {
+        String[] names = {"Ahmed", "Ravi", "Joseph", "Karim"};
+        int i = Math.abs(o.id.hashCode()) % names.length;
+        return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
+    }
+
+    static JsonObject orderInfo(State s, Order o, String lang) {
+        String st = status(s, o);
+        JsonObject i = o.info.deepCopy();
+        i.addProperty("id", o.id);
+        i.addProperty("_id", o.id);
+        i.addProperty("orderId", o.orderId);
+        i.addProperty("orderDisplayNumber", o.orderId);
+        i.addProperty("uOrderRef", o.orderId);
+        i.addProperty("status", st);
+        i.addProperty("orderType", o.orderType);
+        i.addProperty("addressSubType", o.orderType);
+        i.addProperty("createdAt", o.placedAt);
+        i.addProperty("updatedAt", s.now());
+        i.addProperty("advanceTime", o.advanceTime);
+        i.add("amount", i.get("amounts"));
+        i.addProperty("isFavorite", o.favorite ? 1 : 0);
+        JsonObject country = s.country(i.get("country").getAsString());
+        i.add("payment", obj("paymentMethodId", Integer.parseInt(o.paymentMethodId), "status", o.paymentStatus,
+                "isPaid", o.paymentStatus.equals("PAID"), "amount", i.get("total").getAsDouble(), "currency", country.get("currency").getAsString(),
+                "name", methodName(country, o.paymentMethodId)));
+        long promise = (o.orderType.equals("DELIVERY") ? at(s, o, "DELIVERED") : at(s, o, "READY"));
+        i.addProperty("promiseTime", o.startAt == 0 ? 0 : (int) Math.max(0, (promise - o.placedAt) / 60000));
+        i.addProperty("promiseTimeStatus", o.startAt == 0 ? "PENDING" : s.now() <= promise ? "ON_TIME" : "DELAYED");
+        JsonArray logs = new JsonArray(), bsp = new JsonArray();
+        int n = 0;
+        for (String f : FLOW) {
+            if (f.equals("ON_THE_WAY") && !o.orderType.equals("DELIVERY")) continue;
+            long t = f.equals("PENDING") ? o.placedAt : at(s, o, f);
+            if (o.startAt == 0 && !f.equals("PENDING") || t > s.now()) continue;
+            logs.add(obj("_id", o.id + "-" + n, "sdmOrderStatus", n++, "sdmOrderStatusValue", f, "updatedAt", t));
+            if (f.equals("BEING_PREPARED")) bsp.add(obj("bspOrderStatus", "InFulfillment", "updatedAt", t));
+            if (f.equals("READY")) bsp.add(obj("bspOrderStatus", "ReadyForPickup", "updatedAt", t));
+        }
+        i.add("sdmOrderStatusLogs", logs);
+        i.add("bsp", obj("bspOrderStatusLogs", bsp));
+        i.addProperty("nextPing", isActive(s, o) ? 15 : 0);
+        JsonArray ids = new JsonArray();
+        for (JsonElement it : i.getAsJsonArray("items")) ids.add(it.getAsJsonObject().get("id"));
+        i.add("itemIds", ids);
+        i.addProperty("trackId", "T" + o.orderId);
+        if (o.orderType.equals("DELIVERY") && (st.equals("READY") || st.equals("ON_THE_WAY") || st.equals("DELIVERED"))) {
+            JsonObject rd = rider(s, o);
+            if (st.equals("ON_THE_WAY")) {
+                double[] p = riderPosition(s, o);
+                rd.addProperty("latitude", p[0]);
+                rd.addProperty("longitude", p[1]);
+            }
+            i.add("rider", rd);
+        }
+        if (o.rating != null) i.add("rating", o.rating);
+        return i;
+    }
+
+    static String methodName(JsonObject country, String id) {
+        if (country.get("cashondelivery").getAsString().equals(id)) return "Cash on delivery";
+        if (country.get("cardpaymentId").getAsString().equals(id)) return "Card";
+        if (country.get("googlePayPaymentId").getAsString().equals(id)) return "Google Pay";
+        if (country.get("cardOnDelivery").getAsString().equals(id)) return "Card on delivery";
+        return "Pay at store";
+    }
+
+    static JsonObject statusModel(State s, Order o) {
+        JsonObject info = orderInfo(s, o, "en");
+        JsonObject m = obj("orderId", o.id, "orderDisplayNumber", o.orderId, "status", info.get("status").getAsString(), "orderStatus", info.get("status").getAsString(),
+                "nextPing", info.get("nextPing").getAsInt(), "promiseTime", info.get("promiseTime").getAsInt(), "prepTime", info.get("prepTime").getAsInt(),
+                "updatedAt", s.now(), "paymentStatus", o.paymentStatus);
+        if (info.has("rider")) m.add("rider", info.get("rider"));
+        return m;
+    }
+
+    /** The order as a history row (the history list's own keys). */
+    static JsonObject historyRow(State s, Order o, String lang) {
+        JsonObject i = orderInfo(s, o, lang);
+        JsonObject h = new JsonObject();
+        for (String k : new String[] {"_id", "status", "items", "itemIds", "uOrderRef", "orderDisplayNumber", "createdAt", "address", "store", "sdmOrderStatusLogs",
+                "promiseTime", "promiseTimeStatus", "advanceTime", "orderType", "isFavorite", "menuConfigId", "payment", "prepTime", "bsp"})
+            if (i.has(k)) h.add(k, i.get(k));
+        int qty = 0;
+        JsonArray typeIds = new JsonArray();
+        for (JsonElement it : i.getAsJsonArray("items")) {
+            qty += it.getAsJsonObject().get("qty").getAsInt();
+            typeIds.add(obj("id", it.getAsJsonObject().get("id").getAsInt(), "typeId", it.getAsJsonObject().get("typeId").getAsString()));
+        }
+        h.addProperty("qty", qty);
+        h.addProperty("amount", i.get("total").getAsDouble());
+        h.addProperty("name", i.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
+        h.addProperty("alohaCheckNumber", o.orderId);
+        h.add("itemIdAndTypeIds", typeIds);
+        JsonArray assets = new JsonArray();
+        assets.add(obj("src", s.asset("products/" + i.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt() + ".png")));
+        h.add("assets", assets);
+        return h;
+    }
+
+    private static Resp history(Req r) {
+        State s = r.state;
+        String id = uid(user(r)), context = r.q("context", "");
+        boolean active = "1".equals(r.q("isActive")) || "true".equalsIgnoreCase(r.q("isActive"));
+        boolean fav = "1".equals(r.q("isFavorite")) || "true".equalsIgnoreCase(r.q("isFavorite"));
+        List<Order> list = new ArrayList<>();
+        for (Order o : s.orders.values()) {
+            if (!o.userId.equals(id)) continue;
+            if (active && !isActive(s, o)) continue;
+            if (fav && !o.favorite) continue;
+            if (context.equalsIgnoreCase("reorder") && !status(s, o).equals("DELIVERED")) continue;
+            if (context.equalsIgnoreCase("feedback") && (!status(s, o).equals("DELIVERED") || o.rating != null)) continue;
+            list.add(0, o);
+        }
+        int page = Math.max(1, r.qi("page", 1)), size = 10;
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) rows.add(historyRow(s, list.get(i), r.lang()));
+        return Resp.ok(obj("orderList", rows, "currentPage", page, "nextPage", page * size < list.size() ? page + 1 : 0,
+                "totalCount", list.size(), "isLoading", false));
+    }
+
+    private static Resp track(Req r) {
+        Order o = find(r.state, r.q("orderId"));
+        JsonObject u = o == null ? null : r.state.users.get(o.userId);
+        if (o == null || u == null || !State.fullPhone(r.q("cCode"), r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
+            throw new ApiError(404, "No order found for this number");
+        return Resp.ok(historyRow(r.state, o, r.lang()));
+    }
+
+    private static Resp favorite(Req r) {
+        Order o = own(r, r.q("orderId"));
+        o.favorite = !o.favorite;
+        return Resp.ok(null, o.favorite ? "Added to favourites" : "Removed from favourites");
+    }
+
+    /** Active orders for the home tracking widget; with a body {orderId, toHide} the row is hidden. */
+    private static Resp homepage(Req r) {
+        State s = r.state;
+        String id = uid(user(r));
+        JsonObject b = r.body();
+        if (str(b, "orderId") != null) {
+            Order o = own(r, str(b, "orderId"));
+            o.dismissed = !b.has("toHide") || b.get("toHide").getAsBoolean();
+        }
+        JsonArray rows = new JsonArray();
+        for (Order o : s.orders.values())
+            if (o.userId.equals(id) && !o.dismissed && (isActive(s, o) || s.now() - o.deliveredAt < 3_600_000L)) rows.add(historyRow(s, o, r.lang()));
+        return str(b, "orderId") != null ? Resp.ok(obj("orderList", rows, "currentPage", 1, "nextPage", 0)) : Resp.ok(rows);
+    }
+
+    // ---- slots, pre-check, reschedule ----
+
+    /** Slots of slotMinutes while the store is open, from now + preparation, over slotDays days. */
+    static JsonArray slots(State s, JsonObject store) {
+        int minutes = s.settings.get("slotMinutes").getAsInt(), days = s.settings.get("slotDays").getAsInt();
+        ZoneId zone = ZoneId.of(s.country(store.get("country").getAsString()).get("timezone").getAsString());
+        long earliest = s.now() + (CatalogApi.prepMinutes(s, store) + 15) * 60_000L;
+        JsonArray out = new JsonArray();
+        LocalDate today = ZonedDateTime.ofInstant(Instant.ofEpochMilli(s.now()), zone).toLocalDate();
+        for (int d = 0; d < days; d++) {
+            JsonArray list = new JsonArray();
+            LocalDate day = today.plusDays(d);
+            for (LocalTime t = LocalTime.MIDNIGHT; ; t = t.plusMinutes(minutes)) {
+                long ms = day.atTime(t).atZone(zone).toInstant().toEpochMilli();
+                if (ms >= earliest && CatalogApi.isOpen(s, store, ms))
+                    list.add(obj("startTime", ms, "endTime", ms + minutes * 60_000L, "displayTime", t + " - " + t.plusMinutes(minutes), "available", true));
+                if (t.plusMinutes(minutes).equals(LocalTime.MIDNIGHT) || t.plusMinutes(minutes).isBefore(t)) break;
+            }
+            out.add(obj("date", day.toString(), "displayDate", d == 0 ? "Today" : d == 1 ? "Tomorrow" : day.toString(), "slots", list));
+        }
+        return out;
+    }
+
+    static boolean slotValid(State s, JsonObject store, long ms) {
+        for (JsonElement d : slots(s, store))
+            for (JsonElement sl : d.getAsJsonObject().getAsJsonArray("slots")) {
+                JsonObject x = sl.getAsJsonObject();
+                if (ms >= x.get("startTime").getAsLong() && ms < x.get("endTime").getAsLong()) return true;
+            }
+        return false;
+    }
+
+    private static Resp slots(Req r) {
+        State s = r.state;
+        JsonObject store;
+        if (r.q("orderId") != null) store = s.store(own(r, r.q("orderId")).info.getAsJsonObject("store").get("storeId").getAsInt());
+        else {
+            JsonObject b = obj("addressId", r.q("addressId"), "storeId", r.q("storeId", r.q("addressId")), "orderType", r.q("orderType", "DELIVERY"));
+            store = place(s, uid(user(r)), b, mode(b)).store;
+        }
+        return Resp.ok(slots(s, store));
+    }
+
+    private static Resp preCheck(Req r) {
+        State s = r.state;
+        JsonObject u = user(r);
+        JsonObject cart = s.carts.get(r.q("cartId", u.get("cartId").getAsString()));
+        if (cart == null) throw new ApiError(400, "Your cart is empty");
+        JsonObject req = cart.getAsJsonObject("request").deepCopy();
+        for (String k : new String[] {"addressId", "orderType", "couponCode"}) if (r.q(k) != null) req.addProperty(k, r.q(k));
+        if (r.q("orderType") != null) req.addProperty("addressSubType", r.q("orderType"));
+        JsonObject priced = price(s, uid(u), req, r.lang());
+        if (r.q("couponCode") != null && priced.get("couponErrRsn").getAsInt() != 0) throw new ApiError(400, priced.get("couponErrMsg").getAsString());
+        if (r.q("hash") != null && !r.q("hash").equals(str(cart.getAsJsonObject("response"), "hash"))) throw new ApiError(409, "Your cart has changed, please review it");
+        if (priced.get("isBelowMinimum").getAsBoolean()) throw new ApiError(400, "Minimum order amount is " + priced.get("minOrderAmount").getAsDouble());
+        JsonObject store = s.store(priced.get("storeId").getAsInt());
+        if (r.q("paymentMethodId") != null && !methodIds(s, s.country(store.get("country").getAsString()), priced.get("orderType").getAsString()).contains(r.q("paymentMethodId")))
+            throw new ApiError(400, "This payment method is not available for this order");
+        long adv = Long.parseLong(r.q("advanceTime", "0"));
+        if (adv > 0 ? !slotValid(s, store, adv < 1_000_000_000_000L ? adv * 1000 : adv) : !CatalogApi.isOpen(s, store, s.now()))
+            throw new ApiError(400, adv > 0 ? "This time slot is no longer available" : "The store is closed now, please schedule your order");
+        return Resp.ok(null, "OK");
+    }
+
+    private static Resp reschedule(Req r) {
+        State s = r.state;
+        JsonObject b = r.body();
+        Order o = own(r, str(b, "orderId", "id"));
+        if (o.advanceTime == 0 || s.now() >= o.startAt && o.startAt > 0) throw new ApiError(400, "This order can no longer be rescheduled");
+        long t = Long.parseLong(str(b, "advanceTime", "rescheduleSlot", "slot"));
+        if (t < 1_000_000_000_000L) t *= 1000;
+        JsonObject store = s.store(o.info.getAsJsonObject("store").get("storeId").getAsInt());
+        if (!slotValid(s, store, t)) throw new ApiError(400, "This time slot is no longer available");
+        int count = o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0;
+        if (count >= 2) throw new ApiError(400, "An order can be rescheduled twice at most");
+        o.info.addProperty("reschedules", count + 1);
+        o.advanceTime = t;
+        if (o.startAt > 0) start(s, o);
+        return Resp.ok(obj("counterToReschedule", 2 - count - 1, "advanceTime", t), "Order rescheduled");
+    }
+
+    private static Resp prepareNow(Req r) {
+        State s = r.state;
+        Order o = own(r, str(r.body(), "orderId", "id"));
+        if (o.advanceTime == 0 || (o.startAt > 0 && s.now() >= o.startAt)) throw new ApiError(400, "This order is already being prepared");
+        if (!o.cashLike && !o.paymentStatus.equals("PAID")) throw new ApiError(400, "Payment is pending for this order");
+        o.advanceTime = 0;
+        o.startAt = s.now();
+        return Resp.ok(orderInfo(s, o, r.lang()), "Your order is being prepared");
+    }
+
+    private static Resp notifySms(Req r) {
+        Order o = own(r, str(r.body(), "orderId", "id"));
+        JsonArray sent = o.info.has("smsSent") ? o.info.getAsJsonArray("smsSent") : new JsonArray();
+        sent.add(r.state.now());
+        o.info.add("smsSent", sent);
+        return Resp.ok(null, "SMS sent");
+    }
+
+    private static Resp cancel(Req r) {
+        Order o = own(r, str(r.body(), "orderId", "id", "noonpayOrderId"));
+        if (o.cashLike || o.paymentStatus.equals("PAID")) throw new ApiError(400, "This order can no longer be cancelled here");
+        o.cancelledAt = r.state.now();
+        o.paymentStatus = "CANCELLED";
+        return Resp.ok(null, "Payment cancelled");
+    }
+
+    static JsonObject paymentState(State s, Order o) {
+        JsonObject country = s.country(o.info.get("country").getAsString());
+        boolean card = o.paymentMethodId.equals(country.get("cardpaymentId").getAsString());
+        return obj("orderId", o.id, "paymentStatus", o.paymentStatus, "status", o.paymentStatus, "isPaid", o.paymentStatus.equals("PAID"),
+                "noonpayRedirectionUrl", card && o.paymentStatus.equals("UNPAID") && o.cancelledAt == 0 ? s.baseUrl + "payment/checkout?orderId=" + o.id : "",
+                "isLightningPayEnable", false);
+    }
+
+    private static Resp rate(Req r) {
+        JsonObject b = r.body();
+        Order o = own(r, str(b, "orderId", "id"));
+        if (!status(r.state, o).equals("DELIVERED")) throw new ApiError(400, "You can rate an order once it is delivered");
+        JsonObject rating = b.deepCopy();
+        rating.addProperty("createdAt", r.state.now());
+        o.rating = rating;
+        return Resp.ok(null, "Thank you for rating your order");
+    }
+
+    // ---- reorder ----
+
+    private static Resp reorder(Req r) {
+        State s = r.state;
+        JsonObject u = user(r), b = r.body();
+        Order past = own(r, str(b, "orderId", "id"));
+        JsonObject req = obj("items", past.info.get("items"), "orderType", past.orderType, "addressSubType", past.orderType,
+                "storeId", past.info.getAsJsonObject("store").get("storeId").getAsInt());
+        if (past.info.has("address")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
+        for (String k : new String[] {"addressId", "storeId", "orderType"}) if (str(b, k) != null) req.addProperty(k, str(b, k));
+        JsonObject priced = saveCart(r, req);
+        priced.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
+        if (priced.has("addressId")) priced.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));
+        return Resp.ok(priced);
+    }
+
+    // ---- payment ----
+
+    static List<String> methodIds(State s, JsonObject country, String mode) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement m : methods(s, country, mode)) ids.add(m.getAsJsonObject().get("id").getAsString());
+        return ids;
+    }
+
+    static JsonArray methods(State s, JsonObject c, String mode) {
+        JsonArray out = new JsonArray();
+        boolean delivery = "DELIVERY".equals(mode);
+        String[][] list = delivery
+                ? new String[][] {{"cashondelivery", "Cash on delivery", "cash"}, {"cardOnDelivery", "Card on delivery", "card_on_delivery"}, {"cardpaymentId", "Card", "card"}, {"googlePayPaymentId", "Google Pay", "google_pay"}}
+                : new String[][] {{"payondelivery", "Pay at store", "pay_at_store"}, {"cardpaymentId", "Card", "card"}, {"googlePayPaymentId", "Google Pay", "google_pay"}};
+        for (String[] m : list) {
+            int id = c.get(m[0]).getAsInt();
+            JsonObject o = obj("id", id, "name", m[1], "type", m[2], "active", 1, "defaultValue", out.size() == 0 ? 1 : 0, "image", s.asset("products/py_method_" + id + ".png"),
+                    "paymentModes", new JsonArray(), "offerEn", "", "offerAr", "", "termsEn", "", "termsAr", "", "orderCategory", delivery ? "DELIVERY" : "PICKUP");
+            if (m[2].equals("google_pay"))
+                for (String[] kv : new String[][] {{"gateway", "local"}, {"gatewayMerchantId", "local-merchant"}, {"merchantName", "Local test merchant"}, {"merchantId", "local"}, {"merchantOrigin", "127.0.0.1"}})
+                    o.addProperty(kv[0], kv[1]);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static Resp paymentMethods(Req r) {
+        State s = r.state;
+        JsonObject u = user(r);
+        JsonObject cart = s.carts.get(r.q("cartId", u.get("cartId").getAsString()));
+        String mode = r.q("addressSubType");
+        if (mode == null || !mode.matches("(?i)DELIVERY|STORE|PICKUP|DRIVETHRU|CARHOP|DINEIN"))
+            mode = cart != null ? cart.getAsJsonObject("response").get("orderType").getAsString() : "DELIVERY";
+        String country = cart != null ? s.store(cart.getAsJsonObject("response").get("storeId").getAsInt()).get("country").getAsString() : r.country();
+        JsonArray cards = new JsonArray();
+        s.cards.getOrDefault(uid(u), List.of()).forEach(cards::add);
+        return Resp.ok(obj("availableMethods", methods(s, s.country(country), mode.toUpperCase()), "userCards", cards, "isShowSavedCards", cards.size() > 0,
+                "isLightningBlocked", 0, "isLightningBlockedUser", 0));
+    }
+
+    private static Resp lightningPay(Req r) {
+        JsonObject u = user(r), b = r.body();
+        List<JsonObject> cards = r.state.cards.computeIfAbsent(uid(u), k -> new ArrayList<>());
+        String token = str(b, "token");
+        boolean on = b.has("status") ? b.get("status").getAsString().matches("(?i)true|1") : b.has("enable") && b.get("enable").getAsString().matches("(?i)true|1");
+        boolean found = false;
+        for (JsonObject c : cards)
+            if (c.get("token").getAsString().equals(token)) {
+                c.addProperty("enableLightningPayInNextPay", on);
+                found = true;
+            } else if (on) c.addProperty("enableLightningPayInNextPay", false);
+        if (!found) throw new ApiError(404, "Card not found");
+        JsonArray out = new JsonArray();
+        cards.forEach(out::add);
+        return Resp.ok(out);
+    }
+
+    /** The hosted card page stand-in: it shows the amount and waits; nothing here pays. */
+    private static Resp hostedPaymentPage(Req r) {
+        Order o = find(r.state, r.q("orderId"));
+        if (o == null) throw new ApiError(404, "Order not found");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Payment</title></head><body><h1>Card payment</h1><p>Order "
+                + o.orderId + ": " + o.info.get("total").getAsDouble() + " " + o.info.get("currency").getAsString() + "</p><p>Status: " + o.paymentStatus + "</p></body></html>";
+        return Resp.raw(200, html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    private static Resp testPayment(Req r) {
+        State s = r.state;
+        Order o = find(s, r.q("orderId"));
+        if (o == null) throw new ApiError(404, "Order not found");
+        if (o.cashLike) throw new ApiError(400, "Cash orders have no online payment");
+        String st = r.q("status", "PAID").toUpperCase();
+        if (!st.equals("PAID") && !st.equals("FAILED")) throw new ApiError(400, "status is PAID or FAILED");
+        o.paymentStatus = st;
+        if (st.equals("PAID")) {
+            o.paidAt = s.now();
+            start(s, o);
+            if ("1".equals(r.q("saveCard"))) {
+                List<JsonObject> cards = s.cards.computeIfAbsent(o.userId, k -> new ArrayList<>());
+                String last4 = r.q("last4", "4242");
+                cards.add(obj("token", s.newId("card"), "cardNo", "**** **** **** " + last4, "brand", r.q("brand", "VISA"), "type", "CREDIT",
+                        "expiryMonth", "12", "expiryYear", "2030", "issuerName", "Local bank", "isLightningBlocked", 0, "enableLightningPayInNextPay", false, "subscription", ""));
+            }
+        }
+        return Resp.ok(paymentState(s, o));
+    }
+
+    // ---- promotions ----
+
+    private static Resp promotions(Req r) {
+        State s = r.state;
+        String country = r.country();
+        JsonArray deals = new JsonArray();
+        for (JsonElement e : s.promotions.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("countries") && !c.get("countries").toString().contains("\"" + country + "\"")) continue;
+            if (c.has("expiresAt") && Instant.parse(c.get("expiresAt").getAsString()).toEpochMilli() < s.now()) continue;
+            deals.add(dealJson(s, c, r.lang(), 0));
+        }
+        return Resp.ok(obj("deal", deals, "currentPage", r.qi("page", 1), "nextPage", 0, "isLoading", false));
+    }
+
+    /** Validates a coupon against the user's saved cart (its items, store and order type). */
+    private static Resp validatePromotion(Req r) {
+        State s = r.state;
+        JsonObject u = user(r), b = r.body();
+        JsonObject cart = s.carts.get(u.get("cartId").getAsString());
+        if (cart == null) throw new ApiError(400, "Your cart is empty");
+        JsonObject req = cart.getAsJsonObject("request").deepCopy();
+        req.addProperty("couponCode", str(b, "couponCode"));
+        if (str(b, "addressSubType") != null) req.addProperty("addressSubType", str(b, "addressSubType"));
+        JsonObject priced = price(s, uid(u), req, r.lang());
+        int err = priced.get("couponErrRsn").getAsInt();
+        JsonObject out = obj("validate", err == 0, "couponErrRsn", err);
+        if (err == 0) out.add("promo", priced.get("deal"));
+        return Resp.ok(out, err == 0 ? "Coupon applied" : priced.get("couponErrMsg").getAsString());
+    }
+
+    /** Progressive coupons: each unlocks at its threshold; the cart's subtotal says which are valid now. */
+    private static Resp progressive(Req r) {
+        State s = r.state;
+        JsonObject u = UserApi.userOrNull(r);
+        JsonObject cart = u == null ? null : s.carts.get(u.get("cartId").getAsString());
+        double sub = cart == null ? 0 : cart.getAsJsonObject("response").get("subTotal").getAsDouble();
+        String pc = cart != null ? cart.getAsJsonObject("response").get("priceConfig").getAsString() : s.priceConfigFor(r.country(), r.q("orderType", "DELIVERY"));
+        JsonArray promos = new JsonArray();
+        for (JsonElement e : s.promotions.getAsJsonArray("progressive")) {
+            JsonObject p = e.getAsJsonObject(), c = coupon(s, "", p.get("code").getAsString());
+            double threshold = s.price(p.get("threshold").getAsDouble(), pc);
+            JsonObject d = dealJson(s, c, r.lang(), 0);
+            d.addProperty("cartSubTotalAmount", threshold);
+            d.addProperty("isValidOffer", sub >= threshold);
+            d.addProperty("iconUrl", s.asset("promos/" + p.get("id").getAsInt() + ".png"));
+            if (c.has("productId")) d.addProperty("freeItemName", State.text(s.product(c.get("productId").getAsInt()).get("name"), r.lang()));
+            promos.add(d);
+        }
+        return Resp.ok(obj("promoList", promos, "parentPromo", obj("title", "Spend more, save more", "cartSubTotal", sub)));
+    }
+}

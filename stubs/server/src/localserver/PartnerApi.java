@@ -1,0 +1,479 @@
+// Local stand-in for the app's servers: the loyalty API (points from orders, rewards, vouchers),
+// the rider API (metrics, rating, chat), the legacy web tracking calls, and the Firestore documents
+// (rider position, order status, payment status, rider token) computed from the order state.
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import localserver.LocalServer.ApiError;
+import localserver.LocalServer.Req;
+import localserver.LocalServer.Resp;
+import localserver.State.Order;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static localserver.UserApi.obj;
+import static localserver.UserApi.str;
+
+final class PartnerApi {
+    private PartnerApi() {}
+
+    static void register(LocalServer s) {
+        s.route("POST", "auth-service/v1/auth", PartnerApi::loyaltyAuth);
+        s.route("GET", "account-service/v2/account/config", PartnerApi::loyaltyConfig);
+        s.route("GET", "member-service/v1/member", r -> Resp.ok(memberView(r.state, member(r))));
+        s.route("PUT|PATCH", "member-service/v1/member", PartnerApi::updateMember);
+        s.route("POST", "member-service/v1/member/register", PartnerApi::registerMember);
+        s.route("POST", "member-service/v1/add-number", PartnerApi::memberAddNumber);
+        s.route("GET", "member-service/v1/member/reward-history", PartnerApi::rewardHistory);
+        s.route("GET", "reward-service/v2/rewards", PartnerApi::rewards);
+        s.route("GET", "reward-service/v1/reward/(\\d+)", r -> Resp.ok(rewardJson(r.state, reward(r.state, Integer.parseInt(r.p(1))), r.lang(), member(r))));
+        s.route("POST", "reward-service/v1/reward/(\\d+)/redeem", PartnerApi::redeem);
+        s.route("POST", "reward-service/v1/rule/get-potential-earning", PartnerApi::potentialEarning);
+        s.route("GET", "transaction-service/v1/order/([^/]+)", PartnerApi::actualEarning);
+        s.route("GET", "reward-service/v1/vouchers", PartnerApi::vouchers);
+        s.route("GET", "reward-service/v1/voucher/([^/]+)", PartnerApi::voucher);
+        // rider API: bs/{env}ds|os|cs/api/v1/...
+        s.route("POST|GET", "bs/[^/]*ds/api/v1/driver/metrics", PartnerApi::driverMetrics);
+        s.route("POST", "bs/[^/]*os/api/v1/order/driverRating", PartnerApi::driverRating);
+        s.route("POST", "bs/[^/]*cs/api/v1/chat/initiateChat", PartnerApi::initiateChat);
+        s.route("POST|GET", "bs/[^/]*cs/api/v1/chat/chatDetails", PartnerApi::chatDetails);
+        s.route("POST", "bs/[^/]*cs/api/v1/chat/chatMessages", PartnerApi::chatMessages);
+        // legacy web tracking (order id + last four digits of the phone)
+        s.route("POST", "rider-tracking/([a-z]+)/login", PartnerApi::trackingLogin);
+        s.route("GET", "rider-tracking/drive-detail", PartnerApi::driveDetail);
+        s.route("GET", "rider-tracking/page", PartnerApi::trackingPage);
+        // documents for the Firestore stand-in
+        s.route("GET", "__firestore/(.+)/([^/]+)", PartnerApi::firestoreDoc);
+    }
+
+    // ---- loyalty ----
+
+    /** The member record (created on first use) of the loyalty token's user; the main API's token is accepted too. */
+    static JsonObject member(Req r) {
+        String id = r.state.userFor(r.bearer(), "loyalty", "access");
+        if (id == null) throw new ApiError(401, "Session expired");
+        return memberOf(r.state, id);
+    }
+
+    static JsonObject memberOf(State s, String userId) {
+        return s.members.computeIfAbsent(userId, k -> obj("userId", k, "memberId", "M" + Math.abs(k.hashCode()), "registered", false, "points", 0, "lifetimePoints", 0,
+                "firstName", "", "lastName", "", "dob", "", "history", new JsonArray(), "vouchers", new JsonArray()));
+    }
+
+    static JsonObject memberView(State s, JsonObject m) {
+        JsonObject u = s.users.get(m.get("userId").getAsString());
+        long soon = s.now() + 30L * 86_400_000L;
+        int expiring = 0;
+        for (JsonElement h : m.getAsJsonArray("history")) {
+            JsonObject x = h.getAsJsonObject();
+            if (x.get("type").getAsString().equals("EARN") && x.get("expiresAt").getAsLong() < soon) expiring += x.get("points").getAsInt();
+        }
+        expiring = Math.min(expiring, m.get("points").getAsInt());
+        String name = u == null ? "" : u.get("name").getAsString();
+        return obj("memberId", m.get("memberId").getAsString(), "isMember", m.get("registered").getAsBoolean(),
+                "firstName", m.get("firstName").getAsString().isEmpty() ? name.split(" ")[0] : m.get("firstName").getAsString(),
+                "lastName", m.get("lastName").getAsString(), "dob", m.get("dob").getAsString(),
+                "phnNo", u == null ? "" : u.get("phnNo").getAsString(), "cCode", u == null ? "" : u.get("cCode").getAsString(),
+                "pointMetrics", obj("pointBalance", m.get("points").getAsInt(), "lifetimePoints", m.get("lifetimePoints").getAsInt(),
+                        "expiringPoints", expiring, "expiringAfter", soon));
+    }
+
+    static void addHistory(State s, JsonObject m, String type, int points, String title, String orderId) {
+        m.getAsJsonArray("history").add(obj("id", s.newId("h"), "type", type, "points", points, "title", title, "orderId", orderId == null ? "" : orderId,
+                "createdAt", s.now(), "expiresAt", s.now() + 365L * 86_400_000L));
+        m.addProperty("points", m.get("points").getAsInt() + (type.equals("EARN") ? points : -points));
+        if (type.equals("EARN")) m.addProperty("lifetimePoints", m.get("lifetimePoints").getAsInt() + points);
+    }
+
+    /** Points for an order: (subtotal − discount) × pointsPerUnit, when the country runs loyalty and the cart reaches the minimum. */
+    static int pointsFor(State s, JsonArray amounts, String country) {
+        if (s.country(country).get("isLoyaltyEnabled").getAsInt() != 1) return 0;
+        double sub = 0, disc = 0;
+        for (JsonElement a : amounts) {
+            String t = a.getAsJsonObject().get("type").getAsString();
+            if (t.equals("SUB_TOTAL")) sub = a.getAsJsonObject().get("amount").getAsDouble();
+            if (t.equals("DISCOUNT") || t.equals("REWARD_DISCOUNT")) disc += a.getAsJsonObject().get("amount").getAsDouble();
+        }
+        double base = sub - disc;
+        return base < s.loyalty.get("minimumCartValue").getAsDouble() ? 0 : (int) Math.floor(base * s.loyalty.get("pointsPerUnit").getAsDouble());
+    }
+
+    static void awardPoints(State s, Order o) {
+        JsonObject u = s.users.get(o.userId);
+        if (u == null || u.get("isGuest").getAsInt() == 1) return;
+        int pts = pointsFor(s, o.info.getAsJsonArray("amounts"), o.info.get("country").getAsString());
+        if (pts > 0) addHistory(s, memberOf(s, o.userId), "EARN", pts, "Order " + o.orderId, o.id);
+        o.info.addProperty("loyaltyPoints", pts);
+    }
+
+    static void useVoucher(State s, String userId, String code) {
+        JsonObject m = s.members.get(userId);
+        if (m == null) return;
+        for (JsonElement v : m.getAsJsonArray("vouchers"))
+            if (v.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(code)) v.getAsJsonObject().addProperty("used", true);
+    }
+
+    private static Resp loyaltyAuth(Req r) {
+        State s = r.state;
+        JsonObject b = r.body();
+        String id = s.userFor(str(b, "extSessionId", "accessToken"), "access");
+        if (id == null) {
+            JsonObject u = s.userByPhone(str(b, "cCode"), str(b, "phnNo"));
+            if (u == null) throw new ApiError(401, "Unknown customer");
+            id = u.get("id").getAsString();
+        }
+        JsonObject m = memberOf(s, id);
+        Resp resp = Resp.ok(obj("isLoyaltyMember", m.get("registered").getAsBoolean(), "memberDetailModel", memberView(s, m)));
+        resp.header("accessToken", s.issue(id, "loyalty", s.settings.get("tokenTtlSeconds").getAsLong()));
+        resp.header("refreshToken", s.issue(id, "refresh-loyalty", s.settings.get("refreshTtlSeconds").getAsLong()));
+        return resp;
+    }
+
+    private static Resp loyaltyConfig(Req r) {
+        State s = r.state;
+        JsonObject l = s.loyalty;
+        if (r.q("campaignId") != null) {
+            for (JsonElement e : l.getAsJsonArray("offers"))
+                if (e.getAsJsonObject().get("campaignId").getAsString().equals(r.q("campaignId"))) return Resp.ok(e);
+            throw new ApiError(404, "Offer not found");
+        }
+        if (r.q("type") != null) {
+            JsonObject page = obj("superDeals", l.get("offers"), "title", "Rewards", "faq", new JsonArray());
+            return Resp.ok(obj("en", page, "ar", page));
+        }
+        JsonObject cfg = obj("title", "Rewards", "description", "Earn " + l.get("pointsPerUnit").getAsInt() + " points for every unit you spend.");
+        JsonArray types = new JsonArray();
+        for (JsonElement e : l.getAsJsonArray("rewards"))
+            types.add(obj("name", e.getAsJsonObject().get("type").getAsString(), "value", State.text(e.getAsJsonObject().get("name"), "en"), "valueAr", State.text(e.getAsJsonObject().get("name"), "ar")));
+        return Resp.ok(obj("maxPopupCounter", l.get("maxPopupCounter").getAsInt(), "showLocationDisabledPopup", false,
+                "minimumCartValue", l.get("minimumCartValue").getAsInt(), "redemptionThreshold", l.get("redemptionThreshold").getAsInt(),
+                "en", cfg, "ar", cfg, "couponTypes", obj("types", types), "activeCampaigns", new JsonArray(), "country", r.country()));
+    }
+
+    private static Resp updateMember(Req r) {
+        JsonObject m = member(r), b = r.body();
+        for (String k : new String[] {"firstName", "lastName", "dob"}) if (str(b, k) != null) m.addProperty(k, str(b, k));
+        return Resp.ok(memberView(r.state, m));
+    }
+
+    private static Resp registerMember(Req r) {
+        State s = r.state;
+        JsonObject m = member(r), b = r.body();
+        if (s.users.get(m.get("userId").getAsString()).get("isGuest").getAsInt() == 1) throw new ApiError(400, "Please sign in to join rewards");
+        for (String k : new String[] {"firstName", "lastName", "dob"}) if (str(b, k) != null) m.addProperty(k, str(b, k));
+        if (!m.get("registered").getAsBoolean()) {
+            m.addProperty("registered", true);
+            addHistory(s, m, "EARN", s.loyalty.get("welcomePoints").getAsInt(), "Welcome bonus", null);
+        }
+        return Resp.ok(memberView(s, m));
+    }
+
+    private static Resp memberAddNumber(Req r) {
+        State s = r.state;
+        JsonObject m = member(r), b = r.body();
+        JsonObject u = s.users.get(m.get("userId").getAsString());
+        JsonObject other = s.userByPhone(str(b, "cCode"), str(b, "phnNo"));
+        if (other != null && other != u) throw new ApiError(400, "This number is linked to another member");
+        if (str(b, "phnNo") != null && u.get("phnNo").getAsString().isEmpty()) s.setPhone(u, str(b, "cCode"), str(b, "phnNo"));
+        return Resp.ok(memberView(s, m));
+    }
+
+    private static Resp rewardHistory(Req r) {
+        JsonObject m = member(r);
+        List<JsonElement> all = new ArrayList<>(m.getAsJsonArray("history").asList());
+        java.util.Collections.reverse(all);
+        int page = Math.max(1, r.qi("page", 1)), per = Math.max(1, r.qi("perPage", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(all.get(i));
+        return Resp.ok(obj("history", out, "isNextPage", page * per < all.size(), "pointBalance", m.get("points").getAsInt()));
+    }
+
+    static JsonObject reward(State s, int id) {
+        for (JsonElement e : s.loyalty.getAsJsonArray("rewards")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        throw new ApiError(404, "Reward not found");
+    }
+
+    static JsonObject rewardJson(State s, JsonObject rw, String lang, JsonObject m) {
+        return obj("id", rw.get("id").getAsInt(), "name", State.text(rw.get("name"), lang), "title", State.text(rw.get("name"), lang), "points", rw.get("points").getAsInt(),
+                "type", rw.get("type").getAsString(), "image", s.asset(rw.get("image").getAsString()), "validDays", rw.get("validDays").getAsInt(),
+                "isRedeemable", m != null && m.get("registered").getAsBoolean() && m.get("points").getAsInt() >= rw.get("points").getAsInt());
+    }
+
+    private static Resp rewards(Req r) {
+        JsonObject m = member(r);
+        JsonArray all = r.state.loyalty.getAsJsonArray("rewards");
+        int page = Math.max(1, r.qi("page", 1)), per = Math.max(1, r.qi("perPage", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(rewardJson(r.state, all.get(i).getAsJsonObject(), r.lang(), m));
+        return Resp.ok(obj("rewards", out, "isNextPage", page * per < all.size(), "pointBalance", m.get("points").getAsInt()));
+    }
+
+    /** Spends the reward's points and hands out a single-use voucher code the cart accepts as a coupon. */
+    private static Resp redeem(Req r) {
+        State s = r.state;
+        JsonObject m = member(r), rw = reward(s, Integer.parseInt(r.p(1)));
+        if (!m.get("registered").getAsBoolean()) throw new ApiError(400, "Please join rewards first");
+        int cost = rw.get("points").getAsInt();
+        if (m.get("points").getAsInt() < cost) throw new ApiError(400, "Not enough points");
+        addHistory(s, m, "BURN", cost, "Redeemed " + State.text(rw.get("name"), "en"), null);
+        String code = "RW" + Integer.toString(s.nextSequence(), 36).toUpperCase() + Integer.toString(s.random.nextInt(1296), 36).toUpperCase();
+        JsonObject rule = obj("code", code, "type", rw.get("type").getAsString(), "title", rw.get("name"), "description", rw.get("name"), "minAmount", 0);
+        if (rw.has("value")) rule.add("value", rw.get("value"));
+        if (rw.has("productId")) rule.add("productId", rw.get("productId"));
+        JsonObject v = obj("couponCode", code, "couponId", code, "rewardId", rw.get("id").getAsInt(), "name", State.text(rw.get("name"), r.lang()), "points", cost,
+                "used", false, "storeId", str(r.body(), "storeId") == null ? "" : str(r.body(), "storeId"), "createdAt", s.now(),
+                "expiresAt", s.now() + rw.get("validDays").getAsLong() * 86_400_000L, "rule", rule);
+        m.getAsJsonArray("vouchers").add(v);
+        return Resp.ok(obj("couponCode", code, "voucher", voucherView(v), "pointBalance", m.get("points").getAsInt()), "Reward redeemed");
+    }
+
+    static JsonObject voucherView(JsonObject v) {
+        JsonObject o = v.deepCopy();
+        o.remove("rule");
+        o.addProperty("status", v.get("used").getAsBoolean() ? "USED" : "ACTIVE");
+        return o;
+    }
+
+    private static Resp vouchers(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement v : member(r).getAsJsonArray("vouchers"))
+            if (!v.getAsJsonObject().get("used").getAsBoolean() && v.getAsJsonObject().get("expiresAt").getAsLong() > r.state.now()) out.add(voucherView(v.getAsJsonObject()));
+        return Resp.ok(obj("isNextPage", false, "vouchers", out));
+    }
+
+    private static Resp voucher(Req r) {
+        for (JsonElement v : member(r).getAsJsonArray("vouchers"))
+            if (v.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(r.p(1))) return Resp.ok(voucherView(v.getAsJsonObject()));
+        throw new ApiError(404, "Voucher not found");
+    }
+
+    private static Resp potentialEarning(Req r) {
+        State s = r.state;
+        JsonObject m = member(r), b = r.body();
+        String country = r.country();
+        double sub = b.has("subTotal") ? b.get("subTotal").getAsDouble() : 0, disc = b.has("overallDiscount") ? b.get("overallDiscount").getAsDouble() : 0;
+        JsonArray amounts = new JsonArray();
+        amounts.add(obj("type", "SUB_TOTAL", "amount", sub));
+        amounts.add(obj("type", "DISCOUNT", "amount", disc));
+        int pts = pointsFor(s, amounts, country);
+        boolean enabled = s.country(country).get("isLoyaltyEnabled").getAsInt() == 1;
+        return Resp.ok(obj("earnEstimates", pts, "showEstimates", enabled && pts > 0, "isLoyaltyMember", m.get("registered").getAsBoolean(), "isStoreEnabled", enabled,
+                "popUpDesc", "You will earn " + pts + " points with this order."));
+    }
+
+    private static Resp actualEarning(Req r) {
+        State s = r.state;
+        JsonObject m = member(r);
+        Order o = OrderApi.find(s, r.p(1));
+        if (o == null || !o.userId.equals(m.get("userId").getAsString())) throw new ApiError(404, "Order not found");
+        boolean done = OrderApi.status(s, o).equals("DELIVERED");
+        int pts = done ? o.info.has("loyaltyPoints") ? o.info.get("loyaltyPoints").getAsInt() : 0 : pointsFor(s, o.info.getAsJsonArray("amounts"), o.info.get("country").getAsString());
+        return Resp.ok(obj("orderId", o.id, "earnedPoints", pts, "points", pts, "status", done ? "CREDITED" : "PENDING", "pointBalance", m.get("points").getAsInt()));
+    }
+
+    // ---- rider API ----
+
+    static String riderToken(State s) {
+        for (java.util.Map.Entry<String, State.Token> e : s.tokens.entrySet())
+            if (e.getValue().kind().equals("rider") && e.getValue().expiresAt() > s.now()) return e.getKey();
+        return s.issue(State.SYSTEM + "rider", "rider", 86_400);
+    }
+
+    static void riderAuth(Req r) {
+        if (r.state.userFor(r.bearer(), "rider") == null) throw new ApiError(401, "Unauthorized");
+    }
+
+    private static Resp driverMetrics(Req r) {
+        State s = r.state;
+        riderAuth(r);
+        String driver = str(r.body(), "driverId") != null ? str(r.body(), "driverId") : r.q("driverId", "");
+        java.util.Map<String, double[]> byDriver = new java.util.TreeMap<>();
+        for (JsonObject x : s.riderRatings) {
+            double[] a = byDriver.computeIfAbsent(x.get("driverId").getAsString(), k -> new double[2]);
+            a[0] += x.get("customerRating").getAsDouble();
+            a[1]++;
+        }
+        byDriver.putIfAbsent(driver, new double[] {0, 0});
+        List<String> ranked = new ArrayList<>(byDriver.keySet());
+        ranked.sort((a, b) -> Double.compare(avg(byDriver.get(b)), avg(byDriver.get(a))));
+        long delivered = s.orders.values().stream().filter(o -> o.orderType.equals("DELIVERY") && driver.equals(OrderApi.rider(s, o).get("riderId").getAsString())
+                && OrderApi.status(s, o).equals("DELIVERED")).count();
+        // on time: delivered within the planned kitchen-to-door time plus ten minutes of the order being placed
+        long onTime = s.orders.values().stream().filter(o -> o.orderType.equals("DELIVERY") && driver.equals(OrderApi.rider(s, o).get("riderId").getAsString())
+                && OrderApi.status(s, o).equals("DELIVERED") && o.deliveredAt - o.placedAt <= OrderApi.at(s, o, "DELIVERED") - o.startAt + 600_000L).count();
+        return Resp.ok(obj("rating", (float) avg(byDriver.get(driver)), "rank", ranked.indexOf(driver) + 1, "totalRank", ranked.size(),
+                "compliance", delivered == 0 ? 100.0 : State.round(100.0 * onTime / delivered, 1)));
+    }
+
+    private static double avg(double[] a) {
+        return a[1] == 0 ? 0 : State.round(a[0] / a[1], 2);
+    }
+
+    private static Resp driverRating(Req r) {
+        State s = r.state;
+        riderAuth(r);
+        JsonObject b = r.body();
+        Order o = OrderApi.find(s, str(b, "orderId"));
+        if (o == null) throw new ApiError(404, "Order not found");
+        if (!OrderApi.status(s, o).equals("DELIVERED")) throw new ApiError(400, "The order is not delivered yet");
+        float rating = b.has("customerRating") ? b.get("customerRating").getAsFloat() : 0;
+        if (rating < 1 || rating > 5) throw new ApiError(400, "Rating must be between 1 and 5");
+        s.riderRatings.removeIf(x -> x.get("orderId").getAsString().equals(o.id));
+        JsonObject x = b.deepCopy();
+        x.addProperty("orderId", o.id);
+        x.addProperty("driverId", OrderApi.rider(s, o).get("riderId").getAsString());
+        x.addProperty("customerRating", rating);
+        s.riderRatings.add(x);
+        return Resp.ok(obj("message", "Thank you for rating your rider"));
+    }
+
+    private static Resp initiateChat(Req r) {
+        State s = r.state;
+        riderAuth(r);
+        JsonObject b = r.body();
+        Order o = OrderApi.find(s, str(b, "orderId"));
+        if (o == null) throw new ApiError(404, "Order not found");
+        for (JsonObject c : s.chats.values())
+            if (c.get("orderId").getAsString().equals(o.id)) return Resp.ok(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", "Chat already open"));
+        String id = s.newId("chat");
+        s.chats.put(id, obj("chatIdentifier", id, "orderId", o.id, "driverId", str(b, "driverId") == null ? OrderApi.rider(s, o).get("riderId").getAsString() : str(b, "driverId"),
+                "messages", new JsonArray(), "createdAt", s.now()));
+        return Resp.ok(obj("chatIdentifier", id, "message", "Chat started"));
+    }
+
+    static JsonObject chat(Req r) {
+        riderAuth(r);
+        String id = str(r.body(), "chatIdentifier") != null ? str(r.body(), "chatIdentifier") : r.q("chatIdentifier");
+        JsonObject c = id == null ? null : r.state.chats.get(id);
+        if (c == null) throw new ApiError(404, "Chat not found");
+        return c;
+    }
+
+    private static Resp chatDetails(Req r) {
+        JsonObject c = chat(r);
+        JsonArray msgs = c.getAsJsonArray("messages");
+        return Resp.ok(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", msgs.isEmpty() ? "" : msgs.get(msgs.size() - 1).getAsJsonObject().get("text").getAsString(),
+                "messages", msgs));
+    }
+
+    private static Resp chatMessages(Req r) {
+        JsonObject c = chat(r), b = r.body();
+        if (!b.has("messages") || b.getAsJsonArray("messages").isEmpty()) throw new ApiError(400, "No message");
+        for (JsonElement m : b.getAsJsonArray("messages"))
+            c.getAsJsonArray("messages").add(obj("text", m.getAsString(), "from", str(b, "initiator") == null ? "CUSTOMER" : str(b, "initiator"), "sentAt", r.state.now()));
+        return Resp.ok(obj("message", "Message sent"));
+    }
+
+    // ---- legacy web tracking ----
+
+    static Order byTrackId(State s, String trackId) {
+        return trackId == null ? null : OrderApi.find(s, trackId.startsWith("T") ? trackId.substring(1) : trackId);
+    }
+
+    private static Resp trackingLogin(Req r) {
+        State s = r.state;
+        JsonObject b = r.body();
+        Order o = byTrackId(s, str(b, "trackingId"));
+        JsonObject u = o == null ? null : s.users.get(o.userId);
+        String phone = u == null ? "" : u.get("phnNo").getAsString();
+        if (o == null || phone.length() < 4 || !phone.substring(phone.length() - 4).equals(str(b, "pin"))) throw new ApiError(401, "Tracking id or PIN is wrong");
+        String token = s.issue(o.userId, "tracking", 3600);
+        return Resp.ok(obj("accessToken", token, "tokenType", "Bearer", "expiresIn", 3600, "trackId", "T" + o.orderId));
+    }
+
+    private static Resp driveDetail(Req r) {
+        State s = r.state;
+        String uid = s.userFor(r.bearer(), "tracking", "access");
+        Order o = byTrackId(s, r.q("trackId", r.q("orderId")));
+        if (uid == null) throw new ApiError(401, "Session expired");
+        if (o == null || !o.userId.equals(uid)) throw new ApiError(404, "Order not found");
+        JsonObject d = trackingDoc(s, o);
+        JsonObject u = s.users.get(o.userId);
+        return Resp.ok(obj("driverName", d.get("riderName").getAsString(), "driverPhone", d.get("riderPhone").getAsString(), "trackId", "T" + o.orderId,
+                "storeId", d.get("storeId").getAsString(), "orderId", o.id, "orderStatusName", d.get("orderStatusName").getAsString(),
+                "orderStatusId", d.has("almpStatusId") ? d.get("almpStatusId").getAsString() : "", "estimatedTime", d.get("eta").getAsString(),
+                "customerPhone", u.get("phnNo").getAsString(), "customerFirstName", u.get("name").getAsString(), "createdAt", String.valueOf(o.placedAt),
+                "deliveryLocationLat", d.get("deliveryLocationLat").getAsString(), "deliveryLocationLng", d.get("deliveryLocationLng").getAsString(),
+                "statusCode", 200, "message", "OK"));
+    }
+
+    private static Resp trackingPage(Req r) {
+        Order o = byTrackId(r.state, r.q("trackId"));
+        if (o == null) throw new ApiError(404, "Order not found");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Track</title></head><body><h1>Order " + o.orderId + "</h1><p>"
+                + OrderApi.status(r.state, o) + "</p></body></html>";
+        return Resp.raw(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    // ---- Firestore documents ----
+
+    /** The tracking document of an order: statuses, store and delivery points, and the rider moving between them. */
+    static JsonObject trackingDoc(State s, Order o) {
+        String st = OrderApi.status(s, o);
+        JsonObject store = o.info.getAsJsonObject("store"), loc = store.getAsJsonObject("location"), addr = o.info.getAsJsonObject("address");
+        JsonObject d = obj("orderId", o.id, "orderRef", o.orderId, "externalOrderId", o.orderId, "trackId", "T" + o.orderId, "storeId", store.get("storeId").getAsString(),
+                "tmpKey1", store.get("storeId").getAsString(), "brand", "", "country", o.info.get("country").getAsString(), "orderStatus", st, "orderStatusName", st,
+                "addressSubType", o.orderType, "prepTime", o.info.get("prepTime").getAsInt(), "timestamp", s.now(),
+                "storeLocationLat", loc.get("latitude").getAsString(), "storeLocationLng", loc.get("longitude").getAsString(),
+                "isOrderOnHold", false, "isClubbedOrder", false, "inTransit", st.equals("ON_THE_WAY"), "payloadUpdateTime", String.valueOf(s.now()));
+        if (o.startAt > 0) {
+            d.addProperty("inKitchenTime", OrderApi.at(s, o, "BEING_PREPARED"));
+            d.addProperty("readyTime", OrderApi.at(s, o, "READY"));
+        }
+        if (addr == null) return d;
+        JsonObject rider = OrderApi.rider(s, o);
+        double[] pos = st.equals("ON_THE_WAY") ? OrderApi.riderPosition(s, o)
+                : st.equals("DELIVERED") ? new double[] {addr.get("lat").getAsDouble(), addr.get("lng").getAsDouble()}
+                : new double[] {loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble()};
+        double toCustomer = Geo.km(pos[0], pos[1], addr.get("lat").getAsDouble(), addr.get("lng").getAsDouble());
+        double fromStore = Geo.km(pos[0], pos[1], loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble());
+        String almp = switch (st) {
+            case "READY" -> "ASSIGNED";
+            case "ON_THE_WAY" -> toCustomer <= 0.2 ? "CUSTOMER_GEO_FENCE_IN" : fromStore > 0.2 ? "STORE_GEO_FENCE_OUT" : "ORDER_PICKED";
+            case "DELIVERED" -> "DELIVERED";
+            case "CANCELED", "FAILURE" -> "ORDER_CANCELLED";
+            default -> "UNASSIGNED";
+        };
+        long etaMs = Math.max(0, OrderApi.at(s, o, "DELIVERED") - s.now());
+        d.addProperty("almpStatusId", almp);
+        d.addProperty("almpOrderId", "A" + o.orderId);
+        d.addProperty("deliveryLocationLat", addr.get("lat").getAsString());
+        d.addProperty("deliveryLocationLng", addr.get("lng").getAsString());
+        d.addProperty("riderLatitude", String.valueOf(pos[0]));
+        d.addProperty("riderLongitude", String.valueOf(pos[1]));
+        d.addProperty("heading", String.valueOf(Math.round(Geo.bearing(loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble(), addr.get("lat").getAsDouble(), addr.get("lng").getAsDouble()))));
+        d.addProperty("speed", st.equals("ON_THE_WAY") ? s.settings.getAsJsonObject("timeline").get("riderSpeedKmh").getAsString() : "0");
+        d.addProperty("eta", String.valueOf(etaMs / 60000));
+        d.addProperty("isStoreGeoFenceIn", fromStore <= 0.2);
+        d.addProperty("isCustomerGeofenceIn", toCustomer <= 0.2);
+        d.addProperty("lastCoordinatesUpdated", String.valueOf(s.now()));
+        JsonObject u = s.users.get(o.userId);
+        d.addProperty("customerName", u == null ? "" : u.get("name").getAsString());
+        d.addProperty("customerPhone", u == null ? "" : u.get("phnNo").getAsString());
+        if (!almp.equals("UNASSIGNED")) for (String k : rider.keySet()) d.add(k, rider.get(k));
+        return d;
+    }
+
+    private static Resp firestoreDoc(Req r) {
+        State s = r.state;
+        String col = r.p(1), doc = r.p(2);
+        if (col.equals("rider_rating") && doc.equals("token")) {
+            String t = riderToken(s);
+            return Resp.json(obj("accessToken", t, "refreshToken", t, "token", t));
+        }
+        java.util.regex.Matcher pay = java.util.regex.Pattern.compile("user/([^/]+)/order").matcher(col);
+        Order o = OrderApi.find(s, doc);
+        if (o == null) throw new ApiError(404, "No such document");
+        if (pay.matches()) {
+            if (!pay.group(1).equals(o.userId)) throw new ApiError(404, "No such document");
+            JsonObject p = OrderApi.paymentState(s, o);
+            p.addProperty("updatedAt", Math.max(o.paidAt, o.placedAt));
+            return Resp.json(p);
+        }
+        return Resp.json(trackingDoc(s, o));
+    }
+}
