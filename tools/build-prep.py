@@ -126,12 +126,12 @@ def read_list(path):
     return out
 
 
-def link_sources(t, extra):
+def link_sources(t, listed, extra):
     dst_root = os.path.join(t, "listed-src")
     shutil.rmtree(dst_root, ignore_errors=True)
     os.makedirs(dst_root)
     n = 0
-    for entry in read_list(os.path.join(ROOT, "build.list")) + read_list(extra):
+    for entry in read_list(listed) + read_list(extra):
         p = os.path.join(ROOT, entry)
         files = [p] if os.path.isfile(p) else [
             os.path.join(d, f) for d, _, fs in os.walk(p) for f in fs if f.endswith((".java", ".kt"))]
@@ -321,6 +321,7 @@ def test_config(t, package):
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--target", required=True)
+    ap.add_argument("--list", default=os.path.join(ROOT, "build.list"))
     ap.add_argument("--extra", default="")
     ap.add_argument("--min-sdk", default="24")
     ap.add_argument("--target-sdk", default="34")
@@ -328,7 +329,7 @@ def main():
     a = ap.parse_args()
     t = os.path.abspath(a.target)
     aars = unpack_aars(t)
-    link_sources(t, a.extra)
+    link_sources(t, a.list, a.extra)
     package = resources(t, aars, a.min_sdk, a.target_sdk, a.android_all)
     test_config(t, package)
 

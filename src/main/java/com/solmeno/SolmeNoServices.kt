@@ -20,7 +20,7 @@ import retrofit2.http.Query
 interface SolmeNoServices {
 
     @GET("/user-service/v1/config")
-    fun configDataApi(): Call<BaseResponse<ConfigResponse?>?>
+    fun configDataApi(): Call<BaseResponse<ConfigResponse>>
 
 
     /**
@@ -28,30 +28,30 @@ interface SolmeNoServices {
      * paths replace it; these differ only if the base URL has a path.
      */
     @POST("user-service/v1/user/login")
-    fun callAuthApi(@Body loginRequest: LoginRequest?): Call<BaseResponse<LoginResponse?>?>
+    fun callAuthApi(@Body loginRequest: LoginRequest?): Call<BaseResponse<LoginResponse>>
 
     @POST("/user-service/v1/user/verifyOtp")
-    fun otpValidate(@Body otpRequest:OTPValidationRequest?):Call<BaseResponse<OtpResponse?>?>
+    fun otpValidate(@Body otpRequest:OTPValidationRequest?):Call<BaseResponse<OtpResponse>>
 
     @POST("user-service/v1/amr-delete")
-    fun deleteApi(@Body deleteRequest:DeleteRequest?):Call<BaseResponse<DeleteResponse?>?>
+    fun deleteApi(@Body deleteRequest:DeleteRequest?):Call<BaseResponse<DeleteResponse>>
 
     /**
      * Takes no body or parameters, so any credentials must come from headers added outside this
      * interface.
      */
     @POST("auth-service/v1/auth/refresh")
-    fun refreshToken():Call<BaseResponse<Void>?>
+    fun refreshToken():Call<BaseResponse<Void?>>
 
     @GET("user-service/v1/sso-info")
-    fun getSSOInfo():Call<BaseResponse<SSOInfoResponse?>?>
+    fun getSSOInfo():Call<BaseResponse<SSOInfoResponse>>
 
     @GET("auth-service/v1/auth/clientId")
-    fun getClientID():Call<BaseResponse<ClientAuthResponse?>?>
+    fun getClientID():Call<BaseResponse<ClientAuthResponse>>
 
     /**
      * The type parameter is sent as given; a null value drops the query parameter entirely.
      */
     @GET("user-service/content")
-    fun getAmrTermsAndConditionsPageUrl(@Query("type") type: String?): Call<BaseResponse<AmrStaticPageDataResponse?>?>
+    fun getAmrTermsAndConditionsPageUrl(@Query("type") type: String?): Call<BaseResponse<AmrStaticPageDataResponse>>
 }

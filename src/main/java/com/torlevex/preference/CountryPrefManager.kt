@@ -9,8 +9,14 @@ import com.torlevex.api.model.config.pizza.PizzaBundle
 import com.torlevex.countrymanager.model.ProfileData
 
 class CountryPrefManager {
+    @get:JvmName("preferencesValue")
     var preferences: SharedPreferences? = null
         private set
+
+    fun getPreferences(): SharedPreferences? = preferences
+
+    val sharedPreferences: SharedPreferences?
+        get() = preferences
 
     /**
      * Only the first call takes effect; later calls with other SharedPreferences are ignored.
@@ -41,17 +47,40 @@ class CountryPrefManager {
         return preferences?.getString("country", "")
     }
 
+    @get:JvmName("countryValue")
+    val country: String?
+        get() = getCountry()
+
     /**
      * Falls back to an empty string when preferences are unset.
      */
     val deviceId: String
         get() = preferences?.getString("DeviceId", "").orEmpty()
 
+    @get:JvmName("appLanguageValue")
     val appLanguage: String?
         get() = preferences?.getString("appLanguage", "")
 
+    fun getAppLanguage(): String = appLanguage.orEmpty()
+
     fun isArabic(): Boolean {
         return appLanguage.equals("Ar", true)
+    }
+
+    @get:JvmName("arabicValue")
+    val isArabic: Boolean
+        get() = isArabic()
+
+    /** The country chosen in the app, as the config names it ("country"). */
+    val savedCountry: String?
+        get() = getCountry()
+
+    /** Full name of the chosen country, as the country config stored it. */
+    val selectedCountryName: String?
+        get() = preferences?.getString("COUNTRY_FULL_NAME", "")
+
+    fun saveCountrySwitchInterval(interval: Int) {
+        preferences?.edit()?.putInt("countrySwitchInterval", interval)?.apply()
     }
 
     /**
@@ -69,7 +98,7 @@ class CountryPrefManager {
         }
 
 
-    fun saveAccessToken(accessToken: String) {
+    fun saveAccessToken(accessToken: String?) {
         saveString("access_token", accessToken)
     }
 
@@ -77,7 +106,7 @@ class CountryPrefManager {
         preferences?.edit()?.putString(key, token)?.apply()
     }
 
-    fun saveRefreshToken(refreshToken: String) {
+    fun saveRefreshToken(refreshToken: String?) {
         saveString("refresh_token", refreshToken)
     }
 
@@ -107,12 +136,26 @@ class CountryPrefManager {
          * Lazily created on first read. This is not synchronized, so concurrent first access can
          * create separate instances, each needing its own init.
          */
-        var instance: CountryPrefManager? = null
+        private var current: CountryPrefManager? = null
+
+        @get:JvmName("instanceValue")
+        @set:JvmName("instanceAssign")
+        var instance: CountryPrefManager
             get() {
-                if (field == null) field = CountryPrefManager()
-                return field
+                if (current == null) current = CountryPrefManager()
+                return current!!
             }
-            private set
+            set(value) {
+                current = value
+            }
+
+        @JvmStatic
+        fun getInstance(): CountryPrefManager = instance
+
+        @JvmStatic
+        fun setInstance(value: CountryPrefManager) {
+            instance = value
+        }
     }
 
 

@@ -10,10 +10,10 @@ import com.app.ridertrackinglibrary.utils.helper.LoaderType
 import com.app.ridertrackinglibrary.utils.helper.SingleLiveEvent
 import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig
 import kotlinx.coroutines.launch
-import lib.common.shared.support.core.internal.BaseViewModel2
+import androidx.lifecycle.ViewModel
 
 open class BaseViewModel(private val dispatcherProviderHelper: DispatcherProviderHelper? = null) :
-    BaseViewModel2() {
+    ViewModel() {
 
     private val _uiModalState = SingleLiveEvent<UIEvent>()
     val uiModalState: SingleLiveEvent<UIEvent> = _uiModalState

@@ -4,5 +4,9 @@ data class EnvironmentData(
     val baseUrl: String,
     val envCode: String,
     val apiTimeOut:Long,
-    var apiAccessToken: String? = null
+    var apiAccessToken: String? = null,
+    /** Directions service (Google), route service (Huawei) and the host probed for reachability. */
+    val directionsUrl: String = "https://maps.googleapis.com/maps/api/directions/json",
+    val routeUrl: String = "https://mapapi.cloud.huawei.com/mapApi/v1/routeService/driving",
+    val reachabilityUrl: String = "https://www.google.com"
 )

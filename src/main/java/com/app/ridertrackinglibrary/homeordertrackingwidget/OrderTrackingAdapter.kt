@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for the home order tracking widget. Delivery orders get a live status from Firestore;
@@ -369,7 +369,7 @@ class OrderTrackingAdapter(
         fun manageCustomerGeoFenceInViews() {
             binding.ivOrderStatusIcon.loadImage(R.drawable.ic_webp_order_arrived_at_location)
             binding.tvTimeBox.background.setTint(
-                ResourceCompat.getColor(binding.tvTimeBox.context, R.color.green)
+                ContextCompat.getColor(binding.tvTimeBox.context, R.color.green)
             )
             binding.tvTimeBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             binding.tvTimeBox.setVisible()
@@ -462,8 +462,8 @@ class OrderTrackingAdapter(
 
         private fun manageTimerBoxColor(view: TextView, isOnHold: Boolean) {
             val color =
-                if (isOnHold) ResourceCompat.getColor(view.context, R.color.orange)
-                else ResourceCompat.getColor(view.context, R.color.green)
+                if (isOnHold) ContextCompat.getColor(view.context, R.color.orange)
+                else ContextCompat.getColor(view.context, R.color.green)
             view.background.setTint(color)
         }
 
@@ -820,8 +820,8 @@ class OrderTrackingAdapter(
 
         private fun TextView.manageTimerBoxColor(isOnHold: Boolean) {
             val color =
-                if (isOnHold) ResourceCompat.getColor(context, R.color.orange)
-                else ResourceCompat.getColor(context, R.color.green)
+                if (isOnHold) ContextCompat.getColor(context, R.color.orange)
+                else ContextCompat.getColor(context, R.color.green)
 
             background.setTint(color)
         }

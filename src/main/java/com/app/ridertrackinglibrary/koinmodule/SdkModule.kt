@@ -1,5 +1,6 @@
 package com.app.ridertrackinglibrary.koinmodule
 
+import com.app.ridertrackinglibrary.entity.EnvironmentData
 import com.app.ridertrackinglibrary.apiservice.RiderApiService
 import com.app.ridertrackinglibrary.firesbaseclient.FirestoreManager
 import com.app.ridertrackinglibrary.locationtracker.LocationManagerImpl
@@ -39,7 +40,7 @@ val sdkModule = module {
     single<RiderRepository> { RiderRepositoryImp(apiService = get(), environmentData = get()) }
     single<ChatRepository> { ChatRepositoryImp(apiService = get(), environmentData = get()) }
     single<SettingsManager> { SettingsManagerImpl() }
-    single<NetworkStatusManager> { NetworkStatusManager(context = get()) }
+    single<NetworkStatusManager> { NetworkStatusManager(context = get(), reachabilityUrl = get<EnvironmentData>().reachabilityUrl) }
     single<DispatcherProviderImpl> { DispatcherProviderImpl() }
     single<MapManager> { MapManagerImpl(context = get(), sdkConfig = get()) }
     // FirestoreManager and FirebaseAnalyticsHelper need Firestore and FirebaseAnalytics instances

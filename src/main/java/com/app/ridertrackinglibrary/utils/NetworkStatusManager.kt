@@ -11,17 +11,17 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Tracks internet reachability for networks with Wi-Fi or cellular transport; the callback is
  * registered at construction and never unregistered here.
  */
-class NetworkStatusManager(context: Context) {
+class NetworkStatusManager(context: Context, private val reachabilityUrl: String = "https://www.google.com") {
 
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val internetConnectionObserver = MutableLiveValue<Boolean>()
+    val internetConnectionObserver = MutableLiveData<Boolean>()
     /**
      * Starts false until a callback or the reachability check reports otherwise.
      */
@@ -71,7 +71,7 @@ class NetworkStatusManager(context: Context) {
         // dropped.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val url = URL("https://www.google.com")
+                val url = URL(reachabilityUrl)
                 val urlConnection =
                     FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
                 // Only the connect phase is limited to two seconds; reading the response has no

@@ -8,12 +8,12 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import com.app.ridertrackinglibrary.R
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResultLauncher
 
 object PermissionUtil {
     private fun isPermissionGranted(context: Context, permission: String): Boolean =
-        ResourceCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     /**
      * True for any non-empty permission name, so every denied permission with a name is routed to

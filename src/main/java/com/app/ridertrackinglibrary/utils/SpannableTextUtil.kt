@@ -12,7 +12,7 @@ import android.view.View
 
 import com.app.ridertrackinglibrary.R
 
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 
 object SpannableTextUtil {
 
@@ -37,7 +37,7 @@ object SpannableTextUtil {
 
         // mutate() keeps the layoutDirection and bounds changes below on this instance, not on
         // other users of the same drawable.
-        val drawable = ResourceCompat.getDrawable(context, iconRes)?.mutate()
+        val drawable = ContextCompat.getDrawable(context, iconRes)?.mutate()
 
         // Pinning the drawable to LTR stops it from mirroring itself again, since the RTL variant
         // was already chosen above.
@@ -91,7 +91,7 @@ object SpannableTextUtil {
             // textColor is a color resource id, not a color value, so it is resolved through
             // resources before use.
             textColor?.let {
-                val color = ResourceCompat.getColor(context, textColor)
+                val color = ContextCompat.getColor(context, textColor)
                 val colorSpan = ForegroundColorSpan(color)
                 spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -213,7 +213,7 @@ class RiderViewModel(
                 viewModelScope.launch(dispatcherProviderImpl.io()) {
                     emitData(UIEvent.ShowLoading, LoaderType.PROGRESSCENTERLOADER)
                     val url =
-                        "https://maps.googleapis.com/maps/api/directions/json?origin=${storeLatLng}&destination=${destinationLatLng}&key=${googleMapKey}"
+                        "${sdkConfig.environmentData.directionsUrl}?origin=${storeLatLng}&destination=${destinationLatLng}&key=${googleMapKey}"
                     when (val result = riderRepository.getDirectionGoogle(url)) {
                         is ResultWrapper.Success -> {
                             // A successful reply with no routes disables the polyline for good.
@@ -255,7 +255,7 @@ class RiderViewModel(
             // No ShowLoading is sent before this request, but HideLoading is still sent after it.
             viewModelScope.launch(dispatcherProviderImpl.io()) {
                 val url =
-                    "https://mapapi.cloud.huawei.com/mapApi/v1/routeService/driving?key=${huaweiMapKey}"
+                    "${sdkConfig.environmentData.routeUrl}?key=${huaweiMapKey}"
                 val requestBody = DirectionRequestHuawei(
                     destination = destination,
                     origin = origin

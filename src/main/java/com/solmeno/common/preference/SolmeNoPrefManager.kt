@@ -22,6 +22,7 @@ class SolmeNoPrefManager {
     object Instance {
         lateinit var instance: SolmeNoPrefManager
 
+        @get:JvmName("loyaltyPrefManagerValue")
         val loyaltyPrefManager: SolmeNoPrefManager
             get() {
                 // Creates the instance only when none has been assigned yet, so every later caller
@@ -30,6 +31,13 @@ class SolmeNoPrefManager {
                     instance = SolmeNoPrefManager()
                 return instance
             }
+
+        fun getLoyaltyPrefManager(): SolmeNoPrefManager = loyaltyPrefManager
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): SolmeNoPrefManager = Instance.loyaltyPrefManager
     }
 
     /**
@@ -289,8 +297,41 @@ class SolmeNoPrefManager {
      * Defaults to "En" if not set.
      * @return The languages name as a String.
      */
-    val language: String
+    @get:JvmName("languageValue")
+    @set:JvmName("languageAssign")
+    var language: String
         get() = preferences?.getString(Key.KEY_APP_LANGUAGE, "En")!!
+        set(value) = setLanguage(value)
+
+    fun getLanguage(): String = language
+
+    @get:JvmName("accessTokenValue")
+    val accessToken: String?
+        get() = getAccessToken()
+
+    @get:JvmName("deviceIdValue")
+    val deviceId: String
+        get() = getDeviceId()
+
+    @get:JvmName("clientIdValue")
+    val clientId: String
+        get() = getClientId()
+
+    @get:JvmName("timeStampValue")
+    val timeStamp: String
+        get() = getTimeStamp()
+
+    @get:JvmName("saltKeyValue")
+    val saltKey: String
+        get() = getSaltKey()
+
+    @get:JvmName("hashKeyValue")
+    val hashKey: String
+        get() = getHashKey()
+
+    @get:JvmName("partnerBrandUrlValue")
+    val partnerBrandUrl: String
+        get() = getPartnerBrandUrl()
 
     fun isArabic(): Boolean {
         // Only "ar", ignoring case, counts as Arabic. Text selection elsewhere uses the opposite

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solmeno.R
 import com.solmeno.databinding.ItemAmrAccountsBinding
 import com.solmeno.domain.model.response.Login
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 
 class AmrUserAdapter(
     private val userList: List<Login>
@@ -30,8 +30,8 @@ class AmrUserAdapter(
         holder.binding.tvPhone.text = user.fullPhnNo
 
 
-        val activeDrawable: Drawable? = ResourceCompat.getDrawable(context, R.drawable.bg_rounded_brown)
-        val inActiveDrawable: Drawable? = ResourceCompat.getDrawable(context, R.drawable.bg_card_rounded_white)
+        val activeDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.bg_rounded_brown)
+        val inActiveDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.bg_card_rounded_white)
         val isSelected = selectedPosition == position
         // Set icon based on selection
         holder.binding.ivProfile.setImageResource(

@@ -7,7 +7,7 @@ import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Restyles the save button when the form's validity changes.
@@ -27,15 +27,15 @@ public final class SaveButtonStateObserver implements Observer {
         AppResources.Companion companion = AppResources.Companion;
         if (enabled) {
             if (fragment.sessionViewModel.isLoyaltyEnabled() && fragment.sessionViewModel.isLoyaltyMember()) {
-                fragment.btSave.setBackgroundDrawable(ResourceCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.loyalty_redeem_now_bg_12dp_red));
+                fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.loyalty_redeem_now_bg_12dp_red));
             } else {
-                fragment.btSave.setBackgroundDrawable(ResourceCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
+                fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
             }
 
             // This runs after the loyalty branch, so the button always ends with the onboarding
             // drawable when enabled.
-            fragment.btSave.setBackgroundDrawable(ResourceCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
-            fragment.btSave.setTextColor(ResourceCompat.getColor(companion.getInstance(App.instance).context, R.color.white));
+            fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
+            fragment.btSave.setTextColor(ContextCompat.getColor(companion.getInstance(App.instance).context, R.color.white));
             // With the terms checkbox visible, enabling is left to that checkbox, so only the look
             // changes here.
             if (fragment.checkboxTmc.getVisibility() == View.GONE) {
@@ -46,8 +46,8 @@ public final class SaveButtonStateObserver implements Observer {
         } else {
             // A false value restyles the button but does not call setEnabled(false) or change
             // alpha.
-            fragment.btSave.setBackgroundDrawable(ResourceCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
-            fragment.btSave.setTextColor(ResourceCompat.getColor(companion.getInstance(App.instance).context, R.color.login_select_text_color));
+            fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
+            fragment.btSave.setTextColor(ContextCompat.getColor(companion.getInstance(App.instance).context, R.color.login_select_text_color));
             fragment.updateOtpButtonVisibility();
         }
     }

@@ -2,13 +2,13 @@ package com.sydevan.me.ui;
 
 import com.sydevan.me.data.db.entity.ImageEtag;
 
-import lib.common.shared.support.core.internal.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error path of the etag lookup: the image still loads into both views, just with the default
  * etag.
  */
-public final class ImageLoadErrorConsumer implements ResultConsumer {
+public final class ImageLoadErrorConsumer implements Consumer {
 
     public final MenuBaseFragment fragment;
 

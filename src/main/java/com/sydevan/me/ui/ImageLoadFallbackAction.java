@@ -2,13 +2,13 @@ package com.sydevan.me.ui;
 
 import com.sydevan.me.data.db.entity.ImageEtag;
 
-import lib.common.shared.support.core.internal.BackgroundTask2;
+import io.reactivex.functions.Action;
 
 /**
  * Completion without a value, meaning no stored etag for the URL; loads both views with the
  * default etag.
  */
-public final class ImageLoadFallbackAction implements BackgroundTask2 {
+public final class ImageLoadFallbackAction implements Action {
 
     public final MenuBaseFragment fragment;
 

@@ -2,13 +2,13 @@ package com.sydevan.me.ui;
 
 import com.sydevan.me.data.db.entity.ImageEtag;
 
-import lib.common.shared.support.core.internal.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the etag lookup: loads the image into both the header and the product image
  * views.
  */
-public final class ImageLoadSuccessConsumer implements ResultConsumer {
+public final class ImageLoadSuccessConsumer implements Consumer {
 
     public final MenuBaseFragment fragment;
 

@@ -43,7 +43,7 @@ import lib.common.shared.support.core.internal.MenuViewModel2;
 import app.shared.core.common.support.util.ParentActivity;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ProductCartHelper;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -122,9 +122,9 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
         Glide.with(requireContext())
                 .load(imageUrl)
                 .placeholder(
-                        ResourceCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
+                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
                 .error(
-                        ResourceCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
+                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
                 .signature(new EtagSignature(imageEtag.getEtag() != null ? imageEtag.getEtag() : "0"))
                 .into(imageView);
     }

@@ -81,7 +81,7 @@ import lib.common.shared.support.core.internal.AmrNotNowListener
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppDialog
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.BottomSheetCloseListener
 import lib.common.shared.support.core.internal.BreakupPopupCloseListener
 import lib.common.shared.support.core.internal.CallStoreCloseListener
@@ -155,7 +155,7 @@ import lib.common.shared.support.core.internal.RememberChoiceConfirmListener
 import lib.common.shared.support.core.internal.RemoveItemNoClickListener
 import lib.common.shared.support.core.internal.RemoveItemYesClickListener
 import lib.common.shared.support.core.internal.ReorderClickListener
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.SecondaryActionClickListener
 import lib.common.shared.support.core.internal.SettingsClickListener
 import lib.common.shared.support.core.internal.SmallOrderFeeCloseListener
@@ -767,10 +767,10 @@ object DialogUtils
 
         val ivImage = sheet.findViewById<AppCompatImageView>(R.id.iv_product_image)
         sheet.window.findViewById<View>(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent)
-        // The product lookup runs on AppSchedulers.IO, and results arrive on the main thread,
+        // The product lookup runs on AppSchedulers.io(), and results arrive on the main thread,
         // where ivImage may be updated. The sheet is shown without waiting for the lookup.
         val productRequest =
-            ConfigSyncManager.getInstance().dbHelper.productDao().getProductById(itemId).subscribeOn(AppSchedulers.IO).observeOn(AndroidSchedulers.mainThread())
+            ConfigSyncManager.getInstance().dbHelper.productDao().getProductById(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         productRequest.subscribe(
           MaybeCallbackObserver<ProductDbDto>(
             CartActionHandler2(
@@ -898,7 +898,7 @@ object DialogUtils
 
             // The view is logged on every call that reaches this point, before the dialog is
             // shown.
-            AnalyticsTracker3.trackPopupView("Popup view", popupType, navigation)
+            AnalyticsTracker3.trackLightningPay("Popup view", popupType, navigation)
             activeDialog.show()
         }
     }
@@ -1419,8 +1419,8 @@ object DialogUtils
             ivImage.context.applicationContext
         ).load(url)
         val localization = AppResources.getLocalization()
-        imageRequest.f(ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).k(
-          ResourceCompat.getDrawable(
+        imageRequest.f(ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).k(
+          ContextCompat.getDrawable(
             localization.forContext(
               App.b
             ).context, R.drawable.placeholder_bg
@@ -1888,7 +1888,7 @@ object DialogUtils
             // tracking.
             if (!TextFormatUtils.isEmpty(message))
             {
-                AnalyticsTracker3.trackFailurePopup(message, "", navigationText)
+                AnalyticsTracker3.trackPaymentFailure(message, "", navigationText)
             }
 
             promotionsDialog.show()
@@ -2122,15 +2122,15 @@ object DialogUtils
         // The button is enabled only for a non-null item with at least one free item.
         if (item != null && item.freeItemDbDtoList.size > 0)
         {
-            button.background = ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
-            button.setTextColor(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.white))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.white))
             button.isEnabled = true
         }
         else
         {
             button.isEnabled = false
-            button.background = ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
-            button.setTextColor(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
         }
     }
 
@@ -2147,15 +2147,15 @@ object DialogUtils
         // The button is enabled for any non-null product.
         if (item != null)
         {
-            button.background = ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
-            button.setTextColor(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.white))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.white))
             button.isEnabled = true
         }
         else
         {
             button.isEnabled = false
-            button.background = ResourceCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
-            button.setTextColor(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
         }
     }
 
@@ -2228,13 +2228,13 @@ object DialogUtils
         ).load(imageUrl)
         val localization = AppResources.getLocalization()
         imageRequest.f(
-          ResourceCompat.getDrawable(
+          ContextCompat.getDrawable(
             localization.forContext(App.b).context,
             R.drawable.placeholder_bg
           )
         ).p(
           EtagSignature(etag.etag)).k(
-          ResourceCompat.getDrawable(
+          ContextCompat.getDrawable(
             localization.forContext(
               App.b
             ).context, R.drawable.placeholder_bg
@@ -2673,9 +2673,9 @@ object DialogUtils
                 // This assumes the code comes before the price in the formatted text. For example,
                 // in "Use AB12 and pay 10 X" black covers "Use AB12", the middle span covers "and
                 // pay", and red covers "10 X".
-                binLabelSpan.setSpan(ForegroundColorSpan(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.black)), 0, couponCode.length + binAlertMessage.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binLabelSpan.setSpan(ForegroundColorSpan(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.c_263238)), couponCode.length + binAlertMessage.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binLabelSpan.setSpan(ForegroundColorSpan(ResourceCompat.getColor(localization.forContext(App.b).context, R.color.c_e0383d)), binAlertMessage.indexOf(finalPrice), binAlertMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.black)), 0, couponCode.length + binAlertMessage.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_263238)), couponCode.length + binAlertMessage.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_e0383d)), binAlertMessage.indexOf(finalPrice), binAlertMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             alertMessage.text = binLabelSpan
@@ -3062,18 +3062,18 @@ object DialogUtils
             {
                 if ("discount".equals(deliveryModelList.type, ignoreCase = true))
                 {
-                    tvInfoCharge.setTextColor(ResourceCompat.getColor(tvInfoCharge.context, R.color.price_discount))
+                    tvInfoCharge.setTextColor(ContextCompat.getColor(tvInfoCharge.context, R.color.price_discount))
                 }
                 else
                 {
-                    tvInfoCharge.setTextColor(ResourceCompat.getColor(tvInfoCharge.context, R.color.black))
+                    tvInfoCharge.setTextColor(ContextCompat.getColor(tvInfoCharge.context, R.color.black))
                 }
                 val ivOverLap = view.findViewById<AppCompatImageView>(R.id.iv_price_increase)
                 ivOverLap.visibility = if ("surcharge".equals(deliveryModelList.type, ignoreCase = true)) View.VISIBLE else View.GONE
             }
             else
             {
-                tvInfoCharge.setTextColor(ResourceCompat.getColor(tvInfoCharge.context, R.color.black))
+                tvInfoCharge.setTextColor(ContextCompat.getColor(tvInfoCharge.context, R.color.black))
                 view.findViewById<AppCompatImageView>(R.id.iv_price_increase).visibility = View.GONE
             }
             llContainer.addView(view)

@@ -10,7 +10,7 @@ import com.kfc.qatar.R;
 import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.core.shared.common.base.util.StringUtil;
 
 /**
@@ -50,7 +50,7 @@ public final class OtpResendTimer extends CountDownTimer {
             timerText.setText(didntReceive);
             resendButton.setEnabled(true);
             // The colour comes from the localized context, matching the string lookups.
-            int color = ResourceCompat.getColor(localization.get(App.appContext).context, R.color.customise_blue);
+            int color = ContextCompat.getColor(localization.get(App.appContext).context, R.color.customise_blue);
             resendButton.setTextColor(color);
         }
     }

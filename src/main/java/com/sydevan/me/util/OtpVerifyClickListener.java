@@ -13,7 +13,7 @@ import lib.common.shared.support.core.internal.CartHolder;
 import lib.common.shared.support.core.internal.CheckOutCallback;
 import lib.common.shared.support.core.internal.CheckoutViewModel;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.app.core.shared.common.support.OtpVerifyCallback;
 import lib.app.core.shared.common.support.RequestCallback;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -65,7 +65,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                     userType = "SOCIAL";
                 }
                 CartHolder cartHolder = checkoutViewModel.cartHolder;
-                MutableLiveValue done = new MutableLiveValue();
+                MutableLiveData done = new MutableLiveData();
                 String countryCode = CountryCodeProvider.getCountryCode();
                 Boolean rememberMe = PrefManager.getInstance().getRememberMe();
                 // This request gets the address details but is not the one sent below

@@ -16,8 +16,8 @@ import com.torlevex.api.model.base.Event;
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.GlideRequest;
-import lib.common.shared.support.core.internal.GlideRequestBuilder;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fills the product preview on the store sheet once the product lookup delivers an Event.
@@ -73,11 +73,11 @@ public final class ProductLoadObserver implements Observer {
                 // This marks the product as shown for whoever shares the loaded array.
                 this.loaded[0] = true;
                 // The application context is used for loading the image.
-                GlideRequestBuilder builder = com.bumptech.glide.Glide.with(this.productImage.getContext().getApplicationContext()).load(this.productArray[0].getImage());
+                RequestBuilder builder = com.bumptech.glide.Glide.with(this.productImage.getContext().getApplicationContext()).load(this.productArray[0].getImage());
                 AppResources.LocalizationHelper localization = AppResources.localization;
                 // The same placeholder drawable is used while loading and on error, so a failed
                 // image looks like one still loading.
-                GlideRequest request = (GlideRequest) ((GlideRequest) builder.placeholder(ResourceCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg))).error(ResourceCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg));
+                GlideRequest request = (GlideRequest) ((GlideRequest) builder.placeholder(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg))).error(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg));
                 request.into(this.productImage);
                 Store store = this.store;
                 // Store address subtype must not be null here. Only drive-thru and store pickups

@@ -13,7 +13,7 @@ import com.sydevan.me.data.model.DineInTableNo;
 import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * TextWatcher for the dine-in table number input. When the table entry is mandatory, toggles
@@ -45,17 +45,17 @@ public final class TableNoTextWatcher implements TextWatcher {
             // Any text, even a space, enables the card.
             if (s.length() > 0) {
                 hintView.setVisibility(View.GONE);
-                int white = ResourceCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.white);
+                int white = ContextCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.white);
                 statusText.setTextColor(white);
-                int blue = ResourceCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.c_edit_cursor);
+                int blue = ContextCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.c_edit_cursor);
                 cardView.setCardBackgroundColor(blue);
                 // The card is clickable only while text is present.
                 cardView.setEnabled(true);
             } else {
                 hintView.setVisibility(View.VISIBLE);
-                int blue = ResourceCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.login_select_text_color);
+                int blue = ContextCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.login_select_text_color);
                 statusText.setTextColor(blue);
-                int grey = ResourceCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.c_back_button);
+                int grey = ContextCompat.getColor(AppResources.provider.get(App.appContext).context, R.color.c_back_button);
                 cardView.setCardBackgroundColor(grey);
                 // Disabling the card blocks submission while the mandatory number is empty.
                 cardView.setEnabled(false);

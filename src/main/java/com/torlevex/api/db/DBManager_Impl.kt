@@ -19,7 +19,7 @@ import com.torlevex.api.db.dao.configDbDao
 import com.torlevex.api.db.dao.configDbDao_Impl
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -111,16 +111,16 @@ class DBManager_Impl : DBManager() {
         // mCallbacks may be null when no callbacks were registered, so every loop over it is
         // guarded.
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks.get(_i).onDestructiveMigration(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!!.get(_i).onDestructiveMigration(db)
           }
         }
       }
 
       public override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks.get(_i).onCreate(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!!.get(_i).onCreate(db)
           }
         }
       }
@@ -131,15 +131,15 @@ class DBManager_Impl : DBManager() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i: Int in 0 until mCallbacks.size) {
-            mCallbacks.get(_i).onOpen(db)
+          for (_i: Int in 0 until mCallbacks!!.size) {
+            mCallbacks!!.get(_i).onOpen(db)
           }
         }
       }
 
       // Runs before any migration step on an existing file.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -488,7 +488,7 @@ class DBManager_Impl : DBManager() {
   public override fun clearAllTables() {
     // Must not be called on the main thread, because the deletes and the VACUUM can block.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `t_config`")

@@ -126,7 +126,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
         try {
             val gson = Gson()
             val baseResponse = gson.fromJson(
-                response.errorBody().string(), BaseResponse::class.java
+                response.errorBody()!!.string(), BaseResponse::class.java
             ) as BaseResponse<T>
             // Fields from the server's error body replace the HTTP-level code and message.
             errorResponse.code = baseResponse.statusCode
@@ -211,7 +211,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
             }
             CountryPrefManager.instance!!.getAppLanguage()
         } catch (e: NullPointerException) {
-            NetworkManager.HeaderData.getDefaultLanguage()
+            NetworkManager.HeaderData.defaultLanguage
         }
     }
 

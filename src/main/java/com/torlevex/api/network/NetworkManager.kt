@@ -47,6 +47,8 @@ class NetworkManager private constructor() {
         var defaultCountry:String=""
         var defaultLanguage:String=""
         var trueCountry:String=""
+        /** Base URL of the geocoding service; the host app may point it elsewhere with "GEOCODER_BASE_URL". */
+        var geoCoderBaseUrl:String="https://maps.googleapis.com/"
         /**
          * Only keys present in the map overwrite the current values; an empty map leaves
          * everything unchanged, and a null value would be stored as the text "null".
@@ -62,6 +64,7 @@ class NetworkManager private constructor() {
                 if(headerMap.containsKey("BASE_URL")) baseUrl = headerMap["BASE_URL"].toString()
                 if(headerMap.containsKey("DEFAULT_COUNTRY")) defaultCountry = headerMap["DEFAULT_COUNTRY"].toString()
                 if(headerMap.containsKey("DEFAULT_LANGUAGE")) defaultLanguage = headerMap["DEFAULT_LANGUAGE"].toString()
+                if(headerMap.containsKey("GEOCODER_BASE_URL")) geoCoderBaseUrl = headerMap["GEOCODER_BASE_URL"].toString()
             }
         }
     }
@@ -97,7 +100,7 @@ class NetworkManager private constructor() {
     private fun getGoogleWebRetrofitService(): ApiClient {
         // The geocoder service has no Rx call adapter, unlike the API service, so its methods must
         // use return types Retrofit supports by default.
-        val googleWebBuilder = Retrofit.Builder().baseUrl("https://maps.googleapis.com/")
+        val googleWebBuilder = Retrofit.Builder().baseUrl(HeaderData.geoCoderBaseUrl)
         googleWebBuilder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         retrofitBuilder = googleWebBuilder
         val httpClient = httpClient
@@ -165,7 +168,7 @@ class NetworkManager private constructor() {
     private fun getHeadersInterceptor(): Interceptor {
         return Interceptor { chain ->
             val originalRequest = chain.request()
-            val path = originalRequest.url().url().path
+            val path = originalRequest.url.toUrl().path
             val reqBuilder = getRequestBuilderWithRetryCount(originalRequest)
 
             // Refresh-token calls carry the refresh token instead of the access token; otherwise
@@ -190,7 +193,7 @@ class NetworkManager private constructor() {
                     )
                 )
             }
-            val path1 = originalRequest.url().url().path
+            val path1 = originalRequest.url.toUrl().path
 
             // The temp token is only attached to paths containing "profile" and only when it is
             // non-empty.
@@ -200,7 +203,7 @@ class NetworkManager private constructor() {
                         ""
                     )?.isNotEmpty() == true
                 ) {
-                    reqBuilder.header("tempToken", getCountryPrefManager().preferences?.getString("temp_token", ""))
+                    reqBuilder.header("tempToken", getCountryPrefManager().preferences?.getString("temp_token", "")!!)
                 }
             }
             // header() replaces any value the caller set, so every request is sent as form-encoded
@@ -208,13 +211,13 @@ class NetworkManager private constructor() {
             reqBuilder.header("Content-Type", "application/x-www-form-urlencoded")
             reqBuilder.header("language", getLanguage())
             reqBuilder.header("appversion", HeaderData.appVerison)
-            reqBuilder.header("devicemodel", DeviceUtil.getDeviceName())
+            reqBuilder.header("devicemodel", DeviceUtil.deviceName)
             reqBuilder.header("devicetype", "ANDROID")
             reqBuilder.header("osversion", Build.VERSION.SDK_INT.toString())
             reqBuilder.header("country", getCurrentCountry().uppercase())
             reqBuilder.header("deviceid", HeaderData.deviceId)
             reqBuilder.header("brand", HeaderData.brandName)
-            reqBuilder.header("timezone", DeviceUtil.getDeviceTimeZone())
+            reqBuilder.header("timezone", DeviceUtil.deviceTimeZone)
             reqBuilder.header("channel", HeaderData.brandChannel)
             reqBuilder.header("appbundle", HeaderData.appBundleId)
             reqBuilder.header("truecountry",HeaderData.trueCountry.uppercase())
@@ -237,7 +240,7 @@ class NetworkManager private constructor() {
         val approvedRetryCount = if (retryCount.isNullOrEmpty()) 1 else retryCount.toInt() + 1
 
         val requestBuilder = originalRequest.newBuilder().method(
-            originalRequest.method(), originalRequest.body()
+            originalRequest.method, originalRequest.body
         )
         requestBuilder.header("retrycount", approvedRetryCount.toString())
         return requestBuilder

@@ -21,9 +21,9 @@ import io.reactivex.functions.Consumer
 import lib.common.shared.support.core.internal.DistinctObservable
 import app.lib.shared.common.core.util.ErrorConsumer
 import io.reactivex.functions.Function
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.schedulers.Schedulers
-import lib.common.shared.support.core.internal.Single
+import io.reactivex.Observable
 
 class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
 
@@ -94,11 +94,11 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
     }
 
     override fun getFavoriteCatProducts(ids: String, brand: String, country: String, language: String, channel: String,
-            menuConfigId: String, version: String): Single<Result<SearchResponse>>? =
+            menuConfigId: String, version: String): Observable<Result<SearchResponse>>? =
             this.dataManager?.apiManager?.apiClient?.getFavProductListObservable(ids, brand, country, language, channel, menuConfigId, version)
 
     override fun getFavoriteCatProducts(ids: String, brand: String, country: String, language: String, channel: String,
-            menuConfigId: String, version: String, priceConfig: String): Single<Result<SearchResponse>>? =
+            menuConfigId: String, version: String, priceConfig: String): Observable<Result<SearchResponse>>? =
             this.dataManager?.apiManager?.apiClient?.getFavProductListObservable(ids, brand, country, language, channel, menuConfigId, version, priceConfig)
 
     /**
@@ -107,22 +107,22 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
      * an error emission.
      */
     override fun getCategoryDetail(brand: String, language: String, menuConfigId: String, page: Int):
-            Single<Result<CategoryModel>>? = this.dataManager?.apiManager?.apiClient
+            Observable<Result<CategoryModel>>? = this.dataManager?.apiManager?.apiClient
                     ?.getCategoryDetail(brand, language, menuConfigId, page)
 
 
     override fun getProductDetail(productId: Int, storeId: Int, brand: String, country: String, language: String,
-            channel: String, service: String, cluster: String, version: String): Single<Result<ProductDbDto>>? =
+            channel: String, service: String, cluster: String, version: String): Observable<Result<ProductDbDto>>? =
             this.dataManager?.apiManager?.apiClient?.getProductDetail(productId, storeId, brand, country, language,
                     channel, service, cluster, version)
 
     override fun getProductDetail(productId: Int, storeId: Int, brand: String, language: String,
-                                  menuConfigId: String, service: Int): Single<Result<ProductDbDto>>? =
+                                  menuConfigId: String, service: Int): Observable<Result<ProductDbDto>>? =
             this.dataManager?.apiManager?.apiClient?.getProductDetail(productId, storeId, brand, language,
                     menuConfigId, service)
 
     override fun getUpsellProducts(brand: String, country: String, language: String,
-                                   channel: String, menuConfigId: String, service: String, version: String): Single<Result<SearchResponse>>? =
+                                   channel: String, menuConfigId: String, service: String, version: String): Observable<Result<SearchResponse>>? =
             this.dataManager?.apiManager?.apiClient?.getUpsell(brand, country, language, channel, service,
                     menuConfigId, version)
 
@@ -131,7 +131,7 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
 
     override fun getProductStep(productId: Int, bundleId: Int, stepId: Int, brand: String?,
             country: String?, language: String?,
-            mutableLiveData: MutableLiveValue<Result<List<BundleProductOptions>>>) {
+            mutableLiveData: MutableLiveData<Result<List<BundleProductOptions>>>) {
         this.dataManager?.apiManager?.apiClient?.getProductStep(productId, bundleId, stepId, brand, country,
                 language)?.enqueue(object : NetworkCallback<List<BundleProductOptions>>() {
             override fun onResponse(result: Result<List<BundleProductOptions>>) {
@@ -163,7 +163,7 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
         // The per-category preference work runs on SINGLE_SCHEDULER rather than the network
         // callback's thread. The subscriber's item consumer does nothing, because the only effect
         // needed is the preference write inside rt.
-        DistinctObservable(Single.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
+        DistinctObservable(Observable.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { _categoryModel: CategoryModel? -> }, ErrorConsumer(0, { error: Throwable ->

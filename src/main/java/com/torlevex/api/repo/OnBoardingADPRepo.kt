@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Call
 import retrofit2.Response
-import lib.common.shared.support.core.internal.EventObserver
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Each method sends one request and reports the outcome through the supplied observer or listener.
@@ -46,7 +46,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
 
     override fun hitCreateProfileApi(
         profileRequest: ProfileRequestAMR,
-        createProfileLiveData: EventObserver<Result<UserModel>>
+        createProfileLiveData: MediatorLiveData<Result<UserModel>>
     ) {
         // Every call chain is null-safe, so if the data manager, api manager or client is null
         // nothing is sent and the observer never receives a value.
@@ -87,7 +87,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
 
     override fun hitCreateProfileApi(
         socialProfileRequest: SocialProfileRequest,
-        createProfileLiveData: EventObserver<Result<UserModel>>
+        createProfileLiveData: MediatorLiveData<Result<UserModel>>
     ) {
         dataManager?.apiManager?.apiClient?.hitCreateProfileAPI(socialProfileRequest)?.enqueue(object :
             NetworkCallback<UserModel>() {
@@ -116,7 +116,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
 
     override fun hitCreateProfileApi(
         profileRequest: ProfileRequest,
-        createProfileLiveData: EventObserver<Result<UserModel>>
+        createProfileLiveData: MediatorLiveData<Result<UserModel>>
     ) {
         dataManager?.apiManager?.apiClient?.hitCreateProfileAPI(profileRequest)?.enqueue(object :
             NetworkCallback<UserModel>() {
@@ -176,7 +176,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
         })
     }
 
-    override fun hitSocialLoginAPI(socialLoginRequest: SocialLoginRequest, userLiveData: EventObserver<Result<UserModel>>) {
+    override fun hitSocialLoginAPI(socialLoginRequest: SocialLoginRequest, userLiveData: MediatorLiveData<Result<UserModel>>) {
         dataManager?.apiManager?.apiClient?.hitSocialLoginAPI(socialLoginRequest)?.enqueue(object : NetworkCallback<UserModel>() {
             override fun onResponse(result: Result<UserModel>) {
                 userLiveData.value = result
@@ -199,7 +199,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
     /**
      * Only sends a code; no session headers are read, so no tokens are stored here.
      */
-    override fun sendOTP(otpRequest: OTPRequestModel, otpLiveData: EventObserver<Result<OtpResponseData>>) {
+    override fun sendOTP(otpRequest: OTPRequestModel, otpLiveData: MediatorLiveData<Result<OtpResponseData>>) {
         dataManager?.apiManager?.apiClient?.sendOTP(otpRequest)
             ?.enqueue(object : NetworkCallback<OtpResponseData>() {
                 override fun onResponse(result: Result<OtpResponseData>) {
@@ -211,7 +211,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
     /**
      * The overload is picked by request type; both send to the same client method name.
      */
-    override fun sendOtpWithCountry(addNumberRequest: AddNumberRequest, otpLiveData: EventObserver<Result<OtpResponseData>>) {
+    override fun sendOtpWithCountry(addNumberRequest: AddNumberRequest, otpLiveData: MediatorLiveData<Result<OtpResponseData>>) {
         dataManager?.apiManager?.apiClient?.sendOtpWithCountry(addNumberRequest)
             ?.enqueue(object : NetworkCallback<OtpResponseData>() {
                 override fun onResponse(result: Result<OtpResponseData>) {
@@ -220,7 +220,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
             })
     }
 
-    override fun sendOtpWithCountry(addNumberRequest: OTPRequestModel, otpLiveData: EventObserver<Result<OtpResponseData>>) {
+    override fun sendOtpWithCountry(addNumberRequest: OTPRequestModel, otpLiveData: MediatorLiveData<Result<OtpResponseData>>) {
         dataManager?.apiManager?.apiClient?.sendOtpWithCountry(addNumberRequest)
             ?.enqueue(object : NetworkCallback<OtpResponseData>() {
                 override fun onResponse(result: Result<OtpResponseData>) {
@@ -262,7 +262,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
      */
     override fun verifyOtp(
         otpVerificationRequestModel: OTPVerificationRequestModel,
-        otpLiveData: EventObserver<Result<UserModel>>) {
+        otpLiveData: MediatorLiveData<Result<UserModel>>) {
         dataManager?.apiManager?.apiClient?.verifyOtp(otpVerificationRequestModel)
             ?.enqueue(object : NetworkCallback<UserModel>() {
                 override fun onResponse(result: Result<UserModel>) {
@@ -337,7 +337,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
     /**
      * Unlike verifyOtp, no token headers are stored from this response.
      */
-    override fun verifyATBrand(otpRequest: VerifyAtBrandRequest, otpLiveData: EventObserver<Result<UserModel>>) {
+    override fun verifyATBrand(otpRequest: VerifyAtBrandRequest, otpLiveData: MediatorLiveData<Result<UserModel>>) {
         dataManager?.apiManager?.apiClient?.verifyAtBrand(otpRequest)
             ?.enqueue(object : NetworkCallback<UserModel>() {
                 override fun onResponse(result: Result<UserModel>) {

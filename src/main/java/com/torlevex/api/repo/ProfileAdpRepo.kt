@@ -12,7 +12,7 @@ import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.network.ADPDataManager
 import retrofit2.Call
 import retrofit2.Response
-import lib.common.shared.support.core.internal.EventObserver
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Repository for the profile calls. Results go either to a ResponseListener or to an
@@ -25,7 +25,7 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
 
     override fun addNumber(
         addNumberRequest: AddNumberRequest,
-        liveData: EventObserver<Result<OtpResponseData>>
+        liveData: MediatorLiveData<Result<OtpResponseData>>
     ) {
         // The observer's value is only set when the call completes. If any link in the chain is
         // null, it keeps its old value.
@@ -72,7 +72,7 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
     /**
      * The edited profile is delivered through the observer, the same way as in addNumber.
      */
-    override fun hitEditProfileAPI(editProfileRequest: EditProfileRequest, editProfileLiveData: EventObserver<Result<UserModel>>) {
+    override fun hitEditProfileAPI(editProfileRequest: EditProfileRequest, editProfileLiveData: MediatorLiveData<Result<UserModel>>) {
         dataManager?.apiManager?.apiClient?.hitEditProfileAPI(editProfileRequest)
             ?.enqueue(object : NetworkCallback<UserModel>() {
 

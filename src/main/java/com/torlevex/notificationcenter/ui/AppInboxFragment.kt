@@ -18,7 +18,7 @@ import app.common.platform.support.shared.util.AppInboxBinding
 import app.common.platform.support.shared.util.AppInboxCallback
 import app.common.platform.support.shared.util.AppInboxHost
 import androidx.viewbinding.ViewBindings
-import lib.common.shared.support.core.internal.ChangeObserver2
+import androidx.lifecycle.Observer
 import app.common.platform.support.shared.util.CleverTapManager
 import app.common.platform.support.shared.util.CloseClickListener
 import app.common.platform.support.shared.util.MessagePositionPredicate
@@ -171,12 +171,12 @@ internal class AppInboxFragment : Fragment(), AppInboxCallback {
       * Wraps a lambda as an observer; equality and hash follow the wrapped function, so two
       * wrappers of the same lambda count as the same observer.
       */
-     class FunctionObserver<T>(private val listener: (T) -> Unit) : ChangeObserver2<T>,
+     class FunctionObserver<T>(private val listener: (T) -> Unit) : Observer<T>,
         FunctionAdapter {
         override fun onChanged(it: T) = listener(it)
 
         override fun equals(other: Any?): Boolean {
-            return if (other is ChangeObserver2<*> && other is FunctionAdapter)
+            return if (other is Observer<*> && other is FunctionAdapter)
                 listener == other.functionDelegate
             else false
         }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Retrieves the English locale from the current application configuration.
@@ -94,7 +94,7 @@ suspend fun <T> Context.bitmapDescriptorFromVector(mapType: String, vectorResId:
     return withContext(Dispatchers.Default) {
         var bitmapDescriptor: Any? = null
 
-        val vectorDrawable = ResourceCompat.getDrawable(this@bitmapDescriptorFromVector, vectorResId)
+        val vectorDrawable = ContextCompat.getDrawable(this@bitmapDescriptorFromVector, vectorResId)
         vectorDrawable?.setBounds(0, 0, vectorDrawable.intrinsicWidth, vectorDrawable.intrinsicHeight)
         // If the drawable is missing, this requests a 0×0 bitmap, and Bitmap.createBitmap throws
         // for a zero width or height.
@@ -215,7 +215,7 @@ fun View.setInVisible() {
 }
 
 fun TextView.setTextColorRes(context: Context, @ColorRes id: Int){
-    setTextColor(ResourceCompat.getColor(context, id))
+    setTextColor(ContextCompat.getColor(context, id))
 }
 
 /**

@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import vendor.bundled.lib.core.runtime.support.DeviceInfo
 import com.treasuredata.android.TDCallback
 import vendor.bundled.lib.core.runtime.support.LocalStorage
-import lib.common.shared.support.core.internal.StringUtils2
 import com.treasuredata.android.TreasureData
 import java.util.Locale
 
@@ -209,8 +208,7 @@ object LoyaltyTreasureDataManager {
         val userConsent = LoyaltyPrefManager.Instance.getInstance().isUserConsentChecked
         val reqAttr: MutableMap<String, Any> = HashMap()
         // Any language other than "en" is reported as Arabic.
-        val language = if (StringUtils2.equalsIgnoreCase(
-                LoyaltyPrefManager.Instance.getInstance().language, "en", true
+        val language = if (LoyaltyPrefManager.Instance.getInstance().language.equals("en", true
             )
         ) "English" else "Arabic"
         reqAttr["user_id"] =

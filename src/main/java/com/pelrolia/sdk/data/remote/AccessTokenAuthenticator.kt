@@ -29,7 +29,7 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
      */
     private val Response.retryCount: Int
         get() {
-            val retryCountHeader = this.request().header("retrycount")
+            val retryCountHeader = this.request.header("retrycount")
             return if (TextUtils.isEmpty(retryCountHeader))
                 0
             else
@@ -42,7 +42,7 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
      */
     private val Response.isRefreshTokenRequest: Boolean
         get() {
-            val url = this.request().url().url().path
+            val url = this.request.url.toUrl().path
             return url.contains("refresh", false)
         }
 
@@ -61,18 +61,18 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
                 val refreshTokenApiResponse = call.execute()
                 if (refreshTokenApiResponse != null) {
                     val rawResponse = refreshTokenApiResponse.raw()
-                    if (rawResponse.code() == 200) {
+                    if (rawResponse.code == 200) {
                         // Tokens come back in response headers, not in the body; a missing header
                         // leaves the stored value unchanged.
-                        val accessToken = rawResponse.headers()["accessToken"]
-                        val refreshToken = rawResponse.headers()["refreshtoken"]
+                        val accessToken = rawResponse.headers["accessToken"]
+                        val refreshToken = rawResponse.headers["refreshtoken"]
                         if (accessToken != null) {
                             LoyaltyPrefManager.Instance.loyaltyPrefManager.saveAccessToken(accessToken)
                         }
                         if (refreshToken != null) {
                             LoyaltyPrefManager.Instance.loyaltyPrefManager.saveRefreshToken(refreshToken)
                         }
-                        return response.request().newBuilder()
+                        return response.request.newBuilder()
                             .header("retrycount", (response.retryCount + 1).toString())
                             .header("Authorization", "Bearer $accessToken")
                             .build()
@@ -82,7 +82,7 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
             }
             // Refresh failed or returned non-200: retry anyway with the old header, letting the
             // counter end the loop after two attempts.
-            return response.request().newBuilder()
+            return response.request.newBuilder()
                 .header("retrycount", (response.retryCount + 1).toString())
                 .build()
         } else

@@ -56,7 +56,7 @@ internal class NetworkManager private constructor() {
             val builder = getRequestBuilderWithRetryCount(request)
 
 
-            val url = request.url().url().path
+            val url = request.url.toUrl().path
 
             // Refresh calls carry the refresh token as the bearer value; all other calls carry the
             // access token, or no Authorization header when it is empty.
@@ -90,7 +90,7 @@ internal class NetworkManager private constructor() {
             var country: String = LoyaltyPrefManager.Instance.loyaltyPrefManager.countryName
             // Locale.ROOT keeps upper-casing stable regardless of device locale, e.g. "tr" becomes
             // "TR" rather than using Turkish dotted-I rules.
-            country = country.toUpperCase(Locale.ROOT)
+            country = country.uppercase(Locale.ROOT)
 
 
             builder.header("country", country)
@@ -154,8 +154,8 @@ internal class NetworkManager private constructor() {
 
         return request.newBuilder()
             .method(
-                request.method(),
-                request.body()
+                request.method,
+                request.body
             )
     }
 

@@ -22,7 +22,7 @@ interface LoyaltyConfigRepositry {
      * Every text argument here is nullable while id is not, so callers must always supply an offer
      * id.
      */
-    fun getOfferDetailsData(fileName: String?,
-                            country: String?,
-                            type: String?, page: String?, id: Int): Call<BaseResponse<SuperDeal>>
+    fun getOfferDetailsData(fileName: String,
+                            country: String,
+                            type: String, page: String, id: Int): Call<BaseResponse<SuperDeal>>
 }

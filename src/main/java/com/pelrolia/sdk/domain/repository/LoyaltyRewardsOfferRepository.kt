@@ -31,7 +31,7 @@ interface LoyaltyRewardsOfferRepository {
      */
     fun getRewardOfferRedemption(
             offerId: Int,
-            code: String): Call<BaseResponse<LoyaltyRewardRedemptionResponse>>
+            code: String?): Call<BaseResponse<LoyaltyRewardRedemptionResponse>>
 
     /**
      * This API gives the potential earning to user.
@@ -42,7 +42,7 @@ interface LoyaltyRewardsOfferRepository {
     /**
      * This API gives the actual earning to user.
      **/
-    fun getActualPotentialEarningBasedOnOrderId(orderId: String?)
+    fun getActualPotentialEarningBasedOnOrderId(orderId: String)
             : Call<BaseResponse<LoyaltyActualEarningResponse>>
 
 }

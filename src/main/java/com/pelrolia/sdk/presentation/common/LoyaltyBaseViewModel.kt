@@ -5,20 +5,20 @@ import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
-import lib.common.shared.support.core.internal.BaseViewModel2
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Shared by loyalty view models: one failure stream per instance plus read-through accessors to
  * the preference singleton.
  */
-open class LoyaltyBaseViewModel : BaseViewModel2() {
-    val pelroliaFailureResponseLiveData = MutableLiveValue<Event<PelroliaFailureResponse>>()
+open class LoyaltyBaseViewModel : ViewModel() {
+    val pelroliaFailureResponseLiveData = MutableLiveData<Event<PelroliaFailureResponse>>()
 
     /**
      * Same instance as pelroliaFailureResponseLiveData, exposed under a second name.
      */
-    val failureLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>
+    val failureLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
         get() = pelroliaFailureResponseLiveData
 
     /**

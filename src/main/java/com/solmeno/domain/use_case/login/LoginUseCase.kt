@@ -13,7 +13,7 @@ import com.solmeno.domain.model.response.OtpResponse
 import com.solmeno.domain.model.response.SSOInfoResponse
 import com.solmeno.domain.repository.SolmeNoLoginFlowRepository
 
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 class LoginUseCase (
     private val repo: SolmeNoLoginFlowRepository,
@@ -22,7 +22,7 @@ class LoginUseCase (
      * The caller's live value is reused, so repeated logins post into the same observed stream;
      * both success and failure results are forwarded.
      */
-    fun callAuthApi(loginRequest: LoginRequest, mLiveData: MutableLiveValue<Result<LoginResponse>>):MutableLiveValue<Result<LoginResponse>>{
+    fun callAuthApi(loginRequest: LoginRequest, mLiveData: MutableLiveData<Result<LoginResponse>>):MutableLiveData<Result<LoginResponse>>{
         repo.callAuthApi(loginRequest).enqueue(object: NetworkCallback<LoginResponse>(){
             override fun onResponse(result: Result<LoginResponse>) {
                 mLiveData.setValue(result)
@@ -34,7 +34,7 @@ class LoginUseCase (
     /**
      * The full result is forwarded so that the caller can report a failed deletion.
      */
-    fun deleteAmrAccount(deleteRequest: DeleteRequest,mLiveData: MutableLiveValue<Result<DeleteResponse>>):MutableLiveValue<Result<DeleteResponse>>{
+    fun deleteAmrAccount(deleteRequest: DeleteRequest,mLiveData: MutableLiveData<Result<DeleteResponse>>):MutableLiveData<Result<DeleteResponse>>{
         repo.amrdeleteApi(deleteRequest).enqueue(object: NetworkCallback<DeleteResponse>(){
             override fun onResponse(result: Result<DeleteResponse>) {
                 mLiveData.setValue(result)
@@ -46,8 +46,8 @@ class LoginUseCase (
     /**
      * A fresh live value is created on every call, so earlier observers never see later responses.
      */
-    fun getClientIdApi():MutableLiveValue<ClientAuthResponse>{
-        val mLiveData = MutableLiveValue<ClientAuthResponse>()
+    fun getClientIdApi():MutableLiveData<ClientAuthResponse>{
+        val mLiveData = MutableLiveData<ClientAuthResponse>()
         repo.clientIdApi().enqueue(object: NetworkCallback<com.solmeno.domain.model.response.ClientAuthResponse>(){
             override fun onResponse(result: Result<com.solmeno.domain.model.response.ClientAuthResponse>) {
                 // Only the data is posted, even on failure, so observers can receive null and
@@ -57,8 +57,8 @@ class LoginUseCase (
         })
         return mLiveData
     }
-    fun getSSOInfo():MutableLiveValue<SSOInfoResponse>{
-        val mLiveData = MutableLiveValue<SSOInfoResponse>()
+    fun getSSOInfo():MutableLiveData<SSOInfoResponse>{
+        val mLiveData = MutableLiveData<SSOInfoResponse>()
         repo.getSSOInfo().enqueue(object: NetworkCallback<SSOInfoResponse>(){
             override fun onResponse(result: Result<SSOInfoResponse>) {
                 // Unlike the client ID call, a failed SSO lookup posts nothing, so observers
@@ -74,8 +74,8 @@ class LoginUseCase (
      * Like the client ID call, this posts the data whatever the outcome, so null is possible here
      * too.
      */
-    fun getconfigDataApi(): MutableLiveValue<ConfigResponse> {
-        val mLiveData= MutableLiveValue<ConfigResponse>()
+    fun getconfigDataApi(): MutableLiveData<ConfigResponse> {
+        val mLiveData= MutableLiveData<ConfigResponse>()
         repo.configDataApi().enqueue(object: NetworkCallback<ConfigResponse>(){
             override fun onResponse(result: Result<ConfigResponse>) {
                 mLiveData.setValue(result.data)
@@ -83,7 +83,7 @@ class LoginUseCase (
         })
         return mLiveData
     }
-    fun otpValidate(otpValidationRequest: OTPValidationRequest,mLiveData:  MutableLiveValue<Result<OtpResponse>>):MutableLiveValue<Result<OtpResponse>>{
+    fun otpValidate(otpValidationRequest: OTPValidationRequest,mLiveData:  MutableLiveData<Result<OtpResponse>>):MutableLiveData<Result<OtpResponse>>{
         repo.otpValidate(otpValidationRequest).enqueue(object: NetworkCallback<OtpResponse>(){
             override fun onResponse(result: Result<OtpResponse>) {
                 // Both outcomes are passed on unchanged

@@ -61,7 +61,7 @@ import lib.common.shared.support.core.internal.MultiObserver;
 import lib.common.shared.support.core.internal.ObserverDispatcher2;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import lib.common.shared.support.core.internal.RequestCallback;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StateRunnable;
@@ -177,12 +177,12 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         }
         if (enabled) {
             btVerify.setEnabled(true);
-            btVerify.setBackgroundDrawable(ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
-            btVerify.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.white));
+            btVerify.setBackgroundDrawable(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
+            btVerify.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.white));
         } else {
             btVerify.setEnabled(false);
-            btVerify.setBackgroundDrawable(ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
-            btVerify.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.login_select_text_color));
+            btVerify.setBackgroundDrawable(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
+            btVerify.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.login_select_text_color));
         }
         verifyButtonEnabled = enabled;
     }
@@ -242,7 +242,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
     public final void onResendRequested() {
         secondsRemaining = 46;
         tvResend.setEnabled(false);
-        tvResend.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.login_select_back_color));
+        tvResend.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.login_select_back_color));
         startTimer();
         if(getActivity() instanceof OnBoardingActivity){
             ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever3();
@@ -273,7 +273,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         if (tvResend != null) {
             tvTimer.setText(getString(R.string.didnt_receive_code));
             tvResend.setEnabled(true);
-            tvResend.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.customise_blue));
+            tvResend.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.customise_blue));
             if (!isFromEmail) {
                 if (verifyLater) {
                     tvOtpEmail.setText(getString(R.string.verify_later));
@@ -449,7 +449,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
             loginViewModel.otpValidate(otpRequest).observe(getViewLifecycleOwner(), new ObserverDispatcher2(this, 8));
         } else if (viewModel.isLoyaltyLogin() && !isFromCheckout) {
             OTPVerificationRequestModel verificationRequest = buildOtpVerificationRequest(getEnteredOtp());
-            AnalyticsTracker3.logEvent(new Bundle(), "OtpClick", "OTP");
+            AnalyticsTracker3.sendEvent(new Bundle(), "OtpClick", "OTP");
             TreasureDataManager.logEvent(10, "otp_click", "otp", null);
             verificationRequest.setIsGuest(viewModel.userModel.getIsGuest());
             // A code shorter than 4 digits reports a length error and sends no request.

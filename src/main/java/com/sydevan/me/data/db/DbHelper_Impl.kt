@@ -3,9 +3,9 @@ package com.sydevan.me.data.db
 import java.util.Collections
 
 import androidx.room.migration.AutoMigrationSpec
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
-import app.shared.core.common.support.util.ImageEtagDao
+import com.sydevan.me.data.db.dao.ImageEtagDao
 import androidx.room.InvalidationTracker
 import androidx.room.migration.Migration
 import androidx.room.RoomOpenHelper
@@ -15,7 +15,7 @@ import androidx.room.util.TableInfo
 
 @Suppress("UNCHECKED_CAST")
 class DbHelper_Impl : DbHelper() {
-  private val _imageEtagDao: Lazy<app.shared.core.common.support.util.ImageEtagDao> = lazy { app.shared.core.common.support.util.ImageEtagDao_Impl(this) }
+  private val _imageEtagDao: Lazy<ImageEtagDao> = lazy { com.sydevan.me.data.db.dao.ImageEtagDao_Impl(this) }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -28,16 +28,16 @@ class DbHelper_Impl : DbHelper() {
       override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `t_image_etag`")
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onDestructiveMigration(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onDestructiveMigration(db)
           }
         }
       }
 
       override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onCreate(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onCreate(db)
           }
         }
       }
@@ -46,14 +46,14 @@ class DbHelper_Impl : DbHelper() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onOpen(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
 
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -90,7 +90,7 @@ class DbHelper_Impl : DbHelper() {
 
   public override fun clearAllTables() {
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `t_image_etag`")

@@ -6,7 +6,7 @@ import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 
 import lib.common.shared.support.core.internal.ApiCall;
-import lib.common.shared.support.core.internal.ApiCallback;
+import retrofit2.Callback;
 import lib.common.shared.support.core.internal.ApiResponse;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
@@ -16,7 +16,7 @@ import lib.common.shared.support.core.internal.AppResources;
  * Turns every call outcome into a single Result callback: success only when the body is non-null,
  * failure otherwise.
  */
-public abstract class NetworkCallbackWithoutBaseResponse<T> implements ApiCallback<T> {
+public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<T> {
 
     private static final String TAG = "SuggestNetworkCallback";
 

@@ -13,7 +13,7 @@ import lib.common.shared.support.core.internal.ConfirmationPopupBinding
 import lib.common.shared.support.core.internal.DeleteAccountViewModel
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LoginHost
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 
 /**
@@ -86,7 +86,7 @@ class DeleteAccountBottomsheet : BottomSheetDialogFragment(), View.OnClickListen
                     btnNegative.text = LanguageHelper.getInstance(App.getAppContext()).context.getString(R.string.cancel)
                     btnPositive.setBackgroundResource(R.drawable.d_deactivate_acc_btn_bg)
                     btnPositive.setTextColor(
-                        ResourceCompat.getColor(
+                        ContextCompat.getColor(
                             LanguageHelper.getInstance(App.getAppContext()).context, R.color.white
                         )
                     )

@@ -163,6 +163,6 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
         data.putString("extra_details", extraDetails)
         data.putString("store_name", storeName)
         data.putBoolean("pre_selected", isOldStore)
-        AnalyticsTracker3.logEvent(data, "store_selection_success", "MapStoreSelection")
+        AnalyticsTracker3.sendEvent(data, "store_selection_success", "MapStoreSelection")
     }
 }

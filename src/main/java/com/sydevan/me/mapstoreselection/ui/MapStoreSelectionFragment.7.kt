@@ -21,7 +21,7 @@ import com.torlevex.qr.ui.QRCodeReaderView
 import java.util.HashMap
 import lib.common.shared.support.core.internal.AddressTypeListener
 import lib.common.shared.support.core.internal.AnalyticsTracker3
-import lib.common.shared.support.core.internal.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.BundleFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CustomInfoWindowDialog
@@ -43,9 +43,8 @@ import lib.common.shared.support.core.internal.StoreSelectionBinding
 import lib.common.shared.support.core.internal.StoreSelectionCountdown
 import lib.common.shared.support.core.internal.StoreSelectionUtils
 import lib.common.shared.support.core.internal.StringUtils
-import lib.common.shared.support.core.internal.StringUtils2
 
-class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener,
+class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener,
     OnStoreActionListener, RefreshListener,
     QrReaderListener, MapListener, AddressTypeListener, DialogHelper.DialogCallback,
     LocationChangeListener, AdapterView.OnItemClickListener,
@@ -162,8 +161,8 @@ class MapStoreSelectionFragment : BaseFragment(), View.OnClickListener,
             } else {
                 // Brackets are removed before splitting, so "[3, 12, 20]" yields 3, 12 and 20
                 // after trimming each piece.
-                val rawString = StringUtils2.replaceText(radiusString, "[", "")
-                val cleanString = StringUtils2.replaceText(rawString, "]", "")
+                val rawString = radiusString.replace("[", "")
+                val cleanString = rawString.replace("]", "")
                 val split = cleanString.split(",")
                 if (split.size >= 3) {
                     // Each piece must be a whole number; toInt throws on anything else, including

@@ -23,7 +23,6 @@ import app.core.common.shared.base.support.StoreItemListener
 import app.core.common.shared.base.support.StoreListHelper
 import app.core.common.shared.base.support.StoreMarkerListener
 import lib.common.shared.support.core.internal.StoreSelectionBinding
-import lib.common.shared.support.core.internal.StringUtils2
 import com.sydevan.gms.location.LocationUtils
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.me.util.DialogUtils
@@ -88,7 +87,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
                 putString("message", messageEn)
             }
 
-            AnalyticsTracker3.logEvent(
+            AnalyticsTracker3.sendEvent(
                 properties,
                 "no_store_drawer_view",
                 "MapStoreSelection"
@@ -238,8 +237,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
                         // Fallback text replaces "#" in the not-available string with the order
                         // type label.
                         binding?.storeDetails?.statusTitle?.let {
-                            it.text = StringUtils2.replace(
-                                getString(R.string.not_available),
+                            it.text = getString(R.string.not_available).replace(
                                 "#",
                                 AnalyticsIdMapper.getOrderType(orderMode, requireContext())
                             )
@@ -313,8 +311,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, StoreMa
             // A null config model or validation list throws inside the try, so the result stays
             // false instead of crashing.
             for (validation in configModel?.getContrySpecificValidation()!!) {
-                if (validation != null && StringUtils2.areEqual(
-                        validation.getCountry(),
+                if (validation != null && validation.getCountry().equals(
                         countryName,
                         true
                     )

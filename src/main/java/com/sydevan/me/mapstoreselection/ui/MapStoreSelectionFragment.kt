@@ -233,7 +233,7 @@ class MapStoreSelectionFragment : BaseFragment2(),
         // pickupList is filtered locally and must be initialised.
         shouldFetchStores = isFromViewModel
 
-        AnalyticsTracker3.logEvent(
+        AnalyticsTracker3.sendEvent(
             BundleFactory.create(
                 "page_type", "map_page", "order_type", AnalyticsEvents.getOrderType(
                     orderMode, requireContext()
@@ -424,7 +424,7 @@ class MapStoreSelectionFragment : BaseFragment2(),
                 orderMode
             ), "MapStoreSelection"
         )
-        AnalyticsTracker3.logDirectionsClicked(
+        AnalyticsTracker3.trackGetDirectionClick(
             store.storeId, AnalyticsEvents.getOrderType(
                 orderMode, requireContext()
             ), store.nameEn, "MapStoreSelection"

@@ -3,7 +3,6 @@ package com.sydevan.me.mapstoreselection.ui
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.dpod.MenuConfigModel
-import lib.common.shared.support.core.internal.StringUtils2
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -32,8 +31,7 @@ private class MenuConfigResultHandler(
         }
         // A different menu config with items already in the cart goes to store-selection handling
         // instead of loading prices.
-        if (!StringUtils2.equalsIgnoreCase(
-                menuConfigModelCurrent.menuConfigId,
+        if (!menuConfigModelCurrent.menuConfigId.equals(
                 data.menuConfigId,
                 true
             ) && !fragment.getCartItems().isNullOrEmpty()

@@ -4,7 +4,6 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.PriceConfigModel
-import lib.common.shared.support.core.internal.StringUtils2
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -28,8 +27,7 @@ private class MenuPriceResultHandler(
         }
         // A changed price config with a non-empty cart is routed to store-selection handling
         // rather than applied directly.
-        if (!StringUtils2.equalsIgnoreCase(
-                priceConfigModelCurrent.priceConfig,
+        if (!priceConfigModelCurrent.priceConfig.equals(
                 data.priceConfig,
                 true
             ) && !fragment.getCartItems().isNullOrEmpty()

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ErrorLogConsumer
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.schedulers.Schedulers
@@ -35,10 +35,10 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
      * itself, so polling goes on until a one-shot fetch is used.
      */
     class OrderStatusListener(
-        private val orderStatusModelLiveData: MutableLiveValue<Event<OrderSatusModel>>,
+        private val orderStatusModelLiveData: MutableLiveData<Event<OrderSatusModel>>,
         private val isOneShot: Boolean,
         private val repo: RiderTrackingRepo,
-        private val failureResponseLiveData: MutableLiveValue<Event<FailureResponse>>,
+        private val failureResponseLiveData: MutableLiveData<Event<FailureResponse>>,
         private val orderId: String,
         private val logFailure: Boolean
     ) : ResponseListener<OrderSatusModel> {
@@ -89,8 +89,8 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
         // Polls the order status again after the given delay
         private fun setupNextPullingCall(
             repo: RiderTrackingRepo,
-            orderStatusModelLiveData: MutableLiveValue<Event<OrderSatusModel>>,
-            failureResponseLiveData: MutableLiveValue<Event<FailureResponse>>,
+            orderStatusModelLiveData: MutableLiveData<Event<OrderSatusModel>>,
+            failureResponseLiveData: MutableLiveData<Event<FailureResponse>>,
             orderId: String,
             delaySeconds: Int
         ) {
@@ -161,8 +161,8 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
     }
 
     fun fetchOrderStatus(
-        orderStatusModelLiveData: MutableLiveValue<Event<OrderSatusModel>>,
-        failureResponseLiveData: MutableLiveValue<Event<FailureResponse>>,
+        orderStatusModelLiveData: MutableLiveData<Event<OrderSatusModel>>,
+        failureResponseLiveData: MutableLiveData<Event<FailureResponse>>,
         isOneShot: Boolean,
         orderId: String,
         logFailure: Boolean

@@ -1,12 +1,12 @@
 package com.sydevan.me.riderTracking.ui
 
-import lib.common.shared.support.core.internal.ChangeListener
+import androidx.lifecycle.Observer
 
 /**
  * Wraps a lambda as a ChangeListener; equality follows the wrapped function, so two wrappers of
  * the same lambda instance compare equal.
  */
-class FunctionObserver<T>(private val function: (T) -> Unit) : ChangeListener<T> {
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T> {
 
     override fun equals(other: Any?): Boolean {
 

@@ -23,10 +23,10 @@ import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.JoinUtils
 import app.shared.core.common.base.util.LottieFailureHandler
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.shared.core.common.base.util.RiderTrackingViewModel
 import lib.common.shared.support.core.internal.RiderTrackingViewModelFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -138,10 +138,10 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
             val request = GlideWrapper.Builder()
             request.url = m.url
             request.fullUrl = JoinUtils.joinUrl(PrefManager.getInstance().baseUrl, m.url)
-            request.errorDrawable = ResourceCompat.getDrawable(
+            request.errorDrawable = ContextCompat.getDrawable(
                 AppResources.getInstance(App.getAppContext()).resources,
                 R.drawable.placeholder_bg)
-            request.placeholderDrawable = ResourceCompat.getDrawable(
+            request.placeholderDrawable = ContextCompat.getDrawable(
                 AppResources.getInstance(App.getAppContext()).resources,
                 R.drawable.placeholder_bg)
             request.circleCrop = true
@@ -181,8 +181,8 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
                 code, "%s %s-%s", orderNo, info.country?.uppercase(), info.getuOrderRef()
             )
             try {
-                val regFont = FontLoader.loadFont(R.font.rubik_medium, App.getAppContext())
-                val boldFont = FontLoader.loadFont(R.font.rubik_semi_bold, App.getAppContext())
+                val regFont = ResourcesCompat.getFont(App.getAppContext(), R.font.rubik_medium)
+                val boldFont = ResourcesCompat.getFont(App.getAppContext(), R.font.rubik_semi_bold)
                 val ssb = SpannableStringBuilder(tvOrderNo.text.toString()).apply {
                     setSpan(CustomTypefaceSpan(regFont), 0,
                         orderNo.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

@@ -24,11 +24,10 @@ import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.OrderSelector
 import lib.common.shared.support.core.internal.RatingTextWatcher
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.shared.common.core.support.util.RiderTrackingFeedbackBinding
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.SpinnerSelectionListener
-import lib.common.shared.support.core.internal.StringUtils2
 
 class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnClickListener {
 
@@ -62,7 +61,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             if (context != null) {
                 val feedbackForm = binding!!.feedbackForm
                 feedbackForm.tvDescriptionError.visibility = View.GONE
-                val bgverify = ResourceCompat.getDrawable(context, R.drawable.rating_desc_bg)
+                val bgverify = ContextCompat.getDrawable(context, R.drawable.rating_desc_bg)
                 feedbackForm.etDescription.background = bgverify
             }
         }
@@ -181,7 +180,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             tvConfirmedDone.setVisibility(View.VISIBLE)
             tvConfirmedDone.text = LanguageHelper.getString(App.getAppContext(), "getAppContext(...)", AppResources.Companion, App.getAppContext(), R.string.done)
             tvConfirmedDone.background = tvConfirmedDone.context?.let {
-                ResourceCompat.getDrawable(
+                ContextCompat.getDrawable(
                     it,
                     R.drawable.bg_enabled_next_btn
                 )
@@ -190,7 +189,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             tvFoodReady.text =
                 LanguageHelper.getString(App.getAppContext(), "getAppContext(...)", AppResources.Companion, App.getAppContext(), R.string.food_is_ready)
             tvFoodReady.setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     AppResources.getInstance(App.getAppContext()).context,
                     R.color.black
                 )
@@ -199,14 +198,14 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             tvPreparedTime.setVisibility(View.GONE)
             tvPreparedDone.text = LanguageHelper.getString(App.getAppContext(), "getAppContext(...)", AppResources.Companion, App.getAppContext(), R.string.done)
             tvPreparedDone.background = tvPreparedDone.context?.let {
-                ResourceCompat.getDrawable(
+                ContextCompat.getDrawable(
                     it,
                     R.drawable.bg_enabled_next_btn
                 )
             }
             ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_selected)
             tvOutForDelivery.setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     AppResources.getInstance(App.getAppContext()).context,
                     R.color.black
                 )
@@ -505,7 +504,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
                     binding!!.feedbackForm.let { feedbackForm ->
                         feedbackForm.tvDescriptionError.setVisibility(View.VISIBLE)
                         feedbackForm.etDescription.background = context?.let {
-                            ResourceCompat.getDrawable(
+                            ContextCompat.getDrawable(
                                 it,
                                 R.drawable.rating_desc_bg_error
                             )
@@ -680,47 +679,42 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             orderStatus?.let { orderStatusModel ->
                 orderStatusModel.customerFirstName?.let {
                     if (it.isEmpty()) {
-                        status.tvDeliveredOn.text = StringUtils2.replace(
-                            LanguageHelper.getString(
+                        status.tvDeliveredOn.text = LanguageHelper.getString(
                                 App.getAppContext(),
                                 "getAppContext(...)",
                                 AppResources.Companion,
                                 App.getAppContext(),
                                 R.string.delivered_on_date
-                            ), "{date}", dateTime
+                            ).replace("{date}", dateTime
                         )
                     } else {
-                        status.tvDeliveredOn.text = StringUtils2.replace(
-                            StringUtils2.replace(
-                                LanguageHelper.getString(
+                        status.tvDeliveredOn.text = LanguageHelper.getString(
                                     App.getAppContext(),
                                     "getAppContext(...)",
                                     AppResources.Companion,
                                     App.getAppContext(),
                                     R.string.delivered_on_date_name
-                                ), "{date}", dateTime
-                            ), "{name}", (orderStatusModel.customerFirstName ?: ""))
+                                ).replace("{date}", dateTime
+                            ).replace("{name}", (orderStatusModel.customerFirstName ?: ""))
                     }
                 } ?: run {
-                    status.tvDeliveredOn.text = StringUtils2.replace(
-                        LanguageHelper.getString(
+                    status.tvDeliveredOn.text = LanguageHelper.getString(
                             App.getAppContext(),
                             "getAppContext(...)",
                             AppResources.Companion,
                             App.getAppContext(),
                             R.string.delivered_on_date
-                        ), "{date}", dateTime
+                        ).replace("{date}", dateTime
                     )
                 }
             } ?: run {
-                status.tvDeliveredOn.text = StringUtils2.replace(
-                    LanguageHelper.getString(
+                status.tvDeliveredOn.text = LanguageHelper.getString(
                         App.getAppContext(),
                         "getAppContext(...)",
                         AppResources.Companion,
                         App.getAppContext(),
                         R.string.delivered_on_date
-                    ), "{date}", dateTime
+                    ).replace("{date}", dateTime
                 )
             }
         }
@@ -773,14 +767,14 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
         binding!!.feedbackForm.btnSend.apply {
             setBackground(
                 context?.let {
-                    ResourceCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         it,
                         R.drawable.select_background
                     )
                 }
             )
             setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     AppResources.getInstance(App.getAppContext()).context,
                     R.color.login_select_text_color
                 )
@@ -817,13 +811,13 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             if (reasonSelected != fragment.getString(R.string.select_reason) && descriptionText.isNotEmpty()) {
                 fragment.binding!!.feedbackForm.btnSend.let { send ->
                     send.background = send.context?.let {
-                        ResourceCompat.getDrawable(
+                        ContextCompat.getDrawable(
                             it,
                             R.drawable.customize_btn_cont_bg
                         )
                     }
                     send.setTextColor(
-                        ResourceCompat.getColor(
+                        ContextCompat.getColor(
                             AppResources.getInstance(App.getAppContext()).context,
                             R.color.white
                         )

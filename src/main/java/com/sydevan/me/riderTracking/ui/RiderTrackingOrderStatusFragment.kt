@@ -28,9 +28,8 @@ import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback
 import lib.common.shared.support.core.internal.NetworkUtils2
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.shared.core.common.support.util.SeparatorAnimationListener
-import lib.common.shared.support.core.internal.StringUtils2
 import lib.common.shared.support.core.internal.ViewUtils
 import lib.common.shared.support.core.internal.AppResources
 
@@ -247,7 +246,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                             val animation = TranslateAnimation(
                                 0.0f,
-                                if (StringUtils2.equalsIgnoreCase(Locale.getDefault().language,"en",true))
+                                if (Locale.getDefault().language.equals("en",true))
                                     ViewUtils.screenWidth().toFloat()
                                 else -ViewUtils.screenWidth().toFloat(),
                                 0.0f,
@@ -375,7 +374,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                     ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_unselected)
 
-                    tvBeingPrepared.setTextColor( ResourceCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
                         R.color.c_A9BDD0))
                     tvBeingPrepared.text = AppResources.helper.localize(App. getAppContext(), R.string.being_prepared)
 
@@ -383,11 +382,11 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     btnPrimary.visibility = View.VISIBLE
                     btnPrimary.text = AppResources.helper.localize(App. getAppContext(), R.string.next)
                     btnPrimary.background = context?.let {
-                        ResourceCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
+                        ContextCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
                     }
 
                     ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_unselcted)
-                    tvOutForDelivery.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
                         R.color.c_A9BDD0))
 
                     tvOutForDelivery.text = AppResources.helper.localize(App. getAppContext(), R.string.out_for_delivery)
@@ -395,10 +394,10 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                     btnSecondary.visibility = View.VISIBLE
                     btnSecondary.text =  AppResources.helper.localize(App. getAppContext(), R.string.later)
-                    btnSecondary.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
                         R.color.white))
                     btnSecondary.background = context?.let {
-                        ResourceCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
+                        ContextCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
                     }
 
                 }
@@ -427,22 +426,22 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     btnDone.visibility = View.VISIBLE
                     btnDone.text = AppResources.helper.localize(App. getAppContext(), R.string.done)
                     btnDone.background = context?.let {
-                         ResourceCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
+                         ContextCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
 
                     }
 
                     ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_selected)
                     tvBeingPrepared.text = AppResources.helper.localize(App. getAppContext(), R.string.food_is_ready)
-                    tvBeingPrepared.setTextColor( ResourceCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
                          R.color.black))
                     btnPrimary.visibility = View.VISIBLE
                     tvBeingPreparedDesc.visibility = View.GONE
                     btnPrimary.text = AppResources.helper.localize(App. getAppContext(), R.string.done)
                     btnPrimary.background = context?.let {
-                         ResourceCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
+                         ContextCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
                     }
                     ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_selected)
-                    tvOutForDelivery.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
                         R.color.black))
                     tvOutForDelivery.visibility=View.VISIBLE
                     tvOutForDelivery.text = AppResources.helper.localize(App. getAppContext(), R.string.out_for_delivery)
@@ -497,28 +496,28 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             btnDone.visibility = View.VISIBLE
             btnDone.text = AppResources.helper.localize(App.getAppContext(), R.string.done)
             btnDone.background = context?.let {
-                ResourceCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
+                ContextCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
             }
 
             ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_selected)
             tvBeingPrepared.text = AppResources.helper.localize(App.getAppContext(), R.string.being_prepared)
-            tvBeingPrepared.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            tvBeingPrepared.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
                 R.color.black))
             btnPrimary.visibility = View.GONE
             tvBeingPreparedDesc.visibility = View.VISIBLE
             tvBeingPreparedDesc.text = AppResources.helper.localize(App.getAppContext(), R.string.being_prepared_desc)
 
             ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_unselcted)
-            tvOutForDelivery.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
                 R.color.c_A9BDD0))
             tvOutForDelivery.text = AppResources.helper.localize(App.getAppContext(), R.string.out_for_delivery)
 
             btnSecondary.visibility = View.VISIBLE
             btnSecondary.text = AppResources.helper.localize(App.getAppContext(), R.string.next)
-            btnSecondary.setTextColor(ResourceCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
                 R.color.white))
             btnSecondary.background = context?.let {
-                ResourceCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
+                ContextCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
             }
             tvDeliveryDesc.visibility = View.GONE
         }
@@ -592,7 +591,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     tvDeliveryDesc.text =
                         AppResources.helper.localize(App. getAppContext(), R.string.delivery_desc_status)
                 } else {
-                    tvDeliveryDesc.text = StringUtils2.replace(AppResources.helper.localize(App. getAppContext(), R.string.is_on_his_way),
+                    tvDeliveryDesc.text = AppResources.helper.localize(App. getAppContext(), R.string.is_on_his_way).replace(
                         "{riderName}",
                         it.driverName ?: ""
                     )
@@ -708,7 +707,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
     private fun buildRiderMessage(): String? {
         return statusModel?.driverName?.let { name ->
-            StringUtils2.replace(AppResources.helper.localize(App. getAppContext(), R.string.is_on_his_way),
+            AppResources.helper.localize(App. getAppContext(), R.string.is_on_his_way).replace(
                 "{riderName}",
                 name
             )

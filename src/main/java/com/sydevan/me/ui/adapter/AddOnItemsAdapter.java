@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import lib.common.shared.support.core.internal.AppResources;
 import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.ListUtils;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TargetCallback;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewInflater;
@@ -69,8 +69,8 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
         request.url = imageUrl;
         request.thumbnailUrl = imageUrl;
         AppResources.Companion resources = AppResources.Companion;
-        request.errorDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
-        request.placeholderDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        request.errorDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        request.placeholderDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
         // The memory cache is skipped for these images, so each bind loads through the other cache
         // layers.
         request.skipMemoryCache = true;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewInflater;
 
@@ -71,8 +71,8 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
         request.url = imageUrl;
         request.thumbnailUrl = JSONObjectDecryptHelper.getInstance().getImageUrl((JsonObject) items.get(position));
         AppResources.Companion resources = AppResources.Companion;
-        request.errorDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
-        request.placeholderDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        request.errorDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        request.placeholderDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
         request.skipMemoryCache = true;
         request.priority = 1;
         request.into(orderedItemViewHolder.ivItemImage);
@@ -141,10 +141,10 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
             } else {
                 // Only the first line built from the customizations is shown. When it is empty the
                 // view stays visible with its earlier content.
-                String[] print = TextFormatUtils.buildCustomizationLines(customizationDetailData, false);
+                CharSequence[] print = TextFormatUtils.customizationDetails(customizationDetailData, false);
 
                 if (!TextFormatUtils.isEmpty(print[0])) {
-                    orderedItemViewHolder.tvCustomization.setContent(TextFormatUtils.buildCustomizationLines(customizationDetailData, false)[0]);
+                    orderedItemViewHolder.tvCustomization.setContent(TextFormatUtils.customizationDetails(customizationDetailData, false)[0]);
                 }
             }
         }

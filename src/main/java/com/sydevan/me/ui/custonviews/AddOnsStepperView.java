@@ -24,10 +24,10 @@ import com.torlevex.api.model.base.Event;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.FlyToCartInterpolator;
 import lib.common.shared.support.core.internal.DelegatingCallback;
-import lib.common.shared.support.core.internal.MappedObservable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import lib.common.shared.support.core.internal.MultiTargetHandler;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import lib.app.common.shared.support.util.StepperAddClickListener;
@@ -35,7 +35,7 @@ import lib.app.common.shared.support.util.StepperErrorConsumer;
 import lib.app.common.shared.support.util.StepperRemoveClickListener;
 import lib.app.common.shared.support.util.StepperTitleClickListener;
 import lib.common.shared.support.core.internal.StringUtils;
-import lib.common.shared.support.core.internal.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -44,7 +44,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  */
 public class AddOnsStepperView extends ConstraintLayout {
 	public final Event<QuantityChange> quantityEvent;
-	public final ValueSubject<Event<QuantityChange>> quantitySubject;
+	public final BehaviorSubject<Event<QuantityChange>> quantitySubject;
 	/**
 	 * Unused within this class; the quantity starts at 0 through the initial event instead.
 	 */
@@ -70,7 +70,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 	 * An int flag; the value 1 selects the expanded layout when the quantity is zero.
 	 */
 	public int isAddOn;
-	public final DisposableBag disposables;
+	public final CompositeDisposable disposables;
 	public MenuViewHolder.MenuActionListener listener;
 	public String productTypeId;
 	public int groupMax;
@@ -82,27 +82,27 @@ public class AddOnsStepperView extends ConstraintLayout {
 	 */
 	public AddOnsStepperView(Context context) {
 		super(context);
-		disposables = new DisposableBag();
+		disposables = new CompositeDisposable();
 		// One Event instance is reused; later updates replace its data and re-emit the same
 		// object.
 		quantityEvent = new Event<QuantityChange>(new QuantityChange(0, true));
-		quantitySubject = ValueSubject.createDefault(quantityEvent);
+		quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 	}
 
 
 	public AddOnsStepperView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
-		disposables = new DisposableBag();
+		disposables = new CompositeDisposable();
 		quantityEvent = new Event<QuantityChange>(new QuantityChange(0, true));
-		quantitySubject = ValueSubject.createDefault(quantityEvent);
+		quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 		initView(context);
 	}
 
 	public AddOnsStepperView(Context context, AttributeSet attributeSet, int style) {
 		super(context, attributeSet, style);
-		disposables = new DisposableBag();
+		disposables = new CompositeDisposable();
 		quantityEvent = new Event<QuantityChange>(new QuantityChange(0, true));
-		quantitySubject = ValueSubject.createDefault(quantityEvent);
+		quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 		initView(context);
 	}
 
@@ -123,7 +123,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 		return Integer.parseInt(quantityView.getText().toString());
 	}
 
-	public ValueSubject<Event<QuantityChange>> getQuantityObservable() {
+	public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
 		return quantitySubject;
 	}
 
@@ -238,7 +238,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 		// own layout.
 		this.collapsedConstraints.clone(this.getContext(), R.layout.layout_stepper_quantity_view);
 		this.expandedConstraints.clone(this.getContext(), R.layout.layout_add_on_stepper);
-		final LambdaObserver observer = new MappedObservable<>(this.quantitySubject, new MultiTargetHandler(this, 0)).subscribe(new DelegatingCallback(this, 0), new StepperErrorConsumer(), Functions.EMPTY_ACTION);
+		final LambdaObserver observer = new ObservableMap<>(this.quantitySubject, new MultiTargetHandler(this, 0)).subscribe(new DelegatingCallback(this, 0), new StepperErrorConsumer(), Functions.EMPTY_ACTION);
 		// The subscription is kept in the bag so it can be disposed with the view.
 		this.disposables.add(observer);
 		final String trim = this.titleView.getText().toString().trim();

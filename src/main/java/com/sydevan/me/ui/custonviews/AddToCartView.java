@@ -38,11 +38,11 @@ import lib.common.shared.support.core.internal.AddonDialogPresenter;
 import lib.common.shared.support.core.internal.CallbackAdapter;
 import lib.common.shared.support.core.internal.CartRefreshTask;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.FlyToCartInterpolator;
-import lib.common.shared.support.core.internal.MappedObservable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import lib.common.shared.support.core.internal.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewClickListener;
 
 /**
@@ -60,7 +60,7 @@ public class AddToCartView extends ConstraintLayout {
 
     public static final int MIN_QUANTITY = 0;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public ConstraintSet addToCartConstraints;
     public ConstraintSet quantityConstraints;
 
@@ -70,7 +70,7 @@ public class AddToCartView extends ConstraintLayout {
      */
     public final Event<QuantityChange> quantityEvent = new Event<>(
             new QuantityChange(MIN_QUANTITY, true));
-    public final ValueSubject<Event<QuantityChange>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public final BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
     public AddonDialogListener addonDialogListener;
     public MenuViewHolder.MenuActionListener listener;
     public MenuAdapter.QuantityListener ltoAddToCartListener;
@@ -99,7 +99,7 @@ public class AddToCartView extends ConstraintLayout {
         initViews(context);
     }
 
-    public ValueSubject<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -271,7 +271,7 @@ public class AddToCartView extends ConstraintLayout {
         // Subscribing to the behaviour-style subject replays the current value at once, so the
         // view renders the default quantity during construction.
         disposables.add(
-                new MappedObservable<>(
+                new ObservableMap<>(
                         quantitySubject,
                         callback)
                         .subscribe(new CartRefreshTask(this, 0),

@@ -21,13 +21,13 @@ import io.reactivex.internal.functions.Functions;
 import lib.common.shared.support.core.internal.CartStepperAddClickListener;
 import lib.common.shared.support.core.internal.CartStepperQuantityConsumer;
 import lib.common.shared.support.core.internal.CartStepperRemoveClickListener;
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.DistinctObservable;
 import lib.common.shared.support.core.internal.EmptyClickListener;
 import lib.common.shared.support.core.internal.ErrorConsumer;
-import lib.common.shared.support.core.internal.MappedObservable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import lib.common.shared.support.core.internal.StepperQuantityMapper;
-import lib.common.shared.support.core.internal.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Cart-line stepper. The quantity lives in quantitySubject, and the remove button may raise a
@@ -38,7 +38,7 @@ public class CartStepperView extends ConstraintLayout implements
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AppCompatTextView titleView;
     public TextView quantityView;
     public AppCompatImageView removeButton;
@@ -50,7 +50,7 @@ public class CartStepperView extends ConstraintLayout implements
     public final Event<QuantityChange> quantityEvent = new Event<>(
             new QuantityChange(DEFAULT_VALUE, true));
 
-    public final ValueSubject<Event<QuantityChange>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public final BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
     public MenuAdapter.QuantityListener ltoMinMaxListener;
     public String productImage;
 
@@ -95,7 +95,7 @@ public class CartStepperView extends ConstraintLayout implements
         return Integer.parseInt(quantityView.getText().toString().trim());
     }
 
-    public ValueSubject<Event<QuantityChange>> getQuantityObservable() {
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable() {
         return quantitySubject;
     }
 
@@ -110,7 +110,7 @@ public class CartStepperView extends ConstraintLayout implements
         // Duplicate mapped values are filtered out before they reach the consumer, so re-emitting
         // the same quantity does not redraw the view.
         disposables.add(new DistinctObservable<>(
-                new MappedObservable<>(
+                new ObservableMap<>(
                         quantitySubject,
                         new StepperQuantityMapper(this, 0)),
                 Functions.c,

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torlevex.api.model.menu.BundleProductOptions;
 
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Group of checkbox rows. Each row's second child is expected to be a CustomRadioGroup of nested
@@ -20,7 +20,7 @@ import lib.common.shared.support.core.internal.MutableLiveValue;
  */
 public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickListener {
 
-    public final MutableLiveValue<BundleProductOptions> checkBoxLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<BundleProductOptions> checkBoxLiveData = new MutableLiveData<>();
 
     public CustomCheckBoxGroup(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MutableLiveValue<BundleProductOptions> getCheckBoxLiveData() {
+    public MutableLiveData<BundleProductOptions> getCheckBoxLiveData() {
         return checkBoxLiveData;
     }
 

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torlevex.api.model.menu.BundleProductOptions;
 
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Radio option list that may be nested inside a CustomCheckboxItems row.
  */
 public class CustomRadioGroup extends LinearLayout implements View.OnClickListener {
 
-    public final MutableLiveValue<BundleProductOptions> radioGroupLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<BundleProductOptions> radioGroupLiveData = new MutableLiveData<>();
 
     public CustomRadioGroup(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MutableLiveValue<BundleProductOptions> getRadioGroupLiveData() {
+    public MutableLiveData<BundleProductOptions> getRadioGroupLiveData() {
         return radioGroupLiveData;
     }
 

@@ -22,8 +22,8 @@ import io.reactivex.internal.functions.Functions;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ErrorLogConsumer;
-import lib.common.shared.support.core.internal.MutableLiveValue;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.StepperRowClickConsumer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -33,7 +33,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  */
 public class CustomStepperGroup extends LinearLayout implements View.OnClickListener {
 
-    public final MutableLiveValue<BundleProductOptions> stepperGroupLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<BundleProductOptions> stepperGroupLiveData = new MutableLiveData<>();
 
     public BundleProductOptions productOptions;
     public String productTypeId;
@@ -42,9 +42,9 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
     public int currentTotal = 0;
     public BundleProductOptions selectedOptions;
 
-    public final MutableLiveValue<Event<Integer>> moreClickedLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<Event<Integer>> moreClickedLiveData = new MutableLiveData<>();
 
-    public final MutableLiveValue<Event<Integer>> showStepperWarningLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<Event<Integer>> showStepperWarningLiveData = new MutableLiveData<>();
 
     public CustomStepperGroup(Context context) {
         super(context);
@@ -141,8 +141,8 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         request.url = imageUrl;
         request.fallbackUrl = imageUrl;
         AppResources.Factory resources = AppResources.factory;
-        request.placeholder = ResourceCompat.getDrawable(resources.get(App.instance).context, R.drawable.placeholder_bg);
-        request.errorDrawable = ResourceCompat.getDrawable(resources.get(App.instance).context, R.drawable.placeholder_bg);
+        request.placeholder = ContextCompat.getDrawable(resources.get(App.instance).context, R.drawable.placeholder_bg);
+        request.errorDrawable = ContextCompat.getDrawable(resources.get(App.instance).context, R.drawable.placeholder_bg);
         request.crossFade = true;
         // Uses the same URL as the fallback, so a failed load falls back to the placeholder
         // drawable.
@@ -159,15 +159,15 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         addView(rowView);
     }
 
-    public MutableLiveValue<Event<Integer>> getMoreClickedLiveData() {
+    public MutableLiveData<Event<Integer>> getMoreClickedLiveData() {
         return moreClickedLiveData;
     }
 
-    public MutableLiveValue<Event<Integer>> getShowStepperWarningLiveData() {
+    public MutableLiveData<Event<Integer>> getShowStepperWarningLiveData() {
         return showStepperWarningLiveData;
     }
 
-    public MutableLiveValue<BundleProductOptions> getStepperGroup() {
+    public MutableLiveData<BundleProductOptions> getStepperGroup() {
         return stepperGroupLiveData;
     }
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.OptionSelectionListener;
 
 /**
@@ -48,9 +48,9 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
     public LayoutInflater inflater;
     public final HashMap viewsById = new HashMap();
     public OptionSelectionListener selectionListener;
-    public final MutableLiveValue<BundleProductOptions>
+    public final MutableLiveData<BundleProductOptions>
             bundleProductOptionsLiveData =
-            new MutableLiveValue<>();
+            new MutableLiveData<>();
 
 
     public COnfigItemSelected selectedItemConfig;
@@ -71,7 +71,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public MutableLiveValue<BundleProductOptions> getBundleProductOptionsLiveData() {
+    public MutableLiveData<BundleProductOptions> getBundleProductOptionsLiveData() {
         return bundleProductOptionsLiveData;
     }
 

@@ -15,16 +15,16 @@ import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AddClickListener;
 import lib.common.shared.support.core.internal.DelegatingCallback;
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.PrefWriter;
 import lib.common.shared.support.core.internal.TitleClickListener;
-import lib.common.shared.support.core.internal.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewClickListener3;
 
 public class StepperView extends ConstraintLayout implements DialogUtils.DialogActionListener {
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AppCompatTextView titleView;
     public TextView quantityText;
     public AppCompatImageView addButton, removeButton;
@@ -35,7 +35,7 @@ public class StepperView extends ConstraintLayout implements DialogUtils.DialogA
      * The same instance quantitySubject starts with. setQuantity mutates and re-emits it.
      */
     public final Event<Integer> quantityEvent = new Event<>(DEFAULT_QUANTITY);
-    public final ValueSubject<Event<Integer>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public final BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
     public String productImageUrl;
 
     /**
@@ -60,7 +60,7 @@ public class StepperView extends ConstraintLayout implements DialogUtils.DialogA
         return Integer.parseInt(quantityText.getText().toString().trim());
     }
 
-    public ValueSubject<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return this.quantitySubject;
     }
 

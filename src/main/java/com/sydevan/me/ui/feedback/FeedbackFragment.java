@@ -48,7 +48,7 @@ import lib.common.shared.support.core.internal.DescriptionTextWatcher;
 import lib.common.shared.support.core.internal.FeedbackListObserver;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.MultiEventObserver;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.ObserverDispatcher;
 import lib.common.shared.support.core.internal.OrderDetailsCallback;
 import lib.common.shared.support.core.internal.OrderDetailsViewModel;
@@ -56,7 +56,7 @@ import lib.common.shared.support.core.internal.OrderFeedbackCallback;
 import lib.common.shared.support.core.internal.OrderRepository;
 import lib.common.shared.support.core.internal.OrderSelector;
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ResultObserver;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -286,7 +286,7 @@ public class FeedbackFragment extends BaseFragment2 {
         // Order details are fetched only when coming from rider tracking with a known orderId.
         // Other paths rely on the "order" argument or on the history list.
         if (fromRiderTracking && orderId != null) {
-            MutableLiveValue orderDetails = new MutableLiveValue<>();
+            MutableLiveData orderDetails = new MutableLiveData<>();
             orderViewModel.repository.orderService.getOrderDetails(orderId,
                     new OrderDetailsCallback(orderDetails, orderViewModel.failureLiveData));
             orderDetails.observe(getViewLifecycleOwner(), new MultiEventObserver(this, 4));
@@ -297,7 +297,7 @@ public class FeedbackFragment extends BaseFragment2 {
         showProgressDialog();
         // Load the order feedback list unless no page is left (-1)
         OrderRepository repository = orderViewModel.repository;
-        MutableLiveValue feedbackList = new MutableLiveValue<>();
+        MutableLiveData feedbackList = new MutableLiveData<>();
         // nextPage of -1 means nothing is left to load, so no request is made and feedbackList
         // never receives a value. Any page other than 1 first posts a loading-more state, so the
         // first page shows no such indicator.
@@ -393,9 +393,9 @@ public class FeedbackFragment extends BaseFragment2 {
 
         tvOrderStatus.setText(orderInfo.getStatus().getSt());
         if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED){
-            tvOrderStatus.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorDeliverStatusText));
+            tvOrderStatus.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorDeliverStatusText));
         }else{
-            tvOrderStatus.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorPrimary));
+            tvOrderStatus.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorPrimary));
         }
         rbSelection.setVisibility(View.GONE);
     }
@@ -443,9 +443,9 @@ public class FeedbackFragment extends BaseFragment2 {
         tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.instance).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(orderHistory.getProductPrice()), ConfigSyncManager.getInstance().networkRepository.getStoreId()));
         tvOrderStatus.setText(orderHistory.getStatus().getSt());
         if (orderHistory.getStatus() == OrderHistoryList.OrderStatus.DELIVERED){
-            tvOrderStatus.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorDeliverStatusText));
+            tvOrderStatus.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorDeliverStatusText));
         }else{
-            tvOrderStatus.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorPrimary));
+            tvOrderStatus.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.colorPrimary));
         }
         rbSelection.setVisibility(View.GONE);
     }

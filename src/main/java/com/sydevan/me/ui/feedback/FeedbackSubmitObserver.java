@@ -4,13 +4,13 @@ import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the feedback submit result once per event. On success it either offers store rating or
  * reports the submission to the host; on failure it shows the server message.
  */
-public final class FeedbackSubmitObserver implements ChangeObserver2 {
+public final class FeedbackSubmitObserver implements Observer {
 	public final FeedbackFragment fragment;
 
 	public FeedbackSubmitObserver( FeedbackFragment fragment ) {

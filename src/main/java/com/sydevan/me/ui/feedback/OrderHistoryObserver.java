@@ -2,14 +2,14 @@ package com.sydevan.me.ui.feedback;
 
 import com.torlevex.api.model.order.OrderHistoryResponse;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MultiTaskRunnable;
 
 /**
  * Applies a page of order history: it updates the next page, drops the loader after the first
  * page, and shows the empty view only when page one is empty.
  */
-public final class OrderHistoryObserver implements ChangeObserver2 {
+public final class OrderHistoryObserver implements Observer {
 	public final OrderSelectionFragment fragment;
 
 	public OrderHistoryObserver( OrderSelectionFragment fragment ) {

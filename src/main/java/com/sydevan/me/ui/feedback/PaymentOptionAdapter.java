@@ -38,8 +38,8 @@ import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.CreditCheckedChangeListener;
 import lib.common.shared.support.core.internal.BaseViewHolder;
-import lib.common.shared.support.core.internal.FontLoader;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.StringHelper;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewClickListener;
@@ -165,7 +165,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                 holder.lottieCheckbox.setProgress(0);
                 holder.lottieCheckbox.playAnimation();
                 ((PaymentMethodSelectListener) listener).selectMethod(paymentMethods.get(position));
-                holder.clPaymentContainer.setBackground(ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_selected));
+                holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_selected));
             } else {
                 holder.rbPayment.setVisibility(View.VISIBLE);
                 holder.rbPayment.setChecked(false);
@@ -177,7 +177,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             holder.rbPayment.setChecked(false);
             holder.rbPayment.setVisibility(View.VISIBLE);
             holder.lottieCheckbox.setVisibility(View.GONE);
-            holder.clPaymentContainer.setBackground(ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+            holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
         }
         if (!StringHelper.isEmpty(method.getName())) {
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
@@ -188,8 +188,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     .getImageBaseUrl() + "py_method_%s.png", method.getName().toLowerCase());
             builder.failure = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_method_%s.png",
                     method.getName().toLowerCase());
-            builder.placeholder = ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
-            builder.failureRes = ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
+            builder.placeholder = ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
+            builder.failureRes = ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
             builder.cacheEnable = false;
             builder.into(holder.ivImage);
         }
@@ -213,7 +213,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                         final SpannableStringBuilder str = new SpannableStringBuilder(method.getOffer());
                         // The bold span starts at offer.length() and ends at str.length(). With no
                         // terms appended, both are equal, so the span is empty.
-                        str.setSpan(FontLoader.loadFont(R.font.rubik_bold, holder.tvDiscount.getContext()),
+                        str.setSpan(ResourcesCompat.getFont(holder.tvDiscount.getContext(), R.font.rubik_bold),
                                 method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.tvDiscount.setText(str);
                     } else {
@@ -222,9 +222,9 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                         // then cover only that appended part, from the end of the offer to the end
                         // of the string.
                         str.append("      " + appResources.forContext(App.context).getString(R.string.payment_t_c));
-                        str.setSpan(FontLoader.loadFont(R.font.rubik_bold, holder.tvDiscount.getContext()),
+                        str.setSpan(ResourcesCompat.getFont(holder.tvDiscount.getContext(), R.font.rubik_bold),
                                 method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        str.setSpan(new ForegroundColorSpan(ResourceCompat.getColor(appResources.forContext(App.context).resources,
+                        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appResources.forContext(App.context).resources,
                                 R.color.colorTermsText)), method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tvDiscount.setText(str);
                     }
@@ -255,8 +255,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.rbPayment.setVisibility(View.GONE);
                     holder.lottieCheckbox.setVisibility(View.GONE);
                     holder.itemView.setEnabled(false);
-                    holder.tvPaymentDown.setTextColor(ResourceCompat.getColor(appResources.forContext(App.context).resources, R.color.colorVerifyNumber));
-                    holder.clPaymentContainer.setBackground(ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources, R.color.colorVerifyNumber));
+                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
                     holder.clPaymentModeContainer.setVisibility(View.GONE);
                 } else {
                     //numberVerified case
@@ -269,7 +269,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.rbPayment.setVisibility(method.getDefaultValue() == 1
                             ? View.GONE
                             : View.VISIBLE);
-                    holder.tvPaymentDown.setTextColor(ResourceCompat.getColor(appResources.forContext(App.context).resources, R.color.red));
+                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources, R.color.red));
                     // The cash and credit sub-choice appears only on a default method that has at
                     // least one payment mode.
                     if (paymentMethods.get(position).getPaymentModes() != null && paymentMethods.get(
@@ -325,7 +325,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                         .getPaymentErrorText());
                                 holder.tvCreditError.setText(PrefManager.getInstance()
                                         .getPaymentErrorText());
-                                holder.tvCbCash.setTextColor(ResourceCompat.getColor(appResources.forContext(App.context).resources,
+                                holder.tvCbCash.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources,
                                         R.color.colorPaymentModeDisabled));
                             }
                             if (modes.get(1).getActive() == 1) {
@@ -358,13 +358,13 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                         .getPaymentErrorText());
                                 holder.tvCreditError.setText(PrefManager.getInstance()
                                         .getPaymentErrorText());
-                                holder.tvCbCredit.setTextColor(ResourceCompat.getColor(appResources.forContext(App.context).resources,
+                                holder.tvCbCredit.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources,
                                         R.color.colorPaymentModeDisabled));
                             }
                         }
                     } else {
                         holder.clPaymentModeContainer.setVisibility(View.GONE);
-                        holder.clPaymentContainer.setBackground(ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                        holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
                         holder.tvPaymentSelected.setVisibility(View.GONE);
                     }
                 }
@@ -387,7 +387,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.lottieCheckbox.setVisibility(View.GONE);
                     holder.itemView.setEnabled(false);
                     holder.tvPaymentSelected.setVisibility(View.GONE);
-                    holder.clPaymentContainer.setBackground(ResourceCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
                 }
             } else {
                 holder.tvVerify.setVisibility(View.GONE);

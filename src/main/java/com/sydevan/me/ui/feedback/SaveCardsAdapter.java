@@ -39,7 +39,7 @@ import common.CardSwitchChangeListener;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import common.MultiTaskClickListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.UrlBuilder;
 import lib.common.shared.support.core.internal.ViewInflater;
@@ -174,8 +174,8 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
             // placeholder drawable.
             logoBuilder.url = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_fg_%s.png", card.getBrand().toLowerCase() + "_new");
             logoBuilder.urlOnFailure = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_fg_%s.png", card.getBrand().toLowerCase() + "_new");
-            logoBuilder.placeHolder = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
-            logoBuilder.placeHolderOnFailure = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
+            logoBuilder.placeHolder = ContextCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
+            logoBuilder.placeHolderOnFailure = ContextCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
             logoBuilder.useDefaultTransition = false;
             logoBuilder.into(viewHolder.ivCardLogo);
 
@@ -183,8 +183,8 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
             GlideWrapper.Builder cardBuilder = new GlideWrapper.Builder();
             cardBuilder.url = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_bg_%s.png", card.getBrand().toLowerCase() + "_new");
             cardBuilder.urlOnFailure = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_bg_%s.png", card.getBrand().toLowerCase() + "_new");
-            cardBuilder.placeHolder = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
-            cardBuilder.placeHolderOnFailure = ResourceCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
+            cardBuilder.placeHolder = ContextCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
+            cardBuilder.placeHolderOnFailure = ContextCompat.getDrawable(AppResources.instance.from(App.context).context, R.drawable.placeholder_bg);
             cardBuilder.useDefaultTransition = false;
             cardBuilder.transformation = new RoundedCorners(40);
             cardBuilder.into(viewHolder.ivCard);

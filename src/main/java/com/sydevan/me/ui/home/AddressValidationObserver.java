@@ -3,7 +3,7 @@ package com.sydevan.me.ui.home;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.LocationData;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
@@ -12,7 +12,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  * Applies a resolved address; it may prompt a country change or show the address if it is in the
  * selected country.
  */
-public final class AddressValidationObserver implements ChangeObserver2 {
+public final class AddressValidationObserver implements Observer {
     public final HomeFragment fragment;
     public final boolean checkCountry;
     public final CountrySpecificValidation validation;

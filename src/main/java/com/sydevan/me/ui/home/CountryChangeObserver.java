@@ -6,14 +6,14 @@ import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.onboarding.UserModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 
 /**
  * Applies a confirmed country change: it saves the currency, logs the change, resets home and
  * refreshes the visible What's New cards.
  */
-public final class CountryChangeObserver implements ChangeObserver2 {
+public final class CountryChangeObserver implements Observer {
     public final HomeFragment fragment;
     public final String currency;
     public final String country;

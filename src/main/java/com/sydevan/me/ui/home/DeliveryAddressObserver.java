@@ -1,6 +1,6 @@
 package com.sydevan.me.ui.home;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import com.kfc.qatar.R;
@@ -11,7 +11,7 @@ import com.torlevex.api.model.SavedAddress;
  * with the same id (ignoring case), the selection is cleared and the header goes back to its
  * prompt.
  */
-public final class DeliveryAddressObserver implements ChangeObserver2 {
+public final class DeliveryAddressObserver implements Observer {
 
     public final HomeFragment fragment;
 

@@ -6,13 +6,13 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for home failure events; it always hides the progress dialog first, even when the event
  * was already handled.
  */
-public final class HomeFailureObserver implements ChangeObserver2 {
+public final class HomeFailureObserver implements Observer {
     public final HomeFragment fragment;
 
     public HomeFailureObserver(HomeFragment fragment) {

@@ -3,7 +3,7 @@ package com.sydevan.me.ui.home;
 import android.os.Handler;
 import android.view.View;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.torlevex.api.db.entity.home.HomeWidgetsUiDto;
 import com.torlevex.api.model.base.Event;
@@ -16,7 +16,7 @@ import java.util.List;
  * Filters the home widget response down to supported types, hands the bottom bar to the fragment,
  * and passes the list to the adapter.
  */
-public final class HomeWidgetsObserver implements ChangeObserver2 {
+public final class HomeWidgetsObserver implements Observer {
 
     public final HomeFragment fragment;
 

@@ -19,10 +19,10 @@ import java.util.Arrays;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.app.core.shared.common.support.LocationPermissions;
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import lib.app.core.shared.common.support.PermissionUtils;
 import lib.common.shared.support.core.internal.PrefWriter;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 
@@ -68,7 +68,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
 
     // If permission is already granted the host is told immediately and no request dialog is
     // shown.
-    if (ResourceCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       host.onPermissionResolved();
       if (viewModel.isDealsRedirectionVariantB()) {
         host.onLocationServiceRequired();
@@ -77,7 +77,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     else {
       // Request code 100 identifies this request when the result comes back through
       // onRequestPermissionsResult.
-      PermissionHelper.request(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+      ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
     }
   }
 

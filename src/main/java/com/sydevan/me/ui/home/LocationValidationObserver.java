@@ -11,7 +11,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.location.LocationValidator;
 
 import lib.core.common.shared.support.util.AddressFailureObserver;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.core.common.shared.support.util.FailureDialogCallback;
 import lib.core.common.shared.support.util.MenuConfigObserver;
 import lib.core.common.shared.support.util.StoreSelectObserver;
@@ -21,7 +21,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * Handles the result of validating a location and carries the address, coordinates and request
  * code from that request.
  */
-public final class LocationValidationObserver implements ChangeObserver2 {
+public final class LocationValidationObserver implements Observer {
     public final HomeFragment fragment;
     public final String address;
     public final double latitude;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Updates the bell icon and the count only while the notification container is visible; otherwise
  * the update is dropped.
  */
-public final class NotificationCountObserver implements ChangeObserver2 {
+public final class NotificationCountObserver implements Observer {
     public final HomeFragment fragment;
 
     public NotificationCountObserver(HomeFragment fragment) {

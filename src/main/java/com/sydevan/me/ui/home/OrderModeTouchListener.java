@@ -33,7 +33,7 @@ public final class OrderModeTouchListener implements View.OnTouchListener {
             this$0.rlOrderModeNotAvailableHeader.setVisibility(View.VISIBLE);
             this$0.rlOrderModeNotAvailable.setVisibility(View.VISIBLE);
             AppCompatTextView textView = this$0.tvOrderModeNotAvailable;
-            AppResources.setLocalizedText(PositionFormatter.INSTANCE, App.context, R.string.txt_this_feature_is_not_available, textView);
+            PositionFormatter.setLocalizedText(AppResources.INSTANCE, App.context, R.string.txt_this_feature_is_not_available, textView);
             // The tag is optional; without an AddressSubType tag the texts still show but the icon
             // stays as it was.
             if (view != null && view.getTag() instanceof AddressSubType) {

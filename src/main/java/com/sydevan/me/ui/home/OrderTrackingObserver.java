@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 
 import com.sydevan.me.App;
-import lib.common.shared.support.core.internal.ChangeObserver2;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NavigationObserver;
 import com.sydevan.me.common.ResultCallback;
 import com.sydevan.me.data.preference.PrefManager;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows pending orders on the tracking widget. When there are none, it empties the widget,
  * refreshes the home widgets, and may fetch reorder feedback.
  */
-public final class OrderTrackingObserver implements ChangeObserver2 {
+public final class OrderTrackingObserver implements Observer {
 
     public final HomeFragment fragment;
 
@@ -58,7 +58,7 @@ public final class OrderTrackingObserver implements ChangeObserver2 {
                     // The fetch runs only while historyPage is below 2. The counter rises on every
                     // empty result, so once it reaches 2 no more fetches start.
                     if (fragment.historyPage < 2) {
-                        LiveData reorderFeedback = new MutableLiveValue<>();
+                        LiveData reorderFeedback = new MutableLiveData<>();
                         new FeedBackADPRepo(fragment.homeViewModel.dataSource.parent.apiClient)
                                 .getOrderFeedbackList(1, 0, "reorder", new ResultCallback(reorderFeedback, 3));
                         reorderFeedback.observe(fragment.getViewLifecycleOwner(), new NavigationObserver(fragment, 2));

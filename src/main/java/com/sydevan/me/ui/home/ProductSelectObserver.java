@@ -5,14 +5,14 @@ import android.view.View;
 import com.torlevex.api.db.entity.menu.ProductUiDto;
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 
 /**
  * Handles a selected product event; it hides the no-internet view before the event is checked.
  */
-public final class ProductSelectObserver implements ChangeObserver2 {
+public final class ProductSelectObserver implements Observer {
     public final HomeFragment fragment;
 
     public ProductSelectObserver(HomeFragment fragment) {

@@ -9,7 +9,7 @@ import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.app.core.shared.common.support.ImageLoadCallback;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Callback for the promo banner image: on success it shows the close button and records when the
@@ -27,7 +27,7 @@ public final class PromoBannerCallback implements ImageLoadCallback<Drawable> {
     public void onPromoLoaded(Drawable resource) {
         fragment.ivPromoClose.setVisibility(View.VISIBLE);
         fragment.clPromo.setElevation(30f);
-        fragment.clPromo.setBackground(ResourceCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.transperent_background));
+        fragment.clPromo.setBackground(ContextCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.transperent_background));
         PrefManager prefManager = fragment.homeViewModel.repository.localDataSource.prefManager;
         // Stores the wall-clock time of this successful load under "BANNER_SHOWN_TIME"; apply()
         // writes asynchronously, so a read made immediately afterwards from another preferences

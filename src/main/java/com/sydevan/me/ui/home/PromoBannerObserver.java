@@ -9,15 +9,15 @@ import com.torlevex.api.model.homeresponse.Medium;
 
 import java.util.ArrayList;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
-import lib.common.shared.support.core.internal.GlideRequestBuilder;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.RequestBuilder;
 import lib.common.shared.support.core.internal.NavigationClickListener;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
  * Shows the promo banner at most once per 24 hours, measured from BANNER_SHOWN_TIME.
  */
-public final class PromoBannerObserver implements ChangeObserver2 {
+public final class PromoBannerObserver implements Observer {
     public final HomeFragment fragment;
 
     public PromoBannerObserver(HomeFragment fragment) {
@@ -34,7 +34,7 @@ public final class PromoBannerObserver implements ChangeObserver2 {
             if ((this$0.adUnit = adUnitEvent.getData()) != null
                     && ViewUtils.hasHoursPassed(24, this$0.homeViewModel.dataSource.localStore.prefManager.sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L))) {
                 this$0.clPromo.setVisibility(View.VISIBLE);
-                GlideRequestBuilder request = Glide.with(this$0.requireContext()).load(PrefManager.getInstance().getImageBaseUrl() + this$0.adUnit.getMediaUrl());
+                RequestBuilder request = Glide.with(this$0.requireContext()).load(PrefManager.getInstance().getImageBaseUrl() + this$0.adUnit.getMediaUrl());
                 PromoBannerCallback target = new PromoBannerCallback(this$0);
                 // Replaces any earlier listeners so that PromoBannerCallback is the only one
                 // notified about this load.

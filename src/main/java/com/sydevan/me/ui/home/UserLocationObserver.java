@@ -9,7 +9,7 @@ import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.geocoder.Location;
 
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 
@@ -17,7 +17,7 @@ import lib.common.shared.support.core.internal.GeoFenceChecker;
  * Decides between validating the user's location directly and looking up stores for another
  * country.
  */
-public final class UserLocationObserver implements ChangeObserver2 {
+public final class UserLocationObserver implements Observer {
     public final HomeFragment fragment;
 
     public UserLocationObserver(HomeFragment fragment) {

@@ -46,7 +46,7 @@ import lib.common.shared.support.core.internal.FragmentCallbacks;
 import lib.common.shared.support.core.internal.RequestCallback;
 import lib.common.shared.support.core.internal.TermsViewModelFactory;
 import lib.common.shared.support.core.internal.TermsRepository;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.RequestObserver;
 import lib.common.shared.support.core.internal.StaticPageViewModel;
 import lib.common.shared.support.core.internal.StaticPageRepository;
@@ -304,7 +304,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     @Override
     public void onBackRequested() {
         ViewUtils.hideKeyboard(this);
-        setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.red), false);
+        setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.red), false);
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         // source is dereferenced without a null check, so this branch assumes the activity was
@@ -352,14 +352,14 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
     @Override
     public void onContinue() {
-        setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
+        setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
         showProgressDialog();
         termsViewModel.loadStaticPage("TERMS_CONDITION");
     }
 
     @Override
     public void openPrivacyPolicy() {
-        setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
+        setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
         addFragment(R.id.fl_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), staticPageViewModel.getPrivacyPolicyUrl()), "StaticPageFragment");
     }
 
@@ -447,7 +447,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
     @Override
     public void onError(String source) {
-        setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
+        setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
         // The profile fragment is added under the tag "OnBoardingFragment", so lookups by that
         // tag, including the back-stack pop in onBackRequested, can match this fragment.
         addFragment(R.id.fl_container, CreateProfileFragment.newInstance(source, this.source, false), "OnBoardingFragment");
@@ -533,7 +533,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment != null && fragment instanceof OnBoardingFragment) {
-            setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.red), false);
+            setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.red), false);
         }
     }
 
@@ -549,7 +549,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
         // onBackRequested.
         this.isDone = isDone;
         this.isOnboarding = isOnboarding;
-        setStatusBarColor(ResourceCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
+        setStatusBarColor(ContextCompat.getColor(AppResources.holder.get(App.instance).context, R.color.white), false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_FROM_EMAIL", isFromEmail);
         bundle.putInt("IS_FROM_WHATSAPP", isFromWhatsApp);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clears the empty-description error as soon as the description text changes.
@@ -32,7 +32,7 @@ public final class DescriptionTextWatcher implements TextWatcher {
         // text.
         orderStatusFragment.tvEmptyDes.setVisibility(8);
         // The normal background replaces any error background.
-        orderStatusFragment.etDescription.setBackground(ResourceCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
+        orderStatusFragment.etDescription.setBackground(ContextCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
         // The send button state is re-checked on every change.
         OrderStatusFragment.updateSendButtonState(orderStatusFragment);
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Same as DescriptionTextWatcher, but for the description field of the failed-order form.
@@ -30,7 +30,7 @@ public final class FailedDescriptionTextWatcher implements TextWatcher {
         OrderStatusFragment orderStatusFragment = this.fragment;
         // Visibility 8 is GONE; any edit, including clearing the field, hides the error hint.
         orderStatusFragment.tvEmptyDesFailed.setVisibility(8);
-        orderStatusFragment.etDescriptionFailed.setBackground(ResourceCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
+        orderStatusFragment.etDescriptionFailed.setBackground(ContextCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
         // Uses the failed-form button check, not the normal one.
         OrderStatusFragment.updateSendFailedButtonState(orderStatusFragment);
     }

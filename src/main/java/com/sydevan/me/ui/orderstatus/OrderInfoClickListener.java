@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 
-import lib.common.shared.support.core.internal.AnalyticsTracker;
+import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.OrderAnalytics;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TimeUtils;
@@ -31,9 +31,9 @@ public final class OrderInfoClickListener implements TextFormatUtils.ClickCallba
             String orderTypeLabel = OrderAnalytics.getOrderTypeLabel(orderStatusFragment.order.getAddress(), orderStatusFragment.order.getOrderType());
             Bundle bundle = new Bundle();
             bundle.putString("event_action", "view");
-            AnalyticsTracker.addCommonParams(bundle);
+            AnalyticsTracker3.putUserParams(bundle);
             // A missing store is reported as store id 0 rather than skipped.
-            AnalyticsTracker.addOrderParams(bundle, orderStatusFragment.orderId, "ThankYou", orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderTypeLabel, "OrderStatusPage", orderStatusFragment.order.getOrderDisplayNumber());
+            AnalyticsTracker3.putOrderParams(bundle, orderStatusFragment.orderId, "ThankYou", orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderTypeLabel, "OrderStatusPage", orderStatusFragment.order.getOrderDisplayNumber());
             App.analytics.logEvent(bundle, "view_info_popup_from_enable_location");
             String language = PrefManager.getInstance().getLanguage();
             // The advance time is formatted twice, once as a date and once as a 12-hour clock

@@ -63,7 +63,7 @@ import app.core.common.LocationSettingsListener
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.NetworkUtils4
 import lib.common.shared.support.core.internal.ObserverDispatcher3
 import lib.common.shared.support.core.internal.ObserverDispatcher4
@@ -77,14 +77,14 @@ import app.core.common.OrderStatusObserver
 import lib.common.shared.support.core.internal.OrderStatusPoller
 import lib.common.shared.support.core.internal.OrderStatusPrepCallback
 import app.core.common.OrderStatusSnapshotListener
-import lib.common.shared.support.core.internal.PermissionHelper
+import androidx.core.app.ActivityCompat
 import lib.common.shared.support.core.internal.PermissionHelper2
 import lib.common.shared.support.core.internal.PositionFormatter
 import app.core.common.PrepTextMapper
 import app.core.common.RatingSheetCallback
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
 import app.core.common.RescheduleCallback
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.StatusPoller
 import app.core.common.TaxInfoClickListener
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -167,7 +167,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             val viewModel = fragment.orderStatusViewModel!!
             val dineOrderID = fragment.orderId
             val orderRepository = viewModel.orderRepository
-            val result = MutableLiveValue<Result<Void>>()
+            val result = MutableLiveData<Result<Void>>()
             // An empty order id skips the API call. The observer is still attached, so it gets
             // nothing.
             if (!TextFormatUtils.isEmpty(dineOrderID)) {
@@ -185,8 +185,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 fragment.resetSendButton()
                 return
             }
-            fragment.btnSend.background = ResourceCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.customize_btn_cont_bg)
-            fragment.btnSend.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.white))
+            fragment.btnSend.background = ContextCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.customize_btn_cont_bg)
+            fragment.btnSend.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.white))
         }
 
         @JvmStatic
@@ -195,8 +195,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 fragment.resetSendFailedButton()
                 return
             }
-            fragment.btnSendFailed.background = ResourceCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.customize_btn_cont_bg)
-            fragment.btnSendFailed.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.white))
+            fragment.btnSendFailed.background = ContextCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.customize_btn_cont_bg)
+            fragment.btnSendFailed.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.white))
         }
 
         @JvmStatic
@@ -879,7 +879,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             // Android may allow another prompt. Otherwise the user is sent to app settings,
             // because the system will not ask again.
             if (shouldRequestAgain) {
-                PermissionHelper.requestPermissions(
+                ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(
                         "android.permission.ACCESS_FINE_LOCATION",
@@ -1018,7 +1018,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 tvGetSms.visibility = GONE
                 order?.let { currentOrder ->
                     val getSmsRequest = GetSmsRequest(currentOrder.id)
-                    val result = MutableLiveValue<Result<Void>>()
+                    val result = MutableLiveData<Result<Void>>()
                     val orderRepository = orderStatusViewModel!!.orderRepository
                     OrderAdpRepo(orderRepository.dataManager.apiService)
                         .getOrderStatusSms(getSmsRequest, result)
@@ -1141,7 +1141,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 if (etDescription.text.toString().trim { it <= ' ' }.isEmpty()) {
                     tvEmptyDes.visibility = VISIBLE
                     etDescription.background =
-                        ResourceCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg_error)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg_error)
                     return
                 }
                 submitFeedback(
@@ -1157,7 +1157,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 if (etDescriptionFailed.text.toString().trim { it <= ' ' }.isEmpty()) {
                     tvEmptyDesFailed.visibility = VISIBLE
                     etDescriptionFailed.background =
-                        ResourceCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg_error)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg_error)
                     return
                 }
                 submitFeedback(
@@ -1434,7 +1434,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             // never feed it together.
             slotsLiveData.removeSource(previousSource)
             val repo = OrderAdpRepo(viewModel.orderRepository.dataManager.apiService)
-            val slotsSource = MutableLiveValue<Result<List<SlotResponse>>>()
+            val slotsSource = MutableLiveData<Result<List<SlotResponse>>>()
             // The slots call is skipped when the order id is empty, but the empty source is still
             // attached, so nothing reaches the observer.
             if (!TextFormatUtils.isEmpty(slotsOrderId) && !TextFormatUtils.isEmpty(slotsOrderId)) {
@@ -1637,7 +1637,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                         HomeDataRepository.getStoreId()
                     )
                     tvItemAmount.setTextColor(
-                        ResourceCompat.getColor(
+                        ContextCompat.getColor(
                             lh.localized(App.appContext).context,
                             R.color.c_0e9347
                         )
@@ -1742,7 +1742,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         ) + ", " + DateFormatter.format(order.createdAt, "hh:mm:ss a")
         )
         tvDate.setBackground(
-            ResourceCompat.getDrawable(lh.localized(App.appContext).context, R.drawable.shape_order_id_bg)
+            ContextCompat.getDrawable(lh.localized(App.appContext).context, R.drawable.shape_order_id_bg)
         )
         // An ASAP order shows its creation time as "dd MMM yyyy | hh:mm a". A scheduled order
         // shows advanceTime in the store time zone instead.
@@ -2126,11 +2126,11 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val glideWrapper = GlideWrapper.Builder().apply {
             this.url = url
             fallbackUrl = url
-            placeholder = ResourceCompat.getDrawable(
+            placeholder = ContextCompat.getDrawable(
                 AppResources.localizationHelper.localized(App.appContext).context,
                 R.drawable.ic_placeholder_logo
             )
-            errorDrawable = ResourceCompat.getDrawable(
+            errorDrawable = ContextCompat.getDrawable(
                 AppResources.localizationHelper.localized(App.appContext).context,
                 R.drawable.ic_placeholder_logo
             )
@@ -2314,10 +2314,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 // Set future order status UI
                 tvOrderEstimatedStatus.text = this.getString(R.string.future_order_scheduled)
                 tvOrderEstimatedStatus.backgroundTintList = ColorStateList.valueOf(
-                    ResourceCompat.getColor(requireContext(), R.color.c_33F3B17D)
+                    ContextCompat.getColor(requireContext(), R.color.c_33F3B17D)
                 )
                 tvOrderEstimatedStatus.setTextColor(
-                    ResourceCompat.getColor(requireContext(), R.color.couponNoApplied)
+                    ContextCompat.getColor(requireContext(), R.color.couponNoApplied)
                 )
                 tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_order_scheduled, 0, 0, 0
@@ -2365,7 +2365,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             imageView3, imageView4
         )
 
-        val gray = ResourceCompat.getColor(requireContext(), R.color.progress_icon_color)
+        val gray = ContextCompat.getColor(requireContext(), R.color.progress_icon_color)
 
         // Reset every icon first
         for (icon in icons) {
@@ -2375,7 +2375,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             icon.setBackgroundResource(R.drawable.bg_circle_light_gray)
         }
 
-        val red = ResourceCompat.getColor(requireContext(), R.color.red)
+        val red = ContextCompat.getColor(requireContext(), R.color.red)
 
         // Highlight active icons with red
         for (i in 0 until activeIconIndex) {
@@ -2385,8 +2385,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     }
 
     fun updateProgressBars(vararg progresses: Int) {
-        val red = ResourceCompat.getColor(requireContext(), R.color.red)
-        val halfRed = ResourceCompat.getColor(requireContext(), R.color.half_progress_red)
+        val red = ContextCompat.getColor(requireContext(), R.color.red)
+        val halfRed = ContextCompat.getColor(requireContext(), R.color.half_progress_red)
 
         val progressBars = arrayOf(progressBar1, progressBar2, progressBar3)
 
@@ -2480,20 +2480,20 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         }
         if (isPrimary) {
             tvOrderEstimatedStatus.backgroundTintList = ColorStateList.valueOf(
-                ResourceCompat.getColor(requireContext(), R.color.green_with_opacity_8)
+                ContextCompat.getColor(requireContext(), R.color.green_with_opacity_8)
             )
             tvOrderEstimatedStatus.setTextColor(
-                ResourceCompat.getColor(requireContext(), R.color.primary_green)
+                ContextCompat.getColor(requireContext(), R.color.primary_green)
             )
              tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(
                 2131232039, 0, 0, 0
             )
         } else {
             tvOrderEstimatedStatus.backgroundTintList = ColorStateList.valueOf(
-                ResourceCompat.getColor(requireContext(), R.color.color_EA6D0C_with_opacity)
+                ContextCompat.getColor(requireContext(), R.color.color_EA6D0C_with_opacity)
             )
             tvOrderEstimatedStatus.setTextColor(
-                ResourceCompat.getColor(requireContext(), R.color.color_EA6D0C)
+                ContextCompat.getColor(requireContext(), R.color.color_EA6D0C)
             )
             tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
@@ -2638,7 +2638,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 if (start != -1) {
                     val end = start + formatPriceString.length
                     val colorSpan = ForegroundColorSpan(
-                        ResourceCompat.getColor(
+                        ContextCompat.getColor(
                             tvOrderCurrentStatus.context,
                             R.color.cart_dotted_green
                         )
@@ -2831,13 +2831,13 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     }
 
     fun resetSendButton() {
-        btnSend.background = ResourceCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.select_background)
-        btnSend.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.login_select_text_color))
+        btnSend.background = ContextCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.select_background)
+        btnSend.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.login_select_text_color))
     }
 
     fun resetSendFailedButton() {
-        btnSendFailed.background = ResourceCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.select_background)
-        btnSendFailed.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.login_select_text_color))
+        btnSendFailed.background = ContextCompat.getDrawable(AppResources.localizationHelper.localized(App.appContext).context,R.drawable.select_background)
+        btnSendFailed.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.localized(App.appContext).context,R.color.login_select_text_color))
     }
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -2865,7 +2865,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 flEnableLoc.setVisibility(VISIBLE)
                 val val1 = AppResources.localizationHelper.localized(clContainer.context)
                     .getString(R.string.please_enable_background_location)
-                val icon = ResourceCompat.getDrawable(clContainer.context, R.drawable.ic_info_loc) as Drawable
+                val icon = ContextCompat.getDrawable(clContainer.context, R.drawable.ic_info_loc) as Drawable
                 val clickListener = OrderInfoClickListener(this)
                 val fullText = SpannableString(val1)
                 icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)

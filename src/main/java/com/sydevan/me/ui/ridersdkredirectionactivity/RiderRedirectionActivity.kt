@@ -8,7 +8,7 @@ import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseActivity2
 import app.core.common.shared.support.base.ChatbotFragment
 import lib.common.shared.support.core.internal.HomeViewModel
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.core.common.shared.support.base.RiderSdkListener
 import lib.common.shared.support.core.internal.ServiceFactory
 import app.core.common.shared.support.base.TermsConditionPrompt
@@ -43,7 +43,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
             // red bar set when the chatbot opens.
             4 -> {
                 setStatusBarColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         AppResources.from(this).context,
                         R.color.white
                     ),
@@ -62,7 +62,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
 
             6 -> {
                 setStatusBarColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         AppResources.from(this).context,
                         R.color.white
                     ),
@@ -127,7 +127,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
             val link = it?.data ?: ""
             if(link.isNotEmpty()){
                 setStatusBarColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         this,
                         R.color.red
                     ),

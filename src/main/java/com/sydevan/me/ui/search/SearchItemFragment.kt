@@ -71,16 +71,16 @@ import lib.common.shared.support.core.internal.ProductImageErrorHandler
 import lib.common.shared.support.core.internal.BundleItemFactory
 import lib.common.shared.support.core.internal.ViewUtils
 import lib.common.shared.support.core.internal.DataManager
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.MenuViewModelFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.HomeRepository
 import lib.common.shared.support.core.internal.MenuViewModel
 import lib.common.shared.support.core.internal.EtagKey
 import lib.common.shared.support.core.internal.BaseFragment2
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.BaseCallbacks
-import lib.common.shared.support.core.internal.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.MenuRepository
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.LiveDataObserver
@@ -404,7 +404,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         // menuViewModel is assigned in onViewCreated, so calling this before the view is created
         // throws.
         val viewModel = menuViewModel!!
-        val result = MutableLiveValue<Any>()
+        val result = MutableLiveData<Any>()
         val repository = viewModel.menuRepository
         val priceConfig = repository.getPriceConfig()
         if (priceConfig != null && MenuRepository.isPriceConfigValid(priceConfig)) {
@@ -616,8 +616,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         if (image != null && ivProductImage != null) {
             com.bumptech.glide.Glide.with(ivProductImage.context.applicationContext)
                 .load(image)
-                .error(ResourceCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
-                .placeholder(ResourceCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
+                .error(ContextCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
+                .placeholder(ContextCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
                 .into(ivProductImage)
         }
     }
@@ -666,7 +666,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
      */
     fun loadProductImage(view: View?, product: ProductDbDto) {
         DataManager.getInstance().database.imageEtagDao()
-            .findByUrl(product.imageThumbnail).subscribeOn(AppSchedulers.io)
+            .findByUrl(product.imageThumbnail).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 MaybeCallbackObserver(
@@ -687,11 +687,11 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 .load(imageUrl)
                 .signature(EtagKey(productImage))
                 .placeholder(
-                    ResourceCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         AppResources.getInstance(
                             App.instance
                         ).context, R.drawable.placeholder_bg))
-                .error(ResourceCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
+                .error(ContextCompat.getDrawable(AppResources.getInstance(App.instance).context, R.drawable.placeholder_bg))
                 .into(imageView)
         container.addView(imageView)
         // Set initial position and size with margins

@@ -38,6 +38,7 @@ public class Store implements Parcelable {
     private String deliveryInstructions;
     private DineInTableNo dineInTableNoObj;
     private boolean online;
+    private int active;
     private boolean selected;
     private boolean currentOrderModeActive;
     public boolean isApproxDistanceShowing;
@@ -75,6 +76,7 @@ public class Store implements Parcelable {
         deliveryInstructions = in.readString();
         dineInTableNoObj = (DineInTableNo) in.readValue(Store.class.getClassLoader());
         online = in.readByte() != 0;
+        active = in.readInt();
         selected = in.readByte() != 0;
         currentOrderModeActive = in.readByte() != 0;
         isApproxDistanceShowing = in.readByte() != 0;
@@ -324,6 +326,14 @@ public class Store implements Parcelable {
         this.online = online;
     }
 
+    public int getActive() {
+        return active;
+    }
+
+    public void setActive(int active) {
+        this.active = active;
+    }
+
     public boolean isCurrentOrderModeActive() {
         return currentOrderModeActive;
     }
@@ -384,6 +394,7 @@ public class Store implements Parcelable {
         dest.writeString(deliveryInstructions);
         dest.writeValue(dineInTableNoObj);
         dest.writeByte((byte) (online ? 1 : 0));
+        dest.writeInt(active);
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeByte((byte) (currentOrderModeActive ? 1 : 0));
         dest.writeByte((byte) (isApproxDistanceShowing ? 1 : 0));

@@ -11,7 +11,10 @@ import java.util.List;
 public class Amount implements Parcelable {
     private String type;
     private float amount;
+    private String action;
+    private List<Amount> subTaxList;
     private List<DeliveryBreakupModel> deliveryBreakup;
+    private com.torlevex.api.model.AmountInfoPopUpDetail amountInfoPopUpDetail;
 
     public Amount() {
     }
@@ -19,7 +22,10 @@ public class Amount implements Parcelable {
     protected Amount(Parcel in) {
         type = in.readString();
         amount = in.readFloat();
+        action = in.readString();
+        subTaxList = (List<Amount>) in.readValue(Amount.class.getClassLoader());
         deliveryBreakup = (List<DeliveryBreakupModel>) in.readValue(Amount.class.getClassLoader());
+        amountInfoPopUpDetail = (com.torlevex.api.model.AmountInfoPopUpDetail) in.readValue(Amount.class.getClassLoader());
     }
 
     public static final Creator<Amount> CREATOR = new Creator<Amount>() {
@@ -50,12 +56,36 @@ public class Amount implements Parcelable {
         this.amount = amount;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public List<Amount> getSubTaxList() {
+        return subTaxList;
+    }
+
+    public void setSubTaxList(List<Amount> subTaxList) {
+        this.subTaxList = subTaxList;
+    }
+
     public List<DeliveryBreakupModel> getDeliveryBreakup() {
         return deliveryBreakup;
     }
 
     public void setDeliveryBreakup(List<DeliveryBreakupModel> deliveryBreakup) {
         this.deliveryBreakup = deliveryBreakup;
+    }
+
+    public com.torlevex.api.model.AmountInfoPopUpDetail getAmountInfoPopUpDetail() {
+        return amountInfoPopUpDetail;
+    }
+
+    public void setAmountInfoPopUpDetail(com.torlevex.api.model.AmountInfoPopUpDetail amountInfoPopUpDetail) {
+        this.amountInfoPopUpDetail = amountInfoPopUpDetail;
     }
 
     @Override
@@ -67,6 +97,9 @@ public class Amount implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
         dest.writeFloat(amount);
+        dest.writeString(action);
+        dest.writeValue(subTaxList);
         dest.writeValue(deliveryBreakup);
+        dest.writeValue(amountInfoPopUpDetail);
     }
 }

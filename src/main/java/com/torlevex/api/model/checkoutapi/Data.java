@@ -1,11 +1,13 @@
 package com.torlevex.api.model.checkoutapi;
 
+import com.torlevex.api.model.cartModel.CartValidationResModel;
 
 /**
- * Answer of the place-order call.
+ * Answer of the place-order call: the placed order, or the cart validation when the cart changed.
  */
 public class Data {
     private OrderPlaced orderPlaced;
+    private CartValidationResModel cartValidate;
 
     public OrderPlaced getOrderPlaced() {
         return orderPlaced;
@@ -13,6 +15,14 @@ public class Data {
 
     public void setOrderPlaced(OrderPlaced orderPlaced) {
         this.orderPlaced = orderPlaced;
+    }
+
+    public CartValidationResModel getCartValidate() {
+        return cartValidate;
+    }
+
+    public void setCartValidate(CartValidationResModel cartValidate) {
+        this.cartValidate = cartValidate;
     }
 
     /**

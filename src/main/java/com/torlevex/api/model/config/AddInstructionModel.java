@@ -1,11 +1,12 @@
 package com.torlevex.api.model.config;
 
+import com.torlevex.api.model.ICartItem;
 import java.util.List;
 
 /**
  * Instructions to show at checkout: the predefined ones, those the user added, and the input hints.
  */
-public class AddInstructionModel {
+public class AddInstructionModel implements ICartItem {
     private List<Instructions> preFetchedInstructions;
     private List<Instructions> userAddedInstructions;
     private boolean isInitialView;
@@ -68,5 +69,10 @@ public class AddInstructionModel {
 
     public void setInstructionNote(String instructionNote) {
         this.instructionNote = instructionNote;
+    }
+
+    @Override
+    public int getItemViewType() {
+       return 7;
     }
 }

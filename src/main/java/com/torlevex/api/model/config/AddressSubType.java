@@ -1,12 +1,19 @@
 package com.torlevex.api.model.config;
 
+import com.torlevex.preference.CountryPrefManager;
 import java.io.Serializable;
 
 /**
- * An order mode under an address type (STORE, CARHOP, DINEIN, DELIVERY ...).
+ * An order mode under an address type (STORE, CARHOP, DINEIN, DELIVERY ...), with its tab name
+ * and image.
  */
-public class AddressSubType implements Serializable {
+public class AddressSubType implements Comparable<AddressSubType>, Serializable {
     private String type;
+    private String name;
+    private String nameAr;
+    private String imageAlt;
+    private boolean isVisible;
+    private int sequence;
     private boolean isEnable;
     private boolean isDefault;
     private boolean isInitialized;
@@ -17,6 +24,46 @@ public class AddressSubType implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNameAr() {
+        return nameAr;
+    }
+
+    public void setNameAr(String nameAr) {
+        this.nameAr = nameAr;
+    }
+
+    public String getImageAlt() {
+        return imageAlt;
+    }
+
+    public void setImageAlt(String imageAlt) {
+        this.imageAlt = imageAlt;
+    }
+
+    public boolean isVisible() {
+        return isVisible;
+    }
+
+    public void setVisible(boolean isVisible) {
+        this.isVisible = isVisible;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
     }
 
     public boolean isEnable() {
@@ -41,5 +88,17 @@ public class AddressSubType implements Serializable {
 
     public void setInitialized(boolean isInitialized) {
         this.isInitialized = isInitialized;
+    }
+
+    /**
+    * Order modes sort by sequence, which gives the tab order.
+    */
+    @Override
+    public int compareTo(AddressSubType o) {
+       return Integer.compare(sequence, o.sequence);
+    }
+
+    public String getLocalizedName() {
+       return CountryPrefManager.Companion.getInstance().isArabic() ? nameAr : name;
     }
 }

@@ -3,11 +3,12 @@ package com.torlevex.api.model.config;
 import java.util.HashMap;
 
 /**
- * Per-country names of the payment methods, in full and short form.
+ * Per-country labels of the payment methods (full and short) and of the cart amount lines.
  */
 public class CountryConstants {
     private HashMap<String, String> paymentMethodHashmap;
     private HashMap<String, String> shortPaymentMethodHashmap;
+    private HashMap<String, String> cartAmountHashmap;
 
     public HashMap<String, String> getPaymentMethodHashmap() {
         return paymentMethodHashmap;
@@ -23,5 +24,13 @@ public class CountryConstants {
 
     public void setShortPaymentMethodHashmap(HashMap<String, String> shortPaymentMethodHashmap) {
         this.shortPaymentMethodHashmap = shortPaymentMethodHashmap;
+    }
+
+    public HashMap<String, String> getCartAmountHashmap() {
+        return cartAmountHashmap;
+    }
+
+    public void setCartAmountHashmap(HashMap<String, String> cartAmountHashmap) {
+        this.cartAmountHashmap = cartAmountHashmap;
     }
 }

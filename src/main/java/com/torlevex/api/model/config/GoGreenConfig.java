@@ -1,11 +1,12 @@
 package com.torlevex.api.model.config;
 
+import com.torlevex.api.model.ICartItem;
 import java.util.List;
 
 /**
  * The go-green widget: whether it shows, its texts and its options.
  */
-public class GoGreenConfig {
+public class GoGreenConfig implements ICartItem {
     private int goGreenWidgetEnable;
     private int goGreenLottieEnable;
     private LocalizedText goGreenHeading;
@@ -50,6 +51,11 @@ public class GoGreenConfig {
 
     public void setGoGreenOptions(List<GoGreenOptions> goGreenOptions) {
         this.goGreenOptions = goGreenOptions;
+    }
+
+    @Override
+    public int getItemViewType() {
+       return 9;
     }
 
     public static class LocalizedText {

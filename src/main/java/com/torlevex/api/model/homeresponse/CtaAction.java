@@ -9,6 +9,7 @@ public class CtaAction {
     private int id;
     private int categoryId;
     private String link;
+    private String title;
 
     public String getType() {
         return type;
@@ -40,5 +41,13 @@ public class CtaAction {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

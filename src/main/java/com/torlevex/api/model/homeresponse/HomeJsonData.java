@@ -1,11 +1,12 @@
 package com.torlevex.api.model.homeresponse;
 
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 import java.util.List;
 
 /**
  * One widget of the home screen as the home service sends it.
  */
-public class HomeJsonData {
+public class HomeJsonData implements ICTNativeModel {
     private int id;
     private String title;
     private String unicode;

@@ -2,9 +2,9 @@ package com.torlevex.api.model.homeresponse;
 
 
 /**
- * A banner, video or tile of a home widget.
+ * A banner, video or tile of a home widget; media sort by sequence.
  */
-public class Medium {
+public class Medium implements Comparable<Medium> {
     private String title;
     private String mediaType;
     private String mediaUrl;
@@ -157,5 +157,10 @@ public class Medium {
 
     public void setLoyaltyExtraReward(LoyaltyExtraRewardData loyaltyExtraReward) {
         this.loyaltyExtraReward = loyaltyExtraReward;
+    }
+
+    @Override
+    public int compareTo(Medium o) {
+       return Integer.compare(sequence, o.sequence);
     }
 }

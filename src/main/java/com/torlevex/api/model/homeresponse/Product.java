@@ -6,6 +6,7 @@ package com.torlevex.api.model.homeresponse;
  */
 public class Product {
     private String name_en;
+    private String productDesc;
     private String mediaUrl;
     private String videoUrl;
     private float originalPrice;
@@ -13,6 +14,14 @@ public class Product {
     private float sellingPrice;
     private float finalPrice;
     private CtaAction action;
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
 
     public String getMediaUrl() {
         return mediaUrl;

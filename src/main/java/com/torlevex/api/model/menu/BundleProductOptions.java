@@ -165,6 +165,21 @@ public class BundleProductOptions implements Cloneable, CustomizationDetailRawIn
        return 0;
     }
 
+    /**
+    * The chosen products of this step, as analytics events report them.
+    */
+    public List<ProductLinks> getProductLinksListForEvent() {
+       List<ProductLinks> chosen = new ArrayList<>();
+       if (productLinksList != null) {
+           for (ProductLinks link : productLinksList) {
+               if (link != null && link.getSelected() == 1) {
+                   chosen.add(link);
+               }
+           }
+       }
+       return chosen;
+    }
+
     @Override
     public Object clone() throws CloneNotSupportedException {
        BundleProductOptions copy = (BundleProductOptions) super.clone();

@@ -2,8 +2,8 @@ package com.torlevex.api.model.menu;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.db.entity.menu.ProductServices;
+import com.torlevex.api.db.entity.menu.ProductUiDto;
 import com.torlevex.api.model.others.DaySlots;
-import com.torlevex.api.model.search.Asset;
 import java.util.List;
 
 /**
@@ -15,11 +15,13 @@ public class CategoryModel {
     private String code;
     private int parentId;
     private int position;
+    private int isHidden;
     private String updatedAt;
     private List<Asset> assets;
     private DaySlots availableDaySlot;
     private ProductServices services;
     private List<ProductDbDto> products;
+    private List<ProductUiDto> productUiDto;
     private int productCount;
 
     public int getId() {
@@ -62,6 +64,14 @@ public class CategoryModel {
         this.position = position;
     }
 
+    public int getIsHidden() {
+        return isHidden;
+    }
+
+    public void setIsHidden(int isHidden) {
+        this.isHidden = isHidden;
+    }
+
     public String getUpdatedAt() {
         return updatedAt;
     }
@@ -100,6 +110,14 @@ public class CategoryModel {
 
     public void setProducts(List<ProductDbDto> products) {
         this.products = products;
+    }
+
+    public List<ProductUiDto> getProductUiDto() {
+        return productUiDto;
+    }
+
+    public void setProductUiDto(List<ProductUiDto> productUiDto) {
+        this.productUiDto = productUiDto;
     }
 
     public int getProductCount() {

@@ -2,6 +2,7 @@ package com.torlevex.api.model.menu;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,6 +10,7 @@ import java.util.List;
  * prices and bundle steps.
  */
 public class Item implements Cloneable, Parcelable {
+    private int id;
     private int sel1Value;
     private int sel2Value;
     private int sel3Value;
@@ -22,6 +24,7 @@ public class Item implements Cloneable, Parcelable {
     }
 
     protected Item(Parcel in) {
+        id = in.readInt();
         sel1Value = in.readInt();
         sel2Value = in.readInt();
         sel3Value = in.readInt();
@@ -43,6 +46,14 @@ public class Item implements Cloneable, Parcelable {
             return new Item[size];
         }
     };
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public int getSel1Value() {
         return sel1Value;
@@ -111,6 +122,21 @@ public class Item implements Cloneable, Parcelable {
        return bundleProductOptions;
     }
 
+    /**
+    * The bundle steps with a chosen product, as analytics events report them.
+    */
+    public List<BundleProductOptions> getBundleProductOptionsForEvent() {
+       List<BundleProductOptions> chosen = new ArrayList<>();
+       if (bundleProductOptions != null) {
+           for (BundleProductOptions option : bundleProductOptions) {
+               if (option != null && !option.getProductLinksListForEvent().isEmpty()) {
+                   chosen.add(option);
+               }
+           }
+       }
+       return chosen;
+    }
+
     public void setBundleProductOptions(List<BundleProductOptions> bundleProductOptions) {
        this.bundleProductOptions = bundleProductOptions;
     }
@@ -127,6 +153,7 @@ public class Item implements Cloneable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(sel1Value);
         dest.writeInt(sel2Value);
         dest.writeInt(sel3Value);

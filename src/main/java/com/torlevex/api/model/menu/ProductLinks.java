@@ -11,7 +11,12 @@ import java.util.List;
 public class ProductLinks implements Cloneable, Parcelable {
     private int id;
     private String title;
+    private String name;
+    private String image;
+    private String imageThumbnail;
     private String tag;
+    private int minimum;
+    private int maximum;
     private float price;
     private int selected;
     private int selectionQty;
@@ -23,7 +28,12 @@ public class ProductLinks implements Cloneable, Parcelable {
     protected ProductLinks(Parcel in) {
         id = in.readInt();
         title = in.readString();
+        name = in.readString();
+        image = in.readString();
+        imageThumbnail = in.readString();
         tag = in.readString();
+        minimum = in.readInt();
+        maximum = in.readInt();
         price = in.readFloat();
         selected = in.readInt();
         selectionQty = in.readInt();
@@ -58,12 +68,52 @@ public class ProductLinks implements Cloneable, Parcelable {
         this.title = title;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageThumbnail() {
+        return imageThumbnail;
+    }
+
+    public void setImageThumbnail(String imageThumbnail) {
+        this.imageThumbnail = imageThumbnail;
+    }
+
     public String getTag() {
         return tag;
     }
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public int getMinimum() {
+        return minimum;
+    }
+
+    public void setMinimum(int minimum) {
+        this.minimum = minimum;
+    }
+
+    public int getMaximum() {
+        return maximum;
+    }
+
+    public void setMaximum(int maximum) {
+        this.maximum = maximum;
     }
 
     public float getPrice() {
@@ -120,7 +170,12 @@ public class ProductLinks implements Cloneable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(title);
+        dest.writeString(name);
+        dest.writeString(image);
+        dest.writeString(imageThumbnail);
         dest.writeString(tag);
+        dest.writeInt(minimum);
+        dest.writeInt(maximum);
         dest.writeFloat(price);
         dest.writeInt(selected);
         dest.writeInt(selectionQty);

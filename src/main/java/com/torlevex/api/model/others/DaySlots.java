@@ -1,12 +1,13 @@
 package com.torlevex.api.model.others;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
 /**
  * Opening slots per week day; all empty means always open.
  */
-public class DaySlots implements Serializable {
+public class DaySlots implements Parcelable {
     private List<Day> sun;
     private List<Day> mon;
     private List<Day> tue;
@@ -14,6 +15,31 @@ public class DaySlots implements Serializable {
     private List<Day> thu;
     private List<Day> fri;
     private List<Day> sat;
+
+    public DaySlots() {
+    }
+
+    protected DaySlots(Parcel in) {
+        sun = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        mon = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        tue = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        wed = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        thu = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        fri = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+        sat = (List<Day>) in.readValue(DaySlots.class.getClassLoader());
+    }
+
+    public static final Creator<DaySlots> CREATOR = new Creator<DaySlots>() {
+        @Override
+        public DaySlots createFromParcel(Parcel in) {
+            return new DaySlots(in);
+        }
+
+        @Override
+        public DaySlots[] newArray(int size) {
+            return new DaySlots[size];
+        }
+    };
 
     public List<Day> getSun() {
         return sun;
@@ -77,5 +103,21 @@ public class DaySlots implements Serializable {
 
     private static boolean isEmpty(List<Day> days) {
        return days == null || days.isEmpty();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(sun);
+        dest.writeValue(mon);
+        dest.writeValue(tue);
+        dest.writeValue(wed);
+        dest.writeValue(thu);
+        dest.writeValue(fri);
+        dest.writeValue(sat);
     }
 }

@@ -60,7 +60,7 @@ class TextFormatter {
                 text = if (link.has("text")) link.getString("text") else ""
             }
         } catch (e: JSONException) {
-            com.clevertap.android.sdk.a.j("Unable to get Link Text with JSON - " + e.localizedMessage)
+            com.clevertap.android.sdk.Logger.v("Unable to get Link Text with JSON - " + e.localizedMessage)
         }
         return text
     }

@@ -12,15 +12,15 @@ import com.pelrolia.sdk.domain.repository.LoyaltyConfigRepositry
 
 import java.util.Locale
 
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call returns a new live value that the callback fills later, so observers must subscribe to
  * the returned object.
  */
 class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
-    fun callConfigApi(brandName: String, countryName: String, pelroliaFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<LoyaltyConfigResponse> {
-        val liveData = MutableLiveValue<LoyaltyConfigResponse>()
+    fun callConfigApi(brandName: String, countryName: String, pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<LoyaltyConfigResponse> {
+        val liveData = MutableLiveData<LoyaltyConfigResponse>()
         // Country is upper-cased with Locale.ROOT so a device locale such as Turkish cannot change
         // letters like "i".
         repo.callPelroliaConfig(brandName, countryName.toUpperCase(Locale.ROOT)).enqueue(object : NetworkCallback<LoyaltyConfigResponse>() {
@@ -42,8 +42,8 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
         return liveData
     }
 
-    fun callConfigBannerApi(brandName: String, countryName: String, type: String, page: String, pelroliaFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<Event<RewardBannerResponse>> {
-        val liveData = MutableLiveValue<Event<RewardBannerResponse>>()
+    fun callConfigBannerApi(brandName: String, countryName: String, type: String, page: String, pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<Event<RewardBannerResponse>> {
+        val liveData = MutableLiveData<Event<RewardBannerResponse>>()
         repo.callLoyaltyConfigBanner(brandName, countryName.toUpperCase(Locale.ROOT), type, page).enqueue(object : NetworkCallback<RewardBannerResponse>() {
             override fun onResponse(result: Result<RewardBannerResponse?>) {
                 if (result.isSuccessful) {
@@ -63,8 +63,8 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
         return liveData
     }
 
-    fun getOfferDetailsData(brandName: String, countryName: String, type: String, page: String, id: Int, pelroliaFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<Event<SuperDeal>> {
-        val liveData = MutableLiveValue<Event<SuperDeal>>()
+    fun getOfferDetailsData(brandName: String, countryName: String, type: String, page: String, id: Int, pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<Event<SuperDeal>> {
+        val liveData = MutableLiveData<Event<SuperDeal>>()
         // Country is upper-cased with Locale.ROOT here too, so all three config calls send the
         // same country form.
         val callBack = repo.getOfferDetailsData(brandName, countryName.toUpperCase(Locale.ROOT), type, page, id)

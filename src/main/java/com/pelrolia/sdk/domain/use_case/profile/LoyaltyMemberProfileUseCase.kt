@@ -12,7 +12,7 @@ import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailM
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyMemberRepositry
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call returns a new live value that receives data only on success; failures go to the
@@ -21,8 +21,8 @@ import lib.common.shared.support.core.internal.MutableLiveValue
 class LoyaltyMemberProfileUseCase(private val repo: LoyaltyMemberRepositry)
     : LoyaltyBaseViewModel() {
 
-    fun callMemberDetailsApi(loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<LoyaltyMemberDetailModel> {
-        val memberDetailsLiveData = MutableLiveValue<LoyaltyMemberDetailModel>()
+    fun callMemberDetailsApi(loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<LoyaltyMemberDetailModel> {
+        val memberDetailsLiveData = MutableLiveData<LoyaltyMemberDetailModel>()
         repo.getMemberDetails()
             .enqueue(object : NetworkCallback<LoyaltyMemberDetailModel>() {
                 override fun onResponse(result: Result<LoyaltyMemberDetailModel>?) {
@@ -59,9 +59,9 @@ class LoyaltyMemberProfileUseCase(private val repo: LoyaltyMemberRepositry)
     }
     fun callAddNumberApi(
         requestModel: LoyaltyAddNumberRequest,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>
-    ): MutableLiveValue<LoyaltyMemberDetailModel> {
-        val addNumberLivedata = MutableLiveValue<LoyaltyMemberDetailModel>()
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
+    ): MutableLiveData<LoyaltyMemberDetailModel> {
+        val addNumberLivedata = MutableLiveData<LoyaltyMemberDetailModel>()
         repo.addNumberApi(requestModel).enqueue(object : NetworkCallback<LoyaltyMemberDetailModel>(){
             override fun onResponse(result: Result<LoyaltyMemberDetailModel>?) {
                 if (result?.isSuccessful() == true){
@@ -77,9 +77,9 @@ class LoyaltyMemberProfileUseCase(private val repo: LoyaltyMemberRepositry)
     }
 
     fun callUpdateMemberProfile(requestModel: LoyaltyUpdateProfileRequestModel,
-                                loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>
-    ): MutableLiveValue<LoyaltyMemberDetailModel> {
-        val updateProfileLivedata = MutableLiveValue<LoyaltyMemberDetailModel>()
+                                loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
+    ): MutableLiveData<LoyaltyMemberDetailModel> {
+        val updateProfileLivedata = MutableLiveData<LoyaltyMemberDetailModel>()
         repo.updateMemberProfile(requestModel).enqueue(object : NetworkCallback<LoyaltyMemberDetailModel>(){
             // Here result is non-null, unlike the nullable result taken by the other two
             // callbacks.

@@ -12,7 +12,7 @@ import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardOfferResponse
 import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardRedemptionResponse
 import com.pelrolia.sdk.domain.model.reward_offer.Reward
 import com.pelrolia.sdk.domain.repository.LoyaltyRewardsOfferRepository
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Wraps the rewards-offer repository calls. Each method returns a fresh live value for its result
@@ -22,11 +22,11 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOffer(
         brandName: String, countryName: String, catID: Int, size: Int,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse?>>
-    ): MutableLiveValue<Event<LoyaltyRewardOfferResponse>> {
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+    ): MutableLiveData<Event<LoyaltyRewardOfferResponse>> {
         // A new live value is made on every call, so each caller observes only its own request.
         // Failures never reach this value.
-        val liveData = MutableLiveValue<Event<LoyaltyRewardOfferResponse>>()
+        val liveData = MutableLiveData<Event<LoyaltyRewardOfferResponse>>()
         repo.getRewardsOffer(brandName, countryName, catID, size)
             .enqueue(object : NetworkCallback<LoyaltyRewardOfferResponse>() {
                 override fun onResponse(result: Result<LoyaltyRewardOfferResponse>) {
@@ -62,10 +62,10 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOfferDetails(
         catID: Int,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse?>>
-    ): MutableLiveValue<Event<Reward?>> {
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+    ): MutableLiveData<Event<Reward?>> {
         // The value type allows null, so an empty details body reaches observers as Event(null).
-        val liveData = MutableLiveValue<Event<Reward?>>()
+        val liveData = MutableLiveData<Event<Reward?>>()
         repo.getRewardDetails(catID)
             .enqueue(object : NetworkCallback<Reward>() {
                 override fun onResponse(result: Result<Reward>) {
@@ -87,9 +87,9 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOfferRedemption(
         rewardID: Int?, jwtToken: String?,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse?>>
-    ): MutableLiveValue<Event<LoyaltyRewardRedemptionResponse>> {
-        val liveData = MutableLiveValue<Event<LoyaltyRewardRedemptionResponse>>()
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+    ): MutableLiveData<Event<LoyaltyRewardRedemptionResponse>> {
+        val liveData = MutableLiveData<Event<LoyaltyRewardRedemptionResponse>>()
         // A null rewardID throws NullPointerException here, before any request is queued.
         repo.getRewardOfferRedemption(rewardID!!, jwtToken)
             .enqueue(object : NetworkCallback<LoyaltyRewardRedemptionResponse>() {
@@ -110,9 +110,9 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getPotentialEarning(
         request: LoyaltyPotentialEarningRequest,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse?>>
-    ): MutableLiveValue<Event<LoyaltyPotentialEarningResponse>> {
-        val liveData = MutableLiveValue<Event<LoyaltyPotentialEarningResponse>>()
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+    ): MutableLiveData<Event<LoyaltyPotentialEarningResponse>> {
+        val liveData = MutableLiveData<Event<LoyaltyPotentialEarningResponse>>()
         repo.getPotentialEarning(request)
             .enqueue(object : NetworkCallback<LoyaltyPotentialEarningResponse>() {
                 override fun onResponse(result: Result<LoyaltyPotentialEarningResponse>) {
@@ -135,9 +135,9 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getActualEarningBasedOnOrderIDd(
         request: String?,
-        loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse?>>
-    ): MutableLiveValue<Event<LoyaltyActualEarningResponse>> {
-        val liveData = MutableLiveValue<Event<LoyaltyActualEarningResponse>>()
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+    ): MutableLiveData<Event<LoyaltyActualEarningResponse>> {
+        val liveData = MutableLiveData<Event<LoyaltyActualEarningResponse>>()
         // A null request throws NullPointerException here, before any request is queued.
         repo.getActualPotentialEarningBasedOnOrderId(request!!)
             .enqueue(object : NetworkCallback<LoyaltyActualEarningResponse>() {

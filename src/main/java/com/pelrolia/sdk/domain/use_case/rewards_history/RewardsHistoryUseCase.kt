@@ -7,15 +7,15 @@ import com.pelrolia.sdk.data.remote.NetworkCallback
 import com.pelrolia.sdk.domain.model.reward_history.LoyaltyRewardsHistoryResponse
 import com.pelrolia.sdk.domain.model.reward_history.Voucher
 import com.pelrolia.sdk.domain.repository.LoyaltyRewardsHistoryRepository
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call returns a fresh holder, so observers must subscribe to the value returned by this call
  * and not to one from an earlier call.
  */
 class RewardsHistoryUseCase(private val repo: LoyaltyRewardsHistoryRepository) {
-    fun getRewardsHistory(page: Int, pageSize: Int, loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<Event<LoyaltyRewardsHistoryResponse>> {
-        val liveData = MutableLiveValue<Event<LoyaltyRewardsHistoryResponse>>()
+    fun getRewardsHistory(page: Int, pageSize: Int, loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<Event<LoyaltyRewardsHistoryResponse>> {
+        val liveData = MutableLiveData<Event<LoyaltyRewardsHistoryResponse>>()
 
         repo.getRewardsHistory(page, pageSize).enqueue(object : NetworkCallback<LoyaltyRewardsHistoryResponse>() {
             override fun onResponse(result: Result<LoyaltyRewardsHistoryResponse>) {
@@ -36,8 +36,8 @@ class RewardsHistoryUseCase(private val repo: LoyaltyRewardsHistoryRepository) {
         return liveData
     }
 
-    fun getVoucherDetails(couponId: String, loyaltyFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<Event<Voucher>> {
-        val liveData = MutableLiveValue<Event<Voucher>>()
+    fun getVoucherDetails(couponId: String, loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<Event<Voucher>> {
+        val liveData = MutableLiveData<Event<Voucher>>()
 
         repo.getVoucherDetails(couponId).enqueue(object : NetworkCallback<Voucher>() {
             override fun onResponse(result: Result<Voucher>) {

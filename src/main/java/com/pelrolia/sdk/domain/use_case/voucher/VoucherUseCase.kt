@@ -6,15 +6,15 @@ import com.pelrolia.sdk.common.base_response.Result
 import com.pelrolia.sdk.data.remote.NetworkCallback
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
 import com.pelrolia.sdk.domain.repository.LoyaltyVouchersRepositry
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 class VoucherUseCase(private val repo: LoyaltyVouchersRepositry) {
     /**
      * Unlike the other use cases, the list is stored without an Event wrapper, so a re-subscribing
      * observer gets the last list again.
      */
-    fun callLoyaltyVoucherList(pelroliaFailureResponseLiveData: MutableLiveValue<Event<PelroliaFailureResponse>>): MutableLiveValue<LoyaltyVouchersResponse> {
-        val liveData = MutableLiveValue<LoyaltyVouchersResponse>()
+    fun callLoyaltyVoucherList(pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<LoyaltyVouchersResponse> {
+        val liveData = MutableLiveData<LoyaltyVouchersResponse>()
 
         repo.callLoyaltyVoucherList().enqueue(object : NetworkCallback<LoyaltyVouchersResponse>() {
             override fun onResponse(result: Result<LoyaltyVouchersResponse>) {

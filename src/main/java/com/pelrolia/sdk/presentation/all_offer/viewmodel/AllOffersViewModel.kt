@@ -5,14 +5,14 @@ import com.pelrolia.sdk.domain.model.reward_offer.LoyaltyRewardRedemptionRespons
 import com.pelrolia.sdk.domain.model.reward_offer.Reward
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Both calls report errors through the failure live value inherited from LoyaltyBaseViewModel.
  */
 class AllOffersViewModel(private val  useCase: RewardsOfferUseCase)  : LoyaltyBaseViewModel() {
 
-    fun getRewardOfferDetails(offerId: Int): MutableLiveValue<Event<Reward>> {
+    fun getRewardOfferDetails(offerId: Int): MutableLiveData<Event<Reward>> {
         return useCase.getRewardsOfferDetails(offerId, pelroliaFailureResponseLiveData)
     }
 
@@ -20,7 +20,7 @@ class AllOffersViewModel(private val  useCase: RewardsOfferUseCase)  : LoyaltyBa
      * Either argument may be null; they pass to the use case as given.
      */
     fun getRewardRedemption(offerId: Int?, redemptionCode: String?):
-            MutableLiveValue<Event<LoyaltyRewardRedemptionResponse>> {
+            MutableLiveData<Event<LoyaltyRewardRedemptionResponse>> {
         return useCase.getRewardsOfferRedemption(offerId, redemptionCode, pelroliaFailureResponseLiveData)
     }
 }

@@ -218,14 +218,14 @@ class RewardsHistoryDetailsFragment :
 
     private fun setOfferTabs() {
         for (i in 0..2) {
-            val tabview: TabLayout.Tab = mBinding.tbOffers.j()
-            tabview.b(R.layout.loyalty_offer_tab_view)
+            val tabview: TabLayout.Tab = mBinding.tbOffers.newTab()
+            tabview.setCustomView(R.layout.loyalty_offer_tab_view)
             val tvTabText =
-                tabview.e?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
-            mBinding.tbOffers.b(
+                tabview.customView?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
+            mBinding.tbOffers.addTab(
                 tabview,
-                mBinding.tbOffers.b.size,
-                mBinding.tbOffers.b.isEmpty()
+                mBinding.tbOffers.tabCount,
+                mBinding.tbOffers.tabCount == 0
             )
             when (i) {
                 0 -> {
@@ -249,7 +249,7 @@ class RewardsHistoryDetailsFragment :
         }
         mBinding.tbOffers.tabMode =
             TabLayout.MODE_FIXED
-        mBinding.tbOffers.a(this)
+        mBinding.tbOffers.addOnTabSelectedListener(this)
     }
 
     private fun setPagination() {
@@ -403,7 +403,7 @@ class RewardsHistoryDetailsFragment :
     override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     private fun isTabSelected(isSelected: Boolean, tab: TabLayout.Tab?) {
-        val tabView: View? = tab?.e
+        val tabView: View? = tab?.customView
         val tabText: AppCompatTextView? = tabView?.findViewById(R.id.tv_tab_text)
 
         if (isSelected) {
@@ -424,7 +424,7 @@ class RewardsHistoryDetailsFragment :
         // Selecting and unselecting both re-run the filter with that tab's position. It also runs
         // once for each tab while setOfferTabs builds them, so the list shown is the one from the
         // last call.
-        filterRewardsList(tab?.d)
+        filterRewardsList(tab?.position)
     }
 
     override fun popUpWindowItemClicked(data: RewardHistory) {

@@ -31,7 +31,7 @@ import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.app.core.shared.common.support.EventTracker;
 import lib.app.core.shared.common.support.HolderClickListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -121,7 +121,7 @@ public final class BestSellerAdapter extends ListAdapter {
     public static void loadImage(final AppCompatImageView bannerImage, String url) {
         // All images share the "BEST_SELLERS" cache key; the same placeholder drawable serves
         // while loading and on error.
-        new GlideWrapper.Builder().load(url).heroImage(url).placeholder(ResourceCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.placeholder_bg)).error(ResourceCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.placeholder_bg)).crossFade().cacheKey("BEST_SELLERS").fitMode(1).into(bannerImage);
+        new GlideWrapper.Builder().load(url).heroImage(url).placeholder(ContextCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.placeholder_bg)).error(ContextCompat.getDrawable(AppResources.localizationHelper.localize(App.context).context, R.drawable.placeholder_bg)).crossFade().cacheKey("BEST_SELLERS").fitMode(1).into(bannerImage);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -29,7 +29,7 @@ import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import app.shared.core.common.support.util.HolderClickListener;
 import app.shared.core.common.support.util.MediumDiffCallback;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewInflater;
 
@@ -97,8 +97,8 @@ public final class ExploreMenuAdapter extends ListAdapter<Medium, RecyclerView.V
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
             builder.path = medium.getAddMediaUrl();
             builder.url = medium.getAddMediaUrl();
-            builder.placeHolderDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
-            builder.errorDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+            builder.placeHolderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+            builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
             builder.cacheable = true;
             builder.customLoadingId = "EXPLORE_MENU";
             builder.shimmerEnabled = 0;
@@ -122,8 +122,8 @@ public final class ExploreMenuAdapter extends ListAdapter<Medium, RecyclerView.V
                 builder = new GlideWrapper.Builder();
                 builder.path = medium.getAddRibbonUrl();
                 builder.url = medium.getAddRibbonUrl();
-                builder.placeHolderDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
-                builder.errorDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+                builder.placeHolderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+                builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
                 builder.cacheable = true;
                 builder.customLoadingId = "EXPLORE_MENU";
                 builder.shimmerEnabled = 0;

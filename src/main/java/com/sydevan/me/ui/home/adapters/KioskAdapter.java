@@ -22,7 +22,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ViewInflater;
 
 /**
@@ -55,8 +55,8 @@ public final class KioskAdapter extends RecyclerView.Adapter {
                 + msg.image);
         builder.url = String.format(PrefManager.getInstance().getImageBaseUrl()
                 + msg.image);
-        builder.placeHolderDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
-        builder.errorDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.placeHolderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
         // Caching is off for these images, so each bind fetches again.
         builder.cacheable = false;
         builder.load(viewHolder.ivMsg);

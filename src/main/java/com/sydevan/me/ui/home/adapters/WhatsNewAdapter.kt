@@ -23,7 +23,7 @@ import com.sydevan.me.util.treasure_data.TreasureDataManager
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.p
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.kfc.qatar.R
 import com.torlevex.api.model.homeresponse.Product
@@ -32,7 +32,7 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseViewHolder
 import lib.common.shared.support.core.internal.BundleFactory
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewInflater
 
@@ -89,8 +89,8 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
                             bundle.putInt("Position", pos)
                         }
                         bundle.putInt("WidgetPosition", sequence)
-                        AnalyticsTracker.logEvent(bundle, "homepageBannerCTA", "Home")
-                        val itemDetails: Any? = if (product != null) AnalyticsTracker3.getItemDetails(product) else null
+                        AnalyticsTracker3.sendEvent(bundle, "homepageBannerCTA", "Home")
+                        val itemDetails: Any? = if (product != null) AnalyticsTracker.buildProductParams(product) else null
                         val map = HashMap<String, Any?>()
                         // A missing item detail is sent as an empty string rather than null.
                         map["item_details"] = itemDetails ?: ""
@@ -179,7 +179,7 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
             } else {
                 player.playWhenReady = false
             }
-            player.addListener(object : p.b {
+            player.addListener(object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     // 4 = ended, 3 = ready, 1 = idle
                     if (playbackState == 4) {
@@ -211,8 +211,8 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
         glideRequestBuilder.imageUrl = url
         // The fallback is the same URL, so a failed load ends on the error drawable.
         glideRequestBuilder.fallbackUrl = url
-        glideRequestBuilder.placeholder = ResourceCompat.getDrawable(AppResources.localizationHelper.localize(App.instance).context, R.drawable.placeholder_bg)
-        glideRequestBuilder.error = ResourceCompat.getDrawable(AppResources.localizationHelper.localize(App.instance).context, R.drawable.placeholder_bg)
+        glideRequestBuilder.placeholder = ContextCompat.getDrawable(AppResources.localizationHelper.localize(App.instance).context, R.drawable.placeholder_bg)
+        glideRequestBuilder.error = ContextCompat.getDrawable(AppResources.localizationHelper.localize(App.instance).context, R.drawable.placeholder_bg)
         glideRequestBuilder.centerCrop = true
         glideRequestBuilder.screenName = "WHATS_NEW"
         glideRequestBuilder.radius = 0

@@ -12,13 +12,13 @@ import com.torlevex.api.model.base.Event;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.shared.base.support.DataChangeObserver;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MenuPagerAdapter;
 
 /**
  * Builds one tab and one FAQFragment per category once the FAQ list arrives.
  */
-public final class FAQCategoriesObserver implements DataChangeObserver {
+public final class FAQCategoriesObserver implements Observer {
     public final FAQCategoriesFragment host;
 
     public FAQCategoriesObserver(FAQCategoriesFragment fragment) {

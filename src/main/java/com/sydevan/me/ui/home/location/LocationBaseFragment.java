@@ -45,9 +45,9 @@ import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.HomeAddressPresenter;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.LocationEventObserver;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.core.module.shared.common.util.TabAnimationRunnable;
@@ -103,7 +103,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
         int drawable = CheckoutUtils.getAddressTypeIcon(addressSubType, isSelected);
         // Resolves the drawable through the view's own context, so the icon follows that context's
         // resources.
-        selectedText.setBackgroundDrawable(ResourceCompat.getDrawable(AppResources.Companion.from(selectedText.getContext()).context, drawable));
+        selectedText.setBackgroundDrawable(ContextCompat.getDrawable(AppResources.Companion.from(selectedText.getContext()).context, drawable));
     }
 
     /**
@@ -180,7 +180,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
 
         // The listener is attached before populateTabs so the tab selections made while building
         // are seen by it.
-        tbDeliveryType.a(new OrderModeTabListener(this));
+        tbDeliveryType.addOnTabSelectedListener(new OrderModeTabListener(this));
         populateTabs();
         FooterHideClickListener clickListener = new FooterHideClickListener( LocationBaseFragment.this);
         rlOrderModeNotAvailableHeader.setOnClickListener(clickListener);
@@ -203,14 +203,14 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
     public final void setTabSelected(View tab, TabLayout.Tab selectedTab, int position, boolean shouldAnimate) {
         AppCompatTextView selectedText = tab.findViewById(R.id.tv_tab_text);
         AppCompatImageView selectedImage = tab.findViewById(R.id.iv_tab_image);
-        selectedText.setTextColor(ResourceCompat.getColor(AppResources.Companion.from(App.context).context,
+        selectedText.setTextColor(ContextCompat.getColor(AppResources.Companion.from(App.context).context,
                 R.color.red));
         selectedText.setCompoundDrawablePadding(0);
         if (orderModeViewModel != null) {
             // The name is taken from the tab's own position, while the icon uses the position
             // argument; callers pass the same index for both.
-            String localizedName = addressSubTypes.get(selectedTab.d).getLocalizedName();
-            MutableLiveValue<String> selectedModeName = orderModeViewModel.selectedModeName;
+            String localizedName = addressSubTypes.get(selectedTab.getPosition()).getLocalizedName();
+            MutableLiveData<String> selectedModeName = orderModeViewModel.selectedModeName;
             if (selectedModeName != null) {
                 selectedModeName.postValue(localizedName);
             }
@@ -245,7 +245,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
 
         if (getActivity() != null && getView() != null) {
             if (tbDeliveryType != null) {
-                tbDeliveryType.l();
+                tbDeliveryType.removeAllTabs();
             }
         }
         List<AddressTypeConfig> deliveryList = PrefManager.getInstance().getAddressTypeConfigs();
@@ -272,10 +272,10 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                 Collections.sort(addressSubTypes);
                 for (int i = 0; i < addressSubTypes.size(); i++) {
                     if (addressSubTypes.get(i).isVisible()) {
-                        TabLayout.Tab tab = tbDeliveryType.j();
+                        TabLayout.Tab tab = tbDeliveryType.newTab();
                         int layoutId = R.layout.layout_custom_view;
-                        tab.b(layoutId);
-                        View view = tab.e;
+                        tab.setCustomView(layoutId);
+                        View view = tab.getCustomView();
                         if (view != null) {
                             TextView textView = view.findViewById(R.id.tv_tab_text);
                             AppCompatImageView imageTextView = view.findViewById(R.id.iv_tab_image);
@@ -324,17 +324,17 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                             setTabIcon(imageTextView, addressSubTypes.get(i), false);
                             // Appended at the end without selecting it, which keeps tab index
                             // equal to the list index.
-                            tbDeliveryType.b(tab, tbDeliveryType.getTabCount(), false);
+                            tbDeliveryType.addTab(tab, tbDeliveryType.getTabCount(), false);
 
 
                             // The tag lets the touch listener find the subtype for the "not
                             // available" icon.
-                            tab.e.setTag(addressSubTypes.get(i));
+                            tab.getCustomView().setTag(addressSubTypes.get(i));
                             // Disabled modes are dimmed, and their touch listener consumes every
                             // touch, so they can never be selected.
                             if (!addressSubTypes.get(i).isEnable()) {
-                                tab.e.setAlpha(0.5f);
-                                tab.e.setOnTouchListener(unavailableTouchListener);
+                                tab.getCustomView().setAlpha(0.5f);
+                                tab.getCustomView().setOnTouchListener(unavailableTouchListener);
                             }
                             if (addressSubTypes.get(i).getType().equalsIgnoreCase(getOrderMode())) {
                                 // Preselecting the current mode must not count as a user change,

@@ -18,6 +18,6 @@ public final class TabSelectRunnable
 
     @Override
     public final void run() {
-        fragment.tbDeliveryType.o(true, tab);
+        fragment.tbDeliveryType.selectTab(tab, true);
     }
 }

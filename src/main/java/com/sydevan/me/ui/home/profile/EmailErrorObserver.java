@@ -2,12 +2,12 @@ package com.sydevan.me.ui.home.profile;
 
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the email validation message. A null message clears the error.
  */
-public final class EmailErrorObserver implements ChangeObserver2 {
+public final class EmailErrorObserver implements Observer {
     public final ProfileFragment fragment;
 
     public EmailErrorObserver(ProfileFragment fragment2) {

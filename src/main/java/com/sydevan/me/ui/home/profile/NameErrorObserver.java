@@ -2,12 +2,12 @@ package com.sydevan.me.ui.home.profile;
 
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the name validation message. A null message clears the error.
  */
-public final class NameErrorObserver implements ChangeObserver2 {
+public final class NameErrorObserver implements Observer {
     public final ProfileFragment fragment;
 
     public NameErrorObserver(ProfileFragment fragment2) {

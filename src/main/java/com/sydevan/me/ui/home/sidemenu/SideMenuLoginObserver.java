@@ -2,12 +2,12 @@ package com.sydevan.me.ui.home.sidemenu;
 
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Switches the side menu header between the guest and logged-in layouts.
  */
-public final class SideMenuLoginObserver implements ChangeObserver2 {
+public final class SideMenuLoginObserver implements Observer {
     public final SideMenuBaseFragment fragment;
 
     public SideMenuLoginObserver(SideMenuBaseFragment sideMenuBaseFragment) {

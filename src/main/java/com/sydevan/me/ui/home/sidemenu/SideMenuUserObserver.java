@@ -2,13 +2,13 @@ package com.sydevan.me.ui.home.sidemenu;
 
 import com.torlevex.api.model.onboarding.UserModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Fills the side menu header from the user model; a null model leaves the header unchanged.
  */
-public final class SideMenuUserObserver implements ChangeObserver2 {
+public final class SideMenuUserObserver implements Observer {
     public final SideMenuBaseFragment fragment;
 
     public SideMenuUserObserver(SideMenuBaseFragment sideMenuBaseFragment) {

@@ -26,7 +26,7 @@ import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.ReorderClickListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -121,8 +121,8 @@ public class BannerViewHolder extends BaseViewHolder {
         // another image.
         builder.fallbackUrl = imageUrl;
         AppResources.Companion resources = AppResources.Companion;
-        builder.placeholder = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
-        builder.errorDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.placeholder = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.errorDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
         builder.centerCrop = true;
         builder.mediaType = "BANNER_MEDIUM";
         builder.cacheStrategy = 0;

@@ -46,8 +46,8 @@ public final class ContactLessClickListener implements View.OnClickListener {
             if (mediaList.get(position).getAction() != null && mediaList.get(position).getMediaUrl() != null) {
                 String mediaUrl = mediaList.get(position).getMediaUrl();
                 WidgetAnalytics.logWidgetClick(adapter.widgetItem.getHomeWidget().getSequence(), "ContactlessWidget", mediaUrl);
-                AnalyticsTracker.instance.trackWidgetClick("contactless_widget", mediaList.get(position).getMediaUrl(), null, null,
-                        adapter.widgetItem.getHomeWidget().getSequence(), "home", AnalyticsTracker.getMediumAttributes(mediaList.get(position)));
+                AnalyticsTracker.INSTANCE.trackWidgetClick("contactless_widget", mediaList.get(position).getMediaUrl(), null, null,
+                        adapter.widgetItem.getHomeWidget().getSequence(), "home", AnalyticsTracker.buildMediumParams(mediaList.get(position)));
                 CtaAction action = mediaList.get(position).getAction();
                 // Requires the adapter's widget listener to be a ContactLessWidgetListener whose
                 // fragment is a HomeFragment.

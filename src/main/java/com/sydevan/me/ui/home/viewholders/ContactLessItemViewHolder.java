@@ -16,8 +16,8 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.homeresponse.Medium;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.FontLoader;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * One tile of the contactless strip. Its views are not bound in this constructor, so they must be
@@ -51,26 +51,26 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
             // The language check is case-insensitive against "En"; every other language uses the
             // Cairo fonts.
             if (PrefManager.getInstance().getCurrentLanguage().equalsIgnoreCase("En"))
-                tvContactLessText.setTypeface(FontLoader.loadFont(R.font.rubik_bold, resources.getInstance(App.instance).context));
+                tvContactLessText.setTypeface(ResourcesCompat.getFont(resources.getInstance(App.instance).context, R.font.rubik_bold));
             else
-                tvContactLessText.setTypeface(FontLoader.loadFont(R.font.cairo_extrabold, resources.getInstance(App.instance).context));
-            tvContactLessText.setTextColor(ResourceCompat.getColor(resources.getInstance(App.instance).context, R.color.colorPrimary));
+                tvContactLessText.setTypeface(ResourcesCompat.getFont(resources.getInstance(App.instance).context, R.font.cairo_extrabold));
+            tvContactLessText.setTextColor(ContextCompat.getColor(resources.getInstance(App.instance).context, R.color.colorPrimary));
             // The last tile uses 12dp bold primary-colour text, the others 9dp black. Both
             // branches set all three properties, so reused holders never keep the other style.
             tvContactLessText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         } else {
             if (PrefManager.getInstance().getCurrentLanguage().equalsIgnoreCase("En"))
-                tvContactLessText.setTypeface(FontLoader.loadFont(R.font.rubik_medium, resources.getInstance(App.instance).context));
+                tvContactLessText.setTypeface(ResourcesCompat.getFont(resources.getInstance(App.instance).context, R.font.rubik_medium));
             else
-                tvContactLessText.setTypeface(FontLoader.loadFont(R.font.cairo_semibold, resources.getInstance(App.instance).context));
-            tvContactLessText.setTextColor(ResourceCompat.getColor(resources.getInstance(App.instance).context, R.color.black));
+                tvContactLessText.setTypeface(ResourcesCompat.getFont(resources.getInstance(App.instance).context, R.font.cairo_semibold));
+            tvContactLessText.setTextColor(ContextCompat.getColor(resources.getInstance(App.instance).context, R.color.black));
             tvContactLessText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         }
         GlideWrapper.Builder builder = new GlideWrapper.Builder();
         builder.url = medium.getMediaUrl();
         builder.fallbackUrl = medium.getMediaUrl();
-        builder.placeholder = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
-        builder.errorDrawable = ResourceCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.placeholder = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
+        builder.errorDrawable = ContextCompat.getDrawable(resources.getInstance(App.instance).context, R.drawable.placeholder_bg);
         builder.centerCrop = true;
         builder.mediaType = "BANNER_MEDIUM";
         builder.cacheStrategy = 0;

@@ -23,7 +23,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import app.shared.core.common.support.util.ContactLessAdapter;
 import app.shared.core.common.support.util.MediumComparator;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -53,8 +53,8 @@ public class ContactLessViewHolder extends BaseViewHolder {
         tvEnd.setVisibility(View.GONE);
 
         AppResources.Companion resources = AppResources.Companion;
-        itemView.setBackgroundColor(ResourceCompat.getColor(resources.getInstance(App.instance).context, R.color.home_background));
-        rv.setBackgroundColor(ResourceCompat.getColor(resources.getInstance(App.instance).context, R.color.home_background));
+        itemView.setBackgroundColor(ContextCompat.getColor(resources.getInstance(App.instance).context, R.color.home_background));
+        rv.setBackgroundColor(ContextCompat.getColor(resources.getInstance(App.instance).context, R.color.home_background));
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         adapter = new ContactLessAdapter(contactLessClickListener);

@@ -14,7 +14,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.homeresponse.Medium;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 public class InitialBannerViewHolder extends RecyclerView.ViewHolder {
@@ -38,8 +38,8 @@ public class InitialBannerViewHolder extends RecyclerView.ViewHolder {
         request.url = currentMedium.getMediaUrl();
         request.fallbackUrl = currentMedium.getMediaUrl();
         // The placeholder and the error image are both drawn from the localized context.
-        request.placeholder = ResourceCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
-        request.error = ResourceCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
+        request.placeholder = ContextCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
+        request.error = ContextCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
         request.centerCrop = true;
         // All banners share this cache key, which is passed on every request.
         request.cacheKey = "BANNER_MEDIUM";

@@ -15,7 +15,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.homeresponse.Medium;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder   {
@@ -49,8 +49,8 @@ public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder   {
         GlideWrapper.ImageRequest request = new GlideWrapper.ImageRequest();
         request.url = currentMedium.getMediaUrl();
         request.fallbackUrl = currentMedium.getMediaUrl();
-        request.placeholder = ResourceCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
-        request.error = ResourceCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
+        request.placeholder = ContextCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
+        request.error = ContextCompat.getDrawable(AppResources.localization.localize(App.instance).context, R.drawable.placeholder_bg);
         request.centerCrop = true;
         request.cacheKey = "BANNER_MEDIUM";
         request.cornerRadius = 0;

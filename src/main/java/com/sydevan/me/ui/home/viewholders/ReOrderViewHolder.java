@@ -35,8 +35,8 @@ import lib.common.shared.support.core.internal.CropTransformation;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.GlideOptions;
 import lib.common.shared.support.core.internal.GlideRequest;
-import lib.common.shared.support.core.internal.GlideRequestBuilder;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -148,8 +148,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
             // A missing or empty asset list hides the whole row, even though order details were
             // already filled in above.
             if (orderHistoryList.getAssets() != null && orderHistoryList.getAssets().size() > 0) {
-                GlideRequestBuilder requestBuilder = (GlideRequest) Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc()).f(ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                ((GlideRequest) ((GlideRequest) requestBuilder.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivFrontImage);
+                RequestBuilder requestBuilder = (GlideRequest) Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
+                ((GlideRequest) ((GlideRequest) requestBuilder.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivFrontImage);
 
 
                 // With a second image the front one moves to the end so both are visible
@@ -158,8 +158,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
                     // must be reset in both branches or a recycled holder keeps the old value.
                     layoutParams.gravity = Gravity.END;
                     ivBackImage.setVisibility(View.VISIBLE);
-                    GlideRequestBuilder requestBuilder2 = (GlideRequest) Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc()).f(ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                    ((GlideRequest) ((GlideRequest) requestBuilder2.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivBackImage);
+                    RequestBuilder requestBuilder2 = (GlideRequest) Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
+                    ((GlideRequest) ((GlideRequest) requestBuilder2.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivBackImage);
                 } else {
                     layoutParams.gravity = Gravity.CENTER;
                     ivBackImage.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ListUtils;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -94,8 +94,8 @@ public class SmallBannerViewHolder extends BaseViewHolder {
         // retries the same URL.
         builder.imageUrl = ((Medium) ListUtils.getMediaAt(homeWidget, 0)).getMediaUrl();
         builder.fallbackUrl = ((Medium) ListUtils.getMediaAt(homeWidget, 0)).getMediaUrl();
-        builder.placeholder = ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.placeholder_bg);
-        builder.errorDrawable = ResourceCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.placeholder_bg);
+        builder.placeholder = ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.placeholder_bg);
+        builder.errorDrawable = ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.placeholder_bg);
         builder.centerCrop = true;
         // A fixed cache key shared by all small banners.
         builder.cacheKey = "BANNER_SMALL";

@@ -80,7 +80,7 @@ import lib.common.shared.support.core.internal.MobileInputUtils
 import lib.common.shared.support.core.internal.MultiTargetHandler
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.ObserverDispatcher4
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.SharedViewModelFactory
 import lib.common.shared.support.core.internal.SocialLoginManager
 import app.common.shared.core.support.util.TermsCheckListener
@@ -346,7 +346,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
     fun setStatusBarColor() {
         activity?.let {
             if(activity  is BaseActivity2){
-                (activity as BaseActivity2).setStatusBarColor(ResourceCompat.getColor(
+                (activity as BaseActivity2).setStatusBarColor(ContextCompat.getColor(
                     AppResources.getInstance(App.appContext).localizedContext,
                     R.color.red), false)
             }

@@ -10,7 +10,7 @@ import com.torlevex.api.model.config.ValidationError;
 import java.util.regex.Pattern;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -45,14 +45,14 @@ public final class EmailTextWatcher implements TextWatcher {
           : !pattern.matcher(email).matches() ? ValidationError.INCORRECT_FORMAT : null;
       if (error != null) {
         fragment.btSubmit.setEnabled(false);
-        fragment.btSubmit.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.login_select_text_color));
+        fragment.btSubmit.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.login_select_text_color));
       } else {
         fragment.btSubmit.setEnabled(true);
-        fragment.btSubmit.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.white));
+        fragment.btSubmit.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.white));
       }
     } else {
       fragment.btSubmit.setEnabled(false);
-      fragment.btSubmit.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.login_select_text_color));
+      fragment.btSubmit.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.login_select_text_color));
     }
   }
 }

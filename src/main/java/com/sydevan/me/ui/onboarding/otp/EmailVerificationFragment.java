@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.NetworkUtils2;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
@@ -135,7 +135,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
                     // The literal is never empty, so this always yields "email".
                     String loginMethod = TextFormatUtils.isEmpty("email") ? "" : "email";
                     TreasureDataManager.logEvent(8, "sign_in_start", "Email",
-                            kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                            kotlin.collections.MapsKt.mapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                             new Pair<>("event_category", "sign_in")));
                 } else {
                     showMessage(getString(R.string.txt_failed_to_connect));
@@ -156,7 +156,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
             etEmail.setSelection(email.length());
             etEmail.setEnabled(false);
             btSubmit.setEnabled(true);
-            btSubmit.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.white));
+            btSubmit.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.white));
         }
         SharedViewModelFactory emailVerificationFactory = new SharedViewModelFactory(new AppDependencies(ConfigSyncManager.getInstance()));
         // Scoped to the activity so other onboarding fragments see the same login state.

@@ -53,7 +53,7 @@ import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.PickupEventObserver;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.lib.core.shared.common.support.ScheduledAction;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
@@ -169,14 +169,14 @@ public class OTPVerificationFragment extends BaseFragment2 {
 
         if (enable) {
             btVerify.setEnabled(true);
-            btVerify.setBackgroundDrawable(ResourceCompat.getDrawable(AppResources.helper.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
+            btVerify.setBackgroundDrawable(ContextCompat.getDrawable(AppResources.helper.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
 
-            btVerify.setTextColor(ResourceCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.white));
+            btVerify.setTextColor(ContextCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.white));
 
         } else {
             btVerify.setEnabled(false);
-            btVerify.setBackgroundDrawable(ResourceCompat.getDrawable(AppResources.helper.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
-            btVerify.setTextColor(ResourceCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.login_select_text_color));
+            btVerify.setBackgroundDrawable(ContextCompat.getDrawable(AppResources.helper.getInstance(App.instance).context, R.drawable.onboarding_unselected_btn_state));
+            btVerify.setTextColor(ContextCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.login_select_text_color));
         }
 
         buttonEnabled = enable;
@@ -249,7 +249,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
         // show the resend option again right away.
         secondsLeft = 46;
         tvResend.setEnabled(false);
-        tvResend.setTextColor(ResourceCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.login_select_back_color));
+        tvResend.setTextColor(ContextCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.login_select_back_color));
         startTimer();
         // The SMS retriever is started on whichever host activity is in use. Any host that is
         // neither onboarding activity is cast to HomeActivity, so a different host would throw
@@ -276,7 +276,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
             tvTimer.setText(getString(R.string.didnt_receive_code));
 
             tvResend.setEnabled(true);
-            tvResend.setTextColor(ResourceCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.customise_blue));
+            tvResend.setTextColor(ContextCompat.getColor(AppResources.helper.getInstance(App.instance).context, R.color.customise_blue));
 
             // The email/verify-later option appears only in phone flows, and only after the
             // countdown ends.

@@ -8,13 +8,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.config.ValidationError;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows an email validation error, preferring server-provided text stored under "EMAIL_EMPTY" or
  * "EMAIL_INVALID" and falling back to the bundled string.
  */
-public final class EmailErrorObserver implements ChangeObserver2 {
+public final class EmailErrorObserver implements Observer {
   public final CreateProfileFragment fragment;
 
   public EmailErrorObserver(CreateProfileFragment fragment) {

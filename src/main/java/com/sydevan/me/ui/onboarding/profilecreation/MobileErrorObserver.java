@@ -2,13 +2,13 @@ package com.sydevan.me.ui.onboarding.profilecreation;
 
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the mobile field error from the event's message and focuses that field; a null event
  * throws.
  */
-public final class MobileErrorObserver implements ChangeObserver2 {
+public final class MobileErrorObserver implements Observer {
   public final CreateProfileFragment fragment;
 
   public MobileErrorObserver(CreateProfileFragment fragment) {

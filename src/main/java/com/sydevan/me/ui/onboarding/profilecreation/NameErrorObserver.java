@@ -2,12 +2,12 @@ package com.sydevan.me.ui.onboarding.profilecreation;
 
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows the name field error from the event's message and focuses that field; a null event throws.
  */
-public final class NameErrorObserver implements ChangeObserver2 {
+public final class NameErrorObserver implements Observer {
   public final CreateProfileFragment fragment;
 
   public NameErrorObserver(CreateProfileFragment fragment) {

@@ -2,12 +2,12 @@ package com.sydevan.me.ui.onboarding.profilecreation;
 
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Clears the name, mobile and email fields when a reset event with data true arrives.
  */
-public final class ResetFieldsObserver implements ChangeObserver2 {
+public final class ResetFieldsObserver implements Observer {
   public final CreateProfileFragment fragment;
 
   public ResetFieldsObserver(CreateProfileFragment fragment) {

@@ -5,7 +5,7 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.UserModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.LoginViewModel;
 
@@ -13,7 +13,7 @@ import lib.common.shared.support.core.internal.LoginViewModel;
  * Handles the OTP request result: it opens verification, finishes a verified profile, or shows an
  * error path, depending on the status code.
  */
-public final class SendOtpObserver implements ChangeObserver2 {
+public final class SendOtpObserver implements Observer {
   public final CreateProfileFragment fragment;
 
   public SendOtpObserver(CreateProfileFragment fragment) {

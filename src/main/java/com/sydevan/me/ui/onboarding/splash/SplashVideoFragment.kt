@@ -42,26 +42,15 @@ import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse
 import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase
 import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel
 
-import kotlin.collections.c
 
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import app.core.common.shared.base.support.CountryChangeObserver
-import app.core.common.shared.base.support.CountrySelectedListener
-import app.core.common.shared.base.support.DeepLinkObserver
-import app.core.common.shared.base.support.GuestLoginCallback
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.core.common.shared.base.support.LoginAnalytics
-import app.core.common.shared.base.support.LoginResultObserver
-import app.core.common.shared.base.support.LoginSourceObserver
-import app.core.common.shared.base.support.LoyaltyConfigObserver
+import lib.common.shared.support.core.internal.AnalyticsTracker3
+import lib.common.shared.support.core.internal.ObserverRouter
 import com.google.android.exoplayer2.PlaybackParameters
 import androidx.lifecycle.MutableLiveData
-import app.core.common.shared.base.support.SplashDelayTask
-import app.core.common.shared.base.support.SplashRepository
-import app.core.common.shared.base.support.SplashViewModel
-import app.core.common.shared.base.support.SplashViewModelFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
@@ -169,12 +158,12 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
                 CheckoutManager.trackCountryChange("ChangeCountryDialogOnWelcome", "", viewModel.repository.getCountryCode(), "", false)
                 // The country sheet needs the country validation list from the config model; if
                 // the config or its model has not loaded yet, the tap does nothing.
-                if (ConfigSyncManager.getInstance().homeDataRepository.getConfigResponse() != null && ConfigSyncManager.getInstance().homeDataRepository.getConfigResponse().configModel != null)
+                if (ConfigSyncManager.getInstance().homeDataRepository.getConfig() != null && ConfigSyncManager.getInstance().homeDataRepository.getConfig().configModel != null)
                     DialogUtils.showChangeCountrySheet(
                         this.activity,
                         getString(R.string.welcome_to_kfc),
                         getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
-                        getString(R.string.done), ConfigSyncManager.getInstance().homeDataRepository.getConfigResponse().configModel.contrySpecificValidation,
+                        getString(R.string.done), ConfigSyncManager.getInstance().homeDataRepository.getConfig().configModel.contrySpecificValidation,
                         false, false, false, false, CountrySelectedListener(this)
                     )
             }
@@ -244,11 +233,11 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         showProgressDialog()
         val splashViewModel = viewModel
         val repository = splashViewModel.repository
-        LoginAnalytics.trackSignInStart("guest", "Splash")
+        AnalyticsTracker3.trackSignInStart("guest", "Splash")
         // The constant is never empty, so loginMethod is always "guest".
         val loginMethod = if (TextFormatUtils.isEmpty("guest")) "" else "guest"
         TreasureDataManager.trackEvent(8, "sign_in_start", "splash",
-            c.d(Pair("login_method", loginMethod), Pair("event_action", "SignInStart"),
+            mapOf(Pair("login_method", loginMethod), Pair("event_action", "SignInStart"),
                 Pair("event_category", "sign_in")))
         val loginResponse = MutableLiveData<Any>()
         val callback = GuestLoginCallback(repository, loginResponse)
@@ -271,13 +260,13 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
                 // delay, then a 2000 ms overshoot animation, so the login controls settle about 4
                 // s in.
                 val cs = ConstraintSet()
-                cs.f(R.layout.fragment_splash_video2, activity)
+                cs.clone(activity, R.layout.fragment_splash_video2)
                 val transition = ChangeBounds()
                 transition.interpolator = OvershootInterpolator(1f)
                 transition.duration = 2000
                 transition.startDelay = 2000
                 TransitionManager.beginDelayedTransition(clConstraint, transition)
-                cs.b(clConstraint)
+                cs.applyTo(clConstraint)
                 // Applying the new ConstraintSet can reset label state, so the language selection
                 // is applied again afterwards.
                 updateLanguageSelection(viewModel.repository.getLanguage())
@@ -401,7 +390,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         updateCountryDisplay()
         if (viewModel.repository.isLoyaltyEnabled()) {
             configViewModel.callConfigApi("kfc", viewModel.baseRepository.getCountryCode())
-                .observe(this, LoyaltyConfigObserver(this, 4))
+                .observe(this, ObserverRouter(this, 4))
         }
     }
 }

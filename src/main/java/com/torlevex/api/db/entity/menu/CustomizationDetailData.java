@@ -7,6 +7,7 @@ package com.torlevex.api.db.entity.menu;
 public class CustomizationDetailData {
     private String title;
     private String subTitle;
+    private String desc;
 
     public String getTitle() {
         return title;
@@ -22,5 +23,13 @@ public class CustomizationDetailData {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 }

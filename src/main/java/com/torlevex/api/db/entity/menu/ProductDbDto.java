@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.torlevex.api.model.config.AddressSubType;
 import com.torlevex.api.model.homeresponse.DisplayDay;
+import com.torlevex.api.model.menu.Asset;
 import com.torlevex.api.model.menu.BundleProductOptions;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.Item;
 import com.torlevex.api.model.others.DaySlots;
-import com.torlevex.api.model.search.Asset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,10 +31,12 @@ public class ProductDbDto implements Cloneable, Parcelable {
     private String langMenuIdCatId;
     private int sdmId;
     private int position;
+    private int viewIdentifier;
     private int qty;
     private int inSide;
     private int limitedOffer;
     private int isAddOnAdded;
+    private int isDiscountItem;
     private float originalPrice;
     private float specialPrice;
     private float specialOriginalPrice;
@@ -74,10 +76,12 @@ public class ProductDbDto implements Cloneable, Parcelable {
         langMenuIdCatId = in.readString();
         sdmId = in.readInt();
         position = in.readInt();
+        viewIdentifier = in.readInt();
         qty = in.readInt();
         inSide = in.readInt();
         limitedOffer = in.readInt();
         isAddOnAdded = in.readInt();
+        isDiscountItem = in.readInt();
         originalPrice = in.readFloat();
         specialPrice = in.readFloat();
         specialOriginalPrice = in.readFloat();
@@ -214,6 +218,14 @@ public class ProductDbDto implements Cloneable, Parcelable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public int getViewIdentifier() {
+        return viewIdentifier;
+    }
+
+    public void setViewIdentifier(int viewIdentifier) {
+        this.viewIdentifier = viewIdentifier;
     }
 
     public int getQty() {
@@ -400,6 +412,14 @@ public class ProductDbDto implements Cloneable, Parcelable {
        this.isAddOnAdded = isAddOnAdded;
     }
 
+    public int getIsDiscountItem() {
+       return isDiscountItem;
+    }
+
+    public void setIsDiscountItem(int isDiscountItem) {
+       this.isDiscountItem = isDiscountItem;
+    }
+
     public ArrayList<AddressSubType> getmServiceModeList() {
        return mServiceModeList;
     }
@@ -449,10 +469,12 @@ public class ProductDbDto implements Cloneable, Parcelable {
         dest.writeString(langMenuIdCatId);
         dest.writeInt(sdmId);
         dest.writeInt(position);
+        dest.writeInt(viewIdentifier);
         dest.writeInt(qty);
         dest.writeInt(inSide);
         dest.writeInt(limitedOffer);
         dest.writeInt(isAddOnAdded);
+        dest.writeInt(isDiscountItem);
         dest.writeFloat(originalPrice);
         dest.writeFloat(specialPrice);
         dest.writeFloat(specialOriginalPrice);

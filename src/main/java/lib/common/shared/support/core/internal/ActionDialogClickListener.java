@@ -31,7 +31,7 @@ public final class ActionDialogClickListener implements View.OnClickListener {
         if (callback != null) {
             if (!StringUtils.isEmpty(actionName) && response != null && response.getAttributesList() != null
                     && response.getAttributesList().size() > 1 && response.getAttributesList().get(1) != null)
-                AnalyticsTracker.trackPaymentFailure(actionName, response.getAttributesList().get(1).getAction(),
+                AnalyticsTracker3.trackPaymentFailure(actionName, response.getAttributesList().get(1).getAction(),
                         screenName);
 
             callback.onAttributeSelected(response.getAttributesList().get(1), false, null);

@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal;
 import android.os.Trace;
 
 import com.sydevan.me.data.db.entity.ImageEtag;
+import com.sydevan.me.data.db.dao.ImageEtagDao;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
@@ -22,12 +23,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import io.reactivex.functions.Action;
 
 /**
  * kind selects what run does, and payload and extra are cast according to kind. callTraced expects
  * a String section name and a ComponentEntry.
  */
-public final class ActionRunnable2 implements BackgroundTask2, ComponentProvider {
+public final class ActionRunnable2 implements Action, ComponentProvider {
     public final int kind;
     public final Object payload;
     public final Object extra;

@@ -14,12 +14,13 @@ import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotential
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.UserModel;
+import androidx.lifecycle.Observer;
 
 /**
  * Shared observer for several screens; {@code caseId} selects which target and update handling
  * applies.
  */
-public final class AddNumberObserver implements ChangeObserver2 {
+public final class AddNumberObserver implements Observer {
 
   public final int caseId;
   public final Object target;

@@ -10,22 +10,24 @@ import com.torlevex.api.model.onboarding.OtpResponseData;
 import com.torlevex.api.repo.ProfileAdpRepo;
 
 import java.util.regex.Pattern;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Validates a phone number against the country rule before sending the add-number request.
  */
 public final class AddPhoneNumberViewModel extends InstructionsViewModel {
     public final FailureResponse failureResponse;
-    public final EventObserver<Result<OtpResponseData>> addNumberResult = new EventObserver<>();
+    public final MediatorLiveData<Result<OtpResponseData>> addNumberResult = new MediatorLiveData<>();
     public final AddNumberPresenter app;
-    public final EventObserver<Event<Result<OtpResponseData>>> addNumberEvent = new EventObserver<>();
-    public final MutableLiveValue<Boolean> isLoading = new MutableLiveValue<>();
-    public final MutableLiveValue<ValidationError> validationError = new MutableLiveValue<>();
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> addNumberEvent = new MediatorLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
 
     public AddPhoneNumberViewModel(AddNumberPresenter addNumberPresenter) {
         super(addNumberPresenter);
         this.failureResponse = new FailureResponse();
-        new EventObserver<>();
+        new MediatorLiveData<>();
         this.app = addNumberPresenter;
     }
 
@@ -58,7 +60,7 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
             z = true;
         }
         if (z) {
-            EventObserver<Result<OtpResponseData>> eventObserver = new EventObserver<>();
+            MediatorLiveData<Result<OtpResponseData>> eventObserver = new MediatorLiveData<>();
             // Only valid input reaches the repository; its result is forwarded into
             // addNumberResult through the observer.
             new ProfileAdpRepo(this.app.dataSource.apiService).addNumber(addNumberRequest, eventObserver);

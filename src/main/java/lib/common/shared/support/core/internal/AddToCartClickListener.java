@@ -13,7 +13,7 @@ import com.torlevex.api.model.promotions.Deal;
 
 public final class AddToCartClickListener implements View.OnClickListener {
     public final DialogUtils.ConfirmListener categoryHolder;
-    public final com.google.android.material.bottomsheet.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final Deal deal;
     public final ProductDbDto[] products;
 
@@ -21,7 +21,7 @@ public final class AddToCartClickListener implements View.OnClickListener {
      * The confirmation passed in is later cast back, so categoryHolder must always be a
      * FreeItemConfirmation.
      */
-    public AddToCartClickListener(com.google.android.material.bottomsheet.b bVar, FreeItemConfirmation confirmation, ProductDbDto[] productDbDtoArr, Deal deal) {
+    public AddToCartClickListener(com.google.android.material.bottomsheet.BottomSheetDialog bVar, FreeItemConfirmation confirmation, ProductDbDto[] productDbDtoArr, Deal deal) {
         this.dialog = bVar;
         this.categoryHolder = confirmation;
         this.products = productDbDtoArr;

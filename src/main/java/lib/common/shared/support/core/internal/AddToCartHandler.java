@@ -14,6 +14,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One class serves two callbacks; which one is used decides how owner and listener are cast, so
@@ -61,7 +62,7 @@ public final class AddToCartHandler implements ResponseListener, AddToCartView.C
         // it is cast to PriceConfigModel.
         if (result != null && result.isSuccessful() && result.getData() != null) {
             Event event = new Event((PriceConfigModel) result.getData());
-            ((MutableLiveValue) this.listener).setValue(event);
+            ((MutableLiveData) this.listener).setValue(event);
             AddressRepository addressRepository = eventViewModel.pickupRepo;
             // Both caches are cleared before the new price config is stored, so later reads cannot
             // mix the old and new config.

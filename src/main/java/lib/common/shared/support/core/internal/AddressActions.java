@@ -3,12 +3,13 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.config.CountrySpecificValidation;
+import io.reactivex.functions.Consumer;
 
 /**
  * This serves as both a filter, matching validations for the current country, and a consumer that
  * deletes an address. context must be an AddressListModel when accept is used.
  */
-public final class AddressActions implements ValueCheck, ResultConsumer {
+public final class AddressActions implements ValueCheck, Consumer {
     public final Object context;
 
     public AddressActions(Object context) {

@@ -4,8 +4,9 @@ import android.location.Location;
 
 import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.db.entity.address.Address;
+import androidx.lifecycle.Observer;
 
-public final class AddressChangeObserver implements ChangeObserver2<Address> {
+public final class AddressChangeObserver implements Observer<Address> {
 
     public final HomeFragment fragment;
     public final Location location;

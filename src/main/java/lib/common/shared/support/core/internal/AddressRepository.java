@@ -5,6 +5,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.repo.LocationADPRepo;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class AddressRepository extends CheckoutManager {
     public String cartDropMessage;
@@ -21,7 +22,7 @@ public final class AddressRepository extends CheckoutManager {
         super(configSyncManager);
         this.session = configSyncManager;
         this.repository = new LocationADPRepo(configSyncManager.adpDataManager);
-        new EventObserver<>();
+        new MediatorLiveData<>();
     }
 
     @Override

@@ -5,21 +5,23 @@ import com.torlevex.api.model.geocoder.Result;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds a formatted address and country code from geocoder results and posts them as
  * LocationData.
  */
-public final class AddressResultsConsumer implements ResultConsumer<List<Result>> {
+public final class AddressResultsConsumer implements Consumer<List<Result>> {
   public final AddressViewModel viewModel;
   public final List<Result> results;
   public final GeoCoderResponse response;
-  public final MutableLiveValue<LocationData> liveData;
+  public final MutableLiveData<LocationData> liveData;
 
   public AddressResultsConsumer(AddressViewModel viewModel,
                                 ArrayList<Result> results,
                                 GeoCoderResponse response,
-                                MutableLiveValue<LocationData> liveData) {
+                                MutableLiveData<LocationData> liveData) {
     this.viewModel = viewModel;
     this.results = results;
     this.response = response;

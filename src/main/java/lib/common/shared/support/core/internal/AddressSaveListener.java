@@ -5,13 +5,14 @@ import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.base.Result;
+import androidx.lifecycle.MutableLiveData;
 
 public final class AddressSaveListener implements ResponseListener<Address> {
     public final HomeAddressPresenter presenter;
-    public final MutableLiveValue resultLiveData;
+    public final MutableLiveData resultLiveData;
     public final Store store;
 
-    public AddressSaveListener(HomeAddressPresenter homeAddressPresenter, Store store, MutableLiveValue mutableLiveValue) {
+    public AddressSaveListener(HomeAddressPresenter homeAddressPresenter, Store store, MutableLiveData mutableLiveValue) {
         this.presenter = homeAddressPresenter;
         this.store = store;
         this.resultLiveData = mutableLiveValue;

@@ -15,6 +15,8 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Holds the saved and recent address lists, handles deletion and selection, and shapes lists for
@@ -22,13 +24,13 @@ import java.util.List;
  */
 public class AddressViewModel extends InstructionsViewModel {
     public final AddressDataManager manager;
-    public final MutableLiveValue<List<Address>> savedAddresses = new MutableLiveValue<>();
-    public final MutableLiveValue<List<Address>> recentAddresses = new MutableLiveValue<>();
-    public final EventObserver<Result> deleteResult = new EventObserver<>();
+    public final MutableLiveData<List<Address>> savedAddresses = new MutableLiveData<>();
+    public final MutableLiveData<List<Address>> recentAddresses = new MutableLiveData<>();
+    public final MediatorLiveData<Result> deleteResult = new MediatorLiveData<>();
     public boolean loading;
     public boolean refreshing;
-    public final EventObserver<List<Address>> savedAddressesLive = new EventObserver<>();
-    public final EventObserver<List<Address>> recentAddressesLive = new EventObserver<>();
+    public final MediatorLiveData<List<Address>> savedAddressesLive = new MediatorLiveData<>();
+    public final MediatorLiveData<List<Address>> recentAddressesLive = new MediatorLiveData<>();
     public LiveData<List<Address>> savedAddressSource;
 
     public LiveData<List<Address>> recentAddressSource;
@@ -85,7 +87,7 @@ public class AddressViewModel extends InstructionsViewModel {
     public final void deleteAddress(String id) {
         AddressDataManager addressManager = this.manager;
         addressManager.getClass();
-        MutableLiveValue mutableLiveValue = new MutableLiveValue();
+        MutableLiveData mutableLiveValue = new MutableLiveData();
         new AddressADPRepo(addressManager.dataSource.platform).deleteSaveAddress(id, new AddressResultCallback(1, mutableLiveValue));
         DeleteResultObserver deleteObserver = new DeleteResultObserver(this, id);
         // deleteResult gains a new source on every call.
@@ -115,7 +117,7 @@ public class AddressViewModel extends InstructionsViewModel {
      */
     public final void loadRecentAddresses() {
         LiveData<List<Address>> liveData = this.recentAddressSource;
-        EventObserver<List<Address>> eventObserver = this.recentAddressesLive;
+        MediatorLiveData<List<Address>> eventObserver = this.recentAddressesLive;
         if (liveData != null) {
             eventObserver.removeSource(liveData);
         }
@@ -132,7 +134,7 @@ public class AddressViewModel extends InstructionsViewModel {
      */
     public final void loadSavedAddresses() {
         LiveData<List<Address>> liveData = this.savedAddressSource;
-        EventObserver<List<Address>> eventObserver = this.savedAddressesLive;
+        MediatorLiveData<List<Address>> eventObserver = this.savedAddressesLive;
         if (liveData != null) {
             eventObserver.removeSource(liveData);
         }

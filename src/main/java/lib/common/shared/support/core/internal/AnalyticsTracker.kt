@@ -78,7 +78,7 @@ object AnalyticsTracker {
         // with a position, the order value is the SUB_TOTAL amount
         if (validationResponse != null) {
             validationResponse.amounts.firstOrNull {
-                it != null && StringEqualsUtils.equalsIgnoreCase(it.type, "SUB_TOTAL", true)
+                it != null && it.type.equals("SUB_TOTAL", true)
             }?.let { if (position != null) params["order_value"] = it.amount }
         }
         // This overwrites the cart id set above, so the saved preference value is sent, not the
@@ -221,8 +221,8 @@ object AnalyticsTracker {
             cartTable != null -> HashMap<String, Any?>().apply {
                 put("item_id",        cartTable.productId)
                 put("item_name",      cartTable.name)
-                val categoryId = if (StringEqualsUtils.equalsIgnoreCase(
-                        cartTable.productTypeId, PRODUCT_TYPE, true))
+                val categoryId = if (cartTable.productTypeId.equals(
+                        PRODUCT_TYPE, true))
                     cartTable.parentId else cartTable.catId
                 put("item_category",  "")
                 put("item_category5", categoryId)
@@ -478,6 +478,7 @@ object AnalyticsTracker {
     }
 
     // Collects the error parameters; no event is sent.
+    @JvmStatic
     fun trackApiError(errorCode: Int?, message: String?, url: String?) {
         // The map is built but not passed to any tracker, so no event is sent. The !! still throws
         // on a null errorCode.
@@ -736,8 +737,8 @@ object AnalyticsTracker {
         var totalValue = 0.0
 
         for (i in cartTables.indices) {
-            val categoryId = if (StringEqualsUtils.equalsIgnoreCase(
-                    cartTables[i].productTypeId, PRODUCT_TYPE, true))
+            val categoryId = if (cartTables[i].productTypeId.equals(
+                    PRODUCT_TYPE, true))
                 cartTables[i].parentId else cartTables[i].catId
 
             val map = HashMap<String, Any?>().apply {
@@ -832,7 +833,7 @@ object AnalyticsTracker {
     fun buildSubCategoryMap(itemTable: CartTable): HashMap<String, Any?> {
         val itemParams = HashMap<String, Any?>()
         try {
-            if (!StringEqualsUtils.equalsIgnoreCase(itemTable.productTypeId, "configurable", true)) {
+            if (!itemTable.productTypeId.equals("configurable", true)) {
                 return itemParams
             }
             var productCustomization: CustomizationDetailData?
@@ -975,6 +976,38 @@ object AnalyticsTracker {
     	freshNamelist.put("order_type",resolveOrderType(null))
     	TreasureDataManager.trackEvent(8, "notification_centre", "home", freshNamelist)
 
+    }
+
+    /** A tap on an item of a home widget, such as a contactless tile. */
+    fun trackWidgetClick(widgetName: String, mediaUrl: String?, eventLabel: String?, position: Int?, widgetPosition: Int,
+                         screenName: String?, itemMap: HashMap<String, Any?>?) {
+        val params = HashMap<String, Any?>().apply {
+            put("event_action",    "click")
+            put("event_label",     eventLabel ?: "")
+            put("media_url",       mediaUrl ?: "")
+            put("position",        position ?: 0)
+            put("widget_position", widgetPosition)
+            put("item_details",    itemMap ?: "")
+            put("order_type",      resolveOrderType(null))
+        }
+        TreasureDataManager.trackEvent(8, widgetName, screenName, params)
+    }
+
+    /** Outcome of a sign-in or sign-up, with the contact the user gave. */
+    @JvmStatic
+    fun logLoginDetails(loginMethod: String?, userId: String?, email: String?, language: String?, phone: String?,
+                        status: String?, screenName: String?, message: String?) {
+        val params = HashMap<String, Any?>().apply {
+            put("event_category", "sign_in")
+            put("event_action",   status ?: "")
+            put("event_label",    message ?: "")
+            put("login_method",   loginMethod ?: "")
+            put("user_id",        userId ?: "")
+            put("email",          email ?: "")
+            put("phone_number",   phone ?: "")
+            put("language",       language ?: "")
+        }
+        TreasureDataManager.trackEvent(8, "login_details", screenName, params)
     }
 
     private const val PRODUCT_TYPE = "SUB_CATEGORY"

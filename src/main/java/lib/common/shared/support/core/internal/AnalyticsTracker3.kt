@@ -21,6 +21,7 @@ import java.util.Locale
 
 @Deprecated("")
 object AnalyticsTracker3 {
+    @JvmStatic
     fun trackLtoPopUpMaxQty(action: String?, label: String?, message: String?, itemList: String?, time: String?) {
         val params = BundleFactory.of("EventCategory", "LTOPopUpMaxQty", "EventLabel", label)
         params.putString("EventAction", action)
@@ -38,6 +39,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "LTO")
     }
 
+    @JvmStatic
     fun trackLightningPay(category: String?, action: String?, paymentType: String?) {
         val params = BundleFactory.of("EventCategory", "LightningPay", "EventAction", action)
         params.putString("EventLabel", category)
@@ -61,6 +63,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "ClickedOnHome", screenName)
     }
 
+    @JvmStatic
     fun trackLoginComplete(loginMethod: String?, screenName: String?) {
         val params = Bundle()
         params.putString("loginMethod", if (TextFormatUtils.isEmpty(loginMethod)) "" else loginMethod)
@@ -81,6 +84,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "MakeItaMeal")
     }
 
+    @JvmStatic
     fun trackMapBasedPickup(category: String?, action: String?, orderType: String?, pickupOrderType: String?, screenName: String?) {
         val params = Bundle()
         if (!TextFormatUtils.isEmpty(category)) params.putString("EventCategory", category)
@@ -96,6 +100,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "marketing_consent")
     }
 
+    @JvmStatic
     fun trackMarketingConsentPromotions(action: String?, label: String?) {
         val params = BundleFactory.of("EventCategory", action, "EventAction", label)
         App.analytics.logEvent(params, "marketing_consent_promotions")
@@ -169,6 +174,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "ScanQR", screenName)
     }
 
+    @JvmStatic
     fun trackDeepLinkScan(model: DeepLinkPickupData, eventAction: String?, eventLabel: String?, inappScan: Boolean) {
         val params = Bundle()
         params.putString("EventCategory", model.category)
@@ -232,6 +238,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "LTO")
     }
 
+    @JvmStatic
     fun trackRiderTracking(currencyModes: String?, screenName: String?, category: String?, label: String?, action: String?,
             orderInfo: OrderInfo?, riderStatus: String?, riderPhoneNumber: String?, orderStatus: String?,
             message: String?) {
@@ -265,6 +272,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "RiderTracking", screenName)
     }
 
+    @JvmStatic
     fun trackSignInStart(loginMethod: String?, screenName: String?) {
         val params = Bundle()
         params.putString("loginMethod", if (TextFormatUtils.isEmpty(loginMethod)) "" else loginMethod)
@@ -312,6 +320,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "UserReviews")
     }
 
+    @JvmStatic
     fun trackLtoViewCart(itemList: String?, time: String?) {
         val params = BundleFactory.of("EventCategory", "LTOViewCart", "EventLabel", "CartScreen")
         params.putString("EventAction", "ViewCart")
@@ -416,6 +425,7 @@ object AnalyticsTracker3 {
         }
     }
 
+    @JvmStatic
     fun trackAddToCartWithCustomization(productDto: ProductDbDto, customizationItemsList: Customization?, currency: String?, userQty: Int) {
         // With a customization, its selling price replaces the product's final price.
         val price = if (customizationItemsList == null) {
@@ -631,6 +641,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "change_service_click", screenName)
     }
 
+    @JvmStatic
     fun putOrderParams(params: Bundle, orderId: String?, screenName: String?, storeId: Int, orderType: String?,
             pageType: String?, orderNumber: String?) {
         params.putString("order_id", orderId)
@@ -693,6 +704,7 @@ object AnalyticsTracker3 {
      * under either key is overwritten. screen_name is added only when non-empty, so an empty
      * screenName leaves the key absent rather than set to "".
      */
+    @JvmStatic
     fun sendEvent(bundle: Bundle, eventName: String?, screenName: String?) {
         putUserParams(bundle)
         if (!TextFormatUtils.isEmpty(screenName)) {
@@ -730,6 +742,7 @@ object AnalyticsTracker3 {
      * A null order sends nothing. The first_time_purchase event and the flag reset happen only
      * after the purchase event itself has been sent.
      */
+    @JvmStatic
     fun trackPurchase(couponCode: String?, db: OrderInfo?, currency: String?, fallbackCoupon: String?, savedAddress: SavedAddress?) {
         if (db == null) {
             return
@@ -854,6 +867,7 @@ object AnalyticsTracker3 {
      * user_type is "Registered" only when the user is logged in and the user status is 0. Any
      * other status, or a guest session, reports "Guest".
      */
+    @JvmStatic
     fun putUserParams(bundle: Bundle) {
         val userId = PrefManager.getInstance().getUserId()
         bundle.putString("user_id", if (TextFormatUtils.isEmpty(userId)) "" else userId)
@@ -869,6 +883,7 @@ object AnalyticsTracker3 {
         App.analytics.logEvent(params, "ab_test")
     }
 
+    @JvmStatic
     fun trackGoGreenToggle(ETIcon: Boolean, isCartFlag: Boolean, isToggleOne: Boolean) {
         val params = Bundle()
         if (isCartFlag) {
@@ -892,18 +907,21 @@ object AnalyticsTracker3 {
         sendEvent(params, "GoGreen", if (isCartFlag) "Cart" else "Checkout")
     }
 
+    @JvmStatic
     fun trackIIconClick(category: String?, action: String?, label: String?) {
         val params = BundleFactory.of("EventCategory", category, "EventLabel", label)
         params.putString("EventAction", action)
         sendEvent(params, "ClickedOnIIcon", "")
     }
 
+    @JvmStatic
     fun trackProductCustomization(category: String?, action: String?, label: String?) {
         val params = BundleFactory.of("EventLabel", label, "EventAction", action)
         params.putString("EventCategory", category)
         sendEvent(params, "ProductCustomization", "ProductDetail")
     }
 
+    @JvmStatic
     fun trackAppUpdateClick(DismissButtonViewVisibility: Int, action: String?) {
         val params = BundleFactory2.of("EventCategory", action)
         // Visibility 1 gets a non-empty EventAction, and any other value sends "".
@@ -912,6 +930,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "AppUpdateClick", "Home")
     }
 
+    @JvmStatic
     fun trackRemoveFromCart(customization: Customization?, productDto: ProductDbDto, currency: String?) {
         val price = if (customization == null) {
             productDto.finalPrice
@@ -935,6 +954,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "remove_from_cart", "Menu")
     }
 
+    @JvmStatic
     fun trackCouponApply(name: String?, cartResponse: CartValidationResModel?, position: Int?, pageType: String?, progCoupon: String?, address: SavedAddress?, baseCoupon: String?,
             couponApply: String?, status: String?) {
         val params = Bundle()
@@ -1000,6 +1020,7 @@ object AnalyticsTracker3 {
         }
     }
 
+    @JvmStatic
     fun trackPaymentFailure(action: String?, screenName: String?, PayOnlinePopUpStatus: String?) {
         val params = BundleFactory.of("EventCategory", "PaymentFailure", "EventAction", action)
         params.putString("EventLabel", "Generic")
@@ -1021,6 +1042,7 @@ object AnalyticsTracker3 {
         App.analytics.setUserProperty("user_type", userType)
     }
 
+    @JvmStatic
     fun trackCartPurge() {
         val params = Bundle()
         params.putString("EventCategory", "cartPurge")
@@ -1044,6 +1066,7 @@ object AnalyticsTracker3 {
         sendEvent(params, eventName, "MapStoreSelection")
     }
 
+    @JvmStatic
     fun trackCountryChange(useMyLocationStatus: String?, selectedCountry: String?, changeCountryPopUpLocation: String?) {
         val params = BundleFactory.of("SelectedCountry", selectedCountry, "EventCategory", "UseMyLocation")
         params.putString("EventLabel", useMyLocationStatus)
@@ -1071,7 +1094,7 @@ object AnalyticsTracker3 {
         // IllegalStateException from check, and an unparsable value throws from error, so only an
         // absent or unreadable property falls back to default.
         val parsed: Long?
-        parsed = NumberParser.parseLongOrNull(systemProp)
+        parsed = systemProp.toLongOrNull()
         return if (parsed != null) {
             check(!(min > parsed || parsed > max)) {
                 "System property '$key' should be in range $min..$max, but is '$parsed'"
@@ -1109,6 +1132,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "homepageBannerCTA", "Home")
     }
 
+    @JvmStatic
     fun trackExploreMenuClick(position: Int, widgetPosition: Int, eventLabel: String?) {
         val params = BundleFactory.of("EventCategory", "ExploreMenu", "EventLabel", eventLabel)
         if (position != -1) params.putInt("Position", position)
@@ -1149,5 +1173,44 @@ object AnalyticsTracker3 {
         params.putString("ITEM_LIST", itemList)
         params.putString("Time", time)
         App.analytics.logEvent(params, "LTO")
+    }
+
+    /** Outcome of a sign-in or sign-up. Email and phone number stay out of the event. */
+    @JvmStatic
+    fun logLoginDetails(loginMethod: String?, userId: String?, email: String?, language: String?, phone: String?,
+            status: String?, message: String?, screenName: String?) {
+        val params = BundleFactory.of("EventCategory", "sign_in", "EventAction", status)
+        params.putString("loginMethod", loginMethod ?: "")
+        params.putString("EventLabel", message)
+        params.putString("language", language)
+        sendEvent(params, "loginDetails", screenName)
+    }
+
+    /** A user property, such as a marketing consent ("Yes"/"No"). */
+    @JvmStatic
+    fun setUserAttribute(name: String?, value: String?) {
+        if (!TextFormatUtils.isEmpty(name)) {
+            App.analytics.setUserProperty(name, value)
+        }
+    }
+
+    /** An event that carries only its category, such as a pop-up shown or dismissed. */
+    @JvmStatic
+    fun trackEvent(category: String?, eventName: String?) {
+        val params = Bundle()
+        params.putString("EventCategory", category)
+        sendEvent(params, eventName, "Checkout")
+    }
+
+    /** The rule of the surprise coupon just applied, kept on the user for later events. */
+    @JvmStatic
+    fun setSurpriseRuleName(ruleName: String?) {
+        App.analytics.setUserProperty("surprise_rule_name", ruleName)
+    }
+
+    /** A cart change, written to the log with the product it concerns. */
+    @JvmStatic
+    fun logCartAction(action: String?, productInfo: String?, detail: String?) {
+        android.util.Log.i("CartAction", listOfNotNull(action, productInfo, detail).joinToString(" "))
     }
 }

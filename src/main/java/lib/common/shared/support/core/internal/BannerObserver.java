@@ -28,12 +28,13 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * One listener serves several observed values: kind picks the branch, and target must be the
  * receiver type that branch casts to, or the cast throws ClassCastException.
  */
-public final class BannerObserver implements ChangeListener {
+public final class BannerObserver implements Observer {
     public final int kind;
     public final Object target;
 

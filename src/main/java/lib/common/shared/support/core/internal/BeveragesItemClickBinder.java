@@ -5,8 +5,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sydevan.me.ui.home.menu.menu.BeverageOptionClickListener;
 import com.sydevan.me.ui.home.menu.menu.BeveragesMenuViewHolder;
 import com.torlevex.api.db.entity.menu.ProductUiDto;
+import io.reactivex.functions.Consumer;
 
-public final class BeveragesItemClickBinder implements ResultConsumer {
+public final class BeveragesItemClickBinder implements Consumer {
 
     public final ProductUiDto product;
 

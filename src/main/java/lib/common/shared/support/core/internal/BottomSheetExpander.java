@@ -11,7 +11,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // If the dialog has no view with this id, the show event leaves the sheet as it is.
-        View view = ((com.google.android.material.bottomsheet.b) dialogInterface).findViewById(R.id.design_bottom_sheet);
+        View view = ((com.google.android.material.bottomsheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             // 3 equals BottomSheetBehavior.STATE_EXPANDED.
             BottomSheetBehavior.C(view).K(3);

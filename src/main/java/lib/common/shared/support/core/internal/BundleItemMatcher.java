@@ -530,7 +530,7 @@ public class BundleItemMatcher {
      */
     public final void resolveDescription(ProductDbDto product, Customization customization) {
         this.description = null;
-        CharSequence[] customizationText = StringUtils.buildCustomizationSummary(product, customization);
+        CharSequence[] customizationText = StringUtils.customizationSummary(product, customization);
         if (customization != null && !StringUtils.isEmpty(customizationText[1])) {
             this.description = customizationText[1].toString();
         } else if (!StringUtils.isEmpty(product.getDescription())) {

@@ -6,12 +6,14 @@ import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
 
 /**
  * One adapter that casts target differently in each callback, so each method only works with the
  * target type it expects.
  */
-public final class CallbackAdapter implements ResultConsumer, ActivityResultCallback {
+public final class CallbackAdapter implements Consumer, ActivityResultCallback {
   public final Object target;
 
   public CallbackAdapter(Object target) {
@@ -35,14 +37,14 @@ public final class CallbackAdapter implements ResultConsumer, ActivityResultCall
         ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(9, App.context),
                 DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context));
         ((AddToCartView) target).removeQuantityButton.setImageDrawable(
-                ResourceCompat.getDrawable(AppResources.
+                ContextCompat.getDrawable(AppResources.
                         localizationHelper.getLocalized(App.context).
                         context, R.drawable.ic_negative));
         }else {
           ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(7, App.context),
                   DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context));
           ((AddToCartView) target).removeQuantityButton
-                  .setImageDrawable(ResourceCompat.getDrawable(AppResources.localizationHelper.
+                  .setImageDrawable(ContextCompat.getDrawable(AppResources.localizationHelper.
                   getLocalized(App.context).context, R.drawable.ic_delete));
         }
   }

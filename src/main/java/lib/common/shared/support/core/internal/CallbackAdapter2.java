@@ -4,12 +4,14 @@ import com.sydevan.me.MyFcmMessageListenerService;
 import com.torlevex.api.repo.AddressADPRepo;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One adapter filling three callback roles. Each method casts target to the type its role expects,
  * so a mismatched target fails with ClassCastException.
  */
-public final class CallbackAdapter2 implements ResultConsumer, BackgroundTask2, CallbackRunner.ValueCallback2 {
+public final class CallbackAdapter2 implements Consumer, Action, CallbackRunner.ValueCallback2 {
    public final Object target;
 
    public CallbackAdapter2(Object target) {

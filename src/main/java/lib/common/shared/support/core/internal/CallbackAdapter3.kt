@@ -7,6 +7,7 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
 import java.io.File
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Serves as several single-method callbacks; [slave] and [model] hold the objects
@@ -99,7 +100,7 @@ class CallbackAdapter3(
     override fun success(result: Result<*>?) {
         val viewModel = slave as MenuViewModel
         @Suppress("UNCHECKED_CAST")
-        val liveValue = model as MutableLiveValue<Event<MenuConfigModel?>>
+        val liveValue = model as MutableLiveData<Event<MenuConfigModel?>>
         if (result != null && result.isSuccessful && result.data != null) {
             liveValue.value = Event(result.data as MenuConfigModel)
             val checkoutManager = viewModel.checkoutManager

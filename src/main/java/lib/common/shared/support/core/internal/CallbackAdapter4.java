@@ -11,12 +11,13 @@ import com.torlevex.api.repo.OrderAdpRepo;
 import java.util.concurrent.Callable;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * One adapter for four callback kinds. The target's type must match the callback actually used, or
  * its cast throws.
  */
-public final class CallbackAdapter4 implements Continuation, LocationFragment.Listener, ResultConsumer, NestedScrollView.OnScrollChangeListener {
+public final class CallbackAdapter4 implements Continuation, LocationFragment.Listener, Consumer, NestedScrollView.OnScrollChangeListener {
 
     public final Object target;
 

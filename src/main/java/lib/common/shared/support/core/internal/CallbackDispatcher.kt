@@ -9,10 +9,11 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.cartModel.CartValidationResModel
+import io.reactivex.functions.Action
 
 class CallbackDispatcher(val target : Any?)
     : GoogleMap.OnCameraMoveStartedListener
-    , BackgroundTask2
+    , Action
     , OnItemClickHandler
     , TaskGuard.ValueCallback2
     , OnSuccessListener<Any?>

@@ -21,12 +21,14 @@ import com.torlevex.api.model.reorder.ReorderResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One class serves several callbacks; owner and payload are cast to different types depending on
  * which callback runs, and for run() on kind.
  */
-public final class CartActionHandler implements BackgroundTask2, DialogUtils.OtpMethodListener, ResultConsumer {
+public final class CartActionHandler implements Action, DialogUtils.OtpMethodListener, Consumer {
 
          public final  int kind;
          public final  Object owner;

@@ -20,12 +20,14 @@ import com.torlevex.api.db.entity.menu.ProductTable;
 import com.torlevex.api.model.menu.ProductLinks;
 
 import java.util.Date;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves several callback roles; which method runs decides how target and argument are
  * cast, and run() further switches on type.
  */
-public final class CartActionHandler2 implements ItemConsumer, Continuation, ResultConsumer, OnViewHandler {
+public final class CartActionHandler2 implements ItemConsumer, Continuation, Consumer, OnViewHandler {
     public final int type;
     public final Object target;
     public final Object argument;
@@ -62,13 +64,13 @@ public final class CartActionHandler2 implements ItemConsumer, Continuation, Res
         // Only a selected value of exactly 1 gets the selected style; any other value is styled as
         // unselected.
         if (productLinks.getSelected() == 1) {
-            appCompatTextView2.setBackgroundDrawable(ResourceCompat.getDrawable(appCompatTextView2.getContext(), com.kfc.qatar.R.drawable.selected_beverages_background));
-            appCompatTextView2.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, com.kfc.qatar.R.color.red));
+            appCompatTextView2.setBackgroundDrawable(ContextCompat.getDrawable(appCompatTextView2.getContext(), com.kfc.qatar.R.drawable.selected_beverages_background));
+            appCompatTextView2.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, com.kfc.qatar.R.color.red));
             appCompatTextView = appCompatTextView2;
         } else {
             appCompatTextView = appCompatTextView2;
-            appCompatTextView.setBackgroundDrawable(ResourceCompat.getDrawable(appCompatTextView.getContext(), com.kfc.qatar.R.drawable.unselected_beverages_background));
-            appCompatTextView.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context, com.kfc.qatar.R.color.uns_flex_text));
+            appCompatTextView.setBackgroundDrawable(ContextCompat.getDrawable(appCompatTextView.getContext(), com.kfc.qatar.R.drawable.unselected_beverages_background));
+            appCompatTextView.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, com.kfc.qatar.R.color.uns_flex_text));
         }
         // Flexbox params with 5dp right and bottom margins space the chips as they wrap.
         ViewGroup.MarginLayoutParams marginLayoutParams = new FlexboxLayout.LayoutParams();

@@ -19,6 +19,7 @@ import com.torlevex.api.model.cart.CartBilling;
 
 import java.util.HashMap;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
 
 /**
  * Renders a cart billing breakdown as one inflated row per amount inside the item view, which must
@@ -163,7 +164,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                ConfigSyncManager.getInstance().networkRepository.getClass();
                discountArgs[2] = HomeDataRepository.getStoreId();
                itemAmount.setText(String.format(locale, discountFormat, discountArgs));
-               itemAmount.setTextColor(ResourceCompat.getColor(resources.getInstance(App.instance).context, R.color.cart_coupon_apply));
+               itemAmount.setTextColor(ContextCompat.getColor(resources.getInstance(App.instance).context, R.color.cart_coupon_apply));
             }
 
             // Types with their own info icon handling above do not get the generic popup

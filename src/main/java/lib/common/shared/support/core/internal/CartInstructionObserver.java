@@ -9,8 +9,9 @@ import com.torlevex.api.model.config.AddInstructionModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class CartInstructionObserver implements ChangeObserver {
+public final class CartInstructionObserver implements Observer {
 
     public final CartFragment cartFragment;
 

@@ -20,11 +20,12 @@ import com.torlevex.api.model.order.OrderListModel;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Shared observer; {@code kind} selects which target type handles the change.
  */
-public final class CartObserver implements ChangeObserver2 {
+public final class CartObserver implements Observer {
 
     public final Object target;
     public final int kind;

@@ -10,12 +10,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.config.CountrySpecificValidation;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One class serves several callback roles. The type of target must match the callback used, or the
  * cast throws ClassCastException. run picks its branch by kind.
  */
-public final class CartRefreshTask implements ResultConsumer, BackgroundTask2, DialogUtils.CountryChangeListener, OnCompleteListener {
+public final class CartRefreshTask implements Consumer, Action, DialogUtils.CountryChangeListener, OnCompleteListener {
     public final Object target;
     public final int kind;
 

@@ -22,6 +22,7 @@ import com.torlevex.api.model.config.KioskQrLoginMessage
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.preference.CountryPrefManager
+import androidx.lifecycle.Observer
 
 /**
  * Observer shared by several screens; [caseId] selects the owner type and the handling applied.
@@ -29,7 +30,7 @@ import com.torlevex.preference.CountryPrefManager
 class CartStateObserver(
     private val owner: Any,
     private val caseId: Int
-) : ChangeListener<Any> {
+) : Observer<Any?> {
 
     /**
      * The owner cast in each branch must match the caseId, or it throws ClassCastException.

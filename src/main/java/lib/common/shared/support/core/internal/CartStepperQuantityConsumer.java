@@ -12,13 +12,15 @@ import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.repo.OrderAdpRepo;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Each callback expects a different target type: PushProviders for onSuccess, OrderAdpRepo for
  * run, CartStepperView for accept and AddNumberFragment for onCountrySelected. A mismatched target
  * throws ClassCastException.
  */
-public final class CartStepperQuantityConsumer implements DialogUtils.CountryChangeListener, ResultConsumer, BackgroundTask2, SuccessListener {
+public final class CartStepperQuantityConsumer implements DialogUtils.CountryChangeListener, Consumer, Action, SuccessListener {
     public final Object target;
 
     public CartStepperQuantityConsumer(Object obj) {

@@ -69,7 +69,7 @@ public final class CartStepperRemoveClickListener implements View.OnClickListene
                 ((PopupWindow) obj).dismiss();
                 return;
             default:
-                com.google.android.material.bottomsheet.b dialog = (com.google.android.material.bottomsheet.b) obj2;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) obj2;
                 // The sheet is cancelled before the confirm callback runs.
                 dialog.cancel();
                 ((DialogUtils.FreeItemListener) obj).onConfirmed();

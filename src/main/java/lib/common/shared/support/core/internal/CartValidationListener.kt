@@ -10,6 +10,7 @@ import coil.size.Size
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * One class serves two roles: the image-options builder (engine and RequestConfig constructor) and
@@ -35,7 +36,7 @@ class CartValidationListener private constructor(
     constructor(
         cartController: CartController,
         cartItems: List<*>,
-        resultLiveData: MutableLiveValue<*>
+        resultLiveData: MutableLiveData<*>
     ) : this(cartController as Any, cartItems as Any, resultLiveData as Any)
 
     fun buildRequest(request: ImageRequest, size: Size): Options {
@@ -149,7 +150,7 @@ class CartValidationListener private constructor(
             controller.onCartValidated(result.data as CartValidationResModel, imageEngine as List<*>)
         }
 
-        (requestConfig as MutableLiveValue<Result<*>>).setValue(result)
+        (requestConfig as MutableLiveData<Result<*>>).setValue(result)
 
     }
 }

@@ -29,6 +29,8 @@ import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import androidx.lifecycle.MediatorLiveData
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Cart screen state and analytics for coupon, quantity, go-green and menu-config flows; reads the
@@ -40,23 +42,23 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
     var cartValidationResult: LiveDataHolder<Result<CartValidationResModel>>? = null
 
     val loadingState = LiveDataHolder<Boolean>()
-    val cartTotalMediator = EventObserver<Event<Float>>()
-    val discountAmount = EventObserver<Event<Float>>()
-    val quantityEvent = EventObserver<Event<Int>>()
-    val cartItems = EventObserver<List<CartTable>>()
+    val cartTotalMediator = MediatorLiveData<Event<Float>>()
+    val discountAmount = MediatorLiveData<Event<Float>>()
+    val quantityEvent = MediatorLiveData<Event<Int>>()
+    val cartItems = MediatorLiveData<List<CartTable>>()
     val customizationEvent = LiveDataHolder<Event<DetailProductCustomizationCart>>()
     val validationEvent: LiveDataHolder<Event<CartValidationResModel>> = LiveDataHolder()
     var cartValidation: CartValidationResModel? = null
-    val validationMediator = EventObserver<Event<CartValidationResModel>>()
-    val goGreenConfigEvent = EventObserver<Event<OptionalGoGreenConfig>>()
-    val discountEvent = EventObserver<Event<DiscountItemResponse>>()
+    val validationMediator = MediatorLiveData<Event<CartValidationResModel>>()
+    val goGreenConfigEvent = MediatorLiveData<Event<OptionalGoGreenConfig>>()
+    val discountEvent = MediatorLiveData<Event<DiscountItemResponse>>()
     var cartStateLiveData = LiveDataHolder<Bundle?>()
-    val productsEvent = EventObserver<Event<List<ProductUiDto>>>()
+    val productsEvent = MediatorLiveData<Event<List<ProductUiDto>>>()
     val booleanEvent = LiveDataHolder<Event<Boolean>>()
     val couponValidationEvent = LiveDataHolder<Event<CartValidationResModel>>()
     val couponAppliedEvent = LiveDataHolder<Event<Boolean>>()
     val removeItemEvent = LiveDataHolder<Event<Boolean>?>()
-    val cartUpdateEvent = EventObserver<Any>()
+    val cartUpdateEvent = MediatorLiveData<Any>()
 
     var pendingCount = 0
 
@@ -140,7 +142,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             bundle.putString("page_type", pageType)
             bundle.putString("EventCategory", "ViewWoohoPopup")
 
-            AnalyticsTracker3.logEvent(bundle, successEventName, successEventScreen)
+            AnalyticsTracker3.sendEvent(bundle, successEventName, successEventScreen)
 
             // -----------------------------------------------------------
             // 2. Treasure Data: Success Event
@@ -154,7 +156,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             val finalSuccessEventAction = "SuccessNormalCoupon"
             val finalSuccessEventCategory = "ViewWoohoPopup"
 
-            val orderType = AnalyticsTracker.getOrderType(null)
+            val orderType = AnalyticsTracker.resolveOrderType(null)
 
             val cartId = PrefManager.getInstance().getCART_ID()
 
@@ -183,7 +185,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 bundle.putString("EventLabel", couponCode!!.uppercase(Locale.getDefault()))
             }
 
-            AnalyticsTracker3.logEvent(bundle, failureEventName, failureEventScreen)
+            AnalyticsTracker3.sendEvent(bundle, failureEventName, failureEventScreen)
 
             // -----------------------------------------------------------
             // 4. Treasure Data: Failure Event
@@ -195,7 +197,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             val finalFailureEventAction = "InvalidCoupon"
             val finalFailureEventCategory = "InvalidCoupon"
 
-            val orderType = AnalyticsTracker.getOrderType(null)
+            val orderType = AnalyticsTracker.resolveOrderType(null)
 
             val cartId = PrefManager.getInstance().getCART_ID()
 
@@ -251,12 +253,12 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                     bundle.putString("coupon_category", "NormalCoupon")
                 }
             }
-            AnalyticsTracker3.addAddressParams(bundle, address)
+            AnalyticsTracker3.putAddressParams(bundle, address)
             // DELIVERY is used only when the address params supplied no order type.
             if (!bundle.containsKey("order_type")) {
                 bundle.putString("order_type", "DELIVERY")
             }
-            AnalyticsTracker3.logEvent(bundle, "coupon_removed", "")
+            AnalyticsTracker3.sendEvent(bundle, "coupon_removed", "")
         }
 
         val apiPayloadTD = HashMap<String, String>()
@@ -270,7 +272,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             cartModel?.deal?.loyaltyStatus == 1 -> "LoyaltyCoupon"
             else -> "NormalCoupon"
         }
-        apiPayloadTD["order_type"] = AnalyticsTracker.getOrderType(null)
+        apiPayloadTD["order_type"] = AnalyticsTracker.resolveOrderType(null)
         apiPayloadTD["cart_id"] = cartModel?.cartId ?: ""
         // This overwrites the order type set above, so Treasure Data always receives DELIVERY.
         apiPayloadTD["order_type"] = "DELIVERY"
@@ -505,7 +507,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         val goGreenConfigSupplier = GoGreenConfigSupplier(0, this, config)
 
         DeferredTask(goGreenConfigSupplier)
-            .subscribeOn(AppSchedulers.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 GoGreenCallbackAdapter(this),
@@ -704,7 +706,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 // previous quantity, read before the clone is modified.
                 if (newQty > item.quantity) {
                     val previousAmount = prefData.prefs.getPreviousAmount()
-                    AnalyticsTracker3.logAddToCart(item, previousAmount)
+                    AnalyticsTracker3.trackCartItemAdded(item, previousAmount)
                     AnalyticsTracker.trackAddToCart(item, null, null, previousAmount, item.quantity, "cart")
                 }
             } catch (ignored: Exception) {
@@ -732,7 +734,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 cartTable = item.clone() as CartTable
                 if (newQty > item.quantity) {
                     val previousAmount = dataSource.prefs.getPreviousAmount()
-                    AnalyticsTracker3.logAddToCart(
+                    AnalyticsTracker3.trackCartItemAdded(
                         item,
                         previousAmount
                     )
@@ -764,7 +766,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             if (!StringUtils.isEmpty(couponCode)) {
                 bundle.putString("EventLabel", couponCode)
             }
-            AnalyticsTracker3.logEvent(bundle, "ReviewCart", "Cart")
+            AnalyticsTracker3.sendEvent(bundle, "ReviewCart", "Cart")
         }
 
         fun trackInvalidCoupon(couponCode: String?, couponResponse: String?) {
@@ -777,7 +779,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 bundle.putString("EventAction", couponResponse)
             }
 
-            AnalyticsTracker3.logEvent(
+            AnalyticsTracker3.sendEvent(
                 bundle, "CouponFailure", "Cart"
             )
 
@@ -789,7 +791,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             // Only a null response falls back to "InvalidCoupon"; an empty string is sent as-is.
             val finalAction = couponResponse ?: "InvalidCoupon"
 
-            val orderType = AnalyticsTracker.getOrderType(null)
+            val orderType = AnalyticsTracker.resolveOrderType(null)
 
             val cartId = PrefManager.getInstance().getCART_ID()
             // Adding keys to the hashMap
@@ -813,7 +815,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             }
             bundle.putString("EventLabel", couponCode)
 
-            AnalyticsTracker3.logEvent(
+            AnalyticsTracker3.sendEvent(
                 bundle, "ClickOnCouponApply", "Cart"
             )
             AnalyticsTracker3.trackCouponApply(amount)

@@ -1,5 +1,7 @@
 package lib.common.shared.support.core.internal;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Creates {@link ProfileViewModel} instances with the given dependencies.
  */
@@ -13,7 +15,7 @@ public final class CartViewModelFactory extends androidx.lifecycle.s.c {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends BaseViewModel2> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Exceptions from construction are swallowed, and the request falls through to the
         // superclass factory.
         if (ProfileViewModel.class.isAssignableFrom(modelClass)){

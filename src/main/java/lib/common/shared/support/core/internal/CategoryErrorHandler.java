@@ -7,12 +7,13 @@ import com.google.android.gms.tasks.Task;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.concurrent.ScheduledFuture;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves three callback roles. The type of target must match the callback used:
  * HomeActivity for accept, UserModel input for test, ScheduledFuture for onComplete.
  */
-public final class CategoryErrorHandler implements ResultConsumer, ValueConsumer, OnCompleteListener {
+public final class CategoryErrorHandler implements Consumer, ValueConsumer, OnCompleteListener {
 
     public final Object target;
 

@@ -7,24 +7,28 @@ import com.torlevex.api.model.menu.CategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One class with two uses picked by constructor. Category loading goes through run; geocoder
  * results go through accept. Each path casts the shared fields to its own types, so calling the
  * other path's method throws ClassCastException.
  */
-public final class CategoryLoadTask implements ResultConsumer, BackgroundTask2 {
+public final class CategoryLoadTask implements Consumer, Action {
     // The geocoder constructor stores its callback, results and address holder in these same fields.
     public final List sourceCategories;
     public final Object allCategories;
     public final Object model;
-    public final MutableLiveValue liveData;
+    public final MutableLiveData liveData;
 
     /**
      * Category path: run adds to parent product counts in allCategories and publishes the model
      * through an EventObserver.
      */
-    public CategoryLoadTask(List sourceCategories, List allCategories, CategoryAndTagModel model, EventObserver liveData) {
+    public CategoryLoadTask(List sourceCategories, List allCategories, CategoryAndTagModel model, MediatorLiveData liveData) {
       this.sourceCategories = sourceCategories;
       this.allCategories = allCategories;
       this.model = model;
@@ -35,7 +39,7 @@ public final class CategoryLoadTask implements ResultConsumer, BackgroundTask2 {
      * Geocoder path: results is the list accept appends to, and holder supplies a fallback
      * address.
      */
-    public CategoryLoadTask(GeoCoderCallback callback, ArrayList results, ValueHolder holder, MutableLiveValue liveData) {
+    public CategoryLoadTask(GeoCoderCallback callback, ArrayList results, ValueHolder holder, MutableLiveData liveData) {
       this.allCategories = callback;
       this.sourceCategories = results;
       this.model = holder;
@@ -101,6 +105,6 @@ public final class CategoryLoadTask implements ResultConsumer, BackgroundTask2 {
              // allCategories was changed in place and is attached to the model as it is.
              CategoryAndTagModel categoryAndTag = (CategoryAndTagModel)this.model;
              categoryAndTag.setCategoryModels(allCategories);
-             ((EventObserver)this.liveData).postValue(categoryAndTag);
+             ((MediatorLiveData)this.liveData).postValue(categoryAndTag);
     }
 }

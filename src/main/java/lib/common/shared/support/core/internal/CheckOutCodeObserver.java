@@ -3,8 +3,9 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.kfc.qatar.R;
+import androidx.lifecycle.Observer;
 
-public final class CheckOutCodeObserver implements ChangeListener {
+public final class CheckOutCodeObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public CheckOutCodeObserver(CheckOutFragment checkOutFragment) {
@@ -27,7 +28,7 @@ public final class CheckOutCodeObserver implements ChangeListener {
                 AuthAndCoordinateHelper.instance = new AuthAndCoordinateHelper();
                 AuthAndCoordinateHelper.firebaseAuth = FirebaseAuth.getInstance(FirebaseAppRegistry.getApp("KFC-Firestore"));
             }
-            androidx.fragment.app.c activity = checkOutFragment.getActivity();
+            androidx.fragment.app.FragmentActivity activity = checkOutFragment.getActivity();
             AuthAndCoordinateHelper.signInWithCustomToken(str, activity, checkOutFragment);
             return;
         }

@@ -4,8 +4,9 @@ import com.sydevan.me.ui.custonviews.CustomizationCheckboxGroup;
 import com.torlevex.api.model.menu.ProductLinks;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class CheckboxGroupChangeListener implements ChangeListener {
+public final class CheckboxGroupChangeListener implements Observer {
     public final CustomizationCheckboxGroup group;
     public final int index;
 

@@ -16,11 +16,11 @@ import com.torlevex.api.model.savedcards.SavedCard;
 public final class CheckoutClickListener implements View.OnClickListener {
    public final DialogUtils.PaymentListener checkout;
    public final AppCompatCheckBox checkBox;
-   public final com.google.android.material.bottomsheet.b bottomSheet;
+   public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
    public final MethodsData[] methods;
    public final SavedCard[] savedCards;
 
-   public CheckoutClickListener(MethodsData[] methods, SavedCard[] savedCards, PaymentMethodCallback checkout, AppCompatCheckBox checkBox, com.google.android.material.bottomsheet.b bottomSheet) {
+   public CheckoutClickListener(MethodsData[] methods, SavedCard[] savedCards, PaymentMethodCallback checkout, AppCompatCheckBox checkBox, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
       this.methods = methods;
       this.savedCards = savedCards;
       this.checkout = checkout;

@@ -52,6 +52,7 @@ import java.util.HashMap
 import java.util.regex.Pattern
 
 import org.json.JSONObject
+import androidx.lifecycle.MutableLiveData
 
 open class CheckoutManager(val context: ConfigSyncManager) {
 
@@ -72,9 +73,9 @@ open class CheckoutManager(val context: ConfigSyncManager) {
             } else "DELIVERY"
         }
 
-    fun fetchProfile(): MutableLiveValue<List<UserModel>> {
-        val liveData = MutableLiveValue<List<UserModel>>()
-        ProfileAdpRepo(context.adPDataManager).getProfileData(object : ResponseListener<List<UserModel>>() {
+    fun fetchProfile(): MutableLiveData<List<UserModel>> {
+        val liveData = MutableLiveData<List<UserModel>>()
+        ProfileAdpRepo(context.adPDataManager).getProfileData(object : ResponseListener<List<UserModel>> {
             override fun success(result: com.torlevex.api.model.base.Result<List<UserModel>>) {
                 // An empty or unsuccessful profile posts null, so observers must handle a null
                 // list.
@@ -99,7 +100,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         // The language is read before the request, so the config is applied for the language that
         // was active when the call started.
         val langKey = context.prefManager.language
-        onBoardingRepo.hitConfigApi(object : ResponseListener<ConfigModel>() {
+        onBoardingRepo.hitConfigApi(object : ResponseListener<ConfigModel> {
             override fun success(result: com.torlevex.api.model.base.Result<ConfigModel>?) {
                 if (result != null && result.isSuccessful) {
                     val configModel = result.data
@@ -422,7 +423,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                     FirebaseCrashlytics.getInstance().setCustomKey("User_id", userModel.id)
                     FirebaseCrashlytics.getInstance().log(userModel.id)
                     val userId = userModel.id
-                    App.analytics.treasureClient.zzd(userId)
+                    App.analytics.setUserId(userId)
                     AnalyticsTracker3.trackUserType()
                     App.analytics.setUserProperty("user_id", userId)
                     App.analytics.setUserProperty("externalDeviceId", userId)
@@ -442,7 +443,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
             if (!TextFormatUtils.isEmpty(deviceId)) {
                 FirebaseCrashlytics.getInstance().setCustomKey("User_id", deviceId)
                 FirebaseCrashlytics.getInstance().log(deviceId)
-                App.analytics.treasureClient.zzd(deviceId)
+                App.analytics.setUserId(deviceId)
                 AnalyticsTracker3.trackUserType()
                 App.analytics.setUserProperty("user_id", deviceId)
                 App.analytics.setUserProperty("externalDeviceId", deviceId)
@@ -781,7 +782,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
             .subscribe(CallbackCompletableObserver(Consumer<Throwable> { }, Action { }))
     }
 
-    fun fetchAddressList(): MutableLiveValue<List<Address>> {
+    fun fetchAddressList(): MutableLiveData<List<Address>> {
         Completable.fromAction(CredentialRequestListener(this)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackCompletableObserver(Consumer<Throwable> { }, Action { }))
@@ -789,9 +790,9 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         // failed fetch therefore leaves no address and a non-success status.
         ConfigSyncManager.getInstance().prefManager.saveAddress(null)
         ConfigSyncManager.getInstance().prefManager.setStatus(com.torlevex.api.model.base.Result.Status.FAILURE)
-        val liveData: MutableLiveValue<List<Address>> = MutableLiveValue()
+        val liveData: MutableLiveData<List<Address>> = MutableLiveData()
         val addressADPRepo = AddressADPRepo(context.adPDataManager)
-        addressADPRepo.getAddressList(object : ResponseListener<List<Address>>() {
+        addressADPRepo.getAddressList(object : ResponseListener<List<Address>> {
             override fun success(result: com.torlevex.api.model.base.Result<List<Address>>) {
                 if (result.isSuccessful) {
                     addressADPRepo.saveAddressesToDb(result.data, 1)
@@ -807,14 +808,14 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         return liveData
     }
 
-    fun fetchAddressIfNeeded(): MutableLiveValue<com.torlevex.api.model.base.Result<List<Address>>> {
-        val data = MutableLiveValue<com.torlevex.api.model.base.Result<List<Address>>>()
+    fun fetchAddressIfNeeded(): MutableLiveData<com.torlevex.api.model.base.Result<List<Address>>> {
+        val data = MutableLiveData<com.torlevex.api.model.base.Result<List<Address>>>()
         val currentStatus = context.prefManager.resultStatus
         // When the status is already SUCCESS, no request is made and the returned value is never
         // set.
         if (currentStatus != com.torlevex.api.model.base.Result.Status.SUCCESS) {
             val addressADPRepo = AddressADPRepo(context.adPDataManager)
-            addressADPRepo.getAddressList(object : ResponseListener<List<Address>>() {
+            addressADPRepo.getAddressList(object : ResponseListener<List<Address>> {
                 override fun success(result: com.torlevex.api.model.base.Result<List<Address>>) {
                     if (result.isSuccessful && result.data != null) {
                         addressADPRepo.saveAddressesToDb(result.data, 1)

@@ -74,6 +74,9 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.core.content.res.ResourcesCompat
 
 object CheckoutUtils {
 
@@ -220,11 +223,11 @@ object CheckoutUtils {
         // placeholder, the span lands there instead.
         val start = finalText.indexOf(timeLabel)
         val end = start + timeLabel.length
-        val drawable = ResourceCompat.getDrawable(LanguageHelper.getInstance(context).context, R.drawable.d_prep_time_bg_black)
+        val drawable = ContextCompat.getDrawable(LanguageHelper.getInstance(context).context, R.drawable.d_prep_time_bg_black)
         val span = DrawableTextSpan(
             drawable,
-            ResourceCompat.getColor(context, R.color.c_FECC3F),
-            FontLoader.getFont(R.font.rubik_bold, App.appContext)
+            ContextCompat.getColor(context, R.color.c_FECC3F),
+            ResourcesCompat.getFont(App.appContext, R.font.rubik_bold)
         )
         spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
@@ -247,16 +250,16 @@ object CheckoutUtils {
         if (context != null) {
             spannableStringBuilder.setSpan(
                 CustomTypefaceSpan(
-                    FontLoader.getFont(
-                        R.font.rubik_bold,
-                        context
+                    ResourcesCompat.getFont(
+                        context,
+                        R.font.rubik_bold
                     )
                 ), startIndex, endIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             if (isWhatsApp) {
                 val resizedImage: Drawable? =
-                    ResourceCompat.getDrawable(App.appContext, R.drawable.whatsapp_icon)
+                    ContextCompat.getDrawable(App.appContext, R.drawable.whatsapp_icon)
                 if (resizedImage != null) {
                     val scaleFactor: Int = 20
                     // Shrinks the icon by 20 px in each direction from its intrinsic size; a
@@ -270,7 +273,7 @@ object CheckoutUtils {
                 }
             }else{
                 val icon = SpannableString(context.getString(R.string.sms))
-                icon.setSpan(CustomTypefaceSpan(FontLoader.getFont(R.font.rubik_bold, context)), 0 , icon.length,
+                icon.setSpan(CustomTypefaceSpan(ResourcesCompat.getFont(context, R.font.rubik_bold)), 0 , icon.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 spannableStringBuilder.append(" ").append(icon)
@@ -554,7 +557,7 @@ object CheckoutUtils {
         }
     }
 
-    fun <T> observeOnMainThread(data: LiveData<T>, listener: ChangeListener<T>) {
+    fun <T> observeOnMainThread(data: LiveData<T>, listener: Observer<T>) {
         // observeForever must run on the main thread, so calls from other threads are posted to
         // the main looper.
         if (Looper.getMainLooper() === Looper.myLooper()) {
@@ -807,7 +810,7 @@ object CheckoutUtils {
         // Colours and enlarges only the first occurrence of qualify.
         if (!TextFormatUtils.isEmpty(qualify) && source.contains(qualify!!)) {
             val foregroundSpan = ForegroundColorSpan(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     App.appContext,
                     color
                 )
@@ -1210,9 +1213,9 @@ object CheckoutUtils {
         try {
             var typeface: Typeface
             typeface = if (PrefManager.getInstance().isArabic()) {
-                FontLoader.getFont(R.font.cairo, activity)
+                ResourcesCompat.getFont(activity, R.font.cairo)
             }else {
-                FontLoader.getFont(R.font.rubik, activity)
+                ResourcesCompat.getFont(activity, R.font.rubik)
             }
             // If spanText is missing, indexOf gives -1 and setSpan throws, which the catch
             // swallows, so the plain text is returned.

@@ -70,7 +70,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                 // dismissed.
                 AnalyticsTracker3.trackMarketingConsent("MarketingConsentPopUp", "On")
                 (target as DialogUtils.MarketingConsentPopUp?)?.onAction()
-                (payload as com.google.android.material.bottomsheet.b).dismiss()
+                (payload as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             }
             3 -> {
                 OfferDetailsViewHolder.onExpandClick(

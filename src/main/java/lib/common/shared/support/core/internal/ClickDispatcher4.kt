@@ -13,7 +13,7 @@ class ClickDispatcher4(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val sheet = target as com.google.android.material.bottomsheet.b
+                val sheet = target as com.google.android.material.bottomsheet.BottomSheetDialog
                 sheet.dismiss()
             }
 

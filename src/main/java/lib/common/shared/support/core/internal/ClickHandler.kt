@@ -20,7 +20,7 @@ class ClickHandler(val target: Any?, val clickType: Int) : View.OnClickListener 
                 fragment.handleAction("ClickEmpty")
             }
             1-> (receiver as Dialog).dismiss()
-            2-> LoyaltyDialogUtils.onBottomSheetViewClick(receiver as com.google.android.material.bottomsheet.b, v)
+            2-> LoyaltyDialogUtils.onBottomSheetViewClick(receiver as com.google.android.material.bottomsheet.BottomSheetDialog, v)
             3-> RewardsHistoryDetailsFragment.onViewClick(receiver as RewardsHistoryDetailsFragment, v)
             4-> (receiver as SearchView).k()
             else->{

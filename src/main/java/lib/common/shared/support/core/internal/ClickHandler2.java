@@ -26,7 +26,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((com.google.android.material.bottomsheet.b) obj).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) obj).dismiss();
                 return;
             case 1:
                 LoyaltyHomeOfferViewHolder.onOfferClicked((LoyaltyHomeOfferViewHolder) obj, view);
@@ -49,7 +49,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             String brand = saveCardsAdapter.cards.get(bindingAdapterPosition).getBrand();
                             CardSelectionListener cardSelectionListener = (CardSelectionListener) saveCardsListener;
                             BinPromotionListener binPromotionListener = new BinPromotionListener((PaymentMethodCallback) cardSelectionListener.callback, deal, cardSelectionListener.cardAdapters, bindingAdapterPosition);
-                            DialogUtils.showBinPromotionDialog((androidx.fragment.app.c) cardSelectionListener.context, deal, Integer.valueOf(bindingAdapterPosition), brand, cardSelectionListener.amount, binPromotionListener);
+                            DialogUtils.showBinPromotionDialog((androidx.fragment.app.FragmentActivity) cardSelectionListener.context, deal, Integer.valueOf(bindingAdapterPosition), brand, cardSelectionListener.amount, binPromotionListener);
                         }
                         return;
                     }

@@ -2,7 +2,7 @@ package lib.common.shared.support.core.internal
 
 import android.view.View
 import com.sydevan.me.util.DialogUtils
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils
 import com.torlevex.notificationcenter.utils.stringutil.TextFormatter
@@ -30,13 +30,13 @@ class ClickHandler3(val kind: Int, val v: Any?, val onClickListener: Any) :
             // The callback may be null. The sheet is dismissed either way, after onDismiss.
             1 -> {
                 (v as DialogUtils.SelectionCallback?)?.onDismiss()
-                (onClickListener as b).dismiss()
+                (onClickListener as BottomSheetDialog).dismiss()
             }
 
             else -> {
                 // Here v is the sheet and onClickListener is the listener, the reverse of the
                 // roles in kind 1.
-                val bottomSheetDialog = v as b
+                val bottomSheetDialog = v as BottomSheetDialog
                 LoyaltyDialogUtils.onNoItemInCartPositiveClicked(
                     bottomSheetDialog,
                     onClickListener as loyaltyFailureDialogListener,

@@ -11,21 +11,24 @@ import com.torlevex.api.model.config.ConfigModel
 import com.torlevex.api.network.ADPDataManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 class ConfigSyncManager {
-    @JvmField val menuSyncProgress = MutableLiveValue<HomeMenuSyncProgressModel>()
+    @JvmField val menuSyncProgress = MutableLiveData<HomeMenuSyncProgressModel>()
     @JvmField val prefManager: PrefManager = PrefManager.getInstance()
     @JvmField val apiService: ApiClientFactory = ApiClientFactory.getInstance()
     @JvmField val dbHelper: DbHelper = DbHelper.getInstance()
     @JvmField val adpDataManager: ADPDataManager = ADPDataManager.Instance.getAdpDataManagerInstance()
     @JvmField var networkRepository = NetworkRepository.getInstance(adpDataManager)
-    @JvmField val cartReviewProgress= MutableLiveValue<CartReviewModel>()
+    @JvmField var homeDataRepository: HomeDataRepository = HomeDataRepository.getInstance(adpDataManager)
+    @JvmField val cartReviewProgress= MutableLiveData<CartReviewModel>()
 
     init {
         // Created but never kept
-        MutableLiveValue<Any>()
-        MutableLiveValue<Any>()
-        MutableLiveValue<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
 
     /**
@@ -60,7 +63,7 @@ class ConfigSyncManager {
         // Only the subscription is under the lock; the save work itself runs later on another
         // thread, so concurrent calls are not serialised.
         synchronized(this) {
-            AddressSingle(ConfigSaveTask(this, config, is_country_changed, countryCode))
+            CompletableFromAction(ConfigSaveTask(this, config, is_country_changed, countryCode))
                 .subscribeOn(SchedulerProvider.IO_SCHEDULER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackCompletableObserver(

@@ -4,10 +4,11 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
 import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.model.onboarding.UserModel
+import androidx.lifecycle.Observer
 
 class CountryChangeObserver(val mapStoreSelectionFragment: MapStoreSelectionFragment,
                             val countrySpecificValidation: CountrySpecificValidation
-) : ChangeListener {
+) : Observer<Any?> {
 
     /**
      * Throws ClassCastException when data is not a UserModel, before any analytics event is logged

@@ -2,11 +2,12 @@ package lib.common.shared.support.core.internal
 
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
 import com.torlevex.api.model.config.CountrySpecificValidation
+import androidx.lifecycle.Observer
 
 class CountryChangeObserver2(
     val mapFragment: MapStoreSelectionFragment,
     val countryValidation: CountrySpecificValidation
-) : ChangeObserver2 {
+) : Observer<Any> {
 
     /**
      * Both analytics events are logged before the selected country is saved and the search is

@@ -11,6 +11,8 @@ import com.torlevex.countrymanager.model.CountriesData
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * Bundles two jobs chosen by construction: accept() treats owner as a PrefManager and payload as a
@@ -349,8 +351,8 @@ class CountryConfigTask(
                 // Reads back the MAKE_MEAL_STATUS written earlier in this call, so it must stay
                 // after that write. A missing key counts as 1, which skips the background job.
                 if (sharedPreferences.getInt("MAKE_MEAL_STATUS", 1) != 1) {
-                    AddressSingle(ClearAddressRunnable(5))
-                        .subscribeOn(AppSchedulers.background).subscribe(
+                    CompletableFromAction(ClearAddressRunnable(5))
+                        .subscribeOn(Schedulers.io()).subscribe(
                             CallbackCompletableObserver(
                                 ErrorConsumer(2),
                                 ClearAddressRunnable(5)
@@ -692,8 +694,8 @@ class CountryConfigTask(
                     "Clear_Cache" -> {
                         // Cache clearing runs on the background scheduler and finishes on the main
                         // thread. Tracking below runs right away without waiting for it to finish.
-                        AddressSingle(ClearCacheTask(this@run))
-                            .subscribeOn(AppSchedulers.background)
+                        CompletableFromAction(ClearCacheTask(this@run))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackCompletableObserver(

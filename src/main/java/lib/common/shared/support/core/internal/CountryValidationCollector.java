@@ -3,12 +3,13 @@ package lib.common.shared.support.core.internal;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adds received lists into the shared validations list and reports the index of a given
  * validation.
  */
-public final class CountryValidationCollector implements ResultConsumer, ValueMapper
+public final class CountryValidationCollector implements Consumer, ValueMapper
   {
     public final List validations;
 

@@ -3,7 +3,7 @@ package lib.common.shared.support.core.internal
 import android.view.View
 import com.sydevan.me.util.DialogUtils
 import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrolia.sdk.presentation.pelrolia_home.adapter.LoyaltyVouchersAdapter
 import com.sydevan.me.data.model.progressive_coupon.ProgressiveCoupon
 
@@ -18,7 +18,7 @@ class CouponClickDispatcher(
                 // The consent "Off" event is logged before the callback and the sheet closes.
                 AnalyticsTracker3.trackMarketingConsent("MarketingConsentPopUp", "Off")
                 (target as DialogUtils.SelectionCallback?)?.onClose()
-                (extra as b).dismiss()
+                (extra as BottomSheetDialog).dismiss()
             }
             1 -> LoyaltyVouchersAdapter.LoyaltyVouchersViewHolder.onVoucherClicked(
                 target as LoyaltyVouchersAdapter,

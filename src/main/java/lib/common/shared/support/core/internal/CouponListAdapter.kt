@@ -19,6 +19,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.CustomTypefaceSpan
 import com.sydevan.me.util.GlideWrapper
 import com.kfc.qatar.R
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Shows progressive coupons from currentList. Each row is sized to 90% of itemWidth.
@@ -61,7 +62,7 @@ class CouponListAdapter(
             // Default text color
             couponStatusView.setTextColor(
                 ContextCompat.getColor(
-                    LocaleResources.getInstance(couponStatusView.context).localizedContext,
+                    AppResources.getInstance(couponStatusView.context).context,
                     R.color.c_393f52
                 )
             )
@@ -79,9 +80,9 @@ class CouponListAdapter(
                 applyButtonView.isGone = true // Hide button here
 
                 val prefix =
-                    LocaleResources.getInstance(applyButtonView.context).getString(R.string.s_progressive_add_item_worth)
+                    AppResources.getInstance(applyButtonView.context).getString(R.string.s_progressive_add_item_worth)
                 val color = ContextCompat.getColor(
-                    LocaleResources.getInstance(App.getAppContext()).localizedContext,
+                    AppResources.getInstance(App.getAppContext()).context,
                     R.color.red
                 )
                 // Amount still to spend, e.g. a minimum of 50 and a subtotal of 32.5 give 17.5
@@ -102,7 +103,7 @@ class CouponListAdapter(
                     val end = start + highlightText.length
 
                     // Bold Font
-                    FontLoader.loadTypeface(R.font.rubik_bold, App.getAppContext())
+                    ResourcesCompat.getFont(App.getAppContext(), R.font.rubik_bold)
                         ?.let { spannable.setSpan(CustomTypefaceSpan(it), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
                     // Size
                     spannable.setSpan(
@@ -134,22 +135,22 @@ class CouponListAdapter(
                         tickIconView.isVisible = true
                         couponStatusView.setTextColor(
                             ContextCompat.getColor(
-                                LocaleResources.getInstance(couponStatusView.context).localizedContext,
+                                AppResources.getInstance(couponStatusView.context).context,
                                 R.color.cart_coupon_apply
                             )
                         )
-                        couponStatus = LocaleResources.getInstance(couponStatusView.context)
+                        couponStatus = AppResources.getInstance(couponStatusView.context)
                             .getString(R.string.offer_applied)
                     } else {
                         // Error: not applied
                         tickIconView.isGone = true
                         couponStatusView.setTextColor(
                             ContextCompat.getColor(
-                                LocaleResources.getInstance(couponStatusView.context).localizedContext,
+                                AppResources.getInstance(couponStatusView.context).context,
                                 R.color.error
                             )
                         )
-                        couponStatus = LocaleResources.getInstance(couponStatusView.context)
+                        couponStatus = AppResources.getInstance(couponStatusView.context)
                             .getString(R.string.offer_not_applied)
 
                     }
@@ -164,11 +165,11 @@ class CouponListAdapter(
             if (!coupon.isSelected) {
                 shimmerLayoutView.c()
                 applyButtonView.text =
-                    LocaleResources.getInstance(applyButtonView.context).getString(R.string.apply)
+                    AppResources.getInstance(applyButtonView.context).getString(R.string.apply)
             } else {
                 shimmerLayoutView.d()
                 applyButtonView.text =
-                    LocaleResources.getInstance(applyButtonView.context).getString(R.string.remove)
+                    AppResources.getInstance(applyButtonView.context).getString(R.string.remove)
             }
 
             // Style Apply Button
@@ -202,8 +203,8 @@ class CouponListAdapter(
                     GlideWrapper.Builder().apply {
                         source = it
                         url = "${PrefManager.getInstance().imageBaseUrl}$it"
-                        placeholder = ContextCompat.getDrawable(LocaleResources.getInstance(App.getAppContext()).localizedContext, R.drawable.placeholder_bg)
-                        fallbackDrawable = ContextCompat.getDrawable(LocaleResources.getInstance(App.getAppContext()).localizedContext, R.drawable.placeholder_bg)
+                        placeholder = ContextCompat.getDrawable(AppResources.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg)
+                        fallbackDrawable = ContextCompat.getDrawable(AppResources.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg)
                         circleCrop = true
                         scaleType = 1
                     }.into(freeImageView)
@@ -215,8 +216,8 @@ class CouponListAdapter(
                     GlideWrapper.Builder().apply {
                         source = it
                         url = it
-                        placeholder = ContextCompat.getDrawable(LocaleResources.getInstance(App.getAppContext()).localizedContext, R.drawable.placeholder_bg)
-                        fallbackDrawable = ContextCompat.getDrawable(LocaleResources.getInstance(App.getAppContext()).localizedContext, R.drawable.placeholder_bg)
+                        placeholder = ContextCompat.getDrawable(AppResources.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg)
+                        fallbackDrawable = ContextCompat.getDrawable(AppResources.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg)
                         circleCrop = false
                     }.into(itemImageView)
                 }

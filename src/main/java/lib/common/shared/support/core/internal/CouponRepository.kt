@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal
 import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse
 import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.model.base.Result
+import androidx.lifecycle.MutableLiveData
 
 class CouponRepository(@JvmField val dataManager: ConfigSyncManager) : CheckoutManager(dataManager) {
 
@@ -11,8 +12,8 @@ class CouponRepository(@JvmField val dataManager: ConfigSyncManager) : CheckoutM
      */
     public fun fetchProgressiveCoupon(
         couponCode: String,
-    ): MutableLiveValue<Result<ProgressiveCouponResponse>> {
-        val resultLive: MutableLiveValue<Result<ProgressiveCouponResponse>> = MutableLiveValue()
+    ): MutableLiveData<Result<ProgressiveCouponResponse>> {
+        val resultLive: MutableLiveData<Result<ProgressiveCouponResponse>> = MutableLiveData()
         val call = dataManager.apiService.api.getProgressiveCoupon(couponCode)
         call.L(ProgressiveCouponCallback(resultLive))
         return resultLive
@@ -20,7 +21,7 @@ class CouponRepository(@JvmField val dataManager: ConfigSyncManager) : CheckoutM
 
     public fun getCouponCode(): String = dataManager.prefManager.getCOUPON_CODE()
 
-    class ProgressiveCouponCallback(private val liveValue: MutableLiveValue<Result<ProgressiveCouponResponse>>): NetworkCallback<ProgressiveCouponResponse>() {
+    class ProgressiveCouponCallback(private val liveValue: MutableLiveData<Result<ProgressiveCouponResponse>>): NetworkCallback<ProgressiveCouponResponse>() {
         // Passes the result through unchanged.
         override fun onResponse(result: Result<ProgressiveCouponResponse>) {
             liveValue.value = result

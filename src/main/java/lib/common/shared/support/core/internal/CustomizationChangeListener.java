@@ -7,11 +7,12 @@ import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolde
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 import com.torlevex.api.model.menu.Option;
+import androidx.lifecycle.Observer;
 
 /**
  * Once data arrives, replaces the last child of the group with the remaining options.
  */
-public final class CustomizationChangeListener implements ChangeListener {
+public final class CustomizationChangeListener implements Observer {
     public final CustomizationCustomRadioGroup radioGroup;
     public final ConfigurableProductOption productOption;
 

@@ -5,8 +5,9 @@ import android.widget.FrameLayout;
 import com.sydevan.me.ui.home.menu.menudetail.viewholders.CustomizationViewHolder;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.menu.BundleProductOptions;
+import androidx.lifecycle.Observer;
 
-public final class CustomizationObserver implements ChangeObserver2 {
+public final class CustomizationObserver implements Observer {
     public final CustomizationViewHolder viewHolder;
     public final FrameLayout container;
     public final BundleProductOptions bundleOptions;

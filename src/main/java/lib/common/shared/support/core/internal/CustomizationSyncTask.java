@@ -6,16 +6,19 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.base.Event;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /** Task to check if customization exists in DB and handle sync */
-public final class CustomizationSyncTask implements BackgroundTask2 {
+public final class CustomizationSyncTask implements Action {
 
   public final HomeAddressPresenter model;
   public final ProductDbDto product;
-  public final MutableLiveValue liveData;
+  public final MutableLiveData liveData;
 
   public CustomizationSyncTask(
-      HomeAddressPresenter model, ProductDbDto product, MutableLiveValue liveData) {
+      HomeAddressPresenter model, ProductDbDto product, MutableLiveData liveData) {
     this.model = model;
     this.product = product;
     this.liveData = liveData;
@@ -36,12 +39,12 @@ public final class CustomizationSyncTask implements BackgroundTask2 {
         liveData.postValue(new Event<>(customization));
       } else {
         liveData.postValue(new Event<>(null));
-        new AddressSingle(new CountryConfigTask(0, model, product))
+        new CompletableFromAction(new CountryConfigTask(0, model, product))
             .subscribeOn(sb4.b)
             .subscribe(
                 new CallbackCompletableObserver(
                     new ErrorConsumer(2), new ActionDispatcher(5)));
-        new AddressSingle(new CartActionHandler2(3, model, product))
+        new CompletableFromAction(new CartActionHandler2(3, model, product))
             .subscribeOn(sb4.b)
             .subscribe(
                 new CallbackCompletableObserver(

@@ -64,9 +64,9 @@ class DeferredAction2 (private val target: Any, private val type: Int) : Runnabl
                 if (locationFragment.view != null){
                     val mapSupportFragmentManager1 = locationFragment.childFragmentManager
                     val supportMapFragment = SupportMapFragment.newInstance()
-                    val fragmentTransaction1 = androidx.fragment.app.a(mapSupportFragmentManager1)
-                    fragmentTransaction1.e(R.id.fl_map_container, supportMapFragment, null)
-                    fragmentTransaction1.h(true)
+                    val fragmentTransaction1 = mapSupportFragmentManager1.beginTransaction()
+                    fragmentTransaction1.replace(R.id.fl_map_container, supportMapFragment, null)
+                    fragmentTransaction1.commitAllowingStateLoss()
                     supportMapFragment.getMapAsync(MapReadyCallback(locationFragment))
                 }
                 

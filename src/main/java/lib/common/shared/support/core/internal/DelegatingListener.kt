@@ -8,6 +8,7 @@ import com.sydevan.gms.location.LocationUtils
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
+import io.reactivex.functions.Consumer
 
 /**
  * One object serves several callback interfaces. Each callback casts value to the type it expects,
@@ -20,7 +21,7 @@ internal class DelegatingListener(
     Deferred.DeferredHandler,
     com.google.android.exoplayer2.k.e,
     OnFailureListener,
-    ResultConsumer<Any?>
+    Consumer<Any?>
 
 {
     override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {

@@ -3,14 +3,15 @@ package lib.common.shared.support.core.internal
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
 import com.torlevex.api.repo.DeleteAccountAdpRepo
+import androidx.lifecycle.MutableLiveData
 
 class DeleteAccountViewModel constructor(val checkoutManager: CheckoutManager) :
     InstructionsViewModel(checkoutManager) {
 
-    val resultLiveData = MutableLiveValue<Event<Int>>()
-    val navigationLiveData = MutableLiveValue<Event<Int>>()
+    val resultLiveData = MutableLiveData<Event<Int>>()
+    val navigationLiveData = MutableLiveData<Event<Int>>()
 
-    val feedbackLiveData = MutableLiveValue<Event<List<FeedbackKeyArea>>>()
+    val feedbackLiveData = MutableLiveData<Event<List<FeedbackKeyArea>>>()
 
     fun submitFeedback(
         feedback: String?,

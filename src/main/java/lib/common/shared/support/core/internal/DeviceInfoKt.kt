@@ -29,7 +29,7 @@ fun getDeviceName(): String
     val model = Build.MODEL
     // Case-insensitive check that stops the brand from repeating: "Google" with "Google Pixel"
     // gives "Google Pixel", not "Google Google Pixel".
-    if (StringUtils2.startsWith(model.lowercase(), manufacturer.lowercase(), false)) {
+    if (model.lowercase().startsWith(manufacturer.lowercase(), false)) {
         return ViewUtils.capitalize(model)
     } else {
         return StringConcat.concat(ViewUtils.capitalize(manufacturer), " ", model)

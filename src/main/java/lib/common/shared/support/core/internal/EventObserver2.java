@@ -29,8 +29,10 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.lifecycle.Observer;
+import io.reactivex.schedulers.Schedulers;
 
-public final class EventObserver2 implements ChangeListener {
+public final class EventObserver2 implements Observer {
     public final int type;
 
     public final Object target;
@@ -168,7 +170,7 @@ public final class EventObserver2 implements ChangeListener {
                 if (result.isSuccessful()) {
                     OptionalGoGreenConfig optionalGoGreenConfig = (OptionalGoGreenConfig) result.getData();
                     GoGreenConfigTask task = new GoGreenConfigTask(0, checkoutViewModel, optionalGoGreenConfig);
-                    new CallableSource<>(task).subscribeOn(AppSchedulers.SINGLE_SCHEDULER).observeOn(AndroidSchedulers.mainThread())
+                    new CallableSource<>(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResultCallback(checkoutViewModel.goGreenData, 0), new ErrorHandler(2), Functions.EMPTY_ACTION);
                     return;
                 }

@@ -29,6 +29,10 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import java.util.ArrayList
 import java.util.HashMap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * Screen state for choosing a pickup address or store. Results arrive either as fresh LiveValues
@@ -37,22 +41,22 @@ import java.util.HashMap
  */
 class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pickupRepo){
 
-    var pickupLocationsResult: MutableLiveValue<Result<List<PickupLocation>>>?=null
-    var registerStoreResult: MutableLiveValue<Result<Address>>?=null
+    var pickupLocationsResult: MutableLiveData<Result<List<PickupLocation>>>?=null
+    var registerStoreResult: MutableLiveData<Result<Address>>?=null
 
-    val addressData = EventObserver<Address>()
-    val pickupToDeliveryEvent = MutableLiveValue<Event<Int>>()
-    val pickupLocationsData = EventObserver<Event<List<PickupLocation>>>()
-    val selectedAddressData = EventObserver<Address>()
-    val storeRegistrationData = EventObserver<Event<Address>>()
-    val storesData = MutableLiveValue<Event<List<Store>>>()
-    val messageData = MutableLiveValue<String>()
-    val validationErrorData = MutableLiveValue<Event<ValidationError>>()
-    val emptyFieldError = MutableLiveValue<Event<ValidationError>>()
-    val boolEvent = MutableLiveValue<Event<Boolean>>()
-    val intentEvent = MutableLiveValue<Event<Intent>>()
-    val stringData = MutableLiveValue<String>()
-    val progressVisible = MutableLiveValue<Boolean>()
+    val addressData = MediatorLiveData<Address>()
+    val pickupToDeliveryEvent = MutableLiveData<Event<Int>>()
+    val pickupLocationsData = MediatorLiveData<Event<List<PickupLocation>>>()
+    val selectedAddressData = MediatorLiveData<Address>()
+    val storeRegistrationData = MediatorLiveData<Event<Address>>()
+    val storesData = MutableLiveData<Event<List<Store>>>()
+    val messageData = MutableLiveData<String>()
+    val validationErrorData = MutableLiveData<Event<ValidationError>>()
+    val emptyFieldError = MutableLiveData<Event<ValidationError>>()
+    val boolEvent = MutableLiveData<Event<Boolean>>()
+    val intentEvent = MutableLiveData<Event<Intent>>()
+    val stringData = MutableLiveData<String>()
+    val progressVisible = MutableLiveData<Boolean>()
 
          fun  openLocationSearch() {
             pickupRepo.openLocationSearch()
@@ -67,9 +71,9 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         }
 
 
-    fun fetchNearestStore(lat:Double,lng:Double):MutableLiveValue<Event<Result<NearestStore>>>{
+    fun fetchNearestStore(lat:Double,lng:Double):MutableLiveData<Event<Result<NearestStore>>>{
 
-        val photoResult = MutableLiveValue<Event<Result<NearestStore>>>()
+        val photoResult = MutableLiveData<Event<Result<NearestStore>>>()
 
         pickupRepo.storeService.getNearestStore(lat,lng,NearestStoreCallback(1,photoResult))
 
@@ -85,7 +89,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
             pickupLocationsData.removeSource(it)
         }
 
-        val photoResult = MutableLiveValue<Result<List<PickupLocation>>>()
+        val photoResult = MutableLiveData<Result<List<PickupLocation>>>()
 
         // The language code, upper-cased, is sent as the brand argument, so "en" becomes "EN".
         val brand = PrefManager.getLanguageCode().toUpperCase()
@@ -280,9 +284,9 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         AnalyticsTracker3.sendEvent(bundle, "ChangeCountry", "Location")
     }
 
-    fun fetchLocationDetails(latitude:Double,longitude:Double):MutableLiveValue<LocationData>{
+    fun fetchLocationDetails(latitude:Double,longitude:Double):MutableLiveData<LocationData>{
 
-        val photoResult = MutableLiveValue<LocationData>()
+        val photoResult = MutableLiveData<LocationData>()
 
         val delegate = pickupRepo.delegate
         val apiClient = delegate.apiClient
@@ -326,14 +330,14 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
 
 
-    fun loadHomeMedia(packageTruncatePreviousTable:String?):MutableLiveValue<Event<List<Medium>>>{
+    fun loadHomeMedia(packageTruncatePreviousTable:String?):MutableLiveData<Event<List<Medium>>>{
 
-        val photoResult = MutableLiveValue<Event<List<Medium>>>()
+        val photoResult = MutableLiveData<Event<List<Medium>>>()
 
         val homeMediaRequest = HomeMediaRequest(pickupRepo,packageTruncatePreviousTable,photoResult)
         // The media request runs on the io scheduler. Results reach the caller through the
         // returned LiveValue, not through the completion callbacks.
-        val completable = AddressSingle(homeMediaRequest).subscribeOn(AppSchedulers.io)
+        val completable = CompletableFromAction(homeMediaRequest).subscribeOn(Schedulers.io())
         val onComplete = CompleteAction(5)
         val onError = ErrorConsumer(2)
         completable.subscribe(CallbackCompletableObserver(onError, onComplete))
@@ -446,7 +450,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
             storeRegistrationData.removeSource(it)
         }
 
-        val photoResult = MutableLiveValue<Result<Address>>()
+        val photoResult = MutableLiveData<Result<Address>>()
 
         AddressADPRepo(pickupRepo.delegate.adpDataManager).registerStore(store, "DEFAULT",RegisterStoreCallback(pickupRepo,store,typeOfStoreSelection,photoResult))
 
@@ -466,7 +470,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         val serviceFilter = StoreServiceFilter(orderType, nearestStores)
         val filteredStream = RxMappedStream(storeStream, serviceFilter)
         val screenViewConsumer = ScreenViewConsumer(orderTypeScreenView)
-        val addTransform = RxPeekStream(filteredStream, screenViewConsumer).collect().subscribeOn(AppSchedulers.io)
+        val addTransform = RxPeekStream(filteredStream, screenViewConsumer).collect().subscribeOn(Schedulers.io())
         val onSuccess = StoresResultConsumer(this)
         val onError = ErrorConsumer(2)
         addTransform.subscribe(ConsumerSingleObserver(onSuccess, onError))
@@ -553,8 +557,8 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
     override fun fetchPriceConfig(
-            orderType: Int, storeId: String): MutableLiveValue<Event<PriceConfigModel>> {
-        val photoResult = MutableLiveValue<Event<PriceConfigModel>>()
+            orderType: Int, storeId: String): MutableLiveData<Event<PriceConfigModel>> {
+        val photoResult = MutableLiveData<Event<PriceConfigModel>>()
 
         // The menu config read here is discarded; its result is not used.
         pickupRepo.delegate.prefManager.getMenuConfig()
@@ -564,8 +568,8 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         return photoResult
     }
 
-    override fun fetchMenuConfigDetail(menuId: Int, callFrom: String?):MutableLiveValue<Event<MenuConfigModel>>{
-        val photoResult = MutableLiveValue<Event<MenuConfigModel>>()
+    override fun fetchMenuConfigDetail(menuId: Int, callFrom: String?):MutableLiveData<Event<MenuConfigModel>>{
+        val photoResult = MutableLiveData<Event<MenuConfigModel>>()
 
         DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigDetailApi(menuId, callFrom,MenuConfigDetailCallback(this,photoResult))
 

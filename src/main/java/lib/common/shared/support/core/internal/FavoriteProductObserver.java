@@ -12,8 +12,9 @@ import com.torlevex.api.model.base.Event;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteProductObserver implements ChangeListener {
+public final class FavoriteProductObserver implements Observer {
   public final MyFavoriteProductFragment fragment;
   public final CustomizationTable customization;
   public final List items;

@@ -5,12 +5,13 @@ import com.facebook.internal.FeatureManager;
 import com.torlevex.api.repo.AddressADPRepo;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * callbackTarget must be a Function1 for accept and a String for f. The wrong kind throws
  * ClassCastException.
  */
-public final class FeatureCheckCallback implements ResultConsumer, FeatureManager.a {
+public final class FeatureCheckCallback implements Consumer, FeatureManager.a {
     public final Object callbackTarget;
 
     public FeatureCheckCallback(Object obj) {

@@ -11,13 +11,14 @@ import com.torlevex.api.model.menu.BundleProductOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * The target's type follows the type field. 0 expects a CarhopFragment with a list event, and 1 a
  * CustomizationViewHolder with BundleProductOptions. Any other value expects a
  * TrackOrderStatusFragment with a Result event.
  */
-public final class FeedbackObserver implements ChangeObserver2 {
+public final class FeedbackObserver implements Observer {
     public final int type;
     public final Object target;
 

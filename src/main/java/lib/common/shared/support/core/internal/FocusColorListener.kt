@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal
 import android.view.View
 import android.widget.TextView
 import com.kfc.qatar.R
+import androidx.core.content.ContextCompat
 
 class FocusColorListener(@JvmField val dialog: CheckoutDialog) :
     View.OnFocusChangeListener {
@@ -14,7 +15,7 @@ class FocusColorListener(@JvmField val dialog: CheckoutDialog) :
         if (hasFocus) {
             val label: TextView? = dialog.binding.tvFieldName
             label?.setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     dialog.requireContext(),
                     R.color.red
                 )
@@ -22,7 +23,7 @@ class FocusColorListener(@JvmField val dialog: CheckoutDialog) :
         } else {
             val label: TextView? = dialog.binding.tvFieldName
             label?.setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     dialog.requireContext(),
                     R.color.tab_text_color_selected
                 )

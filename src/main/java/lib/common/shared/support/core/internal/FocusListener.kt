@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal
 
 import android.view.View
 import com.kfc.qatar.R
+import androidx.core.content.ContextCompat
 
 class FocusListener (val mapSelectDialog: MapOrderModeDialog):View.OnFocusChangeListener{
 
@@ -12,7 +13,7 @@ class FocusListener (val mapSelectDialog: MapOrderModeDialog):View.OnFocusChange
         when (hasFocus) {
             true -> {
                 mapSelectDialog.binding?.label?.setTextColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         mapSelectDialog.requireContext(),
                         R.color.red
                     )
@@ -21,7 +22,7 @@ class FocusListener (val mapSelectDialog: MapOrderModeDialog):View.OnFocusChange
 
             else -> {
                 mapSelectDialog.binding?.label?.setTextColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         mapSelectDialog.requireContext(),
                         R.color.tab_text_color_selected
                     )

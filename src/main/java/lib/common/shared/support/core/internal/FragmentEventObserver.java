@@ -27,12 +27,13 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Routes a LiveData value to one of several fragments, chosen by kind; the fragment must be of the
  * class that kind casts to, or onChanged throws ClassCastException.
  */
-public final class FragmentEventObserver implements ValueObserver {
+public final class FragmentEventObserver implements Observer {
     public final int kind;
     public final Fragment fragment;
 

@@ -12,12 +12,13 @@ import com.torlevex.api.model.savedcards.SavedCard;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * kind 0 treats owner as a CustomizationCheckboxGroup, any other kind as a SavedCardsFragment; a
  * mismatch fails the cast.
  */
-public final class FragmentEventObserver2 implements ChangeListener {
+public final class FragmentEventObserver2 implements Observer {
 
     public final int kind;
     public final Object owner;

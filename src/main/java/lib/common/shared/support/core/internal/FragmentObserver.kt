@@ -27,12 +27,13 @@ import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.api.model.static_page.StaticPageData
 import com.torlevex.preference.CountryPrefManager
+import androidx.lifecycle.Observer
 
 /** Observer shared by several screens; [kind] selects the handler that runs. */
 class FragmentObserver(
     val target: Any,
     val kind: Int,
-) : ChangeListener {
+) : Observer<Any?> {
 
     /**
      * Each branch casts value and target to the types its kind expects, so a mismatched pairing

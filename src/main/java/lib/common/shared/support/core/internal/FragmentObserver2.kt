@@ -16,13 +16,14 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.FreeItems
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.promotions.Deal
+import androidx.lifecycle.Observer
 
 /**
  * Dispatches on kind to pick the concrete target type: 0 CartFragment, 1 DiscountViewModel, 2
  * DeliveryPickupFragment, 3 DriveThruFragment, 4 OnBoardingFragment, any other value
  * SavedAddressFragment. A mismatched target fails the cast.
  */
-class FragmentObserver2(val target: Any, val kind: Int) : ChangeListener {
+class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {

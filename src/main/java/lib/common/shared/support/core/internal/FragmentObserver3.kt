@@ -25,9 +25,10 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
+import androidx.lifecycle.Observer
 
 // Routes observed values to one of several fragments; caseId selects the handler.
-class FragmentObserver3(val fragment: Fragment, val caseId: Int) : ChangeListener {
+class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?> {
     /**
      * Each caseId expects a fixed fragment type and value type; a mismatch fails with a
      * ClassCastException at the cast, before any handler runs.

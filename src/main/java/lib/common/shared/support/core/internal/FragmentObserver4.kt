@@ -22,9 +22,10 @@ import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.checkoutapi.Data
 import com.torlevex.api.model.onboarding.OtpResponseData
+import androidx.lifecycle.Observer
 
 // Observer shared by several screens; [type] selects which one [target] is.
-class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : ChangeObserver {
+class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Observer<Any?> {
 
   /**
    * The casts of value and target depend on type, so a mismatched pair throws ClassCastException.

@@ -1,11 +1,12 @@
 package lib.common.shared.support.core.internal
 
 import com.torlevex.api.repo.MenuADPRepo
+import io.reactivex.functions.Consumer
 
 class FunctionConsumer(
     @JvmField val kind: Int,
     @JvmField val function: Function1<Any?, Any?>
-) : ResultConsumer<Any?> {
+) : Consumer<Any?> {
     /**
      * Kind 0 routes the call through MenuADPRepo; every other kind invokes the function directly.
      */

@@ -5,13 +5,15 @@ import com.torlevex.api.model.geocoder.GeoCoderAddress;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Callback;
 
-public final class GeoCoderCallback implements ApiCallback<GeoCoderAddress> {
+public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
     public final AddressRepository presenter;
-    public final MutableLiveValue resultLiveData;
+    public final MutableLiveData resultLiveData;
 
     public GeoCoderCallback(AddressRepository presenter,
-                            MutableLiveValue resultLiveData) {
+                            MutableLiveData resultLiveData) {
         this.presenter = presenter;
         this.resultLiveData = resultLiveData;
     }

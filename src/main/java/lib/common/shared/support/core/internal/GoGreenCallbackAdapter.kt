@@ -9,12 +9,13 @@ import com.facebook.internal.WebDialog
 import com.torlevex.api.model.OptionalGoGreenConfig
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
+import io.reactivex.functions.Action
 
 /**
  * The same target is cast to a different type by each callback, so only the interface matching the
  * stored target's type may be invoked.
  */
-class GoGreenCallbackAdapter(@JvmField val target: Any) : BackgroundTask2, OnSuccessListener<Any>, CountryChangeListener, WebDialog.OnCompleteListener {
+class GoGreenCallbackAdapter(@JvmField val target: Any) : Action, OnSuccessListener<Any>, CountryChangeListener, WebDialog.OnCompleteListener {
 	override fun onCountrySelected(countrySpecificValidation: CountrySpecificValidation?) {
 		(target as DeliveryPickupFragment).onCountryChanged(countrySpecificValidation)
 	}

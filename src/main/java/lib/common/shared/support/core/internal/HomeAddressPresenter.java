@@ -12,13 +12,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class HomeAddressPresenter extends CheckoutManager {
 
     public final ConfigSyncManager parent;
 
 
-    public final DisposableBag homeUiStateHolder = new DisposableBag();
+    public final CompositeDisposable homeUiStateHolder = new CompositeDisposable();
 
     public SubscriptionHandle subscribe;
 

@@ -1,12 +1,15 @@
 package lib.common.shared.support.core.internal;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.api.ApiClientFactory;
 import com.sydevan.me.data.api.HomeImageApiClient;
+import com.sydevan.me.data.api.HomeStorageApiClient;
 import com.sydevan.me.data.api.ImageApiClient;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -57,6 +60,8 @@ public final class HomeDataRepository {
     public final LiveDataHolder<Event<Medium>> bannerEvents = new LiveDataHolder<>();
     public final LiveDataHolder<Event<String>> messageEvents = new LiveDataHolder<>();
     public final LiveDataHolder<String> textEvents = new LiveDataHolder<>();
+    /** The deep link the app was opened with, handed on to the first screen. */
+    public final MutableLiveData<Bundle> deepLinkObserver = new MutableLiveData<>();
     public List<HomeWidgets> homeWidgets = new ArrayList<>();
 
     public Event<Medium> bannerEvent;

@@ -4,11 +4,12 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
+import androidx.lifecycle.Observer;
 
 /**
  * Type 0 stores the reward tab flag from the event. Any other type handles order events.
  */
-public final class HomeEventObserver implements ChangeObserver2 {
+public final class HomeEventObserver implements Observer {
     public final int type;
     public final HomeFragment fragment;
 

@@ -4,12 +4,13 @@ import android.os.Handler;
 
 import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.base.Event;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards an Event to the home fragment; type picks the branch, 0 toggling the touch listener and
  * any other value deferring handling by 200 ms.
  */
-public final class HomeFragmentObserver implements ChangeListener {
+public final class HomeFragmentObserver implements Observer {
     public final int type;
     public final HomeFragment fragment;
 

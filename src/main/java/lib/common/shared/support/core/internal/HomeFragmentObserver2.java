@@ -8,12 +8,13 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer for two streams. Kind 0 receives a login Event, and any other kind receives a list
  * of users.
  */
-public final class HomeFragmentObserver2 implements ChangeListener {
+public final class HomeFragmentObserver2 implements Observer {
     public final HomeFragment fragment;
     public final int kind;
 

@@ -4,8 +4,9 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.location.LocationValidator;
+import androidx.lifecycle.Observer;
 
-public final class HomeStoreObserver implements ChangeObserver2 {
+public final class HomeStoreObserver implements Observer {
     public final HomeFragment fragment;
     public final Result result;
 

@@ -64,55 +64,58 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class HomeViewModel extends InstructionsViewModel {
     public final HomeAddressPresenter presenter;
-    public final MutableLiveValue<Boolean> loadingState = new MutableLiveValue<>();
-    public final MutableLiveValue<Boolean> marketingConsentState = new MutableLiveValue<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> marketingConsentState = new MutableLiveData<>();
 
-    public final MutableLiveValue<Event<Boolean>> eventFlagLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<String> messageLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<String> errorMessageLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<String> statusMessageLiveData = new MutableLiveValue<>();
+    public final MutableLiveData<Event<Boolean>> eventFlagLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> statusMessageLiveData = new MutableLiveData<>();
 
-    public final EventObserver<Event<Result<UserModel>>> userResultEvent = new EventObserver<>();
+    public final MediatorLiveData<Event<Result<UserModel>>> userResultEvent = new MediatorLiveData<>();
 
-    public final MutableLiveValue<UserModel> userLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<ActionTaskData>> actionTaskLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Address> addressLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<Boolean>> boolEventLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Store> storeLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<String> textLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Address> savedAddressLiveData = new MutableLiveValue<>();
-    public final MutableLiveValue<Location> locationLiveData = new MutableLiveValue<>();
-    public final EventObserver<Event<ProductUiDto>> productEvent = new EventObserver<>();
-    public final EventObserver<FailureResponse> failureResponse = new EventObserver<>();
-    public final MutableLiveValue<Event<HomeWidgetsUiDto>> homeWidgetsEvent = new MutableLiveValue<>();
+    public final MutableLiveData<UserModel> userLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<ActionTaskData>> actionTaskLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Address> addressLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> boolEventLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Store> storeLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> textLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Address> savedAddressLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Location> locationLiveData = new MutableLiveData<>();
+    public final MediatorLiveData<Event<ProductUiDto>> productEvent = new MediatorLiveData<>();
+    public final MediatorLiveData<FailureResponse> failureResponse = new MediatorLiveData<>();
+    public final MutableLiveData<Event<HomeWidgetsUiDto>> homeWidgetsEvent = new MutableLiveData<>();
     public HomeWidgetsUiDto currentHomeWidgets;
 
-    public MutableLiveValue<List<UserModel>> userListLiveData = new MutableLiveValue<>();
+    public MutableLiveData<List<UserModel>> userListLiveData = new MutableLiveData<>();
 
-    public final EventObserver<Result<Store>> storeResultEvent = new EventObserver<>();
+    public final MediatorLiveData<Result<Store>> storeResultEvent = new MediatorLiveData<>();
 
-    public final MutableLiveValue pendingLiveData = new MutableLiveValue<>();
-    public final EventObserver<Event<PendingOrderUIDTO>> pendingOrderEvent = new EventObserver<>();
-    public final MutableLiveValue<Event<String>> kfCareUrlEvent = new MutableLiveValue<>();
+    public final MutableLiveData pendingLiveData = new MutableLiveData<>();
+    public final MediatorLiveData<Event<PendingOrderUIDTO>> pendingOrderEvent = new MediatorLiveData<>();
+    public final MutableLiveData<Event<String>> kfCareUrlEvent = new MutableLiveData<>();
 
-    public final MutableLiveValue<Event<PriceConfigCallback>> priceConfigEvent = new MutableLiveValue<>();
+    public final MutableLiveData<Event<PriceConfigCallback>> priceConfigEvent = new MutableLiveData<>();
 
-    public MutableLiveValue<Result<Address>> addressResult = new MutableLiveValue<>();
+    public MutableLiveData<Result<Address>> addressResult = new MutableLiveData<>();
 
-    public final EventObserver<Event<OrderInfo>> orderInfoEvent = new EventObserver<>();
-    public MutableLiveValue<Result<Store>> storeResult;
-    public MutableLiveValue<Event<Result<OrderListModel>>> orderListResult;
-    public final MutableLiveValue<Event<CTNativeDisplayMessage>> nativeMessageEvent = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<CTCheckLoyaltyModel>> loyaltyEvent = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<Boolean>> consentEvent = new MutableLiveValue<>();
+    public final MediatorLiveData<Event<OrderInfo>> orderInfoEvent = new MediatorLiveData<>();
+    public MutableLiveData<Result<Store>> storeResult;
+    public MutableLiveData<Event<Result<OrderListModel>>> orderListResult;
+    public final MutableLiveData<Event<CTNativeDisplayMessage>> nativeMessageEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<CTCheckLoyaltyModel>> loyaltyEvent = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> consentEvent = new MutableLiveData<>();
     public boolean isRefreshing;
     public CallbackCompletableObserver homeWidgetsDisposable;
-    public final DisposableBag disposables = new DisposableBag();
-    public final MutableLiveValue<NutritionData> nutritionLiveData = new MutableLiveValue<>();
-    public final EventObserver<Event<Marketing>> marketingEvent = new EventObserver<>();
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final MutableLiveData<NutritionData> nutritionLiveData = new MutableLiveData<>();
+    public final MediatorLiveData<Event<Marketing>> marketingEvent = new MediatorLiveData<>();
     public HomeViewModel(HomeAddressPresenter presenter) {
         super(presenter);
         this.presenter = presenter;
@@ -131,10 +134,10 @@ public final class HomeViewModel extends InstructionsViewModel {
      * responses from an earlier request would still reach orderInfoEvent.
      */
     public final void loadReorderList() {
-        MutableLiveValue<Event<Result<OrderListModel>>> previous = orderListResult;
+        MutableLiveData<Event<Result<OrderListModel>>> previous = orderListResult;
         orderInfoEvent.removeSource(previous);
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveValue orderList = new MutableLiveValue<>();
+        MutableLiveData orderList = new MutableLiveData<>();
         new OrderAdpRepo(presenter.dataManager.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new OrderListCallback(orderList));
         orderListResult = orderList;
         orderInfoEvent.addSource(orderListResult, new CartObserver(this, 4));
@@ -521,9 +524,9 @@ public final class HomeViewModel extends InstructionsViewModel {
      * Coordinates are joined as "lat,lng" for reverse geocoding in the current language, and the
      * result arrives asynchronously.
      */
-    public final MutableLiveValue<LocationLookupResult> fetchStoresByLocation(double latitude, double longitude) {
+    public final MutableLiveData<LocationLookupResult> fetchStoresByLocation(double latitude, double longitude) {
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveValue<LocationLookupResult> result = new MutableLiveValue<>();
+        MutableLiveData<LocationLookupResult> result = new MutableLiveData<>();
         AppDataManager dataManager = presenter.dataManager;
         ApiService apiService = dataManager.apiService;
         String latLng = StringConcat.of(String.valueOf(latitude), ",", String.valueOf(longitude));
@@ -615,7 +618,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                         }
                     }
                     HomeViewModel viewModel = HomeViewModel.this;
-                    MutableLiveValue<Event<HomeWidgetsUiDto>> widgetsEvent = viewModel.homeWidgetsEvent;
+                    MutableLiveData<Event<HomeWidgetsUiDto>> widgetsEvent = viewModel.homeWidgetsEvent;
 
                     // Any earlier save that is still running is disposed before a new one starts,
                     // so a slower older save cannot finish after a newer one.
@@ -736,9 +739,9 @@ public final class HomeViewModel extends InstructionsViewModel {
      * If the saved address has not expired, the returned value is never filled, so observers
      * receive nothing. Lookup errors go to RxJava's missing-error handler.
      */
-    public final MutableLiveValue<Address> fetchAddressFromLocation(android.location.Location location) {
+    public final MutableLiveData<Address> fetchAddressFromLocation(android.location.Location location) {
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveValue<Address> result = new MutableLiveValue<>();
+        MutableLiveData<Address> result = new MutableLiveData<>();
         SavedAddress savedAddress = presenter.dataManager.prefManager.getSavedAddress();
         if (savedAddress != null) {
             long time = savedAddress.getTime();
@@ -786,9 +789,9 @@ public final class HomeViewModel extends InstructionsViewModel {
      * The registration source is "QR" when the call comes from the QR dialog, and "DEFAULT"
      * otherwise.
      */
-    public final MutableLiveValue registerStore2(Store store, boolean dialogForQR) {
+    public final MutableLiveData registerStore2(Store store, boolean dialogForQR) {
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveValue result = new MutableLiveValue<>();
+        MutableLiveData result = new MutableLiveData<>();
         String source = dialogForQR ? "QR" : "DEFAULT";
         new AddressADPRepo(presenter.dataManager.adpDataManager).registerStore(store, source, new RegisterStoreCallback(presenter, store, result));
         return result;
@@ -831,7 +834,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         marketingConsentState.setValue(Boolean.TRUE);
 
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveValue marketing = new MutableLiveValue<>();
+        MutableLiveData marketing = new MutableLiveData<>();
         new MarketingConsentRepo(presenter.dataManager.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentCallback(marketing));
         marketingEvent.addSource(marketing, new RequestCallback(this, 5));
 

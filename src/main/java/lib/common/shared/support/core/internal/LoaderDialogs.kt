@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
+import android.text.TextUtils
 import android.view.WindowManager
 
 import com.airbnb.lottie.LottieAnimationView
@@ -21,7 +22,7 @@ object LoaderDialogs {
         dialog.setCanceledOnTouchOutside(false)
         val imageView: LottieAnimationView = dialog.findViewById(R.id.iv_loader)
         // The name is a constant, so the animation is always set.
-        if (!StringUtils.isEmpty("LOADER_v13.json")) {
+        if (!TextUtils.isEmpty("LOADER_v13.json")) {
             imageView.setAnimation("LOADER_v13.json")
         }
         // Show the dialog before adjusting the window, then size the window to wrap its content on
@@ -44,7 +45,7 @@ object LoaderDialogs {
             val dialog = Dialog(context)
             dialog.setContentView(R.layout.loader_dialog)
             val imageView: LottieAnimationView = dialog.findViewById(R.id.iv_loader)
-            if (!StringUtils.isEmpty("LOADER_v13.json")) {
+            if (!TextUtils.isEmpty("LOADER_v13.json")) {
                 imageView.setAnimation("LOADER_v13.json")
             }
             dialog.setCanceledOnTouchOutside(false)

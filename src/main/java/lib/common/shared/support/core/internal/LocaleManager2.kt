@@ -15,6 +15,15 @@ class LocaleManager2 {
         @JvmField
         var instance: LocaleManager2? = null
 
+        /** The shared instance, created on first use. */
+        @JvmStatic
+        fun getInstance(): LocaleManager2 {
+            if (instance == null) {
+                instance = LocaleManager2()
+            }
+            return instance!!
+        }
+
         @JvmStatic
         fun getAppLanguage(defaultLanguage: String?): String {
             if (CountryPrefManager.instance == null) {

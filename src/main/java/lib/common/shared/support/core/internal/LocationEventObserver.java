@@ -14,11 +14,14 @@ import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
+import androidx.lifecycle.Observer;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.Completable;
 
 /**
  * Dispatches location-related changes by type; the owner in value must match each case's cast.
  */
-public final class LocationEventObserver implements ChangeListener {
+public final class LocationEventObserver implements Observer {
     public final int type;
     public final Object value;
 
@@ -85,7 +88,7 @@ public final class LocationEventObserver implements ChangeListener {
                     RepositoryAction action = new RepositoryAction(pickupRepo, address, 1);
                     // The save runs on the io scheduler, off the main thread, with completion and
                     // errors routed to the given handlers.
-                    CompletableTask task = new ActionCompletable(action).subscribeOn(Schedulers.io());
+                    Completable task = new CompletableFromAction(action).subscribeOn(Schedulers.io());
                     CompletionAction onComplete = new CompletionAction(5);
                     ErrorHandler onError = new ErrorHandler(2);
                     task.subscribe(new CallbackCompletableObserver(onError, onComplete));

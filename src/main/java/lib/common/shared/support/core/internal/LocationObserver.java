@@ -6,8 +6,9 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
 import com.sydevan.me.ui.home.location.addlocation.NearestStoreObserver;
 import com.torlevex.api.model.config.CountrySpecificValidation;
+import androidx.lifecycle.Observer;
 
-public final class LocationObserver implements ChangeListener {
+public final class LocationObserver implements Observer {
     public final CarhopFragment fragment;
     public final CountrySpecificValidation validation;
     public final Location location;

@@ -6,6 +6,7 @@ import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One adapter serving several callback interfaces; each method casts target to the type it
@@ -54,6 +55,6 @@ public final class LoginResponseListener implements LoginListener, Transformer, 
 
     @Override
     public void success(Result result) {
-        ((MutableLiveValue) this.target).setValue(result);
+        ((MutableLiveData) this.target).setValue(result);
     }
 }

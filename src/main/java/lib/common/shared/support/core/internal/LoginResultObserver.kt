@@ -12,16 +12,17 @@ import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.preference.CountryPrefManager
+import androidx.lifecycle.Observer
 
 /**
  * Kind 0 expects an AmrOnBoardingFragment and extra as a String; any other kind expects a
  * CreateProfileFragment and extra as a CountrySpecificValidation.
  */
 class LoginResultObserver(
-    val owner: BaseFragment,
+    val owner: BaseFragment2,
     val extra: Any?,
     val kind: Int
-) : ChangeListener {
+) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {

@@ -7,11 +7,14 @@ import com.torlevex.api.model.base.Result;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
+import androidx.lifecycle.Observer;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.Completable;
 
 /**
  * Handles the result of deleting the address identified by itemId.
  */
-public final class LoginResultObserver2 implements ChangeListener {
+public final class LoginResultObserver2 implements Observer {
     public final String itemId;
     public final AddressViewModel viewModel;
 
@@ -33,7 +36,7 @@ public final class LoginResultObserver2 implements ChangeListener {
             viewModel.deleteResult.setValue(new Result<>(str, status));
             AddressRepository addressRepository = viewModel.addressRepository;
             addressRepository.getClass();
-            CompletableTask singleOn = new AddressSingle(new CartActionHandler2(5, addressRepository, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Completable singleOn = new CompletableFromAction(new CartActionHandler2(5, addressRepository, str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ActionDispatcher dispatcher = new ActionDispatcher(5);
             final ErrorConsumer consumer = new ErrorConsumer(2);
             final CallbackCompletableObserver callbackCompletableObserver = new CallbackCompletableObserver(consumer, dispatcher);

@@ -22,6 +22,8 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Holds the login, OTP, social, guest and brand-verification flows; each request feeds its own
@@ -32,18 +34,18 @@ public final class LoginViewModel extends InstructionsViewModel {
     public boolean isAddNumberFlow;
     public boolean isEditMode;
     // Source of the last resend request; replaced on every resend.
-    public EventObserver resendSource;
-    public final MutableLiveValue<Event<String>> messageEvent = new MutableLiveValue<>();
-    public final MutableLiveValue<String> errorMessage = new MutableLiveValue<>();
-    public final EventObserver<Event<Result<OtpResponseData>>> sendOtpResult = new EventObserver<>();
-    public final EventObserver<Event<Result<UserModel>>> verifyBrandResult = new EventObserver<>();
-    public final EventObserver<Event<Result<OtpResponseData>>> resendOtpResult = new EventObserver<>();
-    public final EventObserver<Event<UserModel>> verifyOtpResult = new EventObserver<>();
-    public final EventObserver<Event<UserModel>> socialLoginResult = new EventObserver<>();
-    public final EventObserver<UserModel> guestLoginResult = new EventObserver<>();
+    public MediatorLiveData resendSource;
+    public final MutableLiveData<Event<String>> messageEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> sendOtpResult = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<Result<UserModel>>> verifyBrandResult = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> resendOtpResult = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<UserModel>> verifyOtpResult = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<UserModel>> socialLoginResult = new MediatorLiveData<>();
+    public final MediatorLiveData<UserModel> guestLoginResult = new MediatorLiveData<>();
     public UserModel userModel = new UserModel();
     public final FailureResponse failureResponse = new FailureResponse();
-    public final MutableLiveValue<ValidationError> validationError = new MutableLiveValue<>();
+    public final MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
     public final AppDependencies dependencies;
 
     public LoginViewModel(AppDependencies dependencies) {
@@ -72,7 +74,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("EventAction", "registrationStart");
         bundle.putString("EventCategory", "sign_up");
-        AnalyticsTracker3.logEvent(bundle, "registrationStart", "CreateProfile");
+        AnalyticsTracker3.sendEvent(bundle, "registrationStart", "CreateProfile");
     }
 
     /**
@@ -144,7 +146,7 @@ public final class LoginViewModel extends InstructionsViewModel {
                 new Pair<>("event_category", "sign_in")));
         // The callback posts the guest-login reply into this source, and guestLoginResult listens
         // to it.
-        EventObserver source = new EventObserver<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         ApiResultCallback callback = new ApiResultCallback(dependencies, source, 2);
         dependencies.onBoardingRepo.guestLogin(callback);
         GuestLoginObserver observer = new GuestLoginObserver(this, 3);
@@ -172,7 +174,7 @@ public final class LoginViewModel extends InstructionsViewModel {
                 request.setAddressType(addressType);
             }
         }
-        EventObserver source = new EventObserver<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.hitSocialLoginAPI(request, source);
         SocialLoginObserver observer = new SocialLoginObserver(this, request);
         socialLoginResult.addSource(source, observer);
@@ -194,19 +196,19 @@ public final class LoginViewModel extends InstructionsViewModel {
 
     public final void resendOtp(OTPRequestModel model) {
         AppDependencies dependencies = this.dependencies;
-        AnalyticsTracker3.logEvent(new Bundle(), "ResendClicked", "OTP");
+        AnalyticsTracker3.sendEvent(new Bundle(), "ResendClicked", "OTP");
         TreasureDataManager.trackEvent(10, "otp_resend", "otp", null);
         // The failure code marks which request failed; the values are 100 for send, 101 for
         // resend, 102 for verify and 103 for social login.
         failureResponse.setCode(101);
         // Detaches the previous resend source first, so that an earlier request's reply can no
         // longer reach resendOtpResult once a new resend begins.
-        EventObserver previous = this.resendSource;
-        EventObserver<Event<Result<OtpResponseData>>> result = this.resendOtpResult;
+        MediatorLiveData previous = this.resendSource;
+        MediatorLiveData<Event<Result<OtpResponseData>>> result = this.resendOtpResult;
         if (previous != null) {
             result.removeSource(previous);
         }
-        EventObserver source = new EventObserver<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.sendOTP(model, source);
         this.resendSource = source;
         result.addSource(source, new PushRegistrationObserver(this, 1));
@@ -220,7 +222,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         if (!TextFormatUtils.isEmpty(category)) {
             bundle.putString("EventCategory", category);
         }
-        AnalyticsTracker3.logEvent(bundle, "marketing_consent", "Login");
+        AnalyticsTracker3.sendEvent(bundle, "marketing_consent", "Login");
     }
 
     public final void sendOtp(OTPRequestModel model, String screenName, boolean updateScreen) {
@@ -248,7 +250,7 @@ public final class LoginViewModel extends InstructionsViewModel {
             // send fails.
             saveUserDetails(model);
             failureResponse.setCode(100);
-            EventObserver source = new EventObserver<>();
+            MediatorLiveData source = new MediatorLiveData<>();
             dependencies.onBoardingRepo.sendOTP(model, source);
             SendOtpObserver observer = new SendOtpObserver(this, 3);
             sendOtpResult.addSource(source, observer);
@@ -320,7 +322,7 @@ public final class LoginViewModel extends InstructionsViewModel {
 
     public final void verifyAtBrand(VerifyAtBrandRequest request) {
         AppDependencies dependencies = this.dependencies;
-        EventObserver source = new EventObserver<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.verifyATBrand(request, source);
         VerifyBrandObserver observer = new VerifyBrandObserver(this, 2);
         verifyBrandResult.addSource(source, observer);
@@ -362,7 +364,7 @@ public final class LoginViewModel extends InstructionsViewModel {
                     : address.getStore().getAddressType());
         }
         AppDependencies dependencies = this.dependencies;
-        EventObserver source = new EventObserver<>();
+        MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.verifyOtp(model, source);
         VerifyOtpObserver observer = new VerifyOtpObserver(this, false, closeOnSuccess, model);
         this.verifyOtpResult.addSource(source, observer);
@@ -371,7 +373,7 @@ public final class LoginViewModel extends InstructionsViewModel {
     public final void verifyOtp(OTPVerificationRequestModel model, boolean isRegistered, boolean isAddNumber,
             boolean skipGuestFlag, boolean closeOnSuccess) {
         AppDependencies dependencies = this.dependencies;
-        AnalyticsTracker3.logEvent(new Bundle(), "OtpClick", "OTP");
+        AnalyticsTracker3.sendEvent(new Bundle(), "OtpClick", "OTP");
         TreasureDataManager.trackEvent(10, "otp_click", "otp", null);
         // The guest flag is copied unless the caller asks to skip it while the login mode is 1.
         if (!skipGuestFlag || PrefManager.getInstance().getLoginMode() != 1) {
@@ -397,7 +399,7 @@ public final class LoginViewModel extends InstructionsViewModel {
             validationError.setValue(ValidationError.INCORRECT_LENGTH);
         } else {
             failureResponse.setCode(102);
-            EventObserver source = new EventObserver<>();
+            MediatorLiveData source = new MediatorLiveData<>();
             dependencies.onBoardingRepo.verifyOtp(model, source);
             VerifyOtpObserver observer = new VerifyOtpObserver(this, isRegistered, closeOnSuccess, model);
             this.verifyOtpResult.addSource(source, observer);

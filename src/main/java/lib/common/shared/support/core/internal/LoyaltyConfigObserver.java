@@ -3,12 +3,13 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.App;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.pelrolia.sdk.domain.model.config.LoyaltyConfigResponse;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to a loyalty config by reloading loyalty state and, for a LOTTIE home widget, fetching
  * its animations.
  */
-public final class LoyaltyConfigObserver implements ChangeObserver2 {
+public final class LoyaltyConfigObserver implements Observer {
 
     public final HomeFragment fragment;
 

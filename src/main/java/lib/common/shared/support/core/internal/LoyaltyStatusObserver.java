@@ -10,11 +10,12 @@ import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies a loyalty auth response to the home screen and routes deeplink actions 19 and 20.
  */
-public final class LoyaltyStatusObserver implements ChangeListener {
+public final class LoyaltyStatusObserver implements Observer {
     public final int actionType;
     public final boolean forcePopup;
     public final HomeFragment homeFragment;

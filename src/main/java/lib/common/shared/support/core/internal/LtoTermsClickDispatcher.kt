@@ -8,7 +8,7 @@ import com.sydevan.me.ui.home.StaticPageFragment
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kfc.qatar.R
 
 class LtoTermsClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
@@ -16,7 +16,7 @@ class LtoTermsClickDispatcher(val target: Any, val type: Int) : View.OnClickList
         when (type) {
             0 -> (target as CartInstructionsViewHolder).handleEmptyClick()
             1 -> (target as DeviceAuthDialog).w0()
-            2 -> (target as b).dismiss()
+            2 -> (target as BottomSheetDialog).dismiss()
             else -> {
                 // Throws if the fragment is detached or its activity is not a HomeActivity.
                 val activity = (target as MenuScreenFragment).activity!! as HomeActivity

@@ -17,6 +17,7 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.address.Location
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.config.AddressSubType
+import androidx.core.content.ContextCompat
 
 class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnClickListener {
     var binding: ChooseOrderModeBinding? = null
@@ -65,8 +66,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             for (addressConfig in config) {
                 // Delivery configs are skipped entirely; only sub types of the other configs, when
                 // present and non-empty, are considered.
-                if (!StringEqualsUtils.equalsIgnoreCase(
-                        addressConfig.type,
+                if (!addressConfig.type.equals(
                         "DELIVERY",
                         true
                     ) && addressConfig.subType != null && addressConfig.subType.size > 0
@@ -99,7 +99,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         var nameOfModesAvailable: String
         val str = StringBuffer()
         for (ad in addressTypes!!) {
-            if (StringEqualsUtils.equalsIgnoreCase(ad.type, "STORE", true)) str.append("Pickup")
+            if (ad.type.equals("STORE", true)) str.append("Pickup")
             else str.append(ad.type)
             str.append(" , ")
         }
@@ -118,7 +118,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             binding?.singleOrderModeTitle?.visibility = View.VISIBLE
             binding?.title?.visibility = View.GONE
             binding?.singleOrderModeTitle?.text = String.format(
-                LocaleResources.localizedString(App.getAppContext(), R.string.s_single_order_available),
+                AppResources.getString(App.getAppContext(), R.string.s_single_order_available),
                 addressTypes!![0].localizedName
             )
             selectedOrderMode = addressTypes!![0]
@@ -135,7 +135,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             // Multiple order mode selection mode.
             binding?.singleSelectionGroup?.visibility = View.GONE
             binding?.multipleSelectionView?.visibility = View.VISIBLE
-            binding?.title?.text = LocaleResources.localizedString(App.getAppContext(), R.string.choose_a_service)
+            binding?.title?.text = AppResources.getString(App.getAppContext(), R.string.choose_a_service)
         }
 
         // Runs before the adapter and listeners are attached; with no store it returns without
@@ -160,8 +160,8 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             binding?.storeDetail?.txtDirection?.text = DistanceFormatter.formatDistance(
                 store.isApproxDistanceShowing,
                 (store.distance ?: "0").toLong(),
-                LocaleResources.localizedString(App.getAppContext(), R.string.s_km),
-                LocaleResources.localizedString(App.getAppContext(), R.string.s_meter)
+                AppResources.getString(App.getAppContext(), R.string.s_km),
+                AppResources.getString(App.getAppContext(), R.string.s_meter)
             )
             binding?.storeDetail?.radioButton?.isChecked = true
             binding?.storeDetail?.radioButton?.isClickable = false
@@ -178,7 +178,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
                     statusText.text = store.storeStatusMessage
                     statusMessage.text = ""
                     val drawable =
-                        ResourceCompat.getDrawable(statusText.context, R.drawable.ic_map_error_small)!!
+                        ContextCompat.getDrawable(statusText.context, R.drawable.ic_map_error_small)!!
                     statusText.setTextColor(statusText.context.getColor(R.color.color_orange_add_number))
                     statusText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 }
@@ -220,7 +220,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         if (addressTypes!!.size == 1) {
             val code = MarkerIconFactory.orderModeCode(orderMode!!)
             val selection =
-                if (StringEqualsUtils.equalsIgnoreCase(addressTypes!![0].type, "STORE", true)) "Pickup" else addressTypes!![0].type
+                if (addressTypes!![0].type.equals("STORE", true)) "Pickup" else addressTypes!![0].type
             val proceed = binding?.btnProceed?.text
             AnalyticsTracker3.trackChangeServiceClick(
                 orderModeNames, code, selection,
@@ -243,10 +243,10 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         // Returns without change until a mode has been selected; an unknown type also leaves
         // orderMode as it was.
         val selected = if (this::selectedOrderMode.isInitialized) selectedOrderMode else return
-        if (StringEqualsUtils.equalsIgnoreCase(selected.type, "store", true)) orderMode = 1
-        else if (StringEqualsUtils.equalsIgnoreCase(selected.type, "dinein", true)) orderMode = 5
-        else if (StringEqualsUtils.equalsIgnoreCase(selected.type, "carhop", true)) orderMode = 2
-        else if (StringEqualsUtils.equalsIgnoreCase(selected.type, "drivethru", true)) orderMode = 3
+        if (selected.type.equals("store", true)) orderMode = 1
+        else if (selected.type.equals("dinein", true)) orderMode = 5
+        else if (selected.type.equals("carhop", true)) orderMode = 2
+        else if (selected.type.equals("drivethru", true)) orderMode = 3
     }
 
     fun configureViewsForMode() {
@@ -266,7 +266,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             val pref = PrefManager.getInstance()
             if (code == 5) {
                 binding?.txtCharLimit?.text =
-                    LocaleResources.localizedString(App.getAppContext(), R.string.s_dine_in_max)
+                    AppResources.getString(App.getAppContext(), R.string.s_dine_in_max)
                 binding?.edtDetail?.hint = pref.dineInHint
                 binding?.txtHint?.text = pref.dineInHintText
                 binding?.txtchooeTitle?.text = getString(R.string.dine_at)
@@ -276,7 +276,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
                 binding?.edtDetail?.inputType = InputType.TYPE_CLASS_NUMBER
             } else {
                 binding?.txtCharLimit?.text =
-                    LocaleResources.localizedString(App.getAppContext(), R.string.max_characters_dinein)
+                    AppResources.getString(App.getAppContext(), R.string.max_characters_dinein)
                 binding?.deliveryInstruction?.text = getString(R.string.delivery_instructions)
                 binding?.txtchooeTitle?.text = getString(R.string.park_your_car_in_the_parking_area_of)
                 binding?.edtDetail?.hint = pref.deliveryHint
@@ -356,7 +356,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         val previousCode = MarkerIconFactory.orderModeCode(orderMode!!)
         // The analytics selection is taken from the first list entry, not from the tapped
         // addressType.
-        val selectedName = if (StringEqualsUtils.equalsIgnoreCase(addressTypes!![0].type, "STORE", true)) "Pickup" else addressTypes!![0].type
+        val selectedName = if (addressTypes!![0].type.equals("STORE", true)) "Pickup" else addressTypes!![0].type
         val proceedLabel = binding?.btnProceed?.text
         AnalyticsTracker3.trackChangeServiceClick(
             orderModeNames,

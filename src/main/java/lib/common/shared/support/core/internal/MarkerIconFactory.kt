@@ -25,6 +25,7 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import androidx.core.content.ContextCompat
 
 /**
  * Holds one shared AnalyticsIdMapper, and callers reach these helpers through instance.
@@ -44,7 +45,7 @@ object MarkerIconFactory {
             return list  // all stores from all cities
         }
         fun getDrawableBitmap(resId : Int, context: Context): Bitmap {
-            val vectorDrawable = ResourceCompat.getDrawable(context, resId)
+            val vectorDrawable = ContextCompat.getDrawable(context, resId)
             // The bitmap takes the drawable's intrinsic size. A null drawable throws at !!, and
             // Bitmap.createBitmap throws when either size is zero or negative.
             return Bitmap.createBitmap(vectorDrawable!!.intrinsicWidth, vectorDrawable.intrinsicHeight, Bitmap.Config.ARGB_8888).also { bitmap ->

@@ -9,6 +9,8 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.repo.OrderAdpRepo;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class MenuConfigCallback implements ResponseListener {
     public final List cartItems;
@@ -32,12 +34,12 @@ public final class MenuConfigCallback implements ResponseListener {
         CartViewModel cartViewModel = this.viewModel;
         if (result != null && result.isSuccessful() && result.getData() != null) {
             String priceConfig = ((PriceConfigModel) result.getData()).getPriceConfig();
-            MutableLiveValue<Result<CartValidationResModel>> mutableLiveValue = cartViewModel.cartValidationResult;
-            EventObserver<Event<CartValidationResModel>> eventObserver = cartViewModel.validationMediator;
+            MutableLiveData<Result<CartValidationResModel>> mutableLiveValue = cartViewModel.cartValidationResult;
+            MediatorLiveData<Event<CartValidationResModel>> eventObserver = cartViewModel.validationMediator;
             eventObserver.removeSource(mutableLiveValue);
             CartHost cartHost = cartViewModel.appDataSource;
             cartHost.getClass();
-            MutableLiveValue mutableLiveValue2 = new MutableLiveValue();
+            MutableLiveData mutableLiveValue2 = new MutableLiveData();
             AppDataManager dataManager;
             OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.dataManager).adpDataManager);
             FreeItems freeItems = dataManager.orderRepository.freeItems;

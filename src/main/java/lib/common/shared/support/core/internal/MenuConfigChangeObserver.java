@@ -7,12 +7,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Runs when the menu config for the selected store arrives. It decides whether store selection is
  * handled with the flag set to true.
  */
-public final class MenuConfigChangeObserver implements ChangeObserver2 {
+public final class MenuConfigChangeObserver implements Observer {
     public final StoreSelectionHandler handler;
     public final MenuConfigModel currentMenuConfig;
     public final Store store;

@@ -4,8 +4,9 @@ import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
+import androidx.lifecycle.Observer;
 
-public final class MenuConfigObserver implements ChangeListener {
+public final class MenuConfigObserver implements Observer {
     public final HomeFragment fragment;
     public final MenuConfigModel oldConfig;
     public final Store store;

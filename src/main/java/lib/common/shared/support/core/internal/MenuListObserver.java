@@ -4,8 +4,9 @@ import com.sydevan.me.ui.home.menu.menu.MenuListFragmentCopy;
 import com.torlevex.api.model.base.Event;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class MenuListObserver implements ChangeListener {
+public final class MenuListObserver implements Observer {
    public final MenuListFragmentCopy fragment;
    public final boolean resetAfterLoad;
       public MenuListObserver(MenuListFragmentCopy fragment, boolean resetAfterLoad) {

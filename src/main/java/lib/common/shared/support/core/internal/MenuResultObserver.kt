@@ -12,6 +12,7 @@ import com.torlevex.api.model.menu.CategoryModel
 import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.Objects
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Shared by several callers: each constructor fills resultLiveData and holder with different
@@ -20,7 +21,7 @@ import java.util.Objects
 class MenuResultObserver : RxObserver, ResponseListener {
     val resultLiveData: Any?
     val holder: Any?
-    constructor(holder: Any?, liveData: MutableLiveValue?) : super() {
+    constructor(holder: Any?, liveData: MutableLiveData<Any?>?) : super() {
         resultLiveData = liveData
         this.holder = holder
     }
@@ -46,7 +47,7 @@ class MenuResultObserver : RxObserver, ResponseListener {
             // Posted rather than set, so this may run off the main thread; wrapped in Event so the
             // free-items payload is consumed once.
             val event = Event(this.prepareFreeItemsData((menuPriceModelListWithCategory.categoryModelResult.getData()) as CategoryModel?, menuPriceModelListWithCategory.menuPriceModelListResult.getData() as List<MenuPriceModel>))
-            (this.resultLiveData as MutableLiveValue).postValue(event)
+            (this.resultLiveData as MutableLiveData<Any?>).postValue(event)
         } else if ((menuPriceModelListWithCategory.categoryModelResult != null) && (menuPriceModelListWithCategory.categoryModelResult.getFailureResponse() != null)) {
             cartViewModel.failureLiveData.postValue(Event(menuPriceModelListWithCategory.categoryModelResult.getFailureResponse()))
         } else if ((menuPriceModelListWithCategory.menuPriceModelListResult != null) && (menuPriceModelListWithCategory.menuPriceModelListResult.getFailureResponse() != null)) {
@@ -63,7 +64,7 @@ class MenuResultObserver : RxObserver, ResponseListener {
         if (result != null && result.isSuccessful() && result.getData() != null) {
             (this.holder as CartHolder).cart.host.updateCartUpdatedAt((result.getData() as CartValidationResModel).getCartUpdatedAt())
         }
-        (this.resultLiveData as MutableLiveValue).setValue(result)
+        (this.resultLiveData as MutableLiveData<Any?>).setValue(result)
     }
     /**
      * Maps each product against the price list before attaching the products; with no category or

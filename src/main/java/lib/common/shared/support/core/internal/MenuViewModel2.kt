@@ -48,6 +48,8 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Menu screen view model. It feeds categories, products, prices, cart totals, address and checkout
@@ -61,37 +63,37 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     var cartQuantityLiveData: LiveData<Int>? = null
     var addressCountLiveData: LiveData<Int>? = null
 
-    val categoryAndTags = EventObserver<CategoryAndTagModel>()
-    val loading = MutableLiveValue(false)
-    val selectedCart = MutableLiveValue<DetailProductCustomizationCart>()
-    val totalPrice = EventObserver<Event<Float>>()
-    val totalSavedPrice = EventObserver<Event<Float>>()
-    val imageEvent = EventObserver<Event<String>>()
-    val cartQuantity = EventObserver<Event<Int>>()
+    val categoryAndTags = MediatorLiveData<CategoryAndTagModel>()
+    val loading = MutableLiveData(false)
+    val selectedCart = MutableLiveData<DetailProductCustomizationCart>()
+    val totalPrice = MediatorLiveData<Event<Float>>()
+    val totalSavedPrice = MediatorLiveData<Event<Float>>()
+    val imageEvent = MediatorLiveData<Event<String>>()
+    val cartQuantity = MediatorLiveData<Event<Int>>()
 
     init {
-        EventObserver<Any>()
-        EventObserver<Any>()
+        MediatorLiveData<Any>()
+        MediatorLiveData<Any>()
     }
 
-    val addressCheckout = EventObserver<AddressCheckoutModel>()
-    val profileState = MutableLiveValue<Event<Int>>()
+    val addressCheckout = MediatorLiveData<AddressCheckoutModel>()
+    val profileState = MutableLiveData<Event<Int>>()
 
     init {
-        EventObserver<Any>()
+        MediatorLiveData<Any>()
     }
 
-    val orderHistory = EventObserver<Event<Result<OrderHistoryResponse>>>()
+    val orderHistory = MediatorLiveData<Event<Result<OrderHistoryResponse>>>()
     val checkoutViews = CheckoutViewsModel()
 
-    val loginRequired = MutableLiveValue<Event<Boolean>>()
+    val loginRequired = MutableLiveData<Event<Boolean>>()
     var firstLoad = true
-    val addresses = EventObserver<List<Address>>()
-    val orderUpdateStatus = EventObserver<Any?>()
-    val customizationEvent = MutableLiveValue<Event<CustomizationTable>>()
+    val addresses = MediatorLiveData<List<Address>>()
+    val orderUpdateStatus = MediatorLiveData<Any?>()
+    val customizationEvent = MutableLiveData<Event<CustomizationTable>>()
 
-    val loginEvent = MutableLiveValue<Event<Boolean>>()
-    val orderHistoryEvent = EventObserver<Event<Result<List<OrderHistoryList>>>>()
+    val loginEvent = MutableLiveData<Event<Boolean>>()
+    val orderHistoryEvent = MediatorLiveData<Event<Result<List<OrderHistoryList>>>>()
 
     init {
         totalPrice.attachSource(
@@ -171,7 +173,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
 
-    fun getAddresses(): EventObserver<List<Address>> {
+    fun getAddresses(): MediatorLiveData<List<Address>> {
         return addresses.also {
             it.attachSource(
                 menuCart.getAddressLiveData(),
@@ -180,7 +182,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         }
     }
 
-    fun fetchOrderHistory(): EventObserver<Event<Result<List<OrderHistoryList>>>> {
+    fun fetchOrderHistory(): MediatorLiveData<Event<Result<List<OrderHistoryList>>>> {
         // Detaches the previous source before a new fetch, so repeated calls do not leave old
         // order-history sources attached.
         orderHistoryLiveData?.let { orderHistory.detachSource(it) }
@@ -261,13 +263,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         return prefManager.preferences.getString("MAKE_IT_MEAL_SUBHEADER", defaultSubheader)
     }
 
-    fun fetchCategories(): EventObserver<CategoryAndTagModel> {
+    fun fetchCategories(): MediatorLiveData<CategoryAndTagModel> {
         menuRepo.getCategoryList(
             "KFC",
             menuCart.getLanguageCode(),
             menuCart.getCountryCode(),
             object :
-                ResponseListener<CategoryAndTagModel>() {
+                ResponseListener<CategoryAndTagModel> {
                 override fun success(categoryAndTagModelResult: Result<CategoryAndTagModel>) {
                     if (categoryAndTagModelResult.isSuccessful) {
                         val dietryTags = categoryAndTagModelResult.data.tags
@@ -425,8 +427,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * store. A saved store takes precedence over an address's store id, and 0 is sent when neither
      * is saved.
      */
-    fun fetchPriceConfigMenu(): MutableLiveValue<Event<SearchResponse>> {
-        val response = MutableLiveValue<Event<SearchResponse>>()
+    fun fetchPriceConfigMenu(): MutableLiveData<Event<SearchResponse>> {
+        val response = MutableLiveData<Event<SearchResponse>>()
         val savedPriceConfig = menuCart.getPriceConfig()
         if (savedPriceConfig != null && BaseCartHelper.isPriceConfigValid(savedPriceConfig)) {
             fetchFavoriteProducts(savedPriceConfig, response)
@@ -454,8 +456,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun fetchProductById(
         productMappingId: Int,
         sdkId: Int
-    ): MutableLiveValue<Event<ProductDbDto>> {
-        val response = MutableLiveValue<Event<ProductDbDto>>()
+    ): MutableLiveData<Event<ProductDbDto>> {
+        val response = MutableLiveData<Event<ProductDbDto>>()
         fetchProduct(response, null, sdkId, productMappingId)
         return response
     }
@@ -469,7 +471,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
     fun fetchProductPrices(
-        productDbDto: MutableLiveValue<Event<ProductDbDto>>,
+        productDbDto: MutableLiveData<Event<ProductDbDto>>,
         priceConfigModel: PriceConfigModel,
         productMapId: Int,
         productLocalId: Int
@@ -517,7 +519,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * Emits null when there are no favorite keys or ids. Otherwise it loads the favorite products,
      * then their prices keyed by menu key, and hands both to FavoritePriceObserver.
      */
-    fun fetchFavoriteProducts(priceConfigModel: PriceConfigModel, result: MutableLiveValue<Event<SearchResponse>>) {
+    fun fetchFavoriteProducts(priceConfigModel: PriceConfigModel, result: MutableLiveData<Event<SearchResponse>>) {
         val favoriteKeys = menuCart.dataManager.dataStore.favoriteKeys.value
         val favoriteIds = menuCart.dataManager.dataStore.favoriteIds.value
         if (favoriteKeys != null && favoriteKeys.size > 0 && favoriteIds != null && favoriteIds.size > 0) {
@@ -633,8 +635,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * the product or category load continues from its callback.
      */
     fun fetchProduct(
-        productDbDto: MutableLiveValue<Event<ProductDbDto>>?,
-        categoryModel: MutableLiveValue<Event<CategoryModel>>?,
+        productDbDto: MutableLiveData<Event<ProductDbDto>>?,
+        categoryModel: MutableLiveData<Event<CategoryModel>>?,
         sdkId: Int,
         productMappingId: Int
     ) {
@@ -660,8 +662,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * happens when both are null.
      */
     fun fetchProductWithPrices(
-        productDbDto: MutableLiveValue<Event<ProductDbDto>>?,
-        categoryModel: MutableLiveValue<Event<CategoryModel>>?,
+        productDbDto: MutableLiveData<Event<ProductDbDto>>?,
+        categoryModel: MutableLiveData<Event<CategoryModel>>?,
         priceConfigModel: PriceConfigModel, sdkId: Int, productMappingId: Int
     ) {
         val dpodAdpRepo = DPODAdpRepo(menuCart.dataManager.platformClient)

@@ -44,7 +44,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val argument: Any?) : 
                     "Home"
                 )
 
-                AnalyticsTracker.sendEvent(
+                AnalyticsTracker3.sendEvent(
                     bundle2,
                     "trackOrderInOrderConfirmation"
                   ,   "Home"

@@ -21,12 +21,13 @@ import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.HashMap;
 import java.util.Objects;
+import androidx.lifecycle.Observer;
 
 /**
  * Dispatches LiveData changes by type to the owner held in value, which must match the class each
  * case casts to.
  */
-public final class MultiEventObserver implements ChangeListener {
+public final class MultiEventObserver implements Observer {
     public final int type;
     public final Object value;
 
@@ -136,7 +137,7 @@ public final class MultiEventObserver implements ChangeListener {
                         hashMap.put("ScreenName", "Home");
                         hashMap.put("CartValue", cartValue);
 
-                        App.c.r("Show_Progressive", hashMap);
+                        App.c.trackEvent("Show_Progressive", hashMap);
                     }
 
                 }

@@ -15,12 +15,13 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import com.torlevex.api.model.search.SearchResponse
+import androidx.lifecycle.Observer
 
 /** Observer shared by several screens; [kind] selects the handler that runs. */
 class MultiObserver(
     val target: Any,
     val kind: Int,
-) : ChangeListener {
+) : Observer<Any?> {
 
     /**
      * Each branch casts value and target to the types its kind expects, so a mismatched pairing

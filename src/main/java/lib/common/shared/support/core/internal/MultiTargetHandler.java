@@ -10,8 +10,11 @@ import com.sydevan.me.util.DialogUtils;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.config.CountrySpecificValidation;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
-public final class MultiTargetHandler implements ResultConsumer, BackgroundTask2, DialogUtils.CountryChangeListener {
+public final class MultiTargetHandler implements Consumer, Action, DialogUtils.CountryChangeListener {
     // Selects which target and callback this handler was created for
     public final int mode;
     public final Object target;
@@ -71,13 +74,13 @@ public final class MultiTargetHandler implements ResultConsumer, BackgroundTask2
         // A single add-on item shows the delete icon with tighter padding
         if (quantity > 1) {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ResourceCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
         } else if (addOnsStepperView.isAddOn == 1) {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ResourceCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_delete));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_delete));
         } else {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ResourceCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
         }
     }
 

@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 public final class MyAddressesViewModelFactory extends ViewModelProvider.NewInstanceFactory {
@@ -7,7 +8,7 @@ public final class MyAddressesViewModelFactory extends ViewModelProvider.NewInst
     public AddressRepository2 provider;
 
     @Override
-    public final <T extends BaseViewModel2> T create(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         if (MyAddressesViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return (T) new MyAddressesViewModel(provider);

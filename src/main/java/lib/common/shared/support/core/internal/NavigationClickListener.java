@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 cartFragment.snackbar.b(3);
                 return;
             case 1:
-                ((com.google.android.material.bottomsheet.b) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 2:
                 ((Dialog) this.target).dismiss();

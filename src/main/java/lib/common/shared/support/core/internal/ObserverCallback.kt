@@ -12,9 +12,10 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
+import androidx.lifecycle.Observer
 
 // Routes observed values to one of several screens; caseId selects the handler.
-class ObserverCallback(val target: Any, val caseId: Int) : ChangeListener {
+class ObserverCallback(val target: Any, val caseId: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (caseId) {
             0 -> {

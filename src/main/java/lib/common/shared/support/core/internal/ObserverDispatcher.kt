@@ -27,6 +27,7 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.onboarding.UserModel
+import androidx.lifecycle.Observer
 
 /**
  * Shared change listener; [branch] selects which screen's handler runs and
@@ -35,7 +36,7 @@ import com.torlevex.api.model.onboarding.UserModel
 public class ObserverDispatcher(
     @JvmField public final val target: Any,
     @JvmField public final val branch: Int
-) : ChangeListener {
+) : Observer<Any?> {
 
     /**
      * Each branch casts target and value to the types its screen expects, so a mismatched branch
@@ -217,7 +218,7 @@ public class ObserverDispatcher(
                 val fragment = target as LocationFragment
                 val locations = value as List<Nothing>?
                 fragment.hideProgressDialog()
-                if (!NetworkUtils.hasLocationAccess(fragment.getActivity())) {
+                if (!NetworkUtils4.hasLocationAccess(fragment.getActivity())) {
                     // Without location access, home gets the saved-location count (0 when the list
                     // is null) and no position.
                     fragment.listener.updateLocationInHome(if (locations != null) locations.size else 0, null)

@@ -26,6 +26,7 @@ import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.api.model.order.OrderSatusModel
 import com.torlevex.preference.CountryPrefManager
+import androidx.lifecycle.Observer
 
 /**
  * Observer shared by several screens and view models; [mode] selects the handler.
@@ -33,7 +34,7 @@ import com.torlevex.preference.CountryPrefManager
  * @param owner  The screen or view model that receives the change
  * @param mode   0–8 select a handler below, any other value the order status handler
  */
-class ObserverDispatcher2(val owner: Any, val mode: Int) : ChangeObserver2 {
+class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
 
     /**
      * Each branch casts both t and owner unchecked; a mode paired with the wrong owner or value

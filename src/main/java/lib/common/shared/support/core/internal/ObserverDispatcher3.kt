@@ -32,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 
 import java.text.DateFormat
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Observer shared by several LiveData observers. [pass] selects the body that
@@ -67,7 +68,7 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any> {
 
                 // Offline, the store count comes straight from the list size (0 when null) and the
                 // location lookup is skipped.
-                if (!NetworkUtils.isNetworkAvailable(fragment_.activity)) {
+                if (!NetworkUtils4.isNetworkAvailable(fragment_.activity)) {
                     fragment_.host.updateStoreCount(locationList?.size ?: 0, null)
                 } else {
                     LocationUtils.getInstance(fragment_.requireActivity())
@@ -117,7 +118,7 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any> {
                                         Functions.c,
                                         DefaultRxCallback(2)
                                     )
-                                        .subscribeOn(AppSchedulers.io)
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(CategoryErrorHandler(_this), DefaultRxCallback(2), Functions.b)
                                 }

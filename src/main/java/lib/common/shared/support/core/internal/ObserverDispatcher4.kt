@@ -17,12 +17,13 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.utility.location_util.LocationUtils
+import androidx.lifecycle.Observer
 
 /**
  * One listener class serves many observers; type picks the branch and fixes what target and p0
  * must be, so a wrong pairing fails with a ClassCastException.
  */
-class ObserverDispatcher4(val target: Any, val type: Int) : ChangeListener {
+class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
     override fun onChanged(p0: Any?) {
         when (type) {
             0 -> {

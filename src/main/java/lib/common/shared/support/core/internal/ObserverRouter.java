@@ -18,12 +18,13 @@ import com.torlevex.api.model.checkoutapi.Data;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serving several screens; kind picks the branch, and target must be of the
  * type that branch casts to.
  */
-public final class ObserverRouter implements ChangeListener {
+public final class ObserverRouter implements Observer {
     public final int kind;
     public final Object target;
 
@@ -131,7 +132,7 @@ public final class ObserverRouter implements ChangeListener {
                 SplashVideoFragment splashVideoFragment = (SplashVideoFragment) this.target;
                 // A null config is ignored.
                 if (loyaltyConfigResponse != null) {
-                    splashVideoFragment.listener.onLoyaltyConfigLoaded(loyaltyConfigResponse);
+                    splashVideoFragment.listener.onConfigLoaded(loyaltyConfigResponse);
                 }
                 return;
             }

@@ -4,11 +4,12 @@ import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the loaded user during onboarding.
  */
-public final class OnboardingObserver implements ValueObserver {
+public final class OnboardingObserver implements Observer {
     public final AmrOnBoardingFragment fragment;
 
     public final CountrySpecificValidation validation;

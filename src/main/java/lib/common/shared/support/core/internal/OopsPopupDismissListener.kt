@@ -29,7 +29,7 @@ class OopsPopupDismissListener(
                 v = frag.getString(R.string.outside_click_event)
             }
 
-            AnalyticsTracker.trackMapPage(
+            AnalyticsTracker3.trackMapPage(
                 "oops_popup_click",
                 frag.screenName,
                 v,

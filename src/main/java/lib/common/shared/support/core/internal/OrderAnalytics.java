@@ -16,6 +16,8 @@ import com.torlevex.api.repo.OrderAdpRepo;
 
 import java.util.Calendar;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * View model for the order status page. It fetches order status and details through OrderAdpRepo
@@ -25,19 +27,19 @@ public final class OrderAnalytics extends InstructionsViewModel {
 
     public final CheckoutScope checkoutScope;
     public final OrderRepositoryHolder repositoryHolder;
-    public final EventObserver<Event<OrderInfo>> orderEvents = new EventObserver();
-    public final EventObserver<Event<OrderSatusModel>> orderStatusEvents = new EventObserver();
-    public final MutableLiveValue orderLiveData;
-    public MutableLiveValue<Result<OrderSatusModel>> orderStatusResult = new MutableLiveValue();
-    public final MutableLiveValue<Event<FailureResponse>> failureEvents;
+    public final MediatorLiveData<Event<OrderInfo>> orderEvents = new MediatorLiveData();
+    public final MediatorLiveData<Event<OrderSatusModel>> orderStatusEvents = new MediatorLiveData();
+    public final MutableLiveData orderLiveData;
+    public MutableLiveData<Result<OrderSatusModel>> orderStatusResult = new MutableLiveData();
+    public final MutableLiveData<Event<FailureResponse>> failureEvents;
     public ThankYouPagePrepTextModel prepTextModel = null;
     public int lastCheckedOrder = -1;
-    public final EventObserver<Result<List<SlotResponse>>> slotsEvents = new EventObserver();
-    public MutableLiveValue<Result<List<SlotResponse>>> slotsResult = new MutableLiveValue();
+    public final MediatorLiveData<Result<List<SlotResponse>>> slotsEvents = new MediatorLiveData();
+    public MutableLiveData<Result<List<SlotResponse>>> slotsResult = new MutableLiveData();
 
     public OrderAnalytics(CheckoutScope checkoutScope) {
         super(checkoutScope);
-        this.failureEvents = new MutableLiveValue();
+        this.failureEvents = new MutableLiveData();
         this.checkoutScope = checkoutScope;
         this.repositoryHolder = new OrderRepositoryHolder();
         // orderLiveData is the holder's own liveData object, so updates made through the holder
@@ -137,7 +139,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
 
     public void fetchOrderDetails(String orderId) {
         // Each call creates a new result holder and adds it as a further source of orderEvents.
-        MutableLiveValue result = new MutableLiveValue();
+        MutableLiveData result = new MutableLiveData();
         new OrderAdpRepo(this.checkoutScope.dataManager.apiClient).getOrderDetails(orderId, new ProfileValidator(result, this.failureEvent));
         OrderDetailsCallback orderDetailsCallback = new OrderDetailsCallback(this, orderId);
 

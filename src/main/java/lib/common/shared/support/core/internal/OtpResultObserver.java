@@ -3,8 +3,9 @@ package lib.common.shared.support.core.internal;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OtpResponseData;
+import androidx.lifecycle.Observer;
 
-public final class OtpResultObserver implements ChangeListener {
+public final class OtpResultObserver implements Observer {
     public final SavedCardsViewModel viewModel;
 
     public OtpResultObserver(SavedCardsViewModel savedCardsViewModel) {

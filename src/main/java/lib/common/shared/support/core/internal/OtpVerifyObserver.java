@@ -13,11 +13,12 @@ import com.torlevex.api.model.onboarding.OTPVerificationRequestModel;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import kotlin.Pair;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the OTP verification result for the login screen.
  */
-public final class OtpVerifyObserver implements ChangeObserver2 {
+public final class OtpVerifyObserver implements Observer {
 
     public final LoginViewModel viewModel;
 
@@ -43,7 +44,7 @@ public final class OtpVerifyObserver implements ChangeObserver2 {
         // On success, both analytics trackers log the OTP success before the user is processed.
         if (isSuccessful) {
             appDependencies.getClass();
-            AnalyticsTracker3.logEvent(new Bundle(), "OtpSuccess", "OTP");
+            AnalyticsTracker3.sendEvent(new Bundle(), "OtpSuccess", "OTP");
             TreasureDataManager.trackEvent(10, "otp_success", "otp", null);
             loginViewModel.user = (UserModel) result.getData();
             // Profile step 1 triggers the full login completion; other steps only publish the

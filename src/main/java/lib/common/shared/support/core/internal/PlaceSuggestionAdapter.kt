@@ -10,6 +10,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.kfc.qatar.R
+import androidx.core.content.ContextCompat
 
 /**
  * The first row also carries the current-location action and the results header. The last row
@@ -70,7 +71,7 @@ class PlaceSuggestionAdapter constructor(
                 appContext,
                 R.string.s_my_current_loc
             )
-            txtMyCurrentLocation.background = ResourceCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_white_5corner)
+            txtMyCurrentLocation.background = ContextCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_white_5corner)
         } else {
             val appContext = App.appContext
             txtMyCurrentLocation.text = LocalizedStrings.getLocalizedString(
@@ -81,7 +82,7 @@ class PlaceSuggestionAdapter constructor(
                 R.string.turn_on_your_location_to_see_stores_near_you
             )
             txtMyCurrentLocation.background =
-                ResourceCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_blue_5corner)
+                ContextCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_blue_5corner)
         }
 
         // getCount is 0 for an empty list, so the else branch is reached only if createItemView is

@@ -9,11 +9,12 @@ import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
+import io.reactivex.functions.Consumer;
 
 /**
  * Small shared helpers plus an event listener and a result combiner.
  */
-public final class PositionFormatter implements OnEventListener, ResultConsumer {
+public final class PositionFormatter implements OnEventListener, Consumer {
 
     public static int totalSize(int tag, int declaredSize, int fieldAux1, int fieldAux2) {
         return CodedOutputStream.x(tag) + declaredSize + fieldAux1 + fieldAux2;

@@ -7,8 +7,9 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class PriceChangeObserver implements ChangeListener {
+public final class PriceChangeObserver implements Observer {
     public final DineInFragment fragment;
     public final PriceConfigModel previousConfig;
     public final MenuConfigModel menuConfig;

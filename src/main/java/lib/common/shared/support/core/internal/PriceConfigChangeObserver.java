@@ -3,8 +3,9 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.PriceConfigModel;
+import androidx.lifecycle.Observer;
 
-public final class PriceConfigChangeObserver implements ChangeListener {
+public final class PriceConfigChangeObserver implements Observer {
     public final HomeFragment fragment;
     public final PriceConfigModel priceConfigModel;
 

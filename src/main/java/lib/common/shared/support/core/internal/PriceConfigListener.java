@@ -4,14 +4,15 @@ import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.PriceConfigModel;
+import androidx.lifecycle.MutableLiveData;
 
 public final class PriceConfigListener implements ResponseListener {
-    public final MutableLiveValue configHolder;
+    public final MutableLiveData configHolder;
     public final int requestCode;
     public final int requestType;
     public final MenuViewModel2 viewModel;
 
-    public PriceConfigListener(MenuViewModel2 menuViewModel2, MutableLiveValue mutableLiveValue, int i, int i2) {
+    public PriceConfigListener(MenuViewModel2 menuViewModel2, MutableLiveData mutableLiveValue, int i, int i2) {
         this.viewModel = menuViewModel2;
         this.configHolder = mutableLiveValue;
         this.requestType = i;

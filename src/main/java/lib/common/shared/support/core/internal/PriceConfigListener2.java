@@ -5,12 +5,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.PriceConfigModel;
+import androidx.lifecycle.MutableLiveData;
 
 public final class PriceConfigListener2 implements ResponseListener {
     public final InstructionsViewModel presenter;
-    public final MutableLiveValue liveData;
+    public final MutableLiveData liveData;
 
-    public PriceConfigListener2(InstructionsViewModel presenter, MutableLiveValue liveData) {
+    public PriceConfigListener2(InstructionsViewModel presenter, MutableLiveData liveData) {
       this.presenter = presenter;
       this.liveData = liveData;
    }
@@ -26,7 +27,7 @@ public final class PriceConfigListener2 implements ResponseListener {
       // branch.
       if (res != null && res.isSuccessful() && res.getData() != null) {
          Event event = new Event<>((PriceConfigModel) res.getData());
-         MutableLiveValue live = this.liveData;
+         MutableLiveData live = this.liveData;
          live.setValue(event);
           // Runs after the event is published: it clears the network repository, resets
           // preferences, then saves the new config.

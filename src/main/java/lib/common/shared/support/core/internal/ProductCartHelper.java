@@ -39,6 +39,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
  * Handles add/update/remove product in local cart.
@@ -192,14 +194,14 @@ public final class ProductCartHelper extends BasePresenter {
             ProductAddEvents.logProductAdded(clickedProduct.getName() , clickedProduct.getId() , clickedProduct.getCatId() ,
                    filterPrice , HomeDataRepository.getStoreId(), clickedProduct.getCategoryName());
 
-            AnalyticsTracker3.trackAddToCart(
+            AnalyticsTracker3.trackAddToCartWithCustomization(
                     clickedProduct,
                     customization,
                     HomeDataRepository.getStoreId(),
                     quantityChange.getQuantity()
             );
 
-            AnalyticsTracker.INSTANCE.trackCartUpdate(
+            AnalyticsTracker.INSTANCE.trackAddToCart(
                     null,
                     clickedProduct,
                     customization,
@@ -221,10 +223,10 @@ public final class ProductCartHelper extends BasePresenter {
             // The cart table is built after pricing, so it carries the applied price.
             updateHelper.buildCartTable(clickedProduct, customization);
 
-            TaskScheduler scheduler = AppSchedulers.io;
+            TaskScheduler scheduler = Schedulers.io();
             // The save runs on the io scheduler with no ordering against the create or update
             // below; both are subscribed right after it and may overlap.
-            new ActionCompletable(new CartSaveTask(this, updateHelper))
+            new CompletableFromAction(new CartSaveTask(this, updateHelper))
                     .subscribeOn(scheduler)
                     .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
 
@@ -233,13 +235,13 @@ public final class ProductCartHelper extends BasePresenter {
             // otherwise the given row is updated.
             if (cartTable == null) {
 
-                new ActionCompletable(new CartCreateTask(this, updateHelper))
+                new CompletableFromAction(new CartCreateTask(this, updateHelper))
                         .subscribeOn(scheduler)
                         .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
 
             } else {
 
-                new ActionCompletable(new CartUpdateTask(this, updateHelper, cartTable))
+                new CompletableFromAction(new CartUpdateTask(this, updateHelper, cartTable))
                         .subscribeOn(scheduler)
                         .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
 
@@ -377,8 +379,8 @@ public final class ProductCartHelper extends BasePresenter {
 
         // The product task runs first, then the presenter task, both in one chain on the io
         // scheduler.
-        new ChainedCompletable(new ActionCompletable(new ProductTask(this, clickedProduct, 1)), new PresenterTask(this, 2))
-                .subscribeOn(AppSchedulers.io)
+        new ChainedCompletable(new CompletableFromAction(new ProductTask(this, clickedProduct, 1)), new PresenterTask(this, 2))
+                .subscribeOn(Schedulers.io())
                 .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
     }
 

@@ -9,11 +9,14 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 public final class ProductCartMerger extends InstructionsViewModel {
 
     public final ProductRemoteSource viewModel;
-    public MutableLiveValue<Event<List<ProductUiDto>>> productsResult;
+    public MutableLiveData<Event<List<ProductUiDto>>> productsResult;
 
     public ProductCartMerger(ProductRemoteSource viewModel) {
         super(viewModel);
@@ -59,14 +62,14 @@ public final class ProductCartMerger extends InstructionsViewModel {
      * nothing from later merges. The merge runs on the io scheduler and fills the returned holder
      * when done.
      */
-    public final MutableLiveValue<Event<List<ProductUiDto>>> loadMergedProducts(
+    public final MutableLiveData<Event<List<ProductUiDto>>> loadMergedProducts(
             List<ProductUiDto> products,
             HashMap<String, ProductTableDbDto> productTables) {
 
-        productsResult = new MutableLiveValue<>();
+        productsResult = new MutableLiveData<>();
 
         MergeProductsAction mergeAction = new MergeProductsAction(viewModel, products, productTables, productsResult);
-        CompletableTask task = new ActionCompletableTask(mergeAction).subscribeOn(AppSchedulers.io);
+        Completable task = new ActionCompletableTask(mergeAction).subscribeOn(Schedulers.io());
         ActionDispatcher onComplete = new ActionDispatcher(5);
         ErrorConsumer onError = new ErrorConsumer(2);
         task.subscribe(new CallbackCompletableObserver(onError, onComplete));

@@ -4,20 +4,22 @@ import com.sydevan.me.data.model.QuantityChange;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.db.entity.menu.ProductTable;
 import com.torlevex.api.model.base.Event;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Action;
 
 /**
  * Computes the next quantity for a product from its stored row and posts it from a background
  * thread.
  */
-public final class ProductQuantityIncrementTask implements BackgroundTask2 {
+public final class ProductQuantityIncrementTask implements Action {
 
     public final HomeAddressPresenter host;
     public final ProductDbDto product;
-    public final MutableLiveValue result;
+    public final MutableLiveData result;
 
     public ProductQuantityIncrementTask(HomeAddressPresenter host,
                                         ProductDbDto product,
-                                        MutableLiveValue result) {
+                                        MutableLiveData result) {
 
         this.host = host;
         this.product = product;

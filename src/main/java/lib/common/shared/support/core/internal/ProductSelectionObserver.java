@@ -13,8 +13,9 @@ import com.torlevex.api.model.base.Event;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class ProductSelectionObserver implements ChangeListener {
+public final class ProductSelectionObserver implements Observer {
     public final List cartItems;
     public final CustomizationTable customization;
     public final MenuListFragment fragment;

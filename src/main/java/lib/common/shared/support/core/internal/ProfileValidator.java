@@ -13,6 +13,7 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.onboarding.ProfileRequest;
 
 import java.util.regex.Pattern;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ProfileValidator implements SuccessContinuation, ResponseListener {
 
@@ -25,7 +26,7 @@ public final class ProfileValidator implements SuccessContinuation, ResponseList
     public final Object target;
 
     // Success observer in target, failure observer in payload.
-    public ProfileValidator(MutableLiveValue mutableLiveValue, MutableLiveValue mutableLiveValue2) {
+    public ProfileValidator(MutableLiveData mutableLiveValue, MutableLiveData mutableLiveValue2) {
         this.target = mutableLiveValue;
         this.payload = mutableLiveValue2;
     }
@@ -57,10 +58,10 @@ public final class ProfileValidator implements SuccessContinuation, ResponseList
             // Assumes a successful result carries an OrderInfo with a payment.
             instance.preferences.edit().putBoolean("SINGLE_PAY_ORDER", ((OrderInfo) result.getData()).getPayment().isSingleClickCheckout()).apply();
             Event event = new Event((OrderInfo) result.getData());
-            ((MutableLiveValue) this.target).setValue(event);
+            ((MutableLiveData) this.target).setValue(event);
         } else if (result != null) {
             Event event = new Event(result.getFailureResponse());
-            ((MutableLiveValue) this.payload).setValue(event);
+            ((MutableLiveData) this.payload).setValue(event);
         }
     }
 

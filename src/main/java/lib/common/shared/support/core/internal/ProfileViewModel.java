@@ -13,21 +13,23 @@ import com.torlevex.api.model.onboarding.ProfileRequest;
 import com.torlevex.api.repo.ProfileAdpRepo;
 
 import java.util.regex.Pattern;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class ProfileViewModel extends InstructionsViewModel {
     public final AppDependencies dependencies;
-    public final EventObserver<Event<Result>> profileResult = new EventObserver<>();
+    public final MediatorLiveData<Event<Result>> profileResult = new MediatorLiveData<>();
     public final FailureResponse failureResponse = new FailureResponse();
-    public final MutableLiveValue<FailureResponse> failureEvent2 = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<ValidationError>> validationError = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<String>> nameErrorMessage = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<String>> lengthErrorMessage = new MutableLiveValue<>();
-    public final MutableLiveValue<Boolean> formValid = new MutableLiveValue<>();
-    public final MutableLiveValue<Event<Boolean>> toastEvent = new MutableLiveValue<>();
+    public final MutableLiveData<FailureResponse> failureEvent2 = new MutableLiveData<>();
+    public final MutableLiveData<Event<ValidationError>> validationError = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> nameErrorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> lengthErrorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> formValid = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> toastEvent = new MutableLiveData<>();
 
     public ProfileViewModel(AppDependencies appDependencies) {
         super(appDependencies);
-        new MutableLiveValue<>();
+        new MutableLiveData<>();
         this.dependencies = appDependencies;
     }
 
@@ -44,7 +46,7 @@ public final class ProfileViewModel extends InstructionsViewModel {
         EditProfileRequest editProfileRequest = new EditProfileRequest(str);
         AppDependencies appDependencies = this.dependencies;
         appDependencies.getClass();
-        EventObserver eventObserver = new EventObserver();
+        MediatorLiveData eventObserver = new MediatorLiveData();
         new ProfileAdpRepo(appDependencies.dataManager.apiClient).hitEditProfileAPI(editProfileRequest, eventObserver);
         this.profileResult.observeSource(eventObserver, new EditProfileObserver(this, 3));
     }
@@ -75,7 +77,7 @@ public final class ProfileViewModel extends InstructionsViewModel {
             // The request is sent only if the validator passes. Otherwise formValid is set to the
             // failed result and a toast is raised.
             if (profileValidator.isValid()) {
-                EventObserver<Event<Result>> eventObserver = new EventObserver<>();
+                MediatorLiveData<Event<Result>> eventObserver = new MediatorLiveData<>();
                 appDependencies.profileRepo.hitCreateProfileApi(profileRequest, eventObserver);
                 this.profileResult.observeSource(eventObserver, new CreateProfileObserver(this, 4));
                 return;

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.sydevan.me.riderTracking.ui.RiderTrackingFeedbackFragment
 import com.kfc.qatar.R
+import androidx.core.content.ContextCompat
 
 class RatingTextWatcher(val fragment: RiderTrackingFeedbackFragment) : TextWatcher{
 
@@ -22,7 +23,7 @@ class RatingTextWatcher(val fragment: RiderTrackingFeedbackFragment) : TextWatch
      */
     override fun afterTextChanged(editable: Editable) {
         fragment.binding!!.feedbackLayout.errorLabel.visibility = View.GONE
-        fragment.binding!!.feedbackLayout.descriptionContainer.background = ResourceCompat.getDrawable(fragment.context!!, R.drawable.rating_desc_bg)
+        fragment.binding!!.feedbackLayout.descriptionContainer.background = ContextCompat.getDrawable(fragment.context!!, R.drawable.rating_desc_bg)
 
         fragment.updateSendButtonState()
     }

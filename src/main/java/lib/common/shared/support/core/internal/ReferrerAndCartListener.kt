@@ -13,6 +13,8 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.LinkedHashMap
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
         val lock: Any
@@ -33,7 +35,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
             store = callback
         }
 
-        constructor(host: CartHost, liveValue: MutableLiveValue) {
+        constructor(host: CartHost, liveValue: MutableLiveData<Any?>) {
             store = host
             lock = liveValue
         }
@@ -127,13 +129,13 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                 val repository = host.repository
                 val cartModel = result.data as CartValidationResModel
                 val task = CartValidationTask(host, repository, cartModel)
-                val completable = AddressSingle(task).subscribeOn(Schedulers.io())
+                val completable = CompletableFromAction(task).subscribeOn(Schedulers.io())
                 val onComplete = ActionDispatcher(5)
                 val onError = ErrorHandler(2)
                 completable.subscribe(CallbackCompletableObserver(onError, onComplete))
             } else {
                 val event = Event(result!!.failureResponse)
-                (lock as MutableLiveValue).setValue(event)
+                (lock as MutableLiveData<Any?>).setValue(event)
             }
         }
     }

@@ -5,15 +5,15 @@ import android.widget.CheckBox;
 
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogUtils;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class RememberChoiceClickListener implements View.OnClickListener {
     public final CheckBox checkBox;
     public final DialogUtils.TermsListener callback;
     public final boolean requireCheck;
-    public final b dialog;
+    public final BottomSheetDialog dialog;
 
-    public RememberChoiceClickListener(CheckBox checkBox, DialogUtils.TermsListener termsListener, boolean requireCheck, b dialog) {
+    public RememberChoiceClickListener(CheckBox checkBox, DialogUtils.TermsListener termsListener, boolean requireCheck, BottomSheetDialog dialog) {
         this.checkBox = checkBox;
         this.callback = termsListener;
         this.requireCheck = requireCheck;

@@ -18,12 +18,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.order.RescheduleOrderResponse;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies a reschedule result to the order status screen. Success updates the order, logs
  * analytics and shows a confirmation popup. Anything else shows the error dialog.
  */
-public final class RescheduleResultObserver implements ChangeListener {
+public final class RescheduleResultObserver implements Observer {
     public final OrderStatusFragment fragment;
     public final String rescheduleTime;
 

@@ -3,15 +3,16 @@ package lib.common.shared.support.core.internal;
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Passes a successful response on to the target LiveData.
  */
 public final class ResponseForwarder implements ResponseListener {
     public final int type;
-    public final MutableLiveValue target;
+    public final MutableLiveData target;
 
-    public ResponseForwarder(int type, MutableLiveValue mutableLiveValue) {
+    public ResponseForwarder(int type, MutableLiveData mutableLiveValue) {
         this.type = type;
         this.target = mutableLiveValue;
     }

@@ -6,6 +6,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.location.LocationValidator;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ResponseResultListener implements ResponseListener {
     public final Object owner;
@@ -14,7 +15,7 @@ public final class ResponseResultListener implements ResponseListener {
     /**
      * success casts sink to MutableLiveValue, which matches what this constructor stores.
      */
-    public ResponseResultListener(HomeAddressPresenter homeAddressPresenter, MutableLiveValue mutableLiveValue) {
+    public ResponseResultListener(HomeAddressPresenter homeAddressPresenter, MutableLiveData mutableLiveValue) {
         this.owner = homeAddressPresenter;
         this.sink = mutableLiveValue;
     }
@@ -31,6 +32,6 @@ public final class ResponseResultListener implements ResponseListener {
             LocationValidator data = (LocationValidator) result.getData();
         }
 
-        ((MutableLiveValue) this.sink).setValue(result);
+        ((MutableLiveData) this.sink).setValue(result);
     }
 }

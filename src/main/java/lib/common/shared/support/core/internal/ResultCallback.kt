@@ -10,6 +10,7 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.repo.OrderAdpRepo
+import io.reactivex.functions.Consumer
 
 /**
  * One callback class serves several roles; target is cast to a different type per method, so each
@@ -18,7 +19,7 @@ import com.torlevex.api.repo.OrderAdpRepo
 class ResultCallback(
     val target: Any,
     val type: Int
-) : ResultConsumer, OnFailureListener, ResponseListener {
+) : Consumer<Any?>, OnFailureListener, ResponseListener {
 
 
     override fun success(response: Result?) {

@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal;
 
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Kind 0 publishes only the result's data cast to String, so non-String data throws. Any other
@@ -9,9 +10,9 @@ import com.torlevex.api.model.base.Result;
  */
 public final class ResultCallback2 implements ResponseListener {
     public final int kind;
-    public final MutableLiveValue liveData;
+    public final MutableLiveData liveData;
 
-    public ResultCallback2(int i, MutableLiveValue liveData) {
+    public ResultCallback2(int i, MutableLiveData liveData) {
         this.kind = i;
         this.liveData = liveData;
     }

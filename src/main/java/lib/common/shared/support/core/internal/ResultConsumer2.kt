@@ -7,13 +7,15 @@ import com.sydevan.me.util.DialogUtils
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
 import kotlin.jvm.functions.Function1
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.functions.Action
 
 /**
  * owner is cast differently per entry point: CreateProfileFragment, Function1, or
  * MutableLiveValue. A wrong type throws ClassCastException.
  */
 class ResultConsumer2
-    (private val owner: Any?) : BackgroundTask2, DialogUtils.CountryChangeListener, ResultCallback<Any?> {
+    (private val owner: Any?) : Action, DialogUtils.CountryChangeListener, ResultCallback<Any?> {
     override fun onCountrySelected(item: CountrySpecificValidation) {
         val fragment = owner as CreateProfileFragment
         // With an auth token, the change needs confirmation or a server lookup; without one it
@@ -45,6 +47,6 @@ class ResultConsumer2
     override fun run() {
         // Posts an event with null content.
         val event: Event<Any> = Event<Any>(null)
-        (owner as MutableLiveValue<Event<Any>?>?)!!.setValue(event)
+        (owner as MutableLiveData<Event<Any>?>?)!!.setValue(event)
     }
 }

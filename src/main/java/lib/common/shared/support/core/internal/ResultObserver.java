@@ -25,11 +25,12 @@ import java.util.List;
 import java.util.Optional;
 
 import org.json.JSONObject;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer shared by several screens; {@code kind} selects which screen's handler runs.
  */
-public final class ResultObserver implements ChangeListener {
+public final class ResultObserver implements Observer {
     public final int kind;
     public final Object target;
 

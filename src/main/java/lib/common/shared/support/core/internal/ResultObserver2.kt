@@ -15,12 +15,14 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
+import androidx.lifecycle.Observer
+import io.reactivex.internal.operators.completable.CompletableFromAction
 
 /**
  * kind picks both the type of value and the type of target; the cast in each branch fails if they
  * are paired wrongly.
  */
-class ResultObserver2(val target: Any, val kind: Int) : ChangeListener<Any?> {
+class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
@@ -146,13 +148,13 @@ class ResultObserver2(val target: Any, val kind: Int) : ChangeListener<Any?> {
                     // completable; the local update and selection below happen for everyone.
                     if (repository.dataManager.prefs.isLoggedIn()) {
                         val address: Address = addressResult.getData()
-                        AnalyticsTracker3.logEvent(
+                        AnalyticsTracker3.sendEvent(
                             Bundle(),
                             "ConfirmLocationSuccess",
                             "Location"
                         )
                         val saveAction = CheckoutSubscriber(repository, address)
-                        val completable = AddressSingle(saveAction).subscribeOn(Schedulers.io())
+                        val completable = CompletableFromAction(saveAction).subscribeOn(Schedulers.io())
                         val onComplete = ActionDispatcher(5)
                         val onError = ErrorHandler(2)
                         completable.subscribe(
@@ -170,7 +172,7 @@ class ResultObserver2(val target: Any, val kind: Int) : ChangeListener<Any?> {
                     val reason: String = addressResult.getFailureResponse().getMessage()
                     val bundle = Bundle()
                     bundle.putString("EventLabel", reason)
-                    AnalyticsTracker3.logEvent(
+                    AnalyticsTracker3.sendEvent(
                         bundle,
                         "ConfirmLocationFailure",
                         "Location"

@@ -9,15 +9,16 @@ import com.google.gson.Gson;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.riderTracking.model.RiderTrackingLoginModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Stores the rider tracking login result in preferences, then publishes it to observers.
  */
 public final class RiderTrackingLoginCallback extends NetworkCallbackWithoutBaseResponse<RiderTrackingLoginModel> {
     public final RiderTrackingRepo repository;
-    public final MutableLiveValue<Event<RiderTrackingLoginModel>> liveData;
+    public final MutableLiveData<Event<RiderTrackingLoginModel>> liveData;
 
-     public RiderTrackingLoginCallback(RiderTrackingRepo repository, MutableLiveValue<Event<RiderTrackingLoginModel>> liveData) {
+     public RiderTrackingLoginCallback(RiderTrackingRepo repository, MutableLiveData<Event<RiderTrackingLoginModel>> liveData) {
         super();
         this.repository = repository;
         this.liveData = liveData;

@@ -9,12 +9,13 @@ import com.google.gson.Gson;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.riderTracking.model.RiderTrackingLoginModel;
+import androidx.lifecycle.MutableLiveData;
 
 public final class RiderTrackingLoginCallback2 extends NetworkCallbackWithoutBaseResponse<RiderTrackingLoginModel> {
-    public final MutableLiveValue<Event<RiderTrackingLoginModel>> liveData;
+    public final MutableLiveData<Event<RiderTrackingLoginModel>> liveData;
     public final RiderTrackingRepo repository;
 
-    public RiderTrackingLoginCallback2(RiderTrackingRepo repository, MutableLiveValue<Event<RiderTrackingLoginModel>> liveData) {
+    public RiderTrackingLoginCallback2(RiderTrackingRepo repository, MutableLiveData<Event<RiderTrackingLoginModel>> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }

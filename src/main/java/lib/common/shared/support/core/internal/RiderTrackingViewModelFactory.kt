@@ -1,10 +1,11 @@
 package lib.common.shared.support.core.internal
 
+import androidx.lifecycle.ViewModel
 import com.sydevan.me.riderTracking.repo.RiderTrackingRepo
 
 class RiderTrackingViewModelFactory(val repository: RiderTrackingRepo) : androidx.lifecycle.s.c() {
 
-    override fun <T : BaseViewModel2> create(modelClass: Class<T>): T{
+    override fun <T : ViewModel> create(modelClass: Class<T>): T{
         // RiderTrackingViewModel or any subclass is built with repository; any other class goes to
         // the default factory.
         if (RiderTrackingViewModel::class.java.isAssignableFrom(modelClass)){

@@ -20,7 +20,7 @@ class RiderTrackingWebViewClient(val fragment: RiderTrackingWebViewFragment) : W
             val trackingFragment = fragment
             if (trackingFragment.activity != null && trackingFragment.view != null && trackingFragment.isAdded) {
                 val uri = Uri.parse(url)
-                if (uri.scheme != null && !StringUtils2.stringEquals(uri.scheme!!, "https", false) && !StringUtils2.stringEquals(uri.scheme!!, "http", false)) {
+                if (uri.scheme != null && !uri.scheme!!.equals("https", false) && !uri.scheme!!.equals("http", false)) {
                     if (url == "sampleapp://back") {
                         trackingFragment.goBack()
                     } else if (url.contains("tel: ", ignoreCase = true) && url.length > 5) {

@@ -3,11 +3,12 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.SavedAddress;
+import io.reactivex.functions.Action;
 
 /**
  * Background task that writes the saved address into the local address table.
  */
-public final class SaveAddressTask implements BackgroundTask2 {
+public final class SaveAddressTask implements Action {
     public final ProductCartHelper helper;
     public final SavedAddress savedAddress;
 

@@ -7,16 +7,17 @@ import com.torlevex.api.model.savedcards.SavedCard;
 import com.torlevex.api.repo.SavedCardADPRepo;
 
 import java.util.List;
+import androidx.lifecycle.MediatorLiveData;
 
 public final class SavedCardsViewModel extends BaseViewModel {
     public final ScopedTaskHelper appState;
     /**
      * Filled from savedCards responses by loadSavedCards.
      */
-    public final EventObserver<List<SavedCard>> savedCards = new EventObserver<>();
-    public EventObserver<Event<Result<Boolean>>> deleteResult = new EventObserver<>();
-    public final EventObserver<Event<OtpResponseData>> otpResult = new EventObserver<>();
-    public EventObserver<Result<List<SavedCard>>> savedCardsResult = new EventObserver<>();
+    public final MediatorLiveData<List<SavedCard>> savedCards = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Result<Boolean>>> deleteResult = new MediatorLiveData<>();
+    public final MediatorLiveData<Event<OtpResponseData>> otpResult = new MediatorLiveData<>();
+    public MediatorLiveData<Result<List<SavedCard>>> savedCardsResult = new MediatorLiveData<>();
     public int count = 0;
 
     public SavedCardsViewModel(ScopedTaskHelper appState) {

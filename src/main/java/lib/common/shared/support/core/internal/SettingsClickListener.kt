@@ -2,7 +2,7 @@ package lib.common.shared.support.core.internal
 
 import android.view.View
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment
 
 class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener {
@@ -14,7 +14,7 @@ class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener
                 durationSkipAnimation = 300
                 applyInstruction("ClickChange");
             }
-           1 ->(data as b).dismiss()
+           1 ->(data as BottomSheetDialog).dismiss()
            2 -> RewardsHistoryDetailsFragment.onExploreClicked(data as RewardsHistoryDetailsFragment,v)
 
             else -> {

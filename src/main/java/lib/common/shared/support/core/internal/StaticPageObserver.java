@@ -11,8 +11,9 @@ import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.static_page.StaticPageData;
+import androidx.lifecycle.Observer;
 
-public final class StaticPageObserver implements ChangeListener {
+public final class StaticPageObserver implements Observer {
     public final int selector;
     public final Object host;
 

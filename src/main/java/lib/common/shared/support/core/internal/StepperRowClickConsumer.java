@@ -11,8 +11,9 @@ import com.torlevex.api.model.menu.BundleProductOptions;
 import com.torlevex.api.model.menu.ProductLinks;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
-public final class StepperRowClickConsumer implements ResultConsumer {
+public final class StepperRowClickConsumer implements Consumer {
     public final CustomStepperGroup group;
     public final BundleProductOptions productOptions;
     public final AddOnsStepperView stepperView;

@@ -40,8 +40,8 @@ class StoreListAdapter (val arabic: Boolean, val listener: PickupStoreAdapter.On
                     if (store.location.latitude != 0.0f && store.location.longitude != 0.0f ) { // LatLng is present hence show distance
                         store.distance?.let { storeDistance ->
                             val distanceInInt = storeDistance.toLong()
-                            val kmSuffix = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.s_km)
-                            mDistance.text = StoreMapManager.DistanceFormatter.formatDistance(store.isApproxDistanceShowing, distanceInInt, kmSuffix, LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.s_meter))
+                            val kmSuffix = AppResources.getInstance(App.getAppContext()).getString(R.string.s_km)
+                            mDistance.text = StoreMapManager.DistanceFormatter.formatDistance(store.isApproxDistanceShowing, distanceInInt, kmSuffix, AppResources.getInstance(App.getAppContext()).getString(R.string.s_meter))
                             mDistContainer.visibility = View.VISIBLE
                             mDistance.visibility = View.VISIBLE
                         }

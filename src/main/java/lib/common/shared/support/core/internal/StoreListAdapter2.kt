@@ -42,8 +42,8 @@ class StoreListAdapter2(
             checkBox.isEnabled = !item.isSelected
 
             val checkBoxTxt =
-                if (checkBox.isChecked) LocaleResources.getInstance(checkBox.context).getString(R.string.selected)
-                else LocaleResources.getInstance(checkBox.context).getString(R.string.s_select)
+                if (checkBox.isChecked) AppResources.getInstance(checkBox.context).getString(R.string.selected)
+                else AppResources.getInstance(checkBox.context).getString(R.string.s_select)
             checkBox.text = checkBoxTxt
 
             // INVISIBLE rather than GONE keeps the icon's space, so the row layout is the same

@@ -10,12 +10,13 @@ import com.torlevex.api.model.cartModel.CartValidationResModel;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * Routes one change callback to one of four owners; kind picks the branch and fixes the type that
  * value and target are cast to, so a mismatched pair fails with ClassCastException.
  */
-public final class SwitchObserver implements ChangeListener {
+public final class SwitchObserver implements Observer {
     public final int kind;
     public final Object target;
 

@@ -11,8 +11,9 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
-public final class  SwitchingObserver implements ChangeListener {
+public final class  SwitchingObserver implements Observer {
 
     public final int               kind;
     public final Object            target;
@@ -60,7 +61,7 @@ public final class  SwitchingObserver implements ChangeListener {
                 break;
             default:
                 Event<FailureResponse> eventError2 = (Event<FailureResponse>) arg;
-                BaseFragment2<?, ?> Activity = (SplashVideoFragment)target;;
+                BaseFragment2 Activity = (SplashVideoFragment)target;;
                 // The failure is handled only once per event, so a replayed event neither hides
                 // the dialog nor repeats the failure.
                 if (eventError2!= null && !eventError2.isAlreadyHandled()) {

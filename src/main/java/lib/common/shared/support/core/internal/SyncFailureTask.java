@@ -2,8 +2,10 @@ package lib.common.shared.support.core.internal;
 
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.functions.Action;
 
-public final class SyncFailureTask implements BackgroundTask2, ResponseListener, TaskRunner.ValueCallback2 {
+public final class SyncFailureTask implements Action, ResponseListener, TaskRunner.ValueCallback2 {
     /**
      * Its type depends on the method called: SyncAction for execute, CheckoutManager for run,
      * MutableLiveValue for success.
@@ -26,6 +28,6 @@ public final class SyncFailureTask implements BackgroundTask2, ResponseListener,
 
     @Override // com.torlevex.api.listener.ResponseListener
     public void success(Result result) {
-        ((MutableLiveValue) this.target).setValue(result);
+        ((MutableLiveData) this.target).setValue(result);
     }
 }

@@ -16,13 +16,13 @@ import com.torlevex.api.model.menu.CategoryModel
  */
 class TabTitleAdapter(
     @JvmField val target: Any?
-) : OnCompleteListener<CredentialRequestResponse>, OnSuccessListener<Any?>, com.google.android.material.tabs.d.b {
+) : OnCompleteListener<CredentialRequestResponse>, OnSuccessListener<Any?>, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
-    override fun a(tab: TabLayout.g, i: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         val list = target as List<*>
         // A tab position past the end of the list leaves that tab's text unset.
         if (i < list.size) {
-            tab.c((list[i] as CategoryModel).name)
+            tab.setText((list[i] as CategoryModel).name)
         }
     }
 

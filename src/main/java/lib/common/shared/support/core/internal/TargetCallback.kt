@@ -16,9 +16,10 @@ import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.model.menu.ProductLinks
 import java.util.Locale
 import java.util.concurrent.Executor
+import io.reactivex.functions.Consumer
 
 // Shared callback for country selection, add-on quantity events, list results and the heartbeat component; caseId selects the handler.
-class TargetCallback(val target: Any, val caseId: Int) : ResultConsumer, DialogUtils.CountryChangeListener, ComponentProvider {
+class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogUtils.CountryChangeListener, ComponentProvider {
     /**
      * A null selection still marks the country as changed, but no change is requested.
      */

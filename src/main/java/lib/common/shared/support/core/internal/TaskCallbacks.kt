@@ -14,10 +14,11 @@ import com.google.android.gms.tasks.Task
 import com.kfc.qatar.R
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
+import io.reactivex.functions.Consumer
 
 class TaskCallbacks(val target : Any)
     : OnCompleteListener<Any>
-    , ResultConsumer,
+    , Consumer<Any?>,
     OnFailureListener,
     MenuAdapter.QuantityListener
 {

@@ -1,18 +1,24 @@
 package lib.common.shared.support.core.internal
 
+import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.sydevan.me.App
-import com.sydevan.me.data.model.COnfigItemSelected
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected
 import com.sydevan.me.data.model.CustomizationData
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.CustomTypefaceSpan
 import com.kfc.qatar.R
 import com.torlevex.api.db.entity.address.Address
+import com.torlevex.countrymanager.model.CountriesData
 import com.torlevex.api.db.entity.menu.Customization
 import com.torlevex.api.db.entity.menu.CustomizationDetailData
 import com.torlevex.api.db.entity.menu.ProductDbDto
@@ -69,7 +75,7 @@ object TextFormatUtils {
         if (list != null) {
             for (i in list.indices) {
                 if (list[i].addons == 1) {
-                    builder.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                    builder.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                     if (list[i].qty > 0) {
                         builder.append(" ")
                         builder.append(list[i].qty)
@@ -84,19 +90,19 @@ object TextFormatUtils {
         // The label and its styling are added only when at least one add-on was found, so no
         // add-ons give an empty string.
         if (!isEmpty(builder)) {
-            val label = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.add_ons)
+            val label = AppResources.getInstance(App.getAppContext()).getString(R.string.add_ons)
                 .uppercase(Locale.getDefault())
             builder.insert(0, label)
             string = SpannableString(builder)
-            val typeface = FontUtils.getTypeface(R.font.rubik_bold, App.getAppContext())
+            val typeface = ResourcesCompat.getFont(App.getAppContext(), R.font.rubik_bold)
             val span = CustomTypefaceSpan(typeface)
             // Label spans end at label.length, so the label must be inserted at index 0 before the
             // SpannableString is built.
             string.setSpan(RelativeSizeSpan(0.8f), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             string.setSpan(
                 ForegroundColorSpan(
-                    ResourceColors.getColor(
-                        LocalizationUtils.getInstance(App.getAppContext()).context,
+                    ContextCompat.getColor(
+                        AppResources.getInstance(App.getAppContext()).context,
                         R.color.colorAddOnDescText
                     )
                 ), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -105,7 +111,7 @@ object TextFormatUtils {
             // The bullet string is compiled as a regex, so a bullet holding regex metacharacters
             // would match differently.
             val matcher = Pattern.compile(
-                LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet),
+                AppResources.getInstance(App.getAppContext()).getString(R.string.bullet),
                 Pattern.CASE_INSENSITIVE
             ).matcher(builder)
             while (matcher.find()) {
@@ -178,7 +184,7 @@ object TextFormatUtils {
                                 val links = raw.productLinksList[i1]
                                 if (raw.type.equals("stepper")) {
                                     if (links.selectionQty > 0) {
-                                        baseText.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                                        baseText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                                         baseText.append(" ")
                                         baseText.append(links.selectionQty)
                                         baseText.append(" -")
@@ -187,7 +193,7 @@ object TextFormatUtils {
                                         baseText.append(" ")
                                     }
                                 } else if (links.selected == 1) {
-                                    baseText.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                                    baseText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                                     baseText.append(" ")
                                     baseText.append(links.title)
                                     baseText.append(" ")
@@ -257,7 +263,7 @@ object TextFormatUtils {
                         }
                         if (customizedLinks == null && baseLinks == null) {
                             if (selectedLink != null) {
-                                customizedText.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                                customizedText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                                 customizedText.append(" ")
                                 customizedText.append(selectedLink.title)
                                 customizedText.append(" ")
@@ -272,7 +278,7 @@ object TextFormatUtils {
                                     if (baseLinks != null && baseLinks.size > i2) {
                                         name = baseLinks[i2].name
                                     }
-                                    customizedText.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                                    customizedText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                                     customizedText.append(" ")
                                     customizedText.append(links[i2].selectionQty)
                                     customizedText.append(" -")
@@ -303,7 +309,7 @@ object TextFormatUtils {
                 if (excludeAddOns && data.addons != 0) {
                     continue
                 }
-                builder.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                builder.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                 if (data.qty > 0) {
                     builder.append(" ")
                     builder.append(data.qty)
@@ -320,13 +326,13 @@ object TextFormatUtils {
 
     /** Appends the title of the item whose sku is selected and returns that item. */
     @JvmStatic
-    fun findSelectedItem(list: List<Item>, builder: StringBuilder, selected: COnfigItemSelected): Item? {
+    fun findSelectedItem(list: List<Item>, builder: StringBuilder, selected: ConfigItemSelected): Item? {
         for (item in list) {
             // Only the first item with a matching sku is used; an empty title still returns the
             // item but appends nothing.
             if (item.sku == selected.selectedItem) {
                 if (!isEmpty(item.title)) {
-                    builder.append(LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet))
+                    builder.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                     builder.append(" ")
                     builder.append(item.title)
                     builder.append(" ")
@@ -413,7 +419,7 @@ object TextFormatUtils {
         isSelected: Boolean
     ): SpannableString {
         val prefManager = PrefManager.getInstance()
-        val notAppliedDefault = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.min_cart_c_not_applied)
+        val notAppliedDefault = AppResources.getInstance(App.getAppContext()).getString(R.string.min_cart_c_not_applied)
         var message = prefManager.prefs.getString("MIN_CART_MSG_C_NOT_APPLIED", notAppliedDefault)!!
         // Selected uses minCartValue - minCartValueFinal; otherwise totalAmount is added, for
         // example 50 - 30 + 40 = 60.
@@ -421,7 +427,7 @@ object TextFormatUtils {
 
         if (!isSelected) {
             minCartPayableValue = totalAmount - minCartValueFinal + minCartValue
-            val appliedDefault = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.min_cart_c_applied)
+            val appliedDefault = AppResources.getInstance(App.getAppContext()).getString(R.string.min_cart_c_applied)
             message = PrefManager.getInstance().prefs.getString("MIN_CART_MSG_C_APPLIED", appliedDefault)!!
         }
 
@@ -447,7 +453,7 @@ object TextFormatUtils {
     @JvmStatic
     fun serviceTypeTitle(serviceType: String): String {
         val pre = PrefManager.getInstance()
-        val def = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.service_type_not_avaible)
+        val def = AppResources.getInstance(App.getAppContext()).getString(R.string.service_type_not_avaible)
         // Stored text overrides the resource default, and every "{service_type}" is replaced.
         return pre.prefs.getString("SERVICE_TYPE_TITLE", def)!!.replace("{service_type}", serviceType)
     }
@@ -455,7 +461,7 @@ object TextFormatUtils {
     @JvmStatic
     fun serviceTypeDescription(serviceType: String): String {
         val pre = PrefManager.getInstance()
-        val def = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.service_type_description)
+        val def = AppResources.getInstance(App.getAppContext()).getString(R.string.service_type_description)
         return pre.prefs.getString("SERVICE_TYPE_DESCRIPTION", def)!!.replace("{service_type}", serviceType)
     }
 
@@ -469,7 +475,7 @@ object TextFormatUtils {
     fun highlightBullets(sequence: CharSequence): SpannableStringBuilder {
         val builder = SpannableStringBuilder(sequence)
         val matcher = Pattern.compile(
-            LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.bullet),
+            AppResources.getInstance(App.getAppContext()).getString(R.string.bullet),
             Pattern.CASE_INSENSITIVE
         ).matcher(sequence)
         while (matcher.find()) {
@@ -484,7 +490,7 @@ object TextFormatUtils {
     /** Inserts the styled "CUSTOMIZED" label in front of [builder]. */
     @JvmStatic
     fun prependCustomizedLabel(builder: StringBuilder): SpannableString {
-        val label = LocalizationUtils.getInstance(App.getAppContext()).getString(R.string.customized)
+        val label = AppResources.getInstance(App.getAppContext()).getString(R.string.customized)
             .uppercase(Locale.getDefault())
         // Label spans cover 0 to label.length, which holds only because the label is inserted at
         // the start; the builder passed in is changed in place.
@@ -496,19 +502,63 @@ object TextFormatUtils {
         } else {
             R.font.cairo_semibold
         }
-        val typeface = FontUtils.getTypeface(fontRes, App.getAppContext())
+        val typeface = ResourcesCompat.getFont(App.getAppContext(), fontRes)
         val span = CustomTypefaceSpan(typeface)
         string.setSpan(RelativeSizeSpan(0.8f), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         string.setSpan(
             ForegroundColorSpan(
-                ResourceColors.getColor(
-                    LocalizationUtils.getInstance(App.getAppContext()).context,
+                ContextCompat.getColor(
+                    AppResources.getInstance(App.getAppContext()).context,
                     R.color.customise_blue
                 )
             ), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         string.setSpan(span, 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return string
+    }
+
+    /** A price in the country's format: the decimal digits the config sets, no currency. */
+    @JvmStatic
+    fun formatPrice(price: Number): String = formatDecimal(price.toDouble())
+
+    @JvmStatic
+    fun formatAmount(amount: Number): String = formatDecimal(amount.toDouble())
+
+    /** Fills the single placeholder of [format], e.g. "Order ID: %s". */
+    @JvmStatic
+    fun formatLabel(format: String, value: String?): String = String.format(Locale.ENGLISH, format, value)
+
+    @JvmStatic
+    fun formatString(format: String, value: String?): String = formatLabel(format, value)
+
+    @JvmStatic
+    fun joinLabel(format: String, value: String?): String = formatLabel(format, value)
+
+    @JvmStatic
+    fun concat(first: String?, second: String?): String = (first ?: "") + (second ?: "")
+
+    @JvmStatic
+    fun equals(first: String?, second: String?, ignoreCase: Boolean): Boolean = first.equals(second, ignoreCase)
+
+    @JvmStatic
+    fun isNullOrEmpty(sequence: CharSequence?): Boolean = isEmpty(sequence)
+
+    @JvmStatic
+    fun isBlank(sequence: CharSequence?): Boolean = sequence == null || sequence.isBlank()
+
+    /** The country of [countries] whose code is [country], ignoring case; null if none. */
+    @JvmStatic
+    fun findCountry(countries: List<CountriesData?>?, country: String?): CountriesData? =
+        countries?.firstOrNull { it != null && it.country.equals(country, ignoreCase = true) }
+
+    @JvmStatic
+    fun setLocalizedText(helper: AppResources.LocalizationHelper, context: Context, @StringRes id: Int, target: TextView) {
+        target.text = helper.forContext(context).getString(id)
+    }
+
+    /** A click with no arguments, handed to views that report taps on an info icon. */
+    fun interface ClickCallback {
+        fun onClick()
     }
 
     interface Marker2

@@ -55,7 +55,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
 
             case 1: {
 
-                ((com.google.android.material.bottomsheet.b) primary).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) primary).dismiss();
                 ((DialogUtils.DialogActionListener) secondary).onConfirm();
                 return;
             }

@@ -17,12 +17,13 @@ import com.torlevex.api.model.menu.Pagination;
 import com.torlevex.api.model.search.SearchResponse;
 
 import java.util.List;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer serving several screens; type picks the branch and the cast applied to target, so
  * the two must match or a ClassCastException follows.
  */
-public final class TypedChangeObserver implements ChangeObserver2 {
+public final class TypedChangeObserver implements Observer {
     public final int type;
     public final Object target;
 

@@ -6,8 +6,9 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
+import androidx.lifecycle.Observer;
 
-public final class UserModelObserver implements ChangeListener {
+public final class UserModelObserver implements Observer {
     public final int type;
 
     public final BaseFragment2 fragment;

@@ -51,7 +51,7 @@ class ViewClickListener2(val target: Any, val type: Int) : View.OnClickListener 
                             val optionsAdapters = selectListener.optionsAdapters
                             val binCallback =  BinPromotionCallback(callback, selectedDeal, cardsAdapters, optionsAdapters, id)
                             val dimension = selectListener.dimension
-                            DialogUtils.showBinPromotionDialog(selectListener.context as androidx.fragment.app.c, selectedDeal, id, name, dimension, binCallback)
+                            DialogUtils.showBinPromotionDialog(selectListener.context as androidx.fragment.app.FragmentActivity, selectedDeal, id, name, dimension, binCallback)
                         } else {
                             adapter.applyDefaultMethod(bindingAdapterPosition)
                             val data = methods[bindingAdapterPosition]

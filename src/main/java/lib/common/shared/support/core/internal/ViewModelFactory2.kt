@@ -1,11 +1,12 @@
 package lib.common.shared.support.core.internal
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.s
 
 class ViewModelFactory2(@JvmField val repository: ModelRepository) :
     s.c() {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only DeleteAccountViewModel and its subclasses are built here with the repository; every
         // other class goes to the default factory.
         if (DeleteAccountViewModel::class.java.isAssignableFrom(

@@ -1,10 +1,12 @@
 package lib.common.shared.support.core.internal
 
+import androidx.lifecycle.ViewModel
+
 class ViewModelFactory3(
     val repository: ViewModelRepository
 ) : androidx.lifecycle.s.c() {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ViewModelImpl gets the repository; if building it throws, or for any other class,
         // the default factory handles it.
         return if (ViewModelImpl::class.java.isAssignableFrom(modelClass)) {

@@ -25,6 +25,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 import kotlin.math.roundToInt
+import androidx.core.content.ContextCompat
 
 object ViewUtils {
     /**
@@ -278,7 +279,7 @@ object ViewUtils {
         if (!TextUtils.isEmpty(subString)) {
             if (msg.contains(subString)) {
                 val foreGroundColorSpan1 =
-                    ForegroundColorSpan(ResourceCompat.getColor(context, color))
+                    ForegroundColorSpan(ContextCompat.getColor(context, color))
                 spannable.setSpan(
                     foreGroundColorSpan1,
                     msg.indexOf(subString),

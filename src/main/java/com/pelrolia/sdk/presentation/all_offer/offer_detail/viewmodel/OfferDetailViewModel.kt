@@ -4,7 +4,7 @@ import com.pelrolia.sdk.common.base_response.Event
 import com.pelrolia.sdk.domain.model.reward_banner.SuperDeal
 import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 
 class OfferDetailViewModel(private val configUseCase: ConfigUseCase) :
     LoyaltyBaseViewModel() {
@@ -19,7 +19,7 @@ class OfferDetailViewModel(private val configUseCase: ConfigUseCase) :
         type: String,
         page: String,
         pageNumber: Int,
-    ): MutableLiveValue<Event<SuperDeal>> {
+    ): MutableLiveData<Event<SuperDeal>> {
         // All five request parameters are forwarded unchanged.
         return configUseCase.getOfferDetailsData(
             brandName,

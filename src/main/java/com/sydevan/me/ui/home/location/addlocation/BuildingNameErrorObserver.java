@@ -4,13 +4,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AddressRepository;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 
 /**
  * Shows the configured empty-building-name error and moves focus and keyboard to that field.
  */
-public final class BuildingNameErrorObserver implements ChangeObserver2 {
+public final class BuildingNameErrorObserver implements Observer {
     public final LocationAddressBottomSheet bottomSheet;
 
     public BuildingNameErrorObserver(LocationAddressBottomSheet locationAddressBottomSheet) {

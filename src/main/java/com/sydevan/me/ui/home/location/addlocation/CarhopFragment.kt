@@ -71,7 +71,7 @@ import lib.common.shared.support.core.internal.CityResolveCallback
 import app.core.shared.common.internal.support.CountriesObserver
 import lib.common.shared.support.core.internal.CountryListProvider
 import app.core.shared.common.internal.support.CountryPickListener
-import app.core.shared.common.internal.support.DataObserver
+import androidx.lifecycle.Observer
 import app.core.shared.common.internal.support.DelayedSetupRunnable
 import app.core.shared.common.internal.support.DeliveryInstructionsConfig
 import lib.common.shared.support.core.internal.FeedbackObserver
@@ -89,14 +89,14 @@ import app.core.shared.common.internal.support.MenuChangeDialogCallback
 import lib.common.shared.support.core.internal.MenuLoadObserver
 import lib.common.shared.support.core.internal.NetworkUtils4
 import lib.common.shared.support.core.internal.OrderDetailsObserver
-import lib.common.shared.support.core.internal.PermissionHelper
+import androidx.core.app.ActivityCompat
 import app.core.shared.common.internal.support.PickupHelper
 import lib.common.shared.support.core.internal.PickupLocationViewModel
 import app.core.shared.common.internal.support.PriceChangeDialogCallback
 import lib.common.shared.support.core.internal.QrReaderListener
 import lib.common.shared.support.core.internal.QrScanViewModel
 import app.core.shared.common.internal.support.QrViewModelFactory
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.StoreTouchListener
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -383,7 +383,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             if (show) {
                 // Request code 101 is the camera request. onPermissionResult and
                 // onRequestPermissionsResult both check for 101 before starting the camera.
-                PermissionHelper.requestPermissions(
+                ActivityCompat.requestPermissions(
                     activity, arrayOf("android.permission.CAMERA"), 101
                 )
             } else {
@@ -469,11 +469,11 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // instructions are not blank. This changes only the background; isEnabled stays true as
         // set in onViewCreated.
         if (rvStores!!.visibility == View.VISIBLE && !TextFormatUtils.isEmpty(this.tvDeliveryInstructions!!.text.toString().trim { it <= ' ' })) {
-            btnPickupProceed!!.background = ResourceCompat.getDrawable(
+            btnPickupProceed!!.background = ContextCompat.getDrawable(
                 hostContext, R.drawable.confirm_address_btn_enabled
             )
         } else {
-            btnPickupProceed!!.background = ResourceCompat.getDrawable(
+            btnPickupProceed!!.background = ContextCompat.getDrawable(
                 hostContext, R.drawable.confirm_address_btn_disabled
             )
         }
@@ -499,7 +499,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
     fun showManualInput() {
         clPickupContainer!!.setBackgroundColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 hostContext,
                 R.color.colorBlueBackground
             )
@@ -984,7 +984,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
     fun showQrScanner() {
         clPickupContainer!!.setBackgroundColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 hostContext,
                 R.color.white
             )
@@ -1198,7 +1198,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                         selectedStore!!.storeId, "PICKUP"
                     ).observe(
                         viewLifecycleOwner,
-                        object : DataObserver<Any?> {
+                        object : Observer<Any?> {
                             override fun onChanged(o: Any?) {
                                 val menuConfigModel: MenuConfigModel? = (o as Event<*>).data as MenuConfigModel?
                                 if (configModel != null && !TextFormatUtils.isEmpty(configModel.menuConfigId) && menuConfigModel != null && !TextFormatUtils.isEmpty(
@@ -1393,12 +1393,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         btnPickupProceed!!.isEnabled = true
         this.updateProceedButton()
         if (pickupViewModel!!.repository.isArabic()) {
-            switchMapView!!.background = ResourceCompat.getDrawable(
+            switchMapView!!.background = ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.white_drawable_map_manual_ar
             )
         } else {
-            switchMapView!!.background = ResourceCompat.getDrawable(
+            switchMapView!!.background = ContextCompat.getDrawable(
                 hostContext,
                 R.drawable.white_drawable_map_manual
             )

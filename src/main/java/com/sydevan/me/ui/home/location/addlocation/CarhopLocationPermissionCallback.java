@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.DialogUtils;
 
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class CarhopLocationPermissionCallback implements DialogUtils.DialogActionListener {
     public final CarhopFragment fragment;
@@ -21,6 +21,6 @@ public final class CarhopLocationPermissionCallback implements DialogUtils.Dialo
      */
     @Override
     public void onCancel() {
-        PermissionHelper.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
     }
 }

@@ -7,14 +7,14 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Observes price config events for a carhop pickup and saves the address only when the input
  * validates and the cart is not put at risk.
  */
-public final class CarhopSelectionObserver implements ChangeObserver2 {
+public final class CarhopSelectionObserver implements Observer {
     public final CarhopFragment fragment;
     public final PriceConfigModel priceConfig;
     public final MenuConfigModel menuConfig;

@@ -6,7 +6,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.EventObserver2;
@@ -15,7 +15,7 @@ import lib.common.shared.support.core.internal.EventObserver2;
  * Applies a confirmed country change for carhop pickup, then resets pickup state and reloads the
  * menu config.
  */
-public final class CountryChangeObserver implements ChangeObserver2 {
+public final class CountryChangeObserver implements Observer {
     public final CarhopFragment fragment;
     public final CountrySpecificValidation validation;
 

@@ -71,7 +71,7 @@ import lib.common.shared.support.core.internal.BannerAdapter;
 import lib.common.shared.support.core.internal.BannerGroupObserver;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.CartObserver2;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.CityResolveCallback;
 import app.shared.core.common.support.util.ConfigObserver;
@@ -97,13 +97,13 @@ import lib.common.shared.support.core.internal.LocationObserver3;
 import lib.common.shared.support.core.internal.LoginGateCallback;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import lib.common.shared.support.core.internal.PickupLocationViewModel;
 import lib.common.shared.support.core.internal.PickupMenuObserver;
 import lib.common.shared.support.core.internal.PickupTouchListener;
 import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.StoreListObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -373,9 +373,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getLanguage(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         frameUseScanQr.setVisibility(pickupViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
         if (pickupViewModel.appRepository.isArabic()) {
-            switchMapView.setBackground(ResourceCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual_ar));
+            switchMapView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual_ar));
         } else {
-            switchMapView.setBackground(ResourceCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual));
+            switchMapView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual));
         }
 
         tvDeliveryInstructions.addTextChangedListener(new DeliveryInstructionsWatcher(this));
@@ -538,7 +538,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // user first. Otherwise the flow goes straight on to the price config.
                 if (selectedStore != null) {
                     MenuConfigModel menuModel = pickupViewModel.appRepository.getMenuConfig();
-                    pickupViewModel.fetchMenuConfigDetail(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new ChangeObserver2() {
+                    pickupViewModel.fetchMenuConfigDetail(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new Observer() {
                         @Override
                         public final void onChanged(Object o1) {
                             Event eventMenu = (Event) o1;
@@ -715,7 +715,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intent, 102);
         } else if (permanentlyDenied) {
-            PermissionHelper.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 101);
         } else {
             NetworkUtils4.requestCameraPermission(getActivity(), this);
         }
@@ -1031,7 +1031,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * constraints size it again, after resetToQrView set it to wrap content.
      */
     public final void resetPickupViews() {
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(appContext, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(appContext, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -1098,7 +1098,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * reads "select from list", which onViewClicked uses as a mode switch.
      */
     public final void resetToQrView() {
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(appContext, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(appContext, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);

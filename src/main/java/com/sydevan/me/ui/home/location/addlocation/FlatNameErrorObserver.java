@@ -4,14 +4,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AddressRepository;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 
 /**
  * Shows the configured empty-flat-name error and moves focus and keyboard to the flat number
  * field.
  */
-public final class FlatNameErrorObserver implements ChangeObserver2 {
+public final class FlatNameErrorObserver implements Observer {
     public final LocationAddressBottomSheet bottomSheet;
 
     public FlatNameErrorObserver(LocationAddressBottomSheet locationAddressBottomSheet) {

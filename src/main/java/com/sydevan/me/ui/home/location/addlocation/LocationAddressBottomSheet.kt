@@ -43,7 +43,7 @@ import lib.common.shared.support.core.internal.AppResources
 import app.core.shared.common.support.util.BottomSheetShowListener
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.EventViewModel
-import lib.common.shared.support.core.internal.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.ServiceFactory
@@ -702,9 +702,9 @@ class LocationAddressBottomSheet :
             // Radio labels use a bold font matching the language; if loading fails they keep their
             // default font.
             val tf: Typeface? = if (language.equals("En", ignoreCase = true))
-                FontLoader.getFont(R.font.rubik_bold, App.context)
+                ResourcesCompat.getFont(App.context, R.font.rubik_bold)
             else
-                FontLoader.getFont(R.font.cairo_bold, App.context)
+                ResourcesCompat.getFont(App.context, R.font.cairo_bold)
 
             if (tf != null){
                 villaRadio.setTypeface(tf)

@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.DialogUtils;
 
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public final class LocationPermissionCallback implements DialogUtils.DialogActionListener {
     public final LocationFragment fragment;
@@ -32,7 +32,7 @@ public final class LocationPermissionCallback implements DialogUtils.DialogActio
 
         // Permissions are requested only while attached to an activity, with request code 100.
         if (locationFragment.getActivity() != null) {
-            PermissionHelper.requestPermissions(locationFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+            ActivityCompat.requestPermissions(locationFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.DialogUtils;
 
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Confirming only logs the location option; cancelling asks for the location permissions again.
@@ -26,6 +26,6 @@ public final class LocationPermissionListener implements DialogUtils.DialogActio
     @Override
     public final void onCancel() {
         // Asks for fine and coarse location together; the result comes back with request code 100.
-        PermissionHelper.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import lib.common.shared.support.core.internal.AppResources;
 import app.common.shared.core.support.util.ChangeCountryListener;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import app.common.shared.core.support.util.DialogButtonClickListener;
 import lib.common.shared.support.core.internal.LocationData;
@@ -28,7 +28,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * Observes a resolved search location and either shows it, offers a country change, or recenters
  * the map.
  */
-public final class LocationSearchResultObserver implements ChangeObserver2 {
+public final class LocationSearchResultObserver implements Observer {
     public final LocationFragment fragment;
     public final CountrySpecificValidation countryValidation;
 

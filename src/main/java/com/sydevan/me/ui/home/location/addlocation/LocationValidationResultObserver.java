@@ -12,7 +12,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.location.LocationValidator;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import app.common.shared.core.support.util.FragmentDialogCallback;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 
@@ -20,7 +20,7 @@ import lib.common.shared.support.core.internal.NetworkUtils4;
  * Maps a location validation result to the serviceability flag, error display, tracking and the
  * confirm button state.
  */
-public final class LocationValidationResultObserver implements ChangeObserver2 {
+public final class LocationValidationResultObserver implements Observer {
     public final LocationFragment fragment;
 
 

@@ -4,10 +4,10 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
-public final class MenuConfigAddressObserver implements ChangeObserver2 {
+public final class MenuConfigAddressObserver implements Observer {
     public final LocationFragment fragment;
     public final MenuConfigModel menuConfig;
     public final Address address;

@@ -11,13 +11,13 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the nearest-store lookup for the device location, preselecting city and area and logging
  * whether the spot is serviceable.
  */
-public final class NearestStoreObserver implements ChangeObserver2 {
+public final class NearestStoreObserver implements Observer {
     public final CarhopFragment fragment;
     public final Location location;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import lib.common.shared.support.core.internal.PickupLocationNoStoresFilter;
@@ -17,7 +17,7 @@ import lib.common.shared.support.core.internal.PickupLocationNoStoresFilter;
  * Rebuilds the carhop search list from fetched pickup locations, keeping only those with a car-hop
  * store.
  */
-public final class PickupLocationsObserver implements ChangeObserver2 {
+public final class PickupLocationsObserver implements Observer {
     public final CarhopFragment fragment;
 
     public PickupLocationsObserver(CarhopFragment carhopFragment) {

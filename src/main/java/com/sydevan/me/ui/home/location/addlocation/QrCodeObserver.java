@@ -1,11 +1,11 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Pushes each new QR code string into the carhop fragment's QR view.
  */
-public final class QrCodeObserver implements ChangeObserver2 {
+public final class QrCodeObserver implements Observer {
     public final CarhopFragment fragment;
 
     public QrCodeObserver(CarhopFragment carhopFragment) {

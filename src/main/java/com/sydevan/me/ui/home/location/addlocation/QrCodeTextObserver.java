@@ -1,8 +1,8 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
-public final class QrCodeTextObserver implements ChangeObserver2 {
+public final class QrCodeTextObserver implements Observer {
     public final DeliveryPickupFragment fragment;
 
     public QrCodeTextObserver(DeliveryPickupFragment fragment) {

@@ -2,12 +2,12 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.torlevex.qr.model.QRConfigErrors;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores each new QR configuration error set on the QR view for it to use later.
  */
-public final class QrConfigErrorsObserver implements ChangeObserver2 {
+public final class QrConfigErrorsObserver implements Observer {
     public final CarhopFragment fragment;
 
     public QrConfigErrorsObserver(CarhopFragment carhopFragment) {

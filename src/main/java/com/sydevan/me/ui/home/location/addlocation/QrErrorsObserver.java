@@ -2,9 +2,9 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import com.torlevex.qr.model.QRConfigErrors;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
-public final class QrErrorsObserver implements ChangeObserver2 {
+public final class QrErrorsObserver implements Observer {
     public final DeliveryPickupFragment fragment;
 
     public QrErrorsObserver(DeliveryPickupFragment fragment) {

@@ -71,7 +71,7 @@ import lib.common.shared.support.core.internal.BannerAdapter;
 import lib.common.shared.support.core.internal.BannerObserver;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.CartStateObserver;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.CityResolveCallback;
 import lib.common.shared.support.core.internal.ConfigChangeObserver;
@@ -96,13 +96,13 @@ import lib.common.shared.support.core.internal.ObserverDispatcher;
 import lib.common.shared.support.core.internal.ObserverDispatcher2;
 import lib.common.shared.support.core.internal.ObserverDispatcher3;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import lib.common.shared.support.core.internal.PickupEventObserver;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.PriceChangeObserver;
 import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ScanDelayRunnable;
 import lib.common.shared.support.core.internal.ScrollRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
@@ -559,7 +559,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             // in use with the store's config.
             MenuConfigModel menuConfigModel=viewModel.configRepo.getMenuConfig();
             viewModel.fetchMenuConfigDetail(selectedStore.getStoreId(), "DINEIN")
-                    .observe(getViewLifecycleOwner(), new ChangeObserver2() {
+                    .observe(getViewLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object menuConfigModelEvent) {
                             MenuConfigModel model= (MenuConfigModel) ((Event) menuConfigModelEvent).getData();
@@ -755,7 +755,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // resetPickupUi runs first because it stops the camera and resets the fields. The scanner
         // UI is then laid over it, and the camera is started again below.
         resetPickupUi();
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         applyCompactLayout(false);
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
@@ -852,7 +852,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void resetPickupUi() {
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -1129,9 +1129,9 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getSelectedCountry(),ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         frameUseScanQr.setVisibility(viewModel.isQrScanEnabled()?View.VISIBLE:View.GONE);
         if(viewModel.configRepo.isRtl()){
-            switchMapView.setBackground(ResourceCompat.getDrawable(context,R.drawable.white_drawable_map_manual_ar));
+            switchMapView.setBackground(ContextCompat.getDrawable(context,R.drawable.white_drawable_map_manual_ar));
         }else{
-            switchMapView.setBackground(ResourceCompat.getDrawable(context,R.drawable.white_drawable_map_manual));
+            switchMapView.setBackground(ContextCompat.getDrawable(context,R.drawable.white_drawable_map_manual));
         }
 
         tvDeliveryInstructions.addTextChangedListener(new InstructionsTextWatcher(this));
@@ -1276,7 +1276,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             startActivityForResult(intent, REQUEST_CODE_OPEN_SETTINGS);
         } else {
             if (shouldShowRequestPermissionRationale) {
-                PermissionHelper.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             } else {
                 NetworkUtils4.requestLocationPermission( getActivity(),this);
             }

@@ -8,7 +8,7 @@ import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.BannerObserver;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import app.shared.common.core.support.internal.DriveThruViewModel;
 
@@ -16,7 +16,7 @@ import app.shared.common.core.support.internal.DriveThruViewModel;
  * Runs after a country change request and applies the new country from the captured validation
  * only if a user model comes back.
  */
-public final class CountryChangeObserver implements ChangeObserver2 {
+public final class CountryChangeObserver implements Observer {
     public final DriveThruFragment fragment;
 
     public final CountrySpecificValidation validation;

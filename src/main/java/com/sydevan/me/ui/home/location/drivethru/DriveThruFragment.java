@@ -95,12 +95,12 @@ import lib.common.shared.support.core.internal.LocationData;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import lib.common.shared.support.core.internal.ObserverDispatcher4;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
 import lib.common.shared.support.core.internal.RequestCallback;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.core.common.shared.support.utils.ScannerStartRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import app.core.common.shared.support.utils.ShowKeyboardRunnable;
@@ -359,7 +359,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intent, 102);
         } else if (notAsk)
-            PermissionHelper.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 101);
         else
             NetworkUtils4.askCameraPermission(getActivity(), this);
     }
@@ -740,7 +740,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public final void resetPickupView() {
 
 
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -892,10 +892,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         if (location == null) {
             viewModel.logCountryChangeForAddress("Pickup (Drive Thru)", locationData.address, "DriveThru");
-            AnalyticsTracker.INSTANCE.trackEvent("UseMyLocation", "Pickup (Drive Thru)", "Change country popup-view", locationData.address, "DriveThru", null, false, null, null, null, null);
+            AnalyticsTracker.INSTANCE.trackLocation("UseMyLocation", "Pickup (Drive Thru)", "Change country popup-view", locationData.address, "DriveThru", null, false, null, null, null, null);
         } else {
             viewModel.logCountryChangeForLocation(location.getLatitude(), location.getLongitude(), "Pickup (Drive Thru)", "DriveThru");
-            AnalyticsTracker.INSTANCE.trackEvent("UseMyLocation", "Pickup (Drive Thru)", "Change country popup-view",
+            AnalyticsTracker.INSTANCE.trackLocation("UseMyLocation", "Pickup (Drive Thru)", "Change country popup-view",
                     String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude()), "DriveThru", null, false, null, null, null, null);
         }
     }
@@ -1085,9 +1085,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 R.string.drive_thru_subtitle, tvStorePickupSubtitle);
 
         if (viewModel.dataRepository.isArabic()) {
-            switchMapView.setBackground(ResourceCompat.getDrawable(context, R.drawable.white_drawable_map_manual_ar));
+            switchMapView.setBackground(ContextCompat.getDrawable(context, R.drawable.white_drawable_map_manual_ar));
         } else {
-            switchMapView.setBackground(ResourceCompat.getDrawable(context, R.drawable.white_drawable_map_manual));
+            switchMapView.setBackground(ContextCompat.getDrawable(context, R.drawable.white_drawable_map_manual));
         }
 
         tvDeliveryInstructions.addTextChangedListener(new DeliveryInstructionsWatcher(this));
@@ -1323,7 +1323,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     public final void showQrScanner() {
-        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(context, R.color.white));
+        clPickupContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
-import lib.common.shared.support.core.internal.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.sydevan.me.util.DialogUtils.DialogActionListener;
 
 /**
@@ -15,7 +15,7 @@ public final class LocationPermissionListener implements DialogActionListener {
 
     @Override
     public final void onCancel() {
-        PermissionHelper.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.torlevex.api.model.base.Event;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import app.shared.common.core.support.internal.PickupLocationFilter;
 
@@ -15,7 +15,7 @@ import app.shared.common.core.support.internal.PickupLocationFilter;
  * Fills the city list with pickup locations that offer drive-thru, after dropping entries rejected
  * by the pickup filter.
  */
-public final class PickupLocationsObserver implements ChangeObserver2 {
+public final class PickupLocationsObserver implements Observer {
     public final DriveThruFragment fragment;
 
     public PickupLocationsObserver(DriveThruFragment fragment) {

@@ -9,14 +9,14 @@ import com.torlevex.api.model.dpod.PriceConfigModel;
 
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Compares the price configuration of the current store with the new one to decide whether the
  * menu change needs the user to act before saving the address.
  */
-public final class PriceConfigObserver implements ChangeObserver2 {
+public final class PriceConfigObserver implements Observer {
     public final DriveThruFragment fragment;
     public final PriceConfigModel priceConfig;
     public final MenuConfigModel menuConfig;

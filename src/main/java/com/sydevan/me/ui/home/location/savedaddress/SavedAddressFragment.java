@@ -50,7 +50,7 @@ import lib.common.shared.support.core.internal.FragmentObserver3;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
 import app.shared.core.common.base.support.MenuConfigCallback;
 import app.shared.core.common.base.support.MenuConfigObserver;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ObserverDispatcher4;
 import app.shared.core.common.base.support.SavedAddressRepository;
@@ -122,7 +122,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         PriceConfigModel priceConfig = fragment.viewModel.repository.getPriceConfig();
         SavedAddressViewModel viewModel = fragment.viewModel;
         int storeId = address.getStoreId();
-        MutableLiveValue priceConfigData = new MutableLiveValue<>();
+        MutableLiveData priceConfigData = new MutableLiveData<>();
         DataManager dataManager = viewModel.dataManager;
         SavedAddress savedAddress = dataManager.sources.prefManager.getSavedAddress();
         new DPODAdpRepo(dataManager.sources.apiService).hitMenuConfigApi(storeId,
@@ -241,7 +241,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             case R.id.tv_add_address_label:
                 // Tapping "current location" and tapping "add address" log the same event and open
                 // the same screen.
-                AnalyticsTracker3.logEvent(new Bundle(), "AddNewAddress", "MyAddress");
+                AnalyticsTracker3.sendEvent(new Bundle(), "AddNewAddress", "MyAddress");
                 host.openAddAddress(isForCheckout, isForCart);
                 break;
         }
@@ -375,7 +375,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
     @Override
     public final void onAddressDelete(Address address) {
-        AnalyticsTracker3.logEvent(new Bundle(), "SelectedFromRecentSearches", "MyAddress");
+        AnalyticsTracker3.sendEvent(new Bundle(), "SelectedFromRecentSearches", "MyAddress");
         host.useAddress(address, isForCheckout, isForCart);
     }
 

@@ -15,7 +15,7 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
 import app.shared.common.core.support.misc.CancelClickListener;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.NavigationClickListener;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -24,7 +24,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * Handles cart validation failures, choosing the UI reaction by the failure code and resetting
  * cart loading state.
  */
-public final class CartFailureObserver implements ChangeObserver2 {
+public final class CartFailureObserver implements Observer {
     public final CartFragment cartFragment;
 
     public CartFailureObserver(CartFragment cartFragment) {

@@ -70,7 +70,7 @@ import shared.common.core.internal.base.util.AmountPredicate
 import shared.common.core.internal.base.util.AmountUtils
 import shared.common.core.internal.base.util.AppDialog
 import shared.common.core.internal.base.util.AppUtils
-import lib.common.shared.support.core.internal.AnalyticsTracker
+import lib.common.shared.support.core.internal.AnalyticsTracker3
 import shared.common.core.internal.base.util.AppliedProgressiveCouponObserver
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
@@ -105,7 +105,7 @@ import shared.common.core.internal.base.util.LoyaltyDataObserver
 import shared.common.core.internal.base.util.LoyaltyFailureObserver
 import shared.common.core.internal.base.util.MinAmountDismissClick
 import shared.common.core.internal.base.util.MinAmountExploreClick
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import shared.common.core.internal.base.util.NativeCheckManager
 import lib.common.shared.support.core.internal.NetworkUtils2
 import shared.common.core.internal.base.util.OptionalGoGreenObserver
@@ -117,7 +117,7 @@ import shared.common.core.internal.base.util.ProgressiveCouponObserver
 import shared.common.core.internal.base.util.ProgressiveCouponRepository
 import shared.common.core.internal.base.util.ProgressiveCouponViewModelFactory
 import shared.common.core.internal.base.util.ReplaceCouponListener
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import shared.common.core.internal.base.util.SavedAddressRepository
 import shared.common.core.internal.base.util.SavedAddressViewModel
 import shared.common.core.internal.base.util.SavedAddressViewModelFactory
@@ -530,8 +530,8 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     }
                     bundle.putString("EventLabel", "CART")
                     bundle.putFloat("Price", subTotal)
-                    AnalyticsTracker.logEvent(bundle, "ClickOnCouponApply", "Cart")
-                    AnalyticsTracker.setSurpriseRuleName(validation.surpriseCoupon.ruleName)
+                    AnalyticsTracker3.sendEvent(bundle, "ClickOnCouponApply", "Cart")
+                    AnalyticsTracker3.setSurpriseRuleName(validation.surpriseCoupon.ruleName)
                 }
                 val context = context
                 val surpriseCoupon = validation.surpriseCoupon
@@ -561,10 +561,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         val request = GlideWrapper.Request()
                         request.url = surpriseCoupon.surpriseDialogImage
                         request.fallbackUrl = surpriseCoupon.surpriseDialogImage
-                        request.placeholder = ResourceCompat.getDrawable(
+                        request.placeholder = ContextCompat.getDrawable(
                             LocalizedResources.getInstance(App.appContext).context, 2131232305
                         )
-                        request.errorDrawable = ResourceCompat.getDrawable(
+                        request.errorDrawable = ContextCompat.getDrawable(
                             LocalizedResources.getInstance(App.appContext).context, 2131232305
                         )
                         request.cropCircle = false
@@ -645,7 +645,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             // validation.
             if (CartRepository.findInvalidItemIndex(current, cartTables) == -1) {
                 clViewCart!!.setBackgroundDrawable(
-                    ResourceCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         LocalizedResources.getInstance(App.appContext).context, R.drawable.view_cart_btn_bg
                     )
                 )
@@ -743,7 +743,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
                     val viewModel = cartViewModel
                     val freeCategoryId = cartValidation!!.freeCategoryId
-                    val menuData = MutableLiveValue<Any>()
+                    val menuData = MutableLiveData<Any>()
                     val repository = viewModel.repository
                     val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
                     // The store id comes from the address's store first, then from the address's
@@ -764,7 +764,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 
     fun loadDiscountCategory(categoryId: Int) {
         val viewModel = cartViewModel
-        val menuData = MutableLiveValue<Any>()
+        val menuData = MutableLiveData<Any>()
         val repository = viewModel.repository
         val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
         val storeId = if (address != null && address.store != null) address.store.storeId
@@ -853,7 +853,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (!TextFormatUtils.isEmpty(code)) {
             bundle.putString("EventLabel", code!!.uppercase(Locale.getDefault()))
         }
-        AnalyticsTracker.logEvent(bundle, "CouponFailure", "Cart")
+        AnalyticsTracker3.sendEvent(bundle, "CouponFailure", "Cart")
         val map = HashMap<String, Any>()
         map["coupon_name"] = code ?: ""
         // These Treasure Data fields are fixed to the surprise coupon values, whatever kind of
@@ -988,7 +988,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 
     fun disableCheckout() {
         clViewCart!!.setBackgroundDrawable(
-            ResourceCompat.getDrawable(
+            ContextCompat.getDrawable(
                 LocalizedResources.getInstance(App.appContext).context, R.drawable.select_background
             )
         )
@@ -1174,7 +1174,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                             )
                             bundle.putFloat("EventAction", subTotal)
                             bundle.putFloat("EventLabel", minAmount)
-                            AnalyticsTracker.logEvent(bundle, "MinimumOrderValue", "Cart")
+                            AnalyticsTracker3.sendEvent(bundle, "MinimumOrderValue", "Cart")
                         }
                         val orderDeliveryType = cartViewModel.getDeliveryType()
                         val context = context
@@ -1299,7 +1299,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 val bundle = Bundle()
                 bundle.putString("EventCategory", "cart")
                 bundle.putString("EventAction", "editCartItem")
-                AnalyticsTracker.logEvent(bundle, "editCartItem", "Cart")
+                AnalyticsTracker3.sendEvent(bundle, "editCartItem", "Cart")
                 val map = HashMap<String, Any>()
                 val itemDetails: Any? = if (tables != null) {
                     TreasureDataHelper.buildItemDetails(tables, null, null, validation?.amounts, validation)
@@ -1316,7 +1316,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 TreasureDataManager.logEvent(8, "edit_cart_item", "Cart", map)
             }
             R.id.tv_explore_menu -> {
-                AnalyticsTracker.logEvent(Bundle(), "ClickOnExploreMenuOnCart", "CouponPage")
+                AnalyticsTracker3.sendEvent(Bundle(), "ClickOnExploreMenuOnCart", "CouponPage")
                 host.openExploreMenu()
             }
             else -> {
@@ -1426,7 +1426,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         savedAddressViewModel.defaultProductImage.observe(viewLifecycleOwner, CartProductImageObserver(this))
 
         // Placeholder rows shown until the cart has been loaded
-        val placeholderRows = MutableLiveValue<Any>()
+        val placeholderRows = MutableLiveData<Any>()
         val rows = ArrayList<Any>()
         val products = ArrayList<ProductDbDto>()
         val product = ProductDbDto()

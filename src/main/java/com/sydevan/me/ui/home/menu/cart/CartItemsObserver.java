@@ -16,18 +16,18 @@ import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import app.shared.common.core.support.misc.CartCheckoutManager;
 import lib.common.shared.support.core.internal.CartViewModel;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import app.shared.common.core.support.misc.GoGreenConfigCallback;
 import lib.common.shared.support.core.internal.MenuViewModel2;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.TimeUtils;
 
 /**
  * Reacts to cart rows from the database: toggles the empty and filled layouts, refreshes the
  * adapter and propagates the list and analytics.
  */
-public final class CartItemsObserver implements ChangeObserver2 {
+public final class CartItemsObserver implements Observer {
     public final CartFragment cartFragment;
 
     public CartItemsObserver(CartFragment cartFragment) {
@@ -105,7 +105,7 @@ public final class CartItemsObserver implements ChangeObserver2 {
                         CartViewModel cartViewModel = cartFragment.cartViewModel;
                         CartCheckoutManager checkoutManager = cartViewModel.appDataSource;
                         checkoutManager.getClass();
-                        MutableLiveValue liveData = new MutableLiveValue<>();
+                        MutableLiveData liveData = new MutableLiveData<>();
                         // The optional go-green config request is sent only for a non-empty cart,
                         // but the source is attached to the mediator either way.
                         if (list.size() > 0) {

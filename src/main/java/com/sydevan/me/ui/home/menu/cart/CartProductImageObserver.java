@@ -5,14 +5,14 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
-import lib.common.shared.support.core.internal.GlideRequestBuilder;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Loads the product image URL from an Event into the cart's product image view.
  */
-public final class CartProductImageObserver implements ChangeObserver2 {
+public final class CartProductImageObserver implements Observer {
     public final CartFragment cartFragment;
 
     public CartProductImageObserver(CartFragment cartFragment) {
@@ -31,8 +31,8 @@ public final class CartProductImageObserver implements ChangeObserver2 {
                 // The same placeholder drawable serves for both loading and error states; a null
                 // URL skips loading entirely.
                 AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
-                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.Glide.with(cartFragment.ivProductImage.getContext()).load(str).placeholder(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
-                        .error(ResourceCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(cartFragment.ivProductImage.getContext()).load(str).placeholder(ContextCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                        .error(ContextCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
                         .into(cartFragment.ivProductImage);
             }
         }

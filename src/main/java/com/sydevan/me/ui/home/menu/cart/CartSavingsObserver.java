@@ -9,7 +9,7 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -18,7 +18,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * Observes a savings amount wrapped in an Event and updates the fragment's "you saved" label and
  * add-to-cart layout.
  */
-public final class CartSavingsObserver implements ChangeObserver2 {
+public final class CartSavingsObserver implements Observer {
     public final CartFragment cartFragment;
 
     public CartSavingsObserver(CartFragment cartFragment) {

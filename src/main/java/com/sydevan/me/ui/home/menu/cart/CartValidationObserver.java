@@ -23,11 +23,11 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.ActionDispatcher;
-import lib.common.shared.support.core.internal.AddressSingle;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.CartViewModel;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.CompletableSource;
 import lib.common.shared.support.core.internal.CompositeCallback;
@@ -35,10 +35,10 @@ import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.MenuViewModel2;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.ObserverCallback;
 import io.reactivex.schedulers.Schedulers;
-import lib.common.shared.support.core.internal.Single;
+import io.reactivex.Observable;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.shared.common.core.support.misc.UpsellResultCallback;
 
@@ -46,7 +46,7 @@ import app.shared.common.core.support.misc.UpsellResultCallback;
  * Handles a successful cart validation: discards stale results, loads upsell data, updates coupon
  * state, tracking and the progressive coupon selection.
  */
-public final class CartValidationObserver implements ChangeObserver2 {
+public final class CartValidationObserver implements Observer {
     public final CartFragment cartFragment;
 
     public CartValidationObserver(CartFragment cartFragment) {
@@ -73,7 +73,7 @@ public final class CartValidationObserver implements ChangeObserver2 {
                 CartViewModel cartViewModel = cartFragment.cartViewModel;
                 List<CartTable> cartItems = cartFragment.cartTables;
                 cartViewModel.getClass();
-                MutableLiveValue repoResponse = new MutableLiveValue<>();
+                MutableLiveData repoResponse = new MutableLiveData<>();
                 CheckoutManager checkoutManager = cartViewModel.appDataSource;
                 PriceConfigModel priceConfig = checkoutManager.configSyncManager.prefManager.getPriceConfig();
                 ConfigSyncManager configSyncManager = checkoutManager.configSyncManager;
@@ -81,11 +81,11 @@ public final class CartValidationObserver implements ChangeObserver2 {
                 // upsell request.
                 int upsellCategoryId = configSyncManager.prefManager.preferences.getInt("UPSELL_CATEGORY_ID", 8);
                 if (priceConfig != null && upsellCategoryId != 0) {
-                    Single<Result<List<MenuPriceModel>>> upSellCategoryPrice = new DPODAdpRepo(configSyncManager.dataManager).hitMenuPriceApi(priceConfig.getPriceConfig(), upsellCategoryId);
-                    Single<Result<SearchResponse>> upSellCategoryItems = new MenuADPRepo(configSyncManager.dataManager).getUpsellProducts("KFC", PrefManager.getLocaleCode().toUpperCase(), checkoutManager.getStoreCode(), "app", checkoutManager.getMenuConfigId(), checkoutManager.getSelectedAddress(null, false).getAddressSubType(), "v20");
+                    Observable<Result<List<MenuPriceModel>>> upSellCategoryPrice = new DPODAdpRepo(configSyncManager.dataManager).hitMenuPriceApi(priceConfig.getPriceConfig(), upsellCategoryId);
+                    Observable<Result<SearchResponse>> upSellCategoryItems = new MenuADPRepo(configSyncManager.dataManager).getUpsellProducts("KFC", PrefManager.getLocaleCode().toUpperCase(), checkoutManager.getStoreCode(), "app", checkoutManager.getMenuConfigId(), checkoutManager.getSelectedAddress(null, false).getAddressSubType(), "v20");
                     // Price and product requests run in parallel on the IO scheduler and are
                     // combined only when both complete.
-                    Single.zip(upSellCategoryPrice.subscribeOn(Schedulers.io()), upSellCategoryItems.subscribeOn(Schedulers.io()), new CountryListProvider()).subscribe(new UpsellResultCallback(cartViewModel, repoResponse, cartItems));
+                    Observable.zip(upSellCategoryPrice.subscribeOn(Schedulers.io()), upSellCategoryItems.subscribeOn(Schedulers.io()), new CountryListProvider()).subscribe(new UpsellResultCallback(cartViewModel, repoResponse, cartItems));
                 }
                 // Observed even when no request was sent, so the observer is still registered for
                 // this view lifecycle.
@@ -186,7 +186,7 @@ public final class CartValidationObserver implements ChangeObserver2 {
                     cartFragment.isLoading = true;
                     cartFragment.cartViewModel.appDataSource.getClass();
                     CompositeCallback compositeCallback = new CompositeCallback(response);
-                    CompletableSource fetchAddressList = new AddressSingle(compositeCallback).subscribeOn(Schedulers.io());
+                    CompletableSource fetchAddressList = new CompletableFromAction(compositeCallback).subscribeOn(Schedulers.io());
                     ActionDispatcher onSuccess = new ActionDispatcher(5);
                     ErrorConsumer onError = new ErrorConsumer(2);
                     fetchAddressList.subscribe(new CallbackCompletableObserver(onError, onSuccess));

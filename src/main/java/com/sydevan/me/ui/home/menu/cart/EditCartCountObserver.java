@@ -3,13 +3,13 @@ package com.sydevan.me.ui.home.menu.cart;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Keeps EditCartFragment's tvNoOfCartItems label in sync with the observed
  * item count, using the singular text for exactly one item.
  */
-public final class EditCartCountObserver implements ChangeObserver2 {
+public final class EditCartCountObserver implements Observer {
 
     public final EditCartFragment fragment;
 

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.ui.home.menu.cart.viewholders.GoGreenViewHolder;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Re-binds every GoGreenViewHolder in the cart RecyclerView with the view
  * model's current go-green state whenever the observed value changes.
  */
-public final class GoGreenStateObserver implements ChangeObserver2 {
+public final class GoGreenStateObserver implements Observer {
 
     public final CartFragment fragment;
 

@@ -14,7 +14,7 @@ import com.torlevex.api.model.cartModel.PopUpDetail
 import lib.common.shared.support.core.internal.LocaleManager2
 import app.core.common.shared.support.util.CloseDialogClickListener
 import lib.common.shared.support.core.internal.CheckoutManager
-import lib.common.shared.support.core.internal.ChangeObserver2
+import androidx.lifecycle.Observer
 import app.core.common.shared.support.util.DisplayUtils
 import lib.common.shared.support.core.internal.ViewUtils
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -23,7 +23,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils
  * Applies a cart validation result and then either places the queued order or refreshes the
  * checkout views.
  */
-class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : ChangeObserver2 {
+class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : Observer<Any?> {
     override fun onChanged(event: Any?) {
         (event as Event<*>?)?.let {
             if (!it.isAlreadyHandled) {

@@ -36,7 +36,7 @@ import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.LocalizationHelper
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.SettingsClickListener
 import lib.common.shared.support.core.internal.ShippingInfoClickListener
 import lib.common.shared.support.core.internal.SmallOrderFeeClickListener
@@ -247,7 +247,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                 deliveryFee = amount.amount;
                 ivDisWave.visibility = View.VISIBLE
                 tvItemAmount.text = String.format(Locale.ENGLISH, LocalizationHelper.getInstance(App.context).getString(R.string.format_product_price), "- ", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
-                tvItemAmount.setTextColor(ResourceCompat.getColor(LocalizationHelper.getInstance(App.context).context, R.color.cart_coupon_apply))
+                tvItemAmount.setTextColor(ContextCompat.getColor(LocalizationHelper.getInstance(App.context).context, R.color.cart_coupon_apply))
             }
 
             // Tax, shipping and small order fee rows already set their own icon action, so the

@@ -27,11 +27,11 @@ import com.torlevex.api.model.savedcards.SavedCard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.regex.Pattern
-import lib.common.shared.support.core.internal.ActionCompletable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.AuthListener
-import lib.common.shared.support.core.internal.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CartValidationTask
 import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutViewModel
@@ -39,7 +39,7 @@ import lib.common.shared.support.core.internal.CompletionAction
 import lib.common.shared.support.core.internal.ErrorConsumer
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.OrderPrepTimeCallback
 import lib.common.shared.support.core.internal.ResultObserver2
 import lib.common.shared.support.core.internal.StringJoiner
@@ -50,7 +50,7 @@ import lib.common.shared.support.core.internal.ViewUtils
  * Checkout screen. It acts as its own click, checkbox, checkout and auth listener. Most state
  * lives in plain mutable fields that populateSavedAddress rewrites for each order type.
  */
-open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutListener, AuthListener, CompoundButton.OnCheckedChangeListener {
+open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener, AuthListener, CompoundButton.OnCheckedChangeListener {
 
     lateinit var presenter: CheckoutViewModel
     lateinit var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog
@@ -500,8 +500,8 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
         val orderEtaMessage = presenter.orderEtaMessage
         // The task does its work on the io scheduler, and results are delivered on the main
         // thread.
-        val validation = ActionCompletable(CartValidationTask(checkoutRepository, savedAddress, futureSelected, orderEtaMessage))
-            .subscribeOn(AppSchedulers.io)
+        val validation = CompletableFromAction(CartValidationTask(checkoutRepository, savedAddress, futureSelected, orderEtaMessage))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The observer is stored as the current disposable, so the next call can cancel it. It is
         // also added to the repository's disposables so it is cleared along with them.
@@ -539,7 +539,7 @@ open class CheckOutFragment : BaseFragment(), View.OnClickListener, CheckoutList
             val checkoutRepository = presenter.checkoutRepository
             // A new holder is made for each call. The result is seen only through the observer
             // attached below, which is tied to the view lifecycle.
-            val orderPrepTime = MutableLiveValue<Any?>()
+            val orderPrepTime = MutableLiveData<Any?>()
             val languageCode = PrefManager.getLanguageCode()
             checkoutRepository.checkoutApi.fetchOrderPrepTime(storeId, languageCode, OrderPrepTimeCallback(orderPrepTime))
             orderPrepTime.observe(viewLifecycleOwner, ResultObserver2(this, 1))

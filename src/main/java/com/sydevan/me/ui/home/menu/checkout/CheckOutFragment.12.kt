@@ -31,7 +31,7 @@ import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutUtils
 import tools.core.common.shared.support.components.ClickListenerWithDismiss
 import lib.common.shared.support.core.internal.PreferenceCheckProvider
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import tools.core.common.shared.support.components.ResourceTextHelper
 import lib.common.shared.support.core.internal.TextFormatUtils
 import tools.core.common.shared.support.components.TableNoConfirmClickListener
@@ -124,14 +124,14 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                 // disabled look only for an empty, editable field with a mandatory table number.
                 btnOrderNow.isEnabled = true
                 btnOrderNow.setCardBackgroundColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         AppResources
                             .from(App.appContext).resources,
                         R.color.c_edit_cursor
                     )
                 )
                 proceed.setTextColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         AppResources
                             .from(App.appContext).resources,
                         R.color.white
@@ -187,7 +187,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                         tableID?.let {
                             if (it.mandatory == 1) {
                                 proceed.setTextColor(
-                                    ResourceCompat.getColor(
+                                    ContextCompat.getColor(
                                         AppResources
                                             .from(App.appContext).resources,
                                         R.color.c_c9d5e3
@@ -195,7 +195,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                                 )
 
                                 btnOrderNow.setCardBackgroundColor(
-                                    ResourceCompat.getColor(
+                                    ContextCompat.getColor(
                                         AppResources
                                             .from(App.appContext).resources,
                                         R.color.c_back_button

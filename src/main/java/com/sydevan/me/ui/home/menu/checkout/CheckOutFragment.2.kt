@@ -57,7 +57,7 @@ import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.StringJoiner
 import lib.common.shared.support.core.internal.TextFormatUtils
 import shared.core.common.base.support.utils.TaskListener
@@ -348,14 +348,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         val appResources = AppResources.Companion
         // The pay controls are re-enabled and recoloured before any method is chosen, so they end
         // up active even when the views are reset below.
-        tvMakePayment.setTextColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
-        tvMakePayment.setBackgroundColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorPrimary))
+        tvMakePayment.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
+        tvMakePayment.setBackgroundColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorPrimary))
         tvMakePayment.setEnabled(true)
         clMakePayment.setEnabled(true)
-        tvPaidAmount.setTextColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
-        tvTotal.setTextColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorTotal))
-        tvMakePaymentFast.setTextColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
-        clMakePaymentFast.setBackgroundColor(ResourceCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorPrimary))
+        tvPaidAmount.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
+        tvTotal.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorTotal))
+        tvMakePaymentFast.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
+        clMakePaymentFast.setBackgroundColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorPrimary))
         // Warn when none of the preferred payment methods is offered
         if (usePreferredPaymentMethods) {
             var hasPreferredMethod = false
@@ -531,8 +531,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 val fallbackBrand = card.brand.lowercase(Locale.getDefault()) + "_new"
                 val fallbackFile = "py_card_fg_${fallbackBrand}.png"
                 logoRequest.fallbackUrl = fallbackBaseUrl + fallbackFile
-                logoRequest.placeholder = ResourceCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
-                logoRequest.errorPlaceholder = ResourceCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
+                logoRequest.placeholder = ContextCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
+                logoRequest.errorPlaceholder = ContextCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
                 logoRequest.isCircular = false
                 logoRequest.load(ivCardLogo)
                 ivCard.setVisibility(View.VISIBLE)
@@ -547,8 +547,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     PrefManager.getInstance().getImageBaseUrl() + "py_card_bg_%s.png",
                     card.brand.lowercase(Locale.getDefault()) + "_new"
                 )
-                backgroundRequest.placeholder = ResourceCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
-                backgroundRequest.errorPlaceholder = ResourceCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
+                backgroundRequest.placeholder = ContextCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
+                backgroundRequest.errorPlaceholder = ContextCompat.getDrawable(appResources.getInstance(App.instance).context, R.drawable.placeholder_bg)
                 backgroundRequest.isCircular = false
                 // The card background is drawn with a corner radius of 45.
                 backgroundRequest.transformation = RoundedCorners(45)

@@ -31,9 +31,9 @@ import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutViewModel
-import lib.common.shared.support.core.internal.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.common.PaymentHelper
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.ViewUtils
 import app.common.b90
@@ -699,12 +699,12 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
                 // The chip id is its index in locationList, and the click handler reads it back to
                 // pick the instruction.
                 chip.id = i
-                chip.typeface = FontLoader.getFont(
-                    R.font.rubik_semi_bold,
-                    AppResources.getInstance(App.appContext).context
+                chip.typeface = ResourcesCompat.getFont(
+                    AppResources.getInstance(App.appContext).context,
+                    R.font.rubik_semi_bold
                 )
                 if (!isPickup) {
-                    val end: Drawable? = ResourceCompat.getDrawable(
+                    val end: Drawable? = ContextCompat.getDrawable(
                         AppResources.getInstance(App.appContext).context, 2131231861
                     )
                     chip.setCompoundDrawablesWithIntrinsicBounds(null, null, end, null)

@@ -42,12 +42,12 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Pattern
-import lib.common.shared.support.core.internal.ActionCompletable
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import lib.common.shared.support.core.internal.ActionDispatcher
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.AuthListener
 import lib.common.shared.support.core.internal.BackPressHandler
 import lib.common.shared.support.core.internal.BaseCallbacks
@@ -60,10 +60,10 @@ import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ErrorConsumer
 import lib.common.shared.support.core.internal.HomeDataRepository
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.PaymentHelper
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ResultObserver
 import lib.common.shared.support.core.internal.SlotsObserver
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -275,7 +275,7 @@ open class CheckOutFragment : BaseFragment2(),
         val cartHash: String? =
             if (checkoutViewsModel != null && !TextFormatUtils.isEmpty(checkoutViewsModel.cartHash)) checkoutViewsModel.cartHash else ""
         val repository = presenter!!.repository
-        val preCheckResult = MutableLiveValue<Result<String>>()
+        val preCheckResult = MutableLiveData<Result<String>>()
         val configSyncManager = repository.configSyncManager
         val cartId = configSyncManager.prefManager.getCartId()
         val couponCode = configSyncManager.prefManager.getCouponCode()
@@ -459,13 +459,13 @@ open class CheckOutFragment : BaseFragment2(),
         // selecting "now".
         tvNow!!.setOnTouchListener(backPressHandler)
         tvNow!!.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getStringResource(App.context).context,
                 R.color.colorOrderNowDeactive
             )
         )
         tvNow!!.setCompoundDrawablesWithIntrinsicBounds(
-            null, null, ResourceCompat.getDrawable(
+            null, null, ContextCompat.getDrawable(
                 AppResources.getStringResource(App.context).context,
                 R.drawable.ic_order_now_disabled
             ), null
@@ -644,8 +644,8 @@ open class CheckOutFragment : BaseFragment2(),
         // exist.
         if (isAddressSelected || cartItems == null || cartValidation == null) return
         isAddressSelected = true
-        ActionCompletable(CartSyncAction(cartValidation))
-            .subscribeOn(AppSchedulers.io)
+        CompletableFromAction(CartSyncAction(cartValidation))
+            .subscribeOn(Schedulers.io())
             .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
     }
 

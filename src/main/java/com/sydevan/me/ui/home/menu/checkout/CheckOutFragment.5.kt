@@ -28,7 +28,7 @@ import java.util.HashMap
 import lib.common.shared.support.core.internal.AuthListener
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CartViewModel
-import lib.common.shared.support.core.internal.ChangeObserver2
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutListener
 import lib.common.shared.support.core.internal.CheckoutPresenter
 import app.core.common.shared.support.util.CheckoutSourceObserver
@@ -38,7 +38,7 @@ import app.core.common.shared.support.util.LocationCallback
 import app.core.common.shared.support.util.LocationValidationCallback
 import androidx.lifecycle.MediatorLiveData
 import app.core.common.shared.support.util.MenuConfigCallback
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import app.core.common.shared.support.util.PaymentHelper
 import lib.common.shared.support.core.internal.TextFormatUtils
 
@@ -99,7 +99,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         savedAddress: SavedAddress?
     ) {
         val repository = presenter!!.repository
-        val liveData = MutableLiveValue<Result<LocationValidator>>()
+        val liveData = MutableLiveData<Result<LocationValidator>>()
         val locationRepo = LocationADPRepo(repository.locationDataManager.apiService)
         // A DELIVERY tag is checked by coordinates alone; every other tag also sends areaId and
         // zoneId and uses a different callback.
@@ -123,7 +123,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             )
         }
 
-        liveData.observe(this, ChangeObserver2<Result<LocationValidator>> { result ->
+        liveData.observe(this, Observer<Result<LocationValidator>> { result ->
             if (result.isSuccessful) {
                 // A success with no store is ignored: locationValidator and addressTag keep their
                 // previous values.
@@ -216,7 +216,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                         presenter!!.fetchAdvanceSlots()
                                     } else if (failureResponse != null && failureResponse!!.code == 400)
                                         handleFailureResponse(failureResponse!!)
-                                    return@ChangeObserver2
+                                    return@Observer
                                 }
                             }
                         }
@@ -331,7 +331,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 viewModel.noonpayRetryEvent = MediatorLiveData<Event<NoonpayRetryData>>()
             }
             val repository = viewModel.repository
-            val retryData = MutableLiveValue<Result<NoonpayRetryData>>()
+            val retryData = MutableLiveData<Result<NoonpayRetryData>>()
             repository.checkoutApi.hitNoonpayRetryApi(orderId, retryData)
             viewModel.noonpayRetrySource = retryData
             val retryEvent = viewModel.noonpayRetryEvent

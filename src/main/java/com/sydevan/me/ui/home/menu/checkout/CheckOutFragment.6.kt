@@ -37,7 +37,7 @@ import com.torlevex.api.model.others.Identifier
 import com.torlevex.api.model.promotions.Deal
 import com.torlevex.api.model.savedcards.SavedCard
 import com.torlevex.api.repo.DPODAdpRepo
-import lib.common.shared.support.core.internal.AnalyticsTracker
+import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BaseActivity2
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
@@ -46,7 +46,7 @@ import app.core.shared.common.base.support.CheckoutObserver
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import app.core.shared.common.base.support.CurrencyHelper
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import app.core.shared.common.base.support.PlaceOrderCallback
 import lib.common.shared.support.core.internal.PrefEditor
 import lib.common.shared.support.core.internal.StringJoiner
@@ -326,7 +326,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
             }
         )
         paymentBundle.putString("PreferredMode", if (localIsDelivery2) "Set" else "NotSet")
-        AnalyticsTracker.logEvent(paymentBundle, "PaymentMethod", "Checkout")
+        AnalyticsTracker3.sendEvent(paymentBundle, "PaymentMethod", "Checkout")
 
         val localCartItems = cartItems
         val localCurrentMessage = currentMessage
@@ -419,8 +419,8 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
             checkoutBundle.putString("ITEM_LIST", itemList.toString())
             checkoutBundle.putLong("checkout_step", 2L)
             checkoutBundle.putString("checkout_option", checkoutOption)
-            AnalyticsTracker.addCartValidationParams(checkoutBundle, beginCartValidation)
-            AnalyticsTracker.addAddressParams(checkoutBundle, PrefManager.getInstance().getSelectedAddress())
+            AnalyticsTracker3.putCartTotals(checkoutBundle, beginCartValidation)
+            AnalyticsTracker3.putAddressParams(checkoutBundle, PrefManager.getInstance().getSelectedAddress())
             App.analyticsLogger.logEvent(checkoutBundle, "begin_checkout")
         }
 
@@ -670,7 +670,7 @@ class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutListener
         val localOrderSource = orderSource
         // Binding happens before the request is sent, so the response cannot arrive before the
         // result is linked to it.
-        val checkoutResponse: MutableLiveValue<Result<Data>> = orderPresenter.checkoutResponse
+        val checkoutResponse: MutableLiveData<Result<Data>> = orderPresenter.checkoutResponse
         val checkoutResult = orderPresenter.checkoutResult
         checkoutResult.bind(checkoutResponse)
         val orderRepository = orderPresenter.repository

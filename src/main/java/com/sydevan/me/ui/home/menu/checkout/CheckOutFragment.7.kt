@@ -61,7 +61,7 @@ import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.PrefEditor
 import lib.common.shared.support.core.internal.ProductAddEvents
 import lib.common.shared.support.core.internal.ProductViewTracker
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.TextFormatUtils
 import app.core.common.shared.support.util.TaskListener
 import app.core.common.shared.support.util.TimeUtils
@@ -260,7 +260,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     address
                 )
 
-                AnalyticsTracker.logOrderPlaced(
+                AnalyticsTracker.trackPurchase(
                     loginType, orderInfo,
                     LocaleProvider.getLanguageCode(), prefManager.preferences.getString("couponCodeEvent", "")
                 )
@@ -651,14 +651,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
         if (context == null || !::tvFuture.isInitialized) return
         tvFuture.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(App.appContext).context,
                 R.color.colorOrderNowDeactive
             )
         )
         tvFuture.setCompoundDrawablesWithIntrinsicBounds(
             null, null,
-            ResourceCompat.getDrawable(
+            ContextCompat.getDrawable(
                 AppResources.getInstance(App.appContext).context,
                 R.drawable.ic_order_now_disabled
             ), null
@@ -675,13 +675,13 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             tvSelectTimeLabel.maxWidth = AppResources.getInstance(App.appContext).getDimension(R.dimen._180dp)
         }
         tvSelectTimeLabel.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(App.appContext).context,
                 R.color.white
             )
         )
         tvSelectTimeLabel.setBackgroundDrawable(
-            ResourceCompat.getDrawable(
+            ContextCompat.getDrawable(
                 activity, R.drawable.d_order_now_lable_bg
             )
         )
@@ -693,7 +693,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     fun enableFutureOrder() {
         rbFuture.isEnabled = true
         tvFuture.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(App.appContext).context,
                 R.color.black
             )
@@ -705,7 +705,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // control is re-enabled.
         if (address == null) return
         tvSelectTimeLabel.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(App.appContext).context,
                 R.color.item_detail_title
             )

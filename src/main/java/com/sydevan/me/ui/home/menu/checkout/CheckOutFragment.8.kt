@@ -201,7 +201,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 // pop-up twice; it is never reset here.
                                 isPaymentShown = true
                                 val second = journeyPair.second
-                                AnalyticsTracker3.trackStoreEvent(selectedStore!!.storeId, "View", "ViewedPayOnlinePopUp", orderType)
+                                AnalyticsTracker3.trackPayOnlinePopUp(selectedStore!!.storeId, "View", "ViewedPayOnlinePopUp", orderType)
                                 val fragment: Fragment? = paymentHelper
                                 // A new sheet is created only when none exists or the previous one
                                 // is neither visible nor added; this avoids adding the same
@@ -282,7 +282,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         val bundle = Bundle()
                         bundle.putString("EventCategory", eventCategory)
                         bundle.putString("EventAction", "Click")
-                        AnalyticsTracker3.trackBundleEvent(bundle, "PaymentMethod", "Checkout")
+                        AnalyticsTracker3.sendEvent(bundle, "PaymentMethod", "Checkout")
                     }
                     return
                 }

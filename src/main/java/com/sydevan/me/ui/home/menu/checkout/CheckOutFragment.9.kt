@@ -29,12 +29,12 @@ import lib.common.shared.support.core.internal.ErrorConsumer
 import lib.common.shared.support.core.internal.EventObserver2
 import androidx.core.os.bundleOf
 import com.google.firebase.FirebaseApp
-import lib.common.shared.support.core.internal.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.ListObserver
 import lib.common.shared.support.core.internal.MenuLoadObserver
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.NetworkUtils2
 import app.core.common.shared.support.lib.OrderDataObserver
 import app.core.common.shared.support.lib.OrderStatusObserver
@@ -403,7 +403,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener,
         val holder = checkoutViewModel.cartHolder
         // The checkout options load on the io scheduler and are delivered on the main thread into
         // optionsResult. goGreenLiveData then picks up each new value through addSource.
-        val optionsResult = MutableLiveValue<Any?>()
+        val optionsResult = MutableLiveData<Any?>()
         val optionsLoader = CheckoutOptionsLoader(holder)
         ObservableFromCallable(optionsLoader).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -419,26 +419,26 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener,
     fun applyFont(view: AppCompatTextView, boolean: Boolean) {
         if (boolean) {
             if (presenter.localization.isArabic()) {
-                view.typeface = FontLoader.loadFont(
-                    R.font.cairo_semibold,
-                    AppResources.getLocale(App.appContext).code
+                view.typeface = ResourcesCompat.getFont(
+                    AppResources.getLocale(App.appContext).code,
+                    R.font.cairo_semibold
                 )
             } else {
-                view.typeface = FontLoader.loadFont(
-                    R.font.rubik_medium,
-                    AppResources.getLocale(App.appContext).code
+                view.typeface = ResourcesCompat.getFont(
+                    AppResources.getLocale(App.appContext).code,
+                    R.font.rubik_medium
                 )
             }
         } else {
             if (presenter.localization.isArabic()) {
-                view.typeface = FontLoader.loadFont(
-                    R.font.cairo_semibold,
-                    AppResources.getLocale(App.appContext).code
+                view.typeface = ResourcesCompat.getFont(
+                    AppResources.getLocale(App.appContext).code,
+                    R.font.cairo_semibold
                 )
             } else {
-                view.typeface = FontLoader.loadFont(
-                    R.font.rubik_semi_bold,
-                    AppResources.getLocale(App.appContext).code
+                view.typeface = ResourcesCompat.getFont(
+                    AppResources.getLocale(App.appContext).code,
+                    R.font.rubik_semi_bold
                 )
             }
         }

@@ -63,7 +63,7 @@ import lib.common.shared.support.core.internal.CheckoutPresenter
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.MenuViewModel2
 import app.core.common.shared.support.base.PaymentHelper
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.core.common.shared.support.base.TaskListener
 import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderBottomSheet
 
@@ -456,8 +456,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 fallbackUrl = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_method_%s.png", methodName)
                 // Both the placeholder and the error image use placeholder_bg, resolved through
                 // the localized context of the App instance.
-                placeHolder = ResourceCompat.getDrawable(localization.forContext(App.instance).context, R.drawable.placeholder_bg)
-                errorDrawable = ResourceCompat.getDrawable(localization.forContext(App.instance).context, R.drawable.placeholder_bg)
+                placeHolder = ContextCompat.getDrawable(localization.forContext(App.instance).context, R.drawable.placeholder_bg)
+                errorDrawable = ContextCompat.getDrawable(localization.forContext(App.instance).context, R.drawable.placeholder_bg)
                 // Icons are shown without circle cropping.
                 circleCrop = false
             }

@@ -12,8 +12,8 @@ import com.torlevex.api.model.config.Instructions;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
-import lib.common.shared.support.core.internal.FontLoader;
+import androidx.lifecycle.Observer;
+import androidx.core.content.res.ResourcesCompat;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
      * layouts: editing, collapsed with no instructions, and a summary of saved instructions. The
      * model is stored on the presenter last.
      */
-    public final class CheckOutInstructionsObserver implements ChangeObserver2 {
+    public final class CheckOutInstructionsObserver implements Observer {
         public final CheckOutFragment fragment;
 
         public CheckOutInstructionsObserver(CheckOutFragment checkOutFragment) {
@@ -71,7 +71,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
                         // order.
                         chip.setId(i);
                         chip.setText(preFetchedInstructions.get(i).getInstructionText());
-                        chip.setTypeface(FontLoader.getFont(R.font.rubik_semi_bold, AppResources.provider.get(App.appContext).context));
+                        chip.setTypeface(ResourcesCompat.getFont(AppResources.provider.get(App.appContext).context, R.font.rubik_semi_bold));
                         checkOutFragment.prefetchedChipContainer.addView(chip);
                         chip.setOnClickListener(new PrefetchedChipClickListener(checkOutFragment, preFetchedInstructions));
                     }

@@ -28,7 +28,7 @@ public final class CutleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         boolean isEnabled = fragment.cbCutlery.isChecked();
-        AnalyticsTracker3.logGoGreen(isEnabled, false, true);
+        AnalyticsTracker3.trackGoGreenToggle(isEnabled, false, true);
         analyticsTracker.trackGoGreen(isEnabled, false, true, fragment.cartItems, fragment.cartValidation);
         if (isEnabled) {
             CheckoutUtils.animateSlideOut(fragment.rlCutlery);

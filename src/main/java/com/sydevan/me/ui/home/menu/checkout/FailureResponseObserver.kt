@@ -14,7 +14,7 @@ import com.torlevex.api.model.base.FailureResponse
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.ChangeObserver2
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutDialogCallback
 import lib.common.shared.support.core.internal.CheckoutListener
 import app.core.common.shared.support.util.CtaButtonClickListener
@@ -24,7 +24,7 @@ import app.core.common.shared.support.util.CtaSecondaryClickListener
  * Handles order or payment failure events; each event is processed once, guarded by
  * isAlreadyHandled.
  */
-class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : ChangeObserver2 {
+class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observer<Any?> {
     override fun onChanged(event: Any?) {
         (event as Event<*>?)?.let {
             if (!it.isAlreadyHandled) {

@@ -9,7 +9,7 @@ import com.sydevan.me.App;
 import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class InstructionKeyListener implements View.OnKeyListener {
                         // count - 2 is the last chip, assuming the last child is the input field.
                         View child = fragment.chipContainer.getChildAt(count - 2);
                         if (child instanceof TextView) {
-                            Typeface typeface = FontLoader.loadFont(R.font.rubik_semi_bold, AppResources.Companion.getInstance(App.instance).context);
+                            Typeface typeface = ResourcesCompat.getFont(AppResources.Companion.getInstance(App.instance).context, R.font.rubik_semi_bold);
                             ((TextView) child).setTypeface(typeface);
                         }
                     } else if (TextFormatUtils.isEmpty(fragment.etInstruction.getText())) {

@@ -8,11 +8,11 @@ import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.lifecycle.Observer;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
-public final class NowAvailabilityObserver implements ChangeObserver2 {
+public final class NowAvailabilityObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public NowAvailabilityObserver(CheckOutFragment fragment) {
@@ -40,7 +40,7 @@ public final class NowAvailabilityObserver implements ChangeObserver2 {
                     } else {
                         fragment.rbNow.setEnabled(true);
                         fragment.rbNow.setOnTouchListener(null);
-                        fragment.tvNow.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.black));
+                        fragment.tvNow.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.black));
                         fragment.tvNow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         fragment.tvNowDeactiveLabel.setVisibility(View.INVISIBLE);
                     }

@@ -11,7 +11,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the order-ready message with every copy of the ETA text coloured.
@@ -35,7 +35,7 @@ public final class OrderEtaMessageObserver implements Observer {
                 // Replaces the ${eta} placeholder, then colours each place where the ETA text
                 // appears.
                 message = message.replace("${eta}", eta);
-                int textColor = ResourceCompat.getColor(fragment.tvOrderWillBeReady.getContext(), R.color.c_FF0000);
+                int textColor = ContextCompat.getColor(fragment.tvOrderWillBeReady.getContext(), R.color.c_FF0000);
                 SpannableString spannable = new SpannableString(message);
                 int searchFrom = 0;
                 while (true) {

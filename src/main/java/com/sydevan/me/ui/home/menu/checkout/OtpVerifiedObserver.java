@@ -2,10 +2,10 @@ package com.sydevan.me.ui.home.menu.checkout;
 
 import com.torlevex.api.model.base.Result;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
-public final class OtpVerifiedObserver implements ChangeObserver2 {
+public final class OtpVerifiedObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public OtpVerifiedObserver(CheckOutFragment fragment) {

@@ -5,9 +5,9 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
-public final class SlotFailureObserver implements ChangeObserver2 {
+public final class SlotFailureObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public SlotFailureObserver(CheckOutFragment fragment) {

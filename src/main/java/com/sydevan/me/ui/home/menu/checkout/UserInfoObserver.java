@@ -6,9 +6,9 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
-public final class UserInfoObserver implements ChangeObserver2 {
+public final class UserInfoObserver implements Observer {
     public final CheckOutFragment fragment;
 
     public UserInfoObserver(CheckOutFragment fragment) {

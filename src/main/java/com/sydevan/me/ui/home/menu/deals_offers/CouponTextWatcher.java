@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.sydevan.me.App;
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class CouponTextWatcher implements TextWatcher {
         // 0 is View.VISIBLE.
         dealsAndOffersFragment.vLine.setVisibility(0);
         dealsAndOffersFragment.tvApply.setEnabled(true);
-        dealsAndOffersFragment.tvApply.setBackground(ResourceCompat.getDrawable(App.appContext, R.drawable.btn_disabled_rounded_bg));
+        dealsAndOffersFragment.tvApply.setBackground(ContextCompat.getDrawable(App.appContext, R.drawable.btn_disabled_rounded_bg));
         dealsAndOffersFragment.ivClearCouponCode.setVisibility(0);
     }
 

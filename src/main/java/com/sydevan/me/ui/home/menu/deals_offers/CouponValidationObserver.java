@@ -3,13 +3,13 @@ package com.sydevan.me.ui.home.menu.deals_offers;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Routes the result of a typed coupon to the valid or invalid path, ignoring events that were
  * already handled.
  */
-public final class CouponValidationObserver implements ChangeObserver2 {
+public final class CouponValidationObserver implements Observer {
     public final DealsAndOffersFragment fragment;
 
     public CouponValidationObserver(DealsAndOffersFragment dealsAndOffersFragment) {

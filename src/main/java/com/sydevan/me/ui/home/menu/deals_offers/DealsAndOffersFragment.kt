@@ -58,7 +58,7 @@ import lib.common.shared.support.core.internal.KfcClubDealsAdapter
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.MenuConfigCallback2
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.ObserverCallback
 import lib.common.shared.support.core.internal.PromotionsCallback
 import lib.common.shared.support.core.internal.PromotionsReloadCallback
@@ -577,7 +577,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         }
         val viewModel = couponViewModel
         val controller = viewModel.cartController
-        val liveData = MutableLiveValue<Result<PromotionModel>>()
+        val liveData = MutableLiveData<Result<PromotionModel>>()
         val page = controller.pageNumber
         // A pageNumber of -1 skips the request, but the empty liveData is still added as a source
         // below.

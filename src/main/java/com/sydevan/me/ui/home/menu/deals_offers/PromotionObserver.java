@@ -4,7 +4,7 @@ import com.torlevex.api.model.promotions.PromotionModel;
 
 import java.util.ArrayList;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.DealsAdapter;
 import lib.common.shared.support.core.internal.DispatchRunnable3;
 
@@ -12,7 +12,7 @@ import lib.common.shared.support.core.internal.DispatchRunnable3;
  * Handles each page of promotions, keeping the paging listener, the trailing loader row and the
  * error view in step with the result.
  */
-public final class PromotionObserver implements ChangeObserver2 {
+public final class PromotionObserver implements Observer {
     public final DealsAndOffersFragment fragment;
 
     public PromotionObserver(DealsAndOffersFragment dealsAndOffersFragment) {

@@ -5,14 +5,14 @@ import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
 
 import java.util.ArrayList;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.KfcClubDealsAdapter;
 
 /**
  * Shows the club vouchers section only when the response holds at least one voucher; otherwise the
  * section is left as it was.
  */
-public final class VouchersObserver implements ChangeObserver2 {
+public final class VouchersObserver implements Observer {
     public final DealsAndOffersFragment fragment;
 
     public VouchersObserver(DealsAndOffersFragment dealsAndOffersFragment) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.BundleItemFactory;
 import lib.common.shared.support.core.internal.BundleItemMatcher;
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.core.common.shared.support.util.OptionClickConsumer;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.Observable;
@@ -36,7 +36,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     public ArrayList<ConfigurableProductOption> configurableOptions;
     public BundleItemFactory customizationHelper;
     public View contentView;
-    public DisposableBag disposables;
+    public CompositeDisposable disposables;
     public MenuActionListener actionListener;
 
     @BindView(R.id.fl)

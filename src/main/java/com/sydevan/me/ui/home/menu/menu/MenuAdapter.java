@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.BundleItemFactory;
-import lib.common.shared.support.core.internal.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.MenuItemClickListener;
 import lib.common.shared.support.core.internal.ReorderClickListener;
 import lib.common.shared.support.core.internal.TimeUtils;
@@ -105,7 +105,7 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
             View view = ViewInflater.inflate(viewGroup, R.layout.item_menu_beverages, viewGroup, false);
             com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
             BeveragesMenuViewHolder beveragesMenuViewHolder = new BeveragesMenuViewHolder(view, this);
-            beveragesMenuViewHolder.disposables = new DisposableBag();
+            beveragesMenuViewHolder.disposables = new CompositeDisposable();
             beveragesMenuViewHolder.listener2 = this;
             beveragesMenuViewHolder.contentView = view;
             ButterKnife.bind(beveragesMenuViewHolder, view);

@@ -60,7 +60,7 @@ import lib.common.shared.support.core.internal.ImageLoadSuccessListener;
 import lib.common.shared.support.core.internal.ImageRequest2;
 import lib.common.shared.support.core.internal.MenuItemClickListener;
 import lib.common.shared.support.core.internal.MenuViewModel2;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.OrderDetailsObserver;
 import lib.common.shared.support.core.internal.ProductCartHelper;
@@ -293,7 +293,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
                 }
 
                 // Holder for the category result
-                MutableLiveValue<MutableLiveValue<List<ProductUiDto>>> rawCategoryData = new MutableLiveValue<>();
+                MutableLiveData<MutableLiveData<List<ProductUiDto>>> rawCategoryData = new MutableLiveData<>();
 
                 // Request the products of this category
                 menuViewModel.fetchProductOrCategory(null, rawCategoryData, menuIdCopy, 0);
@@ -305,7 +305,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
                 // --- Favorites Category ---
                 if (menuViewModel != null && getActivity() != null) {
 
-                    MutableLiveValue<MutableLiveValue<List<ProductUiDto>>> data =
+                    MutableLiveData<MutableLiveData<List<ProductUiDto>>> data =
                             menuViewModel.fetchPriceConfigMenu();
                     // Also bound to the activity lifecycle rather than the view lifecycle.
                     data.observe(getActivity(), new SearchResultObserver(MenuListFragment.this));

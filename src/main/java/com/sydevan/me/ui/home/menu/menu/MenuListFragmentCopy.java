@@ -59,7 +59,7 @@ import lib.common.shared.support.core.internal.MenuItemClickListener;
 import lib.common.shared.support.core.internal.MenuListObserver;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.MultiObserver;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.ProductCartMerger;
@@ -435,7 +435,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
                 // Keeps the current list value in the view model before a new fetch replaces it.
                 menuViewModel.productListSnapshot = (List) source.getValue();
             }
-            MutableLiveValue<List<ProductUiDto>> result = new MutableLiveValue<>();
+            MutableLiveData<List<ProductUiDto>> result = new MutableLiveData<>();
             menuViewModel.fetchProductOrCategory(null, result, id, 0);
             // Observed with the activity as lifecycle owner, so the callback can still fire after
             // this fragment's view is gone. RequestCallback has to allow for that.

@@ -52,7 +52,7 @@ import lib.common.shared.support.core.internal.ConsumeTouchListener
 import lib.common.shared.support.core.internal.CouponRepository
 import lib.common.shared.support.core.internal.CouponViewModelFactory
 import lib.common.shared.support.core.internal.ErrorConsumer
-import lib.common.shared.support.core.internal.GlideRequestBuilder
+import com.bumptech.glide.RequestBuilder
 import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.ImageLoadErrorListener
@@ -68,7 +68,7 @@ import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.ObserverRouter
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.ProductCartHelper
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ScrollListener
 import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.ServiceFactory
@@ -500,19 +500,19 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         ((com.bumptech.glide.Glide.with(requireContext())
             .load(category_url)
             .placeholder(
-                ResourceCompat.getDrawable(
+                ContextCompat.getDrawable(
                     AppResources.getInstance(
                         App.appContext
                     ).context, R.drawable.placeholder_bg
                 )
-            ) as GlideRequestBuilder)
+            ) as RequestBuilder<*>)
             .error(
-                ResourceCompat.getDrawable(
+                ContextCompat.getDrawable(
                     AppResources.getInstance(
                         App.appContext
                     ).context, R.drawable.placeholder_bg
                 )
-            ) as GlideRequestBuilder)
+            ) as RequestBuilder<*>)
             .into(binding!!.cart.ivProductImage)
     }
 

@@ -65,7 +65,7 @@ import app.core.shared.common.support.util.FadeOverClickListener;
 import app.core.shared.common.support.util.LtoMinMaxListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import app.core.shared.common.support.util.QuantityChangeListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TimeUtils;
 import app.core.shared.common.support.util.ViewTouchListener;
@@ -226,7 +226,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 SpannableString ss = new SpannableString(fulltext);
                 ClickableSpan clickableSpan = new LtoExpiryClickSpan(this, productDbDto, product);
                 ss.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.menu_bg_elevation));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.menu_bg_elevation));
                 ss.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvOfferNotAvailable.setText(ss);
                 tvOfferNotAvailable.setMovementMethod(LinkMovementMethod.getInstance());
@@ -319,8 +319,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             GlideWrapper.Builder imageRequest = new GlideWrapper.Builder();
             imageRequest.url = productDbDto.getImage();
             imageRequest.fallbackUrl = productDbDto.getImage();
-            imageRequest.placeholder = ResourceCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.placeholder_bg);
-            imageRequest.error = ResourceCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.placeholder_bg);
+            imageRequest.placeholder = ContextCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.placeholder_bg);
+            imageRequest.error = ContextCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.placeholder_bg);
             imageRequest.centerCrop = true;
             imageRequest.cacheStrategy = 1;
             imageRequest.into(ivItemImage);
@@ -405,9 +405,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             if (productDbDto.getLimitedOffer() == 1) {
                 ivFav.setVisibility(View.GONE);
                 this.tvLTOTag.setVisibility(View.VISIBLE);
-                this.tvLTOTag.setBackground(ResourceCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.ic_lto_tag));
+                this.tvLTOTag.setBackground(ContextCompat.getDrawable(AppResources.localizationHelper.get(App.context).context, R.drawable.ic_lto_tag));
                 PositionFormatter.setLocalizedText(AppResources.localizationHelper, App.context, R.string.lto_offer, this.tvLTOTag);
-                this.tvLTOTag.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.white));
+                this.tvLTOTag.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.white));
 
                 if (productDbDto.getDisplayDay() != null) {
                     flTimer.setVisibility(View.VISIBLE);
@@ -519,12 +519,12 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     quantity = productTableHashMap.get(CheckoutManager.buildParentKey(product.getProductDbDto())).getProductTable().getQuantity();
                 }
                 tvAddToCart.setInitialQuantity(quantity);
-                tvAddToCart.setOutlineAmbientShadowColor(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorListBg));
-                tvAddToCart.setOutlineSpotShadowColor(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorListBg));
+                tvAddToCart.setOutlineAmbientShadowColor(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorListBg));
+                tvAddToCart.setOutlineSpotShadowColor(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorListBg));
             } else {
                 tvAddToCart.setInitialQuantity(0);
-                tvAddToCart.setOutlineAmbientShadowColor(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorAddToCartShadow));
-                tvAddToCart.setOutlineSpotShadowColor(ResourceCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorAddToCartShadow));
+                tvAddToCart.setOutlineAmbientShadowColor(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorAddToCartShadow));
+                tvAddToCart.setOutlineSpotShadowColor(ContextCompat.getColor(AppResources.localizationHelper.get(App.context).context, R.color.colorAddToCartShadow));
             }
         } else {
             tvAddToCart.setInitialQuantity(0);
@@ -537,7 +537,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindDescription(ProductUiDto product) {
 
-        CharSequence[] shortDesciptionSplited = TextFormatUtils.buildCustomizationSummary(product.getProductDbDto(), product.getCustomization());
+        CharSequence[] shortDesciptionSplited = TextFormatUtils.customizationSummary(product.getProductDbDto(), product.getCustomization());
 
         if (product.getCustomizationTable() != null) {
             if (this instanceof CommonMenuViewHolder) {

@@ -5,13 +5,13 @@ import com.torlevex.api.model.base.Event;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Loads a product list event into the fragment and adapter. When clearOnLoad is set, the loading
  * shimmer is hidden afterwards.
  */
-public final class ProductListObserver implements ChangeObserver2 {
+public final class ProductListObserver implements Observer {
     public final boolean clearOnLoad;
     public final MenuListFragment fragment;
 

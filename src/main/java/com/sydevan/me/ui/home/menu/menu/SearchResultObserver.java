@@ -7,14 +7,14 @@ import com.torlevex.api.model.search.SearchResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.DialogActionClickListener;
 
 /**
  * Fills the menu list fragment from a search result event. A missing, already handled or empty
  * event shows the error state.
  */
-public final class SearchResultObserver implements ChangeObserver2 {
+public final class SearchResultObserver implements Observer {
     public final MenuListFragment fragment;
 
     public SearchResultObserver(MenuListFragment menuListFragment) {

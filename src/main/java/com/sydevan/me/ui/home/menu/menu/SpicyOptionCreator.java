@@ -14,14 +14,14 @@ import com.torlevex.api.model.menu.Option;
 import java.util.Iterator;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.shared.core.common.support.util.OptionMapper;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import io.reactivex.functions.Function;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
  * Builds one tappable chip for an option, adds it to the holder's flex container, and returns it.
  */
-public final class SpicyOptionCreator implements OptionMapper {
+public final class SpicyOptionCreator implements Function {
     public final BeveragesMenuViewHolder holder;
     public final ProductDbDto product;
 
@@ -60,11 +60,11 @@ public final class SpicyOptionCreator implements OptionMapper {
         // Only an isSelected value of exactly 1 counts as selected; any other value gets the
         // unselected style.
         if (isSelected == 1) {
-            appCompatTextView.setBackgroundDrawable(ResourceCompat.getDrawable(appCompatTextView.getContext(), R.drawable.selected_beverages_background));
-            appCompatTextView.setTextColor(ResourceCompat.getColor(helper.getInstance(App.instance).context, R.color.red));
+            appCompatTextView.setBackgroundDrawable(ContextCompat.getDrawable(appCompatTextView.getContext(), R.drawable.selected_beverages_background));
+            appCompatTextView.setTextColor(ContextCompat.getColor(helper.getInstance(App.instance).context, R.color.red));
         } else {
-            appCompatTextView.setBackgroundDrawable(ResourceCompat.getDrawable(appCompatTextView.getContext(), R.drawable.unselected_beverages_background));
-            appCompatTextView.setTextColor(ResourceCompat.getColor(helper.getInstance(App.instance).context, R.color.uns_flex_text));
+            appCompatTextView.setBackgroundDrawable(ContextCompat.getDrawable(appCompatTextView.getContext(), R.drawable.unselected_beverages_background));
+            appCompatTextView.setTextColor(ContextCompat.getColor(helper.getInstance(App.instance).context, R.color.uns_flex_text));
         }
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams();
         // A 5 dp gap sits at the end and bottom of each chip, so a wrapping row leaves space

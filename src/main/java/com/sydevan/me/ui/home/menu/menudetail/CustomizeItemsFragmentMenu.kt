@@ -395,9 +395,9 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         // A position equal to tabCount appends the tab. The new tab is selected only when the
         // layout has no tabs yet.
         if ((title != null) && (tabLayout != null) && (position <= tabLayout.tabCount)) {
-            val tab = tabLayout.j()
-            tab.c(title)
-            tabLayout.b(tab, position, tabLayout.b.isEmpty())
+            val tab = tabLayout.newTab()
+            tab.setText(title)
+            tabLayout.addTab(tab, position, tabLayout.tabCount == 0)
         }
     }
 
@@ -634,7 +634,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         scrollHelper = TabSmoothScroller(activity)
         tabListener = this@CustomizeItemsFragmentMenu
         // building scrolling feature for menu items
-        tabLayout.a(this)
+        tabLayout.addOnTabSelectedListener(this)
         rvMenuDetail.h(MenuDetailScrollListener(this))
     }
 
@@ -675,7 +675,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Marks the scroll as user-driven so the scroll listener does not switch tabs during it.
         userSelectedTab = true
-        scrollHelper!!.targetPosition = tab.d
+        scrollHelper!!.targetPosition = tab.position
         layoutManager!!.N0(scrollHelper)
     }
 
@@ -922,9 +922,9 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             // onTabSelected does not start a smooth scroll back to the tab position while the list
             // is already scrolling.
             if (customize.tabLayout != null && customize.tabLayout.selectedTabPosition != position) {
-                customize.tabLayout.m(customize.tabListener)
-                customize.tabLayout.o(true, customize.tabLayout.i(position))
-                customize.tabLayout.a(customize.tabListener)
+                customize.tabLayout.removeOnTabSelectedListener(customize.tabListener)
+                customize.tabLayout.selectTab(customize.tabLayout.getTabAt(position), true)
+                customize.tabLayout.addOnTabSelectedListener(customize.tabListener)
             }
         }
 

@@ -15,13 +15,12 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BundleFactory2
 import kotlinx.coroutines.Dispatchers
 import lib.common.shared.support.core.internal.CouponRepository
-import lib.common.shared.support.core.internal.EventObserver
+import androidx.lifecycle.MediatorLiveData
 import lib.common.shared.support.core.internal.InstructionsViewModel
 import app.core.common.shared.support.util.MenuCouponComparator
 import lib.common.shared.support.core.internal.MinCartAmountComparator
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.PrefEditor
-import lib.common.shared.support.core.internal.StringUtils2
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -39,13 +38,13 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     var response: ProgressiveCouponResponse? = null
 
     @JvmField
-    val responseLiveData: EventObserver<Event<ProgressiveCouponResponse>> = EventObserver()
+    val responseLiveData: MediatorLiveData<Event<ProgressiveCouponResponse>> = MediatorLiveData()
 
     @JvmField
-    val cartTotalLiveData: EventObserver<Event<Float>> = EventObserver()
+    val cartTotalLiveData: MediatorLiveData<Event<Float>> = MediatorLiveData()
 
     @JvmField
-    val isLoading: MutableLiveValue<Boolean> = MutableLiveValue(false)
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
 
     @JvmField
     var loading = false
@@ -171,8 +170,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                         // Keeps only coupons whose promotionType is "by_fixed", ignoring case. The
                         // others are dropped from the stored response.
                         for (coupon in coupons) {
-                            if (StringUtils2.equalsIgnoreCase(
-                                    coupon.promotionType,
+                            if (coupon.promotionType.equals(
                                     "by_fixed", true
                                 )
                             ) {

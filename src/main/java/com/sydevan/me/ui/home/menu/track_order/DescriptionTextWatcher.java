@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Any edit to the description clears the empty-description warning, restores the normal background
@@ -26,7 +26,7 @@ public final class DescriptionTextWatcher implements TextWatcher {
         // This runs even when the text is erased, so the warning only comes back when send is
         // validated again.
         this.fragment.tvEmptyDes.setVisibility(View.GONE);
-        this.fragment.etDescription.setBackground(ResourceCompat.getDrawable(this.fragment.getContext(), R.drawable.rating_desc_bg));
+        this.fragment.etDescription.setBackground(ContextCompat.getDrawable(this.fragment.getContext(), R.drawable.rating_desc_bg));
         TrackOrderStatusFragment.updateSendButton(this.fragment);
     }
 

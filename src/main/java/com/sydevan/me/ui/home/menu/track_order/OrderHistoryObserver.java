@@ -6,13 +6,13 @@ import com.torlevex.api.model.order.OrderHistoryList;
 
 import java.util.Arrays;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles the result of an order lookup from the track-order form. Events already handled are
  * ignored, so a redelivered value does not navigate twice.
  */
-public final class OrderHistoryObserver implements ChangeObserver2 {
+public final class OrderHistoryObserver implements Observer {
     public final TrackOrderFragment fragment;
     public OrderHistoryObserver(TrackOrderFragment fragment) {
         this.fragment = fragment;

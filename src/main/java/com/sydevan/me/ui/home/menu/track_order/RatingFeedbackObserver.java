@@ -5,13 +5,13 @@ import android.view.View;
 import com.torlevex.api.db.entity.rating.RatingFeedback;
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies the stored rating feedback state to the status screen and decides whether the rating
  * container stays visible.
  */
-public final class RatingFeedbackObserver implements ChangeObserver2 {
+public final class RatingFeedbackObserver implements Observer {
     
     public final TrackOrderStatusFragment fragment;
     

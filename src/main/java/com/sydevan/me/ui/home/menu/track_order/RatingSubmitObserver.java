@@ -6,13 +6,13 @@ import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.RatingDialogCallback;
 
 /**
  * Handles the result of submitting a high rating.
  */
-public final class RatingSubmitObserver implements ChangeObserver2 {
+public final class RatingSubmitObserver implements Observer {
     public final TrackOrderStatusFragment fragment;
 
     public RatingSubmitObserver(TrackOrderStatusFragment fragment) {

@@ -44,7 +44,7 @@ import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.MultiEventObserver
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.OrderRepository
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.StateObserver
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -320,14 +320,14 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
 
     fun applySelectButtonStyle() {
         btnSubmit!!.setBackgroundDrawable(
-            ResourceCompat.getDrawable(
+            ContextCompat.getDrawable(
                 AppResources.getInstance(
                     App.appContext
                 )!!.context, R.drawable.select_background
             )
         )
         btnSubmit!!.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(
                     App.appContext
                 )!!.context, R.color.login_select_text_color
@@ -348,12 +348,12 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
             )
             drawableRes = R.drawable.customize_btn_cont_bg
             button!!.setBackgroundDrawable(
-                ResourceCompat.getDrawable(
+                ContextCompat.getDrawable(
                     appResources!!.context, drawableRes
                 )
             )
             trackOrderFragment.btnSubmit!!.setTextColor(
-                ResourceCompat.getColor(
+                ContextCompat.getColor(
                     AppResources.getInstance(
                         App.appContext
                     )!!.context, R.color.white

@@ -25,7 +25,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -99,9 +99,9 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             if (status != null) {
                 tvOrderStatus.setText(status.getSt());
                 if(status== OrderInfo.OrderStatus.DELIVERED){
-                    tvOrderStatus.setTextColor(ResourceCompat.getColor(localization.with(App.context).context,R.color.colorDeliverStatusText));
+                    tvOrderStatus.setTextColor(ContextCompat.getColor(localization.with(App.context).context,R.color.colorDeliverStatusText));
                 }else{
-                    tvOrderStatus.setTextColor(ResourceCompat.getColor(localization.with(App.context).context,R.color.colorPrimary));
+                    tvOrderStatus.setTextColor(ContextCompat.getColor(localization.with(App.context).context,R.color.colorPrimary));
                 }
             }
         }
@@ -153,9 +153,9 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
         // order has a status, so the order's own status decides the final colour.
         if(orderHistoryList.getStatus()!=null) {
             if(orderHistoryList.getStatus()== OrderHistoryList.OrderStatus.DELIVERED){
-                tvOrderStatus.setTextColor(ResourceCompat.getColor(localization.with(App.context).context,R.color.colorDeliverStatusText));
+                tvOrderStatus.setTextColor(ContextCompat.getColor(localization.with(App.context).context,R.color.colorDeliverStatusText));
             }else{
-                tvOrderStatus.setTextColor(ResourceCompat.getColor(localization.with(App.context).context,R.color.colorPrimary));
+                tvOrderStatus.setTextColor(ContextCompat.getColor(localization.with(App.context).context,R.color.colorPrimary));
             }
         }
 

@@ -54,7 +54,7 @@ import java.util.HashMap
 import java.util.Locale
 
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.BaseFragment
+import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigChangeObserver
 import lib.common.shared.support.core.internal.ConfigRepository
@@ -68,7 +68,7 @@ import lib.common.shared.support.core.internal.LoadingDialog
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback
-import lib.common.shared.support.core.internal.MutableLiveValue
+import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.OffsetChangedListener
 import lib.common.shared.support.core.internal.OrderDetailsCallback
 import lib.common.shared.support.core.internal.OrderDetailsObserver
@@ -77,7 +77,7 @@ import lib.common.shared.support.core.internal.OrderRepository
 import lib.common.shared.support.core.internal.OrderSelector
 import lib.common.shared.support.core.internal.RatingDialogCallback
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TextJoiner
@@ -88,7 +88,7 @@ import lib.common.shared.support.core.internal.ViewUtils
 /**
  * Shows the progress of an order on a map and collects the customer's rating and feedback.
  */
-class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListener {
+class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedListener {
     @BindView(R.id.view_order_status)
     @JvmField
     var viewOrderStatus: ConstraintLayout? = null
@@ -413,7 +413,7 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
             // Editing the description clears the empty-description error.
             tvEmptyDes!!.visibility = View.GONE
             etDescription!!.background =
-                ResourceCompat.getDrawable(context, R.drawable.rating_desc_bg)
+                ContextCompat.getDrawable(context, R.drawable.rating_desc_bg)
         }
     }
 
@@ -598,7 +598,7 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
             } else if (etDescription!!.text.toString().trim { it <= ' ' }.length == 0) {
                 tvEmptyDes!!.visibility = View.VISIBLE
                 etDescription!!.background =
-                    ResourceCompat.getDrawable(context, R.drawable.rating_desc_bg_error)
+                    ContextCompat.getDrawable(context, R.drawable.rating_desc_bg_error)
                 // The error state stays on until the next edit, when errorWatcher hides the
                 // message and restores the normal background.
                 etDescription!!.addTextChangedListener(errorWatcher)
@@ -711,7 +711,7 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
         val trackViewModel = viewModel!!
         val failureEvent = trackViewModel.failureEvent
         val repository = trackViewModel.repository
-        val data = MutableLiveValue<OrderInfo>()
+        val data = MutableLiveData<OrderInfo>()
         // Only fetch while the repository still allows another request
         if (repository.remainingRequests > 0) {
             repository.remainingRequests = repository.remainingRequests - 1
@@ -1067,7 +1067,7 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
         tvPreparationStatusDesc!!.visibility = View.INVISIBLE
         tvPreparationStatus!!.visibility = View.VISIBLE
         tvPreparationStatus!!.setCompoundDrawablesWithIntrinsicBounds(
-            ResourceCompat.getDrawable(
+            ContextCompat.getDrawable(
                 activity, R.drawable.ic_white_tick
             ), null, null, null
         )
@@ -1088,7 +1088,7 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
         tvOrderPlacedStatusDesc!!.visibility = View.INVISIBLE
         tvOrderPlacedStatus!!.visibility = View.VISIBLE
         tvOrderPlacedStatus!!.setCompoundDrawablesWithIntrinsicBounds(
-            ResourceCompat.getDrawable(activity, R.drawable.ic_white_tick),
+            ContextCompat.getDrawable(activity, R.drawable.ic_white_tick),
             null,
             null,
             null
@@ -1257,11 +1257,11 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
     }
 
     fun resetSendButton() {
-        btnSend!!.background = ResourceCompat.getDrawable(
+        btnSend!!.background = ContextCompat.getDrawable(
             AppResources.getInstance(App.instance).context, R.drawable.select_background
         )
         btnSend!!.setTextColor(
-            ResourceCompat.getColor(
+            ContextCompat.getColor(
                 AppResources.getInstance(App.instance).context, R.color.login_select_text_color
             )
         )
@@ -1310,12 +1310,12 @@ class TrackOrderStatusFragment : BaseFragment(), MapListener, OffsetChangedListe
                 trackOrderStatusFragment.resetSendButton()
             } else {
                 trackOrderStatusFragment.btnSend!!.background =
-                    ResourceCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         AppResources.getInstance(App.instance).context,
                         R.drawable.customize_btn_cont_bg
                     )
                 trackOrderStatusFragment.btnSend!!.setTextColor(
-                    ResourceCompat.getColor(
+                    ContextCompat.getColor(
                         AppResources.getInstance(App.instance).context,
                         R.color.white
                     )

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import lib.common.shared.support.core.internal.AddPhoneNumberViewModel;
 import lib.common.shared.support.core.internal.CheckoutManager;
-import lib.common.shared.support.core.internal.EventObserver;
+import androidx.lifecycle.MediatorLiveData;
 import lib.common.shared.support.core.internal.MobileInputUtils;
 import lib.common.shared.support.core.internal.RequestCallback;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -60,7 +60,7 @@ public final class AddNumberSubmitCallbacks implements DialogUtils.DialogActionL
         // Sets the failure code before the request, so a failure during this send is reported with
         // code 100.
         addPhoneNumberViewModel.failureResponse.setCode(100);
-        EventObserver eventObserver = new EventObserver();
+        MediatorLiveData eventObserver = new MediatorLiveData();
         checkoutManager.onBoardingRepo.sendOtpWithCountry(addNumberRequest, eventObserver);
         // The response feeds addNumberEvent through the same observer that a normal send uses.
         addPhoneNumberViewModel.addNumberEvent.addSource(eventObserver, new RequestCallback(addPhoneNumberViewModel, 0));

@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
 import app.base.core.shared.common.util.DeleteCardClickListener;
 import app.base.core.shared.common.util.LightningPayCheckedListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.base.core.shared.common.util.SavedCardsAdapter;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -97,8 +97,8 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
             // py_card_icon_visa.png.
             builder.url = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_icon_%s.png", new Object[]{savedCard.getBrand().toLowerCase()});
             builder.fallbackUrl = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_card_icon_%s.png", new Object[]{savedCard.getBrand().toLowerCase()});
-            builder.placeholder = ResourceCompat.getDrawable(AppResources.Companion.get(App.instance).context, R.drawable.placeholder_bg);
-            builder.errorDrawable = ResourceCompat.getDrawable(AppResources.Companion.get(App.instance).context, R.drawable.placeholder_bg);
+            builder.placeholder = ContextCompat.getDrawable(AppResources.Companion.get(App.instance).context, R.drawable.placeholder_bg);
+            builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.get(App.instance).context, R.drawable.placeholder_bg);
             builder.crossFade = false;
             builder.into(ivCard);
         } else {

@@ -3,13 +3,13 @@ package com.sydevan.me.ui.home.profile.savedcards;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for the OTP request result on the saved cards screen; it reads the fragment's selected
  * card token, card number and OTP source when the event arrives.
  */
-public final class SavedCardsOtpObserver implements ChangeObserver2 {
+public final class SavedCardsOtpObserver implements Observer {
     public final SavedCardsFragment fragment;
 
     public SavedCardsOtpObserver(SavedCardsFragment savedCardsFragment) {

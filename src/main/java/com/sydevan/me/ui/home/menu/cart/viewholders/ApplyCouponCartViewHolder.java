@@ -31,12 +31,12 @@ import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickDispatcher;
 import lib.common.shared.support.core.internal.ClickDispatcher2;
 import app.shared.core.common.support.util.DeleteCouponClickDispatcher;
-import lib.common.shared.support.core.internal.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import lib.common.shared.support.core.internal.LanguageHelper;
 import app.shared.core.common.support.util.OfferInfoClickDispatcher;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ReorderClickListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import app.shared.core.common.support.util.SurpriseInfoClickDispatcher;
 
@@ -134,14 +134,14 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
 
         switch (couponState) {
             case INVALID_COUPON:
-                clMain.setBackground(ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.dotted_yellow_rect));
+                clMain.setBackground(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.dotted_yellow_rect));
                 tvSurpriseContainer.setVisibility(View.GONE);
-                clCoupon.setBackgroundColor(ResourceCompat.getColor(clCoupon.getContext(), R.color.couponNotApplied_lightOrange));
+                clCoupon.setBackgroundColor(ContextCompat.getColor(clCoupon.getContext(), R.color.couponNotApplied_lightOrange));
                 tvOfferInfo.setVisibility(View.VISIBLE);
                 tvDeleteCoupon.setVisibility(View.VISIBLE);
                 ivCoupon.setImageResource(R.drawable.ic_offer_not_applied);
                 ivExploreCoupons.setVisibility(View.GONE);
-                tvDes.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.cart_dotted_yellow));
+                tvDes.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.cart_dotted_yellow));
                 tvTitle.setText(App.appContext.getString(R.string.offer_code_not_applied, CheckoutUtils.truncateText(couponCode)));
 
                 // This is the same stored deal as the one read at the start of bindCoupon; the
@@ -158,10 +158,10 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                         if (!TextFormatUtils.isEmpty(arr)) {
                             TextView specialTxtView = new AppCompatTextView(llSpecialInstructions.getContext());
                             specialTxtView.setCompoundDrawablePadding(20);
-                            specialTxtView.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.colorSpecialInstructionText));
+                            specialTxtView.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.colorSpecialInstructionText));
                             specialTxtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                             specialTxtView.setText(arr);
-                            specialTxtView.setTypeface(FontLoader.getFont(R.font.rubik_medium, AppResources.Companion.getInstance(App.appContext).context));
+                            specialTxtView.setTypeface(ResourcesCompat.getFont(AppResources.Companion.getInstance(App.appContext).context, R.font.rubik_medium));
                             llSpecialInstructions.setVisibility(View.VISIBLE);
                             llSpecialInstructions.addView(specialTxtView);
                             atleastOne = true;
@@ -182,9 +182,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                 tvMsg.setVisibility(View.GONE);
                 break;
             case VALID_COUPON:
-                clMain.setBackground(ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.dotted_green_rect));
+                clMain.setBackground(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.dotted_green_rect));
                 clMain.setVisibility(View.VISIBLE);
-                clCoupon.setBackgroundColor(ResourceCompat.getColor(clCoupon.getContext(), R.color.couponAppliedLightGreen));
+                clCoupon.setBackgroundColor(ContextCompat.getColor(clCoupon.getContext(), R.color.couponAppliedLightGreen));
                 ivSurpriseItem.setVisibility(View.GONE);
                 tvSurpriseContainer.setVisibility(View.GONE);
                 tvOfferInfo.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                 tvMsg.setVisibility(View.GONE);
                 tvDes.setVisibility(View.VISIBLE);
 
-                tvDes.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.black));
+                tvDes.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.black));
 
                 // When nothing was saved in money, the generic "discount item" text is shown
                 // instead of an amount.
@@ -284,8 +284,8 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                     // The full image URL is the configured base URL with the deal's relative image
                     // path appended to it.
                     builder.fullImageUrl = PrefManager.getInstance().getImageBaseUrl() + deal.getSurpriseItemImage();
-                    builder.placeholderDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context,R.drawable.queso_img);
-                    builder.errorDrawable = ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context,R.drawable.queso_img);
+                    builder.placeholderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context,R.drawable.queso_img);
+                    builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context,R.drawable.queso_img);
 
                     builder.centerCrop = false;
                     builder.into(ivSurpriseItem);
@@ -306,10 +306,10 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
      * over from a previous coupon state.
      */
     public void showApplyCouponState() {
-        clMain.setBackground(ResourceCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.gray_ripple));
+        clMain.setBackground(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.gray_ripple));
         clMain.setVisibility(View.VISIBLE);
         tvSurpriseContainer.setVisibility(View.GONE);
-        clCoupon.setBackgroundColor(ResourceCompat.getColor(clCoupon.getContext(), R.color.white));
+        clCoupon.setBackgroundColor(ContextCompat.getColor(clCoupon.getContext(), R.color.white));
         tvOfferInfo.setVisibility(View.GONE);
         tvDeleteCoupon.setVisibility(View.GONE);
         llSpecialInstructions.setVisibility(View.GONE);

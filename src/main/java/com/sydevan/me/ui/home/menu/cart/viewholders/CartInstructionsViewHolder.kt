@@ -29,11 +29,11 @@ import com.torlevex.api.model.config.AddInstructionModel
 import com.torlevex.api.model.config.Instructions
 import java.util.Locale
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.PrefWriter
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewUtils
 
@@ -128,9 +128,9 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
                             pendingChipRemoval = true
                             (it.getChildAt(count - 2) as? TextView)?.let { text ->
                                 text.setTypeface(
-                                    FontLoader.getTypeface(
-                                        R.font.rubik_bold,
-                                        AppResources.localizationHelper.getInstance(App.context).context
+                                    ResourcesCompat.getFont(
+                                        AppResources.localizationHelper.getInstance(App.context).context,
+                                        R.font.rubik_bold
                                     )
                                 )
                             }
@@ -272,7 +272,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
                     // Only the editable (non-initial) view shows a trailing remove icon on each
                     // chip.
                     if (!isInitalView) {
-                        val removeIcon = ResourceCompat.getDrawable(
+                        val removeIcon = ContextCompat.getDrawable(
                             localizationHelper.getInstance(App.context).context,
                             2131231861
                         )
@@ -281,9 +281,9 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
                         chip.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     }
                     chip.text = instructionList[position].instructionText
-                    chip.typeface = FontLoader.getTypeface(
-                        R.font.rubik_bold,
-                        localizationHelper.getInstance(App.context).context
+                    chip.typeface = ResourcesCompat.getFont(
+                        localizationHelper.getInstance(App.context).context,
+                        R.font.rubik_bold
                     )
                     maxLength -= instructionList[position].instructionText.length
                     chip.setOnClickListener(
@@ -407,9 +407,9 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
                         // click listener receives along with the chip.
                         chip.id = index
                         chip.text = preFetchedInstructions[index].instructionText
-                        chip.typeface = FontLoader.getTypeface(
-                            R.font.rubik_bold,
-                            AppResources.localizationHelper.getInstance(App.context).context
+                        chip.typeface = ResourcesCompat.getFont(
+                            AppResources.localizationHelper.getInstance(App.context).context,
+                            R.font.rubik_bold
                         )
                         prefetchedChipContainer.addView(chip)
                         chip.setOnClickListener(InstructionChipClickListener(this, preFetchedInstructions))

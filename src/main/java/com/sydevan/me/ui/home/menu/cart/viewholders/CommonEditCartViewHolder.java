@@ -42,7 +42,7 @@ import app.core.common.shared.support.util.DetailsLabelClickListener;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import app.core.common.shared.support.util.ItemClickListener;
 import lib.common.shared.support.core.internal.PrefWriter;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.SessionClock;
 import lib.common.shared.support.core.internal.TimeUtils;
@@ -201,9 +201,9 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 // Only the first row gets the top-rounded background, so the list reads as one
                 // card. Other rows get a plain white background.
                 if (position != POSITION_FIRST) {
-                    this.clCartContainer.setBackground(ResourceCompat.getDrawable(clCartContainer.getContext(), R.color.white));
+                    this.clCartContainer.setBackground(ContextCompat.getDrawable(clCartContainer.getContext(), R.color.white));
                 } else {
-                    this.clCartContainer.setBackground(ResourceCompat.getDrawable(clCartContainer.getContext(), R.drawable.shape_rectangle_top_cornered));
+                    this.clCartContainer.setBackground(ContextCompat.getDrawable(clCartContainer.getContext(), R.drawable.shape_rectangle_top_cornered));
                 }
                 tvTitle.setText(cartTable.getName());
                 // This unit-price call is overwritten by the total set a few lines below, so the
@@ -219,8 +219,8 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 GlideWrapper.Builder imageRequest = new GlideWrapper.Builder();
                 imageRequest.url = cartTable.getImage();
                 imageRequest.thumbnailUrl = cartTable.getImage();
-                imageRequest.loadingDrawable = ResourceCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
-                imageRequest.errorDrawable = ResourceCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
+                imageRequest.loadingDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
+                imageRequest.errorDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
                 imageRequest.centerCrop = true;
                 imageRequest.scaleMode = 1;
                 imageRequest.into(this.ivProductImage);
@@ -427,7 +427,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         AppResources.Companion localizationHelper = AppResources.Companion;
         // Precondition: cartItem is non-null, which bind guarantees by assigning it first.
         if (cartItem.getIsDiscountItem() == 1) {
-            tvLatestPrice.setTextColor(ResourceCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.colorDeliverStatusText));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.colorDeliverStatusText));
             if (cartItem.getSellingPrice() - cartItem.getDiscount() <= 0) {
                 ViewTextUtils.setTextRes(localizationHelper, App.context, R.string.free, tvLatestPrice);
             } else {
@@ -457,7 +457,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()));
-            tvLatestPrice.setTextColor(ResourceCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.black));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.black));
             tvOrignalPrice.setText("");
             ivLoyaltyRibbon.setVisibility(View.GONE);
             tvUpgrade.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import lib.common.shared.support.core.internal.gg3;
 import lib.common.shared.support.core.internal.jg3;
 import lib.common.shared.support.core.internal.rf3;
 import common.ErrorConsumer;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import common.TextClickListener;
 import common.ItemClickListener;
 import lib.common.shared.support.core.internal.SessionClock;
@@ -200,9 +200,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             // A non-default view type gets a flat white background; only the default type gets the
             // top-rounded shape.
             if (stepCount != VIEW_TYPE_DEFAULT) {
-                clCartContainer.setBackground(ResourceCompat.getDrawable(clCartContainer.getContext(), R.color.white));
+                clCartContainer.setBackground(ContextCompat.getDrawable(clCartContainer.getContext(), R.color.white));
             } else {
-                clCartContainer.setBackground(ResourceCompat.getDrawable(clCartContainer.getContext(), R.drawable.shape_rectangle_top_cornered));
+                clCartContainer.setBackground(ContextCompat.getDrawable(clCartContainer.getContext(), R.drawable.shape_rectangle_top_cornered));
             }
             bindDescription(cartItem, customizationDetailDataList);
             bindSpicyOptions(llSpicyContainer, cartItem);
@@ -214,8 +214,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
             builder.imageUrl = (cartItem.getImage());
             builder.thumbnailUrl =(cartItem.getImage());
-            builder.placeholder = (ResourceCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg));
-            builder.errorDrawable = (ResourceCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg));
+            builder.placeholder = (ContextCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg));
+            builder.errorDrawable = (ContextCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg));
             builder.cacheEnabled = (true);
             builder.scaleType = (1);
             builder.into(ivProductImage);
@@ -329,7 +329,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             try {
                 if (cartItem.getLimitedOffer() == 1) {
                     if (cartItem.getQuantity() > 0) {
-                        AnalyticsTracker3.logEvent("CartScreen", "ID:" + cartItem.getId() + ", Qty:" + cartItem.getQuantity() + ", Price:" + (cartItem.getSellingPrice() * cartItem.getQuantity()), TimeUtils.getCurrentTimestamp());
+                        AnalyticsTracker3.sendEvent("CartScreen", "ID:" + cartItem.getId() + ", Qty:" + cartItem.getQuantity() + ", Price:" + (cartItem.getSellingPrice() * cartItem.getQuantity()), TimeUtils.getCurrentTimestamp());
                     }
                 }
             } catch (Exception e) {
@@ -385,7 +385,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         // whole line, not per unit.
         float itemPrice = cartItem.getSellingPrice() * cartItem.getQuantity();
         if (cartItem.getIsDiscountItem() == 1) {
-            tvLatestPrice.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.getInstance(App.context).context, R.color.colorDeliverStatusText));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.getInstance(App.context).context, R.color.colorDeliverStatusText));
             // A discount equal to or larger than the line total shows the localized "free" text
             // instead of a zero or negative price.
             if (itemPrice - cartItem.getDiscount() <= 0) {
@@ -418,7 +418,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             }
         } else {
             tvLatestPrice.setText(String.format(AppResources.localizationHelper.getInstance(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(itemPrice), HomeDataRepository.getStoreId()));
-            tvLatestPrice.setTextColor(ResourceCompat.getColor(AppResources.localizationHelper.getInstance(App.context).context, R.color.black));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(AppResources.localizationHelper.getInstance(App.context).context, R.color.black));
             // A non-discount item clears the original price so a recycled holder does not show a
             // stale strike price.
             tvOrignalPrice.setText("");

@@ -25,7 +25,7 @@ import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.LocaleManager2
 import app.common.support.util.shared.helpers.NetworkRepository
 import lib.common.shared.support.core.internal.PositionFormatter
-import lib.common.shared.support.core.internal.ResourceCompat
+import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -175,8 +175,8 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         val imageBuilder = GlideWrapper.Builder()
         imageBuilder.url = config.getImage()
         imageBuilder.thumbUrl = config.getImage()
-        imageBuilder.placeHolder = ResourceCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg)
-        imageBuilder.errorDrawable = ResourceCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg)
+        imageBuilder.placeHolder = ContextCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg)
+        imageBuilder.errorDrawable = ContextCompat.getDrawable(localizationHelper.getInstance(App.context).context, R.drawable.placeholder_bg)
         imageBuilder.transformation = true
         imageBuilder.priority = 1
         imageBuilder.into(ivProductImage)

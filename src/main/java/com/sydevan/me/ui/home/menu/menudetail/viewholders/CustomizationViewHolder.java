@@ -56,7 +56,7 @@ import lib.common.shared.support.core.internal.ErrorObserver;
 import lib.common.shared.support.core.internal.FeedbackObserver;
 import lib.common.shared.support.core.internal.LifecycleHost;
 import lib.common.shared.support.core.internal.ProductLinksObserver;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ShowStepperWarningObserver;
 import lib.common.shared.support.core.internal.StringConcat;
 import lib.common.shared.support.core.internal.SubOptionCheckedListener;
@@ -270,9 +270,9 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         // The fallback is the same URL, so a failed load ends on the error
                         // placeholder.
                         request.fallbackUrl = imageThumbnail;
-                        request.placeholder = ResourceCompat.getDrawable(
+                        request.placeholder = ContextCompat.getDrawable(
                                 AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
-                        request.errorPlaceholder = ResourceCompat.getDrawable(
+                        request.errorPlaceholder = ContextCompat.getDrawable(
                                 AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
                         request.crossFade = true;
                         request.transformType = 1;
@@ -344,7 +344,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                             String nameWithPrice = String.format(
                                                     AppResources.Companion.getInstance(App.instance).getString(R.string.product_name_price),
                                                     option.getName(), priceText);
-                                            int color = ResourceCompat.getColor(AppResources.Companion.getInstance(App.instance).context,
+                                            int color = ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context,
                                                     R.color.colorSelectedCondimentPrice);
                                             SpannableString spannable = new SpannableString(nameWithPrice);
                                             // The highlight is applied only when the price appears

@@ -3,12 +3,12 @@ package com.sydevan.me.ui.home.menu.menudetail.viewholders;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizationAdapter;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 
 /**
  * Forwards changes of a holder's configurable option group to its adapter.
  */
-public final class OptionChangeObserver implements ChangeObserver2 {
+public final class OptionChangeObserver implements Observer {
     /**
      * Forwards option-group changes to the adapter row that this holder shows at the moment of the
      * change.

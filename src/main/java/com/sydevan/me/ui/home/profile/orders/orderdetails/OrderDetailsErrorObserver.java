@@ -4,14 +4,14 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Observer for handling error events in the order details screen.
  */
-public final class OrderDetailsErrorObserver implements ChangeObserver2<Event<FailureResponse>> {
+public final class OrderDetailsErrorObserver implements Observer<Event<FailureResponse>> {
 
     /** Reference to the parent fragment that owns this observer. */
     public final OrderDetailsFragment fragment;

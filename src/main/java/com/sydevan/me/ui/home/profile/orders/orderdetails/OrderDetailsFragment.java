@@ -40,7 +40,7 @@ import java.util.Locale;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.HomeDataRepository;
-import lib.common.shared.support.core.internal.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.OrderDetailsListener;
 import lib.common.shared.support.core.internal.OrderDetailsRepository;
 import lib.common.shared.support.core.internal.OrderDetailsViewModel;
@@ -182,11 +182,11 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
             // Throws if neither an order id nor a "data" order was passed in the arguments.
             orderId = order.getOrderId();
         }
-        MutableLiveValue<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
+        MutableLiveData<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
         OrderDetailsRepository repository = viewModel.repository;
         // A new LiveData is created on every call, so a retry adds a fresh observer and earlier
         // observers stay attached until the view is destroyed.
-        MutableLiveValue orderDetails = new MutableLiveValue<>();
+        MutableLiveData orderDetails = new MutableLiveData<>();
         repository.apiService.getOrderDetails(orderId, new PromotionsCallback(orderDetails, failureEvent));
         // Must run after the view exists, since it uses getViewLifecycleOwner().
         orderDetails.observe(getViewLifecycleOwner(), new OrderDetailsInfoObserver(this));

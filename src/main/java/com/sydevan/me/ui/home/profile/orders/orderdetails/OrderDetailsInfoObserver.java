@@ -24,20 +24,20 @@ import java.util.Locale;
 
 import app.lib.shared.core.common.util.AmountInfoClickListener;
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.OrderActionClickListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.lib.shared.core.common.util.TaxInfoClickListener;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Observer for handling order information updates in the order details screen.
  */
-public final class OrderDetailsInfoObserver implements ChangeObserver2<Event<OrderInfo>> {
+public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>> {
 
     /** Reference to the parent fragment that owns this observer. */
     public final OrderDetailsFragment fragment;
@@ -161,7 +161,7 @@ public final class OrderDetailsInfoObserver implements ChangeObserver2<Event<Ord
                     if (amt.getAction().equalsIgnoreCase("subtract")) {
                         tvAmount.setText(String.format(Locale.ENGLISH, tvAmount.getContext().getString(R.string.format_product_price),
                                 "- ", TextFormatUtils.formatDecimal(amt.getAmount()), ConfigSyncManager.getInstance().homeDataRepository.getStoreId()));
-                        tvAmount.setTextColor(ResourceCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.cart_coupon_apply));
+                        tvAmount.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.cart_coupon_apply));
                     }
 
                     // Exclusive tax gets a breakdown icon only when it has at least one sub tax.

@@ -7,14 +7,14 @@ import com.pelrolia.sdk.common.base_response.Event;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyActualEarningResponse;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 
 /**
  * Fills the earning panel of the order details screen from one loyalty earning event. The panel is
  * shown only when actual or potential earning is above zero, and hidden otherwise.
  */
-final public class PotentialEarningObserver implements ChangeObserver2 {
+final public class PotentialEarningObserver implements Observer {
     public final OrderDetailsFragment fragment;
     public final OrderInfo orderInfo;
 

@@ -4,14 +4,14 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
  * Handles order history fetch failures.
  */
-final public class FailureResponseObserver implements ChangeObserver2 {
+final public class FailureResponseObserver implements Observer {
     public final OrderHistoryFragment fragment;
 
     public FailureResponseObserver(OrderHistoryFragment orderHistoryFragment) {

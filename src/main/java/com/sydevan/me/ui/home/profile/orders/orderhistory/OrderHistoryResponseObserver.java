@@ -7,13 +7,13 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import lib.common.shared.support.core.internal.ChangeObserver2;
+import androidx.lifecycle.Observer;
 import app.shared.core.common.base.support.IndexedRunnable;
 
 /**
  * Applies one page of order history to the list and sends the one-time rider tracking event.
  */
-final public class OrderHistoryResponseObserver implements ChangeObserver2 {
+final public class OrderHistoryResponseObserver implements Observer {
     public final OrderHistoryFragment fragment;
 
     public OrderHistoryResponseObserver(OrderHistoryFragment orderHistoryFragment) {

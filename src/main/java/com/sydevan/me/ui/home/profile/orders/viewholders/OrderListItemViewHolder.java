@@ -26,7 +26,7 @@ import lib.common.shared.support.core.internal.ClickDispatcher2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.DateTimeUtils;
 import lib.common.shared.support.core.internal.ReorderClickListener;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TrackOrderClickListener;
@@ -252,7 +252,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvTrackOrder.setVisibility(View.GONE);
             llStatus.setVisibility(View.VISIBLE);
             tvOrderStatus.setTextColor(
-                    ResourceCompat.getColor(AppResources.helper.forContext(App.instance).context, textColor));
+                    ContextCompat.getColor(AppResources.helper.forContext(App.instance).context, textColor));
             tvOrderStatus.setVisibility(textVisibility);
             // This can show the reorder button even after a kiosk order hid it earlier in bind().
             tvReorder.setVisibility(reorderVisibility);

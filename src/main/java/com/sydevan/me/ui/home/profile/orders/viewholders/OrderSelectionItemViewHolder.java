@@ -25,7 +25,7 @@ import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.DateTimeUtils;
 import lib.common.shared.support.core.internal.OrderRadioCheckListener;
 import lib.common.shared.support.core.internal.OrderSelectionCallback;
-import lib.common.shared.support.core.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -132,9 +132,9 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
             // Unlike the list holder, this row only changes the status colour. There is no reorder
             // or track button.
             if (data.getStatus() == OrderHistoryList.OrderStatus.DELIVERED) {
-                tvOrderStatus.setTextColor(ResourceCompat.getColor(helper.forContext(App.instance).context, R.color.colorDeliverStatusText));
+                tvOrderStatus.setTextColor(ContextCompat.getColor(helper.forContext(App.instance).context, R.color.colorDeliverStatusText));
             } else {
-                tvOrderStatus.setTextColor(ResourceCompat.getColor(helper.forContext(App.instance).context, R.color.colorPrimary));
+                tvOrderStatus.setTextColor(ContextCompat.getColor(helper.forContext(App.instance).context, R.color.colorPrimary));
             }
 
             rbSelection.setVisibility(View.VISIBLE);

@@ -1,0 +1,20 @@
+package com.app.ridertrackinglibrary.model.apiresultwrapper
+
+import java.io.IOException
+import retrofit2.HttpException
+
+/**
+ * Runs a call and wraps its outcome: an I/O failure means no network, an HTTP error keeps the
+ * status code and message, anything else becomes an error with the exception's message.
+ */
+suspend fun <T> safeApiCall(apiCall: suspend () -> T): ResultWrapper<T> {
+    return try {
+        ResultWrapper.Success(apiCall.invoke())
+    } catch (throwable: Throwable) {
+        when (throwable) {
+            is IOException -> ResultWrapper.NetworkError
+            is HttpException -> ResultWrapper.Error(throwable.code(), throwable.message())
+            else -> ResultWrapper.Error(null, throwable.message)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelrolia.sdk.domain.model.config;
+
+import java.io.Serializable;
+
+/**
+ * Settings of a loyalty mode.
+ */
+public class ModesConfigData implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.sydevan.me.data.api
+
+/**
+ * Retrofit service on the storage host of the home screen images (config blobBaseUrl.homeBaseUrl). Its client and base URL are
+ * rebuilt whenever the config changes them; the images themselves are loaded by the image loader.
+ */
+interface HomeImageApiClient

@@ -1,0 +1,67 @@
+package com.sydevan.me.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.torlevex.preference.CountryPrefManager;
+
+/**
+ * A text in English and Arabic.
+ */
+public class EnArModel implements Parcelable {
+    private String en;
+    private String ar;
+
+    public EnArModel() {
+    }
+
+    protected EnArModel(Parcel in) {
+        en = in.readString();
+        ar = in.readString();
+    }
+
+    public static final Creator<EnArModel> CREATOR = new Creator<EnArModel>() {
+        @Override
+        public EnArModel createFromParcel(Parcel in) {
+            return new EnArModel(in);
+        }
+
+        @Override
+        public EnArModel[] newArray(int size) {
+            return new EnArModel[size];
+        }
+    };
+
+    public String getEn() {
+        return en;
+    }
+
+    public void setEn(String en) {
+        this.en = en;
+    }
+
+    public String getAr() {
+        return ar;
+    }
+
+    public void setAr(String ar) {
+        this.ar = ar;
+    }
+
+    /**
+    * The text in the app language.
+    */
+    public String getLocalizationData() {
+       return CountryPrefManager.Companion.getInstance().isArabic() ? ar : en;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(en);
+        dest.writeString(ar);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydevan.me.data.model;
+
+
+/**
+ * Texts of the store list of the map-based store selection.
+ */
+public class Stores {
+}

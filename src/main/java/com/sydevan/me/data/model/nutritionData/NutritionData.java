@@ -1,0 +1,8 @@
+package com.sydevan.me.data.model.nutritionData;
+
+
+/**
+ * Nutrition facts of a product.
+ */
+public class NutritionData {
+}

@@ -1,0 +1,8 @@
+package com.torlevex.api.model.cartModel;
+
+
+/**
+ * Body of the place-order call.
+ */
+public class CartValidateForCheckoutModel {
+}

@@ -1,0 +1,8 @@
+package com.torlevex.api.model.feedback;
+
+
+/**
+ * Configuration of the feedback form.
+ */
+public class FeedBackConfigResponse {
+}

@@ -1,0 +1,8 @@
+package com.torlevex.api.model.luckydraw;
+
+
+/**
+ * Body of the lucky draw call.
+ */
+public class LuckyDrawPostRequest {
+}

@@ -1,0 +1,8 @@
+package com.torlevex.api.model.luckydraw;
+
+
+/**
+ * Answer of the lucky draw call.
+ */
+public class LuckyDrawPostResponse {
+}

@@ -1,0 +1,14 @@
+package lib.common.shared.support.core.internal
+
+/** Joins its parts into one string, as string concatenation does (a null part reads "null"). */
+object StringConcat {
+
+    @JvmStatic
+    fun concat(vararg parts: Any?): String = join(*parts)
+
+    @JvmStatic
+    fun of(vararg parts: Any?): String = join(*parts)
+
+    @JvmStatic
+    fun join(vararg parts: Any?): String = buildString { parts.forEach { append(it) } }
+}

@@ -1,0 +1,7 @@
+package lib.common.shared.support.core.internal
+
+object TextUtil {
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}
