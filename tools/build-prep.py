@@ -50,10 +50,13 @@ def unpack_aars(t):
     aars = sorted(glob.glob(os.path.join(t, "aar-files", "*.aar")))
     stamp = "\n".join(f"{os.path.basename(a)} {os.path.getsize(a)}" for a in aars)
     stamp_file = os.path.join(t, "aar", ".stamp")
-    if stamp_ok(stamp_file, stamp):
+    classes = os.path.join(t, "classes")
+    files_list = os.path.join(t, "aar", ".files")
+    if stamp_ok(stamp_file, stamp) and os.path.exists(files_list):
+        drop_stale_classes(classes, set(open(files_list).read().split("\n")))
         return aars
     shutil.rmtree(os.path.join(t, "aar"), ignore_errors=True)
-    classes = os.path.join(t, "classes")
+    shutil.rmtree(classes, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
     services = {}
     for a in aars:
@@ -75,8 +78,20 @@ def unpack_aars(t):
         p = os.path.join(classes, "META-INF", "services", svc)
         os.makedirs(os.path.dirname(p), exist_ok=True)
         open(p, "w").write("\n".join(dict.fromkeys(lines)) + "\n")
+    files = [os.path.relpath(os.path.join(d, f), classes) for d, _, fs in os.walk(classes) for f in fs]
+    open(files_list, "w").write("\n".join(files))
     open(stamp_file, "w").write(stamp)
     return aars
+
+
+def drop_stale_classes(classes, keep):
+    """The app's classes are compiled anew each build: what an earlier build left must not satisfy a
+    reference that the listed sources no longer hold."""
+    for d, _, fs in os.walk(classes):
+        for f in fs:
+            p = os.path.join(d, f)
+            if os.path.relpath(p, classes) not in keep:
+                os.remove(p)
 
 
 def unpack_jar(data, classes, services):

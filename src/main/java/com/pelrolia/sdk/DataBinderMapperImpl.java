@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.BindingMessageHelper;
-import lib.common.shared.support.core.internal.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import lib.common.shared.support.core.internal.DataBindingComponent;
 
 /**

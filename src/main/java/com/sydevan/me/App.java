@@ -21,6 +21,8 @@ import com.torlevex.api.network.ADPDataManager;
 import com.torlevex.api.network.NetworkManager;
 import com.torlevex.preference.CountryPrefManager;
 
+import org.koin.core.context.GlobalContext;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -164,6 +166,11 @@ public class App extends Application {
                 null, null, null, null, ADPDataManager.Instance.getAdpDataManagerInstance(), null, null, null,
                 new EnvironmentData(baseUrl, isProdEnv() ? "PROD" : "QA", 30000L, null),
                 prefManager.preferences.getInt("PREP_TIME_RANGE", 0), TimeZone.getDefault().getID(), null);
+        // Koin belongs to this Application instance; one left by an earlier instance in the same
+        // process (a test run creates one per test) is stopped first.
+        if (GlobalContext.INSTANCE.getOrNull() != null) {
+            GlobalContext.INSTANCE.stopKoin();
+        }
         RiderLibraryInitializer.INSTANCE.initKoin(sdkConfig, this, firestore, FirebaseAnalytics.getInstance(this));
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AdapterNoLocationResultsBinding;
 import lib.common.shared.support.core.internal.BottomsheetAmrBinding;
 import lib.common.shared.support.core.internal.CouponDetailBottomsheetBinding;
-import lib.common.shared.support.core.internal.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import lib.common.shared.support.core.internal.DataBindingComponent;
 import lib.common.shared.support.core.internal.DialogProgressiveCouponReplaceBinding;
 import lib.common.shared.support.core.internal.FragmentRiderTrackingFeedbackBinding;

@@ -36,7 +36,7 @@ import app.shared.core.common.support.util.BackClickListener;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.EtagSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;
 import lib.common.shared.support.core.internal.ImageRequest2;
 import lib.common.shared.support.core.internal.MenuViewModel2;
@@ -125,7 +125,7 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
                         ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
                 .error(
                         ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
-                .signature(new EtagSignature(imageEtag.getEtag() != null ? imageEtag.getEtag() : "0"))
+                .signature(new ObjectKey(imageEtag.getEtag() != null ? imageEtag.getEtag() : "0"))
                 .into(imageView);
     }
 

@@ -79,7 +79,6 @@ import lib.common.shared.support.core.internal.AmrAgreeListener
 import lib.common.shared.support.core.internal.AmrCloseListener
 import lib.common.shared.support.core.internal.AmrNotNowListener
 import lib.common.shared.support.core.internal.AnalyticsTracker3
-import lib.common.shared.support.core.internal.AppDialog
 import lib.common.shared.support.core.internal.AppResources
 import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.BottomSheetCloseListener
@@ -117,7 +116,7 @@ import lib.common.shared.support.core.internal.DismissPopupClickListener
 import lib.common.shared.support.core.internal.DismissPopupClickListener2
 import lib.common.shared.support.core.internal.DoneClickListener
 import lib.common.shared.support.core.internal.ErrorConsumer
-import lib.common.shared.support.core.internal.EtagSignature
+import com.bumptech.glide.signature.ObjectKey
 import lib.common.shared.support.core.internal.ExploreClickListener
 import lib.common.shared.support.core.internal.FAQArrowClickListener
 import lib.common.shared.support.core.internal.FailureButtonClickListener
@@ -971,7 +970,7 @@ object DialogUtils
     {
         if (context != null)
         {
-            val activeDialog = AppDialog(context)
+            val activeDialog = Dialog(context)
             // message is never displayed. It is handed, with navigation, to both listeners.
             activeDialog.setContentView(R.layout.dialog_view)
 
@@ -1908,7 +1907,7 @@ object DialogUtils
     {
         if (context != null)
         {
-            val activeDialog = AppDialog(context)
+            val activeDialog = Dialog(context)
             activeDialog.setContentView(R.layout.dialog_number_already_exit)
             val window = activeDialog.window
             val lp = WindowHelper.layoutParams(0, window)
@@ -2233,7 +2232,7 @@ object DialogUtils
             R.drawable.placeholder_bg
           )
         ).p(
-          EtagSignature(etag.etag)).k(
+          ObjectKey(etag.etag)).k(
           ContextCompat.getDrawable(
             localization.forContext(
               App.b
@@ -2976,7 +2975,7 @@ object DialogUtils
     {
         if (activity != null)
         {
-            val activeDialog = AppDialog(activity)
+            val activeDialog = Dialog(activity)
             activeDialog.setContentView(R.layout.dialog_view)
             val tvHeader = activeDialog.findViewById<AppCompatTextView>(R.id.tv_dialog_header)
             val tvBody = activeDialog.findViewById<AppCompatTextView>(R.id.tv_dialog_msg)

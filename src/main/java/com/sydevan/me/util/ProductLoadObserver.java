@@ -15,7 +15,6 @@ import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.GlideRequest;
 import com.bumptech.glide.RequestBuilder;
 import androidx.core.content.ContextCompat;
 
@@ -77,7 +76,7 @@ public final class ProductLoadObserver implements Observer {
                 AppResources.LocalizationHelper localization = AppResources.localization;
                 // The same placeholder drawable is used while loading and on error, so a failed
                 // image looks like one still loading.
-                GlideRequest request = (GlideRequest) ((GlideRequest) builder.placeholder(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg))).error(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) builder.placeholder(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg))).error(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg));
                 request.into(this.productImage);
                 Store store = this.store;
                 // Store address subtype must not be null here. Only drive-thru and store pickups

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 
 import io.reactivex.functions.Consumer
-import lib.common.shared.support.core.internal.DistinctObservable
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 import app.lib.shared.common.core.util.ErrorConsumer
 import io.reactivex.functions.Function
 import androidx.lifecycle.MutableLiveData
@@ -163,7 +163,7 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
         // The per-category preference work runs on SINGLE_SCHEDULER rather than the network
         // callback's thread. The subscriber's item consumer does nothing, because the only effect
         // needed is the preference write inside rt.
-        DistinctObservable(Observable.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
+        ObservableDistinctUntilChanged(Observable.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { _categoryModel: CategoryModel? -> }, ErrorConsumer(0, { error: Throwable ->

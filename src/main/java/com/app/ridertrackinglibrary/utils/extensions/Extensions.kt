@@ -23,7 +23,7 @@ import androidx.annotation.ColorRes
 import coil.ImageLoader
 import coil.decode.ImageDecoderDecoder
 import coil.request.CachePolicy
-import lib.common.shared.support.core.internal.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Scale
 
 import com.app.ridertrackinglibrary.R

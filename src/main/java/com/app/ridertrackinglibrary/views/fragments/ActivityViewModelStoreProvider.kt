@@ -2,11 +2,11 @@ package com.app.ridertrackinglibrary.views.fragments
 
 import androidx.fragment.app.Fragment
 
-import lib.common.shared.support.core.internal.ViewModelStoreHolder
+import androidx.lifecycle.ViewModelStore
 
 class ActivityViewModelStoreProvider(
     private val fragment: Fragment
-) : () -> ViewModelStoreHolder {
+) : () -> ViewModelStore {
     /**
      * Uses the activity's store so view models are shared across its fragments; throws if
      * detached.

@@ -1,11 +1,11 @@
 package com.app.ridertrackinglibrary.views.fragments
 
-import lib.common.shared.support.core.internal.ViewModelStoreHolder
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class OwnerStoreProvider(
     private val ownerProducer: () -> ViewModelStoreOwner
-) : () -> ViewModelStoreHolder {
+) : () -> ViewModelStore {
     /**
      * The store is read from the owner each time this is invoked.
      */

@@ -98,7 +98,7 @@ class DbHelper_Impl : DbHelper() {
     } finally {
       super.endTransaction()
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.isWriteAheadLoggingEnabled) {
         _db.execSQL("VACUUM")
       }
     }

@@ -5,9 +5,9 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 
-import lib.common.shared.support.core.internal.ApiCall;
+import retrofit2.Call;
 import retrofit2.Callback;
-import lib.common.shared.support.core.internal.ApiResponse;
+import retrofit2.Response;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
@@ -35,7 +35,7 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
      * Reached when the server answered but the body is null. The error is reported to both
      * trackers, and the caller gets the generic message with status NO_INTERNET.
      */
-    private Result<T> getNoDataFailureResult(ApiResponse<T> response) {
+    private Result<T> getNoDataFailureResult(Response<T> response) {
         try {
             AnalyticsTracker.trackApiError(response.raw.code(), response.raw.message(), response.raw.request().url().toString());
             AnalyticsTracker3.INSTANCE.trackApiError(response.raw.code(), response.raw.message(), response.raw.request().url().toString());
@@ -58,7 +58,7 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
     }
 
 
-    private Result<T> getSuccessResult(ApiResponse<T> response) {
+    private Result<T> getSuccessResult(Response<T> response) {
         return new Result<>(response.body, null, Result.Status.SUCCESS);
     }
 
@@ -66,12 +66,12 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
     public abstract void onResponse(Result<T> result);
 
     @Override
-    public void onFailure(ApiCall<T> call, Throwable err) {
+    public void onFailure(Call<T> call, Throwable err) {
        onResponse(getFailureResult(err));
     }
 
     @Override
-    public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         // An empty body counts as failure even when the HTTP call itself succeeded.
         if (response.body != null) {
             onResponse(getSuccessResult(response));

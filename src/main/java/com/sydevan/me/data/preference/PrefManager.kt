@@ -758,7 +758,7 @@ class PrefManager private constructor(context: Context) {
 
     fun saveProgressiveCoupon(coupon: ProgressiveCoupon?) = saveObject(coupon, KEY_PROGRESSIVE_COUPON)
 
-    fun getProgressiveOfferId(): String = readJson<ProgressiveCoupon>(KEY_PROGRESSIVE_COUPON)?.let { gson.toJsonTree(it).asJsonObject.get("offerId")?.asString } ?: ""
+    fun getProgressiveOfferId(): String = readJson<ProgressiveCoupon>(KEY_PROGRESSIVE_COUPON)?.couponId.orEmpty()
 
     fun isProgressiveCouponEnabled(): Boolean = preferences.getBoolean("IS_PROGRESSIVE_COUPON_ENABLE_MENU", false)
 
@@ -908,7 +908,7 @@ class PrefManager private constructor(context: Context) {
         @Synchronized
         fun getInstance(): PrefManager {
             if (instance == null) {
-                instance = PrefManager(App.context)
+                instance = PrefManager(App.context!!)
                 CountryPrefManager.instance.init(instance!!.preferences)
             }
             return instance!!

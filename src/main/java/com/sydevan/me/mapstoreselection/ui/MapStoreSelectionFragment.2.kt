@@ -25,7 +25,7 @@ import java.util.ArrayList
 
 import kotlin.Pair
 import lib.common.shared.support.core.internal.AnalyticsIdMapper
-import app.core.shared.common.support.internal.BaseDialogFragment
+import lib.common.shared.support.core.internal.BaseDialogFragment
 import lib.common.shared.support.core.internal.BaseFragment2
 import app.core.shared.common.support.internal.ChooserListener
 import app.core.shared.common.support.internal.DirectionsListener

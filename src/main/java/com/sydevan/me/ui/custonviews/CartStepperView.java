@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.CartStepperAddClickListener;
 import lib.common.shared.support.core.internal.CartStepperQuantityConsumer;
 import lib.common.shared.support.core.internal.CartStepperRemoveClickListener;
 import io.reactivex.disposables.CompositeDisposable;
-import lib.common.shared.support.core.internal.DistinctObservable;
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged;
 import lib.common.shared.support.core.internal.EmptyClickListener;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import io.reactivex.internal.operators.observable.ObservableMap;
@@ -109,7 +109,7 @@ public class CartStepperView extends ConstraintLayout implements
 
         // Duplicate mapped values are filtered out before they reach the consumer, so re-emitting
         // the same quantity does not redraw the view.
-        disposables.add(new DistinctObservable<>(
+        disposables.add(new ObservableDistinctUntilChanged<>(
                 new ObservableMap<>(
                         quantitySubject,
                         new StepperQuantityMapper(this, 0)),

@@ -162,6 +162,7 @@ open class StaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCall
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(
             title: String?,
             url: String?

@@ -91,7 +91,7 @@ import lib.common.shared.support.core.internal.MenuDataObserver
 import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.PriceObserver
 import lib.common.shared.support.core.internal.AnalyticsLogger
-import lib.common.shared.support.core.internal.ViewCompat
+import androidx.core.view.ViewCompat
 import lib.common.shared.support.core.internal.SearchKeyActionListener
 import lib.common.shared.support.core.internal.StringUtils
 import lib.common.shared.support.core.internal.ProductImageLoadedCallback
@@ -704,7 +704,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         params.width =  ViewUtils.dpToPx(130,App.instance)
         params.height =  ViewUtils.dpToPx(130,App.instance)
         imageView.layoutParams = params
-        ViewCompat.impl.setElevation(
+        ViewCompat.setElevation(
                 imageView,
                  ViewUtils.dpToPx(20,App.instance).toFloat()
         )

@@ -286,7 +286,7 @@ public final class AddressDao_Impl implements AddressDao {
     // The query object is acquired from Room's shared pool with one bind slot. It is released in
     // finalize of the callable and not in finally, because the LiveData re-runs the same bound
     // statement on every invalidation.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);
@@ -435,7 +435,7 @@ public final class AddressDao_Impl implements AddressDao {
   @Override
   public List<Address> getSavedAddressList(final String country) {
     final String _sql = "SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);
@@ -565,7 +565,7 @@ public final class AddressDao_Impl implements AddressDao {
   @Override
   public List<Address> getRecentAddressList(final String country) {
     final String _sql = "SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);
@@ -691,7 +691,7 @@ public final class AddressDao_Impl implements AddressDao {
   @Override
   public LiveData<List<Address>> getRecentAddress(final String country) {
     final String _sql = "SELECT * FROM t_address WHERE savedAddressType = 2 AND country=? ORDER BY updatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);
@@ -825,7 +825,7 @@ public final class AddressDao_Impl implements AddressDao {
   @Override
   public LiveData<List<Address>> getSavedAddress(final String country) {
     final String _sql = "SELECT * FROM t_address WHERE savedAddressType = 1 AND country=? ORDER BY updatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);
@@ -959,7 +959,7 @@ public final class AddressDao_Impl implements AddressDao {
   @Override
   public LiveData<Integer> getAddressCount(final String country) {
     final String _sql = "SELECT COUNT(*) FROM t_address WHERE country=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (country == null) {
       _statement.bindNull(_argIndex);

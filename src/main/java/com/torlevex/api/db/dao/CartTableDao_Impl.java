@@ -360,7 +360,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public CartTable getCartByPrimaryId(final String customizationIdCountry) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, CART_COLUMNS + " WHERE menuIdTempIdProductIdCountry = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(CART_COLUMNS + " WHERE menuIdTempIdProductIdCountry = ?", 1);
     __bindString(_statement, 1, customizationIdCountry);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -374,7 +374,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public List<CartTable> getCarts() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, CART_COLUMNS);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(CART_COLUMNS, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -387,7 +387,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public LiveData<List<CartTable>> getCartsLiveData() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, CART_COLUMNS);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(CART_COLUMNS, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"t_cart_table"}, false, new Callable<List<CartTable>>() {
       @Override
       public List<CartTable> call() throws Exception {
@@ -408,7 +408,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public List<CartTable> getCartsByPrimaryId(final String customizationIdCountry) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, CART_COLUMNS + " WHERE productIdCountry = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(CART_COLUMNS + " WHERE productIdCountry = ?", 1);
     __bindString(_statement, 1, customizationIdCountry);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -432,7 +432,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public int getTotalQuantityProduct(final String productIdCountry) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, "SELECT SUM(quantity) FROM t_cart_table WHERE productIdCountry = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(quantity) FROM t_cart_table WHERE productIdCountry = ?", 1);
     __bindString(_statement, 1, productIdCountry);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -498,7 +498,7 @@ public final class CartTableDao_Impl implements CartTableDao {
   }
 
   private String __firstString(final String sql) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -514,7 +514,7 @@ public final class CartTableDao_Impl implements CartTableDao {
   }
 
   private <T> LiveData<T> __liveValue(final String sql, final ColumnReader<T> reader) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"t_cart_table"}, false, new Callable<T>() {
       @Override
       public T call() throws Exception {

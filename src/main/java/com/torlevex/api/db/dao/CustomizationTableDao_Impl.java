@@ -199,7 +199,7 @@ public final class CustomizationTableDao_Impl implements CustomizationTableDao {
   public CustomizationTable getCustomizationByPrimaryId(final String menuIdTempIdProductIdCountry) {
     final String _sql = "SELECT * FROM t_customization WHERE menuIdTempIdProductIdCountry = ?";
     // The statement has one bind slot for the key.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (menuIdTempIdProductIdCountry == null) {
       _statement.bindNull(1);
     } else {

@@ -101,7 +101,7 @@ public final class PreviousOrderDao_Impl implements PreviousOrderDao {
   public LiveData<List<Integer>> getPreviousProductIdLiveData() {
     final String _sql = "SELECT productId FROM t_prev_ordered_products";
     // Zero bind arguments; the statement lives as long as the LiveData callable.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Observes only this table; false means the query runs outside a transaction.
     return __db.getInvalidationTracker().createLiveData(new String[] {"t_prev_ordered_products"}, false, new Callable<List<Integer>>() {
       @Override

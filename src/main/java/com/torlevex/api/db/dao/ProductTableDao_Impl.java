@@ -16,10 +16,10 @@ import com.torlevex.api.db.entity.menu.ProductTableDbDto;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import lib.common.shared.support.core.internal.BindingMessageHelper;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.collection.ArrayMap;
@@ -174,7 +174,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
                 batchCount++;
                 if (batchCount == 999) {
                     fetchRelationshipCustomization(batch);
-                    map.putAll(batch);
+                    map.putAll((Map<String, CustomizationTable>) batch);
                     batch = new ArrayMap<>(999);
                     batchCount = 0;
                 }
@@ -183,15 +183,15 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             // exact multiple of 999, batchCount is 0 here and no empty query is sent.
             if (batchCount > 0) {
                 fetchRelationshipCustomization(batch);
-                map.putAll(batch);
+                map.putAll((Map<String, CustomizationTable>) batch);
             }
             return;
         }
-        StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `menuId`,`menuTempId`,`productId`,`catId`,`productTypeId`,`sellingPrice`,`customization`,`menuIdTempIdProductIdCountry`,`productIdCountry`,`country`,`language`,`customizationData`,`customizationDataCart`,`parentId`,`updatedAt`,`isAddOnAdded` FROM `t_customization` WHERE `menuIdTempIdProductIdCountry` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `menuId`,`menuTempId`,`productId`,`catId`,`productTypeId`,`sellingPrice`,`customization`,`menuIdTempIdProductIdCountry`,`productIdCountry`,`country`,`language`,`customizationData`,`customizationDataCart`,`parentId`,`updatedAt`,`isAddOnAdded` FROM `t_customization` WHERE `menuIdTempIdProductIdCountry` IN (");
         int keyCount = map.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
         Iterator<String> iterator = keySet.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -338,11 +338,11 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             }
             return;
         }
-        StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `productId`,`typeId` FROM `t_prev_ordered_products` WHERE `productId` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `productId`,`typeId` FROM `t_prev_ordered_products` WHERE `productId` IN (");
         int keyCount = array.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
         int argIndex = 1;
         for (int index = 0; index < array.size(); index++) {
             query.bindLong(argIndex, array.keyAt(index));
@@ -411,11 +411,11 @@ public final class ProductTableDao_Impl implements ProductTableDao {
             }
             return;
         }
-        StringBuilder builder = BindingMessageHelper.newBuilder("SELECT `notAvailable`,`cart_id`,`name`,`image`,`sellingPrice`,`isCustomization`,`language`,`menuId`,`menuTempId`,`productId`,`quantity`,`catId`,`customization`,`productTypeId`,`originalProductTypeId`,`country`,`parentId`,`productIdCountry`,`menuIdTempIdProductIdCountry`,`customizationData`,`isDefaultProduct`,`couponApplied`,`couponErrMsg`,`tempCustomizationData`,`isEditProduct`,`isShowDetail`,`isDiscountItem`,`discount`,`miniSteps`,`specialPrice`,`originalPrice`,`subOptionStr`,`loyaltyCouponStatus`,`customizationTemp`,`limitedOffer`,`displayDay`,`variants`,`promoId`,`sku` FROM `t_cart_table` WHERE `menuIdTempIdProductIdCountry` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `notAvailable`,`cart_id`,`name`,`image`,`sellingPrice`,`isCustomization`,`language`,`menuId`,`menuTempId`,`productId`,`quantity`,`catId`,`customization`,`productTypeId`,`originalProductTypeId`,`country`,`parentId`,`productIdCountry`,`menuIdTempIdProductIdCountry`,`customizationData`,`isDefaultProduct`,`couponApplied`,`couponErrMsg`,`tempCustomizationData`,`isEditProduct`,`isShowDetail`,`isDiscountItem`,`discount`,`miniSteps`,`specialPrice`,`originalPrice`,`subOptionStr`,`loyaltyCouponStatus`,`customizationTemp`,`limitedOffer`,`displayDay`,`variants`,`promoId`,`sku` FROM `t_cart_table` WHERE `menuIdTempIdProductIdCountry` IN (");
         int keyCount = map.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(keyCount, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
         Iterator<String> iterator = keySet.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -661,7 +661,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<Integer>> getFavouriteProductList(boolean favorite) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT productId FROM t_product_table WHERE favorite = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT productId FROM t_product_table WHERE favorite = ?", 1);
         query.bindLong(1, favorite ? 1L : 0L);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<Integer>>() {
             // The bound query is shared across every recomputation of the LiveData. It is released
@@ -718,7 +718,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
 
     @Override
     public LiveData<List<Integer>> getFavouriteProductList(boolean favorite, String country) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "SELECT productId FROM t_product_table WHERE favorite = ? AND country=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT productId FROM t_product_table WHERE favorite = ? AND country=?", 2);
         query.bindLong(1, favorite ? 1L : 0L);
         if (country == null) {
             query.bindNull(2);
@@ -911,11 +911,11 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public List<ProductTable> getProductListByPrimaryIdList(List<String> list) {
-        StringBuilder builder = BindingMessageHelper.newBuilder("SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry IN ( ");
+        StringBuilder builder = new StringBuilder("SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry IN ( ");
         int size = list.size();
         StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
         int i = 1;
         for (String str : list) {
             if (str == null) {
@@ -991,7 +991,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<String>> getFavouriteMenuKeyList(boolean favorite) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT menuKey FROM t_product_table WHERE favorite = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT menuKey FROM t_product_table WHERE favorite = ?", 1);
         query.bindLong(1, favorite ? 1L : 0L);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<String>>() {
             @Override
@@ -1028,7 +1028,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public ProductTable getProductListByProductId(int productId) {
         ProductTable productTable;
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM t_product_table WHERE productId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_table WHERE productId = ?", 1);
         query.bindLong(1, productId);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false);
@@ -1086,7 +1086,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     @Override
     public ProductTable getProductByPrimaryId(String primaryId) {
         ProductTable productTable;
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?", 1);
         if (primaryId == null) {
             query.bindNull(1);
         } else {
@@ -1147,11 +1147,11 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public List<ProductTable> getProductListByProductIds(List<Integer> list) {
-        StringBuilder builder = BindingMessageHelper.newBuilder("SELECT * FROM t_product_table WHERE productId IN ( ");
+        StringBuilder builder = new StringBuilder("SELECT * FROM t_product_table WHERE productId IN ( ");
         int size = list.size();
         StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size);
         int i = 1;
         for (Integer num : list) {
             if (num == null) {
@@ -1226,7 +1226,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
      */
     @Override
     public LiveData<List<ProductTableDbDto>> getProductsLiveData() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(0, "SELECT * FROM t_product_table");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_product_table", 0);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"t_customization", "t_cart_table", "t_prev_ordered_products", "t_product_table"}, true, new Callable<List<ProductTableDbDto>>() {
             @Override
             public void finalize() {

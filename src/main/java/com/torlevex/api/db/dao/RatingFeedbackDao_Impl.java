@@ -89,7 +89,7 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   @Override
   public List<RatingFeedback> getAllSync() {
     final String _sql = "SELECT * FROM t_rating_feedback";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The synchronous query also rejects an active suspending transaction.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -118,7 +118,7 @@ public final class RatingFeedbackDao_Impl implements RatingFeedbackDao {
   public LiveData<RatingFeedback> getRatingFeedbackById(final String id) {
     final String _sql = "SELECT * FROM t_rating_feedback WHERE id = ?";
     // The id is bound once, so the LiveData always queries the same id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
       _statement.bindNull(1);
     } else {

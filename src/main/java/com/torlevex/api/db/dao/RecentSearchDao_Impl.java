@@ -88,7 +88,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
   @Override
   public List<RecentSearch> getAll() {
     final String _sql = "SELECT * FROM t_recent_search ORDER BY lastModified DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

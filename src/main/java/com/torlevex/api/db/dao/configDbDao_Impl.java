@@ -66,7 +66,7 @@ public final class configDbDao_Impl implements configDbDao {
   @Override
   public LiveData<ConfigDbDto> getConfigData(final String language) {
     final String _sql = "SELECT * FROM t_config WHERE language = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (language == null) {
       _statement.bindNull(1);
     } else {

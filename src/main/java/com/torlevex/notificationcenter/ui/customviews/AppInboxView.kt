@@ -104,7 +104,7 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
                                                     binding?.root?.context
                                                 )
 
-                                            val isEnglishMode = !LocaleManager2.instance!!.getAppLanguage("").equals("Ar", ignoreCase = true)
+                                            val isEnglishMode = !LocaleManager2.getAppLanguage("").equals("Ar", ignoreCase = true)
 
                                             // The adapter gets the same messages list this view
                                             // mutates, so any change to that list must be followed

@@ -69,7 +69,7 @@ public final class ImageEtagDao_Impl implements ImageEtagDao {
   @Override
   public Maybe<ImageEtag> findByUrl(final String imageUrl) {
     final String _sql = "SELECT * FROM t_image_etag WHERE imageName = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (imageUrl == null) {
       _statement.bindNull(1);
     } else {

@@ -34,7 +34,6 @@ import lib.common.shared.support.core.internal.CountryCodeProvider;
 import lib.common.shared.support.core.internal.CropTransformation;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.GlideOptions;
-import lib.common.shared.support.core.internal.GlideRequest;
 import com.bumptech.glide.RequestBuilder;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -148,8 +147,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
             // A missing or empty asset list hides the whole row, even though order details were
             // already filled in above.
             if (orderHistoryList.getAssets() != null && orderHistoryList.getAssets().size() > 0) {
-                RequestBuilder requestBuilder = (GlideRequest) Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                ((GlideRequest) ((GlideRequest) requestBuilder.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivFrontImage);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
+                ((RequestBuilder) ((RequestBuilder) requestBuilder.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivFrontImage);
 
 
                 // With a second image the front one moves to the end so both are visible
@@ -158,8 +157,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
                     // must be reset in both branches or a recycled holder keeps the old value.
                     layoutParams.gravity = Gravity.END;
                     ivBackImage.setVisibility(View.VISIBLE);
-                    RequestBuilder requestBuilder2 = (GlideRequest) Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                    ((GlideRequest) ((GlideRequest) requestBuilder2.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivBackImage);
+                    RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
+                    ((RequestBuilder) ((RequestBuilder) requestBuilder2.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivBackImage);
                 } else {
                     layoutParams.gravity = Gravity.CENTER;
                     ivBackImage.setVisibility(View.GONE);

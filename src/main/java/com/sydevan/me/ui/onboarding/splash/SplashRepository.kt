@@ -53,12 +53,11 @@ class SplashRepository(val configSyncManager: ConfigSyncManager) {
         App.analytics.setUserProperty("select_language", language)
     }
 
-    /** A guest session: the guest's id and cart; the user stays a guest, not logged in. */
+    /** A guest session: the guest's id and cart (the tokens were stored by the call). */
     fun saveGuestSession(user: UserModel) {
         val prefManager = configSyncManager.prefManager
         prefManager.preferences.edit().putString("USER_ID", user.id).apply()
         prefManager.saveString(user.cartId, "cart_id")
         prefManager.saveInt(1, "isGuest")
-        prefManager.setLoggedIn(false)
     }
 }

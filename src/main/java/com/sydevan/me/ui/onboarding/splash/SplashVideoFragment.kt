@@ -160,7 +160,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
                 // the config or its model has not loaded yet, the tap does nothing.
                 if (ConfigSyncManager.getInstance().homeDataRepository.getConfig() != null && ConfigSyncManager.getInstance().homeDataRepository.getConfig().configModel != null)
                     DialogUtils.showChangeCountrySheet(
-                        this.activity,
+                        requireActivity(),
                         getString(R.string.welcome_to_kfc),
                         getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                         getString(R.string.done), ConfigSyncManager.getInstance().homeDataRepository.getConfig().configModel.contrySpecificValidation,
@@ -181,7 +181,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         viewModel.setScreenName("Splash")
         viewModel.setScreenTag("Splash")
 
-        val configRepository = LoyaltyConfigRepositoryImpl(ApiManager.Instance.getApiManagerInstance().getPelroliaService())
+        val configRepository = LoyaltyConfigRepositoryImpl(ApiManager.Instance.apiManagerInstance.pelroliaService!!)
         val loyaltyConfigUseCase= ConfigUseCase(configRepository)
         configViewModel= PelroliaConfigViewModel(loyaltyConfigUseCase)
 
@@ -237,7 +237,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         // The constant is never empty, so loginMethod is always "guest".
         val loginMethod = if (TextFormatUtils.isEmpty("guest")) "" else "guest"
         TreasureDataManager.trackEvent(8, "sign_in_start", "splash",
-            mapOf(Pair("login_method", loginMethod), Pair("event_action", "SignInStart"),
+            hashMapOf<String, Any?>(Pair("login_method", loginMethod), Pair("event_action", "SignInStart"),
                 Pair("event_category", "sign_in")))
         val loginResponse = MutableLiveData<Any>()
         val callback = GuestLoginCallback(repository, loginResponse)

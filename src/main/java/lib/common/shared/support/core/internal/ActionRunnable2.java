@@ -24,12 +24,15 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 import io.reactivex.functions.Action;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Component;
 
 /**
  * kind selects what run does, and payload and extra are cast according to kind. callTraced expects
  * a String section name and a ComponentEntry.
  */
-public final class ActionRunnable2 implements Action, ComponentProvider {
+public final class ActionRunnable2 implements Action, ComponentFactory {
     public final int kind;
     public final Object payload;
     public final Object extra;
@@ -41,13 +44,13 @@ public final class ActionRunnable2 implements Action, ComponentProvider {
     }
 
     @Override
-    public Object callTraced(ComponentContainer componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         String sectionName = (String) this.payload;
-        ComponentEntry innerFuture = (ComponentEntry) this.extra;
+        Component innerFuture = (Component) this.extra;
         try {
             // endSection in finally keeps the trace section balanced even when the factory throws.
             Trace.beginSection(sectionName);
-            return innerFuture.factory.callTraced(componentContainer);
+            return innerFuture.getFactory().create(componentContainer);
         } finally {
             Trace.endSection();
         }

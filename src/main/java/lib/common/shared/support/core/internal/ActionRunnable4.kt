@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal
 
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment
 import com.facebook.login.widget.ToolTipPopup
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * A runnable that takes one object and sends to method to perform action.
@@ -25,11 +26,11 @@ class ActionRunnable4(
                 val popup = target as ToolTipPopup
                 // The popup call is skipped once CrashGuard has marked ToolTipPopup as crashing;
                 // any throwable is passed to CrashGuard rather than rethrown.
-                if (!CrashGuard.isCrashing(ToolTipPopup::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {
                     try {
                         popup.a()
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, ToolTipPopup::class.java)
+                        CrashShieldHandler.handleThrowable(e, ToolTipPopup::class.java)
                     }
                 }
             }

@@ -128,7 +128,7 @@ public final class AddNumberObserver implements Observer {
           String message = result.getFailureResponse().getMessage();
           Bundle params = new Bundle();
           params.putString("EventLabel", message);
-          Analytics.sendEvent(params, "CreateProfileFailure", "Profile");
+          AnalyticsTracker3.sendEvent(params, "CreateProfileFailure", "Profile");
           vm.failureResponse.setMessage(result.getFailureResponse().getMessage());
           ErrorLogConsumer.dispatch(vm.failureResponse, vm.logger);
         }

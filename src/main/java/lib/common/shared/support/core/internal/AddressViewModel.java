@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the saved and recent address lists, handles deletion and selection, and shapes lists for
@@ -108,7 +109,7 @@ public class AddressViewModel extends InstructionsViewModel {
         AddressActions actions = new AddressActions(addressManager);
         Functions.d emptyConsumer = Functions.c;
         Functions.c emptyAction = Functions.b;
-        new ChainedStream<>(stream, actions, emptyConsumer).subscribeOn(SchedulerProvider.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(8), new SwitchErrorConsumer(2), emptyAction);
+        new ChainedStream<>(stream, actions, emptyConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(8), new SwitchErrorConsumer(2), emptyAction);
     }
 
     /**
@@ -152,6 +153,6 @@ public class AddressViewModel extends InstructionsViewModel {
         CheckoutManager checkoutManager = this.manager;
         checkoutManager.saveSelectedAddress(address);
         checkoutManager.getClass();
-        Analytics.sendEvent(new Bundle(), "SelectedFromSavedAddress", "MyAddress");
+        AnalyticsTracker3.sendEvent(new Bundle(), "SelectedFromSavedAddress", "MyAddress");
     }
 }

@@ -302,6 +302,7 @@ object AnalyticsTracker3 {
         sendEvent(params, "ClickedOnHome", "Home")
     }
 
+    @JvmStatic
     fun trackAppUpdateNotification(updateType: String) {
         val params = BundleFactory2.of("EventCategory", updateType)
         // Only a "Force" update type, in any case, gets a non-empty EventAction.
@@ -583,6 +584,7 @@ object AnalyticsTracker3 {
         }
     }
 
+    @JvmStatic
     fun trackApiError(statucCode: Int, action: String?, urlKey: String?) {
         // API error events are sent only when the preference is enabled, and it defaults to off.
         if (PrefManager.getInstance().preferences.getBoolean("ENABLE_API_ERROR_EVENTS", false)) {

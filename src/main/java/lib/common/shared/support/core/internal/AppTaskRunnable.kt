@@ -11,6 +11,7 @@ import com.facebook.internal.g
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.Locale
 import org.json.JSONArray
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 // Runs the task selected by kind with the given argument.
 class AppTaskRunnable(val kw: Any, val kind: Int) : Runnable {
@@ -18,7 +19,7 @@ class AppTaskRunnable(val kw: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val str = kw as String
-                if (CrashShield.isObjectCrashing(AppIndexing::class.java)) return
+                if (CrashShieldHandler.isObjectCrashing(AppIndexing::class.java)) return
                 try {
                     val appIndexingSession = Bundle()
 
@@ -80,7 +81,7 @@ class AppTaskRunnable(val kw: Any, val kind: Int) : Runnable {
                     // A throwable above skips this reset and is handed to CrashShield.
                     AppIndexing.isCheckingSession = false
                 } catch (th: Throwable) {
-                    CrashShield.handleThrowable(th, AppIndexing::class.java)
+                    CrashShieldHandler.handleThrowable(th, AppIndexing::class.java)
                 }
             }
 

@@ -4,6 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.huawei.location.lite.common.util.coordinateconverter.Transform
 import java.nio.Buffer
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import org.koin.core.module.Module
 
 class AuthAndCoordinateHelper : Transformer {
     companion object {
@@ -45,8 +48,8 @@ class AuthAndCoordinateHelper : Transformer {
         }
 
         @JvmStatic
-        fun module(moduleDeclaration: (ModuleBuilder) -> Unit): ModuleBuilder {
-            val builder = ModuleBuilder(false)
+        fun module(moduleDeclaration: (Module) -> Unit): Module {
+            val builder = Module(false)
             moduleDeclaration.invoke(builder)
             return builder
         }
@@ -88,7 +91,7 @@ class AuthAndCoordinateHelper : Transformer {
         }
     }
 
-    override fun transform(resource: ByteBufferProvider, options: LoadOptions?): ByteBufferProvider {
+    override fun transform(resource: Resource<*>, options: Options?): Resource<*> {
         // Get ByteBuffer
         val buffer = (resource.get() as ResultWrapper2).state.frameLoader.decoder.getData().asReadOnlyBuffer()
 

@@ -224,7 +224,7 @@ public final class BannerObserver implements Observer {
                         updateMode = "Normal";
                     }
                     homeViewModel.getClass();
-                    Analytics.trackAppUpdateNotification(updateMode);
+                    AnalyticsTracker3.trackAppUpdateNotification(updateMode);
                     return;
                 }
                 return;

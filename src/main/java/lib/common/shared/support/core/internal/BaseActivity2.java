@@ -11,9 +11,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.sydevan.me.App;
-import com.sydevan.me.data.preference.PrefManager;
-
 /**
  * Base of the app's activities: shows every screen in the chosen language and layout direction,
  * swaps fragments in a container, and keeps one loader dialog and the status bar colour.
@@ -30,7 +27,7 @@ public class BaseActivity2 extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        applyLanguage(PrefManager.getSelectedLanguage());
+        applyLanguage(LocaleManager2.getAppLanguage("En"));
         super.onCreate(savedInstanceState);
     }
 
@@ -39,7 +36,7 @@ public class BaseActivity2 extends AppCompatActivity {
      * lays the window out right-to-left for Arabic.
      */
     public void applyLanguage(String language) {
-        LocaleManager2.getInstance().setAppLocale(this, App.appContext != null ? App.appContext : getApplicationContext(),
+        LocaleManager2.getInstance().setAppLocale(this, getApplicationContext(),
                 language == null ? null : language.toLowerCase());
         // Views inflated from now on take the direction from the new configuration; a window
         // already on screen is turned at once.
@@ -125,7 +122,9 @@ public class BaseActivity2 extends AppCompatActivity {
     /** Makes the fragment the only content of the main container, with an empty back stack. */
     public void setRootFragment(Fragment fragment, String tag) {
         FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         manager.beginTransaction()
                 .replace(com.kfc.qatar.R.id.fl_container, fragment, tag)
                 .commitAllowingStateLoss();

@@ -8,6 +8,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Consumer;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One adapter that casts target differently in each callback, so each method only works with the

@@ -22,6 +22,7 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
+import androidx.core.view.WindowInsetsCompat;
 
 /* Shared callback object; kind selects what apply() does with the target. */
 public final class CallbackAdapter5 implements InsetsListener, Consumer, DialogUtils.FailureActionListener, AttributeCallback, ValueMapper, Continuation {
@@ -42,7 +43,7 @@ public final class CallbackAdapter5 implements InsetsListener, Consumer, DialogU
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         SearchView.e((SearchView) this.target, insets);
         // Returns the same insets object unchanged after the SearchView has been handed it.
         return insets;

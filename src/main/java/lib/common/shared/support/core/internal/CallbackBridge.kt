@@ -20,13 +20,14 @@ import com.torlevex.api.db.entity.menu.ProductUiDto
 import com.torlevex.utility.location_util.LocationUtils
 import java.util.Arrays
 import java.util.Locale
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * One bridge for several single-method interfaces; each method casts target to the type it
  * expects, so a bridge built with the wrong target throws ClassCastException only when that method
  * runs.
  */
-class CallbackBridge(@JvmField val target: Any) : ListenerSet.IterationFinishedEvent<Any?>, TouchExplorationListener, OnFailureListener, ChipGroup.d, ProductFilter, OpenHelper.Factory {
+class CallbackBridge(@JvmField val target: Any) : ListenerSet.IterationFinishedEvent<Any?>, TouchExplorationListener, OnFailureListener, ChipGroup.d, ProductFilter, SupportSQLiteOpenHelper.Factory {
     override fun a(
         chipGroup: ChipGroup,
         list: ArrayList<*>
@@ -42,8 +43,8 @@ class CallbackBridge(@JvmField val target: Any) : ListenerSet.IterationFinishedE
      * no-backup flag and that needs a named file.
      */
     override fun create(
-        configuration: OpenHelper.Configuration
-    ): OpenHelper {
+        configuration: SupportSQLiteOpenHelper.Configuration
+    ): SupportSQLiteOpenHelper {
         val context = target as Context
         val callback = configuration.callback
         val name = configuration.name

@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import io.reactivex.functions.Action
+import com.google.firebase.inject.Provider
 
 class CallbackDispatcher(val target : Any?)
     : GoogleMap.OnCameraMoveStartedListener
@@ -22,7 +23,7 @@ class CallbackDispatcher(val target : Any?)
 {
 
 
-    override fun onTaskResult(provider: Supplier2) {
+    override fun onTaskResult(provider: Provider<*>) {
         (target as AppCheckTokenProvider).apply {
             // Locked on the provider, so the swap and the activation happen together with respect
             // to other synchronized callers.

@@ -11,6 +11,8 @@ import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import androidx.lifecycle.MutableLiveData
+import coil.request.ImageRequest
+import coil.target.ViewTarget
 
 /**
  * One class serves two roles: the image-options builder (engine and RequestConfig constructor) and

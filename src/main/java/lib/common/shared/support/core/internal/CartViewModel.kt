@@ -31,6 +31,7 @@ import java.util.HashMap
 import java.util.Locale
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Cart screen state and analytics for coupon, quantity, go-green and menu-config flows; reads the
@@ -38,26 +39,26 @@ import io.reactivex.schedulers.Schedulers
  */
 class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appDataSource) {
 
-    var discountResult: LiveDataHolder<Result<DiscountItemResponse>>? = null
-    var cartValidationResult: LiveDataHolder<Result<CartValidationResModel>>? = null
+    var discountResult: MutableLiveData<Result<DiscountItemResponse>>? = null
+    var cartValidationResult: MutableLiveData<Result<CartValidationResModel>>? = null
 
-    val loadingState = LiveDataHolder<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val cartTotalMediator = MediatorLiveData<Event<Float>>()
     val discountAmount = MediatorLiveData<Event<Float>>()
     val quantityEvent = MediatorLiveData<Event<Int>>()
     val cartItems = MediatorLiveData<List<CartTable>>()
-    val customizationEvent = LiveDataHolder<Event<DetailProductCustomizationCart>>()
-    val validationEvent: LiveDataHolder<Event<CartValidationResModel>> = LiveDataHolder()
+    val customizationEvent = MutableLiveData<Event<DetailProductCustomizationCart>>()
+    val validationEvent: MutableLiveData<Event<CartValidationResModel>> = MutableLiveData()
     var cartValidation: CartValidationResModel? = null
     val validationMediator = MediatorLiveData<Event<CartValidationResModel>>()
     val goGreenConfigEvent = MediatorLiveData<Event<OptionalGoGreenConfig>>()
     val discountEvent = MediatorLiveData<Event<DiscountItemResponse>>()
-    var cartStateLiveData = LiveDataHolder<Bundle?>()
+    var cartStateLiveData = MutableLiveData<Bundle?>()
     val productsEvent = MediatorLiveData<Event<List<ProductUiDto>>>()
-    val booleanEvent = LiveDataHolder<Event<Boolean>>()
-    val couponValidationEvent = LiveDataHolder<Event<CartValidationResModel>>()
-    val couponAppliedEvent = LiveDataHolder<Event<Boolean>>()
-    val removeItemEvent = LiveDataHolder<Event<Boolean>?>()
+    val booleanEvent = MutableLiveData<Event<Boolean>>()
+    val couponValidationEvent = MutableLiveData<Event<CartValidationResModel>>()
+    val couponAppliedEvent = MutableLiveData<Event<Boolean>>()
+    val removeItemEvent = MutableLiveData<Event<Boolean>?>()
     val cartUpdateEvent = MediatorLiveData<Any>()
 
     var pendingCount = 0

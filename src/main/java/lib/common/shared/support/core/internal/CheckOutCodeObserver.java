@@ -4,6 +4,7 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.kfc.qatar.R;
 import androidx.lifecycle.Observer;
+import com.google.firebase.FirebaseApp;
 
 public final class CheckOutCodeObserver implements Observer {
     public final CheckOutFragment fragment;
@@ -26,7 +27,7 @@ public final class CheckOutCodeObserver implements Observer {
             // only.
             if (AuthAndCoordinateHelper.instance == null) {
                 AuthAndCoordinateHelper.instance = new AuthAndCoordinateHelper();
-                AuthAndCoordinateHelper.firebaseAuth = FirebaseAuth.getInstance(FirebaseAppRegistry.getApp("KFC-Firestore"));
+                AuthAndCoordinateHelper.firebaseAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance("KFC-Firestore"));
             }
             androidx.fragment.app.FragmentActivity activity = checkOutFragment.getActivity();
             AuthAndCoordinateHelper.signInWithCustomToken(str, activity, checkOutFragment);

@@ -5,12 +5,13 @@ import android.os.Looper
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.components.ComponentContainer
 
 class CheckoutPresenter {
 
     // Core Variables
     var listener: CheckoutListener? = null
-    var componentContainer: ComponentContainer2? = null
+    var componentContainer: ComponentContainer? = null
     var firestore: FirebaseFirestore? = null
     lateinit var listenerRegistration: ListenerRegistration
     var status: CheckoutStatus? = null

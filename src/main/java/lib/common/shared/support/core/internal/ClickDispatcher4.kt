@@ -4,6 +4,7 @@ import android.view.View
 import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment
 import com.facebook.login.widget.ToolTipPopup
 import com.pelrolia.sdk.presentation.all_offer.offer_detail.adapter.OfferDetailsAdapter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * The kind selects both the cast of target and the action; values above 2 treat target as
@@ -31,11 +32,11 @@ class ClickDispatcher4(val target: Any, val kind: Int) : View.OnClickListener {
                 val popup = target as ToolTipPopup
                 // The popup call is skipped once ExceptionGuard marks ToolTipPopup as crashing,
                 // and any throwable is reported to it rather than propagated.
-                if (!ExceptionGuard.isCrashing(ToolTipPopup::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {
                     try {
                         popup.a()
                     } catch (th: Throwable) {
-                        ExceptionGuard.handleThrowable(th, ToolTipPopup::class.java)
+                        CrashShieldHandler.handleThrowable(th, ToolTipPopup::class.java)
                     }
                 }
             }

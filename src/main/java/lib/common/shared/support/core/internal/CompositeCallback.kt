@@ -19,15 +19,20 @@ import java.util.Arrays
 import java.util.HashMap
 import kotlin.text.Charsets
 import org.json.JSONObject
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.appevents.ml.Utils
+import com.facebook.appevents.ml.MTensor
 
-class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnViewHandler, ComponentProvider, ModelFileDownloader.Callback, ResponseListener {
+class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnViewHandler, ComponentFactory<Any>, ModelFileDownloader.Callback, ResponseListener {
     override fun onComplete(file: File) {
         val listeners = payload as List<ModelManager.a>
 
         // File layout: 4-byte little-endian header length, a JSON header of tensor shapes, then float32 weights
-        var weights: HashMap<String, WeightTensor>? = null
+        var weights: HashMap<String, MTensor>? = null
         // Any parse failure leaves weights null, so no listener is notified.
-        if (!ExceptionGuard.isCrashing(ModelFileUtils::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(Utils::class.java)) {
             try {
                 val stream = FileInputStream(file)
                 val available = stream.available()
@@ -56,7 +61,7 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
                         if (count > 1) {
                             Arrays.sort(keys)
                         }
-                        val parsed = HashMap<String, WeightTensor>()
+                        val parsed = HashMap<String, MTensor>()
                         var complete = true
                         for (key in keys) {
                             if (key != null) {
@@ -80,7 +85,7 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
                                 }
                                 val buffer = ByteBuffer.wrap(bytes, offset, byteCount)
                                 buffer.order(ByteOrder.LITTLE_ENDIAN)
-                                val tensor = WeightTensor(shape)
+                                val tensor = MTensor(shape)
                                 buffer.asFloatBuffer().get(tensor.data, 0, size)
                                 parsed[key] = tensor
                                 offset = end
@@ -93,18 +98,18 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
                 }
             } catch (e: Exception) {
             } catch (th: Throwable) {
-                ExceptionGuard.handleThrowable(th, ModelFileUtils::class.java)
+                CrashShieldHandler.handleThrowable(th, Utils::class.java)
             }
         }
 
-        var renamedWeights: HashMap<String, WeightTensor>? = null
+        var renamedWeights: HashMap<String, MTensor>? = null
         if (weights != null) {
-            val remapped = HashMap<String, WeightTensor>()
-            val mapping: Map<*, *>? = if (!ExceptionGuard.isCrashing(com.facebook.appevents.ml.a::class.java)) {
+            val remapped = HashMap<String, MTensor>()
+            val mapping: Map<*, *>? = if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.a::class.java)) {
                 try {
                     com.facebook.appevents.ml.a.m
                 } catch (th: Throwable) {
-                    ExceptionGuard.handleThrowable(th, com.facebook.appevents.ml.a::class.java)
+                    CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.a::class.java)
                     null
                 }
             } else {
@@ -145,7 +150,7 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
                 // downloading.
                 val ruleFileName = "${pair.a}_${pair.d}_rule"
                 val callback = RuleFileCallback(pair, files)
-                val ruleFile = File(ModelFileUtils.getMlDir(), ruleFileName)
+                val ruleFile = File(Utils.getMlDir(), ruleFileName)
                 val ruleUri = pair.c
                 // Without a rule URI the callback still runs with the local file path, whether or
                 // not it exists.
@@ -158,7 +163,7 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
         }
     }
 
-    override fun provide(container: DependencyContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         return payload
     }
 

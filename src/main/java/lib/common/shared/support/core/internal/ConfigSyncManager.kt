@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
 
 class ConfigSyncManager {
     @JvmField val menuSyncProgress = MutableLiveData<HomeMenuSyncProgressModel>()
@@ -64,7 +65,7 @@ class ConfigSyncManager {
         // thread, so concurrent calls are not serialised.
         synchronized(this) {
             CompletableFromAction(ConfigSaveTask(this, config, is_country_changed, countryCode))
-                .subscribeOn(SchedulerProvider.IO_SCHEDULER)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackCompletableObserver(
                     ThrowableConsumer(2),

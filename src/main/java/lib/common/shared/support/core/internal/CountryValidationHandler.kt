@@ -9,6 +9,7 @@ import com.sydevan.me.util.DialogUtils.CountryChangeListener
 import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.repo.OnBoardingADPRepo
 import java.util.Locale
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * One adapter serves three screens: targetType 0 expects a CreateProfileAmrFragment, 1 a

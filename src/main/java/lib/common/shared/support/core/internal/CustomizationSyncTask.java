@@ -9,6 +9,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.schedulers.Schedulers;
 
 /** Task to check if customization exists in DB and handle sync */
 public final class CustomizationSyncTask implements Action {
@@ -40,12 +41,12 @@ public final class CustomizationSyncTask implements Action {
       } else {
         liveData.postValue(new Event<>(null));
         new CompletableFromAction(new CountryConfigTask(0, model, product))
-            .subscribeOn(sb4.b)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 new CallbackCompletableObserver(
                     new ErrorConsumer(2), new ActionDispatcher(5)));
         new CompletableFromAction(new CartActionHandler2(3, model, product))
-            .subscribeOn(sb4.b)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 new CallbackCompletableObserver(
                     new ErrorConsumer(2), new ActionDispatcher(5)));

@@ -6,13 +6,16 @@ import com.sydevan.me.ui.custonviews.StepperView;
 import com.facebook.login.LoginClient;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.torlevex.api.model.base.Event;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
 
 /**
  * Callback implementing several listener interfaces; {@code kind} selects the view updated in
  * {@link #accept(Object)}.
  */
 public final class DelegatingCallback implements ErrorCallback,
-        OnViewHandler, ComponentProvider, LoginClient.c, com.google.firebase.firestore.remote.e.a {
+        OnViewHandler, ComponentFactory, LoginClient.c, com.google.firebase.firestore.remote.e.a {
   public final int                   kind;
   public final Object                target;
 
@@ -45,8 +48,8 @@ public final class DelegatingCallback implements ErrorCallback,
   }
 
   @Override
-  public Object createComponent(ComponentContainer container) {
-    return FirebaseMessagingRegistrar.a(((QualifiedKey)target), container);
+  public Object create(ComponentContainer container) {
+    return FirebaseMessagingRegistrar.a(((Qualified)target), container);
   }
 
   @Override

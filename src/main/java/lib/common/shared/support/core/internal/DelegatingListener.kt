@@ -9,6 +9,10 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
 import io.reactivex.functions.Consumer
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
 
 /**
  * One object serves several callback interfaces. Each callback casts value to the type it expects,
@@ -47,7 +51,7 @@ internal class DelegatingListener(
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        val component = container.get() as NativeComponent
+        val component = container.get() as CrashlyticsNativeComponent
         proxy.availableComponent.set(component)
     }
 

@@ -1,17 +1,18 @@
 package lib.common.shared.support.core.internal;
 
 import android.view.View;
+import android.app.Dialog;
 
 /** Notifies the listener and dismisses the dialog; action 0 cancels, any other value confirms. */
 public final class DialogClickListener4 implements View.OnClickListener {
 
   public final com.sydevan.me.util.DialogUtils.DialogActionListener callback;
-  public final AppDialog dialog;
+  public final Dialog dialog;
   public final int action;
 
   public DialogClickListener4(
       com.sydevan.me.util.DialogUtils.DialogActionListener callback,
-      AppDialog dialog,
+      Dialog dialog,
       int action) {
     this.action = action;
     this.callback = callback;

@@ -33,6 +33,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableMap
 
 /**
  * Screen state for choosing a pickup address or store. Results arrive either as fresh LiveValues
@@ -466,9 +468,9 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
     // Runs the stores for the order type through the service filter on the io scheduler.
     fun filterStoresByServices(orderType:Int,orderTypeScreenView:String?,nearestStores:ArrayList<Store>?){
-        val storeStream = RxStream.fromList(nearestStores)
+        val storeStream = Observable.fromIterable(nearestStores)
         val serviceFilter = StoreServiceFilter(orderType, nearestStores)
-        val filteredStream = RxMappedStream(storeStream, serviceFilter)
+        val filteredStream = ObservableMap(storeStream, serviceFilter)
         val screenViewConsumer = ScreenViewConsumer(orderTypeScreenView)
         val addTransform = RxPeekStream(filteredStream, screenViewConsumer).collect().subscribeOn(Schedulers.io())
         val onSuccess = StoresResultConsumer(this)

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kfc.qatar.R
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import androidx.viewbinding.ViewBindings
 
 class FeedbackKeyAreaAdapter(val keyArea: List<FeedbackKeyArea>, val listener: KeyAreaClickListener?) : RecyclerView.Adapter<FeedbackKeyAreaAdapter.FeedbackKeyAreaViewHolder>() {
     override fun getItemCount(): Int {

@@ -80,7 +80,7 @@ public final class FragmentEventObserver2 implements Observer {
                             cardStatus = "";
                         }
                         bundle.putString("CardStatus", cardStatus);
-                        Analytics.sendEvent(bundle, "PaymentMethod", "SavedCardList");
+                        AnalyticsTracker3.sendEvent(bundle, "PaymentMethod", "SavedCardList");
                         int i = this.position;
                         // Removal comes after the analytics read so the event describes the
                         // deleted card.

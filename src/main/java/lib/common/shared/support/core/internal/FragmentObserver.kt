@@ -28,6 +28,7 @@ import com.torlevex.api.model.onboarding.VerifyAtBrandRequest
 import com.torlevex.api.model.static_page.StaticPageData
 import com.torlevex.preference.CountryPrefManager
 import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 
 /** Observer shared by several screens; [kind] selects the handler that runs. */
 class FragmentObserver(
@@ -168,7 +169,7 @@ class FragmentObserver(
                                 val homeViewModel = homeFragment.homeViewModel
                                 val request = VerifyAtBrandRequest(loginResponse.fullPhnNo, "OTP")
                                 val repository = homeViewModel.repository
-                                val verifyResult = ApiLiveData<Result<String?>>()
+                                val verifyResult = MutableLiveData<Result<String?>>()
                                 repository.apiService.verifyATBrand(request, verifyResult)
                                 // The verify call's result reaches the home view model through its
                                 // mediator using handler kind 7.

@@ -7,6 +7,11 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import java.util.ArrayList;
 import androidx.lifecycle.MutableLiveData;
 import retrofit2.Callback;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
     public final AddressRepository presenter;
@@ -19,7 +24,7 @@ public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
     }
 
     @Override
-    public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+    public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
         GeoCoderAddress geoCoderAddress = (GeoCoderAddress) response.body;
         // A null body, null results or an empty list publish an empty LocationData instead of
         // mapping anything.
@@ -34,9 +39,9 @@ public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
 
             // Results are mapped through BundleFactory and collected into one list on the
             // background scheduler before CategoryLoadTask receives them.
-            final SingleStream single = new MappedStream<>(RxStreams.fromList(geoCoderAddress.getResults()), new BundleFactory())
-                    .collect()
-                    .runOn(RxSchedulers.background);
+            final SingleStream single = new ObservableMap<>(Observable.fromIterable(geoCoderAddress.getResults()), new BundleFactory())
+                    .toList()
+                    .subscribeOn(Schedulers.io());
 
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CategoryLoadTask(GeoCoderCallback.this, stringList, response, resultLiveData), new ErrorConsumer(2));
             single.subscribe(observer);
@@ -50,11 +55,11 @@ public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
     }
 
     @Override
-    public void onFailure(ApiCall<GeoCoderAddress> call, Throwable t) {
+    public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
         // Failures are only reported to analytics; resultLiveData is left unchanged, and any
         // exception thrown while reporting is swallowed.
         try {
-            Analytics.trackApiError(0, t.getMessage(), call.request().url().toString());
+            AnalyticsTracker3.trackApiError(0, t.getMessage(), call.request().url().toString());
             AnalyticsTracker.INSTANCE.trackApiError(0, t.getMessage(), call.request().url().toString());
         }catch (Exception exception){
 

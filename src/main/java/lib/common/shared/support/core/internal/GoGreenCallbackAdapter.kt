@@ -10,6 +10,7 @@ import com.torlevex.api.model.OptionalGoGreenConfig
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
 import io.reactivex.functions.Action
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * The same target is cast to a different type by each callback, so only the interface matching the

@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
+import androidx.lifecycle.MediatorLiveData;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * A singleton Repository class to manage data sources.
@@ -41,25 +43,25 @@ public final class HomeDataRepository {
     public final ADPDataManager dataManager;
   public final HashMap<Integer, List<ProductUiDto>> productCache;
 
-  public final SourceMediator<List<ProductTableDbDto>> productsMediator;
+  public final MediatorLiveData<List<ProductTableDbDto>> productsMediator;
 
     public boolean scrollBacktoMeu = true;
-    public final SourceMediator<List<CartTable>> cartsMediator;
+    public final MediatorLiveData<List<CartTable>> cartsMediator;
     public final LiveData<List<CartTable>> cartsLiveData;
-    public final SourceMediator<ConfigDbDto> configMediator;
-    public final SourceMediator<List<Integer>> favouriteProductsMediator;
+    public final MediatorLiveData<ConfigDbDto> configMediator;
+    public final MediatorLiveData<List<Integer>> favouriteProductsMediator;
     public LiveData<String> lastProductImageLiveData;
-    public final SourceMediator<List<String>> favouriteMenuKeysMediator;
-    public final SourceMediator<String> cartImageMediator;
+    public final MediatorLiveData<List<String>> favouriteMenuKeysMediator;
+    public final MediatorLiveData<String> cartImageMediator;
     public LiveData<List<ProductTableDbDto>> productsLiveData;
     public LiveData<List<Integer>> favouriteProductsLiveData;
     public LiveData<List<String>> favouriteMenuKeysLiveData;
     public LiveData<ConfigDbDto> configLiveData;
     public ConfigDbDto config;
     public FreeItems homeFreeItems, cartFreeItems;
-    public final LiveDataHolder<Event<Medium>> bannerEvents = new LiveDataHolder<>();
-    public final LiveDataHolder<Event<String>> messageEvents = new LiveDataHolder<>();
-    public final LiveDataHolder<String> textEvents = new LiveDataHolder<>();
+    public final MutableLiveData<Event<Medium>> bannerEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> messageEvents = new MutableLiveData<>();
+    public final MutableLiveData<String> textEvents = new MutableLiveData<>();
     /** The deep link the app was opened with, handed on to the first screen. */
     public final MutableLiveData<Bundle> deepLinkObserver = new MutableLiveData<>();
     public List<HomeWidgets> homeWidgets = new ArrayList<>();
@@ -86,13 +88,13 @@ public final class HomeDataRepository {
         this.dataManager = dataSource;
         productCache = new HashMap<>();
 
-        productsMediator = new SourceMediator<>();
-      cartsMediator = new SourceMediator<>();
-      SourceMediator<CartTable> cartMediator = new SourceMediator<>();
-        configMediator = new SourceMediator<>();
-        favouriteProductsMediator = new SourceMediator<>();
-        favouriteMenuKeysMediator = new SourceMediator<>();
-        cartImageMediator = new SourceMediator<>();
+        productsMediator = new MediatorLiveData<>();
+      cartsMediator = new MediatorLiveData<>();
+      MediatorLiveData<CartTable> cartMediator = new MediatorLiveData<>();
+        configMediator = new MediatorLiveData<>();
+        favouriteProductsMediator = new MediatorLiveData<>();
+        favouriteMenuKeysMediator = new MediatorLiveData<>();
+        cartImageMediator = new MediatorLiveData<>();
         cartsLiveData = dataSource.getDBManager().getCartTableDao().getCartsLiveData();
         HashMap<String, ProductUiDto> cartMap = new HashMap<>();
       // Carts are wired before the other sources so that cartsMediator follows the DAO stream from
@@ -167,7 +169,7 @@ public final class HomeDataRepository {
             String imageBaseUrl = PrefManager.getInstance().sharedPreferences.getString("imageBaseUrl", "");
             ServiceFactory.Builder builder = new ServiceFactory.Builder();
             builder.baseUrl(imageBaseUrl);
-            builder.addConverterFactory(JsonConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.imageClientBuilder.build());
             apiService.imageApiClient = builder.build().create(ImageApiClient.class);
         }
@@ -178,7 +180,7 @@ public final class HomeDataRepository {
             String homeImageBaseUrl = PrefManager.getInstance().getHomeImageBaseUrl();
             ServiceFactory.Builder builder = new ServiceFactory.Builder();
             builder.baseUrl(homeImageBaseUrl);
-            builder.addConverterFactory(JsonConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.homeImageClientBuilder.build());
             apiService.homeImageApiClient = builder.build().create(HomeImageApiClient.class);
         }
@@ -208,7 +210,7 @@ public final class HomeDataRepository {
             String homeStorageUrl = PrefManager.getInstance().sharedPreferences.getString("home_storage_api", "");
             ServiceFactory.Builder builder = new ServiceFactory.Builder();
             builder.baseUrl(homeStorageUrl);
-            builder.addConverterFactory(JsonConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.homeStorageClientBuilder.build());
             apiService.homeStorageApiClient = builder.build().create(HomeStorageApiClient.class);
         }

@@ -67,6 +67,15 @@ import java.util.regex.Pattern;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class HomeViewModel extends InstructionsViewModel {
     public final HomeAddressPresenter presenter;
@@ -542,20 +551,20 @@ public final class HomeViewModel extends InstructionsViewModel {
      */
     public final synchronized void loadHomeWidgets(String menuData) {
         int homeCategoryId = presenter.dataManager.prefManager.preferences.getInt("HOME_CATEGORY_ID", 395);
-        RxObservable<Result<List<MenuPriceModel>>> homeProductPrice = new DPODAdpRepo(presenter.dataManager.adpDataManager)
+        Observable<Result<List<MenuPriceModel>>> homeProductPrice = new DPODAdpRepo(presenter.dataManager.adpDataManager)
                 .hitMenuPriceApi(menuData, homeCategoryId);
         HomeAdpRepo homeAdpRepo = new HomeAdpRepo(presenter.dataManager.adpDataManager);
-        RxObservable<Result<HomeResponse>> homeWidgets = homeAdpRepo
+        Observable<Result<HomeResponse>> homeWidgets = homeAdpRepo
                 .hitHomeWidgetsApi("ACME", getLanguage(), presenter.getHomeWidgetsParam());
-        RxScheduler s = RxSchedulers.IO;
-        RxObservable.zip(
+        Scheduler s = Schedulers.io();
+        Observable.zip(
                 homeProductPrice.subscribeOn(s),
                 homeWidgets.subscribeOn(s),
                 new BundleFactory2(6)
-        ).subscribe(new RxObserver() {
+        ).subscribe(new Observer() {
 
             @Override
-            public void onSubscribe(RxDisposable bb) {
+            public void onSubscribe(Disposable bb) {
 
             }
 
@@ -627,8 +636,8 @@ public final class HomeViewModel extends InstructionsViewModel {
                     }
 
                     HomeWidgetsSaveAction saveAction = new HomeWidgetsSaveAction(1, viewModel, homeWidgetsUiDto);
-                    RxCompletable homeWidgetsReset = new RxCompletableFromAction(saveAction)
-                            .subscribeOn(RxSchedulers.IO)
+                    Completable homeWidgetsReset = new CompletableFromAction(saveAction)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     HomeWidgetsSavedAction onSaved = new HomeWidgetsSavedAction(viewModel, homeWidgetsUiDto, widgetsEvent);
                     ErrorLogger onError = new ErrorLogger(2);
@@ -750,7 +759,7 @@ public final class HomeViewModel extends InstructionsViewModel {
             }
         }
         AddressLookupTask lookupTask = new AddressLookupTask(presenter);
-        RxSingle single = new RxSingleFromCallable<>(lookupTask).subscribeOn(RxSchedulers.IO);
+        Single single = new SingleFromCallable<>(lookupTask).subscribeOn(Schedulers.io());
         AddressResultConsumer consumer = new AddressResultConsumer(presenter, location, result);
         Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);

@@ -9,6 +9,7 @@ import coil.size.Scale
 import coil.size.Size
 import com.sydevan.gms.util.PlayServiceType
 import com.kfc.qatar.R
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Instances are told apart only by kind; kind 2 is the shared null-data marker, any other kind

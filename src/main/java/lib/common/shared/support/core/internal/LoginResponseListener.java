@@ -7,12 +7,16 @@ import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 import androidx.lifecycle.MutableLiveData;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.firebase.inject.Provider;
 
 /**
  * One adapter serving several callback interfaces; each method casts target to the type it
  * expects, so only the method matching the wrapped object may be called.
  */
-public final class LoginResponseListener implements LoginListener, Transformer, ResponseListener, InstanceProvider {
+public final class LoginResponseListener implements LoginListener, Transformer, ResponseListener, Provider {
     public final Object target;
 
     public LoginResponseListener(Object obj) {
@@ -20,7 +24,7 @@ public final class LoginResponseListener implements LoginListener, Transformer, 
     }
 
     @Override
-    public ByteBufferProvider transform(ByteBufferProvider byteBufferProvider, LoadOptions loadOptions) {
+    public Resource transform(Resource byteBufferProvider, Options loadOptions) {
         // A null provider passes through as null instead of being wrapped.
         if (byteBufferProvider == null) {
             return null;
@@ -49,7 +53,7 @@ public final class LoginResponseListener implements LoginListener, Transformer, 
     public Object get() {
         ProvidedValue value = (ProvidedValue) ((ProviderModule) this.target).value;
         // Fails here when the module holds no value, rather than handing a null to the caller.
-        Checks.checkNotNull(value);
+        Assertions.checkNotNull(value);
         return value;
     }
 

@@ -7,6 +7,8 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.Collections
 import java.util.HashMap
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 
 class MapCameraController(val context: Context, val map: AmericanaMap) {
 

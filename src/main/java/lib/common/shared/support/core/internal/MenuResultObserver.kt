@@ -13,12 +13,14 @@ import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.Objects
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Shared by several callers: each constructor fills resultLiveData and holder with different
  * types, so every cast below holds only for the caller that built it that way.
  */
-class MenuResultObserver : RxObserver, ResponseListener {
+class MenuResultObserver : Observer<Any>, ResponseListener {
     val resultLiveData: Any?
     val holder: Any?
     constructor(holder: Any?, liveData: MutableLiveData<Any?>?) : super() {

@@ -50,6 +50,11 @@ import java.util.HashSet
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.MediatorLiveData
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Menu screen view model. It feeds categories, products, prices, cart totals, address and checkout
@@ -317,9 +322,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                                 visibleCategories,
                                 data,
                                 categoryAndTags).let {
-                                ji0(it)
-                                    .d(sb4.b)
-                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                CompletableFromAction(it)
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
                             }
                         }
                     } else {
@@ -485,9 +490,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 1)
         // Prices and product detail are zipped, so the product is emitted only when both arrive
         // with data. Otherwise the product failure is reported before the price failure.
-        rf3.j(pricesObservable.h(sb4.b), productObservable.h(sb4.b),
-            ProductPriceZipper(8)).a(object : rg3<Any> {
-            override fun onSubscribe(d: bb1) {}
+        Observable.zip(pricesObservable.subscribeOn(Schedulers.io()), productObservable.subscribeOn(Schedulers.io()),
+            ProductPriceZipper(8)).subscribe(object : Observer<Any> {
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(o: Any) {
                 val pricesModelProducts = o as MenuPriceModelListWithProducts
@@ -542,9 +547,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             menuADPRepo.getFavoriteCatProducts(queryParam, "KFC",
                 PrefManager.getCountry().uppercase(Locale.getDefault()), menuCart.getLanguageCode(),
                 "app", menuCart.getCountryCode(), "v20")
-                .h(sb4.b)
-                .a(object : rg3<Any> {
-                    override fun onSubscribe(d: bb1) {}
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : Observer<Any> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(o: Any) {
                         val productsResult = o as Result<*>?
                         if (productsResult != null && productsResult.data != null && (productsResult.data as SearchResponse).getmProductList() != null) {
@@ -568,8 +573,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                                 priceConfig,
                                 menuKeyQuery
                             )
-                                .h(sb4.b)
-                                .a(FavoritePriceObserver(this@MenuViewModel2, result, productsResult))
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(FavoritePriceObserver(this@MenuViewModel2, result, productsResult))
                         } else {
                             // This runs on a background callback, so it posts; the empty-input
                             // branch below sets the value directly on the caller's thread.
@@ -595,10 +600,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             "KFC", menuCart.getLanguageCode(),
             menuCart.getCountryCode(), categoryId
         )
-        rf3.j(pricesObservable.h(sb4.b),
-            categoryObservable.h(sb4.b),
-            CategoryPriceZipper(7)).a(object : rg3<Any> {
-            override fun onSubscribe(d: bb1) {}
+        Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
+            categoryObservable.subscribeOn(Schedulers.io()),
+            CategoryPriceZipper(7)).subscribe(object : Observer<Any> {
+            override fun onSubscribe(d: Disposable) {}
             override fun onNext(o: Any) {
                 val pricesModelLists = o as MenuPriceModelListWithCategory
                 if (pricesModelLists.menuPriceModelListResult != null && pricesModelLists.menuPriceModelListResult.data != null && pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.data != null) {
@@ -613,7 +618,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             categoryModelResult,
                             list,
                             data)
-                        ji0(action).d(sb4.b).a(AndroidSchedulers.mainThread()).b(
+                        CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5))
                         )
                     }
@@ -676,10 +681,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 productMappingId, sdkId, "KFC",
                 menuCart.getLanguageCode(), menuCart.getCountryCode(), 1
             )
-            rf3.j(pricesObservable.h(sb4.b),
-                productObservable.h(sb4.b),
-                ProductPriceCombiner()).a(object : rg3<Any> {
-                override fun onSubscribe(d: bb1) {}
+            Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
+                productObservable.subscribeOn(Schedulers.io()),
+                ProductPriceCombiner()).subscribe(object : Observer<Any> {
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(o: Any) {
                     val pricesModelProducts = o as MenuPriceModelListWithProducts
@@ -734,10 +739,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 "KFC", menuCart.getLanguageCode(),
                 menuCart.getCountryCode(), sdkId
             )
-            rf3.j(pricesObservable.h(sb4.b),
-                categoryObservable.h(sb4.b),
-                CategoryPriceCombiner()).a(object : rg3<Any> {
-                override fun onSubscribe(d: bb1) {}
+            Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
+                categoryObservable.subscribeOn(Schedulers.io()),
+                CategoryPriceCombiner()).subscribe(object : Observer<Any> {
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(o: Any) {
                     val pricesModelLists = o as MenuPriceModelListWithCategory
@@ -754,7 +759,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                                 data,
                                 categoryModel
                             )
-                            ji0(action).d(sb4.b).a(AndroidSchedulers.mainThread()).b(
+                            CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 CallbackCompletableObserver(
                                     ErrorConsumer(2),
                                     CompleteAction(5)
@@ -989,9 +994,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         // Tracking happens only when marking a favorite, but the stored favorite state is updated
         // in both directions.
         FavoriteUpdateAction(menuCart, productUiDto, isFavorite).let {
-            ji0(it)
-                .d(sb4.b)
-                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+            CompletableFromAction(it)
+                .subscribeOn(Schedulers.io())
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
         }
     }
 
@@ -1000,14 +1005,14 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      */
     fun syncCartRequest(request: CartRequest) {
         CartRequestAction(0, menuCart, request).let {
-            ji0(it)
-                .d(sb4.b)
-                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+            CompletableFromAction(it)
+                .subscribeOn(Schedulers.io())
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
         }
         CartRequestSyncAction(4, menuCart, request).let {
-            ji0(it)
-                .d(sb4.b)
-                .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+            CompletableFromAction(it)
+                .subscribeOn(Schedulers.io())
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
         }
     }
 
@@ -1257,9 +1262,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 }
                 else if (quantityChange.isIncreased) {
                     BundleAddAction(menuCart, productDbDto, customizationTable).let {
-                        ji0(it)
-                            .d(sb4.b)
-                            .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        CompletableFromAction(it)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
                     }
                 }
                 if (quantityChange.isIncreased) {
@@ -1272,9 +1277,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 }
                 else if (quantityChange.isIncreased && customizationTable != null) {
                     val cartList =
-                        SimpleCustomizationAddAction(menuCart, productDbDto, customizationTable, quantityChange).let { ji0(it) }
-                    cartList.d(sb4.b)
-                        .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        SimpleCustomizationAddAction(menuCart, productDbDto, customizationTable, quantityChange).let { CompletableFromAction(it) }
+                    cartList.subscribeOn(Schedulers.io())
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
                 } else if (quantityChange.isIncreased) {
                     val simpleDetailHelperUtil = SimpleDetailHelperUtil()
                     simpleDetailHelperUtil.createRequireData(productDbDto)
@@ -1288,9 +1293,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         quantityChange,
                         simpleDetailHelperUtil
                     )
-                        .let { ji0(it) }
-                        .d(sb4.b)
-                        .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        .let { CompletableFromAction(it) }
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
 
                 } else menuCart.updateQuantity(productDbDto, quantityChange)
 
@@ -1313,9 +1318,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             quantityChange
                         )
                             .let {
-                                ji0(it)
-                                    .d(sb4.b)
-                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                CompletableFromAction(it)
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
                             }
                     } else if (quantityChange.isIncreased) {
                         val configureDetailHelperUtil = ConfigurableDetailHelperUtil()
@@ -1335,9 +1340,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             configureCustomizationHelperUtil,
                             quantityChange,
                             configureDetailHelperUtil
-                        ).let { ji0(it) }
-                            .d(sb4.b)
-                            .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        ).let { CompletableFromAction(it) }
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
 
                         ConfigurableCustomizationSyncAction(
                             menuCart,
@@ -1346,9 +1351,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             configureDetailHelperUtil
                         )
                             .let {
-                                ji0(it)
-                                    .d(sb4.b)
-                                    .b(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                CompletableFromAction(it)
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
                             }
                     } else menuCart.updateQuantity(productDbDto, quantityChange)
                 }

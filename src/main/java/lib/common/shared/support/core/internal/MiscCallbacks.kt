@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.tasks.OnSuccessListener
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class MiscCallbacks : FeatureManager.Callback, GoogleMap.OnMarkerClickListener, LocationTracker.Callback, OnSuccessListener<Any>,
     OnEventListener {
@@ -23,7 +24,7 @@ class MiscCallbacks : FeatureManager.Callback, GoogleMap.OnMarkerClickListener, 
     override fun onCompleted(enabled: Boolean) {
         if (enabled) {
             // Skipped entirely while CrashGuard flags the holder class; errors go to CrashGuard.
-            if (!CrashGuard.isObjectCrashing(SdkStateHolder::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(SdkStateHolder::class.java)) {
                 try {
                     SdkStateHolder.refresh()
                     // hasPending mirrors whether any events or messages remain after refresh.
@@ -33,7 +34,7 @@ class MiscCallbacks : FeatureManager.Callback, GoogleMap.OnMarkerClickListener, 
                         SdkStateHolder.hasPending = true
                     }
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(th, SdkStateHolder::class.java)
+                    CrashShieldHandler.handleThrowable(th, SdkStateHolder::class.java)
                 }
             }
         }

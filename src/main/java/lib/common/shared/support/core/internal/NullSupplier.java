@@ -1,9 +1,11 @@
 package lib.common.shared.support.core.internal;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Always supplies null.
  */
-public final class NullSupplier implements Supplier2 {
+public final class NullSupplier implements Provider {
     @Override
     public final Object get() {
         return null;

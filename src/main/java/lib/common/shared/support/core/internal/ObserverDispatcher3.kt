@@ -33,6 +33,9 @@ import io.reactivex.internal.functions.Functions
 
 import java.text.DateFormat
 import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.Observer
+import io.reactivex.internal.operators.observable.ObservableFromCallable
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
 
 /**
  * Observer shared by several LiveData observers. [pass] selects the body that
@@ -113,8 +116,8 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any> {
                                 if (models.isNotEmpty()) {
                                     // Loading runs on the io scheduler and delivers on the main
                                     // thread; failures go to CategoryErrorHandler.
-                                    DistinctUntilChangedObservable(
-                                        CallableObservable(CategoryLoader(_this, models)),
+                                    ObservableDistinctUntilChanged(
+                                        ObservableFromCallable(CategoryLoader(_this, models)),
                                         Functions.c,
                                         DefaultRxCallback(2)
                                     )

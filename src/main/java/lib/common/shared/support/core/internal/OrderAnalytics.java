@@ -58,8 +58,8 @@ public final class OrderAnalytics extends InstructionsViewModel {
         bundle.putString("delivery_date", deliveryDate);
         bundle.putString("delivery_time", deliveryTime);
         bundle.putString("event_action", eventAction);
-        Analytics.putUserParams(bundle);
-        Analytics.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
+        AnalyticsTracker3.putUserParams(bundle);
+        AnalyticsTracker3.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
         App.analytics.logEvent(bundle, "clicked_on_order_scheduled");
     }
 
@@ -73,8 +73,8 @@ public final class OrderAnalytics extends InstructionsViewModel {
         bundle.putString("delivery_date", deliveryDate);
         bundle.putString("delivery_time", deliveryTime);
         bundle.putString("event_action", eventAction);
-        Analytics.putUserParams(bundle);
-        Analytics.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
+        AnalyticsTracker3.putUserParams(bundle);
+        AnalyticsTracker3.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
         App.analytics.logEvent(bundle, "clicked_on_background_location_bar");
     }
 
@@ -82,8 +82,8 @@ public final class OrderAnalytics extends InstructionsViewModel {
         String resolvedOrderType = resolveOrderType(address, orderType);
         Bundle bundle = BundleFactory.create("delivery_time", deliveryTime, "scheduled_time", scheduledTime);
         bundle.putString("event_action", eventAction);
-        Analytics.putUserParams(bundle);
-        Analytics.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
+        AnalyticsTracker3.putUserParams(bundle);
+        AnalyticsTracker3.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
         App.analytics.logEvent(bundle, "clicked_on_prepare_now_popup");
     }
 
@@ -96,8 +96,8 @@ public final class OrderAnalytics extends InstructionsViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("reschedule_time_selected", rescheduleTime);
         bundle.putString("event_action", eventAction);
-        Analytics.putUserParams(bundle);
-        Analytics.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
+        AnalyticsTracker3.putUserParams(bundle);
+        AnalyticsTracker3.putOrderParams(bundle, orderId, "ThankYou", storeId, resolvedOrderType, "OrderStatusPage", eventLabel);
         App.analytics.logEvent(bundle, "clicked_on_reschedule_popup");
     }
 
@@ -123,7 +123,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
             deliveryTime = "";
         }
         apply.putString("delivery_time", deliveryTime);
-        Analytics.sendEvent(apply, "OrderStatus", "ThankYou");
+        AnalyticsTracker3.sendEvent(apply, "OrderStatus", "ThankYou");
     }
 
     public void fetchOrderStatus(String orderId) {

@@ -10,6 +10,8 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import java.lang.ref.WeakReference
 import java.util.Collections
+import androidx.lifecycle.MutableLiveData
+import com.google.android.exoplayer2.util.Assertions
 
 /**
  * prefName and source take different roles by usage: a preferences name and context, parallel item

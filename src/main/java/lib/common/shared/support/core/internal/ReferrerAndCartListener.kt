@@ -15,6 +15,9 @@ import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.LinkedHashMap
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.internal.operators.completable.CompletableFromAction
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.StartStopToken
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
         val lock: Any
@@ -27,10 +30,10 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
 
         constructor() {
             lock = Any()
-            store = LinkedHashMap<WorkId, WorkToken>()
+            store = LinkedHashMap<WorkGenerationalId, StartStopToken>()
         }
 
-        constructor(client: ReferrerClient, callback: `e$a$a`) {
+        constructor(client: InstallReferrerClient, callback: `e$a$a`) {
             lock = client
             store = callback
         }
@@ -43,7 +46,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
         override fun onInstallReferrerServiceDisconnected() {}
 
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-            if (CrashGuard.isCrashing(this)) {
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return
             }
             val client = lock as InstallReferrerClient
@@ -60,7 +63,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                     }
                     com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
                 } catch (e: Throwable) {
-                    CrashGuard.handleThrowable(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
                     return
                 }
             } else {
@@ -69,7 +72,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                         com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
                     }
                 } catch (e: Throwable) {
-                    CrashGuard.handleThrowable(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
                     return
                 }
             }
@@ -79,20 +82,20 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                 } catch (e: Exception) {
                 }
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(e, this)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
 
-        fun contains(id: WorkId): Boolean {
+        fun contains(id: WorkGenerationalId): Boolean {
             synchronized(lock) {
-                return (store as LinkedHashMap<WorkId, WorkToken>).containsKey(id)
+                return (store as LinkedHashMap<WorkGenerationalId, StartStopToken>).containsKey(id)
             }
         }
 
-        fun remove(workSpecId: String): List<WorkToken> {
+        fun remove(workSpecId: String): List<StartStopToken> {
             synchronized(lock) {
-                val tokens = store as LinkedHashMap<WorkId, WorkToken>
-                val matching = LinkedHashMap<WorkId, WorkToken>()
+                val tokens = store as LinkedHashMap<WorkGenerationalId, StartStopToken>
+                val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
                 for ((key, value) in tokens) {
                     if (key.workSpecId == workSpecId) {
                         matching[key] = value
@@ -105,18 +108,18 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
             }
         }
 
-        fun remove(id: WorkId): WorkToken? {
+        fun remove(id: WorkGenerationalId): StartStopToken? {
             synchronized(lock) {
-                return (store as LinkedHashMap<WorkId, WorkToken>).remove(id)
+                return (store as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
             }
         }
 
-        fun tokenFor(id: WorkId): WorkToken {
+        fun tokenFor(id: WorkGenerationalId): StartStopToken {
             synchronized(lock) {
-                val tokens = store as LinkedHashMap<WorkId, WorkToken>
+                val tokens = store as LinkedHashMap<WorkGenerationalId, StartStopToken>
                 var token = tokens[id]
                 if (token == null) {
-                    token = WorkToken(id)
+                    token = StartStopToken(id)
                     tokens[id] = token
                 }
                 return token

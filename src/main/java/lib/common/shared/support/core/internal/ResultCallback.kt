@@ -11,6 +11,7 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.repo.OrderAdpRepo
 import io.reactivex.functions.Consumer
+import androidx.lifecycle.MutableLiveData
 
 /**
  * One callback class serves several roles; target is cast to a different type per method, so each
@@ -52,7 +53,7 @@ class ResultCallback(
         // type 0 means target is the go-green live data; any other value treats target as a
         // function.
         if (type == 0) {
-            (target as EventLiveData<Event<OptionalGoGreenConfig>>).setValue(Event<OptionalGoGreenConfig>(responseObject as OptionalGoGreenConfig))
+            (target as MutableLiveData<Event<OptionalGoGreenConfig>>).setValue(Event<OptionalGoGreenConfig>(responseObject as OptionalGoGreenConfig))
         } else {
             OrderAdpRepo.deliverResponse(target as (Any?) -> Any?, responseObject)
         }

@@ -26,6 +26,7 @@ import java.util.Optional;
 
 import org.json.JSONObject;
 import androidx.lifecycle.Observer;
+import android.text.TextUtils;
 
 /**
  * Observer shared by several screens; {@code kind} selects which screen's handler runs.
@@ -57,12 +58,12 @@ public final class ResultObserver implements Observer {
                         // The flow only counts as successful when an OTP id is present; otherwise
                         // the result message is shown.
                         if (result.getData() != null
-                                && !TextChecks.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
+                                && !TextUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
                             // A user counts as existing when the response carries an email.
                             fragment.viewModel.logEvent("PhoneNumberVerification",
                                     fragment.otpChannel == 1 ? "RequestOTPViaWhatsapp" : "RequestOTP",
                                     "ClickOnSubmit",
-                                    TextChecks.isEmpty(((OtpResponseData) result.getData()).getEmail()) ? "New" : "Existing",
+                                    TextUtils.isEmpty(((OtpResponseData) result.getData()).getEmail()) ? "New" : "Existing",
                                     null,
                                     fragment.consentGiven ? "Yes" : "No");
                             AmrOnBoardingFragment.OnBoardingListener listener = fragment.onBoardingListener;
@@ -151,7 +152,7 @@ public final class ResultObserver implements Observer {
                     String orderId = fragment.orderId;
                     OrderHistoryList order;
                     // pick the order with the requested id, otherwise the first one
-                    if (!TextChecks.isEmpty(orderId)) {
+                    if (!TextUtils.isEmpty(orderId)) {
                         int i = 0;
                         while (true) {
                             // If no order has the requested id, this falls back to the first
@@ -206,7 +207,7 @@ public final class ResultObserver implements Observer {
                     FailureResponse failure = (FailureResponse) event.getData();
                     fragment.hideLoader();
                     // An empty failure message falls back to a generic error string.
-                    fragment.showToast(!TextChecks.isEmpty(failure.getMessage()) ? failure.getMessage()
+                    fragment.showToast(!TextUtils.isEmpty(failure.getMessage()) ? failure.getMessage()
                             : fragment.getString(R.string.txt_something_went_wrong));
                 }
                 if (fragment.menuLoadState == 100) {

@@ -8,6 +8,7 @@ import com.torlevex.api.repo.SavedCardADPRepo;
 
 import java.util.List;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 public final class SavedCardsViewModel extends BaseViewModel {
     public final ScopedTaskHelper appState;
@@ -29,7 +30,7 @@ public final class SavedCardsViewModel extends BaseViewModel {
         ScopedTaskHelper appState = this.appState;
         // Each call adds a new source to savedCards, so repeated calls keep earlier sources
         // attached.
-        ResultLiveData responseObservable = new ResultLiveData<>();
+        MutableLiveData responseObservable = new MutableLiveData<>();
         new SavedCardADPRepo(appState.services.apiService).getSavedCards(new LiveDataCallback(1, responseObservable));
 
         savedCards.addSource(responseObservable, new OrderDetailsObserver(this, 3));

@@ -48,8 +48,9 @@ class StaticPageViewModel(@JvmField val repository: TermsRepository) : ViewModel
 
     /** Loads the page of the type (e.g. TERMS_CONDITION); the answer arrives in staticPageResult. */
     fun loadStaticPage(type: String) {
-        val source = MutableLiveData<Result<StaticPageData>>()
+        val source = MutableLiveData<Any>()
         repository.getStaticPage(type, ResponseListener { result -> source.postValue(result) })
-        _staticPageLiveData.addSource(source, ObserverDispatcher3(this, 3))
+        val dispatcher = ObserverDispatcher3(this, 3)
+        _staticPageLiveData.addSource(source) { dispatcher.onChanged(it) }
     }
 }

@@ -17,9 +17,12 @@ import com.torlevex.api.model.menu.ProductLinks
 import java.util.Locale
 import java.util.concurrent.Executor
 import io.reactivex.functions.Consumer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Qualified
 
 // Shared callback for country selection, add-on quantity events, list results and the heartbeat component; caseId selects the handler.
-class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogUtils.CountryChangeListener, ComponentProvider {
+class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogUtils.CountryChangeListener, ComponentFactory<Any> {
     /**
      * A null selection still marks the country as changed, but no change is requested.
      */
@@ -136,8 +139,8 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
         }
     }
 
-    override fun getComponents(container: DependencyContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         // target must be the qualified key of the Executor given to the controller.
-        return DefaultHeartBeatController(container.get(Context::class.java), container.get(PlatformApp::class.java).getPersistenceKey(), container.setOf(QualifiedKey.unqualified(UsageConsumer::class.java)), container.getProvider(UserAgentSource::class.java), container.getQualified(target as QualifiedKey<*>) as Executor)
+        return DefaultHeartBeatController(container.get(Context::class.java), container.get(PlatformApp::class.java).getPersistenceKey(), container.setOf(Qualified.unqualified(UsageConsumer::class.java)), container.getProvider(UserAgentSource::class.java), container.get(target as Qualified<*>) as Executor)
     }
 }

@@ -7,6 +7,7 @@ import com.facebook.login.h
 import com.google.firebase.crashlytics.internal.common.d
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment
 import kotlin.jvm.internal.Ref
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /** Runnable that runs one of several deferred tasks, chosen by [variant]. */
 class TaskRunnable3(
@@ -37,11 +38,11 @@ class TaskRunnable3(
                 // Skips the call while CrashGuard reports GpsAraTriggersManager as crashing;
                 // otherwise any Throwable from it goes to CrashGuard.handleThrowable instead of
                 // propagating out of run().
-                if (!CrashGuard.isCrashing(GpsAraTriggersManager::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(GpsAraTriggersManager::class.java)) {
                     try {
                         GpsAraTriggersManager.a_4.c(applicationId, event)
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(th, GpsAraTriggersManager::class.java)
+                        CrashShieldHandler.handleThrowable(th, GpsAraTriggersManager::class.java)
                     }
                 }
             }
@@ -55,11 +56,11 @@ class TaskRunnable3(
                 val login = target as h
                 val bundle = argument as Bundle
 
-                if (!CrashGuard.isCrashing(h::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(h::class.java)) {
                     try {
                         login.b.a(bundle, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(th, h::class.java)
+                        CrashShieldHandler.handleThrowable(th, h::class.java)
                     }
                 }
             }

@@ -537,6 +537,11 @@ object TextFormatUtils {
     @JvmStatic
     fun concat(first: String?, second: String?): String = (first ?: "") + (second ?: "")
 
+    /** The flag image of [country] (e.g. "QA") under the image host [baseUrl]. */
+    @JvmStatic
+    fun appendPath(baseUrl: String?, country: String?): String =
+        (baseUrl ?: "") + "icon_countryflag_" + (country ?: "").lowercase(Locale.ROOT) + ".png"
+
     @JvmStatic
     fun equals(first: String?, second: String?, ignoreCase: Boolean): Boolean = first.equals(second, ignoreCase)
 

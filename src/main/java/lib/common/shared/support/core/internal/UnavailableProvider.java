@@ -1,5 +1,7 @@
 package lib.common.shared.support.core.internal;
 
+import com.google.firebase.inject.Provider;
+
 public final class UnavailableProvider implements Provider {
     @Override // lib.common.shared.support.core.internal.Provider
     public final Object get() {

@@ -33,9 +33,6 @@ import java.util.List;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.TimeUtils;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import lib.common.shared.support.core.internal.gg3;
-import lib.common.shared.support.core.internal.jg3;
-import lib.common.shared.support.core.internal.rf3;
 import common.ErrorConsumer;
 import androidx.core.content.ContextCompat;
 import common.TextClickListener;
@@ -51,6 +48,8 @@ import common.SpicyOptionsConsumer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.TextFormatUtils;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
@@ -475,9 +474,9 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                 if (spicyConfigDataList != null && !spicyConfigDataList.isEmpty() && spicyConfigDataList.get(0) != null && spicyConfigDataList.get(0).getmSpicyConfigOptions() != null && spicyConfigDataList.get(0).getmSpicyConfigOptions().size() > 0) {
                     flSpicyContainer.removeAllViews();
                     flSpicyContainer.setVisibility(View.VISIBLE);
-                    gg3 spicyOptions = rf3.d(spicyConfigDataList.get(0).getmSpicyConfigOptions());
+                    Observable spicyOptions = Observable.fromIterable(spicyConfigDataList.get(0).getmSpicyConfigOptions());
                     CartActionHandler2 optionMapper = new CartActionHandler2(0, this, flSpicyContainer);
-                    new jg3<>(spicyOptions, optionMapper).f(new SpicyOptionsConsumer(this, flSpicyContainer, spicyConfigDataList, cartTable), new ErrorConsumer(3), Functions.EMPTY_ACTION);
+                    new ObservableMap<>(spicyOptions, optionMapper).subscribe(new SpicyOptionsConsumer(this, flSpicyContainer, spicyConfigDataList, cartTable), new ErrorConsumer(3), Functions.EMPTY_ACTION);
                 } else {
                     flSpicyContainer.setVisibility(View.GONE);
                 }
