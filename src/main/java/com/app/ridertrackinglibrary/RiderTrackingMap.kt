@@ -159,7 +159,7 @@ class RiderTrackingMap(
             clearMarkers()
             val polylineOptions = PolylineOptions()
             polylineOptions.color(
-                ContextCompat.getColor(context, getPollyLineColor())
+                ContextCompat.getColor(context, pollyLineColor)
             )
             polylineOptions.width(9f)
             polylineOptions.addAll(decodedPath)
@@ -261,7 +261,7 @@ class RiderTrackingMap(
                 polylines?.remove()
                 val polylineOptions1 = PolylineOptions()
                 polylineOptions1.color(
-                    ContextCompat.getColor(context, getPollyLineColor())
+                    ContextCompat.getColor(context, pollyLineColor)
                 )
                 polylineOptions1.width(9f)
                 polylineOptions1.addAll(remainingPolyline)
@@ -285,7 +285,7 @@ class RiderTrackingMap(
             val polylineOptions = withContext(Dispatchers.Default) {
                 createArc(
                     storeLatLng, destinationLatLng, 9f,
-                    ContextCompat.getColor(context, getArchColor())
+                    ContextCompat.getColor(context, archColor)
                 )
             }
             googleMap.addPolyline(polylineOptions)

@@ -54,7 +54,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.BindingMessageHelper;
 import androidx.databinding.DataBinderMapper;
-import lib.common.shared.support.core.internal.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Resolves the binding class for each layout in this module and links to the mappers of the

@@ -79,11 +79,11 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
 
     fun showToastLong(message: String) {
-        showLongToast(this, message)
+        showLongToast(message)
     }
 
     fun showToastShort(message: String) {
-        showToast(this, message)
+        showToast(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

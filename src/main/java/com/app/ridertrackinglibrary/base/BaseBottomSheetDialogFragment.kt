@@ -40,11 +40,11 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
     }
 
     private fun showToastLong(message: String) {
-        showLongToast(requireContext(), message)
+        requireContext().showLongToast(message)
     }
 
     private fun showToastShort(message: String) {
-        showToast(requireContext(), message)
+        requireContext().showToast(message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding, VM : BaseViewMode
         viewModel.uiModalState.observeSingleEvent(viewLifecycleOwner) { handleUiEvent(this, it) }
     }
 
-    abstract fun initUserInterface(view: View?)
+    abstract fun initUserInterface(view: View)
 
     companion object {
         private fun handleUiEvent(fragment: BaseBottomSheetDialogFragment<*, *>, event: UIEvent) {

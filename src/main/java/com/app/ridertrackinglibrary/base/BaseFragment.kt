@@ -33,7 +33,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     abstract val viewModel: VM
     abstract fun getBindingInflater(inflater: LayoutInflater, container: ViewGroup?): VB
-    abstract fun initUserInterface(view: View?)
+    abstract fun initUserInterface(view: View)
 
     /**
      * Reports true only when an instance of the given class is running as a foreground service; a

@@ -21,9 +21,9 @@ open class BaseViewModel(private val dispatcherProviderHelper: DispatcherProvide
     private val _uiState = SingleLiveEvent<UIEvent>()
     val uiState: SingleLiveEvent<UIEvent> = _uiState
 
-    val LocaleEng = "En"
-    val LocaleAr = "Ar"
-    val LocaleFr = "Fr"
+    val localeEng = "En"
+    val localeAr = "Ar"
+    val localeFr = "Fr"
 
     open fun emitData(uiEvent: UIEvent, loaderType: LoaderType = LoaderType.NORMALLOADER) {
         // With no dispatcher provider the event is dropped silently, so nothing reaches either

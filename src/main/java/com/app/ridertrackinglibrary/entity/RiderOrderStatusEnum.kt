@@ -11,7 +11,15 @@ enum class RiderOrderStatusEnum(val statusId: String) {
     ORDER_CANCELLED("5"),
 
     STORE_GEO_FENCE_OUT("12"),
-    CUSTOMER_GEO_FENCE_IN("13");
+    CUSTOMER_GEO_FENCE_IN("13"),
+    CUSTOMER_GEO_FENCE_OUT("14"),
+
+    // Statuses the tracking without a map shows (RiderViewModel.manageNoMapOrderTracking).
+    PICKED_UP("15"),
+    STARTED("16"),
+    ARRIVED_AT_PICK_UP("17"),
+    ARRIVED_AT_DROP_OFF("18"),
+    COMPLETED("19");
 
     companion object {
         /**

@@ -51,14 +51,14 @@ internal class OrderDeliveryBindCallback(
                 ).second as Int)
             else 0
             val orderStatusDetail = ProcessOrderStatusMessages.getThankYouPagePrepTextModel(
-                riderOrderStatus = it.almpStatusId,
-                tpPrepTextModel = SdkConfigDataHelper.getThankYouPagePrepTextModel,
-                isCODOrder = isCashOnDelivery,
-                thankYouEtaRange = etaStatusMessage,
+                rose = it.almpStatusId,
+                model = SdkConfigDataHelper.getThankYouPagePrepTextModel,
+                isCod = isCashOnDelivery,
+                minutes = etaStatusMessage,
                 riderName = it.riderName.orEmpty(),
-                isStoreGeoFenceIn = it.isStoreGeoFenceIn ?: false,
-                isInQualityCheck = it.isOrderOnHold ?: false,
-                isCustomerGeoFenceIn = it.isCustomerGeofenceIn ?: false
+                isGeofenceIn = it.isStoreGeoFenceIn ?: false,
+                isOnHold = it.isOrderOnHold ?: false,
+                isRiderReached = it.isCustomerGeofenceIn ?: false
             )
             // Provisional text; it is always replaced by the status message at the end of this
             // block.
@@ -133,7 +133,7 @@ internal class OrderDeliveryBindCallback(
                 )
             binding.tvOrderStatusSubText.text = orderStatusDetail?.orderStatusMsg.orEmpty()
         } ?: listener.startListening(
-            list.id,
+            list.id.orEmpty(),
             adapter.brandNameADP,
         ) {
             // Without tracking data, fall back to the order's own status updates

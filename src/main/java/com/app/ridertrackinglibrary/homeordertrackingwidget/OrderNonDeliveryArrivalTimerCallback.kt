@@ -46,7 +46,7 @@ class OrderNonDeliveryArrivalTimerCallback(
             // The timer stops first, so no later tick overwrites the delay text.
             holder.stopTimer()
             textViewTimerBox.text = adapter.context.getString(R.string.slight_delay)
-            holder.manageTimerBoxColor(textViewTimerBox, true)
+            with(holder) { textViewTimerBox.manageTimerBoxColor(true) }
         }
     }
 

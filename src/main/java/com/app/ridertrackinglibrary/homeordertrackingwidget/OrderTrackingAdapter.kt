@@ -47,8 +47,8 @@ import androidx.core.content.ContextCompat
  */
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,
-    private val context: Context,
-    private val brandNameADP: String,
+    internal val context: Context,
+    internal val brandNameADP: String,
     private val cashOnDeliveryId: Int?,
     private val currentTimeZone: String?,
     private val fireStoreStatusEnable: ArrayList<String>?,
@@ -95,7 +95,7 @@ class OrderTrackingAdapter(
      * The rotation is reset to 0 because a cancelled ObjectAnimator leaves the view at whatever
      * angle it had reached. A recycled view would otherwise show a tilted icon.
      */
-    private fun stopRotateAnimation(imageView: ImageView, position: Int) {
+    internal fun stopRotateAnimation(imageView: ImageView, position: Int) {
         activeAnimators[position]?.cancel()
         activeAnimators.remove(position)
 
@@ -255,7 +255,7 @@ class OrderTrackingAdapter(
          * close hidden, size 15sp and spinner stopped, so nothing from an earlier status or a
          * previous order in a recycled view stays on screen.
          */
-        private fun manageADPOrderDeliveryViews(
+        internal fun manageADPOrderDeliveryViews(
             orderHistoryObj: OrderHistoryList, firestoreTimeStamp: Long
         ) {
             binding.llRatingBar.root.setGone()
@@ -380,7 +380,7 @@ class OrderTrackingAdapter(
          * Shows the arrival estimate in [view] and keeps it refreshed; the box is hidden when
          * there is no preparation start time or the order reached the customer, was delivered or cancelled.
          */
-        private fun manageOrderArrivalEstimationStatus(
+        internal fun manageOrderArrivalEstimationStatus(
             minTime: Int,
             maxTime: Int,
             prevLastUpdateTime: Long,
@@ -460,7 +460,7 @@ class OrderTrackingAdapter(
             }
         }
 
-        private fun manageTimerBoxColor(view: TextView, isOnHold: Boolean) {
+        internal fun manageTimerBoxColor(view: TextView, isOnHold: Boolean) {
             val color =
                 if (isOnHold) ContextCompat.getColor(view.context, R.color.orange)
                 else ContextCompat.getColor(view.context, R.color.green)
@@ -475,41 +475,12 @@ class OrderTrackingAdapter(
             orderId = orderInfo.id
             val isCashPayment = (cashOnDeliveryId != null && cashOnDeliveryId == orderInfo.payment?.paymentMethodId)
             listener.startListening(
-                orderInfo.id,
+                orderInfo.id.orEmpty(),
                 SdkConfigDataHelper.getFireStoreCollectionName(
                     orderId ?: ""
                 ),
-            ) { snapshot ->
-                // Handle real-time updates
-                snapshot?.let { documentSnapshot ->
-                    if (documentSnapshot.exists()) {
-                        // getString returns null for a missing field, and toString on null gives
-                        // the text "null". That text is then passed to getOrderStatusPair as the
-                        // status.
-                        val orderStatus = documentSnapshot.getString(
-                            FireStoreKeys.FS_ORDER_STATUS_KEY
-                        ).toString()
-                        val orderAddressSubType = documentSnapshot.getString(
-                            FireStoreKeys.FS_ORDER_ADDRESS_SUB_TYPE_KEY
-                        ).toString()
-                        grpcLog.d("bind", "SnapshotListener>>> FState>$orderStatus")
-
-                        // The cached order object is changed in place, so the adapter's list now
-                        // holds the Firestore status as well. The current time is passed as the
-                        // update time.
-                        manageADPOrderDeliveryViews(
-                            orderInfo.apply {
-                                status = getOrderStatusPair(
-                                    orderStatus,
-                                    isCashPayment,
-                                    orderAddressSubType,
-                                    false
-                                ).first ?: OrderHistoryList.OrderStatus.INVALID
-                            }, System.currentTimeMillis()
-                        )
-                    }
-                }
-            }
+                OrderDeliveryBindCallback(this, this@OrderTrackingAdapter, orderInfo, listener, isCashPayment)
+            )
         }
 
         fun stopTimer() {
@@ -545,7 +516,7 @@ class OrderTrackingAdapter(
          * updated, and then the status branch below overrides icon, texts and time box.
          */
         @SuppressLint("SetTextI18n")
-        private fun setNonDeliveryOrderData(
+        internal fun setNonDeliveryOrderData(
             orderHistoryObj: OrderHistoryList, prepTimeSec: Int?, firestoreTimeStamp: Long?
         ) {
             binding.tvOrderStatusSubText.setVisible()
@@ -598,10 +569,10 @@ class OrderTrackingAdapter(
                     orderHistoryObj.orderDisplayNumber
                 )
             } else {
-                paramValue = orderHistoryObj.getuOrderRef()
+                paramValue = orderHistoryObj.uOrderRef.orEmpty()
                 context.getString(
                     R.string.order_id_home_tracking_widget,
-                    orderHistoryObj.getuOrderRef()
+                    orderHistoryObj.uOrderRef
                 )
             }
             binding.tvOrderStatusSubText.text = SpannableTextUtil.getSpannableText(
@@ -641,8 +612,8 @@ class OrderTrackingAdapter(
                             orderHistoryObj.store?.dineInTableNoObj
                         )
                         binding.ivOrderStatusIcon.loadImage(
-                            imagePath = orderStatusMap?.imageUrl,
-                            placeholder = R.drawable.ic_launcher,
+                            url = orderStatusMap?.imageUrl,
+                            placeholderRes = R.drawable.ic_launcher,
                             error = R.drawable.ic_icon_kfc_logo
                         )
 
@@ -776,7 +747,7 @@ class OrderTrackingAdapter(
          * estimate is enabled for its order mode; otherwise the box is hidden and the timer stopped.
          */
         @SuppressLint("SetTextI18n")
-        private fun manageOrderArrivalEstimationStatus(
+        internal fun manageOrderArrivalEstimationStatus(
             prepTime: Int,
             prepTimeRange: Int,
             beingPreparedTimestamp: Long,
@@ -818,7 +789,7 @@ class OrderTrackingAdapter(
             }
         }
 
-        private fun TextView.manageTimerBoxColor(isOnHold: Boolean) {
+        internal fun TextView.manageTimerBoxColor(isOnHold: Boolean) {
             val color =
                 if (isOnHold) ContextCompat.getColor(context, R.color.orange)
                 else ContextCompat.getColor(context, R.color.green)
@@ -844,39 +815,12 @@ class OrderTrackingAdapter(
                 }
 
             var isFireStoreStatusUsed = false
-            // This Firestore collection is keyed by brand name, and statuses are always mapped as
-            // non-cash DINEIN, whatever the order's real mode is.
+            // This Firestore collection is keyed by brand name.
             isFireStoreStatusEnable?.let {
                 listener.startListening(
-                    orderInfo.id, brandNameADP
-                ) { snapshot ->
-                    // Handle real-time updates
-                    snapshot?.let { documentSnapshot ->
-                        if (documentSnapshot.exists()) {
-                            val orderStatus = documentSnapshot.getString(
-                                FireStoreKeys.FS_ORDER_STATUS_KEY
-                            ).toString()
-                            grpcLog.d("bind", "SnapshotListener>>> FState>$orderStatus")
-                            val orderPreparedTimestamp =
-                                documentSnapshot.getLong(
-                                    FireStoreKeys.FS_ORDER_BEING_PREPARED_TIME_STAMP_KEY
-                                )
-                            val orderPrepTime =
-                                documentSnapshot.getLong(
-                                    FireStoreKeys.FS_ORDER_PREP_TIME_KEY
-                                )
-                            setNonDeliveryOrderData(
-                                orderInfo.apply {
-                                    status = getOrderStatusPair(
-                                        orderStatus,
-                                        isCashPayment = false,
-                                        "DINEIN"
-                                    ).first ?: OrderHistoryList.OrderStatus.INVALID
-                                }, orderPrepTime?.toInt(), orderPreparedTimestamp
-                            )
-                        }
-                    }
-                }
+                    orderInfo.id.orEmpty(), brandNameADP,
+                    OrderNonDeliveryBindResponseHandler(this, orderInfo)
+                )
                 isFireStoreStatusUsed = true
             }
             // History data is drawn only when no listener was started; otherwise the first
@@ -919,13 +863,13 @@ class OrderTrackingAdapter(
             orderStatus = orderInfo.status
 
             val fullText = context.getString(
-                R.string.order_id_formatted, orderInfo.getuOrderRef()
+                R.string.order_id_formatted, orderInfo.uOrderRef.orEmpty()
             )
 
             val spannedText = SpannableTextUtil.getSpannableText(
-                context, fullText, orderInfo.getuOrderRef(), 1, R.color.red
+                context, fullText, orderInfo.uOrderRef.orEmpty(), 1, R.color.red
             )
-            binding.tvOrderStatusText.text = orderInfo.status.name
+            binding.tvOrderStatusText.text = orderInfo.status?.name
             binding.tvOrderStatusSubText.text = spannedText
 
             binding.layoutTimeBox.apply {

@@ -37,8 +37,8 @@ val sdkModule = module {
     // Later changes to the base URL or timeout are not picked up without restarting Koin.
     single<RiderApiService> { createApiService(get<SDKConfig>())}
     single<LocationTrackingManager> { LocationManagerImpl(get()) }
-    single<RiderRepository> { RiderRepositoryImp(apiService = get(), environmentData = get()) }
-    single<ChatRepository> { ChatRepositoryImp(apiService = get(), environmentData = get()) }
+    single<RiderRepository> { RiderRepositoryImp(riderApiService = get(), environmentData = get()) }
+    single<ChatRepository> { ChatRepositoryImp(riderApiService = get(), environmentData = get()) }
     single<SettingsManager> { SettingsManagerImpl() }
     single<NetworkStatusManager> { NetworkStatusManager(context = get(), reachabilityUrl = get<EnvironmentData>().reachabilityUrl) }
     single<DispatcherProviderImpl> { DispatcherProviderImpl() }
@@ -58,29 +58,29 @@ val viewModelModule = module {
         RiderViewModel(
             riderRepository = get(),
             sdkConfig = get(),
-            dispatcher = get(),
+            dispatcherProviderImpl = get(),
             firestoreManager = get(),
-            firebaseAnalyticsHelper = get()
+            riderAnalyticsHelper = get()
         )
     }
 
     factory<RiderSdkMainActivityViewModel> { RiderSdkMainActivityViewModel() }
     factory<OrderDeliveredSuccessViewModel> { OrderDeliveredSuccessViewModel(
         riderRepository = get(),
-        dispatcher = get(),
+        dispatcherProviderImpl = get(),
         sdkConfig = get(),
-        firebaseAnalyticsHelper = get(),
+        riderAnalyticsHelper = get(),
         firestoreManager = get()
 
     ) }
-    factory<RatingBottomSheetViewModel> { RatingBottomSheetViewModel(dispatcher = get(), sdkConfig = get(), riderRepository = get()) }
+    factory<RatingBottomSheetViewModel> { RatingBottomSheetViewModel(dispatcherProviderImpl = get(), sdkConfig = get(), riderRepository = get()) }
     factory<RiderDeliveryInstructionBottomSheetViewModel> { RiderDeliveryInstructionBottomSheetViewModel(
-        dispatcher = get(),
+        dispatcherProviderImpl = get(),
         sdkConfig = get(),
         chatRepository = get(),
         firestoreManager= get()) }
-    factory<OrderNotDeliveredBottomSheetViewModel> { OrderNotDeliveredBottomSheetViewModel(dispatcher = get(), sdkConfig = get()) }
-    factory<CallDeliveryRiderBottomSheetViewModel> { CallDeliveryRiderBottomSheetViewModel(dispatcher = get(), sdkConfig = get()) }
+    factory<OrderNotDeliveredBottomSheetViewModel> { OrderNotDeliveredBottomSheetViewModel(dispatcherProviderImpl = get(), sdkConfig = get()) }
+    factory<CallDeliveryRiderBottomSheetViewModel> { CallDeliveryRiderBottomSheetViewModel(dispatcherProviderImpl = get(), sdkConfig = get()) }
     factory<ThankYouBottomSheetViewModel> { ThankYouBottomSheetViewModel() }
 }
 

@@ -73,10 +73,10 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
                 // An ETA that is missing or not numeric counts as 0 minutes. The creation time
                 // falls back to an empty string.
                 val almpDeliveryStatus = OrderHelperFunctions.checkETATimeForOnTimeDelayBefore(
-                    almpDeliveryTime = response.posCreatedAtTimezone ?: "",
-                    etaTime = response.eta?.toIntOrNull() ?: 0,
-                    almpBufferTime = almpBuffer,
-                    timeBufferOdLAMP = Pair(
+                    createdAt = response.posCreatedAtTimezone ?: "",
+                    minutesUsed = response.eta?.toIntOrNull() ?: 0,
+                    storeAssignedPdbt = almpBuffer,
+                    storePromiseAndBufferTime = Pair(
                         delayInMin,
                         beforeTimeInMin
                     )
@@ -94,9 +94,9 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
                 // This branch uses the raw store buffer pair, not the summed window used before
                 // pickup.
                 val orderStatus = OrderHelperFunctions.calculateOrderArrivalInfo(
-                    storeOrderPickupTime = response?.posCreatedAtTimezone ?: "",
-                    storeOrderDeliveredTime = response?.payloadUpdateTime ?: "",
-                    almpBufferTime = Pair(
+                    orderCreatedAt = response?.posCreatedAtTimezone ?: "",
+                    orderDeliveredAt = response?.payloadUpdateTime ?: "",
+                    storePromiseAndBufferTime = Pair(
                         delayInMin,
                         beforeTimeInMin
                     )
@@ -166,13 +166,13 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
                         0
                     }
 
-                // The creation time is what goes into the field named payloadUpdateTimeTimestamp
+                // The creation time is what goes into the field named preparingTimestamp
                 // here. A missing value is passed as an empty string.
                 val orderTimingStatus = OrderStatusTimingUtil.OrderTimingStatus(
-                    payloadUpdateTimeTimestamp = DateTimeUtil.convertToLocalTimestamp(
+                    preparingTimestamp = DateTimeUtil.convertToLocalTimestamp(
                         response.posCreatedAtTimezone ?: ""
                     ),
-                    almpBufferTime =
+                    preparingTimeRange =
                     Pair(
                         delayInMin,
                         almpDeliveryCompletionTime
@@ -183,7 +183,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
                 // element of the returned pair is used.
                 val orderTime = OrderStatusTimingUtil().getPhaseStatus(
                     currentTime = System.currentTimeMillis(),
-                    phase = orderTimingStatus
+                    order = orderTimingStatus
                 ).second
 
                 // For example, if the second element is 12, the result is "12 mins".
@@ -196,6 +196,7 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
 
                 deliveryTime = "$almpBuffer mins"
             }
+            else -> {}
         }
 
         return deliveryTime
@@ -216,10 +217,10 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
         // timestamps are passed on as empty strings.
         val status =
             OrderHelperFunctions.calculateOrderArrivalInfo(
-                storeOrderPickupTime = trackingDataResponse?.posCreatedAtTimezone
+                orderCreatedAt = trackingDataResponse?.posCreatedAtTimezone
                     ?: "",
-                storeOrderDeliveredTime = trackingDataResponse?.payloadUpdateTime
-                    ?: "", pair
+                orderDeliveredAt = trackingDataResponse?.payloadUpdateTime
+                    ?: "", storePromiseAndBufferTime = pair
             ).first
 
         // Unlike checkOrderStatus, this mapping does not fold ELSE into delayed. Callers then send

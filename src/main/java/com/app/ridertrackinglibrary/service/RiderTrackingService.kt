@@ -409,7 +409,7 @@ class RiderTrackingService : Service() {
             val response = OrderTrackingDataResponse(
                 almpStatusId = trackingData?.almpOrderStatus, riderName = trackingData?.riderName,
                 eta = trackingData?.etaTime?.toString(),
-                orderCreateAt = trackingData?.orderCreateAt,
+                timestamp = trackingData?.orderCreateAt,
                 isOrderOnHold = trackingData?.isOrderOnHold
             )
             orderTrackingDataResponse = response

@@ -190,22 +190,22 @@ object DateTimeUtil {
             diffInSeconds < 10 -> context.getString(R.string.refreshed_just_now)
             diffInSeconds < 60 -> context.getString(
                 R.string.refreshed_seconds_ago,
-                formatWithLocale("%d", diffInSeconds)
+                "%d".formatWithLocale(diffInSeconds)
             )
 
             diffInMinutes < 60 -> context.getString(
                 R.string.refreshed_minutes_ago,
-                formatWithLocale("%d", diffInMinutes)
+                "%d".formatWithLocale(diffInMinutes)
             )
 
             diffInHours < 24 -> context.getString(
                 R.string.refreshed_hours_ago,
-                formatWithLocale("%d", diffInHours)
+                "%d".formatWithLocale(diffInHours)
             )
 
             else -> context.getString(
                 R.string.refreshed_days_ago,
-                formatWithLocale("%d", diffInDays)
+                "%d".formatWithLocale(diffInDays)
             )
         }
     }

@@ -2,12 +2,26 @@ package com.app.ridertrackinglibrary.utils
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * Ticks on the main thread: the first tick runs right after start, then every delayMills, which
  * defaults to 30000.
  */
 class MinuteTimer(private var callback: TimerCallback? = null, private val delayMills: Long = 30000) {
+
+    /**
+     * Counting form: onMinuteChange gets the whole minutes passed since the timer was made, on
+     * every tick (the first one right after start, then every initialMinuteDelay).
+     */
+    constructor(onMinuteChange: (Int) -> Unit, initialMinuteDelay: Long) : this(null, initialMinuteDelay) {
+        val createdAt = SystemClock.elapsedRealtime()
+        callback = object : TimerCallback {
+            override fun onMinuteTick() {
+                onMinuteChange(((SystemClock.elapsedRealtime() - createdAt) / 60000L).toInt())
+            }
+        }
+    }
 
     private val handler = Handler(Looper.getMainLooper())
     private var isRunning = false

@@ -7,7 +7,7 @@ import com.app.ridertrackinglibrary.utils.helper.DispatcherProviderImpl
 import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig
 import kotlinx.coroutines.launch
 
-internal class CallDeliveryRiderBottomSheetViewModel(
+class CallDeliveryRiderBottomSheetViewModel(
     private val dispatcherProviderImpl: DispatcherProviderImpl,
     private val sdkConfig: SDKConfig
 ) : BaseViewModel(dispatcherProviderImpl) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Call init before any other method. Until then, orderInfo and orderTrackingDataResponse are null,
  * and every emitted event and analytics payload falls back to empty or zero values.
  */
-internal class OrderDeliveredSuccessViewModel(
+class OrderDeliveredSuccessViewModel(
     private val riderRepository: RiderRepository,
     private val dispatcherProviderImpl: DispatcherProviderImpl,
     internal val sdkConfig: SDKConfig,
@@ -57,7 +57,7 @@ internal class OrderDeliveredSuccessViewModel(
         this.riderId = orderTrackingDataResponse?.riderId ?: ""
         // True only when the order's payment method id equals the configured cash-on-delivery id.
         // If both are null, the comparison is also true.
-        isCashOnDelivery = sdkConfig.getCashOnDeliveryId() == orderInfo?.payment?.paymentMethodId
+        isCashOnDelivery = sdkConfig.cashOnDeliveryId == orderInfo?.payment?.paymentMethodId
         isNonIntegratedPartner =
             orderTrackingDataResponse?.isNonIntegratedPartner ?: false
 
@@ -85,7 +85,7 @@ internal class OrderDeliveredSuccessViewModel(
                     orderInfo = orderInfo,
                     riderName = orderTrackingDataResponse?.riderName
                         ?: "",
-                    currency = sdkConfig.getCurrency() ?: "",
+                    currency = sdkConfig.currency ?: "",
                     orderDeliveredTime = arrivalStatusResult.second,
                     arrivalStatus = arrivalStatusResult.first,
                     isCashOnDelivery = isCashOnDelivery,
@@ -98,7 +98,7 @@ internal class OrderDeliveredSuccessViewModel(
         // SuccessResponseRating may reach the UI before or after RenderUI.
         getRiderRating(
             RiderRatingRequest(
-                riderId = riderId,
+                driverId = riderId,
                 storeId = orderTrackingDataResponse?.almpStoreId
             )
         )
@@ -270,10 +270,10 @@ internal class OrderDeliveredSuccessViewModel(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    riderRatingCount = riderRating,
-                    screenName = message,
-                    userDataModel = sdkConfig.getUserDataModel()
-                ), arrivalStatus = arrivalStatus
+                    ratings = riderRating,
+                    message = message,
+                    userDataModel = sdkConfig.userDataModel
+                ), deliveryArrivalStatus = arrivalStatus ?: ArrivalStatus.ELSE
             )
         }
     }
@@ -287,10 +287,10 @@ internal class OrderDeliveredSuccessViewModel(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    riderRatingCount = riderRating,
-                    screenName = message,
-                    userDataModel = sdkConfig.getUserDataModel()
-                ), arrivalStatus = arrivalStatus, actionName = actionName
+                    ratings = riderRating,
+                    message = message,
+                    userDataModel = sdkConfig.userDataModel
+                ), deliveryArrivalStatus = arrivalStatus ?: ArrivalStatus.ELSE, actionEvent = actionName
             )
         }
     }
@@ -300,9 +300,9 @@ internal class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logThankYouRatingPopUpOpenedEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    storePromiseTime = sdkConfig.getStorePromiseTime(orderInfo),
+                    storeBufferPreTime = sdkConfig.getStorePromiseTime(orderInfo),
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    userDataModel = sdkConfig.getUserDataModel()
+                    userDataModel = sdkConfig.userDataModel
                 )
             )
         }
@@ -315,10 +315,10 @@ internal class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logThankYouRatingPopUpOpenedActionsEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    storePromiseTime = sdkConfig.getStorePromiseTime(orderInfo),
+                    storeBufferPreTime = sdkConfig.getStorePromiseTime(orderInfo),
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    userDataModel = sdkConfig.getUserDataModel()
-                ), type = actionType
+                    userDataModel = sdkConfig.userDataModel
+                ), actionType = actionType
             )
         }
     }
@@ -329,10 +329,10 @@ internal class OrderDeliveredSuccessViewModel(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    screenName = message,
-                    userDataModel = sdkConfig.getUserDataModel(),
-                    isNonIntegratedPartner = isNonIntegratedPartner,
-                    storePromiseTime = sdkConfig.getStorePromiseTime(orderInfo)
+                    message = message,
+                    userDataModel = sdkConfig.userDataModel,
+                    isRiderAvailable = isNonIntegratedPartner,
+                    storeBufferPreTime = sdkConfig.getStorePromiseTime(orderInfo)
                 )
             )
         }
@@ -344,10 +344,10 @@ internal class OrderDeliveredSuccessViewModel(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    screenName = message,
-                    userDataModel = sdkConfig.getUserDataModel(),
-                    isNonIntegratedPartner = isNonIntegratedPartner,
-                    storePromiseTime = sdkConfig.getStorePromiseTime(orderInfo)
+                    message = message,
+                    userDataModel = sdkConfig.userDataModel,
+                    isRiderAvailable = isNonIntegratedPartner,
+                    storeBufferPreTime = sdkConfig.getStorePromiseTime(orderInfo)
                 ), actionName
             )
         }
@@ -355,7 +355,7 @@ internal class OrderDeliveredSuccessViewModel(
 
     fun getPaymentName(name: String): String {
         // Falls back to the raw name when there is no map or no entry for it.
-        return sdkConfig.getPaymentNameHashMap()?.get(name) ?: name
+        return sdkConfig.paymentNameHashMap?.get(name) ?: name
     }
 
 
@@ -366,12 +366,12 @@ internal class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logGiveRiderRatingEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    storePromiseTime = sdkConfig.getStorePromiseTime(orderInfo),
+                    storeBufferPreTime = sdkConfig.getStorePromiseTime(orderInfo),
                     orderTrackingDataResponse = orderTrackingDataResponse,
-                    userDataModel = sdkConfig.getUserDataModel(),
-                    riderRatingCount = giveRiderRatingRequest.customerRating ?: 0f,
-                    customerFeedback = giveRiderRatingRequest.customerFeedback?.joinToString(", ") ?: "",
-                    customerComments = giveRiderRatingRequest.customerComments ?: ""
+                    userDataModel = sdkConfig.userDataModel,
+                    ratings = giveRiderRatingRequest.customerRating ?: 0f,
+                    ratingReasons = giveRiderRatingRequest.customerFeedback?.joinToString(", ") ?: "",
+                    ratingOtherReason = giveRiderRatingRequest.customerComments ?: ""
                 ),
             )
         }

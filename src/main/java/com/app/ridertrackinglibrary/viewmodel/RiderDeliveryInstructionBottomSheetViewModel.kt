@@ -59,7 +59,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             val list: ArrayList<ListItem> = ArrayList()
 
             val deliveryInstructions =
-                sdkConfig.adpRiderTrackingConfigModel?.getDeliveryInstructions()
+                sdkConfig.adpRiderTrackingConfigModel?.deliveryInstructions
 
             // With no delivery instructions configured, RenderUI is still emitted, with an empty
             // list and empty texts.
@@ -148,7 +148,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             }
 
             emitData(
-                state = UiRiderDeliveryInstructionViewModelState.RenderUI(
+                uiEvent = UiRiderDeliveryInstructionViewModelState.RenderUI(
                     dataList = list,
                     headerText = headerText,
                     ctaText = ctaText
@@ -174,9 +174,9 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                 customerName = customerName,
                 driverId = riderId,
                 driverName = riderName,
-                conversationInitiator = "CUSTOMER_TO_DRIVER",
+                initiator = "CUSTOMER_TO_DRIVER",
                 orderId = orderIdFromFirestore,
-                almpStoreId = almpStoreId,
+                storeId = almpStoreId,
                 trackId = trackId
             )
             // On success the chat identifier from the response links the messages to this chat; a
@@ -187,10 +187,10 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                     val sendRequest = SendMessageRequest(
                         chatIdentifier = response.data?.chatIdentifier,
                         countryId = countryId,
-                        conversationInitiator = "CUSTOMER_TO_DRIVER",
+                        initiator = "CUSTOMER_TO_DRIVER",
                         messages = messageList,
                         orderId = orderIdFromFirestore,
-                        almpStoreId = almpStoreId
+                        storeId = almpStoreId
                     )
 
                     sendMessage(sendRequest)
@@ -222,7 +222,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
         when (val response = chatRepository.sendChatMessage(request)) {
 
             is ResultWrapper.Success -> emitData(
-                state = UiRiderDeliveryInstructionViewModelState.InstructionSendSuccess(
+                uiEvent = UiRiderDeliveryInstructionViewModelState.InstructionSendSuccess(
                     response.data
                 )
             )

@@ -49,7 +49,7 @@ class SharedViewModel : ViewModel() {
     val getOrderTrackingDataResponse: OrderTrackingDataResponse?
         get() = orderTrackingDataResponse
 
-    fun getSharedOrderInfoData(): OrderInfo? = orderInfo
+    val sharedOrderInfoData: OrderInfo? get() = orderInfo
 
     /**
      * Accepts null, which clears any order info set earlier.

@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelrolia.sdk.R;
-import com.pelrolia.sdk.presentation.pelrolia_home.cicleindicator.CircleIndicator;
 
-import lib.common.shared.support.core.internal.BindingHolder;
+import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Data-binding base for R.layout.loyalty_banner_pager; the generated Impl subclass fills the four
@@ -47,16 +46,12 @@ public abstract class LoyaltyBannerPagerBinding extends ViewDataBinding {
   @NonNull
   public static LoyaltyBannerPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Reading the mapper makes sure the holder is initialised.
-    DataBinderMapperImpl mapper = BindingHolder.mapper;
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoyaltyBannerPagerBinding inflate(@NonNull LayoutInflater inflater) {
-    // Reads the mapper so that the holder is initialised before inflating.
-    DataBinderMapperImpl mapper = BindingHolder.mapper;
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -76,9 +71,7 @@ public abstract class LoyaltyBannerPagerBinding extends ViewDataBinding {
 
   @NonNull
   public static LoyaltyBannerPagerBinding bind(@NonNull View view) {
-    // Reads the mapper so that the holder is initialised before binding.
-    DataBinderMapperImpl mapper = BindingHolder.mapper;
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,13 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelrolia.sdk.R;
-import com.pelrolia.sdk.presentation.pelrolia_home.cicleindicator.CircleIndicator;
-
-import lib.common.shared.support.core.internal.DataBindingComponent;
+import me.relex.circleindicator.CircleIndicator;
 
 /**
  * This layout declares no variables; the binding only maps views, so rebinding does no work.

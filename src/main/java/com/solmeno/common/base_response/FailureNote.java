@@ -25,6 +25,13 @@ public class FailureNote {
     }
 
     /**
+     * The note in the language of the current locale.
+     */
+    public String getNote() {
+        return getNote(java.util.Locale.getDefault().getLanguage());
+    }
+
+    /**
      * Only "En", in any case, gives the English note. Every other language, including an unknown
      * one, gives Arabic. A null language throws.
      */

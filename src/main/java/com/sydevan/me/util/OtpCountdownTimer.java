@@ -24,7 +24,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
     public OtpCountdownTimer(long totalMillis, AppCompatTextView countdownText, int showProgress,
                             CircularProgressBar progressBar,
                             com.google.android.material.bottomsheet.BottomSheetDialog dialog,
-                            CheckOutFragment.LightningPopupCallback finishCallback) {
+                            DialogUtils.LightningPopupListener finishCallback) {
         // Ticks every 1000 ms, so onTick sees whole seconds; for example 4500 ms remaining shows
         // 4.
         super(totalMillis, 1000);

@@ -21,7 +21,7 @@ import retrofit2.Callback
  * transport failure through one method.
  */
 abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
-    abstract fun onResponse(result: Result<T?>)
+    abstract fun onResponse(result: Result<T>)
 
     override fun onResponse(
         call: Call<BaseResponse<T>>, response: Response<BaseResponse<T>>
@@ -102,7 +102,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
      * Only called after the body was checked for null, which is what makes the non-null assertions
      * hold.
      */
-    private fun getSuccessResult(response: Response<BaseResponse<T>>): Result<T?> {
+    private fun getSuccessResult(response: Response<BaseResponse<T>>): Result<T> {
         return Result(
             response.body()!!.data,
             response.body()!!.statusCode,
@@ -115,7 +115,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
     /**
      * Starts from the HTTP code and message so those survive if the error body cannot be parsed.
      */
-    private fun getFailureResult(response: Response<BaseResponse<T>>): Result<T?> {
+    private fun getFailureResult(response: Response<BaseResponse<T>>): Result<T> {
         val rawResponse = response.raw()
         val errorResponse =
             FailureResponse(
@@ -166,7 +166,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
     /**
      * Any non-connection throwable becomes a generic localized message with code 0.
      */
-    private fun getFailureResult(t: Throwable): Result<T?> {
+    private fun getFailureResult(t: Throwable): Result<T> {
         var errorResponse: FailureResponse? = null
         errorResponse = FailureResponse(
             0,
@@ -176,7 +176,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
         return Result(null, errorResponse, Result.Status.FAILURE)
     }
 
-    private fun getFailedToConnectFailureResult(): Result<T?> {
+    private fun getFailedToConnectFailureResult(): Result<T> {
         val errorResponse =
             FailureResponse(
                 0,
@@ -190,7 +190,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
     /**
      * Shares the English text with the connection-failure case but carries the NO_INTERNET status.
      */
-    private fun getNoNetworkFailureResult(): Result<T?> {
+    private fun getNoNetworkFailureResult(): Result<T> {
         val errorResponse =
             FailureResponse(0,
                 if (getLanguage().equals("Ar", true)) "لا يوجد إنترنت" else "Server is not reachable",

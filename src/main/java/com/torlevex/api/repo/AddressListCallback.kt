@@ -10,7 +10,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class AddressListCallback(private val listener: ResponseListener<List<Address>>?) : NetworkCallback<List<Address>>() {
-    override fun onResponse(result: Result<List<Address>?>) {
-        listener?.success(result as Result<List<Address>>)
+    override fun onResponse(result: Result<List<Address>>) {
+        listener?.success(result)
     }
 }

@@ -10,7 +10,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class DeeplinkActionCallback(private val listener: ResponseListener<DeeplinkAction>?) : NetworkCallback<DeeplinkAction>() {
-    override fun onResponse(result: Result<DeeplinkAction?>) {
-        listener?.success(result as Result<DeeplinkAction>)
+    override fun onResponse(result: Result<DeeplinkAction>) {
+        listener?.success(result)
     }
 }

@@ -9,7 +9,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class DeeplinkUrlCallback(private val listener: ResponseListener<String>?) : NetworkCallback<String>() {
-    override fun onResponse(result: Result<String?>) {
-        listener?.success(result as Result<String>)
+    override fun onResponse(result: Result<String>) {
+        listener?.success(result)
     }
 }

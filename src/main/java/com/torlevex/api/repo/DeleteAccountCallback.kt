@@ -9,7 +9,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class DeleteAccountCallback(private val listener: ResponseListener<Any>?) : NetworkCallback<Any>() {
-    override fun onResponse(result: Result<Any?>) {
-        listener?.success(result as Result<Any>)
+    override fun onResponse(result: Result<Any>) {
+        listener?.success(result)
     }
 }

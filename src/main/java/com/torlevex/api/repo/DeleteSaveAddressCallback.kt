@@ -9,7 +9,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class DeleteSaveAddressCallback(private val listener: ResponseListener<Void>?) : NetworkCallback<Void>() {
-    override fun onResponse(result: Result<Void?>) {
-        listener?.success(result as Result<Void>)
+    override fun onResponse(result: Result<Void>) {
+        listener?.success(result)
     }
 }

@@ -16,8 +16,8 @@ class FeedBackADPRepo(val adpDataManager: ADPDataManager) {
     fun getOrderFeedbackList(page: Int, isActive: Int, context: String, listener: ResponseListener<OrderHistoryResponse>?) {
         adpDataManager.apiManager.apiClient?.getOrderFeedbackList(page, isActive, context)
             ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
-                override fun onResponse(result: Result<OrderHistoryResponse?>) {
-                    listener?.success(result as Result<OrderHistoryResponse>)
+                override fun onResponse(result: Result<OrderHistoryResponse>) {
+                    listener?.success(result)
                 }
             })
     }

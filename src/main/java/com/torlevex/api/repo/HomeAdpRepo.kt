@@ -28,8 +28,8 @@ class HomeAdpRepo(val adpDataManager: ADPDataManager) : HomeApis {
     ) {
         adpDataManager.apiManager.apiClient?.getHomeWidgetData(language, brand, country, channel, version, cluster)
             ?.enqueue(object : NetworkCallback<HomeResponse>() {
-                override fun onResponse(result: Result<HomeResponse?>) {
-                    listener?.success(result as Result<HomeResponse>)
+                override fun onResponse(result: Result<HomeResponse>) {
+                    listener?.success(result)
                 }
             })
     }

@@ -40,8 +40,8 @@ class LocationADPRepo(val adpDataManager: ADPDataManager) {
 
     private class LocationValidationCallback(private val listener: ResponseListener<LocationValidator>?) :
         NetworkCallback<LocationValidator>() {
-        override fun onResponse(result: Result<LocationValidator?>) {
-            listener?.success(result as Result<LocationValidator>)
+        override fun onResponse(result: Result<LocationValidator>) {
+            listener?.success(result)
         }
     }
 }

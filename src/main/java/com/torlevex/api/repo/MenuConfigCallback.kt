@@ -10,7 +10,7 @@ import com.torlevex.api.model.dpod.PriceConfigModel
  * listener drops it.
  */
 class MenuConfigCallback(private val listener: ResponseListener<PriceConfigModel>?) : NetworkCallback<PriceConfigModel>() {
-    override fun onResponse(result: Result<PriceConfigModel?>) {
-        listener?.success(result as Result<PriceConfigModel>)
+    override fun onResponse(result: Result<PriceConfigModel>) {
+        listener?.success(result)
     }
 }

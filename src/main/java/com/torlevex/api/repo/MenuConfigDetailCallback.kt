@@ -10,7 +10,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel
  * listener drops it.
  */
 class MenuConfigDetailCallback(private val listener: ResponseListener<MenuConfigModel>?) : NetworkCallback<MenuConfigModel>() {
-    override fun onResponse(result: Result<MenuConfigModel?>) {
-        listener?.success(result as Result<MenuConfigModel>)
+    override fun onResponse(result: Result<MenuConfigModel>) {
+        listener?.success(result)
     }
 }

@@ -10,7 +10,7 @@ import com.torlevex.api.model.dpod.MenuPriceModel
  * listener drops it.
  */
 class MenuPriceCallback(private val listener: ResponseListener<List<MenuPriceModel>>?) : NetworkCallback<List<MenuPriceModel>>() {
-    override fun onResponse(result: Result<List<MenuPriceModel>?>) {
-        listener?.success(result as Result<List<MenuPriceModel>>)
+    override fun onResponse(result: Result<List<MenuPriceModel>>) {
+        listener?.success(result)
     }
 }

@@ -25,7 +25,7 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
 
     override fun addNumber(
         addNumberRequest: AddNumberRequest,
-        liveData: MediatorLiveData<Result<OtpResponseData>>
+        liveData: MediatorLiveData<Result<OtpResponseData>?>
     ) {
         // The observer's value is only set when the call completes. If any link in the chain is
         // null, it keeps its old value.

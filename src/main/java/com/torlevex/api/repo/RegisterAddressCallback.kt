@@ -10,7 +10,7 @@ import com.torlevex.api.model.base.Result
  * listener drops it.
  */
 class RegisterAddressCallback(private val listener: ResponseListener<Address>?) : NetworkCallback<Address>() {
-    override fun onResponse(result: Result<Address?>) {
-        listener?.success(result as Result<Address>)
+    override fun onResponse(result: Result<Address>) {
+        listener?.success(result)
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import lib.common.shared.support.core.internal.LinkResolver;
 import lib.common.shared.support.core.internal.ResolveCallback;
-import lib.common.shared.support.core.internal.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 
 public final class ApplyConfigTask implements Runnable {
     public final QRCodeReaderView view;
@@ -58,7 +58,7 @@ public final class ApplyConfigTask implements Runnable {
             }
             // An empty url is reported through the listener, which is assumed to be the
             // QRCodeReaderView.
-            if (StringUtils.isEmpty(url)) {
+            if (TextFormatUtils.isEmpty(url)) {
                 LinkResolver.Listener listener = resolver.listener;
                 if (listener != null) {
                     ((QRCodeReaderView) listener).onEmptyLink(this.autoOpen);

@@ -34,7 +34,7 @@ public final class ResolveTask implements Runnable {
         }
 
         view.callback.showPrompt(deepLink, name, currentCountry, scanSource,
-                new QRCodeReaderView.ResolveListener() {
+                new QRCodeReaderView.DialogCallback() {
 
                     @Override
                     public final void onCancel() {

@@ -5,7 +5,7 @@ package com.app.ridertrackinglibrary.entity.request
  */
 data class GiveRiderRatingRequest(
     var customerComments: String? = null,
-    var customerFeedback: List<String>? = null,
+    var customerFeedback: List<String?>? = null,
     var customerRating: Float? = null,
     var orderId: String? =null,
     var storeId: String? = null

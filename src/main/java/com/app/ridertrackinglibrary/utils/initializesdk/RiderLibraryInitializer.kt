@@ -70,7 +70,7 @@ object RiderLibraryInitializer {
 
     fun getFireStoreInstance(): FirebaseFirestore {
         val koin = GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
-        return koin.rootScope.get<FirebaseFirestore>()
+        return koin.get<FirebaseFirestore>()
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Locale
 /**
  * Mutable fields are filled in after construction, so each may still be null when read.
  */
-internal data class SDKConfig(
+data class SDKConfig(
    var themeMode : ThemeMode = ThemeMode.Default,
    var localization : Locale = Locale.getDefault(),
    val adpFireStoreCollectionName : String,
@@ -36,9 +36,9 @@ internal data class SDKConfig(
       var storeDeliveryTime = 0
       // Only OrderInfo and OrderHistoryList carry a store time; any other type leaves it at 0 and
       // uses the global settings.
-      if (data is OrderInfo) storeDeliveryTime = data.store?.promiseTime ?: 0
+      if (data is OrderInfo) storeDeliveryTime = data.store?.promiseTime?.toInt() ?: 0
       else if (data is OrderHistoryList) storeDeliveryTime =
-         data.store?.promiseTime ?: 0
+         data.store?.promiseTime?.toInt() ?: 0
       val bufferTime = deliveryPromiseSettings?.bufferTime ?: 0
       // A store-level promise time of 0 or null counts as unset and falls back to the global
       // promise time; the buffer always comes from the global settings, e.g. store 30 with buffer

@@ -83,15 +83,14 @@ object SdkConfigDataHelper {
         return sdkConfig?.adpRiderTrackingConfigModel?.almpBufferTime ?: 0
     }
 
-    fun getGetADPFireStoreCollectionName():String {
-        return sdkConfig?.adpFireStoreCollectionName ?: ""
-    }
+    val getADPFireStoreCollectionName: String
+        get() = sdkConfig?.adpFireStoreCollectionName ?: ""
 
     fun getGetALMPFireStoreCollectionName():String {
         return sdkConfig?.almpFireStoreCollectionName ?: ""
     }
 
-    val getGetThankYouPagePrepTextModel: ThankYouPagePrepTextModel?
+    val getThankYouPagePrepTextModel: ThankYouPagePrepTextModel?
         get() = sdkConfig?.thankYouPagePrepTextModel
 
     fun getGetCashOnDeliveryId(): Int? {
@@ -101,7 +100,7 @@ object SdkConfigDataHelper {
     val getGetFireStoreStatusEnable: ArrayList<String>?
         get() = sdkConfig?.fireStoreStatusEnable
 
-    val getGetIsOrderOnHold: Boolean
+    val getIsOrderOnHold: Boolean
         get() = isOrderOnHold
 
     fun isOrderOnHold(

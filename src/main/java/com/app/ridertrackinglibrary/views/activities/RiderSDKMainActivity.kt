@@ -65,11 +65,10 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
         val fragment = RiderTrackingMapFragment.newInstance(orderId)
         FragmentTransactionUtil.addOrReplaceFragment(
             fragmentManager = supportFragmentManager,
-            containerId = R.id.frame_layout_container,
+            containerViewId = R.id.frame_layout_container,
             fragment = fragment,
             addToBackStack = false,
-            tag = fragment.tag,
-            animate = false
+            tag = fragment.tag
         )
     }
 

@@ -81,7 +81,7 @@ class RiderInstructionsAdapter(
             binding.tvInstruction.text = item.text
             binding.ivIcon.loadImage(
                 url = item.resourceId,
-                placeholder = R.drawable.ic_icon_kfc_logo,
+                placeholderRes = R.drawable.ic_icon_kfc_logo,
                 error = R.drawable.ic_icon_kfc_logo
             )
             binding.cbItem.isChecked = item.isChecked
@@ -144,7 +144,7 @@ class RiderInstructionsAdapter(
             binding.tvInstruction.text = item.text
             binding.ivIcon.loadImage(
                 url = item.resourceId,
-                placeholder = R.drawable.ic_launcher,
+                placeholderRes = R.drawable.ic_launcher,
                 error = R.drawable.ic_launcher
             )
             binding.cbItem.isChecked = item.isChecked

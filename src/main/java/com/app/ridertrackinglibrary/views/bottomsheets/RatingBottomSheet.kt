@@ -54,9 +54,9 @@ class RatingBottomSheet :
             }
             btnSubmit.setOnClickListener {
                 viewModel.submitRating(
-                    checkedIds = binding.chipGroup.checkedChipIds,
+                    chipsIds = binding.chipGroup.checkedChipIds,
                     rating = ratingBar.rating,
-                    otherFieldValue = etOtherFeedback.text.toString()
+                    feedback = etOtherFeedback.text.toString()
                 )
             }
             chipGroup.setOnCheckedStateChangeListener { group, checkedIds ->

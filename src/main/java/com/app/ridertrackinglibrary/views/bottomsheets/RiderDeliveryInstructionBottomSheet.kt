@@ -52,10 +52,10 @@ class RiderDeliveryInstructionBottomSheet :
         //retrieve the selected predefined list of instruction texts and custom instruction text
         onActionClickListener?.onClickSubmitInstruction(
             riderInstructionsAdapter?.getPredefinedInstructionsList() ?: "",
-            riderInstructionsAdapter?.customInstruction ?: ""
+            riderInstructionsAdapter?.getCustomInstruction() ?: ""
         )
         //send the retrieved messages received from riderInstructionsAdapter
-        viewModel.initiateAndSendMessage(riderInstructionsAdapter?.selectedItemsTextArray ?: arrayListOf())
+        viewModel.initiateAndSendMessage(riderInstructionsAdapter?.getSelectedItemsTextArray() ?: arrayListOf())
     }
 
     private fun setObserver() {
@@ -72,7 +72,7 @@ class RiderDeliveryInstructionBottomSheet :
         when (event) {
             is UiRiderDeliveryInstructionViewModelState.RenderUI -> {
                 //initialize the adapter with data from the response object
-                riderInstructionsAdapter = RiderInstructionsAdapter(event.dataList, onEnableListener = { enable ->
+                riderInstructionsAdapter = RiderInstructionsAdapter(event.dataList, onItemClicked = { enable ->
                     //enable the submit button on the basis whether at least one checkbox is selected
                     binding.btnSubmit.isEnabled = enable
                 })

@@ -240,8 +240,7 @@ class OrderDeliveredSuccessFragment :
                         requireContext(),
                         getString(
                             R.string.label_your_rated,
-                            formatWithLocale(
-                                "%d",
+                            "%d".formatWithLocale(
                                 event.rating
                             )
                         ),
@@ -334,6 +333,7 @@ class OrderDeliveredSuccessFragment :
                         DateTimeUtil.formatTimestampToCustomDateTh(createdAt),
                         DateTimeUtil.getFormattedTime(
                             createdAt,
+                            null,
                             "hh:mm a"
                         )
                     )
@@ -352,7 +352,7 @@ class OrderDeliveredSuccessFragment :
                 // call that follows.
                 tvOrderDeliveredSub.text = getString(
                     R.string.delivered_your_order_in_just_mins,
-                    formatWithLocale("%d", orderDeliveredTime)
+                    "%d".formatWithLocale(orderDeliveredTime)
                 )
                 lottieAnimationView.setAnimation("lottie_order_delivered_success.json")
                 // The success animation repeats with no end until the view is destroyed.

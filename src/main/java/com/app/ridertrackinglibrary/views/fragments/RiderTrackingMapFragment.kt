@@ -70,7 +70,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
     private val sharedViewModel: SharedViewModel by activityViewModels()
     private var riderTrackingMap: RiderTrackingMap? = null
     private var riderMapHelper: RiderTrackingMap? = null
-    private var minuteTimer: MinuteTimer? = null
+    internal var minuteTimer: MinuteTimer? = null
     private var prevPreparationStartedAt: Long = 0 // previous order preparation start time
     private var mapViewContainerHeightPercentage: Float = 0F
 
@@ -96,8 +96,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             PermissionUtil.requestSinglePermission(
                 context = requireContext(),
                 permission = Manifest.permission.POST_NOTIFICATIONS,
-                launcher = notificationPermissionLauncher,
-                onPermissionGranted = { /* No action needed */ }
+                permissionLauncher = notificationPermissionLauncher,
+                onPermissionResult = { /* No action needed */ }
             )
         }
     }
@@ -122,8 +122,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             orderId = arguments?.getString("order_id"),
             isFromNotificationClick = sharedViewModel.getIsFromNotificationClick,
             isFromHomeWidgetClick = sharedViewModel.getIsFromHomeWidgetClick,
-            apiKey = "YOUR_GOOGLE_MAPS_API_KEY",
-            baseUrl = ""
+            googleMapKey = "YOUR_GOOGLE_MAPS_API_KEY",
+            huaweiMapKey = ""
         )
     }
 
@@ -313,7 +313,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
 
                 // This returns before the timer block, so no timer is created while the rider is
                 // on the way.
-                viewModel.checkETATimeForOnTimeDelayBefore(etaMinutes = etaTime)
+                viewModel.checkETATimeForOnTimeDelayBefore(etaTime = etaTime)
                 return
             } else {
                 hideOrderArrivalEstimationViews(true)
@@ -329,7 +329,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 onMinuteChange = {
                     if (it > 0) {
                         // If min time is 00:00-00:00, only Max time is shown else Min is shown in case of order Under process
-                        val minutesMin = if ((storePromiseTimeMin == 0 && storePromiseTimeMax == 0) || orderPhase == OrderPhase.OUT_FOR_DELIVERY) {
+                        val minutesMin = if ((storePromiseTimeMin == 0 && storePromiseTimeMax == 0) || orderPhase == OrderPhase.DELIVERY) {
                             storePromiseTimeMax
                         } else {
                             storePromiseTimeMin
@@ -339,13 +339,13 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                         // elapsed, and with minutesMin 15 an etaMinutes of 28.
                         val currentTime = serverTime + (it * 60 * 1000)
                         val etaTime = ((currentTime - preparationStartedAt) / 60000).toInt() + minutesMin
-                        if (orderPhase == OrderPhase.OUT_FOR_DELIVERY) {
+                        if (orderPhase == OrderPhase.DELIVERY) {
                             manageOrderEstimationAndStatusColor(
                                 true, getString(R.string.label_order_delayed),""
                             )
                         } else {
                             // call order arrival status and calculate late/onTime/earlier
-                            viewModel.checkETATimeForOnTimeDelayBefore(etaMinutes = etaTime)
+                            viewModel.checkETATimeForOnTimeDelayBefore(etaTime = etaTime)
                         }
                     }
                 },
@@ -441,7 +441,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             viewModel.hideShowErrorViews(orderStatus = orderTrackingDataResponse.almpStatusId)
 
             // order status texts
-            val orderStatusModel = viewModel.getThankYouPagePrepTextModel
+            val orderStatusModel = viewModel.getThankYouPagePrepTextModel()
 
             // rider name
             layoutOrderRiderInfo.tvRiderName.text =
@@ -702,7 +702,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 textColor = R.color.color_008002
                 binding.layoutBottomView.layoutTrackingErrorInfo.ivIcon.loadImage(
                     url = viewModel.getFestivalIconUrl,
-                    placeholder = R.drawable.ic_launcher,
+                    placeholderRes = R.drawable.ic_launcher,
                     error = R.drawable.ic_icon_kfc_logo
                 )
             }
@@ -739,7 +739,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             },
             onPermissionDenied = {
             },
-            onPermissionPermanentlyDenied = { openSettings ->
+            onPermanentlyDenied = {
             }
         )
     }
@@ -808,7 +808,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
     override fun onMapReady(mapRider: RiderTrackingMap?) {
         // Without a map the manager is left uninitialized, but riderTrackingMap is still stored
         // and setup still starts, so map calls go through the nullable helper.
-        mapRider?.map?.let {
+        mapRider?.getMap()?.let {
             mapManager.initializeMap(it)
             mapManager.setMapStyleFromResource(R.raw.map_style_gray)
         }
@@ -863,7 +863,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             /* tag = */ callDeliveryRiderBottomSheet?.tag
         )
         callDeliveryRiderBottomSheet?.setClickListener(
-            CallDeliveryRiderBottomSheetClick(fragment = this)
+            CallRiderActionListener(fragment = this)
         )
     }
 
@@ -877,7 +877,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             /* tag = */ riderDeliveryInstructionBottomSheet?.tag
         )
         riderDeliveryInstructionBottomSheet?.setClickListener(
-            RiderDeliveryInstructionClick(fragment = this)
+            DeliveryInstructionActionListener(fragment = this)
         )
     }
 
@@ -1070,8 +1070,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                     }
                     MapMarkerAndPollyLineDrawType.UPDATE_POLLY_LINE -> {
                         riderMapHelper?.updatePollyLine(
-                            oldPosition = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
-                            newPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
+                            riderLastPosition = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
+                            riderCurrentPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
                             pollyLineData = state.pollyLineData
                         ) {
 
@@ -1080,7 +1080,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                     MapMarkerAndPollyLineDrawType.CLUBBED_ORDER,
                     MapMarkerAndPollyLineDrawType.NO_POLLY_LINE_MAP -> {
                         riderMapHelper?.drawMapMarkerForClubbedAndNoPollyLineOrder(
-                            latLng = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
+                            riderLatLng = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
                         )
                     }
                     MapMarkerAndPollyLineDrawType.REMOVE_CIRCLE -> {
@@ -1088,11 +1088,11 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                     }
                     MapMarkerAndPollyLineDrawType.DRAW_CIRCLE -> {
                         riderMapHelper?.drawGeofenceCircle(
-                            coordinates = state.destinationLatLng?.toOriginalLatLng() ?: getDefaultLatLng(),
+                            center = state.destinationLatLng?.toOriginalLatLng() ?: getDefaultLatLng(),
                             radius = 300.0,
-                            fillColor = 10F,
+                            gap = 10F,
                             strokeWidth = 7F,
-                            riderLocation = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
+                            riderCurrentPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
                         )
                     }
                     MapMarkerAndPollyLineDrawType.CENTER_ZOOM -> {
@@ -1104,12 +1104,12 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                     }
                     MapMarkerAndPollyLineDrawType.RIDER_NEAR_BY_STORE -> {
                         riderMapHelper?.showRiderNearByStore(
-                            lastRiderLatLng = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
-                            riderLatLng = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
+                            riderLastPosition = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
+                            riderCurrentPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
                         )
                     }
                     MapMarkerAndPollyLineDrawType.ZOOM_LEVEL_PIP_MODE -> {
-                        riderMapHelper?.setZoomLevelPipMode(riderLatLng = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng())
+                        riderMapHelper?.setZoomLevelPipMode(currentPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng())
                     }
                     MapMarkerAndPollyLineDrawType.SHOW_ARCH -> {
                         riderMapHelper?.showArcOnMap(
@@ -1122,9 +1122,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             }
             is RiderViewModel.UiRiderViewModelState.AnimateMarker -> {
                 riderMapHelper?.animateMarkerOnPath(
-                    oldPosition = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
-                    newPosition = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
-                    duration = 1000L
+                    lastPoint = state.riderLastPosition?.toOriginalLatLng() ?: getDefaultLatLng(),
+                    currentPoint = state.riderCurrentPosition?.toOriginalLatLng() ?: getDefaultLatLng()
                 )
             }
             is RiderViewModel.UiRiderViewModelState.ShowBottomView -> {
@@ -1137,8 +1136,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 manageMapContainerHeight(mapViewContainerHeightPercentage)
                 manageLayoutDirectionPiPMode()
                 binding.ivTrackingError.setCustomImageViewProperties(
-                    W = R.dimen.dp_48,
-                    H = R.dimen.dp_16,
+                    topMarginResId = R.dimen.dp_48,
+                    bottomMarginResId = R.dimen.dp_16,
                     ImageView.ScaleType.FIT_CENTER
                 )
             }
@@ -1154,8 +1153,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 manageMapContainerHeight(mapViewContainerHeightPercentage)
                 manageLayoutDirectionPiPMode()
                 binding.ivTrackingError.setCustomImageViewProperties(
-                    W = R.dimen.dp_0,
-                    H = R.dimen.dp_0,
+                    topMarginResId = R.dimen.dp_0,
+                    bottomMarginResId = R.dimen.dp_0,
                     ImageView.ScaleType.FIT_XY
                 )
             }
@@ -1165,10 +1164,10 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 riderMapHelper = riderTrackingMap
                 riderTrackingMap?.initData(
                     context = requireContext(),
-                    scope = lifecycleScope,
+                    lifecycleOwner = lifecycleScope,
                     storeLatLng = state.storeLatLng.toOriginalLatLng(),
                     destinationLatLng = state.destinationLatLng.toOriginalLatLng(),
-                    isRiderDeviationGreaterThanZero = state.riderDeviation
+                    riderDeviation = state.riderDeviation
                 )
             }
             is RiderViewModel.UiRiderViewModelState.ExpandedMapView -> {
@@ -1184,7 +1183,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 manageNormalAndDODDriverViews(state.isNonIntegratedPartner)
             }
             is RiderViewModel.UiRiderViewModelState.CallStore -> {
-                requireContext().openCallDialer(phoneNumber = state.phoneNo)
+                requireContext().openCallDialer(phoneNo = state.phoneNo)
             }
             is RiderViewModel.UiRiderViewModelState.RatingResponseSuccessSharedViewModel -> {
                 sharedViewModel.setRiderRating(state.rating)
@@ -1260,7 +1259,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                     /* p2 = */ info.payment?.amount.toString()
                 )
                 layoutOrderPriceAndType.tvDeliveryType.text = viewModel.getPaymentName(
-                    paymentCode = info.payment?.paymentGroupCode ?: ""
+                    name = info.payment?.paymentGroupCode ?: ""
                 )
 
                 if (!isCashOnDelivery) {
@@ -1270,7 +1269,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 tvDateTime.text = getString(
                     R.string.string_format_delivery_date_and_time,
                     DateTimeUtil.formatTimestampToCustomDateTh(info.createdAt),
-                    DateTimeUtil.getFormattedTime(timestamp = info.createdAt, format = "hh:mm a")
+                    DateTimeUtil.getFormattedTime(timestamp = info.createdAt, timeZoneId = null, format = "hh:mm a")
                 )
             }
 

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import vendor.bundled.lib.core.runtime.support.DeviceInfo
 import com.treasuredata.android.TDCallback
-import vendor.bundled.lib.core.runtime.support.LocalStorage
+import com.treasuredata.android.LocalStorage
 import com.treasuredata.android.TreasureData
 import java.util.Locale
+import lib.common.shared.support.core.internal.DeviceIds
 
 object LoyaltyTreasureDataManager {
 
@@ -25,9 +25,21 @@ object LoyaltyTreasureDataManager {
     private var errorCode = "501"
     private var eventCounter = 0
     private var tdMaidKey = ""
-    var loyaltyMailId = ""
-    var loyaltyPhone = ""
-    var loyaltyCountryCode = ""
+    private var loyaltyMailId = ""
+    private var loyaltyPhone = ""
+    private var loyaltyCountryCode = ""
+
+    fun setLoyaltyMailId(mailId: String) {
+        loyaltyMailId = mailId
+    }
+
+    fun setLoyaltyPhone(phone: String) {
+        loyaltyPhone = phone
+    }
+
+    fun setLoyaltyCountryCode(countryCode: String) {
+        loyaltyCountryCode = countryCode
+    }
 
     private val isLoyaltyUserLoggedIn: Boolean
         get() {
@@ -66,7 +78,7 @@ object LoyaltyTreasureDataManager {
         }
         // Runs even when setup threw or returned early on a null instance, so deviceId is only set
         // when configuration got past the null check or an exception was swallowed.
-        deviceId = DeviceInfo.getDeviceId(context);
+        deviceId = DeviceIds.getDeviceId(context);
     }
     private fun configureInstance() {
         td?.setDatabaseName(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.DATABASE_NAME)

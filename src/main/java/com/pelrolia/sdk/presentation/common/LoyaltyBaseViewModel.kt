@@ -13,7 +13,24 @@ import androidx.lifecycle.MutableLiveData
  * the preference singleton.
  */
 open class LoyaltyBaseViewModel : ViewModel() {
+    @get:JvmName("pelroliaFailureResponseLiveDataValue")
     val pelroliaFailureResponseLiveData = MutableLiveData<Event<PelroliaFailureResponse>>()
+
+    fun getPelroliaFailureResponseLiveData(): MutableLiveData<Event<PelroliaFailureResponse>> = pelroliaFailureResponseLiveData
+
+    // Property forms of the accessors below, for callers that read them as properties.
+    @get:JvmName("brandNameValue")
+    val brandName: String get() = getBrandName()
+    @get:JvmName("cartItemCountValue")
+    val cartItemCount: Int get() = getCartItemCount()
+    @get:JvmName("countryValue")
+    val country: String get() = getCountry().orEmpty()
+    @get:JvmName("languageValue")
+    val language: String get() = getLanguage()
+    @get:JvmName("pelroliaRewardsPointsValue")
+    val pelroliaRewardsPoints: Int get() = getPelroliaRewardsPoints()
+    @get:JvmName("potentialEarningPopUpDescValue")
+    val potentialEarningPopUpDesc: String get() = getPotentialEarningPopUpDesc()
 
     /**
      * Same instance as pelroliaFailureResponseLiveData, exposed under a second name.

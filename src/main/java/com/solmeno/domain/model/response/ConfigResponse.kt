@@ -44,7 +44,7 @@ data class ConfigResponse(
 
     val imageBaseUrl: String,
 
-    val ImageSasToken: String,
+    @SerializedName("ImageSasToken") val imageSasToken: String,
 
     val manageAmrAccUrl: String,
 
@@ -82,13 +82,13 @@ data class ConfigResponse(
 
 
     data class LanguageText(
-        val En: String,
-        val Ar: String
+        @SerializedName("En") val en: String,
+        @SerializedName("Ar") val ar: String
     )
 
     data class ConsentText(
-        val En: String,
-        val Ar: String,
+        @SerializedName("En") val en: String,
+        @SerializedName("Ar") val ar: String,
         val defaultChecked: Boolean,
         val Fr: String,
         val pwaEn: String,

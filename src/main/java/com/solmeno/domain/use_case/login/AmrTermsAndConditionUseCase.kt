@@ -16,7 +16,7 @@ class AmrTermsAndConditionUseCase(private val repo: SolmeNoLoginFlowRepository) 
         repo.getAmrTermsAndConditionsPageUrl(endPoint).enqueue(object: NetworkCallback<AmrStaticPageDataResponse>(){
             override fun onResponse(result: Result<AmrStaticPageDataResponse>) {
                 // A failed result is dropped, leaving whatever the live value held before.
-                if(result.isSuccessful())
+                if(result.isSuccessful)
                     mLiveData.setValue(result)
             }
         })

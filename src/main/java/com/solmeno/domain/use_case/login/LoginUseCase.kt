@@ -63,7 +63,7 @@ class LoginUseCase (
             override fun onResponse(result: Result<SSOInfoResponse>) {
                 // Unlike the client ID call, a failed SSO lookup posts nothing, so observers
                 // simply never fire.
-                if(result.isSuccessful())
+                if(result.isSuccessful)
                     mLiveData.setValue(result.data)
             }
         })
@@ -87,7 +87,7 @@ class LoginUseCase (
         repo.otpValidate(otpValidationRequest).enqueue(object: NetworkCallback<OtpResponse>(){
             override fun onResponse(result: Result<OtpResponse>) {
                 // Both outcomes are passed on unchanged
-                if(result.isSuccessful())
+                if(result.isSuccessful)
                     mLiveData.setValue(result)
                 else mLiveData.setValue(result)
             }

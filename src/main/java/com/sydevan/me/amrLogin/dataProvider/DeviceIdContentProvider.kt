@@ -8,7 +8,7 @@ import android.net.Uri
 
 import com.sydevan.me.App
 
-import app.shared.core.common.support.util.DeviceIdUtil
+import lib.common.shared.support.core.internal.DeviceIds
 
 class DeviceIdContentProvider : ContentProvider() {
 
@@ -23,7 +23,7 @@ class DeviceIdContentProvider : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor? {
-        val deviceId = DeviceIdUtil.getDeviceId(App.getAppContext())
+        val deviceId = DeviceIds.getDeviceId(App.getAppContext())
         // Single-row cursor exposing the device id
         val cursor = MatrixCursor(arrayOf("device_id"))
         cursor.addRow(arrayOf(deviceId))

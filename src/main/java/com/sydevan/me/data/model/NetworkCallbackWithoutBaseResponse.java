@@ -37,11 +37,11 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
      */
     private Result<T> getNoDataFailureResult(Response<T> response) {
         try {
-            AnalyticsTracker.trackApiError(response.raw.code(), response.raw.message(), response.raw.request().url().toString());
-            AnalyticsTracker3.INSTANCE.trackApiError(response.raw.code(), response.raw.message(), response.raw.request().url().toString());
+            AnalyticsTracker.trackApiError(response.raw().code(), response.raw().message(), response.raw().request().url().toString());
+            AnalyticsTracker3.INSTANCE.trackApiError(response.raw().code(), response.raw().message(), response.raw().request().url().toString());
         } catch (Exception e) {
-            AnalyticsTracker.trackApiError(response.raw.code(), e.getMessage(), response.raw.request().url().toString());
-            AnalyticsTracker3.INSTANCE.trackApiError(response.raw.code(), e.getMessage(), response.raw.request().url().toString());
+            AnalyticsTracker.trackApiError(response.raw().code(), e.getMessage(), response.raw().request().url().toString());
+            AnalyticsTracker3.INSTANCE.trackApiError(response.raw().code(), e.getMessage(), response.raw().request().url().toString());
         }
         FailureResponse error = new FailureResponse(0, AppResources.Companion.getInstance(App.appContext).getString(R.string.txt_something_went_wrong),
                 FailureResponse.Status.NO_INTERNET);
@@ -59,7 +59,7 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
 
 
     private Result<T> getSuccessResult(Response<T> response) {
-        return new Result<>(response.body, null, Result.Status.SUCCESS);
+        return new Result<>(response.body(), null, Result.Status.SUCCESS);
     }
 
 
@@ -73,7 +73,7 @@ public abstract class NetworkCallbackWithoutBaseResponse<T> implements Callback<
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         // An empty body counts as failure even when the HTTP call itself succeeded.
-        if (response.body != null) {
+        if (response.body() != null) {
             onResponse(getSuccessResult(response));
         }else{
             onResponse(getNoDataFailureResult(response));

@@ -167,7 +167,7 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
         orderId: String,
         logFailure: Boolean
     ) {
-        val adpDataManager: ADPDataManager = dataManager.adpDataManager
+        val adpDataManager: ADPDataManager = context.adpDataManager
         OrderAdpRepo(adpDataManager).getCurrentOrderStatus(
             orderId,
             OrderStatusListener(

@@ -416,7 +416,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
             AnalyticsUtils.setExploreMenuClick(-1, homeJsonData.getSequence(), "viewAll");
             if (homeJsonData.getMedia() != null && !homeJsonData.getMedia().isEmpty())
                 AnalyticsTracker.INSTANCE.trackExploreMenuClick((Medium) homeJsonData.getMedia().get(0), homeJsonData);
-            viewModel.handleCtaAction(action, new LoyaltyExtraRewardData());
+            viewModel.clickAction(action, new LoyaltyExtraRewardData());
         }
     }
 
@@ -451,7 +451,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         homeFragment.homeViewModel.logBannerMetadata(medium, homeFragment.homeWidgets);
         HomeViewModel viewModel = homeFragment.homeViewModel;
         if (medium.getAction() != null) {
-            viewModel.handleCtaAction(medium.getAction(), medium.getLoyaltyExtraReward());
+            viewModel.clickAction(medium.getAction(), medium.getLoyaltyExtraReward());
         }
         homeFragment.homeViewModel.trackBannerClick(medium, widget);
         homeFragment.openAdMedium(medium);

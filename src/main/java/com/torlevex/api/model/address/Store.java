@@ -12,6 +12,7 @@ public class Store implements Parcelable {
     private int storeId;
     private String id;
     private String name;
+    private String storeName;
     private String nameEn;
     private String nameAr;
     private String address;
@@ -28,7 +29,7 @@ public class Store implements Parcelable {
     private int storeStatusType;
     private String storeStatusMessage;
     private int storePrepTimeBuff;
-    private long promiseTime;
+    private int promiseTime;
     private String phone1;
     private String phone2;
     private String startTime;
@@ -50,6 +51,7 @@ public class Store implements Parcelable {
         storeId = in.readInt();
         id = in.readString();
         name = in.readString();
+        storeName = in.readString();
         nameEn = in.readString();
         nameAr = in.readString();
         address = in.readString();
@@ -66,7 +68,7 @@ public class Store implements Parcelable {
         storeStatusType = in.readInt();
         storeStatusMessage = in.readString();
         storePrepTimeBuff = in.readInt();
-        promiseTime = in.readLong();
+        promiseTime = in.readInt();
         phone1 = in.readString();
         phone2 = in.readString();
         startTime = in.readString();
@@ -116,6 +118,14 @@ public class Store implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
     }
 
     public String getNameEn() {
@@ -246,11 +256,11 @@ public class Store implements Parcelable {
         this.storePrepTimeBuff = storePrepTimeBuff;
     }
 
-    public long getPromiseTime() {
+    public int getPromiseTime() {
         return promiseTime;
     }
 
-    public void setPromiseTime(long promiseTime) {
+    public void setPromiseTime(int promiseTime) {
         this.promiseTime = promiseTime;
     }
 
@@ -368,6 +378,7 @@ public class Store implements Parcelable {
         dest.writeInt(storeId);
         dest.writeString(id);
         dest.writeString(name);
+        dest.writeString(storeName);
         dest.writeString(nameEn);
         dest.writeString(nameAr);
         dest.writeString(address);
@@ -384,7 +395,7 @@ public class Store implements Parcelable {
         dest.writeInt(storeStatusType);
         dest.writeString(storeStatusMessage);
         dest.writeInt(storePrepTimeBuff);
-        dest.writeLong(promiseTime);
+        dest.writeInt(promiseTime);
         dest.writeString(phone1);
         dest.writeString(phone2);
         dest.writeString(startTime);

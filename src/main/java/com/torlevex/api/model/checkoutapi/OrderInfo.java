@@ -20,7 +20,8 @@ import java.util.List;
 public class OrderInfo implements Parcelable {
     private String id;
     private String orderId;
-    private String uOrderRef;
+    // Public because Kotlin cannot reach it through getuOrderRef(), whose name is not a property getter.
+    public String uOrderRef;
     private String orderDisplayNumber;
     private String kioskDisplayNumber;
     private OrderStatus status;

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class OfferDescription(
     @SerializedName("value")
-    var values: ArrayList<String?>? = arrayListOf(),
+    var values: ArrayList<String>? = arrayListOf(),
     @SerializedName("title")
     var title:String?="",
     var expanded: Boolean = false

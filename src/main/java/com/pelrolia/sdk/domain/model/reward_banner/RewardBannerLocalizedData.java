@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_banner;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,20 @@ import java.util.List;
  */
 public class RewardBannerLocalizedData {
     private RewardHome rewardHome;
+    /** The how-it-works steps shown from the loyalty home. */
+    @SerializedName("faq")
+    private LoyaltyFaqList faq;
+    /** The texts of the sheet shown when a voucher is unlocked with an empty cart. */
+    @SerializedName("voucherPopUp")
+    private VoucherPopUp voucherPopUp;
+
+    public LoyaltyFaqList getFaq() {
+        return faq;
+    }
+
+    public VoucherPopUp getVoucherPopUp() {
+        return voucherPopUp;
+    }
 
     public RewardHome getRewardHome() {
         return rewardHome;

@@ -9,6 +9,17 @@ import java.util.List;
 public class LoyaltyRewardsHistoryResponse {
     private PointMetrics pointMetrics;
     private List<RewardHistory> rewardsHistoryList;
+    private Boolean isNextPage;
+    private List<Voucher> vouchers;
+
+    public Boolean getIsNextPage() {
+        return isNextPage;
+    }
+
+    /** The vouchers the member has unlocked and not used yet. */
+    public List<Voucher> getVouchers() {
+        return vouchers;
+    }
 
     public PointMetrics getPointMetrics() {
         return pointMetrics;

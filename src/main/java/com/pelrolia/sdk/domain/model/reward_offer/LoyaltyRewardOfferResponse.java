@@ -1,5 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_offer;
 
+import com.pelrolia.sdk.domain.model.member.response.member.PointMetrics;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,12 @@ import java.util.List;
 public class LoyaltyRewardOfferResponse {
     private List<Reward> rewards;
     private Boolean isNextPage;
+    /** The member's points, sent along so the balance can be refreshed with the offers. */
+    private PointMetrics pointMetrics;
+
+    public PointMetrics getPointMetrics() {
+        return pointMetrics;
+    }
 
     public List<Reward> getRewards() {
         return rewards;

@@ -23,7 +23,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
         val liveData = MutableLiveData<LoyaltyConfigResponse>()
         // Country is upper-cased with Locale.ROOT so a device locale such as Turkish cannot change
         // letters like "i".
-        repo.callPelroliaConfig(brandName, countryName.toUpperCase(Locale.ROOT)).enqueue(object : NetworkCallback<LoyaltyConfigResponse>() {
+        repo.callPelroliaConfig(brandName, countryName.uppercase(Locale.ROOT)).enqueue(object : NetworkCallback<LoyaltyConfigResponse>() {
             override fun onResponse(result: Result<LoyaltyConfigResponse?>) {
                 if (result.isSuccessful) {
                     // setValue is used on success, so this callback is expected on the main
@@ -44,7 +44,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
 
     fun callConfigBannerApi(brandName: String, countryName: String, type: String, page: String, pelroliaFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>): MutableLiveData<Event<RewardBannerResponse>> {
         val liveData = MutableLiveData<Event<RewardBannerResponse>>()
-        repo.callLoyaltyConfigBanner(brandName, countryName.toUpperCase(Locale.ROOT), type, page).enqueue(object : NetworkCallback<RewardBannerResponse>() {
+        repo.callLoyaltyConfigBanner(brandName, countryName.uppercase(Locale.ROOT), type, page).enqueue(object : NetworkCallback<RewardBannerResponse>() {
             override fun onResponse(result: Result<RewardBannerResponse?>) {
                 if (result.isSuccessful) {
                     // The same banner response is cached twice, once for how-it-works and once for
@@ -67,7 +67,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepositry) {
         val liveData = MutableLiveData<Event<SuperDeal>>()
         // Country is upper-cased with Locale.ROOT here too, so all three config calls send the
         // same country form.
-        val callBack = repo.getOfferDetailsData(brandName, countryName.toUpperCase(Locale.ROOT), type, page, id)
+        val callBack = repo.getOfferDetailsData(brandName, countryName.uppercase(Locale.ROOT), type, page, id)
         callBack.enqueue(object : NetworkCallback<SuperDeal>() {
             override fun onResponse(result: Result<SuperDeal?>) {
                 if (result.isSuccessful) {

@@ -22,7 +22,7 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOffer(
         brandName: String, countryName: String, catID: Int, size: Int,
-        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
     ): MutableLiveData<Event<LoyaltyRewardOfferResponse>> {
         // A new live value is made on every call, so each caller observes only its own request.
         // Failures never reach this value.
@@ -62,10 +62,10 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOfferDetails(
         catID: Int,
-        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
-    ): MutableLiveData<Event<Reward?>> {
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
+    ): MutableLiveData<Event<Reward>> {
         // The value type allows null, so an empty details body reaches observers as Event(null).
-        val liveData = MutableLiveData<Event<Reward?>>()
+        val liveData = MutableLiveData<Event<Reward>>()
         repo.getRewardDetails(catID)
             .enqueue(object : NetworkCallback<Reward>() {
                 override fun onResponse(result: Result<Reward>) {
@@ -87,7 +87,7 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getRewardsOfferRedemption(
         rewardID: Int?, jwtToken: String?,
-        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
     ): MutableLiveData<Event<LoyaltyRewardRedemptionResponse>> {
         val liveData = MutableLiveData<Event<LoyaltyRewardRedemptionResponse>>()
         // A null rewardID throws NullPointerException here, before any request is queued.
@@ -110,7 +110,7 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getPotentialEarning(
         request: LoyaltyPotentialEarningRequest,
-        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
     ): MutableLiveData<Event<LoyaltyPotentialEarningResponse>> {
         val liveData = MutableLiveData<Event<LoyaltyPotentialEarningResponse>>()
         repo.getPotentialEarning(request)
@@ -135,7 +135,7 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
 
     fun getActualEarningBasedOnOrderIDd(
         request: String?,
-        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse?>>
+        loyaltyFailureResponseLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
     ): MutableLiveData<Event<LoyaltyActualEarningResponse>> {
         val liveData = MutableLiveData<Event<LoyaltyActualEarningResponse>>()
         // A null request throws NullPointerException here, before any request is queued.

@@ -21,7 +21,7 @@ object LoyaltySnackBarUtils {
      */
     private fun handleRetryClick(listener: LoyaltySnackBarListener, view: View) {
         // Dismisses before notifying the listener; the view argument is unused.
-        snackBar?.b(3)
+        snackBar?.dismiss()
         listener.snackBarCtaClicked()
     }
 
@@ -30,8 +30,8 @@ object LoyaltySnackBarUtils {
      */
     fun hideCustomizedSnackBar() {
         // Reference is cleared only when the snack bar reports it is shown; otherwise it is kept.
-        if (snackBar != null && snackBar!!.h()) {
-            snackBar?.b(3)
+        if (snackBar != null && snackBar!!.isShown) {
+            snackBar?.dismiss()
             snackBar = null
         }
     }
@@ -59,7 +59,7 @@ object LoyaltySnackBarUtils {
         layout.setBackgroundColor(clContainer.context.getColor(R.color.transparent))
         // Index 0 puts the custom view before the default content inside the snack bar layout.
         layout.addView(binding.root, 0)
-        snackBar?.j()
+        snackBar?.show()
 
     }
 

@@ -64,7 +64,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     lateinit var rewardsOfferViewModel: LoyaltyRewardsOfferViewModel
     private lateinit var loyaltyMemberDetailViewModel: LoyaltyMemberViewModel
     lateinit var rewardsHistoryViewModel: LoyaltyRewardsHistoryViewModel
-    private var onOffsetChangedListener: AppBarLayout.f? = null
+    private var onOffsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
     var mList = ArrayList<LoyaltyHomeWidget>()
     lateinit var loyaltyHomeAdapter: LoyaltyHomeAdapter
     private var currentPoints = 0
@@ -178,7 +178,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     private fun getIndexByType(Type: Int): Int {
         val iterator = mList.listIterator(mList.size)
         while (iterator.hasPrevious()) {
-            if (iterator.previous().widgetType == Type) {
+            if (iterator.previous().viewType == Type) {
                 return iterator.nextIndex()
             }
         }
@@ -403,9 +403,9 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     private fun setUpAppBar() {
         // Fades the member header while collapsing and shows the compact toolbar once fully collapsed
         onOffsetChangedListener =
-            AppBarLayout.f { appBarLayout: AppBarLayout, offset: Int ->
+            AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, offset: Int ->
                 if (view == null || requireView().context == null || activity == null || requireActivity().isFinishing) {
-                    return@f
+                    return@OnOffsetChangedListener
                 }
                 val alpha = 1.0f - Math.abs(offset
                     .toFloat() / mBinding.appbarLayout!!.totalScrollRange)
@@ -423,7 +423,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-        mBinding.appbarLayout.a(onOffsetChangedListener!!)
+        mBinding.appbarLayout.addOnOffsetChangedListener(onOffsetChangedListener!!)
     }
 
 
@@ -896,14 +896,14 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     override fun unlockMoreReward() {
         val buttonPosition = getIndexByType(3)
         if(buttonPosition != -1) {
-            mBinding.appbarLayout.e(false, false, true)
+            mBinding.appbarLayout.setExpanded(false, false)
             var redeemNowBtnLocation = 0.0f
             redeemNowBtnLocation =
                 mBinding.rvPelroliaHome.getChildAt(buttonPosition).y
             // Scroll down to the rewards offer widget
             mBinding.nsScrollview.post {
-                mBinding.nsScrollview.d(0)
-                mBinding.nsScrollview.v(redeemNowBtnLocation.toInt())
+                mBinding.nsScrollview.fling(0)
+                mBinding.nsScrollview.smoothScrollTo(0, redeemNowBtnLocation.toInt())
             }
         }
         rewardsHistoryViewModel.clickedOnUnlockMorerewards()

@@ -109,10 +109,10 @@ class RewardsHistoryDetailsFragment :
         }
         mBinding.includeError.tvExploreMenu.setOnClickListener {
             rewardsHistoryViewModel.fireExploreCtaEvent()
-            fragmentManager?.U()
+            fragmentManager?.popBackStack()
         }
         mBinding.includeApiError.tvRefresh.setOnClickListener {
-            mBinding.shimmer.c()
+            mBinding.shimmer.startShimmer()
             mBinding.shimmer.visibility = View.VISIBLE
             mBinding.llError.visibility = View.GONE
             mBinding.llApiError.visibility = View.GONE
@@ -185,7 +185,7 @@ class RewardsHistoryDetailsFragment :
     }
 
     private fun setupViewModel() {
-        mBinding.shimmer.c()
+        mBinding.shimmer.startShimmer()
         val apiManager = ApiManager.Instance.getApiManagerInstance().getPelroliaService()
         val repository =
             apiManager?.let { LoyaltyRewardsHistoryRepositoryImpl(it) }
@@ -279,13 +279,9 @@ class RewardsHistoryDetailsFragment :
     }
 
     private fun hideShimmer() {
-        mBinding.shimmer.d()
+        mBinding.shimmer.stopShimmer()
         val shimmer = mBinding.shimmer
-        if (shimmer.c) {
-            shimmer.d()
-            shimmer.c = false
-            shimmer.invalidate()
-        }
+        shimmer.hideShimmer()
         mBinding.shimmer.visibility = View.GONE
         mBinding.rvRewardsHistory.visibility = View.VISIBLE
         mBinding.llApiError.visibility = View.GONE
@@ -294,9 +290,9 @@ class RewardsHistoryDetailsFragment :
 
 
     private fun setUpAppBar() {
-        mBinding.appbarLayout.a { appBarLayout, verticalOffset ->
+        mBinding.appbarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (view == null || requireView().context == null || activity == null || activity?.isFinishing == true) {
-                return@a
+                return@addOnOffsetChangedListener
             }
             // Alpha goes from 1 when the bar is fully expanded to 0 when it is fully collapsed.
             // For example, a scroll range of 300 with offset -150 gives 0.5. Only exactly 0
@@ -369,7 +365,7 @@ class RewardsHistoryDetailsFragment :
     private fun checkErrorView(list: List<RewardHistory>?, position: Int?) {
         // The empty-state view appears only when loading has finished and the last request did not
         // fail. In every other case the list stays visible.
-        if (!mBinding.shimmer.c && !isApiFailure) {
+        if (!mBinding.shimmer.isShimmerVisible && !isApiFailure) {
             if (list.isNullOrEmpty()) {
                 mBinding.rvRewardsHistory.visibility = View.GONE
                 mBinding.llError.visibility = View.VISIBLE
@@ -468,8 +464,8 @@ class RewardsHistoryDetailsFragment :
                 message,
                 "",
                 getString(R.string.okay),
-                isHorizontalBtnLayout = false,
-                cancelable = false,
+                false,
+                false,
                 object : loyaltyFailureDialogListener {
                     override fun crossButtonClicked() {
                     }
@@ -512,7 +508,7 @@ private fun openHowItWorkPopUP(data: LoyaltyFaqList?) {
     private fun showVoucherDetailPopUp(voucher: Voucher) {
         val mContext: Context = requireContext()
         LoyaltyDialogUtils.openVoucherDetailDialog(mContext, voucher,
-            rewardsHistoryViewModel.getLanguage(), isHorizontalBtnLayout = false,
+            rewardsHistoryViewModel.getLanguage(), false,
             object :
                 LoyaltyCommonListener {
                 override fun positiveAction() {

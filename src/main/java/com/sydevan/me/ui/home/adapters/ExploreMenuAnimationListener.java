@@ -44,7 +44,7 @@ public final class ExploreMenuAnimationListener implements Animation.AnimationLi
         HomeViewModel homeViewModel = ((HomeFragment) ((HomeWidgetAdapter) exploreMenuViewHolder.callback).listener).homeViewModel;
         // The action runs only when one is present, but tracking below runs in every case.
         if (medium != null && medium.getAction() != null) {
-            homeViewModel.handleAction(medium.getAction(), medium.getLoyaltyExtraReward());
+            homeViewModel.clickAction(medium.getAction(), medium.getLoyaltyExtraReward());
         }
         String title = medium.getTitle();
         // Click tracking goes to both analytics trackers with the tile and widget sequences.

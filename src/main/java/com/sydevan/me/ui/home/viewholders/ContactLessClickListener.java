@@ -57,7 +57,7 @@ public final class ContactLessClickListener implements View.OnClickListener {
                     fragment.hostCallback.openWebPage(action.getLink(),
                             AppResources.holder.get(App.instance).getString(R.string.contact_less_delivery));
                 } else {
-                    fragment.homeViewModel.onCtaAction(action, new LoyaltyExtraRewardData());
+                    fragment.homeViewModel.clickAction(action, new LoyaltyExtraRewardData());
                 }
             }
         }

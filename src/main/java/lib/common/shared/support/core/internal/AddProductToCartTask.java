@@ -7,12 +7,13 @@ import com.torlevex.api.model.menu.utils.configure.ConfigurableDetailHelperUtil;
 import com.torlevex.api.model.menu.utils.configure.ConfigureCustomizationHelperUtil;
 
 import java.util.List;
+import io.reactivex.functions.Action;
 
 /**
  * Brings the cart quantity of a product to the quantity in quantityChange, either by adjusting a
  * matching cart row or by adding a new configurable entry.
  */
-public final class AddProductToCartTask implements OnViewHandler {
+public final class AddProductToCartTask implements Action {
     public final ProductCartHelper presenter;
     public final ProductDbDto product;
     public final ConfigureCustomizationHelperUtil customization;

@@ -9,11 +9,12 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
 import java.util.List;
+import io.reactivex.functions.Action;
 
 /**
  * 백그라운드 태스크: 최근 주소 저장 또는 장바구니 항목 삭제.
  */
-public final class AddressOrCartTask implements BackgroundAction {
+public final class AddressOrCartTask implements Action {
 
     /**
      * 0 saves a place as a recent address. Any other value deletes a cart item. The action decides

@@ -22,7 +22,7 @@ public final class CallbackAdapter implements Consumer, ActivityResultCallback {
   }
 
   @Override
-  public void onMapToggle(Object result) {
+  public void onActivityResult(Object result) {
     // The target must be a RiderTrackingMapFragment and the result a Boolean permission grant.
     RiderTrackingMapFragment.onNotificationPermissionResult((RiderTrackingMapFragment) target, (Boolean) result);
   }

@@ -23,9 +23,11 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import io.reactivex.functions.Function;
 
 /* Shared callback object; kind selects what apply() does with the target. */
-public final class CallbackAdapter5 implements InsetsListener, Consumer, DialogUtils.FailureActionListener, AttributeCallback, ValueMapper, Continuation {
+public final class CallbackAdapter5 implements OnApplyWindowInsetsListener, Consumer, DialogUtils.FailureActionListener, Function, Continuation {
     /**
      * Selects the branch in apply(): 0 builds a Firestore client from the target, any other value
      * maps through the target as a Function1. The other callback methods ignore kind.

@@ -22,12 +22,14 @@ import com.torlevex.api.model.menu.ProductLinks;
 import java.util.Date;
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Action;
 
 /**
  * One class serves several callback roles; which method runs decides how target and argument are
  * cast, and run() further switches on type.
  */
-public final class CartActionHandler2 implements ItemConsumer, Continuation, Consumer, OnViewHandler {
+public final class CartActionHandler2 implements Function, Action, Continuation, Consumer {
     public final int type;
     public final Object target;
     public final Object argument;
@@ -73,7 +75,7 @@ public final class CartActionHandler2 implements ItemConsumer, Continuation, Con
             appCompatTextView.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, com.kfc.qatar.R.color.uns_flex_text));
         }
         // Flexbox params with 5dp right and bottom margins space the chips as they wrap.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new FlexboxLayout.LayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.setMargins(0, 0, ViewUtils.dpToPx(5, App.instance), ViewUtils.dpToPx(5, App.instance));
         appCompatTextView.setLayoutParams(marginLayoutParams);
         ((FlexboxLayout) container).addView(appCompatTextView);

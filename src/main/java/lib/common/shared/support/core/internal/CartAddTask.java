@@ -4,9 +4,10 @@ import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
 import java.util.List;
+import io.reactivex.functions.Action;
 
 /** 장바구니 백그라운드 작업 */
-public final class CartAddTask implements BackgroundAction {
+public final class CartAddTask implements Action {
     public final BasePresenter presenter;
     public final ProductDbDto product;
     public final BundleItemFactory option;

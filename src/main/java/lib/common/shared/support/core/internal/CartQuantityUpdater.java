@@ -8,12 +8,13 @@ import com.torlevex.api.model.menu.utils.configure.ConfigureCustomizationHelperU
 import com.torlevex.api.network.ADPDataManager;
 
 import java.util.List;
+import io.reactivex.functions.Action;
 
 /**
  * Applies a requested total quantity. The difference from what the cart holds is added to the
  * first row with matching customization, or else a new entry is created.
  */
-public final class CartQuantityUpdater implements OnViewHandler {
+public final class CartQuantityUpdater implements Action {
     public final ProductCartHelper presenter;
     public final ProductDbDto product;
     public final CustomizationTable customization;

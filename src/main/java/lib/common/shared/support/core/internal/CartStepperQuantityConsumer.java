@@ -14,20 +14,21 @@ import com.torlevex.api.repo.OrderAdpRepo;
 import java.util.ArrayList;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Each callback expects a different target type: PushProviders for onSuccess, OrderAdpRepo for
  * run, CartStepperView for accept and AddNumberFragment for onCountrySelected. A mismatched target
  * throws ClassCastException.
  */
-public final class CartStepperQuantityConsumer implements DialogUtils.CountryChangeListener, Consumer, Action, SuccessListener {
+public final class CartStepperQuantityConsumer implements DialogUtils.CountryChangeListener, Consumer, Action, OnSuccessListener {
     public final Object target;
 
     public CartStepperQuantityConsumer(Object obj) {
         this.target = obj;
     }
 
-    @Override // lib.common.shared.support.core.internal.SuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
         PushProviders pushProviders = (PushProviders) this.target;
         // The disabled list is changed in place. Enabled types are appended, then each provider's
@@ -42,12 +43,12 @@ public final class CartStepperQuantityConsumer implements DialogUtils.CountryCha
         }
     }
 
-    @Override // lib.common.shared.support.core.internal.BackgroundTask2
+    @Override // io.reactivex.functions.Action
     public void run() {
         OrderAdpRepo.dropPreviousOrderTable((OrderAdpRepo) this.target);
     }
 
-    @Override // lib.common.shared.support.core.internal.ResultConsumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // peekContent reads the data without checking the handled flag, so every delivery updates
         // the view.

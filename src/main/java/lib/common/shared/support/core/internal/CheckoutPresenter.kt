@@ -55,7 +55,7 @@ class CheckoutPresenter {
         // The check is an exact match, so with maxRetries left at 0 the first call already gives
         // up.
         if (maxRetries == retryCount) {
-            listener?.let { (it as CheckOutFragment).onRetryLimitReached() }
+            listener?.let { (it as CheckOutFragment).retryNoonpayOrder() }
         } else {
             val handler = retryHandler
             if (handler != null) {

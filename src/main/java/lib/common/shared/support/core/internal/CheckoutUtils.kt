@@ -1213,9 +1213,9 @@ object CheckoutUtils {
         try {
             var typeface: Typeface
             typeface = if (PrefManager.getInstance().isArabic()) {
-                ResourcesCompat.getFont(activity, R.font.cairo)
+                ResourcesCompat.getFont(activity, R.font.cairo)!!
             }else {
-                ResourcesCompat.getFont(activity, R.font.rubik)
+                ResourcesCompat.getFont(activity, R.font.rubik)!!
             }
             // If spanText is missing, indexOf gives -1 and setSpan throws, which the catch
             // swallows, so the plain text is returned.

@@ -24,8 +24,9 @@ import com.google.firebase.components.ComponentContainer
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.ml.Utils
 import com.facebook.appevents.ml.MTensor
+import io.reactivex.functions.Action
 
-class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnViewHandler, ComponentFactory<Any>, ModelFileDownloader.Callback, ResponseListener {
+class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, Action, ComponentFactory<Any>, ModelFileDownloader.Callback, ResponseListener<Any?> {
     override fun onComplete(file: File) {
         val listeners = payload as List<ModelManager.a>
 
@@ -191,7 +192,7 @@ class CompositeCallback(val payload: Any) : GoogleMap.OnMarkerClickListener, OnV
         }
     }
 
-    override fun success(result: Result<*>?) {
+    override fun success(result: Result<Any?>?) {
         val pd = payload as PriceConfigRepository
         // Only a successful, non-null result is saved; failures keep the stored config.
         if (result != null && result.isSuccessful && result.data != null) {

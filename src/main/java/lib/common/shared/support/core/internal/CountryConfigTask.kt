@@ -13,6 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * Bundles two jobs chosen by construction: accept() treats owner as a PrefManager and payload as a
@@ -23,7 +25,7 @@ class CountryConfigTask(
     @JvmField val owner: Any?,
     @JvmField val payload: Any?
 ) :
-    ItemConsumer<Int>, TaskRunnable2 {
+    Consumer<Int?>, Action {
     /**
      * Copies one country's validation config, picked by index, into shared preferences. A null
      * index or an index past the end of the list throws before anything is written.

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * Adds received lists into the shared validations list and reports the index of a given
  * validation.
  */
-public final class CountryValidationCollector implements Consumer, ValueMapper
+public final class CountryValidationCollector implements Consumer
   {
     public final List validations;
 
@@ -18,7 +18,6 @@ public final class CountryValidationCollector implements Consumer, ValueMapper
       this.validations = validations;
     }
 
-    @Override
     public Object indexOf(Object ec)
     {
       // Returns -1 when the validation is absent; a non-CountrySpecificValidation argument throws.

@@ -9,7 +9,7 @@ import com.sydevan.me.util.DialogUtils.CountryChangeListener
 import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.repo.OnBoardingADPRepo
 import java.util.Locale
-import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.functions.Consumer
 
 /**
  * One adapter serves three screens: targetType 0 expects a CreateProfileAmrFragment, 1 a
@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 public class CountryValidationHandler(
 	@JvmField val target: Any,
 	@JvmField val targetType: Int
-) : CountryChangeListener, OnSuccessListener<Any> {
+) : CountryChangeListener, Consumer<Any?> {
 
 	override fun onCountrySelected(countrySpecificValidation: CountrySpecificValidation?) {
 		when (targetType) {

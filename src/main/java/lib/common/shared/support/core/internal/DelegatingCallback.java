@@ -9,13 +9,15 @@ import com.torlevex.api.model.base.Event;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Qualified;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Callback implementing several listener interfaces; {@code kind} selects the view updated in
  * {@link #accept(Object)}.
  */
-public final class DelegatingCallback implements ErrorCallback,
-        OnViewHandler, ComponentFactory, LoginClient.c, com.google.firebase.firestore.remote.e.a {
+public final class DelegatingCallback implements Consumer,
+        Action, ComponentFactory, LoginClient.c, com.google.firebase.firestore.remote.e.a {
   public final int                   kind;
   public final Object                target;
 

@@ -28,7 +28,7 @@ internal class DelegatingListener(
     Consumer<Any?>
 
 {
-    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
         val proxy = value as BreadcrumbProxy
         // Holding the proxy lock makes the disabled check, the pending add and the registration
         // one step.

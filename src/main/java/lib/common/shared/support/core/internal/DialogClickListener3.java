@@ -52,7 +52,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (ctaAction != null) {
                         homeViewModel.dataSource.getClass();
                         // Each click passes a new LoyaltyExtraRewardData.
-                        homeViewModel.handleCtaAction(ctaAction, new LoyaltyExtraRewardData());
+                        homeViewModel.clickAction(ctaAction, new LoyaltyExtraRewardData());
                         break;
                     } else {
                         homeViewModel.getClass();

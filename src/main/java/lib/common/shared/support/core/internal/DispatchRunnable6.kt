@@ -1,6 +1,7 @@
 package lib.common.shared.support.core.internal
 
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
+import com.sydevan.me.App
 import com.sydevan.me.ui.home.HomeFragment
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.firestore.util.AsyncQueue
@@ -30,22 +31,11 @@ internal class DispatchRunnable6(
                 val viewModel = homeFragment.homeWidgetViewModel
                 // Does nothing once the fragment's view model or display helper is gone.
                 if (viewModel == null || homeFragment.displayHelper == null) return
-                InboxHelper.prepare()
-                val inboxManager = viewModel.inboxManager
                 val liveData = viewModel.inboxCountLiveData
-                val cleverTapAPI = inboxManager.cleverTapApi as CleverTapAPI?
+                val cleverTapAPI = App.analytics.cleverTap
                 if (cleverTapAPI != null) {
-                    // Read the inbox message count under CleverTap's inbox lock; -1 if the inbox is not ready.
-                    val count = synchronized(cleverTapAPI.b.h.c) {
-                        val inboxController = cleverTapAPI.b.j.e
-                        if (inboxController != null) {
-                            inboxController.f()
-                        } else {
-                            cleverTapAPI.f()
-                            com.clevertap.android.sdk.a.e(cleverTapAPI.c(), "Notification Inbox not initialized")
-                            -1
-                        }
-                    }
+                    // The unread count of the inbox; -1 while the inbox is not ready.
+                    val count = cleverTapAPI.inboxMessageUnreadCount
                     // LiveData.setValue must run on the main thread, so this kind has to be posted
                     // there.
                     liveData.setValue(count)

@@ -1,6 +1,6 @@
 package lib.common.shared.support.core.internal;
 
-import com.sydevan.gms.direction.model.Leg;
+import com.app.ridertrackinglibrary.entity.response.directionresponsegoogle.Leg;
 import com.torlevex.api.model.address.Store;
 
 // 경로 구간 거리를 받아 매장 거리 정보를 갱신합니다.

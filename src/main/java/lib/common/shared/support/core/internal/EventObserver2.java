@@ -142,19 +142,19 @@ public final class EventObserver2 implements Observer {
                 // data is null.
                 if (event2 != null && !event2.isAlreadyHandled() && ((Boolean) event2.getData()).booleanValue()) {
                     FragmentActivity activity = checkOutFragment.getActivity();
-                    PrefManager titlePrefs = checkOutFragment.presenter.repository.dataManager.prefManager;
+                    PrefManager titlePrefs = PrefManager.getInstance();
                     LocaleStrings.Companion strings = LocaleStrings.Companion;
                     String defaultTitle = strings.getInstance(App.instance).getString(R.string.cart_drop_title);
                     // Each dialog text can be overridden from preferences, falling back to the
                     // localized resource string.
                     String cartDropTitle = titlePrefs.preferences.getString("CART_DROP_TITTLE", defaultTitle);
-                    PrefManager messagePrefs = checkOutFragment.presenter.repository.dataManager.prefManager;
+                    PrefManager messagePrefs = PrefManager.getInstance();
                     String defaultMessage = strings.getInstance(App.instance).getString(R.string.on_changing_to_this_location_menu_price_may_varies);
                     String cartDropMessage = messagePrefs.preferences.getString("CART_DROP_MESSAGE", defaultMessage);
-                    PrefManager yesPrefs = checkOutFragment.presenter.repository.dataManager.prefManager;
+                    PrefManager yesPrefs = PrefManager.getInstance();
                     String defaultYes = strings.getInstance(App.instance).getString(R.string.proceed);
                     String cartDropYesButton = yesPrefs.preferences.getString("CART_DROP_YES_BUTTON_TXT", defaultYes);
-                    PrefManager noPrefs = checkOutFragment.presenter.repository.dataManager.prefManager;
+                    PrefManager noPrefs = PrefManager.getInstance();
                     String defaultNo = strings.getInstance(App.instance).getString(R.string.cancel);
                     String cartDropNoButton = noPrefs.preferences.getString("CART_DROP_NO_BUTTON_TXT", defaultNo);
                     DialogUtils.showMinimumAmountWithAction(activity, cartDropTitle, cartDropMessage, cartDropYesButton, cartDropNoButton, true, new checkoutFragmentListeners(checkOutFragment));

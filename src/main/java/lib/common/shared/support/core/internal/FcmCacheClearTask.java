@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.MyFcmMessageListenerService;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.Gson;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
  * Runs one of three jobs depending on which interface method is called; target and items must have
  * the types that method casts to.
  */
-public final class FcmCacheClearTask implements ValueCallback, RunnableTask, TransactionGuard.CriticalWork {
+public final class FcmCacheClearTask implements Runnable, SynchronizationGuard.CriticalSection {
     public final Object target;
     public final Iterable items;
 
@@ -20,7 +21,6 @@ public final class FcmCacheClearTask implements ValueCallback, RunnableTask, Tra
         this.items = source;
     }
 
-    @Override
     public void onResult(Object value) {
         PrefManager pref = (PrefManager) this.target;
         // value is an index into items, which must be a List of UserModel; an index out of range

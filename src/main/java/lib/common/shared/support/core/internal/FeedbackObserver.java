@@ -22,7 +22,7 @@ public final class FeedbackObserver implements Observer {
     public final int type;
     public final Object target;
 
-    @Override // lib.common.shared.support.core.internal.ChangeObserver2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         switch (this.type) {
             case 0:

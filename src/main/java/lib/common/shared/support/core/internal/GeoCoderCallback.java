@@ -25,7 +25,7 @@ public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
 
     @Override
     public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
-        GeoCoderAddress geoCoderAddress = (GeoCoderAddress) response.body;
+        GeoCoderAddress geoCoderAddress = (GeoCoderAddress) response.body();
         // A null body, null results or an empty list publish an empty LocationData instead of
         // mapping anything.
         if(geoCoderAddress != null && geoCoderAddress.getResults()!=null && geoCoderAddress.getResults().size() >0) {

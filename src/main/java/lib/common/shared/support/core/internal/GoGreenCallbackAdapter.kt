@@ -10,13 +10,13 @@ import com.torlevex.api.model.OptionalGoGreenConfig
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
 import io.reactivex.functions.Action
-import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.functions.Consumer
 
 /**
  * The same target is cast to a different type by each callback, so only the interface matching the
  * stored target's type may be invoked.
  */
-class GoGreenCallbackAdapter(@JvmField val target: Any) : Action, OnSuccessListener<Any>, CountryChangeListener, WebDialog.OnCompleteListener {
+class GoGreenCallbackAdapter(@JvmField val target: Any) : Action, Consumer<Any?>, CountryChangeListener, WebDialog.OnCompleteListener {
 	override fun onCountrySelected(countrySpecificValidation: CountrySpecificValidation?) {
 		(target as DeliveryPickupFragment).onCountryChanged(countrySpecificValidation)
 	}

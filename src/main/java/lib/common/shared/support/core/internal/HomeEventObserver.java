@@ -18,7 +18,7 @@ public final class HomeEventObserver implements Observer {
         this.fragment = homeFragment;
     }
 
-    @Override // lib.common.shared.support.core.internal.ChangeObserver2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Event event = (Event) obj;
         switch (this.type) {

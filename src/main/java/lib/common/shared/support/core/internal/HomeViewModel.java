@@ -50,6 +50,11 @@ import com.torlevex.api.repo.DPODAdpRepo;
 import com.torlevex.api.repo.HomeAdpRepo;
 import com.torlevex.api.repo.MarketingConsentRepo;
 import com.torlevex.api.repo.OrderAdpRepo;
+import com.torlevex.api.repo.LocationADPRepo;
+import com.torlevex.api.repo.OnBoardingADPRepo;
+import com.torlevex.api.model.location.LocationValidator;
+import com.torlevex.api.model.onboarding.SwitchCountryModel;
+import com.torlevex.api.model.reorder.ReorderResponse;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -125,16 +130,25 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<NutritionData> nutritionLiveData = new MutableLiveData<>();
     public final MediatorLiveData<Event<Marketing>> marketingEvent = new MediatorLiveData<>();
+    /** The home presenter under the name the home screen's helpers use. */
+    public final HomeAddressPresenter dataSource;
+    /** Collects the results of calls made for the home screen, such as the brand verification. */
+    public final MediatorLiveData<Result<String>> resultMediator = new MediatorLiveData<>();
+    /** The unread count of the notification inbox. */
+    public final MutableLiveData<Integer> inboxCountLiveData = new MutableLiveData<>();
+    /** Where the errors of this screen's calls are logged. */
+    public final String errorContext = "Home";
     public HomeViewModel(HomeAddressPresenter presenter) {
         super(presenter);
         this.presenter = presenter;
+        this.dataSource = presenter;
     }
 
     /**
      * The stored base URL is expected to end with a slash, because the path is appended directly.
      */
     public final String getPrivacyPolicyUrl() {
-        return presenter.dataManager.prefManager.preferences.getString("base_url", "https://api.foodapp.example/")
+        return presenter.parent.prefManager.preferences.getString("base_url", "https://api.foodapp.example/")
                 + "user-service/privacy-policy";
     }
 
@@ -147,7 +161,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         orderInfoEvent.removeSource(previous);
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData orderList = new MutableLiveData<>();
-        new OrderAdpRepo(presenter.dataManager.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new OrderListCallback(orderList));
+        new OrderAdpRepo(presenter.parent.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new OrderListCallback(orderList));
         orderListResult = orderList;
         orderInfoEvent.addSource(orderListResult, new CartObserver(this, 4));
     }
@@ -169,7 +183,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                 return;
             }
         }
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
         // A store selection takes precedence over a delivery address for the store id. If nothing
         // is saved, 0 is sent.
@@ -192,7 +206,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         if (priceConfig != null && CheckoutManager.isPriceConfigValid(priceConfig)) {
             loadHomeWidgets(priceConfig.getPriceConfig());
         } else {
-            AppDataManager dataManager = presenter.dataManager;
+            ConfigSyncManager dataManager = presenter.parent;
             SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
             int storeId = 0;
             if (savedAddress != null && savedAddress.getStore() != null) {
@@ -205,11 +219,11 @@ public final class HomeViewModel extends InstructionsViewModel {
     }
 
     public final void refreshLoggedInState() {
-        loadingState.setValue(presenter.dataManager.prefManager.getLoginState());
+        loadingState.setValue(presenter.parent.prefManager.getLoginState());
     }
 
     public final boolean hasSavedAddresses() {
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         return dataManager.prefManager.getSavedAddresses() != null && dataManager.prefManager.getSavedAddresses().size() > 0;
     }
 
@@ -257,7 +271,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                                 }
                                 return;
                             }
-                            presenter.dataManager.prefManager.clearSavedAddress();
+                            presenter.parent.prefManager.clearSavedAddress();
                             return;
                         }
                     }
@@ -286,14 +300,14 @@ public final class HomeViewModel extends InstructionsViewModel {
             if (presenter.isDriveThruEnabled()) {
                 storeLiveData.setValue(savedAddress.getStore());
             } else {
-                presenter.dataManager.prefManager.clearSavedAddress();
+                presenter.parent.prefManager.clearSavedAddress();
             }
         }
     }
 
     public final void clearSelectedStore() {
         HomeAddressPresenter presenter = this.presenter;
-        presenter.dataManager.prefManager.setSelectedStoreId("");
+        presenter.parent.prefManager.setSelectedStoreId("");
         presenter.onStoreCleared();
     }
 
@@ -312,7 +326,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final String getVerifiedUserId() {
         HomeAddressPresenter presenter = this.presenter;
         if (presenter.isLoggedIn()) {
-            AppDataManager dataManager = presenter.dataManager;
+            ConfigSyncManager dataManager = presenter.parent;
             if (!TextFormatUtils.isEmpty(dataManager.prefManager.getUserId())) {
                 PrefManager prefManager = dataManager.prefManager;
                 if (prefManager.isUserVerified()) {
@@ -364,7 +378,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     }
 
     public final void trackDeeplinkClick(String link) {
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
         AnalyticsHelper.trackDeeplink(null, null, null, "Home", dataManager.prefManager.getOrderMode(), savedAddress, link, "clicked_deeplink", "");
         EventTracker.INSTANCE.trackDeeplinkClicked("clicked_deeplink", null, link, null, null, null, "home");
@@ -377,7 +391,7 @@ public final class HomeViewModel extends InstructionsViewModel {
      */
     public final boolean isDealsRedirectionVariantB() {
         List<AbTestConfig> abTestConfigList = PrefManager.getInstance().getAbTestConfigs();
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         if (dataManager.prefManager.isLoggedIn() && abTestConfigList != null) {
             PrefManager prefManager = dataManager.prefManager;
             if (prefManager.preferences.getInt("isGuest", 0) == 0) {
@@ -407,7 +421,7 @@ public final class HomeViewModel extends InstructionsViewModel {
      * config enables it. Otherwise the URL is fetched from the order API.
      */
     public final void loadKfCareUrl() {
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         HomeDataRepository networkRepository = dataManager.networkRepository;
         if (networkRepository != null && networkRepository.getConfig() != null && dataManager.networkRepository.getConfig().getConfigModel().isUseKFCareConfig() && !TextFormatUtils.isEmpty(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl())) {
             kfCareUrlEvent.setValue(new Event<>(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl() + "?skipSplashScreen=true"));
@@ -536,7 +550,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final MutableLiveData<LocationLookupResult> fetchStoresByLocation(double latitude, double longitude) {
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData<LocationLookupResult> result = new MutableLiveData<>();
-        AppDataManager dataManager = presenter.dataManager;
+        ConfigSyncManager dataManager = presenter.parent;
         ApiService apiService = dataManager.apiService;
         String latLng = StringConcat.of(String.valueOf(latitude), ",", String.valueOf(longitude));
         apiService.reverseGeocode(latLng, PrefManager.getLanguage()).enqueue(new LocationLookupCallback(presenter, result));
@@ -550,10 +564,10 @@ public final class HomeViewModel extends InstructionsViewModel {
      * at all.
      */
     public final synchronized void loadHomeWidgets(String menuData) {
-        int homeCategoryId = presenter.dataManager.prefManager.preferences.getInt("HOME_CATEGORY_ID", 395);
-        Observable<Result<List<MenuPriceModel>>> homeProductPrice = new DPODAdpRepo(presenter.dataManager.adpDataManager)
+        int homeCategoryId = presenter.parent.prefManager.preferences.getInt("HOME_CATEGORY_ID", 395);
+        Observable<Result<List<MenuPriceModel>>> homeProductPrice = new DPODAdpRepo(presenter.parent.adpDataManager)
                 .hitMenuPriceApi(menuData, homeCategoryId);
-        HomeAdpRepo homeAdpRepo = new HomeAdpRepo(presenter.dataManager.adpDataManager);
+        HomeAdpRepo homeAdpRepo = new HomeAdpRepo(presenter.parent.adpDataManager);
         Observable<Result<HomeResponse>> homeWidgets = homeAdpRepo
                 .hitHomeWidgetsApi("ACME", getLanguage(), presenter.getHomeWidgetsParam());
         Scheduler s = Schedulers.io();
@@ -606,7 +620,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                         // An empty response never overwrites the cached widget list, so the
                         // previous non-empty list stays available.
                         if (widgetsList.size() > 0) {
-                            presenter.dataManager.networkRepository.homeWidgets = widgetsList;
+                            presenter.parent.networkRepository.homeWidgets = widgetsList;
                         }
                     }
                     if (homeWidgetsUiDto.getHomeWidgets() != null) {
@@ -681,7 +695,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                     // The preference is stored in seconds and converted to milliseconds here; for
                     // example, 5 becomes 5000 ms. When it is unset it is 0, so non-video media get
                     // no delay.
-                    long autoScrollTime = presenter.dataManager.prefManager.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L) * 1000L;
+                    long autoScrollTime = presenter.parent.prefManager.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L) * 1000L;
                     List<Medium> media = homeWidgets.getHomeWidget().getMedia();
                     CopyOnWriteArrayList<Medium> mediaCopy;
                     if (media == null) {
@@ -751,7 +765,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final MutableLiveData<Address> fetchAddressFromLocation(android.location.Location location) {
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData<Address> result = new MutableLiveData<>();
-        SavedAddress savedAddress = presenter.dataManager.prefManager.getSavedAddress();
+        SavedAddress savedAddress = presenter.parent.prefManager.getSavedAddress();
         if (savedAddress != null) {
             long time = savedAddress.getTime();
             if (!TimeUtils.isExpired(presenter.getAddressValidityDuration(), time)) {
@@ -802,12 +816,12 @@ public final class HomeViewModel extends InstructionsViewModel {
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData result = new MutableLiveData<>();
         String source = dialogForQR ? "QR" : "DEFAULT";
-        new AddressADPRepo(presenter.dataManager.adpDataManager).registerStore(store, source, new RegisterStoreCallback(presenter, store, result));
+        new AddressADPRepo(presenter.parent.adpDataManager).registerStore(store, source, new RegisterStoreCallback(presenter, store, result));
         return result;
     }
 
     public final void trackViewCart() {
-        AnalyticsHelper.trackViewCart("Home", presenter.dataManager.prefManager.getSavedAddress());
+        AnalyticsHelper.trackViewCart("Home", presenter.parent.prefManager.getSavedAddress());
         EventTracker.INSTANCE.trackCartClick("cart_icon", "ClickedOnViewCart", null, null, null, "Home", null);
     }
 
@@ -830,7 +844,7 @@ public final class HomeViewModel extends InstructionsViewModel {
      * This is a read-then-write without locking, so concurrent calls can lose an increment.
      */
     public final void incrementNotificationPermissionCount() {
-        SharedPreferences preferences = presenter.dataManager.prefManager.preferences;
+        SharedPreferences preferences = presenter.parent.prefManager.preferences;
         int count = preferences.getInt("noti_permission_count", 0);
         preferences.edit().putInt("noti_permission_count", count + 1).apply();
     }
@@ -844,9 +858,116 @@ public final class HomeViewModel extends InstructionsViewModel {
 
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData marketing = new MutableLiveData<>();
-        new MarketingConsentRepo(presenter.dataManager.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentCallback(marketing));
+        new MarketingConsentRepo(presenter.parent.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentCallback(marketing));
         marketingEvent.addSource(marketing, new RequestCallback(this, 5));
 
     }
 
+
+    /** A new menu config for the selected store. */
+    public final void updateMenuConfig(MenuConfigModel menuConfigModel) {
+        if (menuConfigModel != null) {
+            presenter.saveMenuConfig(menuConfigModel);
+        }
+    }
+
+    /** The home data again, from the menu config on. */
+    public final void refresh() {
+        loadMenuConfig();
+    }
+
+    /** Empties the cart, for a store or menu whose prices no longer match it. */
+    public final void clearCart() {
+        presenter.resetCartLocally();
+    }
+
+    /** A new order mode starts from an empty cart and no saved reorder. */
+    public final void resetOrder() {
+        clearCart();
+        presenter.parent.prefManager.preferences.edit().remove("reorder_address").apply();
+    }
+
+    /** Opening the cart from home: the view is tracked before the cart screen opens. */
+    public final void prepareCart() {
+        trackViewCart();
+    }
+
+    /** The name of the selected delivery address or store; empty when nothing is selected. */
+    public final String getSelectedAddressName() {
+        SavedAddress savedAddress = presenter.getSavedAddress();
+        if (savedAddress == null) {
+            return "";
+        }
+        if (savedAddress.getAddress() != null) {
+            String description = savedAddress.getAddress().getDescription();
+            return description == null ? "" : description;
+        }
+        if (savedAddress.getStore() != null) {
+            String name = savedAddress.getStore().getLocalizedName();
+            return name == null ? "" : name;
+        }
+        return "";
+    }
+
+    /** How the user signed in: "OTP", "Email" or "SOCIAL". */
+    public final String getLoginType() {
+        return presenter.parent.prefManager.preferences.getString("LOGIN_TYPE", "OTP");
+    }
+
+    /** Whether a location is served in the order mode (addressTag), and by which store. */
+    public final MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String screen, String addressTag) {
+        MutableLiveData<Result<LocationValidator>> result = new MutableLiveData<>();
+        new LocationADPRepo(presenter.parent.adpDataManager).validateLocation(latitude, longitude, screen, addressTag, new LiveDataResponseListener<>(result));
+        return result;
+    }
+
+    /** The menu config of the selected store, for the order mode of the request code. */
+    public final MutableLiveData<Event<MenuConfigModel>> fetchMenuConfigDetail(int requestCode, String source) {
+        MutableLiveData<Event<MenuConfigModel>> result = new MutableLiveData<>();
+        SavedAddress savedAddress = presenter.getSavedAddress();
+        int storeId = 0;
+        if (savedAddress != null && savedAddress.getStore() != null) {
+            storeId = savedAddress.getStore().getStoreId();
+        } else if (savedAddress != null && savedAddress.getAddress() != null) {
+            storeId = savedAddress.getAddress().getStoreId();
+        }
+        new DPODAdpRepo(presenter.parent.adpDataManager).hitMenuConfigDetailApi(storeId, presenter.getAddressTypeLabel(savedAddress), new MenuConfigEventListener(result));
+        return result;
+    }
+
+    /** Moves the user to another country; the server answers with the updated user. */
+    public final MutableLiveData<UserModel> switchCountry(String country) {
+        MutableLiveData<UserModel> result = new MutableLiveData<>();
+        new OnBoardingADPRepo(presenter.parent.adpDataManager).switchCountry(new SwitchCountryModel(country), new UserResultListener(result));
+        return result;
+    }
+
+    /** Rebuilds the cart of a past order on the server. */
+    public final MutableLiveData<Result<ReorderResponse>> reorder(String orderId) {
+        MutableLiveData<Result<ReorderResponse>> result = new MutableLiveData<>();
+        new OrderAdpRepo(presenter.parent.adpDataManager).callReorderApi(orderId, new LiveDataResponseListener<>(result));
+        return result;
+    }
+
+    public final void logCountryChange(String fromCountry, String toCountry, String source, String action, boolean automatic) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", "ChangeCountry");
+        params.putString("EventAction", action);
+        params.putString("EventLabel", fromCountry + " to " + toCountry);
+        params.putString("Source", source);
+        params.putBoolean("Automatic", automatic);
+        App.analytics.logEvent(params, "ChangeCountry");
+    }
+
+    /** The banner's place and media, kept with the click for the analytics of the session. */
+    public final void logBannerMetadata(Medium medium, HomeWidgets homeWidget) {
+        listOfImageMedia(medium, homeWidget);
+    }
+
+    /** The brand video banner: its medium is tracked like a banner click. */
+    public final void onVideoMediaClicked(Medium medium, HomeWidgets homeWidgets) {
+        if (medium != null) {
+            trackBannerClick(medium, homeWidgets);
+        }
+    }
 }

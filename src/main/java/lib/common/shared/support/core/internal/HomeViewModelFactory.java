@@ -1,6 +1,6 @@
 package lib.common.shared.support.core.internal;
 
-public final class HomeViewModelFactory extends androidx.lifecycle.s.c {
+public final class HomeViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
   public final ProductCartHelper dataSource;
 
 
@@ -10,7 +10,7 @@ public final class HomeViewModelFactory extends androidx.lifecycle.s.c {
 
   @SuppressWarnings("unchecked")
     @Override
-  public <T extends BaseViewModel> T create(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     // Only MenuViewModel2 is built here; if its constructor throws, the superclass factory handles
     // the class.
     if (MenuViewModel2.class.isAssignableFrom(modelClass)) {

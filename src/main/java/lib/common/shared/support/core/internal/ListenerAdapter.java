@@ -5,8 +5,11 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.facebook.internal.FeatureManager;
 import com.torlevex.api.db.DBManager;
 import com.torlevex.api.model.geocoder.Result;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-public final class ListenerAdapter implements com.google.android.exoplayer2.drm.c.b, FeatureManager.a, ErrorCallback, ConditionalHandler, OnViewHandler {
+public final class ListenerAdapter implements com.google.android.exoplayer2.drm.c.b, FeatureManager.a, Consumer, Predicate, Action {
     public final int code;
 
     public ListenerAdapter(int code) {

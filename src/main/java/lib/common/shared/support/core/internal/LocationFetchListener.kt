@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.tasks.OnSuccessListener
-import com.torlevex.utility.location_util.LocationUtils
+import com.sydevan.gms.location.LocationUtils
 
 class LocationFetchListener(
     val fetchedListener : OnLocationFetchedListener,

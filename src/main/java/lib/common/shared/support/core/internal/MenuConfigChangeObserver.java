@@ -18,7 +18,7 @@ public final class MenuConfigChangeObserver implements Observer {
     public final MenuConfigModel currentMenuConfig;
     public final Store store;
 
-    @Override // lib.common.shared.support.core.internal.ChangeObserver2
+    @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         // obj must be a non-null Event.
         MenuConfigModel data = (MenuConfigModel) ((Event) obj).getData();

@@ -43,7 +43,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (medium == null || medium.getAction() == null) {
                     return;
                 }
-                homeViewModel.handleCtaAction(medium.getAction(), medium.getLoyaltyExtraReward());
+                homeViewModel.clickAction(medium.getAction(), medium.getLoyaltyExtraReward());
                 return;
             case 4:
                 LoyaltyVouchersAdapter.LoyaltyEmptyViewHolder.onEmptyStateClick((LoyaltyVouchersAdapter) this.target, view);

@@ -41,7 +41,7 @@ import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
  * Observer shared by several LiveData observers. [pass] selects the body that
  * runs against the captured [target].
  */
-class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any> {
+class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
     /**
      * The value's runtime type depends on pass, so a dispatcher registered on a stream of another
      * type fails with a ClassCastException on the first cast.

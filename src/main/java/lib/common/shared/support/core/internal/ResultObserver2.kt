@@ -74,7 +74,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             val orderPrepTime: OrderPrepTime =
                                 target_1.orderPrepTime
                             val timeSlotSelectionListener =
-                                CheckOutFragment.TimeSlotSelectionListener(
+                                com.sydevan.me.ui.home.menu.checkout.TimeSlotSelectionListener(
                                     target_1
                                 )
                             val checkoutBottomSheet: FutureOrderBottomSheet =

@@ -12,7 +12,7 @@ public final class SaveAddressTask implements Action {
     public final ProductCartHelper helper;
     public final SavedAddress savedAddress;
 
-    @Override // lib.common.shared.support.core.internal.BackgroundTask2
+    @Override // io.reactivex.functions.Action
     public void run() {
         Address address = savedAddress.getAddress();
         // The address is marked as saved type 1 and stamped with the current epoch millis. Its

@@ -68,7 +68,6 @@ import java.util.Locale
 import shared.common.core.internal.base.util.AddOnsObserver
 import shared.common.core.internal.base.util.AmountPredicate
 import shared.common.core.internal.base.util.AmountUtils
-import shared.common.core.internal.base.util.AppDialog
 import shared.common.core.internal.base.util.AppUtils
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import shared.common.core.internal.base.util.AppliedProgressiveCouponObserver
@@ -1125,7 +1124,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                                 CartViewModel.trackCouponNotApplied(couponCode, null)
                                 val context = context!!
                                 val listener = CouponNotAppliedListener(this)
-                                val dialog: Dialog = AppDialog(context)
+                                val dialog: Dialog = Dialog(context)
                                 dialog.setContentView(R.layout.dialog_view)
                                 dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_header).text =
                                     context.getString(R.string.dialog_coupon_not_applied_header)

@@ -29,7 +29,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
             this.fragment = checkOutFragment;
         }
 
-        @Override // lib.common.shared.support.core.internal.ChangeObserver2
+        @Override // androidx.lifecycle.Observer
         public final void onChanged(Object obj) {
             final CheckOutFragment checkOutFragment = this.fragment;
             final Event event = (Event) obj;

@@ -96,7 +96,7 @@ class GoGreenOptionsObserver(
                     if (optionalGoGreenOptions.get(i).isENABLE() == 1) {
                         fragment.retryCount++
                         cbItems.setChecked(true)
-                        fragment.presenter.repository.localDataSource.prefManager
+                        PrefManager.getInstance()
                             .addOptionalGoGreenOption(optionalGoGreenOptions.get(i))
                     } else {
                         cbItems.setChecked(false)
@@ -148,7 +148,7 @@ class GoGreenOptionsObserver(
             fragment.optionalGoGreenContainer.setVisibility(View.GONE)
             // Clears the saved optional list as JSON null, so no selection from an earlier
             // optional config stays behind.
-            fragment.presenter.repository.localDataSource.prefManager.preferences.edit()
+            PrefManager.getInstance().preferences.edit()
                 .putString("OPTIONAL_GO_GREEN_LIST", Gson().toJson(null as JsonElement?)).apply()
             val country = PrefManager.getCountryCode()
             var goGreenModel: GoGreenConfig? = null

@@ -16,7 +16,7 @@ class InstructionTextWatcher(@JvmField val fragment: CheckOutFragment) : TextWat
         if (!TextFormatUtils.isEmpty(editable) && editable.toString().contains(",")) {
             // A lone comma (length 1) only clears the field and adds nothing.
             if (editable.length > 1) {
-                fragment.cartPresenter.addInstruction(fragment.etInstruction.text.toString().replace(",", ""))
+                fragment.presenter.addInstruction(fragment.etInstruction.text.toString().replace(",", ""))
             }
             fragment.etInstruction.setText(null)
         }
@@ -26,7 +26,7 @@ class InstructionTextWatcher(@JvmField val fragment: CheckOutFragment) : TextWat
         val isEnglish = lang.equals("En", ignoreCase = true)
         // The counter shows the characters left after trimming whitespace; for example, a max of
         // 300 and 20 typed characters shows "280/300". A max of 0 disables the counter.
-        val counter = if (fragment.instructionMaxLength != 0) fragment.instructionMaxLength -
+        val counter = if (fragment.animationDuration != 0) fragment.animationDuration -
                 fragment.etInstruction.text.toString().trim { it <= ' ' }.length else -1
         if (counter != -1 && fragment.tvCounter != null) {
             fragment.tvCounter!!.text = "$counter/300"

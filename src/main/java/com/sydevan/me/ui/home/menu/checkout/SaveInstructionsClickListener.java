@@ -21,6 +21,6 @@ public final class SaveInstructionsClickListener implements View.OnClickListener
         InstructionsViewModel presenter = fragment.presenter;
         boolean checked = fragment.cbSaveInstructions.isChecked();
         presenter.instructions.setSaveForFuture(checked);
-        PrefWriter.putBoolean(presenter.repository.localDataSource.prefManager.prefs, "INSTRUCTION_FOR_FUTURE", checked);
+        PrefWriter.putBoolean(PrefManager.getInstance().prefs, "INSTRUCTION_FOR_FUTURE", checked);
     }
 }

@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.menu.checkout
 
 import android.view.View
 import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderBottomSheet
-import app.core.common.shared.support.util.TimeSlotUtils
+import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 class TimeSlotSelectionListener(
@@ -13,14 +13,14 @@ class TimeSlotSelectionListener(
      * unchanged, though pending state is still cleared.
      */
     override fun onTimeSelected(futureTime: String?) {
-        fragment.paymentPending = false
+        fragment.isPaymentPending = false
         fragment.dineInDialog = null
         if (fragment.context != null && !TextFormatUtils.isEmpty(futureTime)) {
             fragment.futureOrderTime = futureTime
             fragment.setFoChangeVisibility(View.VISIBLE)
-            fragment.tvSelectTimeLabel.text = TimeSlotUtils.formatScheduleTime(futureTime)
-            fragment.refreshTimeSlotViews()
-            fragment.firstLoad = true
+            fragment.tvSelectTimeLabel.text = CheckoutUtils.formatScheduleTime(futureTime)
+            fragment.checkAdvanceOrderPayment()
+            fragment.isFirstLoad = true
             // The listeners are detached while the radio buttons are set, so setting them here
             // does not fire the fragment's own check-change handling; they are reattached
             // afterwards.
@@ -39,9 +39,9 @@ class TimeSlotSelectionListener(
      * and the order type is DINEIN, ignoring case.
      */
     override fun onDineInTableCheck() {
-        fragment.paymentPending = false
+        fragment.isPaymentPending = false
         fragment.dineInDialog = null
-        if (fragment.selectedStore != null && fragment.selectedStore.dineInTableNoObj != null && fragment.selectedStore.dineInTableNoObj.enabled == 1) {
+        if (fragment.selectedStore?.dineInTableNoObj?.enabled == 1) {
             if (fragment.orderType != null && fragment.orderType
                     .equals("DINEIN", ignoreCase = true)
             ) {

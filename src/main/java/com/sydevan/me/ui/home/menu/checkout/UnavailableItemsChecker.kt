@@ -9,7 +9,7 @@ class UnavailableItemsChecker(@JvmField val fragment: CheckOutFragment) : Runnab
         fragment.cartItems?.let {
             for (i in it.indices) {
                 if (it[i].isNotAvailable) {
-                    fragment.paymentInProgress = true
+                    fragment.isPaymentInProgress = true
                     break
                 }
             }

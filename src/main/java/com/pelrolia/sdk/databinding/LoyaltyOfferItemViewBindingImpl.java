@@ -1,0 +1,92 @@
+package com.pelrolia.sdk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelrolia.sdk.R;
+
+/**
+ * Binding of R.layout.loyalty_offer_item_view (default configuration). The layout declares no variables; the binding only
+ * maps views, so rebinding does no work.
+ */
+public class LoyaltyOfferItemViewBindingImpl extends LoyaltyOfferItemViewBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Maps each view id to its slot in the bindings array; slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_offer, 1);
+        sViewsWithIds.put(R.id.tv_coupon_tag, 2);
+        sViewsWithIds.put(R.id.tv_offer_name, 3);
+        sViewsWithIds.put(R.id.tv_points, 4);
+        sViewsWithIds.put(R.id.tv_redeem, 5);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public LoyaltyOfferItemViewBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private LoyaltyOfferItemViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (AppCompatImageView) bindings[1]
+                , (LinearLayout) bindings[0]
+                , (AppCompatTextView) bindings[2]
+                , (AppCompatTextView) bindings[3]
+                , (AppCompatTextView) bindings[4]
+                , (AppCompatTextView) bindings[5]
+        );
+        this.llOffer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

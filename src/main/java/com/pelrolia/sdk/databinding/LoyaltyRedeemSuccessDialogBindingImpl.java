@@ -1,0 +1,105 @@
+package com.pelrolia.sdk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelrolia.sdk.R;
+
+/**
+ * Binding of R.layout.loyalty_redeem_success_dialog (default configuration). The layout declares no variables; the binding only
+ * maps views, so rebinding does no work.
+ */
+public class LoyaltyRedeemSuccessDialogBindingImpl extends LoyaltyRedeemSuccessDialogBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Maps each view id to its slot in the bindings array; slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_close, 1);
+        sViewsWithIds.put(R.id.lottie_view, 2);
+        sViewsWithIds.put(R.id.tv_success_msg, 3);
+        sViewsWithIds.put(R.id.cv_copy, 4);
+        sViewsWithIds.put(R.id.tv_coupon_code, 5);
+        sViewsWithIds.put(R.id.iv_copy, 6);
+        sViewsWithIds.put(R.id.cl_timer_view, 7);
+        sViewsWithIds.put(R.id.tv_timer_value, 8);
+        sViewsWithIds.put(R.id.tv_got_it, 9);
+    }
+
+    private final LinearLayout mboundView0;
+
+    private long mDirtyFlags = -1L;
+
+    public LoyaltyRedeemSuccessDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private LoyaltyRedeemSuccessDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ConstraintLayout) bindings[7]
+                , (CardView) bindings[4]
+                , (AppCompatImageView) bindings[1]
+                , (AppCompatImageView) bindings[6]
+                , (LottieAnimationView) bindings[2]
+                , (AppCompatTextView) bindings[5]
+                , (AppCompatTextView) bindings[9]
+                , (AppCompatTextView) bindings[3]
+                , (AppCompatTextView) bindings[8]
+        );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

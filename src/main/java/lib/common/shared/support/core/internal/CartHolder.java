@@ -1,0 +1,19 @@
+package lib.common.shared.support.core.internal;
+
+import com.sydevan.me.data.api.ApiClientFactory;
+
+/**
+ * What the checkout view model works with: the app's config and network state, the repository
+ * that reads and writes the cart, the address and the profile, and the API clients.
+ */
+public final class CartHolder {
+    public final ConfigSyncManager configSync;
+    public final CheckoutManager repository;
+    public final ApiClientFactory apiService;
+
+    public CartHolder(ConfigSyncManager configSync) {
+        this.configSync = configSync;
+        this.repository = new CheckoutManager(configSync);
+        this.apiService = configSync.apiService;
+    }
+}
