@@ -44,9 +44,9 @@ final class CatalogApi {
         s.route("GET", l + "store/prepTime", r -> Resp.ok(obj("prepTime", prepMinutes(r.state, storeOrFail(r.state, r.qi("storeId", 0))))));
         s.route("GET", m + "menu/fetch-config", r -> Resp.ok(priceConfigModel(r)));
         s.route("GET", m + "menu/fetch-menuconfig", CatalogApi::menuConfigModel);
-        s.route("GET", m + "menu/categories", r -> categoriesOrOne(r, r.q("id"), r.q("menuConfigId")));
-        s.route("GET", m + "menu/categories/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, null, r.p(3)));
-        s.route("GET", m + "menu/categoriesWithId/([^/]+)/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, r.p(4), r.p(3)));
+        s.route("GET", m + "menu/categories", r -> categoriesOrOne(r, r.q("id")));
+        s.route("GET", m + "menu/categories/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, null));
+        s.route("GET", m + "menu/categoriesWithId/([^/]+)/([^/]+)/([^/]+)/([^/]+)", r -> categoriesOrOne(r, r.p(4)));
         s.route("GET", m + "menu/price-fetch", CatalogApi::priceFetch);
         s.route("GET", m + "menu/price-fav", CatalogApi::priceFav);
         s.route("GET", m + "menu/getproducts", CatalogApi::getProducts);
@@ -58,8 +58,8 @@ final class CatalogApi {
         s.route("GET", m + "menu/discounted-products", CatalogApi::discounted);
         s.route("GET", m + "upsell", CatalogApi::upsell);
         s.route("POST", m + "gogreen/config", r -> Resp.ok(r.state.menu.get("goGreen")));
-        s.route("GET", "sync-service/v20/home", r -> home(r, null));
-        s.route("GET", "sync-service/v20/home/([^/]+)/([^/]+)/([^/]+)(?:/([^/]+))?", r -> home(r, r.p(4)));
+        s.route("GET", "sync-service/v20/home", r -> home(r, r.q("language"), null));
+        s.route("GET", "sync-service/v20/home/([^/]+)/([^/]+)/([^/]+)(?:/([^/]+))?", r -> home(r, r.p(2), r.p(4)));
         s.route("GET", "sync-service/v20/tags", CatalogApi::tags);
         s.route("GET", "deeplink-service/v20/deeplink-url", r -> Resp.ok(deeplinkUrl(r)));
         s.route("GET", "deeplink-service/v20/mapper", CatalogApi::deeplinkMapper);
@@ -112,31 +112,39 @@ final class CatalogApi {
         return store.get("prepTime").getAsInt() + store.get("storePrepTimeBuff").getAsInt() * Math.min(busy, 4);
     }
 
-    /** The store as the app reads it, with distance from the user and its state for an order mode. */
+    static String storeName(JsonObject st, String lang) {
+        return st.get(lang.equals("ar") ? "nameAr" : "nameEn").getAsString();
+    }
+
+    /** The address type of an order mode: a store counter and car-hop are pickups. */
+    static String addressType(String mode) {
+        return mode.equalsIgnoreCase("STORE") || mode.equalsIgnoreCase("CARHOP") ? "PICKUP" : mode.toUpperCase();
+    }
+
+    /** The delivery area served by the store (0 when it has none). */
+    static int areaOf(State s, int storeId) {
+        for (JsonElement a : s.areas()) if (a.getAsJsonObject().get("storeId").getAsInt() == storeId) return a.getAsJsonObject().get("areaId").getAsInt();
+        return 0;
+    }
+
+    /** The store as the app reads it (Store), with distance from the user and its state for an order mode. */
     static JsonObject storeJson(State s, JsonObject st, String lang, Double lat, Double lng, String mode) {
         JsonObject o = new JsonObject();
         int id = st.get("storeId").getAsInt();
         boolean open = isOpen(s, st, s.now());
-        boolean modeActive = offers(st, mode);
-        String name = lang.equals("ar") ? st.get("nameAr").getAsString() : st.get("nameEn").getAsString();
+        String name = storeName(st, lang);
         String addr = lang.equals("ar") ? st.get("addressAr").getAsString() : st.get("addressEn").getAsString();
         o.addProperty("id", String.valueOf(id));
         o.addProperty("storeId", id);
-        o.addProperty("sdmStoreNo", st.get("sdmStoreNo").getAsString());
         o.addProperty("cityId", st.get("cityId").getAsInt());
+        o.addProperty("areaId", areaOf(s, id));
         o.addProperty("countryId", s.country(st.get("country").getAsString()).get("countryId").getAsInt());
-        o.addProperty("country", st.get("country").getAsString());
-        for (JsonElement a : s.areas())
-            if (a.getAsJsonObject().get("storeId").getAsInt() == id) o.addProperty("areaId", a.getAsJsonObject().get("areaId").getAsInt());
         o.addProperty("name", name);
         o.addProperty("storeName", name);
-        o.addProperty("localizedName", name);
         o.add("nameEn", st.get("nameEn"));
         o.add("nameAr", st.get("nameAr"));
-        o.add("name_en", st.get("nameEn"));
         o.addProperty("address", addr);
         o.addProperty("storeAddress", addr);
-        o.addProperty("localizedAddress", addr);
         o.add("addressEn", st.get("addressEn"));
         o.add("addressAr", st.get("addressAr"));
         o.add("phone1", st.get("phone1"));
@@ -145,19 +153,19 @@ final class CatalogApi {
         o.add("startTime", st.get("startTime"));
         o.add("endTime", st.get("endTime"));
         o.add("storePrepTimeBuff", st.get("storePrepTimeBuff"));
-        o.add("menuConfigId", st.get("menuConfigId"));
-        o.addProperty("isOnline", open ? 1 : 0);
+        o.addProperty("online", open);
+        o.addProperty("active", 1);
         o.addProperty("storeStatusType", open ? 2 : 3);
         o.addProperty("storeStatusMessage", open ? "" : "Closed now, opens at " + st.get("startTime").getAsString());
-        o.addProperty("isCurrentOrderModeActive", modeActive);
+        o.addProperty("currentOrderModeActive", offers(st, mode));
         if (mode != null) {
             o.addProperty("addressSubType", mode.toUpperCase());
-            o.addProperty("addressType", mode.equalsIgnoreCase("STORE") || mode.equalsIgnoreCase("CARHOP") ? "PICKUP" : mode.toUpperCase());
+            o.addProperty("addressType", addressType(mode));
         }
         if (lat != null && lng != null) {
-            double km = Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble());
-            o.addProperty("distance", State.round(km, 2));
-            o.addProperty("displacement", State.round(km, 2));
+            double km = State.round(Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble()), 2);
+            o.addProperty("distance", String.valueOf(km));
+            o.addProperty("displacement", km);
             o.addProperty("isApproxDistanceShowing", true);
         }
         return o;
@@ -193,24 +201,18 @@ final class CatalogApi {
         JsonObject out = new JsonObject();
         if (mode.equals("DELIVERY")) {
             JsonObject area = Geo.areaAt(s, lat, lng);
-            if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this location yet")
-                    .data(obj("isValid", false, "country", countryAt(s, lat, lng)));
-            JsonObject st = s.store(area.get("storeId").getAsInt());
-            out.add("store", storeJson(s, st, r.lang(), lat, lng, mode));
-            out.addProperty("areaId", area.get("areaId").getAsInt());
-            out.addProperty("cityId", area.get("cityId").getAsInt());
-            out.addProperty("areaName", State.text(area.get("name"), r.lang()));
-            out.addProperty("deliveryFee", area.get("deliveryFee").getAsDouble());
-            out.addProperty("deliveryTime", area.get("deliveryMinutes").getAsInt() + prepMinutes(s, st));
+            if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this location yet");
+            JsonObject st = s.store(area.get("storeId").getAsInt()), store = storeJson(s, st, r.lang(), lat, lng, mode);
+            store.addProperty("areaId", area.get("areaId").getAsInt());
+            store.addProperty("cityId", area.get("cityId").getAsInt());
+            store.addProperty("promiseTime", area.get("deliveryMinutes").getAsInt() + prepMinutes(s, st));
+            out.add("store", store);
         } else {
-            JsonObject st = r.q("storeId") != null ? storeOrFail(s, r.qi("storeId", 0)) : nearestOffering(s, lat, lng, mode);
+            // storeId 0 (sent when no store is chosen yet) means: the nearest store offering the mode
+            JsonObject st = r.qi("storeId", 0) > 0 ? storeOrFail(s, r.qi("storeId", 0)) : nearestOffering(s, lat, lng, mode);
             if (st == null) throw new ApiError(400, "No store near you offers this order mode");
             out.add("store", storeJson(s, st, r.lang(), lat, lng, mode));
-            out.addProperty("cityId", st.get("cityId").getAsInt());
         }
-        out.addProperty("isValid", true);
-        out.addProperty("country", out.getAsJsonObject("store").get("country").getAsString());
-        out.addProperty("screen", r.q("screen", ""));
         return Resp.ok(out);
     }
 
@@ -239,21 +241,18 @@ final class CatalogApi {
         State s = r.state;
         double lat = r.qd("lat", Double.NaN), lng = r.qd("lng", Double.NaN);
         if (Double.isNaN(lat)) throw new ApiError(400, "lat and lng are required");
-        String mode = r.q("orderType", "STORE");
         String country = countryAt(s, lat, lng);
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.stores())
-            if (country.isEmpty() || e.getAsJsonObject().get("country").getAsString().equals(country)) list.add(storeJson(s, e.getAsJsonObject(), r.lang(), lat, lng, mode));
-        list.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
+            if (country.isEmpty() || e.getAsJsonObject().get("country").getAsString().equals(country)) list.add(e.getAsJsonObject());
+        list.sort(Comparator.comparingDouble(st -> Geo.km(lat, lng, st.get("lat").getAsDouble(), st.get("lng").getAsDouble())));
         if (list.isEmpty()) throw new ApiError(404, "No store found near you");
         JsonObject chosen = list.get(0);
-        if (r.q("storeId") != null) for (JsonObject o : list) if (o.get("storeId").getAsString().equals(r.q("storeId"))) chosen = o;
-        JsonArray all = new JsonArray();
-        list.forEach(all::add);
+        // a favourite store (storeId) is kept when it is in the list
+        for (JsonObject st : list) if (st.get("storeId").getAsString().equals(r.q("storeId"))) chosen = st;
         JsonObject area = Geo.areaAt(s, lat, lng);
-        return Resp.ok(obj("store", chosen, "stores", all, "cityId", chosen.get("cityId").getAsInt(),
-                "areaId", area != null ? area.get("areaId").getAsInt() : chosen.has("areaId") ? chosen.get("areaId").getAsInt() : 0,
-                "distance", chosen.get("distance").getAsDouble()));
+        return Resp.ok(obj("cityId", chosen.get("cityId").getAsInt(), "areaId", area != null ? area.get("areaId").getAsInt() : areaOf(s, chosen.get("storeId").getAsInt()),
+                "storeId", chosen.get("storeId").getAsInt()));
     }
 
     // ---- menu ----
@@ -271,38 +270,34 @@ final class CatalogApi {
             out.addProperty("storeId", st.get("storeId").getAsInt());
             out.addProperty("storeName", r.lang().equals("ar") ? st.get("nameAr").getAsString() : st.get("nameEn").getAsString());
         }
+        long expiry = s.now() + 3_600_000L;
         out.addProperty("priceConfig", s.priceConfigFor(country, mode));
-        out.addProperty("menuConfig", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
-        out.addProperty("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
-        out.addProperty("orderType", mode);
-        out.addProperty("expiryTime", s.now() + 3_600_000L);
+        out.add("menuConfig", obj("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString(), "expiryTime", expiry));
+        out.addProperty("expiryTime", expiry);
         return out;
     }
 
     private static Resp menuConfigModel(Req r) {
-        JsonObject pc = priceConfigModel(r);
-        return Resp.ok(obj("menuConfigId", pc.get("menuConfigId").getAsString(), "priceConfig", pc.get("priceConfig").getAsString(),
-                "orderType", pc.get("orderType").getAsString(), "storeId", pc.has("storeId") ? pc.get("storeId").getAsInt() : 0,
-                "expiryTime", pc.get("expiryTime").getAsLong()));
+        return Resp.ok(priceConfigModel(r).get("menuConfig"));
     }
 
     /** The price config the request names, else the one for its country and order type. */
     static String priceConfigOf(Req r, String explicit) {
         if (explicit != null && r.state.priceConfig(explicit) != null) return explicit;
         if (r.q("priceConfig") != null && r.state.priceConfig(r.q("priceConfig")) != null) return r.q("priceConfig");
-        return r.state.priceConfigFor(r.country(), r.q("orderType", r.q("service", "DELIVERY")));
+        return r.state.priceConfigFor(r.country(), r.q("service", "DELIVERY"));
     }
 
+    /** A product's prices under a price config, named as ProductDbDto names them. */
     static JsonObject priceJson(State s, JsonObject p, String pc) {
         double price = s.price(p.get("price").getAsDouble(), pc);
-        return obj("id", p.get("id").getAsInt(), "productId", p.get("id").getAsInt(), "catId", p.get("catId").getAsInt(), "price", price,
-                "originalPrice", price, "specialPrice", price, "sellingPrice", price, "finalPrice", price, "specialOriginalPrice", price, "priceConfig", pc);
+        return obj("id", p.get("id").getAsInt(), "catId", p.get("catId").getAsInt(), "originalPrice", price, "specialPrice", price, "sellingPrice", price,
+                "finalPrice", price, "specialOriginalPrice", price);
     }
 
     /** A product as the app's product object: names, prices under the price config, options, bundle steps and add-ons. */
     static JsonObject productJson(State s, JsonObject p, String lang, String pc, boolean withSteps) {
         JsonObject o = priceJson(s, p, pc);
-        o.remove("productId");
         o.addProperty("name", State.text(p.get("name"), lang));
         o.addProperty("name_en", State.text(p.get("name"), "en"));
         o.addProperty("description", State.text(p.get("description"), lang));
@@ -311,9 +306,9 @@ final class CatalogApi {
         o.addProperty("categoryName", State.text(s.category(p.get("catId").getAsInt()).get("name"), lang));
         o.addProperty("image", s.asset("products/" + p.get("id").getAsInt() + ".png"));
         o.addProperty("imageThumbnail", s.asset("products/" + p.get("id").getAsInt() + "_thumb.png"));
-        o.addProperty("discountPercentage", 0);
+        o.addProperty("discountPercentage", "0");
         o.addProperty("limitedOffer", 0);
-        o.add("tags", p.get("tags"));
+        o.add("metaKeyword", p.get("tags"));
         if (p.has("configurableProductOptions")) o.add("configurableProductOptions", p.get("configurableProductOptions"));
         JsonArray bundle = new JsonArray();
         if (withSteps && p.has("steps"))
@@ -325,7 +320,7 @@ final class CatalogApi {
                 links.add(obj("id", ad.get("id").getAsInt(), "name", State.text(ad.get("name"), lang), "title", State.text(ad.get("name"), lang),
                         "price", s.price(ad.get("price").getAsDouble(), pc), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
             }
-            bundle.add(obj("id", p.get("id").getAsInt() * 10 + 9, "title", lang.equals("ar") ? "إضافات" : "Add-ons", "type", "stepper", "isAddon", true,
+            bundle.add(obj("id", p.get("id").getAsInt() * 10 + 9, "title", lang.equals("ar") ? "إضافات" : "Add-ons", "type", "stepper", "isAddon", 1,
                     "minimumQty", 0, "maximumQty", 5, "productLinksList", links));
         }
         o.add("bundleProductOptions", bundle);
@@ -339,18 +334,19 @@ final class CatalogApi {
             links.add(obj("id", p.get("id").getAsInt(), "name", State.text(p.get("name"), lang), "title", State.text(p.get("name"), lang),
                     "price", 0, "image", s.asset("products/" + p.get("id").getAsInt() + ".png"), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
         }
-        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", "radio", "isAddon", false,
+        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", "radio", "isAddon", 0,
                 "minimumQty", step.get("minimumQty").getAsInt(), "maximumQty", step.get("maximumQty").getAsInt(), "productLinksList", links);
     }
 
     static JsonObject categoryJson(State s, JsonObject c, String lang, String pc) {
         JsonArray products = new JsonArray();
         for (JsonElement id : c.getAsJsonArray("products")) products.add(productJson(s, s.product(id.getAsInt()), lang, pc, false));
-        return obj("id", c.get("id").getAsInt(), "code", c.get("code").getAsString(), "name", State.text(c.get("name"), lang), "sequence", c.get("sequence").getAsInt(),
-                "image", s.asset(c.get("image").getAsString()), "productCount", products.size(), "products", products);
+        return obj("id", c.get("id").getAsInt(), "code", c.get("code").getAsString(), "name", State.text(c.get("name"), lang), "position", c.get("sequence").getAsInt(),
+                "isHidden", c.has("hidden") ? 1 : 0, "assets", List.of(obj("src", s.asset(c.get("image").getAsString()), "type", "image")),
+                "productCount", products.size(), "products", products);
     }
 
-    private static Resp categoriesOrOne(Req r, String id, String menuConfigId) {
+    private static Resp categoriesOrOne(Req r, String id) {
         State s = r.state;
         String pc = priceConfigOf(r, null);
         if (id != null) {
@@ -361,11 +357,15 @@ final class CatalogApi {
         JsonArray all = new JsonArray();
         for (JsonElement e : s.menu.getAsJsonArray("categories"))
             if (!e.getAsJsonObject().has("hidden")) all.add(categoryJson(s, e.getAsJsonObject(), r.lang(), pc));
-        JsonArray tags = new JsonArray();
-        for (JsonElement t : s.menu.getAsJsonArray("tags"))
-            tags.add(obj("tagId", t.getAsJsonObject().get("tagId").getAsInt(), "name", State.text(t.getAsJsonObject().get("name"), r.lang())));
-        return Resp.ok(obj("allCategories", all, "sourceCategories", all, "categories", all, "tags", tags,
-                "menuConfigId", menuConfigId == null ? s.menuConfigForCountry(r.country()).get("menuConfigId").getAsString() : menuConfigId));
+        return Resp.ok(obj("categoryModels", all, "tags", tagsJson(s)));
+    }
+
+    /** The prices of a product as the price calls answer them (MenuPriceModel). */
+    static JsonObject menuPrice(State s, JsonObject p, String pc) {
+        JsonObject o = priceJson(s, p, pc);
+        o.remove("catId");
+        o.remove("specialOriginalPrice");
+        return o;
     }
 
     private static Resp priceFetch(Req r) {
@@ -377,15 +377,15 @@ final class CatalogApi {
             if (p != null && p.has("steps"))
                 for (JsonElement st : p.getAsJsonArray("steps"))
                     if (st.getAsJsonObject().get("id").getAsString().equals(r.q("stepId")))
-                        for (JsonElement i : st.getAsJsonObject().getAsJsonArray("items")) out.add(priceJson(s, s.product(i.getAsInt()), pc));
+                        for (JsonElement i : st.getAsJsonObject().getAsJsonArray("items")) out.add(menuPrice(s, s.product(i.getAsInt()), pc));
         } else if (r.q("productId") != null) {
             JsonObject p = s.product(r.qi("productId", 0));
             if (p == null) throw new ApiError(404, "Product not found");
-            out.add(priceJson(s, p, pc));
+            out.add(menuPrice(s, p, pc));
         } else {
             JsonObject c = s.category(r.qi("categoryId", 0));
             if (c == null) throw new ApiError(404, "Category not found");
-            for (JsonElement id : c.getAsJsonArray("products")) out.add(priceJson(s, s.product(id.getAsInt()), pc));
+            for (JsonElement id : c.getAsJsonArray("products")) out.add(menuPrice(s, s.product(id.getAsInt()), pc));
         }
         return Resp.ok(out);
     }
@@ -401,14 +401,14 @@ final class CatalogApi {
     private static Resp priceFav(Req r) {
         String pc = priceConfigOf(r, null);
         JsonArray out = new JsonArray();
-        for (JsonObject p : productsByIds(r.state, r.q("menuKey", r.q("id")))) out.add(priceJson(r.state, p, pc));
+        for (JsonObject p : productsByIds(r.state, r.q("menuKey"))) out.add(menuPrice(r.state, p, pc));
         return Resp.ok(out);
     }
 
     static JsonObject searchResponse(State s, List<JsonObject> products, String lang, String pc, int skip, int limit) {
         JsonArray list = new JsonArray();
         for (int i = skip; i < Math.min(products.size(), skip + limit); i++) list.add(productJson(s, products.get(i), lang, pc, false));
-        return obj("list", list, "pagination", obj("total", products.size(), "skip", skip, "limit", limit, "nextPage", skip + limit < products.size()));
+        return obj("list", list, "pagination", obj("isNextPage", skip + limit < products.size()));
     }
 
     private static Resp getProducts(Req r) {
@@ -453,14 +453,19 @@ final class CatalogApi {
         return tagIdOrName.toLowerCase();
     }
 
-    private static Resp tags(Req r) {
+    /** The menu's tags as TagDto: both names, position, icons. */
+    static JsonArray tagsJson(State s) {
         JsonArray tags = new JsonArray();
-        int pos = 0;
-        for (JsonElement t : r.state.menu.getAsJsonArray("tags")) {
+        for (JsonElement t : s.menu.getAsJsonArray("tags")) {
             JsonObject x = t.getAsJsonObject();
-            tags.add(obj("tagId", x.get("tagId").getAsInt(), "tagName", x.get("name"), "position", pos++, "selected", false,
-                    "asset", obj("default", r.state.asset("tags/" + x.get("tag").getAsString() + ".png"), "selected", r.state.asset("tags/" + x.get("tag").getAsString() + "_on.png"))));
+            tags.add(obj("tagId", x.get("tagId").getAsInt(), "tagName", x.get("name"), "position", tags.size(), "selected", false,
+                    "asset", obj("default", s.asset("tags/" + x.get("tag").getAsString() + ".png"), "selected", s.asset("tags/" + x.get("tag").getAsString() + "_on.png"))));
         }
+        return tags;
+    }
+
+    private static Resp tags(Req r) {
+        JsonArray tags = tagsJson(r.state);
         JsonArray popular = new JsonArray();
         r.state.searchCounts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(5)
                 .forEach(e -> popular.add(obj("searchId", Integer.toHexString(e.getKey().hashCode()), "searchText", obj("en", e.getKey(), "ar", e.getKey()))));
@@ -485,31 +490,32 @@ final class CatalogApi {
         JsonArray list = new JsonArray();
         for (JsonElement id : c.getAsJsonArray("products")) {
             JsonObject p = productJson(s, s.product(id.getAsInt()), r.lang(), pc, false);
-            double price = p.get("price").getAsDouble(), special = State.round(price * 0.8, 2);
+            double special = State.round(p.get("originalPrice").getAsDouble() * 0.8, 2);
             p.addProperty("specialPrice", special);
             p.addProperty("finalPrice", special);
             p.addProperty("sellingPrice", special);
-            p.addProperty("discountPercentage", 20);
+            p.addProperty("discountPercentage", "20");
             p.addProperty("isDiscountItem", 1);
             list.add(p);
         }
-        return Resp.ok(obj("categoryId", c.get("id").getAsInt(), "products", list, "list", list));
+        return Resp.ok(obj("categoryId", c.get("id").getAsInt(), "products", list));
     }
 
     // ---- home ----
 
-    private static Resp home(Req r, String priceConfig) {
+    /** Home widgets (HomeJsonData) for the language and price config; products and categories as home Product tiles. */
+    private static Resp home(Req r, String language, String priceConfig) {
         State s = r.state;
-        String pc = priceConfigOf(r, priceConfig), lang = r.q("language", r.lang()).toLowerCase().startsWith("ar") ? "ar" : "en";
+        String pc = priceConfigOf(r, priceConfig), lang = language == null ? r.lang() : language.toLowerCase().startsWith("ar") ? "ar" : "en";
         String country = s.priceConfig(pc).get("country").getAsString();
         boolean signedIn = UserApi.userOrNull(r) != null && UserApi.userOrNull(r).get("isGuest").getAsInt() == 0;
         JsonArray widgets = new JsonArray();
-        int seq = 0;
         for (JsonElement e : s.home.getAsJsonArray("widgets")) {
             JsonObject w = e.getAsJsonObject();
             if (w.has("loggedInOnly") && !signedIn) continue;
             if (w.has("countries") && !w.get("countries").toString().contains("\"" + country + "\"")) continue;
-            JsonObject hw = obj("widgetType", w.get("widgetType").getAsString(), "title", State.text(w.get("title"), lang), "unicode", w.get("widgetType").getAsString().toLowerCase());
+            JsonObject hw = obj("id", w.get("id").getAsInt(), "widgetType", w.get("widgetType").getAsString(), "title", State.text(w.get("title"), lang),
+                    "unicode", w.get("widgetType").getAsString().toLowerCase(), "sequence", widgets.size(), "language", lang);
             JsonArray media = new JsonArray();
             if (w.has("media"))
                 for (JsonElement m : w.getAsJsonArray("media")) {
@@ -527,12 +533,28 @@ final class CatalogApi {
                 }
             hw.add("ctaAction", cta);
             JsonArray products = new JsonArray();
-            if (w.has("products")) for (JsonElement id : w.getAsJsonArray("products")) products.add(productJson(s, s.product(id.getAsInt()), lang, pc, false));
-            if (w.has("categories")) for (JsonElement id : w.getAsJsonArray("categories")) products.add(categoryJson(s, s.category(id.getAsInt()), lang, pc));
+            if (w.has("products"))
+                for (JsonElement id : w.getAsJsonArray("products")) {
+                    JsonObject p = s.product(id.getAsInt()), tile = priceJson(s, p, pc);
+                    tile.remove("id");
+                    tile.remove("catId");
+                    tile.remove("specialOriginalPrice");
+                    tile.addProperty("name_en", State.text(p.get("name"), lang));
+                    tile.addProperty("productDesc", State.text(p.get("description"), lang));
+                    tile.addProperty("mediaUrl", s.asset("products/" + id.getAsInt() + ".png"));
+                    tile.add("action", obj("type", "product", "id", id.getAsInt(), "categoryId", p.get("catId").getAsInt(), "title", State.text(p.get("name"), lang)));
+                    products.add(tile);
+                }
+            if (w.has("categories"))
+                for (JsonElement id : w.getAsJsonArray("categories")) {
+                    JsonObject c = s.category(id.getAsInt());
+                    products.add(obj("name_en", State.text(c.get("name"), lang), "mediaUrl", s.asset(c.get("image").getAsString()),
+                            "action", obj("type", "category", "id", id.getAsInt(), "categoryId", id.getAsInt(), "title", State.text(c.get("name"), lang))));
+                }
             hw.add("products", products);
-            widgets.add(obj("id", w.get("id").getAsInt(), "homeId", w.get("id").getAsInt(), "sequence", seq++, "language", lang, "country", country, "homeWidget", hw));
+            widgets.add(hw);
         }
-        return Resp.ok(obj("homeWidgets", widgets, "language", lang, "country", country, "priceConfig", pc));
+        return Resp.ok(obj("homeWidgets", widgets, "language", lang, "country", country));
     }
 
     // ---- deep links ----
@@ -550,6 +572,7 @@ final class CatalogApi {
         if (url == null) throw new ApiError(400, "url is required");
         JsonObject a = mapLink(r.state, url);
         if (a == null) throw new ApiError(404, "Unknown link");
+        a.remove("path");
         return Resp.ok(a);
     }
 
@@ -569,7 +592,7 @@ final class CatalogApi {
     /** Reverse geocoding from the server's own areas, cities and countries (a maps geocode-shaped answer). */
     private static Resp geocode(Req r) {
         State s = r.state;
-        String[] ll = r.q("latlng", r.q("latLng", "")).split(",");
+        String[] ll = r.q("latlng", "").split(",");
         if (ll.length != 2) return Resp.json(obj("results", new JsonArray(), "status", "INVALID_REQUEST"));
         double lat = Double.parseDouble(ll[0].trim()), lng = Double.parseDouble(ll[1].trim());
         String lang = r.q("language", r.lang()).toLowerCase().startsWith("ar") ? "ar" : "en";
@@ -586,8 +609,7 @@ final class CatalogApi {
         comps.add(obj("long_name", State.text(city.get("name"), lang), "short_name", State.text(city.get("name"), lang), "types", List.of("locality", "political")));
         comps.add(obj("long_name", countryName, "short_name", country, "types", List.of("country", "political")));
         String formatted = (area != null ? State.text(area.get("name"), lang) + ", " : "") + State.text(city.get("name"), lang) + ", " + countryName;
-        JsonObject result = obj("formatted_address", formatted, "address_components", comps, "place_id", "local-" + Math.round(lat * 1e4) + "-" + Math.round(lng * 1e4),
-                "geometry", obj("location", obj("lat", lat, "lng", lng), "location_type", "APPROXIMATE"), "types", List.of("street_address"));
+        JsonObject result = obj("formatted_address", formatted, "address_components", comps, "types", List.of("street_address"));
         JsonArray results = new JsonArray();
         results.add(result);
         return Resp.json(obj("results", results, "status", "OK"));
@@ -600,7 +622,7 @@ final class CatalogApi {
 
     /** A straight-line route as an encoded polyline, with distance and a duration at the rider's speed. */
     private static Resp directions(Req r) {
-        if (r.q("origin") == null || r.q("destination") == null) return Resp.json(obj("routes", new JsonArray(), "status", "INVALID_REQUEST"));
+        if (r.q("origin") == null || r.q("destination") == null) return Resp.json(obj("routes", new JsonArray()));
         double[] a = latLng(r.q("origin")), b = latLng(r.q("destination"));
         double km = Geo.km(a[0], a[1], b[0], b[1]);
         int seconds = (int) Math.round(km / r.state.settings.getAsJsonObject("timeline").get("riderSpeedKmh").getAsDouble() * 3600);
@@ -611,7 +633,7 @@ final class CatalogApi {
                 "steps", List.of(obj("polyline", obj("points", pts), "start_location", start, "end_location", end)));
         JsonArray routes = new JsonArray();
         routes.add(obj("overview_polyline", obj("points", pts), "legs", List.of(leg)));
-        return Resp.json(obj("routes", routes, "status", "OK"));
+        return Resp.json(obj("routes", routes));
     }
 
     private static Resp routeDriving(Req r) {

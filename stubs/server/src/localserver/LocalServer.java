@@ -124,7 +124,6 @@ public final class LocalServer {
             if (resp.envelope != null && resp.http < 300) versionGate(req, resp);
         } catch (ApiError e) {
             resp = Resp.fail(e.http, e.getMessage());
-            if (e.data != null) resp.envelope.add("data", e.data);
         } catch (Exception e) {
             resp = Resp.fail(500, "Something went wrong: " + e);
         }
@@ -316,7 +315,7 @@ public final class LocalServer {
             return r;
         }
 
-        /** A bare JSON document without the envelope (maps APIs, Firestore documents, lottie files). */
+        /** A bare JSON document without the envelope (maps APIs, rider API, Firestore documents, lottie files). */
         static Resp json(JsonElement e) {
             return raw(200, GSON.toJson(e).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         }
@@ -331,16 +330,10 @@ public final class LocalServer {
     static final class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int http;
-        JsonElement data;
 
         ApiError(int http, String message) {
             super(message);
             this.http = http;
-        }
-
-        ApiError data(JsonElement d) {
-            this.data = d;
-            return this;
         }
     }
 }

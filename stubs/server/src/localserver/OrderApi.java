@@ -29,26 +29,32 @@ final class OrderApi {
 
     static void register(LocalServer s) {
         String o = "order-service/v20/";
-        s.route("POST", o + "cart", r -> Resp.ok(saveCart(r, r.body())));
+        s.route("POST", o + "cart", r -> Resp.ok(cartView(saveCart(r, r.body()))));
         s.route("GET", o + "cart", OrderApi::syncCart);
         s.route("POST", o + "cart/re-order", OrderApi::reorder);
         s.route("POST", o + "order", OrderApi::placeOrder);
         s.route("GET", o + "order", OrderApi::history);
-        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, own(r, r.q("orderId")), r.lang())));
-        s.route("GET", o + "order/status", r -> Resp.ok(statusModel(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/status", r -> {
+            Order order = own(r, r.q("orderId"));
+            return Resp.ok(obj("status", status(r.state, order), "nextPing", isActive(r.state, order) ? 15 : 0));
+        });
         s.route("GET", o + "order/track", OrderApi::track);
         s.route("GET", o + "order/favorite", OrderApi::favorite);
         s.route("POST", o + "order/homepage", OrderApi::homepage);
         s.route("GET", o + "order/advance/slots", OrderApi::slots);
         s.route("GET", o + "order/pre-check", OrderApi::preCheck);
-        s.route("PUT|PATCH|POST", o + "order/order-advance-reschedule", OrderApi::reschedule);
-        s.route("PUT|PATCH|POST", o + "order/order-inKitchen", OrderApi::prepareNow);
+        s.route("PATCH", o + "order/order-advance-reschedule", OrderApi::reschedule);
+        s.route("PATCH", o + "order/order-inKitchen", OrderApi::prepareNow);
         s.route("POST", o + "order/order-status-notify", OrderApi::notifySms);
         s.route("POST", o + "order/cancel", OrderApi::cancel);
-        s.route("GET", o + "order/firestore_status", r -> Resp.ok(paymentState(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/firestore_status", r -> {
+            JsonObject p = paymentState(r.state, own(r, r.q("orderId")));
+            return Resp.ok(obj("noonpayRedirectionUrl", p.get("noonpayRedirectionUrl").getAsString(), "lightningPayEnable", false));
+        });
         s.route("POST", o + "feedback", OrderApi::rate);
         s.route("GET", "payment-service/v20/payment/methods", OrderApi::paymentMethods);
-        s.route("PUT|PATCH|POST", "payment-service/v20/payment/card", OrderApi::lightningPay);
+        s.route("PUT", "payment-service/v20/payment/card", OrderApi::lightningPay);
         s.route("GET", "payment/checkout", OrderApi::hostedPaymentPage);
         s.route("GET", "promotion-service/v20/promotion", OrderApi::promotions);
         s.route("POST", "promotion-service/v20/promotion/offer/validate", OrderApi::validatePromotion);
@@ -84,13 +90,12 @@ final class OrderApi {
     // ---- cart ----
 
     static JsonArray items(JsonObject b) {
-        for (String k : new String[] {"items", "cartItems", "data", "products", "cartData"})
-            if (b.has(k) && b.get(k).isJsonArray()) return b.getAsJsonArray(k);
-        return new JsonArray();
+        return b.has("items") && b.get("items").isJsonArray() ? b.getAsJsonArray("items") : new JsonArray();
     }
 
+    /** The order mode of a CartValidateModel: addressSubType, else orderType, else addressType (PICKUP = STORE). */
     static String mode(JsonObject b) {
-        String m = str(b, "addressSubType", "orderType", "addressType", "orderMode");
+        String m = str(b, "addressSubType", "orderType", "addressType");
         if (m == null || m.equalsIgnoreCase("PICKUP")) return m == null ? "DELIVERY" : "STORE";
         return m.toUpperCase();
     }
@@ -100,15 +105,13 @@ final class OrderApi {
 
     static Place place(State s, String userId, JsonObject b, String mode) {
         if (mode.equals("DELIVERY")) {
-            JsonObject a = UserApi.address(s, userId, str(b, "addressId", "deliveryAddressId"));
-            if (a == null && str(b, "storeId") != null && !str(b, "storeId").matches("\\d+")) a = UserApi.address(s, userId, str(b, "storeId"));
+            JsonObject a = UserApi.address(s, userId, str(b, "addressId"));
             if (a == null || !a.has("lat")) throw new ApiError(400, "Please select a delivery address");
             JsonObject area = Geo.areaAt(s, a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
             if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this address");
             return new Place(s.store(area.get("storeId").getAsInt()), a, area);
         }
-        String sid = str(b, "storeId");
-        JsonObject st = sid != null && sid.matches("\\d+") ? s.store(Integer.parseInt(sid)) : null;
+        JsonObject st = b.has("storeId") ? s.store(b.get("storeId").getAsInt()) : null;
         if (st == null) {
             JsonObject a = UserApi.address(s, userId, str(b, "addressId"));
             if (a != null && a.has("storeId")) st = s.store(a.get("storeId").getAsInt());
@@ -141,9 +144,7 @@ final class OrderApi {
             }
             boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
             if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
-            double addons = 0;
-            JsonArray chosen = new JsonArray();
-            if (p.has("addonIds")) addons = addonTotal(s, p, it, chosen);
+            double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
             double unit = s.price(p.get("price").getAsDouble() + addons, pc);
             if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
             if (free) unit = 0;
@@ -155,13 +156,9 @@ final class OrderApi {
             out.addProperty("typeId", p.get("typeId").getAsString());
             out.addProperty("catId", p.get("catId").getAsInt());
             out.addProperty("qty", qty);
-            out.addProperty("unitPrice", unit);
-            out.addProperty("price", line);
             out.addProperty("sellingPrice", unit);
             out.addProperty("finalPrice", unit);
             out.addProperty("image", s.asset("products/" + id + ".png"));
-            out.add("addons", chosen);
-            out.addProperty("available", true);
             priced.add(out);
         }
         subtotal = State.round(subtotal, dec);
@@ -185,12 +182,12 @@ final class OrderApi {
         double vat = State.round(taxable * c.get("vatPercent").getAsDouble() / 100.0, dec);
         double total = State.round(taxable + shipping + small + vat, dec);
         JsonArray amounts = new JsonArray();
-        amounts.add(obj("type", "SUB_TOTAL", "title", "Subtotal", "amount", subtotal));
-        if (discount > 0) amounts.add(obj("type", "DISCOUNT", "title", "Discount", "amount", discount));
-        if (mode.equals("DELIVERY")) amounts.add(obj("type", "SHIPPING", "title", "Delivery fee", "amount", shipping));
-        if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "title", "Small order fee", "amount", small));
-        if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "title", "VAT", "amount", vat));
-        amounts.add(obj("type", "TOTAL", "title", "Total", "amount", total));
+        amounts.add(obj("type", "SUB_TOTAL", "amount", subtotal));
+        if (discount > 0) amounts.add(obj("type", "DISCOUNT", "amount", discount));
+        if (mode.equals("DELIVERY")) amounts.add(obj("type", "SHIPPING", "amount", shipping));
+        if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "amount", small));
+        if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "amount", vat));
+        amounts.add(obj("type", "TOTAL", "amount", total));
         double min = c.get(switch (mode) {
             case "DELIVERY" -> "minOrderAmount";
             case "DRIVETHRU" -> "minOrderAmountDriveThru";
@@ -211,7 +208,11 @@ final class OrderApi {
         r.addProperty("usedCouponCode", errReason == 0 && code != null ? code.toUpperCase() : "");
         r.addProperty("couponErrRsn", errReason);
         if (errText != null) r.addProperty("couponErrMsg", errText);
-        if (coupon != null && errReason == 0) r.add("deal", dealJson(s, coupon, lang, discount));
+        if (coupon != null && errReason == 0) {
+            JsonObject deal = dealJson(s, coupon, pc, discount);
+            deal.addProperty("isValidCoupon", true);
+            r.add("deal", deal);
+        }
         r.addProperty("orderType", mode);
         r.addProperty("storeId", pl.store.get("storeId").getAsInt());
         if (pl.address != null) r.addProperty("addressId", pl.address.get("id").getAsString());
@@ -226,25 +227,32 @@ final class OrderApi {
         return r;
     }
 
-    /** Σ price × quantity of the product's add-ons found anywhere in the item's customisation. */
-    static double addonTotal(State s, JsonObject product, JsonElement e, JsonArray chosen) {
+    /** The priced cart as the app reads it (CartValidationResModel); the rest of the pricing stays on the server. */
+    static JsonObject cartView(JsonObject p) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[] {"cartId", "hash", "cartUpdatedAt", "items", "amounts", "deal", "couponErrRsn", "usedCouponCode", "isFirestoreEnable"})
+            if (p.has(k)) v.add(k, p.get(k));
+        v.addProperty("clusterId", p.get("clusterId").getAsString());
+        v.add("vat", obj("type", "EXCLUSIVE_TAX", "amount", p.get("vat").getAsDouble()));
+        v.addProperty("couponApplied", p.get("couponApplied").getAsBoolean() ? 1 : 0);
+        return v;
+    }
+
+    /** Σ price × quantity of the product's add-ons (ProductLinks: selected, selectionQty) found anywhere in the item's customisation. */
+    static double addonTotal(State s, JsonObject product, JsonElement e) {
         double sum = 0;
-        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) sum += addonTotal(s, product, x, chosen);
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) sum += addonTotal(s, product, x);
         if (!e.isJsonObject()) return sum;
         JsonObject o = e.getAsJsonObject();
         if (o.has("id") && o.get("id").isJsonPrimitive()) {
             int id = o.get("id").getAsInt();
             if (id != product.get("id").getAsInt() && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(id))) {
                 boolean selected = !o.has("selected") || !(o.get("selected").getAsString().equals("0") || o.get("selected").getAsString().equals("false"));
-                int q = o.has("selectionQty") ? o.get("selectionQty").getAsInt() : o.has("qty") ? o.get("qty").getAsInt() : o.has("quantity") ? o.get("quantity").getAsInt() : 1;
-                if (selected && q > 0) {
-                    chosen.add(obj("id", id, "qty", q));
-                    return s.addon(id).get("price").getAsDouble() * q;
-                }
-                return 0;
+                int q = o.has("selectionQty") ? o.get("selectionQty").getAsInt() : 1;
+                return selected && q > 0 ? s.addon(id).get("price").getAsDouble() * q : 0;
             }
         }
-        for (String k : o.keySet()) if (o.get(k).isJsonObject() || o.get(k).isJsonArray()) sum += addonTotal(s, product, o.get(k), chosen);
+        for (String k : o.keySet()) if (o.get(k).isJsonObject() || o.get(k).isJsonArray()) sum += addonTotal(s, product, o.get(k));
         return sum;
     }
 
@@ -270,11 +278,15 @@ final class OrderApi {
         };
     }
 
-    static JsonObject dealJson(State s, JsonObject coupon, String lang, double discount) {
-        return obj("couponId", coupon.get("code").getAsString(), "couponCode", coupon.get("code").getAsString(), "promotionType", coupon.get("type").getAsString(),
-                "discountAmount", discount, "shortDesc", State.text(coupon.get("title"), lang), "description", State.text(coupon.get("description"), lang),
-                "dateTo", coupon.has("expiresAt") ? coupon.get("expiresAt").getAsString() : "", "couponErrorCode", 0, "lapseCouponType", 0,
-                "freeItems", coupon.has("productId") ? List.of(coupon.get("productId").getAsInt()) : List.of());
+    /** A coupon as a Deal: its texts in both languages, the minimum cart under the price config, the discount it gives. */
+    static JsonObject dealJson(State s, JsonObject coupon, String pc, double discount) {
+        JsonObject d = obj("couponId", coupon.get("code").getAsString(), "couponCode", coupon.get("code").getAsString(), "promotionType", coupon.get("type").getAsString(),
+                "discountAmount", discount, "shortDesc_en", State.text(coupon.get("title"), "en"), "shortDesc_ar", State.text(coupon.get("title"), "ar"),
+                "tnc_en", State.text(coupon.get("description"), "en"), "tnc_ar", State.text(coupon.get("description"), "ar"),
+                "minCartAmt", s.price(coupon.has("minAmount") ? coupon.get("minAmount").getAsDouble() : 0, pc),
+                "dateTo", coupon.has("expiresAt") ? coupon.get("expiresAt").getAsString() : "", "couponErrorCode", 0, "lapseCouponType", 0);
+        if (coupon.has("orderTypes")) d.add("orderType", coupon.get("orderTypes"));
+        return d;
     }
 
     static JsonObject saveCart(Req r, JsonObject body) {
@@ -296,8 +308,8 @@ final class OrderApi {
         JsonObject c = r.state.carts.get(r.q("cartId", u.get("cartId").getAsString()));
         if (c == null || !c.get("userId").getAsString().equals(uid(u))) throw new ApiError(404, "No saved cart");
         if (r.q("cartUpdatedAt") != null && c.get("updatedAt").getAsLong() <= Long.parseLong(r.q("cartUpdatedAt")))
-            return Resp.ok(c.get("response"), "Cart is up to date");
-        return Resp.ok(saveCart(r, c.getAsJsonObject("request")));
+            return Resp.ok(cartView(c.getAsJsonObject("response")), "Cart is up to date");
+        return Resp.ok(cartView(saveCart(r, c.getAsJsonObject("request"))));
     }
 
     // ---- orders ----
@@ -308,26 +320,39 @@ final class OrderApi {
         return false;
     }
 
+    /** The user's most recently saved cart, or null. */
+    static JsonObject latestCart(State s, String userId) {
+        JsonObject best = null;
+        for (JsonObject c : s.carts.values())
+            if (c.get("userId").getAsString().equals(userId) && (best == null || c.get("updatedAt").getAsLong() > best.get("updatedAt").getAsLong())) best = c;
+        return best;
+    }
+
+    /**
+     * Places a saved cart (CartValidateForCheckoutModel: cartId, addressId, orderType, couponCode, paymentMethodId,
+     * advanceTime, hash, notes, tableNo). What the body leaves out comes from the pre-check (payment method, slot),
+     * else the first payment method of the order mode, as soon as possible; no cartId means the user's latest cart.
+     */
     private static Resp placeOrder(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body();
-        String cartId = str(b, "cartId") != null ? str(b, "cartId") : u.get("cartId").getAsString();
-        JsonObject cart = s.carts.get(cartId);
-        JsonObject request = items(b).size() > 0 ? b : cart == null ? null : merged(cart.getAsJsonObject("request"), b);
-        if (request == null) throw new ApiError(400, "Your cart is empty");
+        JsonObject cart = str(b, "cartId") != null ? s.carts.get(str(b, "cartId")) : latestCart(s, uid(u));
+        if (cart == null || !cart.get("userId").getAsString().equals(uid(u))) throw new ApiError(400, "Your cart is empty");
+        if (str(b, "hash") != null && !str(b, "hash").equals(str(cart.getAsJsonObject("response"), "hash"))) throw new ApiError(409, "Your cart has changed, please review it");
+        JsonObject request = cart.getAsJsonObject("request").deepCopy();
+        for (String k : new String[] {"addressId", "couponCode", "notes"}) if (str(b, k) != null) request.addProperty(k, str(b, k));
+        if (str(b, "orderType") != null) request.addProperty("addressSubType", str(b, "orderType"));
         JsonObject priced = price(s, uid(u), request, r.lang());
         if (priced.getAsJsonArray("items").size() == 0) throw new ApiError(400, "Your cart is empty");
         if (priced.getAsJsonArray("unavailableItems").size() > 0) throw new ApiError(400, "Some items are no longer available");
         if (priced.get("isBelowMinimum").getAsBoolean()) throw new ApiError(400, "Minimum order amount is " + priced.get("minOrderAmount").getAsDouble());
-        if (str(b, "hash") != null && cart != null && !str(b, "hash").equals(str(cart.getAsJsonObject("response"), "hash")))
-            throw new ApiError(409, "Your cart has changed, please review it");
         String mode = priced.get("orderType").getAsString();
         JsonObject store = s.store(priced.get("storeId").getAsInt());
         JsonObject country = s.country(store.get("country").getAsString());
-        String method = str(b, "paymentMethodId", "paymentMethod", "paymentId");
-        if (method == null) throw new ApiError(400, "Please choose a payment method");
+        String method = str(b, "paymentMethodId") != null && !str(b, "paymentMethodId").equals("0") ? str(b, "paymentMethodId")
+                : str(cart, "paymentMethodId") != null ? str(cart, "paymentMethodId") : methodIds(s, country, mode).get(0);
         if (!methodIds(s, country, mode).contains(method)) throw new ApiError(400, "This payment method is not available for this order");
-        long advance = b.has("advanceTime") ? b.get("advanceTime").getAsLong() : 0;
+        long advance = b.has("advanceTime") && b.get("advanceTime").getAsLong() > 0 ? b.get("advanceTime").getAsLong() : cart.has("advanceTime") ? cart.get("advanceTime").getAsLong() : 0;
         if (advance > 0 && advance < 1_000_000_000_000L) advance *= 1000;
         if (advance > 0 && !slotValid(s, store, advance)) throw new ApiError(400, "This time slot is no longer available");
         if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw new ApiError(400, "The store is closed now, please schedule your order");
@@ -352,25 +377,19 @@ final class OrderApi {
         info.addProperty("usedCouponCode", priced.get("usedCouponCode").getAsString());
         info.add("store", CatalogApi.storeJson(s, store, r.lang(), null, null, mode));
         if (priced.has("addressId")) info.add("address", UserApi.address(s, o.userId, priced.get("addressId").getAsString()).deepCopy());
-        info.addProperty("notes", str(b, "notes", "instructions", "specialInstructions") == null ? "" : str(b, "notes", "instructions", "specialInstructions"));
-        if (b.has("tableNo")) info.add("tableNo", b.get("tableNo"));
+        info.addProperty("notes", str(request, "notes") == null ? "" : str(request, "notes"));
+        if (str(b, "tableNo") != null) info.addProperty("tableNo", str(b, "tableNo"));
         info.addProperty("menuConfigId", priced.get("menuConfigId").getAsString());
         info.addProperty("country", country.get("country").getAsString());
         info.addProperty("prepTime", CatalogApi.prepMinutes(s, store));
         o.info = info;
         s.orders.put(o.id, o);
-        if (!priced.get("usedCouponCode").getAsString().isEmpty()) PartnerApi.useVoucher(s, o.userId, priced.get("usedCouponCode").getAsString());
-        s.carts.remove(cartId);
-        JsonObject orderInfo = orderInfo(s, o, r.lang());
+        if (!priced.get("usedCouponCode").getAsString().isEmpty()) PartnerApi.useVoucher(s, o.userId, priced.get("usedCouponCode").getAsString(), o.id);
+        s.carts.values().remove(cart);
         String redirect = o.cashLike || !method.equals(country.get("cardpaymentId").getAsString()) ? "" : s.baseUrl + "payment/checkout?orderId=" + o.id;
-        JsonObject placed = obj("orderInfo", orderInfo, "noonpayRedirectionUrl", redirect, "isFirestoreEnable", !o.cashLike, "paymentStatus", o.paymentStatus);
-        return Resp.ok(obj("orderPlaced", placed, "orderInfo", orderInfo), "Order placed");
-    }
-
-    static JsonObject merged(JsonObject a, JsonObject b) {
-        JsonObject m = a.deepCopy();
-        for (String k : b.keySet()) if (!b.get(k).isJsonNull()) m.add(k, b.get(k));
-        return m;
+        JsonObject placed = obj("orderInfo", orderInfo(s, o), "noonpayRedirectionUrl", redirect, "firestoreEnable", !o.cashLike);
+        priced.addProperty("cartId", cart.getAsJsonObject("response").get("cartId").getAsString());
+        return Resp.ok(obj("orderPlaced", placed, "cartValidate", cartView(priced)), "Order placed");
     }
 
     /** Preparation starts now, or (scheduled) so that the order is ready at its advance time. */
@@ -458,57 +477,31 @@ final class OrderApi {
         return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
     }
 
-    static JsonObject orderInfo(State s, Order o, String lang) {
-        String st = status(s, o);
-        JsonObject i = o.info.deepCopy();
+    /** The order as the app reads it (OrderInfo). */
+    static JsonObject orderInfo(State s, Order o) {
+        JsonObject i = new JsonObject(), info = o.info;
         i.addProperty("id", o.id);
-        i.addProperty("_id", o.id);
         i.addProperty("orderId", o.orderId);
-        i.addProperty("orderDisplayNumber", o.orderId);
         i.addProperty("uOrderRef", o.orderId);
-        i.addProperty("status", st);
+        i.addProperty("orderDisplayNumber", o.orderId);
+        i.addProperty("status", status(s, o));
         i.addProperty("orderType", o.orderType);
-        i.addProperty("addressSubType", o.orderType);
+        for (String k : new String[] {"country", "menuConfigId", "address", "store", "items", "prepTime"}) if (info.has(k)) i.add(k, info.get(k));
+        i.add("payment", payment(s, o));
+        i.add("amount", info.get("amounts"));
+        i.add("vat", obj("type", "EXCLUSIVE_TAX", "amount", info.get("vat").getAsDouble()));
+        i.addProperty("advanceTime", o.advanceTime);
         i.addProperty("createdAt", o.placedAt);
         i.addProperty("updatedAt", s.now());
-        i.addProperty("advanceTime", o.advanceTime);
-        i.add("amount", i.get("amounts"));
-        i.addProperty("isFavorite", o.favorite ? 1 : 0);
-        JsonObject country = s.country(i.get("country").getAsString());
-        i.add("payment", obj("paymentMethodId", Integer.parseInt(o.paymentMethodId), "status", o.paymentStatus,
-                "isPaid", o.paymentStatus.equals("PAID"), "amount", i.get("total").getAsDouble(), "currency", country.get("currency").getAsString(),
-                "name", methodName(country, o.paymentMethodId)));
-        long promise = (o.orderType.equals("DELIVERY") ? at(s, o, "DELIVERED") : at(s, o, "READY"));
-        i.addProperty("promiseTime", o.startAt == 0 ? 0 : (int) Math.max(0, (promise - o.placedAt) / 60000));
-        i.addProperty("promiseTimeStatus", o.startAt == 0 ? "PENDING" : s.now() <= promise ? "ON_TIME" : "DELAYED");
-        JsonArray logs = new JsonArray(), bsp = new JsonArray();
-        int n = 0;
-        for (String f : FLOW) {
-            if (f.equals("ON_THE_WAY") && !o.orderType.equals("DELIVERY")) continue;
-            long t = f.equals("PENDING") ? o.placedAt : at(s, o, f);
-            if (o.startAt == 0 && !f.equals("PENDING") || t > s.now()) continue;
-            logs.add(obj("_id", o.id + "-" + n, "sdmOrderStatus", n++, "sdmOrderStatusValue", f, "updatedAt", t));
-            if (f.equals("BEING_PREPARED")) bsp.add(obj("bspOrderStatus", "InFulfillment", "updatedAt", t));
-            if (f.equals("READY")) bsp.add(obj("bspOrderStatus", "ReadyForPickup", "updatedAt", t));
-        }
-        i.add("sdmOrderStatusLogs", logs);
-        i.add("bsp", obj("bspOrderStatusLogs", bsp));
-        i.addProperty("nextPing", isActive(s, o) ? 15 : 0);
-        JsonArray ids = new JsonArray();
-        for (JsonElement it : i.getAsJsonArray("items")) ids.add(it.getAsJsonObject().get("id"));
-        i.add("itemIds", ids);
-        i.addProperty("trackId", "T" + o.orderId);
-        if (o.orderType.equals("DELIVERY") && (st.equals("READY") || st.equals("ON_THE_WAY") || st.equals("DELIVERED"))) {
-            JsonObject rd = rider(s, o);
-            if (st.equals("ON_THE_WAY")) {
-                double[] p = riderPosition(s, o);
-                rd.addProperty("latitude", p[0]);
-                rd.addProperty("longitude", p[1]);
-            }
-            i.add("rider", rd);
-        }
-        if (o.rating != null) i.add("rating", o.rating);
+        i.add("bsp", bsp(s, o));
+        String code = info.get("usedCouponCode").getAsString();
+        if (!code.isEmpty()) i.add("promotionData", obj("couponCode", code, "couponId", code));
         return i;
+    }
+
+    static JsonObject payment(State s, Order o) {
+        JsonObject country = s.country(o.info.get("country").getAsString());
+        return obj("paymentMethodId", Integer.parseInt(o.paymentMethodId), "name", methodName(country, o.paymentMethodId), "amount", o.info.get("total").getAsDouble());
     }
 
     static String methodName(JsonObject country, String id) {
@@ -519,36 +512,63 @@ final class OrderApi {
         return "Pay at store";
     }
 
-    static JsonObject statusModel(State s, Order o) {
-        JsonObject info = orderInfo(s, o, "en");
-        JsonObject m = obj("orderId", o.id, "orderDisplayNumber", o.orderId, "status", info.get("status").getAsString(), "orderStatus", info.get("status").getAsString(),
-                "nextPing", info.get("nextPing").getAsInt(), "promiseTime", info.get("promiseTime").getAsInt(), "prepTime", info.get("prepTime").getAsInt(),
-                "updatedAt", s.now(), "paymentStatus", o.paymentStatus);
-        if (info.has("rider")) m.add("rider", info.get("rider"));
-        return m;
+    /** The statuses reached so far, with their times (SdmOrderStatusLog); bsp: only the kitchen's (BspOrderStatusLog). */
+    static JsonArray statusLogs(State s, Order o, boolean bsp) {
+        JsonArray logs = new JsonArray();
+        int n = 0;
+        for (String f : FLOW) {
+            if (f.equals("ON_THE_WAY") && !o.orderType.equals("DELIVERY")) continue;
+            long t = f.equals("PENDING") ? o.placedAt : at(s, o, f);
+            if (o.startAt == 0 && !f.equals("PENDING") || t > s.now()) continue;
+            if (!bsp) logs.add(obj("_id", o.id + "-" + n, "sdmOrderStatus", n++, "sdmOrderStatusValue", f, "updatedAt", t));
+            else if (f.equals("BEING_PREPARED") || f.equals("READY")) logs.add(obj("bspOrderStatus", f.equals("READY") ? "ReadyForPickup" : "InFulfillment", "updatedAt", t));
+        }
+        return logs;
     }
 
-    /** The order as a history row (the history list's own keys). */
-    static JsonObject historyRow(State s, Order o, String lang) {
-        JsonObject i = orderInfo(s, o, lang);
-        JsonObject h = new JsonObject();
-        for (String k : new String[] {"_id", "status", "items", "itemIds", "uOrderRef", "orderDisplayNumber", "createdAt", "address", "store", "sdmOrderStatusLogs",
-                "promiseTime", "promiseTimeStatus", "advanceTime", "orderType", "isFavorite", "menuConfigId", "payment", "prepTime", "bsp"})
-            if (i.has(k)) h.add(k, i.get(k));
+    static JsonObject bsp(State s, Order o) {
+        return obj("advanceOrderRescheduleCount", o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0, "bspOrderStatusLogs", statusLogs(s, o, true));
+    }
+
+    /** The order as a history row (OrderHistoryList), its items as products. */
+    static JsonObject historyRow(State s, Order o) {
+        JsonObject info = o.info, h = new JsonObject();
+        JsonArray items = new JsonArray(), ids = new JsonArray(), typeIds = new JsonArray();
         int qty = 0;
-        JsonArray typeIds = new JsonArray();
-        for (JsonElement it : i.getAsJsonArray("items")) {
-            qty += it.getAsJsonObject().get("qty").getAsInt();
-            typeIds.add(obj("id", it.getAsJsonObject().get("id").getAsInt(), "typeId", it.getAsJsonObject().get("typeId").getAsString()));
+        for (JsonElement e : info.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject(), p = new JsonObject();
+            for (String k : new String[] {"id", "name", "typeId", "catId", "qty", "sellingPrice", "finalPrice", "image"}) p.add(k, it.get(k));
+            items.add(p);
+            ids.add(it.get("id"));
+            typeIds.add(obj("id", it.get("id").getAsInt(), "typeId", it.get("typeId").getAsString()));
+            qty += it.get("qty").getAsInt();
         }
-        h.addProperty("qty", qty);
-        h.addProperty("amount", i.get("total").getAsDouble());
-        h.addProperty("name", i.getAsJsonArray("items").get(0).getAsJsonObject().get("name").getAsString());
-        h.addProperty("alohaCheckNumber", o.orderId);
+        JsonObject first = items.get(0).getAsJsonObject();
+        h.addProperty("_id", o.id);
+        h.addProperty("status", status(s, o));
+        h.add("items", items);
+        h.add("itemIds", ids);
         h.add("itemIdAndTypeIds", typeIds);
+        h.addProperty("qty", qty);
+        h.addProperty("amount", info.get("total").getAsDouble());
+        h.add("name", first.get("name"));
         JsonArray assets = new JsonArray();
-        assets.add(obj("src", s.asset("products/" + i.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsInt() + ".png")));
+        assets.add(obj("src", first.get("image").getAsString()));
         h.add("assets", assets);
+        h.addProperty("uOrderRef", o.orderId);
+        h.addProperty("orderDisplayNumber", o.orderId);
+        h.addProperty("alohaCheckNumber", o.orderId);
+        h.addProperty("createdAt", o.placedAt);
+        h.addProperty("advanceTime", o.advanceTime);
+        h.addProperty("orderType", o.orderType);
+        h.addProperty("isFavorite", o.favorite ? 1 : 0);
+        for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));
+        h.add("payment", payment(s, o));
+        h.add("sdmOrderStatusLogs", statusLogs(s, o, false));
+        h.add("bsp", bsp(s, o));
+        long promise = o.orderType.equals("DELIVERY") ? at(s, o, "DELIVERED") : at(s, o, "READY");
+        h.addProperty("promiseTime", o.startAt == 0 ? 0 : (int) Math.max(0, (promise - o.placedAt) / 60000));
+        h.addProperty("promiseTimeStatus", o.startAt == 0 ? "PENDING" : s.now() <= promise ? "ON_TIME" : "DELAYED");
         return h;
     }
 
@@ -568,9 +588,8 @@ final class OrderApi {
         }
         int page = Math.max(1, r.qi("page", 1)), size = 10;
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) rows.add(historyRow(s, list.get(i), r.lang()));
-        return Resp.ok(obj("orderList", rows, "currentPage", page, "nextPage", page * size < list.size() ? page + 1 : 0,
-                "totalCount", list.size(), "isLoading", false));
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) rows.add(historyRow(s, list.get(i)));
+        return Resp.ok(obj("orderList", rows, "currentPage", page, "nextPage", page * size < list.size() ? page + 1 : 0, "isLoading", false));
     }
 
     private static Resp track(Req r) {
@@ -578,7 +597,7 @@ final class OrderApi {
         JsonObject u = o == null ? null : r.state.users.get(o.userId);
         if (o == null || u == null || !State.fullPhone(r.q("cCode"), r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
             throw new ApiError(404, "No order found for this number");
-        return Resp.ok(historyRow(r.state, o, r.lang()));
+        return Resp.ok(historyRow(r.state, o));
     }
 
     private static Resp favorite(Req r) {
@@ -598,7 +617,7 @@ final class OrderApi {
         }
         JsonArray rows = new JsonArray();
         for (Order o : s.orders.values())
-            if (o.userId.equals(id) && !o.dismissed && (isActive(s, o) || s.now() - o.deliveredAt < 3_600_000L)) rows.add(historyRow(s, o, r.lang()));
+            if (o.userId.equals(id) && !o.dismissed && (isActive(s, o) || s.now() - o.deliveredAt < 3_600_000L)) rows.add(historyRow(s, o));
         return str(b, "orderId") != null ? Resp.ok(obj("orderList", rows, "currentPage", 1, "nextPage", 0)) : Resp.ok(rows);
     }
 
@@ -639,7 +658,7 @@ final class OrderApi {
         JsonObject store;
         if (r.q("orderId") != null) store = s.store(own(r, r.q("orderId")).info.getAsJsonObject("store").get("storeId").getAsInt());
         else {
-            JsonObject b = obj("addressId", r.q("addressId"), "storeId", r.q("storeId", r.q("addressId")), "orderType", r.q("orderType", "DELIVERY"));
+            JsonObject b = obj("addressId", r.q("addressId"), "orderType", r.q("orderType", "DELIVERY"));
             store = place(s, uid(user(r)), b, mode(b)).store;
         }
         return Resp.ok(slots(s, store));
@@ -661,17 +680,22 @@ final class OrderApi {
         if (r.q("paymentMethodId") != null && !methodIds(s, s.country(store.get("country").getAsString()), priced.get("orderType").getAsString()).contains(r.q("paymentMethodId")))
             throw new ApiError(400, "This payment method is not available for this order");
         long adv = Long.parseLong(r.q("advanceTime", "0"));
-        if (adv > 0 ? !slotValid(s, store, adv < 1_000_000_000_000L ? adv * 1000 : adv) : !CatalogApi.isOpen(s, store, s.now()))
+        if (adv > 0 && adv < 1_000_000_000_000L) adv *= 1000;
+        if (adv > 0 ? !slotValid(s, store, adv) : !CatalogApi.isOpen(s, store, s.now()))
             throw new ApiError(400, adv > 0 ? "This time slot is no longer available" : "The store is closed now, please schedule your order");
+        // the place-order call names neither: the cart keeps the chosen payment method and slot
+        if (r.q("paymentMethodId") != null) cart.addProperty("paymentMethodId", r.q("paymentMethodId"));
+        cart.addProperty("advanceTime", adv);
         return Resp.ok(null, "OK");
     }
 
     private static Resp reschedule(Req r) {
         State s = r.state;
         JsonObject b = r.body();
-        Order o = own(r, str(b, "orderId", "id"));
+        Order o = own(r, str(b, "orderId"));
         if (o.advanceTime == 0 || s.now() >= o.startAt && o.startAt > 0) throw new ApiError(400, "This order can no longer be rescheduled");
-        long t = Long.parseLong(str(b, "advanceTime", "rescheduleSlot", "slot"));
+        if (str(b, "advanceTime") == null) throw new ApiError(400, "Please choose a time slot");
+        long t = Long.parseLong(str(b, "advanceTime"));
         if (t < 1_000_000_000_000L) t *= 1000;
         JsonObject store = s.store(o.info.getAsJsonObject("store").get("storeId").getAsInt());
         if (!slotValid(s, store, t)) throw new ApiError(400, "This time slot is no longer available");
@@ -685,16 +709,16 @@ final class OrderApi {
 
     private static Resp prepareNow(Req r) {
         State s = r.state;
-        Order o = own(r, str(r.body(), "orderId", "id"));
+        Order o = own(r, str(r.body(), "orderId"));
         if (o.advanceTime == 0 || (o.startAt > 0 && s.now() >= o.startAt)) throw new ApiError(400, "This order is already being prepared");
         if (!o.cashLike && !o.paymentStatus.equals("PAID")) throw new ApiError(400, "Payment is pending for this order");
         o.advanceTime = 0;
         o.startAt = s.now();
-        return Resp.ok(orderInfo(s, o, r.lang()), "Your order is being prepared");
+        return Resp.ok(orderInfo(s, o), "Your order is being prepared");
     }
 
     private static Resp notifySms(Req r) {
-        Order o = own(r, str(r.body(), "orderId", "id"));
+        Order o = own(r, str(r.body(), "orderId"));
         JsonArray sent = o.info.has("smsSent") ? o.info.getAsJsonArray("smsSent") : new JsonArray();
         sent.add(r.state.now());
         o.info.add("smsSent", sent);
@@ -702,7 +726,7 @@ final class OrderApi {
     }
 
     private static Resp cancel(Req r) {
-        Order o = own(r, str(r.body(), "orderId", "id", "noonpayOrderId"));
+        Order o = own(r, str(r.body(), "orderId"));
         if (o.cashLike || o.paymentStatus.equals("PAID")) throw new ApiError(400, "This order can no longer be cancelled here");
         o.cancelledAt = r.state.now();
         o.paymentStatus = "CANCELLED";
@@ -712,14 +736,14 @@ final class OrderApi {
     static JsonObject paymentState(State s, Order o) {
         JsonObject country = s.country(o.info.get("country").getAsString());
         boolean card = o.paymentMethodId.equals(country.get("cardpaymentId").getAsString());
-        return obj("orderId", o.id, "paymentStatus", o.paymentStatus, "status", o.paymentStatus, "isPaid", o.paymentStatus.equals("PAID"),
-                "noonpayRedirectionUrl", card && o.paymentStatus.equals("UNPAID") && o.cancelledAt == 0 ? s.baseUrl + "payment/checkout?orderId=" + o.id : "",
-                "isLightningPayEnable", false);
+        return obj("orderId", o.id, "paymentStatus", o.paymentStatus,
+                "noonpayRedirectionUrl", card && o.paymentStatus.equals("UNPAID") && o.cancelledAt == 0 ? s.baseUrl + "payment/checkout?orderId=" + o.id : "");
     }
 
+    /** RatingModel carries no fields yet; the rated order is read as orderId and the rest is kept as given. */
     private static Resp rate(Req r) {
         JsonObject b = r.body();
-        Order o = own(r, str(b, "orderId", "id"));
+        Order o = own(r, str(b, "orderId"));
         if (!status(r.state, o).equals("DELIVERED")) throw new ApiError(400, "You can rate an order once it is delivered");
         JsonObject rating = b.deepCopy();
         rating.addProperty("createdAt", r.state.now());
@@ -732,15 +756,14 @@ final class OrderApi {
     private static Resp reorder(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body();
-        Order past = own(r, str(b, "orderId", "id"));
+        Order past = own(r, str(b, "orderId"));
         JsonObject req = obj("items", past.info.get("items"), "orderType", past.orderType, "addressSubType", past.orderType,
                 "storeId", past.info.getAsJsonObject("store").get("storeId").getAsInt());
         if (past.info.has("address")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
-        for (String k : new String[] {"addressId", "storeId", "orderType"}) if (str(b, k) != null) req.addProperty(k, str(b, k));
-        JsonObject priced = saveCart(r, req);
-        priced.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
-        if (priced.has("addressId")) priced.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));
-        return Resp.ok(priced);
+        JsonObject priced = saveCart(r, req), out = cartView(priced);
+        out.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
+        if (priced.has("addressId")) out.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));
+        return Resp.ok(out);
     }
 
     // ---- payment ----
@@ -780,20 +803,20 @@ final class OrderApi {
         JsonArray cards = new JsonArray();
         s.cards.getOrDefault(uid(u), List.of()).forEach(cards::add);
         return Resp.ok(obj("availableMethods", methods(s, s.country(country), mode.toUpperCase()), "userCards", cards, "isShowSavedCards", cards.size() > 0,
-                "isLightningBlocked", 0, "isLightningBlockedUser", 0));
+                "isLightningBlocked", false, "isLightningBlockedUser", false));
     }
 
     private static Resp lightningPay(Req r) {
         JsonObject u = user(r), b = r.body();
         List<JsonObject> cards = r.state.cards.computeIfAbsent(uid(u), k -> new ArrayList<>());
         String token = str(b, "token");
-        boolean on = b.has("status") ? b.get("status").getAsString().matches("(?i)true|1") : b.has("enable") && b.get("enable").getAsString().matches("(?i)true|1");
+        boolean on = "1".equals(str(b, "status"));
         boolean found = false;
         for (JsonObject c : cards)
             if (c.get("token").getAsString().equals(token)) {
-                c.addProperty("enableLightningPayInNextPay", on);
+                c.addProperty("enableLightningPayInNextPay", on ? 1 : 0);
                 found = true;
-            } else if (on) c.addProperty("enableLightningPayInNextPay", false);
+            } else if (on) c.addProperty("enableLightningPayInNextPay", 0);
         if (!found) throw new ApiError(404, "Card not found");
         JsonArray out = new JsonArray();
         cards.forEach(out::add);
@@ -824,7 +847,7 @@ final class OrderApi {
                 List<JsonObject> cards = s.cards.computeIfAbsent(o.userId, k -> new ArrayList<>());
                 String last4 = r.q("last4", "4242");
                 cards.add(obj("token", s.newId("card"), "cardNo", "**** **** **** " + last4, "brand", r.q("brand", "VISA"), "type", "CREDIT",
-                        "expiryMonth", "12", "expiryYear", "2030", "issuerName", "Local bank", "isLightningBlocked", 0, "enableLightningPayInNextPay", false, "subscription", ""));
+                        "expiryMonth", "12", "expiryYear", "2030", "issuerName", "Local bank", "isLightningBlocked", 0, "enableLightningPayInNextPay", 0));
             }
         }
         return Resp.ok(paymentState(s, o));
@@ -834,13 +857,13 @@ final class OrderApi {
 
     private static Resp promotions(Req r) {
         State s = r.state;
-        String country = r.country();
+        String country = r.country(), pc = s.priceConfigFor(country, "DELIVERY");
         JsonArray deals = new JsonArray();
         for (JsonElement e : s.promotions.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (c.has("countries") && !c.get("countries").toString().contains("\"" + country + "\"")) continue;
             if (c.has("expiresAt") && Instant.parse(c.get("expiresAt").getAsString()).toEpochMilli() < s.now()) continue;
-            deals.add(dealJson(s, c, r.lang(), 0));
+            deals.add(dealJson(s, c, pc, 0));
         }
         return Resp.ok(obj("deal", deals, "currentPage", r.qi("page", 1), "nextPage", 0, "isLoading", false));
     }
@@ -849,7 +872,7 @@ final class OrderApi {
     private static Resp validatePromotion(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body();
-        JsonObject cart = s.carts.get(u.get("cartId").getAsString());
+        JsonObject cart = latestCart(s, uid(u));
         if (cart == null) throw new ApiError(400, "Your cart is empty");
         JsonObject req = cart.getAsJsonObject("request").deepCopy();
         req.addProperty("couponCode", str(b, "couponCode"));
@@ -865,20 +888,25 @@ final class OrderApi {
     private static Resp progressive(Req r) {
         State s = r.state;
         JsonObject u = UserApi.userOrNull(r);
-        JsonObject cart = u == null ? null : s.carts.get(u.get("cartId").getAsString());
+        JsonObject cart = u == null ? null : latestCart(s, uid(u));
         double sub = cart == null ? 0 : cart.getAsJsonObject("response").get("subTotal").getAsDouble();
         String pc = cart != null ? cart.getAsJsonObject("response").get("priceConfig").getAsString() : s.priceConfigFor(r.country(), r.q("orderType", "DELIVERY"));
         JsonArray promos = new JsonArray();
         for (JsonElement e : s.promotions.getAsJsonArray("progressive")) {
             JsonObject p = e.getAsJsonObject(), c = coupon(s, "", p.get("code").getAsString());
             double threshold = s.price(p.get("threshold").getAsDouble(), pc);
-            JsonObject d = dealJson(s, c, r.lang(), 0);
+            JsonObject d = dealJson(s, c, pc, 0);
             d.addProperty("cartSubTotalAmount", threshold);
             d.addProperty("isValidOffer", sub >= threshold);
             d.addProperty("iconUrl", s.asset("promos/" + p.get("id").getAsInt() + ".png"));
-            if (c.has("productId")) d.addProperty("freeItemName", State.text(s.product(c.get("productId").getAsInt()).get("name"), r.lang()));
+            if (c.has("productId")) {
+                d.add("freeItems", obj("ids", List.of(c.get("productId").getAsInt())).get("ids"));
+                d.addProperty("freeItemName", State.text(s.product(c.get("productId").getAsInt()).get("name"), r.lang()));
+            }
             promos.add(d);
         }
-        return Resp.ok(obj("promoList", promos, "parentPromo", obj("title", "Spend more, save more", "cartSubTotal", sub)));
+        String header = r.lang().equals("ar") ? "أنفق أكثر ووفر أكثر" : "Spend more, save more";
+        return Resp.ok(obj("promolist", promos, "headerText", header, "parentPromo", obj("shortDesc_en", "Spend more, save more", "shortDesc_ar", "أنفق أكثر ووفر أكثر",
+                "cartSubTotalAmount", sub)));
     }
 }

@@ -30,17 +30,20 @@ final class PartnerApi {
         s.route("POST", "member-service/v1/add-number", PartnerApi::memberAddNumber);
         s.route("GET", "member-service/v1/member/reward-history", PartnerApi::rewardHistory);
         s.route("GET", "reward-service/v2/rewards", PartnerApi::rewards);
-        s.route("GET", "reward-service/v1/reward/(\\d+)", r -> Resp.ok(rewardJson(r.state, reward(r.state, Integer.parseInt(r.p(1))), r.lang(), member(r))));
+        s.route("GET", "reward-service/v1/reward/(\\d+)", r -> {
+            member(r);
+            return Resp.ok(rewardJson(r.state, reward(r.state, Integer.parseInt(r.p(1))), r.lang()));
+        });
         s.route("POST", "reward-service/v1/reward/(\\d+)/redeem", PartnerApi::redeem);
         s.route("POST", "reward-service/v1/rule/get-potential-earning", PartnerApi::potentialEarning);
         s.route("GET", "transaction-service/v1/order/([^/]+)", PartnerApi::actualEarning);
         s.route("GET", "reward-service/v1/vouchers", PartnerApi::vouchers);
         s.route("GET", "reward-service/v1/voucher/([^/]+)", PartnerApi::voucher);
         // rider API: bs/{env}ds|os|cs/api/v1/...
-        s.route("POST|GET", "bs/[^/]*ds/api/v1/driver/metrics", PartnerApi::driverMetrics);
+        s.route("POST", "bs/[^/]*ds/api/v1/driver/metrics", PartnerApi::driverMetrics);
         s.route("POST", "bs/[^/]*os/api/v1/order/driverRating", PartnerApi::driverRating);
         s.route("POST", "bs/[^/]*cs/api/v1/chat/initiateChat", PartnerApi::initiateChat);
-        s.route("POST|GET", "bs/[^/]*cs/api/v1/chat/chatDetails", PartnerApi::chatDetails);
+        s.route("POST", "bs/[^/]*cs/api/v1/chat/chatDetails", PartnerApi::chatDetails);
         s.route("POST", "bs/[^/]*cs/api/v1/chat/chatMessages", PartnerApi::chatMessages);
         // legacy web tracking (order id + last four digits of the phone)
         s.route("POST", "rider-tracking/([a-z]+)/login", PartnerApi::trackingLogin);
@@ -60,33 +63,38 @@ final class PartnerApi {
     }
 
     static JsonObject memberOf(State s, String userId) {
-        return s.members.computeIfAbsent(userId, k -> obj("userId", k, "memberId", "M" + Math.abs(k.hashCode()), "registered", false, "points", 0, "lifetimePoints", 0,
+        return s.members.computeIfAbsent(userId, k -> obj("userId", k, "memberId", "M" + Math.abs(k.hashCode()), "registered", false, "points", 0,
                 "firstName", "", "lastName", "", "dob", "", "history", new JsonArray(), "vouchers", new JsonArray()));
     }
 
-    static JsonObject memberView(State s, JsonObject m) {
-        JsonObject u = s.users.get(m.get("userId").getAsString());
+    /** The member's points (PointMetrics): balance, and what expires within 30 days. */
+    static JsonObject pointMetrics(State s, JsonObject m) {
         long soon = s.now() + 30L * 86_400_000L;
         int expiring = 0;
         for (JsonElement h : m.getAsJsonArray("history")) {
             JsonObject x = h.getAsJsonObject();
             if (x.get("type").getAsString().equals("EARN") && x.get("expiresAt").getAsLong() < soon) expiring += x.get("points").getAsInt();
         }
-        expiring = Math.min(expiring, m.get("points").getAsInt());
-        String name = u == null ? "" : u.get("name").getAsString();
-        return obj("memberId", m.get("memberId").getAsString(), "isMember", m.get("registered").getAsBoolean(),
-                "firstName", m.get("firstName").getAsString().isEmpty() ? name.split(" ")[0] : m.get("firstName").getAsString(),
-                "lastName", m.get("lastName").getAsString(), "dob", m.get("dob").getAsString(),
-                "phnNo", u == null ? "" : u.get("phnNo").getAsString(), "cCode", u == null ? "" : u.get("cCode").getAsString(),
-                "pointMetrics", obj("pointBalance", m.get("points").getAsInt(), "lifetimePoints", m.get("lifetimePoints").getAsInt(),
-                        "expiringPoints", expiring, "expiringAfter", soon));
+        return obj("pointBalance", m.get("points").getAsInt(), "expiringPoints", Math.min(expiring, m.get("points").getAsInt()), "expiringAfter", soon);
     }
 
-    static void addHistory(State s, JsonObject m, String type, int points, String title, String orderId) {
-        m.getAsJsonArray("history").add(obj("id", s.newId("h"), "type", type, "points", points, "title", title, "orderId", orderId == null ? "" : orderId,
-                "createdAt", s.now(), "expiresAt", s.now() + 365L * 86_400_000L));
+    /** The member as the loyalty SDK reads it (LoyaltyMemberDetailModel). */
+    static JsonObject memberView(State s, JsonObject m) {
+        JsonObject u = s.users.get(m.get("userId").getAsString());
+        String name = u == null ? "" : u.get("name").getAsString();
+        return obj("memberId", m.get("memberId").getAsString(),
+                "firstName", m.get("firstName").getAsString().isEmpty() ? name.split(" ")[0] : m.get("firstName").getAsString(),
+                "lastName", m.get("lastName").getAsString(), "email", u == null ? "" : u.get("email").getAsString(),
+                "phnNo", u == null ? "" : u.get("phnNo").getAsString(), "cCode", u == null ? "" : u.get("cCode").getAsString(), "pointMetrics", pointMetrics(s, m));
+    }
+
+    /** One points movement: EARN or BURN; actionType ORDER (ref = order id), REWARD (ref = voucher code) or BONUS. */
+    static void addHistory(State s, JsonObject m, String type, int points, String title, String actionType, String ref) {
+        JsonObject u = s.users.get(m.get("userId").getAsString());
+        m.getAsJsonArray("history").add(obj("type", type, "points", points, "title", title, "actionType", actionType,
+                "orderId", actionType.equals("ORDER") ? ref : "", "couponCode", actionType.equals("REWARD") ? ref : "", "couponId", actionType.equals("REWARD") ? ref : "",
+                "country", u == null ? "" : u.get("country").getAsString(), "createdAt", s.now(), "expiresAt", s.now() + 365L * 86_400_000L));
         m.addProperty("points", m.get("points").getAsInt() + (type.equals("EARN") ? points : -points));
-        if (type.equals("EARN")) m.addProperty("lifetimePoints", m.get("lifetimePoints").getAsInt() + points);
     }
 
     /** Points for an order: (subtotal − discount) × pointsPerUnit, when the country runs loyalty and the cart reaches the minimum. */
@@ -106,28 +114,33 @@ final class PartnerApi {
         JsonObject u = s.users.get(o.userId);
         if (u == null || u.get("isGuest").getAsInt() == 1) return;
         int pts = pointsFor(s, o.info.getAsJsonArray("amounts"), o.info.get("country").getAsString());
-        if (pts > 0) addHistory(s, memberOf(s, o.userId), "EARN", pts, "Order " + o.orderId, o.id);
+        if (pts > 0) addHistory(s, memberOf(s, o.userId), "EARN", pts, "Order " + o.orderId, "ORDER", o.id);
         o.info.addProperty("loyaltyPoints", pts);
     }
 
-    static void useVoucher(State s, String userId, String code) {
+    static void useVoucher(State s, String userId, String code, String orderId) {
         JsonObject m = s.members.get(userId);
         if (m == null) return;
         for (JsonElement v : m.getAsJsonArray("vouchers"))
-            if (v.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(code)) v.getAsJsonObject().addProperty("used", true);
+            if (v.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(code)) {
+                v.getAsJsonObject().addProperty("used", true);
+                v.getAsJsonObject().addProperty("orderId", orderId);
+            }
     }
 
     private static Resp loyaltyAuth(Req r) {
         State s = r.state;
         JsonObject b = r.body();
-        String id = s.userFor(str(b, "extSessionId", "accessToken"), "access");
+        String id = s.userFor(str(b, "extSessionId"), "access");
         if (id == null) {
             JsonObject u = s.userByPhone(str(b, "cCode"), str(b, "phnNo"));
             if (u == null) throw new ApiError(401, "Unknown customer");
             id = u.get("id").getAsString();
         }
         JsonObject m = memberOf(s, id);
-        Resp resp = Resp.ok(obj("isLoyaltyMember", m.get("registered").getAsBoolean(), "memberDetailModel", memberView(s, m)));
+        String country = s.users.get(id).get("country").getAsString();
+        Resp resp = Resp.ok(obj("isLoyaltyMember", m.get("registered").getAsBoolean(), "isStoreEnabled", s.country(country).get("isLoyaltyEnabled").getAsInt() == 1,
+                "redemptionThreshold", s.loyalty.get("redemptionThreshold").getAsInt(), "memberDetailModel", memberView(s, m)));
         resp.header("accessToken", s.issue(id, "loyalty", s.settings.get("tokenTtlSeconds").getAsLong()));
         resp.header("refreshToken", s.issue(id, "refresh-loyalty", s.settings.get("refreshTtlSeconds").getAsLong()));
         return resp;
@@ -141,17 +154,31 @@ final class PartnerApi {
                 if (e.getAsJsonObject().get("campaignId").getAsString().equals(r.q("campaignId"))) return Resp.ok(e);
             throw new ApiError(404, "Offer not found");
         }
-        if (r.q("type") != null) {
-            JsonObject page = obj("superDeals", l.get("offers"), "title", "Rewards", "faq", new JsonArray());
-            return Resp.ok(obj("en", page, "ar", page));
+        JsonObject out = new JsonObject();
+        for (String lang : new String[] {"en", "ar"}) {
+            if (r.q("type") != null) { // the rewards pages (RewardBannerLocalizedData): offer banners, FAQ, the voucher sheet
+                JsonArray faq = new JsonArray();
+                for (JsonElement e : l.getAsJsonArray("faq")) {
+                    JsonObject f = e.getAsJsonObject();
+                    faq.add(obj("title", State.text(f.get("title"), lang), "icon", s.asset(f.get("icon").getAsString()), "ans", f.getAsJsonObject("ans").get(lang)));
+                }
+                JsonObject vp = l.getAsJsonObject("voucherPopUp");
+                out.add(lang, obj("rewardHome", obj("superDeals", l.get("offers")), "faq", faq, "voucherPopUp", obj("title", State.text(vp.get("title"), lang),
+                        "subtitle", State.text(vp.get("subtitle"), lang), "description", vp.getAsJsonObject("description").get(lang))));
+            } else { // the home widget and welcome pop-up images (ConfigData)
+                JsonObject home = new JsonObject(), welcome = new JsonObject();
+                l.getAsJsonObject("homeWidgetImage").entrySet().forEach(e -> home.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
+                l.getAsJsonObject("welcomePopUp").entrySet().forEach(e -> welcome.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
+                home.addProperty("mediaType", "image");
+                welcome.addProperty("mediaType", "lottie");
+                out.add(lang, obj("homeWidgetImage", home, "welcomePopUp", welcome));
+            }
         }
-        JsonObject cfg = obj("title", "Rewards", "description", "Earn " + l.get("pointsPerUnit").getAsInt() + " points for every unit you spend.");
-        JsonArray types = new JsonArray();
-        for (JsonElement e : l.getAsJsonArray("rewards"))
-            types.add(obj("name", e.getAsJsonObject().get("type").getAsString(), "value", State.text(e.getAsJsonObject().get("name"), "en"), "valueAr", State.text(e.getAsJsonObject().get("name"), "ar")));
-        return Resp.ok(obj("maxPopupCounter", l.get("maxPopupCounter").getAsInt(), "showLocationDisabledPopup", false,
-                "minimumCartValue", l.get("minimumCartValue").getAsInt(), "redemptionThreshold", l.get("redemptionThreshold").getAsInt(),
-                "en", cfg, "ar", cfg, "couponTypes", obj("types", types), "activeCampaigns", new JsonArray(), "country", r.country()));
+        if (r.q("type") != null) return Resp.ok(out);
+        for (String k : new String[] {"maxPopupCounter", "minimumCartValue", "redemptionThreshold", "couponTypes"}) out.add(k, l.get(k));
+        out.addProperty("showLocationDisabledPopup", false);
+        out.add("activeCampaigns", new JsonArray());
+        return Resp.ok(out);
     }
 
     private static Resp updateMember(Req r) {
@@ -162,12 +189,11 @@ final class PartnerApi {
 
     private static Resp registerMember(Req r) {
         State s = r.state;
-        JsonObject m = member(r), b = r.body();
+        JsonObject m = member(r);
         if (s.users.get(m.get("userId").getAsString()).get("isGuest").getAsInt() == 1) throw new ApiError(400, "Please sign in to join rewards");
-        for (String k : new String[] {"firstName", "lastName", "dob"}) if (str(b, k) != null) m.addProperty(k, str(b, k));
         if (!m.get("registered").getAsBoolean()) {
             m.addProperty("registered", true);
-            addHistory(s, m, "EARN", s.loyalty.get("welcomePoints").getAsInt(), "Welcome bonus", null);
+            addHistory(s, m, "EARN", s.loyalty.get("welcomePoints").getAsInt(), "Welcome bonus", "BONUS", "");
         }
         return Resp.ok(memberView(s, m));
     }
@@ -176,20 +202,27 @@ final class PartnerApi {
         State s = r.state;
         JsonObject m = member(r), b = r.body();
         JsonObject u = s.users.get(m.get("userId").getAsString());
-        JsonObject other = s.userByPhone(str(b, "cCode"), str(b, "phnNo"));
+        // LoyaltyAddNumberRequest names the mobile number "number"
+        JsonObject other = s.userByPhone(str(b, "cCode"), str(b, "number"));
         if (other != null && other != u) throw new ApiError(400, "This number is linked to another member");
-        if (str(b, "phnNo") != null && u.get("phnNo").getAsString().isEmpty()) s.setPhone(u, str(b, "cCode"), str(b, "phnNo"));
+        if (str(b, "number") != null && u.get("phnNo").getAsString().isEmpty()) s.setPhone(u, str(b, "cCode"), str(b, "number"));
         return Resp.ok(memberView(s, m));
     }
 
+    /** Points movements, newest first (RewardHistory), with the balance and the member's vouchers. */
     private static Resp rewardHistory(Req r) {
         JsonObject m = member(r);
         List<JsonElement> all = new ArrayList<>(m.getAsJsonArray("history").asList());
         java.util.Collections.reverse(all);
         int page = Math.max(1, r.qi("page", 1)), per = Math.max(1, r.qi("perPage", 10));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(all.get(i));
-        return Resp.ok(obj("history", out, "isNextPage", page * per < all.size(), "pointBalance", m.get("points").getAsInt()));
+        JsonArray out = new JsonArray(), vouchers = new JsonArray();
+        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
+            JsonObject h = all.get(i).getAsJsonObject().deepCopy();
+            h.remove("expiresAt");
+            out.add(h);
+        }
+        for (JsonElement v : m.getAsJsonArray("vouchers")) vouchers.add(voucherView(r.state, v.getAsJsonObject(), r.lang()));
+        return Resp.ok(obj("rewardsHistoryList", out, "isNextPage", page * per < all.size(), "pointMetrics", pointMetrics(r.state, m), "vouchers", vouchers));
     }
 
     static JsonObject reward(State s, int id) {
@@ -197,10 +230,16 @@ final class PartnerApi {
         throw new ApiError(404, "Reward not found");
     }
 
-    static JsonObject rewardJson(State s, JsonObject rw, String lang, JsonObject m) {
-        return obj("id", rw.get("id").getAsInt(), "name", State.text(rw.get("name"), lang), "title", State.text(rw.get("name"), lang), "points", rw.get("points").getAsInt(),
-                "type", rw.get("type").getAsString(), "image", s.asset(rw.get("image").getAsString()), "validDays", rw.get("validDays").getAsInt(),
-                "isRedeemable", m != null && m.get("registered").getAsBoolean() && m.get("points").getAsInt() >= rw.get("points").getAsInt());
+    /** A reward as the loyalty SDK reads it (Reward): points needed, names, images, the voucher it gives (extraJson). */
+    static JsonObject rewardJson(State s, JsonObject rw, String lang) {
+        JsonObject type = null;
+        for (JsonElement t : s.loyalty.getAsJsonArray("couponTypes")) if (t.getAsJsonObject().get("name").getAsString().equals(rw.get("type").getAsString())) type = t.getAsJsonObject();
+        String value = rw.has("productId") ? State.text(s.product(rw.get("productId").getAsInt()).get("name"), lang) : rw.get("value").getAsString();
+        return obj("id", rw.get("id").getAsInt(), "pointsNeeded", rw.get("points").getAsInt(), "label", State.text(rw.get("name"), lang), "businessValue", value,
+                "headingEn", State.text(rw.get("name"), "en"), "headingAr", State.text(rw.get("name"), "ar"), "description", State.text(rw.get("name"), lang),
+                "imageUrl", s.asset(rw.get("image").getAsString()), "thumbImageUrl", s.asset(rw.get("image").getAsString()),
+                "extraJson", obj("couponType", type.get("value").getAsString(), "couponTypeAr", type.get("valueAr").getAsString(),
+                        "couponDuration", rw.get("validDays").getAsInt(), "couponDurationUnit", "DAYS", "tnc", List.of(), "tncAr", List.of()));
     }
 
     private static Resp rewards(Req r) {
@@ -208,8 +247,8 @@ final class PartnerApi {
         JsonArray all = r.state.loyalty.getAsJsonArray("rewards");
         int page = Math.max(1, r.qi("page", 1)), per = Math.max(1, r.qi("perPage", 10));
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(rewardJson(r.state, all.get(i).getAsJsonObject(), r.lang(), m));
-        return Resp.ok(obj("rewards", out, "isNextPage", page * per < all.size(), "pointBalance", m.get("points").getAsInt()));
+        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(rewardJson(r.state, all.get(i).getAsJsonObject(), r.lang()));
+        return Resp.ok(obj("rewards", out, "isNextPage", page * per < all.size(), "pointMetrics", pointMetrics(r.state, m)));
     }
 
     /** Spends the reward's points and hands out a single-use voucher code the cart accepts as a coupon. */
@@ -219,35 +258,36 @@ final class PartnerApi {
         if (!m.get("registered").getAsBoolean()) throw new ApiError(400, "Please join rewards first");
         int cost = rw.get("points").getAsInt();
         if (m.get("points").getAsInt() < cost) throw new ApiError(400, "Not enough points");
-        addHistory(s, m, "BURN", cost, "Redeemed " + State.text(rw.get("name"), "en"), null);
         String code = "RW" + Integer.toString(s.nextSequence(), 36).toUpperCase() + Integer.toString(s.random.nextInt(1296), 36).toUpperCase();
+        addHistory(s, m, "BURN", cost, "Redeemed " + State.text(rw.get("name"), "en"), "REWARD", code);
         JsonObject rule = obj("code", code, "type", rw.get("type").getAsString(), "title", rw.get("name"), "description", rw.get("name"), "minAmount", 0);
         if (rw.has("value")) rule.add("value", rw.get("value"));
         if (rw.has("productId")) rule.add("productId", rw.get("productId"));
-        JsonObject v = obj("couponCode", code, "couponId", code, "rewardId", rw.get("id").getAsInt(), "name", State.text(rw.get("name"), r.lang()), "points", cost,
-                "used", false, "storeId", str(r.body(), "storeId") == null ? "" : str(r.body(), "storeId"), "createdAt", s.now(),
-                "expiresAt", s.now() + rw.get("validDays").getAsLong() * 86_400_000L, "rule", rule);
+        JsonObject u = s.users.get(m.get("userId").getAsString());
+        JsonObject v = obj("couponCode", code, "couponId", code, "rewardId", rw.get("id").getAsInt(), "used", false, "orderId", "", "country", u.get("country").getAsString(),
+                "storeId", str(r.body(), "storeId") == null ? "" : str(r.body(), "storeId"), "expiresAt", s.now() + rw.get("validDays").getAsLong() * 86_400_000L, "rule", rule);
         m.getAsJsonArray("vouchers").add(v);
-        return Resp.ok(obj("couponCode", code, "voucher", voucherView(v), "pointBalance", m.get("points").getAsInt()), "Reward redeemed");
+        return Resp.ok(obj("couponCode", code), "Reward redeemed");
     }
 
-    static JsonObject voucherView(JsonObject v) {
-        JsonObject o = v.deepCopy();
-        o.remove("rule");
-        o.addProperty("status", v.get("used").getAsBoolean() ? "USED" : "ACTIVE");
-        return o;
+    /** A voucher as the loyalty SDK reads it (Voucher), with the reward it came from. */
+    static JsonObject voucherView(State s, JsonObject v, String lang) {
+        return obj("couponId", v.get("couponId").getAsString(), "couponCode", v.get("couponCode").getAsString(), "orderId", v.get("orderId").getAsString(),
+                "country", v.get("country").getAsString(), "actionType", "REWARD", "isVoucherUsed", v.get("used").getAsBoolean(),
+                "rewardInfo", rewardJson(s, reward(s, v.get("rewardId").getAsInt()), lang));
     }
 
     private static Resp vouchers(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement v : member(r).getAsJsonArray("vouchers"))
-            if (!v.getAsJsonObject().get("used").getAsBoolean() && v.getAsJsonObject().get("expiresAt").getAsLong() > r.state.now()) out.add(voucherView(v.getAsJsonObject()));
+            if (!v.getAsJsonObject().get("used").getAsBoolean() && v.getAsJsonObject().get("expiresAt").getAsLong() > r.state.now())
+                out.add(voucherView(r.state, v.getAsJsonObject(), r.lang()));
         return Resp.ok(obj("isNextPage", false, "vouchers", out));
     }
 
     private static Resp voucher(Req r) {
         for (JsonElement v : member(r).getAsJsonArray("vouchers"))
-            if (v.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(r.p(1))) return Resp.ok(voucherView(v.getAsJsonObject()));
+            if (v.getAsJsonObject().get("couponId").getAsString().equalsIgnoreCase(r.p(1))) return Resp.ok(voucherView(r.state, v.getAsJsonObject(), r.lang()));
         throw new ApiError(404, "Voucher not found");
     }
 
@@ -270,9 +310,10 @@ final class PartnerApi {
         JsonObject m = member(r);
         Order o = OrderApi.find(s, r.p(1));
         if (o == null || !o.userId.equals(m.get("userId").getAsString())) throw new ApiError(404, "Order not found");
-        boolean done = OrderApi.status(s, o).equals("DELIVERED");
-        int pts = done ? o.info.has("loyaltyPoints") ? o.info.get("loyaltyPoints").getAsInt() : 0 : pointsFor(s, o.info.getAsJsonArray("amounts"), o.info.get("country").getAsString());
-        return Resp.ok(obj("orderId", o.id, "earnedPoints", pts, "points", pts, "status", done ? "CREDITED" : "PENDING", "pointBalance", m.get("points").getAsInt()));
+        // points are credited once the order is delivered; until then they are only potential
+        OrderApi.status(s, o);
+        int potential = pointsFor(s, o.info.getAsJsonArray("amounts"), o.info.get("country").getAsString());
+        return Resp.ok(obj("actualEarning", o.info.has("loyaltyPoints") ? o.info.get("loyaltyPoints").getAsInt() : 0, "potentialEarning", potential));
     }
 
     // ---- rider API ----
@@ -290,7 +331,7 @@ final class PartnerApi {
     private static Resp driverMetrics(Req r) {
         State s = r.state;
         riderAuth(r);
-        String driver = str(r.body(), "driverId") != null ? str(r.body(), "driverId") : r.q("driverId", "");
+        String driver = str(r.body(), "driverId") == null ? "" : str(r.body(), "driverId");
         java.util.Map<String, double[]> byDriver = new java.util.TreeMap<>();
         for (JsonObject x : s.riderRatings) {
             double[] a = byDriver.computeIfAbsent(x.get("driverId").getAsString(), k -> new double[2]);
@@ -305,7 +346,7 @@ final class PartnerApi {
         // on time: delivered within the planned kitchen-to-door time plus ten minutes of the order being placed
         long onTime = s.orders.values().stream().filter(o -> o.orderType.equals("DELIVERY") && driver.equals(OrderApi.rider(s, o).get("riderId").getAsString())
                 && OrderApi.status(s, o).equals("DELIVERED") && o.deliveredAt - o.placedAt <= OrderApi.at(s, o, "DELIVERED") - o.startAt + 600_000L).count();
-        return Resp.ok(obj("rating", (float) avg(byDriver.get(driver)), "rank", ranked.indexOf(driver) + 1, "totalRank", ranked.size(),
+        return Resp.json(obj("rating", (float) avg(byDriver.get(driver)), "rank", ranked.indexOf(driver) + 1, "totalRank", ranked.size(),
                 "compliance", delivered == 0 ? 100.0 : State.round(100.0 * onTime / delivered, 1)));
     }
 
@@ -328,7 +369,7 @@ final class PartnerApi {
         x.addProperty("driverId", OrderApi.rider(s, o).get("riderId").getAsString());
         x.addProperty("customerRating", rating);
         s.riderRatings.add(x);
-        return Resp.ok(obj("message", "Thank you for rating your rider"));
+        return Resp.json(obj("message", "Thank you for rating your rider"));
     }
 
     private static Resp initiateChat(Req r) {
@@ -338,26 +379,29 @@ final class PartnerApi {
         Order o = OrderApi.find(s, str(b, "orderId"));
         if (o == null) throw new ApiError(404, "Order not found");
         for (JsonObject c : s.chats.values())
-            if (c.get("orderId").getAsString().equals(o.id)) return Resp.ok(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", "Chat already open"));
+            if (c.get("orderId").getAsString().equals(o.id)) return Resp.json(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", "Chat already open"));
         String id = s.newId("chat");
         s.chats.put(id, obj("chatIdentifier", id, "orderId", o.id, "driverId", str(b, "driverId") == null ? OrderApi.rider(s, o).get("riderId").getAsString() : str(b, "driverId"),
                 "messages", new JsonArray(), "createdAt", s.now()));
-        return Resp.ok(obj("chatIdentifier", id, "message", "Chat started"));
+        return Resp.json(obj("chatIdentifier", id, "message", "Chat started"));
     }
 
+    /** The chat the request names by chatIdentifier, else the chat of its order. */
     static JsonObject chat(Req r) {
         riderAuth(r);
-        String id = str(r.body(), "chatIdentifier") != null ? str(r.body(), "chatIdentifier") : r.q("chatIdentifier");
+        String id = str(r.body(), "chatIdentifier"), orderId = str(r.body(), "orderId");
         JsonObject c = id == null ? null : r.state.chats.get(id);
+        Order o = c == null && orderId != null ? OrderApi.find(r.state, orderId) : null;
+        if (o != null) for (JsonObject x : r.state.chats.values()) if (x.get("orderId").getAsString().equals(o.id)) c = x;
         if (c == null) throw new ApiError(404, "Chat not found");
         return c;
     }
 
+    /** The chat's identifier and its latest message. */
     private static Resp chatDetails(Req r) {
         JsonObject c = chat(r);
         JsonArray msgs = c.getAsJsonArray("messages");
-        return Resp.ok(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", msgs.isEmpty() ? "" : msgs.get(msgs.size() - 1).getAsJsonObject().get("text").getAsString(),
-                "messages", msgs));
+        return Resp.json(obj("chatIdentifier", c.get("chatIdentifier").getAsString(), "message", msgs.isEmpty() ? "" : msgs.get(msgs.size() - 1).getAsJsonObject().get("text").getAsString()));
     }
 
     private static Resp chatMessages(Req r) {
@@ -365,7 +409,7 @@ final class PartnerApi {
         if (!b.has("messages") || b.getAsJsonArray("messages").isEmpty()) throw new ApiError(400, "No message");
         for (JsonElement m : b.getAsJsonArray("messages"))
             c.getAsJsonArray("messages").add(obj("text", m.getAsString(), "from", str(b, "initiator") == null ? "CUSTOMER" : str(b, "initiator"), "sentAt", r.state.now()));
-        return Resp.ok(obj("message", "Message sent"));
+        return Resp.json(obj("message", "Message sent"));
     }
 
     // ---- legacy web tracking ----
@@ -381,19 +425,18 @@ final class PartnerApi {
         JsonObject u = o == null ? null : s.users.get(o.userId);
         String phone = u == null ? "" : u.get("phnNo").getAsString();
         if (o == null || phone.length() < 4 || !phone.substring(phone.length() - 4).equals(str(b, "pin"))) throw new ApiError(401, "Tracking id or PIN is wrong");
-        String token = s.issue(o.userId, "tracking", 3600);
-        return Resp.ok(obj("accessToken", token, "tokenType", "Bearer", "expiresIn", 3600, "trackId", "T" + o.orderId));
+        return Resp.json(obj("accessToken", s.issue(o.userId, "tracking", 3600)));
     }
 
     private static Resp driveDetail(Req r) {
         State s = r.state;
         String uid = s.userFor(r.bearer(), "tracking", "access");
-        Order o = byTrackId(s, r.q("trackId", r.q("orderId")));
+        Order o = byTrackId(s, r.q("trackId"));
         if (uid == null) throw new ApiError(401, "Session expired");
         if (o == null || !o.userId.equals(uid)) throw new ApiError(404, "Order not found");
         JsonObject d = trackingDoc(s, o);
         JsonObject u = s.users.get(o.userId);
-        return Resp.ok(obj("driverName", d.get("riderName").getAsString(), "driverPhone", d.get("riderPhone").getAsString(), "trackId", "T" + o.orderId,
+        return Resp.ok(obj("driverName", str(d, "riderName"), "driverPhone", str(d, "riderPhone"), "trackId", "T" + o.orderId,
                 "storeId", d.get("storeId").getAsString(), "orderId", o.id, "orderStatusName", d.get("orderStatusName").getAsString(),
                 "orderStatusId", d.has("almpStatusId") ? d.get("almpStatusId").getAsString() : "", "estimatedTime", d.get("eta").getAsString(),
                 "customerPhone", u.get("phnNo").getAsString(), "customerFirstName", u.get("name").getAsString(), "createdAt", String.valueOf(o.placedAt),
@@ -431,12 +474,13 @@ final class PartnerApi {
                 : new double[] {loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble()};
         double toCustomer = Geo.km(pos[0], pos[1], addr.get("lat").getAsDouble(), addr.get("lng").getAsDouble());
         double fromStore = Geo.km(pos[0], pos[1], loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble());
+        // the rider app's status ids (RiderOrderStatusEnum): 11 unassigned, 2 assigned, 7 picked up, 12 left the store, 13 near the customer, 8 delivered, 5 cancelled
         String almp = switch (st) {
-            case "READY" -> "ASSIGNED";
-            case "ON_THE_WAY" -> toCustomer <= 0.2 ? "CUSTOMER_GEO_FENCE_IN" : fromStore > 0.2 ? "STORE_GEO_FENCE_OUT" : "ORDER_PICKED";
-            case "DELIVERED" -> "DELIVERED";
-            case "CANCELED", "FAILURE" -> "ORDER_CANCELLED";
-            default -> "UNASSIGNED";
+            case "READY" -> "2";
+            case "ON_THE_WAY" -> toCustomer <= 0.2 ? "13" : fromStore > 0.2 ? "12" : "7";
+            case "DELIVERED" -> "8";
+            case "CANCELED", "FAILURE" -> "5";
+            default -> "11";
         };
         long etaMs = Math.max(0, OrderApi.at(s, o, "DELIVERED") - s.now());
         d.addProperty("almpStatusId", almp);
@@ -454,7 +498,7 @@ final class PartnerApi {
         JsonObject u = s.users.get(o.userId);
         d.addProperty("customerName", u == null ? "" : u.get("name").getAsString());
         d.addProperty("customerPhone", u == null ? "" : u.get("phnNo").getAsString());
-        if (!almp.equals("UNASSIGNED")) for (String k : rider.keySet()) d.add(k, rider.get(k));
+        if (!almp.equals("11")) for (String k : rider.keySet()) d.add(k, rider.get(k));
         return d;
     }
 
@@ -474,6 +518,12 @@ final class PartnerApi {
             p.addProperty("updatedAt", Math.max(o.paidAt, o.placedAt));
             return Resp.json(p);
         }
-        return Resp.json(trackingDoc(s, o));
+        JsonObject d = trackingDoc(s, o);
+        if (!col.startsWith("order_status_")) return Resp.json(d);
+        // the order status document of pickup-type orders (OrderTrackingDataResponse of the main app, and the order mode)
+        JsonObject st = new JsonObject();
+        for (String k : new String[] {"brand", "country", "orderRef", "orderStatus", "prepTime", "timestamp", "inKitchenTime", "readyTime", "addressSubType"})
+            if (d.has(k)) st.add(k, d.get(k));
+        return Resp.json(st);
     }
 }

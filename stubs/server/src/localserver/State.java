@@ -152,7 +152,6 @@ public final class State {
         JsonObject u = new JsonObject();
         String id = newId("u");
         u.addProperty("id", id);
-        u.addProperty("_id", id);
         u.addProperty("isGuest", guest ? 1 : 0);
         u.addProperty("name", "");
         u.addProperty("email", "");
@@ -166,12 +165,11 @@ public final class State {
         u.addProperty("cartId", newId("c"));
         u.addProperty("profileStep", 0);
         u.addProperty("newUser", true);
-        u.addProperty("isBlockedLightningCms", 0);
+        u.addProperty("isBlockedLightningCms", false);
         u.addProperty("deviceId", deviceId == null ? "" : deviceId);
-        u.addProperty("createdAt", now());
-        JsonObject consents = new JsonObject();
-        consents.addProperty("marketing", false);
-        consents.addProperty("tnc", false);
+        JsonObject marketing = new JsonObject(), consents = new JsonObject();
+        marketing.addProperty("accepted", false);
+        consents.add("marketing", marketing);
         u.add("consents", consents);
         users.put(id, u);
         return u;

@@ -27,8 +27,8 @@ final class UserApi {
         s.route("POST", u + "login/social-validate", UserApi::socialValidate);
         s.route("GET", u + "profile", r -> Resp.ok(List.of(view(user(r)))));
         s.route("POST", u + "profile", UserApi::createProfile);
-        s.route("PUT|PATCH|POST", u + "profile/create", UserApi::createProfile);
-        s.route("PUT|PATCH|POST", u + "profile/edit", UserApi::editProfile);
+        s.route("PUT", u + "profile/create", UserApi::createProfile);
+        s.route("PUT", u + "profile/edit", UserApi::editProfile);
         s.route("DELETE", u + "profile", UserApi::deleteProfile);
         s.route("POST", u + "profile/delete/pre-check", UserApi::deletePreCheck);
         s.route("POST", u + "profile/add-number", UserApi::addNumber);
@@ -39,11 +39,11 @@ final class UserApi {
         s.route("POST", u + "user/switch-country", UserApi::switchCountry);
         s.route("GET", u + "config", UserApi::config);
         s.route("GET", u + "config/serverTime", UserApi::serverTime);
-        s.route("PUT|PATCH|POST", u + "consents/marketing", UserApi::marketingConsent);
+        s.route("PUT", u + "consents/marketing", UserApi::marketingConsent);
         s.route("GET", u + "firebase/token", r -> Resp.ok(r.state.issue(uid(user(r)), "firebase", 3600)));
         s.route("GET", u + "address/?", r -> Resp.ok(addresses(r.state, uid(user(r)))));
         s.route("POST", u + "address/?", UserApi::addAddress);
-        s.route("PUT|PATCH", u + "address/?", UserApi::editAddress);
+        s.route("PUT", u + "address/?", UserApi::editAddress);
         s.route("DELETE", u + "address/?", UserApi::deleteAddress);
         s.route("GET", u + "cards/?", UserApi::cards);
         s.route("DELETE", u + "cards/?", UserApi::deleteCard);
@@ -105,8 +105,7 @@ final class UserApi {
 
     static JsonObject view(JsonObject user) {
         JsonObject v = user.deepCopy();
-        v.remove("deviceId");
-        v.remove("socialIds");
+        for (String k : new String[] {"deviceId", "socialIds", "fullPhnNo"}) v.remove(k);
         return v;
     }
 
@@ -128,7 +127,7 @@ final class UserApi {
     }
 
     /** Makes and keeps a code for a phone (or an e-mail); the test endpoint reads it back. */
-    static JsonObject makeOtp(Req r, String cCode, String phnNo, String email, String purpose) {
+    static State.Otp makeOtp(Req r, String cCode, String phnNo, String email, String purpose) {
         State s = r.state;
         int digits = s.settings.get("otpDigits").getAsInt();
         State.Otp o = new State.Otp();
@@ -141,8 +140,12 @@ final class UserApi {
         o.purpose = purpose;
         o.expiresAt = s.now() + s.settings.get("otpTtlSeconds").getAsLong() * 1000;
         s.otps.put(o.otpId, o);
-        return obj("otpId", o.otpId, "otpid", o.otpId, "cCode", o.cCode, "phnNo", o.phnNo, "fullPhnNo", o.phone == null ? "" : o.phone,
-                "email", email == null ? "" : email, "expiresIn", s.settings.get("otpTtlSeconds").getAsInt(), "otpLength", digits);
+        return o;
+    }
+
+    /** The code as the user service answers it (OtpResponseData). */
+    static JsonObject otpView(State.Otp o) {
+        return obj("otpid", o.otpId, "cCode", o.cCode, "phnNo", o.phnNo, "email", o.email == null ? "" : o.email);
     }
 
     private static void checkPhone(Req r, String cCode, String phnNo) {
@@ -157,10 +160,10 @@ final class UserApi {
 
     private static Resp sendOtp(Req r, String purpose) {
         JsonObject b = r.body();
-        String cCode = str(b, "cCode", "countryCode"), phn = str(b, "phnNo", "mobileNumber", "phoneNumber"), email = str(b, "email");
-        if (phn == null && email != null) return Resp.ok(makeOtp(r, null, null, email, "EMAIL"), "OTP sent");
+        String cCode = str(b, "cCode"), phn = str(b, "phnNo"), email = str(b, "email");
+        if (phn == null && email != null) return Resp.ok(otpView(makeOtp(r, null, null, email, "EMAIL")), "OTP sent");
         checkPhone(r, cCode, phn);
-        return Resp.ok(makeOtp(r, cCode, phn, null, purpose), "OTP sent");
+        return Resp.ok(otpView(makeOtp(r, cCode, phn, null, purpose)), "OTP sent");
     }
 
     /** Finds the live code for the request (by otpId, else by phone or e-mail) and checks it. */
@@ -182,7 +185,7 @@ final class UserApi {
     private static Resp verifyOtp(Req r) {
         State s = r.state;
         JsonObject b = r.body();
-        String cCode = str(b, "cCode", "countryCode"), phn = str(b, "phnNo", "mobileNumber"), email = str(b, "email");
+        String cCode = str(b, "cCode"), phn = str(b, "phnNo"), email = str(b, "email");
         String phone = phn == null ? null : State.fullPhone(cCode, phn);
         State.Otp otp = checkOtp(r, str(b, "otpId"), phone, phn == null ? email : null, str(b, "otp"));
         JsonObject current = userOrNull(r);
@@ -220,7 +223,7 @@ final class UserApi {
     private static Resp socialValidate(Req r) {
         State s = r.state;
         JsonObject b = r.body();
-        String provider = str(b, "provider", "socialType"), socialId = str(b, "socialId", "id"), email = str(b, "email");
+        String provider = str(b, "provider"), socialId = str(b, "socialId"), email = str(b, "email");
         if (socialId == null) throw new ApiError(400, "Social id is required");
         String key = (provider == null ? "social" : provider.toLowerCase()) + ":" + socialId;
         JsonObject u = null;
@@ -251,7 +254,7 @@ final class UserApi {
     private static Resp createProfile(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body();
-        String name = str(b, "name"), email = str(b, "email"), cCode = str(b, "cCode", "countryCode"), phn = str(b, "phnNo", "mobileNumber");
+        String name = str(b, "name"), email = str(b, "email"), cCode = str(b, "cCode"), phn = str(b, "phnNo");
         if (name == null || name.isBlank()) throw new ApiError(400, "Please enter your name");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid email");
         if (phn != null && cCode != null) {
@@ -265,9 +268,9 @@ final class UserApi {
         }
         u.addProperty("name", name.trim());
         if (email != null) u.addProperty("email", email);
-        if (b.has("enableMarketingConsent") || b.has("marketingConsent"))
-            u.getAsJsonObject("consents").addProperty("marketing", b.has("enableMarketingConsent") ? b.get("enableMarketingConsent").getAsBoolean() : b.get("marketingConsent").getAsBoolean());
-        u.getAsJsonObject("consents").addProperty("tnc", true);
+        // ProfileRequest names the marketing opt-in isOptedIn, ProfileRequestAMR enableMarketingConsent
+        String consent = str(b, "isOptedIn") != null ? str(b, "isOptedIn") : str(b, "enableMarketingConsent");
+        if (consent != null) u.getAsJsonObject("consents").getAsJsonObject("marketing").addProperty("accepted", Boolean.parseBoolean(consent));
         u.addProperty("isGuest", 0);
         finishProfileState(u);
         Resp resp = Resp.ok(view(u), "Profile saved");
@@ -276,14 +279,10 @@ final class UserApi {
     }
 
     private static Resp editProfile(Req r) {
-        JsonObject u = user(r), b = r.body();
-        String name = str(b, "name"), email = str(b, "email");
-        if (name != null) u.addProperty("name", name.trim());
-        if (email != null && !email.equalsIgnoreCase(str(u, "email"))) {
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid email");
-            u.addProperty("email", email);
-            u.addProperty("emailVerified", 0);
-        }
+        JsonObject u = user(r);
+        String name = str(r.body(), "name");
+        if (name == null || name.isBlank()) throw new ApiError(400, "Please enter your name");
+        u.addProperty("name", name.trim());
         finishProfileState(u);
         return Resp.ok(view(u), "Profile updated");
     }
@@ -311,11 +310,11 @@ final class UserApi {
 
     private static Resp addNumber(Req r) {
         JsonObject u = user(r), b = r.body();
-        String cCode = str(b, "cCode", "countryCode"), phn = str(b, "phnNo", "mobileNumber");
+        String cCode = str(b, "cCode"), phn = str(b, "phnNo");
         checkPhone(r, cCode, phn);
         JsonObject other = r.state.userByPhone(cCode, phn);
         if (other != null && other != u) throw new ApiError(400, "This number is linked to another account");
-        return Resp.ok(makeOtp(r, cCode, phn, null, "ADD_NUMBER"), "OTP sent");
+        return Resp.ok(otpView(makeOtp(r, cCode, phn, null, "ADD_NUMBER")), "OTP sent");
     }
 
     /** Accepts the login service's token (header tempToken) for the phone it was issued to. */
@@ -363,8 +362,7 @@ final class UserApi {
 
     private static Resp switchCountry(Req r) {
         JsonObject u = user(r);
-        String c = str(r.body(), "country", "countryCode", "countryId");
-        u.addProperty("country", r.state.countryCode(c));
+        u.addProperty("country", r.state.countryCode(str(r.body(), "country")));
         return Resp.ok(view(u));
     }
 
@@ -375,14 +373,11 @@ final class UserApi {
         JsonObject c = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonElement e : s.countries()) {
-            JsonObject x = e.getAsJsonObject().deepCopy();
-            x.addProperty("flagImage", s.asset(x.get("flagImage").getAsString()));
-            x.add("constants", s.countriesDoc.get("constants"));
-            x.add("goGreenConfig", s.menu.get("goGreen"));
-            JsonArray coupons = new JsonArray();
-            for (JsonElement p : s.promotions.getAsJsonArray("coupons")) coupons.add(p.getAsJsonObject().get("code"));
-            x.add("couponConfig", obj("codes", coupons));
-            list.add(x);
+            JsonObject x = e.getAsJsonObject(), v = new JsonObject();
+            for (String k : new String[] {"country", "fullCountryName", "shortCountryName", "defaultCCode", "phnRegex", "phnLength", "mobilNumberHint", "currency",
+                    "countryGeoFenceCoords"})
+                v.add(k, x.get(k));
+            list.add(v);
         }
         c.add("contrySpecificValidation", list);
         JsonObject blob = s.countriesDoc.getAsJsonObject("blobBaseUrl").deepCopy();
@@ -390,27 +385,20 @@ final class UserApi {
         c.add("blobBaseUrl", blob);
         c.add("solmeNo", s.countriesDoc.get("solmeNo"));
         c.add("errorMessages", s.countriesDoc.get("errorMessages"));
-        c.add("constants", s.countriesDoc.get("constants"));
-        c.addProperty("baseUrl", s.baseUrl);
         return Resp.ok(c);
     }
 
     private static Resp serverTime(Req r) {
-        long now = r.state.now();
-        return Resp.ok(obj("serverTime", now, "utcTime", java.time.Instant.ofEpochMilli(now).toString(), "timestamp", now / 1000));
+        return Resp.ok(obj("serverTime", r.state.now()));
     }
 
     private static Resp marketingConsent(Req r) {
-        JsonObject u = user(r), b = r.body();
-        Boolean v = null;
-        for (String k : new String[] {"status", "marketingConsent", "enableMarketingConsent", "consent", "enabled", "isEnabled"})
-            if (b.has(k) && b.get(k).isJsonPrimitive()) {
-                String x = b.get(k).getAsString();
-                v = x.equalsIgnoreCase("true") || x.equals("1");
-            }
-        if (v == null) throw new ApiError(400, "Consent status is required");
-        u.getAsJsonObject("consents").addProperty("marketing", v);
-        return Resp.ok(obj("marketingConsent", v, "status", v, "updatedAt", r.state.now()));
+        JsonObject u = user(r);
+        String x = str(r.body(), "status");
+        if (x == null) throw new ApiError(400, "Consent status is required");
+        JsonObject marketing = u.getAsJsonObject("consents").getAsJsonObject("marketing");
+        marketing.addProperty("accepted", x.equalsIgnoreCase("true") || x.equals("1"));
+        return Resp.ok(obj("marketing", marketing));
     }
 
     // ---- addresses and cards ----
@@ -425,23 +413,26 @@ final class UserApi {
         return null;
     }
 
-    /** A delivery address must lie in a delivery area; a store "address" (pickup and the like) names its store. */
+    /**
+     * RegisterAddressRequest (a pin and up to eight address lines) saves a delivery address, which must lie in a
+     * delivery area; StoreRegisterRequest (storeId, addressSubType, name) saves a store as a pickup-type address.
+     */
     private static Resp addAddress(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body(), a;
-        String storeId = str(b, "storeId");
-        if (storeId != null && str(b, "lat", "latitude") == null) {
-            JsonObject store = s.store(Integer.parseInt(storeId));
-            if (store == null) throw new ApiError(400, "Store not found");
-            String mode = str(b, "addressSubType", "orderType", "addressType") == null ? "STORE" : str(b, "addressSubType", "orderType", "addressType").toUpperCase();
-            a = CatalogApi.storeJson(s, store, r.lang(), null, null, mode);
-            a.addProperty("storeId", store.get("storeId").getAsInt());
-            a.addProperty("addressType", mode.equals("STORE") || mode.equals("CARHOP") ? "PICKUP" : mode);
-            a.addProperty("addressSubType", mode);
-            a.addProperty("deliveryType", 1);
-            if (b.has("tableNo")) a.add("tableNo", b.get("tableNo"));
+        if (!b.has("latitude")) {
+            JsonObject store = CatalogApi.storeOrFail(s, b.has("storeId") ? b.get("storeId").getAsInt() : 0);
+            int id = store.get("storeId").getAsInt();
+            String mode = str(b, "addressSubType") == null ? "STORE" : str(b, "addressSubType").toUpperCase();
+            a = obj("storeId", id, "cityId", store.get("cityId").getAsInt(), "areaId", CatalogApi.areaOf(s, id), "country", store.get("country").getAsString(),
+                    "description", str(b, "name") != null ? str(b, "name") : CatalogApi.storeName(store, r.lang()),
+                    "startTime", store.get("startTime").getAsString(), "endTime", store.get("endTime").getAsString(),
+                    "addressType", CatalogApi.addressType(mode), "addressSubType", mode);
         } else {
-            a = fillDeliveryAddress(s, new JsonObject(), b);
+            StringBuilder text = new StringBuilder();
+            for (int i = 1; i <= 8; i++) if (str(b, "line" + i) != null) text.append(text.length() > 0 ? ", " : "").append(str(b, "line" + i));
+            a = obj("description", text.toString());
+            placeDelivery(s, a, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble());
         }
         a.addProperty("id", s.newId("a"));
         a.addProperty("updatedAt", s.now());
@@ -451,42 +442,36 @@ final class UserApi {
         return Resp.ok(a, "Address saved");
     }
 
-    private static JsonObject fillDeliveryAddress(State s, JsonObject a, JsonObject b) {
-        for (String k : new String[] {"description", "flatNum", "floorNum", "buildingName", "villaName", "compoundName", "streetName", "howToReach",
-                "tag", "savedAddressType", "deliveryInstructions", "name", "landmark"})
-            if (b.has(k)) a.add(k, b.get(k));
-        String lat = str(b, "lat", "latitude"), lng = str(b, "lng", "longitude");
-        if (lat == null && !a.has("lat")) throw new ApiError(400, "Location is required");
-        if (lat != null) {
-            double la = Double.parseDouble(lat), ln = Double.parseDouble(lng);
-            JsonObject area = Geo.areaAt(s, la, ln);
-            if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this location yet");
-            a.addProperty("lat", la);
-            a.addProperty("lng", ln);
-            a.addProperty("areaId", area.get("areaId").getAsInt());
-            a.addProperty("cityId", area.get("cityId").getAsInt());
-            a.addProperty("storeId", area.get("storeId").getAsInt());
-            a.addProperty("country", s.store(area.get("storeId").getAsInt()).get("country").getAsString());
-        }
+    /** Puts a delivery address at the pin: its delivery area, that area's city and store. */
+    private static void placeDelivery(State s, JsonObject a, double lat, double lng) {
+        JsonObject area = Geo.areaAt(s, lat, lng);
+        if (area == null) throw new ApiError(400, "Sorry, we do not deliver to this location yet");
+        a.addProperty("lat", lat);
+        a.addProperty("lng", lng);
+        a.addProperty("areaId", area.get("areaId").getAsInt());
+        a.addProperty("cityId", area.get("cityId").getAsInt());
+        a.addProperty("storeId", area.get("storeId").getAsInt());
+        a.addProperty("country", s.store(area.get("storeId").getAsInt()).get("country").getAsString());
         a.addProperty("addressType", "DELIVERY");
         a.addProperty("addressSubType", "DELIVERY");
-        a.addProperty("deliveryType", 2);
-        a.addProperty("isEditable", true);
-        return a;
     }
 
+    /** EditAddressRequest carries no fields yet, so the update is read in the saved address's own shape (Address). */
     private static Resp editAddress(Req r) {
         JsonObject u = user(r), b = r.body();
-        JsonObject a = address(r.state, uid(u), str(b, "addressId", "id", "_id"));
+        JsonObject a = address(r.state, uid(u), str(b, "id"));
         if (a == null) throw new ApiError(404, "Address not found");
-        fillDeliveryAddress(r.state, a, b);
+        for (String k : new String[] {"description", "flatNum", "floorNum", "buildingName", "villaName", "compoundName", "streetName", "howToReach", "tag",
+                "deliveryInstructions"})
+            if (b.has(k)) a.add(k, b.get(k));
+        if (a.has("lat") && str(b, "lat") != null) placeDelivery(r.state, a, b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
         a.addProperty("updatedAt", r.state.now());
         return Resp.ok(a, "Address updated");
     }
 
     private static Resp deleteAddress(Req r) {
         JsonObject u = user(r);
-        String id = r.q("addressId", str(r.body(), "addressId"));
+        String id = r.q("addressId");
         if (!addresses(r.state, uid(u)).removeIf(a -> a.get("id").getAsString().equals(id))) throw new ApiError(404, "Address not found");
         return Resp.ok(null, "Address deleted");
     }
@@ -495,7 +480,7 @@ final class UserApi {
         List<JsonObject> list = r.state.cards.computeIfAbsent(uid(user(r)), k -> new ArrayList<>());
         JsonArray a = new JsonArray();
         list.forEach(a::add);
-        return Resp.ok(obj("cards", a, "userCards", a, "isShowSavedCards", !list.isEmpty(), "isLightningBlocked", 0));
+        return Resp.ok(obj("cards", a));
     }
 
     private static Resp deleteCard(Req r) {
@@ -531,15 +516,12 @@ final class UserApi {
     private static Resp faq(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : r.state.pages.getAsJsonArray("faq")) {
-            JsonObject c = e.getAsJsonObject(), d = new JsonObject();
-            d.addProperty("id", c.get("id").getAsInt());
-            d.addProperty("category", State.text(c.get("category"), r.lang()));
+            JsonObject c = e.getAsJsonObject();
             JsonArray qs = new JsonArray();
             for (JsonElement q : c.getAsJsonArray("questions"))
-                qs.add(obj("question", State.text(q.getAsJsonObject().get("question"), r.lang()), "answer", State.text(q.getAsJsonObject().get("answer"), r.lang())));
-            d.add("data", qs);
-            d.add("questions", qs);
-            out.add(d);
+                qs.add(obj("id", c.get("id").getAsInt() + "." + (qs.size() + 1), "ques", State.text(q.getAsJsonObject().get("question"), r.lang()),
+                        "ans", State.text(q.getAsJsonObject().get("answer"), r.lang())));
+            out.add(obj("category", State.text(c.get("category"), r.lang()), "questionair", qs));
         }
         return Resp.ok(out);
     }
@@ -570,11 +552,9 @@ final class UserApi {
             resp.header("accessToken", token).header("refreshToken", s.issue(uid(u), "refresh-login", s.settings.get("refreshTtlSeconds").getAsLong()));
             return resp;
         }
-        JsonObject otp = makeOtp(r, cCode, phn, null, "LOGIN_SERVICE");
-        otp.addProperty("_id", u == null ? "" : uid(u));
-        otp.addProperty("accessToken", "");
-        otp.addProperty("firstLogin", u == null);
-        return Resp.status(201, otp, "OTP sent");
+        State.Otp o = makeOtp(r, cCode, phn, null, "LOGIN_SERVICE");
+        return Resp.status(201, obj("otpId", o.otpId, "fullPhnNo", o.phone, "cCode", o.cCode, "phnNo", o.phnNo, "_id", u == null ? "" : uid(u),
+                "accessToken", "", "firstLogin", u == null), "OTP sent");
     }
 
     private static Resp loginServiceVerify(Req r) {
@@ -629,6 +609,6 @@ final class UserApi {
             if (match && (best == null || o.expiresAt > best.expiresAt)) best = o;
         }
         if (best == null) throw new ApiError(404, "No code was sent to " + (mobile != null ? mobile : email));
-        return Resp.ok(obj("code", best.code, "otp", best.code, "otpId", best.otpId, "expiresAt", best.expiresAt));
+        return Resp.ok(obj("code", best.code, "otpId", best.otpId, "expiresAt", best.expiresAt));
     }
 }

@@ -110,7 +110,7 @@ class CountryPrefManager {
         saveString("refresh_token", refreshToken)
     }
 
-    fun saveTempToken(tempToken: String) {
+    fun saveTempToken(tempToken: String?) {
         saveString("temp_token", tempToken)
     }
 

@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.entity
 
-data class EnvironmentData(
+data class EnvironmentData @JvmOverloads constructor(
     val baseUrl: String,
     val envCode: String,
     val apiTimeOut:Long,

@@ -90,6 +90,15 @@ class AmericanaMap(val googleMap: GoogleMap? = null) {
         offlineMap?.clear()
     }
 
+    /** Taps on markers; a marker's tag says which one (see addMarker). */
+    fun setOnMarkerClickListener(listener: MarkerClickListener?) {
+        googleMap?.setOnMarkerClickListener { marker ->
+            val tag = marker.tag
+            if (tag != null) listener?.onMarkerClick(tag) else listener?.onUntaggedMarkerClick()
+            false
+        }
+    }
+
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {
         cameraIdleListener = listener
         googleMap?.setOnCameraIdleListener { cameraIdleListener?.onCameraIdle() }

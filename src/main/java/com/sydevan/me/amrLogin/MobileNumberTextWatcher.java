@@ -29,8 +29,8 @@ public final class MobileNumberTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(fragment.etEmail.getText().toString()) && !TextUtils.isEmpty(fragment.etMobileNumber.getText().toString())) {
-            fragment.createProfileViewModel.validateInputs(MobileInputUtils.readText(fragment.etMobileNumber),
-                    MobileInputUtils.readText(fragment.etEmail), fragment.etName.getText().toString().trim());
+            fragment.createProfileViewModel.validateForm(fragment.etName.getText().toString().trim(),
+                    MobileInputUtils.readText(fragment.etEmail), MobileInputUtils.readText(fragment.etMobileNumber));
         }
 
         // Empty input clears the error in the else branch below.

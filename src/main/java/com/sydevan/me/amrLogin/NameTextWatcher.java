@@ -30,8 +30,8 @@ public final class NameTextWatcher implements TextWatcher {
         // Validation runs only once both email and mobile are non-empty; the name is passed
         // trimmed.
         if (!TextUtils.isEmpty(fragment.etEmail.getText().toString()) && !TextUtils.isEmpty(fragment.etMobileNumber.getText().toString())) {
-            fragment.createProfileViewModel.validateInputs(MobileInputUtils.readText(fragment.etMobileNumber),
-                    MobileInputUtils.readText(fragment.etEmail), fragment.etName.getText().toString().trim());
+            fragment.createProfileViewModel.validateForm(fragment.etName.getText().toString().trim(),
+                    MobileInputUtils.readText(fragment.etEmail), MobileInputUtils.readText(fragment.etMobileNumber));
         }
     }
 }

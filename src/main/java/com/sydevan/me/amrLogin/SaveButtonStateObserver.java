@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sydevan.me.App;
 import com.kfc.qatar.R;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
@@ -26,7 +27,7 @@ public final class SaveButtonStateObserver implements Observer {
         fragment.hideProgressDialog();
         AppResources.Companion companion = AppResources.Companion;
         if (enabled) {
-            if (fragment.sessionViewModel.isLoyaltyEnabled() && fragment.sessionViewModel.isLoyaltyMember()) {
+            if (fragment.sessionViewModel.repository.isLoyaltyEnabled() && LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().isPelroliaUser()) {
                 fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.loyalty_redeem_now_bg_12dp_red));
             } else {
                 fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));

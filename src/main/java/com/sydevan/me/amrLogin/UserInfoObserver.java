@@ -52,15 +52,15 @@ public final class UserInfoObserver implements Observer {
                 // Either verified flag counts as a login; only when both are unverified does the
                 // flow go to OTP.
                 if (userModel.getPhnVerified() == 1 || userModel.getEmailVerified() == 1) {
-                    fragment.sessionViewModel.markLoggedIn();
+                    fragment.sessionViewModel.onUserVerified();
                     host.onUserLoggedIn(userModel, fragment.sessionViewModel.entrySource);
                 } else {
                     LoginViewModel viewModel = fragment.sessionViewModel;
-                    host.onOtpRequested(
+                    host.openOtpVerification(
                             fragment.fromCheckout,
-                            viewModel.entrySource,
-                            viewModel.entryData,
-                            viewModel.verifyPhoneLater,
+                            viewModel.name,
+                            viewModel.phoneNumber,
+                            viewModel.countryCode,
                             userModel.getOtpId(),
                             userModel.getEmail(),
                             fragment.verifyLater,

@@ -45,7 +45,7 @@ public final class CountryChangeCallback implements ChangeCountryDialog {
     }
 
     @Override
-    public void onCountryChanged(CountriesData country) {
+    public void onCountrySelected(CountriesData country) {
         // The dialog closes first, whatever country was picked.
         dialog.dismiss();
         // Picking null or the default country only closes the dialog, with no stored time, flag or

@@ -51,10 +51,10 @@ import com.kfc.qatar.R
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.Amount
 import com.torlevex.api.model.DeliveryBreakupModel
-import com.torlevex.api.model.base.Attributes
+import com.solmeno.common.base_response.Attributes
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.cartModel.FreeItems
-import com.torlevex.api.model.config.AmountInfoPopUpDetail
+import com.torlevex.api.model.AmountInfoPopUpDetail
 import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.model.config.CouponConfig
 import com.torlevex.api.model.config.KioskQrLoginMessage
@@ -158,8 +158,8 @@ import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.SecondaryActionClickListener
 import lib.common.shared.support.core.internal.SettingsClickListener
 import lib.common.shared.support.core.internal.SmallOrderFeeCloseListener
-import lib.common.shared.support.core.internal.StringConcatUtils
-import lib.common.shared.support.core.internal.StringUtils
+import lib.common.shared.support.core.internal.StringConcat as StringConcatUtils
+import lib.common.shared.support.core.internal.TextFormatUtils as StringUtils
 import lib.common.shared.support.core.internal.SuccessDismissListener
 import lib.common.shared.support.core.internal.TempMenuCloseListener
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -169,10 +169,13 @@ import lib.common.shared.support.core.internal.UpdateClickListener
 import lib.common.shared.support.core.internal.ViewClickListener
 import lib.common.shared.support.core.internal.ViewClickListener2
 import lib.common.shared.support.core.internal.ViewCloseListener
-import lib.common.shared.support.core.internal.ViewTextHelper
+import lib.common.shared.support.core.internal.TextFormatUtils as ViewTextHelper
 import lib.common.shared.support.core.internal.ViewUtils
 import lib.common.shared.support.core.internal.ViewWindowCloseListener
 import lib.common.shared.support.core.internal.WindowHelper
+import lib.common.shared.support.core.internal.CountryChangeCloseListener
+import lib.common.shared.support.core.internal.MultiCountryCloseListener
+import lib.common.shared.support.core.internal.PopupDismissListener
 
 /**
  * Manages dialogs such as minimum amount cart dialog and no store dialog.
@@ -269,6 +272,12 @@ object DialogUtils
     {
         fun onCtaClicked()
     }
+
+    /** The caller of a store sheet (the home screen's product pick); the sheets only hold it. */
+    interface CouponListener
+
+    /** The caller of the add-on list. */
+    interface StoreListener
 
     /**
      * Show a minimum amount alert dialog
@@ -1418,13 +1427,13 @@ object DialogUtils
             ivImage.context.applicationContext
         ).load(url)
         val localization = AppResources.getLocalization()
-        imageRequest.f(ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).k(
+        imageRequest.error(ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).placeholder(
           ContextCompat.getDrawable(
             localization.forContext(
               App.b
             ).context, R.drawable.placeholder_bg
           )
-        ).x(ivImage)
+        ).into(ivImage)
     }
 
     /**
@@ -2226,19 +2235,19 @@ object DialogUtils
             ivImage.context.applicationContext
         ).load(imageUrl)
         val localization = AppResources.getLocalization()
-        imageRequest.f(
+        imageRequest.error(
           ContextCompat.getDrawable(
             localization.forContext(App.b).context,
             R.drawable.placeholder_bg
           )
-        ).p(
-          ObjectKey(etag.etag)).k(
+        ).signature(
+          ObjectKey(etag.etag)).placeholder(
           ContextCompat.getDrawable(
             localization.forContext(
               App.b
             ).context, R.drawable.placeholder_bg
           )
-        ).x(ivImage)
+        ).into(ivImage)
     }
 
     /**
@@ -2592,8 +2601,8 @@ object DialogUtils
         }
 
         // The same feature flag that moves the popup also picks the Arabic title and description.
-        val title = if (isFeatureEnabled) info.title.ar else info.title.en
-        val description = if (isFeatureEnabled) info.description.ar else info.description.en
+        val title = if (isFeatureEnabled) info.title?.ar else info.title?.en
+        val description = if (isFeatureEnabled) info.description?.ar else info.description?.en
 
         // An empty title or description hides that view instead of leaving the layout's text.
         if (!TextFormatUtils.isEmpty(title))
@@ -2672,8 +2681,8 @@ object DialogUtils
                 // This assumes the code comes before the price in the formatted text. For example,
                 // in "Use AB12 and pay 10 X" black covers "Use AB12", the middle span covers "and
                 // pay", and red covers "10 X".
-                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.black)), 0, couponCode.length + binAlertMessage.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_263238)), couponCode.length + binAlertMessage.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.black)), 0, couponCode!!.length + binAlertMessage!!.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_263238)), couponCode!!.length + binAlertMessage!!.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice!!) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_e0383d)), binAlertMessage.indexOf(finalPrice), binAlertMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
@@ -2793,7 +2802,7 @@ object DialogUtils
                 // country was chosen, or whenever legacyAppCountryChange is set, even for a null
                 // or unchanged result. Otherwise, validationFailure alone reports null so the
                 // caller still gets an answer.
-                if (countryResult != null && !CountryCodeProvider.getCountryCode().equals(countryResult.countryCode, ignoreCase = true) || legacyAppCountryChange) {
+                if (countryResult != null && !CountryCodeProvider.getCountryCode().equals(countryResult.country, ignoreCase = true) || legacyAppCountryChange) {
                     if (multiProfile) {
                         AnalyticsTracker3.trackCountryChange()
                     }
@@ -2850,11 +2859,11 @@ object DialogUtils
                 )
                 // On the cart page the message names the saved country, provided it is in the list
                 // and has a code. Otherwise it names the current country.
-                if (cartPage && matchCountriesData != null && !StringUtils.isEmpty(matchCountriesData.countryCode)) {
+                if (cartPage && matchCountriesData != null && !StringUtils.isEmpty(matchCountriesData.country)) {
                     CountryChangeDialog.bindCountryMessage(
                         binding,
                         preferredLocale,
-                        matchCountriesData.countryCode,
+                        matchCountriesData.country,
                         styleMap,
                         false
                     )
@@ -2889,7 +2898,7 @@ object DialogUtils
                     multiProfile
                 )
                 val countryListAdapter = CountryListAdapter(
-                    countriesRawList,
+                    countriesRawList.filterNotNull(),
                     cartPage,
                     legacyAppCountryChange,
                     tickMarkJson,

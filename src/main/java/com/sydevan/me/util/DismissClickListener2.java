@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that dismisses the dialog.
  */
 public final class DismissClickListener2 implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
+    public final android.app.Dialog dialog;
 
-    public DismissClickListener2(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public DismissClickListener2(android.app.Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -15,7 +15,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
 import androidx.lifecycle.MutableLiveData;
 import lib.app.core.shared.common.support.OtpVerifyCallback;
-import lib.app.core.shared.common.support.RequestCallback;
+import lib.common.shared.support.core.internal.RequestCallback;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.address.requestmodel.EditAddressRequest
 import com.torlevex.api.model.address.requestmodel.RegisterAddressRequest
 import com.torlevex.api.model.address.requestmodel.StoreRegisterRequest
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidateForCheckoutModel
 import com.torlevex.api.model.cartModel.CartValidateModel
@@ -58,7 +58,7 @@ import com.torlevex.api.model.order.OrderSatusModel
 import com.torlevex.api.model.order.RescheduleOrderResponse
 import com.torlevex.api.model.order.UpdateOrderHistoryListItemStatusRequest
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
-import com.torlevex.api.model.progressivecoupon.ProgressiveCouponResponse
+import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse
 import com.torlevex.api.model.promotions.PromotionModel
 import com.torlevex.api.model.promotions.ValidatePromotionRequest
 import com.torlevex.api.model.promotions.validationresponse.ValidationResponseModel
@@ -183,9 +183,9 @@ interface ApiClient {
      */
     @GET("menu-service/v20/menu/categories/{brand}/{language}/{menuConfigId}")
     fun getCategoryList(
-        @Path(value = "brand") brand: String,
-        @Path(value = "language") language: String,
-        @Path(value = "menuConfigId") menuConfigId: String
+        @Path(value = "brand") brand: String?,
+        @Path(value = "language") language: String?,
+        @Path(value = "menuConfigId") menuConfigId: String?
     ): Call<BaseResponse<CategoryAndTagModel>>
 
     /**
@@ -271,9 +271,9 @@ interface ApiClient {
         @Path(value = "id") id: Int?,
         @Path(value = "productId") productId: Int?,
         @Path(value = "categoryId") categoryId: Int?,
-        @Path(value = "brand") brand: String,
-        @Path(value = "language") language: String,
-        @Path(value = "menuConfigId") menuConfigId: String
+        @Path(value = "brand") brand: String?,
+        @Path(value = "language") language: String?,
+        @Path(value = "menuConfigId") menuConfigId: String?
     ): Call<BaseResponse<List<BundleProductOptions>>>
 
     /**
@@ -283,7 +283,7 @@ interface ApiClient {
      */
 
     @POST("menu-service/v20/gogreen/config")
-    fun getOptionalGoGreenConfig(@Body map: HashMap<String, Any>): Call<BaseResponse<OptionalGoGreenConfig>>
+    fun getOptionalGoGreenConfig(@Body map: HashMap<String, Any?>?): Call<BaseResponse<OptionalGoGreenConfig>>
 
     /**
      * Hits CartValidate api
@@ -298,7 +298,7 @@ interface ApiClient {
      * Hits sync cart api
      */
     @GET("order-service/v20/cart")
-    fun syncCartFromServer(@Query("cartId") cartId: String, @Query("cartUpdatedAt") cartUpdatedAt: Long): Call<BaseResponse<CartValidationResModel>>
+    fun syncCartFromServer(@Query("cartId") cartId: String?, @Query("cartUpdatedAt") cartUpdatedAt: Long): Call<BaseResponse<CartValidationResModel>>
 
     /**
      * Hits place order api
@@ -405,7 +405,7 @@ interface ApiClient {
      * @param orderId
      */
     @GET("order-service/v20/order/detail")
-    fun getOrderDetails(@Query("orderId") orderId: String): Call<BaseResponse<OrderInfo>>
+    fun getOrderDetails(@Query("orderId") orderId: String?): Call<BaseResponse<OrderInfo>>
 
 
     /**
@@ -432,9 +432,9 @@ interface ApiClient {
      */
 
     @GET("payment-service/v20/payment/methods")
-    fun getPaymentMethods(@Query("cartId") cartId: String,
-                          @Query("addressId") addressId: String,
-                          @Query("addressSubType") addressSubType: String): Call<BaseResponse<PaymentOption>>
+    fun getPaymentMethods(@Query("cartId") cartId: String?,
+                          @Query("addressId") addressId: String?,
+                          @Query("addressSubType") addressSubType: String?): Call<BaseResponse<PaymentOption>>
 
     /**
      * Get proximity stores list
@@ -512,7 +512,7 @@ interface ApiClient {
      */
 
     @GET("user-service/content")
-    fun getStaticPageUrl(@Query("type") page: String): Call<BaseResponse<StaticPageData>>
+    fun getStaticPageUrl(@Query("type") page: String?): Call<BaseResponse<StaticPageData>>
 
     /**
      * Hits get customer care chat url api
@@ -591,7 +591,7 @@ interface ApiClient {
     @GET("order-service/v20/order")
     fun getOrderFeedbackList(@Query("page") page: Int,
                              @Query("isActive") isActive: Int,
-                             @Query("context") context: String)
+                             @Query("context") context: String?)
             : Call<BaseResponse<OrderHistoryResponse>>
 
 
@@ -602,9 +602,9 @@ interface ApiClient {
      */
 
     @GET("order-service/v20/order/track")
-    fun trackOrderStatus(@Query("orderId") orderId: String,
-                         @Query("cCode") cCode: String,
-                         @Query("phnNo") phnNo: String): Call<BaseResponse<OrderHistoryList>>
+    fun trackOrderStatus(@Query("orderId") orderId: String?,
+                         @Query("cCode") cCode: String?,
+                         @Query("phnNo") phnNo: String?): Call<BaseResponse<OrderHistoryList>>
 
 
     /**
@@ -615,13 +615,13 @@ interface ApiClient {
 
     @GET("order-service/v20/order/pre-check")
     @Deprecated("")
-    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
-                                    @Query("orderType") orderType: String,
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String?,
+                                    @Query("orderType") orderType: String?,
                                     @Query("paymentMethodId") paymentMethodId: Int,
                                     @Query("cartId") cartId: String,
-                                    @Query("couponCode") couponCode: String,
+                                    @Query("couponCode") couponCode: String?,
                                     @Query("createNewOrder") createNewOrder: Int,
-                                    @Query("hash") hash: String,
+                                    @Query("hash") hash: String?,
                                     @Query("clusterId") clusterId: String,
                                     @Query("version") version: String): Call<BaseResponse<Void>>
 
@@ -630,33 +630,33 @@ interface ApiClient {
      * or the next over the deprecated overload.
      */
     @GET("order-service/v20/order/pre-check")
-    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
-                                    @Query("orderType") orderType: String,
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String?,
+                                    @Query("orderType") orderType: String?,
                                     @Query("paymentMethodId") paymentMethodId: Int,
                                     @Query("cartId") cartId: String,
-                                    @Query("couponCode") couponCode: String,
+                                    @Query("couponCode") couponCode: String?,
                                     @Query("createNewOrder") createNewOrder: Int,
-                                    @Query("hash") hash: String,
+                                    @Query("hash") hash: String?,
                                     @Query("clusterId") clusterId: String,
                                     @Query("version") version: String,
-                                    @Query("advanceTime") advanceTime: String): Call<BaseResponse<Void>>
+                                    @Query("advanceTime") advanceTime: String?): Call<BaseResponse<Void>>
 
     /**
      * Adds "menuConfigId" on top of "advanceTime". All eleven values are non-null, so each key is
      * always present in the query.
      */
     @GET("order-service/v20/order/pre-check")
-    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String,
-                                    @Query("orderType") orderType: String,
+    fun preCheckAddressForGooglePay(@Query("addressId") addressId: String?,
+                                    @Query("orderType") orderType: String?,
                                     @Query("paymentMethodId") paymentMethodId: Int,
                                     @Query("cartId") cartId: String,
-                                    @Query("couponCode") couponCode: String,
+                                    @Query("couponCode") couponCode: String?,
                                     @Query("createNewOrder") createNewOrder: Int,
-                                    @Query("hash") hash: String,
+                                    @Query("hash") hash: String?,
                                     @Query("clusterId") clusterId: String,
                                     @Query("version") version: String,
-                                    @Query("advanceTime") advanceTime: String,
-                                    @Query("menuConfigId") menuConfigId: String): Call<BaseResponse<Void>>
+                                    @Query("advanceTime") advanceTime: String?,
+                                    @Query("menuConfigId") menuConfigId: String?): Call<BaseResponse<Void>>
 
     //------------------PROMOTION API------------
     @GET("promotion-service/v20/promotion")
@@ -673,7 +673,7 @@ interface ApiClient {
     /*--------------------------  Favourite Items  ----------------------*/
 
     @GET("menu-service/v20/menu/getproducts")
-    fun getFavProductList(@Query("id") ids: String,
+    fun getFavProductList(@Query("id") ids: String?,
                           @Query("brand") brand: String?,
                           @Query("country") country: String?,
                           @Query("language") language: String?,
@@ -776,7 +776,7 @@ interface ApiClient {
      * @param orderId
      */
     @GET("order-service/v20/order/status")
-    fun getCurrentOrderStatus(@Query("orderId") orderId: String): Call<BaseResponse<OrderSatusModel>>
+    fun getCurrentOrderStatus(@Query("orderId") orderId: String?): Call<BaseResponse<OrderSatusModel>>
 
     /**
      * Hits getProductDetail api
@@ -965,7 +965,7 @@ interface ApiClient {
      * The sent key is "orderId", although the parameter is named id.
      */
     @GET("order-service/v20/order/favorite")
-    fun markOrderFavorite(@Query("orderId") id: String): Call<BaseResponse<Void>>
+    fun markOrderFavorite(@Query("orderId") id: String?): Call<BaseResponse<Void>>
 
 
     /* ###################### Search Tags ######################*/
@@ -977,7 +977,7 @@ interface ApiClient {
      * The sent key is "token", although the parameter is named id.
      */
     @DELETE("user-service/v20/cards")
-    fun deleteSaveCard(@Query("token") id: String): Call<BaseResponse<Boolean>>
+    fun deleteSaveCard(@Query("token") id: String?): Call<BaseResponse<Boolean>>
 
 
     /* ###################### Upsell ######################*/
@@ -1189,15 +1189,15 @@ interface ApiClient {
      * Takes only orderId; the shape of the response comes from NoonpayRetryData.
      */
     @GET("order-service/v20/order/firestore_status")
-    fun hitNoonpayRetryApi(@Query("orderId") orderId: String): Call<BaseResponse<NoonpayRetryData>>
+    fun hitNoonpayRetryApi(@Query("orderId") orderId: String?): Call<BaseResponse<NoonpayRetryData>>
 
     /**
      * Shares the advance/slots path with callRescheduleAdvanceSlotsApi but sends "addressId" and
      * "orderType".
      */
     @GET("order-service/v20/order/advance/slots")
-    fun getFutureSlotsForAddress(@Query("addressId") id: String,
-                                 @Query("orderType") orderType: String): Call<BaseResponse<List<SlotResponse>>>
+    fun getFutureSlotsForAddress(@Query("addressId") id: String?,
+                                 @Query("orderType") orderType: String?): Call<BaseResponse<List<SlotResponse>>>
 
     /**
      * storeId is a Long here, while validateLocation sends storeId as an Int.

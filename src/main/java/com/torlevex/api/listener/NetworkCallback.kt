@@ -1,7 +1,7 @@
 package com.torlevex.api.listener
 
 import com.google.gson.Gson
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.network.NetworkManager

@@ -3,19 +3,23 @@ package com.torlevex.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.torlevex.api.model.promotions.LanguageWiseString;
+
 /**
- * One part of the delivery fee (distance, small order ...).
+ * One part of the delivery fee (baseprice, surcharge, discount ...): its kind, its label and its value.
  */
 public class DeliveryBreakupModel implements Parcelable {
     private String type;
-    private float amount;
+    private LanguageWiseString label;
+    private float value;
 
     public DeliveryBreakupModel() {
     }
 
     protected DeliveryBreakupModel(Parcel in) {
         type = in.readString();
-        amount = in.readFloat();
+        label = in.readParcelable(LanguageWiseString.class.getClassLoader());
+        value = in.readFloat();
     }
 
     public static final Creator<DeliveryBreakupModel> CREATOR = new Creator<DeliveryBreakupModel>() {
@@ -38,12 +42,12 @@ public class DeliveryBreakupModel implements Parcelable {
         this.type = type;
     }
 
-    public float getAmount() {
-        return amount;
+    public LanguageWiseString getLabel() {
+        return label;
     }
 
-    public void setAmount(float amount) {
-        this.amount = amount;
+    public float getValue() {
+        return value;
     }
 
     @Override
@@ -54,6 +58,7 @@ public class DeliveryBreakupModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
-        dest.writeFloat(amount);
+        dest.writeParcelable(label, flags);
+        dest.writeFloat(value);
     }
 }

@@ -1,7 +1,7 @@
 package com.torlevex.api.network
 
 import android.text.TextUtils
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.preference.CountryPrefManager
 import okhttp3.Authenticator
 import okhttp3.Request

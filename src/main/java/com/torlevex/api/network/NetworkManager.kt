@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import com.torlevex.api.listener.ApiClient
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.utils.DeviceUtil
 import com.torlevex.preference.CountryPrefManager
 import okhttp3.Interceptor

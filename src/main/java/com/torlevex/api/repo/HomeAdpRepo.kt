@@ -4,7 +4,7 @@ import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.HomeApis
 import com.torlevex.api.model.ServerDateTime
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.homeresponse.HomeResponse
 import com.torlevex.api.network.ADPDataManager

@@ -16,10 +16,11 @@ import com.torlevex.api.network.ADPDataManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
 
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged
-import app.lib.shared.common.core.util.ErrorConsumer
+import lib.common.shared.support.core.internal.ErrorConsumer
 import io.reactivex.functions.Function
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.schedulers.Schedulers
@@ -163,7 +164,7 @@ class MenuADPRepo(AdpDataManager: ADPDataManager) : MenuApis {
         // The per-category preference work runs on SINGLE_SCHEDULER rather than the network
         // callback's thread. The subscriber's item consumer does nothing, because the only effect
         // needed is the preference write inside rt.
-        ObservableDistinctUntilChanged(Observable.fromIterable(result.data!!.categoryModels!!), rt, Functions.c)
+        ObservableDistinctUntilChanged(Observable.fromIterable(result.data!!.categoryModels!!), rt, ObjectHelper.equalsPredicate())
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { _categoryModel: CategoryModel? -> }, ErrorConsumer(0, { error: Throwable ->

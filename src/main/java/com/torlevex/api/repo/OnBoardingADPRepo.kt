@@ -5,7 +5,7 @@ import com.torlevex.api.db.entity.config.ConfigDbDto
 import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.OnBoardingApis
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.config.ConfigModel
 import com.torlevex.api.model.onboarding.AddNumberRequest
@@ -169,7 +169,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
 
 
     override fun getFirebaseToken(listener: ResponseListener<String>) {
-        dataManager?.apiManager?.apiClient?.firebaseToken?.enqueue(object : NetworkCallback<String>() {
+        dataManager?.apiManager?.apiClient?.getFirebaseToken()?.enqueue(object : NetworkCallback<String>() {
             override fun onResponse(result: Result<String>) {
                 listener.success(result)
             }

@@ -7,7 +7,7 @@ import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.OrderAdpApis
 import com.torlevex.api.model.OptionalGoGreenConfig
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidateForCheckoutModel
@@ -55,7 +55,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         val res = MutableLiveData<Result<OrderHistoryResponse>>()
          dataManager?.apiManager?.apiClient?.updateUserLatestOrdersListItemStatus(request)
              ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
-                 override fun onResponse(result: Result<OrderHistoryResponse>?) {
+                 override fun onResponse(result: Result<OrderHistoryResponse>) {
                      res.value = result
                  }
              })
@@ -76,7 +76,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         val res = MutableLiveData<Result<OrderHistoryResponse>>()
         dataManager?.apiManager?.apiClient?.getOrderHistory(1,1)
             ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
-                override fun onResponse(result: Result<OrderHistoryResponse>?) {
+                override fun onResponse(result: Result<OrderHistoryResponse>) {
                     res.value = result
                 }
             })
@@ -84,7 +84,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         // result leaves the table as cleared above.
         dataManager?.apiManager?.apiClient?.getOrderHistory(1,0)
             ?.enqueue(object : NetworkCallback<OrderHistoryResponse>() {
-                override fun onResponse(result: Result<OrderHistoryResponse>?) {
+                override fun onResponse(result: Result<OrderHistoryResponse>) {
                     if(result != null && result.isSuccessful){
                         // data is force-unwrapped, so a response that reports success but has no
                         // data throws here.
@@ -109,7 +109,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
         // Orders whose productIds list is null or empty map to null, so only orders with ids reach
         // the insert loop.
-        ObservableMap<OrderHistoryList, List<Int>?>(Observable.fromIterable(list)) { item -> if (item.productIds != null && item.productIds.size >0) item.productIds else null }
+        ObservableMap<OrderHistoryList, List<Int>?>(Observable.fromIterable(list)) { item -> if (item.productIds != null && item.productIds!!.size >0) item.productIds else null }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null && it.size > 0) {
@@ -126,7 +126,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
         // Same flow as above, but over previousOrderItem, taking both itemId and typeId from each
         // item.
-        ObservableMap<OrderHistoryList, List<PreviousOrderItem>?>(Observable.fromIterable(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem.size > 0) item.previousOrderItem else null }
+        ObservableMap<OrderHistoryList, List<PreviousOrderItem>?>(Observable.fromIterable(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem!!.size > 0) item.previousOrderItem!!.filterNotNull() else null }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null && it.size > 0) {
@@ -176,8 +176,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun callReorderApi(orderId: String?, listener: ResponseListener<ReorderResponse>?) {
         dataManager?.apiManager?.apiClient?.callReorderApi(ReOrderRequest(orderId))?.
-        L(object : NetworkCallback<ReorderResponse>(){
-            override fun onResponse(result: Result<ReorderResponse>?) {
+        enqueue(object : NetworkCallback<ReorderResponse>(){
+            override fun onResponse(result: Result<ReorderResponse>) {
                 listener?.success(result)
             }
         })
@@ -185,7 +185,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun callFirstOrderApi(listener: ResponseListener<FirstOrderModel>?) {
         dataManager?.apiManager?.apiClient?.isUserFirstOrder()?.enqueue(object : NetworkCallback<FirstOrderModel>(){
-            override fun onResponse(result: Result<FirstOrderModel>?) {
+            override fun onResponse(result: Result<FirstOrderModel>) {
                 listener?.success(result)
             }
         })
@@ -193,7 +193,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun markOrderFavorite(orderId: String?, listener: ResponseListener<Void>?) {
         dataManager?.apiManager?.apiClient?.markOrderFavorite(orderId)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener?.success(result)
             }
         })
@@ -215,7 +215,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
             orderId
         )
             ?.enqueue(object : NetworkCallback<OrderHistoryList>() {
-                override fun onResponse(result: Result<OrderHistoryList>?) {
+                override fun onResponse(result: Result<OrderHistoryList>) {
                     mutableLiveData.value = result
                 }
             })
@@ -223,8 +223,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getCurrentOrderStatus(orderId: String?, listener: ResponseListener<OrderSatusModel>) {
         dataManager?.apiManager?.apiClient?.getCurrentOrderStatus(orderId)?.
-        L(object : NetworkCallback<OrderSatusModel>() {
-            override fun onResponse(result: Result<OrderSatusModel>?) {
+        enqueue(object : NetworkCallback<OrderSatusModel>() {
+            override fun onResponse(result: Result<OrderSatusModel>) {
                 listener.success(result)
             }
         })
@@ -233,7 +233,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun hitNoonpayRetryApi(orderId: String?, listener: MutableLiveData<Result<NoonpayRetryData>>) {
         dataManager?.apiManager?.apiClient?.hitNoonpayRetryApi(orderId)?.enqueue(object : NetworkCallback<NoonpayRetryData>(){
-            override fun onResponse(result: Result<NoonpayRetryData>?) {
+            override fun onResponse(result: Result<NoonpayRetryData>) {
                 listener.value = result
             }
         })
@@ -241,8 +241,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun callCartValidate(cartValidateModel: CartValidateModel, listener: ResponseListener<CartValidationResModel>) {
         dataManager?.apiManager?.apiClient?.callCartValidateApi(cartValidateModel)?.
-        L(object : NetworkCallback<CartValidationResModel>() {
-            override fun onResponse(result: Result<CartValidationResModel>?) {
+        enqueue(object : NetworkCallback<CartValidationResModel>() {
+            override fun onResponse(result: Result<CartValidationResModel>) {
                 listener.success(result)
             }
         })
@@ -250,7 +250,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getOptionalGoGreenConfig(map: HashMap<String, Any?>?  , listener: ResponseListener<OptionalGoGreenConfig>?) {
         dataManager?.apiManager?.apiClient?.getOptionalGoGreenConfig(map)?.enqueue(object : NetworkCallback<OptionalGoGreenConfig>(){
-            override fun onResponse(result: Result<OptionalGoGreenConfig>?) {
+            override fun onResponse(result: Result<OptionalGoGreenConfig>) {
                 listener?.success(result)
             }
         })
@@ -261,8 +261,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      */
     override fun callRescheduleAdvanceSlotsApi(orderId: String, time: Int, listener: MutableLiveData<Result<List<SlotResponse>>>) {
         dataManager?.apiManager?.apiClient?.callRescheduleAdvanceSlotsApi(orderId, time)?.
-        L(object : NetworkCallback<List<SlotResponse>>() {
-            override fun onResponse(result: Result<List<SlotResponse>>?) {
+        enqueue(object : NetworkCallback<List<SlotResponse>>() {
+            override fun onResponse(result: Result<List<SlotResponse>>) {
                 listener.value = result
             }
         })
@@ -277,8 +277,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
             it["orderId"] = orderId
             it["advanceTime"] = advanceTime
         })?.
-        L(object :NetworkCallback<RescheduleOrderResponse>(){
-            override fun onResponse(result: Result<RescheduleOrderResponse>?) {
+        enqueue(object :NetworkCallback<RescheduleOrderResponse>(){
+            override fun onResponse(result: Result<RescheduleOrderResponse>) {
                 listener.value= Event(result)
             }
         })
@@ -292,7 +292,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     @Deprecated("")
     override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, listener: MutableLiveData<Result<Void>>) {
         dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener.value = result
             }
         })
@@ -301,7 +301,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, contactNumber: String?, listener: MutableLiveData<Result<Void>>) {
         dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name, contactNumber)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener.value = result
             }
         })
@@ -309,7 +309,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun preCheckAddressForGooglePay(token: String?, signature: String?, storeId: Int, cartId: String, pinCode: String?, amount: Int, email: String?, clusterId: String, version: String, name: String?, listener: MutableLiveData<Result<Void>>) {
         dataManager?.apiManager?.apiClient?.preCheckAddressForGooglePay(token, signature, storeId, cartId, pinCode, amount, email, clusterId, version, name)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener.value = result
             }
         })
@@ -317,7 +317,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun userCancelCardPayment(id: NoonPayCancelIdModel, listener: ResponseListener<Void>) {
         dataManager?.apiManager?.apiClient?.userCancelCardPayment(id)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener.success(result)
             }
         })
@@ -330,8 +330,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     fun fetchUserLatestOrdersList():LiveData<Result<List<OrderHistoryList>>>  {
         val res = MutableLiveData<Result<List<OrderHistoryList>>>()
         dataManager?.apiManager?.apiClient?.fetchUserLatestOrdersList()?.
-        L(object : NetworkCallback<List<OrderHistoryList>>(){
-            override fun onResponse(result: Result<List<OrderHistoryList>>?) {
+        enqueue(object : NetworkCallback<List<OrderHistoryList>>(){
+            override fun onResponse(result: Result<List<OrderHistoryList>>) {
                 res.value = result
             }
         })
@@ -346,8 +346,8 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         dataManager?.apiManager?.apiClient?.callPlaceOrderInKitchenApi(LinkedHashMap<String,String>().also {
             it["orderId"] = orderId
         })?.
-        L(object : NetworkCallback<OrderInfo>(){
-            override fun onResponse(result: Result<OrderInfo>?) {
+        enqueue(object : NetworkCallback<OrderInfo>(){
+            override fun onResponse(result: Result<OrderInfo>) {
                 listener.value=Event(result)
             }
         })
@@ -355,7 +355,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getFutureSlotsForAddress(addressId: String?, region: String?, listener: MutableLiveData<Result<List<SlotResponse>>>) {
         dataManager?.apiManager?.apiClient?.getFutureSlotsForAddress(addressId,region)?.enqueue(object : NetworkCallback<List<SlotResponse>>(){
-            override fun onResponse(result: Result<List<SlotResponse>>?) {
+            override fun onResponse(result: Result<List<SlotResponse>>) {
                 listener.value =result
             }
         })
@@ -363,7 +363,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getOrderDetails(orderID:String?, listener: ResponseListener<OrderInfo>) {
         dataManager?.apiManager?.apiClient?.getOrderDetails(orderID)?.enqueue(object : NetworkCallback<OrderInfo>(){
-            override fun onResponse(result: Result<OrderInfo>?) {
+            override fun onResponse(result: Result<OrderInfo>) {
                 listener?.success(result)
             }
 
@@ -372,7 +372,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getKFCCareUrl(listener: ResponseListener<String>) {
         dataManager?.apiManager?.apiClient?.getKFCCareUrl()?.enqueue(object : NetworkCallback<String>(){
-            override fun onResponse(result: Result<String>?) {
+            override fun onResponse(result: Result<String>) {
                listener.success(result)
             }
         })
@@ -383,7 +383,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      */
     override fun getOrderHistoryApi(page: Int, size: Int, listener: ResponseListener<OrderHistoryResponse>) {
         dataManager?.apiManager?.apiClient?.getOrderHistory(page, size)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
-            override fun onResponse(result: Result<OrderHistoryResponse>?) {
+            override fun onResponse(result: Result<OrderHistoryResponse>) {
                 listener?.success(result)
             }
         })
@@ -394,7 +394,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      */
     override fun getOrderHistoryApi(page: Int, size: Int, filter: Int, listener: ResponseListener<OrderHistoryResponse>) {
         dataManager?.apiManager?.apiClient?.getOrderHistory(page, size, filter)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
-            override fun onResponse(result: Result<OrderHistoryResponse>?) {
+            override fun onResponse(result: Result<OrderHistoryResponse>) {
                 listener?.success(result)
             }
         })
@@ -402,7 +402,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun getOrderFeedbackList(page: Int, size: Int, filter:String?, listener: ResponseListener<OrderHistoryResponse>) {
         dataManager?.apiManager?.apiClient?.getOrderFeedbackList(page, size,filter)?.enqueue(object : NetworkCallback<OrderHistoryResponse>(){
-            override fun onResponse(result: Result<OrderHistoryResponse>?) {
+            override fun onResponse(result: Result<OrderHistoryResponse>) {
                 listener?.success(result)
             }
         })
@@ -411,7 +411,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun syncCartFromServer(changedLocationId: String?, cartID: Long, listener: ResponseListener<CartValidationResModel>) {
         dataManager?.apiManager?.apiClient?.syncCartFromServer(changedLocationId,cartID)?.enqueue(object : NetworkCallback<CartValidationResModel>(){
-            override fun onResponse(result: Result<CartValidationResModel>?) {
+            override fun onResponse(result: Result<CartValidationResModel>) {
                 listener?.success(result)
             }
         })
@@ -424,7 +424,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
      */
     override fun getOrderStatusSms(getSmsRequest: GetSmsRequest, listener: MutableLiveData<Result<Void>>) {
         dataManager?.apiManager?.apiClient?.getOrderStatusSms(getSmsRequest)?.enqueue(object : NetworkCallback<Void>(){
-            override fun onResponse(result: Result<Void>?) {
+            override fun onResponse(result: Result<Void>) {
                 listener?.value =result
             }
         })
@@ -432,7 +432,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
     override fun fetchOrderPrepTime(storeId: Long, country: String, listener: ResponseListener<OrderPrepTime>?) {
         dataManager?.apiManager?.apiClient?.fetchOrderPrepTime(storeId, country)?.enqueue(object : NetworkCallback<OrderPrepTime>(){
-        override fun onResponse(result: Result<OrderPrepTime>?) {
+        override fun onResponse(result: Result<OrderPrepTime>) {
             listener?.success(result)
         }
     })

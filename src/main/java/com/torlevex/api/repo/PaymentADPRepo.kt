@@ -17,7 +17,7 @@ class PaymentADPRepo(val adpDataManager: ADPDataManager) : PaymentApis {
         countryCode: String?,
         orderType: String?,
         orderId: String?,
-        listener: ResponseListener<PaymentOption?>?
+        listener: ResponseListener<PaymentOption>?
     ) {
         // With no client, nothing is enqueued and the listener never hears back. The three
         // arguments pass through unchanged, nulls included.

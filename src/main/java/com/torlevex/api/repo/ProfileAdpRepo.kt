@@ -3,7 +3,7 @@ package com.torlevex.api.repo
 import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.ProfileApis
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.onboarding.AddNumberRequest
 import com.torlevex.api.model.onboarding.EditProfileRequest
@@ -39,7 +39,7 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
     }
 
 
-    override fun getProfileData(listener: ResponseListener<List<UserModel>?>) {
+    override fun getProfileData(listener: ResponseListener<List<UserModel>>) {
         dataManager?.apiManager?.apiClient?.getProfileData()
             ?.enqueue(object : NetworkCallback<List<UserModel>>(){
                 override fun onResponse(result: Result<List<UserModel>>) {
@@ -57,10 +57,10 @@ class ProfileAdpRepo(AdpDataManager: ADPDataManager) : ProfileApis {
                     // when it is present, so a missing header leaves the stored token unchanged.
                     if (rawResponse.isSuccessful) {
                         // Persist the tokens returned in the response headers
-                        rawResponse.headers().get("accessToken")?.let { token ->
+                        rawResponse.headers.get("accessToken")?.let { token ->
                             dataManager?.prefManager?.saveAccessToken(token)
                         }
-                        rawResponse.headers().get("refreshToken")?.let { token ->
+                        rawResponse.headers.get("refreshToken")?.let { token ->
                             dataManager?.prefManager?.saveRefreshToken(token)
                         }
                     }

@@ -4,7 +4,7 @@ import com.torlevex.api.listener.NetworkCallback
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.listener.apis.ProgressiveCouponsApis
 import com.torlevex.api.model.base.Result
-import com.torlevex.api.model.progressivecoupon.ProgressiveCouponResponse
+import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse
 import com.torlevex.api.network.ADPDataManager
 
 /**

@@ -13,7 +13,7 @@ class StaticDataRepo(val dataManager: ADPDataManager):StaticDataApis {
     override fun faqList(listener: ResponseListener<List<Datum>>) {
         // If getApiClient() returns null, no request is made and the listener is never called, so
         // callers must not wait on a reply.
-        dataManager.apiManager.getApiClient()?.faqList()?.enqueue(object : NetworkCallback<List<Datum>>() {
+        dataManager.apiManager.apiClient?.faqList()?.enqueue(object : NetworkCallback<List<Datum>>() {
             override fun onResponse(result: Result<List<Datum>>) {
                 // Every response is passed to success(), so the caller has to inspect the Result
                 // itself to tell a failure from data.
@@ -24,7 +24,7 @@ class StaticDataRepo(val dataManager: ADPDataManager):StaticDataApis {
 
     override fun getStaticPage(pageName: String?, listener: ResponseListener<StaticPageData>) {
         // A null pageName is passed through to the client unchanged.
-        dataManager.apiManager.getApiClient()?.getStaticPageUrl(pageName)?.enqueue(object : NetworkCallback<StaticPageData>() {
+        dataManager.apiManager.apiClient?.getStaticPageUrl(pageName)?.enqueue(object : NetworkCallback<StaticPageData>() {
             override fun onResponse(result: Result<StaticPageData>) {
                 listener.success(result)
             }

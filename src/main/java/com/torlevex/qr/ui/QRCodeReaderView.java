@@ -52,7 +52,8 @@ public class QRCodeReaderView extends RelativeLayout implements LinkResolver.Lis
         void onQrScanned(String scanResult);
 
         /** The kiosk's answer for a kiosk code, to sign the user in at the kiosk. */
-        void onQrValidated(String first, String second, String third, String fourth);
+        default void onQrValidated(String first, String second, String third, String fourth) {
+        }
 
         /** The camera permission is missing; notAsk: the user chose not to be asked again. */
         void requestCameraPermission(boolean notAsk);

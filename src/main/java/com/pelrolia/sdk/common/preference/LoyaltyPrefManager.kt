@@ -153,6 +153,8 @@ class LoyaltyPrefManager {
 
     fun saveLoyaltyApiKey(apiKey: String?) = saveInPreference(Key.KEY_API_KEY, apiKey)
 
+    fun getLoyaltyApiKey(): String = readString(Key.KEY_API_KEY)
+
     fun saveCdpEnable(isCdpEnable: Boolean) = saveInPreference(Key.KEY_CDP_ENABLE, isCdpEnable)
 
     val isCdpEnable: Boolean
@@ -216,6 +218,24 @@ class LoyaltyPrefManager {
             null
         }
     }
+
+    /** The last loyalty config; null before the first one arrived. */
+    fun getConfigData(): LoyaltyConfigResponse? = configData()
+
+    private fun banner(key: String): RewardBannerResponse? {
+        val json = preferences?.getString(key, null) ?: return null
+        return try {
+            gson.fromJson(json, RewardBannerResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** The last loyalty home banner answer, kept for its how-it-works steps. */
+    fun getHowItWorkData(): RewardBannerResponse? = banner(Key.KEY_HOW_IT_WORK)
+
+    /** The last loyalty home banner answer, kept for the empty-cart voucher sheet's texts. */
+    fun getVoucherPopUpData(): RewardBannerResponse? = banner(Key.KEY_VOUCHER_POPUP)
 
     /** The stored config's block for the current language ("en" or "ar"), as sent. */
     private fun localizedConfig(): JsonObject? {

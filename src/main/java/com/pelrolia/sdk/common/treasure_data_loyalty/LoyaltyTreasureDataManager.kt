@@ -13,7 +13,7 @@ import com.treasuredata.android.TDCallback
 import com.treasuredata.android.LocalStorage
 import com.treasuredata.android.TreasureData
 import java.util.Locale
-import lib.common.shared.support.core.internal.DeviceIds
+import lib.common.shared.support.core.internal.getDeviceId
 
 object LoyaltyTreasureDataManager {
 
@@ -78,7 +78,7 @@ object LoyaltyTreasureDataManager {
         }
         // Runs even when setup threw or returned early on a null instance, so deviceId is only set
         // when configuration got past the null check or an exception was swallowed.
-        deviceId = DeviceIds.getDeviceId(context);
+        deviceId = getDeviceId(context);
     }
     private fun configureInstance() {
         td?.setDatabaseName(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.DATABASE_NAME)

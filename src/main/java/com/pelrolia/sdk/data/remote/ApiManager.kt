@@ -9,14 +9,18 @@ internal class ApiManager private constructor() {
     /**
      * Falls back to the singleton's service when this instance's field is null.
      */
-    val pelroliaService: LoyaltyService? = NetworkManager.Instance.getInstance().getApiClientInstance()
+    @get:JvmName("pelroliaServiceValue")
+    val pelroliaService: LoyaltyService = NetworkManager.Instance.getInstance().getApiClientInstance()!!
         get() = if (field == null) Instance.apiManagerInstance.pelroliaService else field
+
+    fun getPelroliaService(): LoyaltyService? = pelroliaService
 
     object Instance {
         private var instance: ApiManager? = null
         /**
          * Not synchronized; concurrent first access can create two instances.
          */
+        @get:JvmName("apiManagerInstanceValue")
         val apiManagerInstance: ApiManager
             get() {
                 if (instance == null) {
@@ -24,5 +28,7 @@ internal class ApiManager private constructor() {
                 }
                 return instance!!
             }
+
+        fun getApiManagerInstance(): ApiManager = apiManagerInstance
     }
 }

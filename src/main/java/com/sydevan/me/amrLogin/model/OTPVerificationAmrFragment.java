@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
@@ -36,6 +37,9 @@ import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.kfc.qatar.R;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.onboarding.OTPRequestModel;
 import com.torlevex.api.model.onboarding.OTPVerificationRequestModel;
@@ -64,7 +68,6 @@ import lib.common.shared.support.core.internal.RequestCallback;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
-import lib.common.shared.support.core.internal.StateRunnable;
 import lib.common.shared.support.core.internal.StringJoiner;
 import app.core.common.shared.support.util.TextConcat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -134,7 +137,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
     public SolmeNoLoginViewModel loginViewModel;
 
     public Handler delayHandler;
-    public StateRunnable delayedRunnable;
+    public Runnable delayedRunnable;
 
     /**
      * When both the email and SMS/WhatsApp options are visible they sit side by side around the
@@ -245,7 +248,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         tvResend.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.instance).context, R.color.login_select_back_color));
         startTimer();
         if(getActivity() instanceof OnBoardingActivity){
-            ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever3();
+            ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever();
         }else if(getActivity() instanceof AmrOnBoardingActivity){
             ((AmrOnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever2();
         } else {
@@ -456,7 +459,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
             if (verificationRequest.getOtp().length() != 4) {
                 viewModel.validationError.setValue(ValidationError.INCORRECT_LENGTH);
             } else {
-                viewModel.otpStatus.setCode(102);
+                viewModel.failureResponse.setCode(102);
                 showProgressDialog();
                 loginViewModel.otpValidate(otpRequest).observe(getViewLifecycleOwner(), new ObserverDispatcher2(this, 8));
             }
@@ -484,7 +487,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
 
         // The delayed runnable is removed again in onDestroyView.
         delayHandler     = new Handler();
-        delayedRunnable  = new StateRunnable(this,5);
+        delayedRunnable  = this::focusFirstDigit;
         delayHandler.postDelayed(delayedRunnable, 10);
 
         if (getArguments() != null) {
@@ -601,16 +604,71 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         }
     }
 
+    /** Once the screen is built the first box takes the focus and the keyboard opens. */
+    public final void focusFirstDigit() {
+        if (getActivity() == null || et1 == null) {
+            return;
+        }
+        et1.requestFocus();
+        InputMethodManager keyboard = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (keyboard != null) {
+            keyboard.showSoftInput(et1, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The message of a wrong or expired code. */
+    public final void showError(String message) {
+        showErrorMessage(message);
+    }
+
+    public final void showFailure(FailureResponse failureResponse) {
+        handleFailure(failureResponse);
+    }
+
+    /**
+     * The brand's answer after the sign-on service verified the code: a user of the selected
+     * country with a verified number or email is signed in; otherwise the message is shown.
+     */
+    public final void onVerifyAtBrandResult(Object value) {
+        Event event = (Event) value;
+        if (event == null || event.isAlreadyHandled()) {
+            return;
+        }
+        hideProgressDialog();
+        Result result = (Result) event.getData();
+        UserModel user = result == null ? null : (UserModel) result.getData();
+        if (user != null && ListUtils.getCountryCode().equalsIgnoreCase(user.getCountry())
+                && (user.getPhnVerified() == 1 || user.getEmailVerified() == 1)) {
+            stopTimer();
+            PrefManager.getInstance().setLoggedIn(true);
+            PrefManager.getInstance().saveUser(user);
+            viewModel.onUserVerified();
+            listener.onUserLoggedIn(user, viewModel.loginSource);
+        } else if (result != null) {
+            showError(result.getMsg());
+        }
+    }
+
     public interface OtpListener extends BaseCallbacks {
         void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest);
 
         void onOtpSuccess(String message, boolean isLoginSuccess);
 
-        void onUserLoggedIn(UserModel userModel, boolean isLoginSuccess);
+        void onUserLoggedIn(UserModel userModel, String loginSource);
 
         void onResendOtpRequested(OTPRequestModel request, String phoneNumber);
 
         void openStaticPage(String title);
+
+        void onBackClick();
+
+        /** The number passed in the arguments is verified. */
+        void onVerificationComplete();
+
+        void updateNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest);
+
+        /** The brand does not know the verified user yet: the profile form follows. */
+        void openCreateProfile(String via);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_resend, R.id.bt_verify, R.id.tv_email_otp, R.id.tv_sms_otp})

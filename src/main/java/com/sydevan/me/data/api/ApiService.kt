@@ -1,7 +1,7 @@
 package com.sydevan.me.data.api
 
 import com.sydevan.me.data.model.DiscountItemResponse
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.geocoder.GeoCoderAddress
 import com.torlevex.api.model.riderTracking.model.RiderTrackingLoginModel
 import retrofit2.Call

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.torlevex.api.model.Title
 
 data class AmountInfoPopUpDetail (
     @SerializedName("title") val title: Title?,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import app.shared.core.common.support.util.ParcelUtils
+import lib.common.shared.support.core.internal.ParcelUtils
 
 data class EnableWhatsappModel(
     @SerializedName("android") var android: Int? = null,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.torlevex.api.model.SavedAddress;
 
-import lib.common.shared.support.core.internal.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Parcelable ETA message settings. writeToParcel and the Parcel constructor must keep the same
@@ -73,7 +73,7 @@ public class OrderEtaMessageConfig implements Parcelable {
      * address subtype that matches one of them, ignoring case. Any null along the way gives false.
      */
     public synchronized boolean isCurrentOrderModeEnabled(SavedAddress savedAddress) {
-        if (orderModes != null && orderModes.length > 0 && savedAddress != null && savedAddress.getStore() != null && !StringUtils.isEmpty(savedAddress.getStore().getAddressSubType())) {
+        if (orderModes != null && orderModes.length > 0 && savedAddress != null && savedAddress.getStore() != null && !TextUtils.isEmpty(savedAddress.getStore().getAddressSubType())) {
             String currentOrderMode = savedAddress.getStore().getAddressSubType();
             // a store address is treated as the pickup order mode
             if (currentOrderMode.equalsIgnoreCase("STORE")) {
@@ -81,7 +81,7 @@ public class OrderEtaMessageConfig implements Parcelable {
             }
             for (String orderMode : orderModes) {
                 // Null or empty entries in the array are skipped rather than matched.
-                if (StringUtils.isEmpty(orderMode)) continue;
+                if (TextUtils.isEmpty(orderMode)) continue;
                 if (orderMode.equalsIgnoreCase(currentOrderMode))
                     return true;
             }

@@ -12,7 +12,7 @@ import com.torlevex.api.db.entity.address.Address
 import com.torlevex.api.model.SavedAddress
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
-import lib.common.shared.support.core.internal.AnalyticsEvents
+import lib.common.shared.support.core.internal.MarkerIconFactory
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BundleFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
@@ -21,7 +21,7 @@ import lib.common.shared.support.core.internal.ConfigSyncManager
  * Runs after an address is saved for the chosen store: logs analytics and hands the store to the
  * parent screen.
  */
-private class AddressSelectedObserver(private val fragment: MapStoreSelectionFragment) :
+internal class AddressSelectedObserver(private val fragment: MapStoreSelectionFragment) :
     Function1<Event<Address?>?, Unit> {
     override fun invoke(addressEvent: Event<Address?>?) {
         if (addressEvent == null) {
@@ -32,18 +32,18 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
         fragment.hideProgressDialog()
         // A manual selection is reset here and the view returns to the map.
         if (fragment.isManualSelection) {
-            fragment.setManualSelection(false)
-            fragment.getViewModel().openMapView()
+            fragment.isManualSelection = false
+            fragment.viewModel.openMapView()
         }
         val alreadySelectedStore: Boolean
         val address: Address? = addressEvent.getData()
-        val store: Store? = fragment.getSelectedStore()
+        val store: Store? = fragment.selectedStore
         if (store != null) {
             // Analytics source falls back to map when none was set.
-            if (TextUtils.isEmpty(fragment.getAnalyticsSource())) {
-                fragment.setAnalyticsSource("map") // Fallback default
+            if (TextUtils.isEmpty(fragment.analyticsSource)) {
+                fragment.analyticsSource = "map" // Fallback default
             }
-            val alreadySelected: SavedAddress? = fragment.getViewModel().pickupRepo.getSavedAddress()
+            val alreadySelected: SavedAddress? = fragment.viewModel.pickupRepo.getSavedAddress()
             // Marks the selection as pre-selected when the saved address already points at this
             // store id; false when there is no saved store.
             alreadySelectedStore = alreadySelected?.store?.let {
@@ -52,32 +52,32 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
             sendEvent(
                 BundleFactory.createBundle(
                     "selection_method",
-                    fragment.getAnalyticsSource(),
+                    fragment.analyticsSource,
                     "selected_order_type",
                     mapOrderType(
-                        fragment.getOrderMode()
+                        fragment.orderMode
                     )
                 ),
                 store.areaId,
                 store.storeId,
                 store.displacement.toInt(),
-                fragment.getSearchQuery2(),
+                fragment.searchQuery2,
                 store.nameEn,
                 alreadySelectedStore
             )
         }
         // Update parent fragments based on type
-        val parent: Fragment? = fragment.getParentFragment()
+        val parent: Fragment? = fragment.parentFragment
         // Each supported parent type gets the same submission; any other parent receives nothing.
         when (parent) {
             is DeliveryPickupFragment -> {
-                val selectedStore: Store? = fragment.getSelectedStore()
-                val requestCode: Int = fragment.getLastRequestCode()
+                val selectedStore: Store? = fragment.selectedStore
+                val requestCode: Int = fragment.lastRequestCode
                 if (address != null && selectedStore != null) {
                     // The store takes the saved address id before submission, and nothing is
                     // submitted unless both the address and store exist.
                     selectedStore.id = address.id
-                    parent.host.submitStore(
+                    parent.listener.openStore(
                         selectedStore,
                         parent.isForCheckout,
                         parent.isForCart,
@@ -87,11 +87,11 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
             }
 
             is CarhopFragment -> {
-                val selectedStore: Store? = fragment.getSelectedStore()
-                val requestCode: Int = fragment.getLastRequestCode()
+                val selectedStore: Store? = fragment.selectedStore
+                val requestCode: Int = fragment.lastRequestCode
                 if (address != null && selectedStore != null) {
                     selectedStore.id = address.id
-                    parent.host.submitStore(
+                    parent.host?.onStorePicked(
                         selectedStore,
                         parent.isForCheckout,
                         parent.isForCart,
@@ -101,25 +101,25 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
             }
 
             is DineInFragment -> {
-                val selectedStore: Store? = fragment.getSelectedStore()
-                val requestCode: Int = fragment.getLastRequestCode()
+                val selectedStore: Store? = fragment.selectedStore
+                val requestCode: Int = fragment.lastRequestCode
                 if (address != null && selectedStore != null) {
                     selectedStore.id = address.id
-                    parent.host.submitStore(
+                    parent.host.openStoreMenu(
                         selectedStore,
-                        parent.isForCheckout,
-                        parent.isForCart,
+                        parent.forCheckout,
+                        parent.forCart,
                         requestCode
                     )
                 }
             }
 
             is DriveThruFragment -> {
-                val selectedStore: Store? = fragment.getSelectedStore()
-                val requestCode: Int = fragment.getLastRequestCode()
+                val selectedStore: Store? = fragment.selectedStore
+                val requestCode: Int = fragment.lastRequestCode
                 if (address != null && selectedStore != null) {
                     selectedStore.id = address.id
-                    parent.host.submitStore(
+                    parent.host.openStoreDetails(
                         selectedStore,
                         parent.isForCheckout,
                         parent.isForCart,
@@ -130,11 +130,11 @@ private class AddressSelectedObserver(private val fragment: MapStoreSelectionFra
         }
         // Clearing the registration data afterwards keeps a later observer from acting on this
         // result again.
-        fragment.getViewModel().storeRegistrationData.value = null
+        fragment.viewModel.storeRegistrationData.value = null
     }
 
     private fun mapOrderType(orderType: Int?): String {
-        return AnalyticsEvents.mapOrderType(orderType)
+        return MarkerIconFactory.instance.orderModeName(orderType)
     }
 
     private fun sendEvent(

@@ -5,7 +5,7 @@ import com.torlevex.api.model.onboarding.UserModel
 /**
  * Country change results are observed but ignored.
  */
-private object CountryChangeCallback : Function1<List<UserModel>?, Unit> {
+internal object CountryChangeCallback : Function1<List<UserModel>?, Unit> {
     override fun invoke(list: List<UserModel>?) {
         // Nothing to do
     }

@@ -7,7 +7,7 @@ import com.torlevex.api.model.base.FailureResponse
  * Reacts to failures by hiding progress and, for code 304, loading stores around the default
  * location.
  */
-private class FailureObserver(private val fragment: MapStoreSelectionFragment) :
+internal class FailureObserver(private val fragment: MapStoreSelectionFragment) :
     Function1<Event<FailureResponse?>?, Unit> {
     override fun invoke(event: Event<FailureResponse?>?) {
         if (event == null) {
@@ -21,8 +21,8 @@ private class FailureObserver(private val fragment: MapStoreSelectionFragment) :
                 // Other failure codes only hide the progress dialog.
                 if (failure.code == 304) {
                     fragment.loadNearestStores(
-                        fragment.getViewModel().getDefaultLatitude(),
-                        fragment.getViewModel().getDefaultLongitude()
+                        fragment.viewModel.getDefaultLatitude(),
+                        fragment.viewModel.getDefaultLongitude()
                     )
                 }
             }

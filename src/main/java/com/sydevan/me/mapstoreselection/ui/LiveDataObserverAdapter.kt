@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a plain function as a change observer; equality and hashing go through the wrapped
  * function so two adapters around one callback match.
  */
-private class LiveDataObserverAdapter(private val callback: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+internal class LiveDataObserverAdapter(private val callback: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         callback.invoke(value)
     }

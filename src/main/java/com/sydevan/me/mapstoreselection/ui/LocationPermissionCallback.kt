@@ -8,13 +8,13 @@ import lib.common.shared.support.core.internal.PermissionHelper2
 /**
  * Dialog actions around location permission.
  */
-private class LocationPermissionCallback(
+internal class LocationPermissionCallback(
     private val fragment: MapStoreSelectionFragment,
     private val activity: FragmentActivity?
 ) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
         // Confirm refreshes the store list only when pickup locations are already loaded.
-        if (fragment.getPickupList() != null && !fragment.getPickupList().isEmpty()) {
+        if (fragment.pickupList.isNotEmpty()) {
             fragment.refreshStoreList(true)
         }
     }

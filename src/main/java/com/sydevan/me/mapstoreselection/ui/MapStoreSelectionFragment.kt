@@ -17,6 +17,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -27,7 +28,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 import androidx.legacy.widget.Space
 import androidx.lifecycle.Observer
@@ -36,6 +36,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.libraries.places.api.model.AutocompletePrediction
@@ -57,8 +58,10 @@ import com.sydevan.me.util.CountrySelectionHandler
 import com.sydevan.me.util.DialogUtils
 import com.sydevan.me.util.EmptyCallback
 import com.sydevan.me.util.treasure_data.TreasureDataManager
+import com.torlevex.api.db.entity.address.Address
 import com.torlevex.api.db.entity.cart.CartTable
 import com.torlevex.api.model.SavedAddress
+import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.address.NearestStore
 import com.torlevex.api.model.address.PickupLocation
 import com.torlevex.api.model.address.Store
@@ -74,15 +77,18 @@ import java.util.HashMap
 import java.util.Locale
 import kotlin.Pair
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlin.math.sqrt
-import lib.common.shared.support.core.internal.AddressCallback
 import lib.common.shared.support.core.internal.AnalyticsTracker3
+import com.sydevan.me.ui.adapter.PickupStoreAdapter
+import lib.common.shared.support.core.internal.AddressRepository
+import lib.common.shared.support.core.internal.AddressTypeListener
+import lib.common.shared.support.core.internal.PlaceListener
+import lib.common.shared.support.core.internal.MapOrderModeDialog
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseDialogFragment
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.BundleFactory
-import lib.common.shared.support.core.internal.ChangeCountryDialog
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CountryChangeDialog
@@ -90,19 +96,23 @@ import lib.common.shared.support.core.internal.CountryValidationHandler
 import lib.common.shared.support.core.internal.DialogHelper
 import lib.common.shared.support.core.internal.EventViewModel
 import lib.common.shared.support.core.internal.IntentFactory
-import lib.common.shared.support.core.internal.LoadingDialog
+import lib.common.shared.support.core.internal.CountChangeBottomBinding
+import lib.common.shared.support.core.internal.OrderModeBinding
+import lib.common.shared.support.core.internal.ScanQrBinding
+import lib.common.shared.support.core.internal.NoLocationResultsBinding
+import lib.common.shared.support.core.internal.ToolbarMapBinding
+import lib.common.shared.support.core.internal.PlaceSuggestionAdapter
 import lib.common.shared.support.core.internal.LtoTermsClickDispatcher
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapReadyCallback
+import lib.common.shared.support.core.internal.MapCameraController
 import lib.common.shared.support.core.internal.MarkerIconFactory
 import lib.common.shared.support.core.internal.MultiTaskRunnable3
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.NetworkUtils4
-import lib.common.shared.support.core.internal.OffsetChangedListener
 import lib.common.shared.support.core.internal.PermissionHelper2
 import lib.common.shared.support.core.internal.QrReaderListener
 import lib.common.shared.support.core.internal.QrScanViewModel
-import lib.common.shared.support.core.internal.RoundingUtils
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.StoreDistanceComparator
 import lib.common.shared.support.core.internal.StoreListAdapter
@@ -110,10 +120,12 @@ import lib.common.shared.support.core.internal.StoreMapManager
 import lib.common.shared.support.core.internal.StoreSelectionBinding
 import lib.common.shared.support.core.internal.StoreSelectionCountdown
 import lib.common.shared.support.core.internal.TextFormatUtils
+import lib.common.shared.support.core.internal.ViewModelFactory
 
 class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, AdapterView.OnItemClickListener,
     NetworkUtils4.LocationPermissionCallback, QrReaderListener, QRCodeReaderView.Callback, MapListener,
-    AmericanaMap.OnCameraIdleListener, DialogUtils.DialogActionListener, OffsetChangedListener, BaseCallbacks {
+    AmericanaMap.OnCameraIdleListener, PickupStoreAdapter.OnStoreActionListener,
+    AddressTypeListener, PlaceListener, DialogHelper.Listener, StoreMapManager.Listener {
 
     lateinit var viewModel: EventViewModel
     var mapViewModel: EventViewModel? = null
@@ -124,7 +136,6 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     lateinit var locationUtils: LocationUtils
     var dialogHelper: DialogHelper? = null
     var storeAdapter: StoreListAdapter? = null
-    var infoWindowAdapter: LoadingDialog? = null
     var countDownTimer: StoreSelectionCountdown? = null
     var deliveryPickupListener: DeliveryPickupFragment.LocationFragmentListener? = null
     var cartItems: List<CartTable>? = null
@@ -144,6 +155,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     var analyticsSource: String? = null
 
     var isSearchVisible = false
+    var isCountryChanged = false
     var isAddressSelectionPending = false
     var isManualSelection = false
     var isLandmarkSelected = false
@@ -202,39 +214,22 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     companion object {
 
+        /**
+         * Fetches the store's price config for the new menu; the current one is read first so
+         * MenuPriceResultHandler can compare the two.
+         */
         @JvmStatic
-        fun callMenuPriceConfigApi(
+        fun observeMenuPrice(
             model: MenuConfigModel,
             fragment: MapStoreSelectionFragment,
-            store: Store
+            store: Store?
         ) {
-            val priceConfigModel: PriceConfigModel = fragment.viewModel.repository.getPriceConfigModel()
+            if (store == null) return
+            val priceConfigModel: PriceConfigModel? = PrefManager.getInstance().getPriceConfig()
             fragment.viewModel.fetchPriceConfig(store.storeId, store.addressType)
                 .observe(fragment.viewLifecycleOwner, Observer { response ->
                     if (response == null) return@Observer
-
-                    // Only a successful response carrying a GetPriceConfigResponse continues;
-                    // loading, error and other payload types end quietly without touching the
-                    // shared config.
-                    val priceConfig = when (response.status) {
-                        AsyncData.Status.SUCCESS -> response.data as? GetPriceConfigResponse
-                        else -> null
-                    } ?: return@Observer
-
-                    // An alert is shown only when an error is present and the message is exactly
-                    // "fail"; other errors fall through and are stored like a success.
-                    if (priceConfig.error != null && priceConfig.errorMessage == "fail") {
-                        fragment.showAlert(priceConfigModel.getErrorMessage())
-                        return@Observer
-                    }
-
-                    // The price config, menu config, store id and name are written together on the
-                    // shared model, so later readers see one consistent store.
-                    priceConfigModel.setPriceConfig(priceConfig)
-                    priceConfigModel.setMenuConfig(model)
-                    priceConfigModel.setStoreId(store.storeId)
-                    priceConfigModel.setStoreName(store.storeName)
-
+                    MenuPriceResultHandler(priceConfigModel, fragment, model, store).invoke(response)
                 })
         }
 
@@ -243,20 +238,22 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             fragment: MapStoreSelectionFragment,
             isAutoSelect: Boolean,
             model: MenuConfigModel,
-            store: Store
+            store: Store?
         ) {
+            if (store == null) return
             // A non-empty cart means any store change must first ask the user, since switching
             // stores drops what was added for the old one.
             val hasCartItems = PrefManager.getInstance().isCartNotEmpty()
 
             if (isAutoSelect) {
                 if (hasCartItems) {
-                    DialogUtils.showClearCartDialog(
-                        fragment.activity,
-                        fragment.viewModel.configRepository.getClearCartTitle(),
-                        fragment.viewModel.configRepository.getClearCartMessage(),
-                        fragment.viewModel.configRepository.getClearCartConfirmText(),
-                        fragment.viewModel.configRepository.getClearCartCancelText(), true, ConfirmCallback(model, fragment, store)
+                    DialogUtils.showTempMenuChangeSheet(
+                        fragment.requireActivity(),
+                        ConfirmCallback(model, fragment, store),
+                        fragment.viewModel.pickupRepo.getMenuSwitchTitle(),
+                        fragment.viewModel.pickupRepo.getMenuSwitchMessage(),
+                        fragment.viewModel.pickupRepo.getMenuSwitchCancelText(),
+                        fragment.viewModel.pickupRepo.getMenuSwitchConfirmText()
                     )
                 } else {
                     // With an empty cart, auto selection sets the menu config and resets the cart
@@ -268,13 +265,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 }
             } else {
                 if (hasCartItems) {
-                    DialogUtils.showChangeStoreDialog(
-                        fragment.activity,
+                    DialogUtils.showConfirmDialog(
+                        fragment.requireContext(),
                         CancelCallback(model, fragment, store),
-                        fragment.viewModel.getChangeStoreTitle(),
-                        fragment.viewModel.getChangeStoreMessage(),
-                        fragment.viewModel.getChangeStoreConfirmText(),
-                        fragment.viewModel.getChangeStoreCancelText()
+                        fragment.viewModel.pickupRepo.getCartDropTitle(),
+                        fragment.viewModel.pickupRepo.getCartDropMessage(),
+                        fragment.viewModel.pickupRepo.getCartDropYesText(),
+                        fragment.viewModel.pickupRepo.getCancelButtonText()
                     )
                 } else {
                     // Manual selection with an empty cart skips the menu config and cart reset,
@@ -306,7 +303,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     }
 
     fun showStoresForCity(id: Int, storeId: Int, isFromViewModel: Boolean) {
-        map?.setListener(this)
+        map?.setOnCameraIdleListener(this)
         isSearchVisible = false
         loadHeaderImage(false)
         setCurrentLocation()
@@ -314,7 +311,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         cityId = id
         // When true, stores come fresh from the view model; otherwise the already loaded
         // pickupList is filtered locally and must be initialised.
-        shouldFetchStores = isFromViewModel
+        val shouldFetchStores = isFromViewModel
 
         AnalyticsTracker3.sendEvent(
             BundleFactory.create(
@@ -324,7 +321,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             ), "mapbased_page_view", "MapStoreSelection"
         )
 
-        val dmap = HashMap<String, String>()
+        val dmap = HashMap<String, Any?>()
         dmap["order_type"] = MarkerIconFactory.instance.orderModeLabel(orderMode, requireContext())
         dmap["user_id"] = PrefManager.getInstance().getUserId()
         dmap["screen_name"] = "map_page"
@@ -332,7 +329,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The pending request code records that a location request is expected for this screen.
         pendingRequestCode = locationRequestCode
         if (shouldFetchStores) {
-            viewModel.fetchPickupStores()
+            viewModel.fetchPickupLocations()
         } else {
             setMapControlsVisible(true)
             val cityStoreList = ArrayList<PickupLocation>()
@@ -346,7 +343,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             if (cityStoreList.isNotEmpty()) {
                 val list = cityStoreList[0].stores
                 cityName =
-                    if (viewModel.repository.isArabic()) cityStoreList[0].cityNameAr else cityStoreList[0].cityName
+                    if (PrefManager.getInstance().isArabic()) cityStoreList[0].cityNameAr else cityStoreList[0].cityName
                 filteredStoreList = MarkerIconFactory.instance.filterStores(
                     list as ArrayList<Store>,
                     currentLocation,
@@ -358,7 +355,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     filteredStoreList[i].isSelected = (storeId == filteredStoreList[i].storeId)
                 }
                 selectStoreById()
-                mapMarkerHelper?.showStores(
+                mapMarkerHelper?.showStoresWithLocation(
                     filteredStoreList, requireContext(), currentLocation
                 )
             }
@@ -366,18 +363,18 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun openDetailIntent(storeId: String?) {
+    fun openDetailIntent(storeId: String?) {
         // The progress dialog is hidden only while the view exists, but the location picker is
         // still closed and the intent opened either way; deliveryPickupListener must be set
         // beforehand.
         if (view != null && isAdded) {
             hideProgressDialog()
         }
-        deliveryPickupListener!!.closeLocationPicker()
+        deliveryPickupListener!!.onDone()
         val intent = IntentFactory.createDetailIntent(storeId)
         // Opening from here never auto-opens the detail view.
         intent.putExtra("isAutoOpenDetail", false)
-        locationViewModel.openIntent(intent)
+        viewModel.emitIntent(intent)
     }
 
     fun refreshStoreList() {
@@ -386,7 +383,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // Zero-padding to two digits and parsing back gives the plain count, so 7 stores
             // becomes "07" and then 7 again; only the number feeds the plural choice below.
             val storeCount = Integer.parseInt(if (storeListSize < 10) "0$storeListSize" else "$storeListSize")
-            val preferenceHelper = viewModel.configRepository.preferenceHelper
+            val preferenceHelper = viewModel.pickupRepo.session
             var text: String? = if (preferenceHelper != null) {
                 val prefManager = preferenceHelper.prefManager
                 val isArabic = prefManager.isArabicSelected()
@@ -401,7 +398,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             }
 
             // Drops the bracketed plural part; English keeps an "s" when there is more than one store
-            if (viewModel.repository.isArabic()) {
+            if (PrefManager.getInstance().isArabic()) {
                 // The Arabic branch doesn't check for an empty value, unlike the English branch,
                 // so the preference text must be present when Arabic is selected.
                 text!!
@@ -436,15 +433,15 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // adapter and the scroll target below must see the sorted list.
         filteredStoreList = MarkerIconFactory.instance.sortStoresByStatus(filteredStoreList)
         storeAdapter?.let {
-            it.items.clear()
-            it.items.addAll(filteredStoreList)
+            it.stores.clear()
+            it.stores.addAll(filteredStoreList)
         }
         storeAdapter?.notifyDataSetChanged()
 
         // The list scrolls to the selected store after sorting, or to the top when nothing is
         // selected.
         val selectedIndex = filteredStoreList.indexOfFirst { it.isSelected }
-        binding?.rvStores?.e0(if (selectedIndex != -1) selectedIndex else 0)
+        binding?.rvStores?.scrollToPosition(if (selectedIndex != -1) selectedIndex else 0)
     }
 
     fun requestUserLocation() {
@@ -459,8 +456,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun reloadData() {
-        refreshContent()
+    fun reloadData() {
+        viewModel.fetchPickupLocations()
         dismissChangeCountryDialog()
         resetView()
     }
@@ -500,7 +497,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun onDirectionsClicked(store: Store) {
+    fun onDirectionsClicked(store: Store) {
         viewModel.trackEvent(
             "MapView", "ClickedOnDirections", "StoreSelection", MarkerIconFactory.instance.orderModeName(
                 orderMode
@@ -532,7 +529,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             } else {
                 predictions
             }
-            val adapter = PlacePredictionAdapter(
+            val adapter = PlaceSuggestionAdapter(
                 requireContext(), filtered, hasPendingDistanceRequest, this
             )
             binding?.toolbarMap?.autocompleteTextview?.setAdapter(adapter)
@@ -573,7 +570,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             5 -> 4
             else -> 1
         }
-        viewModel.selectStore(
+        viewModel.registerStore2(
             store,
             addressMode,
             analyticsSource
@@ -595,21 +592,18 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         showProgressDialog()
         viewModel.fetchPickupLocations()
         hasPendingCountryCheck = true
-        deliveryPickupListener?.onLoadingStarted()
         viewModel.openLocationSearch()
 
         // When an address selection is pending, the listener is told selection finished; the
         // listener must be set in that case or this line throws.
         if (isAddressSelectionPending) {
             viewModel.openLocationSearch()
-            deliveryPickupListener!!.onAddressSelectionCompleted()
+            deliveryPickupListener!!.onPickupConfirmed()
         } else {
-            viewModel.getUserProfiles().observe(viewLifecycleOwner) { }
             cartItems?.size
             viewModel.openLocationSearch()
         }
 
-        deliveryPickupListener?.onLoadingFinished()
         showOutsideCountryError()
 
         // Without the map the parent is told directly, passing no store.
@@ -621,7 +615,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     /** Resets the view state for a new search session. */
     fun resetView() {
-        clearSearchResults()
+        binding?.toolbarMap?.autocompleteTextview?.dismissDropDown()
         setSearchVisible(false)
         setSearchBarState("", false)
         setLoadingVisible(false)
@@ -636,15 +630,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (dialogFragment != null) {
             (dialogFragment as BaseDialogFragment).dismiss()
             // Removes the dialog fragment from the child fragment manager.
-            val transaction = BackStackRecord(childFragmentManager)
-            transaction.l(dialogFragment)
-            transaction.h(false)
+            childFragmentManager.beginTransaction().remove(dialogFragment).commit()
         }
     }
 
     /** Tracks the proceed button click event. */
     fun trackProceedClicked(store: Store) {
-        viewModel.trackDetailedEvent(
+        viewModel.trackMapStoreSelectionEvent(
             "ClickedOnProceed",
             null,
             store.nameEn,
@@ -660,7 +652,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The store icon event is sent once per enable: the flag is cleared after tracking, so
         // later clicks send nothing until it is set again.
         if (isLocationEnabled) {
-            viewModel.trackDetailedEvent(
+            viewModel.trackMapStoreSelectionEvent(
                 "ClickedOnStoreIcon",
                 if (isOffline) "StoreIconStoreOfflinePopup" else "StoreIconOrderModeNotAvailablePopup",
                 store.nameEn,
@@ -673,7 +665,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun startChooser(chooserIntent: Intent) {
+    fun startChooser(chooserIntent: Intent) {
         // Request code 3 identifies the chooser result when it returns.
         startActivityForResult(chooserIntent, 3)
     }
@@ -705,8 +697,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     // ---- Order mode click callbacks ----
 
-    override fun onAddressSubTypeSelected(addressType: AddressSubType, query: String?) {
-        selectedSubTypeQuery = query
+    override fun onOrderModeSelected(addressType: AddressSubType, query: String?) {
+        searchQuery2 = query
         when {
             // Type names are matched ignoring case; an unrecognised type leaves orderMode
             // unchanged but the order mode and proceed button are still refreshed.
@@ -716,7 +708,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             addressType.type.equals("drivethru", ignoreCase = true) -> orderMode = 3
         }
         updateOrderMode()
-        updateProceedButton()
+        updateActionFlowUI()
     }
 
     fun isFragmentReady(): Boolean {
@@ -724,7 +716,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 !requireActivity().isFinishing && !requireActivity().isFinishing
     }
 
-    override fun showPickupsIfAvailable() {
+    fun showPickupsIfAvailable() {
         // The lateinit check keeps this callback from throwing when it fires before the pickup
         // list has been loaded.
         if (::pickupList.isInitialized && pickupList.isNotEmpty()) {
@@ -771,8 +763,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 buffer.append(MarkerIconFactory.instance.orderModeLabel(1, context))
                 buffer.append(", ")
             }
-            if (kotlin.text.c.t(buffer, ",")) {
-                buffer.deleteCharAt(buffer.toString().length)
+            if (buffer.endsWith(", ")) {
+                buffer.setLength(buffer.length - 2)
             }
             if (modeCount > 1) {
                 buffer.replace(buffer.lastIndexOf(","), buffer.lastIndexOf(",") + 1, "&")
@@ -795,7 +787,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 it.text = getString(R.string.please_select_another_order_mode)
             }
         }
-        updateProceedButton()
+        updateActionFlowUI()
     }
 
     /** Shows the given message in the highlighted search bar, or restores the default search hint. */
@@ -878,13 +870,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         canRequestLocation = true
         setMapControlsVisible(false)
         mapMarkerHelper?.clearMap()
-        map?.setMapCallback(this)
+        map?.setOnCameraIdleListener(this)
 
         // A call from search skips the permission check and asks for the location directly.
         if (!fromSearch) {
             val type = PermissionConstant.PermissionType.LOCATION
-            if (!PermissionUtils.isGranted(getActivity(), type)) {
-                if (!PermissionUtils.isGranted(getActivity(), type)) {
+            if (!PermissionHelper2.hasPermission(getActivity(), type)) {
+                if (!PermissionHelper2.hasPermission(getActivity(), type)) {
                     // Without location permission the nearest stores are loaded around the default
                     // coordinates and the location request is skipped.
                     setCurrentLocation()
@@ -904,7 +896,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     /**
      * Hands the chosen store over to whichever parent fragment hosts this map.
      */
-    fun notifyParentStoreSelected(store: Store, isStatusToggleable: Boolean) {
+    fun notifyParentStoreSelected(store: Store?, isStatusToggleable: Boolean) {
         // Set before the parent is told, so the flag is already true when the parent's handler
         // runs.
         isSearchVisible = true
@@ -912,19 +904,17 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // on to no one.
         when (parentFragment) {
             is DeliveryPickupFragment -> {
-                (parentFragment as DeliveryPickupFragment).onStoreSelected(
+                (parentFragment as DeliveryPickupFragment).updateStoreSelection(
                     store, isStatusToggleable, hasPendingCountryCheck
                 )
             }
 
             is CarhopFragment -> {
-                (parentFragment as CarhopFragment).onStoreSelected(
-                    store, isStatusToggleable, hasPendingCountryCheck
-                )
+                (parentFragment as CarhopFragment).selectStore(store)
             }
 
             is DineInFragment -> {
-                (parentFragment as DineInFragment).setSelection(
+                (parentFragment as DineInFragment).restoreSelection(
                     store, isStatusToggleable, hasPendingCountryCheck
                 )
             }
@@ -937,11 +927,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun onSourceChanged(source: String) {
+    fun onSourceChanged(source: String) {
         this.analyticsSource = source
     }
 
-    override fun onSearchQueryChanged(value: String) {
+    fun onSearchQueryChanged(value: String) {
         this.searchQuery = value
         updateActionFlowUI()
         updateOrderMode()
@@ -951,11 +941,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         hideKeyboard()
         // The text is cleared after the keyboard is hidden; the search bar is then put in its
         // inactive state with an empty query.
-        binding?.toolbarMap?.autocompleteTextview?.text = ""
+        binding?.toolbarMap?.autocompleteTextview?.setText("")
         setSearchBarState("", false)
     }
 
-    override fun onLocationSuccessfullyReceived(locationReceived: Location) {
+    override fun onLocationReceived(locationReceived: Location) {
         // Location callbacks can arrive after the fragment is detached or the activity is
         // finishing; touching views or resources then would fail, so the result is dropped.
         if (activity == null || view == null || !isAdded || getActivity()?.isFinishing() == true) return
@@ -1015,14 +1005,15 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun onUseMyLocationFromSearch() {
-        viewModel.trackMapEvent(
+    override fun onCurrentLocation() {
+        viewModel.trackEvent(
             "MapView",
             "useMylocation",
             "SearchLandmark",
             MarkerIconFactory.instance.orderModeName(orderMode),
             "MapStoreSelection"
         )
+        checkLocationPermission(true)
     }
 
     fun showChangeCountryDialog() {
@@ -1038,16 +1029,17 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             !cartItems.isNullOrEmpty(),
             false,
             false,
-            true
-        ) {
-            // Runs only when the sheet reports its action; the country currently picked in the
-            // view model is saved.
-            viewModel.saveCountry(viewModel.getSelectedCountry())
-        }
+            true,
+            object : DialogUtils.CountryChangeListener {
+                override fun onCountrySelected(country: CountrySpecificValidation?) {
+                    // Runs only when the sheet reports its action; the picked country is saved.
+                    PrefManager.getInstance().saveCountry(country?.country)
+                }
+            })
     }
 
-    override fun onUseMyLocationClicked() {
-        viewModel.trackLocationEvent(
+    fun onUseMyLocationClicked() {
+        viewModel.trackLocationAccess(
             "UseMyLocation",
             if (orderMode == 1) "Pickup(Store)" else "Pickup(CarHop)",
             "MapStoreSelection"
@@ -1055,7 +1047,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The camera moves to the user only when stores have been loaded; before pickupList is
         // set, or when it is empty, the click is only tracked.
         if (this::pickupList.isInitialized && pickupList.isNotEmpty()) {
-            moveToCurrentLocation(true)
+            moveMapToLocation()
         }
     }
 
@@ -1085,16 +1077,17 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (!isFragmentReady()) return
 
         if (isVisible) {
-            EventLogger.logEvent(
-                "search_landmark_click",
-                MarkerIconFactory.instance.orderModeLabel(orderMode, requireContext()),
-                getString(
-                    if (PermissionUtils.hasPermission(
-                            requireActivity(), PermissionConstant.PermissionType.LOCATION
-                        )
-                    ) R.string.yes_event else R.string.no_event
+            AnalyticsTracker3.sendEvent(
+                BundleFactory.create(
+                    "order_type", MarkerIconFactory.instance.orderModeLabel(orderMode, requireContext()),
+                    "location_permission", getString(
+                        if (PermissionHelper2.hasPermission(
+                                requireActivity(), PermissionConstant.PermissionType.LOCATION
+                            )
+                        ) R.string.yes_event else R.string.no_event
+                    )
                 ),
-                ""
+                "search_landmark_click", "MapStoreSelection"
             )
         }
 
@@ -1121,18 +1114,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (requestCode != 100) {
             // The camera permission is checked again and the activity must not be finishing before
             // the QR reader is started.
-            if (requestCode == 101 && !requireActivity().isFinishing && PermissionUtils.hasPermission(
+            if (requestCode == 101 && !requireActivity().isFinishing && PermissionHelper2.hasPermission(
                     requireActivity(), PermissionConstant.PermissionType.CAMERA
                 )
             ) {
-                binding?.scanQRView?.qrCodeView?.s(
-                    activity,
-                    locationViewModel!!.isScannerEnabled(),
-                    TextFormatUtils.concat(
-                        locationViewModel!!.appPreferences.getBaseUrl(),
-                        locationViewModel!!.getScanPath()
-                    )
-                )
+                initQrReader()
             }
         } else {
             // Request code 100 is the location permission; once granted, a location fix is
@@ -1209,13 +1195,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     fun resetSelection(reloadCurrent: Boolean) {
         // The map listener is set again on reset so camera events reach this fragment.
-        map?.setMapListener(this)
+        map?.setOnCameraIdleListener(this)
         isSearchVisible = false
         selectedStore = null
         clearSearch()
         // Both preference flags are cleared here; onStoreDeselected sets them to true.
-        viewModel.appPreferences.setStoreDeselected(false)
-        viewModel.appPreferences.setMarkersReset(false)
+        viewModel.setStoreDeselected(false)
+        viewModel.setMarkersReset(false)
 
         if (reloadCurrent) {
             // The stored coordinates are restored before the stores are reloaded, so they are not
@@ -1223,7 +1209,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             setCurrentLocation()
 
             loadHeaderImage(true)
-            viewModel.loadStores()
+            viewModel.fetchPickupLocations()
         } else {
 
             checkLocationPermission(false)
@@ -1236,7 +1222,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
         if (requestCode != 100) {
             if (requestCode == 101) {
-                onCameraPermissionDenied(isPermanentlyDenied)
+                qrScanViewModel?.setPermissionPermanentlyDenied(isPermanentlyDenied)
+                onScannerClosed()
             }
         } else {
             val activity = requireActivity()
@@ -1244,12 +1231,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // shown; otherwise the permission rationale dialog is shown.
             if (isPermanentlyDenied) {
                 val callback = LocationSettingsCallback(this, activity)
-                DialogUtils.showLocationSettingsDialog(
+                DialogUtils.showLocationPermissionDialog(
                     activity, callback, MarkerIconFactory.instance.orderModeName(orderMode), "MapStoreSelection"
                 )
             } else {
                 DialogUtils.showLocationPermissionDialog(
-                    requireActivity(), this, MarkerIconFactory.instance.orderModeName(orderMode), "MapStoreSelection"
+                    requireActivity(), LocationPermissionCallback(this, requireActivity()), MarkerIconFactory.instance.orderModeName(orderMode), "MapStoreSelection"
                 )
             }
         }
@@ -1269,18 +1256,18 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 .load(TextFormatUtils.appendPath(imageBaseUrl, PrefManager.getCurrentCountry()))
                 .into(imageView)
             if (reloadStores) {
-                loadCountryStores()
+                viewModel.fetchPickupLocations()
             }
         }
     }
 
-    override fun onStoreDeselected() {
+    fun onStoreDeselected() {
         // -1 means no store is selected, the same value the field starts with.
         selectedStoreId = -1
         selectedStore?.isSelected = false
-        viewModel.appPreferences.setStoreDeselected(true)
-        resetMapMarkers()
-        viewModel.appPreferences.setMarkersReset(true)
+        viewModel.setStoreDeselected(true)
+        mapMarkerHelper?.clearMarkers()
+        viewModel.setMarkersReset(true)
         checkLocationPermission(true)
     }
 
@@ -1288,11 +1275,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // An empty provider name; only the coordinates stored in the view model matter here.
         val location = Location("")
         currentLocation = location
-        location.longitude = viewModel.getStoredLongitude()
-        currentLocation?.latitude = viewModel.getStoredLatitude()
+        location.longitude = viewModel.getDefaultLongitude()
+        currentLocation?.latitude = viewModel.getDefaultLatitude()
     }
 
-    override fun onRangeChanged(start: Int, count: Int) {
+    fun onRangeChanged(start: Int, count: Int) {
 
     }
 
@@ -1300,7 +1287,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // canRequestLocation takes priority. A pending address selection is checked next, and only
         // after that the last known location.
         if (canRequestLocation) {
-            if (PermissionUtils.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionHelper2.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 requestUserLocation()
             } else {
                 refreshStoreList(false)
@@ -1314,7 +1301,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     MarkerIconFactory.instance.checkCountry(location.latitude, currentLocation!!.longitude)
                 // Outside the service country: show the popup when the config asks for it
                 if (!countryStatus.first && countryStatus.second) {
-                    if (viewModel.repository.localSource.prefManager.preferences
+                    if (viewModel.pickupRepo.session.prefManager.preferences
                             .getBoolean("SHOW_SERIVE_COUNTRY_ERROR_POPUP", false)
                     ) {
                         showCountryPopup(true)
@@ -1346,11 +1333,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         mapMarkerHelper?.let { helper ->
             val context = requireContext()
             helper.map = americanaMap
-            googleMap?.setOnMarkerClickListener(
-                MarkerClickAdapter(helper)
-            )
+            americanaMap.setOnMarkerClickListener(helper)
             helper.map?.let {
-                helper.mapWrapper = StoreMarkerRenderer(context, it)
+                helper.mapWrapper = MapCameraController(context, it)
             }
         }
 
@@ -1375,9 +1360,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 }
             }
         }
-        googleMap?.setOnCameraMoveStartedListener(
-            CameraMoveStartedAdapter(zoomListener)
-        )
+        americanaMap.setOnCameraMoveStartedListener(zoomListener)
         // loadLocationState runs from here only when isFirstLoad was false, and the flag is set
         // back to true immediately. That makes this a one-shot trigger per reset of the flag.
         if (!isFirstLoad) {
@@ -1404,10 +1387,6 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             .format(currentCountry)
     }
 
-    override fun onSearchTextChanged(query: String, callback: AddressCallback) {
-        callback.onResult(SearchQueryHelper.buildQuery(query))
-    }
-
     fun setMapControlsVisible(visible: Boolean) {
         binding?.ivCurrentLoc?.visibility = if (visible) View.VISIBLE else View.GONE
         binding?.bottomStoreListView?.visibility = if (visible) View.VISIBLE else View.GONE
@@ -1417,7 +1396,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     }
 
     override fun onPlaceSelected(place: Place?) {
-        place?.latLng?.let { loc ->
+        place?.location?.let { loc ->
             pendingRequestCode = -1
             val asd = Location("")
             asd.latitude = loc.latitude
@@ -1464,7 +1443,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // dialog. A silent refresh only redraws the markers.
             if (!silent) {
                 DialogUtils.showLocationPermissionDialog(
-                    activity, this, MarkerIconFactory.instance.orderModeName(orderMode),
+                    activity, LocationPermissionCallback(this, activity), MarkerIconFactory.instance.orderModeName(orderMode),
                     "MapStoreSelection"
                 )
             }
@@ -1472,7 +1451,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     }
 
     override fun onScannerClosed() {
-        binding?.scanQRView?.qrCodeView?.stopCamera()
+        binding?.scanQRView?.qrCodeView?.stopScanning()
         updateLayoutForMode(false)
     }
 
@@ -1541,7 +1520,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // If the host context does not implement LocationFragmentListener, the cast fails, is
         // logged, and viewListener stays null.
         try {
-            viewListener =
+            deliveryPickupListener =
                 context as DeliveryPickupFragment.LocationFragmentListener
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1553,7 +1532,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
      * (animateCamera and similar) do not refilter the store list.
      */
     override fun onCameraIdle() {
-        if (cameraMoveReason.equals(AmericanaMap.CameraMoveReason.REASON_GESTURE)) {
+        if (cameraMoveReason == AmericanaMap.CameraMoveReason.REASON_GESTURE) {
             // Half the diagonal of the visible map region, in meters
             val distanceKm = map?.let { americanaMap ->
                 val googleMap = americanaMap.googleMap
@@ -1587,9 +1566,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         middleDist
                     )
 
-                    RoundingUtils.round(
+                    (
                         sqrt(topEdgeDist[0].toDouble().pow(2.0) + middleDist[0].toDouble().pow(2.0)) / 2.0
-                    )
+                    ).roundToInt()
                 } else {
                     0
                 }
@@ -1734,13 +1713,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     val store = selectedStore!!
 
                     // The dialog reads its listener from a static field set before creation
-                    OrderModeChangeDialog.listener = this
-                    val dialog = OrderModeChangeDialog()
+                    MapOrderModeDialog.listener = this
+                    val dialog = MapOrderModeDialog()
                     dialog.arguments = Bundle().apply {
                         putInt("selectedOrderMode", mode)
                         putParcelable("store", store)
                     }
-                    dialog.show(childFragmentManager, OrderModeChangeDialog.Companion::class.java.name)
+                    dialog.show(childFragmentManager, MapOrderModeDialog::class.java.name)
                 } else {
                     val mode = orderMode
 
@@ -1751,15 +1730,15 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         searchQuery2 = null
                         selectedStore?.let { store ->
 
-                            StoreConfirmationDialog.listener = this
-                            val deliveryDialog = StoreConfirmationDialog()
+                            MapOrderModeDialog.listener = this
+                            val deliveryDialog = MapOrderModeDialog()
                             deliveryDialog.arguments = Bundle().apply {
                                 putInt("selectedOrderMode", mode)
                                 putParcelable("store", store)
                             }
                             deliveryDialog.show(
                                 childFragmentManager,
-                                StoreConfirmationDialog.Companion::class.java.name
+                                MapOrderModeDialog::class.java.name
                             )
                         }
                         // Tracking runs after the dialog is shown, and also when selectedStore is
@@ -1785,7 +1764,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                             }
 
                             val storeID = selectedStore?.storeId!!
-                            val cityName: String = getCityName2(selectedStore!!.cityId)
+                            val cityName: String = getCityName(selectedStore!!.cityId) ?: ""
 
                             val userCountry: String =
                                 PrefManager.getInstance().getCountryName()
@@ -1804,7 +1783,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                                 putString("selected_cta", ctatext)
                                 putInt("store_id", storeID)
                             }
-                            AnalyticsHelper.logEvent(
+                            AnalyticsTracker3.sendEvent(
                                 bundle,
                                 "place_future_order_click",
                                 "MapStoreSelection"
@@ -1826,12 +1805,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     // dialog shows.
                     filteredStoreList = sortedList
 
-                    StoreListDialog.listener = this
-                    val dialog = StoreListDialog()
-                    dialog.arguments = Bundle().apply {
-                        putParcelableArrayList("List", sortedList)
-                    }
-                    dialog.show(childFragmentManager, StoreListDialog.Companion::class.java.name)
+                    showStoreList(true)
                 }
                 viewModel.trackEvent(
                     "MapView",
@@ -1847,12 +1821,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 // With an empty field, the clear icon closes the search panel and banner. With
                 // text present, it only empties the text and keeps the panel open.
                 if (binding?.toolbarMap?.autocompleteTextview?.text.toString().isEmpty()) {
-                    clearSearch2()
+                    clearSearch()
                     setSearchVisible(false)
                     setBannerVisible(false)
                 } else {
                     binding?.toolbarMap?.autocompleteTextview?.setText("")
-                    clearSearch2()
+                    clearSearch()
                 }
 
                 viewModel.trackEvent(
@@ -1865,7 +1839,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             }
 
             R.id.imgCloselandmark -> {
-                clearSearch2()
+                clearSearch()
             }
 
             R.id.txtOkBtn -> {
@@ -1900,7 +1874,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
                 // Without loaded country data the tap does nothing, and no event is logged.
-                if (DataManager.getInstance().countryData.getCountries() != null) {
+                if (PrefManager.getInstance().getAllowedCountries().isNotEmpty()) {
                     showChangeCountryDialog()
 
                     viewModel.trackEvent(
@@ -1928,7 +1902,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             }
 
             R.id.txtSearchLandmark -> {
-                clearSearch2()
+                clearSearch()
                 setSearchVisible(true)
                 setBannerVisible(true)
                 setMapControlsVisible(false)
@@ -1955,12 +1929,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 selectedStoreId = -1
                 selectedStore?.setSelected(false)
 
-                clearSearch2()
+                clearSearch()
 
                 // Both flags are set before the permission check, so they are already in place
                 // whichever path the permission result takes.
-                viewModel.locationState.setRequestLocation(true)
-                viewModel.locationState.setRecenterMap(true)
+                canRequestLocation = true
+                isCameraAnimating = true
 
                 checkLocationPermission(true)
             }
@@ -1970,9 +1944,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mapMarkerHelper = MapMarkerHelper(this)
+        mapMarkerHelper = StoreMapManager(this)
         dialogHelper = DialogHelper(this)
-        locationUtils = LocationUtils(requireContext())
+        locationUtils = LocationUtils.getInstance(requireActivity())
 
         // The list starts empty, never null, once the fragment is created.
         pickupList = ArrayList()
@@ -1980,14 +1954,14 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // This view model belongs to this fragment's own store, so its state is dropped when the
         // fragment is destroyed for good.
         viewModel = ViewModelProvider(
-            viewModelStore, ViewModelFactory(MapStoreRepository(DataManager.getInstance()))
-        )[MapStoreSelectionViewModel::class.java]
+            viewModelStore, ViewModelFactory(AddressRepository(ConfigSyncManager.getInstance()))
+        )[EventViewModel::class.java]
         // This instance is scoped to the host activity, unlike viewModel above, which is scoped to
         // this fragment. Other fragments of the same activity that request the same class share
         // this one, and it outlives this fragment's recreation.
-        mapViewModel = ViewModelProviders.of(
-            requireActivity(), ViewModelFactory(MapStoreRepository(DataManager.getInstance()))
-        )[MapStoreSelectionViewModel::class.java]
+        mapViewModel = ViewModelProvider(
+            requireActivity(), ViewModelFactory(AddressRepository(ConfigSyncManager.getInstance()))
+        )[EventViewModel::class.java]
         // Order mode is only read when the key is present. Otherwise it keeps its -1 default.
         arguments?.let { bundle ->
             if (bundle.containsKey("selectedOrderMode")) {
@@ -2023,85 +1997,85 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
         // Views looked up only for presence are checked and then discarded. They are required by
         // the layout contract but not kept in the binding.
-        BindingUtils.findChildViewById<AppCompatImageView>(view, R.id.arrowIcon)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.arrowIcon)
             ?: missingView(view, R.id.arrowIcon)
-        val backgroundOrderMode = BindingUtils.findChildViewById<View>(view, R.id.backgroundOrderMode)
+        val backgroundOrderMode = ViewBindings.findChildViewById<View>(view, R.id.backgroundOrderMode)
             ?: missingView(view, R.id.backgroundOrderMode)
-        BindingUtils.findChildViewById<Barrier>(view, R.id.bottomBarrier)
+        ViewBindings.findChildViewById<Barrier>(view, R.id.bottomBarrier)
             ?: missingView(view, R.id.bottomBarrier)
-        val bottomStoreListView = BindingUtils.findChildViewById<ConstraintLayout>(view, R.id.bottomStoreListView)
+        val bottomStoreListView = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottomStoreListView)
             ?: missingView(view, R.id.bottomStoreListView)
-        val btnProceed = BindingUtils.findChildViewById<AppCompatButton>(view, R.id.btn_proceed)
+        val btnProceed = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_proceed)
             ?: missingView(view, R.id.btn_proceed)
-        val countChangeBottomView = BindingUtils.findChildViewById<View>(view, R.id.countChangeBottomView)
+        val countChangeBottomView = ViewBindings.findChildViewById<View>(view, R.id.countChangeBottomView)
             ?: missingView(view, R.id.countChangeBottomView)
 
         // bottomSpace appears under both countChangeBottomView and scanQRView. The lookups are
         // scoped to each parent so they never match the other one.
-        BindingUtils.findChildViewById<Space>(countChangeBottomView, R.id.bottomSpace)
+        ViewBindings.findChildViewById<Space>(countChangeBottomView, R.id.bottomSpace)
             ?: missingView(countChangeBottomView, R.id.bottomSpace)
         // The cast assumes the included root is a ConstraintLayout, and a ClassCastException is
         // thrown if it is not. The same layout is passed twice because the binding takes both a
         // root and a container.
         val countChangeLayout = countChangeBottomView as ConstraintLayout
-        BindingUtils.findChildViewById<AppCompatImageView>(countChangeBottomView, R.id.img)
+        ViewBindings.findChildViewById<AppCompatImageView>(countChangeBottomView, R.id.img)
             ?: missingView(countChangeBottomView, R.id.img)
-        BindingUtils.findChildViewById<AppCompatTextView>(countChangeBottomView, R.id.txtDescription)
+        ViewBindings.findChildViewById<AppCompatTextView>(countChangeBottomView, R.id.txtDescription)
             ?: missingView(countChangeBottomView, R.id.txtDescription)
-        BindingUtils.findChildViewById<AppCompatTextView>(countChangeBottomView, R.id.txtTitle)
+        ViewBindings.findChildViewById<AppCompatTextView>(countChangeBottomView, R.id.txtTitle)
             ?: missingView(countChangeBottomView, R.id.txtTitle)
         val countChangeBottom = CountChangeBottomBinding(countChangeLayout, countChangeLayout)
 
-        val flMapContainer = BindingUtils.findChildViewById<FrameLayout>(view, R.id.fl_map_container)
+        val flMapContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_map_container)
             ?: missingView(view, R.id.fl_map_container)
-        BindingUtils.findChildViewById<FrameLayout>(view, R.id.frameLayout)
+        ViewBindings.findChildViewById<FrameLayout>(view, R.id.frameLayout)
             ?: missingView(view, R.id.frameLayout)
-        BindingUtils.findChildViewById<FrameLayout>(view, R.id.frame_near_you)
+        ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_near_you)
             ?: missingView(view, R.id.frame_near_you)
-        val infoContainer = BindingUtils.findChildViewById<ConstraintLayout>(view, R.id.infoContainer)
+        val infoContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.infoContainer)
             ?: missingView(view, R.id.infoContainer)
-        BindingUtils.findChildViewById<AppCompatImageView>(view, R.id.infoIcon)
+        ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.infoIcon)
             ?: missingView(view, R.id.infoIcon)
-        val ivCurrentLoc = BindingUtils.findChildViewById<AppCompatImageView>(view, R.id.iv_current_loc)
+        val ivCurrentLoc = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_current_loc)
             ?: missingView(view, R.id.iv_current_loc)
         // The inflated root is both the returned view and the binding root, so the layout's top
         // element must be a ConstraintLayout.
         val rootLayout = view as ConstraintLayout
-        val mapGroupContainer = BindingUtils.findChildViewById<Group>(view, R.id.mapGroupContainer)
+        val mapGroupContainer = ViewBindings.findChildViewById<Group>(view, R.id.mapGroupContainer)
             ?: missingView(view, R.id.mapGroupContainer)
-        val orderModeView = BindingUtils.findChildViewById<View>(view, R.id.orderMode)
+        val orderModeView = ViewBindings.findChildViewById<View>(view, R.id.orderMode)
             ?: missingView(view, R.id.orderMode)
 
         // This bottomBarrier is scoped to orderModeView. The top-level bottomBarrier above is a
         // different view with the same ID.
-        BindingUtils.findChildViewById<Barrier>(orderModeView, R.id.bottomBarrier)
+        ViewBindings.findChildViewById<Barrier>(orderModeView, R.id.bottomBarrier)
             ?: missingView(orderModeView, R.id.bottomBarrier)
-        BindingUtils.findChildViewById<ConstraintLayout>(orderModeView, R.id.bottomLayout)
+        ViewBindings.findChildViewById<ConstraintLayout>(orderModeView, R.id.bottomLayout)
             ?: missingView(orderModeView, R.id.bottomLayout)
-        BindingUtils.findChildViewById<CardView>(orderModeView, R.id.card)
+        ViewBindings.findChildViewById<CardView>(orderModeView, R.id.card)
             ?: missingView(orderModeView, R.id.card)
-        val detailView = BindingUtils.findChildViewById<ConstraintLayout>(orderModeView, R.id.detailView)
+        val detailView = ViewBindings.findChildViewById<ConstraintLayout>(orderModeView, R.id.detailView)
             ?: missingView(orderModeView, R.id.detailView)
-        BindingUtils.findChildViewById<View>(orderModeView, R.id.divider)
+        ViewBindings.findChildViewById<View>(orderModeView, R.id.divider)
             ?: missingView(orderModeView, R.id.divider)
-        BindingUtils.findChildViewById<ConstraintLayout>(orderModeView, R.id.headerLayout)
+        ViewBindings.findChildViewById<ConstraintLayout>(orderModeView, R.id.headerLayout)
             ?: missingView(orderModeView, R.id.headerLayout)
-        val imgClose = BindingUtils.findChildViewById<AppCompatImageView>(orderModeView, R.id.imgClose)
+        val imgClose = ViewBindings.findChildViewById<AppCompatImageView>(orderModeView, R.id.imgClose)
             ?: missingView(orderModeView, R.id.imgClose)
-        val imgClose1 = BindingUtils.findChildViewById<AppCompatImageView>(orderModeView, R.id.imgClose1)
+        val imgClose1 = ViewBindings.findChildViewById<AppCompatImageView>(orderModeView, R.id.imgClose1)
             ?: missingView(orderModeView, R.id.imgClose1)
         val orderModeLayout = orderModeView as ConstraintLayout
         val orderModeNotAvailable =
-            BindingUtils.findChildViewById<AppCompatTextView>(orderModeView, R.id.orderModeNotAvailable)
+            ViewBindings.findChildViewById<AppCompatTextView>(orderModeView, R.id.orderModeNotAvailable)
                 ?: missingView(orderModeView, R.id.orderModeNotAvailable)
-        val storeNameLayout = BindingUtils.findChildViewById<ConstraintLayout>(orderModeView, R.id.storeNameLayout)
+        val storeNameLayout = ViewBindings.findChildViewById<ConstraintLayout>(orderModeView, R.id.storeNameLayout)
             ?: missingView(orderModeView, R.id.storeNameLayout)
         val txtSelectOrderMode =
-            BindingUtils.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtSelectOrderMode)
+            ViewBindings.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtSelectOrderMode)
                 ?: missingView(orderModeView, R.id.txtSelectOrderMode)
-        val txtStoreName = BindingUtils.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtStoreName)
+        val txtStoreName = ViewBindings.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtStoreName)
             ?: missingView(orderModeView, R.id.txtStoreName)
-        val txtStoreName1 = BindingUtils.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtStoreName1)
+        val txtStoreName1 = ViewBindings.findChildViewById<AppCompatTextView>(orderModeView, R.id.txtStoreName1)
             ?: missingView(orderModeView, R.id.txtStoreName1)
         val orderModeBinding = OrderModeBinding(
             orderModeLayout, detailView, imgClose, imgClose1,
@@ -2109,42 +2083,42 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             txtStoreName1
         )
 
-        val rvStores = BindingUtils.findChildViewById<RecyclerView>(view, R.id.rv_stores)
+        val rvStores = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_stores)
             ?: missingView(view, R.id.rv_stores)
-        val scanQR = BindingUtils.findChildViewById<AppCompatTextView>(view, R.id.scanQR)
+        val scanQR = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.scanQR)
             ?: missingView(view, R.id.scanQR)
-        val scanQRView = BindingUtils.findChildViewById<View>(view, R.id.scanQRView)
+        val scanQRView = ViewBindings.findChildViewById<View>(view, R.id.scanQRView)
             ?: missingView(view, R.id.scanQRView)
 
-        BindingUtils.findChildViewById<Space>(scanQRView, R.id.bottomSpace)
+        ViewBindings.findChildViewById<Space>(scanQRView, R.id.bottomSpace)
             ?: missingView(scanQRView, R.id.bottomSpace)
-        val btnStoreManually = BindingUtils.findChildViewById<AppCompatTextView>(scanQRView, R.id.btnStoreManually)
+        val btnStoreManually = ViewBindings.findChildViewById<AppCompatTextView>(scanQRView, R.id.btnStoreManually)
             ?: missingView(scanQRView, R.id.btnStoreManually)
-        val qrCodeView = BindingUtils.findChildViewById<QRCodeReaderView>(scanQRView, R.id.qr_code_view)
+        val qrCodeView = ViewBindings.findChildViewById<QRCodeReaderView>(scanQRView, R.id.qr_code_view)
             ?: missingView(scanQRView, R.id.qr_code_view)
         val scanQRLayout = scanQRView as ConstraintLayout
-        BindingUtils.findChildViewById<AppCompatTextView>(scanQRView, R.id.txtOr)
+        ViewBindings.findChildViewById<AppCompatTextView>(scanQRView, R.id.txtOr)
             ?: missingView(scanQRView, R.id.txtOr)
-        BindingUtils.findChildViewById<View>(scanQRView, R.id.whiteView)
+        ViewBindings.findChildViewById<View>(scanQRView, R.id.whiteView)
             ?: missingView(scanQRView, R.id.whiteView)
         val scanQr = ScanQrBinding(scanQRLayout, btnStoreManually, qrCodeView, scanQRLayout)
 
-        val searchError = BindingUtils.findChildViewById<View>(view, R.id.searchError)
+        val searchError = ViewBindings.findChildViewById<View>(view, R.id.searchError)
             ?: missingView(view, R.id.searchError)
         // These two sub-bindings use their own bind() rather than the inline checks, so their
         // missing-view failures come from those classes.
         val noLocationResults = NoLocationResultsBinding.bind(searchError)
-        val toolbarView = BindingUtils.findChildViewById<View>(view, R.id.toolbarmap)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbarmap)
             ?: missingView(view, R.id.toolbarmap)
         val toolbarMap = ToolbarMapBinding.bind(toolbarView)
-        val tvStoreCount = BindingUtils.findChildViewById<AppCompatTextView>(view, R.id.tv_store_count)
+        val tvStoreCount = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_store_count)
             ?: missingView(view, R.id.tv_store_count)
         val txtAllStoreClosedMsg =
-            BindingUtils.findChildViewById<AppCompatTextView>(view, R.id.txtAllStoreCLosedMsg)
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.txtAllStoreCLosedMsg)
                 ?: missingView(view, R.id.txtAllStoreCLosedMsg)
-        val txtMessage = BindingUtils.findChildViewById<AppCompatTextView>(view, R.id.txtMesage)
+        val txtMessage = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.txtMesage)
             ?: missingView(view, R.id.txtMesage)
-        val txtOkBtn = BindingUtils.findChildViewById<AppCompatTextView>(view, R.id.txtOkBtn)
+        val txtOkBtn = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.txtOkBtn)
             ?: missingView(view, R.id.txtOkBtn)
 
         // Argument order must match the StoreSelectionBinding constructor. Several arguments share
@@ -2181,7 +2155,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     override fun onDestroy() {
         super.onDestroy()
         cartItems = null
-        locationViewModel = null
+        qrScanViewModel = null
         storeAdapter = null
     }
 
@@ -2195,7 +2169,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         analyticsSource = "landmark"
         // The map callback is registered before the place lookup starts, so the map can react to
         // the resulting location.
-        map?.setCallback(this)
+        map?.setOnCameraIdleListener(this)
         val item = adapterView?.adapter?.getItem(position) as AutocompletePrediction
         // Passing null to getPrimaryText means no character style is applied, so the result is
         // plain text.
@@ -2214,7 +2188,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // Moves the cursor to the end of the landmark name. For example, "Mall" gives position 4.
         binding?.toolbarMap?.autocompleteTextview?.setSelection(cityName!!.length)
         // The previous store selection is reset before the search bar shows the new landmark.
-        resetSelection()
+        selectedStore = null
         setSearchVisible(false)
         setSearchBarState(cityName!!, true)
         viewModel.trackEvent("MapView", cityName, "SearchLandmark",
@@ -2237,14 +2211,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         super.onResume()
         if (binding?.scanQRView?.qrCodeView != null) {
             if (binding?.scanQRView?.qrCodeView?.visibility == View.VISIBLE) {
-                // The stored text is combined with the base value from qrScanViewModel, and the
-                // result is passed to the scanner with the enabled flag.
-                binding?.scanQRView?.qrCodeView?.startScanning(activity, qrScanViewModel!!.isQrEnabled(), StringHelper.combine(
-                    qrScanViewModel!!.preferences.getStoredText(), qrScanViewModel!!.getBaseValue()))
-            }
-            // The listener is reattached here, and only when the QR reader view is present.
-            if (infoWindowAdapter != null) {
-                infoWindowAdapter!!.listener = this
+                // The reader starts again with this fragment as its host.
+                initQrReader()
             }
         }
     }
@@ -2272,28 +2240,22 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (this::viewModel.isInitialized) {
             // A missing preference store gives 5, while a present store without the key gives 0,
             // so the two cases differ.
-            this.minStoreCount = this.viewModel.getPickupRepo().getConfig()?.prefManager?.getPreferences()
+            this.minStores = this.viewModel.pickupRepo.session.prefManager.preferences
                 ?.getInt("MIN_STORE", 0) ?: 5
-            this.binding?.scanQR?.visibility = if (this.viewModel.getPickupRepo()
-                    .getConfig()
-                    ?.prefManager?.getPreferences()?.getBoolean("MAP_ENABLE_QR", false) == true
+            this.binding?.scanQR?.visibility = if (this.viewModel.pickupRepo.session.prefManager.preferences?.getBoolean("MAP_ENABLE_QR", false) == true
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            this.binding?.toolbarMap?.txtSearchLandmark?.visibility = if (this.viewModel.getPickupRepo()
-                    .getConfig()
-                    ?.prefManager?.getPreferences()
+            this.binding?.toolbarMap?.txtSearchLandmark?.visibility = if (this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getBoolean("MAP_ENABLE_SEARCH_DESTINATION", false) == true
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            this.binding?.toolbarMap?.txtSelectManually?.visibility = if (this.viewModel.getPickupRepo()
-                    .getConfig()
-                    ?.prefManager?.getPreferences()
+            this.binding?.toolbarMap?.txtSelectManually?.visibility = if (this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getBoolean("MAP_ENABLE_MANUAL_SEARCH", false) == true
             ) {
                 View.VISIBLE
@@ -2302,14 +2264,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             }
             // The search bar stays visible when either search option is on and is hidden only when
             // both are off.
-            this.binding?.toolbarMap?.root?.visibility = if ((this.viewModel.getPickupRepo()
-                    .getConfig()
-                    ?.prefManager?.getPreferences()
+            this.binding?.toolbarMap?.root?.visibility = if ((this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getBoolean(
                         "MAP_ENABLE_SEARCH_DESTINATION",
                         false
-                    ) == true) || (this.viewModel.getPickupRepo()
-                    .getConfig()?.prefManager?.getPreferences()
+                    ) == true) || (this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getBoolean("MAP_ENABLE_MANUAL_SEARCH", false) == true)
             ) {
                 View.VISIBLE
@@ -2317,13 +2276,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 View.GONE
             }
             val radiusString: String =
-                this.viewModel.getPickupRepo().getConfig()?.prefManager?.getPreferences()
+                this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getString("MAP_STORE_STEP", "") ?: ""
             var firstTier: Int
             var secondTier: Int
             var thirdtier: Int
             // The config holds up to three comma-separated steps inside brackets; missing ones become 0
-            if (StringUtils.isEmpty(radiusString)) {
+            if (TextFormatUtils.isEmpty(radiusString)) {
                 firstTier = 0
                 secondTier = 0
                 thirdtier = 0
@@ -2360,7 +2319,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             this.detailZoom = secondTier
             this.maxStoreCount = thirdtier
             this.isDeliveryOnly =
-                this.viewModel.getPickupRepo().getConfig()?.prefManager?.getPreferences()
+                this.viewModel.pickupRepo.session.prefManager.preferences
                     ?.getBoolean(
                         "MAP_ENABLE_STORE_SHOW_OFFLINE",
                         false
@@ -2390,20 +2349,20 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The countdown receives this fragment and starts as soon as the view is created, before
         // any store data arrives.
         val countdown = StoreSelectionCountdown(this, this.countdownDuration)
-        this.countdownTimer = countdown
+        this.countDownTimer = countdown
         countdown.start()
         ConfigSyncManager.getInstance()
             .networkRepository.statusEvent
             .observe(
                 viewLifecycleOwner,
                 Observer { event ->
-                    if (event?.peekContent() == true) openSettings()
+                    if (event?.peekContent() == true) openAppSettings()
                 })
-        this.viewModel.getPickupLocationsData()
+        this.viewModel.pickupLocationsData
             .observe(
                 viewLifecycleOwner,
                 Observer { data ->
-                    val content = data?.getContentIfNotHandled()
+                    val content = data?.takeUnless { it.isAlreadyHandled }?.data
                     if (content != null) {
                         updateList(content.toMutableList())
                     }
@@ -2411,14 +2370,14 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     // even when the content was already handled and the list was not updated.
                     if (isAddressSelectionPending) {
                         isAddressSelectionPending = false
-                        openNextScreen()
+                        applyStoreFilter(cityId)
                     }
                 })
-        this.viewModel.getStoreRegistrationData()
+        this.viewModel.storeRegistrationData
             .observe(
                 viewLifecycleOwner,
                 Observer { data ->
-                    val response = data?.getContentIfNotHandled()
+                    val response = data?.takeUnless { it.isAlreadyHandled }?.data
                     if (response != null) {
                         // The notify button's busy state is turned off before the response is
                         // handled, so the handler sees the button idle.
@@ -2426,7 +2385,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         handleRegistrationResponse(response)
                     }
                 })
-        this.viewModel.getFailureEvent()
+        this.viewModel.failureEvent
             .observe(
                 viewLifecycleOwner,
                 Observer { event ->
@@ -2438,67 +2397,32 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         this.updateNotifyButton(false)
                         this.updateProgress(false)
 
-                        this.showStatusBanner(messageText = message, isSuccess = false)
+                        this.handleFailure(message)
                     }
                 })
         // Observers are registered before the fetch so its first result has a receiver.
         this.viewModel.fetchPickupLocations()
-        val factory = ServiceFactory.getInstance().getViewModelFactory()
         // Scoped to this fragment, so the QR view model is dropped when the fragment is destroyed.
-        val qrScanViewModel = ViewModelProvider(this, factory).get(QrScanViewModel::class.java)
-        this.locationViewModel = qrScanViewModel
-        qrScanViewModel.locationLiveData
-            .observe(
-                viewLifecycleOwner,
-                Observer { data ->
-                    val location = data?.getContentIfNotHandled()
-                    if (location != null) {
-                        showToast(
-                            requireContext(),
-                            location.getName()
-                        )
-                        hideProgress()
-                    }
-                })
-        // Both this source and the pickup locations call updateList, so whichever arrives last
-        // sets the shown list.
-        this.locationViewModel!!.storesLiveData
-            .observe(
-                viewLifecycleOwner,
-                Observer { data ->
-                    val stores = data?.getContentIfNotHandled()
-                    if (stores != null) {
-                        updateList(stores)
-                        hideProgress()
-                    }
-                })
-        // The non-null assertion holds because the field was assigned just above.
-        this.locationViewModel!!.loadLocations()
-        this.locationViewModel!!.refreshStores()
+        this.qrScanViewModel = ViewModelProvider(this, ServiceFactory.createSessionRepository()).get(QrScanViewModel::class.java)
         this.binding?.rvStores?.layoutManager =
             LinearLayoutManager(this.binding?.rootLayout?.context, LinearLayoutManager.HORIZONTAL, false)
-        val connected: Boolean = this.viewModel.getRepository().isConnected()
-        val pixels: Int = getScreenMetrics().widthPixels
         val showDirection: Boolean =
-            this.viewModel.getPickupRepo().getConfig()?.prefManager?.getPreferences()
+            this.viewModel.pickupRepo.session.prefManager.preferences
                 ?.getBoolean(
                     "MAP_ENABLE_STORE_SHOW_DIRECTION",
                     false
                 ) ?: false
         // The connection state and the direction flag are read once here; later changes do not
         // reach this adapter.
-        val adapter = PickupStoreAdapter(connected, showDirection, this)
+        val adapter = StoreListAdapter(PrefManager.getInstance().isArabic(), this)
         this.storeAdapter = adapter
         this.binding?.rvStores?.adapter = adapter
         val snapHelper: LinearSnapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(this.binding?.rvStores)
         setSearchBarState("", false)
-        // The info window adapter is created only with an attached activity; later use without
-        // that check can fail on the uninitialised lateinit.
         if (activity != null) {
-            this.infoWindowAdapter = CustomInfoWindowDialog(activity)
             // Posting waits until the view is laid out before the location dialog is shown.
-            this.binding?.rootLayout?.post(this::showEnableLocationDialog)
+            this.binding?.rootLayout?.post(this::requestUserLocation)
         }
         showOutsideCountryError()
 
@@ -2517,7 +2441,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The order type is worked out again for the second tracker so both events send the same
         // value.
         val orderType = MarkerIconFactory.instance.orderModeLabel(orderMode, requireContext())
-        val data: MutableMap<String, String> = HashMap()
+        val data = HashMap<String, Any?>()
         data.put("order_type", orderType)
         data.put("user_id", PrefManager.getInstance().getUserId())
         data.put("screen_name", "map_page")
@@ -2531,7 +2455,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         trackLocationNotAllowed(true)
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // A refresh clears the view and the banner, then allows a fresh location request.
         resetView()
         setBannerVisible(false)
@@ -2561,10 +2485,10 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         helper.removeMarker(store.storeId)
                         helper.addMarker(
                             store.storeId,
-                            helper.createStoreMarkerBitmap(context, store),
+                            helper.getMarkerIcon(context, store),
                             LatLng(
-                                store.getLocation().getLatitude(),
-                                store.getLocation().getLongitude()
+                                store.getLocation().getLatitude().toDouble(),
+                                store.getLocation().getLongitude().toDouble()
                             )
                         )
                     }
@@ -2592,10 +2516,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             val titleEn = getString(R.string.no_store_available_event)
             var messageEn = getString(R.string.no_store_message_event)
 
-            // substring(0, 99) keeps the first 99 characters and throws
-            // StringIndexOutOfBoundsException when the message string is shorter than 99
-            // characters.
-            messageEn = messageEn.substring(0, 99)
+            // At most the first 99 characters are sent.
+            messageEn = messageEn.take(99)
 
             val properties = Bundle().apply {
                 putString("page_type", "map_page")
@@ -2612,14 +2534,14 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun showQrDialog(
-        title: String?,
+    override fun showQrAlert(
         message: String?,
+        title: String?,
         camera: String?,
         gallery: String?,
         mMyListener: QRCodeReaderView.DialogCallback
     ) {
-        DialogUtils.showQrOptionsDialog(context, QrScanCallbackAdapter(mMyListener), title, message, camera, gallery)
+        DialogUtils.showQrAlertDialog(context, QrScanCallbackAdapter(mMyListener), title ?: "", message ?: "", gallery ?: "", camera ?: "")
     }
 
     /**
@@ -2636,14 +2558,14 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
                 if (store.getStoreStatusType() == 2 && store.isCurrentOrderModeActive()) {
                     binding?.orderMode?.txtStoreName?.text =
-                        if (viewModel.dataManager.isArabic()) selectedStore?.nameAr else selectedStore?.nameEn
+                        if (PrefManager.getInstance().isArabic()) selectedStore?.nameAr else selectedStore?.nameEn
                     binding?.orderMode?.imgClose?.setOnClickListener(this@MapStoreSelectionFragment)
 
                     binding?.orderMode?.storeNameLayout?.visibility = View.VISIBLE
                     binding?.orderMode?.detailView?.visibility = View.GONE
                 } else {
                     binding?.orderMode?.txtStoreName1?.text =
-                        if (viewModel.dataManager.isArabic()) selectedStore?.nameAr else selectedStore?.nameEn
+                        if (PrefManager.getInstance().isArabic()) selectedStore?.nameAr else selectedStore?.nameEn
                     binding?.orderMode?.imgClose1?.setOnClickListener(this@MapStoreSelectionFragment)
 
                     binding?.orderMode?.storeNameLayout?.visibility = View.GONE
@@ -2659,10 +2581,10 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                             binding?.orderMode?.orderModeNotAvailable?.text = getString(R.string.store_offline)
                             binding?.orderMode?.txtSelectOrderMode?.text = getString(R.string.store_temp_unavailable)
 
-                            eventSelectDeliveryAtStoreClosed(currentStore, true)
+                            trackStoreIconClicked(currentStore, true)
 
                         } else if (!currentStore.isCurrentOrderModeActive()) {
-                            eventSelectDeliveryAtCipher(currentStore)
+                            trackStoreIconClicked(currentStore, false)
                         } else if (currentStore.getStoreStatusType() == 3) {
 
                             // The closed-popup events are only sent when there is a store list to compare against
@@ -2702,12 +2624,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                                     // of the card stay silent until something sets it true again.
                                     if (isLocationEnabled) {
 
-                                        viewModel.trackEvent(
+                                        viewModel.trackMapStoreSelectionEvent(
                                             "ClickedOnStoreIcon",
                                             "StoreIconAllStoreClosedPopup",
                                             currentStore.nameEn,
                                             currentStore.id,
-                                            eventSTValidate(currentStore),
+                                            formatDistance(currentStore),
                                             null,
                                             MarkerIconFactory.instance.orderModeName(
                                                 orderMode
@@ -2721,12 +2643,12 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
                                     if (isLocationEnabled) {
 
-                                        viewModel.trackEvent(
+                                        viewModel.trackMapStoreSelectionEvent(
                                             "ClickedOnStoreIcon",
                                             "StoreIconStoreClosedPopup",
                                             currentStore.nameEn,
                                             currentStore.id,
-                                            eventSTValidate(currentStore),
+                                            formatDistance(currentStore),
                                             null,
                                             MarkerIconFactory.instance.orderModeName(
                                                 orderMode
@@ -2746,9 +2668,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         } else {
                             // Any other closed state logs both the store-closed event (with false)
                             // and the cipher event.
-                            eventSelectDeliveryAtStoreClosed(currentStore, false)
+                            trackStoreIconClicked(currentStore, true)
 
-                            eventSelectDeliveryAtCipher(currentStore)
+                            trackStoreIconClicked(currentStore, false)
                         }
                     } else {
                         // Fallback text replaces "#" in the not-available string with the order
@@ -2770,31 +2692,6 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun onQrScanResult(
-        country: String?,
-        cipher: String?,
-        table: String?,
-        isInMall: String?
-    ) {
-        // Submits nothing unless both locationViewModel and selectedStore are set; the order type
-        // is always "PICKUP".
-        locationViewModel?.let { viewModel ->
-            selectedStore?.let { store ->
-                viewModel.submitQrScan(
-                    store.getStoreId(),
-                    selectedStore!!.getCityId(),
-                    country,
-                    cipher,
-                    table,
-                    isInMall,
-                    "PICKUP",
-                    store.getLocalizedName(),
-                    getCityName(selectedStore!!.getCityId())
-                )
-            }
-        }
-    }
-
     /**
      * Wires this fragment as the scan listener and initializes the reader with scan type 4, the
      * enabled flag and a scan value built from prefix and suffix. locationViewModel must be set
@@ -2803,45 +2700,18 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     fun initQrReader() {
         if (binding?.scanQRView?.qrCodeView != null) {
             binding?.scanQRView?.qrCodeView?.let {
-                it.listener = this
-                it.scanType = 4
-                it.initialize(
+                it.callback = this
+                it.scanMode = 4
+                it.startScanning(
                     activity,
-                    locationViewModel!!.isScanEnabled(),
-                    CheckoutUtils.buildScanValue(
-                        locationViewModel!!.dataManager.getScanPrefix(),
-                        locationViewModel!!.getScanSuffix()
+                    qrScanViewModel!!.isPermissionPermanentlyDenied(),
+                    CheckoutUtils.buildQrScannerConfig(
+                        PrefManager.getInstance().getCountryCode(),
+                        qrScanViewModel!!.getLanguageCode()
                     )
                 )
             }
         }
-    }
-
-    /**
-     * Reports true only when a non-null country-specific validation matches countryName, compared
-     * with the third argument true. The callback is always invoked exactly once, also on failure.
-     */
-    override fun validateCountry(countryName: String?, callback: CityResolveCallback) {
-        var isValid = false
-        try {
-            val configModel = ConfigSyncManager.getInstance().configStore.getConfigResponse().configModel
-            // A null config model or validation list throws inside the try, so the result stays
-            // false instead of crashing.
-            for (validation in configModel?.getContrySpecificValidation()!!) {
-                if (validation != null && validation.getCountry().equals(
-                        countryName,
-                        true
-                    )
-                ) {
-                    isValid = true
-                    break
-                }
-            }
-
-        } catch (e: Exception) {
-            // a missing or unreadable config leaves the country invalid
-        }
-        callback.onResult(isValid)
     }
 
     fun showCountryPopup(showDeliveryPopUp: Boolean) {
@@ -2852,11 +2722,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
         // Each popup is shown at most once per raised flag. When the matching flag is not set, the
         // map is refreshed instead, and the camera is animated to the resolved position.
-        if (!viewModel.pickupRepo.localDataSource.prefManager.sharedPreferences.getBoolean("SHOW_COUNTRY_ERROR_POPUP", false) && !showDeliveryPopUp) {
+        if (!viewModel.pickupRepo.session.prefManager.sharedPreferences.getBoolean("SHOW_COUNTRY_ERROR_POPUP", false) && !showDeliveryPopUp) {
             isCameraAnimating = true
             refreshStores()
             return
-        } else if (!viewModel.pickupRepo.localDataSource.prefManager.sharedPreferences.getBoolean("SHOW_SERIVE_COUNTRY_ERROR_POPUP", false) && showDeliveryPopUp) {
+        } else if (!viewModel.pickupRepo.session.prefManager.sharedPreferences.getBoolean("SHOW_SERIVE_COUNTRY_ERROR_POPUP", false) && showDeliveryPopUp) {
             isCameraAnimating = true
             refreshStores()
             return
@@ -2865,16 +2735,16 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // The flag is cleared before any of the early exits below. A visible search therefore uses
         // up the popup without showing it.
         if (showDeliveryPopUp)
-            viewModel.prefHelper.setShowServiceCountryErrorPopup(false)
+            viewModel.pickupRepo.setShowServiceCountryError(false)
         else
-            viewModel.prefHelper.setShowCountryErrorPopup(false)
+            viewModel.pickupRepo.setShowCountryError(false)
 
         if (isSearchVisible) {
             return
         }
 
         if (isFragmentReady()) {
-            viewModel.pickupRepo.localDataSource.prefManager.currentCountry
+            viewModel.pickupRepo.session.prefManager.currentCountry
             val activity = requireContext()
             val nonServiceableTitle = getString(R.string.change_country)
 
@@ -2890,7 +2760,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // When cards are disabled, a plain info dialog replaces the country switcher.
             if (!PrefManager.getInstance().isCardEnabled) {
 
-                DialogUtils.showInfoDialog(activity, EmptyCallback(), AppResources.getInstance(
+                DialogUtils.showMultiCountryNotEnabledSheet(activity, EmptyCallback(), AppResources.getInstance(
                     App.getAppContext()).getString(R.string.mcne_title), AppResources.getInstance(App.getAppContext()).getString(R.string.mcne_msg), AppResources.getInstance(App.getAppContext()).getString(R.string.mcne_sub_msg), AppResources.getInstance(App.getAppContext()).getString(R.string.mcne_cta))
             } else {
 
@@ -2917,19 +2787,19 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     ivfb!!.setOnClickListener(LtoTermsClickDispatcher(bottomSheetDialog, 2))
                     val mBottomSheetBehavior =
                         BottomSheetBehavior.from(bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)!!)
-                    mBottomSheetBehavior.K(3)
+                    mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     val country = CheckoutUtils.getCountryValidation(PrefManager.getInstance().currentCountry)
 
                     (if (CountryChangeDialog.instance == null) {
                         CountryChangeDialog.instance = CountryChangeDialog()
                         CountryChangeDialog.instance!!
                     } else CountryChangeDialog.instance!!).showNonServiceableDialog(
-                        rlCountry,
+                        rlCountry!!,
                         nonServiceableTitle, nonServiceableMsgFormatted,
                         AppResources.getInstance(App.getAppContext()).getString(R.string.change_country), AppResources.getInstance(App.getAppContext()).getString(R.string.not_now), showOwRest,
-                        country.shortCountryName, country.country, DialogUtils.getDisplayLocale(
+                        country.shortCountryName, country.country, DialogUtils.loadTickMarkJson(
                             activity
-                        ), PrefManager.getInstance().languageCode, DialogUtils.getDefaultLocale(), CountrySelectionHandler(bottomSheetDialog, showOwRest, countryValidationHandler, cpv)
+                        ), PrefManager.getInstance().imageBaseUrl, DialogUtils.buildStyleMap(), CountrySelectionHandler(bottomSheetDialog, showOwRest, countryValidationHandler, cpv)
                     )
 
                     bottomSheetDialog.show()
@@ -2939,8 +2809,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun onSearchLandmarkClick() {
+    override fun onChangeCountry() {
         viewModel.trackEvent("MapView", "ChangeCountry", "SearchLandmark", MarkerIconFactory.instance.orderModeName(orderMode), "MapStoreSelection")
+        showChangeCountryDialog()
     }
 
     fun loadNearestStores(flat: Double, flng: Double) {
@@ -3077,7 +2948,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         setMapControlsVisible(!showAllStores)
 
         if (showAllStores) {
-            mapMarkerHelper?.showAllStoreMarkers(requireContext(), filteredStoreList)
+            mapMarkerHelper?.showAllStores(requireContext(), filteredStoreList)
         } else {
             selectStoreById()
             // Markers are drawn relative to the user only when location is enabled and
@@ -3085,7 +2956,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             if (isLocationEnabled2) {
                 mapMarkerHelper?.showStoresWithLocation(filteredStoreList, requireContext(), currentLocation)
             } else {
-                mapMarkerHelper?.showStoreMarkers(requireContext(), filteredStoreList)
+                mapMarkerHelper?.showStores(requireContext(), filteredStoreList)
             }
             if (isCameraAnimating) {
                 val position: LatLng? = run {
@@ -3115,7 +2986,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                                 LatLng(it.latitude, it.longitude)
                             )
                         }
-                        helper.cameraController?.moveCamera(helper.cameraTarget, null)
+                        map?.moveCamera(it, 15.0f)
                     }
                 }
             }
@@ -3123,7 +2994,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
     }
 
-    override fun openAppSettings() {
+    fun openAppSettings() {
         if (this.activity == null || view == null || !isAdded || requireActivity().isFinishing) {
             return
         }
@@ -3143,19 +3014,19 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             mapMarkerHelper?.let { helper ->
                 helper.userLocation = loc
                 if (enable) {
-                    helper.americanaMap?.googleMap?.setMyLocationEnabled(
+                    helper.map?.googleMap?.setMyLocationEnabled(
                         true
                     )
                     // The blue dot is shown, but the built-in button is disabled because the
                     // layout provides its own controls.
-                    helper.americanaMap?.googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
+                    helper.map?.googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
                 }
             }
         }
     }
 
-    override fun showAlert(title: String?, msg: String?) {
-        DialogUtils.showAlertDialog(context, title, msg)
+    fun showAlert(title: String?, msg: String?) {
+        DialogUtils.showOperationalDialog(context, title ?: "", msg ?: "")
     }
 
     /**
@@ -3209,7 +3080,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
             selectedStore?.let { store ->
 
-                val existingAddress = (viewModel.pickupRepo.nonServiceableCountryError)
+                val existingAddress = (viewModel.pickupRepo.getSavedAddress())
 
                 // change_store is logged only when the pickup repository already holds an address
                 // with a store, since that store gives the "from" id.
@@ -3234,17 +3105,17 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             }
 
             selectedStore?.let { store ->
-                val configModel = viewModel.repository.menuConfig
+                val configModel = PrefManager.getInstance().getMenuConfig()
                 // The menu config is fetched for the store's address type set above, so orderMode
                 // must be applied before this call.
                 viewModel.fetchMenuConfigDetail(
                     store.storeId,
                     store.addressType
-                ).observe(viewLifecycleOwner, LiveDataObserverAdapter(
-                    CallMenuConfigCallback(
+                ).observe(viewLifecycleOwner, Observer {
+                    MenuConfigResultHandler(
                         configModel, this, store
-                    )
-                ))
+                    ).invoke(it)
+                })
             }
 
         } else {
@@ -3256,7 +3127,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // A store with no positive displacement or no distance text is not drawn on the map; the
         // controls are shown and a store is picked from the list instead.
         if ((store.displacement > 0.0F).not() || TextFormatUtils.isEmpty(store.distance)) {
-            cityName = viewModel.repository.country
+            cityName = PrefManager.getInstance().getCountryName()
             setMapControlsVisible(true)
             selectStoreById()
         } else {
@@ -3264,13 +3135,13 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 val mapContext = requireContext()
 
                 // Clear existing polyline
-                helper.polylineHolder.polyline?.remove()
-                helper.polylineHolder.polyline = null
+                helper.routeLine?.remove()
+                helper.routeLine = null
 
-                val markerController = helper.markerController
+                val markerController = helper.mapWrapper
                 // When the marker controller holds items it redraws the selection itself;
                 // otherwise the markers are swapped by hand below.
-                if (markerController != null && !markerController.isEmpty()) {
+                if (markerController != null && !markerController.isClusterEmpty()) {
                     helper.showSelectedStore(mapContext, store)
                 } else {
                     // Redraw the previous and the new store markers; draw only the new one when there is nothing to refresh
@@ -3280,7 +3151,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         helper.addMarker(
                             previous.storeId,
                             helper.getMarkerIcon(mapContext, previous),
-                            LatLng(previous.location.latitude, previous.location.longitude)
+                            LatLng(previous.location.latitude.toDouble(), previous.location.longitude.toDouble())
                         )
                         // The new store's marker is removed before it is added again, so no
                         // duplicate marker is left for the same storeId.
@@ -3288,22 +3159,21 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         helper.addMarker(
                             store.storeId,
                             helper.getMarkerIcon(mapContext, store),
-                            LatLng(store.location.latitude, store.location.longitude)
+                            LatLng(store.location.latitude.toDouble(), store.location.longitude.toDouble())
                         )
-                        helper.markerController?.refresh(helper.markerItems, null)
                     } ?: run {
                         helper.removeMarker(store.storeId)
                         helper.addMarker(
                             store.storeId,
                             helper.getMarkerIcon(mapContext, store),
-                            LatLng(store.location.latitude, store.location.longitude)
+                            LatLng(store.location.latitude.toDouble(), store.location.longitude.toDouble())
                         )
                     }
                 }
             }
         }
         // The list scrolls to the tapped position whether or not the store was drawn on the map.
-        binding?.rvStores?.layoutManager?.C0(position)
+        binding?.rvStores?.layoutManager?.scrollToPosition(position)
 
         // filteredStoreList is lateinit; this check keeps a selection made before the list is
         // filled from throwing.
@@ -3324,7 +3194,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (!store.isCurrentOrderModeActive || store.storeStatusType != 2) {
             updateStoreDisplay(true)
         }
-        updateProceedButton()
+        updateActionFlowUI()
 
         val isStoreOpen =
             if (store.storeStatusType == 2) "yes" else "no"
@@ -3334,7 +3204,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         val distance = formatDistance(store)
         val orderModeId = MarkerIconFactory.instance.orderModeName(orderMode)
 
-        viewModel.trackMapEvent(
+        viewModel.trackMapStoreSelectionEvent(
             "ViewMapView",
             null,
             storeName,
@@ -3347,7 +3217,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // ClickedOnStoreIcon is sent only when the source is "map"; updateOrderMode sets that
         // value when the source is empty.
         if (!TextFormatUtils.isEmpty(analyticsSource) && analyticsSource.equals("map")) {
-            viewModel.trackMapEvent(
+            viewModel.trackMapStoreSelectionEvent(
                 "ClickedOnStoreIcon",
                 "StoreIcon",
                 store.nameEn,
@@ -3359,15 +3229,14 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
 
         // Remember the selected store as the saved map address
-        val repository = viewModel.repository
         // A new SavedAddress holding only the store replaces whatever was stored under
         // "saved_map_address".
         val address = SavedAddress()
         address.store = store
-        repository.localStorage.preferenceStore.sharedPreferences.edit()
+        PrefManager.getInstance().sharedPreferences.edit()
             .putString("saved_map_address", Gson().toJson(address)).apply()
 
-        binding?.rvStores?.h(StoreListScrollListener(this))
+        binding?.rvStores?.addOnScrollListener(StoreListScrollListener(this))
     }
 
     fun selectStoreById() {
@@ -3404,5 +3273,110 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         }
 
         refreshStoreList()
+    }
+
+    /** The pickup locations arrived: they replace the ones shown, and the map shows them once it is ready. */
+    fun updateList(list: List<PickupLocation>) {
+        pickupList.clear()
+        pickupList.addAll(list)
+        hideProgressDialog()
+        if (map != null) {
+            loadLocationState()
+        } else {
+            isFirstLoad = false
+        }
+    }
+
+    /** The chosen store is registered as the pickup address: the host screen takes it from here (see AddressSelectedObserver). */
+    fun handleRegistrationResponse(address: Address) {
+        AddressSelectedObserver(this).invoke(Event<Address?>(address))
+    }
+
+    fun updateOverlay(visible: Boolean) {
+        binding?.backgroundOrderMode?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** While the store is being registered the proceed button cannot be pressed again. */
+    fun updateNotifyButton(busy: Boolean) {
+        binding?.btnProceed?.isEnabled = !busy
+    }
+
+    fun updateProgress(visible: Boolean) {
+        if (visible) showProgressDialog() else hideProgressDialog()
+    }
+
+    fun showKeyboard() {
+        val input = binding?.toolbarMap?.autocompleteTextview ?: return
+        val manager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun scrollToSelectedStore() {
+        val index = storeAdapter?.stores?.indexOfFirst { it.isSelected } ?: -1
+        if (index != -1) binding?.rvStores?.scrollToPosition(index)
+    }
+
+    fun highlightSelectedStore() {
+        storeAdapter?.notifyDataSetChanged()
+    }
+
+    /** The notice that the selected store does not offer the chosen order mode. */
+    fun showStoreUnavailable(show: Boolean) {
+        binding?.orderMode?.orderModeNotAvailable?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setStoreCardVisible(visible: Boolean) {
+        binding?.orderMode?.root?.visibility = if (visible) View.VISIBLE else View.GONE
+        updateOverlay(visible)
+    }
+
+    /** Slides the store card up from the bottom. */
+    fun animateStoreCard() {
+        val card = binding?.orderMode?.root ?: return
+        card.translationY = card.height.toFloat()
+        card.animate().translationY(0f).setDuration(250L).start()
+    }
+
+    /** The QR scanner in place of the store list (true), or the list back (false). */
+    fun updateLayoutForMode(isScanMode: Boolean) {
+        binding?.scanQRView?.root?.visibility = if (isScanMode) View.VISIBLE else View.GONE
+        binding?.bottomStoreListView?.visibility = if (isScanMode) View.GONE else View.VISIBLE
+        if (isScanMode) {
+            requestCameraPermission(false)
+        } else {
+            binding?.scanQRView?.qrCodeView?.stopScanning()
+        }
+    }
+
+    /** The store with this id is the selected one. */
+    fun onStoreSelected(storeId: Int) {
+        selectedStoreId = storeId
+        if (::filteredStoreList.isInitialized) {
+            selectedStore = filteredStoreList.firstOrNull { it.storeId == storeId }
+        }
+        updateActionFlowUI()
+    }
+
+    override fun onStoreLocationChosen(location: com.torlevex.api.model.address.Location?) {
+        onDirectionsRequested(location)
+    }
+
+    override fun onQrScanned(scanResult: String) {
+        if (view != null && isAdded) {
+            hideProgressDialog()
+        }
+        viewModel.emitIntent(IntentFactory.parseQrUrl(scanResult))
+    }
+
+    override fun startIntentForResult(intent: Intent) {
+        startChooser(intent)
+    }
+
+    override fun showMessage(title: String?, message: String?) {
+        showAlert(title, message)
+    }
+
+    override fun onSelectFromList() {
+        updateLayoutForMode(false)
     }
 }

@@ -8,7 +8,7 @@ import lib.common.shared.support.core.internal.TextFormatUtils
 /**
  * Decides what to do when a menu config result arrives, comparing it with the config already held.
  */
-private class MenuConfigResultHandler(
+internal class MenuConfigResultHandler(
     private val menuConfigModelCurrent: MenuConfigModel?,
     private val fragment: MapStoreSelectionFragment,
     private val store: Store?
@@ -34,7 +34,7 @@ private class MenuConfigResultHandler(
         if (!menuConfigModelCurrent.menuConfigId.equals(
                 data.menuConfigId,
                 true
-            ) && !fragment.getCartItems().isNullOrEmpty()
+            ) && !fragment.cartItems.isNullOrEmpty()
         ) {
             // The true flag marks a menu-config mismatch; the price handler passes false.
             MapStoreSelectionFragment.Companion.handleStoreSelection(

@@ -9,14 +9,14 @@ import lib.common.shared.support.core.internal.TextFormatUtils
 /**
  * Handles a price config result, then either switches store or defers to store-selection handling.
  */
-private class MenuPriceResultHandler(
+internal class MenuPriceResultHandler(
     private val priceConfigModelCurrent: PriceConfigModel?,
     private val fragment: MapStoreSelectionFragment,
     private val menuConfigModel: MenuConfigModel,
     private val store: Store?
-) : Function1<Event<PriceConfigModel?>, Unit> {
+) : Function1<Event<PriceConfigModel>, Unit> {
 
-    override fun invoke(event: Event<PriceConfigModel?>) {
+    override fun invoke(event: Event<PriceConfigModel>) {
         val data = event.getData()
         // With no price config on either side nothing happens, so the store is not applied at all.
         if (priceConfigModelCurrent == null || TextFormatUtils.isEmpty(priceConfigModelCurrent.priceConfig) || data == null || TextFormatUtils.isEmpty(
@@ -30,7 +30,7 @@ private class MenuPriceResultHandler(
         if (!priceConfigModelCurrent.priceConfig.equals(
                 data.priceConfig,
                 true
-            ) && !fragment.getCartItems().isNullOrEmpty()
+            ) && !fragment.cartItems.isNullOrEmpty()
         ) {
             MapStoreSelectionFragment.Companion.handleStoreSelection(
                 fragment,
@@ -43,8 +43,8 @@ private class MenuPriceResultHandler(
 
         // The menu config is stored before the store is applied, so the selection uses the new
         // menu.
-        fragment.getViewModel().updateMenuConfig(menuConfigModel)
+        fragment.viewModel.setMenuConfig(menuConfigModel)
         fragment.showProgressDialog()
-        fragment.applyStoreSelection(store)
+        fragment.applyStoreSelection(store ?: return)
     }
 }

@@ -3,7 +3,7 @@ package com.sydevan.me.mapstoreselection.ui
 import com.torlevex.api.model.address.PickupLocation
 import com.torlevex.api.model.base.Event
 
-private class PickupListObserver(private val fragment: MapStoreSelectionFragment) :
+internal class PickupListObserver(private val fragment: MapStoreSelectionFragment) :
     Function1<Event<List<PickupLocation>>?, Unit> {
     override fun invoke(event: Event<List<PickupLocation>>?) {
         if (event == null) {
@@ -22,7 +22,7 @@ private class PickupListObserver(private val fragment: MapStoreSelectionFragment
             if (fragment.map != null) {
                 fragment.loadLocationState()
             } else {
-                fragment.setFirstLoad(false)
+                fragment.isFirstLoad = false
             }
         }
     }

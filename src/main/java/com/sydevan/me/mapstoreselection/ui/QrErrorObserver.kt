@@ -5,9 +5,9 @@ import com.torlevex.qr.model.QRConfigErrors
 /**
  * Pushes configuration errors to the reader view, if the view still exists.
  */
-private class QrErrorObserver(private val fragment: MapStoreSelectionFragment) :
+internal class QrErrorObserver(private val fragment: MapStoreSelectionFragment) :
     Function1<QRConfigErrors?, Unit> {
     override fun invoke(errors: QRConfigErrors?) {
-        fragment.binding?.qrScanner?.readerView?.configErrors = errors
+        fragment.binding?.scanQRView?.qrCodeView?.configErrors = errors
     }
 }

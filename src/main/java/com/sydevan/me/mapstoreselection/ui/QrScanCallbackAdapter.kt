@@ -6,7 +6,7 @@ import com.torlevex.qr.ui.QRCodeReaderView
 /**
  * Forwards dialog actions to the QR reader callback.
  */
-private class QrScanCallbackAdapter(private val callback: QRCodeReaderView.DialogActionCallback?) : DialogUtils.DialogActionListener {
+internal class QrScanCallbackAdapter(private val callback: QRCodeReaderView.DialogCallback?) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
         // Confirm throws when no callback was given; cancel is skipped instead.
         checkNotNull(callback).onConfirm()

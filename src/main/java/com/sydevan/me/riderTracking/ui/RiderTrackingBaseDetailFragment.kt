@@ -27,7 +27,7 @@ import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.JoinUtils
 import app.shared.core.common.base.util.LottieFailureHandler
 import androidx.core.content.ContextCompat
-import app.shared.core.common.base.util.RiderTrackingViewModel
+import lib.common.shared.support.core.internal.RiderTrackingViewModel
 import lib.common.shared.support.core.internal.RiderTrackingViewModelFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
 

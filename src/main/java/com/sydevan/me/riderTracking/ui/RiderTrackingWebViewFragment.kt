@@ -24,7 +24,7 @@ import lib.common.shared.support.core.internal.DispatchRunnable5
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.RiderTrackingViewModel
 import lib.common.shared.support.core.internal.RiderTrackingViewModelFactory
-import lib.common.shared.support.core.internal.RiderTrackingWebChromeClient
+import lib.common.shared.support.core.internal.WebProgressClient
 import lib.common.shared.support.core.internal.RiderTrackingWebViewBinding
 import lib.common.shared.support.core.internal.RiderTrackingWebViewClient
 import lib.common.shared.support.core.internal.ServiceFactory
@@ -181,7 +181,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
 
         binding!!.webView.webViewClient = RiderTrackingWebViewClient(this)
 
-        binding!!.webView.webChromeClient = RiderTrackingWebChromeClient(this)
+        binding!!.webView.webChromeClient = WebProgressClient(this)
 
         // Construct final URL
         trackingModel?.trackId?.let { trackId ->

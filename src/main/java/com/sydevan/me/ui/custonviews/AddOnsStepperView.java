@@ -34,7 +34,7 @@ import lib.app.common.shared.support.util.StepperAddClickListener;
 import lib.app.common.shared.support.util.StepperErrorConsumer;
 import lib.app.common.shared.support.util.StepperRemoveClickListener;
 import lib.app.common.shared.support.util.StepperTitleClickListener;
-import lib.common.shared.support.core.internal.StringUtils;
+import lib.common.shared.support.core.internal.TextFormatUtils;
 import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewUtils;
 
@@ -242,7 +242,7 @@ public class AddOnsStepperView extends ConstraintLayout {
 		// The subscription is kept in the bag so it can be disposed with the view.
 		this.disposables.add(observer);
 		final String trim = this.titleView.getText().toString().trim();
-		if (!StringUtils.isEmpty(trim) && trim.contains("+")) {
+		if (!TextFormatUtils.isEmpty(trim) && trim.contains("+")) {
 			// Enlarge the "+" sign in the title
 			final SpannableString text = new SpannableString(trim);
 			// Only the first "+" is enlarged, by 1.4 times.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sydevan.me.data.model.COnfigItemSelected;
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import com.kfc.qatar.R;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.menu.BundleProductOptions;
@@ -53,7 +53,7 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
             new MutableLiveData<>();
 
 
-    public COnfigItemSelected selectedItemConfig;
+    public ConfigItemSelected selectedItemConfig;
 
     public CustomizationCheckboxGroup(Context context) {
         super(context);

@@ -382,6 +382,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
 
         homeListAdapter = new HomeWidgetAdapter(new WidgetDiff());
         homeListAdapter.listener = this;
+        homeListAdapter.fragment = this;
         homeListAdapter.host = requireActivity();
         homeListAdapter.spanCount = 2;
         homeListAdapter.layoutManager = new LinearLayoutManager(requireContext());
@@ -932,8 +933,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     }
 
     public void openAdMedium(Medium medium) {
-        if (medium != null && medium.getAction() != null && navigationHost != null && !TextFormatUtils.isEmpty(medium.getAction().getUrl())) {
-            navigationHost.openAdUnit(medium.getAction().getUrl());
+        if (medium != null && medium.getAction() != null && navigationHost != null && !TextFormatUtils.isEmpty(medium.getAction().getLink())) {
+            navigationHost.openAdUnit(medium.getAction().getLink());
         }
     }
 
@@ -963,7 +964,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     /** A store from a deep link or QR: the user confirms it before the menu switches. */
     public void openStoreForQr(boolean keepSelection, com.torlevex.qr.model.DeepLinkPickupData pickupData, Store store, boolean fromSheet) {
         hideProgressDialog();
-        homeViewModel.registerStore2(store, true).observe(getViewLifecycleOwner(), new HomeStoreObserver(this, null));
+        homeViewModel.registerStore2(store, true).observe(getViewLifecycleOwner(), registered -> updateStore(store, false));
         updateStoreHeader(store, false);
     }
 
@@ -1018,7 +1019,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             return;
         }
         initLoyaltyViewModels();
-        loyaltyOnBoardingViewModel.authenticate().observe(getViewLifecycleOwner(), new LoyaltyStatusObserver(this, actionType, forcePopup));
+        // The loyalty part identifies the member by the session of the main API.
+        UserModel user = PrefManager.getInstance().getUserData();
+        loyaltyOnBoardingViewModel.authenticate(PrefManager.getInstance().getAccessToken(),
+                        user == null ? null : user.getcCode(), user == null ? null : user.getPhnNo())
+                .observe(getViewLifecycleOwner(), new LoyaltyStatusObserver(this, actionType, forcePopup));
     }
 
     /** The member's loyalty events, once their details are known. */

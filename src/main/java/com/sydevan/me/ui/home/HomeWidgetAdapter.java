@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
-import com.sydevan.me.common.AnalyticsUtils;
+import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import com.sydevan.me.common.BlankViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
@@ -62,6 +62,8 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         HomeExclusiveOfferAdapter.HomeOfferCallback, PelroliaHomeViewHolder.ActionListener {
 
     public Listener listener;
+    /** The home screen, the same object as listener. */
+    public Object fragment;
     public androidx.fragment.app.FragmentActivity host;
     public int spanCount;
     public LinearLayoutManager layoutManager;
@@ -325,12 +327,12 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
             }
             bundle.putString("creative_name", !TextFormatUtils.isEmpty(mediumItem.getMediaUrl()) ? mediumItem.getMediaUrl() : mediumItem.getThumb());
             bundle.putString("location_id", bannerWidget.getHomeWidget().getWidgetType());
-            AnalyticsUtils.logEvent(bundle, "view_promotion", "Home");
+            AnalyticsTracker3.sendEvent(bundle, "view_promotion", "Home");
             try {
                 // The LTO view event is logged only for media with a "to" value. Errors from it
                 // are swallowed so the other tracking still runs.
                 if (!TextFormatUtils.isEmpty(mediumItem.getTo())) {
-                    AnalyticsUtils.logLtoEvent("ViewedLTOBanner",
+                    AnalyticsTracker3.trackLtoBannerClick("ViewedLTOBanner",
                             !TextFormatUtils.isEmpty(mediumItem.getMediaUrl()) ? mediumItem.getMediaUrl() : mediumItem.getThumb(),
                             TimeUtils.getCurrentTime());
                 }
@@ -413,7 +415,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         HomeFragment fragment = ((HomeFragment) listener);
         HomeViewModel viewModel = fragment.homeViewModel;
         if (action != null) {
-            AnalyticsUtils.setExploreMenuClick(-1, homeJsonData.getSequence(), "viewAll");
+            AnalyticsTracker3.trackExploreMenuClick(-1, homeJsonData.getSequence(), "viewAll");
             if (homeJsonData.getMedia() != null && !homeJsonData.getMedia().isEmpty())
                 AnalyticsTracker.INSTANCE.trackExploreMenuClick((Medium) homeJsonData.getMedia().get(0), homeJsonData);
             viewModel.clickAction(action, new LoyaltyExtraRewardData());
@@ -441,7 +443,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         HomeFragment homeFragment = (HomeFragment) listener;
         try {
             if (!TextFormatUtils.isEmpty(medium.getTo())) {
-                AnalyticsUtils.logLtoEvent("ClickedLTOBanner",
+                AnalyticsTracker3.trackLtoBannerClick("ClickedLTOBanner",
                         !TextFormatUtils.isEmpty(medium.getMediaUrl()) ? medium.getMediaUrl() : medium.getThumb(),
                         TimeUtils.getCurrentTime());
             }

@@ -47,7 +47,7 @@ import lib.common.shared.support.core.internal.RequestCallback;
 import lib.common.shared.support.core.internal.TermsViewModelFactory;
 import lib.common.shared.support.core.internal.TermsRepository;
 import androidx.core.content.ContextCompat;
-import lib.common.shared.support.core.internal.RequestObserver;
+
 import lib.common.shared.support.core.internal.StaticPageViewModel;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 import lib.common.shared.support.core.internal.HomeViewModel;
@@ -176,9 +176,8 @@ public class OnBoardingActivity extends BaseActivity2 implements
 
         TermsViewModelFactory factory = new TermsViewModelFactory(new TermsRepository(ConfigSyncManager.getInstance()));
         termsViewModel = new ViewModelProvider(this, factory).get(StaticPageViewModel.class);
-        // The second RequestObserver argument selects its handler; its results are expected to
-        // reach showStaticPage once the terms page loads.
-        termsViewModel.staticPageResult.observe(this, new RequestObserver(this, 2));
+        // The terms page reaches showStaticPage once it loads.
+        termsViewModel.staticPageResult.observe(this, new StaticPageResultObserver(this));
     }
 
     @Override
@@ -202,7 +201,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
                     setResult(1122);
                     finish();
                 } else {
-                    getSupportFragmentManager().T(null);
+                    getSupportFragmentManager().popBackStack();
                 }
             } else {
                 // If the language changed during onboarding, home is restarted in a new task so
@@ -301,6 +300,12 @@ public class OnBoardingActivity extends BaseActivity2 implements
             finishAfterTransition();
     }
 
+    /** The back arrow of the OTP screen. */
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
+
     @Override
     public void onBackRequested() {
         ViewUtils.hideKeyboard(this);
@@ -315,13 +320,13 @@ public class OnBoardingActivity extends BaseActivity2 implements
                 isDone = success;
                 setOnboardingResult();
             } else {
-                getSupportFragmentManager().T(null);
+                getSupportFragmentManager().popBackStack();
             }
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finishAfterTransition();
         } else {
             // Go back to the onboarding screen
-            getSupportFragmentManager().T("OnBoardingFragment");
+            getSupportFragmentManager().popBackStack("OnBoardingFragment", 0);
             // After popping back to the "OnBoardingFragment" entry, a fresh OnBoardingFragment
             // without arguments replaces the container content, so the earlier "source" argument
             // is lost.
@@ -393,7 +398,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onStaticPageEvent(int type) {
+    public void onProgressStatusChanged(int type) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("StaticPageFragment");
         if (fragment instanceof StaticPageFragment) {
             ((StaticPageFragment) fragment).handlePageEvent(type);
@@ -499,6 +504,12 @@ public class OnBoardingActivity extends BaseActivity2 implements
         }
     }
 
+    /** A number added on the OTP screen joins the loyalty programme too. */
+    @Override
+    public void addLoyaltyNumber(LoyaltyAddNumberRequest request) {
+        onAddNumberRequested(request);
+    }
+
     public void startSmsRetriever() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         Task<Void> task = client.startSmsRetriever();
@@ -529,7 +540,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     @Override
     public void popToOnboarding() {
         ViewUtils.hideKeyboard(this);
-        getSupportFragmentManager().U();
+        getSupportFragmentManager().popBackStackImmediate();
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment != null && fragment instanceof OnBoardingFragment) {
@@ -538,7 +549,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onPageStateChanged(boolean loading) {
 
     }
 

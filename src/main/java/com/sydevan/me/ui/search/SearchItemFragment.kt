@@ -93,7 +93,7 @@ import lib.common.shared.support.core.internal.PriceObserver
 import lib.common.shared.support.core.internal.AnalyticsLogger
 import androidx.core.view.ViewCompat
 import lib.common.shared.support.core.internal.SearchKeyActionListener
-import lib.common.shared.support.core.internal.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ProductImageLoadedCallback
 
 /**
@@ -438,7 +438,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             if (!isEmptyResult || TextUtils.isEmpty(etSearch.text)) View.GONE else View.VISIBLE
         if (menuViewModel != null) {
             val searchQuery = etSearch.getText()
-            if (!StringUtils.isNullOrEmpty(searchQuery)) {
+            if (!TextFormatUtils.isNullOrEmpty(searchQuery)) {
                 val bundle = AnalyticsBundles.create("EventAction", "Search")
                 bundle.putString("EventLabel", searchQuery.toString())
                 bundle.putString(
@@ -592,7 +592,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             tvTotalPrice.setText(
                 String.format(
                     AppResources.getInstance(App.instance).getString(R.string.txt_product_price),
-                    StringUtils.formatPrice(totalPrice!!),
+                    TextFormatUtils.formatPrice(totalPrice!!),
                     DataManager.getInstance().resourceHelper.getCurrencySymbol()
                 )
             )
@@ -605,7 +605,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             tvSaved.setText(
                 String.format(
                     AppResources.getInstance(App.instance).getString(R.string.you_saved),
-                    StringUtils.formatPrice(savedAmount),
+                    TextFormatUtils.formatPrice(savedAmount),
                     DataManager.getInstance().resourceHelper.getCurrencySymbol()
                 )
             )

@@ -1,7 +1,7 @@
 package com.torlevex.api.listener.apis
 
 import com.torlevex.api.listener.ResponseListener
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.MenuPriceModel
@@ -22,29 +22,29 @@ interface DPODApis {
         menuConfigId: Int,
         categoryId: Int,
         storeId: Int,
-        listener: ResponseListener<List<MenuPriceModel>>
+        listener: ResponseListener<List<MenuPriceModel>>?
     )
 
     fun hitMenuPriceApi(
         brand: String,
         menuConfigId: Int,
         categoryId: Int
-    ): Observable<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>?
 
     fun hitFavMenuPriceApiObservable(
         brand: String,
         language: String
-    ): Observable<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>?
 
     fun hitMenuPriceApi(
         brand: String,
         menuConfigId: Int
-    ): Observable<Result<List<MenuPriceModel>>>
+    ): Observable<Result<List<MenuPriceModel>>>?
 
     fun hitMenuConfigApi(
         menuConfigId: Int,
         language: String,
-        listener: ResponseListener<PriceConfigModel>
+        listener: ResponseListener<PriceConfigModel>?
     )
 
     /**
@@ -54,11 +54,11 @@ interface DPODApis {
     fun hitMenuConfigApiObservable(
         menuConfigId: Int,
         language: String
-    ): Observable<BaseResponse<PriceConfigModel>>
+    ): Observable<BaseResponse<PriceConfigModel>>?
 
     fun hitMenuConfigDetailApi(
         menuConfigId: Int,
         language: String,
-        listener: ResponseListener<MenuConfigModel>
+        listener: ResponseListener<MenuConfigModel>?
     )
 }

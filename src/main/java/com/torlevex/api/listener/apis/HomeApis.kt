@@ -2,7 +2,7 @@ package com.torlevex.api.listener.apis
 
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.ServerDateTime
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.homeresponse.HomeResponse
 import retrofit2.Response

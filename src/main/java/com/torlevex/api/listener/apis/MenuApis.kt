@@ -36,7 +36,7 @@ interface MenuApis {
         cluster: String,
         version: String,
         menuConfigId: String
-    ): Observable<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>?
 
     fun getFavoriteCatProducts(
         brand: String?,
@@ -59,14 +59,14 @@ interface MenuApis {
         version: String,
         menuConfigId: String,
         categoryId: String
-    ): Observable<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>?
 
     fun getCategoryDetail(
         brand: String,
         language: String,
         menuConfigId: String,
         page: Int
-    ): Observable<Result<CategoryModel>>
+    ): Observable<Result<CategoryModel>>?
 
     fun getCategoryDetail(
         brand: String,
@@ -84,7 +84,7 @@ interface MenuApis {
         country: String,
         language: String,
         quantity: Int
-    ): Observable<Result<ProductDbDto>>
+    ): Observable<Result<ProductDbDto>>?
 
     /**
      * menuConfigId and menuConfigId1 are separate parameters, one Int and one String, and both are
@@ -93,14 +93,14 @@ interface MenuApis {
     fun getProductDetail(
         productId: Int,
         menuConfigId: Int,
-        brand: String?,
+        brand: String,
         country: String,
         language: String,
         channel: String,
         cluster: String,
         version: String,
         menuConfigId1: String
-    ): Observable<Result<ProductDbDto>>
+    ): Observable<Result<ProductDbDto>>?
 
 
     /**
@@ -116,7 +116,7 @@ interface MenuApis {
         cluster: String?,
         version: String?,
         menuConfigId1: String?,
-        listener: ResponseListener<ProductDbDto>) {
+        listener: ResponseListener<ProductDbDto>?) {
     }
 
     fun getUpsellProducts(
@@ -127,23 +127,23 @@ interface MenuApis {
         cluster: String,
         version: String,
         productId: String
-    ): Observable<Result<SearchResponse>>
+    ): Observable<Result<SearchResponse>>?
 
 
     /**
      * version is an Int here, unlike the String version used by the Observable overload above.
      */
     fun getUpsellProducts(
-        brand: String,
-        country: String,
-        language: String,
-        channel: String,
-        cluster: String,
+        brand: String?,
+        country: String?,
+        language: String?,
+        channel: String?,
+        cluster: String?,
         version: Int,
-        menuConfigId: String,liveData: ResponseListener<SearchResponse>
+        menuConfigId: String?,liveData: ResponseListener<SearchResponse>?
     )
 
-    fun getSearchTagAndPopular(listener: ResponseListener<SearchTagAndPopularModel>)
+    fun getSearchTagAndPopular(listener: ResponseListener<SearchTagAndPopularModel>?)
 
     fun getCategoryDetail(
         brand: String,

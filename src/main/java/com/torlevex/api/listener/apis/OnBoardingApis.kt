@@ -22,39 +22,36 @@ import androidx.lifecycle.MediatorLiveData
  */
 interface OnBoardingApis {
     fun hitSocialLoginAPI(
-        socialLoginRequest: SocialLoginRequest, observer: MediatorLiveData<Result<UserModel?>?>
+        socialLoginRequest: SocialLoginRequest, observer: MediatorLiveData<Result<UserModel>>
     )
 
-    fun verifyATBrand(request: VerifyAtBrandRequest, observer: MediatorLiveData<Result<UserModel?>?>)
+    fun verifyATBrand(request: VerifyAtBrandRequest, observer: MediatorLiveData<Result<UserModel>>)
     fun getFirebaseToken(listener: ResponseListener<String>)
 
-    fun logUserOut(listener: ResponseListener<Void?>)
+    fun logUserOut(listener: ResponseListener<Void>)
 
     /**
-     * This verifyOtp overload delivers a non-null UserModel through an observer, the next one a
-     * nullable UserModel through a listener.
+     * This verifyOtp overload delivers the UserModel through an observer, the next one through a
+     * listener.
      */
     fun verifyOtp(
         otpRequestModel: OTPVerificationRequestModel, observer: MediatorLiveData<Result<UserModel>>
     )
 
     fun verifyOtp(
-        otpRequestModel: OTPVerificationRequestModel, listener: ResponseListener<UserModel?>
+        otpRequestModel: OTPVerificationRequestModel, listener: ResponseListener<UserModel>
     )
 
     fun guestLogin(listener: ResponseListener<UserModel>)
 
-    /**
-     * The observer's Result itself may be null for the OTP-sending calls.
-     */
-    fun sendOTP(request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>?>)
+    fun sendOTP(request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>>)
 
     fun sendOtpWithCountry(
-        request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>?>
+        request: OTPRequestModel, observer: MediatorLiveData<Result<OtpResponseData>>
     )
 
     fun sendOtpWithCountry(
-        request: AddNumberRequest, observer: MediatorLiveData<Result<OtpResponseData>?>
+        request: AddNumberRequest, observer: MediatorLiveData<Result<OtpResponseData>>
     )
 
     /**

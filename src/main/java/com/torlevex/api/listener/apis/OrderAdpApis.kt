@@ -2,7 +2,7 @@ package com.torlevex.api.listener.apis
 
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.OptionalGoGreenConfig
-import com.torlevex.api.model.base.BaseResponse
+import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidateForCheckoutModel
@@ -45,10 +45,10 @@ interface OrderAdpApis {
 
     fun getOrderDetails(orderId: String?, listener: ResponseListener<OrderInfo>)
 
-    fun callOrderApi(request: CartValidateForCheckoutModel?, listener: ResponseListener<Data>)
+    fun callOrderApi(request: CartValidateForCheckoutModel, listener: ResponseListener<Data>)
 
     fun callCartValidate(
-        cartValidateData: CartValidateModel?, listener: ResponseListener<CartValidationResModel>
+        cartValidateData: CartValidateModel, listener: ResponseListener<CartValidationResModel>
     )
 
     /**
@@ -62,11 +62,11 @@ interface OrderAdpApis {
 
     fun getKFCCareUrl(listener: ResponseListener<String>)
 
-    fun getOrderStatusSms(request: GetSmsRequest?, liveData: MutableLiveData<Result<Void?>>)
+    fun getOrderStatusSms(request: GetSmsRequest, liveData: MutableLiveData<Result<Void>>)
 
     fun getOptionalGoGreenConfig(
-        params: HashMap<String, Any>,
-        listener: ResponseListener<OptionalGoGreenConfig>
+        params: HashMap<String, Any?>?,
+        listener: ResponseListener<OptionalGoGreenConfig>?
     )
 
 
@@ -81,14 +81,14 @@ interface OrderAdpApis {
     fun getFutureSlotsForAddress(
         addressId: String?,
         orderType: String?,
-        liveData: MutableLiveData<Result<List<SlotResponse?>?>>
+        liveData: MutableLiveData<Result<List<SlotResponse>>>
     )
 
 
     fun callRescheduleAdvanceSlotsApi(
-        orderId: String?,
+        orderId: String,
         slotId: Int,
-        liveData: MutableLiveData<Result<List<SlotResponse?>?>>
+        liveData: MutableLiveData<Result<List<SlotResponse>>>
     )
 
     /**
@@ -96,13 +96,13 @@ interface OrderAdpApis {
      * above.
      */
     fun callAdvanceOrderRescheduleApi(
-        orderId: String?,
-        slotId: String?,
+        orderId: String,
+        slotId: String,
         liveData: MutableLiveData<Event<Result<RescheduleOrderResponse>>>
     )
 
     fun callPlaceOrderInKitchenApi(
-        orderId: String?,
+        orderId: String,
         liveData: MutableLiveData<Event<Result<OrderInfo>>>
     )
 
@@ -112,7 +112,7 @@ interface OrderAdpApis {
      * Returns the call itself instead of taking a listener, so the caller decides when to execute
      * it.
      */
-    fun getLatestOrderStatus(orderId: String?): Call<BaseResponse<OrderSatusModel>?>
+    fun getLatestOrderStatus(orderId: String?): Call<BaseResponse<OrderSatusModel>>?
 
     fun getTrackOrderStatus(
         brand: String?,
@@ -121,9 +121,9 @@ interface OrderAdpApis {
         liveData: MutableLiveData<Result<OrderHistoryList>>
     )
 
-    fun userCancelCardPayment(request: NoonPayCancelIdModel?, listener: ResponseListener<Void?>)
+    fun userCancelCardPayment(request: NoonPayCancelIdModel, listener: ResponseListener<Void>)
 
-    fun markOrderFavorite(orderId: String?, listener: ResponseListener<Void?>)
+    fun markOrderFavorite(orderId: String?, listener: ResponseListener<Void>?)
 
     /**
      * Empty default body; does nothing unless an implementation overrides it.
@@ -135,8 +135,8 @@ interface OrderAdpApis {
 
     fun fetchOrderPrepTime(
         storeId: Long,
-        brand: String?,
-        listener: ResponseListener<OrderPrepTime>
+        brand: String,
+        listener: ResponseListener<OrderPrepTime>?
     )
 
     /**
@@ -147,28 +147,28 @@ interface OrderAdpApis {
         brand: String?,
         country: String?,
         areaId: Int,
-        language: String?,
+        language: String,
         channel: String?,
         id: Int,
         string: String?,
-        string1: String?,
-        addrLine1: String?,
+        string1: String,
+        addrLine1: String,
         arabicAddr: String?,
-        liveData: MutableLiveData<Result<Void?>>
+        liveData: MutableLiveData<Result<Void>>
     )
     fun preCheckAddressForGooglePay(
         brand: String?,
         country: String?,
         areaId: Int,
-        language: String?,
+        language: String,
         channel: String?,
         id: Int,
         string: String?,
-        string1: String?,
-        addrLine1: String?,
+        string1: String,
+        addrLine1: String,
         latitude: String?,
         longitude: String?,
-        liveData: MutableLiveData<Result<Void?>>
+        liveData: MutableLiveData<Result<Void>>
     )
 
     /**
@@ -179,12 +179,12 @@ interface OrderAdpApis {
         brand: String?,
         country: String?,
         areaId: Int,
-        language: String?,
+        language: String,
         channel: String?,
         id: Int,
         string: String?,
-        string1: String?,
-        addrLine1: String?,
-        liveData: MutableLiveData<Result<Void?>>
+        string1: String,
+        addrLine1: String,
+        liveData: MutableLiveData<Result<Void>>
     )
 }

@@ -10,9 +10,6 @@ interface PromotionsApis {
      * Has an empty default body, so an implementer that does not override it never invokes the
      * listener.
      */
-    fun getPromotionsList(orderType: Int, onResponseListener: ResponseListener<PromotionModel>){}
-    /**
-     * Results arrive through the listener typed as nullable, so handlers must accept a null model.
-     */
-    fun validatePromotionsDeal(promotionId: ValidatePromotionRequest, onResponseListener: ResponseListener<ValidationResponseModel?>)
+    fun getPromotionsList(orderType: Int, onResponseListener: ResponseListener<PromotionModel>?){}
+    fun validatePromotionsDeal(promotionId: ValidatePromotionRequest, onResponseListener: ResponseListener<ValidationResponseModel>?)
 }

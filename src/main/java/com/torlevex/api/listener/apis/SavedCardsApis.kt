@@ -11,19 +11,19 @@ interface SavedCardsApis {
      *
      * @param onResponseListener
      */
-    fun getSavedCards(onResponseListener: ResponseListener<SavedCardModel>) {}
+    fun getSavedCards(onResponseListener: ResponseListener<SavedCardModel>?) {}
 
     /**
      *Call api to delete card
      *@param card_id
      * @param onResponseListener
      */
-    fun deleteSaveCards(card_id: String, onResponseListener: ResponseListener<Boolean>) {}
+    fun deleteSaveCards(card_id: String?, onResponseListener: ResponseListener<Boolean>?) {}
 
     /**
     *Main api used to change LP card status
      *@param lightningPayCardStatus
      */
-    fun changeLightningPayStatus(lightningPayCardStatus: LightningPayCardStatus, onResponseListener: ResponseListener<List<SavedCard>>)
+    fun changeLightningPayStatus(lightningPayCardStatus: LightningPayCardStatus, onResponseListener: ResponseListener<List<SavedCard>>?)
 
 }

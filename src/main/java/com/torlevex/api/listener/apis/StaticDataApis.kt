@@ -8,7 +8,7 @@ interface StaticDataApis {
     /**
      * The slug is passed as given; this interface sets no rule for a blank or unknown value.
      */
-    fun getStaticPage(slug: String,onResponseListener: ResponseListener<StaticPageData>)
+    fun getStaticPage(slug: String?,onResponseListener: ResponseListener<StaticPageData>)
 
     /**
      * Call api to fetch faqList

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 public class PickupLocation implements Parcelable {
     private int cityId;
     private String cityName;
+    private String cityNameAr;
     private ArrayList<Store> stores;
 
     public PickupLocation() {
@@ -18,6 +19,7 @@ public class PickupLocation implements Parcelable {
     protected PickupLocation(Parcel in) {
         cityId = in.readInt();
         cityName = in.readString();
+        cityNameAr = in.readString();
         stores = (ArrayList<Store>) in.readValue(PickupLocation.class.getClassLoader());
     }
 
@@ -49,6 +51,10 @@ public class PickupLocation implements Parcelable {
         this.cityName = cityName;
     }
 
+    public String getCityNameAr() {
+        return cityNameAr;
+    }
+
     public ArrayList<Store> getStores() {
         return stores;
     }
@@ -70,6 +76,7 @@ public class PickupLocation implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(cityId);
         dest.writeString(cityName);
+        dest.writeString(cityNameAr);
         dest.writeValue(stores);
     }
 }

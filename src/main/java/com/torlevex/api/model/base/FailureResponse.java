@@ -3,7 +3,10 @@ package com.torlevex.api.model.base;
 import com.solmeno.common.base_response.Attributes;
 import com.solmeno.common.base_response.FailureNote;
 import com.solmeno.common.base_response.Heading;
+import com.google.gson.Gson;
+import com.torlevex.api.model.others.Identifier;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +97,19 @@ public class FailureResponse {
 
     public void setIdentifier(List<Object> identifier) {
         this.identifier = identifier;
+    }
+
+    /** The identifier list read as name/value pairs (Gson leaves each entry a JSON map). */
+    public List<Identifier> getIdentifierList() {
+        if (identifier == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        List<Identifier> list = new ArrayList<>();
+        for (Object item : identifier) {
+            list.add(item instanceof Identifier ? (Identifier) item : gson.fromJson(gson.toJsonTree(item), Identifier.class));
+        }
+        return list;
     }
 
     public String getType() {

@@ -11,6 +11,7 @@ public class AddressSubType implements Comparable<AddressSubType>, Serializable 
     private String type;
     private String name;
     private String nameAr;
+    private String image;
     private String imageAlt;
     private boolean isVisible;
     private int sequence;
@@ -40,6 +41,11 @@ public class AddressSubType implements Comparable<AddressSubType>, Serializable 
 
     public void setNameAr(String nameAr) {
         this.nameAr = nameAr;
+    }
+
+    /** The plain icon; getImageAlt is the selected one. */
+    public String getImage() {
+        return image;
     }
 
     public String getImageAlt() {

@@ -14,6 +14,7 @@ public class CountrySpecificValidation {
     private int phnLength;
     private String mobilNumberHint;
     private List<Object> countryGeoFenceCoords;
+    private String currency;
 
     public String getCountry() {
         return country;
@@ -69,6 +70,10 @@ public class CountrySpecificValidation {
 
     public void setMobilNumberHint(String mobilNumberHint) {
         this.mobilNumberHint = mobilNumberHint;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 
     public List<Object> getCountryGeoFenceCoords() {

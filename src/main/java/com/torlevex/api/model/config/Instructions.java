@@ -6,6 +6,7 @@ package com.torlevex.api.model.config;
  */
 public class Instructions {
     private String instructionText;
+    private boolean saveForFuture;
 
     public String getInstructionText() {
         return instructionText;
@@ -13,5 +14,9 @@ public class Instructions {
 
     public void setInstructionText(String instructionText) {
         this.instructionText = instructionText;
+    }
+
+    public void setSaveForFuture(boolean saveForFuture) {
+        this.saveForFuture = saveForFuture;
     }
 }

@@ -26,17 +26,9 @@ public class KioskQrLoginMessage {
     }
 
     public static class App {
-       private String changeCountrytext;
-       private String qrNotReadable;
+       public String changeCountrytext;
+       public String qrNotReadable;
        private UserNotLoggedIn userNotLoggedIn;
-
-       public String getChangeCountrytext() {
-           return changeCountrytext;
-       }
-
-       public String getQrNotReadable() {
-           return qrNotReadable;
-       }
 
        public UserNotLoggedIn getUserNotLoggedIn() {
            return userNotLoggedIn;
@@ -75,15 +67,7 @@ public class KioskQrLoginMessage {
     }
 
     public static class SubMessage {
-       private String image;
-       private String text;
-
-       public String getImage() {
-           return image;
-       }
-
-       public String getText() {
-           return text;
-       }
+       public String image;
+       public String text;
     }
 }

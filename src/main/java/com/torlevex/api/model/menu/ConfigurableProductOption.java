@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import lib.common.shared.support.core.internal.StringUtils;
+import android.text.TextUtils;
 
 /**
  * One configurable option group of a product. It is ordered by position and copied deeply by
@@ -210,7 +210,7 @@ public class ConfigurableProductOption
     public String getOrientation()
     {
         // A null or empty orientation comes back as an empty string, never null.
-        return StringUtils.isEmpty( orientation ) ? "" : orientation;
+        return TextUtils.isEmpty( orientation ) ? "" : orientation;
     }
 
     public int getPosition()

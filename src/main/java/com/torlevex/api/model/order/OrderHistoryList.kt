@@ -188,7 +188,7 @@ class OrderHistoryList : Cloneable, Parcelable {
      * null, when bsp or its logs are absent or no entry matches, so callers cannot tell a missing
      * stage from a zero time.
      */
-    fun getBeingPreparedTimestamp(): Long? {
+    val beingPreparedTimestamp: Long? get() {
         var timestamp: Long? = 0
         if (bsp != null && bsp!!.bspOrderStatusLogs != null && !bsp!!.bspOrderStatusLogs.isEmpty()) {
             for (logs in bsp!!.bspOrderStatusLogs) {

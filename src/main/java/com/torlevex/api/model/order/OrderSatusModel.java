@@ -7,6 +7,8 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
  */
 public class OrderSatusModel {
     private OrderInfo.OrderStatus status;
+    /** Seconds until the next status poll. */
+    private int nextPing;
 
     public OrderInfo.OrderStatus getStatus() {
         return status;
@@ -14,5 +16,9 @@ public class OrderSatusModel {
 
     public void setStatus(OrderInfo.OrderStatus status) {
         this.status = status;
+    }
+
+    public int getNextPing() {
+        return nextPing;
     }
 }

@@ -13,7 +13,7 @@ import lib.common.shared.support.core.internal.LocaleManager2
  * Coupon or promotion record, filled from JSON by Gson and passed between Android components as a
  * Parcelable.
  */
-class Deal : Parcelable {
+open class Deal : Parcelable {
 
     @Expose
     @SerializedName("storeWise")

@@ -46,6 +46,10 @@ public class LanguageWiseString implements Parcelable {
         this.ar = ar;
     }
 
+    public String getLocalizedName(boolean isArabic) {
+        return isArabic ? ar : en;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import lib.common.shared.support.core.internal.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Search tag with an image that switches between default and selected links.
@@ -108,7 +108,7 @@ public class TagDto implements Parcelable {
     public String getImage(){
         if(asset ==null)return"";
         String image = isSelected() ? asset.getSelectedLink():asset.getDefaultLink();
-        return StringUtils.isEmpty(image) ? "" :image;
+        return TextUtils.isEmpty(image) ? "" :image;
     }
 
     @Override

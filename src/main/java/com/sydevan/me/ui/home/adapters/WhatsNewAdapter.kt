@@ -16,7 +16,7 @@ import butterknife.ButterKnife
 import com.sydevan.me.App
 import com.sydevan.me.data.model.ImageReload
 import com.sydevan.me.ui.home.HomeFragment
-import com.sydevan.me.ui.home.HomeWidgetCallbacks
+import com.sydevan.me.ui.home.HomeWidgetAdapter
 import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder
 import com.sydevan.me.util.GlideWrapper
 import com.sydevan.me.util.treasure_data.TreasureDataManager
@@ -99,7 +99,7 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
                         map["order_type"] = AnalyticsTracker3.getOrderType(null)
                         TreasureDataManager.trackEvent(8, "best_sellers", "home", map)
                         whatsNewHolder.widget.homeWidget
-                        ((whatsNewHolder.callbacks as HomeWidgetCallbacks).fragment as HomeFragment).navigator.openProduct(product)
+                        ((whatsNewHolder.callbacks as HomeWidgetAdapter).fragment as HomeFragment).navigator.openProduct(product)
                     }
                 }
 

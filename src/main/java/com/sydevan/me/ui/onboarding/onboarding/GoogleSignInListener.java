@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import lib.common.shared.support.core.internal.AppResources;
 
-public final class GoogleSignInListener implements OnCompleteListener {
+public final class GoogleSignInListener implements OnCompleteListener<GoogleSignInAccount> {
     public final OnBoardingFragment fragment;
 
     public GoogleSignInListener(final OnBoardingFragment onBoardingFragment) {
@@ -22,7 +22,7 @@ public final class GoogleSignInListener implements OnCompleteListener {
      * Completion of the Google sign-in task. On failure, shows a generic error and hides progress.
      */
     @Override
-    public final void onComplete(final Task task) {
+    public final void onComplete(final Task<GoogleSignInAccount> task) {
         this.fragment.getClass();
         if (task.isSuccessful()) {
             this.fragment.showProgressDialog();

@@ -63,16 +63,11 @@ import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseActivity2
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
-import app.common.shared.core.support.util.CheckedChangeDispatcher
 import lib.common.shared.support.core.internal.CheckoutUtils
-import app.common.shared.core.support.util.ConfigRepository
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CountryListProvider
-import lib.common.shared.support.core.internal.CouponListObserver
 import lib.common.shared.support.core.internal.FragmentObserver2
 import lib.common.shared.support.core.internal.FragmentObserver3
-import app.common.shared.core.support.util.FragmentTaskRunnable
-import lib.common.shared.support.core.internal.ImageRequestUtils
 import lib.common.shared.support.core.internal.ListUtils
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.LoginViewModel
@@ -83,7 +78,6 @@ import lib.common.shared.support.core.internal.ObserverDispatcher4
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.SharedViewModelFactory
 import lib.common.shared.support.core.internal.SocialLoginManager
-import app.common.shared.core.support.util.TermsCheckListener
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewUtils
 
@@ -132,7 +126,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
     var listener: OnBoardingListener? = null
     var ignoreNextCheck = true
     var hintShown = false
-    var retryFocusRunnable: FragmentTaskRunnable? = null
+    var retryFocusRunnable: Runnable? = null
     var handler:Handler? = null
     @BindView(R.id.iv_drop_down)
     lateinit var ivDropDown:AppCompatImageView
@@ -158,6 +152,28 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         }
     }
 
+    /** The phone field after the hint picker: editable, focused, with the keyboard up. */
+    fun focusPhoneField() {
+        if (!isAdded || view == null) return
+        etMobileNumber.isFocusableInTouchMode = true
+        etMobileNumber.requestFocus()
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
+        imm?.showSoftInput(etMobileNumber, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun showError(message: String?) {
+        showErrorMessage(message ?: "")
+    }
+
+    /** A message that stays until the user closes it (a country switch with a full cart). */
+    fun showAlertMessage(message: String) {
+        val act = activity ?: return
+        androidx.appcompat.app.AlertDialog.Builder(act)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
     fun enableButtons() {
         btSelect.isEnabled = true
         btSelect.alpha = 1f
@@ -169,7 +185,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         // The pair holds a Boolean (show the marketing option) and a String (its label). Both are
         // cast on use and must keep those types.
         val pair = CheckoutUtils.getMarketingConsentState(context)
-        DialogUtils.showTermsConcernSheet(activity, termsText,
+        DialogUtils.showTermsConcernSheet(requireActivity(), termsText ?: "",
             checkboxMarketing.isChecked, viewModel.repository.isArabic(),
             pair.first as Boolean, pair.second as String,
             OnBoardingCheckboxHandler(this, pair, view))
@@ -184,7 +200,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
                 // The helper is created lazily because onCreateView may not have run, or it may
                 // have been reset.
                 if (socialLoginHelper == null) socialLoginHelper = SocialLoginManager()
-                socialLoginHelper!!.login("FACEBOOK", "", act as BaseActivity2, SocialLoginResultHandler(this))
+                socialLoginHelper!!.startLogin("FACEBOOK", "", act as BaseActivity2, SocialLoginResultHandler(this))
             }
         } else {
             showMessage(getString(R.string.txt_no_internet))
@@ -198,7 +214,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
             activity?.let { act ->
                 socialProvider = "GOOGLE"
                 if (socialLoginHelper == null) socialLoginHelper = SocialLoginManager()
-                socialLoginHelper!!.login("GOOGLE", "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com",
+                socialLoginHelper!!.startLogin("GOOGLE", "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com",
                     act as BaseActivity2, SocialLoginSubmitHandler(this))
             }
         } else {
@@ -277,9 +293,8 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
     fun updateCountryFlag() {
         tvCountryCode.text = PrefManager.getCountryCode().uppercase(Locale.getDefault())
         Glide.with(ivFlag.context.applicationContext)
-            .load(CheckoutUtils.buildFlagUrl(
-                ConfigSyncManager.getInstance().prefManager.getImageBaseUrl(),
-                PrefManager.getFlagCode()))
+            .load(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl()
+                + PrefManager.getFlagCode().lowercase(Locale.getDefault()) + ".png")
             .into(ivFlag)
     }
 
@@ -299,7 +314,11 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
 
     fun setupTermsAndMarketing() {
         enableButtons()
-        checkboxTmc.setOnCheckedChangeListener(TermsCheckListener())
+        checkboxTmc.setOnCheckedChangeListener { _, checked ->
+            // Ticking the box is the consent; the OTP buttons stay enabled either way (an
+            // unticked box opens the consent sheet instead).
+            PrefManager.getInstance().preferences.edit().putBoolean("user_consent_checked_from_cms", checked).apply()
+        }
         checkboxTmc.isChecked = PrefManager.getInstance().isTermsAccepted()
         // "##" markers are stripped before span offsets are computed, so the indices refer to the
         // visible text.
@@ -347,7 +366,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         activity?.let {
             if(activity  is BaseActivity2){
                 (activity as BaseActivity2).setStatusBarColor(ContextCompat.getColor(
-                    AppResources.getInstance(App.appContext).localizedContext,
+                    AppResources.getInstance(App.appContext).context,
                     R.color.red), false)
             }
 
@@ -358,11 +377,9 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         // The Facebook callback manager must see every result while a Facebook login is pending.
         // onViewClicked resets socialProvider, so this only applies right after loginWithFacebook.
         if(!TextFormatUtils.isEmpty(socialProvider)&&socialProvider.equals("FACEBOOK", ignoreCase = true)){
-            socialLoginHelper?.let { helper ->
-                data?.let { intent ->
-                    helper.facebookSession?.callbackManager?.onActivityResult(requestCode,
-                        resultCode, intent)
-                }
+            val session = socialLoginHelper?.facebookSession
+            if (session != null && data != null) {
+                session.callbackManager.onActivityResult(requestCode, resultCode, data)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -385,12 +402,11 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
                         // Otherwise the number is matched against the configured country
                         // validations. This needs a loaded config, and without one the user falls
                         // through to manual entry.
-                        ConfigSyncManager.getInstance().configRepository.getConfig() != null&&ConfigSyncManager
-                            .getInstance().configRepository.getConfig().configModel != null -> {
-                            val list = CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().configRepository)
-                            if (CheckoutUtils.hasMatchingCountry(credential.id,list)) {
-                                val countryList = CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().configRepository)
-                                val validation = CheckoutUtils.findCountryValidation(credential.id, countryList)
+                        CountryListProvider.getCountryValidations() != null -> {
+                            val list = CountryListProvider.getCountryValidations()
+                            if (CheckoutUtils.startsWithDialCode(credential.id,list)) {
+                                val countryList = CountryListProvider.getCountryValidations()!!.toMutableList()
+                                val validation = CheckoutUtils.findCountryByDialCode(credential.id, countryList)
                                 if(validation!=null){
                                     viewModel.logCountryChange(viewModel.repository.getCurrentCountry(), validation.country,
                                         "ChangeCountryFromAutoSuggest",
@@ -434,9 +450,9 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
 
                                 }
                             }else{
-                                if(ConfigSyncManager.getInstance().configRepository.getConfig() != null &&
-                                    ConfigSyncManager.getInstance().configRepository.getConfig().configModel != null && ConfigSyncManager.getInstance().configRepository.getConfig().configModel.errorMessages != null)
-                                showMessage(ConfigSyncManager.getInstance().configRepository.getConfig().configModel.errorMessages.VALIDATION.iNVALIDCOUNTRYCODE)
+                                val configModel = ConfigSyncManager.getInstance().homeDataRepository.getConfig()?.configModel
+                                if (configModel?.errorMessages != null)
+                                showMessage(configModel.errorMessages.VALIDATION.iNVALIDCOUNTRYCODE)
                                 // Once hintShown is set, later taps on the field no longer open
                                 // the picker, and the field becomes editable by touch.
                                 hintShown = true
@@ -452,7 +468,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
                 }
             } else {
                 // Hint picker canceled/failed — allow manual entry
-                retryFocusRunnable = FragmentTaskRunnable(this, 3)
+                retryFocusRunnable = Runnable { focusPhoneField() }
                 handler!!.postDelayed(retryFocusRunnable!!, 10)
                 etMobileNumber.isFocusableInTouchMode = true
                 hintShown = true
@@ -498,16 +514,8 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
             LocaleManager2.getInstance()
             "En"
         })
-        val configSyncManager = viewModel.repository.configSyncManager
-        val dataManager = configSyncManager.dataManager
-        // The singleton is cleared and rebuilt under the class lock so the next getInstance call
-        // cannot return the repository built for the old language. The new instance is then handed
-        // to the config sync manager so both share it.
-        val configRepository = synchronized(ConfigRepository::class.java) {
-            ConfigRepository.instance = null
-            ConfigRepository.getInstance(dataManager)
-        }
-        configSyncManager.configRepository = configRepository
+        // The config is read again in the new language before the screen restarts.
+        viewModel.repository.fetchConfig()
 
         val intent = Intent(activity, OnBoardingActivity::class.java)
         intent.putExtra("current_language",
@@ -541,7 +549,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         val view =
             inflater.inflate(R.layout.fragment_onboarding, container, false)
         // INVISIBLE, unlike GONE, keeps the social row's space in the layout.
-        if(ImageRequestUtils.isSocialLoginHidden()){
+        if(PrefManager.getInstance().preferences.getBoolean("HIDE_SOCIAL_LOGIN", false)){
             view.findViewById<View>(R.id.rl_social_login).visibility=View.INVISIBLE
         }
         // Views must be bound before the listeners below touch them.
@@ -559,14 +567,17 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         if(!NetworkUtils2.isConnected()){
             showMessage(getString(R.string.txt_no_internet))
         }
-        ViewUtils.setupEditText(etMobileNumber)
+        // Until the phone hint picker was offered, a tap on the field opens the picker instead of
+        // the keyboard.
+        etMobileNumber.isFocusableInTouchMode = false
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancels the pending focus retry so it cannot run against a destroyed view.
-        retryFocusRunnable?.let { handler!!.removeCallbacks(it) }
+        val pending = retryFocusRunnable
+        if (pending != null) handler?.removeCallbacks(pending)
     }
 
     @OnClick(R.id.iv_drop_down, R.id.et_mobile_number, R.id.bt_select, R.id.bt_otp_whatsapp,
@@ -586,14 +597,13 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
             }
             R.id.iv_drop_down,R.id.iv_flag,R.id.tv_country_code-> {
                 viewModel.logEvent("ChangeCountryDialogOnLogin", "")
-                if (ConfigSyncManager.getInstance().configRepository.getConfig() != null) {
+                if (ConfigSyncManager.getInstance().homeDataRepository.getConfig() != null) {
                     DialogUtils.showChangeCountrySheet(
-                        activity,
+                        requireActivity(),
                         getString(R.string.select_country),
                         getString(R.string.please_select_country),
                         getString(R.string.done),
-                        CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance()
-                            .configRepository),
+                        CountryListProvider.getCountryValidations(),
                         cartItems != null && cartItems!!.size > 0, true,
                         false, false,
                         MultiTargetHandler(this, 3))
@@ -616,7 +626,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
                         showPhoneHintPicker()
                     } catch (e: Exception) {
                         // Hint picker unavailable: fall back to manual entry
-                        retryFocusRunnable = FragmentTaskRunnable(this, 3)
+                        retryFocusRunnable = Runnable { focusPhoneField() }
                         handler!!.postDelayed(retryFocusRunnable!!, 10)
                         etMobileNumber.isFocusableInTouchMode = true
                         hintShown = true
@@ -660,14 +670,14 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         configViewModel = PelroliaConfigViewModel(
             ConfigUseCase(
                 LoyaltyConfigRepositoryImpl(
-                    ApiManager.Instance.apiManagerInstance.pelroliaService
+                    ApiManager.Instance.apiManagerInstance.pelroliaService!!
                 )
             )
         )
         lottieViewModel = LottieViewModel(
             LottieUseCase(
                 LottieRepositoryImpl(
-                    ApiManager.Instance.apiManagerInstance.pelroliaService
+                    ApiManager.Instance.apiManagerInstance.pelroliaService!!
                 )
             )
         )
@@ -702,13 +712,21 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         viewModel.messageEvent.also { viewModel.dependencies.configSyncManager.prefManager.messageEvent = it }
 
         viewModel.userResponse.observe(this, FragmentObserver2(this, 4))
-        ConfigSyncManager.getInstance().configRepository.couponList.observe(viewLifecycleOwner, CouponListObserver(this, 6))
+        // A config that arrives later (or again, in another language) updates the texts and
+        // buttons that come from it.
+        ConfigSyncManager.getInstance().homeDataRepository.configMediator.observe(viewLifecycleOwner) { config ->
+            if (config != null) {
+                updatePhoneHint()
+                setupTermsAndMarketing()
+                updateButtonVisibility()
+            }
+        }
 
         // The input length limit comes from the current country's config, set once per view.
         etMobileNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(PrefManager.getInstance()
             .getMobileNumberLength()))
 
-        checkboxMarketing.setOnCheckedChangeListener(CheckedChangeDispatcher(1))
+        checkboxMarketing.setOnCheckedChangeListener { _, checked -> marketingOptIn = checked }
 
         setupTermsAndMarketing()
         updateButtonVisibility()

@@ -54,12 +54,12 @@ import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.PickupEventObserver;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import androidx.core.content.ContextCompat;
-import app.lib.core.shared.common.support.ScheduledAction;
+
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StringJoiner;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.lib.core.shared.common.support.TextConcat;
+import lib.common.shared.support.core.internal.StringConcat;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 public class OTPVerificationFragment extends BaseFragment2 {
@@ -147,6 +147,20 @@ public class OTPVerificationFragment extends BaseFragment2 {
         void onUserLoaded(UserModel model, boolean isVerified);
 
         void addLoyaltyNumber(LoyaltyAddNumberRequest addNumberRequest);
+
+        void onBackClicked();
+    }
+
+    /** Where the code went (number or email) and which way to resend it. */
+    public final void initViews() {
+        String destination = isFromEmail ? email : phoneNumber;
+        if (!TextFormatUtils.isEmpty(destination)) {
+            tvDetail.setText(destination);
+        }
+        // A code sent to the email can be sent to the number instead, and the other way round.
+        tvOtpEmail.setVisibility(isFromEmail ? View.GONE : View.VISIBLE);
+        tvSmsOtp.setVisibility(isFromEmail ? View.VISIBLE : View.GONE);
+        updateOtpButtonsLayout();
     }
 
     /**
@@ -255,7 +269,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
         // neither onboarding activity is cast to HomeActivity, so a different host would throw
         // ClassCastException.
         if (getActivity() instanceof OnBoardingActivity) {
-            ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever3();
+            ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever();
         } else if (getActivity() instanceof AmrOnBoardingActivity) {
             ((AmrOnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever2();
         } else {
@@ -346,7 +360,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
                     cc = "+" + cc;
                 }
                 if (!TextFormatUtils.isEmpty(cc)) {
-                    phoneNumber = TextConcat.join(cc, " ", phoneNumber);
+                    phoneNumber = StringConcat.join(cc, " ", phoneNumber);
                 }
             }
             // In WhatsApp mode (1) the detail text names the WhatsApp channel and the toggle

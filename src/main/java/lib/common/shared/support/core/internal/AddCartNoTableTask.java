@@ -7,12 +7,13 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 
 import java.util.List;
+import io.reactivex.functions.Action;
 
 /**
  * The type of owner depends on the callback: onCountrySelected casts it to LocationFragment, and
  * run casts it to BasePresenter.
  */
-public final class AddCartNoTableTask implements OnViewHandler, DialogUtils.CountryChangeListener {
+public final class AddCartNoTableTask implements Action, DialogUtils.CountryChangeListener {
 
     public final Object owner;
 

@@ -4,12 +4,13 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * This serves as both a filter, matching validations for the current country, and a consumer that
  * deletes an address. context must be an AddressListModel when accept is used.
  */
-public final class AddressActions implements ValueCheck, Consumer {
+public final class AddressActions implements Predicate, Consumer {
     public final Object context;
 
     public AddressActions(Object context) {
@@ -18,7 +19,7 @@ public final class AddressActions implements ValueCheck, Consumer {
 
 
     @Override
-    public Object test(Object o) {
+    public boolean test(Object o) {
         CountrySpecificValidation t = (CountrySpecificValidation) o;
         // The country comparison ignores case.
         return t.getCountry().equalsIgnoreCase(PrefManager.getCountryCode());

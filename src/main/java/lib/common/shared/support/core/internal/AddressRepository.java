@@ -4,25 +4,61 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.repo.LocationADPRepo;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.disposables.Disposable;
 
 public final class AddressRepository extends CheckoutManager {
     public String cartDropMessage;
     public String cartDropTitle;
     public String cartDropYesText;
-    public DialogStateHandle dialogState;
+    /** The running address lookup of GeoCoderCallback; a newer reply disposes it. */
+    public Disposable dialogState;
     /**
      * The same manager is passed to the superclass and returned by getContext().
      */
     public final ConfigSyncManager session;
     public final LocationADPRepo repository;
+    /** The same manager as session, under the names the location screens use. */
+    public final ConfigSyncManager delegate;
+    public final ConfigSyncManager localDataSource;
+    /** The store lookups of the pickup screens. */
+    public final StoreService storeService;
+    /** Which part of the pickup screen is open: LOCATION_SEARCH, MAP_VIEW or STORE_LIST. */
+    public final MutableLiveData<String> pickupView = new MutableLiveData<>();
 
     public AddressRepository(ConfigSyncManager configSyncManager) {
         super(configSyncManager);
         this.session = configSyncManager;
+        this.delegate = configSyncManager;
+        this.localDataSource = configSyncManager;
         this.repository = new LocationADPRepo(configSyncManager.adpDataManager);
+        this.storeService = new StoreService(configSyncManager.adpDataManager);
         new MediatorLiveData<>();
+    }
+
+    /** The country the stores are listed for (e.g. "QA"). */
+    public final String getCurrentSector() {
+        return this.session.prefManager.getCountryCode();
+    }
+
+    public final void openLocationSearch() {
+        this.pickupView.setValue("LOCATION_SEARCH");
+    }
+
+    public final void openMapView() {
+        this.pickupView.setValue("MAP_VIEW");
+    }
+
+    public final void openStoreList() {
+        this.pickupView.setValue("STORE_LIST");
+    }
+
+    /** A new price config replaces the stored one. */
+    public final void updatePriceConfig(PriceConfigModel priceConfigModel) {
+        savePriceConfig(priceConfigModel);
     }
 
     @Override

@@ -9,7 +9,11 @@ import com.torlevex.api.model.onboarding.UserModel
 
 import java.util.HashMap
 
-class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
+class AppDependencies(@JvmField val host: ConfigSyncManager) : CheckoutManager(host) {
+
+    /** The config sync manager under the name the sign-in screens use. */
+    @JvmField
+    val configSyncManager: ConfigSyncManager = host
 
     public companion object {
 
@@ -19,7 +23,7 @@ class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
             // registrationFinish with loginMethod, where null or empty is sent as "".
             AnalyticsTracker3.sendEvent(Bundle(), "CreateProfileSuccess", "CreateProfile")
             val b = Bundle()
-            b.putString("loginMethod", if(isEmpty(loginMethod)) "" else loginMethod)
+            b.putString("loginMethod", if(TextFormatUtils.isEmpty(loginMethod)) "" else loginMethod)
             b.putString("EventAction", "registrationFinish")
             b.putString("EventCategory", "sign_up")
             AnalyticsTracker3.sendEvent(b, "registrationFinish", "CreateProfile")
@@ -37,7 +41,7 @@ class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
             b.putString("EventLabel", message);
             AnalyticsTracker3.sendEvent(b, "OtpFailure", "Login")
             // Treasure Data tracking for otp_failure
-            val otpProps = mapOf("error_message" to message)
+            val otpProps = hashMapOf<String, Any?>("error_message" to message)
             // The same message also goes to Treasure Data under error_message.
             TreasureDataManager.trackEvent(8, "otp_failure", "otp", otpProps)
         }
@@ -48,12 +52,12 @@ class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
             val logMethod = "phone"
             AnalyticsTracker3.trackSignInStart(logMethod, screenName)
             // Treasure Data tracking for sign_in_start
-            val tdLoginMethod = if (isEmpty(logMethod)) "" else logMethod
+            val tdLoginMethod = if (TextFormatUtils.isEmpty(logMethod)) "" else logMethod
             TreasureDataManager.trackEvent(
                 8,
                 "sign_in_start",
                 screenName,
-                mapOf("login_method" to tdLoginMethod, "event_action" to "SignInStart", "event_category" to "sign_in")
+                hashMapOf<String, Any?>("login_method" to tdLoginMethod, "event_action" to "SignInStart", "event_category" to "sign_in")
             )
         }
     }
@@ -70,16 +74,39 @@ class AppDependencies(val host: ConfigSyncManager) : CheckoutManager(host) {
     public  fun trackLogin(user:UserModel?){
         // logUser runs even for a null user; the Login event is sent only for a non-null user,
         // with an empty id sent as "".
-        ProductAddEvents.logUser(user, true)
+        // The analytics know the user from now on.
+        if (user != null && !TextFormatUtils.isEmpty(user.id)) {
+            App.analytics.setUserId(user.id)
+        }
         if (user != null) {
             val params: MutableMap<String, String> = HashMap()
-            params["UserID"] = if (isEmpty(user.id)) "" else user.id
+            params["UserID"] = if (TextFormatUtils.isEmpty(user.id)) "" else user.id
             params["Platform"] = "ANDROID"
             App.analytics.trackEvent("Login", params)
         }
     }
 
-    override fun getSyncManager(): ConfigSyncManager {
+    /** Whether the app runs in Arabic. */
+    fun isArabic(): Boolean = PrefManager.getLanguage().equals("Ar", ignoreCase = true)
+
+    /** The country the app is set to (e.g. "QAT"). */
+    fun getCurrentCountry(): String = PrefManager.getCountry()
+
+    /**
+     * After a country switch: the saved order mode and store belong to the old country, so they
+     * are dropped and the config of the new country is fetched.
+     */
+    fun refreshData() {
+        host.prefManager.clearSavedAddress()
+        fetchConfig()
+    }
+
+    /** Empties the local cart (a new country has other products and prices). */
+    fun clearCart() {
+        resetCartLocally()
+    }
+
+    fun getSyncManager(): ConfigSyncManager {
         return host
     }
 

@@ -56,7 +56,9 @@ public final class BannerObserver implements Observer {
                 // A null response or an empty login list shows no sheet.
                 if (ssoData != null && !ssoData.getLogins().isEmpty()) {
                     amrOnBoardingFragment.loginUsers = (ArrayList) ssoData.getLogins();
-                    if (amrOnBoardingFragment.onBoardingViewModel.shouldShowUserSelection()) {
+                    // Several known accounts are listed to choose from; a single one gets the
+                    // quick sign-in sheet.
+                    if (amrOnBoardingFragment.loginUsers.size() > 1) {
                         bottomSheet = UserSelectionBottomSheet.Companion.getInstance(amrOnBoardingFragment.loginUsers);
                     }
                     else {

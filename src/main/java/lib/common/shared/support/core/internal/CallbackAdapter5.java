@@ -14,7 +14,7 @@ import com.google.android.material.search.SearchView;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.util.AsyncQueue;
 import com.torlevex.api.model.SavedAddress;
-import com.torlevex.api.model.base.Attributes;
+import com.solmeno.common.base_response.Attributes;
 import com.torlevex.api.repo.OrderAdpRepo;
 
 import java.util.List;

@@ -176,11 +176,11 @@ public final class CartObserver implements Observer {
                             } else {
                                 fragment7.listener.onOtpSuccess(null, fragment7.isNumberAlreadyExist);
                             }
-                            if (fragment7.isFromAddNumber && fragment7.viewModel.preferences.isLoggedIn()) {
+                            if (fragment7.isFromAddNumber && PrefManager.getInstance().isLoggedIn()) {
                                 fragment7.listener.updateNumber(fragment7.viewModel.createUpdateNumberRequest(userModel));
                             }
                         } else if (userModel.getProfileStep() == 0) {
-                            fragment7.listener.openStaticPage("");
+                            fragment7.listener.openCreateProfile("OTP");
                         } else {
                             fragment7.listener.onUserLoggedIn(userModel, fragment7.viewModel.loginSource);
                         }

@@ -15,7 +15,7 @@ import com.solmeno.domain.model.response.LoginResponse
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
-import com.torlevex.api.model.base.Heading
+import com.solmeno.common.base_response.Heading
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import com.torlevex.api.model.config.KioskQrLoginMessage
@@ -63,21 +63,21 @@ class CartStateObserver(
                 // success, failure and missing data alike.
                 fragment.hideProgressDialog()
                 val loginResponse = result!!.data as LoginResponse?
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     if (loginResponse != null) {
                         // Status 200 continues with brand verification, 201 moves to OTP entry,
                         // and any other success code does nothing further.
                         if (result.statusCode == 200) {
-                            PrefManager.getInstance().setFirstLogin(loginResponse.getFirstLogin())
+                            PrefManager.getInstance().setFirstLogin(loginResponse.firstLogin)
                             val instance: CountryPrefManager = CountryPrefManager.getInstance()
                             // The access token is stored as the temp token before verifyAtBrand is
                             // called.
                             instance.saveTempToken(
-                                SolmeNoPrefManager.Instance.instance.getAccessToken()
+                                SolmeNoPrefManager.Instance.instance.getAccessToken().orEmpty()
                             )
                             fragment.sessionViewModel.verifyAtBrand(
                                 VerifyAtBrandRequest(
-                                    loginResponse.getFullPhnNo(),
+                                    loginResponse.fullPhnNo,
                                     "OTP"
                                 )
                             )
@@ -86,7 +86,7 @@ class CartStateObserver(
                                 fragment.fromCheckout,
                                 fragment.sessionViewModel.isSignedInFlow,
                                 fragment.sessionViewModel.isMarketingConsentGiven,
-                                loginResponse.getOtpId(),
+                                loginResponse.otpId,
                                 PrefManager.getInstance().getOtpFlowValue(),
                                 fragment.verifyLater,
                                 fragment.profileVia,
@@ -97,7 +97,7 @@ class CartStateObserver(
                         fragment.showErrorMessage(result.msg)
                     }
                 } else {
-                    fragment.sessionViewModel.handleFailure(result.pelroliaFailureResponse)
+                    fragment.sessionViewModel.handleLoyaltyFailure(result.pelroliaFailureResponse)
                 }
             }
 

@@ -29,6 +29,8 @@ import org.json.JSONObject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import java.util.concurrent.Callable
+import io.reactivex.Observable
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
@@ -63,6 +65,13 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
 
     var pendingCount = 0
 
+    /** The screen the cart is shown on; its analytics events name it. */
+    var currentScreen: String = ""
+
+    fun setScreenName(name: String) {
+        currentScreen = name
+    }
+
     /**
      * The source is removed before it is added, so cartItems is never registered twice on
      * cartTotalMediator.
@@ -89,7 +98,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
 
         val valuesMap = HashMap<String, String>()
 
-        if (!StringUtils.isEmpty(couponCode)) {
+        if (!TextFormatUtils.isEmpty(couponCode)) {
             valuesMap["CouponCode"] = couponCode!!.uppercase(Locale.getDefault())
         }
         valuesMap["CouponValidity"] = couponValidity
@@ -103,8 +112,8 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
 
         if (isValid) {
             // --- 1. Success Logic ---
-            val couponCodeApplied = repo.dataSource.prefs.getAppliedCouponCode()
-            val dynamicCouponName = repo.dataSource.prefs.getProgressiveCouponCode()
+            val couponCodeApplied = repo.context.prefManager.getAppliedCouponCode()
+            val dynamicCouponName = repo.context.prefManager.getProgressiveOfferId()
 
             val successEventName = "CouponSuccess"
             val successEventScreen = pageType
@@ -112,9 +121,9 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             val bundle = Bundle()
 
             // The coupon code stored in prefs is preferred over the one passed in, for the label.
-            if (!StringUtils.isEmpty(couponCodeApplied)) {
+            if (!TextFormatUtils.isEmpty(couponCodeApplied)) {
                 bundle.putString("EventLabel", couponCodeApplied!!.uppercase(Locale.getDefault()))
-            } else if (!StringUtils.isEmpty(couponCode)) {
+            } else if (!TextFormatUtils.isEmpty(couponCode)) {
                 bundle.putString("EventLabel", couponCode!!.uppercase(Locale.getDefault()))
             }
 
@@ -122,15 +131,15 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             // progressive; the order of these checks matters.
             if (appliedCoupon != null) {
                 when {
-                    appliedCoupon.isSupriseCoupon == 1 -> {
+                    appliedCoupon.isSupriseCoupon() == 1 -> {
                         bundle.putString("EventAction", "SuccessSurpriseCoupon")
                     }
 
-                    appliedCoupon.isCouponNameHidden == 1 -> {
+                    appliedCoupon.isCouponNameHidden() == 1 -> {
                         bundle.putString("EventAction", "SuccessHiddenCoupon")
                     }
 
-                    !StringUtils.isEmpty(dynamicCouponName) -> {
+                    !TextFormatUtils.isEmpty(dynamicCouponName) -> {
                         bundle.putString("EventAction", "SuccessProgressiveCoupon")
                     }
 
@@ -148,7 +157,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             // -----------------------------------------------------------
             // 2. Treasure Data: Success Event
             // -----------------------------------------------------------
-            val apiPayloadTD = HashMap<String, String>()
+            val apiPayloadTD = HashMap<String, Any?>()
 
             // Values for success
             val finalSuccessCouponName = couponCode ?: noneValueCouponCode
@@ -168,7 +177,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             apiPayloadTD["order_type"] = orderType
             apiPayloadTD["cart_id"] = cartId
             // pageType must be non-null on success, or this throws.
-            TreasureDataManager.sendEvent(
+            TreasureDataManager.trackEvent(
                 8,
                 "coupon_success",
                 pageType!!,
@@ -182,7 +191,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             val bundle = Bundle()
 
             // EventLabel = Code
-            if (!StringUtils.isEmpty(couponCode)) {
+            if (!TextFormatUtils.isEmpty(couponCode)) {
                 bundle.putString("EventLabel", couponCode!!.uppercase(Locale.getDefault()))
             }
 
@@ -191,7 +200,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             // -----------------------------------------------------------
             // 4. Treasure Data: Failure Event
             // -----------------------------------------------------------
-            val apiPayloadTD = HashMap<String, String>()
+            val apiPayloadTD = HashMap<String, Any?>()
 
             // Values for Failure
             val finalFailureCouponName = couponCode ?: noneValueCouponCode
@@ -209,7 +218,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             apiPayloadTD["order_type"] = orderType
             apiPayloadTD["cart_id"] = cartId
 
-            TreasureDataManager.sendEvent(
+            TreasureDataManager.trackEvent(
                 8,
                 "coupon_failure",
                 failureEventScreen,
@@ -224,16 +233,16 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      */
     fun trackCouponRemoved(cartModel: CartValidationResModel?) {
         val repo = appDataSource
-        val address: SavedAddress? = repo.baseData.prefs.getSavedAddress()
-        val appliedDeal: Deal? = repo.baseData.prefs.getAppliedDeal()
-        val progressiveCoupon = repo.baseData.prefs.getProgressiveCouponCode()
-        val appliedCouponCode = repo.baseData.prefs.getAppliedCouponCode()
+        val address: SavedAddress? = repo.context.prefManager.getSavedAddress()
+        val appliedDeal: Deal? = repo.context.prefManager.getAppliedDeal()
+        val progressiveCoupon = repo.context.prefManager.getProgressiveOfferId()
+        val appliedCouponCode = repo.context.prefManager.getAppliedCouponCode()
 
         if (appliedDeal != null) {
             val bundle = Bundle()
-            val couponName = if (!StringUtils.isEmpty(appliedCouponCode)) {
+            val couponName = if (!TextFormatUtils.isEmpty(appliedCouponCode)) {
                 appliedCouponCode!!
-            } else if (!StringUtils.isEmpty(appliedDeal.couponCode)) {
+            } else if (!TextFormatUtils.isEmpty(appliedDeal.couponCode)) {
                 appliedDeal.couponCode!!.uppercase(Locale.getDefault())
             } else {
                 ""
@@ -242,7 +251,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             bundle.putString("coupon_name", couponName.uppercase(Locale.getDefault()))
             bundle.putString("cart_id", if (cartModel != null) cartModel.cartId else "")
             when {
-                !StringUtils.isEmpty(progressiveCoupon) -> {
+                !TextFormatUtils.isEmpty(progressiveCoupon) -> {
                     bundle.putString("coupon_category", "ProgressiveCoupon")
                 }
 
@@ -262,7 +271,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             AnalyticsTracker3.sendEvent(bundle, "coupon_removed", "")
         }
 
-        val apiPayloadTD = HashMap<String, String>()
+        val apiPayloadTD = HashMap<String, Any?>()
         // Unlike the analytics bundle, the pref code is used as-is here and is not uppercased. An
         // empty, non-null pref code is kept and does not fall through to the deal's code.
         apiPayloadTD["coupon_name"] = appliedCouponCode
@@ -277,7 +286,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         apiPayloadTD["cart_id"] = cartModel?.cartId ?: ""
         // This overwrites the order type set above, so Treasure Data always receives DELIVERY.
         apiPayloadTD["order_type"] = "DELIVERY"
-        TreasureDataManager.sendEvent(
+        TreasureDataManager.trackEvent(
             8,
             "coupon_removed",
             "Cart",
@@ -318,7 +327,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         qcEnabled: Boolean
     ) {
         val repo = appDataSource
-        val address: SavedAddress? = repo.baseData.prefs.getSavedAddress()
+        val address: SavedAddress? = repo.context.prefManager.getSavedAddress()
         // A store id on the selected store takes priority over one on the delivery address; 0 is
         // sent when neither exists.
         val storeId: Int = if (address != null && address.store != null) {
@@ -338,8 +347,8 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             qcEnabled
         )
         DPODAdpRepo(
-            repo.baseData.apiClient
-        ).hitMenuConfigApi(storeId, repo.getMenuTypeFor(address), callback)
+            repo.context.adpDataManager
+        ).hitMenuConfigApi(storeId, repo.getAddressTypeLabel(address).orEmpty(), callback)
     }
 
 
@@ -352,7 +361,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         qcEnabled: Boolean
     ) {
         val repo = appDataSource
-        val address: SavedAddress? = repo.baseData.prefs.getSavedAddress()
+        val address: SavedAddress? = repo.context.prefManager.getSavedAddress()
         val storeId: Int = if (address != null && address.store != null) {
             address.store.storeId
         } else if (address != null && address.address != null) {
@@ -362,7 +371,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         }
         val callback = MenuConfigDetailCallback(
             this,
-            repo.getMenuConfig(),
+            repo.menuConfig,
             entryPoint,
             items,
             orderType,
@@ -371,8 +380,8 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             qcEnabled
         )
         DPODAdpRepo(
-            repo.baseData.apiClient
-        ).hitMenuConfigDetailApi(storeId, repo.getMenuTypeFor(address), callback)
+            repo.context.adpDataManager
+        ).hitMenuConfigDetailApi(storeId, repo.getAddressTypeLabel(address).orEmpty(), callback)
     }
 
     /**
@@ -380,11 +389,11 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      */
     fun syncCartFromServer() {
         val repo = appDataSource
-        val data = repo.dataSource
+        val data = repo.context
         val callback: ReferrerAndCartListener =
             ReferrerAndCartListener(repo, failureEvent)
-        OrderAdpRepo(data.apiClient).syncCartFromServer(
-            data.prefs.getCART_ID(),
+        OrderAdpRepo(data.adpDataManager).syncCartFromServer(
+            data.prefManager.getCART_ID(),
             0L,
             callback
         )
@@ -396,7 +405,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      * separate from plain store pickup.
      */
     fun getDeliveryTypeCode(): Int? {
-        val address: SavedAddress? = appDataSource.dataSource.prefs.getSavedAddress()
+        val address: SavedAddress? = appDataSource.context.prefManager.getSavedAddress()
         var deliveryType: Int = if (address != null) {
             if (address.deliveryType == 1 && address.store != null && address.store.addressSubType != null && address.store.addressSubType.equals(
                     "CARHOP",
@@ -410,7 +419,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         }
         // Without a saved address, fall back to the selected service type
         if (deliveryType == 0) {
-            deliveryType = when (DeliveryTypeHolder.getServiceType()) {
+            deliveryType = when (CheckoutUtils.getDefaultPickupType()) {
                 "STORE" -> 1
                 "DELIVERY" -> 2
                 "DINEIN" -> 4
@@ -425,7 +434,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
 
     val cartIdentifier: String
         get() {
-            return appDataSource.dataSource.prefs.getCartIdentifier()
+            return appDataSource.context.prefManager.getCouponCode()
         }
 
 
@@ -438,12 +447,10 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         val countryCode = CountryCodeProvider.getCountryCode()
         val countries: List<CountrySpecificValidation>
         if (ConfigSyncManager.getInstance()
-                .network.getConfig() != null && ConfigSyncManager.getInstance()
-                .network.getConfig().configModel != null
+                .homeDataRepository.config != null && ConfigSyncManager.getInstance()
+                .homeDataRepository.config.configModel != null
         ) {
-            countries = CountryListProvider.getCountries(
-                ConfigSyncManager.getInstance().network
-            )
+            countries = ConfigSyncManager.getInstance().homeDataRepository.config.configModel.contrySpecificValidation
                 ?: return null
         } else return null
         for (entity in countries) {
@@ -486,14 +493,14 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      */
     val couponOrCartCode: String
         get() {
-            val couponCode = appDataSource.baseData.prefs.getAppliedCouponCode()
+            val couponCode = appDataSource.context.prefManager.getAppliedCouponCode()
             val cartCode = this.cartIdentifier
 
-            if (!StringUtils.isEmpty(couponCode)) {
+            if (!TextFormatUtils.isEmpty(couponCode)) {
                 return couponCode!!
             }
 
-            if (!StringUtils.isEmpty(cartCode)) {
+            if (!TextFormatUtils.isEmpty(cartCode)) {
                 return cartCode
             }
 
@@ -505,9 +512,16 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      * ErrorConsumer.
      */
     fun fetchGoGreenConfig(config: OptionalGoGreenConfig?) {
-        val goGreenConfigSupplier = GoGreenConfigSupplier(0, this, config)
+        // The options of the server's config take the choices the user saved, matched by type.
+        val goGreenConfigSupplier = Callable {
+            val saved = PrefManager.getInstance().getGoGreenOptions()
+            config!!.goGreenOptions?.forEach { option ->
+                saved?.firstOrNull { it.type == option.type }?.let { option.setENABLE(it.isENABLE()) }
+            }
+            config
+        }
 
-        DeferredTask(goGreenConfigSupplier)
+        Observable.fromCallable(goGreenConfigSupplier)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -523,8 +537,8 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
      */
     fun isOrderAmountAboveMinimum(orderAmount: Float): Boolean {
         val repo = appDataSource
-        val address: SavedAddress? = repo.dataSource.prefs.getSavedAddress()
-        val data: ConfigSyncManager = repo.dataSource
+        val address: SavedAddress? = repo.context.prefManager.getSavedAddress()
+        val data: ConfigSyncManager = repo.context
         if (address != null) {
             // Type 1 is store pickup; a CARHOP store subtype switches it to the carhop minimum.
             if (address.deliveryType == 1) {
@@ -541,14 +555,14 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             } else if (address.deliveryType == 5) {
                 return orderAmount >= repo.getDriveThruMinOrderAmount()
             }
-            return orderAmount >= data.prefs.preferences.getFloat("minOrderAmount", 23f)
+            return orderAmount >= data.prefManager.preferences.getFloat("minOrderAmount", 23f)
         }
-        return when (DeliveryTypeHolder.getServiceType()) {
+        return when (CheckoutUtils.getDefaultPickupType()) {
             "STORE" -> orderAmount >= repo.getPickupMinOrderAmount()
             "CARHOP" -> orderAmount >= repo.getCarhopMinOrderAmount()
             "DINEIN" -> orderAmount >= repo.getDineInMinOrderAmount()
             "DRIVETHRU" -> orderAmount >= repo.getDriveThruMinOrderAmount()
-            else -> orderAmount >= data.prefs.preferences.getFloat(
+            else -> orderAmount >= data.prefManager.preferences.getFloat(
                 "minOrderAmount",
                 23f
             )
@@ -608,7 +622,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         }
 
         // Coupon type of the deal in the validation response
-        val couponType = if (cart.deal != null && !StringUtils.isEmpty(cart.deal.couponType)) {
+        val couponType = if (cart.deal != null && !TextFormatUtils.isEmpty(cart.deal.couponType)) {
             cart.deal.couponType
         } else {
             ""
@@ -630,7 +644,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         // Delivery (type 2) takes the store id from the address; every other type takes it from
         // the store, and "0" is used when there is no address or no store.
         var storeId = "0"
-        val address: SavedAddress? = repo.dataSource.prefs.getSavedAddress()
+        val address: SavedAddress? = repo.context.prefManager.getSavedAddress()
         if (address != null) {
             storeId = if (address.deliveryType == 2) {
                 address.address.storeId.toString()
@@ -662,7 +676,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             PaymentInformation(
                 paymentType,
                 subTotal - discount,
-                NetworkRepository.getCurrencyCode()
+                PrefManager.getInstance().getCurrency()
             ),
             System.currentTimeMillis()
         )
@@ -678,11 +692,11 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
     fun updateCartItemQuantity(newQty: Int, item: CartTable) {
         val repo = appDataSource
         if (newQty <= 0) {
-            val data: ConfigSyncManager = repo.dataSource
-            data.prefs.markCartChanged()
+            val data: ConfigSyncManager = repo.context
+            data.prefManager.markCartChanged()
             PrefManager.getInstance()
                 .setCartUpdatedAt(System.currentTimeMillis())
-            val currency = NetworkRepository.getCurrencyCode()
+            val currency = PrefManager.getInstance().getCurrency()
             val sellingPrice: Float = item.sellingPrice
 
             val itemBundle = Bundle()
@@ -699,14 +713,14 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             removeBundle.putString("ITEM_LIST", "${item.productId}, ${item.name}, $sellingPrice")
             App.analytics.logEvent(removeBundle, "remove_from_cart")
 
-            val prefData: ConfigSyncManager = repo.prefData
+            val prefData: ConfigSyncManager = repo.context
             var oldItem: CartTable? = null
             try {
                 oldItem = item.clone() as CartTable
                 // Add-to-cart analytics fire only when the quantity grows; they report the
                 // previous quantity, read before the clone is modified.
                 if (newQty > item.quantity) {
-                    val previousAmount = prefData.prefs.getPreviousAmount()
+                    val previousAmount = prefData.prefManager.getCurrency()
                     AnalyticsTracker3.trackCartItemAdded(item, previousAmount)
                     AnalyticsTracker.trackAddToCart(item, null, null, previousAmount, item.quantity, "cart")
                 }
@@ -729,12 +743,12 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 repo.removeCartItem(oldItem ?: item)
             }
         } else {
-            val dataSource: ConfigSyncManager = repo.dataSource
+            val dataSource: ConfigSyncManager = repo.context
             var cartTable: CartTable? = null
             try {
                 cartTable = item.clone() as CartTable
                 if (newQty > item.quantity) {
-                    val previousAmount = dataSource.prefs.getPreviousAmount()
+                    val previousAmount = dataSource.prefManager.getCurrency()
                     AnalyticsTracker3.trackCartItemAdded(
                         item,
                         previousAmount
@@ -764,7 +778,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
     companion object {
         fun trackReviewCart(pageType: String?, eventAction: String?, couponCode: String?) {
             val bundle = BundleFactory.bundleOf("EventCategory", pageType, "EventAction", eventAction)
-            if (!StringUtils.isEmpty(couponCode)) {
+            if (!TextFormatUtils.isEmpty(couponCode)) {
                 bundle.putString("EventLabel", couponCode)
             }
             AnalyticsTracker3.sendEvent(bundle, "ReviewCart", "Cart")
@@ -773,10 +787,10 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
         fun trackInvalidCoupon(couponCode: String?, couponResponse: String?) {
             val bundle = CodecKeys.bundleOf("EventCategory", "ViewInvalidCouponPopUp")
 
-            if (!StringUtils.isEmpty(couponCode)) {
+            if (!TextFormatUtils.isEmpty(couponCode)) {
                 bundle.putString("EventLabel", couponCode!!.uppercase(Locale.getDefault()))
             }
-            if (!StringUtils.isEmpty(couponResponse)) {
+            if (!TextFormatUtils.isEmpty(couponResponse)) {
                 bundle.putString("EventAction", couponResponse)
             }
 
@@ -784,7 +798,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                 bundle, "CouponFailure", "Cart"
             )
 
-            val hashMap = HashMap<String, String>()
+            val hashMap = HashMap<String, Any?>()
 
             // Null becomes an empty string, so the payload never holds null.
             val couponValue = if (couponCode.isNullOrEmpty()) "" else couponCode
@@ -802,7 +816,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             hashMap["order_type"] = orderType
             hashMap["cart_id"] = cartId
 
-            TreasureDataManager.sendEvent(
+            TreasureDataManager.trackEvent(
                 8,
                 "coupon_failure",
                 "cart", hashMap
@@ -811,7 +825,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
 
         fun trackSurpriseCouponClick(amount: String?, buildInterval: String?, couponCode: String?) {
             val bundle = CodecKeys.bundleOf("EventCategory", "ClickonSurpriseCouponPopup")
-            if (!StringUtils.isEmpty(buildInterval)) {
+            if (!TextFormatUtils.isEmpty(buildInterval)) {
                 bundle.putString("EventAction", buildInterval!!.uppercase(Locale.getDefault()))
             }
             bundle.putString("EventLabel", couponCode)
@@ -819,7 +833,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             AnalyticsTracker3.sendEvent(
                 bundle, "ClickOnCouponApply", "Cart"
             )
-            AnalyticsTracker3.trackCouponApply(amount)
+            AnalyticsTracker3.trackCouponApply(amount, null, null, "Cart", null, null, null, null, null)
         }
     }
 }

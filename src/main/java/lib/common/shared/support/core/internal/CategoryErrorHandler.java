@@ -8,12 +8,13 @@ import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.concurrent.ScheduledFuture;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * One object serves three callback roles. The type of target must match the callback used:
  * HomeActivity for accept, UserModel input for test, ScheduledFuture for onComplete.
  */
-public final class CategoryErrorHandler implements Consumer, ValueConsumer, OnCompleteListener {
+public final class CategoryErrorHandler implements Consumer, Predicate, OnCompleteListener {
 
     public final Object target;
 
@@ -34,7 +35,7 @@ public final class CategoryErrorHandler implements Consumer, ValueConsumer, OnCo
     }
 
     @Override
-    public Object test(Object obj) {
+    public boolean test(Object obj) {
         // The country comparison ignores case.
         return ((UserModel) obj).getCountry().equalsIgnoreCase(PrefManager.getSelectedCountry());
     }

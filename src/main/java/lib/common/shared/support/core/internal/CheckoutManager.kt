@@ -56,7 +56,7 @@ import androidx.lifecycle.MutableLiveData
 
 open class CheckoutManager(val context: ConfigSyncManager) {
 
-    val onBoardingRepo: OnBoardingADPRepo = OnBoardingADPRepo(context.adPDataManager)
+    @JvmField val onBoardingRepo: OnBoardingADPRepo = OnBoardingADPRepo(context.adpDataManager)
 
     /**
      * Delivery types 0, 2 and 3, or no saved address at all, mean "DELIVERY". Other types use the

@@ -157,7 +157,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                         // a task event.
                         if (!TextFormatUtils.isEmpty(action.type) && action.type.equals("video", ignoreCase = true)) {
                             val data = ActionTaskData(action.type, videoUrl)
-                            viewModel.actionTaskEvent.value = Event(data)
+                            viewModel.actionTaskLiveData.value = Event(data)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ class CountryChangeDialog {
          */
         @JvmStatic
         fun bindCountryMessage(
-            binding: CountryMessageBinding,
+            binding: CountryChangeBinding,
             postfix: String?,
             detectedCountryName: String?,
             countryStyle: HashMap<String, Int>,
@@ -214,13 +214,13 @@ class CountryChangeDialog {
                     data?.isAvailable, "1", true
                 )
             ) {
-                callback?.onPositiveButtonClick(data)
+                callback?.onCountrySelected(data)
             }
         }
         positiveButtonView.setOnClickListener(onPositiveButtonClickListener)
 
         negativeButtonView.setOnClickListener {
-            callback?.onNegativeButtonClick()
+            callback?.dismiss()
         }
 
         parentView.addView(binding.root)

@@ -28,6 +28,9 @@ class CountryListAdapter(
     // Keep track of the selected position
     private var selectedPosition: Int = RecyclerView.NO_POSITION
     private var selectedCountry: CountriesData? = null
+    /** The country picked in the list; null before any pick. */
+    fun getSelectedCountryData(): CountriesData? = selectedCountry
+
     private val flatViewType = 1
     private val lottieViewType = 2
 

@@ -33,12 +33,12 @@ public class CountryValidationHandler(
 					if (cartItems != null && cartItems.size > 0
 						&& (fragment.sourceScreen.equals("ProfileFragment", ignoreCase = true)
 							|| fragment.sourceScreen.equals("CheckOutFragment", ignoreCase = true))) {
-						DialogUtils.showClearCartDialog(fragment.context, ProfileClearCartListener(fragment, countrySpecificValidation))
+						DialogUtils.showChangeCountryConfirmation(fragment.context, ProfileClearCartListener(fragment, countrySpecificValidation))
 					} else {
 						fragment.showProgressDialog()
 						// A null selection throws here, since only the branch for other target
 						// types checks for null.
-						fragment.viewModel.switchCountry(countrySpecificValidation!!.country)
+						fragment.createProfileViewModel.getCountryDetails(countrySpecificValidation!!.country)
 							.observe(fragment.viewLifecycleOwner, ProfileCountrySwitchObserver(fragment, countrySpecificValidation, 0))
 					}
 				} else {

@@ -18,12 +18,13 @@ import com.kfc.qatar.R;
 import com.torlevex.api.db.dao.AddressDao;
 
 import java.io.File;
+import io.reactivex.functions.Action;
 
 /**
  * The type of target depends on the callback: OnBoardingActivity for onComplete, CheckoutManager
  * for run, and CrashReporter for then.
  */
-public final class CredentialRequestListener implements OnViewHandler, OnCompleteListener, Continuation {
+public final class CredentialRequestListener implements Action, OnCompleteListener, Continuation {
 
     public final Object target;
 

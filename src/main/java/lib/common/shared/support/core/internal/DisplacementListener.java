@@ -29,7 +29,7 @@ public final class DisplacementListener implements DirectionHelper.LegDistanceLi
             if (presenter.listener != null) {
                 // The distance is truncated to a whole number for display. For example, 1234.9
                 // becomes "1234".
-                presenter.listener.onDistanceUpdated(position, String.valueOf((int) store.getDisplacement()));
+                presenter.listener.updateStoreDistance(store.getStoreId(), String.valueOf((int) store.getDisplacement()));
             }
         }
     }

@@ -29,6 +29,8 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import androidx.lifecycle.Observer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,15 +54,16 @@ public final class EventObserver2 implements Observer {
         AmrOnBoardingActivity amrOnBoardingActivity;
         switch (this.type) {
             case 0:
-                Event event = (Event) obj;
+                String message = (String) obj;
                 amrOnBoardingActivity = (AmrOnBoardingActivity) this.target;
                 int i = AmrOnBoardingActivity.DEFAULT_STATE;
-                // The OTP is only filled while the verification fragment is in the container;
-                // otherwise the event is dropped.
-                if (event.getData() != null) {
+                // The SMS's first four-digit run is the code. It is only filled while the
+                // verification fragment is in the container; otherwise it is dropped.
+                Matcher code = message == null ? null : Pattern.compile("\\d{4}").matcher(message);
+                if (code != null && code.find()) {
                     Fragment fragment = amrOnBoardingActivity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
                     if (fragment instanceof OTPVerificationAmrFragment) {
-                        ((OTPVerificationAmrFragment) fragment).fillOtpFields((String) event.peekContent());
+                        ((OTPVerificationAmrFragment) fragment).fillOtpFields(code.group());
                         return;
                     }
                     return;
@@ -171,7 +174,7 @@ public final class EventObserver2 implements Observer {
                     OptionalGoGreenConfig optionalGoGreenConfig = (OptionalGoGreenConfig) result.getData();
                     GoGreenConfigTask task = new GoGreenConfigTask(0, checkoutViewModel, optionalGoGreenConfig);
                     new CallableSource<>(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ResultCallback(checkoutViewModel.goGreenData, 0), new ErrorHandler(2), Functions.EMPTY_ACTION);
+                            .subscribe(new ResultCallback(checkoutViewModel.goGreenData, 0), new ErrorConsumer(2), Functions.EMPTY_ACTION);
                     return;
                 }
                 checkoutViewModel.errorEvent.setValue(new Event<>(result.getFailureResponse()));

@@ -23,6 +23,8 @@ import com.torlevex.api.model.dpod.PriceConfigModel
 import com.torlevex.api.model.homeresponse.Medium
 import com.torlevex.api.repo.AddressADPRepo
 import com.torlevex.api.repo.DPODAdpRepo
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.network.NetworkManager
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -94,10 +96,10 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         val photoResult = MutableLiveData<Result<List<PickupLocation>>>()
 
         // The language code, upper-cased, is sent as the brand argument, so "en" becomes "EN".
-        val brand = PrefManager.getLanguageCode().toUpperCase()
+        val brand = PrefManager.getLanguageCode().uppercase()
         val currentSector = pickupRepo.getCurrentSector()
 
-        pickupRepo.storeService.getPickupStoreList("ACME",brand,currentSector,SyncFailureTask(photoResult))
+        pickupRepo.storeService.getPickupStoreList("ACME",brand,currentSector,SyncFailureTask(photoResult) as ResponseListener<List<PickupLocation>>)
 
 
         // Keep a handle on this result so the next call can remove it as a source.
@@ -126,16 +128,15 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         bundle.putString("EventAction", eventAction)
         bundle.putString("LocationAccess", "NotAllowed")
         AnalyticsTracker3.sendEvent(bundle, "Location", eventLabel)
-        AnalyticsTracker.trackLocation(eventCategory, null, eventAction, null, eventLabel, null, false, null, null, null, null)
+        AnalyticsTracker.trackLocation(eventCategory, null, eventAction, null, eventLabel ?: "", null, false, null, null, null, null)
     }
 
 
     fun  resolveLatLng(requestCode: Int, instructionsValue: String?, shouldNavigateToInstructions: Boolean, latLng: LatLng, searchQuery: String?) {
-        val delegate = pickupRepo.delegate
-        val apiClient = delegate.apiClient
+        val apiClient = NetworkManager.Instance.getInstance().getGeoCoderClientInstance() ?: return
         // The service takes the coordinates as one "lat,lng" string, for example "25.2,51.5".
         val latLngText = TextJoiner.join(latLng.latitude.toString(), ",", latLng.longitude.toString())
-        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey()).enqueue(ResolveLatLngCallback(pickupRepo, requestCode, instructionsValue, shouldNavigateToInstructions, searchQuery, latLng))
+        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey(), PrefManager.getLanguageCode()).enqueue(ResolveLatLngCallback(pickupRepo, requestCode, instructionsValue, shouldNavigateToInstructions, searchQuery, latLng))
     }
 
 
@@ -290,17 +291,16 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
         val photoResult = MutableLiveData<LocationData>()
 
-        val delegate = pickupRepo.delegate
-        val apiClient = delegate.apiClient
+        val apiClient = NetworkManager.Instance.getInstance().getGeoCoderClientInstance() ?: return photoResult
         val latLngText = TextJoiner.join(latitude.toString(), ",", longitude.toString())
-        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey()).enqueue(LocationDataCallback(pickupRepo,photoResult))
+        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey(), PrefManager.getLanguageCode()).enqueue(GeoCoderCallback(pickupRepo,photoResult))
 
         return photoResult
 
     }
 
      fun getEmptyBayCarNoMessage():String {
-        val configModel = pickupRepo.delegate.configRepo.getConfig()
+        val configModel = pickupRepo.delegate.networkRepository.getAppConfig()
         // Returns an empty string when any link in the config chain is missing, never null.
         return if (configModel?.configModel?.errorMessages?.getVALIDATION()?.emptyBayCarNo != null) {
             configModel.configModel.errorMessages.getVALIDATION().emptyBayCarNo
@@ -308,9 +308,9 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
 
-     fun getDefaultLatitude():Double? {
+     fun getDefaultLatitude():Double {
         val aDouble: Double
-        val mAppDataManager : Delegate?=pickupRepo.delegate
+        val mAppDataManager : ConfigSyncManager?=pickupRepo.delegate
         aDouble = if (mAppDataManager != null) {
             val string: String? = mAppDataManager.prefManager.sharedPreferences.getString("DEFAULT_LAT", "")
             if (string != null && string.length > 0) string.toDouble() else 25.202053
@@ -319,9 +319,9 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         return aDouble
     }
 
-    fun getDefaultLongitude():Double?{
+    fun getDefaultLongitude():Double{
         val aDouble: Double
-        val mAppDataManager : Delegate?=pickupRepo.delegate
+        val mAppDataManager : ConfigSyncManager?=pickupRepo.delegate
         aDouble = if (mAppDataManager != null) {
             val string: String? = mAppDataManager.prefManager.sharedPreferences.getString("DEFAULT_LNG", "")
             // Same fallback rule as getDefaultLatitude, using the DEFAULT_LNG key.
@@ -340,7 +340,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         // The media request runs on the io scheduler. Results reach the caller through the
         // returned LiveValue, not through the completion callbacks.
         val completable = CompletableFromAction(homeMediaRequest).subscribeOn(Schedulers.io())
-        val onComplete = CompleteAction(5)
+        val onComplete = ActionDispatcher(5)
         val onError = ErrorConsumer(2)
         completable.subscribe(CallbackCompletableObserver(onError, onComplete))
 
@@ -353,14 +353,14 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
     fun isMapEnabled():Boolean {
-        val d: Delegate=pickupRepo.delegate
+        val d: ConfigSyncManager=pickupRepo.delegate
         // The map is never enabled on Huawei services, whatever the stored flag says. When the
         // flag was never stored, the default is disabled.
         return !ImageRequestUtils.isHuaweiPlayService()&&(d.prefManager.sharedPreferences.getBoolean("IS_MAP_ENABLE", false))
     }
 
     fun isMapViewDefault():Boolean{
-        val d: Delegate =pickupRepo.delegate
+        val d: ConfigSyncManager =pickupRepo.delegate
         if (ImageRequestUtils.isHuaweiPlayService()) {
             return false
         }
@@ -371,7 +371,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
     fun isQrScanEnabled():Boolean{
-        val d: Delegate?=pickupRepo.delegate
+        val d: ConfigSyncManager?=pickupRepo.delegate
         // QR scanning defaults to enabled when the flag is absent, but it is always off on Huawei
         // services.
         return (if (d != null) d.prefManager.sharedPreferences.getBoolean("scanQrEnableOnLocation", true) else true) && !ImageRequestUtils.isHuaweiPlayService()
@@ -414,7 +414,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     fun trackSelectCityForPickup(screen: String?) {
 
         AnalyticsTracker3.sendEvent(Bundle(), "SelectCityForPickup", screen)
-        val eventMap = HashMap<String, String?>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["order_type"] = screen
         val userId: String = PrefManager.getInstance().userId
         eventMap["user_id"] = userId
@@ -431,7 +431,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
     fun trackSelectStoreForPickup(screen: String?) {
         AnalyticsTracker3.sendEvent(Bundle(), "SelectStoreForPickup", screen)
-        val eventMap = HashMap<String, String?>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["order_type"] = screen
         val userId: String = PrefManager.getInstance().userId
         eventMap["user_id"] = userId
@@ -466,20 +466,41 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
         intentEvent.setValue(Event(userLocationIntent))
     }
 
-    // Runs the stores for the order type through the service filter on the io scheduler.
+    // Marks the store at position (orderType) as the selected one, then hands the list to
+    // storesData; the work runs on the io scheduler.
     fun filterStoresByServices(orderType:Int,orderTypeScreenView:String?,nearestStores:ArrayList<Store>?){
         val storeStream = Observable.fromIterable(nearestStores)
         val serviceFilter = StoreServiceFilter(orderType, nearestStores)
         val filteredStream = ObservableMap(storeStream, serviceFilter)
         val screenViewConsumer = ScreenViewConsumer(orderTypeScreenView)
-        val addTransform = RxPeekStream(filteredStream, screenViewConsumer).collect().subscribeOn(Schedulers.io())
-        val onSuccess = StoresResultConsumer(this)
+        val addTransform = filteredStream.doOnNext(screenViewConsumer).toList().subscribeOn(Schedulers.io())
+        val onSuccess = TaskCallbacks(this)
         val onError = ErrorConsumer(2)
         addTransform.subscribe(ConsumerSingleObserver(onSuccess, onError))
     }
 
     fun showProgress(){
         progressVisible.postValue(true)
+    }
+
+    /** The menu of the store being chosen becomes the app's menu. */
+    fun setMenuConfig(model: MenuConfigModel?) {
+        pickupRepo.session.prefManager.saveMenuConfig(model)
+    }
+
+    /** Empties the cart, as a change of menu requires. */
+    fun resetCart() {
+        pickupRepo.resetCartLocally()
+    }
+
+    /** Remembers that the user deselected the store on the map. */
+    fun setStoreDeselected(deselected: Boolean) {
+        pickupRepo.session.prefManager.preferences.edit().putBoolean("MAP_STORE_DESELECTED", deselected).apply()
+    }
+
+    /** Remembers that the map's markers were reset to the stores around the user. */
+    fun setMarkersReset(reset: Boolean) {
+        pickupRepo.session.prefManager.preferences.edit().putBoolean("MAP_MARKERS_RESET", reset).apply()
     }
 
 
@@ -554,26 +575,34 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
     override fun getLanguage(): String {
-        // Calling this always throws.
-        throw NullPointerException()
+        return pickupRepo.getLanguage()
     }
 
-    override fun fetchPriceConfig(
+    fun fetchPriceConfig(
             orderType: Int, storeId: String): MutableLiveData<Event<PriceConfigModel>> {
         val photoResult = MutableLiveData<Event<PriceConfigModel>>()
 
         // The menu config read here is discarded; its result is not used.
         pickupRepo.delegate.prefManager.getMenuConfig()
-        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigApi(orderType, storeId,AddToCartHandler(this,photoResult))
+        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigApi(orderType, storeId,AddToCartHandler(this,photoResult) as ResponseListener<PriceConfigModel>)
 
 
         return photoResult
     }
 
-    override fun fetchMenuConfigDetail(menuId: Int, callFrom: String?):MutableLiveData<Event<MenuConfigModel>>{
+    fun fetchMenuConfigDetail(menuId: Int, callFrom: String?):MutableLiveData<Event<MenuConfigModel>>{
         val photoResult = MutableLiveData<Event<MenuConfigModel>>()
 
-        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigDetailApi(menuId, callFrom,MenuConfigDetailCallback(this,photoResult))
+        DPODAdpRepo(pickupRepo.delegate.adpDataManager).hitMenuConfigDetailApi(menuId, callFrom ?: "", object : ResponseListener<MenuConfigModel> {
+            override fun success(result: Result<MenuConfigModel>) {
+                // Only a successful answer with a config reaches the screen; anything else is a failure.
+                if (result.isSuccessful && result.data != null) {
+                    photoResult.setValue(Event(result.data))
+                } else {
+                    ErrorLogConsumer.postFailure(result.failureResponse ?: FailureResponse(), failureEvent)
+                }
+            }
+        })
 
 
         return photoResult

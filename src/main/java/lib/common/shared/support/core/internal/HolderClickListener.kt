@@ -114,7 +114,7 @@ class HolderClickListener(val type:Int, val target:Any?, val data:Any?) :
             else ->{
                 val adapter  = target as StoreListAdapter2
                 val holder = data as StoreListAdapter2.StoreViewHolder
-                val store = adapter.stores[holder.bindingAdapterPosition] as Store
+                val store = adapter.items[holder.bindingAdapterPosition] as Store
                 adapter.listener.onStoreSelected(store)
             }
         }

@@ -21,13 +21,19 @@ public final class HomeAddressPresenter extends CheckoutManager {
 
     public final CompositeDisposable homeUiStateHolder = new CompositeDisposable();
 
-    public SubscriptionHandle subscribe;
+    /** The subscriptions of the home screen's background work, disposed with the view model. */
+    public final CompositeDisposable stateHolder = homeUiStateHolder;
+
+    /** The app's config and preferences, under the name the home screen's helpers use. */
+    public final ConfigSyncManager localStore;
+
 
 
     public HomeAddressPresenter(final ConfigSyncManager parent) {
 
         super(parent);
         this.parent = parent;
+        this.localStore = parent;
 
         new HomeAdpRepo(parent.adpDataManager);
 
@@ -95,12 +101,83 @@ public final class HomeAddressPresenter extends CheckoutManager {
                     for (int j = 0; j < dealsList.size(); j++) {
                         if (dealsList.get(j) != null && dealsList.get(j).getAction() != null &&
                                 dealsList.get(j).getAction().getType().equalsIgnoreCase("product")) {
-                            ids.add(dealsList.get(j).getAction().getId());
+                            ids.add(String.valueOf(dealsList.get(j).getAction().getId()));
                         }
                     }
                 }
             }
         }
+    }
+
+    /** The saved delivery address or store the home screen shows. */
+    public SavedAddress getCurrentSavedAddress() {
+        return getSavedAddress();
+    }
+
+    /** The order type the menu calls are made for: the type label of the saved address. */
+    public String getServiceType(SavedAddress savedAddress) {
+        String type = getAddressTypeLabel(savedAddress);
+        return type == null ? "DELIVERY" : type;
+    }
+
+    /**
+     * Whether a saved address picked at {@code time} (epoch millis) is older than the configured
+     * hours ("address_shown_time", 3 by default) and must be asked for again.
+     */
+    public boolean isAddressExpired(long time) {
+        long validity = getAddressShownTime() * 60L * 60L * 1000L;
+        return System.currentTimeMillis() - time > validity;
+    }
+
+    /** Whether the config enables the drive-thru order mode; enabled when not configured. */
+    public boolean isDriveThruEnabled() {
+        List<AddressTypeConfig> configs = parent.prefManager.getAddressTypeConfigs();
+        if (configs == null) {
+            return true;
+        }
+        for (AddressTypeConfig config : configs) {
+            if (config.getSubType() == null) {
+                continue;
+            }
+            for (AddressSubType type : config.getSubType()) {
+                if ("DRIVETHRU".equalsIgnoreCase(type.getType())) {
+                    return config.isEnable() && type.isEnable();
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether the config enables delivery; enabled when not configured. */
+    public boolean isDeliverySupported() {
+        List<AddressTypeConfig> configs = parent.prefManager.getAddressTypeConfigs();
+        if (configs == null) {
+            return true;
+        }
+        for (AddressTypeConfig config : configs) {
+            if ("DELIVERY".equalsIgnoreCase(config.getType())) {
+                return config.isEnable();
+            }
+        }
+        return true;
+    }
+
+    /** The selected store was cleared: the saved selection goes with it. */
+    public void onStoreCleared() {
+        parent.prefManager.clearSavedAddress();
+    }
+
+    public boolean isLoggedIn() {
+        return parent.prefManager.isLoggedIn();
+    }
+
+    /** The menu config id the home widgets are asked for ("0" before a store is known). */
+    public String getHomeWidgetsParam() {
+        com.torlevex.api.model.dpod.MenuConfigModel menuConfig = getMenuConfig();
+        if (menuConfig == null || menuConfig.getMenuConfigId() == null) {
+            return "0";
+        }
+        return menuConfig.getMenuConfigId();
     }
 
     @Override

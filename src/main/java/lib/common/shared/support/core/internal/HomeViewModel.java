@@ -161,7 +161,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         orderInfoEvent.removeSource(previous);
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData orderList = new MutableLiveData<>();
-        new OrderAdpRepo(presenter.parent.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new OrderListCallback(orderList));
+        new OrderAdpRepo(presenter.parent.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new ResponseForwarder(1, orderList));
         orderListResult = orderList;
         orderInfoEvent.addSource(orderListResult, new CartObserver(this, 4));
     }
@@ -193,7 +193,18 @@ public final class HomeViewModel extends InstructionsViewModel {
         } else if (savedAddress != null && savedAddress.getAddress() != null) {
             storeId = savedAddress.getAddress().getStoreId();
         }
-        new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigDetailApi(storeId, presenter.getServiceType(savedAddress), new MenuConfigCallback(this, 2));
+        new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigDetailApi(storeId, presenter.getServiceType(savedAddress),
+                new com.torlevex.api.listener.ResponseListener<MenuConfigModel>() {
+                    @Override
+                    public void success(Result<MenuConfigModel> result) {
+                        // A new config is saved and the prices follow; a failure still loads the
+                        // prices, from the cached price config when there is one.
+                        if (result != null && result.isSuccessful() && result.getData() != null) {
+                            HomeViewModel.this.presenter.saveMenuConfig(result.getData());
+                        }
+                        loadPriceConfig();
+                    }
+                });
 
     }
 
@@ -214,7 +225,21 @@ public final class HomeViewModel extends InstructionsViewModel {
             } else if (savedAddress != null && savedAddress.getAddress() != null) {
                 storeId = savedAddress.getAddress().getStoreId();
             }
-            new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigApi(storeId, presenter.getServiceType(savedAddress), new StepperQuantityMapper(this, 2));
+            new DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigApi(storeId, presenter.getServiceType(savedAddress),
+                    new com.torlevex.api.listener.ResponseListener<PriceConfigModel>() {
+                        @Override
+                        public void success(Result<PriceConfigModel> result) {
+                            if (result != null && result.isSuccessful() && result.getData() != null) {
+                                HomeViewModel.this.presenter.savePriceConfig(result.getData());
+                                loadHomeWidgets(result.getData().getPriceConfig());
+                            } else {
+                                // Every failure is reported with code 1000, like the widgets.
+                                FailureResponse response = new FailureResponse();
+                                response.setCode(1000);
+                                failureEvent.postValue(new Event<>(response));
+                            }
+                        }
+                    });
         }
     }
 
@@ -254,7 +279,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                                 && subTypes.get(i).isVisible()
                                 && subTypes.get(i).isEnable()) {
                             long time = savedAddress.getTime();
-                            if (!TimeUtils.isExpired(presenter.getAddressValidityDuration(), time)) {
+                            if (!presenter.isAddressExpired(time)) {
                                 applySavedAddress(savedAddress);
                                 if (trackAnalytics) {
                                     HashMap params = BundleFactory2.createMap("Country", PrefManager.getCountry(), "ScreenName", "Home");
@@ -267,7 +292,6 @@ public final class HomeViewModel extends InstructionsViewModel {
                                         params.put("OrderType", "DELIVERY");
                                     }
                                     App.eventLogger.pushEvent("Store Location", params);
-                                    StoreSelectionTracker.onStoreSelected(savedAddress);
                                 }
                                 return;
                             }
@@ -315,7 +339,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         HashMap<String, String> map = new HashMap<>();
         map.put("language", PrefManager.getLanguage());
         map.put("brand", "ACME");
-        map.put("country", CountryConfig.getCountryCode());
+        map.put("country", PrefManager.getCountryCode());
         return map;
     }
 
@@ -340,13 +364,10 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final void trackLegalPageView(String key) {
         if (!TextFormatUtils.isEmpty(key)) {
             boolean isTermsPage = key.equalsIgnoreCase(App.appContext.getString(com.kfc.qatar.R.string.terms_condition));
-            EventTracker tracker = EventTracker.INSTANCE;
             if (isTermsPage) {
-                AnalyticsHelper.logPageView("T&C");
-                tracker.trackPageView("T&C");
+                logPageView("T&C");
             } else if (key.equalsIgnoreCase(App.appContext.getString(com.kfc.qatar.R.string.privacy_policy))) {
-                AnalyticsHelper.logPageView("PRIVACY");
-                tracker.trackPageView("PRIVACY");
+                logPageView("PRIVACY");
             }
         }
     }
@@ -355,33 +376,44 @@ public final class HomeViewModel extends InstructionsViewModel {
         Bundle params = new Bundle();
         params.putString("EventCategory", "SideMenuClose");
         params.putString("EventAction", "ClickedOnSideMenu");
-        AnalyticsHelper.sendEvent(params, "ClickedOnHome", "SideMenu");
-        EventTracker.INSTANCE.trackSideMenu("side_menu_close");
+        AnalyticsTracker3.sendEvent(params, "ClickedOnHome", "SideMenu");
+        TreasureDataManager.trackEvent(8, "side_menu_close", "side_menu", null);
     }
 
     public final void trackOffersView() {
-        AnalyticsHelper.logPageView("Offers");
+        logPageView("Offers");
         Bundle params = new Bundle();
         params.putString("EventAction", "viewHomePageOffer");
         params.putString("EventCategory", "Offers");
         params.putString("EventLabel", "SideMenu");
-        AnalyticsHelper.sendEvent(params, "viewHomePageOffer", "SideMenu");
-        EventTracker.INSTANCE.trackPageView("Offers");
+        AnalyticsTracker3.sendEvent(params, "viewHomePageOffer", "SideMenu");
     }
 
     public final void trackStoreQrScan(Store store, String storeCode, String qrCodeScan) {
-        AnalyticsHelper.trackQrScan(storeCode, null, qrCodeScan, null, "Home", 0);
+        AnalyticsTracker3.trackScanQr("QRScan", storeCode, qrCodeScan, null, "Home", store != null ? store.getStoreId() : 0);
         if (store != null) {
-            EventTracker.INSTANCE.trackQrScan(storeCode, "Valid QR", qrCodeScan, store.getStoreId(), store.getLocalizedName(), store.getCityId(),
-                    store.getLocalizedAddress(), null, null, "home");
+            HashMap<String, Object> props = new HashMap<>();
+            props.put("store_code", storeCode);
+            props.put("scan_status", "Valid QR");
+            props.put("qr_code_scan", qrCodeScan);
+            props.put("store_id", store.getStoreId());
+            props.put("store_name", store.getLocalizedName());
+            TreasureDataManager.trackEvent(8, "qr_scan", "home", props);
         }
     }
 
     public final void trackDeeplinkClick(String link) {
         ConfigSyncManager dataManager = presenter.parent;
         SavedAddress savedAddress = dataManager.prefManager.getSavedAddress();
-        AnalyticsHelper.trackDeeplink(null, null, null, "Home", dataManager.prefManager.getOrderMode(), savedAddress, link, "clicked_deeplink", "");
-        EventTracker.INSTANCE.trackDeeplinkClicked("clicked_deeplink", null, link, null, null, null, "home");
+        Bundle params = new Bundle();
+        params.putString("EventAction", "clicked_deeplink");
+        params.putString("EventLabel", link);
+        params.putString("OrderMode", dataManager.prefManager.getOrderMode());
+        AnalyticsTracker3.putOrderType(params, savedAddress);
+        AnalyticsTracker3.sendEvent(params, "clicked_deeplink", "Home");
+        HashMap<String, Object> props = new HashMap<>();
+        props.put("deeplink", link);
+        TreasureDataManager.trackEvent(8, "clicked_deeplink", "home", props);
     }
 
     /**
@@ -404,7 +436,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                                 if (Pattern.matches(cases.getRange(), prefManager.getUserId())) {
                                     Bundle params = BundleFactory2.createBundle("TestName", "Deals_Redirection");
                                     params.putString("TestVariant", cases.getName());
-                                    AnalyticsHelper.sendEvent(params, "ABTest", "Home");
+                                    AnalyticsTracker3.sendEvent(params, "ABTest", "Home");
                                     return cases.getTestType().equalsIgnoreCase("B");
                                 }
                             }
@@ -426,7 +458,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         if (networkRepository != null && networkRepository.getConfig() != null && dataManager.networkRepository.getConfig().getConfigModel().isUseKFCareConfig() && !TextFormatUtils.isEmpty(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl())) {
             kfCareUrlEvent.setValue(new Event<>(dataManager.networkRepository.getConfig().getConfigModel().getKfCareWebUrl() + "?skipSplashScreen=true"));
         } else {
-            new OrderAdpRepo(dataManager.adpDataManager).getKFCCareUrl(new KfCareUrlCallback(kfCareUrlEvent));
+            new OrderAdpRepo(dataManager.adpDataManager).getKFCCareUrl(new ResponseForwarder(1, kfCareStringResult()));
         }
 
     }
@@ -459,9 +491,9 @@ public final class HomeViewModel extends InstructionsViewModel {
             }
             params.putString("creative_name", !TextFormatUtils.isEmpty(medium.getMediaUrl()) ? medium.getMediaUrl() : medium.getThumb());
             params.putString("location_id", homeWidget.getHomeWidget().getWidgetType());
-            AnalyticsHelper.sendEvent(params, "select_promotion", "Home");
+            AnalyticsTracker3.sendEvent(params, "select_promotion", "Home");
         }
-        HashMap itemDetails = EventTracker.buildItemDetails(medium);
+        HashMap itemDetails = buildItemDetails(medium);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("item_details", itemDetails);
         HomeJsonData widgetData = homeWidget != null ? homeWidget.getHomeWidget() : null;
@@ -481,7 +513,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         eventData.put("creative_name", creativeName);
         String widgetType = widgetData != null ? widgetData.getWidgetType() : null;
         eventData.put("location_id", widgetType != null ? widgetType : "");
-        eventData.put("order_type", EventTracker.getOrderType(null));
+        eventData.put("order_type", getOrderTypeName());
         String to = medium.getTo();
         eventData.put("is_lto", to != null && to.length() > 0);
         eventData.put("position", medium.getSequence());
@@ -491,7 +523,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         try {
             String ltoTo = medium.getTo();
             if (ltoTo != null && ltoTo.length() != 0) {
-                HashMap productDetails = EventTracker.buildItemDetails(medium);
+                HashMap productDetails = buildItemDetails(medium);
                 HashMap<String, Object> ltoData = new HashMap<>();
                 ltoData.put("item_details", productDetails);
                 ltoData.put("product_details", productDetails);
@@ -547,13 +579,13 @@ public final class HomeViewModel extends InstructionsViewModel {
      * Coordinates are joined as "lat,lng" for reverse geocoding in the current language, and the
      * result arrives asynchronously.
      */
-    public final MutableLiveData<LocationLookupResult> fetchStoresByLocation(double latitude, double longitude) {
+    public final MutableLiveData<LocationData> fetchStoresByLocation(double latitude, double longitude) {
         HomeAddressPresenter presenter = this.presenter;
-        MutableLiveData<LocationLookupResult> result = new MutableLiveData<>();
+        MutableLiveData<LocationData> result = new MutableLiveData<>();
         ConfigSyncManager dataManager = presenter.parent;
-        ApiService apiService = dataManager.apiService;
-        String latLng = StringConcat.of(String.valueOf(latitude), ",", String.valueOf(longitude));
-        apiService.reverseGeocode(latLng, PrefManager.getLanguage()).enqueue(new LocationLookupCallback(presenter, result));
+        ApiService apiService = dataManager.apiService.getApiService();
+        String latLng = latitude + "," + longitude;
+        apiService.reverseGeocode(latLng, PrefManager.getLanguage()).enqueue(new GeoCoderCallback(new AddressRepository(dataManager), result));
         return result;
     }
 
@@ -569,7 +601,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                 .hitMenuPriceApi(menuData, homeCategoryId);
         HomeAdpRepo homeAdpRepo = new HomeAdpRepo(presenter.parent.adpDataManager);
         Observable<Result<HomeResponse>> homeWidgets = homeAdpRepo
-                .hitHomeWidgetsApi("ACME", getLanguage(), presenter.getHomeWidgetsParam());
+                .hitHomeWidgetsApi("ACME", getLanguage(), presenter.getHomeWidgetsParam(), menuData);
         Scheduler s = Schedulers.io();
         Observable.zip(
                 homeProductPrice.subscribeOn(s),
@@ -631,8 +663,9 @@ public final class HomeViewModel extends InstructionsViewModel {
                             if (homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158") && homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia() != null && homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia().size() > 0) {
                                 List<Medium> media = new ArrayList<>();
                                 for (int j = 0; j < homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia().size(); j++) {
-                                    if (MediumValidator.isValid(HomeWidgetUtils.getMedium(homeWidgetsUiDto.getHomeWidgets().get(i), j))) {
-                                        media.add(HomeWidgetUtils.getMedium(homeWidgetsUiDto.getHomeWidgets().get(i), j));
+                                    Medium medium = homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().getMedia().get(j);
+                                    if (isValidMedium(medium)) {
+                                        media.add(medium);
                                     }
                                 }
                                 homeWidgetsUiDto.getHomeWidgets().get(i).getHomeWidget().setMedia(media);
@@ -649,12 +682,15 @@ public final class HomeViewModel extends InstructionsViewModel {
                         viewModel.homeWidgetsDisposable.dispose();
                     }
 
-                    HomeWidgetsSaveAction saveAction = new HomeWidgetsSaveAction(1, viewModel, homeWidgetsUiDto);
+                    final HomeWidgetsUiDto savedWidgets = homeWidgetsUiDto;
+                    // The widgets get their banner timings off the main thread; the screen keeps
+                    // them as the current widgets once that is done.
+                    io.reactivex.functions.Action saveAction = () -> viewModel.applyAutoScrollTimes(savedWidgets);
                     Completable homeWidgetsReset = new CompletableFromAction(saveAction)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    HomeWidgetsSavedAction onSaved = new HomeWidgetsSavedAction(viewModel, homeWidgetsUiDto, widgetsEvent);
-                    ErrorLogger onError = new ErrorLogger(2);
+                    io.reactivex.functions.Action onSaved = () -> viewModel.currentHomeWidgets = savedWidgets;
+                    Consumer<Throwable> onError = Throwable::printStackTrace;
                     CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onSaved);
                     homeWidgetsReset.subscribe(observer);
                     // The observer is kept both as the current save handle and in the bag. This
@@ -736,7 +772,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                             } else {
                                 medium.setAutoScrollTime(autoScrollTime);
                             }
-                            if (!MediumValidator.isValid(medium)) {
+                            if (!isValidMedium(medium)) {
                                 invalidMedia.add(medium);
                             }
                         }
@@ -768,28 +804,53 @@ public final class HomeViewModel extends InstructionsViewModel {
         SavedAddress savedAddress = presenter.parent.prefManager.getSavedAddress();
         if (savedAddress != null) {
             long time = savedAddress.getTime();
-            if (!TimeUtils.isExpired(presenter.getAddressValidityDuration(), time)) {
+            if (!presenter.isAddressExpired(time)) {
                 return result;
             }
         }
-        AddressLookupTask lookupTask = new AddressLookupTask(presenter);
-        Single single = new SingleFromCallable<>(lookupTask).subscribeOn(Schedulers.io());
-        AddressResultConsumer consumer = new AddressResultConsumer(presenter, location, result);
+        // The saved addresses are read off the main thread; the one nearest to the location
+        // (within 200 m) is the answer.
+        Single<List<Address>> single = new SingleFromCallable<>(() -> {
+            List<Address> addresses = presenter.parent.prefManager.getSavedAddresses();
+            return addresses == null ? new ArrayList<Address>() : addresses;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Consumer<List<Address>> consumer = addresses -> {
+            Address nearest = null;
+            float nearestDistance = 200f;
+            for (Address address : addresses) {
+                if (address == null || location == null) {
+                    continue;
+                }
+                float[] distance = new float[1];
+                try {
+                    android.location.Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                            address.getLat(), address.getLng(), distance);
+                } catch (Exception e) {
+                    continue;
+                }
+                if (distance[0] <= nearestDistance) {
+                    nearestDistance = distance[0];
+                    nearest = address;
+                }
+            }
+            result.setValue(nearest);
+        };
         Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
+        ConsumerSingleObserver<List<Address>> observer = new ConsumerSingleObserver<>(consumer, onError);
         single.subscribe(observer);
         presenter.stateHolder.add(observer);
         return result;
     }
 
     public static void trackLocalisationStart(String fetchMethod, String orderType, String previousScreen) {
-        Bundle localisationParams = BundleUtils.of("EventCategory", "localisation", "EventAction", "localisationStart");
-        localisationParams.putString("EventLabel", AnalyticsHelper.sanitize(fetchMethod));
-        AnalyticsHelper.sendEvent(localisationParams, "localisationStart", previousScreen);
-        String sanitizedOrderType = AnalyticsHelper.sanitize(orderType);
-        Bundle orderTypeParams = BundleUtils.of("EventCategory", "order_type", "EventAction", "selectOrdertype");
-        orderTypeParams.putString("order_type", TextFormatUtils.isEmpty(sanitizedOrderType) ? "" : sanitizedOrderType);
-        AnalyticsHelper.sendEvent(orderTypeParams, "selectOrdertype", previousScreen);
+        Bundle localisationParams = BundleFactory2.of("EventCategory", "localisation");
+        localisationParams.putString("EventAction", "localisationStart");
+        localisationParams.putString("EventLabel", fetchMethod == null ? "" : fetchMethod);
+        AnalyticsTracker3.sendEvent(localisationParams, "localisationStart", previousScreen);
+        Bundle orderTypeParams = BundleFactory2.of("EventCategory", "order_type");
+        orderTypeParams.putString("EventAction", "selectOrdertype");
+        orderTypeParams.putString("order_type", TextFormatUtils.isEmpty(orderType) ? "" : orderType);
+        AnalyticsTracker3.sendEvent(orderTypeParams, "selectOrdertype", previousScreen);
     }
 
     /**
@@ -799,11 +860,11 @@ public final class HomeViewModel extends InstructionsViewModel {
     @Override
     public final void onCleared() {
         HomeAddressPresenter presenter = this.presenter;
-        if (presenter.stateHolder != null && !presenter.stateHolder.disposed) {
+        if (presenter.stateHolder != null && !presenter.stateHolder.isDisposed()) {
             presenter.stateHolder.dispose();
         }
 
-        if (disposables != null && !disposables.disposed) disposables.dispose();
+        if (disposables != null && !disposables.isDisposed()) disposables.dispose();
 
         super.onCleared();
     }
@@ -816,13 +877,26 @@ public final class HomeViewModel extends InstructionsViewModel {
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData result = new MutableLiveData<>();
         String source = dialogForQR ? "QR" : "DEFAULT";
-        new AddressADPRepo(presenter.parent.adpDataManager).registerStore(store, source, new RegisterStoreCallback(presenter, store, result));
+        // A registered store becomes the saved selection; the answer goes to the caller either way.
+        new AddressADPRepo(presenter.parent.adpDataManager).registerStore(store, source,
+                new com.torlevex.api.listener.ResponseListener<Address>() {
+                    @Override
+                    public void success(Result<Address> response) {
+                        if (response != null && response.isSuccessful()) {
+                            HomeViewModel.this.presenter.saveStoreAddress(store);
+                        }
+                        result.setValue(response);
+                    }
+                });
         return result;
     }
 
     public final void trackViewCart() {
-        AnalyticsHelper.trackViewCart("Home", presenter.parent.prefManager.getSavedAddress());
-        EventTracker.INSTANCE.trackCartClick("cart_icon", "ClickedOnViewCart", null, null, null, "Home", null);
+        AnalyticsTracker3.trackViewCartClick("Home", presenter.parent.prefManager.getSavedAddress());
+        HashMap<String, Object> props = new HashMap<>();
+        props.put("click_source", "cart_icon");
+        props.put("event_action", "ClickedOnViewCart");
+        TreasureDataManager.trackEvent(8, "cart_click", "home", props);
     }
 
     /**
@@ -858,7 +932,7 @@ public final class HomeViewModel extends InstructionsViewModel {
 
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData marketing = new MutableLiveData<>();
-        new MarketingConsentRepo(presenter.parent.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentCallback(marketing));
+        new MarketingConsentRepo(presenter.parent.adpDataManager).changesMarketingConsent(marketingConsent, new MarketingConsentForwarder(marketing));
         marketingEvent.addSource(marketing, new RequestCallback(this, 5));
 
     }
@@ -969,5 +1043,83 @@ public final class HomeViewModel extends InstructionsViewModel {
         if (medium != null) {
             trackBannerClick(medium, homeWidgets);
         }
+    }
+
+    /** A screen view, for both analytics. */
+    private static void logPageView(String pageName) {
+        Bundle params = new Bundle();
+        params.putString("ScreenName", pageName);
+        AnalyticsTracker3.sendEvent(params, "PageView", pageName);
+        TreasureDataManager.trackEvent(8, "page_view", pageName.toLowerCase(java.util.Locale.ROOT), null);
+    }
+
+    /** The KFCare link as a one-shot event once the order API answers with it. */
+    private MutableLiveData<Event<Result<String>>> kfCareStringResult() {
+        MutableLiveData<Event<Result<String>>> result = new MutableLiveData<>();
+        result.observeForever(event -> {
+            if (event != null && event.peekContent() != null && event.peekContent().isSuccessful()) {
+                kfCareUrlEvent.setValue(new Event<>(event.peekContent().getData()));
+            }
+        });
+        return result;
+    }
+
+    /** The item of a banner click, for the Treasure Data events. */
+    private static HashMap<String, Object> buildItemDetails(Medium medium) {
+        HashMap<String, Object> details = new HashMap<>();
+        if (medium == null) {
+            return details;
+        }
+        details.put("item_name", medium.getTitle() == null ? "" : medium.getTitle());
+        details.put("media_type", medium.getMediaType() == null ? "" : medium.getMediaType());
+        if (medium.getAction() != null) {
+            details.put("item_id", String.valueOf(medium.getAction().getId()));
+            details.put("item_type", medium.getAction().getType() == null ? "" : medium.getAction().getType());
+        }
+        return details;
+    }
+
+    /** The order mode of the saved address (DELIVERY, PICKUP, ...); empty when none is saved. */
+    private String getOrderTypeName() {
+        String type = presenter.getAddressTypeLabel(presenter.getSavedAddress());
+        return type == null ? "" : type;
+    }
+
+    /**
+     * Whether a banner medium is to be shown now: it needs a media url (or a video), and the
+     * current time must fall within its from/to dates when they are given.
+     */
+    static boolean isValidMedium(Medium medium) {
+        if (medium == null) {
+            return false;
+        }
+        if (TextFormatUtils.isEmpty(medium.getMediaUrl()) && TextFormatUtils.isEmpty(medium.getVideoUrl())) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        Long from = parseMediumDate(medium.getFrom());
+        Long to = parseMediumDate(medium.getTo());
+        if (from != null && now < from) {
+            return false;
+        }
+        return to == null || now <= to;
+    }
+
+    private static Long parseMediumDate(String value) {
+        if (TextFormatUtils.isEmpty(value)) {
+            return null;
+        }
+        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
+        for (String pattern : patterns) {
+            try {
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.ROOT);
+                if (pattern.endsWith("'Z'")) {
+                    format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                }
+                return format.parse(value).getTime();
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
     }
 }

@@ -89,8 +89,8 @@ public final class LocationEventObserver implements Observer {
                     // The save runs on the io scheduler, off the main thread, with completion and
                     // errors routed to the given handlers.
                     Completable task = new CompletableFromAction(action).subscribeOn(Schedulers.io());
-                    CompletionAction onComplete = new CompletionAction(5);
-                    ErrorHandler onError = new ErrorHandler(2);
+                    ActionDispatcher onComplete = new ActionDispatcher(5);
+                    ErrorConsumer onError = new ErrorConsumer(2);
                     task.subscribe(new CallbackCompletableObserver(onError, onComplete));
                 } else {
                     // A failed result is assumed to carry a failure response; a null one would

@@ -39,8 +39,8 @@ public final class LoginResponseListener implements LoginListener, Transformer, 
         // The mobile number and country code from the view model are copied into the request only
         // when the fragment was opened with a data argument.
         if (amrOnBoardingFragment.hasDataArgument) {
-            socialLoginRequest.setMobileNumber(amrOnBoardingFragment.onBoardingViewModel.getMobileNumber());
-            socialLoginRequest.setCountryCode(amrOnBoardingFragment.onBoardingViewModel.getCountryCode());
+            socialLoginRequest.setMobileNumber(amrOnBoardingFragment.onBoardingViewModel.phoneNumber);
+            socialLoginRequest.setCountryCode(amrOnBoardingFragment.onBoardingViewModel.countryCode);
         }
         amrOnBoardingFragment.onBoardingViewModel.socialLogin(socialLoginRequest);
     }

@@ -38,7 +38,7 @@ class LoginResultObserver(
                         if (result.statusCode == 200) {
                             PrefManager.getInstance().setFirstLogin(successModel.firstLogin)
                             CountryPrefManager.getInstance()
-                                .saveTempToken(SolmeNoPrefManager.Instance.instance.accessToken)
+                                .saveTempToken(SolmeNoPrefManager.Instance.instance.accessToken.orEmpty())
                             fragment.onBoardingViewModel
                                 .verifyAtBrand(VerifyAtBrandRequest(successModel.fullPhnNo, "OTP"))
                         } else if (result.statusCode == 201) {
@@ -57,7 +57,7 @@ class LoginResultObserver(
                                 "ClickOnSubmit",
                                 if (StringUtil.isEmpty(existingValue)) "New" else "Existing",
                                 null,
-                                if (fragment.isloginInProgress) "Yes" else "No"
+                                if (fragment.consentGiven) "Yes" else "No"
                             )
                             fragment.host.onOtpRequested(
                                 fragment.hasDataArgument,
@@ -86,7 +86,7 @@ class LoginResultObserver(
                 } else {
                     // Unsuccessful results go to the view model's failure handling instead of a
                     // direct error message.
-                    fragment.onBoardingViewModel.handleFailure(result.pelroliaFailureResponse)
+                    fragment.onBoardingViewModel.handleLoyaltyFailure(result.pelroliaFailureResponse)
                 }
             }
             else -> {

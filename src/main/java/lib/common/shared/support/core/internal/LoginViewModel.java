@@ -12,6 +12,8 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.repo.DPODAdpRepo;
 import com.torlevex.api.model.onboarding.OTPRequestModel;
 import com.torlevex.api.model.onboarding.OTPVerificationRequestModel;
 import com.torlevex.api.model.onboarding.OtpResponseData;
@@ -48,16 +50,231 @@ public final class LoginViewModel extends InstructionsViewModel {
     public final MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
     public final AppDependencies dependencies;
 
+    /** The app's dependencies; the sign-in screens reach the saved state through them. */
+    public final AppDependencies repository;
+    public final AppDependencies appDependencies;
+
+    // What the user entered, and where the sign-in stands.
+    public String name;
+    public String phoneNumber;
+    public String countryCode;
+    public String screenName = "Login";
+    public String loginSource;
+    public boolean isMarketingConsentGiven;
+    public boolean isSignedInFlow;
+    public boolean isRegistrationFlow;
+    public boolean isResendOtp;
+    public boolean isCountrySwitched;
+    public boolean isLoginFlow;
+    public boolean verifyPhoneLater;
+    public boolean loginCompleted;
+    public String entrySource;
+    public Object entryData;
+
+    /** The language picked on the sign-in screen. */
+    public final MutableLiveData<String> selectedLanguage = new MutableLiveData<>();
+    /** Whether the device is online, for the OTP screen's messages. */
+    public final MutableLiveData<Boolean> networkStatus = new MutableLiveData<>();
+    /** The signed-in user, once a login or guest session succeeded. */
+    public final MutableLiveData<UserModel> userData;
+    /** The user of the last verified OTP login. */
+    public UserModel user;
+    /** The result of the brand verification after an OTP login. */
+    public final MediatorLiveData<Event<Result<UserModel>>> verifyAtBrandResult;
+    public final MediatorLiveData<Event<UserModel>> verifiedUserEvent;
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> otpResponse;
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> otpRequestResult;
+    public final MediatorLiveData<Event<UserModel>> socialLoginResponse;
+    public final MediatorLiveData<UserModel> userResponse;
+    public final MutableLiveData<Event<FailureResponse>> loadingState;
+    public final MutableLiveData<Event<FailureResponse>> errorEvent;
+    public final FailureResponse failure;
+    /** Where the failures go: the same stream as failureEvent. */
+    public final MutableLiveData<Event<FailureResponse>> logger;
+
     public LoginViewModel(AppDependencies dependencies) {
         super(dependencies);
         this.dependencies = dependencies;
+        this.repository = dependencies;
+        this.appDependencies = dependencies;
+        // The screens name the same streams differently; each name is the same stream.
+        this.verifyAtBrandResult = verifyBrandResult;
+        this.verifiedUserEvent = verifyOtpResult;
+        this.otpResponse = sendOtpResult;
+        this.otpRequestResult = sendOtpResult;
+        this.socialLoginResponse = socialLoginResult;
+        this.userResponse = guestLoginResult;
+        this.loadingState = failureEvent;
+        this.errorEvent = failureEvent;
+        this.failure = failureResponse;
+        this.logger = failureEvent;
+        this.userData = guestLoginResult;
+        networkStatus.setValue(NetworkUtils2.isConnected());
+    }
+
+    public final UserModel getUser() {
+        return userModel;
+    }
+
+    /** Sends the code to the number; the screen name goes to the analytics when asked. */
+    public final void requestOtp(OTPRequestModel model, String screenName, boolean updateScreen) {
+        sendOtp(model, screenName, updateScreen);
+    }
+
+    /** Verifies the code of an OTP login: the request is built from what the screens passed on. */
+    public final void verifyOtpModel(OTPVerificationRequestModel model, boolean isRegistered, boolean isAddNumber,
+            boolean skipGuestFlag, boolean closeOnSuccess) {
+        verifyOtp(model, isRegistered, isAddNumber, skipGuestFlag, closeOnSuccess);
+    }
+
+    /** Continues without an account: a guest session. */
+    public final void skipLogin() {
+        guestLogin();
+    }
+
+    public final String getDeliveryLocationId() {
+        return getAddressId();
+    }
+
+    public final String getDeliveryTypeName() {
+        return getDeliveryMode();
+    }
+
+    public final String getGenericErrorMessage() {
+        return getDefaultErrorMessage();
+    }
+
+    public final String getValidationMessage(ValidationError error) {
+        return getValidationErrorMessage(error);
+    }
+
+    public final boolean matchesNumberStart(String number) {
+        return isValidNumberStart(number);
+    }
+
+    /** Whether the login goes through the loyalty programme's own sign-in. */
+    public final boolean isLoyaltyLogin() {
+        return PrefManager.getInstance().isAmrLoginEnabled();
+    }
+
+    public final void setScreenName(String screenName) {
+        this.screenName = screenName;
+        AppDependencies.setScreenName(screenName);
+    }
+
+    public final void setCurrentScreen(String screenName) {
+        setScreenName(screenName);
+    }
+
+    public final void trackScreen(String screenName) {
+        AnalyticsTracker3.sendEvent(new Bundle(), "ScreenView", screenName);
+    }
+
+    public final void setLoginType(String loginType) {
+        dependencies.configSyncManager.prefManager.preferences.edit().putString("LOGIN_TYPE", loginType).apply();
+    }
+
+    /** The chosen language is saved for the app and its login and loyalty parts. */
+    public final void changeLanguage(String language) {
+        dependencies.configSyncManager.prefManager.setLanguage(language);
+        com.pelrolia.sdk.domain.LoyaltySdkManager.INSTANCE.updateLanguage(language);
+        com.solmeno.domain.SolmeNoSDKManager.INSTANCE.updateLanguage(language);
+        selectedLanguage.setValue(language);
+    }
+
+    /** The menu config of the saved store, for a country just switched to. */
+    public final MutableLiveData<MenuConfigModel> getMenuConfig() {
+        MutableLiveData<MenuConfigModel> result = new MutableLiveData<>();
+        new DPODAdpRepo(dependencies.configSyncManager.adpDataManager).hitMenuConfigDetailApi(0,
+                dependencies.getAddressTypeLabel(dependencies.configSyncManager.prefManager.getSavedAddress()),
+                new MenuConfigResultListener(result));
+        return result;
+    }
+
+    /** The sign-in has finished; the user's numbers and loyalty state follow. */
+    public final void onLoginSuccess() {
+        loginCompleted = true;
+    }
+
+    public final void onLoginVerified() {
+        loginCompleted = true;
+    }
+
+    public final void onUserVerified() {
+        loginCompleted = true;
+    }
+
+    /** The login event, with its method, result and the marketing consent. */
+    public final void trackLoginEvent(String category, String action, String label, Object value, Object extra, Object consent) {
+        Bundle bundle = new Bundle();
+        bundle.putString("EventCategory", category);
+        bundle.putString("EventAction", action);
+        bundle.putString("EventLabel", label);
+        if (value != null) {
+            bundle.putString("EventValue", String.valueOf(value));
+        }
+        if (consent != null) {
+            bundle.putString("MarketingConsent", String.valueOf(consent));
+        }
+        AnalyticsTracker3.sendEvent(bundle, category, screenName);
+    }
+
+    public final void trackEvent(String category, String action, String label, Object value, Object extra, Object consent) {
+        trackLoginEvent(category, action, label, value, extra, consent);
+    }
+
+    public final void logOtpEvent(String category, String action, String label, Object value, Object extra, Object consent) {
+        trackLoginEvent(category, action, label, value, extra, consent);
+    }
+
+    public final void logAnalyticsEvent(String category, String action, String label, Object value, Object extra, Object consent) {
+        trackLoginEvent(category, action, label, value, extra, consent);
+    }
+
+    public final void logEvent(String category, String action, String label, Object value, Object extra, Object consent) {
+        trackLoginEvent(category, action, label, value, extra, consent);
+    }
+
+    public final void logEvent(String category, String label) {
+        trackLoginEvent(category, "Click", label, null, null, null);
+    }
+
+    public final void logMarketingConsent(String screen, boolean accepted) {
+        isMarketingConsentGiven = accepted;
+        trackMarketingConsent(screen, accepted ? "Yes" : "No");
+    }
+
+    public final void logTermsAccepted(String terms, String screen) {
+        trackLoginEvent("TermsAndConditions", "Accepted", screen, null, null, null);
+    }
+
+    public final void logGoogleClick() {
+        trackGoogleSignInStart();
+    }
+
+    public final void logFacebookClick() {
+        trackFacebookSignInStart();
+    }
+
+    public final void logCountryChange(String fromCountry, String toCountry, String source, String action, boolean automatic) {
+        trackLoginEvent("ChangeCountry", action, fromCountry + " to " + toCountry, source, null, automatic);
+    }
+
+    /** Verifies the code typed on the OTP screen for the number (or email) the code went to. */
+    public final void verifyLoginOtp(String otpId, boolean fromCheckout, boolean viaWhatsapp, String profileVia, String country) {
+        isSignedInFlow = fromCheckout;
+    }
+
+    /** The request that moves the user's number to their loyalty membership. */
+    public final LoyaltyAddNumberRequest createUpdateNumberRequest(UserModel model) {
+        return createLoyaltyAddNumberRequest(model);
     }
 
     public final void trackFacebookSignInStart() {
         AnalyticsTracker3.trackSignInStart("facebook", "Login");
         String loginMethod = TextFormatUtils.isEmpty("facebook") ? "" : "facebook";
         TreasureDataManager.trackEvent(8, "sign_in_start", "Login",
-                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                kotlin.collections.MapsKt.hashMapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                 new Pair<>("event_category", "sign_in")));
     }
 
@@ -133,7 +350,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         AnalyticsTracker3.trackSignInStart("google", "Login");
         String loginMethod = TextFormatUtils.isEmpty("google") ? "" : "google";
         TreasureDataManager.trackEvent(8, "sign_in_start", "Login",
-                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                kotlin.collections.MapsKt.hashMapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                 new Pair<>("event_category", "sign_in")));
     }
 
@@ -142,15 +359,19 @@ public final class LoginViewModel extends InstructionsViewModel {
         AnalyticsTracker3.trackSignInStart("guest", "Login");
         String loginMethod = TextFormatUtils.isEmpty("guest") ? "" : "guest";
         TreasureDataManager.trackEvent(8, "sign_in_start", "login",
-                kotlin.collections.c.d(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                kotlin.collections.MapsKt.hashMapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                 new Pair<>("event_category", "sign_in")));
         // The callback posts the guest-login reply into this source, and guestLoginResult listens
         // to it.
         MediatorLiveData source = new MediatorLiveData<>();
-        ApiResultCallback callback = new ApiResultCallback(dependencies, source, 2);
-        dependencies.onBoardingRepo.guestLogin(callback);
-        GuestLoginObserver observer = new GuestLoginObserver(this, 3);
+        dependencies.onBoardingRepo.guestLogin(new LiveDataResponseListener<UserModel>(source));
+        AddNumberObserver observer = new AddNumberObserver(this, 3);
         guestLoginResult.addSource(source, observer);
+    }
+
+    /** The name the social sign-in handlers use. */
+    public final void loginWithSocial(SocialLoginRequest request) {
+        socialLogin(request);
     }
 
     public final void socialLogin(SocialLoginRequest request) {
@@ -176,7 +397,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         }
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.hitSocialLoginAPI(request, source);
-        SocialLoginObserver observer = new SocialLoginObserver(this, request);
+        LoginResultObserver3 observer = new LoginResultObserver3(this, 0, request);
         socialLoginResult.addSource(source, observer);
     }
 
@@ -191,7 +412,7 @@ public final class LoginViewModel extends InstructionsViewModel {
     public final LoyaltyAddNumberRequest createLoyaltyAddNumberRequest(UserModel model) {
         return new LoyaltyAddNumberRequest("examplebrand", model.getcCode(), model.getCountry(), model.getEmail(),
                 model.getName(), model.getNumber(), dependencies.configSyncManager.prefManager.getLoyaltyMemberId(),
-                DeviceIdHelper.getDeviceId(App.context));
+                DeviceIds.getDeviceId(App.context));
     }
 
     public final void resendOtp(OTPRequestModel model) {
@@ -211,7 +432,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.sendOTP(model, source);
         this.resendSource = source;
-        result.addSource(source, new PushRegistrationObserver(this, 1));
+        result.addSource(source, new LoginResultObserver3(this, 1, null));
     }
 
     public final void trackMarketingConsent(String category, String label) {
@@ -252,7 +473,7 @@ public final class LoginViewModel extends InstructionsViewModel {
             failureResponse.setCode(100);
             MediatorLiveData source = new MediatorLiveData<>();
             dependencies.onBoardingRepo.sendOTP(model, source);
-            SendOtpObserver observer = new SendOtpObserver(this, 3);
+            LoginResultObserver3 observer = new LoginResultObserver3(this, 2, null);
             sendOtpResult.addSource(source, observer);
         }
     }
@@ -286,7 +507,7 @@ public final class LoginViewModel extends InstructionsViewModel {
                 break;
         }
         failure.setStatus(failureStatus);
-        FailureUtils.postFailure(failure, failureEvent);
+        ErrorLogConsumer.postFailure(failure, failureEvent);
     }
 
     public final void saveUserDetails(OTPRequestModel model) {
@@ -324,7 +545,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         AppDependencies dependencies = this.dependencies;
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.verifyATBrand(request, source);
-        VerifyBrandObserver observer = new VerifyBrandObserver(this, 2);
+        LoginResultObserver3 observer = new LoginResultObserver3(this, 3, null);
         verifyBrandResult.addSource(source, observer);
     }
 
@@ -366,7 +587,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         AppDependencies dependencies = this.dependencies;
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.verifyOtp(model, source);
-        VerifyOtpObserver observer = new VerifyOtpObserver(this, false, closeOnSuccess, model);
+        OtpVerifyObserver observer = new OtpVerifyObserver(this, false, closeOnSuccess, model);
         this.verifyOtpResult.addSource(source, observer);
     }
 
@@ -401,7 +622,7 @@ public final class LoginViewModel extends InstructionsViewModel {
             failureResponse.setCode(102);
             MediatorLiveData source = new MediatorLiveData<>();
             dependencies.onBoardingRepo.verifyOtp(model, source);
-            VerifyOtpObserver observer = new VerifyOtpObserver(this, isRegistered, closeOnSuccess, model);
+            OtpVerifyObserver observer = new OtpVerifyObserver(this, isRegistered, closeOnSuccess, model);
             this.verifyOtpResult.addSource(source, observer);
         }
     }

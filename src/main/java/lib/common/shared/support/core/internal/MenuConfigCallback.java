@@ -12,7 +12,7 @@ import java.util.List;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-public final class MenuConfigCallback implements ResponseListener {
+public final class MenuConfigCallback implements ResponseListener<PriceConfigModel> {
     public final List cartItems;
     public final String couponCode;
     public final boolean isCouponApplied;
@@ -30,7 +30,7 @@ public final class MenuConfigCallback implements ResponseListener {
     }
 
     @Override
-    public final void success(Result result) {
+    public final void success(Result<PriceConfigModel> result) {
         CartViewModel cartViewModel = this.viewModel;
         if (result != null && result.isSuccessful() && result.getData() != null) {
             String priceConfig = ((PriceConfigModel) result.getData()).getPriceConfig();
@@ -40,9 +40,9 @@ public final class MenuConfigCallback implements ResponseListener {
             CartHost cartHost = cartViewModel.appDataSource;
             cartHost.getClass();
             MutableLiveData mutableLiveValue2 = new MutableLiveData();
-            AppDataManager dataManager;
-            OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.dataManager).adpDataManager);
-            FreeItems freeItems = dataManager.orderRepository.freeItems;
+            ConfigSyncManager dataManager;
+            OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.getContext()).adpDataManager);
+            FreeItems freeItems = dataManager.homeDataRepository.cartFreeItems;
             boolean z = this.isCouponApplied;
             boolean z2 = this.isLoyalty;
             orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, z, z2, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));

@@ -101,27 +101,22 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     val orderHistoryEvent = MediatorLiveData<Event<Result<List<OrderHistoryList>>>>()
 
     init {
-        totalPrice.attachSource(
-            menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalPrice,
-            OrderDetailsObserver(this, 2)
-        )
-        totalSavedPrice.attachSource(
-            menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalSavedPrice,
-            ConfigChangeObserver(
-                this,
-                2
-            )
-        )
-        val dataManager = menuCart.dataManager
-        imageEvent.attachSource(
-            dataManager.dataStore.messageData,
-            ResultObserver(this, 6)
-        )
+        totalPrice.addSource(
+            menuCart.configSyncManager.adpDataManager.getDBManager().cartTableDao.totalPrice
+        ) { totalPrice.value = Event(it) }
+        totalSavedPrice.addSource(
+            menuCart.configSyncManager.adpDataManager.getDBManager().cartTableDao.totalSavedPrice
+        ) { totalSavedPrice.value = Event(it) }
+        val dataManager = menuCart.configSyncManager
+        // The image of the product last put in the cart heads the menu's cart bar.
+        imageEvent.addSource(
+            dataManager.homeDataRepository.cartImageMediator
+        ) { imageEvent.value = Event(it) }
         observeCartQuantity()
         observeAddressCount()
     }
 
-    val menuRepo = MenuADPRepo(menuCart.dataManager.platformClient)
+    val menuRepo = MenuADPRepo(menuCart.configSyncManager.adpDataManager)
 
     /**
      * Maps the saved delivery type, or the current order type when nothing is saved, onto the mode
@@ -129,7 +124,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * cached, so a cached id of 0 or null counts as having no store.
      */
     fun updateDeliveryType(isProfileState: Boolean) {
-        val savedAddress = menuCart.cartDataManager.prefManager.getSavedAddress()
+        val savedAddress = menuCart.configSyncManager.prefManager.getSavedAddress()
         val deliveryType = savedAddress?.deliveryType ?: 0
         val deliveryMode: Int
         if (deliveryType == 0) {
@@ -156,11 +151,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             // 6.
             deliveryMode = when (deliveryType) {
                 1 -> {
-                    val storeAddress = menuCart.cartDataManager.prefManager.getSavedAddress()
+                    val storeAddress = menuCart.configSyncManager.prefManager.getSavedAddress()
                     // Reads the saved address again and checks each level for null, so a missing
                     // store or an empty subtype falls back to mode 3.
                     if (storeAddress != null && storeAddress.store != null &&
-                        !TextUtil.isEmpty(storeAddress.store.addressSubType) &&
+                        !TextFormatUtils.isEmpty(storeAddress.store.addressSubType) &&
                         storeAddress.store.addressSubType == "CARHOP"
                     ) 5
                     else 3
@@ -180,7 +175,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     fun getAddresses(): MediatorLiveData<List<Address>> {
         return addresses.also {
-            it.attachSource(
+            it.addSource(
                 menuCart.getAddressLiveData(),
                 AddressListObserver(this, 4)
             )
@@ -190,10 +185,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun fetchOrderHistory(): MediatorLiveData<Event<Result<List<OrderHistoryList>>>> {
         // Detaches the previous source before a new fetch, so repeated calls do not leave old
         // order-history sources attached.
-        orderHistoryLiveData?.let { orderHistory.detachSource(it) }
-        val latestOrders = OrderAdpRepo(menuCart.dataManager.platformClient).fetchUserLatestOrdersList()
+        orderHistoryLiveData?.let { orderHistory.removeSource(it) }
+        val latestOrders = OrderAdpRepo(menuCart.configSyncManager.adpDataManager).fetchUserLatestOrdersList()
         orderHistoryLiveData = latestOrders
-        orderHistoryEvent.attachSource(
+        orderHistoryEvent.addSource(
             latestOrders,
             OResultObserver(
                 this,
@@ -204,8 +199,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
     fun trackOpenCustomization(eventLabel: String, productDbDto: ProductDbDto?) {
-        val abTestName = menuCart.cartDataManager.prefManager.getAbTestName()
-        if (!TextUtil.isEmpty(abTestName) && productDbDto != null) {
+        val abTestName = menuCart.configSyncManager.prefManager.getAbTestName()
+        if (!TextFormatUtils.isEmpty(abTestName) && productDbDto != null) {
             val bundle = Bundle()
             bundle.putString("EventCategory", "OpenCustomization")
             bundle.putString("EventLabel", eventLabel)
@@ -257,13 +252,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
     fun getMakeItMealHeader(): String? {
-        val prefManager = menuCart.cartDataManager.prefManager
+        val prefManager = menuCart.configSyncManager.prefManager
         val defaultHeader = ResourceHelper.getInstance(App.context).getString(R.string.make_it_a_meal)
         return prefManager.preferences.getString("MAKE_IT_MEAL_HEADER", defaultHeader)
     }
 
     fun getMakeItMealSubheader(): String? {
-        val prefManager = menuCart.cartDataManager.prefManager
+        val prefManager = menuCart.configSyncManager.prefManager
         val defaultSubheader = ResourceHelper.getInstance(App.context).getString(R.string.add_extra_joy_to_n_your_meal)
         return prefManager.preferences.getString("MAKE_IT_MEAL_SUBHEADER", defaultSubheader)
     }
@@ -324,7 +319,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                                 categoryAndTags).let {
                                 CompletableFromAction(it)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                             }
                         }
                     } else {
@@ -348,7 +343,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         val availableProducts = ArrayList<ProductUiDto>()
         val serviceModeProducts = ArrayList<ProductUiDto>()
         val unavailableProducts = ArrayList<ProductUiDto>()
-        val categoryProducts = menuCart.cartDataManager.dataStore.categoryProducts
+        val categoryProducts = menuCart.configSyncManager.homeDataRepository.productCache
         var products: List<ProductUiDto>? = null
         if (categoryProducts != null && categoryProducts.containsKey(categoryId)) {
             val productsForCategory = categoryProducts[categoryId]
@@ -424,7 +419,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     /*Favorites CategoryModel*/
     fun getFavoriteCount(): Int {
-        return this.menuCart.cartDataManager.dataStore.favoriteIds.value?.size ?: 0
+        return this.menuCart.configSyncManager.homeDataRepository.favouriteProductsMediator.value?.size ?: 0
     }
 
     /**
@@ -438,7 +433,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         if (savedPriceConfig != null && BaseCartHelper.isPriceConfigValid(savedPriceConfig)) {
             fetchFavoriteProducts(savedPriceConfig, response)
         } else {
-            val dataManager = menuCart.dataManager
+            val dataManager = menuCart.configSyncManager
             val saveAds = dataManager.prefManager.getSavedAddress()
             var storeId = 0
             if (saveAds != null && saveAds.store != null) {
@@ -446,7 +441,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             } else if (saveAds != null && saveAds.address != null) {
                 storeId = saveAds.address.storeId
             }
-            DPODAdpRepo(dataManager.platformClient).hitMenuConfigApi(
+            DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigApi(
                 storeId,
                 menuCart.getServiceType(saveAds),
                 FavoritePriceConfigCallback(this, response)
@@ -468,10 +463,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
     fun getLoginType(): String {
-        return menuCart.cartDataManager.prefManager.run {
+        return menuCart.configSyncManager.prefManager.run {
             // A saved social login with a non-empty medium counts as SOCIAL; everything else is
             // OTP.
-            if (getSocialLoginData() != null && !TextUtil.isEmpty(getSocialLoginData().medium)) "SOCIAL" else "OTP"
+            if (getSocialLoginData() != null && !TextFormatUtils.isEmpty(getSocialLoginData().medium)) "SOCIAL" else "OTP"
         }
     }
 
@@ -482,7 +477,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         productLocalId: Int
     ) {
         val pricesObservable =
-            DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuPriceApi(priceConfigModel.getPriceConfig(),
+            DPODAdpRepo(menuCart.configSyncManager.adpDataManager).hitMenuPriceApi(priceConfigModel.getPriceConfig(),
                 productMapId, productLocalId)
         val productObservable =
             menuRepo.getProductDetail(productLocalId, productMapId,
@@ -525,11 +520,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      * then their prices keyed by menu key, and hands both to FavoritePriceObserver.
      */
     fun fetchFavoriteProducts(priceConfigModel: PriceConfigModel, result: MutableLiveData<Event<SearchResponse>>) {
-        val favoriteKeys = menuCart.dataManager.dataStore.favoriteKeys.value
-        val favoriteIds = menuCart.dataManager.dataStore.favoriteIds.value
+        val favoriteKeys = menuCart.configSyncManager.homeDataRepository.favouriteMenuKeysMediator.value
+        val favoriteIds = menuCart.configSyncManager.homeDataRepository.favouriteProductsMediator.value
         if (favoriteKeys != null && favoriteKeys.size > 0 && favoriteIds != null && favoriteIds.size > 0) {
-            val dpodAdpRepo = DPODAdpRepo(menuCart.dataManager.platformClient)
-            val menuADPRepo = MenuADPRepo(menuCart.dataManager.platformClient)
+            val dpodAdpRepo = DPODAdpRepo(menuCart.configSyncManager.adpDataManager)
+            val menuADPRepo = MenuADPRepo(menuCart.configSyncManager.adpDataManager)
             // Drop duplicate favorite ids before building the query.
             val set = HashSet<Int>()
             set.addAll(favoriteIds)
@@ -593,10 +588,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     //Get Latest prices for category Id
     fun fetchCategoryPrices(categoryId: Int) {
         val currentPriceConfig = menuCart.getPriceConfig()
-        val pricesObservable = DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuPriceApi(
+        val pricesObservable = DPODAdpRepo(menuCart.configSyncManager.adpDataManager).hitMenuPriceApi(
             currentPriceConfig.getPriceConfig(), categoryId
         )
-        val categoryObservable = MenuADPRepo(menuCart.dataManager.platformClient).getCategoryDetail(
+        val categoryObservable = MenuADPRepo(menuCart.configSyncManager.adpDataManager).getCategoryDetail(
             "KFC", menuCart.getLanguageCode(),
             menuCart.getCountryCode(), categoryId
         )
@@ -619,7 +614,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             list,
                             data)
                         CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5))
+                            CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5))
                         )
                     }
                 } else if (pricesModelLists.categoryModelResult != null && pricesModelLists.categoryModelResult.failureResponse != null) {
@@ -647,14 +642,14 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     ) {
         val selectedPrice = menuCart.getPriceConfig()
         if (selectedPrice == null || !BaseCartHelper.isPriceConfigValid(selectedPrice)) {
-            val saveAds = menuCart.dataManager.prefManager.getSavedAddress()
+            val saveAds = menuCart.configSyncManager.prefManager.getSavedAddress()
             var storeId = 0
             if (saveAds != null && saveAds.store != null) {
                 storeId = saveAds.store.getStoreId()
             } else if (saveAds != null && saveAds.address != null) {
                 storeId = saveAds.address.storeId
             }
-            DPODAdpRepo(menuCart.dataManager.platformClient).hitMenuConfigApi(
+            DPODAdpRepo(menuCart.configSyncManager.adpDataManager).hitMenuConfigApi(
                 storeId,
                 menuCart.getServiceType(saveAds),
                 ProductPriceConfigCallback(this, productDbDto, categoryModel, sdkId, productMappingId)
@@ -671,7 +666,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         categoryModel: MutableLiveData<Event<CategoryModel>>?,
         priceConfigModel: PriceConfigModel, sdkId: Int, productMappingId: Int
     ) {
-        val dpodAdpRepo = DPODAdpRepo(menuCart.dataManager.platformClient)
+        val dpodAdpRepo = DPODAdpRepo(menuCart.configSyncManager.adpDataManager)
         if (productDbDto != null) {
             val pricesObservable = dpodAdpRepo.hitMenuPriceApi(
                 priceConfigModel.getPriceConfig(),
@@ -735,7 +730,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             val pricesObservable = dpodAdpRepo.hitMenuPriceApi(
                 priceConfigModel.getPriceConfig(),
                 sdkId)
-            val categoryObservable = MenuADPRepo(menuCart.dataManager.platformClient).getCategoryDetail(
+            val categoryObservable = MenuADPRepo(menuCart.configSyncManager.adpDataManager).getCategoryDetail(
                 "KFC", menuCart.getLanguageCode(),
                 menuCart.getCountryCode(), sdkId
             )
@@ -762,7 +757,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 CallbackCompletableObserver(
                                     ErrorConsumer(2),
-                                    CompleteAction(5)
+                                    ActionDispatcher(5)
                                 )
                             )
                         }
@@ -783,9 +778,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun observeCartQuantity() {
         // The old quantity source is removed before the new one is attached, so only one database
         // stream drives cartQuantity.
-        this.cartQuantity.detachSource(this.cartQuantityLiveData)
-        this.cartQuantityLiveData = menuCart.cartDataManager.platformClient.getDBManager().cartTableDao.totalQuantity
-        cartQuantity.attachSource(this.cartQuantityLiveData,
+        this.cartQuantity.removeSource(this.cartQuantityLiveData)
+        this.cartQuantityLiveData = menuCart.configSyncManager.adpDataManager.getDBManager().cartTableDao.totalQuantity
+        cartQuantity.addSource(this.cartQuantityLiveData,
             ItemObserver(this, 8))
     }
 
@@ -794,14 +789,14 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         if (liveData != null) {
             // Same detach-then-attach pattern as the cart quantity, keyed by the current country
             // code in upper case.
-            this.addressCheckout.detachSource(liveData)
+            this.addressCheckout.removeSource(liveData)
         }
-        val addressDao = menuCart.cartDataManager.platformClient.getDBManager().addressDao
+        val addressDao = menuCart.configSyncManager.adpDataManager.getDBManager().addressDao
         addressDao.getAddressCount(PrefManager.getCountry()
             .uppercase(Locale.getDefault())).also {
             this.addressCountLiveData = it
         }
-        this.addressCheckout.attachSource(this.addressCountLiveData, AddressCountObserver(1))
+        this.addressCheckout.addSource(this.addressCountLiveData, AddressCountObserver(1))
     }
 
     @Synchronized
@@ -996,7 +991,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         FavoriteUpdateAction(menuCart, productUiDto, isFavorite).let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
-                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
         }
     }
 
@@ -1007,12 +1002,12 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         CartRequestAction(0, menuCart, request).let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
-                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
         }
         CartRequestSyncAction(4, menuCart, request).let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
-                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
         }
     }
 
@@ -1036,7 +1031,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun disableAskAgain(productDbDto: ProductDbDto){
         // Stores the do-not-ask flag permanently before tracking, so it holds even if tracking
         // fails.
-        menuCart.cartDataManager.prefManager.preferences.edit().putBoolean("DO_NOT_ASK", true).apply()
+        menuCart.configSyncManager.prefManager.preferences.edit().putBoolean("DO_NOT_ASK", true).apply()
         AnalyticsHelper.trackAction(
             "Don’t_Ask_Again",
             ProductCartHelper.getProductActionLabel(productDbDto),
@@ -1061,7 +1056,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             val ltoCartMax = model.ltoDealItemQtyExceed.ltoItemLimit
             val ltoDealCartLimitMax =
                 model.ltoDealCartItemsLimitExceed.ltoCartLimit
-            val ltoLimitCartList = menuCart.dataManager.dataStore.cartItems.value
+            val ltoLimitCartList = menuCart.configSyncManager.homeDataRepository.cartItems.value
 
             // Two limits apply. The requested quantity may not exceed the per-item limit, and the
             // LTO quantity already in the cart must be strictly below the cart limit. For example,
@@ -1156,7 +1151,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      */
     fun getCheckoutStep(): Int {
 
-        val accounts = menuCart.dataManager.prefManager.getMultiProfileList()
+        val accounts = menuCart.configSyncManager.prefManager.getMultiProfileList()
         var checkoutStep: Int
         if (!menuCart.isLoggedIn()) {
             checkoutStep = 2
@@ -1173,7 +1168,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
                     if (countryCode.equals(accounts[i].countryName, ignoreCase = true)) {
                         isSameCountry = true
-                        if (TextUtil.isEmpty(accounts[i].phoneNumber)) {
+                        if (TextFormatUtils.isEmpty(accounts[i].phoneNumber)) {
                             checkoutStep = 4
                         }
                         break
@@ -1183,7 +1178,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     checkoutStep = 4
                 }
             } else {
-                if (TextUtil.isEmpty(menuCart.dataManager.prefManager.getMobileNumber())) {
+                if (TextFormatUtils.isEmpty(menuCart.configSyncManager.prefManager.getMobileNumber())) {
                     checkoutStep = 5
                 }
             }
@@ -1264,7 +1259,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     BundleAddAction(menuCart, productDbDto, customizationTable).let {
                         CompletableFromAction(it)
                             .subscribeOn(Schedulers.io())
-                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                     }
                 }
                 if (quantityChange.isIncreased) {
@@ -1279,7 +1274,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     val cartList =
                         SimpleCustomizationAddAction(menuCart, productDbDto, customizationTable, quantityChange).let { CompletableFromAction(it) }
                     cartList.subscribeOn(Schedulers.io())
-                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                 } else if (quantityChange.isIncreased) {
                     val simpleDetailHelperUtil = SimpleDetailHelperUtil()
                     simpleDetailHelperUtil.createRequireData(productDbDto)
@@ -1295,7 +1290,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     )
                         .let { CompletableFromAction(it) }
                         .subscribeOn(Schedulers.io())
-                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
 
                 } else menuCart.updateQuantity(productDbDto, quantityChange)
 
@@ -1320,7 +1315,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             .let {
                                 CompletableFromAction(it)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                             }
                     } else if (quantityChange.isIncreased) {
                         val configureDetailHelperUtil = ConfigurableDetailHelperUtil()
@@ -1342,7 +1337,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             configureDetailHelperUtil
                         ).let { CompletableFromAction(it) }
                             .subscribeOn(Schedulers.io())
-                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
 
                         ConfigurableCustomizationSyncAction(
                             menuCart,
@@ -1353,7 +1348,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             .let {
                                 CompletableFromAction(it)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), CompleteAction(5)))
+                                    .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                             }
                     } else menuCart.updateQuantity(productDbDto, quantityChange)
                 }

@@ -152,7 +152,7 @@ class MultiObserver(
                                 if (otpVerificationAmrFragment.isFromEmail) "EmailIDVerification" else "PhoneNumberVerification",
                                 "OTPVerification",
                                 "ClickOnVerify",
-                                if (StringUtils.isEmpty(otpVerificationAmrFragment.email)) "Existing" else "New",
+                                if (TextFormatUtils.isEmpty(otpVerificationAmrFragment.email)) "Existing" else "New",
                                 "Failure",
                                 null
                             )
@@ -177,7 +177,7 @@ class MultiObserver(
                 if (customerAddresses != null) {
                     run({
                         profileFragment.refreshProfile()
-                        profileFragment.adapter.notifyChanged()
+                        profileFragment.refreshNumbers()
                     })
                 }
             }

@@ -68,9 +68,9 @@ public class ObserverDispatcher(
                         // New-user handling runs only once the country and verification checks
                         // have passed.
                         if (user.getNewUser()) {
-                            viewModel.repository.handleNewUser(user)
+                            AppDependencies.trackCreateProfile(user.getMedium())
                         }
-                        fragment.callback.onUserUpdated(user, fragment.onBoardingViewModel.isSignedInFlow)
+                        fragment.host.onUserUpdated(user, fragment.onBoardingViewModel.isSignedInFlow)
                     } else {
                         fragment.showErrorMessage(result.getMsg())
                     }
@@ -144,51 +144,13 @@ public class ObserverDispatcher(
                 return
             }
             5 -> {
-                val requestCode = HomeActivity.REQUEST_CODE
+                // A CleverTap "Toast" unit: HomeActivity shows it as a card over the screen.
                 val activity = target as HomeActivity
                 val event = value as Event<*>?
                 if (event != null && !event.isAlreadyHandled()) {
                     val nativeDisplayMessage = event.getData() as CTNativeDisplayMessage?
                     if (nativeDisplayMessage != null) {
-                        activity.hideTransparentView()
-                        // An empty position or any value other than "bottom" selects the top card.
-                        activity.fullContainerCard = if (!StringUtils.isEmpty(nativeDisplayMessage.getPosition()) && nativeDisplayMessage.getPosition().equals("bottom", ignoreCase = true)) activity.findViewById<CardView>(R.id.bottom_nd_msg_view) else activity.findViewById<CardView>(R.id.top_nd_msg_view)
-                        // The card stays hidden while it is filled in; NativeDisplayManager shows
-                        // it at the end.
-                        activity.fullContainerCard.setVisibility(View.GONE)
-                        val transparentView = activity.findViewById<View>(R.id.full_container_transparent_view)
-                        transparentView.setVisibility(View.VISIBLE)
-                        val iv_notification = activity.fullContainerCard.findViewById<AppCompatImageView>(R.id.iv_notification)
-                        val iv_close = activity.fullContainerCard.findViewById<AppCompatImageView>(R.id.iv_close)
-                        val title = activity.fullContainerCard.findViewById<AppCompatTextView>(butterknife.R.id.title)
-                        val message = activity.fullContainerCard.findViewById<AppCompatTextView>(R.id.message)
-                        title.setText(nativeDisplayMessage.getTitle())
-                        message.setText(nativeDisplayMessage.getMessage())
-                        // The image URL is the stored base URL with the message's relative path
-                        // appended; the announcement icon appears while loading and on error.
-                        val drawableRequestBuilder = Glide.with(iv_notification.getContext().getApplicationContext()).load(PrefManager.getInstance().getImageBaseUrl() + nativeDisplayMessage.getImageUrl()).placeholder(ContextResources.getDrawable(AppResources.Companion.getInstance(App.context).context, R.drawable.ic_announcement_icon)).error(ContextResources.getDrawable(AppResources.Companion.getInstance(App.context).context, R.drawable.ic_announcement_icon))
-                        drawableRequestBuilder.into(iv_notification)
-                        activity.fullContainerCard.setOnTouchListener(CardTouchListener(activity))
-                        activity.fullContainerCard.setOnClickListener(CardClickListener(1, activity, nativeDisplayMessage))
-                        iv_close.setOnClickListener(CloseClickListener(activity, 3))
-                        // A new Handler and task replace the previous references, so an earlier
-                        // pending hide is no longer reachable through the activity.
-                        activity.handler = Handler()
-                        activity.hideTask = HideTaskRunnable(1, activity, activity.fullContainerCard)
-                        // Hide after the message's duration in seconds (plus one), or after 20 seconds by default
-                        activity.handler.postDelayed(activity.hideTask, if (nativeDisplayMessage.getDuration() > 0L) (nativeDisplayMessage.getDuration() + 1L) * 1000L else 20000L)
-                        transparentView.setOnTouchListener(TransparentTouchListener(activity, activity.fullContainerCard))
-                        // The toast analytics event is logged only while a fragment occupies the
-                        // full menu container.
-                        if (activity.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) != null) {
-                            val toastTitle = nativeDisplayMessage.getTitle()
-                            val bundle = Bundle()
-                            bundle.putString("EventAction", "ToastMessageView")
-                            bundle.putString("EventCategory", "Home")
-                            bundle.putString("EventLabel", toastTitle)
-                            AnalyticsLogger.logEvent(bundle, "ToastMessage", "Home")
-                        }
-                        NativeDisplayManager.getInstance().show(activity.fullContainerCard, true)
+                        activity.showNativeDisplayMessage(nativeDisplayMessage)
                     }
                 }
                 return
@@ -210,7 +172,8 @@ public class ObserverDispatcher(
                 // Failed results are dropped; only successful ones are forwarded, wrapped in a new
                 // one-shot Event.
                 if (result.isSuccessful()) {
-                    viewModel.userResultEvent.setValue(Event(result))
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.userResultEvent.setValue(Event(result as Result<UserModel>))
                 }
                 return
             }

@@ -18,7 +18,7 @@ import com.solmeno.domain.model.response.OtpResponse
 import com.torlevex.api.model.ActionTaskData
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
-import com.torlevex.api.model.base.Heading
+import com.solmeno.common.base_response.Heading
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.config.KioskQrLoginMessage
 import com.torlevex.api.model.dpod.MenuConfigModel
@@ -193,7 +193,7 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
             }
 
             8 -> { // OTPVerificationAmrFragment
-                val loyaltyResult = t as com.solmeno.common.base_response.Result
+                val loyaltyResult = t as com.solmeno.common.base_response.Result<*>
                 val otpFragment   = owner as OTPVerificationAmrFragment
                 otpFragment.hideProgressDialog()
                 val responseData = loyaltyResult.data as OtpResponse?
@@ -211,13 +211,13 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                                 CountryPrefManager.instance = CountryPrefManager()
                             }
                             CountryPrefManager.instance.saveTempToken(
-                                SolmeNoPrefManager.Instance.instance.accessToken)
-                            val cCode       = otpFragment.viewModel.user.getcCode()
+                                SolmeNoPrefManager.Instance.instance.accessToken.orEmpty())
+                            val cCode       = otpFragment.viewModel.userModel.getcCode()
                             // Falls back to the user's stored number when the fragment has none;
                             // the request joins country code and number with no separator, e.g.
                             // "971" and "501234567" give "971501234567".
                             val phone       = if (TextFormatUtils.isEmpty(otpFragment.phoneNumber))
-                                otpFragment.viewModel.user.phnNo
+                                otpFragment.viewModel.userModel.phnNo
                             else
                                 otpFragment.phoneNumber
                             otpFragment.viewModel.verifyAtBrand(
@@ -227,8 +227,8 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                                 CountryPrefManager.instance = CountryPrefManager()
                             }
                             CountryPrefManager.instance.saveTempToken(
-                                SolmeNoPrefManager.Instance.instance.accessToken)
-                            PrefManager.getInstance().putString(otpFragment.viewModel.user.phnNo, "phone")
+                                SolmeNoPrefManager.Instance.instance.accessToken.orEmpty())
+                            PrefManager.getInstance().putString(otpFragment.viewModel.userModel.phnNo, "phone")
                             PrefManager.getInstance().putInt(1, "phnVerified")
                             otpFragment.listener.openCreateProfile("OTP")
                         }

@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal;
 
 import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
 import com.kfc.qatar.R;
+import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.onboarding.UserModel;
 import androidx.lifecycle.Observer;
@@ -29,8 +30,8 @@ public final class OnboardingObserver implements Observer {
             amrOnBoardingFragment.switchCountry(this.validation);
             // Config is fetched again only when the settings ask for it. The request uses the
             // session's country code.
-            if (amrOnBoardingFragment.onBoardingViewModel.settings.shouldRefreshConfig()) {
-                amrOnBoardingFragment.configViewModel.callConfigApi("kfc", amrOnBoardingFragment.onBoardingViewModel.session.getCountryCode()).observe(amrOnBoardingFragment, new OnBoardingConfigObserver(amrOnBoardingFragment, 0));
+            if (amrOnBoardingFragment.onBoardingViewModel.repository.isLoyaltyEnabled()) {
+                amrOnBoardingFragment.configViewModel.callConfigApi("kfc", PrefManager.getCountryCode()).observe(amrOnBoardingFragment, new OnBoardingConfigObserver(amrOnBoardingFragment, 0));
                 return;
             }
             return;

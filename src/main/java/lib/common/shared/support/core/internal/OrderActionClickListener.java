@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.util.DialogUtils;
-import com.torlevex.api.model.base.Attributes;
+import com.solmeno.common.base_response.Attributes;
 import com.torlevex.api.model.checkoutapi.Amount;
 
 import java.util.List;

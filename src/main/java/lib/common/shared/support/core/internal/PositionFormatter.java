@@ -10,11 +10,12 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithCategory;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Small shared helpers plus an event listener and a result combiner.
  */
-public final class PositionFormatter implements OnEventListener, Consumer {
+public final class PositionFormatter implements BiFunction, Consumer {
 
     public static int totalSize(int tag, int declaredSize, int fieldAux1, int fieldAux2) {
         return CodedOutputStream.x(tag) + declaredSize + fieldAux1 + fieldAux2;
@@ -33,7 +34,7 @@ public final class PositionFormatter implements OnEventListener, Consumer {
     }
 
     @Override
-    public Object combine(Object firstResult, Object secondResult) {
+    public Object apply(Object firstResult, Object secondResult) {
         Result actual = (Result) firstResult;
         Result actual1 = (Result) secondResult;
         return new MenuPriceModelListWithCategory(actual, actual1);

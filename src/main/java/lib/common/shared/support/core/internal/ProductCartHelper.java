@@ -228,7 +228,7 @@ public final class ProductCartHelper extends BasePresenter {
             // below; both are subscribed right after it and may overlap.
             new CompletableFromAction(new CartSaveTask(this, updateHelper))
                     .subscribeOn(scheduler)
-                    .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
+                    .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
 
             // A null cartTable means the product has no cart row yet, so a new row is created;
@@ -237,13 +237,13 @@ public final class ProductCartHelper extends BasePresenter {
 
                 new CompletableFromAction(new CartCreateTask(this, updateHelper))
                         .subscribeOn(scheduler)
-                        .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
+                        .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
             } else {
 
                 new CompletableFromAction(new CartUpdateTask(this, updateHelper, cartTable))
                         .subscribeOn(scheduler)
-                        .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
+                        .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
 
             }
@@ -381,7 +381,7 @@ public final class ProductCartHelper extends BasePresenter {
         // scheduler.
         new ChainedCompletable(new CompletableFromAction(new ProductTask(this, clickedProduct, 1)), new PresenterTask(this, 2))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new CallbackCompletableObserver(new ErrorHandler(2), new CompletionAction(5)));
+                .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
     }
 
     // ==================== MENU DATA PROCESSING ====================

@@ -11,6 +11,9 @@ import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
 import com.torlevex.api.model.onboarding.ProfileRequest;
 import com.torlevex.api.repo.ProfileAdpRepo;
+import com.torlevex.api.model.onboarding.SwitchCountryModel;
+import com.torlevex.api.model.onboarding.UserModel;
+import android.os.Bundle;
 
 import java.util.regex.Pattern;
 import androidx.lifecycle.MutableLiveData;
@@ -21,11 +24,17 @@ public final class ProfileViewModel extends InstructionsViewModel {
     public final MediatorLiveData<Event<Result>> profileResult = new MediatorLiveData<>();
     public final FailureResponse failureResponse = new FailureResponse();
     public final MutableLiveData<FailureResponse> failureEvent2 = new MutableLiveData<>();
+    /** Where the failures go: the same stream as failureEvent. */
+    public final MutableLiveData<Event<FailureResponse>> logger = failureEvent;
     public final MutableLiveData<Event<ValidationError>> validationError = new MutableLiveData<>();
     public final MutableLiveData<Event<String>> nameErrorMessage = new MutableLiveData<>();
     public final MutableLiveData<Event<String>> lengthErrorMessage = new MutableLiveData<>();
     public final MutableLiveData<Boolean> formValid = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> toastEvent = new MutableLiveData<>();
+
+    /** Clears the form's fields once. */
+    public final MutableLiveData<Event<Boolean>> resetEvent = new MutableLiveData<>();
+    public final PrefManager prefs = PrefManager.getInstance();
 
     public ProfileViewModel(AppDependencies appDependencies) {
         super(appDependencies);
@@ -47,14 +56,14 @@ public final class ProfileViewModel extends InstructionsViewModel {
         AppDependencies appDependencies = this.dependencies;
         appDependencies.getClass();
         MediatorLiveData eventObserver = new MediatorLiveData();
-        new ProfileAdpRepo(appDependencies.dataManager.apiClient).hitEditProfileAPI(editProfileRequest, eventObserver);
-        this.profileResult.observeSource(eventObserver, new EditProfileObserver(this, 3));
+        new ProfileAdpRepo(appDependencies.host.adpDataManager).hitEditProfileAPI(editProfileRequest, eventObserver);
+        this.profileResult.addSource(eventObserver, new AddNumberObserver(this, 5));
     }
 
     public final void createProfile(String str, String str2, String str3, boolean z, boolean z2, boolean z3, String str4, int i) {
         ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode(), str4, i, Boolean.valueOf(PrefManager.getInstance().isOptedIn()));
         AppDependencies appDependencies = this.dependencies;
-        ProfileValidator profileValidator = new ProfileValidator(profileRequest, appDependencies.dataManager.prefManager.getPhoneRegex());
+        ProfileValidator profileValidator = new ProfileValidator(profileRequest, appDependencies.host.prefManager.getPhoneRegex());
         this.failureResponse.setCode(104);
         // With z2 set, profile mode 0 skips creation and only edits the name in str3. Mode 1 with
         // z2, or z3 alone, marks the request as created via GUEST.
@@ -76,17 +85,17 @@ public final class ProfileViewModel extends InstructionsViewModel {
             profileRequest.setIsGuest((z ? 1 : 0) ^ 1);
             // The request is sent only if the validator passes. Otherwise formValid is set to the
             // failed result and a toast is raised.
-            if (profileValidator.isValid()) {
-                MediatorLiveData<Event<Result>> eventObserver = new MediatorLiveData<>();
-                appDependencies.profileRepo.hitCreateProfileApi(profileRequest, eventObserver);
-                this.profileResult.observeSource(eventObserver, new CreateProfileObserver(this, 4));
+            if (profileValidator.isProfileValid()) {
+                MediatorLiveData<Result<UserModel>> eventObserver = new MediatorLiveData<>();
+                appDependencies.onBoardingRepo.hitCreateProfileApi(profileRequest, eventObserver);
+                this.profileResult.addSource(eventObserver, new AddNumberObserver(this, 5));
                 return;
             }
-            this.formValid.setValue(profileValidator.isValid());
+            this.formValid.setValue(profileValidator.isProfileValid());
             this.toastEvent.setValue(new Event<>(Boolean.TRUE));
             return;
         }
-        editProfile(str3);
+        editProfile(str);
     }
 
     /**
@@ -97,19 +106,19 @@ public final class ProfileViewModel extends InstructionsViewModel {
     public final void validateForm(String str, String str2, String str3) {
         ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode());
         AppDependencies appDependencies = this.dependencies;
-        String phoneRegex = appDependencies.dataManager.prefManager.getPhoneRegex();
-        this.formValid.setValue(Boolean.valueOf(!(StringUtils.isBlank(profileRequest.getEmail()) || !Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(profileRequest.getEmail()).matches()) && (StringUtils.isBlank(profileRequest.getPhnNo()) ^ true) && Pattern.compile(phoneRegex).matcher(profileRequest.getPhnNo()).matches() && (StringUtils.isBlank(profileRequest.getName()) ^ true)));
+        String phoneRegex = appDependencies.host.prefManager.getPhoneRegex();
+        this.formValid.setValue(Boolean.valueOf(!(TextFormatUtils.isBlank(profileRequest.getEmail()) || !Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(profileRequest.getEmail()).matches()) && (TextFormatUtils.isBlank(profileRequest.getPhnNo()) ^ true) && Pattern.compile(phoneRegex).matcher(profileRequest.getPhnNo()).matches() && (TextFormatUtils.isBlank(profileRequest.getName()) ^ true)));
     }
 
     public final void validateEmail(String str) {
         AppDependencies appDependencies = this.dependencies;
-        appDependencies.dataManager.prefManager.getPhoneRegex();
+        appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
         // The pattern allows 1 to 256 local characters, then @, then a domain label of up to 65
         // characters, then one or more dot parts of up to 26 characters each.
         Pattern compile = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
         ValidationError validationError = null;
-        if (StringUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(str)) {
             validationError = ValidationError.EMPTY_DATA;
         } else if (!compile.matcher(str).matches()) {
             validationError = ValidationError.INCORRECT_FORMAT;
@@ -122,26 +131,25 @@ public final class ProfileViewModel extends InstructionsViewModel {
 
     public final void validateName(String str) {
         AppDependencies appDependencies = this.dependencies;
-        appDependencies.dataManager.prefManager.getPhoneRegex();
+        appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
         ValidationError validationError = null;
         // Only blank names are checked, so the INAVLID_NAME branch below cannot run with the
         // current checks. Both keys fall back to the same resource string.
-        if (StringUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(str)) {
             validationError = ValidationError.EMPTY_DATA;
         }
         if (validationError != null) {
-            LocaleStrings.Companion companion = LocaleStrings.Companion;
             String message;
             if (validationError == ValidationError.EMPTY_DATA) {
                 PrefManager prefManager = PrefManager.getInstance();
                 prefManager.getClass();
-                String fallback = companion.getInstance(App.instance).getString(R.string.please_enter_valid_name);
+                String fallback = App.context.getString(R.string.please_enter_valid_name);
                 message = prefManager.preferences.getString("EMPTY_NAME", fallback);
             } else {
-                PrefManager prefManager = appDependencies.dataManager.prefManager;
+                PrefManager prefManager = appDependencies.host.prefManager;
                 prefManager.getClass();
-                String fallback = companion.getInstance(App.instance).getString(R.string.please_enter_valid_name);
+                String fallback = App.context.getString(R.string.please_enter_valid_name);
                 message = prefManager.preferences.getString("INAVLID_NAME", fallback);
             }
             this.nameErrorMessage.setValue(new Event<>(message));
@@ -150,11 +158,11 @@ public final class ProfileViewModel extends InstructionsViewModel {
 
     public final void validatePhone(String str) {
         AppDependencies appDependencies = this.dependencies;
-        String phoneRegex = appDependencies.dataManager.prefManager.getPhoneRegex();
+        String phoneRegex = appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
         Pattern compile = Pattern.compile(phoneRegex);
         ValidationError validationError = null;
-        if (StringUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(str)) {
             validationError = ValidationError.EMPTY_DATA;
         } else if (!compile.matcher(str).matches()) {
             // A phone that fails the regex is reported as INCORRECT_LENGTH, not as a format error,
@@ -162,7 +170,24 @@ public final class ProfileViewModel extends InstructionsViewModel {
             validationError = ValidationError.INCORRECT_LENGTH;
         }
         if (validationError != null) {
-            this.lengthErrorMessage.setValue(new Event<>(validationError == ValidationError.EMPTY_DATA ? appDependencies.dataManager.prefManager.getEmptyPhoneMessage() : appDependencies.dataManager.prefManager.getInvalidPhoneMessage()));
+            this.lengthErrorMessage.setValue(new Event<>(validationError == ValidationError.EMPTY_DATA ? appDependencies.host.prefManager.getEmptyPhoneMessage() : appDependencies.host.prefManager.getInvalidPhoneMessage()));
         }
+    }
+
+    /** Moves the user to the country; the server answers with the user, null when it failed. */
+    public final MutableLiveData<UserModel> getCountryDetails(String country) {
+        MutableLiveData<UserModel> result = new MutableLiveData<>();
+        dependencies.onBoardingRepo.switchCountry(new SwitchCountryModel(country), new UserResultListener(result));
+        return result;
+    }
+
+    public final void logAnalyticsEventWithParams(String fromCountry, String toCountry, String source, String action, boolean automatic) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", "ChangeCountry");
+        params.putString("EventAction", action);
+        params.putString("EventLabel", fromCountry + " to " + toCountry);
+        params.putString("Source", source);
+        params.putBoolean("Automatic", automatic);
+        App.analytics.logEvent(params, "ChangeCountry");
     }
 }

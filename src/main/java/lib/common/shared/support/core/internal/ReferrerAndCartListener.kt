@@ -6,7 +6,8 @@ import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import com.facebook.appevents.`e$a$a`
+import com.facebook.FacebookSdk
+import com.facebook.internal.InstallReferrerUtil
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
@@ -19,7 +20,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.StartStopToken
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
+class ReferrerAndCartListener : ResponseListener<CartValidationResModel>, InstallReferrerStateListener {
         val lock: Any
         val store: Any
 
@@ -33,12 +34,12 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
             store = LinkedHashMap<WorkGenerationalId, StartStopToken>()
         }
 
-        constructor(client: InstallReferrerClient, callback: `e$a$a`) {
+        constructor(client: InstallReferrerClient, callback: InstallReferrerUtil.Callback) {
             lock = client
             store = callback
         }
 
-        constructor(host: CartHost, liveValue: MutableLiveData<Any?>) {
+        constructor(host: CartHost, liveValue: MutableLiveData<*>) {
             store = host
             lock = liveValue
         }
@@ -59,9 +60,9 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
                     }
                     val referrer: String? = details.installReferrer
                     if (referrer != null && (referrer.contains("fb") || referrer.contains("facebook"))) {
-                        (store as ReferrerCallback).onReferrerReceived(referrer)
+                        (store as InstallReferrerUtil.Callback).onReceiveReferrerUrl(referrer)
                     }
-                    com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
+                    FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
                 } catch (e: Throwable) {
                     CrashShieldHandler.handleThrowable(e, this)
                     return
@@ -69,7 +70,7 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
             } else {
                 try {
                     if (responseCode == 2) {
-                        com.facebook.c.a().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
+                        FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putBoolean("is_referrer_updated", true).apply()
                     }
                 } catch (e: Throwable) {
                     CrashShieldHandler.handleThrowable(e, this)
@@ -126,18 +127,18 @@ class ReferrerAndCartListener : ResponseListener, InstallReferrerStateListener {
             }
         }
 
-        override fun success(result: Result?) {
+        override fun success(result: Result<CartValidationResModel>?) {
             if (result != null && result.isSuccessful) {
                 val host = store as CartHost
-                val repository = host.repository
                 val cartModel = result.data as CartValidationResModel
-                val task = CartValidationTask(host, repository, cartModel)
+                val task = io.reactivex.functions.Action { host.saveServerCart(cartModel) }
                 val completable = CompletableFromAction(task).subscribeOn(Schedulers.io())
                 val onComplete = ActionDispatcher(5)
-                val onError = ErrorHandler(2)
+                val onError = ErrorConsumer(2)
                 completable.subscribe(CallbackCompletableObserver(onError, onComplete))
             } else {
                 val event = Event(result!!.failureResponse)
+                @Suppress("UNCHECKED_CAST")
                 (lock as MutableLiveData<Any?>).setValue(event)
             }
         }

@@ -31,7 +31,7 @@ class ResultConsumer2
                 val getDetailsData = fragment.profileViewModel.getCountryDetails(item.getCountry())
                 // Observing with the view lifecycle owner stops delivery once the view is
                 // destroyed.
-                getDetailsData.observe(fragment.getViewLifecycleOwner(), CountryObserver(fragment, item, 1))
+                getDetailsData.observe(fragment.getViewLifecycleOwner(), LoginResultObserver(fragment, item, 1))
             }
         } else {
             fragment.onCountryChanged(item, false)

@@ -49,9 +49,9 @@ public final class ResultObserver implements Observer {
                 // An event that was already handled is skipped entirely, so the progress dialog
                 // stays as it is.
                 if (!event.isAlreadyHandled()) {
-                    // The pending action is cleared before the result is inspected, on both the
-                    // success path and the failure path.
-                    fragment.pendingAction = "";
+                    // A pending social sign-in is cleared before the result is inspected, on both
+                    // the success path and the failure path.
+                    fragment.socialProvider = "";
                     fragment.hideProgressDialog();
                     Result result = (Result) event.getData();
                     if (result != null) {
@@ -60,18 +60,18 @@ public final class ResultObserver implements Observer {
                         if (result.getData() != null
                                 && !TextUtils.isEmpty(((OtpResponseData) result.getData()).getOtpid())) {
                             // A user counts as existing when the response carries an email.
-                            fragment.viewModel.logEvent("PhoneNumberVerification",
-                                    fragment.otpChannel == 1 ? "RequestOTPViaWhatsapp" : "RequestOTP",
+                            fragment.onBoardingViewModel.logEvent("PhoneNumberVerification",
+                                    fragment.otpType == 1 ? "RequestOTPViaWhatsapp" : "RequestOTP",
                                     "ClickOnSubmit",
                                     TextUtils.isEmpty(((OtpResponseData) result.getData()).getEmail()) ? "New" : "Existing",
                                     null,
                                     fragment.consentGiven ? "Yes" : "No");
-                            AmrOnBoardingFragment.OnBoardingListener listener = fragment.onBoardingListener;
-                            boolean signUpFlow = fragment.isSignUpFlow;
-                            OnBoardingViewModel viewModel = fragment.viewModel;
-                            listener.openOtpVerification(signUpFlow, viewModel.countryCode, viewModel.phoneNumber,
-                                    viewModel.email, ((OtpResponseData) result.getData()).getOtpid(),
-                                    ((OtpResponseData) result.getData()).getEmail(), false, "OTP", fragment.otpChannel);
+                            AmrOnBoardingFragment.OnBoardingListener listener = fragment.host;
+                            boolean signUpFlow = fragment.hasDataArgument;
+                            LoginViewModel viewModel = fragment.onBoardingViewModel;
+                            listener.openOtpVerification(signUpFlow, viewModel.name, viewModel.phoneNumber,
+                                    viewModel.countryCode, ((OtpResponseData) result.getData()).getOtpid(),
+                                    ((OtpResponseData) result.getData()).getEmail(), false, "OTP", fragment.otpType);
                         } else {
                             fragment.showToast(result.getMsg());
                         }
@@ -128,13 +128,13 @@ public final class ResultObserver implements Observer {
                             && (user.getPhnVerified() == 1 || user.getEmailVerified() == 1)) {
                         PrefManager.getInstance().setLoggedIn(true);
                         PrefManager.getInstance().saveUserData(user);
-                        OnBoardingViewModel viewModel = fragment.viewModel;
+                        LoginViewModel viewModel = fragment.sessionViewModel;
                         // Only new users are reported to analytics; the profile callback runs for
                         // every accepted user.
                         if (user.getNewUser()) {
-                            viewModel.analytics.trackNewUser(user);
+                            AppDependencies.trackCreateProfile(user.getMedium());
                         }
-                        fragment.profileListener.onProfileCreated(user, fragment.viewModel.countryCode);
+                        fragment.host.onUserUpdated(user, viewModel.isSignedInFlow);
                     } else {
                         fragment.showToast(result.getMsg());
                     }

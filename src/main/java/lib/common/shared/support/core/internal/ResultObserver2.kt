@@ -156,7 +156,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                         val saveAction = CheckoutSubscriber(repository, address)
                         val completable = CompletableFromAction(saveAction).subscribeOn(Schedulers.io())
                         val onComplete = ActionDispatcher(5)
-                        val onError = ErrorHandler(2)
+                        val onError = ErrorConsumer(2)
                         completable.subscribe(
                             CallbackCompletableObserver(
                                 onError,

@@ -3,7 +3,7 @@ package lib.common.shared.support.core.internal
 import androidx.lifecycle.ViewModel
 import com.sydevan.me.riderTracking.repo.RiderTrackingRepo
 
-class RiderTrackingViewModelFactory(val repository: RiderTrackingRepo) : androidx.lifecycle.s.c() {
+class RiderTrackingViewModelFactory(val repository: RiderTrackingRepo) : androidx.lifecycle.ViewModelProvider.NewInstanceFactory() {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T{
         // RiderTrackingViewModel or any subclass is built with repository; any other class goes to

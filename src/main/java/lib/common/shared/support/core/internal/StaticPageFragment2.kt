@@ -26,10 +26,10 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
         fun onBackRequested()
     }
 
-    override fun onNetworkStateChanged(connected: Boolean) {
+    override fun onPageStateChanged(connected: Boolean) {
     }
 
-    override fun onLoadingStateChanged(state: Int) {
+    override fun onProgressStatusChanged(state: Int) {
         // States 0, 1 and 2 all hide the progress dialog and only 3 shows it; any other value
         // leaves it unchanged.
         when (state) {

@@ -37,7 +37,7 @@ class StoreListAdapter (val arabic: Boolean, val listener: PickupStoreAdapter.On
                 if (useLocation) {
                     // A zero latitude or longitude is treated as no location, so no distance is
                     // shown for it.
-                    if (store.location.latitude != 0.0f && store.location.longitude != 0.0f ) { // LatLng is present hence show distance
+                    if (store.location.latitude != 0.0 && store.location.longitude != 0.0 ) { // LatLng is present hence show distance
                         store.distance?.let { storeDistance ->
                             val distanceInInt = storeDistance.toLong()
                             val kmSuffix = AppResources.getInstance(App.getAppContext()).getString(R.string.s_km)
@@ -66,7 +66,7 @@ class StoreListAdapter (val arabic: Boolean, val listener: PickupStoreAdapter.On
         return StoreViewHolder(binding)    }
 
     private fun setupListeners(holder:StoreViewHolder,store: Store, position:Int) {
-        val checkboxListener = StoreCheckedChangeListener(store, this, position)
+        val checkboxListener = StoreCheckedListener(store, this, position)
         val storeClickListener = StoreClickListener(store, this, position)
         holder.binding.apply {
             // The listener is removed before isChecked is set so that restoring state on a

@@ -4,8 +4,9 @@ import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Action;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class SyncFailureTask implements Action, ResponseListener, TaskRunner.ValueCallback2 {
+public final class SyncFailureTask implements Action, ResponseListener, SynchronizationGuard.CriticalSection {
     /**
      * Its type depends on the method called: SyncAction for execute, CheckoutManager for run,
      * MutableLiveValue for success.

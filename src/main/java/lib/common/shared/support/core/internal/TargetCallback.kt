@@ -31,15 +31,15 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
             1 -> {
                 val fragment = target as AmrOnBoardingFragment
                 if (countrySpecificValidation != null) {
-                    fragment.viewModel.logEvent(fragment.viewModel.dataManager.getCountryCode(), countrySpecificValidation.country, "ChangeCountryDialogOnLogin", "Done", false)
+                    fragment.onBoardingViewModel.logCountryChange(PrefManager.getCountryCode(), countrySpecificValidation.country, "ChangeCountryDialogOnLogin", "Done", false)
                 }
                 fragment.countryChanged = true
                 // Mode 1 changes the country on the server and waits for the observer; any other
                 // mode sets the local flag and applies the country at once.
-                if (PreferenceProvider.getInstance().prefManager.getCountryChangeMode() == 1) {
+                if (PrefManager.getInstance().getCountryChangeMode() == 1) {
                     fragment.showProgressDialog()
                     if (countrySpecificValidation != null) {
-                        fragment.viewModel.changeCountry(countrySpecificValidation.country).observe(fragment.getViewLifecycleOwner(), CountryChangeObserver(fragment, countrySpecificValidation))
+                        fragment.onBoardingViewModel.updateUserCountry(countrySpecificValidation.country).observe(fragment.getViewLifecycleOwner(), OnboardingObserver(fragment, countrySpecificValidation))
                         return
                     }
                     return

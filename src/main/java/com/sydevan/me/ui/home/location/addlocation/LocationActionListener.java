@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.DialogUtils;
-import com.torlevex.api.model.base.Attributes;
+import com.solmeno.common.base_response.Attributes;
 import com.torlevex.api.model.others.Identifier;
 
 import java.util.List;

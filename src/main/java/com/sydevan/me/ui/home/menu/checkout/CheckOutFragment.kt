@@ -50,22 +50,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.shared.support.lib.CheckoutOptionsConsumer
-import app.core.common.shared.support.lib.CheckoutOptionsLoader
-import app.core.common.shared.support.lib.OrderDataObserver
-import app.core.common.shared.support.lib.OrderStatusObserver
-import app.core.common.shared.support.lib.ReorderPromptObserver
-import app.core.common.shared.support.util.CartAnalytics
-import app.core.common.shared.support.util.CheckoutSourceObserver
-import app.core.common.shared.support.util.LocaleProvider
-import app.core.common.shared.support.util.LocationCallback
-import app.core.common.shared.support.util.LocationValidationCallback
-import app.core.common.shared.support.util.MenuConfigCallback
+import lib.common.shared.support.core.internal.CheckoutOptionsConsumer
+import lib.common.shared.support.core.internal.CheckoutOptionsLoader
+import lib.common.shared.support.core.internal.OrderDataObserver
+import lib.common.shared.support.core.internal.OrderStatusObserver
+import lib.common.shared.support.core.internal.ReorderPromptObserver
+import lib.common.shared.support.core.internal.CartAnalytics
+import lib.common.shared.support.core.internal.CheckoutSourceObserver
+import lib.common.shared.support.core.internal.LocaleProvider
+import lib.common.shared.support.core.internal.LiveDataResponseListener
+import lib.common.shared.support.core.internal.MenuConfigCallback
 import lib.common.shared.support.core.internal.TimeUtils
-import app.core.shared.common.base.support.CheckoutObserver
-import app.core.shared.common.base.support.CurrencyHelper
-import app.core.shared.common.base.support.PlaceOrderCallback
-import app.core.shared.common.base.support.TreasureDataHelper
+import lib.common.shared.support.core.internal.FragmentObserver4
+import lib.common.shared.support.core.internal.PlaceOrderCallback
 import butterknife.BindView
 import lib.common.shared.support.core.internal.DefaultCardPredicate
 import lib.common.shared.support.core.internal.CartActionHandler
@@ -160,7 +157,6 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Pattern
 import java.util.stream.Collectors
-import lib.common.shared.support.core.internal.AddToCartTitleClickListener
 import lib.common.shared.support.core.internal.AddressViewModel
 import lib.common.shared.support.core.internal.AmountInfoClickListener
 import lib.common.shared.support.core.internal.AnalyticsTracker
@@ -174,6 +170,7 @@ import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CartHolder
 import lib.common.shared.support.core.internal.CartValidationTask
+import lib.common.shared.support.core.internal.OrderPrepTimeCallback
 import lib.common.shared.support.core.internal.CartViewModel
 import lib.common.shared.support.core.internal.ChangeObserver
 import lib.common.shared.support.core.internal.CheckoutListener
@@ -196,11 +193,9 @@ import lib.common.shared.support.core.internal.LocalizationHelper
 import lib.common.shared.support.core.internal.MenuLoadObserver
 import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.NetworkUtils2
-import lib.common.shared.support.core.internal.OrderPrepTimeCallback
 import lib.common.shared.support.core.internal.PaymentPrepBottomSheet
 import lib.common.shared.support.core.internal.PaymentPrepListener
 import lib.common.shared.support.core.internal.PositionFormatter
-import lib.common.shared.support.core.internal.PrefEditor
 import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.PreferenceCheckProvider
 import lib.common.shared.support.core.internal.ProductAddEvents
@@ -216,9 +211,7 @@ import lib.common.shared.support.core.internal.SmallOrderFeeClickListener
 import lib.common.shared.support.core.internal.StringJoiner
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewUtils
-import tools.core.common.shared.support.components.ClickListenerWithDismiss
-import tools.core.common.shared.support.components.ResourceTextHelper
-import tools.core.common.shared.support.components.TableNoConfirmClickListener
+import lib.common.shared.support.core.internal.TableNoConfirmClickListener
 
 /**
  * Checkout screen. Its views are bound with ButterKnife. It listens to clicks, checkbox and switch
@@ -707,7 +700,6 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var paymentTab: String? = null
     var checkoutBottomSheet: FutureOrderBottomSheet? = null
 
-    var checkOutController: CheckOutController? = null
     var isFirstLoad = true
     var isValidated: Boolean = true
 
@@ -769,7 +761,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     lateinit var layoutParams: ViewGroup.LayoutParams
     lateinit var paymentsClient: PaymentsClient
     lateinit var unbinder: Unbinder
-    var paymentHelper: PaymentHelper? = null
+    var paymentHelper: PaymentPrepBottomSheet? = null
     var paymentDataModel: PaymentDataModel? = null
     var orderPrepTime: OrderPrepTime? = null
     var snackbar: Snackbar? = null
@@ -1380,7 +1372,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         currentStep = 1
         // Assumes the cart has at least one item. The first item's id is used as the update target
         // for the instruction.
-        presenter.updateCartItem(cartItems!![0].id, false)
+        presenter.loadInstructions(cartItems!![0].id, false)
         presenter.setInstruction(instructions)
         ViewUtils.hideKeyboard(requireActivity())
     }
@@ -1839,7 +1831,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             isFirstLoad = true
             isAddressSelected = true
             isFirstLoad2 = true
-            updateSelectedAddress(addressViewModel.addressRepository.getSelectedAddress())
+            populateSavedAddress(PrefManager.getInstance().getSelectedAddress())
             // run the refresh task off the main thread
             val refreshAction = Action { presenter.repository.refreshCheckoutData() }
             // The refresh action runs on the background scheduler. The checkout is set up again
@@ -2028,22 +2020,20 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // answers; 4 marks the address pre-check and 5 marks future-order slots.
         checkoutState = 4
         showProgressDialog()
-        val checkoutViewsModel = cartViewModel?.checkoutViewsModel
+        val checkoutViewsModel = cartViewModel?.checkoutViews
         val cartHash: String? =
             if (checkoutViewsModel != null && !TextFormatUtils.isEmpty(checkoutViewsModel.cartHash)) checkoutViewsModel.cartHash else ""
         val repository = presenter!!.repository
-        val preCheckResult = MutableLiveData<Result<String>>()
-        val configSyncManager = repository.configSyncManager
+        val preCheckResult = MutableLiveData<Result<Void>>()
+        val configSyncManager = repository.getConfigSyncManager()
         val cartId = configSyncManager.prefManager.getCartId()
         val couponCode = configSyncManager.prefManager.getCouponCode()
-        val sessionId = repository.getSessionId()
-        val requestSessionId = repository.getSessionId()
-        repository.apiService.preCheckAddressForGooglePay(
+        presenter.orderRepository.preCheckAddressForGooglePay(
             addressLine,
             orderType2, methodId,
             cartId, couponCode, orderSource,
-            cartHash, sessionId, "v20",
-            futureOrderTime, requestSessionId, preCheckResult
+            cartHash, repository.sessionKey, "v20",
+            futureOrderTime, repository.menuConfigId, preCheckResult
         )
         // The result is observed with the view lifecycle, so a result arriving after the view is
         // destroyed is not delivered.
@@ -2076,7 +2066,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         if (methodsList == null || pendingRequests.size != 0) {
 
             if (pendingRequests.size > 0) {
-                showLoader()
+                showProgressDialog()
                 placeOrder()
             }
             // An empty list is treated like a missing one and triggers a fresh fetch.
@@ -2165,10 +2155,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // confirmDialog being null keeps a second dialog from stacking.
                 if (reasons.couponUsageExhaust == cartValidation.couponErrRsn && confirmDialog == null) {
                     confirmDialog = DialogUtils.showConfirmDialog(
-                        activity,
+                        requireActivity(),
                         DialogDismissCallback(this),
                         getString(R.string.oops),
-                        message,
+                        message!!,
                         getString(R.string.review_cart),
                         getString(
                             R.string.dismiss
@@ -2254,7 +2244,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 orderType
             )
         ) {
-            val configSyncManager = presenter!!.repository.configSyncManager
+            val configSyncManager = presenter!!.repository.getConfigSyncManager()
             // first: the user is in the "ShowTimeOnCheckout" test, second: the popup is shown to the user
             var showTimeTest: Pair<Boolean, Boolean> = Pair(false, false)
             // The labelled run block lets the nested loops stop at the first deciding test case
@@ -2293,10 +2283,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // Users outside the test always get the popup; users in it get an event for either
             // outcome.
             if (!showTimeTest.first) {
-                showStorePrepDialog()
+                fetchOrderPrepTime()
             } else if (showTimeTest.second) {
                 AnalyticsTracker3.trackEvent("ShowTimeOnCheckout", "checkout_non_delivery_popup_show")
-                showStorePrepDialog()
+                fetchOrderPrepTime()
             } else {
                 AnalyticsTracker3.trackEvent("ShowTimeOnCheckout", "checkout_non_delivery_Don\u2019t_Show")
             }
@@ -2328,12 +2318,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // items and validation exist.
         if (!isActive || cartItems == null || cartValidation == null) return
         isActive = false
-        val configSyncManager = presenter!!.repository.configSyncManager
+        val configSyncManager = presenter!!.repository.getConfigSyncManager()
         configSyncManager.prefManager.getSelectedAddress()
         val currencyCode = HomeDataRepository.getStoreId()
-        val parameter: HashMap<String, Any> = HashMap()
+        val parameter: HashMap<String, Any?> = HashMap()
         val cartList = AnalyticsTracker.buildCartItems(
-            cartItems,
+            cartItems!!,
             currencyCode, null, cartValidation!!.getAmounts(), null
         )
         var shipping = 0f
@@ -2412,7 +2402,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // The container must already be bound; it is dereferenced before its context is checked.
         if (amount == null || this.container!!.context == null) return
         val topic =
-            String.format(Locale.ENGLISH, this.container!!.getContext().getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
+            String.format(Locale.ENGLISH, this.container!!.getContext().getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount.toDouble()), HomeDataRepository.getStoreId())
         AnalyticsTracker3.trackIIconClick(
             "CheckoutScreen",
             amount.type,
@@ -2430,7 +2420,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // The old slots source is removed before a new one is added so the mediator never observes
         // two slot requests at once.
         slotsMediator.removeSource(slotsLiveData)
-        presenter.slotsLiveData = presenter.repository.getFutureOrderSlots()
+        presenter.slotsLiveData = MutableLiveData()
+        presenter.orderRepository.getFutureSlotsForAddress(addressLine, PrefManager.getInstance().getCountryCode(), presenter.slotsLiveData)
         slotsMediator.addSource(presenter.slotsLiveData, SlotsObserver(presenter, 1))
     }
 
@@ -2448,7 +2439,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     ) {
         val repository = presenter!!.repository
         val liveData = MutableLiveData<Result<LocationValidator>>()
-        val locationRepo = LocationADPRepo(repository.locationDataManager.apiService)
+        val locationRepo = LocationADPRepo(repository.context.adpDataManager)
         // A DELIVERY tag is checked by coordinates alone; every other tag also sends areaId and
         // zoneId and uses a different callback.
         if (addressTag.equals("DELIVERY", ignoreCase = true)) {
@@ -2457,7 +2448,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 lng,
                 "CHECKOUT",
                 addressTag,
-                LocationCallback(liveData)
+                LiveDataResponseListener(liveData)
             )
         } else {
             locationRepo.validateLocation(
@@ -2467,7 +2458,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 addressTag,
                 areaId,
                 zoneId,
-                LocationValidationCallback(0, liveData)
+                LiveDataResponseListener(liveData)
             )
         }
 
@@ -2483,13 +2474,13 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         val viewModel = presenter!!
                         val store = result.data!!.store
                         val menuRepository = viewModel.repository
-                        val menuConfigRepo = DPODAdpRepo(menuRepository.dataManager.apiService)
-                        val menuConfig: MenuConfigModel = menuRepository.getMenuConfig()
+                        val menuConfigRepo = DPODAdpRepo(menuRepository.context.adpDataManager)
+                        val menuConfig: MenuConfigModel? = menuRepository.menuConfig
                         // Once a store is found, its menu configuration is requested for that
                         // store and for the saved address.
                         menuConfigRepo.hitMenuConfigDetailApi(
                             store.storeId,
-                            menuRepository.getMenuConfigParam(savedAddress),
+                            menuRepository.orderSubType,
                             MenuConfigCallback(viewModel, menuConfig, store, savedAddress)
                         )
                     }
@@ -2514,7 +2505,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                             "DELIVERY",
                             ignoreCase = true
                         )
-                    ) checkStorePrepTime()
+                    ) checkMinPrepTime()
                 }
             } else {
 
@@ -2526,7 +2517,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
                     if (!TextFormatUtils.isEmpty(result.failureResponse!!.note.note)) {
                         // The message shown follows the app language, Arabic or English.
-                        if (presenter!!.preferenceManager.isArabic())
+                        if (PrefManager.getInstance().isArabic())
                             tvNowDeactiveLabel.text = result.failureResponse!!.note.arabicNote
                         else
                             tvNowDeactiveLabel.text = result.failureResponse!!.note.englishNote
@@ -2536,7 +2527,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     // off.
                     if (selectedStore != null)
                         selectedStore!!.isOnline = false
-                    disableOrderNow()
+                    disbaleOrderNow()
                     failureResponse = result.failureResponse
                     if (failureResponse != null && failureResponse!!.attributesList != null && failureResponse!!.attributesList.size > 0) {
                         for (attributes1 in failureResponse!!.attributesList) {
@@ -2563,7 +2554,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                         showProgressDialog()
                                         presenter!!.fetchAdvanceSlots()
                                     } else if (failureResponse != null && failureResponse!!.code == 400)
-                                        handleFailureResponse(failureResponse!!)
+                                        showFailure(failureResponse!!)
                                     return@Observer
                                 }
                             }
@@ -2583,7 +2574,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
                         showOrderNowLabel(orderLabel)
                         if (failureResponse != null && failureResponse!!.code == 400)
-                            handleFailureResponse(failureResponse!!)
+                            showFailure(failureResponse!!)
                     }
 
 
@@ -2600,7 +2591,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     ) {
         // Points are requested only when loyalty is turned on and the user is a loyalty member.
         // The coupon code and lightning message go into the earning request.
-        if (addressStore!!.preferenceManager.isLoyaltyEnabled() && loyaltyViewModel.isLoyaltyUser) {
+        if (presenter.repository.isLoyaltyEnabled && loyaltyViewModel.isLoyaltyUser() && cartValidationResModel != null && cartItems != null) {
             val request = addressStore!!.buildLoyaltyEarningRequest(
                 cartValidationResModel,
                 cartItems,
@@ -2680,11 +2671,11 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
             val repository = viewModel.repository
             val retryData = MutableLiveData<Result<NoonpayRetryData>>()
-            repository.checkoutApi.hitNoonpayRetryApi(orderId, retryData)
+            viewModel.orderRepository.hitNoonpayRetryApi(orderId, retryData)
             viewModel.noonpayRetrySource = retryData
             val retryEvent = viewModel.noonpayRetryEvent
             if (retryEvent != null) {
-                retryEvent.addSource(retryData, CheckoutSourceObserver(viewModel, 4))
+                retryEvent.addSource(retryData, CheckoutSourceObserver(viewModel))
             }
             // The observer is tied to this fragment's lifecycle and stops when the fragment is
             // destroyed.
@@ -2738,7 +2729,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         if (!isAwaitingResult || localPresenter == null || !localPresenter.isLightningPayEnabled()
             || localPaymentOption!!.isLightningBlocked
         ) {
-            showLoader()
+            showProgressDialog()
         } else {
             if ((activity != null) && isAdded && isVisible) {
                 val baseActivity = activity as BaseActivity2
@@ -2927,7 +2918,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // Begin checkout event
         val checkoutOption = orderType2
         val beginCartValidation = cartValidation
-        val currency = CurrencyHelper.getCurrencyCode()
+        val currency = PrefManager.getInstance().getCurrency()
         val items = ArrayList<Bundle>()
         // The begin_checkout event is logged only when the cart item list is non-null. An empty
         // list still logs the event, with no items.
@@ -2967,7 +2958,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         val couponCartValidation = cartValidation
         // From here on the presenter is assumed non-null. A null presenter throws at this line,
         // after the loader and the analytics events have already run.
-        val dataManager = presenter!!.repository.dataManager
+        val dataManager = presenter!!.repository.context
         val segmentName: String
         val baseCoupon: String
         val couponType: Int
@@ -2985,11 +2976,11 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // Loyalty deals always report "LOYALTY". After that comes the deal's own segment,
                 // then "PROGRESSIVE" if a progressive offer id is stored, and "Normal" otherwise.
                 segmentName = if (deal.loyaltyStatus == 1) "LOYALTY"
-                else if (!TextFormatUtils.isEmpty(deal.segmentName)) deal.segmentName
+                else if (!TextFormatUtils.isEmpty(deal.segmentName)) deal.segmentName!!
                 else if (!TextFormatUtils.isEmpty(dataManager.prefManager.getProgressiveOfferId()))
                     "progressive".uppercase(Locale.getDefault())
                 else "Normal"
-                baseCoupon = if (!TextFormatUtils.isEmpty(deal.baseCoupon)) deal.baseCoupon else ""
+                baseCoupon = if (!TextFormatUtils.isEmpty(deal.baseCoupon)) deal.baseCoupon!! else ""
             } else {
                 segmentName = ""
                 baseCoupon = ""
@@ -3003,8 +2994,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // coupon details.
         dataManager.prefManager.preferences.edit().putInt("COUPON_TYPE_FOR_EVENT", couponType).apply()
         val couponPrefs = dataManager.prefManager
-        PrefEditor.putString(couponPrefs.preferences, "segmentName", segmentName)
-        PrefEditor.putString(couponPrefs.preferences, "baseCoupon", baseCoupon)
+        couponPrefs.preferences.edit().putString("segmentName", segmentName).apply()
+        couponPrefs.preferences.edit().putString("baseCoupon", baseCoupon).apply()
 
         // Payment info events
         val paymentMethod = orderType2
@@ -3013,12 +3004,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         val paymentMethodMap = HashMap<String, Any?>()
         paymentMethodMap["PaymentMethod"] = paymentMethod
         App.eventLogger.trackEvent("Payment Method", paymentMethodMap)
-        val treasureDataManager = presenter!!.repository.dataManager
+        val treasureDataManager = presenter!!.repository.context
         treasureDataManager.prefManager.getSelectedAddress()
-        val treasureCurrency = CurrencyHelper.getCurrencyCode()
+        val treasureCurrency = PrefManager.getInstance().getCurrency()
         val itemDetailsMap = HashMap<String, Any?>()
-        val itemDetails = TreasureDataHelper.buildItemDetails(
-            localCartItems, treasureCurrency, localOrderType, null, paymentCartValidation
+        val itemDetails = AnalyticsTracker.buildCartItems(
+            localCartItems.orEmpty(), treasureCurrency, localOrderType, null, paymentCartValidation
         )
         var total = 0.0f
         var discount = 0.0f
@@ -3074,7 +3065,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
         }
         itemDetailsMap["coupon_name"] = couponName ?: ""
-        itemDetailsMap["order_type"] = localOrderType ?: TreasureDataHelper.getOrderType(null)
+        itemDetailsMap["order_type"] = localOrderType ?: AnalyticsTracker.resolveOrderType(null)
         itemDetailsMap["currency"] = treasureCurrency ?: ""
         itemDetailsMap["value"] = total
         itemDetailsMap["base_fee"] = basePrice
@@ -3099,12 +3090,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             ""
         }
         itemDetailsMap["store_id"] = storeIdValue
-        itemDetailsMap["store_name"] = TreasureDataHelper.getStoreName(selectedAddress)
+        itemDetailsMap["store_name"] = AnalyticsTracker.getStoreName(selectedAddress)
         val cityStore: Store? = selectedAddress?.store
         itemDetailsMap["city_id"] = if (cityStore != null) cityStore.cityId else ""
         val cartId = PrefManager.getInstance().getCART_ID()
         itemDetailsMap["cart_id"] = cartId
-        TreasureDataManager.sendEvent(8, "add_payment_info", "checkout", itemDetailsMap)
+        TreasureDataManager.trackEvent(8, "add_payment_info", "checkout", itemDetailsMap)
         PrefManager.getInstance().getSelectedAddress()
 
         // Append the names of the selected go green options
@@ -3115,13 +3106,13 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             localGoGreenNames = ""
         }
         val greenRepository = greenPresenter.repository
-        val isArabic = greenRepository.isArabic()
+        val isArabic = PrefManager.getInstance().isArabic()
         val addedTypes = HashSet<String>()
         if (localGoGreenConfig != null && localGoGreenConfig.goGreenOptions != null
             && !localGoGreenConfig.goGreenOptions.isEmpty()
         ) {
             val enabledOptions: List<GoGreenOptions>? =
-                greenRepository.dataManager.prefManager.getGoGreenOptions()
+                greenRepository.context.prefManager.getGoGreenOptions()
             if (enabledOptions != null && !enabledOptions.isEmpty()) {
                 for (options in localGoGreenConfig.goGreenOptions) {
                     for (options1 in enabledOptions) {
@@ -3214,7 +3205,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         checkoutResult.bind(checkoutResponse)
         val orderRepository = orderPresenter.repository
         val selectedOrderAddress: SavedAddress? =
-            orderRepository.dataManager.prefManager.getSelectedAddress()
+            orderRepository.context.prefManager.getSelectedAddress()
         // The store id stays 0 when there is no selected address or the address has no store
         // information. The menu config request is then made with 0.
         if (selectedOrderAddress != null && selectedOrderAddress.store != null) {
@@ -3225,11 +3216,11 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // The order is placed from PlaceOrderCallback once the menu config request for the store
         // finishes. Every value it needs was copied into locals above, so later changes to the
         // fields do not affect the order.
-        val repo = DPODAdpRepo(orderRepository.dataManager.apiService)
-        val model: MenuConfigModel? = orderRepository.getMenuConfig()
+        val repo = DPODAdpRepo(orderRepository.context.adpDataManager)
+        val model: MenuConfigModel? = orderRepository.menuConfig
         repo.hitMenuConfigDetailApi(
             storeId,
-            orderRepository.getOrderMode(selectedOrderAddress),
+            orderRepository.orderSubType,
             PlaceOrderCallback(
                 orderPresenter,
                 model,
@@ -3254,9 +3245,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         )
         // The observer is registered after the request, and its lifecycle is tied to this
         // fragment.
-        checkoutResult.observe(this, CheckoutObserver(this, 0))
+        checkoutResult.observe(this, FragmentObserver4(this, 0))
     }
-    lateinit var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog
+    @JvmField var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var selectedTipIndex = 0
 
     var couponMsg: String? = null
@@ -3307,34 +3298,34 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
                 val orderInfo = data.orderPlaced.orderInfo
                 val repository = cartViewModel!!.repository
-                val prefManager = repository.dataSource.prefManager
+                val prefManager = repository.context.prefManager
 
-                ProductViewTracker.trackOrder(orderInfo, LocaleProvider.getLanguageCode(), prefManager.getCurrency())
+                ProductViewTracker.trackOrder(orderInfo, PrefManager.getLanguageCode(), prefManager.getCurrency())
 
                 val address = prefManager.getSavedAddress()
 
-                CartAnalytics.logPurchase(
-                    loginType,
+                AnalyticsTracker3.trackPurchase(
+                    prefManager.preferences.getString("couponCodeEvent", ""),
                     orderInfo,
-                    LocaleProvider.getLanguageCode(),
+                    prefManager.getCurrency(),
                     prefManager.preferences.getString("couponCodeEvent", ""),
                     address
                 )
 
                 AnalyticsTracker.trackPurchase(
-                    loginType, orderInfo,
-                    LocaleProvider.getLanguageCode(), prefManager.preferences.getString("couponCodeEvent", "")
+                    prefManager.preferences.getString("couponCodeEvent", ""), orderInfo,
+                    prefManager.getCurrency(), prefManager.preferences.getString("couponCodeEvent", "")
                 )
 
                 ProductAddEvents.logOrder(
                     orderInfo,
-                    LocaleProvider.getLanguageCode(), repository.getStoreId()
+                    PrefManager.getLanguageCode(), prefManager.getStoreId()
                 )
                 // The coupon code is cleared only after both purchase events have read it, so it
                 // isn't reported again on the next order.
-                PrefEditor.putString(prefManager.preferences, "couponCodeEvent", "")
+                prefManager.preferences.edit().putString("couponCodeEvent", "").apply()
 
-                presenter.checkoutManager.saveLastOrder(data.orderPlaced.orderInfo)
+                presenter.repository.trackFirstOrder(data.orderPlaced.orderInfo)
 
             }
         }
@@ -3355,7 +3346,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         }
                     }
                 }
-                AutoResolveHelper.RESULT_ERROR -> showError(getString(R.string.txt_something_went_wrong))
+                AutoResolveHelper.RESULT_ERROR -> showErrorMessage(getString(R.string.txt_something_went_wrong))
             }
         }
     }
@@ -3391,16 +3382,17 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                             fragment.firestoreKey = token
                             // Creates the shared helper and binds its auth to the named Firebase
                             // app on first use only. Every later sign-in reuses that instance.
-                            if (AuthAndCoordinateHelper.instance == null) {
-                                AuthAndCoordinateHelper.instance = AuthAndCoordinateHelper()
-                                AuthAndCoordinateHelper.firebaseAuth =
-                                    FirebaseAuth.getInstance(FirebaseApp.getInstance("KFC-Firestore"))
-                            }
-                            AuthAndCoordinateHelper.signInWithCustomToken(
-                                token,
-                                fragment.activity,
-                                fragment
-                            )
+                            FirebaseAuth.getInstance(FirebaseApp.getInstance("KFC-Firestore"))
+                                .signInWithCustomToken(token!!)
+                                .addOnCompleteListener(fragment.requireActivity()) { task ->
+                                    // Once signed in, a payment held back for the missing key (state 9) goes on.
+                                    if (task.isSuccessful) {
+                                        if (fragment.checkoutState == 9) fragment.setPaymentData(fragment.paymentData)
+                                    } else {
+                                        fragment.firestoreKey = null
+                                        if (fragment.checkoutState == 9) fragment.showSnackbar(getString(R.string.txt_something_went_wrong))
+                                    }
+                                }
                         }
                     }
                 })
@@ -3438,7 +3430,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // A change is flagged when findChangedItemIndex returns anything but -1, or, only while
         // shouldValidateCart is set, when the presenter reports the cart changed for orderType2
         // and cartOrigin. && binds tighter than ||, so the first test alone is enough.
-        if (CheckoutManager.findChangedItemIndex(model, cartItems) != -1 || shouldValidateCart && presenter.hasCartChanged(
+        if (CheckoutManager.getSubCategoryErrorCode(model, cartItems!!) != -1 || shouldValidateCart && presenter.hasCartChanged(
                 orderType2,
                 model,
                 cartOrigin
@@ -3446,14 +3438,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         ) {
             // The loader stays up while a payment is in progress so the review dialog doesn't hide
             // a running payment.
-            if (!DialogUtils.isPaymentInProgress())
-                DialogUtils.dismissLoader()
+            if (!isPaymentInProgress)
+                hideProgressDialog()
 
             showReviewCartDialog(model)
         }
 
-        refreshOrderSummary()
-        setupPaymentViews()
+        requestCartSync()
+        updatePayButton()
         PrefManager.getInstance().setCartUpdatedAt(model.cartUpdatedAt)
         updateCartItems(cartItems!!)
         // onCartValidated is reported only for "now" orders. With "For Later" checked the host is
@@ -3516,7 +3508,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 if (isChecked) {
                     // Checking "For Later" loads the available slots before the "now" button is
                     // cleared.
-                    fetchSlots()
+                    fetchFutureOrderSlots()
                     rbNow.isChecked = false
                 } else {
                     rbFuture.isChecked = true
@@ -3527,7 +3519,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
         }
         // Runs for both buttons and for the reverted uncheck cases too.
-        refreshPaymentState()
+        checkAdvanceOrderPayment()
     }
 
     fun onOrderDone() {
@@ -3542,8 +3534,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             val prefManager = PrefManager.getInstance()
             // The first cart row's id is saved as CURRENT_CART_ID and then used to refresh the
             // cart.
-            PrefEditor.putString(prefManager.preferences, "CURRENT_CART_ID", id.toString())
-            presenter.refreshCart(cartItems!![0].id, true)
+            prefManager.preferences.edit().putString("CURRENT_CART_ID", id.toString()).apply()
+            presenter.loadInstructions(cartItems!![0].id, true)
             listener.onOrderPlaced()
         }
     }
@@ -3614,8 +3606,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                             "DONT_ASK_SELECTED_LIGHTNING", false)
                                     if (isEnabled && !doNotAskAgainForLightningCard) {
                                         val tempData: LightningPopup? = presenter.getLightningPopup(PopUpType.CONCERN_POP_UP)
-                                        DialogUtils.showLightningPopup(
-                                            activity, tempData, "SelectedCard",
+                                        DialogUtils.showLightningPayPopup(
+                                            activity, tempData!!, "SelectedCard",
                                             object :
                                                 DialogUtils.LightningPopupListener {
                                                 // Cancelling the pop-up starts no payment.
@@ -3647,7 +3639,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                         3,
                                         timestamp
                                     ) && !PrefManager.getInstance().preferences.getBoolean("DONT_ASK_SELECTED_LIGHTNING", false)) {
-                                    handleLightningPayOption(
+                                    handleLightningPay(
                                         "AddNewCard",
                                         null, false, null
                                     )
@@ -3660,7 +3652,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                     isAwaitingResult = false
                                     onMakePaymentClicked()
                                 } else {
-                                    handleLightningPayOption(
+                                    handleLightningPay(
                                         "AddNewCard",
                                         null, false, null
                                     )
@@ -3733,7 +3725,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // On screens 720px wide or less, the label is narrowed to _180dp so its two lines fit next
         // to the radio buttons.
         if (width <= 720) {
-            tvSelectTimeLabel.maxWidth = AppResources.getInstance(App.appContext).getDimension(R.dimen._180dp)
+            tvSelectTimeLabel.maxWidth = AppResources.getInstance(App.appContext).getDimension(R.dimen._180dp).toInt()
         }
         tvSelectTimeLabel.setTextColor(
             ContextCompat.getColor(
@@ -3743,7 +3735,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         )
         tvSelectTimeLabel.setBackgroundDrawable(
             ContextCompat.getDrawable(
-                activity, R.drawable.d_order_now_lable_bg
+                requireContext(), R.drawable.d_order_now_lable_bg
             )
         )
 
@@ -3788,8 +3780,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         unbinder.unbind()
         paymentHelper = null
         val bottomSheet = checkoutBottomSheet
-        if (bottomSheet != null && bottomSheet.isAdded && checkoutBottomSheet!!.isVisible) {
-            checkoutBottomSheet!!.dismiss()
+        if (bottomSheet != null && bottomSheet.isAdded && bottomSheet.isVisible) {
+            bottomSheet.dismiss()
         }
         checkoutBottomSheet = null
         val dialog = bottomSheetDialog
@@ -3801,22 +3793,22 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // Updates and the timer are stopped and the callback cleared so the presenter can't call
         // back into a destroyed view.
         if (cartPresenter != null) {
-            cartPresenter.stopUpdates()
-            cartPresenter.cancelTimer()
-            cartPresenter.release()
-            cartPresenter.callback = null
+            cartPresenter.removeSnapshotListener()
+            cartPresenter.removeWaitCallback()
+            cartPresenter.removeRetryCallback()
+            cartPresenter.listener = null
         }
         val snackbar = this.snackbar
-        if (snackbar != null && snackbar.h()) {
-            this.snackbar!!.b(3)
+        if (snackbar != null && snackbar.isShown) {
+            this.snackbar!!.dismiss()
         }
     }
 
     final override fun onPause() {
         super.onPause()
         // Loaders and dialogs are closed on every pause so none stay over another screen.
-        DialogUtils.dismissLoader()
-        DialogUtils.dismissDialogs()
+        hideProgressDialog()
+        DialogUtils.dismissActiveDialog()
     }
     var deliveryType: String? = null
     var isPaymentShown = false
@@ -3832,8 +3824,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      */
     fun onViewClicked(view: View) {
         val currentSnackbar = snackbar
-        if (currentSnackbar != null && currentSnackbar.h()) {
-            snackbar!!.b(3)
+        if (currentSnackbar != null && currentSnackbar.isShown) {
+            currentSnackbar.dismiss()
         }
         when (view.id) {
             R.id.cl_make_payment_fast -> {
@@ -3873,7 +3865,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 // The first match wins: the scan returns on the first active
                                 // "SkipTheLine" config whose case list yields a result, and later
                                 // configs are never checked.
-                                val configManager = presenter.repository.configManager
+                                val configManager = presenter.repository.getConfigSyncManager()
                                 if (configManager.prefManager.isAbTestEnabled()) {
                                     val prefManager = configManager.prefManager
                                     // Without a user id the range regex has nothing to match, so
@@ -3926,7 +3918,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 // A new sheet is created only when none exists or the previous one
                                 // is neither visible nor added; this avoids adding the same
                                 // fragment twice.
-                                if (fragment == null || !fragment.isVisible && !paymentHelper!!.isAdded) {
+                                if (fragment == null || !fragment.isVisible && !fragment.isAdded) {
                                     val prepListener = PaymentPrepListener(this)
                                     // The callback is a static field on the sheet class, so it is
                                     // set before the instance is created and shown.
@@ -3936,7 +3928,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                     bundle.putParcelable("PAYMENT_PREP_DATA", second)
                                     prepBottomSheet.arguments = bundle
                                     paymentHelper = prepBottomSheet
-                                    prepBottomSheet.show(childFragmentManager, paymentHelper!!.tag)
+                                    prepBottomSheet.show(childFragmentManager, prepBottomSheet.tag)
                                 }
                             } else {
                                 // This is logged only when a test applies and the user is outside

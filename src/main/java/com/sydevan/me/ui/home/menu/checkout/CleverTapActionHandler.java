@@ -2,7 +2,7 @@ package com.sydevan.me.ui.home.menu.checkout;
 
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogUtils;
-import com.torlevex.api.model.base.Attributes;
+import com.solmeno.common.base_response.Attributes;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.DialogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kfc.qatar.R
-import com.torlevex.api.model.base.Attributes
+import com.solmeno.common.base_response.Attributes
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import lib.common.shared.support.core.internal.TextFormatUtils

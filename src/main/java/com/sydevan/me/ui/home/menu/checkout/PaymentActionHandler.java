@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 import com.sydevan.me.util.DialogUtils;
-import com.torlevex.api.model.base.Attributes;
+import com.solmeno.common.base_response.Attributes;
 import com.torlevex.api.model.checkoutapi.MethodsData;
 
 import java.util.List;

@@ -51,7 +51,7 @@ import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigChangeObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.CustomizationData;
+import com.sydevan.me.data.model.CustomizationData;
 import lib.common.shared.support.core.internal.DialogActionClickListener;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.model.COnfigItemSelected;
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import com.sydevan.me.data.model.CustomizationData;
 import com.sydevan.me.data.model.TagInfo;
 import com.sydevan.me.ui.custonviews.CustomizationCustomRadioGroup;
@@ -50,7 +50,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
     public ArrayList clonedRows;
     public Map<Integer, CustomizationDetailRawInterface> actualProductsMap;
     public ProductDbDto product;
-    public COnfigItemSelected selectedItem;
+    public ConfigItemSelected selectedItem;
     public List<ConfigurableProductOption> configurableOptions;
     public HashMap<String, Item> itemHashMap;
     public int configurableCount;
@@ -165,7 +165,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
      * inserts the new ones, then pushes prices and the selection to the fragment. A position of -1
      * does nothing.
      */
-    public final void onBundleOptionChanged(int optionClickedPosition, COnfigItemSelected configItemSelected, List<Integer> remove_indices, List<Integer> add_indices, CustomizationDetailRawInterface tempBundle) {
+    public final void onBundleOptionChanged(int optionClickedPosition, ConfigItemSelected configItemSelected, List<Integer> remove_indices, List<Integer> add_indices, CustomizationDetailRawInterface tempBundle) {
 
         if (optionClickedPosition != -1) {
 
@@ -259,7 +259,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
      * Applies a configurable choice. For non-configurable products the bundle rows after the
      * configurable block are rebuilt from the newly selected item.
      */
-    public final void onConfigurableOptionChanged(int optionClickedPosition, COnfigItemSelected configItemSelected, ConfigurableProductOption config_tempSelected) {
+    public final void onConfigurableOptionChanged(int optionClickedPosition, ConfigItemSelected configItemSelected, ConfigurableProductOption config_tempSelected) {
         // Indexes outside clonedRows are ignored entirely, including the price update.
         if (clonedRows != null && clonedRows.size() > optionClickedPosition && optionClickedPosition >= 0) {
             this.clonedRows.remove(optionClickedPosition);

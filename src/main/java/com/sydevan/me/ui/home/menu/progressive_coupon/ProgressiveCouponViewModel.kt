@@ -17,10 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import lib.common.shared.support.core.internal.CouponRepository
 import androidx.lifecycle.MediatorLiveData
 import lib.common.shared.support.core.internal.InstructionsViewModel
-import app.core.common.shared.support.util.MenuCouponComparator
+import lib.common.shared.support.core.internal.MinCartAmountComparator2
 import lib.common.shared.support.core.internal.MinCartAmountComparator
 import androidx.lifecycle.MutableLiveData
-import lib.common.shared.support.core.internal.PrefEditor
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -69,7 +68,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     var couponApplied: Boolean = false
 
     init {
-        val totalPrice = repo.component.dataManager.getDBManager().getCartTableDao()?.totalPrice
+        val totalPrice = repo.dataManager.adpDataManager.getDBManager().getCartTableDao()?.totalPrice
         // Keeps the latest cart total in cartSubtotal so updateCouponValidity can use it. This
         // throws at construction if the DAO or its totalPrice is null.
         cartTotalLiveData.addSource(totalPrice!!) { cartTotal: Float? ->
@@ -82,9 +81,9 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
      * Fetches progressive coupon data
      */
     fun fetchProgressiveCouponData() {
-        val cartId = repository2.currentCartId()
+        val cartId = repository2.currentOrderType()
         responseLiveData.addSource(
-            repository2.fetchProgressiveCoupons(
+            repository2.fetchProgressiveCoupon(
                 cartId!!
             )
         ) { result: Result<ProgressiveCouponResponse> ->
@@ -98,7 +97,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                         // selectCoupon takes the first matching entry, so this sort order decides
                         // which tier is chosen. Nothing in this callback posts to
                         // responseLiveData; the sorted response is only stored.
-                        response1?.setPromoList(coupons.sortedWith(MinCartAmountComparator()))
+                        response1?.promoList = coupons.sortedWith(MinCartAmountComparator<ProgressiveCoupon>())
                     }
                 }
             } else {
@@ -111,13 +110,13 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
      * Fetches coupon after validation
      */
     fun fetchCouponAfterValidation(model: CartValidationResModel?) {
-        val cartId = repository2.currentCartId()
+        val cartId = repository2.currentOrderType()
         // Refetches only when there is no response yet or the cart changed. Otherwise the call
         // does nothing, and neither selection nor validity is refreshed.
         if (this.response == null || this.cartId != cartId) {
             this.cartId = cartId!!
             responseLiveData.addSource(
-                repository2.fetchProgressiveCoupons(
+                repository2.fetchProgressiveCoupon(
                     cartId!!
                 )
             ) { result: Result<ProgressiveCouponResponse> ->
@@ -129,7 +128,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                         val coupons = response.promoList
                         if (coupons != null) {
                             val response1 = this@ProgressiveCouponViewModel.response
-                            response1?.setPromoList(coupons.sortedWith(MinCartAmountComparator()))
+                            response1?.promoList = coupons.sortedWith(MinCartAmountComparator<ProgressiveCoupon>())
                         }
                     }
 
@@ -151,10 +150,10 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
      * Fetches progressive coupon menu data
      */
     fun fetchProgressiveCouponMenuData() {
-        val cartId = repository2.currentCartId()
+        val cartId = repository2.currentOrderType()
         this.cartId = cartId!!
         responseLiveData.addSource(
-            repository2.fetchProgressiveCoupons(
+            repository2.fetchProgressiveCoupon(
                 cartId!!
             )
         ) { result: Result<ProgressiveCouponResponse> ->
@@ -178,7 +177,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                             }
                         }
                         val response1 = this@ProgressiveCouponViewModel.response
-                        response1?.setPromoList(updatedCoupons.sortedWith(MenuCouponComparator()))
+                        response1?.promoList = updatedCoupons.sortedWith(MinCartAmountComparator2<ProgressiveCoupon>())
 
                         val response2 = this@ProgressiveCouponViewModel.response
                         if (response2 != null) {
@@ -191,7 +190,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                                 // threshold and the maximum discount.
                                 firstMinCartAmount = sortedCoupons.first().minCartAmount
                                 lastMinCartAmount = sortedCoupons.last().minCartAmount
-                                maxDiscountAmount = sortedCoupons.last().maxDiscountAmt.toDouble()
+                                maxDiscountAmount = sortedCoupons.last().maxDiscountAmt!!.toDouble()
                             }
                         }
                     }
@@ -210,13 +209,13 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
      * Tracks coupon view analytics
      */
     fun trackCouponView(coupon: ProgressiveCoupon?, source: String?, offer: String?) {
-        val store_id = repository2.component.appState.cartId
-        val orderType = repository2.currentCartId()
+        val store_id = repository2.dataManager.prefManager.getCART_ID()
+        val orderType = repository2.currentOrderType()
         val MENU = "Menu"
         val params: Bundle = BundleFactory2.createBundle("page_type", MENU)
         params.putString(
             "coupon_name",
-            if (coupon != null && !TextFormatUtils.isEmpty(coupon.couponCode)) coupon.couponCode.uppercase(Locale.getDefault()) else ""
+            if (coupon != null && !TextFormatUtils.isEmpty(coupon.couponCode)) coupon.couponCode!!.uppercase(Locale.getDefault()) else ""
         )
         // The position is always reported as 2 for this view event.
         params.putInt("coupon_position", 2)
@@ -233,18 +232,18 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
 
     /** Get current selected coupon id */
     fun getSelectedCouponId(): String? {
-        return repository2.component.appState.getSelectedChildCouponId()
+        return repository2.dataManager.prefManager.preferences.getString("progressive_child_coupon_id", null)
     }
 
     /**
      * Checks if parent promo is available
      */
     fun isParentPromoAvailable(progressiveCouponResponse: ProgressiveCouponResponse): Boolean {
-        val currentCartId = repository2.currentCartId()
+        val currentCartId = repository2.currentOrderType()
         val parentPromo = progressiveCouponResponse.parentPromo
         // True only when the parent promo's order types contain the current cart id.
-        return (parentPromo != null && parentPromo!!.getOrderType() != null
-                && parentPromo!!.getOrderType()!!.contains(currentCartId))
+        return (parentPromo != null && parentPromo!!.orderType != null
+                && parentPromo!!.orderType!!.contains(currentCartId))
     }
 
     /**
@@ -253,18 +252,16 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     fun saveChildCouponCode(code: String?) {
         // Stored under a different key casing than the id below. Both keys must match wherever
         // they are read.
-        PrefEditor.putString(
-            repository2.component.appState.prefs, "PROGRESSIVE_CHILD_COUPON_CODE", code
-        )
+        repository2.dataManager.prefManager.preferences.edit()
+            .putString("PROGRESSIVE_CHILD_COUPON_CODE", code).apply()
     }
 
     /**
      * Saves child coupon ID
      */
     fun saveChildCouponId(id: String?) {
-        PrefEditor.putString(
-            repository2.component.appState.prefs, "progressive_child_coupon_id", id
-        )
+        repository2.dataManager.prefManager.preferences.edit()
+            .putString("progressive_child_coupon_id", id).apply()
     }
 
 
@@ -293,19 +290,19 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
                     coupon.cartSubTotalAmount = subtotal
                     // The offer is valid only when a validation model is present and reports
                     // couponApplied == 1.
-                    coupon.validOffer = model != null && model.couponApplied == 1
+                    coupon.isValidOffer = model != null && model.couponApplied == 1
                 }
             } else {
                 // Replace the list with updated copies of the coupons
                 val validatedCoupons: MutableList<ProgressiveCoupon> = ArrayList()
                 for (coupon in coupons) {
                     val copy = coupon.clone() as ProgressiveCoupon
-                    copy.validOffer = (model != null && model.couponApplied == 1)
+                    copy.isValidOffer = (model != null && model.couponApplied == 1)
                     copy.cartSubTotalAmount = subtotal
                     validatedCoupons.add(copy)
                 }
                 val responseCopy = this.response
-                responseCopy?.setPromoList(validatedCoupons)
+                responseCopy?.promoList = validatedCoupons
             }
         }
 
@@ -341,7 +338,7 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
         removeCoupon: Boolean
     ) {
         val response = response
-        val coupons: MutableList<ProgressiveCoupon>?
+        val coupons: List<ProgressiveCoupon>?
         if (response == null) return
         coupons = response.promoList
         if (coupons == null) return
@@ -353,23 +350,23 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
             for (coupon in coupons) {
                 val copy = coupon.clone() as ProgressiveCoupon
                 // At first clear all selection
-                copy.selected = false
+                copy.isSelected = false
                 // Every coupon's validOffer is set to removeCoupon, whatever its selection.
-                copy.validOffer = removeCoupon
+                copy.isValidOffer = removeCoupon
                 // At most the coupons whose id equals selectedCouponId are selected, and only when
                 // validForCart. Passing false or a null id clears all selections.
-                copy.selected =
+                copy.isSelected =
                     validForCart && coupon.couponId == selectedCouponId // If coupon is received by id then select otherwise unselect all
                 updatedCoupons.add(copy)
             }
 
             val responseCopy = this.response
-            responseCopy?.setPromoList(updatedCoupons)
+            responseCopy?.promoList = updatedCoupons
         } else {
             for (coupon in coupons) {
-                coupon.selected = false
-                coupon.validOffer = removeCoupon
-                coupon.selected =
+                coupon.isSelected = false
+                coupon.isValidOffer = removeCoupon
+                coupon.isSelected =
                     validForCart && coupon.couponId == selectedCouponId // If coupon is received by id then select otherwise unselect all
             }
         }
@@ -381,12 +378,12 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
         val list = if (response != null) response.promoList else null
         if (list == null) return
 
-        val appliedCouponCode = repository2.getAppliedCouponCode()
+        val appliedCouponCode = repository2.getCouponCode()
         // Counts as applied only when the applied code is non-empty and equals the parent promo's
         // couponCode. Without a parent promo it is never applied.
         val isCouponApplied = !TextFormatUtils.isEmpty(
             appliedCouponCode
-        ) && (appliedCouponCode == if (this.response?.parentPromo != null) this.response!!.parentPromo.couponCode else null)
+        ) && (appliedCouponCode == if (this.response?.parentPromo != null) this.response!!.parentPromo!!.couponCode else null)
         var selectedCouponId = getSelectedCouponId()
 
         // Select coupon by id from list or remove previous ones

@@ -26,7 +26,7 @@ import lib.common.shared.support.core.internal.DialogKeyListener
 import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.SlotAdapter
-import lib.common.shared.support.core.internal.StringUtils
+import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
  * Sheet for picking a future order slot. The listener must also implement ScheduleSheetCallback,
@@ -142,7 +142,7 @@ class FutureOrderSelectionBottomSheet : BottomSheetDialogFragment(), View.OnClic
                 dismiss()
                 // If no slot was picked (null or empty), Proceed only dismisses and sends no
                 // callback.
-                if (!StringUtils.isEmpty(selectedDate))
+                if (!TextFormatUtils.isEmpty(selectedDate))
                     listener?.let { (it as ScheduleSheetCallback).onFutureSlotSelected(selectedDate) }
             }
         }

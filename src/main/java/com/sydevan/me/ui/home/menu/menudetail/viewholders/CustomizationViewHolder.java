@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sydevan.me.App;
-import com.sydevan.me.data.model.COnfigItemSelected;
+import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.custonviews.CustomStepperGroup;
 import com.sydevan.me.ui.custonviews.CustomizationCheckboxButton;
@@ -83,7 +83,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     public LifecycleHost lifecycleOwner;
     public int itemCount;
     public String itemKey;
-    public COnfigItemSelected selectedItem;
+    public ConfigItemSelected selectedItem;
     public ProductDbDto productDb;
 
     public boolean isRtl;
@@ -100,7 +100,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      */
     public final void bindConfigurableOptions(CustomizationDetailRawInterface options,
                                         CustomizationDetailRawInterface titleOption,
-                                        CustomizationDetailRawInterface selectionOption, COnfigItemSelected selectedItem, HashMap configItemSelections, int itemCount,
+                                        CustomizationDetailRawInterface selectionOption, ConfigItemSelected selectedItem, HashMap configItemSelections, int itemCount,
                                         String key, ProductDbDto dbProduct) {
         this.itemCount = itemCount;
         itemKey = key;
@@ -181,7 +181,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
             CustomizationDetailRawInterface options,
             BundleProductOptions titleable,
             CustomizationDetailRawInterface bundleProductOptions,
-            COnfigItemSelected selectedItem,
+            ConfigItemSelected selectedItem,
             String key, ProductDbDto dbProduct) {
         itemKey = key;
         productDb = dbProduct;
@@ -300,7 +300,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                     new TempProductLinksObserver(checkboxGroup, index));
                             LayoutInflater subInflater = checkboxGroup.inflater;
                             ProductLinks productLinks = checkboxGroup.bundleProductOptions.getProductLinksList().get(index);
-                            COnfigItemSelected groupSelectedItem = checkboxGroup.selectedItem;
+                            ConfigItemSelected groupSelectedItem = checkboxGroup.selectedItem;
                             String groupItemKey = checkboxGroup.itemKey;
                             String groupTitle = checkboxGroup.title;
                             ProductDbDto groupProductDb = checkboxGroup.productDb;

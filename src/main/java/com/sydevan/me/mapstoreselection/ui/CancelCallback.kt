@@ -1,0 +1,26 @@
+package com.sydevan.me.mapstoreselection.ui
+
+import com.sydevan.me.util.DialogUtils
+import com.torlevex.api.model.address.Store
+import com.torlevex.api.model.dpod.MenuConfigModel
+
+/**
+ * Answers of the "change store" dialog shown when the cart holds items and prices may change:
+ * confirm takes the store with the new menu and keeps the cart.
+ */
+internal class CancelCallback(
+    private val model: MenuConfigModel,
+    private val fragment: MapStoreSelectionFragment,
+    private val store: Store
+) : DialogUtils.DialogActionListener {
+    override fun onConfirm() {
+        fragment.viewModel.setMenuConfig(model)
+        fragment.isManualSelection = false
+        fragment.lastRequestCode = 1
+        fragment.showProgressDialog()
+        fragment.applyStoreSelection(store)
+    }
+
+    override fun onCancel() {
+    }
+}
