@@ -29,7 +29,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static localserver.UserApi.obj;
-import static localserver.UserApi.str;
 
 final class CatalogApi {
     private CatalogApi() {}
@@ -177,15 +176,15 @@ final class CatalogApi {
         return out;
     }
 
+    /** The country's stores by city (PickupLocation), as seen for a store pickup. */
     private static Resp pickupLocations(Req r, String country, String lang) {
         State s = r.state;
-        Double lat = r.q("lat") == null ? null : r.qd("lat", 0), lng = r.q("lng") == null ? null : r.qd("lng", 0);
-        String mode = r.q("orderType", r.q("addressSubType", "STORE"));
         Map<Integer, JsonObject> byCity = new java.util.LinkedHashMap<>();
         for (JsonObject st : storesIn(s, country)) {
             int cityId = st.get("cityId").getAsInt();
-            JsonObject c = byCity.computeIfAbsent(cityId, k -> obj("cityId", k, "cityName", State.text(s.city(k).get("name"), lang), "stores", new JsonArray()));
-            c.getAsJsonArray("stores").add(storeJson(s, st, lang, lat, lng, mode));
+            JsonObject c = byCity.computeIfAbsent(cityId, k -> obj("cityId", k, "cityName", State.text(s.city(k).get("name"), lang),
+                    "cityNameAr", State.text(s.city(k).get("name"), "ar"), "stores", new JsonArray()));
+            c.getAsJsonArray("stores").add(storeJson(s, st, lang, null, null, "STORE"));
         }
         JsonArray out = new JsonArray();
         byCity.values().forEach(out::add);

@@ -58,6 +58,9 @@ public class App extends Application {
     public static SessionManager sessionManager;
     public static FirebaseFirestore firestore;
 
+    /** Orders the user said were collected (order status page), so the question is not asked again. */
+    public final java.util.HashMap<String, Boolean> deliveredOrderIds = new java.util.HashMap<>();
+
     public static App getInstance() {
         return instance;
     }

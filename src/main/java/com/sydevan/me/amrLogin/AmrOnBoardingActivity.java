@@ -40,7 +40,6 @@ import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.EventObserver2;
 import lib.common.shared.support.core.internal.HomeAddressPresenter;
 import lib.common.shared.support.core.internal.HomeViewModel;
-import lib.common.shared.support.core.internal.LanguageHelper;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StaticPageFragment2;
@@ -249,7 +248,6 @@ public class AmrOnBoardingActivity extends BaseActivity2 implements
     /** Listens for the code's SMS; the receiver is registered once per activity. */
     public void startSmsRetriever2() {
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
-        task.addOnSuccessListener(new LanguageHelper(5));
         task.addOnFailureListener(new ListUtils());
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
@@ -322,6 +320,7 @@ public class AmrOnBoardingActivity extends BaseActivity2 implements
             openHome();
             finish();
         } else {
+            PrefManager.getInstance().saveUser(user);
             finishWithHome();
         }
     }

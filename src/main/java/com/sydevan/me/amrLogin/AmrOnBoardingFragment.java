@@ -46,12 +46,12 @@ import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.UserSelectionBottomSheet;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.onboarding.OTPRequestModel;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ import lib.common.shared.support.core.internal.CartObserver;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
-import lib.common.shared.support.core.internal.DeferredAction2;
 import lib.common.shared.support.core.internal.FragmentEventObserver;
 import lib.common.shared.support.core.internal.ImageRequestUtils;
+import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.LoginResponseListener;
 import lib.common.shared.support.core.internal.LoginResultObserver;
 import lib.common.shared.support.core.internal.LoginViewModel;
@@ -207,6 +207,7 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
             view.findViewById(R.id.rl_social_login).setVisibility(View.INVISIBLE);
         }
         unbinder = ButterKnife.bind(this, view);
+        ignoreNextCheck = true;
         rbArabic.setOnCheckedChangeListener(this);
         rbEnglish.setOnCheckedChangeListener(this);
         socialLoginHelper = new SocialLoginManager();
@@ -230,9 +231,9 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         termsViewModel = new ViewModelProvider(this, new TermsViewModelFactory(new TermsRepository(ConfigSyncManager.getInstance())))
                 .get(StaticPageViewModel.class);
         configViewModel = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(
-                ApiManager.Instance.getApiManagerInstance().getPelroliaService())));
+                ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
         lottieViewModel = new LottieViewModel(new LottieUseCase(new LottieRepositoryImpl(
-                ApiManager.Instance.getApiManagerInstance().getPelroliaService())));
+                ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
         boolean arabic = "Ar".equalsIgnoreCase(PrefManager.getLanguage());
         tlPhoneNumber.setLayoutDirection(arabic ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
@@ -250,6 +251,8 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         onBoardingViewModel.verifyAtBrandResult.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
         onBoardingViewModel.userResponse.observe(getViewLifecycleOwner(), new CartObserver(this, 0));
         onBoardingViewModel.messageEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 0));
+        // Messages raised by the preferences (the sign-on status change among them) reach this screen.
+        onBoardingViewModel.dependencies.configSyncManager.prefManager.messageEvent = onBoardingViewModel.messageEvent;
         termsViewModel.staticPageResult.observe(getViewLifecycleOwner(), new StaticPageObserver(this, 0));
         ConfigSyncManager.getInstance().adpDataManager.getDBManager().getCartTableDao().getCartsLiveData()
                 .observe(getViewLifecycleOwner(), new MultiObserver(this, 1));
@@ -323,7 +326,7 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
     }
 
     public void showError(String message) {
-        tlPhoneNumber.setError(message);
+        showErrorMessage(message);
     }
 
     public void showError(FailureResponse failureResponse) {
@@ -337,11 +340,11 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         consentGiven = checkboxAmr.isChecked();
         String phone = MobileInputUtils.getText(etMobileNumber);
         onBoardingViewModel.isResendOtp = false;
-        onBoardingViewModel.isMarketingConsentGiven = consentGiven;
         onBoardingViewModel.logTermsAccepted(tvCheckboxTmc.getText().toString(), hasDataArgument ? "LoginViaCart" : "Login");
         showProgressDialog();
         if (otpType == 1) {
-            onBoardingViewModel.requestOtp(OnBoardingFragment.createOtpRequest(otpType, phone), "Login", true);
+            onBoardingViewModel.requestOtp(new OTPRequestModel(phone, ListUtils.getCountryCode(), PrefManager.getCountry(),
+                    "PHONE", "OTP", "", otpType), "Login", true);
         } else {
             signIn(PrefManager.getInstance().getDialCode(), phone, null);
         }
@@ -416,14 +419,16 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
     public void showConsentSheet(Runnable action) {
         DialogUtils.showTermsConcernAmrSheet(requireActivity(), SolmeNoPrefManager.getInstance().getOfferUpdateConsentText(),
                 "Ar".equalsIgnoreCase(PrefManager.getLanguage()), new DialogUtils.TermsListener() {
+                    /** The privacy link. */
                     @Override
                     public void onSkip() {
-                        openTerms();
+                        host.openPrivacyPolicy();
                     }
 
+                    /** The terms link. */
                     @Override
                     public void onAgree() {
-                        host.openPrivacyPolicy();
+                        openTerms();
                     }
 
                     @Override
@@ -451,10 +456,10 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
                 showMessage(getString(R.string.txt_no_internet));
             }
         } else if (id == R.id.iv_drop_down || id == R.id.iv_flag || id == R.id.tv_country_code) {
-            if (ConfigSyncManager.getInstance().configRepository.getConfig() != null) {
+            if (ConfigSyncManager.getInstance().homeDataRepository.getConfig() != null) {
                 DialogUtils.showChangeCountrySheet(requireActivity(), getString(R.string.select_country),
                         getString(R.string.please_select_country), getString(R.string.done),
-                        CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().configRepository),
+                        CountryListProvider.getCountryValidations(),
                         cartItems != null && cartItems.size() > 0, true, false, false, new TargetCallback(this, 1));
             }
         } else if (id == R.id.bt_select || id == R.id.bt_otp_whatsapp) {
@@ -475,7 +480,7 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
             }
         } else if (id == R.id.tv_google) {
             if (!checkboxTmc.isChecked()) {
-                showConsentSheet(new DeferredAction2(this, 0));
+                showConsentSheet(this::loginWithGoogle);
             } else {
                 loginWithGoogle();
             }

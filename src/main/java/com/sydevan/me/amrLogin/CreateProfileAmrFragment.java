@@ -330,7 +330,7 @@ public class CreateProfileAmrFragment extends BaseFragment2 {
             requestOtp();
         } else if (id == R.id.tv_country_code || id == R.id.iv_flag || id == R.id.iv_drop_down) {
             DialogUtils.showChangeCountrySheet(requireContext(), getString(R.string.change_country), getString(R.string.select_country),
-                    getString(R.string.change), CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().configRepository),
+                    getString(R.string.change), CountryListProvider.getCountryValidations(),
                     false, false, false, false, new CountryValidationHandler(this, 0));
         } else if (id == R.id.tv_t_c) {
             host.openTerms();

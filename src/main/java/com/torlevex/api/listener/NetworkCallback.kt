@@ -12,7 +12,7 @@ import com.torlevex.preference.CountryPrefManager
 import java.net.ConnectException
 import retrofit2.Response
 import lib.common.shared.support.core.internal.TextFormatUtils
-import lib.common.shared.support.core.internal.mr1
+import lib.common.shared.support.core.internal.AnalyticsTracker3
 import retrofit2.Call
 import retrofit2.Callback
 
@@ -153,11 +153,12 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
                 ) "حدث خطأ ما" else "Something went wrong"
 
             }
-            // On a parsed body the server's own status code and message are passed on; on a parse
-            // failure the HTTP code and exception message are used.
-            mr1.a(baseResponse.statusCode, baseResponse.message)
+            // The error is reported to the API-error analytics. On a parsed body the server's own
+            // status code and message are passed on; on a parse failure the HTTP code and
+            // exception message are used.
+            AnalyticsTracker3.trackApiError(baseResponse.statusCode, baseResponse.message, rawResponse.request.url.toString())
         } catch (e: Exception) {
-            mr1.a(response.raw().code, e.message)
+            AnalyticsTracker3.trackApiError(response.raw().code, e.message, rawResponse.request.url.toString())
         }
         return Result(null, errorResponse, Result.Status.FAILURE)
 

@@ -69,7 +69,7 @@ import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.SharedViewModelFactory;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StringJoiner;
-import app.core.common.shared.support.util.TextConcat;
+import lib.common.shared.support.core.internal.StringConcat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
@@ -307,6 +307,19 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
     }
 
     /**
+     * What can be shown before the view model is there: where the code went. The email option
+     * stays hidden until the timer runs out.
+     */
+    public final void updateOtpDescriptionPlaceholder() {
+        String destination = isFromEmail ? email : phoneNumber;
+        if (!TextFormatUtils.isEmpty(destination)) {
+            tvDetail.setText(destination);
+        }
+        tvOtpEmail.setVisibility(View.GONE);
+        updateOtpViewGravity();
+    }
+
+    /**
      * This needs viewModel, so it can only run after onViewCreated has set it.
      */
     public final void updateOtpDescription() {
@@ -342,7 +355,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
                     currentCountryCode = currentCountryCode.replace("+", "");
                 }
                 if (!TextFormatUtils.isEmpty(currentCountryCode)) {
-                    displayPhone = TextConcat.join(displayPhone, " ", currentCountryCode, "+");
+                    displayPhone = StringConcat.join(displayPhone, " ", currentCountryCode, "+");
                 }
             } else {
                 if (!TextFormatUtils.isEmpty(currentCountryCode) && !currentCountryCode.contains("+")) {
@@ -385,8 +398,8 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
      * flow is by phone.
      */
     public final void updateSmsOtpVisibility(boolean isPhoneFlow) {
-        boolean isSmsEnabledInConfig = viewModel.dependencies.configRepository.config.isSmsOtpEnabled();
-        if (viewModel.dependencies.configRepository.config.isWhatsappOtpEnabled() && isSmsEnabledInConfig && isPhoneFlow) {
+        boolean isSmsEnabledInConfig = viewModel.dependencies.configSyncManager.prefManager.isSmsOtpEnabled();
+        if (viewModel.dependencies.configSyncManager.prefManager.isWhatsAppOtpEnabled() && isSmsEnabledInConfig && isPhoneFlow) {
             tvSmsOtp.setVisibility(View.VISIBLE);
         } else {
             tvSmsOtp.setVisibility(View.GONE);
@@ -453,7 +466,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         } else if (viewModel.isLoyaltyLogin() && !isFromCheckout) {
             OTPVerificationRequestModel verificationRequest = buildOtpVerificationRequest(getEnteredOtp());
             AnalyticsTracker3.sendEvent(new Bundle(), "OtpClick", "OTP");
-            TreasureDataManager.logEvent(10, "otp_click", "otp", null);
+            TreasureDataManager.trackEvent(10, "otp_click", "otp", null);
             verificationRequest.setIsGuest(viewModel.userModel.getIsGuest());
             // A code shorter than 4 digits reports a length error and sends no request.
             if (verificationRequest.getOtp().length() != 4) {
@@ -637,7 +650,7 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
         hideProgressDialog();
         Result result = (Result) event.getData();
         UserModel user = result == null ? null : (UserModel) result.getData();
-        if (user != null && ListUtils.getCountryCode().equalsIgnoreCase(user.getCountry())
+        if (user != null && CountryCodeProvider.getCountryCode().equalsIgnoreCase(user.getCountry())
                 && (user.getPhnVerified() == 1 || user.getEmailVerified() == 1)) {
             stopTimer();
             PrefManager.getInstance().setLoggedIn(true);
@@ -780,10 +793,10 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
 
         // The phone or email text can only be built here, once viewModel exists.
         updateOtpDescription();
-        ViewUtils.setupOtpInput(et1);
-        ViewUtils.setupOtpInput(et2);
-        ViewUtils.setupOtpInput(et3);
-        ViewUtils.setupOtpInput(et4);
+        ViewUtils.setupOtpField(et1);
+        ViewUtils.setupOtpField(et2);
+        ViewUtils.setupOtpField(et3);
+        ViewUtils.setupOtpField(et4);
 
     }
 }

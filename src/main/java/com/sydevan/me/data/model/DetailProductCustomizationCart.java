@@ -3,6 +3,7 @@ package com.sydevan.me.data.model;
 import com.torlevex.api.db.entity.cart.Cart;
 import com.torlevex.api.db.entity.menu.Customization;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
 import java.util.List;
 
 /**
@@ -15,6 +16,10 @@ public class DetailProductCustomizationCart {
     private List<Cart> cart;
     private int cartId;
     private boolean isFromCartScreen;
+    /** Set when the customisation was reset to the product's defaults. */
+    private boolean isReset;
+    /** The option rows as the customer left them, shown again when the screen reopens. */
+    private List<CustomizationDetailRawInterface> customizationDetailRawInterfaces;
 
     public ProductDbDto getProductDbDto() {
         return productDbDto;
@@ -54,5 +59,21 @@ public class DetailProductCustomizationCart {
 
     public void setFromCartScreen(boolean isFromCartScreen) {
         this.isFromCartScreen = isFromCartScreen;
+    }
+
+    public boolean isReset() {
+        return isReset;
+    }
+
+    public void setReset(boolean reset) {
+        this.isReset = reset;
+    }
+
+    public List<CustomizationDetailRawInterface> getCustomizationDetailRawInterfaces() {
+        return customizationDetailRawInterfaces;
+    }
+
+    public void setCustomizationDetailRawInterfaces(List<CustomizationDetailRawInterface> customizationDetailRawInterfaces) {
+        this.customizationDetailRawInterfaces = customizationDetailRawInterfaces;
     }
 }

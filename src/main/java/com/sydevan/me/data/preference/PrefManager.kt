@@ -56,6 +56,10 @@ class PrefManager private constructor(context: Context) {
 
     fun getPreferences(): SharedPreferences = preferences
 
+    /** The app's own preferences (this object), as the cache-clear commands name them. */
+    val appPrefs: PrefManager
+        get() = this
+
     /** Posts the name of a ChangeInPreference when country data or the number check changes. */
     @JvmField
     var prefChangeLiveData: MutableLiveData<String>? = MutableLiveData()
@@ -564,6 +568,12 @@ class PrefManager private constructor(context: Context) {
     val predefinedInstructions: List<String>
         get() = readJson<List<String>>("PRE_FETCHED_INSTRUCTION").orEmpty()
 
+    /** The same instructions as Instructions models (the text set), in a new list on each call. */
+    fun getPredefinedInstructionList(): MutableList<com.torlevex.api.model.config.Instructions> =
+        predefinedInstructions.mapTo(ArrayList()) { text ->
+            com.torlevex.api.model.config.Instructions().apply { instructionText = text }
+        }
+
     // ---- order modes and config texts -------------------------------------------------------------
 
     fun getOrderType(): Int = getSavedAddress()?.deliveryType ?: 0
@@ -582,7 +592,8 @@ class PrefManager private constructor(context: Context) {
 
     fun getCheckoutPrepText(): String = string("CHECKOUT_PREP_TEXT")
 
-    fun getPaymentPrepPopUpText(): String? = preferences.getString("PAYMENT_PREP_TEXT", null)
+    /** The payment-prep texts CountryConfigTask stores as JSON, or null while none is stored. */
+    fun getPaymentPrepPopUpText(): com.torlevex.api.model.config.PaymentPrepPopUpText? = readJson("PAYMENT_PREP_TEXT")
 
     fun getAdvanceOrderStatus(): List<AdvanceOrderServiceStatus>? = readJson("ADVANCE_ORDER_SERVICE_LIST")
 
@@ -672,12 +683,10 @@ class PrefManager private constructor(context: Context) {
     val appConfig: ConfigModel
         get() = getAppConfig()
 
-    /** The last config model stored by saveConfigModel, or an empty one before the first. */
+    /** The config model stored as JSON under CONFIG_MODEL, or an empty one while none is stored. */
     fun getAppConfig(): ConfigModel = readJson(KEY_CONFIG_MODEL) ?: ConfigModel()
 
     fun savedConfig(): ConfigModel = getAppConfig()
-
-    fun saveConfigModel(config: ConfigModel?) = saveObject(config, KEY_CONFIG_MODEL)
 
     fun getConfigKey(): String = savedLanguage()
 
@@ -906,9 +915,14 @@ class PrefManager private constructor(context: Context) {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): PrefManager {
+        fun getInstance(): PrefManager = instance ?: init(App.context!!)
+
+        /** Opens the preference file with the given context, once; later calls return the same manager. */
+        @JvmStatic
+        @Synchronized
+        fun init(context: Context): PrefManager {
             if (instance == null) {
-                instance = PrefManager(App.context!!)
+                instance = PrefManager(context)
                 CountryPrefManager.instance.init(instance!!.preferences)
             }
             return instance!!

@@ -25,7 +25,7 @@ import lib.common.shared.support.core.internal.ServiceFactory
  */
 class DeleteAccountAttentionBottomsheet : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private var host: LoginHost? = null
+    internal var host: LoginHost? = null
     private lateinit var viewModel: DeleteAccountViewModel
     private var binding: AttentionPopupBinding? = null
 
@@ -71,21 +71,16 @@ class DeleteAccountAttentionBottomsheet : BottomSheetDialogFragment(), View.OnCl
 
         // The ViewModel is scoped to this sheet, so its LiveData observers die with the sheet.
         viewModel = ViewModelProvider(
-                this, ServiceFactory.getInstance().createDataStore()
+                this, ServiceFactory.createDataStore()
         ).get(DeleteAccountViewModel::class.java)
 
         viewModel.run {
-            // A failed precheck only hides the loader that the delete click showed. The sheet
-            // stays open so the user can retry or cancel.
-            failureLiveData.observe(this@DeleteAccountAttentionBottomsheet) {
-                host?.showLoader(false)
-            }
-            navigationLiveData.observe(this@DeleteAccountAttentionBottomsheet) { destination ->
-                host?.showLoader(false)
-                // Dismiss before navigating, so the sheet is gone before the host changes screens.
-                dismiss()
-                host?.navigateTo(destination)
-            }
+            // A failed precheck hides the loader that the delete click showed: a 403 (an order in
+            // progress) closes the sheet for the host's order sheet, any other failure shows its
+            // message and the sheet stays open so the user can retry or cancel.
+            failureLiveData.observe(this@DeleteAccountAttentionBottomsheet, DeleteAccountAttentionBottomsheetFailureObserver(this@DeleteAccountAttentionBottomsheet)::invoke)
+            // A passed precheck closes the sheet before the host changes screens.
+            navigationLiveData.observe(this@DeleteAccountAttentionBottomsheet, DeleteAccountAttentionBottomsheetSuccessObserver(this@DeleteAccountAttentionBottomsheet)::invoke)
         }
 
         // Arabic uses its own attention image. Other languages keep the layout's default.

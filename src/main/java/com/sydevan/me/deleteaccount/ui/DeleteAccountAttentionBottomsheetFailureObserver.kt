@@ -5,8 +5,7 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 
-import app.core.common.shared.support.util.ContextStrings
-import app.core.common.shared.support.util.LocalizedStringProvider
+import lib.common.shared.support.core.internal.AppResources
 import android.text.TextUtils
 
 internal class DeleteAccountAttentionBottomsheetFailureObserver(private val owner: DeleteAccountAttentionBottomsheet) :
@@ -32,15 +31,7 @@ internal class DeleteAccountAttentionBottomsheetFailureObserver(private val owne
                 // instead.
                 if (TextUtils.isEmpty(failureResponse.message)) {
                     // No message from the server, fall back to a generic one
-                    owner.host?.showMessage(
-                        ContextStrings.getString(
-                            App.appContext,
-                            "getAppContext(...)",
-                            LocalizedStringProvider.Companion,
-                            App.appContext,
-                            R.string.txt_something_went_wrong
-                        )
-                    )
+                    owner.host?.showMessage(AppResources.getString(App.appContext, R.string.txt_something_went_wrong))
                 } else {
                     owner.host?.showMessage(failureResponse.message)
                 }

@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.ServiceFactory
  */
 class DeleteAccountBottomsheet : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private var host: LoginHost? = null
+    internal var host: LoginHost? = null
     /**
      * Only 2, 3 and 4 change the texts or the positive action. Any other value keeps the layout's
      * texts and makes the positive button only dismiss.
@@ -123,19 +123,13 @@ class DeleteAccountBottomsheet : BottomSheetDialogFragment(), View.OnClickListen
         }
 
         viewModel = ViewModelProvider(
-                this, ServiceFactory.getInstance().createDataStore()
+                this, ServiceFactory.createDataStore()
         ).get(DeleteAccountViewModel::class.java)
 
         viewModel?.run {
-            failureLiveData?.observe(this@DeleteAccountBottomsheet) {
-                host?.showLoader(false)
-            }
-            // Unlike the attention sheet, this observer does not dismiss. For type 3 the positive
-            // click has already dismissed before the precheck starts.
-            navigationLiveData?.observe(this@DeleteAccountBottomsheet) { destination ->
-                host?.showLoader(false)
-                host?.navigateTo(destination)
-            }
+            failureLiveData.observe(this@DeleteAccountBottomsheet, DeleteAccountBottomsheetFailureObserver(this@DeleteAccountBottomsheet)::invoke)
+            // For type 3 the positive click has already dismissed before the precheck starts.
+            navigationLiveData.observe(this@DeleteAccountBottomsheet, DeleteAccountBottomsheetSuccessObserver(this@DeleteAccountBottomsheet)::invoke)
         }
 
     }
@@ -147,9 +141,9 @@ class DeleteAccountBottomsheet : BottomSheetDialogFragment(), View.OnClickListen
                 dismiss()
             }
             R.id.btn_positive -> {
-                // Dismiss comes first for every positive action. For type 3 the precheck result is
-                // then delivered to an observer of a sheet already closing.
-                dismiss()
+                // Type 3 stays open until the precheck answers (its observers close it); the other
+                // types close first.
+                if (sheetType != 3) dismiss()
                 when(sheetType) {
                     // Type 2 confirms deactivation and moves to host destination 4 without sending
                     // feedback.

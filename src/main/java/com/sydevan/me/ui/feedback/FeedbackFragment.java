@@ -2,6 +2,8 @@ package com.sydevan.me.ui.feedback;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +35,6 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
 import com.torlevex.api.model.order.OrderHistoryList;
-import com.torlevex.api.network.ADPDataManager;
-import com.torlevex.api.repo.FeedBackADPRepo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,23 +44,17 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
-import lib.common.shared.support.core.internal.DescriptionTextWatcher;
-import lib.common.shared.support.core.internal.FeedbackListObserver;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.MultiEventObserver;
-import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.ObserverDispatcher;
-import lib.common.shared.support.core.internal.OrderDetailsCallback;
 import lib.common.shared.support.core.internal.OrderDetailsViewModel;
-import lib.common.shared.support.core.internal.OrderFeedbackCallback;
-import lib.common.shared.support.core.internal.OrderRepository;
+import lib.common.shared.support.core.internal.OrderDetailsViewModelFactory;
 import lib.common.shared.support.core.internal.OrderSelector;
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ResultObserver;
-import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import lib.common.shared.support.core.internal.ViewUtils;
+import lib.common.shared.support.core.internal.ViewModelFactories;
 
 /**
  * Feedback screen for one order. Arguments decide which order is shown, and whether the user may
@@ -73,10 +67,13 @@ public class FeedbackFragment extends BaseFragment2 {
      */
     public FeedbackHost host;
     public interface FeedbackHost {
-        void onRatingChanged(int rating, boolean fromSlider);
+        /** The feedback of an order opened from its status page was sent. */
+        void onFeedbackSubmitted(int rating, boolean withFeedback);
+        /** Opens the list of orders to pick another one to rate. */
         void onChangeOrder(String orderId);
         void onBackClicked();
-        void onFeedbackSent();
+        /** The user chose to rate the app on the store. */
+        void onRateOnStore();
     }
     /**
      * Rating used to pre-fill the bar. It comes from the "rating" argument and stays 0 when that
@@ -253,7 +250,21 @@ public class FeedbackFragment extends BaseFragment2 {
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
         // Set up the description text area
-        etDescription.addTextChangedListener(new DescriptionTextWatcher(this));
+        // Typing in the description may complete the form, so the send button is re-evaluated.
+        etDescription.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateSendButton();
+            }
+        });
 
         // Set the initial rating
         ratingBar.setRating(initialRating);
@@ -275,10 +286,10 @@ public class FeedbackFragment extends BaseFragment2 {
         }
 
         // Initialize ViewModel for feedback
-        feedbackViewModel = new ViewModelProvider(this, ServiceFactory.getInstance().createConfigRepository()).get(OrderSelector.class);
+        feedbackViewModel = new ViewModelProvider(this, ViewModelFactories.feedbackViewModelFactory()).get(OrderSelector.class);
 
         // Initialize ViewModel for orders
-        orderViewModel = new ViewModelProvider(this, ServiceFactory.getInstance().createOrderRepository()).get(OrderDetailsViewModel.class);
+        orderViewModel = new ViewModelProvider(this, new OrderDetailsViewModelFactory()).get(OrderDetailsViewModel.class);
         orderViewModel.setScreenName("FeedbackFragment");
         orderViewModel.feedbackListLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 3));
         orderViewModel.failureLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
@@ -286,33 +297,14 @@ public class FeedbackFragment extends BaseFragment2 {
         // Order details are fetched only when coming from rider tracking with a known orderId.
         // Other paths rely on the "order" argument or on the history list.
         if (fromRiderTracking && orderId != null) {
-            MutableLiveData orderDetails = new MutableLiveData<>();
-            orderViewModel.repository.orderService.getOrderDetails(orderId,
-                    new OrderDetailsCallback(orderDetails, orderViewModel.failureLiveData));
-            orderDetails.observe(getViewLifecycleOwner(), new MultiEventObserver(this, 4));
+            orderViewModel.fetchFeedbackOrder(orderId).observe(getViewLifecycleOwner(), new MultiEventObserver(this, 4));
         }
 
         // This dialog is shown unconditionally. It must be dismissed by the observers, including
         // the case where no page is requested below.
         showProgressDialog();
-        // Load the order feedback list unless no page is left (-1)
-        OrderRepository repository = orderViewModel.repository;
-        MutableLiveData feedbackList = new MutableLiveData<>();
-        // nextPage of -1 means nothing is left to load, so no request is made and feedbackList
-        // never receives a value. Any page other than 1 first posts a loading-more state, so the
-        // first page shows no such indicator.
-        int page = repository.nextPage;
-        if (page != -1) {
-            if (page != 1) {
-                feedbackList.setValue(OrderRepository.loadingMoreState());
-            }
-            ADPDataManager dataManager = repository.apiClient.dataManager;
-            new FeedBackADPRepo(dataManager).getOrderFeedbackList(repository.nextPage, 0, "feedback",
-                    new OrderFeedbackCallback(2, repository, feedbackList));
-        }
-        // The source is added even when no request was made, so the mediator simply never receives
-        // an update from it.
-        orderViewModel.feedbackListLiveData.addSource(feedbackList, new FeedbackListObserver(orderViewModel, 2));
+        // The delivered orders not rated yet; ResultObserver (3) picks the one to rate.
+        orderViewModel.fetchFeedbackOrders();
         
         // updateSendButton runs on both paths so the button state reflects the pre-filled rating
         // at startup.
@@ -326,7 +318,7 @@ public class FeedbackFragment extends BaseFragment2 {
         }
 
         /* Focus on the description text area */
-        ViewUtils.focusInput(etDescription);
+        etDescription.requestFocus();
     }
 
     /**

@@ -21,6 +21,8 @@ public final class OrderHistoryObserver implements Observer {
 		OrderHistoryResponse orderHistoryResponse = ( OrderHistoryResponse ) obj;
 		OrderSelectionFragment orders = fragment;
 		orders.hideProgressDialog();
+		// The page arrived, so the list may ask for the next one.
+		orders.scrollListener.isLoading = false;
 		if ( orderHistoryResponse != null ) {
 			orders.scrollListener.nextPage = orderHistoryResponse.getNextPage();
 			if ( orderHistoryResponse.getCurrentPage() > 1 && !orderHistoryResponse.isLoading() ) {

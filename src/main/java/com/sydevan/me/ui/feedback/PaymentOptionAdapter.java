@@ -40,7 +40,6 @@ import lib.common.shared.support.core.internal.CreditCheckedChangeListener;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
-import lib.common.shared.support.core.internal.StringHelper;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewClickListener;
 import lib.common.shared.support.core.internal.ViewClickListener2;
@@ -179,7 +178,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             holder.lottieCheckbox.setVisibility(View.GONE);
             holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
         }
-        if (!StringHelper.isEmpty(method.getName())) {
+        if (!TextFormatUtils.isEmpty(method.getName())) {
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
             // The image URL is the image base URL plus "py_method_" plus the lowercased name. For
             // example, "Cash" becomes baseUrl + "py_method_cash.png". The failure URL is the same
@@ -205,11 +204,11 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             holder.tvPaymentDown.setVisibility(View.GONE);
 
             // The discount line is shown only when offer text exists.
-            if (!StringHelper.isEmpty(method.getOffer())) {
+            if (!TextFormatUtils.isEmpty(method.getOffer())) {
                 holder.clDiscount.setVisibility(View.VISIBLE);
                 holder.tvDiscount.setVisibility(View.VISIBLE);
-                if (!StringHelper.isEmpty(method.getOffer())) {
-                    if (StringHelper.isEmpty(method.getTerms())) {
+                if (!TextFormatUtils.isEmpty(method.getOffer())) {
+                    if (TextFormatUtils.isEmpty(method.getTerms())) {
                         final SpannableStringBuilder str = new SpannableStringBuilder(method.getOffer());
                         // The bold span starts at offer.length() and ends at str.length(). With no
                         // terms appended, both are equal, so the span is empty.
@@ -229,7 +228,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                         holder.tvDiscount.setText(str);
                     }
                 }
-                if (!StringHelper.isEmpty(method.getTerms())) {
+                if (!TextFormatUtils.isEmpty(method.getTerms())) {
                     holder.tvTc.setVisibility(View.GONE);
                     holder.tvTcDetail.setText(method.getTerms());
                 } else {
@@ -489,21 +488,22 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             // The Lottie animation is loaded once per holder from an asset named in preferences.
             // When that asset is empty, the view keeps no animation and no failure listener.
             final String json = AssetLoader.buildAsset(ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()), App.context);
-            if (!StringHelper.isEmpty(json)) {
+            if (!TextFormatUtils.isEmpty(json)) {
                 lottieCheckbox.setFailureListener(new PaymentOptionResetListener(ViewHolder.this));
                 lottieCheckbox.setAnimationFromJson(json, ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()));
             }
 
             tvDiscount.setOnClickListener(new ViewClickListener(this, 2));
 
-            // The verify action runs cart action 2 with "COD" through the sheet callback's host,
+            // The verify action opens the OTP channel sheet with cart action 2 and "COD" through the
+            // sheet callback's checkout,
             // then dismisses the dialog. The casts assume the listener carries a
             // PaymentMethodCallback and a dialog.
             tvVerify.setOnClickListener(v -> {
                 PaymentMethodSelectListener selectListener = (PaymentMethodSelectListener) listener;
                 PaymentMethodCallback sheetCallback = (PaymentMethodCallback) selectListener.sheetCallback;
                 CartActionHandler action = new CartActionHandler(2, sheetCallback, "COD");
-                sheetCallback.host.runAction(action);
+                sheetCallback.fragment.showPaymentDialog(action);
                 selectListener.dialog.dismiss();
             });
         }

@@ -35,10 +35,10 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
-import common.CardSwitchChangeListener;
+import lib.common.shared.support.core.internal.CardSwitchChangeListener;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import common.MultiTaskClickListener;
+import lib.common.shared.support.core.internal.MultiTaskClickListener;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.UrlBuilder;
@@ -119,7 +119,7 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
 
             // Select the card's payment method and clear the default flag of the other payment options
             CardSelectionListener selectionListener = (CardSelectionListener) listener;
-            selectionListener.selectedCard[0] = cards.get(position);
+            selectionListener.savedCards[0] = cards.get(position);
             // Stops at the first available method whose id equals the saved card payment method
             // id. If none matches, the selected method and the confirm button are left as they
             // were.
@@ -129,16 +129,16 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
                     break;
                 }
                 if (((MethodsData) paymentOption.getAvailableMethods().get(i)).getId().intValue() == PrefManager.getInstance().getCardPaymentMethodId()) {
-                    selectionListener.selectedMethod[0] = (MethodsData) paymentOption.getAvailableMethods().get(i);
-                    selectionListener.confirmButton.setEnabled(true);
+                    selectionListener.methods[0] = (MethodsData) paymentOption.getAvailableMethods().get(i);
+                    selectionListener.button.setEnabled(true);
                     break;
                 }
             }
             // Clearing every other option's default flag keeps a single selection across both
             // lists. Nothing happens while that adapter slot is still null.
-            PaymentOptionAdapter paymentOptionAdapter = selectionListener.paymentOptionAdapter[0];
+            PaymentOptionAdapter paymentOptionAdapter = selectionListener.adapters[0];
             if (paymentOptionAdapter != null) {
-                List<MethodsData> methods = paymentOptionAdapter.methods;
+                List<MethodsData> methods = paymentOptionAdapter.paymentMethods;
                 for (int i = 0; i < methods.size(); i++) {
                     methods.get(i).setDefaultValue(0);
                 }
@@ -320,11 +320,11 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
                 if (cardsListener != null) {
                     CardSelectionListener selectionListener = (CardSelectionListener) cardsListener;
                     selectionListener.dialog.dismiss();
-                    DialogUtils.FaqClickListener faqClickListener = selectionListener.faqClickListener;
+                    DialogUtils.PaymentListener faqClickListener = selectionListener.callback;
                     if (faqClickListener != null) {
                         CheckOutFragment checkOutFragment = ((PaymentMethodCallback) faqClickListener).fragment;
                         // Falls back to FAQ id 4 when no id is stored.
-                        checkOutFragment.navigationListener.openFaq(checkOutFragment.viewModel.repository.dataSource.prefManager.preferences.getInt("LIGHTNING_PAY_FAQ_ID", 4));
+                        checkOutFragment.listener.onStepChanged(PrefManager.getInstance().preferences.getInt("LIGHTNING_PAY_FAQ_ID", 4));
                     }
                 }
             });

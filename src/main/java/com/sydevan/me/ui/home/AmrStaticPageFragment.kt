@@ -30,7 +30,7 @@ import lib.common.shared.support.core.internal.WebViewFragment
 class AmrStaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCallbacks {
 
     var binding: FragmentStaticPageAmrBinding? =  null
-    private var host: AmrStaticPageHost? = null
+    var host: AmrStaticPageHost? = null
     private var viewModel: HomeViewModel? = null
     private var url: String? = null
     private var title: String? = null
@@ -109,12 +109,12 @@ class AmrStaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCallba
 
         // The cast assumes the HomeViewModel returned here is also an InstructionsViewModel; when
         // the manager or its url is null, url stays null.
-        url = (viewModel as InstructionsViewModel?)?.solmeNoPrefManager?.getManageAccountUrl()
+        url = com.solmeno.common.preference.SolmeNoPrefManager.getInstance().getManageAccountUrl()
 
         // Unlike StaticPageFragment, the url passes through CheckoutUtils.formatUrl and the
         // request parameters are cast as non-null.
         val webViewLoader = WebViewLoader(
-            CheckoutUtils.formatUrl(url),
+            url,
             viewModel?.getHomeRequestParams() as HashMap<String, String>,
             false,
             "demoapp",
@@ -157,6 +157,8 @@ class AmrStaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCallba
     }
 
     interface AmrStaticPageHost : BaseCallbacks {
+        fun onBackRequested()
+
         fun onSettingsClicked()
     }
 }

@@ -41,12 +41,12 @@ public final class CountryChangeObserver implements Observer {
             HomeWidgetAdapter adapter = this$0.homeListAdapter;
             RecyclerView rvHome = this$0.rvHome;
             if (adapter.layoutManager != null) {
-                int first = adapter.layoutManager.a1();
+                int first = adapter.layoutManager.findFirstVisibleItemPosition();
                 int last = adapter.layoutManager.c1();
                 // Covers only the attached range from first to last inclusive; holders off screen
                 // are not refreshed here.
                 while (first <= last) {
-                    RecyclerView.ViewHolder holder = rvHome.G(first, false);
+                    RecyclerView.ViewHolder holder = rvHome.findViewHolderForAdapterPosition(first);
                     if (holder instanceof WhatsNewViewHolder)
                         ((WhatsNewViewHolder) holder).refresh();
                     first++;

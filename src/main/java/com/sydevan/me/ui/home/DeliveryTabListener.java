@@ -11,7 +11,7 @@ import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AppResources;
-import lib.app.core.shared.common.support.EventTracker;
+import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -38,7 +38,7 @@ public final class DeliveryTabListener implements TabLayout.OnTabSelectedListene
         // triggers no tracking or selection.
         if (fragment.addressSubTypes != null && fragment.addressSubTypes.size() > 0 && fragment.addressSubTypes.get(tab.getPosition()).isEnable()) {
             String actionType = fragment.addressSubTypes.get(tab.getPosition()).getName();
-            EventTracker.trackLocationBarClick(
+            AnalyticsTracker3.trackLocationBarClick(
                 fragment.addressSubTypes.get(tab.getPosition()).getSequence(),
                 "Order mode icon",
                 actionType,

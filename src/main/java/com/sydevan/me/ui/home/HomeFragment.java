@@ -796,6 +796,28 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
                 countries, false, false, false, false, new HomeCountryChangeListener(this));
     }
 
+    /**
+     * The device is in another configured country than the one selected: the user is asked
+     * whether to switch. The time of the question is kept so that it is asked at most once per
+     * configured period.
+     */
+    public void showCountryChangeDialog(CountrySpecificValidation validation, lib.common.shared.support.core.internal.LocationData location) {
+        if (getActivity() == null || validation == null) {
+            return;
+        }
+        PrefManager.getInstance().setCountryChangeTime(System.currentTimeMillis());
+        DialogUtils.showChangeCountryConfirmation(requireContext(), new DialogUtils.DialogActionListener() {
+            @Override
+            public void onConfirm() {
+                changeCountry(validation);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
     /** Switches the user's country; the screen redraws when the server confirms. */
     public void changeCountry(CountrySpecificValidation validation) {
         if (validation == null || validation.getCountry().equalsIgnoreCase(PrefManager.getInstance().getCountryCode())) {

@@ -14,7 +14,6 @@ import com.torlevex.api.repo.OrderAdpRepo;
 
 import kotlin.jvm.functions.Function3;
 
-import app.base.core.shared.internal.support.HomeButtonRunnable;
 import lib.common.shared.support.core.internal.HomeViewModel;
 
 /**
@@ -84,7 +83,7 @@ public final class HomeRedirectionHandler implements Function3 {
                      Boolean.TRUE);
                // Marks the order's history item with TRUE for the removed widget item; the call's
                // result is not used here.
-               new OrderAdpRepo(viewModel.repository.remote.apiClient).updateOrderHistoryListItemStatus(request);
+               new OrderAdpRepo(viewModel.presenter.parent.adpDataManager).updateOrderHistoryListItemStatus(request);
             }
             break;
          case HOME_BUTTON_PRESSED: {
@@ -96,7 +95,7 @@ public final class HomeRedirectionHandler implements Function3 {
                activity.startActivity(launchIntentForPackage);
             }
             // The 50 ms delay lets the launch activity come to the front before the runnable runs.
-            new Handler(Looper.getMainLooper()).postDelayed(new HomeButtonRunnable(activity), 50L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> activity.moveTaskToBack(true), 50L);
             break;
          }
          case BACK_BUTTON_PRESSED: {

@@ -17,12 +17,10 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import com.sydevan.me.common.BlankViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
-import lib.common.shared.support.core.internal.ConfigManager;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.MultiClickListener;
 import lib.common.shared.support.core.internal.MultiTaskRunnable;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import lib.common.shared.support.core.internal.TimeUtils;
 import lib.common.shared.support.core.internal.ViewInflater;
 import com.sydevan.me.data.model.ImageReload;
 import com.sydevan.me.ui.home.viewholders.BannerViewHolder;
@@ -214,7 +212,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
                 view = ViewInflater.inflate(parent, R.layout.loyalty_rewards_offer_item, parent, false);
                 viewHolder = new LoyaltyRewardOfferViewHolder(view);
                 ButterKnife.bind(viewHolder, view);
-                ((LoyaltyRewardOfferViewHolder) viewHolder).homeWidgetAdapter = this;
+                ((LoyaltyRewardOfferViewHolder) viewHolder).homeListener = this;
                 ((LoyaltyRewardOfferViewHolder) viewHolder).items = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getActiveCampaignsData();
                 break;
 
@@ -334,7 +332,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
                 if (!TextFormatUtils.isEmpty(mediumItem.getTo())) {
                     AnalyticsTracker3.trackLtoBannerClick("ViewedLTOBanner",
                             !TextFormatUtils.isEmpty(mediumItem.getMediaUrl()) ? mediumItem.getMediaUrl() : mediumItem.getThumb(),
-                            TimeUtils.getCurrentTime());
+                            currentTime());
                 }
             } catch (Exception e) {
                 // analytics failures are ignored
@@ -381,8 +379,9 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         }
 
         // The ad unit opens after either branch whenever a non-empty ad unit id is configured.
-        if (ConfigManager.getInstance().adConfig != null && !TextFormatUtils.isEmpty(ConfigManager.getInstance().adConfig.getAdUnitId())) {
-            fragment.navigationHost.openAdUnit(ConfigManager.getInstance().adConfig.getAdUnitId());
+        String adUnitId = com.sydevan.me.data.preference.PrefManager.getInstance().preferences.getString("AD_UNIT_ID", "");
+        if (!TextFormatUtils.isEmpty(adUnitId)) {
+            fragment.navigationHost.openAdUnit(adUnitId);
         }
     }
 
@@ -445,7 +444,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
             if (!TextFormatUtils.isEmpty(medium.getTo())) {
                 AnalyticsTracker3.trackLtoBannerClick("ClickedLTOBanner",
                         !TextFormatUtils.isEmpty(medium.getMediaUrl()) ? medium.getMediaUrl() : medium.getThumb(),
-                        TimeUtils.getCurrentTime());
+                        currentTime());
             }
         } catch (Exception e) {
             // analytics failures are ignored
@@ -459,4 +458,9 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         homeFragment.openAdMedium(medium);
     }
 
+
+    /** The time of an LTO banner event, as the analytics want it. */
+    static String currentTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+    }
 }

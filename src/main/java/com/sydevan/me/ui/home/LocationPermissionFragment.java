@@ -18,9 +18,7 @@ import java.util.Arrays;
 
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.HomeViewModel;
-import lib.app.core.shared.common.support.LocationPermissions;
 import androidx.core.app.ActivityCompat;
-import lib.app.core.shared.common.support.PermissionUtils;
 import lib.common.shared.support.core.internal.PrefWriter;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ServiceFactory;
@@ -98,8 +96,8 @@ public class LocationPermissionFragment extends BaseFragment2 {
       // When rationale should not be shown after a denial the user chose "don't ask again"; the
       // flag is stored so later screens can skip re-prompting. It is also true after a grant,
       // since no rationale applies then.
-      boolean dontAskAgain = !PermissionUtils.shouldShowRationale(getActivity(), Arrays.asList(LocationPermissions.PERMISSIONS));
-      PrefWriter.putBoolean(viewModel.repository.localDataSource.prefManager.sharedPreferences, "dont_ask_again", dontAskAgain);
+      boolean dontAskAgain = !shouldShowRationale();
+      PrefWriter.putBoolean(com.sydevan.me.data.preference.PrefManager.getInstance().sharedPreferences, "dont_ask_again", dontAskAgain);
 
       // Whether granted or denied, the host is told the permission step is finished.
       host.onPermissionResolved();
@@ -112,5 +110,16 @@ public class LocationPermissionFragment extends BaseFragment2 {
   public interface LocationPermissionHost {
     void onPermissionResolved();
     void onLocationServiceRequired();
+  }
+
+  /** Whether Android would explain the location permission again (it was denied, not for good). */
+  private boolean shouldShowRationale() {
+    String[] permissions = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+    for (String permission : permissions) {
+      if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData;
 import com.sydevan.me.App;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
-import lib.common.shared.support.core.internal.NavigationObserver;
 import com.sydevan.me.common.ResultCallback;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Event;
@@ -58,10 +57,15 @@ public final class OrderTrackingObserver implements Observer {
                     // The fetch runs only while historyPage is below 2. The counter rises on every
                     // empty result, so once it reaches 2 no more fetches start.
                     if (fragment.historyPage < 2) {
-                        LiveData reorderFeedback = new MutableLiveData<>();
-                        new FeedBackADPRepo(fragment.homeViewModel.dataSource.parent.apiClient)
-                                .getOrderFeedbackList(1, 0, "reorder", new ResultCallback(reorderFeedback, 3));
-                        reorderFeedback.observe(fragment.getViewLifecycleOwner(), new NavigationObserver(fragment, 2));
+                        // The last order that can be reordered feeds the home's reorder widget.
+                        new com.torlevex.api.repo.OrderAdpRepo(fragment.homeViewModel.presenter.parent.adpDataManager)
+                                .getOrderFeedbackList(1, 0, "reorder", result -> {
+                                    if (fragment.getView() == null) {
+                                        return;
+                                    }
+                                    fragment.onOrderListLoaded(result != null && result.isSuccessful() && result.getData() != null
+                                            ? result.getData().getOrderList() : null);
+                                });
                     }
                     fragment.historyPage++;
                 }

@@ -32,15 +32,14 @@ public final class PromoBannerObserver implements Observer {
             // Assigns adUnit as a side effect; a missing stored time of 0 counts as hours passed,
             // so the banner shows.
             if ((this$0.adUnit = adUnitEvent.getData()) != null
-                    && ViewUtils.hasHoursPassed(24, this$0.homeViewModel.dataSource.localStore.prefManager.sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L))) {
+                    && ViewUtils.hasHoursPassed(24, PrefManager.getInstance().sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L))) {
                 this$0.clPromo.setVisibility(View.VISIBLE);
-                RequestBuilder request = Glide.with(this$0.requireContext()).load(PrefManager.getInstance().getImageBaseUrl() + this$0.adUnit.getMediaUrl());
-                PromoBannerCallback target = new PromoBannerCallback(this$0);
-                // Replaces any earlier listeners so that PromoBannerCallback is the only one
-                // notified about this load.
-                request.requestListeners = null;
-                (request.requestListeners = new ArrayList<>()).add(target);
-                request.into(this$0.ivPromoBanner);
+                // PromoBannerCallback is the only listener of this load (listener() replaces any
+                // earlier one).
+                Glide.with(this$0.requireContext())
+                        .load(PrefManager.getInstance().getImageBaseUrl() + this$0.adUnit.getMediaUrl())
+                        .listener(new PromoBannerCallback(this$0))
+                        .into(this$0.ivPromoBanner);
                 this$0.ivPromoBanner.setOnClickListener(new NavigationClickListener(this$0, 3));
                 return;
             }

@@ -159,6 +159,7 @@ open class StaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCall
     }
 
     interface StaticPageHost : BaseCallbacks {
+        fun onBackRequested()
     }
 
     companion object {

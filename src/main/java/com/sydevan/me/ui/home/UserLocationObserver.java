@@ -34,7 +34,7 @@ public final class UserLocationObserver implements Observer {
             ConfigSyncManager.getInstance().prefManager.getClass();
             // The result of this polygon build is discarded; the check below builds it again.
             CheckoutUtils.toPolygon(CheckoutUtils.getCountryBounds(PrefManager.getCountryCode().toUpperCase()));
-            LatLng position = new LatLng(location.getLat().doubleValue(), location.getLng().doubleValue());
+            LatLng position = new LatLng(location.getLat(), location.getLng());
             ConfigSyncManager.getInstance().prefManager.getClass();
             boolean insideCountry = GeoFenceChecker.contains(position, CheckoutUtils.toPolygon(CheckoutUtils.getCountryBounds(PrefManager.getCountryCode().toUpperCase())));
             // The out-of-country path runs only when the location check is enabled and the point
@@ -47,7 +47,7 @@ public final class UserLocationObserver implements Observer {
                 else {
                     Double lat = location.getLat();
                     Double lng = location.getLng();
-                    CountrySpecificValidation validation = CheckoutUtils.getCountryValidation(new LatLng(location.getLat().doubleValue(), location.getLng().doubleValue()));
+                    CountrySpecificValidation validation = CheckoutUtils.getCountryValidation(new LatLng(location.getLat(), location.getLng()));
                     // Passes true so AddressValidationObserver may offer a country change for this
                     // validation.
                     this$0.homeViewModel.fetchStoresByLocation(lat, lng).observe(this$0.getViewLifecycleOwner(), new AddressValidationObserver(this$0, true, validation));

@@ -513,7 +513,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     public void startSmsRetriever() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         Task<Void> task = client.startSmsRetriever();
-        task.addOnSuccessListener(new LanguageHelper(5));
+        task.addOnSuccessListener(unused -> { });
         task.addOnFailureListener(new ListUtils());
         // The receiver is registered once per activity instance; later OTP requests restart only
         // the retriever task.
@@ -521,7 +521,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
             smsReceiver = new SmsBroadcastReceiver();
             smsReceiver.message.observe(this, new RequestCallback(this, 9));
             IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-            CheckoutUtils.registerReceiverCompat(this, smsReceiver, filter);
+            CheckoutUtils.INSTANCE.registerReceiverCompat(this, smsReceiver, filter);
         }
     }
 

@@ -38,7 +38,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.AmountInfoClickListener
+import lib.common.shared.support.core.internal.AmountInfoClickListener
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
@@ -47,19 +47,17 @@ import lib.common.shared.support.core.internal.BaseFragment2
 import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import app.core.common.DateFormatter
-import app.core.common.DialogDismissClickListener
-import app.core.common.DynamicDeliveryClickListener
-import app.core.common.EmailIntents
-import app.core.common.EstimateTickListener
-import app.core.common.EstimateTimeFormatter
+import lib.common.shared.support.core.internal.DynamicDeliveryClickListener
+import lib.common.shared.support.core.internal.EstimateTickListener
+import lib.common.shared.support.core.internal.EstimateTimeFormatter
+import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.FragmentObserver
 import lib.common.shared.support.core.internal.FragmentObserver3
 import lib.common.shared.support.core.internal.HomeBottomSheet
 import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.HomeViewModel
-import app.core.common.LocationLinkSpan
-import app.core.common.LocationSettingsListener
+import lib.common.shared.support.core.internal.LocationLinkSpan
+import lib.common.shared.support.core.internal.LocationSettingsListener
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback
@@ -70,30 +68,27 @@ import lib.common.shared.support.core.internal.ObserverDispatcher4
 import lib.common.shared.support.core.internal.OrderAnalytics
 import lib.common.shared.support.core.internal.OrderDetailsListener
 import lib.common.shared.support.core.internal.OrderMapController
-import app.core.common.OrderRepository
-import app.core.common.OrderRepositoryHelper
+import lib.common.shared.support.core.internal.OrderRepository
 import lib.common.shared.support.core.internal.OrderSelector
-import app.core.common.OrderStatusObserver
+import lib.common.shared.support.core.internal.OrderStatusObserver
 import lib.common.shared.support.core.internal.OrderStatusPoller
 import lib.common.shared.support.core.internal.OrderStatusPrepCallback
-import app.core.common.OrderStatusSnapshotListener
+import lib.common.shared.support.core.internal.OrderStatusSnapshotListener
 import androidx.core.app.ActivityCompat
 import lib.common.shared.support.core.internal.PermissionHelper2
 import lib.common.shared.support.core.internal.PositionFormatter
-import app.core.common.PrepTextMapper
-import app.core.common.RatingSheetCallback
+import lib.common.shared.support.core.internal.RatingSheetCallback
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
-import app.core.common.RescheduleCallback
+import lib.common.shared.support.core.internal.RescheduleCallback
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.StatusPoller
-import app.core.common.TaxInfoClickListener
+import lib.common.shared.support.core.internal.TaxInfoClickListener
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TimeUtils
-import app.core.common.ViewModelFactories
+import lib.common.shared.support.core.internal.ViewModelFactories
 import lib.common.shared.support.core.internal.ViewModelFactory4
-import app.core.common.ViewModelObserverDispatcher
 import lib.common.shared.support.core.internal.ViewUtils
-import app.core.common.WindowUtils
+import lib.common.shared.support.core.internal.WindowHelper
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -104,7 +99,6 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.bottomsheets.BottomSheetOrderPrepareConfirmation
 import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidgetViewHolder
-import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.CheckoutBottomSheet
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderBottomSheet
 import com.sydevan.me.util.CustomSpinner
 import com.sydevan.me.util.DialogUtils
@@ -137,7 +131,8 @@ import com.torlevex.api.model.config.lightningpaypopup.Action
 import com.torlevex.api.model.config.lightningpaypopup.LightningPopup
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper
 import com.torlevex.api.repo.OrderAdpRepo
-import com.torlevex.firestore.OrderPhase
+import lib.common.shared.support.core.internal.OrderPhase
+import androidx.core.app.ShareCompat
 import com.torlevex.permissionutil.constants.PermissionConstant
 import java.text.DateFormat
 import java.text.DecimalFormat
@@ -167,14 +162,22 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             val viewModel = fragment.orderStatusViewModel!!
             val dineOrderID = fragment.orderId
             val orderRepository = viewModel.orderRepository
-            val result = MutableLiveData<Result<Void>>()
+            val result = MutableLiveData<com.torlevex.api.model.base.Event<Result<OrderInfo>>>()
             // An empty order id skips the API call. The observer is still attached, so it gets
             // nothing.
             if (!TextFormatUtils.isEmpty(dineOrderID)) {
-                OrderAdpRepo(orderRepository.dataManager.apiService)
-                    .callPlaceOrderInKitchenApi(dineOrderID, result)
+                OrderAdpRepo(orderRepository.dataManager.adpDataManager)
+                    .callPlaceOrderInKitchenApi(dineOrderID!!, result)
             }
-            result.observe(fragment, RatingSubmitObserver(fragment))
+            // The order now in the kitchen is shown again; a failure is shown as is.
+            result.observe(fragment) { event ->
+                if (event != null && !event.isAlreadyHandled) {
+                    fragment.hideProgressDialog()
+                    val answer = event.data
+                    if (answer != null && answer.isSuccessful) viewModel.fetchOrderDetails(dineOrderID)
+                    else fragment.showErrorMessage(answer?.failureResponse?.message)
+                }
+            }
         }
 
         @JvmStatic
@@ -252,11 +255,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         }
     }
 
-    @JvmField
-    var host: OrderStatusHost? = null
+    @JvmField var host: OrderStatusHost? = null
 
     var sharedViewModel: HomeViewModel? = null
-    var orderStatusViewModel: OrderAnalytics? = null
+    @JvmField var orderStatusViewModel: OrderAnalytics? = null
     var loyaltyOfferViewModel: LoyaltyRewardsOfferViewModel? = null
 
     // Views
@@ -625,20 +627,20 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     lateinit var ivRefresh: AppCompatImageView
 
     // Data
-    var orderId: String? = ""
-    var order: OrderInfo? = null
-    var storePhone: String? = null
+    @JvmField var orderId: String? = ""
+    @JvmField var order: OrderInfo? = null
+    @JvmField var storePhone: String? = null
     var isClearBackStack = false
-    var isCashOnDelivery = false
-    var isDeliveryOrder = false
-    var ratingFeedback: RatingFeedback? = null
-    var feedbackViewModel: OrderSelector? = null
+    @JvmField var isCashOnDelivery = false
+    @JvmField var isDeliveryOrder = false
+    @JvmField var ratingFeedback: RatingFeedback? = null
+    @JvmField var feedbackViewModel: OrderSelector? = null
     var isSinglePayDialogShown = false
     var discountAmount: Float = 0f
 
     var loyaltyPotentialEarning: Float = 0f
 
-    var handler: Handler? = Handler()
+    @JvmField var handler: Handler? = Handler()
 
     var map: AmericanaMap? = null
     var needsRefresh = false
@@ -653,9 +655,9 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
     var hasBoundOrder: Boolean = false
 
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
 
-    var refreshRunnable: StatusPoller? = null
+    @JvmField var refreshRunnable: StatusPoller? = null
 
     var firestoreListenerActive: Boolean = false
 
@@ -669,7 +671,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     var estimateTimer: OrderStatusPoller? = null
 
     var rescheduleSlotsFetched = false
-    var rescheduleSlots: List<SlotResponse>? = null
+    @JvmField var rescheduleSlots: List<SlotResponse>? = null
     var prepareNowSheet: BottomSheetOrderPrepareConfirmation? = null
 
     override fun onAttach(context: Context) {
@@ -706,7 +708,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val viewModel = orderStatusViewModel
         if (viewModel != null) {
             val listener = viewModel.firestoreListener
-            if (listener != null) {
+            run {
                 listener.registration?.remove()
                 listener.registration = null
                 Log.d(listener.tag, "FireStore listener stopped.")
@@ -726,14 +728,14 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
         // The poll callback is removed before the handler is cleared. The reverse order would fail
         // on the null handler.
-        refreshRunnable?.let { handler!!.removeCallbacks(it) }
+        refreshRunnable?.let { handler?.removeCallbacks(it) }
         if (handler != null) {
             handler = null
         }
 
         // This assumes the view model was created in onViewCreated.
         val listener = orderStatusViewModel!!.firestoreListener
-        if (listener != null) {
+        run {
             listener.registration?.remove()
             listener.registration = null
             Log.d(listener.tag, "FireStore listener stopped.")
@@ -742,7 +744,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
     override fun onPause() {
         super.onPause()
-        DialogUtils.dismissDialogs()
+        DialogUtils.dismissActiveDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -761,7 +763,6 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
         val configSyncManager = ConfigSyncManager.getInstance()
         val repository = OrderRepository(configSyncManager)
-        repository.helper = OrderRepositoryHelper()
         // The repository is set to 1 poll attempt every 30 seconds.
         repository.pollAttempt = 1
         repository.pollIntervalSeconds = 30
@@ -779,11 +780,11 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val loyaltyRewardOfferRepositoryImpl = LoyaltyRewardOfferRepositoryImpl(loyalityApiService)
         val loyaltyRewardOfferUseCase = RewardsOfferUseCase(loyaltyRewardOfferRepositoryImpl)
         loyaltyOfferViewModel = LoyaltyRewardsOfferViewModel(loyaltyRewardOfferUseCase)
-        allowedOrderTypes = orderStatusViewModel!!.orderRepository.dataManager.prefManager.allowedOrderTypes()
-        orderStatusViewModel!!.orderInfoEvent.observe(this, ObserverDispatcher3(this, 6))
+        allowedOrderTypes = ArrayList(orderStatusViewModel!!.orderRepository.dataManager.prefManager.allowedOrderTypes())
+        orderStatusViewModel!!.orderEvents.observe(this, ObserverDispatcher3(this, 6))
         // Order failure is observed with the activity as owner, so it outlives this fragment's
         // view.
-        orderStatusViewModel!!.orderFailure.observe(
+        orderStatusViewModel!!.failureEvents.observe(
             activity!!,
             OrderStatusObserver(
                 this,
@@ -794,7 +795,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         //Rating Feedback submitted or not
         feedbackViewModel!!.observeRatingFeedback(orderId)
             .observe(viewLifecycleOwner, RatingFeedbackObserver(this))
-        orderStatusViewModel!!.failureResponse.observe(
+        orderStatusViewModel!!.failureEvent.observe(
             viewLifecycleOwner,
             FailureResponseObserver(this)
         )
@@ -803,12 +804,12 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             OrderTrackingObserver(this)
         )
 
-        orderStatusViewModel!!.ratingResult.observe(viewLifecycleOwner, FragmentObserver(this, 8))
+        orderStatusViewModel!!.slotsEvents.observe(viewLifecycleOwner, FragmentObserver(this, 8))
 
         orderStatusViewModel!!.cancelResult.observe(viewLifecycleOwner, ObserverDispatcher4(this, 7))
 
         showProgressDialog();
-        orderStatusViewModel!!.loadOrderStatus(orderId)
+        orderStatusViewModel!!.fetchOrderDetails(orderId)
 
         ratingBar.onRatingBarChangeListener = RatingBarChangeListener(this)
 
@@ -838,9 +839,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         etDescriptionFailed.addTextChangedListener(FailedDescriptionTextWatcher(this))
         updateGetSmsVisibility()
 
-        if (orderStatusViewModel!!.orderRepository.dataManager.prefManager.isFrameKfcCareEnabled(
-                false
-            )
+        if (orderStatusViewModel!!.orderRepository.dataManager.prefManager.isFrameKfcCareEnabled()
         ) {
             frameKfcCare.visibility = VISIBLE
         } else {
@@ -854,14 +853,14 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     PermissionConstant.PermissionType.NOTIFICATION
                 )
             ) {
-                if (sharedViewModel!!.homeRepository.dataManager.prefManager.prefs.getInt("noti_permission_count", 0) < 2) {
+                if (sharedViewModel!!.presenter.context.prefManager.prefs.getInt("noti_permission_count", 0) < 2) {
                     val bottomSheet = HomeBottomSheet()
                     bottomSheet.show(childFragmentManager, "notification_info")
                 }
             }
         }
-        ViewUtils.setupEditText(etDescription)
-        ViewUtils.setupEditText(etDescriptionFailed)
+        ViewUtils.disableTextSelection(etDescription)
+        ViewUtils.disableTextSelection(etDescriptionFailed)
     }
 
 
@@ -870,7 +869,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         if (view == null || !isAdded || activity == null || activity.isFinishing) return
         // Request code 100 is the location permission request made on this screen.
         if (requestCode == 100) {
-            LocationUtils.getInstance(requireActivity()).checkLocationSettings(LocationSettingsListener())
+            LocationUtils.getInstance(requireActivity()).checkLocationSettings(LocationSettingsListener(this))
         }
     }
 
@@ -880,21 +879,21 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             // because the system will not ask again.
             if (shouldRequestAgain) {
                 ActivityCompat.requestPermissions(
-                    activity,
+                    requireActivity(),
                     arrayOf(
                         "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION"
                     ), 100
                 )
             } else {
-                openAppSettings()
+                startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", requireContext().packageName, null)))
             }
         }
     }
 
     override fun onRetry() {
         showProgressDialog();
-        orderStatusViewModel!!.loadOrderStatus(orderId)
+        orderStatusViewModel!!.fetchOrderDetails(orderId)
     }
 
     fun updateGetSmsVisibility() {
@@ -910,7 +909,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         }
     }
 
-    override fun onMapLoaded(mapbox: AmericanaMap) {
+    override fun onMapReady(mapbox: AmericanaMap) {
         map = mapbox
         setupMapStyle()
     }
@@ -956,7 +955,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.logOrderDetails(
+                    OrderAnalytics.trackBackgroundLocationBar(
                         order!!.address,
                         orderId,
                         if (order!!.store != null) order!!.store.storeId else 0,
@@ -989,7 +988,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     if (order!!.status != OrderInfo.OrderStatus.CANCELED &&
                         order!!.status != OrderInfo.OrderStatus.FAILURE
                     ) {
-                        orderStatusViewModel!!.fetchOrderInfo(orderId)
+                        orderStatusViewModel!!.fetchOrderStatus(orderId)
                         val orderType = order!!.orderType
                         val params = Bundle().apply {
                             putString("EventAction", "Click")
@@ -999,7 +998,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                         App.analytics.logEvent(params, "order_status_page_refresh")
                     }
                 }
-                orderStatusViewModel!!.loadOrderStatus(orderId)
+                orderStatusViewModel!!.fetchOrderDetails(orderId)
             }
 
             R.id.ivCallStore -> {
@@ -1020,7 +1019,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val getSmsRequest = GetSmsRequest(currentOrder.id)
                     val result = MutableLiveData<Result<Void>>()
                     val orderRepository = orderStatusViewModel!!.orderRepository
-                    OrderAdpRepo(orderRepository.dataManager.apiService)
+                    OrderAdpRepo(orderRepository.dataManager.adpDataManager)
                         .getOrderStatusSms(getSmsRequest, result)
                     result.observe(this, object : Observer<Any?> {
                         override fun onChanged(data: Any?) {
@@ -1046,31 +1045,33 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 ivCongratsBg.visibility = VISIBLE
                 layoutDidYouCollectYourOrder.visibility = GONE
                 tvOrderCurrentStatusSub.visibility = VISIBLE
-                if (orderStatusViewModel!!.prepText != null && orderStatusViewModel!!.prepText.afterOrderFinished != null &&
-                    orderStatusViewModel!!.prepText.afterOrderFinished.ctaOne != null
+                val prepText = orderStatusViewModel!!.getPrepTextModel()
+                if (prepText != null && prepText.afterOrderFinished != null &&
+                    prepText.afterOrderFinished.ctaOne != null
                 ) {
-                    val ctaOne = orderStatusViewModel!!.prepText.afterOrderFinished.ctaOne
+                    val ctaOne = prepText.afterOrderFinished.ctaOne
 
-                    tvOrderCurrentStatus.text = CheckoutUtils.formatMessage(ctaOne.orderStatusMsg)
-                    tvOrderCurrentStatusSub.text = CheckoutUtils.formatMessage(ctaOne.orderStatusSubMsg)
+                    tvOrderCurrentStatus.text = CheckoutUtils.replaceHexEmoji(ctaOne.orderStatusMsg)
+                    tvOrderCurrentStatusSub.text = CheckoutUtils.replaceHexEmoji(ctaOne.orderStatusSubMsg)
                 }
                 updateEstimateBadge(true)
-                orderStatusViewModel!!.logButtonClick(order, btnYesOrderDelivered.text.toString())
+                orderStatusViewModel!!.trackOrderServed(order, btnYesOrderDelivered.text.toString())
             }
 
             R.id.btn_no_order_not_delivered -> {
                 layoutDidYouCollectYourOrder.visibility = GONE
                 layoutConnectCallStore.visibility = VISIBLE
-                if (orderStatusViewModel!!.prepText != null && orderStatusViewModel!!.prepText.afterOrderFinished != null &&
-                    orderStatusViewModel!!.prepText.afterOrderFinished.ctaTwo != null
+                val prepText = orderStatusViewModel!!.getPrepTextModel()
+                if (prepText != null && prepText.afterOrderFinished != null &&
+                    prepText.afterOrderFinished.ctaTwo != null
                 ) {
-                    val ctaTwo = orderStatusViewModel!!.prepText.afterOrderFinished.ctaTwo
+                    val ctaTwo = prepText.afterOrderFinished.ctaTwo
 
-                    tvOrderCurrentStatus.text = CheckoutUtils.formatMessage(ctaTwo.orderStatusMsg)
-                    tvOrderCurrentStatusSub.text = CheckoutUtils.formatMessage(ctaTwo.orderStatusSubMsg)
+                    tvOrderCurrentStatus.text = CheckoutUtils.replaceHexEmoji(ctaTwo.orderStatusMsg)
+                    tvOrderCurrentStatusSub.text = CheckoutUtils.replaceHexEmoji(ctaTwo.orderStatusSubMsg)
                 }
                 updateEstimateBadge(false)
-                orderStatusViewModel!!.logButtonClick(
+                orderStatusViewModel!!.trackOrderServed(
                     order,
                     btnNoOrderNotDelivered.text.toString()
                 )
@@ -1176,7 +1177,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                         TimeUtils.formatDate(this.order!!.advanceTime, tz, "hh:mm a")
 
                     }
-                    OrderAnalytics.logPrepareNow(
+                    OrderAnalytics.trackOrderScheduled(
                         this.order!!.address,
                         orderId,
                         if (this.order!!.store != null) this.order!!.store.storeId else 0,
@@ -1203,7 +1204,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     sheet.arguments = args
                     sheet.show(
                         childFragmentManager,
-                        CheckoutBottomSheet::class.java.name
+                        RescheduleOrderBottomSheet::class.java.name
                     )
                 }
             }
@@ -1217,7 +1218,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(this.order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.logPrepareNow(
+                    OrderAnalytics.trackOrderScheduled(
                         this.order!!.address,
                         orderId,
                         if (this.order!!.store != null) this.order!!.store.storeId else 0,
@@ -1260,7 +1261,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 prepareNowSheet = sheet
 
                 // The sheet is shown under its own tag, which is null before it is added.
-                sheet.show(childFragmentManager, prepareNowSheet!!.tag)
+                sheet.show(childFragmentManager, sheet.tag)
             }
 
 
@@ -1312,7 +1313,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.logOrderDetails(
+                    OrderAnalytics.trackBackgroundLocationBar(
                         order!!.address,
                         orderId,
                         if (order!!.store != null) order!!.store.storeId else 0,
@@ -1333,21 +1334,17 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             R.id.tv_support_email->{
                 val activity1 = activity!!
                 val email = tvSupportEmail.text.toString()
-                val builder = EmailIntents.EmailIntentBuilder(activity1)
-                builder.intent.type = "message/rfc822"
+                val builder = ShareCompat.IntentBuilder(activity1)
+                builder.setType("message/rfc822")
 
-                // The recipient list is created if the builder has none.
-                if (builder.recipients == null) {
-                    builder.recipients = ArrayList()
-                }
-                builder.recipients!!.add(email)
+                builder.addEmailTo(email)
 
-                builder.intent.putExtra(Intent.EXTRA_SUBJECT, "QUICKBITE SUPER APP FEEDBACK")
-                builder.intent.putExtra(Intent.EXTRA_TEXT, " " as CharSequence)
+                builder.setSubject("QUICKBITE SUPER APP FEEDBACK")
+                builder.setText(" ")
 
-                builder.chooserTitle = ""
+                builder.setChooserTitle("")
 
-                activity1.startActivity(Intent.createChooser(builder.build()!!, builder.chooserTitle))
+                activity1.startActivity(builder.createChooserIntent())
 
             }
         }
@@ -1361,7 +1358,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 putExtra("order_id", orderId)
             }
             requireActivity().startActivity(intent)
-            closeScreen()
+            host?.onBackPressed()
 
       }
     }
@@ -1428,22 +1425,22 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             rescheduleSlotsFetched = true
             val viewModel = orderStatusViewModel!!
             val slotsOrderId = orderId
-            val previousSource = viewModel.rescheduleSlotsSource
-            val slotsLiveData = viewModel.ratingResult
+            val previousSource = viewModel.slotsResult
+            val slotsLiveData = viewModel.slotsEvents
             // The earlier slots source is detached from the shared result first, so two sources
             // never feed it together.
             slotsLiveData.removeSource(previousSource)
-            val repo = OrderAdpRepo(viewModel.orderRepository.dataManager.apiService)
+            val repo = OrderAdpRepo(viewModel.orderRepository.dataManager.adpDataManager)
             val slotsSource = MutableLiveData<Result<List<SlotResponse>>>()
             // The slots call is skipped when the order id is empty, but the empty source is still
             // attached, so nothing reaches the observer.
             if (!TextFormatUtils.isEmpty(slotsOrderId) && !TextFormatUtils.isEmpty(slotsOrderId)) {
-                repo.callRescheduleAdvanceSlotsApi(slotsOrderId, 1, slotsSource)
+                repo.callRescheduleAdvanceSlotsApi(slotsOrderId!!, 1, slotsSource)
             }
-            viewModel.rescheduleSlotsSource = slotsSource
+            viewModel.slotsResult = slotsSource
             // Slot results arrive through ratingResult, the same mediator that carries rating
             // results. The dispatcher index selects which handler runs.
-            slotsLiveData.addSource(slotsSource, ViewModelObserverDispatcher(viewModel, 4))
+            slotsLiveData.addSource(slotsSource) { slots -> slotsLiveData.value = slots }
         }
 
         tvStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -1457,7 +1454,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             // Cash on delivery is decided by comparing the configured cash method id with the
             // order's payment method id. This assumes paymentMethodId parses as an Int.
             isCashOnDelivery =
-                (orderStatusViewModel!!.checkoutManager.dataManager.prefManager.cashPaymentMethodId() == this.order!!.payment.paymentMethodId.toInt())
+                (orderStatusViewModel!!.orderRepository.dataManager.prefManager.cashPaymentMethodId() == this.order!!.payment.paymentMethodId.toInt())
 
             isDeliveryOrder =
                 this.order!!.orderType.equals("DELIVERY", ignoreCase = true)
@@ -1578,8 +1575,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val openOrderCountryConstants = CheckoutUtils.getCountryConstants()
         val lh = AppResources.localizationHelper
         // Without country constants or their amount-label map, no billing rows are drawn at all.
-        if (openOrderCountryConstants != null && CheckoutUtils.getCountryConstants().cartAmountHashmap != null) {
-            val cartAmountHashmap = CheckoutUtils.getCountryConstants().cartAmountHashmap
+        if (openOrderCountryConstants != null && openOrderCountryConstants.cartAmountHashmap != null) {
+            val cartAmountHashmap = openOrderCountryConstants.cartAmountHashmap
             for (i in orderAmounts.indices) {
                 // discountAmount keeps the last DISCOUNT or REWARD_DISCOUNT entry in the list. It
                 // is used later when pricing discounted items.
@@ -1595,7 +1592,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 if (orderAmount.type.equals("TOTAL", ignoreCase = true)) {
                     tvGrandTotalPrice.text = String.format(
                         lh.localized(App.appContext).getString(R.string.txt_product_price),
-                        TextFormatUtils.formatDecimal(orderAmount.amount),
+                        TextFormatUtils.formatDecimal(orderAmount.amount.toDouble()),
                         HomeDataRepository.getStoreId()
                     )
                     view = LayoutInflater.from(getContext())
@@ -1612,7 +1609,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                         findViewById.text = String.format(
                             orderFinalAmount,
                             vatType,
-                            TextFormatUtils.formatDecimal(vatAmount.amount),
+                            TextFormatUtils.formatDecimal(vatAmount.amount.toDouble()),
                             HomeDataRepository.getStoreId()
                         )
                     } else {
@@ -1633,7 +1630,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 ) {
                     tvItemAmount.text = "- " + String.format(
                         lh.localized(App.appContext).getString(R.string.txt_product_price),
-                        TextFormatUtils.formatDecimal(orderAmount.amount),
+                        TextFormatUtils.formatDecimal(orderAmount.amount.toDouble()),
                         HomeDataRepository.getStoreId()
                     )
                     tvItemAmount.setTextColor(
@@ -1645,7 +1642,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 } else {
                     tvItemAmount.text = String.format(
                         lh.localized(App.appContext).getString(R.string.txt_product_price),
-                        TextFormatUtils.formatDecimal(orderAmount.amount),
+                        TextFormatUtils.formatDecimal(orderAmount.amount.toDouble()),
                         HomeDataRepository.getStoreId()
                     )
                 }
@@ -1736,10 +1733,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         // Each bind first writes the date as "dd MMM, yyyy, hh:mm:ss a" from createdAt. Both
         // branches below then overwrite it.
         tvDate.setText(
-            DateFormatter.format(
-            order.createdAt,
+            GeoFenceChecker.formatDate(
+            order.createdAt.toString(),
             "dd MMM, yyyy"
-        ) + ", " + DateFormatter.format(order.createdAt, "hh:mm:ss a")
+        ) + ", " + GeoFenceChecker.formatDate(order.createdAt.toString(), "hh:mm:ss a")
         )
         tvDate.setBackground(
             ContextCompat.getDrawable(lh.localized(App.appContext).context, R.drawable.shape_order_id_bg)
@@ -1748,10 +1745,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         // shows advanceTime in the store time zone instead.
         if (order.advanceTime == 0L) {
             tvDate.setText(
-                DateFormatter.format(
-                order.createdAt,
+                GeoFenceChecker.formatDate(
+                order.createdAt.toString(),
                 "dd MMM yyyy"
-            ) + " | " + DateFormatter.format(order.createdAt, "hh:mm a")
+            ) + " | " + GeoFenceChecker.formatDate(order.createdAt.toString(), "hh:mm a")
             )
             tvTime.setVisibility(GONE)
             updateGetSmsVisibility()
@@ -1759,7 +1756,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             updateOrderNumber()
         } else {
             val advanceTime = order.advanceTime
-            var tz = orderStatusViewModel!!.checkoutManager.dataManager.prefManager.timeZoneId()
+            var tz: String? = orderStatusViewModel!!.orderRepository.dataManager.prefManager.timeZoneId()
             val formattedDisplayTime: String = try {
                 val displayFmt: DateFormat = SimpleDateFormat("dd MMM yyyy | hh:mm a", Locale.ENGLISH)
                 // If no store time zone is set, the device default zone is used. Any formatting
@@ -1794,12 +1791,12 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         }
         if (order.payment.paymentMethodGroupId == orderStatusViewModel!!.orderRepository.dataManager.prefManager.cardPaymentGroupId()) {
             tvPayModeSelected.setVisibility(VISIBLE)
-            tvPayModeSelected.setText(CheckoutUtils.formatPaymentName(order.payment.name))
+            tvPayModeSelected.setText(CheckoutUtils.getShortPaymentMethodName(order.payment.name))
         } else {
             tvPayModeSelected.setVisibility(GONE)
         }
         tvPaymentMethodName.setText(
-            CheckoutUtils.formatPaymentMethod(if (!TextFormatUtils.isEmpty(order.payment.paymentGroupCode)) order.payment.paymentGroupCode else order.payment.name)
+            CheckoutUtils.getPaymentMethodName(if (!TextFormatUtils.isEmpty(order.payment.paymentGroupCode)) order.payment.paymentGroupCode else order.payment.name)
         )
         feedbackViewFalied.visibility = GONE
         // A pending order keeps its description visible, so it leaves before the final hide below
@@ -1826,7 +1823,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 if (order.status != null && order.status == OrderInfo.OrderStatus.CONFIRMED) {
                      // The confirmed tick sits at the end of the status text, or at the start when
                      // rider tracking is enabled.
-                     if (!orderStatusViewModel!!.checkoutManager.isRiderTrackingEnabled()) {
+                     if (!orderStatusViewModel!!.repository.isRiderTrackingEnabled()) {
                         tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
@@ -1860,7 +1857,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     if (order.createdAt != 0L &&
                         orderStatusViewModel!!.orderRepository.dataManager.prefManager.prefs.getString("integratedSdk", "SDM").equals("NA", ignoreCase = true) &&
                         orderStatusViewModel!!.orderRepository.getPendingOrderTimeout() != 0 &&
-                        orderStatusViewModel!!.isOrderUnconfirmable(order.createdAt)) {
+                        orderStatusViewModel!!.isOrderExpired(order.createdAt)) {
                         PositionFormatter.setLocalizedText(lh, App.appContext,
                             R.string.sorry_unable_to_confirm_your_order_status,tvStatus)
                         tvDes.visibility = GONE
@@ -1956,11 +1953,11 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 val dialog = Dialog(activity)
                 dialog.setContentView(R.layout.layout_payment_success_dialog)
                 val window = dialog.window
-                val localLayoutParams = WindowUtils.copyLayoutParams(0, window)
+                val localLayoutParams = WindowHelper.layoutParams(0, window)
                 localLayoutParams.gravity = Gravity.CENTER
                 // The dialog takes 80% of the screen width, centred, with its height fitting the
                 // content.
-                localLayoutParams.width = (ViewUtils.getScreenWidth() * 0.8).toInt()
+                localLayoutParams.width = (activity.resources.displayMetrics.widthPixels * 0.8).toInt()
                 localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 window!!.attributes = localLayoutParams
                 val infoText =
@@ -1976,7 +1973,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 spannable.append(pop.description)
                 infoText.text = spannable
                 lottieView.playAnimation()
-                tvGotIt.setOnClickListener(DialogDismissClickListener(dialog, 0))
+                tvGotIt.setOnClickListener { dialog.dismiss() }
                 AnalyticsTracker3.trackLightningPay("PaymentSuccess", "View", "ThankYou")
                 dialog.show()
             }
@@ -1996,8 +1993,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         if (order.status === OrderInfo.OrderStatus.PENDING && order.createdAt != 0L &&
             orderStatusViewModel!!.orderRepository.dataManager.prefManager.prefs.getString("integratedSdk", "SDM").equals("NA", ignoreCase = true) &&
             orderStatusViewModel!!.orderRepository.getPendingOrderTimeout() != 0 &&
-            orderStatusViewModel!!.isOrderUnconfirmable(order.createdAt)) {
-            orderStatusViewModel!!.logOrderStatus(
+            orderStatusViewModel!!.isOrderExpired(order.createdAt)) {
+            orderStatusViewModel!!.trackOrderStatusEvent(
                 order.orderId,
                 tvOrderEstimatedStatus.text.toString(),
                 "unableToConfirm",
@@ -2005,7 +2002,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 order.orderDisplayNumber
             )
         } else if (order.status != null && order.status.st != null) {
-            orderStatusViewModel!!.logOrderStatus(
+            orderStatusViewModel!!.trackOrderStatusEvent(
                 order.orderId,
                 tvOrderEstimatedStatus.text.toString(),
                 order.status.st,
@@ -2199,7 +2196,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         tvErrorStatusDesc.text = String.format(
             lh.localized(App.appContext)
                 .getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
-            TextFormatUtils.formatDecimal(refundAmount) + " " + HomeDataRepository.getStoreId()
+            TextFormatUtils.formatDecimal(refundAmount.toDouble()) + " " + HomeDataRepository.getStoreId()
         )
         tvSupportEmail.text = PrefManager.getInstance().prefs.getString("supportEmail", "support@restaurant.example")
         ivClock.visibility = GONE
@@ -2231,7 +2228,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         )
         tvErrorStatusDesc.text = String.format(
             lh.localized(App.appContext).getString(R.string.concerns_sub_heading),
-            TextFormatUtils.formatDecimal(refundAmount) + " " + HomeDataRepository.getStoreId()
+            TextFormatUtils.formatDecimal(refundAmount.toDouble()) + " " + HomeDataRepository.getStoreId()
         )
         tvErrorStatusTitle.visibility = VISIBLE
         ivClock.visibility = GONE
@@ -2340,7 +2337,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 // For example, a schedule of 3 March at 7:05 PM reads "3" + suffix + " March -
                 // 7:05 PM".
                 tvOrderCurrentStatus.text = dayPart + " " + monthFormat.format(advanceTime) + " - " + timePart
-                tvOrderCurrentStatusSub.text = CheckoutUtils.formatMessage(
+                tvOrderCurrentStatusSub.text = CheckoutUtils.replaceHexEmoji(
                     getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)
                 )
 
@@ -2504,8 +2501,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             OrderInfo.OrderStatus.DELIVERED -> {
                 // This assumes prepText and its afterOrderFinished CTAs are present for delivered
                 // orders.
-                val ctaOne = orderStatusViewModel!!.prepText.afterOrderFinished.ctaOne
-                val ctaTwo = orderStatusViewModel!!.prepText.afterOrderFinished.ctaTwo
+                val ctaOne = orderStatusViewModel!!.getPrepTextModel()!!.afterOrderFinished.ctaOne
+                val ctaTwo = orderStatusViewModel!!.getPrepTextModel()!!.afterOrderFinished.ctaTwo
 
                 // Show "Yes, collected" button if text exists
                 if (!TextFormatUtils.isEmpty(ctaOne.text)) {
@@ -2562,7 +2559,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         }
     }
     fun getOrderStatusMap(order: OrderInfo): OrderStatusMap? {
-        val localPrepText = orderStatusViewModel!!.prepText ?: return null
+        val localPrepText = orderStatusViewModel!!.getPrepTextModel() ?: return null
 
         val addressSubType = order.address.addressSubType
 
@@ -2576,9 +2573,9 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 tableNoObj.enabled == 1 &&
                 tableNoObj.mandatory == 1
             ) {
-                orderTextConfig.tableService
+                orderTextConfig?.tableService
             } else {
-                orderTextConfig.selfService
+                orderTextConfig?.selfService
             }
         }
 
@@ -2601,7 +2598,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         var orderStatusTvText = ""
         var formattedStatusTvText: SpannableString? = null
         if (!TextFormatUtils.isEmpty(orderStatusMsg)) {
-            orderStatusTvText = CheckoutUtils.formatMessage(orderStatusMsg)
+            orderStatusTvText = CheckoutUtils.replaceHexEmoji(orderStatusMsg) ?: ""
             // Check if status contains amount placeholder
             if (orderStatusTvText.contains("\${Order Amount}")) {
                 val priceText =
@@ -2654,8 +2651,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             tvOrderCurrentStatus.text=orderStatusTvText
         }
 
-        tvOrderCurrentStatusSub.text = CheckoutUtils.formatMessage(subMsg)
-        tvOrderCollectedText.text = CheckoutUtils.formatMessage(subMsg)
+        tvOrderCurrentStatusSub.text = CheckoutUtils.replaceHexEmoji(subMsg)
+        tvOrderCollectedText.text = CheckoutUtils.replaceHexEmoji(subMsg)
 
         // Handle different order statuses
         when (status) {
@@ -2733,7 +2730,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 // One poller is created per fragment. Later calls reuse it, with the timings it
                 // was built with.
                 if (estimateTimer == null) {
-                    estimateTimer = OrderStatusPoller(prepTime, preparedAt, deliveryStartAt!!, status, EstimateTickListener(this))
+                    estimateTimer = OrderStatusPoller(prepTime, preparedAt, deliveryStartAt!!, status!!, EstimateTickListener(this))
                 }
                 val viewModel = orderStatusViewModel!!
                 var extraMinutes = viewModel.extraPrepMinutes
@@ -2775,20 +2772,20 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val timer = estimateTimer!!
                     // isRunning stops a second runnable from being posted while one is already
                     // ticking.
-                    if (!timer.isRunning) {
-                        timer.isRunning = true
-                        timer.handler.post(timer.runnable)
+                    if (!timer.running) {
+                        timer.running = true
+                        timer.handler.post(timer.pollTask)
                     }
                     tvOrderEstimatedTime.text = estimate.second
                     updateEstimateBadge(true)
                 } else {
                     estimatedTimeText = null
-                    Optional.ofNullable(orderStatusViewModel!!.prepText).map(PrepTextMapper())
+                    Optional.ofNullable(orderStatusViewModel!!.getPrepTextModel()).map { it.orderDelay }
                         .ifPresent(OrderStatusDetailsConsumer(this))
                     tvOrderEstimatedTime.visibility = GONE
                     val timer = estimateTimer!!
-                    timer.isRunning = false
-                    timer.handler.removeCallbacks(timer.runnable)
+                    timer.running = false
+                    timer.handler.removeCallbacks(timer.pollTask)
                     updateEstimateBadge(false)
                 }
                 return
@@ -2797,8 +2794,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             // no time.
             val timer = estimateTimer
             if (timer != null) {
-                timer.isRunning = false
-                timer.handler.removeCallbacks(timer.runnable)
+                timer.running = false
+                timer.handler.removeCallbacks(timer.pollTask)
             }
             tvOrderEstimatedTime.visibility = GONE
             updateEstimateBadge(true)
@@ -2821,7 +2818,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             Locale.ENGLISH,
             context.getString(R.string.format_product_price),
             "",
-            TextFormatUtils.formatDecimal(amount.amount),
+            TextFormatUtils.formatDecimal(amount.amount.toDouble()),
             HomeDataRepository.getStoreId()
         )
 
@@ -2879,7 +2876,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             } else {
                 flEnableLoc.setVisibility(GONE)
                 LocationUtils.getInstance(requireActivity()).checkLocationSettings(
-                    LocationSettingsListener())
+                    LocationSettingsListener(this))
             }
 
         } else {
@@ -2908,7 +2905,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 tvPoint.text = potentialEarning.toInt().toString()
                 tvMsg.text = getString(R.string.upto)
                 tvMsg_2.text = CheckoutUtils.styleTextSpan(
-                    activity,
+                    requireActivity(),
                     getString(R.string.kfc_rewards_points_would),
                     getString(R.string.would_be_credited)
                 )
@@ -2946,7 +2943,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     }
 
     fun fetchPotentialEarning(order: OrderInfo?) {
-        if (loyaltyOfferViewModel!!.isLoyaltyUser && order != null) {
+        if (loyaltyOfferViewModel!!.isLoyaltyUser() && order != null) {
             // This reads as (no response yet, no earning passed in, and not pending) or
             // needsRefresh. needsRefresh is set in onCreateView, so the first call after each view
             // creation always fetches.
@@ -3000,7 +2997,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     }
                 }
                 val customerId =
-                    orderRepository.getCustomerId()
+                    orderRepository.dataManager.prefManager.getUserId()
 
                 // Delivery orders use the address store id. Other orders use the order's store id.
                 val storeId =
@@ -3049,7 +3046,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     object : Observer<Any?> {
                         override fun onChanged(value: Any?) {
                             val event = value as Event<*>?
-                            if (event == null || event.isAlreadyHandled || event.peekContent() == null || !(event.peekContent() as LoyaltyPotentialEarningResponse).isStoreEnabled()) {
+                            if (event == null || event.isAlreadyHandled || event.peekContent() == null || !(event.peekContent() as LoyaltyPotentialEarningResponse).isStoreEnabled) {
                                 llPotentialEarning.visibility = GONE
                                 return
                             }
@@ -3083,10 +3080,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         // cancel. Higher ratings use the positive form.
         if (rating <= 3) {
             DialogUtils.showRateOnStoreSheet(
-                activity,
+                requireActivity(),
                 object : DialogUtils.DialogActionListener {
                     override fun onConfirm() {
-                        feedbackViewModel!!.trackRatingCancel(
+                        feedbackViewModel!!.sendRatingEvent(
                             rating,
                             "Cancel",
                             "ThankYou"
@@ -3094,7 +3091,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     }
 
                     override fun onCancel() {
-                        feedbackViewModel!!.trackRatingCancel(
+                        feedbackViewModel!!.sendRatingEvent(
                             rating,
                             "Cancel",
                             "ThankYou"
@@ -3105,7 +3102,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             )
         } else {
             DialogUtils.showRateOnStoreSheet(
-                activity,
+                requireActivity(),
                 RatingSheetCallback(this, rating),
                 true
             )

@@ -4,7 +4,7 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
 import androidx.lifecycle.Observer;
-import app.shared.core.common.support.util.RateOnStoreCallback;
+import lib.common.shared.support.core.internal.RatingSheetCallback;
 import com.sydevan.me.util.DialogUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class RatingSubmitObserver implements Observer {
         // branch.
         if (result.isSuccessful() && result.getStatusCode() == 200) {
             int rating = (int) orderStatusFragment.ratingBar.getRating();
-            DialogUtils.showRateOnStoreSheet(orderStatusFragment.getActivity(), new RateOnStoreCallback(orderStatusFragment, rating), true);
+            DialogUtils.showRateOnStoreSheet(orderStatusFragment.getActivity(), new RatingSheetCallback(orderStatusFragment, rating), true);
             orderStatusFragment.hideRatingContainer();
             orderStatusFragment.updateRatingFeedback(true, false);
             return;

@@ -53,8 +53,8 @@ public final class CartUpdateCallback implements DialogUtils.AddOnSheetListener 
   @Override
   public void onOptionsChanged(HashMap options) {
     SearchItemFragment fragment = this.fragment;
-    if (fragment.cartViewModel.controller.shouldNotifyCartUpdate()) {
-      fragment.host.onCartUpdated();
+    if (fragment.cartViewModel.controller.needsRefresh()) {
+      fragment.host.onActionRequested();
     }
     MenuViewModel2 menuViewModel2 = fragment.cartViewModel;
     float f = unitPrice;
@@ -74,8 +74,8 @@ public final class CartUpdateCallback implements DialogUtils.AddOnSheetListener 
   @Override
   public void onAddOnConfirmed() {
     SearchItemFragment fragment = this.fragment;
-    if (fragment.cartViewModel.controller.shouldNotifyCartUpdate()) {
-      fragment.host.onCartUpdated();
+    if (fragment.cartViewModel.controller.needsRefresh()) {
+      fragment.host.onActionRequested();
     }
     MenuViewModel2 menuViewModel2 = fragment.cartViewModel;
     ProductDbDto productDbDto = product;

@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.search;
 
+import lib.common.shared.support.core.internal.ViewUtils;
+
 /**
  * Posted work that focuses the search field and raises the keyboard; it assumes etSearch is still
  * bound when it runs.
@@ -15,6 +17,6 @@ public final class FocusSearchRunnable implements Runnable {
   public final void run() {
     SearchItemFragment fragment = this.fragment;
     fragment.etSearch.requestFocus();
-    fragment.showKeyboard();
+    ViewUtils.showKeyboard(fragment.requireActivity());
   }
 }

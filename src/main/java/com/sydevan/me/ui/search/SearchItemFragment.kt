@@ -54,47 +54,37 @@ import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import java.util.Locale
 
 import lib.common.shared.support.core.internal.ProductRemoteSource
-import lib.common.shared.support.core.internal.SearchActionListener
 import lib.common.shared.support.core.internal.ProductCartMerger
 import lib.common.shared.support.core.internal.TypedChangeObserver
 import lib.common.shared.support.core.internal.ErrorConsumer
-import lib.common.shared.support.core.internal.PaginationScrollListener
+import lib.common.shared.support.core.internal.PaginationListener
 import lib.common.shared.support.core.internal.ProductViewModelFactory
-import lib.common.shared.support.core.internal.CartAddObserver
 import lib.common.shared.support.core.internal.FlyToCartInterpolator
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.MenuItemClickListener
-import lib.common.shared.support.core.internal.MenuDependencies
 import lib.common.shared.support.core.internal.PositionFormatter
-import lib.common.shared.support.core.internal.ProductImageErrorHandler
 import lib.common.shared.support.core.internal.BundleItemFactory
 import lib.common.shared.support.core.internal.ViewUtils
-import lib.common.shared.support.core.internal.DataManager
 import androidx.lifecycle.MutableLiveData
-import lib.common.shared.support.core.internal.MenuViewModelFactory
+import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.HomeRepository
+import lib.common.shared.support.core.internal.CartAddObserver
 import lib.common.shared.support.core.internal.MenuViewModel
-import lib.common.shared.support.core.internal.EtagKey
+import com.bumptech.glide.signature.ObjectKey
 import lib.common.shared.support.core.internal.BaseFragment2
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.BaseCallbacks
 import io.reactivex.schedulers.Schedulers
-import lib.common.shared.support.core.internal.MenuRepository
+import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.AppResources
-import lib.common.shared.support.core.internal.LiveDataObserver
-import lib.common.shared.support.core.internal.MenuRepoProvider
-import lib.common.shared.support.core.internal.AnalyticsBundles
-import lib.common.shared.support.core.internal.MenuInjector
-import lib.common.shared.support.core.internal.MenuDataObserver
+import androidx.lifecycle.Observer
+import com.torlevex.api.db.entity.cart.Cart
 import lib.common.shared.support.core.internal.MenuViewModel2
-import lib.common.shared.support.core.internal.PriceObserver
-import lib.common.shared.support.core.internal.AnalyticsLogger
+import lib.common.shared.support.core.internal.AnalyticsTracker3
 import androidx.core.view.ViewCompat
-import lib.common.shared.support.core.internal.SearchKeyActionListener
+import android.view.inputmethod.EditorInfo
 import lib.common.shared.support.core.internal.TextFormatUtils
-import lib.common.shared.support.core.internal.ProductImageLoadedCallback
 
 /**
  * Search screen for menu products: runs keyword searches, merges results with locally stored
@@ -128,8 +118,10 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
      * Held here but never read by this class; the product map built in setProducts is what reaches
      * the adapter.
      */
+    @JvmField
     var dbProducts: MutableList<ProductTableDbDto> = mutableListOf()
     lateinit var host: Host
+    @JvmField
     var menuViewModel: MenuViewModel? = null
     /**
      * The adapter is created before the view exists so onViewCreated can attach it to the list
@@ -177,14 +169,17 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     lateinit var shimmerFrameLayout: ShimmerFrameLayout
 
     lateinit var menuAdapter: MenuAdapter
-    var uiProductList: List<ProductUiDto>? = null
+    @JvmField
+    var uiProductList: MutableList<ProductUiDto>? = null
     var dbProductMap: HashMap<String, ProductTableDbDto>? = null
+    @JvmField
     var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    @JvmField
     var searchText: String? = null
     @BindView(R.id.et_search)
     lateinit var etSearch: AppCompatEditText
     lateinit var searchViewModel: ProductCartMerger
-    lateinit var scrollListener: PaginationScrollListener
+    lateinit var scrollListener: PaginationListener
     /**
      * Wall-clock time of the last search that actually ran; starts at 0 so the first search always
      * passes the throttle.
@@ -194,6 +189,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
      * Searches started within 300 ms of the previous one are dropped rather than queued.
      */
     val searchDelayMillis = 300L
+    @JvmField
     var pageSize = 0
 
     /**
@@ -208,7 +204,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 host.goBack()
             }
             R.id.cart -> {
-                AnalyticsLogger.logCartClick("Menu", cartViewModel.cartRepository.dataManager.preferenceHelper.getSelectedAddress())
+                AnalyticsTracker3.trackViewCartClick("Menu", cartViewModel.controller.savedAddress)
                 host.openCart()
             }
             R.id.iv_clear_search -> {
@@ -229,7 +225,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
 
         // This listener is replaced in onViewCreated, which sets a different editor action
         // listener on the same field.
-        etSearch.setOnEditorActionListener(SearchKeyActionListener(this))
+        etSearch.setOnEditorActionListener { _, actionId, _ -> onSearchAction(actionId) }
         return view
     }
 
@@ -249,7 +245,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     override fun onResume() {
         super.onResume()
         // The 200 ms delay lets the view finish resuming before the search field takes focus.
-        etSearch.postDelayed(SearchFocusRunnable(this), 200L)
+        etSearch.postDelayed(FocusSearchRunnable(this), 200L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -262,25 +258,17 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         } else
             tvSaved.visibility = View.GONE
 
-        val homeRepository = HomeRepository(DataManager.getInstance())
+        val homeRepository = ProductCartHelper(ConfigSyncManager.getInstance())
 
         val factory = HomeViewModelFactory(homeRepository)
-        MenuInjector.getInstance()
-        val menuDataManager = DataManager.getInstance()
-        val menuRepoProvider = MenuRepoProvider()
-        val menuDependencies = MenuDependencies(menuDataManager).apply {
-            featureInjectorFactorySet = LinkedHashSet()
-            menuRepositoryHolder = menuRepoProvider
-            dpodRepositoryFactory = menuDataManager
-        }
         // Scoped to this fragment's own store, so search state is dropped when the fragment is
         // destroyed.
         menuViewModel = ViewModelProvider(
             viewModelStore,
-            MenuViewModelFactory(menuDependencies)
+            factory
         )[MenuViewModel::class.java]
         val searchViewModelFactory = ProductViewModelFactory(
-            ProductRemoteSource(DataManager.getInstance())
+            ProductRemoteSource(ConfigSyncManager.getInstance())
         )
         searchViewModel =
             ViewModelProvider(this@SearchItemFragment, searchViewModelFactory)[ProductCartMerger::class.java]
@@ -290,20 +278,24 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             ViewModelProviders.of(requireActivity(), factory)[MenuViewModel2::class.java]
 
         activityViewModel.setScreenName("MenuSearch")
-        activityViewModel.menuData.observe(viewLifecycleOwner, MenuDataObserver(this, 2))
-        searchViewModel.productRepository.localSource.productDao.products.observe(viewLifecycleOwner, PriceObserver(this, 1))
+        // The cart bar follows the shared cart: count, total, savings and the last product's image.
+        activityViewModel.cartQuantity.observe(viewLifecycleOwner, Observer { it?.let { event -> updateCartCount(event.peekContent()) } })
+        activityViewModel.totalPrice.observe(viewLifecycleOwner, Observer { it?.let { event -> updateTotalPrice(event.peekContent()) } })
+        activityViewModel.totalSavedPrice.observe(viewLifecycleOwner, Observer { it?.let { event -> updateSavedAmount(event.peekContent() ?: 0f) } })
+        activityViewModel.imageEvent.observe(viewLifecycleOwner, Observer { it?.let { event -> setProductImage(event.peekContent()) } })
+        searchViewModel.viewModel.products.observe(viewLifecycleOwner, Observer { items -> dbProducts = items?.toMutableList() ?: mutableListOf(); setProducts(dbProducts) })
         cartViewModel = ViewModelProvider(requireActivity(), factory)[MenuViewModel2::class.java]
 
         // Replays the current cart state into the bar on creation. peekContent reads the value
         // without marking the event handled, so other observers still receive it.
-        if (cartViewModel.cartCount.getValue() != null)
+        if (cartViewModel.cartQuantity.getValue() != null)
             updateCartCount(
-                cartViewModel.cartCount.getValue()!!
+                cartViewModel.cartQuantity.getValue()!!
                     .peekContent()
             )
-        if (cartViewModel.cartImage.getValue() != null)
+        if (cartViewModel.imageEvent.getValue() != null)
             setProductImage(
-                cartViewModel.cartImage.getValue()!!
+                cartViewModel.imageEvent.getValue()!!
                     .peekContent()
             )
         if (cartViewModel.totalPrice.getValue() != null)
@@ -311,26 +303,33 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 cartViewModel.totalPrice.getValue()!!
                     .peekContent()
             )
-        if (cartViewModel.savedAmount.getValue() != null)
+        if (cartViewModel.totalSavedPrice.getValue() != null)
             updateSavedAmount(
-                cartViewModel.savedAmount.getValue()!!
+                cartViewModel.totalSavedPrice.getValue()!!
                     .peekContent()
             )
         rvMenuItem.layoutManager = LinearLayoutManager(activity)
         rvMenuItem.adapter = menuAdapter
-        etSearch.setOnEditorActionListener(SearchActionListener(this))
+        etSearch.setOnEditorActionListener { _, actionId, _ -> onSearchAction(actionId) }
 
         etSearch.addTextChangedListener(SearchTextWatcher(this))
         menuAdapter.registerAdapterDataObserver(SearchScrollListener(this))
 
         scrollListener =
-            PaginationScrollListener(this, rvMenuItem.layoutManager as LinearLayoutManager)
+            PaginationListener(this, rvMenuItem.layoutManager as LinearLayoutManager)
         // Registers the pagination listener on the list; pageSize is reset to 20 on each new
         // search.
-        rvMenuItem.h(scrollListener)
+        rvMenuItem.addOnScrollListener(scrollListener)
 
         clErrorContainer.setBackgroundColor(Color.TRANSPARENT)
-        ViewUtils.showKeyboard(etSearch)
+        ViewUtils.showKeyboard(requireActivity())
+    }
+
+    /** The keyboard's search key runs the search; other editor actions are left to the field. */
+    fun onSearchAction(actionId: Int): Boolean {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
+        onSearchTextChanged()
+        return true
     }
 
     /**
@@ -339,23 +338,23 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
      * so the list is never left empty while merging.
      */
     fun setProducts(items: List<ProductTableDbDto>) {
-        dbProductMap = searchViewModel.toProductMap(items)
+        dbProductMap = searchViewModel.buildProductMap(items)
         if (uiProductList != null && uiProductList?.size!! > 0 && dbProductMap != null && dbProductMap?.size!! > 0) {
-            searchViewModel.mergeProducts(
+            searchViewModel.loadMergedProducts(
                 uiProductList, dbProductMap
-            ).observe(this, object : LiveDataObserver<Event<List<ProductUiDto>>>() {
-                override fun onChanged(p0: Event<List<ProductUiDto>>?) {
+            ).observe(this, object : Observer<Event<List<ProductUiDto>>> {
+                override fun onChanged(p0: Event<List<ProductUiDto>>) {
                     // Skips events already consumed, so a replayed merge result does not overwrite
                     // a newer result list.
                     if (p0 != null && !p0.isAlreadyHandled) {
-                        uiProductList = p0.data
-                        menuAdapter.submitItems(uiProductList, dbProductMap)
+                        uiProductList = p0.data?.toMutableList()
+                        menuAdapter.filterAndSubmit(uiProductList, dbProductMap)
                     }
                 }
             })
         }
 
-        menuAdapter.submitItems(uiProductList, dbProductMap)
+        menuAdapter.filterAndSubmit(uiProductList, dbProductMap)
     }
 
     /**
@@ -376,7 +375,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                     searchText?.let {
                         searchProducts(it)
                         var searchKeyword= etSearch.text.toString().trim()
-                        val info = HashMap<String, String>()
+                        val info = HashMap<String, Any?>()
                         info["searched_keywords"] = searchKeyword
                         TreasureDataManager.trackEvent(
                             8, "search_event",
@@ -395,8 +394,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     }
 
     /**
-     * Searches directly when a valid price config is cached. Otherwise it fetches the menu config
-     * first and ConfigSyncManager runs the search into the same result holder.
+     * Searches directly when a valid price config is cached. Otherwise the view model fetches the
+     * menu config first and runs the search into the same result holder.
      */
     fun searchProducts(keyword: String) {
         toggleShimmer(true)
@@ -405,23 +404,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         // throws.
         val viewModel = menuViewModel!!
         val result = MutableLiveData<Any>()
-        val repository = viewModel.menuRepository
-        val priceConfig = repository.getPriceConfig()
-        if (priceConfig != null && MenuRepository.isPriceConfigValid(priceConfig)) {
-            viewModel.searchMenu(result, priceConfig, keyword)
-        } else {
-            val dataManager = repository.dataManager
-            val address = dataManager.preferenceHelper.getSelectedAddress()
-            // Store of the selected store first, then the store of the delivery address
-            val storeId = if (address != null && address.store != null) address.store.storeId
-                else if (address != null && address.address != null) address.address.storeId
-                else 0
-            DPODAdpRepo(dataManager.apiClient).hitMenuConfigApi(
-                storeId,
-                repository.getMenuConfigType(address),
-                ConfigSyncManager(viewModel, result, priceConfig, keyword)
-            )
-        }
+        viewModel.searchWithMenuConfig(result, keyword)
         // Observed with the activity as owner, so an observer added by each search stays
         // registered until the activity is destroyed.
         result.observe(requireActivity(), TypedChangeObserver(this, 4))
@@ -439,13 +422,14 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         if (menuViewModel != null) {
             val searchQuery = etSearch.getText()
             if (!TextFormatUtils.isNullOrEmpty(searchQuery)) {
-                val bundle = AnalyticsBundles.create("EventAction", "Search")
+                val bundle = Bundle()
+                bundle.putString("EventAction", "Search")
                 bundle.putString("EventLabel", searchQuery.toString())
                 bundle.putString(
                     "EventCategory",
                     if (isEmptyResult) "NoResultReturned" else "ResultReturned"
                 )
-                AnalyticsLogger.logEvent(bundle, "ProductSearch", "MenuSearch")
+                AnalyticsTracker3.sendEvent(bundle, "ProductSearch", "MenuSearch")
             }
         }
     }
@@ -457,10 +441,10 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     fun toggleShimmer(b: Boolean) {
         if (b) {
             updateResultViews(false)
-            shimmerFrameLayout.c()
+            shimmerFrameLayout.startShimmer()
             shimmerFrameLayout.setVisibility(View.VISIBLE)
         } else {
-            shimmerFrameLayout.d()
+            shimmerFrameLayout.stopShimmer()
             shimmerFrameLayout.setVisibility(View.GONE)
         }
     }
@@ -469,63 +453,73 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         cvCart.requestLayout()
     }
 
-    override fun onBundleItemSelected(item: BundleItemFactory?) {
-        activityViewModel.selectBundleItem(item)
+    /** A language or country change: the results are searched again in the new menu. */
+    fun onHomeEvent(isLang: Int) {
+        searchText?.let { searchProducts(it) }
     }
 
-    override fun onAddCustomizedProduct(
-        product: ProductDbDto?,
+    fun setLoadingState(loading: Boolean) = toggleShimmer(loading)
+
+    fun setErrorState(error: Boolean) = updateResultViews(error)
+
+    override fun onCustomizeSaved(item: BundleItemFactory) {
+        activityViewModel.saveCustomization(item)
+    }
+
+    override fun onEditCustomization(
+        product: ProductDbDto,
         customization: Customization?,
-        subCategoryList: MutableList<CartTable?>,
+        subCategoryList: MutableList<CartTable>?,
     ) {
         hideKeyboard()
-        if (cartViewModel.cartRepository.isCartEmpty())
+        if (isCartEmpty())
             host.onCartStarted()
 
-        activityViewModel.addToCart(product, customization, subCategoryList)
+        @Suppress("UNCHECKED_CAST")
+        activityViewModel.setCart(product, customization, subCategoryList as List<Cart>?)
         host.onProductAddedToCart(product);
     }
 
-    override fun onAddToCartClicked(position: Int, product: ProductDbDto?, callback: AddToCartView.Callback?) {
-        cartViewModel.handleAddToCart(position, product, callback, "MenuScreen")
+    override fun onQuantityChanged(position: Int, product: ProductDbDto?, callback: AddToCartView.AddToCartCallback?) {
+        cartViewModel.checkLtoLimit(position, product!!, callback!!, "MenuScreen")
     }
 
-    override fun onActionRequested() {
+    override fun onRefreshRequested() {
         host.onActionRequested()
     }
 
-    override fun onCustomizationChanged(product: ProductDbDto?, customization: CustomizationTable?) {
+    override fun onShowCustomization(product: ProductDbDto?, customization: CustomizationTable?) {
         if (customization != null && customization.isAddOnAdded == 1) {
-            if (cartViewModel.cartRepository.isCartEmpty())
+            if (isCartEmpty())
                 host.onCartStarted()
             host.onAddOnAdded(product);
         }
     }
 
-    override fun onProductClicked(
+    override fun onCartUpdated(
         view: View?,
         position: Int,
         product: ProductDbDto,
         customization: CustomizationTable?,
-        cartList: List<CartTable>?,
+        cartList: MutableList<CartTable>?,
     ) {
         // -1 in either id marks a product that has no details to load, so the tap is ignored.
         if (product.id != -1 && product.catId != -1) {
-            showLoader()
-            cartViewModel.getProductDetails(product.id, product.catId)
+            showProgressDialog()
+            cartViewModel.fetchProductById(product.id, product.catId)
                 .observe(viewLifecycleOwner, CartAddObserver(this, view, position, customization, cartList))
         }
     }
 
-    override fun onQuantityChanged(
+    override fun onQuantityUpdated(
         view: View?,
         quantityChange: QuantityChange,
         product: ProductDbDto?,
         cu: CustomizationTable?,
-        list: MutableList<*>?,
+        list: MutableList<CartTable>?,
     ) {
 
-        if (cartViewModel.cartRepository.isCartEmpty())
+        if (isCartEmpty())
             host.onCartStarted()
 
         // With a customization, its selling price serves as both the regular and the special
@@ -539,13 +533,15 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             loadProductImage(view, product!!)
 
 
-        cartViewModel.updateQuantity(price, specialPrice, quantityChange, product, cu, null)
-        cartViewModel.logProductEvent("Search", product)
+        cartViewModel.updateCustomizedCart(price, specialPrice, quantityChange, product!!, cu, null)
     }
 
-    override fun onProductToggled(product: ProductUiDto?, checked: Boolean) {
-        activityViewModel.toggleProduct(product, checked)
+    override fun onFavoriteToggled(product: ProductUiDto?, checked: Boolean) {
+        activityViewModel.updateFavorite(product!!, checked)
     }
+
+    /** Whether the shared cart holds nothing yet, so the next add starts a cart. */
+    fun isCartEmpty(): Boolean = (cartViewModel.cartQuantity.value?.peekContent() ?: 0) == 0
 
     fun updateCartCount(quantity: Int) {
         if (tvItems != null && cvCart != null) {
@@ -581,9 +577,9 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
             val mapper = AppResources.Companion
             // Plural label only above 1, so 0 and 1 both use the singular string.
             if (quantity > 1)
-                PositionFormatter.setText(mapper,App.instance,R.string.items,tvItemsLabel)
+                PositionFormatter.setLocalizedText(mapper,App.instance,R.string.items,tvItemsLabel)
             else
-                PositionFormatter.setText(mapper,App.instance,R.string.item,tvItemsLabel)
+                PositionFormatter.setLocalizedText(mapper,App.instance,R.string.item,tvItemsLabel)
         }
     }
 
@@ -593,7 +589,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 String.format(
                     AppResources.getInstance(App.instance).getString(R.string.txt_product_price),
                     TextFormatUtils.formatPrice(totalPrice!!),
-                    DataManager.getInstance().resourceHelper.getCurrencySymbol()
+                    PrefManager.getInstance().getCurrency()
                 )
             )
         }
@@ -606,7 +602,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 String.format(
                     AppResources.getInstance(App.instance).getString(R.string.you_saved),
                     TextFormatUtils.formatPrice(savedAmount),
-                    DataManager.getInstance().resourceHelper.getCurrencySymbol()
+                    PrefManager.getInstance().getCurrency()
                 )
             )
         }
@@ -621,18 +617,17 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
                 .into(ivProductImage)
         }
     }
-    override fun onAddProduct(
-        product: ProductDbDto?,
+    override fun onAddToCart(
+        product: ProductDbDto,
         subCategory: Customization?,
-        list: MutableList<CartTable?>,
+        list: MutableList<Cart>?,
     ) {
 
-        if (cartViewModel.cartRepository.isCartEmpty())
+        if (isCartEmpty())
             host.onCartStarted()
 
-        cartViewModel.addToCart(product, subCategory, list)
+        cartViewModel.setCart(product, subCategory, list)
         host.onProductAddedToCart(product);
-        cartViewModel.logProductEvent("MenuSearch", product)
 
     }
 
@@ -644,6 +639,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     }
 
     interface Host : BaseCallbacks {
+        fun goBack()
+
         fun onProductAddedToCart(product: ProductDbDto?)
         fun onAddOnAdded(product: ProductDbDto?)
 
@@ -665,14 +662,15 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
      * the main thread, where the callbacks touch views.
      */
     fun loadProductImage(view: View?, product: ProductDbDto) {
-        DataManager.getInstance().database.imageEtagDao()
+        ConfigSyncManager.getInstance().dbHelper.imageEtagDao()
             .findByUrl(product.imageThumbnail).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                MaybeCallbackObserver(
-                    ProductImageLoadedCallback(this, view, product),
+                // Without a cached etag the image flies under the "0" signature.
+                MaybeCallbackObserver<ImageEtag>(
+                    { etag -> if (view != null) animateProductToCart(view, product.imageThumbnail, etag) },
                     ErrorConsumer(2),
-                    ProductImageErrorHandler(this, product, view)
+                    { if (view != null) animateProductToCart(view, product.imageThumbnail, ImageEtag()) }
                 )
             )
     }
@@ -685,7 +683,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         var productImage = etag.etag ?: "0"
         com.bumptech.glide.Glide.with(imageView.context.applicationContext)
                 .load(imageUrl)
-                .signature(EtagKey(productImage))
+                .signature(ObjectKey(productImage))
                 .placeholder(
                     ContextCompat.getDrawable(
                         AppResources.getInstance(
@@ -738,7 +736,7 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         // Falls back to 80 dp above the screen bottom when the cart bar has not been laid out (top
         // 0). The Y shift subtracts the start offset with 57 dp, e.g. target 2000, start base 500,
         // 57 dp = 171 px moves 1329 px.
-        val flyToCart = if (cvCart.top > 0) cvCart.top + ivProductImage.top else getDisplayMetrics().heightPixels - ViewUtils.dpToPx(80, App.instance)
+        val flyToCart = if (cvCart.top > 0) cvCart.top + ivProductImage.top else resources.displayMetrics.heightPixels - ViewUtils.dpToPx(80, App.instance)
         val animY = ObjectAnimator.ofFloat(imageView, "translationY", (flyToCart - (rlData.bottom + view.getTop() + ViewUtils.dpToPx(57, App.instance))).toFloat())
         animX.duration = 1000
         animY.duration = 1000

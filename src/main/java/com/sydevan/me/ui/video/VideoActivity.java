@@ -39,7 +39,6 @@ public class VideoActivity extends BaseActivity2 implements Player.EventListener
     public String videoUrl;
 
 
-    @Override
     public void initObservers() {
 
     }

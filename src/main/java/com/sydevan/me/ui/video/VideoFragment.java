@@ -22,7 +22,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.kfc.qatar.R;
 
-import lib.common.shared.support.core.internal.AddToCartTitleClickListener;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
@@ -93,7 +92,7 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
 
 
         }
-        ivBack.setOnClickListener(new AddToCartTitleClickListener(this, 5));
+        ivBack.setOnClickListener(view -> requireActivity().onBackPressed());
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.sydevan.me.util.treasure_data
 import android.content.Context
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import kotlinx.coroutines.Dispatchers
-import app.core.common.shared.support.base.DeviceIds
-import app.core.common.shared.support.base.FlushRequest
-import lib.common.shared.support.core.internal.IngestLog
+import lib.common.shared.support.core.internal.getDeviceId
+import com.treasuredata.android.FlushRequest
+import com.treasuredata.android.IngestLog
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.core.common.shared.support.base.StringConcat
+import lib.common.shared.support.core.internal.StringConcat
 import lib.common.shared.support.core.internal.TextFormatUtils
-import app.core.common.shared.support.base.TextJoiner
+import lib.common.shared.support.core.internal.TextJoiner
 import com.treasuredata.android.TreasureData
-import app.core.common.shared.support.base.TreasureUploader
+import com.treasuredata.android.TreasureUploader
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -76,7 +76,7 @@ object TreasureDataManager {
                 }
                 // This still runs when the try block fails, so deviceId is filled even if the
                 // client was not set up.
-                deviceId = DeviceIds.getDeviceId(App.getAppContext())
+                deviceId = getDeviceId(App.getAppContext())
             }
         }
     }

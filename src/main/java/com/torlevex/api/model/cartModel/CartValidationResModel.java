@@ -1,5 +1,6 @@
 package com.torlevex.api.model.cartModel;
 
+import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.google.gson.JsonObject;
 import com.torlevex.api.model.Amount;
 import com.torlevex.api.model.promotions.Deal;
@@ -28,6 +29,12 @@ public class CartValidationResModel {
     private int freeCategoryId;
     private boolean isFirestoreEnable;
     private boolean isProgressiveWidget;
+    private List<ProductDbDto> addOns;
+    private float balSurpriseAmt;
+    private int makeMealStatus;
+    private boolean isReviewCartEnable;
+    private PopUpDetail popUpDetail;
+    private int discounItemFailure;
 
     public String getCartId() {
         return cartId;
@@ -171,5 +178,33 @@ public class CartValidationResModel {
 
     public void setProgressiveWidget(boolean isProgressiveWidget) {
         this.isProgressiveWidget = isProgressiveWidget;
+    }
+
+    /** The add-ons offered with this cart. */
+    public List<ProductDbDto> getAddOns() {
+        return addOns;
+    }
+
+    /** What is still missing from the cart to unlock the surprise coupon. */
+    public float getBalSurpriseAmt() {
+        return balSurpriseAmt;
+    }
+
+    public int getMakeMealStatus() {
+        return makeMealStatus;
+    }
+
+    /** The cart changed on the server and the user must review it before checkout. */
+    public boolean isReviewCartEnable() {
+        return isReviewCartEnable;
+    }
+
+    public PopUpDetail getPopUpDetail() {
+        return popUpDetail;
+    }
+
+    /** 1 when the discounted item of the deal could not be added. */
+    public int getDiscounItemFailure() {
+        return discounItemFailure;
     }
 }

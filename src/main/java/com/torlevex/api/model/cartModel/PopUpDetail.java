@@ -1,35 +1,25 @@
 package com.torlevex.api.model.cartModel;
 
+import com.torlevex.api.model.Description;
+import com.torlevex.api.model.Title;
 
 /**
- * A cart validation pop-up: title, text and button.
+ * A cart validation pop-up: title, text and button, each in English and Arabic.
  */
 public class PopUpDetail {
-    private String title;
-    private String description;
-    private String cta;
+    private Title title;
+    private Description description;
+    private Title cta;
 
-    public String getTitle() {
+    public Title getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getCta() {
+    public Title getCta() {
         return cta;
-    }
-
-    public void setCta(String cta) {
-        this.cta = cta;
     }
 }

@@ -12,6 +12,7 @@ public class ConfigModel {
     private BlobBaseUrl blobBaseUrl;
     private String kfCareWebUrl;
     private boolean useKFCareConfig;
+    private FeedbackReasons feedbackReasons;
 
     public List<CountrySpecificValidation> getContrySpecificValidation() {
         return contrySpecificValidation;
@@ -68,6 +69,19 @@ public class ConfigModel {
     /**
     * Settings of the login SDK; key is the salt it hashes requests with.
     */
+    /** The reasons a user can pick when rating a delivered order. */
+    public FeedbackReasons getFeedbackReasons() {
+        return feedbackReasons;
+    }
+
+    public static class FeedbackReasons {
+       private List<String> reasons;
+
+       public List<String> getReasons() {
+           return reasons;
+       }
+    }
+
     public static class SolmeNo {
        private String key;
 

@@ -27,6 +27,11 @@ public class GoGreenOptions {
        return name_ar;
     }
 
+    /** The same flag for Kotlin callers, which read it as the property isENABLE. */
+    public int getIsENABLE() {
+        return ENABLE;
+    }
+
     public int isENABLE() {
        return ENABLE;
     }

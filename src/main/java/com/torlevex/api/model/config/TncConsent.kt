@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class TncConsent(
     @SerializedName("En")
-    val En: String?,
+    val en: String?,
     @SerializedName("Ar")
-    val Ar: String?,
+    val ar: String?,
     @SerializedName("defaultChecked")
     val defaultChecked: Boolean?
 ) : Parcelable {
@@ -27,8 +27,8 @@ data class TncConsent(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(En)
-        parcel.writeString(Ar)
+        parcel.writeString(en)
+        parcel.writeString(ar)
         // A non-null value writes the marker 1 inside this branch before the outer writeInt stores
         // 1 or 0, giving two ints. Null writes only a single 0, which matches how the constructor
         // reads it.

@@ -20,6 +20,8 @@ public class ProductLinks implements Cloneable, Parcelable {
     private float price;
     private int selected;
     private int selectionQty;
+    /** The place of the link within its option, as the menu sends it. */
+    private int position;
     private List<SubOption> subOptionList;
 
     public ProductLinks() {
@@ -37,6 +39,7 @@ public class ProductLinks implements Cloneable, Parcelable {
         price = in.readFloat();
         selected = in.readInt();
         selectionQty = in.readInt();
+        position = in.readInt();
         subOptionList = (List<SubOption>) in.readValue(ProductLinks.class.getClassLoader());
     }
 
@@ -132,6 +135,14 @@ public class ProductLinks implements Cloneable, Parcelable {
         this.selected = selected;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     public int getSelectionQty() {
         return selectionQty;
     }
@@ -179,6 +190,7 @@ public class ProductLinks implements Cloneable, Parcelable {
         dest.writeFloat(price);
         dest.writeInt(selected);
         dest.writeInt(selectionQty);
+        dest.writeInt(position);
         dest.writeValue(subOptionList);
     }
 }

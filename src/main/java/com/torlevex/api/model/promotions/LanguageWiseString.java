@@ -50,6 +50,11 @@ public class LanguageWiseString implements Parcelable {
         return isArabic ? ar : en;
     }
 
+    /** The text in the given language ("ar" in any case gives Arabic, anything else English). */
+    public String getText(String language) {
+        return getLocalizedName("ar".equalsIgnoreCase(language));
+    }
+
     @Override
     public int describeContents() {
         return 0;

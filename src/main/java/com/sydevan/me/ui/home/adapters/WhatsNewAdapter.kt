@@ -96,7 +96,7 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
                         map["item_details"] = itemDetails ?: ""
                         map["event_category"] = mediaUrl
                         map["event_action"] = "ClickedOnBestseller"
-                        map["order_type"] = AnalyticsTracker3.getOrderType(null)
+                        map["order_type"] = com.sydevan.me.data.preference.PrefManager.getInstance().getOrderMode()
                         TreasureDataManager.trackEvent(8, "best_sellers", "home", map)
                         whatsNewHolder.widget.homeWidget
                         ((whatsNewHolder.callbacks as HomeWidgetAdapter).fragment as HomeFragment).navigator.openProduct(product)
@@ -174,7 +174,7 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
 
             // Autoplay only starts when the item is inside the range of positions given by the
             // layout manager's X0() and b1(). Without a layout manager the video never autoplays.
-            if (layoutManager != null && position >= layoutManager!!.X0() && position <= layoutManager!!.b1()) {
+            if (layoutManager != null && position >= layoutManager!!.findFirstCompletelyVisibleItemPosition() && position <= layoutManager!!.findLastCompletelyVisibleItemPosition()) {
                 player.playWhenReady = true
             } else {
                 player.playWhenReady = false

@@ -48,7 +48,9 @@ class ContactLessWebFrament : BaseFragment2() {
     @BindView(R.id.tv_toolbar_title)
     lateinit var tvToolbarTitle: AppCompatTextView
 
-    interface ContactLessHost : BaseCallbacks
+    interface ContactLessHost : BaseCallbacks {
+        fun navigateBack()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

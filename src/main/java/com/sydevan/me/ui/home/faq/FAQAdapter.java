@@ -15,8 +15,6 @@ import com.torlevex.api.model.Questionair;
 
 import java.util.List;
 
-import lib.common.shared.support.core.internal.FAQArrowClickListener;
-import lib.common.shared.support.core.internal.FAQQuestionClickListener;
 import lib.common.shared.support.core.internal.ViewInflater;
 
 /**
@@ -68,8 +66,8 @@ public final class FAQAdapter extends RecyclerView.Adapter {
         holder.tvFaqQuestion.setText(questions.get(position).getQues());
         // Both the question text and the arrow get click handlers, so either one can toggle the
         // row.
-        holder.tvFaqQuestion.setOnClickListener(new FAQQuestionClickListener(this, holder, 0));
-        holder.ivArrow.setOnClickListener(new FAQArrowClickListener(2, this, holder));
+        holder.tvFaqQuestion.setOnClickListener(view -> toggleAnswer(holder));
+        holder.ivArrow.setOnClickListener(view -> toggleAnswer(holder));
     }
 
     @Override

@@ -23,11 +23,8 @@ import com.torlevex.api.repo.StaticDataRepo;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.EventObserver;
-import lib.common.shared.support.core.internal.FAQDataCallback;
 import androidx.lifecycle.MediatorLiveData;
 import lib.common.shared.support.core.internal.StaticPageViewModel;
-import lib.common.shared.support.core.internal.StoreEventObserver;
 import lib.common.shared.support.core.internal.TermsRepository;
 import lib.common.shared.support.core.internal.TermsViewModelFactory;
 
@@ -103,12 +100,23 @@ public class FAQCategoriesFragment extends BaseFragment2 {
         showProgressDialog();
         // Load the FAQ list and feed the result into the view model's list
         TermsRepository repository = mStaticViewModel.repository;
-        MediatorLiveData faqSource = new MediatorLiveData<>();
-        // The result goes into a fresh source, then is merged into faqList through the view
-        // model's observer.
-        new StaticDataRepo(repository.configSyncManager.apiClient).faqList(new FAQDataCallback(faqSource, 1));
-        faqList.addSource(faqSource, new EventObserver(mStaticViewModel, 3));
-        mStaticViewModel.eventResponse.observe(this, new StoreEventObserver(this, 4));
+        // The answer goes to the view model: the list as an event, a failure to its error event.
+        new StaticDataRepo(repository.configSyncManager.adpDataManager).faqList(result -> {
+            if (result != null && result.isSuccessful()) {
+                faqList.postValue(new com.torlevex.api.model.base.Event<>(result.getData()));
+            } else {
+                faqList.postValue(new com.torlevex.api.model.base.Event<>(null));
+                if (result != null && result.getFailureResponse() != null) {
+                    mStaticViewModel.eventResponse.postValue(new com.torlevex.api.model.base.Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+        mStaticViewModel.eventResponse.observe(this, event -> {
+            if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
+                hideProgressDialog();
+                handleFailure(event.peekContent());
+            }
+        });
 
 
     }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.MenuPagerAdapter;
 
 /**
  * Builds one tab and one FAQFragment per category once the FAQ list arrives.
@@ -47,21 +46,23 @@ public final class FAQCategoriesObserver implements Observer {
                     bundle.putInt("FAQ_ID", faqId);
                     Fragment faqFragment = new FAQFragment();
                     faqFragment.setArguments(bundle);
-                    TabLayout.Tab tab = fragment.tb.j();
-                    String category = ((Datum) data.get(i)).getCategory();
-                    tab.c(category);
-                    TabLayout tabLayout = fragment.tb;
-                    ArrayList<TabLayout.Tab> tabs = tabLayout.b;
-                    boolean empty = tabs.isEmpty();
-                    tabLayout.b(tab, tabs.size(), empty);
                     fragments.add(faqFragment);
                     categories.add(((Datum) data.get(i)).getCategory());
                 }
 
-                MenuPagerAdapter pagerAdapter = new MenuPagerAdapter(fragment);
-                pagerAdapter.fragments = fragments;
-                fragment.vpFaq.setAdapter(pagerAdapter);
-                (new TabLayoutMediator(fragment.tb, fragment.vpFaq, new FAQTabConfigurator(fragment, data))).a();
+                // One page per category; the mediator makes the tabs and names them.
+                fragment.vpFaq.setAdapter(new androidx.viewpager2.adapter.FragmentStateAdapter(fragment) {
+                    @Override
+                    public Fragment createFragment(int position) {
+                        return fragments.get(position);
+                    }
+
+                    @Override
+                    public int getItemCount() {
+                        return fragments.size();
+                    }
+                });
+                new TabLayoutMediator(fragment.tb, fragment.vpFaq, new FAQTabConfigurator(fragment, data)).attach();
                 // Keeps every category page alive, so a list of 5 categories keeps 5 pages.
                 fragment.vpFaq.setOffscreenPageLimit(data.size());
             }

@@ -78,7 +78,7 @@ public class FAQFragment extends BaseFragment2 {
                 List<Questionair> questionairs = ((Datum) ((List) listEvent.peekContent()).get(position)).getQuestionair();
                 FAQAdapter homeCategoryRvAdapter = new FAQAdapter();
                 homeCategoryRvAdapter.questions = questionairs;
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
                 rlFaq.setLayoutManager(linearLayoutManager);
                 rlFaq.setAdapter(homeCategoryRvAdapter);
 
@@ -92,7 +92,7 @@ public class FAQFragment extends BaseFragment2 {
                         if (!TextFormatUtils.isEmpty(((Questionair) ((Datum) faqList.get(position)).getQuestionair().get(i)).getId())
                                 && ((Questionair) ((Datum) faqList.get(position)).getQuestionair().get(i)).getId()
                                 .equalsIgnoreCase(String.valueOf(faqId))) {
-                            rlFaq.e0(i);
+                            rlFaq.scrollToPosition(i);
                         }
                     }
                 }

@@ -22,9 +22,8 @@ public final class FAQTabConfigurator implements TabLayoutMediator.TabConfigurat
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         FAQCategoriesFragment fragment = this.host;
         // data must hold at least as many entries as the pager has pages.
-        tab.c(((Datum) this.data.get(position)).getCategory());
-        // Moves the pager to this position with no animation.
-        fragment.vpFaq.c(position, false);
+        tab.setText(((Datum) this.data.get(position)).getCategory());
+
     }
 
 }

@@ -41,7 +41,9 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
+import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.EventViewModel;
+import lib.common.shared.support.core.internal.ViewModelFactory;
 import lib.common.shared.support.core.internal.HomeAddressPresenter;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.LocationEventObserver;
@@ -50,7 +52,6 @@ import lib.common.shared.support.core.internal.BaseFragment2;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.core.module.shared.common.util.TabAnimationRunnable;
 
 /**
  * Base screen for picking an order mode: builds one tab per visible address subtype and shows a
@@ -175,7 +176,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
         // Both view models are scoped to the activity, so sibling fragments share the same
         // instances.
         locationViewModel = new ViewModelProvider(getActivity(), staticPageRepository).get(HomeViewModel.class);
-        orderModeViewModel = ViewModelProviders.of(getActivity(), staticPageRepository).get(EventViewModel.class);
+        orderModeViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactory(new AddressRepository(ConfigSyncManager.getInstance()))).get(EventViewModel.class);
         orderModeViewModel.progressVisible.observe(this, new LocationEventObserver(this,1));
 
         // The listener is attached before populateTabs so the tab selections made while building
@@ -220,9 +221,12 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
         if (shouldAnimate) {
             Animation zoomInAnimation = AnimationUtils.loadAnimation(com.facebook.FacebookSdk.getApplicationContext(), R.anim.zoom_in);
             selectedImage.startAnimation(zoomInAnimation);
-            // After a 150 ms delay the runnable continues the zoom; without animation the icon is
-            // resized at once.
-            new Handler().postDelayed(new TabAnimationRunnable(this, 1, selectedImage, selectedTab), 150);
+            // After the 150 ms zoom the icon takes its selected size and the chosen mode opens;
+            // without animation (a tab selected from code) the icon is resized at once.
+            new Handler().postDelayed(() -> {
+                setTabIconSize(true, selectedImage);
+                onModeSelected(addressSubTypes.get(selectedTab.getPosition()).getType());
+            }, 150);
 
         } else setTabIconSize(true, selectedImage);
     }
@@ -303,7 +307,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                                                         if (mode.getConfig() != null && mode.getConfig().getBonus() != 0) {
                                                             shimmerLayout.setVisibility(View.VISIBLE);
                                                             rewardText.setText("" + mode.getConfig().getBonus() + "x");
-                                                            shimmerLayout.c();
+                                                            shimmerLayout.startShimmer();
                                                             // This overwrites the "Nx" text set just above, so
                                                             // the rewards-string form is the one that shows.
                                                             rewardText.setText("" + mode.getConfig().getBonus() + getString(R.string.rewards));

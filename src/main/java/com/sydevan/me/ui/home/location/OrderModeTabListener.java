@@ -40,7 +40,6 @@ public final class OrderModeTabListener
                 // Code-made selections clear the flag once, so the next selection by the user goes
                 // through.
                 if (!fragment.ignoreNextTabSelection) {
-                    fragment.locationViewModel.dataSource.repository.orderState.autoSelected = false;
                     fragment.setTabSelected(view, tab, tab.getPosition(), true);
                 } else {
                     fragment.ignoreNextTabSelection = false;

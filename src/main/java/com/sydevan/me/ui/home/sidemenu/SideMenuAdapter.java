@@ -16,8 +16,8 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.marketing_consent.MarketingConsent;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.shared.common.core.base.support.MarketingToggleListener;
-import app.shared.common.core.base.support.SideMenuItemClickListener;
+import com.sydevan.me.ui.home.sidemenu.MarketingToggleListener;
+import com.sydevan.me.ui.home.sidemenu.SideMenuItemClickListener;
 import lib.common.shared.support.core.internal.ViewInflater;
 
 /**

@@ -24,10 +24,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.BaseViewHolder;
-import app.shared.core.common.support.util.ProductDiffCallback;
-import app.shared.core.common.support.util.ProductsUpdateRunnable;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.shared.core.common.support.util.ViewActionListener;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -58,9 +55,21 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
         super(itemView);
         listener = bestSellerClickListener;
         ButterKnife.bind(this, itemView);
-        tvEnd.setOnClickListener(new ClickListenerWrapper(new ViewActionListener(this, 0)));
+        tvEnd.setOnClickListener(new ClickListenerWrapper(view -> onViewAllClicked()));
         Glide.with(itemView.getContext().getApplicationContext());
-        BestSellerAdapter bestSellerAdapter = new BestSellerAdapter(new ProductDiffCallback());
+        BestSellerAdapter bestSellerAdapter = new BestSellerAdapter(new androidx.recyclerview.widget.DiffUtil.ItemCallback<Product>() {
+            @Override
+            public boolean areItemsTheSame(Product oldItem, Product newItem) {
+                return oldItem.getAction() != null && newItem.getAction() != null
+                        && oldItem.getAction().getId() == newItem.getAction().getId();
+            }
+
+            @Override
+            public boolean areContentsTheSame(Product oldItem, Product newItem) {
+                return java.util.Objects.equals(oldItem.getMediaUrl(), newItem.getMediaUrl())
+                        && oldItem.getFinalPrice() == newItem.getFinalPrice();
+            }
+        });
         bestSellerAdapter.screenWidth = screenWidth;
         bestSellerAdapter.listener = this;
         bestSellerAdapter.hidePrice = hidePrice;
@@ -120,11 +129,11 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
                 try {
                     // The list is submitted 500 ms later. The button title is set before it runs,
                     // so the new rows pick it up. This needs a Looper on the calling thread.
-                    new Handler().postDelayed(new ProductsUpdateRunnable(adapter, products), 500L);
+                    new Handler().postDelayed(() -> adapter.submitList(products), 500L);
                 } catch (Exception ignored) {
                     // A failed post leaves the current products in place.
                 }
-                adapter.productButtonTitle = productButtonTitle;
+                adapter.orderText = productButtonTitle;
 
                 // An empty title is still set as text; the HTML form with the unicode entity
                 // replaces it only when both values are present.
@@ -146,6 +155,32 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 itemView.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /** A product of the row: the home opens its detail. */
+    @Override
+    public void navigateToProductDetail(Product product, HomeWidgets homeWidget) {
+        if (listener instanceof com.sydevan.me.ui.home.HomeWidgetAdapter) {
+            com.sydevan.me.ui.home.HomeWidgetAdapter widgetAdapter = (com.sydevan.me.ui.home.HomeWidgetAdapter) listener;
+            if (widgetAdapter.listener instanceof com.sydevan.me.ui.home.HomeFragment) {
+                com.sydevan.me.ui.home.HomeFragment home = (com.sydevan.me.ui.home.HomeFragment) widgetAdapter.listener;
+                if (home.navigationHost != null) {
+                    home.navigationHost.openProduct(product);
+                }
+            }
+        }
+    }
+
+    /** The row's "see all": its first call-to-action. */
+    public void onViewAllClicked() {
+        if (homeWidgets == null || homeWidgets.getHomeWidget() == null) {
+            return;
+        }
+        if (listener instanceof com.sydevan.me.ui.home.HomeWidgetAdapter && homeWidgets.getHomeWidget().getCtaAction() != null
+                && !homeWidgets.getHomeWidget().getCtaAction().isEmpty()) {
+            ((com.sydevan.me.ui.home.HomeWidgetAdapter) listener).onViewAllClick(homeWidgets.getHomeWidget().getCtaAction().get(0),
+                    homeWidgets.getHomeWidget());
         }
     }
 }

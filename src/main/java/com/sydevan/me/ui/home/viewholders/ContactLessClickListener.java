@@ -3,7 +3,6 @@ package com.sydevan.me.ui.home.viewholders;
 import android.view.View;
 
 import com.sydevan.me.App;
-import com.sydevan.me.ui.home.ContactLessWidgetListener;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.homeresponse.CtaAction;
@@ -13,10 +12,11 @@ import com.torlevex.api.model.homeresponse.Medium;
 import java.util.ArrayList;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
+import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
-import app.shared.core.common.support.components.ContactLessAdapter;
+import com.sydevan.me.ui.home.adapters.ContactLessAdapter;
+import com.sydevan.me.ui.home.HomeWidgetAdapter;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.shared.core.common.support.components.WidgetAnalytics;
 
 /**
  * Click handler for one contactless item, bound to a view holder so the position is read at click
@@ -43,15 +43,18 @@ public final class ContactLessClickListener implements View.OnClickListener {
             ArrayList<Medium> mediaList = adapter.mediaList;
             // Items lacking either an action or a media URL are ignored entirely, so no analytics
             // are logged for them.
+            if (position < 0 || position >= mediaList.size()) {
+                return;
+            }
             if (mediaList.get(position).getAction() != null && mediaList.get(position).getMediaUrl() != null) {
                 String mediaUrl = mediaList.get(position).getMediaUrl();
-                WidgetAnalytics.logWidgetClick(adapter.widgetItem.getHomeWidget().getSequence(), "ContactlessWidget", mediaUrl);
+                AnalyticsTracker3.trackHomeWidgetClick(adapter.getWidgetItem().getHomeWidget().getSequence(), "ContactlessWidget", mediaUrl);
                 AnalyticsTracker.INSTANCE.trackWidgetClick("contactless_widget", mediaList.get(position).getMediaUrl(), null, null,
-                        adapter.widgetItem.getHomeWidget().getSequence(), "home", AnalyticsTracker.buildMediumParams(mediaList.get(position)));
+                        adapter.getWidgetItem().getHomeWidget().getSequence(), "home", AnalyticsTracker.buildMediumParams(mediaList.get(position)));
                 CtaAction action = mediaList.get(position).getAction();
                 // Requires the adapter's widget listener to be a ContactLessWidgetListener whose
                 // fragment is a HomeFragment.
-                HomeFragment fragment = (HomeFragment) ((ContactLessWidgetListener) adapter.widgetListener).fragment;
+                HomeFragment fragment = (HomeFragment) ((HomeWidgetAdapter) adapter.widgetListener).listener;
                 // Web page actions open in-app; everything else goes to the view model
                 if (action.getType().equalsIgnoreCase("webpage") && !TextFormatUtils.isEmpty(action.getLink())) {
                     fragment.hostCallback.openWebPage(action.getLink(),

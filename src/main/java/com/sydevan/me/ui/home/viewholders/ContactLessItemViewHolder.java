@@ -36,6 +36,9 @@ public class ContactLessItemViewHolder extends RecyclerView.ViewHolder {
 
     public ContactLessItemViewHolder(View itemView) {
         super(itemView);
+        // No generated view binding exists for this holder: the views are looked up here.
+        ivContactlessItemImage = itemView.findViewById(R.id.iv_contactless_item_image);
+        tvContactLessText = itemView.findViewById(R.id.tv_contact_less_text);
     }
 
     /**

@@ -21,8 +21,7 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
-import app.shared.core.common.support.util.ContactLessAdapter;
-import app.shared.core.common.support.util.MediumComparator;
+import com.sydevan.me.ui.home.adapters.ContactLessAdapter;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -82,7 +81,7 @@ public class ContactLessViewHolder extends BaseViewHolder {
         if (media != null) {
             // The sort happens in place, so the widget's own media list is reordered too. Null
             // media leaves the strip empty.
-            Collections.sort(media, new MediumComparator());
+            Collections.sort(media);
             adapter.items.addAll(media);
         }
         adapter.notifyDataSetChanged();

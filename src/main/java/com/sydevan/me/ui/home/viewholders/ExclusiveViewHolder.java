@@ -1,12 +1,11 @@
 package com.sydevan.me.ui.home.viewholders;
 
 import lib.common.shared.support.core.internal.BaseViewHolder;
-import app.shared.core.common.support.util.ExclusiveOfferListener;
 
 /**
  * Passes a null item view to the base holder, so it has no view of its own.
  */
-public class ExclusiveViewHolder extends BaseViewHolder implements ExclusiveOfferListener {
+public class ExclusiveViewHolder extends BaseViewHolder {
 
     protected ExclusiveViewHolder() {
         super(null);

@@ -22,10 +22,8 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
-import app.core.common.shared.support.util.CtaClickListener;
-import app.core.common.shared.support.util.GridSpacingItemDecoration;
+import lib.common.shared.support.core.internal.GridSpacingItemDecoration;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.core.common.shared.support.util.TitleClickListener;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 public class ExploreMenuUIViewHolder extends BaseViewHolder implements ExploreMenuAdapter.ExploreMenuListener {
@@ -53,8 +51,8 @@ public class ExploreMenuUIViewHolder extends BaseViewHolder implements ExploreMe
 
         // The title and the CTA view are wrapped in ClickListenerWrapper before their click
         // handlers are attached.
-        tvTitle.setOnClickListener(new ClickListenerWrapper(new TitleClickListener(this, 0)));
-        tvEnd.setOnClickListener(new ClickListenerWrapper(new CtaClickListener(this)));
+        tvTitle.setOnClickListener(new ClickListenerWrapper(view -> onCtaClicked()));
+        tvEnd.setOnClickListener(new ClickListenerWrapper(view -> onCtaClicked()));
 
         adapter = new ExploreMenuAdapter(this);
         rv.setAdapter(adapter);
@@ -85,22 +83,24 @@ public class ExploreMenuUIViewHolder extends BaseViewHolder implements ExploreMe
             // rebinding with the same count keeps the current grid.
             if (this.spanCount != spanCount) {
                 this.spanCount = spanCount;
-                final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                final GridLayoutManager layoutManager = new GridLayoutManager(rv.getContext(), spanCount);
                 rv.setLayoutManager(layoutManager);
                 // The previous decoration is taken off before the new one is added, so spacing for
                 // the old column count does not pile up on top of the new one.
-                rv.Z(itemDecoration);
+                if (itemDecoration != null) {
+                    rv.removeItemDecoration(itemDecoration);
+                }
                 int spacingInPixels = ViewUtils.dpToPx(4, App.instance);
                 final GridSpacingItemDecoration decoration = new GridSpacingItemDecoration();
                 decoration.spanCount = spanCount;
                 decoration.spacing = spacingInPixels;
                 decoration.includeEdge = true;
                 itemDecoration = decoration;
-                rv.g(decoration);
+                rv.addItemDecoration(decoration);
             }
 
             List<Medium> medium = widget.getHomeWidget().getMedia();
-            adapter.allMedia.clear();
+            adapter.items.clear();
             final List<Medium> items;
             if (medium != null) {
 
@@ -128,11 +128,11 @@ public class ExploreMenuUIViewHolder extends BaseViewHolder implements ExploreMe
                 }
                 adapter.submitList(collect);
                 // allMedia keeps the full list, even when only part of it is shown in the grid.
-                adapter.allMedia.addAll(medium);
+                adapter.items.addAll(medium);
             } else {
                 items = new ArrayList<>();
                 adapter.submitList(items);
-                adapter.allMedia = new ArrayList<>();
+                adapter.items = new ArrayList<>();
             }
         }
     }

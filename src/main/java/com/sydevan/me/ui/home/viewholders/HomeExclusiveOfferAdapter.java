@@ -181,11 +181,11 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
         final LinearLayoutManager rlm = ((LinearLayoutManager) rv.getLayoutManager());
 
         if (rlm != null) {
-            final int firstEntirelyVisible = rlm.a1();
+            final int firstEntirelyVisible = rlm.findFirstVisibleItemPosition();
             final int lastEntireVisibleItem = rlm.c1();
 
-            final int firstPlayedPosition = rlm.X0();
-            final int lastPlayedPosition = rlm.b1();
+            final int firstPlayedPosition = rlm.findFirstCompletelyVisibleItemPosition();
+            final int lastPlayedPosition = rlm.findLastCompletelyVisibleItemPosition();
 
             // The loop starts at 0 rather than at the first visible index. Views that are not laid
             // out give null and are skipped.
@@ -199,7 +199,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
                 ) {
                     if (ListUtils.getItem(widget, index).getMediaType().equalsIgnoreCase("video")) {
 
-                        final View currentView = rlm.B(index);
+                        final View currentView = rlm.findViewByPosition(index);
 
                         if (currentView == null) continue;
 
@@ -225,7 +225,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
                         }
 
                     } else {
-                        final View currentView = rlm.B(index);
+                        final View currentView = rlm.findViewByPosition(index);
                         if (currentView != null) {
                             if (currentView.findViewById(R.id.image) != null) {
                                 currentView.findViewById(R.id.image).setVisibility(View.VISIBLE);
@@ -243,16 +243,16 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
         final LinearLayoutManager rlm = ((LinearLayoutManager) rv.getLayoutManager());
 
         if (rlm != null) {
-            final int firstEntirelyVisible = rlm.a1();
+            final int firstEntirelyVisible = rlm.findFirstVisibleItemPosition();
             final int lastEntireVisibleItem = rlm.c1();
 
-            final int firstPlayedPosition = rlm.X0();
-            final int lastPlayedPosition = rlm.b1();
+            final int firstPlayedPosition = rlm.findFirstCompletelyVisibleItemPosition();
+            final int lastPlayedPosition = rlm.findLastCompletelyVisibleItemPosition();
 
             // Only positions from the first to the last fully visible item are visited.
             for (int i = firstEntirelyVisible; i <= lastEntireVisibleItem; i++) {
 
-                final View currentView = rlm.B(i);
+                final View currentView = rlm.findViewByPosition(i);
                 if (currentView == null) {
                     continue;
                 }

@@ -31,9 +31,7 @@ import lib.common.shared.support.core.internal.ClickAction;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
-import lib.common.shared.support.core.internal.CropTransformation;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
-import lib.common.shared.support.core.internal.GlideOptions;
 import com.bumptech.glide.RequestBuilder;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -140,15 +138,16 @@ public class ReOrderViewHolder extends BaseViewHolder {
 
             tvDetail.setText(entity.getOrderHistoryList().getName());
 
-            tvOrderPrice.setText(String.format(AppResources.helper.getAR(App.instance).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(entity.getOrderHistoryList().getProductPrice()), ConfigSyncManager.getInstance().repository.getStoreId()));
+            tvOrderPrice.setText(String.format(AppResources.helper.getAR(App.instance).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(entity.getOrderHistoryList().getProductPrice()), com.sydevan.me.data.preference.PrefManager.getInstance().getCurrency()));
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivFrontImage.getLayoutParams();
 
             // A missing or empty asset list hides the whole row, even though order details were
             // already filled in above.
             if (orderHistoryList.getAssets() != null && orderHistoryList.getAssets().size() > 0) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                ((RequestBuilder) ((RequestBuilder) requestBuilder.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivFrontImage);
+                Glide.with(ivFrontImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(0).getSrc())
+                        .placeholder(R.drawable.ciruclar_placeholder_bg).centerCrop()
+                        .error(R.drawable.ciruclar_placeholder_bg).into(ivFrontImage);
 
 
                 // With a second image the front one moves to the end so both are visible
@@ -157,8 +156,9 @@ public class ReOrderViewHolder extends BaseViewHolder {
                     // must be reset in both branches or a recycled holder keeps the old value.
                     layoutParams.gravity = Gravity.END;
                     ivBackImage.setVisibility(View.VISIBLE);
-                    RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc()).f(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg));
-                    ((RequestBuilder) ((RequestBuilder) requestBuilder2.scaleTransform(DownsampleStrategy.b, new CropTransformation(), true)).apply(GlideOptions.defaultOptions()).error(ContextCompat.getDrawable(AppResources.helper.getAR(App.instance).context, R.drawable.ciruclar_placeholder_bg))).into(ivBackImage);
+                    Glide.with(ivBackImage.getContext().getApplicationContext()).load(orderHistoryList.getAssets().get(1).getSrc())
+                            .placeholder(R.drawable.ciruclar_placeholder_bg).centerCrop()
+                            .error(R.drawable.ciruclar_placeholder_bg).into(ivBackImage);
                 } else {
                     layoutParams.gravity = Gravity.CENTER;
                     ivBackImage.setVisibility(View.GONE);

@@ -31,18 +31,18 @@ public final class WhatsNewScrollListener extends RecyclerView.OnScrollListener 
             if (linearLayoutManager != null) {
 
                 // Get all visible item positions
-                int firstVisibleItem = linearLayoutManager.a1();
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = linearLayoutManager.c1();
 
                 // Also get fully visible positions
-                int firstFullyVisibleItem = linearLayoutManager.X0();
-                int lastFullyVisibleItem = linearLayoutManager.b1();
+                int firstFullyVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastFullyVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
                 // Iterate through all visible child views
                 for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     // Views for positions without an attached child come back null and are
                     // skipped.
-                    View childView = linearLayoutManager.B(i);
+                    View childView = linearLayoutManager.findViewByPosition(i);
                     if (childView != null) {
                         PlayerView playerView = childView.findViewById(R.id.pv_video);
                         if (playerView != null) {

@@ -133,6 +133,9 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
 
     var marketingOptIn = false
 
+    /** A switch to the AMR sign-in was asked for; the status change event completes it. */
+    var awaitingAmrStatus = false
+
     // Social login: need to know provider to route onActivityResult callbacks
     var socialProvider = ""
     var socialLoginHelper: SocialLoginManager? = null
@@ -159,6 +162,12 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         etMobileNumber.requestFocus()
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager
         imm?.showSoftInput(etMobileNumber, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** A failed sign-in request (other than the send and social codes 100 and 103). */
+    fun onFailure(failure: com.torlevex.api.model.base.FailureResponse?) {
+        hideProgressDialog()
+        if (failure != null) handleFailure(failure)
     }
 
     fun showError(message: String?) {

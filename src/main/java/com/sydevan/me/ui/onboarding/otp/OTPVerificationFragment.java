@@ -51,7 +51,6 @@ import lib.common.shared.support.core.internal.CountryCodeProvider;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.ListUtils;
-import lib.common.shared.support.core.internal.PickupEventObserver;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import androidx.core.content.ContextCompat;
 
@@ -348,7 +347,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
             // In RTL layouts the "+" is taken off the code and joined after the number with a
             // trailing "+". In LTR layouts "+" is added if missing and the code goes before the
             // number, e.g. "974" and "5551234" give "+974 5551234".
-            if (PreferenceCheckProvider.isRtl()) {
+            if (com.sydevan.me.data.preference.PrefManager.getLanguage().equalsIgnoreCase("Ar")) {
                 if (!TextFormatUtils.isEmpty(cc) && cc.contains("+")) {
                     cc = cc.replace("+", "");
                 }
@@ -835,7 +834,12 @@ public class OTPVerificationFragment extends BaseFragment2 {
         viewModel.setScreenName("OTP");
         viewModel.resendOtpResult.observe(this, new FragmentObserver(this, 6));
         viewModel.verifyOtpResult.observe(this,new CartStateObserver(this, 8));
-        viewModel.networkStatus.observe(this, new PickupEventObserver(this, 5));
+        viewModel.networkStatus.observe(this, online -> {
+            // Offline, the code cannot be checked: the user is told at once.
+            if (online != null && !online) {
+                showErrorMessage(getString(R.string.txt_no_internet));
+            }
+        });
 
         updateDetailText();
         // The fields are configured after updateDetailText. The watchers are already attached by

@@ -8,6 +8,10 @@ public class CustomizationDetailData {
     private String title;
     private String subTitle;
     private String desc;
+    /** 1 when the line is an add-on. */
+    private int addons;
+    /** The chosen quantity of the line; 0 when the line has none. */
+    private int qty;
 
     public String getTitle() {
         return title;
@@ -31,5 +35,21 @@ public class CustomizationDetailData {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public int getAddons() {
+        return addons;
+    }
+
+    public void setAddons(int addons) {
+        this.addons = addons;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+
+    public void setQty(int qty) {
+        this.qty = qty;
     }
 }

@@ -15,4 +15,22 @@ public class ProductTableDbDto {
     public ProductTable getProductTable() {
        return productTable;
     }
+
+    public CustomizationTable getCustomization() {
+       return customization;
+    }
+
+    public List<CartTable> getCarts() {
+       return carts;
+    }
+
+    /** Whether the product was in one of the user's earlier orders. */
+    public boolean isPreviousOrder() {
+       return orderedIds != null;
+    }
+
+    /** Whether the earlier order held this entry as a sub-category rather than a product. */
+    public boolean isSubCategoryOrder() {
+       return orderedIds != null && "SUB_CATEGORY".equalsIgnoreCase(orderedIds.getTypeId());
+    }
 }

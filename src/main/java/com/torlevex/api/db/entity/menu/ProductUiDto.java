@@ -7,8 +7,9 @@ import java.util.List;
 /**
  * A product as the menu list shows it: the product with its saved customisation and cart lines.
  */
-public class ProductUiDto {
+public class ProductUiDto implements Cloneable {
     private ProductDbDto productDbDto;
+    private ProductTable productTable;
     private CustomizationTable customizationTable;
     private Customization customization;
     private List<CartTable> cartTables;
@@ -52,6 +53,20 @@ public class ProductUiDto {
 
     public void setCarts(List<Cart> carts) {
         this.carts = carts;
+    }
+
+    public ProductTable getProductTable() {
+        return productTable;
+    }
+
+    public void setProductTable(ProductTable productTable) {
+        this.productTable = productTable;
+    }
+
+    /** A shallow copy, so a list can be handed on without sharing the row objects. */
+    @Override
+    public ProductUiDto clone() throws CloneNotSupportedException {
+        return (ProductUiDto) super.clone();
     }
 
     public int getId() {

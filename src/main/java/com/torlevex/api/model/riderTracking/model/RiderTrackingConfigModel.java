@@ -5,9 +5,15 @@ package com.torlevex.api.model.riderTracking.model;
  * Rider tracking settings: how often to refresh, the status media and the messages.
  */
 public class RiderTrackingConfigModel {
+    private boolean enable;
     private Integer nextPingTime;
     private Media media;
     private RiderTrackingMessagesModel riderTrackingMessagesModel;
+
+    /** Whether rider tracking is on for the country. */
+    public boolean getEnable() {
+        return enable;
+    }
 
     public Integer getNextPingTime() {
         return nextPingTime;

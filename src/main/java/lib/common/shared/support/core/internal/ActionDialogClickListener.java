@@ -29,7 +29,7 @@ public final class ActionDialogClickListener implements View.OnClickListener {
         // The tracking guard checks the attribute list, but the callback below reads index 1
         // without it, so it needs at least two attributes.
         if (callback != null) {
-            if (!StringUtils.isEmpty(actionName) && response != null && response.getAttributesList() != null
+            if (!TextFormatUtils.isEmpty(actionName) && response != null && response.getAttributesList() != null
                     && response.getAttributesList().size() > 1 && response.getAttributesList().get(1) != null)
                 AnalyticsTracker3.trackPaymentFailure(actionName, response.getAttributesList().get(1).getAction(),
                         screenName);

@@ -137,7 +137,7 @@ public final class ActionRunnable2 implements Action, ComponentFactory {
                                         // A value wrapped in brackets has the outer brackets
                                         // removed so that Gson reads it as one object. "[{..}]"
                                         // becomes "{..}", while "[]" stays unchanged.
-                                        if (!StringUtils.isEmpty(widget) && widget.startsWith("[") && widget.endsWith("]")) {
+                                        if (!TextFormatUtils.isEmpty(widget) && widget.startsWith("[") && widget.endsWith("]")) {
                                             if (widget.length() > 2) {
                                                 widget = widget.substring(1, widget.length() - 1);
                                             }

@@ -66,7 +66,7 @@ public final class AddCartNoTableTask implements Action, DialogUtils.CountryChan
                 }
                 // A row matches only when both customizations are non-empty, so an item without
                 // customization always gets a new row.
-                if (!StringUtils.isEmpty(customizationHelper.customization) && !StringUtils.isEmpty(cartTable.getCustomization()) && BasePresenter.isSameCustomization(customizationHelper.customization, cartTable.getCustomization())) {
+                if (!TextFormatUtils.isEmpty(customizationHelper.customization) && !TextFormatUtils.isEmpty(cartTable.getCustomization()) && BasePresenter.isSameCustomization(customizationHelper.customization, cartTable.getCustomization())) {
                     cartTable.setQuantity(cartTable.getQuantity() + 1);
                     configSyncManagerVar.dataManager.getDBManager().getCartTableDao().insert(cartTable);
                     addNew = false;

@@ -52,25 +52,25 @@ public final class AddNumberObserver implements Observer {
         if (addressEvent != null) {
           PrefManager.getInstance().setPendingAddress("");
           fragment.hideProgressDialog();
-          if (fragment.awaitingAddress) {
-            fragment.awaitingAddress = false;
-            fragment.addressViewModel.refreshAddresses();
+          if (fragment.isPendingAction) {
+            fragment.isPendingAction = false;
+            fragment.pickupViewModel.resetStore();
           }
           Address address = addressEvent.getData();
           if (address != null && fragment.selectedStore != null) {
             fragment.selectedStore.setId(address.getId());
-            fragment.addressViewModel.updateAddress(
+            fragment.pickupViewModel.onAddressSelected(
                 address,
                 fragment.selectedStore,
-                fragment.selectedSlot,
-                fragment.selectedItems);
-            fragment.storeHandler.onStoreSelected(
+                fragment.isForCheckout,
+                fragment.isForCart);
+            fragment.listener.openStore(
                 fragment.selectedStore,
-                fragment.selectedSlot,
-                fragment.selectedItems,
-                fragment.selectedFlag);
+                fragment.isForCheckout,
+                fragment.isForCart,
+                fragment.pendingRequestCode);
           }
-          fragment.addressViewModel.addressResult.setValue(null);
+          fragment.pickupViewModel.addressResult.setValue(null);
         }
         break;
       }

@@ -19,10 +19,16 @@ import androidx.lifecycle.MediatorLiveData;
 public final class AddPhoneNumberViewModel extends InstructionsViewModel {
     public final FailureResponse failureResponse;
     public final MediatorLiveData<Result<OtpResponseData>> addNumberResult = new MediatorLiveData<>();
+    /** The screen named in the logs of this view model's failures. */
+    public final String errorContext = "AddNumber";
     public final AddNumberPresenter app;
     public final MediatorLiveData<Event<Result<OtpResponseData>>> addNumberEvent = new MediatorLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public final MutableLiveData<ValidationError> validationError = new MutableLiveData<>();
+    /** The OTP sent for the number (the same stream as addNumberEvent). */
+    public final MediatorLiveData<Event<Result<OtpResponseData>>> otpSent = addNumberEvent;
+    /** A failure of the request, shown once by the screen. */
+    public final MutableLiveData<Event<FailureResponse>> viewEvent = new MutableLiveData<>();
 
     public AddPhoneNumberViewModel(AddNumberPresenter addNumberPresenter) {
         super(addNumberPresenter);
@@ -46,7 +52,7 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
         Pattern compile = Pattern.compile(phnRegex);
         // Blank input reports EMPTY_DATA; input that does not match the country regex reports
         // INCORRECT_LENGTH, whatever the cause of the mismatch.
-        if (StringChecks.isNullOrBlank(phnNo)) {
+        if (TextFormatUtils.isBlank(phnNo)) {
             validationError = ValidationError.EMPTY_DATA;
         } else if (compile.matcher(phnNo).matches()) {
             validationError = null;
@@ -63,11 +69,24 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
             MediatorLiveData<Result<OtpResponseData>> eventObserver = new MediatorLiveData<>();
             // Only valid input reaches the repository; its result is forwarded into
             // addNumberResult through the observer.
-            new ProfileAdpRepo(this.app.dataSource.apiService).addNumber(addNumberRequest, eventObserver);
+            new ProfileAdpRepo(this.app.dataSource.adpDataManager).addNumber(addNumberRequest, eventObserver);
             this.addNumberResult.addSource(eventObserver, new MultiObserver(this, 0));
             return;
         }
         // A failed validation stops the loading indicator, since no request is made.
         this.isLoading.setValue(Boolean.FALSE);
+    }
+
+    /** The number typed on the screen, for the country picked; otpMethod 1 is WhatsApp. */
+    public void submitNumber(CountrySpecificValidation country, String number, int otpMethod) {
+        addPhoneNumber(country, number, otpMethod);
+    }
+
+    public void logScreenView(String screenName) {
+        AnalyticsTracker3.sendEvent(new android.os.Bundle(), "ScreenView", screenName);
+    }
+
+    public void logMarketingConsent(String screenName, boolean accepted) {
+        AnalyticsTracker3.trackMarketingConsent(screenName, accepted ? "Yes" : "No");
     }
 }

@@ -109,14 +109,85 @@ public final class AddressRepository extends CheckoutManager {
     }
 
     @Override
-    public final ConfigSyncManager getContext() {
-        return this.session;
-    }
-
-    @Override
     public final String getLanguage() {
         PrefManager prefManager = this.session.prefManager;
         prefManager.getClass();
         return PrefManager.getLanguage();
+    }
+
+    /** The code of the current country (e.g. "QA"), under the names the store screens use. */
+    public final String getCountryId() {
+        return this.session.prefManager.getCountryCode();
+    }
+
+    public final String getCountryCode() {
+        return getCountryId();
+    }
+
+    public final boolean isArabic() {
+        return PrefManager.isArabic();
+    }
+
+    public final boolean isRtl() {
+        return isArabic();
+    }
+
+    /** The texts of the sheet that warns a menu change empties the cart (see getCartDropTitle). */
+    public final String getMenuChangeTitle() {
+        return getCartDropTitle();
+    }
+
+    public final String getMenuChangeMessage() {
+        return getCartDropMessage();
+    }
+
+    public final String getMenuChangePositiveText() {
+        return getCartDropYesText();
+    }
+
+    public final String getMenuChangeNegativeText() {
+        return getCancelButtonText();
+    }
+
+    public final String getMenuChangeConfirm() {
+        return getCartDropYesText();
+    }
+
+    public final String getMenuChangeCancel() {
+        return getCancelButtonText();
+    }
+
+    public final String getMenuChangeContinueText() {
+        return getCartDropYesText();
+    }
+
+    public final String getMenuChangeDismissText() {
+        return getCancelButtonText();
+    }
+
+    public final String getMenuSwitchTitle() {
+        return getCartDropTitle();
+    }
+
+    public final String getMenuSwitchMessage() {
+        return getCartDropMessage();
+    }
+
+    public final String getMenuSwitchConfirmText() {
+        return getCartDropYesText();
+    }
+
+    public final String getMenuSwitchCancelText() {
+        return getCancelButtonText();
+    }
+
+    /** The hint and the helper line of the pickup instructions field (carhop: where the car is). */
+    public final String getInstructionsHint() {
+        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.delivery_instructions);
+        return this.session.prefManager.preferences.getString("PICKUP_INSTRUCTIONS_HINT", s);
+    }
+
+    public final String getInstructionsHelper() {
+        return this.session.prefManager.preferences.getString("PICKUP_INSTRUCTIONS_HELPER", "");
     }
 }

@@ -303,7 +303,7 @@ object AnalyticsTracker {
 
         val params = HashMap<String, Any?>().apply {
             put("event_category",         "reorder")
-            put("currency",               AppDataManager.getInstance().currencyHelper.getCurrency())
+            put("currency",               PrefManager.getInstance().getCurrency())
             put("previous_order_details", previousOrderDetails)
             put("previous_order_id",      order?.id ?: "")
             put("previous_order_date",    order?.createdAt ?: "")
@@ -399,7 +399,7 @@ object AnalyticsTracker {
             put("screen_name",  "home")
             put("order_type",   resolveOrderType(null))
         }
-        TreasureDataManager.trackEvent(8, eventName, "home", params)
+        TreasureDataManager.trackEvent(8, eventName ?: "", "home", params)
         trackHomeClick(eventName, "ClickedOnSideMenu", null, null, null, "home", null)
     }
 
@@ -541,10 +541,10 @@ object AnalyticsTracker {
         if (advanceTime != null && advanceTime != 0L) {
             orderTypeStatus = "future_order"
             try {
-                advanceTimeString = CheckoutUtils.getConfirmAdvanceDateFromTimeStamp(
+                advanceTimeString = TimeUtils.formatTime(
                     advanceTime,
-                    "dd MMM | hh:mm a",
-                    PrefManager.getInstance().getLanguage()
+                    PrefManager.getInstance().getLanguage(),
+                    "dd MMM | hh:mm a"
                 )
             } catch (e: Exception) { e.printStackTrace() }
         }
@@ -777,13 +777,13 @@ object AnalyticsTracker {
                     // value.
                     orderType    == null -> { }
                     orderType.isEmpty()  -> { }
-                    !StringUtils.isEmpty(orderType) -> put("order_type", orderType)
+                    !TextFormatUtils.isEmpty(orderType) -> put("order_type", orderType)
                     else                  -> put("order_type", "delivery")
                 }
 
                 // Value from amounts
                 amounts?.let {
-                    var totalAmountText = CheckoutUtils.getShippingUsingCheckoutAmount(it)
+                    var totalAmountText = CheckoutUtils.getTotalAmountText(it)
                     // This compares against the literal text "0.0f". When the shipping text equals
                     // it, the value falls back to the summed selling price times quantity of the
                     // items seen so far, not the whole cart.
@@ -795,7 +795,7 @@ object AnalyticsTracker {
                 // Value from validation response
                 if (model != null && model.amounts != null) {
                     val valueText = if (model.amounts != null)
-                        CheckoutUtils.getShippingUsingCheckoutAmount(model.amounts)
+                        CheckoutUtils.getTotalAmountText(model.amounts)
                     else
                         "$totalValue"
                     put("value", valueText)

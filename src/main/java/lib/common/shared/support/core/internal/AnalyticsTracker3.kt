@@ -281,12 +281,14 @@ object AnalyticsTracker3 {
         sendEvent(params, "signInStart", screenName)
     }
 
+    @JvmStatic
     fun trackSilentPushNotification(notification: String?, action: String?) {
         val params = BundleFactory.of("EventCategory", "ClearInBackground", "EventAction", notification)
         params.putString("EventLabel", action)
         App.analytics.logEvent(params, "SilentPushNotification")
     }
 
+    @JvmStatic
     fun trackSilentPushFcm(orderNumber: String?, action: String?) {
         val params = BundleFactory.of("EventCategory", "ClearInBackground", "EventAction", orderNumber)
         params.putString("EventLabel", action)
@@ -696,7 +698,7 @@ object AnalyticsTracker3 {
     fun getProductConfigKey(config: CleverTapInstanceConfig?): String {
         var accountId: String? = ""
         if (config != null) {
-            accountId = config.a_4
+            accountId = config.accountId
         }
         return "$accountId[Product Config]"
     }
@@ -1052,7 +1054,7 @@ object AnalyticsTracker3 {
         val params2 = Bundle()
         params2.putString("EventCategory", "cartPurge")
         params2.putString("EventLabel", "switchedCountry")
-        FirebaseHolder.firebaseAnalytics.a(params2, "cartPurge")
+        FirebaseHolder.firebaseAnalytics.logEvent("cartPurge", params2)
     }
 
     fun trackMapStoreSelection(eventName: String?, orderType: String?, inputPlaceName: String?, selectedLandmark: String?) {
@@ -1083,7 +1085,6 @@ object AnalyticsTracker3 {
      */
     fun getLongSystemProperty(default: Long, min: Long, max: Long, key: String): Long {
         var systemProp: String? = null
-        val constant = ConstantsHolder.value
         try {
             systemProp = System.getProperty(key)
         } catch (e: SecurityException) {

@@ -17,6 +17,34 @@ class AppDependencies(@JvmField val host: ConfigSyncManager) : CheckoutManager(h
 
     public companion object {
 
+        /** The screen the analytics attribute the next events to. */
+        @JvmStatic
+        fun setScreenName(screenName: String?) {
+            App.analytics.setUserProperty("screen_name", screenName)
+        }
+
+        /** An error shown on a sign-in screen, for the logs. */
+        @JvmStatic
+        fun logErrorMessage(message: String?) {
+            android.util.Log.e("Login", message ?: "")
+        }
+
+        /** The same error, for the crash reports. */
+        @JvmStatic
+        fun recordErrorMessage(message: String?) {
+            try {
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(message ?: "")
+            } catch (e: Exception) {
+                android.util.Log.w("Login", "crash log unavailable: " + e.message)
+            }
+        }
+
+        /** A failed OTP verification, for both analytics. */
+        @JvmStatic
+        fun onOtpFailure(message: String?) {
+            trackOtpFailure(message)
+        }
+
         @JvmStatic
         fun trackCreateProfile(loginMethod:String?){
             // Profile creation sends two events: a bare CreateProfileSuccess, then
@@ -84,6 +112,11 @@ class AppDependencies(@JvmField val host: ConfigSyncManager) : CheckoutManager(h
             params["Platform"] = "ANDROID"
             App.analytics.trackEvent("Login", params)
         }
+    }
+
+    /** A user signed in with a verified number: the analytics know them from now on. */
+    fun onUserVerified(user: UserModel?) {
+        trackLogin(user)
     }
 
     /** Whether the app runs in Arabic. */

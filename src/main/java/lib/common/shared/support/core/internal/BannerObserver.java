@@ -150,7 +150,7 @@ public final class BannerObserver implements Observer {
                 }
                 return;
             case 3:
-                final MenuConfigModel menuConfigModel = (MenuConfigModel) object;
+                final MenuConfigModel menuConfigModel = (MenuConfigModel) ((Event) object).getData();
                 final DriveThruFragment driveThruFragment = (DriveThruFragment) target;
                 boolean driveThruEnabled = false;
                 driveThruFragment.locationRequested = false;
@@ -193,7 +193,7 @@ public final class BannerObserver implements Observer {
                     // When disabled, the dialog is shown and the method returns before
                     // showProgress.
                     if (!driveThruEnabled) {
-                        DialogUtils.showMinimumAmountCartDialog(driveThruFragment.getActivity(), StringUtils.serviceTypeTitle(driveThruFragment.getString(R.string.drive_through)), StringUtils.serviceTypeDescription(driveThruFragment.getString(R.string.drive_through)), driveThruFragment.getString(R.string.ok), new RetryActionListener(driveThruFragment));
+                        DialogUtils.showMinimumAmountCartDialog(driveThruFragment.getActivity(), TextFormatUtils.serviceTypeTitle(driveThruFragment.getString(R.string.drive_through)), TextFormatUtils.serviceTypeDescription(driveThruFragment.getString(R.string.drive_through)), driveThruFragment.getString(R.string.ok), new RetryActionListener(driveThruFragment));
                         driveThruFragment.host.hideLoader();
                         return;
                     }

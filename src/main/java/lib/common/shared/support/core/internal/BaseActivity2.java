@@ -24,6 +24,8 @@ public class BaseActivity2 extends AppCompatActivity {
 
     /** The full-screen payment dialog of the checkout, kept so it is built once per activity. */
     public Dialog lightningDialog;
+    /** When the payment dialog was first shown (ms). */
+    public long lightningDialogShownAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

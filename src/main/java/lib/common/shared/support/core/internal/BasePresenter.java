@@ -10,10 +10,13 @@ public abstract class BasePresenter extends CheckoutManager {
 
     public final ConfigSyncManager configManager;
 
+    public final ConfigSyncManager deps;
+
     protected BasePresenter(ConfigSyncManager configSyncManager) {
         super(configSyncManager);
         this.configSyncManager = configSyncManager;
         this.configManager = configSyncManager;
+        this.deps = configSyncManager;
     }
 
     /**

@@ -195,7 +195,7 @@ public class BundleItemMatcher {
      * "variants" (option id -> value id) are set. Options not listed end up with nothing selected.
      */
     public static void restoreVariantSelections(String selectionJson, ArrayList configurableOptions) {
-        if (!StringUtils.isEmpty(selectionJson)) {
+        if (!TextFormatUtils.isEmpty(selectionJson)) {
             int i;
             for (i = 0; i < configurableOptions.size(); ++i) {
                 ConfigurableProductOption option = (ConfigurableProductOption) configurableOptions.get(i);
@@ -530,12 +530,12 @@ public class BundleItemMatcher {
      */
     public final void resolveDescription(ProductDbDto product, Customization customization) {
         this.description = null;
-        CharSequence[] customizationText = StringUtils.customizationSummary(product, customization);
-        if (customization != null && !StringUtils.isEmpty(customizationText[1])) {
+        CharSequence[] customizationText = TextFormatUtils.customizationSummary(product, customization);
+        if (customization != null && !TextFormatUtils.isEmpty(customizationText[1])) {
             this.description = customizationText[1].toString();
-        } else if (!StringUtils.isEmpty(product.getDescription())) {
+        } else if (!TextFormatUtils.isEmpty(product.getDescription())) {
             this.description = product.getDescription();
-        } else if (!StringUtils.isEmpty(customizationText[0])) {
+        } else if (!TextFormatUtils.isEmpty(customizationText[0])) {
             this.description = customizationText[0].toString();
         }
     }

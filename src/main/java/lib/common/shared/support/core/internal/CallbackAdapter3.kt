@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 class CallbackAdapter3(
     @JvmField val slave: Any,
     @JvmField val model: Any,
-) : TransactionRunner.Task, ResponseListener, FileDownloadListener {
+) : TransactionRunner.Task, ResponseListener<MenuConfigModel>, FileDownloadListener {
 
     /**
      * A slave or model of any other type fails these casts with ClassCastException. A null h means
@@ -97,7 +97,7 @@ class CallbackAdapter3(
      * A null, failed or empty result still posts Event(null), so observers always receive a value.
      * The menu and config stores are cleared only on success.
      */
-    override fun success(result: Result<*>?) {
+    override fun success(result: Result<MenuConfigModel>?) {
         val viewModel = slave as MenuViewModel
         @Suppress("UNCHECKED_CAST")
         val liveValue = model as MutableLiveData<Event<MenuConfigModel?>>

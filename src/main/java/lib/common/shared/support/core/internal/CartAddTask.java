@@ -37,7 +37,7 @@ public final class CartAddTask implements Action {
                 CartTable cartProduct = cartList.get(i);
                 // An empty customization on either side never matches, so uncustomised adds always
                 // create a new item.
-                if (!StringUtils.isEmpty(option.customization) && !StringUtils.isEmpty(cartProduct.getCustomization())
+                if (!TextFormatUtils.isEmpty(option.customization) && !TextFormatUtils.isEmpty(cartProduct.getCustomization())
                         && BasePresenter.isSameCustomization(option.customization, cartProduct.getCustomization())) {
                     cartProduct.setQuantity(cartProduct.getQuantity() + 1);
                     // Inserting the same row again stores the higher quantity on that existing

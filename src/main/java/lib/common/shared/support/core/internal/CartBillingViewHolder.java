@@ -77,7 +77,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                   // store id, in that order.
                   Object[] vatArgs = new Object[3];
                   vatArgs[0] = vatType;
-                  vatArgs[1] = StringUtils.formatDecimal(billing.getVat().getAmount());
+                  vatArgs[1] = TextFormatUtils.formatDecimal(billing.getVat().getAmount());
                   ConfigSyncManager.getInstance().networkRepository.getClass();
                   vatArgs[2] = HomeDataRepository.getStoreId();
                   vatInfo.setText(String.format(vatFormat, vatArgs));
@@ -109,7 +109,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                   // one, for example 5 against 10.
                   if (amount.getAmount() < amount.getStrikeOutAmount()) {
                      strikeLayout.setVisibility(0);
-                     String strikeText = StringUtils.formatDecimal(amount.getStrikeOutAmount());
+                     String strikeText = TextFormatUtils.formatDecimal(amount.getStrikeOutAmount());
                      ConfigSyncManager.getInstance().networkRepository.getClass();
                      strikeAmount.setText(strikeText + " " + HomeDataRepository.getStoreId());
                   } else {
@@ -150,7 +150,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
             String priceFormat = itemAmount.getContext().getString(R.string.format_product_price);
             Object[] priceArgs = new Object[3];
             priceArgs[0] = "";
-            priceArgs[1] = StringUtils.formatDecimal(amount.getAmount());
+            priceArgs[1] = TextFormatUtils.formatDecimal(amount.getAmount());
             ConfigSyncManager.getInstance().networkRepository.getClass();
             priceArgs[2] = HomeDataRepository.getStoreId();
             itemAmount.setText(String.format(locale, priceFormat, priceArgs));
@@ -160,7 +160,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                String discountFormat = itemAmount.getContext().getString(R.string.format_product_price);
                Object[] discountArgs = new Object[3];
                discountArgs[0] = "- ";
-               discountArgs[1] = StringUtils.formatDecimal(amount.getAmount());
+               discountArgs[1] = TextFormatUtils.formatDecimal(amount.getAmount());
                ConfigSyncManager.getInstance().networkRepository.getClass();
                discountArgs[2] = HomeDataRepository.getStoreId();
                itemAmount.setText(String.format(locale, discountFormat, discountArgs));
@@ -193,7 +193,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
          String priceFormat = this.itemView.getContext().getString(R.string.format_product_price);
          Object[] priceArgs = new Object[3];
          priceArgs[0] = "";
-         priceArgs[1] = StringUtils.formatDecimal(amount.getAmount());
+         priceArgs[1] = TextFormatUtils.formatDecimal(amount.getAmount());
          ConfigSyncManager.getInstance().networkRepository.getClass();
          priceArgs[2] = HomeDataRepository.getStoreId();
          String formattedPrice = String.format(locale, priceFormat, priceArgs);

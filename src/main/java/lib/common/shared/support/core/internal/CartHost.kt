@@ -2,7 +2,9 @@ package lib.common.shared.support.core.internal
 
 import androidx.lifecycle.LiveData
 import com.google.gson.JsonObject
+import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.api.db.entity.cart.CartTable
+import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.cartModel.CartValidateModel
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import com.torlevex.api.model.cartModel.FreeItems
@@ -45,6 +47,39 @@ class CartHost(manager: ConfigSyncManager) : CheckoutManager(manager) {
     /** Deletes the row from the local cart, off the main thread. */
     fun removeCartItem(item: CartTable) {
         runInBackground { context.adpDataManager.dbManager.cartTableDao.delete(item.id) }
+    }
+
+    /**
+     * Adds one of the product (an add-on the cart suggested) to the local cart: one more on its
+     * last row, or a new row. Runs on the caller's thread, which must not be the main thread.
+     */
+    fun addProduct(product: ProductDbDto?) {
+        if (product == null) return
+        val dao = context.adpDataManager.dbManager.cartTableDao
+        val rows = dao.getCartsByPrimaryId(CheckoutManager.getProductKey(product))
+        if (rows != null && rows.isNotEmpty()) {
+            val last = rows[rows.size - 1]
+            last.setQuantity(last.getQuantity() + 1)
+            dao.insert(last)
+            return
+        }
+        val row = CartTable()
+        row.setName(product.name)
+        row.setImage(product.getImage())
+        row.setProductId(product.id)
+        row.setCatId(product.catId)
+        row.setProductTypeId(product.typeId)
+        row.setOriginalProductTypeId(product.originalProductTypeId)
+        // The first price above zero of selling, final and original price.
+        row.setSellingPrice(if (product.sellingPrice > 0) product.sellingPrice else if (product.finalPrice > 0) product.finalPrice else product.originalPrice)
+        row.setOriginalPrice(product.originalPrice)
+        row.setSpecialPrice(product.specialPrice)
+        row.setQuantity(1)
+        row.setCountry(PrefManager.getCountry().uppercase())
+        row.setLanguage(PrefManager.getLanguage())
+        row.setParentId(product.parentId)
+        row.setPrimaryId()
+        dao.insert(row)
     }
 
     /**

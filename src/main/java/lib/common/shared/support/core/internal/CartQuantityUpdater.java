@@ -49,7 +49,7 @@ public final class CartQuantityUpdater implements Action {
             if (ConfigureCustomizationHelperUtil.checkConfigureProductCustomization(cartTable.getCustomization(), customizationTable.getCustomization())) {
                 cartTable.setQuantity(cartTable.getQuantity() + quantity);
                 aDPDataManager.getDBManager().getCartTableDao().insert(cartTable);
-                productCartHelper.onCartUpdated(productDbDto, Boolean.TRUE);
+                productCartHelper.notifyCartUpdated(productDbDto, true);
                 return;
             } else {
                 // A new entry is added only after the last row is checked without a match.

@@ -125,12 +125,10 @@ class CartStateObserver(
                     DialogUtils.showCtaSheet(
                         failureResponse,
                         fragment.requireContext(),
-                        object : DialogCallback<String?>() {
-                            // The sheet's result string is ignored; any callback starts the login
-                            // state and then opens OTP.
-                            override fun getResult(result: String?) {
-                                fragment.qrViewModel.createLoginState()
-                                fragment.openOtpFragment()
+                        object : DialogUtils.CtaListener {
+                            // The sheet's button sends the guest to sign in.
+                            override fun onCtaClicked() {
+                                fragment.host.showLogin()
                             }
                         })
                 } else {
@@ -139,7 +137,7 @@ class CartStateObserver(
                     if (fragment.lastQrUrl.isEmpty()) {
                         return
                     }
-                    fragment.handleScannedCode("1")
+                    fragment.handleKioskQr("1")
                 }
             }
 
@@ -189,7 +187,6 @@ class CartStateObserver(
                         // The phone-number path applies only when the argument exists and the flow
                         // did not come from checkout.
                         if (fragment.arguments != null && fragment.arguments!!.containsKey("phone_number") && !fragment.isFromCheckout) {
-                            fragment.listener.onPhoneNumberVerified()
                             PrefManager.getInstance()
                             val savedCountry = PrefManager.getSavedCountry()
                             // When the saved country differs, the change is flagged and the new
@@ -201,17 +198,17 @@ class CartStateObserver(
                                     fragment.isNumberAlreadyExist
                                 )
                             } else {
-                                val interactor: OTPVerificationFragment.OnOTPVerificationInteractor =
+                                val interactor: OTPVerificationFragment.Callbacks =
                                     fragment.listener
                                 val numberAlreadyExists = fragment.isNumberAlreadyExist
                                 interactor.onOtpVerificationResult(null, numberAlreadyExists)
                             }
                             // The add-number request follows the verification result and is sent
                             // only for a logged-in session.
-                            if (fragment.isFromAddNumber && fragment.viewModel.userSession.isLoggedIn()) {
-                                val interactor: OTPVerificationFragment.OnOTPVerificationInteractor =
+                            if (fragment.isFromAddNumber && PrefManager.getInstance().isLoggedIn()) {
+                                val interactor: OTPVerificationFragment.Callbacks =
                                     fragment.listener
-                                interactor.onAddNumberRequest(fragment.viewModel.buildAddNumberRequest(userModel))
+                                interactor.addLoyaltyNumber(fragment.viewModel.createUpdateNumberRequest(userModel))
                             }
                         } else if (userModel.profileStep == 0) {
                             fragment.listener.onError("OTP")

@@ -23,7 +23,7 @@ class CartValidationListener private constructor(
     cartController: Any,
     cartItems: Any,
     resultLiveData: Any
-) : ResponseListener {
+) : ResponseListener<CartValidationResModel> {
 
     val featureFlags = cartController
     val requestConfig = resultLiveData
@@ -145,7 +145,7 @@ class CartValidationListener private constructor(
      * LiveData is set for every result, including null and failed ones, so observers always get a
      * reply.
      */
-    override fun success(result: Result<*>?) {
+    override fun success(result: Result<CartValidationResModel>?) {
         if (result?.isSuccessful() == true && result.data != null) {
             val controller = (featureFlags as CartController)
             controller.dataSource.preferences.setCartUpdatedAt((result.data as CartValidationResModel).cartUpdatedAt)

@@ -31,6 +31,15 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.Callable
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
+import com.torlevex.api.listener.ResponseListener
+import com.torlevex.api.model.cartModel.FreeItems
+import com.torlevex.api.model.dpod.MenuPriceModel
+import com.torlevex.api.model.dpod.PriceConfigModel
+import com.torlevex.api.model.menu.CategoryModel
+import com.torlevex.api.repo.MenuADPRepo
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
@@ -352,6 +361,50 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
     }
 
 
+    /**
+     * The products of a menu category at the prices of the store's menu (the free or discount
+     * items a coupon offers), posted into [result] as an Event of FreeItems. A failed menu config
+     * goes to failureEvent.
+     */
+    fun fetchCategoryItems(storeId: Int, address: SavedAddress?, categoryId: Int, result: MutableLiveData<Any>) {
+        val data = appDataSource.context
+        DPODAdpRepo(data.adpDataManager).hitMenuConfigApi(storeId, appDataSource.getAddressTypeLabel(address).orEmpty(),
+            object : ResponseListener<PriceConfigModel> {
+                override fun success(priceResult: Result<PriceConfigModel>) {
+                    val priceConfig = priceResult.data
+                    if (!priceResult.isSuccessful || priceConfig == null) {
+                        priceResult.failureResponse?.let { failureEvent.value = Event(it) }
+                        return
+                    }
+                    val prices = DPODAdpRepo(data.adpDataManager).hitMenuPriceApi(priceConfig.priceConfig, categoryId) ?: return
+                    val category = MenuADPRepo(data.adpDataManager).getCategoryDetail(
+                        LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getBrandName().orEmpty(),
+                        PrefManager.getLanguage(), appDataSource.menuConfigId.orEmpty(), categoryId
+                    ) ?: return
+                    Observable.zip(prices.subscribeOn(Schedulers.io()), category.subscribeOn(Schedulers.io()),
+                        BiFunction<Result<List<MenuPriceModel>>, Result<CategoryModel>, FreeItems> { priceList, categoryModel ->
+                            val products = categoryModel.data?.products ?: ArrayList()
+                            // Each product takes the prices the store's menu has for it.
+                            for (product in products) {
+                                priceList.data?.firstOrNull { it.productId == product.id }?.let {
+                                    product.originalPrice = it.originalPrice
+                                    product.specialPrice = it.specialPrice
+                                    product.sellingPrice = it.sellingPrice
+                                    product.finalPrice = it.finalPrice
+                                }
+                            }
+                            val items = FreeItems()
+                            items.freeItemDbDtoList = products
+                            items.enFreeItemDbDtoList = products
+                            items.arFreeItemDbDtoList = products
+                            items
+                        })
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { items -> result.value = Event(items) }, ErrorConsumer(2))
+                }
+            })
+    }
+
     fun fetchMenuConfigDetail(
         entryPoint: String?,
         items: List<CartTable>?,
@@ -463,21 +516,21 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
                             // 1 = enabled, 2 = disabled
                             if (option.type == "No Cutlery") {
                                 // Unset preferences default to false, which maps to 2 (disabled).
-                                option.ENABLE =
+                                option.setENABLE(
                                     if (PrefManager.getInstance().preferences
                                             .getBoolean(
                                                 "CURRENT_COUNTRY_CUTLERY_ENABLE",
                                                 false
                                             )
-                                    ) 1 else 2
+                                    ) 1 else 2)
                             } else if (option.type == "No Ketchup") {
-                                option.ENABLE =
+                                option.setENABLE(
                                     if (PrefManager.getInstance().preferences
                                             .getBoolean(
                                                 "CURRENT_COUNTRY_KETCHUP_ENABLE",
                                                 false
                                             )
-                                    ) 1 else 2
+                                    ) 1 else 2)
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public final class CheckOutCodeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         String str = (String) obj;
-        if (!StringUtils.isEmpty(str)) {
+        if (!TextFormatUtils.isEmpty(str)) {
             CheckOutFragment checkOutFragment = this.fragment;
             checkOutFragment.firestoreKey = str;
             // Lazily creates the helper and binds its auth to the "KFC-Firestore" app on first use

@@ -75,12 +75,12 @@ open class CheckoutManager(val context: ConfigSyncManager) {
 
     fun fetchProfile(): MutableLiveData<List<UserModel>> {
         val liveData = MutableLiveData<List<UserModel>>()
-        ProfileAdpRepo(context.adPDataManager).getProfileData(object : ResponseListener<List<UserModel>> {
+        ProfileAdpRepo(context.adpDataManager).getProfileData(object : ResponseListener<List<UserModel>> {
             override fun success(result: com.torlevex.api.model.base.Result<List<UserModel>>) {
                 // An empty or unsuccessful profile posts null, so observers must handle a null
                 // list.
                 if (result.isSuccessful && result.data != null && result.data.size > 0) {
-                    PreferenceHelper.savePreference(context.prefManager.sharedPreferences, "PROFILE_STATUS", "success")
+                    PrefWriter.putString(context.prefManager.sharedPreferences, "PROFILE_STATUS", "success")
                     context.prefManager.saveUserInfo(result.data)
                     AnalyticsTracker3.trackUserType()
                     liveData.value = result.data
@@ -105,7 +105,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                 if (result != null && result.isSuccessful) {
                     val configModel = result.data
                     if (configModel != null) {
-                        context.configure(configModel, langKey, true)
+                        context.saveConfig(configModel, langKey, true)
                         downloadLottieFile(
                             this@CheckoutManager,
                             PrefManager.getInstance().sharedPreferences.getString("LOTTIE_FILE_NAME", "")
@@ -274,13 +274,13 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         // the server again.
         if (!context.prefManager.sharedPreferences.getBoolean("FIRST_ORDER_MODEL", false)) {
             context.apiService.api.isUserFirstOrder()
-                .L(object : NetworkCallback<FirstOrderModel>() {
-                    override fun onResponse(result: com.torlevex.api.model.base.Result<FirstOrderModel>?) {
+                .enqueue(object : NetworkCallback<FirstOrderModel>() {
+                    override fun onResponse(result: com.torlevex.api.model.base.Result<FirstOrderModel>) {
                         if (result != null && result.isSuccessful) {
                             val model = result.data
                             // The address sub type picks one extra per-channel event. An unknown
                             // sub type sends only the first event.
-                            if (model != null && model.ordersCount != null && model.ordersCount.toInt() == 0) {
+                            if (model != null && model.getOrdersCount() != null && model.getOrdersCount()!!.toInt() == 0) {
                                 Adjust.trackEvent(AdjustEvent("9gtn52"))
                                 if (orderModaal != null && orderModaal.address != null && !TextFormatUtils.isEmpty(orderModaal.address.addressSubType)) {
                                     when (orderModaal.address.addressSubType) {
@@ -303,7 +303,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                                         }
                                     }
                                 }
-                                PreferenceWriter.putBoolean(context.prefManager.sharedPreferences, "FIRST_ORDER_MODEL", true)
+                                PrefWriter.putBoolean(context.prefManager.sharedPreferences, "FIRST_ORDER_MODEL", true)
                             }
                         }
                     }
@@ -383,7 +383,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         val tempListuser = addInstructionModel.userAddedInstructions
         val userAddedInstructions = ArrayList<Instructions>()
         userAddedInstructions.addAll(tempListuser)
-        val predefinedInstructions = context.prefManager.predefinedInstructions
+        val predefinedInstructions = context.prefManager.getPredefinedInstructionList()
         removeMatchingInstructions(predefinedInstructions, userAddedInstructions)
         val isSaveForFuture = addInstructionModel.isSaveForFuture
         val placeholder = addInstructionModel.instructionPlaceholder
@@ -458,11 +458,11 @@ open class CheckoutManager(val context: ConfigSyncManager) {
     }
 
     open fun setShowCountryError(showPopup: Boolean) {
-        PreferenceWriter.putBoolean(context.prefManager.sharedPreferences, "SHOW_COUNTRY_ERROR_POPUP", showPopup)
+        PrefWriter.putBoolean(context.prefManager.sharedPreferences, "SHOW_COUNTRY_ERROR_POPUP", showPopup)
     }
 
     open fun setShowServiceCountryError(showPopup: Boolean) {
-        PreferenceWriter.putBoolean(context.prefManager.sharedPreferences, "SHOW_SERIVE_COUNTRY_ERROR_POPUP", showPopup)
+        PrefWriter.putBoolean(context.prefManager.sharedPreferences, "SHOW_SERIVE_COUNTRY_ERROR_POPUP", showPopup)
     }
 
     fun syncCartItems(cartValidateResModel: CartValidationResModel, cartTables: List<CartTable>) {
@@ -628,7 +628,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                 SolmeNoSDKManager.updateSaltKey(solmeNo.key)
             }
         }
-        PreferenceWriter.putBoolean(prefManager.sharedPreferences, "DO_NOT_ASK", false)
+        PrefWriter.putBoolean(prefManager.sharedPreferences, "DO_NOT_ASK", false)
     }
 
     fun fillCartTable(cartTable: CartTable, cartData: JsonObject, isCountryChanged: String?) {
@@ -677,7 +677,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
 
         }
 
-        val adPDataManager = context.adPDataManager
+        val adPDataManager = context.adpDataManager
         val dbExistingId = adPDataManager.dbManager.cartTableDao
             .getCartsByPrimaryId(cartTable.productIdCountry)
         // The product's stored quantity is this row's quantity plus every cart row already saved
@@ -704,7 +704,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
             productTable.isFavorite = isFav
             productTable.quantity = cartTotalQuantity
             productTable.isPreviousOrdered = false
-            productTable.country = context.prefManager.country.toUpperCase()
+            productTable.country = context.prefManager.country.uppercase()
             productTable.language = context.prefManager.language
 
             productTable.setPrimaryId()
@@ -728,7 +728,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         // cleared.
         if (!TextFormatUtils.isEmpty(prefManager.couponCodePref)) {
             val code = prefManager.couponCodePref
-            PreferenceHelper.savePreference(prefManager.sharedPreferences, "couponCodeEvent", code)
+            PrefWriter.putString(prefManager.sharedPreferences, "couponCodeEvent", code)
         }
         prefManager.couponCodePref = ""
         prefManager.loyaltyCouponInfo(null, "deal")
@@ -791,7 +791,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         ConfigSyncManager.getInstance().prefManager.saveAddress(null)
         ConfigSyncManager.getInstance().prefManager.setStatus(com.torlevex.api.model.base.Result.Status.FAILURE)
         val liveData: MutableLiveData<List<Address>> = MutableLiveData()
-        val addressADPRepo = AddressADPRepo(context.adPDataManager)
+        val addressADPRepo = AddressADPRepo(context.adpDataManager)
         addressADPRepo.getAddressList(object : ResponseListener<List<Address>> {
             override fun success(result: com.torlevex.api.model.base.Result<List<Address>>) {
                 if (result.isSuccessful) {
@@ -814,7 +814,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         // When the status is already SUCCESS, no request is made and the returned value is never
         // set.
         if (currentStatus != com.torlevex.api.model.base.Result.Status.SUCCESS) {
-            val addressADPRepo = AddressADPRepo(context.adPDataManager)
+            val addressADPRepo = AddressADPRepo(context.adpDataManager)
             addressADPRepo.getAddressList(object : ResponseListener<List<Address>> {
                 override fun success(result: com.torlevex.api.model.base.Result<List<Address>>) {
                     if (result.isSuccessful && result.data != null) {
@@ -1116,7 +1116,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         fun buildCountryKey(id: Int): String {
             // The key is the id, a "#", then the upper-cased current country, for example 42 gives
             // "42#AE". Rows saved under another country get different keys.
-            return id.toString() + "#" + PrefManager.getInstance().country.toUpperCase()
+            return id.toString() + "#" + PrefManager.getInstance().country.uppercase()
         }
 
         @JvmStatic
@@ -1196,7 +1196,7 @@ open class CheckoutManager(val context: ConfigSyncManager) {
 
             if (selectCountry != null && selectCountry.isNotEmpty())
                 bundle.putString("SelectedCountry", selectCountry)
-            FirebaseHolder.firebaseAnalytics.a(bundle, "ChangeCountry")
+            FirebaseHolder.firebaseAnalytics.logEvent("ChangeCountry", bundle)
 
             val treasureBundle = HashMap<String, Any?>()
             treasureBundle["event_category"] = "guide_to_change_country"
@@ -1242,13 +1242,13 @@ open class CheckoutManager(val context: ConfigSyncManager) {
         @JvmStatic
         fun downloadLottieFile(checkoutManager: CheckoutManager, img: String?) {
             //Checking if the lottie file is already present in the app cache
-            val isExist = UrlBuilder.readCachedFile(ViewUtils.getFilePath(img), App.baseUrl)
+            val isExist = UrlBuilder.readCachedFile(ViewUtils.getFileName(img ?: ""), App.context)
             // A download is started only when nothing is cached for this name and the blob client
             // exists.
             if (TextFormatUtils.isEmpty(isExist)) {
                 val service = checkoutManager.context.apiService
                 if (service.blobApiClient != null) {
-                    service.getLottieJson(PrefManager.getInstance().lottieBaseUrl + img).L(LottieDownloadCallback(img))
+                    service.getLottieJson(PrefManager.getInstance().lottieBaseUrl + img).enqueue(LottieDownloadCallback(img))
                 }
             }
         }
@@ -1346,10 +1346,10 @@ open class CheckoutManager(val context: ConfigSyncManager) {
                 val idsToRemove = ArrayList<Instructions>()
                 for (k in predefinedInstructions.indices) {
                     for (l in userAddedInstructions.indices) {
-                        // Predefined entries are removed by id so that an instruction the user has
-                        // added does not also appear as a preset. The list passed in is changed in
-                        // place.
-                        if (predefinedInstructions[k].id == userAddedInstructions[l].id) {
+                        // Predefined entries are removed by their text so that an instruction the
+                        // user has added does not also appear as a preset. The list passed in is
+                        // changed in place.
+                        if (predefinedInstructions[k].instructionText == userAddedInstructions[l].instructionText) {
                             idsToRemove.add(predefinedInstructions[k])
                         }
                     }

@@ -6,6 +6,7 @@ import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.components.ComponentContainer
+import com.google.firebase.FirebaseApp
 
 class CheckoutPresenter {
 
@@ -14,7 +15,9 @@ class CheckoutPresenter {
     var componentContainer: ComponentContainer? = null
     var firestore: FirebaseFirestore? = null
     lateinit var listenerRegistration: ListenerRegistration
-    var status: CheckoutStatus? = null
+    /** Which screen uses the helper (1: checkout) and the Firebase app its Firestore belongs to. */
+    var mode = 0
+    var firebaseApp: FirebaseApp? = null
 
     // Timeout & Retry Logic
     var waitHandler: Handler? = null
@@ -22,7 +25,7 @@ class CheckoutPresenter {
     var retryRunnable: Runnable? = null
     var retryCount = 0
     var maxRetries = 0
-    lateinit var waitrunnable: Runnable
+    var waitrunnable: Runnable? = null
 
     fun removeSnapshotListener() {
         // Reading a lateinit property before assignment throws, hence the check.
@@ -32,9 +35,8 @@ class CheckoutPresenter {
     }
 
     fun removeWaitCallback() {
-        // The safe call also skips evaluating the argument, so waitrunnable is only read when
-        // waitHandler is set.
-        waitHandler?.removeCallbacks(waitrunnable)
+        val runnable = waitrunnable ?: return
+        waitHandler?.removeCallbacks(runnable)
     }
 
     fun removeRetryCallback() {
@@ -66,11 +68,14 @@ class CheckoutPresenter {
                     return
                 }
             }
-            // The first retry creates a main-thread handler whose runnable only increments
-            // retryCount. Later calls repost that same runnable.
+            // The first retry creates a main-thread handler whose runnable counts the attempt and
+            // asks the server again. Later calls repost that same runnable.
             val newHandler = Handler(Looper.getMainLooper())
             retryHandler = newHandler
-            val newRunnable = Runnable { retryCount++ }
+            val newRunnable = Runnable {
+                retryCount++
+                (listener as? CheckOutFragment)?.retryNoonpayOrder()
+            }
             retryRunnable = newRunnable
             newHandler.postDelayed(newRunnable, delaySeconds * 1000)
         }

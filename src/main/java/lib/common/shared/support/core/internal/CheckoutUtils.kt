@@ -1,6 +1,7 @@
 package lib.common.shared.support.core.internal
 
 import android.animation.ObjectAnimator
+import com.torlevex.api.utils.AppTimerTask
 import android.app.ActivityManager
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
@@ -265,7 +266,7 @@ object CheckoutUtils {
                     // Shrinks the icon by 20 px in each direction from its intrinsic size; a
                     // drawable under 20 px would get negative bounds.
                     resizedImage.setBounds(0, 0, (resizedImage.intrinsicWidth - scaleFactor), (resizedImage.intrinsicHeight - scaleFactor))
-                    val imageSpan = DrawableSpanCompat(resizedImage)
+                    val imageSpan = android.text.style.ImageSpan(resizedImage)
                     // The single space is the placeholder character the image span draws over.
                     val icon = SpannableString(" ")
                     icon.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -296,10 +297,10 @@ object CheckoutUtils {
         }
         return if (smin > 0) {
             "$omin-${omin + smin} ${
-                LanguageHelper.getInstance(context).getString(R.string.s_mins)
+                LanguageHelper.getInstance(context!!).getString(R.string.s_mins)
             }"
         } else {
-            "$omin ${LanguageHelper.getInstance(context).getString(R.string.s_mins)}"
+            "$omin ${LanguageHelper.getInstance(context!!).getString(R.string.s_mins)}"
         }
     }
 
@@ -343,6 +344,12 @@ object CheckoutUtils {
         configs["PERMISSION_ROOT_CONTAINER"] = R.color.c_camera_permission_background
         return configs
     }
+
+    /** The validation of [country] (its code) in the stored config's country list, or null. */
+    @JvmStatic
+    fun getCountryValidation(country: String?): CountrySpecificValidation? =
+        ConfigSyncManager.getInstance().networkRepository.getConfig()?.configModel?.contrySpecificValidation
+            ?.firstOrNull { it.country.equals(country, ignoreCase = true) }
 
     fun findValidationForCountry(
         contrySpecificValidation: List<CountrySpecificValidation>?,
@@ -482,7 +489,7 @@ object CheckoutUtils {
         var menuTimings: List<Time>? = null
         val displayDay = menu.displayDay
         if (displayDay != null && !displayDay.isEmpty()) {
-            val timeStampInLong: Long = SessionClock.serverTime
+            val timeStampInLong: Long = AppTimerTask.serverTime
             // A server time of 0 means it is not yet known, so the menu is treated as closed.
             if (timeStampInLong == 0L) {
                 return false
@@ -557,6 +564,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun <T> observeOnMainThread(data: LiveData<T>, listener: Observer<T>) {
         // observeForever must run on the main thread, so calls from other threads are posted to
         // the main looper.
@@ -617,6 +625,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun isAppInForeground(context: Context): Boolean {
         // Only the first running process is checked, and it must be this package at foreground
         // importance.
@@ -641,9 +650,9 @@ object CheckoutUtils {
             for (oneChar in neighborhoodName.toString().toCharArray()) {
                 // In English every Arabic-block character is dropped; in any other language every
                 // Latin letter is dropped, while digits and punctuation are kept.
-                val currentLanguage = LocaleHelper.getCurrentLanguage()
+                val currentLanguage = PrefManager.getInstance().getCurrentLanguage()
                 // Makes sure the locale manager singleton exists
-                LocaleManager.getInstance()
+                LocaleManager2.getInstance()
                 if (currentLanguage.equals("En", ignoreCase = true)) {
                     val charUnicodeBlock: Character.UnicodeBlock =
                         Character.UnicodeBlock.of(oneChar)
@@ -764,7 +773,7 @@ object CheckoutUtils {
                         } catch (ignored: CloneNotSupportedException) {
                         }
                     }
-                    BundleItemMatcher.applyCustomizations(
+                    BundleItemMatcher.restoreVariantSelections(
                         customizations,
                         configurableProductOption
                     )
@@ -772,7 +781,7 @@ object CheckoutUtils {
                 } else {
                     productOptionList.addAll(dto.configurableProductOptions)
                 }
-                val bundleItem = BundleItemMatcher.findSelectedItem(
+                val bundleItem = BundleItemMatcher.findMatchingItem(
                     selectedBundleItem,
                     productOptionList
                 )
@@ -912,7 +921,7 @@ object CheckoutUtils {
             textViewTop.text = message
             btnActionCross.setOnClickListener { snackbar.dismiss() }
             btnAction.setOnClickListener {
-                checkoutScreenInterface?.onTryAgainClick()
+                checkoutScreenInterface?.onRetry()
             }
             snackBarLayout.addView(snackView, params)
             snackbar.show()

@@ -19,6 +19,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 import com.torlevex.api.model.checkoutapi.Data;
 import com.torlevex.api.model.checkoutapi.PaymentOption;
+import com.torlevex.api.model.checkoutapi.atobsp.NoonpayRetryData;
 import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse;
 import com.torlevex.api.model.config.AdvanceOrderLabelData;
 import com.torlevex.api.model.config.AdvanceOrderLabelResponse;
@@ -34,6 +35,7 @@ import com.torlevex.api.repo.PaymentADPRepo;
 import com.torlevex.api.repo.SavedCardADPRepo;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
 import java.util.List;
@@ -59,8 +61,27 @@ public class CheckoutViewModel extends InstructionsViewModel {
     public final MutableLiveData<Event<FailureResponse>> failureLiveData = failureEvent;
     public final MutableLiveData<Event<FailureResponse>> errorEvent = failureEvent;
     public final MutableLiveData<Event<FailureResponse>> slotFailure = new MutableLiveData<>();
-    public final MutableLiveData<Event<Data>> orderPlacedEvent = new MutableLiveData<>();
-    public final MutableLiveData<Event<Data>> successEvent = orderPlacedEvent;
+    /** The answer of the place-order call, and the placed order as a one-time event (failures go to failureEvent). */
+    public final MutableLiveData<Result<Data>> checkoutResponse = new MutableLiveData<>();
+    public final CheckoutResult successEvent = new CheckoutResult();
+    public final CheckoutResult checkoutResult = successEvent;
+    /** Asks the screen to warn that the menu and prices change with the new location (true). */
+    public final MutableLiveData<Event<Boolean>> orderPlacedEvent = new MutableLiveData<>();
+    /** The rows of the cart, kept up to date by the database. */
+    public final LiveData<List<CartTable>> cartItemsLiveData;
+    /** The NoonPay retry answer of the order in progress, and the event the screen observes. */
+    public MutableLiveData<Result<NoonpayRetryData>> noonpayRetrySource;
+    public MediatorLiveData<Event<NoonpayRetryData>> noonpayRetryEvent;
+    /** The payment document of the placed order, as the Firestore listener reads it. */
+    public final MutableLiveData<Map<String, Object>> orderData = new MutableLiveData<>();
+    /** The payment methods offered for the order, when the screen has to show them again. */
+    public final MutableLiveData<List<com.torlevex.api.model.checkoutapi.MethodsData>> paymentTypeFlag = new MutableLiveData<>();
+    /** A placed order that cannot go on, as a failure to show. */
+    public final MutableLiveData<Event<FailureResponse>> orderStatus = new MutableLiveData<>();
+    /** The answer to the reorder prompt: true goes on with the reordered cart. */
+    public final MutableLiveData<Event<Boolean>> reorderDialog = new MutableLiveData<>();
+    /** The "order will be ready in ..." line for the chosen address, or an event without one. */
+    public final MutableLiveData<Event<com.sydevan.me.data.model.OrderEtaMessageConfig>> orderEtaMessage = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> nowAvailability = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> menuChangedEvent = new MutableLiveData<>();
     public final MutableLiveData<Event<SavedAddress>> addressChange = new MutableLiveData<>();
@@ -85,6 +106,122 @@ public class CheckoutViewModel extends InstructionsViewModel {
         super(cartHolder.repository);
         this.cartHolder = cartHolder;
         this.orderRepository = new OrderAdpRepo(cartHolder.configSync.adpDataManager);
+        this.cartItemsLiveData = cartHolder.configSync.adpDataManager.getDBManager().getCartTableDao().getCartsLiveData();
+    }
+
+    /** Turns the place-order answers of a source into events: the order here, a failure into failureEvent. */
+    public final class CheckoutResult extends MediatorLiveData<Event<Data>> {
+        public void bind(LiveData<Result<Data>> source) {
+            removeSource(source);
+            addSource(source, new ObserverRouter(CheckoutViewModel.this, 0));
+        }
+    }
+
+    public LiveData<Map<String, Object>> orderDataLiveData() {
+        return orderData;
+    }
+
+    /** The custom token the server issues for reading the order's payment document in Firestore. */
+    public LiveData<String> getFirestoreToken() {
+        MutableLiveData<String> token = new MutableLiveData<>();
+        onBoardingRepository().getFirebaseToken(result -> {
+            if (result != null && result.isSuccessful()) {
+                token.postValue(result.getData());
+            }
+        });
+        return token;
+    }
+
+    private com.torlevex.api.repo.OnBoardingADPRepo onBoardingRepository() {
+        return repository.onBoardingRepo;
+    }
+
+    /**
+     * The server priced the cart again since it was last shown (a newer cartUpdatedAt), for a cart
+     * that came from a reorder or a one-click order rather than the menu.
+     */
+    public boolean hasCartChanged(String orderType, CartValidationResModel model, int cartOrigin) {
+        long last = PrefManager.getInstance().getLastCartUpdatedAt();
+        return cartOrigin != 0 && model != null && last > 0 && model.getCartUpdatedAt() > last;
+    }
+
+    /**
+     * Ordering later is offered for this store and order mode: advance ordering is on in the app
+     * and the store takes advance orders for the mode (its advanceOrder flag for it is 1).
+     */
+    public boolean shouldFetchAdvanceSlots(com.torlevex.api.model.address.Store store, String orderType) {
+        if (store == null || store.getAdvanceOrder() == null || orderType == null || !isAdvanceOrderEnable()) {
+            return false;
+        }
+        switch (orderType.toUpperCase(java.util.Locale.ENGLISH)) {
+            case "DELIVERY":
+                return store.getAdvanceOrder().getDel() == 1;
+            case "DINEIN":
+                return store.getAdvanceOrder().getDin() == 1;
+            case "DRIVETHRU":
+                return store.getAdvanceOrder().getDriveThru() == 1;
+            case "CARHOP":
+                return store.getAdvanceOrder().getCarHop() == 1;
+            default:
+                return store.getAdvanceOrder().getTak() == 1;
+        }
+    }
+
+    /** The answer to an OTP request sent to verify the number before paying. */
+    public final MediatorLiveData<com.torlevex.api.model.base.Result<com.torlevex.api.model.onboarding.OtpResponseData>> otpSent = new MediatorLiveData<>();
+
+    /**
+     * Sends a one-time code to the user's number (by WhatsApp when that channel was chosen), so the
+     * number can be verified before a payment method that needs it. eventName names the request
+     * for analytics (RequestOTP or RequestOTPViaWhatsapp).
+     */
+    public void requestOtp(String eventName, String mobileNumber, String email, PaymentOption paymentOption) {
+        boolean whatsapp = "WHATSAPP".equals(otpChannel);
+        com.torlevex.api.model.onboarding.OTPRequestModel request = new com.torlevex.api.model.onboarding.OTPRequestModel(
+                mobileNumber, CountryCodeProvider.getCountryCode(), PrefManager.getInstance().getCountryCode(),
+                whatsapp ? "WHATSAPP" : "SMS", null, null, whatsapp ? 1 : 0);
+        repository.onBoardingRepo.sendOTP(request, otpSent);
+        AnalyticsTracker.INSTANCE.trackOtp("PhoneNumberVerification", eventName, "Click", PrefManager.getInstance().getCountryCode(),
+                null, null, eventName, paymentOption);
+    }
+
+    /** The channel the user picked for the code ("WHATSAPP" or the default SMS). */
+    public void onOtpChannelSelected(String channel) {
+        otpChannel = channel;
+    }
+
+    /** Saved cards as the server answers after a Lightning Pay change. */
+    public final MutableLiveData<Result<List<SavedCard>>> lightningPayResult = new MutableLiveData<>();
+
+    /** Turns Lightning Pay on (1) or off (0) for the saved card with this token. */
+    public void updateLightningPay(int status, String token) {
+        new SavedCardADPRepo(cartHolder.configSync.adpDataManager).changeLightningPayStatus(
+                new com.torlevex.api.model.savedcards.LightningPayCardStatus(status, token), lightningPayResult::postValue);
+    }
+
+    /**
+     * Keeps the user's choice for one optional go-green option (matched by type) in the stored
+     * list the order sends.
+     */
+    public void saveGoGreenOption(com.torlevex.api.model.config.GoGreenOptions option) {
+        List<com.torlevex.api.model.config.GoGreenOptions> stored = PrefManager.getInstance().getGoGreenOptions();
+        List<com.torlevex.api.model.config.GoGreenOptions> options = stored == null ? new ArrayList<>() : new ArrayList<>(stored);
+        boolean found = false;
+        for (int i = 0; i < options.size(); i++) {
+            if (options.get(i).getType() != null && options.get(i).getType().equalsIgnoreCase(option.getType())) {
+                options.set(i, option);
+                found = true;
+            }
+        }
+        if (!found) {
+            options.add(option);
+        }
+        PrefManager.getInstance().preferences.edit().putString("OPTIONAL_GO_GREEN_LIST", new Gson().toJson(options)).apply();
+    }
+
+    /** Signed in through the AMR member login. */
+    public boolean isAmrMember() {
+        return PrefManager.getInstance().preferences.getBoolean("isAMRMember", false);
     }
 
     /** Loads the user shown at the top of the screen and the saved cards. */
@@ -160,7 +297,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         checkoutRequest = new String[]{addressLine, customerId};
         orderRepository.callOrderApi(new com.torlevex.api.model.cartModel.CartValidateForCheckoutModel(), result -> {
             if (result != null && result.isSuccessful()) {
-                orderPlacedEvent.postValue(new Event<>(result.getData()));
+                checkoutResponse.postValue(result);
             } else {
                 failureEvent.postValue(new Event<>(result == null ? null : result.getFailureResponse()));
             }

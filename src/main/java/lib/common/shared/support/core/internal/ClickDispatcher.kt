@@ -37,14 +37,14 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                 if (TextFormatUtils.isEmpty(holder.couponCode)) {
                     // The position is read and discarded; it has no effect on what follows.
                     holder.getAdapterPosition()
-                    val callback = payload as ApplyCouponCartViewHolder.ApplyCouponListener
+                    val callback = payload as ApplyCouponCartViewHolder.ApplyCouponCallback
                     val fragment =
                         (callback as CartAdapter).fragment as CartFragment?
                     val viewModel = fragment!!.progressiveCouponViewModel
                     // The loading flag is set only when a progressive coupon view model exists.
                     viewModel?.apply { isLoading.value = true }
 
-                    fragment.cartViewModel.logEvent("Apply Coupon")
+                    AnalyticsTracker3.trackEvent("Cart", "Apply Coupon")
                     // Coupon count falls back to 0 and the subtotal to 0f when validation or
                     // amounts are not yet loaded.
                     fragment.host.updateCartCount(
@@ -53,7 +53,7 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                         } else {
                             0
                         },
-                        if (fragment.amounts != null) CartFragment.getSubtotalAfterDiscount(fragment.amounts!!) else 0f,
+                        if (fragment.amounts != null) CartFragment.getSubTotalAfterDiscount(fragment.amounts!!) else 0f,
                         false
                     )
                 }
@@ -61,9 +61,9 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
             1 -> {
                 // Reading viewType has no effect; only the cast target and the tap callback
                 // matter.
-                CommonMenuFreeCartViewHolder.viewType
+                CommonMenuFreeCartViewHolder.DEFAULT_VALUE
                 (target as CommonMenuFreeCartViewHolder).getAdapterPosition()
-                (payload as CartMenuItemViewHolder.CartItemListener).onItemTapped()
+                (payload as CartMenuItemViewHolder.CartItemListener).onPlaceholderClicked()
             }
             2 -> {
                 // Consent is tracked as "On" before the popup's action runs and the sheet is

@@ -21,7 +21,7 @@ class ConfigSyncManager {
     @JvmField val apiService: ApiClientFactory = ApiClientFactory.getInstance()
     @JvmField val dbHelper: DbHelper = DbHelper.getInstance()
     @JvmField val adpDataManager: ADPDataManager = ADPDataManager.Instance.getAdpDataManagerInstance()
-    @JvmField var networkRepository = NetworkRepository.getInstance(adpDataManager)
+    @JvmField var networkRepository: HomeDataRepository = HomeDataRepository.getInstance(adpDataManager)
     @JvmField var homeDataRepository: HomeDataRepository = HomeDataRepository.getInstance(adpDataManager)
     @JvmField val cartReviewProgress= MutableLiveData<CartReviewModel>()
 
@@ -49,7 +49,7 @@ class ConfigSyncManager {
         // preferences.
         if (validations != null && validations.size > 0) {
             val countriesJson = Gson().toJson(validations)
-            PrefsHelper.putString(countryPrefManager.sharedPreferences, "COUNTRY_SPECIFIC_DATA", countriesJson)
+            PrefWriter.putString(countryPrefManager.sharedPreferences, "COUNTRY_SPECIFIC_DATA", countriesJson)
             // The validation store is created on first use, so later readers always find an
             // instance once this branch has run.
             if (CountryValidationStore.instance == null) {
@@ -68,7 +68,7 @@ class ConfigSyncManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackCompletableObserver(
-                    ThrowableConsumer(2),
+                    ErrorConsumer(2),
                     ConfigSaveCallback(this, is_country_changed, config)))
         }
     }

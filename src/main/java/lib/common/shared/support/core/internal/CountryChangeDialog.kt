@@ -54,7 +54,7 @@ class CountryChangeDialog {
                     for (i in 0 until count) {
                         // Case-insensitive name match; the first matching profile wins and null
                         // entries are skipped.
-                        if (StringUtils.equals(
+                        if (TextFormatUtils.equals(
                                 payload[i]?.countryName, detectedCountryName, true
                             )
                         ) {
@@ -67,7 +67,7 @@ class CountryChangeDialog {
                     binding.tvSubMsg.context.getString(R.string.you_need_to_have_a_local_mobile_number)
                 } else {
                     // if current locale is english
-                    if (StringUtils.equals(
+                    if (TextFormatUtils.equals(
                             postfix, "En", true
                         )
                     ) {
@@ -185,7 +185,7 @@ class CountryChangeDialog {
                 // Done is enabled and the description shown only for countries whose isAvailable
                 // is "1".
                 override fun onItemClicked(item: CountriesData?) {
-                    if (StringUtils.equals(
+                    if (TextFormatUtils.equals(
                             item?.isAvailable, "1", true
                         )
                     ) {
@@ -210,7 +210,7 @@ class CountryChangeDialog {
         val onPositiveButtonClickListener = View.OnClickListener {
             val data = adapter.selectedCountry
 
-            if (StringUtils.equals(
+            if (TextFormatUtils.equals(
                     data?.isAvailable, "1", true
                 )
             ) {

@@ -11,7 +11,7 @@ class CountryComparator(@JvmField val currentCountry: String) : Comparator<Count
      * so the ordering is not symmetric; it only serves to float that country forward.
      */
     override fun compare(o1: CountriesData, o2: CountriesData): Int {
-        return if (StringUtils.equals(
+        return if (TextFormatUtils.equals(
                 o1.country, currentCountry, true
             )
         ) {

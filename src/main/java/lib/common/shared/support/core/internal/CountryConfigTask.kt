@@ -7,6 +7,7 @@ import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
+import com.torlevex.api.model.marketing_consent.MarketingConsent
 import com.torlevex.countrymanager.model.CountriesData
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,7 +89,7 @@ class CountryConfigTask(
 
                 // Currency is written only when present, so a null leaves the previously stored
                 // value in place instead of clearing it.
-                currency?.let { PrefEditor.putString(sharedPreferences, "Currency", it) }
+                currency?.let { PrefWriter.putString(sharedPreferences, "Currency", it) }
                 sharedPreferences.edit()
                     .putInt("GOOGLE_PAY_ID", googlePayPaymentId).apply()
 
@@ -105,7 +106,7 @@ class CountryConfigTask(
                 }
 
                 constants?.run {
-                    PrefEditor.putString(
+                    PrefWriter.putString(
                         sharedPreferences,
                         "COUNTRY_CONSTENT",
                         Gson().toJson(this)
@@ -113,7 +114,7 @@ class CountryConfigTask(
                 }
 
                 sharedPreferences.edit()
-                    .putBoolean("ENABLE_COUNTRY_POLYGON", enableCountryGeoFence)
+                    .putBoolean("ENABLE_COUNTRY_POLYGON", isEnableCountryGeoFence)
                     .apply()
 
                 sharedPreferences.edit()
@@ -243,7 +244,7 @@ class CountryConfigTask(
                     // An empty menu config id is skipped, but the first-launch flag is still
                     // cleared below, so a later config can no longer set the id.
                     if (!TextUtils.isEmpty(menuConfigId)) {
-                        PrefEditor.putString(
+                        PrefWriter.putString(
                             this@prefs.sharedPreferences,
                             "MENU_CONFIG_ID",
                             menuConfigId
@@ -394,10 +395,10 @@ class CountryConfigTask(
                 goGreenConfig?.let {
                     it.goGreenOptions.forEach {
                         if (it.type=="No Cutlery"){
-                            sharedPreferences.edit().putBoolean("CURRENT_COUNTRY_CUTLERY_ENABLE",it.isENABLE==1).apply()
+                            sharedPreferences.edit().putBoolean("CURRENT_COUNTRY_CUTLERY_ENABLE",it.isENABLE()==1).apply()
 
                         }else if (it.type=="No Ketchup"){
-                            sharedPreferences.edit().putBoolean("CURRENT_COUNTRY_KETCHUP_ENABLE",it.isENABLE==1).apply()
+                            sharedPreferences.edit().putBoolean("CURRENT_COUNTRY_KETCHUP_ENABLE",it.isENABLE()==1).apply()
 
                         }
                     }
@@ -501,17 +502,17 @@ class CountryConfigTask(
 
                 riderTrackingConfig?.let {
                     sharedPreferences.edit().putBoolean("IS_ENABLED_RIDER_TRACKING", it.enable).apply()
-                    PrefEditor.putString(this@prefs.sharedPreferences,
+                    PrefWriter.putString(this@prefs.sharedPreferences,
                         "RIDER_TRACKING_CONFIG",
                         Gson().toJson(it))
                 }
                 adpRiderTrackingConfig?.let {
-                    PrefEditor.putString(this@prefs.sharedPreferences,
+                    PrefWriter.putString(this@prefs.sharedPreferences,
                         "ADP_RIDER_TRACKING_CONFIG",
                         Gson().toJson(it))
                 }
                 deliveryPromiseSettings?.let {
-                    PrefEditor.putString(this@prefs.sharedPreferences,
+                    PrefWriter.putString(this@prefs.sharedPreferences,
                         "DELIVERY_PROMISE_SETTINGS",
                         Gson().toJson(it))
                 }
@@ -559,7 +560,7 @@ class CountryConfigTask(
                         this@prefs.setMarketingConsentDefault(it.defaultValue)
                     }
                 } else {
-                    PrefEditor.putString(
+                    PrefWriter.putString(
                         this@prefs.sharedPreferences,
                         "MARKETING_CONSENT", null
                     )
@@ -572,7 +573,7 @@ class CountryConfigTask(
                 if(thankYouPagePrepTextModel!=null)
                     sharedPreferences.edit().putString("THANK_YOU_PAGE_PREP_TEXT_MODEL", Gson().toJson(thankYouPagePrepTextModel)).apply()
                 else
-                    PrefEditor.putString(this@prefs.sharedPreferences,
+                    PrefWriter.putString(this@prefs.sharedPreferences,
                         "THANK_YOU_PAGE_PREP_TEXT_MODEL", null)
                 sharedPreferences.edit().putInt("PREP_TIME_RANGE",this.prepTimeRange).apply()
 
@@ -601,13 +602,13 @@ class CountryConfigTask(
                 if(paymentPrepPopUpText!=null)
                     sharedPreferences.edit().putString("PAYMENT_PREP_TEXT", Gson().toJson(paymentPrepPopUpText)).apply()
                 else
-                    PrefEditor.putString(this@prefs.sharedPreferences, "PAYMENT_PREP_TEXT", null)
+                    PrefWriter.putString(this@prefs.sharedPreferences, "PAYMENT_PREP_TEXT", null)
 
 
                 if(thankYouPagePrepTextModel!=null)
                     sharedPreferences.edit().putString("THANK_YOU_PAGE_PREP_TEXT_MODEL", Gson().toJson(thankYouPagePrepTextModel)).apply()
                 else
-                    PrefEditor.putString(this@prefs.sharedPreferences, "THANK_YOU_PAGE_PREP_TEXT_MODEL", null)
+                    PrefWriter.putString(this@prefs.sharedPreferences, "THANK_YOU_PAGE_PREP_TEXT_MODEL", null)
                 sharedPreferences.edit().putInt("PREP_TIME_RANGE",this.prepTimeRange).apply()
 
 
@@ -629,7 +630,7 @@ class CountryConfigTask(
                 if (trackConfig != null)
                     sharedPreferences.edit().putString("TRACK_CONFIG", Gson().toJson(trackConfig)).apply()
                 else
-                    PrefEditor.putString(this@prefs.sharedPreferences, "TRACK_CONFIG", null)
+                    PrefWriter.putString(this@prefs.sharedPreferences, "TRACK_CONFIG", null)
 
                 tncConsent?.let {
                     sharedPreferences.edit().putString("user_consent_title_en",it.en).apply()
@@ -655,7 +656,7 @@ class CountryConfigTask(
             0 -> (target as HomeAddressPresenter).run {
                 // The !! throws when payload is null. The key comes from the product id through
                 // CheckoutManager.buildCountryKey.
-                dataSource.adpDataManager.getDBManager()
+                parent.adpDataManager.getDBManager()
                     .customizationTableDao.deleteCustomization(
                         CheckoutManager.buildCountryKey((argument as ProductDbDto?)!!.id)
                     )

@@ -36,8 +36,8 @@ class CouponClickDispatcher(
                     val item: ProgressiveCoupon = adapter.currentList[position]!!
                     val isAlreadySelected = item.isSelected
                     // A click on a selected coupon deselects it, a click on any other coupon
-                    // selects it; with no listener, nothing happens.
-                    if (isAlreadySelected) adapter.couponListener?.onCouponDeselected(item) else adapter.couponListener?.onCouponSelected(position, item)
+                    // selects it.
+                    if (isAlreadySelected) adapter.listener.onCouponSelected(item) else adapter.listener.onCouponClick(position, item)
                 }
             }
         }

@@ -87,8 +87,8 @@ class CouponListAdapter(
                 )
                 // Amount still to spend, e.g. a minimum of 50 and a subtotal of 32.5 give 17.5
                 // before formatting.
-                val worth = StringUtils.formatDecimal((coupon.minCartAmount - cartTotal).toFloat())
-                val rawStoreId = ConfigSyncManager.getInstance().networkRepository.getStoreId()
+                val worth = TextFormatUtils.formatDecimal((coupon.minCartAmount - cartTotal).toDouble())
+                val rawStoreId = HomeDataRepository.getStoreId()
                 // prefix takes the amount as its first argument and the store id as its second.
                 val formatted = String.format(prefix, worth, rawStoreId)
                 // Styling applies only if the formatted text contains the amount and the store id
@@ -163,11 +163,11 @@ class CouponListAdapter(
             couponStatusView.text = couponStatus
 
             if (!coupon.isSelected) {
-                shimmerLayoutView.c()
+                shimmerLayoutView.startShimmer()
                 applyButtonView.text =
                     AppResources.getInstance(applyButtonView.context).getString(R.string.apply)
             } else {
-                shimmerLayoutView.d()
+                shimmerLayoutView.stopShimmer()
                 applyButtonView.text =
                     AppResources.getInstance(applyButtonView.context).getString(R.string.remove)
             }
@@ -194,7 +194,7 @@ class CouponListAdapter(
             }
 
             // Image Logic
-            if (!StringUtils.isEmpty(coupon.freeItemIcon)) {
+            if (!TextFormatUtils.isEmpty(coupon.freeItemIcon)) {
                 // freeItemIcon takes precedence over iconUrl. It is a path appended to
                 // imageBaseUrl, while iconUrl is used as a full URL.
                 freeImageView.isVisible = true

@@ -21,13 +21,12 @@ public final class DeferredAction implements Runnable {
                 break;
             default:
                 DriveThruFragment mainActivity = ((DriveThruFragment)target);
-                // The load is skipped if the fragment was detached before this deferred run, so no
-                // dialog is shown on a gone activity.
+                // The loader shows only when the pickup list has not arrived 300 ms after the screen
+                // opened (its observer hides it), and never on a detached fragment.
                 if (mainActivity.isAdded() && mainActivity.getActivity() != null) {
-                    if (mainActivity.viewModel.repository.dataManager.config.showProgress) {
+                    if (mainActivity.viewModel.pickupLocationsData.getValue() == null) {
                         mainActivity.showProgressDialog();
                     }
-                    mainActivity.viewModel.loadData();
                 }
                 break;
         }

@@ -14,7 +14,7 @@ fun getDeviceId(context: Context): String {
     // A stored id always wins over the system one.
     var deviceId = CountryPrefManager.getInstance().deviceId
     // Fall back to the system Android ID when no id is stored.
-    if (StringUtils.isEmpty(deviceId)) {
+    if (TextFormatUtils.isEmpty(deviceId)) {
         deviceId =
             Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
     }

@@ -19,18 +19,18 @@ class DispatchRunnable5 (
                 // The user qualifies only when logged in, a store is selected, the auth response
                 // marks a loyalty member with the store enabled, and loyalty config exists and is
                 // enabled.
-                val hasSelectedStore = frag.homeViewModel.authRepository!!.isLoggedIn &&
-                        frag.homeViewModel.storeRepository.hasSelectedStore() &&
-                        (param2 as AuthResponseModel).isLoyaltyMember &&
-                        param2.isStoreEnabled &&
-                        ConfigManager.instance().loyaltyConfig != null &&
-                        ConfigManager.instance().loyaltyConfig.isEnabled
+                val auth = param2 as AuthResponseModel
+                val hasSelectedStore = PrefManager.getInstance().isLoggedIn() &&
+                        frag.homeViewModel.presenter.getSavedAddress() != null &&
+                        auth.isLoyaltyMember &&
+                        auth.isStoreEnabled &&
+                        LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getConfigData() != null
 
                 val pref = PrefManager.getInstance()
                 // The store flag also needs a matching active campaign; null campaign data counts
                 // as false.
                 val storeEnabled = hasSelectedStore && LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getActiveCampaignsData()
-                    ?.stream()?.anyMatch(CampaignFilter()) == true
+                    ?.any { it.active == 1 } == true
                 pref.preferences.edit()
                     .putBoolean("Loyalty_store_enable", storeEnabled)
                     .apply()
@@ -66,7 +66,7 @@ class DispatchRunnable5 (
                 // param2 as the button text.
                 val queriedEvent = param1 as String
                 val buttonText = param2 as String
-                AnalyticsTracker2.tracker.track(queriedEvent, buttonText)
+                AnalyticsTracker3.trackEvent(buttonText, queriedEvent)
             }
         }
     }

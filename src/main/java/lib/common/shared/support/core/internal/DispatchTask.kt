@@ -42,7 +42,7 @@ class DispatchTask constructor(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val menuViewModel2: MenuViewModel2 = target as MenuViewModel2
                 if (menuViewModel2.menuRepo != null) {
-                    menuViewModel2.controller.refresh()
+                    menuViewModel2.controller.refreshCartPrices()
                 }
             }
             4 -> {

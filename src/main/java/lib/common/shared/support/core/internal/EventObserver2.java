@@ -126,8 +126,8 @@ public final class EventObserver2 implements Observer {
                     // cleared before returning, so progress is not shown.
                     if (!carhopEnabled) {
                         DialogUtils.showMinimumAmountCartDialog(carhopFragment.getActivity(),
-                                StringUtils.serviceTypeTitle(carhopFragment.getString(R.string.carhop)),
-                                StringUtils.serviceTypeDescription(carhopFragment.getString(R.string.carhop)),
+                                TextFormatUtils.serviceTypeTitle(carhopFragment.getString(R.string.carhop)),
+                                TextFormatUtils.serviceTypeDescription(carhopFragment.getString(R.string.carhop)),
                                 carhopFragment.getString(R.string.ok), new CarhopConfirmCallback(carhopFragment));
                         carhopFragment.host.hideLoading();
                         return;

@@ -17,6 +17,8 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.onboarding.SwitchCountryModel
+import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.api.model.config.ValidationError
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.PriceConfigModel
@@ -32,6 +34,8 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.ArrayList
 import java.util.HashMap
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import com.torlevex.api.db.entity.cart.CartTable
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.completable.CompletableFromAction
@@ -48,19 +52,21 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     var pickupLocationsResult: MutableLiveData<Result<List<PickupLocation>>>?=null
     var registerStoreResult: MutableLiveData<Result<Address>>?=null
 
-    val addressData = MediatorLiveData<Address>()
-    val pickupToDeliveryEvent = MutableLiveData<Event<Int>>()
-    val pickupLocationsData = MediatorLiveData<Event<List<PickupLocation>>>()
-    val selectedAddressData = MediatorLiveData<Address>()
-    val storeRegistrationData = MediatorLiveData<Event<Address>>()
-    val storesData = MutableLiveData<Event<List<Store>>>()
-    val messageData = MutableLiveData<String>()
-    val validationErrorData = MutableLiveData<Event<ValidationError>>()
-    val emptyFieldError = MutableLiveData<Event<ValidationError>>()
-    val boolEvent = MutableLiveData<Event<Boolean>>()
-    val intentEvent = MutableLiveData<Event<Intent>>()
-    val stringData = MutableLiveData<String>()
-    val progressVisible = MutableLiveData<Boolean>()
+    @JvmField val addressData = MediatorLiveData<Address>()
+    @JvmField val pickupToDeliveryEvent = MutableLiveData<Event<Int>>()
+    @JvmField val pickupLocationsData = MediatorLiveData<Event<List<PickupLocation>>>()
+    @JvmField val selectedAddressData = MediatorLiveData<Address>()
+    @JvmField val storeRegistrationData = MediatorLiveData<Event<Address>>()
+    @JvmField val storesData = MutableLiveData<Event<List<Store>>>()
+    @JvmField val messageData = MutableLiveData<String>()
+    @JvmField val validationErrorData = MutableLiveData<Event<ValidationError>>()
+    @JvmField val emptyFieldError = MutableLiveData<Event<ValidationError>>()
+    @JvmField val boolEvent = MutableLiveData<Event<Boolean>>()
+    @JvmField val intentEvent = MutableLiveData<Event<Intent>>()
+    @JvmField val stringData = MutableLiveData<String>()
+    @JvmField val progressVisible = MutableLiveData<Boolean>()
+    /** The name of the order mode whose tab is selected on the store screens. */
+    @JvmField val selectedModeName = MutableLiveData<String>()
 
          fun  openLocationSearch() {
             pickupRepo.openLocationSearch()
@@ -504,6 +510,183 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
 
+
+    // ---- The store screens (pickup, drive-thru, dine-in, carhop) call the members above under
+    // their own names; each name below stands for one member. ----
+
+    /** The address repository under the names the store screens use. */
+    @JvmField val dataRepository: AddressRepository = pickupRepo
+    @JvmField val appRepository: AddressRepository = pickupRepo
+    @JvmField val configRepository: AddressRepository = pickupRepo
+    @JvmField val configRepo: AddressRepository = pickupRepo
+    @JvmField val pickupRepository: AddressRepository = pickupRepo
+    @JvmField val config: AddressRepository = pickupRepo
+
+    @JvmField val storeEvent: MutableLiveData<Event<List<Store>>> = storesData
+    @JvmField val storeUpdates: MutableLiveData<Event<List<Store>>> = storesData
+    @JvmField val pickupLocations: MediatorLiveData<Event<List<PickupLocation>>> = pickupLocationsData
+    @JvmField val pickupEvent: MediatorLiveData<Event<List<PickupLocation>>> = pickupLocationsData
+    @JvmField val progressEvent: MutableLiveData<Boolean> = progressVisible
+    @JvmField val addressSaved: MediatorLiveData<Event<Address>> = storeRegistrationData
+    @JvmField val errorEvent: MutableLiveData<Event<FailureResponse>> = failureEvent
+
+    fun loadPickupLocations() = fetchPickupLocations()
+
+    fun findNearestStore(lat: Double, lng: Double) = fetchNearestStore(lat, lng)
+    fun fetchNearbyStores(lat: Double, lng: Double) = fetchNearestStore(lat, lng)
+    fun getNearestStore(lat: Double, lng: Double) = fetchNearestStore(lat, lng)
+
+    fun resolveCountryAt(latitude: Double, longitude: Double) = fetchLocationDetails(latitude, longitude)
+    fun fetchLocationCountry(latitude: Double, longitude: Double) = fetchLocationDetails(latitude, longitude)
+
+    fun fetchMenuConfig(menuId: Int, callFrom: String?) = fetchMenuConfigDetail(menuId, callFrom)
+
+    /** The menu config of the saved order mode, fetched again after a country change. */
+    fun fetchMenuConfig() = fetchMenuConfigDetail(0, pickupRepo.orderSubType)
+
+    fun handleQrIntent(intent: Intent?) = emitIntent(intent)
+
+    fun findStoreByCode(storeId: String?, pickupLocations: ArrayList<PickupLocation?>?) = findPickupAndStore(storeId, pickupLocations)
+
+    fun isMapViewEnabled() = isMapEnabled()
+    fun isMapDefault() = isMapViewDefault()
+    fun isScanQrEnabled() = isQrScanEnabled()
+
+    fun getBanners(group: String?) = loadHomeMedia(group)
+    fun loadBanners(group: String?) = loadHomeMedia(group)
+
+    fun clearCart() = resetCart()
+    fun saveMenuConfig(model: MenuConfigModel?) = setMenuConfig(model)
+
+    fun savePickupAddress(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
+    fun registerStore3(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
+
+    /** The list view is shown again: the map's store is no longer the chosen one. */
+    fun clearSelectedStore() = setStoreDeselected(true)
+    fun resetSelection() = setStoreDeselected(true)
+
+    fun updateStoreSelection(position: Int, screen: String?, stores: ArrayList<Store>?) = filterStoresByServices(position, screen, stores)
+    fun updateSelectedStores(position: Int, screen: String?, stores: ArrayList<Store>?) = filterStoresByServices(position, screen, stores)
+    fun selectStoreAt(position: Int, screen: String?, stores: ArrayList<Store>?) = filterStoresByServices(position, screen, stores)
+
+    /**
+     * Switches the signed-in user's country on the server. The user comes back on success, null on
+     * failure.
+     */
+    fun changeCountry(country: String): MutableLiveData<UserModel?> {
+        val result = MutableLiveData<UserModel?>()
+        pickupRepo.onBoardingRepo.switchCountry(SwitchCountryModel(country), object : ResponseListener<UserModel> {
+            override fun success(response: Result<UserModel>) {
+                result.setValue(if (response.isSuccessful) response.data else null)
+            }
+        })
+        return result
+    }
+    fun loadCountryConfig(country: String) = changeCountry(country)
+    fun resolveCountry(country: String) = changeCountry(country)
+
+    fun logAnalyticsEventWithParams(previousCountry: String?, selectedCountry: String?, category: String, action: String, isAddressNull: Boolean) {
+        CheckoutManager.trackCountryChange(category, action, previousCountry, selectedCountry, isAddressNull)
+    }
+
+    fun logStoreSelected(screen: String?) = trackSelectStoreForPickup(screen)
+    fun trackStoreSelected(screen: String?) = trackSelectStoreForPickup(screen)
+
+    fun logCitySelected(screen: String?) = trackSelectCityForPickup(screen)
+    fun trackCitySelected(screen: String?) = trackSelectCityForPickup(screen)
+
+    fun logManualStoreId(storeId: Int, category: String?, action: String?) = trackStoreIdEntered(storeId, category, action)
+    fun trackManualStoreId(storeId: Int, category: String?, action: String?) = trackStoreIdEntered(storeId, category, action)
+
+    fun logScanQrClick(label: String?) = trackLocationClick(label)
+    fun trackScanQrClick(label: String?) = trackLocationClick(label)
+    fun trackScanQrClicked(label: String?) = trackLocationClick(label)
+
+    fun logViewEvent(eventName: String?, category: String?, label: String?, action: String?, screen: String?) = trackEvent(eventName, category, label, action, screen)
+    fun trackListMapView(eventName: String?, category: String?, label: String?, action: String?, screen: String?) = trackEvent(eventName, category, label, action, screen)
+    fun trackViewEvent(eventName: String?, category: String?, label: String?, action: String?, screen: String?) = trackEvent(eventName, category, label, action, screen)
+
+    /** The user asked for the stores around their position ("use my location"). */
+    fun trackUseMyLocation(category: String?, label: String?, screen: String?) {
+        AnalyticsTracker.trackLocation(category, label, "Click", null, screen ?: "", null, true, null, null, null, null)
+    }
+    fun logUseMyLocation(category: String?, label: String?, screen: String?) = trackUseMyLocation(category, label, screen)
+    fun trackLocationEvent(category: String?, label: String?, screen: String?) = trackUseMyLocation(category, label, screen)
+    fun logLocationEvent(category: String?, label: String?, screen: String?) = trackUseMyLocation(category, label, screen)
+
+    /** A store screen was opened. */
+    fun trackPickupView(screen: String?) {
+        AnalyticsTracker3.sendEvent(Bundle(), "PickupScreenView", screen)
+    }
+    fun logScreenView(screen: String?) = trackPickupView(screen)
+    fun trackPickupScreen(screen: String?) = trackPickupView(screen)
+
+    fun trackEvent(category: String?, action: String?) = AnalyticsTracker3.trackEvent(category, action)
+    fun logClickEvent(category: String?, action: String?) = trackEvent(category, action)
+    fun trackAction(category: String?, action: String?) = trackEvent(category, action)
+
+    /** The country-change sheet was shown for an address (or a position) outside the country. */
+    fun trackCountryPopupByAddress(screen: String?, address: String?, label: String?) {
+        val bundle = Bundle()
+        bundle.putString("EventCategory", screen)
+        bundle.putString("EventAction", "Change country popup-view")
+        bundle.putString("Address", address)
+        AnalyticsTracker3.sendEvent(bundle, "ChangeCountry", label)
+    }
+    fun trackCountryPopupByLocation(latitude: Double, longitude: Double, screen: String?, label: String?) =
+        trackCountryPopupByAddress(screen, String.format(java.util.Locale.ENGLISH, "%f %f", latitude, longitude), label)
+    fun logCountryChangeForAddress(screen: String?, address: String?, label: String?) = trackCountryPopupByAddress(screen, address, label)
+    fun logCountryChangeForLocation(latitude: Double, longitude: Double, screen: String?, label: String?) = trackCountryPopupByLocation(latitude, longitude, screen, label)
+
+    /** The texts of the sheet that warns the prices change with the store (the cart-drop texts). */
+    fun getTempMenuTitle(): String = pickupRepo.getCartDropTitle()
+    fun getTempMenuMessage(): String = pickupRepo.getCartDropMessage()
+    fun getTempMenuConfirmText(): String = pickupRepo.getCartDropYesText()
+    fun getTempMenuCancelText(): String = pickupRepo.getCancelButtonText()
+    fun getPopupTitle(): String = getTempMenuTitle()
+    fun getPopupMessage(): String = getTempMenuMessage()
+    fun getLoginTitle(): String = getTempMenuTitle()
+    fun getLoginMessage(): String = getTempMenuMessage()
+    fun getPriceChangeTitle(): String = getTempMenuTitle()
+    fun getPriceChangeMessage(): String = getTempMenuMessage()
+
+    /** The country changed: the old country's cities and chosen store are dropped. */
+    fun refresh() {
+        storesData.value = null
+        pickupLocationsData.value = null
+    }
+    fun reset() = refresh()
+
+    /** The user left a store screen from its "not available" dialog. */
+    fun logCancelEvent(screen: String?) = trackEvent(screen, "CancelOrderMode")
+
+    /**
+     * Whether the position the user gave has a store serving it; mask is the Treasure Data event
+     * mask, action IsServiceable or IsNotServiceable.
+     */
+    fun logServiceabilityEvent(mask: Int, action: String, useMyLocation: Boolean, latLng: LatLng, screen: String?) {
+        val properties = HashMap<String, Any?>()
+        properties["event_action"] = action
+        properties["use_my_location"] = useMyLocation
+        properties["latitude"] = latLng.latitude
+        properties["longitude"] = latLng.longitude
+        TreasureDataManager.trackEvent(mask, "location_serviceability", screen, properties)
+    }
+
+    @JvmField val countryData: MutableLiveData<Event<FailureResponse>> = failureEvent
+    @JvmField val addNumberData: MediatorLiveData<Event<Address>> = storeRegistrationData
+    @JvmField val selectedStoreEvent: MediatorLiveData<Event<Address>> = storeRegistrationData
+    @JvmField val addressResult: MediatorLiveData<Event<Address>> = storeRegistrationData
+
+    /** The cart's items, kept current by the database. */
+    @JvmField val cartData: LiveData<List<CartTable>> = pickupRepo.delegate.adpDataManager.dbManager.cartTableDao.cartsLiveData
+
+    fun updateMenuConfig(model: MenuConfigModel?) = setMenuConfig(model)
+    fun saveAddress(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
+    fun resetStore() = clearSelectedStore()
+    fun onAddressSelected(address: Address?, store: Store?, isForCheckout: Boolean, isForCart: Boolean) =
+        proceedWithSelection(address, store, isForCheckout, isForCart)
+
     companion object{
         @JvmStatic
         fun  filterCarHopStores(storeList: List<Store>): ArrayList<Store> {
@@ -575,7 +758,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
     }
 
     override fun getLanguage(): String {
-        return pickupRepo.getLanguage()
+        return PrefManager.getLanguage()
     }
 
     fun fetchPriceConfig(

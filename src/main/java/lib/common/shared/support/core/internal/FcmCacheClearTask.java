@@ -3,16 +3,15 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.MyFcmMessageListenerService;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.Gson;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.torlevex.api.model.onboarding.UserModel;
 
 import java.util.List;
 
 /**
- * Runs one of three jobs depending on which interface method is called; target and items must have
- * the types that method casts to.
+ * Runs one of two jobs depending on which method is called; target and items must have the types
+ * that method casts to.
  */
-public final class FcmCacheClearTask implements Runnable, SynchronizationGuard.CriticalSection {
+public final class FcmCacheClearTask implements Runnable {
     public final Object target;
     public final Iterable items;
 
@@ -52,58 +51,52 @@ public final class FcmCacheClearTask implements Runnable, SynchronizationGuard.C
     }
 
     @Override
-    public Object execute() {
-        ((EventUploader) this.target).eventStore.markSent((Iterable)this.items);
-        return null;
-    }
-
-    @Override
     public void run() {
         // items must be a List of String; unknown entries are ignored but still saved below.
         List<String> clearRequest = (List<String>) this.items;
         for (String item : clearRequest) {
             switch (item) {
                 case "Clear_Cache":
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "clear_store":
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "Home_DB":
-                    AnalyticsHelper.trackSilentPushNotification(item, "background");
+                    AnalyticsTracker3.trackSilentPushNotification(item, "background");
                     break;
                 case "Menu_DB":
-                    AnalyticsHelper.trackSilentPushNotification(item, "background");
+                    AnalyticsTracker3.trackSilentPushNotification(item, "background");
                     break;
                 case "Addresses":
                     MyFcmMessageListenerService.clearAddresses();
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "All_Preferences":
                 // Both preference keys clear the same preferences.
                 case "User_Preferences":
                     MyFcmMessageListenerService.clearPreferences();
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "Clear_Storage":
                     MyFcmMessageListenerService.clearImages();
                     MyFcmMessageListenerService.purgeCart();
                     MyFcmMessageListenerService.clearPreferences();
-                    AnalyticsHelper.trackSilentPushNotification(item, "background");
+                    AnalyticsTracker3.trackSilentPushNotification(item, "background");
                     break;
                 case "Cart_Purge":
                     MyFcmMessageListenerService.purgeCart();
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "clear_Image":
                     MyFcmMessageListenerService.clearImages();
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "Favourites":
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
                 case "clear_customization":
-                    AnalyticsHelper.trackSilentPushFcm(item, "background");
+                    AnalyticsTracker3.trackSilentPushFcm(item, "background");
                     break;
             }
         }

@@ -8,15 +8,15 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
 import androidx.viewbinding.ViewBindings
 
-class FeedbackKeyAreaAdapter(val keyArea: List<FeedbackKeyArea>, val listener: KeyAreaClickListener?) : RecyclerView.Adapter<FeedbackKeyAreaAdapter.FeedbackKeyAreaViewHolder>() {
+class FeedbackKeyAreaAdapter(val keyAreas: List<FeedbackKeyArea?>, val selectionListener: KeyAreaClickListener?) : RecyclerView.Adapter<FeedbackKeyAreaAdapter.FeedbackKeyAreaViewHolder>() {
     override fun getItemCount(): Int {
-        return keyArea.size
+        return keyAreas.size
     }
 
     override fun onBindViewHolder(holder: FeedbackKeyAreaViewHolder, i: Int) {
         val binding = holder.binding
-        binding.tvKeyArea.text = keyArea[i].keyArea
-        val selected = keyArea[i].isSelected
+        binding.tvKeyArea.text = keyAreas[i]?.getKeyArea()
+        val selected = keyAreas[i]?.isSelected == true
         binding.layout.isSelected = selected
     }
 
@@ -39,6 +39,6 @@ class FeedbackKeyAreaAdapter(val keyArea: List<FeedbackKeyArea>, val listener: K
     }
 
     interface KeyAreaClickListener {
-        fun onKeyAreaClicked()
+        fun onKeyAreaSelectionChanged()
     }
 }

@@ -25,6 +25,6 @@ object FirebaseHolder {
                 CountryPrefManager.getInstance()?.preferences?.getString("CURRENT_SCREEN", "")
             }
         bundle.putString("page_type", currentScreen)
-        firebaseAnalytics.a(bundle, "error_tracking")
+        firebaseAnalytics.logEvent("error_tracking", bundle)
     }
 }

@@ -85,7 +85,7 @@ public final class FragmentEventObserver implements Observer {
                         // the pending retry before acting so it cannot fire afterwards.
                         if(retryData != null && !TextFormatUtils.isEmpty(retryData.getNoonpayRedirectionUrl())) {
                             if(checkOutFragment.cartPresenter != null) {
-                                checkOutFragment.cartPresenter.cancelRetry();
+                                checkOutFragment.cartPresenter.removeRetryCallback();
                             }
                             String redirectionUrl = retryData.getNoonpayRedirectionUrl();
                             checkOutFragment.hideProgressDialog();
@@ -98,7 +98,7 @@ public final class FragmentEventObserver implements Observer {
                         }
                         if(retryData != null && retryData.isLightningPayEnable()) {
                             if(checkOutFragment.cartPresenter != null) {
-                                checkOutFragment.cartPresenter.cancelRetry();
+                                checkOutFragment.cartPresenter.removeRetryCallback();
                             }
                             checkOutFragment.hideProgressDialog();
                             Data placedData = checkOutFragment.checkoutData;
@@ -109,7 +109,7 @@ public final class FragmentEventObserver implements Observer {
                         }
                         CheckoutPresenter cartPresenter = checkOutFragment.cartPresenter;
                         if(cartPresenter != null) {
-                            ConfigSyncManager configSyncManager = checkOutFragment.viewModel.configManager.configSyncManager;
+                            ConfigSyncManager configSyncManager = checkOutFragment.presenter.cartHolder.configSync;
                             if (configSyncManager != null) {
                                 // The interval comes from preferences and defaults to 10 when
                                 // absent or when no sync manager exists.
@@ -142,12 +142,12 @@ public final class FragmentEventObserver implements Observer {
             case 4:
                 EditCartFragment editCartFragment = (EditCartFragment) fragment;
                 List cartItems = (List) value;
-                editCartFragment.cartAdapter.submitItems(cartItems, editCartFragment.cartValidation, editCartFragment.viewModel.cartConfig);
+                editCartFragment.cartAdapter.submitWithFreeItems(cartItems, editCartFragment.cartValidation, editCartFragment.viewModel.pendingCount);
                 editCartFragment.cartItems = cartItems;
                 // The list is stored before the empty check, so the listener sees the fragment
                 // already holding the empty list.
                 if(cartItems.size() == 0) {
-                    editCartFragment.listener.onCartEmptied();
+                    editCartFragment.listener.onCartEmpty();
                 }
 
                 return;

@@ -106,7 +106,7 @@ class FragmentObserver(
                                     driveThruFragment.isForCheckout, driveThruFragment.isForCart
                                 )
 
-                                driveThruFragment.host.onStoreSelected(
+                                driveThruFragment.host.openStoreDetails(
                                     driveThruFragment.selectedStore, driveThruFragment.isForCheckout,
                                     driveThruFragment.isForCart, driveThruFragment.pendingCityId
                                 )
@@ -138,7 +138,7 @@ class FragmentObserver(
                 } else {
                     run({
                         staticPageViewModel.errorEvent.setValue(
-                            com.torlevex.api.model.base.Event<FailureResponse?>(result.failureResponse)
+                            com.torlevex.api.model.base.Event(result.failureResponse)
                         )
                     })
                 }
@@ -168,12 +168,13 @@ class FragmentObserver(
                             run({
                                 val homeViewModel = homeFragment.homeViewModel
                                 val request = VerifyAtBrandRequest(loginResponse.fullPhnNo, "OTP")
-                                val repository = homeViewModel.repository
-                                val verifyResult = MutableLiveData<Result<String?>>()
-                                repository.apiService.verifyATBrand(request, verifyResult)
-                                // The verify call's result reaches the home view model through its
-                                // mediator using handler kind 7.
-                                homeViewModel.resultMediator.addSource(verifyResult, ViewModelObserver(homeViewModel, 7))
+                                val verifyResult = androidx.lifecycle.MediatorLiveData<com.torlevex.api.model.base.Result<com.torlevex.api.model.onboarding.UserModel>>()
+                                homeViewModel.presenter.onBoardingRepo.verifyATBrand(request, verifyResult)
+                                // The verify call's result reaches the home screen as a one-shot
+                                // event of the home view model.
+                                homeViewModel.userResultEvent.addSource(verifyResult) { verified ->
+                                    homeViewModel.userResultEvent.value = com.torlevex.api.model.base.Event(verified)
+                                }
                             })
                         })
                     } else {
@@ -181,7 +182,7 @@ class FragmentObserver(
                     }
                 } else {
                     val viewModel = homeFragment.homeViewModel
-                    val failureResponse = result.pelroliaFailureResponse
+                    val failureResponse = result.pelroliaFailureResponse ?: return
                     val mFailureResponse = com.torlevex.api.model.base.FailureResponse()
                     mFailureResponse.message = failureResponse.message
                     mFailureResponse.code = failureResponse.code
@@ -226,7 +227,7 @@ class FragmentObserver(
                         if (loyaltyConfigResponse.getLocalizedConfig(onBoardingFragment.viewModel.language) != null
                             && loyaltyConfigResponse.getLocalizedConfig(onBoardingFragment.viewModel.language)
                                 .homeWidgetImage != null
-                            && !StringUtils.isEmpty(
+                            && !TextFormatUtils.isEmpty(
                                 loyaltyConfigResponse.getLocalizedConfig(onBoardingFragment.viewModel.language)
                                     .homeWidgetImage.mediaType
                             )
@@ -239,7 +240,7 @@ class FragmentObserver(
                                         .homeWidgetImage.nonLoggedInImg
                                 // Each image is fetched on its own, skipping empty URLs or a
                                 // missing lottie view model.
-                                if (onBoardingFragment.lottieViewModel != null && !StringUtils.isEmpty(
+                                if (onBoardingFragment.lottieViewModel != null && !TextFormatUtils.isEmpty(
                                         nonLoggedInImg
                                     )
                                 ) onBoardingFragment.lottieViewModel.callLottieApi(
@@ -250,7 +251,7 @@ class FragmentObserver(
                                 val loggedInImg =
                                     loyaltyConfigResponse.getLocalizedConfig(onBoardingFragment.viewModel.language)
                                         .homeWidgetImage.loggedInImg
-                                if (onBoardingFragment.lottieViewModel != null && !StringUtils.isEmpty(loggedInImg)) onBoardingFragment.lottieViewModel.callLottieApi(
+                                if (onBoardingFragment.lottieViewModel != null && !TextFormatUtils.isEmpty(loggedInImg)) onBoardingFragment.lottieViewModel.callLottieApi(
                                     loggedInImg, App.appContext
                                 )
                             })
@@ -259,7 +260,7 @@ class FragmentObserver(
                 }
             }
             8 -> {
-                val slotResult = value as com.torlevex.api.model.base.Result<MutableList<com.torlevex.api.model.UpCommingOrderData.DeliverySlot?>?>?
+                val slotResult = value as com.torlevex.api.model.base.Result<List<com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse>>?
                 val orderStatusFragment = target as OrderStatusFragment
 
                 // Slots are replaced only by a successful non-empty list; otherwise the previous

@@ -58,7 +58,7 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
                     // A progressive coupon whose selected step grants free items opens the free item selection directly
                     if (frag.cartItems.size != 0) {
-                        val model: ProgressiveCouponViewModel = frag.progressiveCouponViewModel
+                        val model: ProgressiveCouponViewModel = frag.progressiveCouponViewModel!!
                         val deal: Deal? = frag.cartValidation.deal
                         val usedCouponCode = frag.cartValidation.usedCouponCode
                         val appliedCode = model.repository.getAppliedCouponCode()
@@ -122,7 +122,7 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 // The progress dialog is hidden even for a null or already handled event.
                 frag.hideProgressDialog()
                 if (event != null && !event!!.isAlreadyHandled) {
-                    frag.onFailure(event!!.data as FailureResponse?)
+                    frag.handleFailure(event!!.data as FailureResponse?)
                 }
             }
 
@@ -135,13 +135,9 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 val userModel1 = o as UserModel?
                 val frag = target as OnBoardingFragment
                 frag.hideProgressDialog()
-                // With a data argument the flow goes straight home; otherwise the host finishes
-                // login with the signed-in flag.
-                if (frag.hasDataArgument) {
-                    frag.host.openHomeScreen()
-                } else {
-                    frag.host
-                        .onUserLoggedIn(null, frag.onBoardingViewModel.isSignedInFlow)
+                // A guest session was opened ("skip"): the host goes on to the home screen.
+                if (userModel1 != null) {
+                    frag.listener?.onSkip()
                 }
             }
 

@@ -130,7 +130,7 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                 val driveThruFragment = fragment as DriveThruFragment
                 if (easMapResponseEvent != null && !easMapResponseEvent.isAlreadyHandled()) {
                     @Suppress("UNCHECKED_CAST")
-                    driveThruFragment.storesAdapter?.submitList(easMapResponseEvent.data as List<Nothing>?)
+                    driveThruFragment.bannerAdapter?.submitList(easMapResponseEvent.data as List<Nothing>?)
                     return
                 }
                 return
@@ -178,8 +178,8 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                     // Only an HTTP 200 counts as success here, even when the result reports
                     // success.
                     if (orderDetailResult.isSuccessful() && orderDetailResult.getStatusCode() == 200) {
-                        orderStatusFragment.refreshOrderDetails()
-                        orderStatusFragment.updateOrderStatus(false, true)
+                        orderStatusFragment.hideRatingContainer()
+                        orderStatusFragment.updateRatingFeedback(false, true)
                         return
                     }
                     if (orderDetailResult.failureResponse != null) {

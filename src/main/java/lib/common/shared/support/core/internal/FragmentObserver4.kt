@@ -40,41 +40,41 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
           val data = event.data as Data?
           if (data != null) {
             fragment.checkoutData = data
-            fragment.refreshSummary()
-            fragment.refreshPaymentOptions()
+            fragment.showAmountDetails(fragment.cartViewModel.checkoutViews)
+            fragment.updatePayButton()
             // A cart validation result takes precedence over an order placement.
             if (data.cartValidate != null) {
-              fragment.showCartValidation(data.cartValidate)
+              fragment.handleCartValidation(data.cartValidate)
             } else if (data.orderPlaced != null) {
               if (data.orderPlaced.isFirestoreEnable) {
                 fragment.showProgressDialog()
-                val tracker = fragment.orderStatusTracker
+                val tracker = fragment.cartPresenter
                 val orderId = data.orderPlaced.orderInfo.orderId
-                val waitConfig = fragment.viewModel.repository.remoteConfig
+                val waitConfig = fragment.presenter.repository.context
                 // Wait time is in seconds and defaults to 10 without remote config, giving a 10000
                 // ms timeout below.
                 var waitTime = 10
                 if (waitConfig != null) {
-                  waitTime = waitConfig.prefs.sharedPrefs.getInt("FIRESTORE_NOONPAY_WAIT_TIME", 10)
+                  waitTime = waitConfig.prefManager.sharedPreferences.getInt("FIRESTORE_NOONPAY_WAIT_TIME", 10)
                 }
-                val retryConfig = fragment.viewModel.repository.remoteConfig
+                val retryConfig = fragment.presenter.repository.context
                 val retryCount = if (retryConfig != null) {
-                  retryConfig.prefs.sharedPrefs.getInt("FIRESTORE_NOONPAY_RETRY_COUNT", 2)
+                  retryConfig.prefManager.sharedPreferences.getInt("FIRESTORE_NOONPAY_RETRY_COUNT", 2)
                 } else {
                   2
                 }
                 val userId = PrefManager.getInstance().getUserId()
                 // Resets retry state and drops any earlier timeout and listener so that a repeated
                 // placement leaves only one of each armed.
-                tracker.retryCount = retryCount
-                tracker.retryAttempt = 0
-                tracker.cancelTimeout()
-                tracker.removeListener()
+                tracker.maxRetries = retryCount
+                tracker.retryCount = 0
+                tracker.removeWaitCallback()
+                tracker.removeSnapshotListener()
                 // With an empty order id, neither the timeout nor the snapshot listener is armed.
                 if (!TextUtils.isEmpty(orderId)) {
                   val delaySeconds = waitTime.toLong()
-                  val handler = tracker.handler
-                  val timeoutTask = tracker.timeoutTask
+                  val handler = tracker.waitHandler
+                  val timeoutTask = tracker.waitrunnable
                   // Reuses the tracker's handler and task when both exist. Otherwise it creates a
                   // main-looper handler and stores both on the tracker for later cancellation.
                   if (handler != null && timeoutTask != null) {
@@ -82,22 +82,21 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
                   } else {
                     val mainLooper = Looper.getMainLooper()
                     val newHandler = Handler(mainLooper)
-                    tracker.handler = newHandler
-                    val newTask = DispatchRunnable(tracker, 2)
-                    tracker.timeoutTask = newTask
+                    tracker.waitHandler = newHandler
+                    // No answer from Firestore in time: the server is asked for the payment state.
+                    val newTask = Runnable { fragment.retryNoonpayOrder() }
+                    tracker.waitrunnable = newTask
                     newHandler.postDelayed(newTask, delaySeconds * 1000)
                   }
-                  tracker.eventListner = OrderEventListener(tracker)
+                  val eventListener = OrderEventListener(tracker)
                   // The timeout is already posted, but the listener is only registered when a user
                   // id is present.
                   if (!TextUtils.isEmpty(userId)) {
                     // Listen to user/{userId}/order/{orderId}.
-                    tracker.listenerRegistration = tracker.db
-                      .collection("user")
-                      .document(userId!!)
-                      .collection("order")
+                    tracker.listenerRegistration = tracker.firestore!!
+                      .collection("user/" + userId + "/order")
                       .document(orderId)
-                      .addSnapshotListener(tracker.eventListner)
+                      .addSnapshotListener(eventListener)
                   }
                 }
               } else if (data.orderPlaced.noonpayRedirectionUrl != null &&
@@ -105,15 +104,15 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
               ) {
                 // A non-empty redirection URL hands off to NoonPay instead of completing the order
                 // here.
-                fragment.paymentNavigator.openNoonPay(
+                fragment.listener.openNoonpayRedirection(
                   data.orderPlaced.noonpayRedirectionUrl,
                   data.orderPlaced.orderInfo.id,
-                  fragment.paymentRequest
+                  fragment.couponDiscount
                 )
               } else {
-                fragment.onOrderPlaced(data)
-                // remoteConfig must be non-null here, because `!!` throws otherwise.
-                fragment.viewModel.repository.remoteConfig!!.prefs.sharedPrefs.edit().remove("REORDER_ID").apply()
+                fragment.handleOrderPlaced(data)
+                fragment.onOrderDone()
+                fragment.presenter.repository.context.prefManager.sharedPreferences.edit().remove("REORDER_ID").apply()
               }
             }
           }

@@ -20,7 +20,7 @@ import com.pelrolia.sdk.domain.model.reward_history.Voucher
 import com.torlevex.api.model.address.Store
 
 /**
- * type selects the action: 0 decrements, 1 confirms a dialog, 2 opens a voucher sheet, and any
+ * type selects the action: 0 deletes a cart row, 1 confirms a dialog, 2 opens a voucher sheet, and any
  * other value selects a store. target and data are cast per branch, so a mismatched pair throws
  * ClassCastException on click.
  */
@@ -33,7 +33,7 @@ class HolderClickListener(val type:Int, val target:Any?, val data:Any?) :
                 // Position is read at click time, so it reflects where the holder currently sits.
                 val pos = holder.adapterPosition
                 val l = data as CartMenuItemViewHolder.CartItemListener
-                l.onDecrementClick(pos)
+                l.onItemImageClicked(pos)
             }
             1 -> {
                 // The cast is nullable: with no listener, the click does nothing and the dialog

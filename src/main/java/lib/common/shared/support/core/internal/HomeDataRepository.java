@@ -21,6 +21,7 @@ import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.cartModel.FreeItems;
 import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.onboarding.UserModel;
 import com.torlevex.api.network.ADPDataManager;
 import com.torlevex.api.utils.UpdateUtils;
 
@@ -30,6 +31,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import androidx.lifecycle.MediatorLiveData;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -68,7 +70,21 @@ public final class HomeDataRepository {
 
     public Event<Medium> bannerEvent;
     public long lastRefreshTime = 0L;
-    public static String getStoreId() { return PrefManager.getInstance().getStoreId(); }
+    /** The free items offered on the cart and the one the user picked. */
+    public FreeItems freeItems, selectedFreeItems;
+    /** The last deals request and answer, kept until the deals screen asks anew. */
+    public Object lastRequest, lastResponse;
+    /** The table ids and category ids picked in the menu filters. */
+    public final MutableLiveData<List<Integer>> tableIds = new MutableLiveData<>();
+    public final MutableLiveData<List<Integer>> selectedCategoryIds = new MutableLiveData<>();
+    /** The image of the product last added to the cart (CartRefreshTask posts it). */
+    public final MutableLiveData<String> lastAddedProduct = new MutableLiveData<>();
+    /** The saved addresses handed to the address list screen. */
+    public final MutableLiveData<List> bannerLiveData = new MutableLiveData<>();
+    /** True when the app settings should be opened (a permission the user blocked). */
+    public final MutableLiveData<Event<Boolean>> statusEvent = new MutableLiveData<>();
+    /** The currency of the current country (its callers put it after formatted amounts). */
+    public static String getStoreId() { return PrefManager.getInstance().getCurrency(); }
 
     /**
      * Singleton method to get the instance of the data repo.
@@ -106,7 +122,6 @@ public final class HomeDataRepository {
       lastProductImageLiveData = dataSource.getDBManager().getCartTableDao().getLastProductImageLiveData();
       cartImageMediator.addSource(lastProductImageLiveData, lastProductImage -> {
             cartImageMediator.setValue(lastProductImage);
-            return Unit.INSTANCE;
         });
         // An empty observer keeps the mediator active, so its sources stay attached and the value
         // is kept current without a screen observing it.
@@ -120,7 +135,6 @@ public final class HomeDataRepository {
         productsLiveData = dataSource.getDBManager().getProductTableDao().getProductsLiveData();
         productsMediator.addSource(productsLiveData, productDTOS -> {
             productsMediator.setValue(productDTOS);
-            return Unit.INSTANCE;
         });
         CheckoutUtils.observeOnMainThread(productsMediator,v->{
 
@@ -130,7 +144,6 @@ public final class HomeDataRepository {
         favouriteProductsLiveData = dataSource.getDBManager().getProductTableDao().getFavouriteProductList(true);
         favouriteProductsMediator.addSource(favouriteProductsLiveData, favouritePrdctKeys -> {
             favouriteProductsMediator.setValue(favouritePrdctKeys);
-            return Unit.INSTANCE;
         });
         CheckoutUtils.observeOnMainThread(favouriteProductsMediator,v->{}
         );
@@ -139,7 +152,6 @@ public final class HomeDataRepository {
       favouriteMenuKeysLiveData = dataSource.getDBManager().getProductTableDao().getFavouriteMenuKeyList(true);
       favouriteMenuKeysMediator.addSource(favouriteMenuKeysLiveData, favouriteMenuKeys -> {
         favouriteMenuKeysMediator.setValue(favouriteMenuKeys);
-        return Unit.INSTANCE;
       });
         CheckoutUtils.observeOnMainThread(favouriteMenuKeysMediator,v->{}
         );
@@ -167,7 +179,7 @@ public final class HomeDataRepository {
                 PrefManager.getInstance().sharedPreferences.getString("imageBaseUrl", ""))) {
             ApiClientFactory apiService = ConfigSyncManager.getInstance().apiService;
             String imageBaseUrl = PrefManager.getInstance().sharedPreferences.getString("imageBaseUrl", "");
-            ServiceFactory.Builder builder = new ServiceFactory.Builder();
+            Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(imageBaseUrl);
             builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.imageClientBuilder.build());
@@ -178,7 +190,7 @@ public final class HomeDataRepository {
                 PrefManager.getInstance().getHomeImageBaseUrl())) {
             ApiClientFactory apiService = ConfigSyncManager.getInstance().apiService;
             String homeImageBaseUrl = PrefManager.getInstance().getHomeImageBaseUrl();
-            ServiceFactory.Builder builder = new ServiceFactory.Builder();
+            Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(homeImageBaseUrl);
             builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.homeImageClientBuilder.build());
@@ -208,7 +220,7 @@ public final class HomeDataRepository {
                 PrefManager.getInstance().sharedPreferences.getString("home_storage_api", ""))) {
             ApiClientFactory apiService = ConfigSyncManager.getInstance().apiService;
             String homeStorageUrl = PrefManager.getInstance().sharedPreferences.getString("home_storage_api", "");
-            ServiceFactory.Builder builder = new ServiceFactory.Builder();
+            Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(homeStorageUrl);
             builder.addConverterFactory(GsonConverterFactory.create());
             builder.client(apiService.homeStorageClientBuilder.build());
@@ -235,12 +247,36 @@ public final class HomeDataRepository {
     configMediator.addSource(configLiveData, configDbDto -> {
       config = configDbDto;
       configMediator.setValue(configDbDto);
-        return null;
     });
     // The keep-alive observer is attached only while the app is in the foreground.
     if(CheckoutUtils.isAppInForeground(App.instance))
       CheckoutUtils.observeOnMainThread(configMediator,v->{}
       );
+  }
+
+  /** The stored config of the current language key: the same as getConfig(). */
+  public final ConfigDbDto getAppConfig() {
+    return getConfig();
+  }
+
+  /** The signed-in user as stored in the preferences, or null. */
+  public final UserModel getUserData() {
+    return PrefManager.getInstance().getUserData();
+  }
+
+  /**
+   * Drops what was cached for the previous price config: the product cache and the free items.
+   */
+  public final void clear() {
+    clearProductCache();
+    homeFreeItems = null;
+    cartFreeItems = null;
+    freeItems = null;
+    selectedFreeItems = null;
+  }
+
+  public final void reset() {
+    clear();
   }
 
   //CART
@@ -250,7 +286,6 @@ public final class HomeDataRepository {
       cartsMediator.removeSource(cartsLiveData);
       cartsMediator.addSource(cartsLiveData,oloCarts->{
           cartsMediator.setValue(oloCarts);
-          return null;
         });
       CheckoutUtils.observeOnMainThread(cartsLiveData,v->{}
         );

@@ -36,7 +36,7 @@ public final class HomeEventObserver implements Observer {
                     // Only a delivered order from the current menu config and country is handled here
                     if (data != null && data.getStatus() != null
                             && data.getStatus() == OrderInfo.OrderStatus.DELIVERED
-                            && !StringUtils.isEmpty(data.getMenuConfigId())
+                            && !TextFormatUtils.isEmpty(data.getMenuConfigId())
                             && data.getMenuConfigId() == this.fragment.homeViewModel.dataSource.getSelectedMenuConfigId()
                             && data.getCountry() != null) {
                         String country = data.getCountry();

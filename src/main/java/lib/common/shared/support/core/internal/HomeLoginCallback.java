@@ -28,6 +28,6 @@ public final class HomeLoginCallback implements DialogUtils.TermsListener {
     public final void onToggled(boolean isAccepted) {
         HomeFragment homeFragment = fragment;
         homeFragment.nonAmrLoginSheet.setTermChecked();
-        homeFragment.loginLoyalty(new LoginRequest(SessionUtils.getDeviceId(), PrefManager.getInstance().getLoyaltyId(), isAccepted));
+        homeFragment.loginLoyalty(new LoginRequest(PrefManager.getInstance().getUserPhoneCode(), PrefManager.getInstance().getUserPhone(), isAccepted));
     }
 }

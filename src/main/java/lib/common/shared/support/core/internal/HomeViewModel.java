@@ -1122,4 +1122,9 @@ public final class HomeViewModel extends InstructionsViewModel {
         }
         return null;
     }
+
+    /** The screen the analytics attribute the next events to. */
+    public final void setScreenName(String screenName) {
+        AppDependencies.setScreenName(screenName);
+    }
 }

@@ -19,6 +19,11 @@ public final class HomeViewModelFactory extends androidx.lifecycle.ViewModelProv
       } catch (Exception ignore) {}
     }
 
+    // The search screen's view model works over the same cart helper.
+    if (MenuViewModel.class.isAssignableFrom(modelClass)) {
+      return (T) new MenuViewModel(dataSource);
+    }
+
     return super.create(modelClass);
   }
 }

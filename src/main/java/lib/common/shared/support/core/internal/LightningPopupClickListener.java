@@ -33,7 +33,7 @@ public final class LightningPopupClickListener  implements View.OnClickListener 
 
       // Sets the flag stored under DONT_ASK_SELECTED_LIGHTNING to true before the dialog is
       // dismissed.
-      PrefEditor.putBoolean(PrefManager.getInstance().sharedPreferences, "DONT_ASK_SELECTED_LIGHTNING", true);
+      PrefWriter.putBoolean(PrefManager.getInstance().sharedPreferences, "DONT_ASK_SELECTED_LIGHTNING", true);
       // The label text is read before dismissing, while the dialog's views are still in place.
       EventTracker.trackLightningPay("Popup click", this.label.getText().toString(), this.selectedOption);
       this.dialog.dismiss();

@@ -27,7 +27,7 @@ public final class LocationObserver implements Observer {
         LocationData it = (LocationData) obj;
         // An empty country name means geocoding failed, so the dialog is given the original
         // location.
-        if (!StringUtils.isEmpty(it.countryLongName)) {
+        if (!TextFormatUtils.isEmpty(it.countryLongName)) {
             String shortCountryName = it.countryShortName;
             if (this.validation != null && shortCountryName != null
                     && shortCountryName.equalsIgnoreCase(this.validation.getShortCountryName())) {

@@ -1,35 +1,20 @@
 package lib.common.shared.support.core.internal;
 
-import android.content.res.Resources;
-
 import com.sydevan.me.amrLogin.AmrOnBoardingFragment;
 import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 import androidx.lifecycle.MutableLiveData;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
-import com.google.android.exoplayer2.util.Assertions;
-import com.google.firebase.inject.Provider;
 
 /**
  * One adapter serving several callback interfaces; each method casts target to the type it
  * expects, so only the method matching the wrapped object may be called.
  */
-public final class LoginResponseListener implements LoginListener, Transformer, ResponseListener, Provider {
+public final class LoginResponseListener implements LoginListener, ResponseListener {
     public final Object target;
 
     public LoginResponseListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public Resource transform(Resource byteBufferProvider, Options loadOptions) {
-        // A null provider passes through as null instead of being wrapped.
-        if (byteBufferProvider == null) {
-            return null;
-        }
-        return new ResourceBoundProvider((Resources) this.target, byteBufferProvider);
     }
 
     @Override
@@ -47,14 +32,6 @@ public final class LoginResponseListener implements LoginListener, Transformer, 
 
     @Override
     public void onLoginFailure(int code, String message) {
-    }
-
-    @Override
-    public Object get() {
-        ProvidedValue value = (ProvidedValue) ((ProviderModule) this.target).value;
-        // Fails here when the module holds no value, rather than handing a null to the caller.
-        Assertions.checkNotNull(value);
-        return value;
     }
 
     @Override

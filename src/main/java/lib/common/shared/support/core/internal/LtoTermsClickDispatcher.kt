@@ -22,7 +22,7 @@ class LtoTermsClickDispatcher(val target: Any, val type: Int) : View.OnClickList
                 val activity = (target as MenuScreenFragment).activity!! as HomeActivity
                 val title = activity.getString(R.string.lto_terms_amp_conditions)
                 // The stored base URL wins over the built-in default.
-                val termsAndConditionsEndpoint = activity.mainViewModel.repository.localDataSource.preferenceHelper.preferences
+                val termsAndConditionsEndpoint = com.sydevan.me.data.preference.PrefManager.getInstance().preferences
                     .getString("base_url", "https://prod-api.example/")
                 val url = try {
                     if (!TextUtil.isEmpty(termsAndConditionsEndpoint) && termsAndConditionsEndpoint!!.lastIndexOf("/") == termsAndConditionsEndpoint.length - 1) "${termsAndConditionsEndpoint}user-service/lto-terms-condition" else null

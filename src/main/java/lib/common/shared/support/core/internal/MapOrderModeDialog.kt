@@ -284,7 +284,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
                 binding?.edtDetail?.let { editText ->
                     val language = LanguageHelper.currentLanguage()
                     // makes sure the locale manager exists
-                    LocaleManager.getInstance()
+                    LocaleManager2.getInstance()
                     // English allows 20 characters, any other language 10; the symbol filter below
                     // repeats the same limit using the app language preference.
                     editText.filters =
@@ -294,7 +294,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
                 val detailText = binding?.edtDetail!!
                 val appLanguage = PrefManager.getAppLanguage()
                 // makes sure the locale manager exists
-                LocaleManager.getInstance()
+                LocaleManager2.getInstance()
                 ViewUtils.setSymbolFilter(
                     detailText,
                     "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",

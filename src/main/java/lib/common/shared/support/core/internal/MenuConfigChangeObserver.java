@@ -26,7 +26,7 @@ public final class MenuConfigChangeObserver implements Observer {
         MenuConfigModel menuConfigModel = this.currentMenuConfig;
         Store store = this.store;
         // If either config or its id is missing, selection falls back to false.
-        if (menuConfigModel != null && !StringUtils.isEmpty(menuConfigModel.getMenuConfigId()) && data != null && !StringUtils.isEmpty(data.getMenuConfigId())) {
+        if (menuConfigModel != null && !TextFormatUtils.isEmpty(menuConfigModel.getMenuConfigId()) && data != null && !TextFormatUtils.isEmpty(data.getMenuConfigId())) {
             // A changed menu config only matters when the cart already has items
             if (!menuConfigModel.getMenuConfigId().equalsIgnoreCase(data.getMenuConfigId())) {
                 // The flag is true only when the ids differ ignoring case and the cart has items.

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  * Shared by several callers: each constructor fills resultLiveData and holder with different
  * types, so every cast below holds only for the caller that built it that way.
  */
-class MenuResultObserver : Observer<Any>, ResponseListener {
+class MenuResultObserver : Observer<Any>, ResponseListener<CartValidationResModel> {
     val resultLiveData: Any?
     val holder: Any?
     constructor(holder: Any?, liveData: MutableLiveData<Any?>?) : super() {
@@ -62,7 +62,7 @@ class MenuResultObserver : Observer<Any>, ResponseListener {
      * always handed to resultLiveData, including null or failed ones; setValue needs the main
      * thread.
      */
-    public override fun success(result: Result<*>?) {
+    public override fun success(result: Result<CartValidationResModel>?) {
         if (result != null && result.isSuccessful() && result.getData() != null) {
             (this.holder as CartHolder).cart.host.updateCartUpdatedAt((result.getData() as CartValidationResModel).getCartUpdatedAt())
         }

@@ -62,6 +62,10 @@ import io.reactivex.disposables.Disposable
  */
 class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(menuCart) {
 
+    /** The menu's cart repository under the name the screens use. */
+    @JvmField
+    val controller: ProductCartHelper = menuCart
+
     var categoryList: List<CategoryModel>? = null
     var shouldRefresh = false
     var orderHistoryLiveData: LiveData<Result<List<OrderHistoryList>>>? = null
@@ -98,6 +102,21 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     val customizationEvent = MutableLiveData<Event<CustomizationTable>>()
 
     val loginEvent = MutableLiveData<Event<Boolean>>()
+
+    /** The screen the menu is shown on; its screen view is logged with this name. */
+    private var currentScreen: String = ""
+
+    fun setScreenName(name: String) {
+        currentScreen = name
+    }
+
+    /** Logs the screen view: the name set before, and [tag] as the screen's class. */
+    fun setScreenTag(activity: android.app.Activity, tag: String) {
+        val params = Bundle()
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME, currentScreen)
+        params.putString(com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS, tag)
+        App.analytics.logEvent(params, com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW)
+    }
     val orderHistoryEvent = MediatorLiveData<Event<Result<List<OrderHistoryList>>>>()
 
     init {
@@ -128,9 +147,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         val deliveryType = savedAddress?.deliveryType ?: 0
         val deliveryMode: Int
         if (deliveryType == 0) {
-            AnalyticsHelper.trackClick(-1, "Select location", null, "Menu")
-            TrackingUtils.trackClickEvent("location_bar", "Select location", null, null, -1, "menu", null)
-            deliveryMode = when (OrderTypeUtil.getDeliveryMode()) {
+            AnalyticsTracker3.trackLocationBarClick(-1, "Select location", null, "Menu")
+            TreasureDataManager.trackEvent(8, "location_bar", "menu", hashMapOf<String, Any?>("event_action" to "Select location"))
+            deliveryMode = when (CheckoutUtils.getDefaultPickupType()) {
                 "STORE" -> 3
                 "DRIVETHRU" -> 6
                 "DELIVERY" -> {
@@ -144,8 +163,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 else -> 0
             }
         } else {
-            AnalyticsHelper.trackClick(-1, "Change location", null, "Menu")
-            TrackingUtils.trackClickEvent("location_bar", "Select location", null, null, -1, "menu", null)
+            AnalyticsTracker3.trackLocationBarClick(-1, "Change location", null, "Menu")
+            TreasureDataManager.trackEvent(8, "location_bar", "menu", hashMapOf<String, Any?>("event_action" to "Select location"))
             // Saved type 1 splits on the store's address subtype: CARHOP gives 5 and anything else
             // gives 3. Saved types 2 and 3 share the delivery rule, and saved type 5 maps to mode
             // 6.
@@ -176,9 +195,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun getAddresses(): MediatorLiveData<List<Address>> {
         return addresses.also {
             it.addSource(
-                menuCart.getAddressLiveData(),
-                AddressListObserver(this, 4)
-            )
+                menuCart.fetchAddressList()
+            ) { list -> it.value = list }
         }
     }
 
@@ -190,7 +208,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         orderHistoryLiveData = latestOrders
         orderHistoryEvent.addSource(
             latestOrders,
-            OResultObserver(
+            ObserverDispatcher2(
                 this,
                 7
             )
@@ -206,7 +224,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             bundle.putString("EventLabel", eventLabel)
             bundle.putString("EventAction", abTestName)
             bundle.putInt("ItemID", productDbDto.sdmId)
-            AnalyticsHelper.logEvent(bundle, "ABTest", eventLabel)
+            AnalyticsTracker3.sendEvent(bundle, "ABTest", eventLabel)
         }
     }
 
@@ -217,7 +235,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             eventLabel = "Done"
         }
 
-        val actionVisibleToUser = ProductCartHelper.getProductActionLabel(productDbDto)
+        val actionVisibleToUser = ProductCartHelper.describeProduct(productDbDto)
 
         var subtitle: String? = null
         if (hashMap != null) {
@@ -234,14 +252,14 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             subtitle = stringBuilder.toString()
         }
 
-        AnalyticsHelper.trackAction(eventLabel, actionVisibleToUser, subtitle)
+        AnalyticsTracker3.logCartAction(eventLabel, actionVisibleToUser, subtitle)
 
-        AddOnTracker.track(eventLabel, productDbDto)
+        ProductCartHelper.logCustomization(null, productDbDto, eventLabel)
     }
 
     fun trackViewedAddOn(productDbDto: ProductDbDto?) {
-        AnalyticsHelper.trackAction("ImpressionOnMenu",
-            ProductCartHelper.getProductActionLabel(productDbDto),
+        AnalyticsTracker3.logCartAction("ImpressionOnMenu",
+            ProductCartHelper.describeProduct(productDbDto),
             null)
         productDbDto?.let {
             val map = HashMap<String, Any?>()
@@ -253,21 +271,21 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     fun getMakeItMealHeader(): String? {
         val prefManager = menuCart.configSyncManager.prefManager
-        val defaultHeader = ResourceHelper.getInstance(App.context).getString(R.string.make_it_a_meal)
+        val defaultHeader = AppResources.getInstance(App.context).getString(R.string.make_it_a_meal)
         return prefManager.preferences.getString("MAKE_IT_MEAL_HEADER", defaultHeader)
     }
 
     fun getMakeItMealSubheader(): String? {
         val prefManager = menuCart.configSyncManager.prefManager
-        val defaultSubheader = ResourceHelper.getInstance(App.context).getString(R.string.add_extra_joy_to_n_your_meal)
+        val defaultSubheader = AppResources.getInstance(App.context).getString(R.string.add_extra_joy_to_n_your_meal)
         return prefManager.preferences.getString("MAKE_IT_MEAL_SUBHEADER", defaultSubheader)
     }
 
     fun fetchCategories(): MediatorLiveData<CategoryAndTagModel> {
         menuRepo.getCategoryList(
             "KFC",
-            menuCart.getLanguageCode(),
-            menuCart.getCountryCode(),
+            menuCart.language,
+            menuCart.menuConfigId.orEmpty(),
             object :
                 ResponseListener<CategoryAndTagModel> {
                 override fun success(categoryAndTagModelResult: Result<CategoryAndTagModel>) {
@@ -278,10 +296,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         // runs.
                         if (dietryTags != null && dietryTags.size != 0) {
                             try {
-                                Collections.sort(dietryTags, TagComparator(0))
+                                Collections.sort(dietryTags) { a, b -> a.position.compareTo(b.position) }
                             } catch (e: Exception) {
                             }
-                            if (LocaleUtil.isRtl()) {
+                            if (PrefManager.isArabic()) {
                                 Collections.reverse(dietryTags)
                             }
                         }
@@ -294,7 +312,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         // Appends a synthetic favorites category with id 100 to the server list.
                         // It only survives the next filter if its parentId is 0.
                         modelList.add(CategoryModel().apply {
-                            this.name = ResourceHelper.getInstance(
+                            this.name = AppResources.getInstance(
                                 App.context
                             ).getString(R.string.my_favorites)
                             this.id = 100
@@ -313,10 +331,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         // The builder runs in the background and publishes to categoryAndTags;
                         // without child categories nothing is published on success.
                         if (subCategories != null) {
-                            MenuCategoryBuilder(subCategories,
-                                visibleCategories,
-                                data,
-                                categoryAndTags).let {
+                            io.reactivex.functions.Action { categoryAndTags.postValue(data) }.let {
                                 CompletableFromAction(it)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
@@ -359,7 +374,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         val daySlot = product.productDbDto.availableDaySlot
                         if (daySlot != null) {
                             // Sub categories are split into unavailable, service specific and available ones.
-                            if (!daySlot.isDaySlotsNull && !menuCart.isInDaySlot(daySlot)) {
+                            if (!daySlot.isDaySlotsNull && !menuCart.isAvailableNow(daySlot)) {
                                 unavailableProducts.add(product)
                             } else if (ProductCartHelper.getServiceModes(product.productDbDto.services) != null &&
                                 ProductCartHelper.getServiceModes(product.productDbDto.services).size != 0
@@ -380,11 +395,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     }
                 }
             }
-            products = MenuListHelper.buildProductList(
+            products = ProductSorter.sort(
                 products,
-                menuCart.getCurrentServiceType(),
+                menuCart.selectedCategoryIds,
                 HashSet(),
-                menuCart.getSelectedProducts(products),
+                menuCart.collectAvailableIds(products),
                 availableProducts,
                 serviceModeProducts,
                 unavailableProducts,
@@ -429,8 +444,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      */
     fun fetchPriceConfigMenu(): MutableLiveData<Event<SearchResponse>> {
         val response = MutableLiveData<Event<SearchResponse>>()
-        val savedPriceConfig = menuCart.getPriceConfig()
-        if (savedPriceConfig != null && BaseCartHelper.isPriceConfigValid(savedPriceConfig)) {
+        val savedPriceConfig = menuCart.priceConfig
+        if (savedPriceConfig != null && CheckoutManager.isPriceConfigValid(savedPriceConfig)) {
             fetchFavoriteProducts(savedPriceConfig, response)
         } else {
             val dataManager = menuCart.configSyncManager
@@ -443,8 +458,18 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             }
             DPODAdpRepo(dataManager.adpDataManager).hitMenuConfigApi(
                 storeId,
-                menuCart.getServiceType(saveAds),
-                FavoritePriceConfigCallback(this, response)
+                menuCart.getAddressTypeLabel(saveAds).orEmpty(),
+                object : ResponseListener<PriceConfigModel> {
+                    override fun success(result: Result<PriceConfigModel>) {
+                        // The fetched config is saved and the favorites are priced with it.
+                        if (result.isSuccessful && result.data != null) {
+                            menuCart.savePriceConfig(result.data)
+                            fetchFavoriteProducts(result.data, response)
+                        } else if (result.failureResponse != null) {
+                            failureEvent.value = Event(result.failureResponse)
+                        }
+                    }
+                }
             )
         }
         return response
@@ -466,7 +491,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         return menuCart.configSyncManager.prefManager.run {
             // A saved social login with a non-empty medium counts as SOCIAL; everything else is
             // OTP.
-            if (getSocialLoginData() != null && !TextFormatUtils.isEmpty(getSocialLoginData().medium)) "SOCIAL" else "OTP"
+            if (getSocialLoginData() != null && !TextFormatUtils.isEmpty(getSocialLoginData()!!.provider)) "SOCIAL" else "OTP"
         }
     }
 
@@ -481,12 +506,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 productMapId, productLocalId)
         val productObservable =
             menuRepo.getProductDetail(productLocalId, productMapId,
-                "KFC", menuCart.getLanguageCode(), menuCart.getCountryCode(),
+                "KFC", menuCart.language, menuCart.menuConfigId.orEmpty(),
                 1)
         // Prices and product detail are zipped, so the product is emitted only when both arrive
         // with data. Otherwise the product failure is reported before the price failure.
-        Observable.zip(pricesObservable.subscribeOn(Schedulers.io()), productObservable.subscribeOn(Schedulers.io()),
-            ProductPriceZipper(8)).subscribe(object : Observer<Any> {
+        Observable.zip(pricesObservable!!.subscribeOn(Schedulers.io()), productObservable!!.subscribeOn(Schedulers.io()),
+            io.reactivex.functions.BiFunction<Result<List<MenuPriceModel>>, Result<ProductDbDto>, Any> { prices, product ->
+                MenuPriceModelListWithProducts(prices, product) }).subscribe(object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(o: Any) {
@@ -521,7 +547,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      */
     fun fetchFavoriteProducts(priceConfigModel: PriceConfigModel, result: MutableLiveData<Event<SearchResponse>>) {
         val favoriteKeys = menuCart.configSyncManager.homeDataRepository.favouriteMenuKeysMediator.value
-        val favoriteIds = menuCart.configSyncManager.homeDataRepository.favouriteProductsMediator.value
+        val favoriteIds = menuCart.configSyncManager.homeDataRepository.favouriteProductsMediator.value?.toMutableList()
         if (favoriteKeys != null && favoriteKeys.size > 0 && favoriteIds != null && favoriteIds.size > 0) {
             val dpodAdpRepo = DPODAdpRepo(menuCart.configSyncManager.adpDataManager)
             val menuADPRepo = MenuADPRepo(menuCart.configSyncManager.adpDataManager)
@@ -540,8 +566,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 it.toString()
             }
             menuADPRepo.getFavoriteCatProducts(queryParam, "KFC",
-                PrefManager.getCountry().uppercase(Locale.getDefault()), menuCart.getLanguageCode(),
-                "app", menuCart.getCountryCode(), "v20")
+                PrefManager.getCountry().uppercase(Locale.getDefault()), menuCart.language,
+                "app", menuCart.menuConfigId.orEmpty(), "v20")!!
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {}
@@ -567,9 +593,17 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             dpodAdpRepo.hitFavMenuPriceApiObservable(
                                 priceConfig,
                                 menuKeyQuery
-                            )
+                            )!!
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(FavoritePriceObserver(this@MenuViewModel2, result, productsResult))
+                                .subscribe({ prices ->
+                                    // The favorites take their prices, then go to the screen.
+                                    if (prices.data != null) {
+                                        for (product in productList) MenuPriceHelper.updatePrices(product, prices.data)
+                                        result.postValue(Event(productsResult.data as SearchResponse))
+                                    } else if (prices.failureResponse != null) {
+                                        failureEvent.postValue(Event(prices.failureResponse))
+                                    }
+                                }, ErrorConsumer(2))
                         } else {
                             // This runs on a background callback, so it posts; the empty-input
                             // branch below sets the value directly on the caller's thread.
@@ -587,17 +621,18 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     //Get Latest prices for category Id
     fun fetchCategoryPrices(categoryId: Int) {
-        val currentPriceConfig = menuCart.getPriceConfig()
+        val currentPriceConfig = menuCart.priceConfig
         val pricesObservable = DPODAdpRepo(menuCart.configSyncManager.adpDataManager).hitMenuPriceApi(
-            currentPriceConfig.getPriceConfig(), categoryId
+            currentPriceConfig!!.getPriceConfig(), categoryId
         )
         val categoryObservable = MenuADPRepo(menuCart.configSyncManager.adpDataManager).getCategoryDetail(
-            "KFC", menuCart.getLanguageCode(),
-            menuCart.getCountryCode(), categoryId
+            "KFC", menuCart.language,
+            menuCart.menuConfigId.orEmpty(), categoryId
         )
-        Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
-            categoryObservable.subscribeOn(Schedulers.io()),
-            CategoryPriceZipper(7)).subscribe(object : Observer<Any> {
+        Observable.zip(pricesObservable!!.subscribeOn(Schedulers.io()),
+            categoryObservable!!.subscribeOn(Schedulers.io()),
+            io.reactivex.functions.BiFunction<Result<List<MenuPriceModel>>, Result<CategoryModel>, Any> { prices, category ->
+                MenuPriceModelListWithCategory(prices, category) }).subscribe(object : Observer<Any> {
             override fun onSubscribe(d: Disposable) {}
             override fun onNext(o: Any) {
                 val pricesModelLists = o as MenuPriceModelListWithCategory
@@ -608,11 +643,15 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     if (categoryModelResult != null && categoryModelResult.data != null) {
                         // Price updating for the category runs off the main thread and finishes on
                         // the main thread.
-                        val action = CategoryPriceUpdateAction(menuCart,
-                            categoryId,
-                            categoryModelResult,
-                            list,
-                            data)
+                        // The category's rows are built with the new prices and cached for the
+                        // menu list.
+                        val action = io.reactivex.functions.Action {
+                            @Suppress("UNCHECKED_CAST")
+                            val category = categoryModelResult as Result<CategoryModel>
+                            menuCart.buildProductList(categoryId, category, list, data)
+                            menuCart.configSyncManager.homeDataRepository.productCache[categoryId] =
+                                category.data.productUiDto
+                        }
                         CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5))
                         )
@@ -640,8 +679,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         sdkId: Int,
         productMappingId: Int
     ) {
-        val selectedPrice = menuCart.getPriceConfig()
-        if (selectedPrice == null || !BaseCartHelper.isPriceConfigValid(selectedPrice)) {
+        val selectedPrice = menuCart.priceConfig
+        if (selectedPrice == null || !CheckoutManager.isPriceConfigValid(selectedPrice)) {
             val saveAds = menuCart.configSyncManager.prefManager.getSavedAddress()
             var storeId = 0
             if (saveAds != null && saveAds.store != null) {
@@ -651,8 +690,18 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             }
             DPODAdpRepo(menuCart.configSyncManager.adpDataManager).hitMenuConfigApi(
                 storeId,
-                menuCart.getServiceType(saveAds),
-                ProductPriceConfigCallback(this, productDbDto, categoryModel, sdkId, productMappingId)
+                menuCart.getAddressTypeLabel(saveAds).orEmpty(),
+                object : ResponseListener<PriceConfigModel> {
+                    override fun success(result: Result<PriceConfigModel>) {
+                        // The fetched config is saved and the product or category is priced with it.
+                        if (result.isSuccessful && result.data != null) {
+                            menuCart.savePriceConfig(result.data)
+                            fetchProductWithPrices(productDbDto, categoryModel, result.data, sdkId, productMappingId)
+                        } else if (result.failureResponse != null) {
+                            failureEvent.value = Event(result.failureResponse)
+                        }
+                    }
+                }
             )
         } else fetchProductWithPrices(productDbDto, categoryModel, selectedPrice, sdkId, productMappingId)
     }
@@ -674,11 +723,12 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             )
             val productObservable = menuRepo.getProductDetail(
                 productMappingId, sdkId, "KFC",
-                menuCart.getLanguageCode(), menuCart.getCountryCode(), 1
+                menuCart.language, menuCart.menuConfigId.orEmpty(), 1
             )
-            Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
-                productObservable.subscribeOn(Schedulers.io()),
-                ProductPriceCombiner()).subscribe(object : Observer<Any> {
+            Observable.zip(pricesObservable!!.subscribeOn(Schedulers.io()),
+                productObservable!!.subscribeOn(Schedulers.io()),
+                io.reactivex.functions.BiFunction<Result<List<MenuPriceModel>>, Result<ProductDbDto>, Any> { prices, product ->
+                    MenuPriceModelListWithProducts(prices, product) }).subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(o: Any) {
@@ -731,12 +781,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 priceConfigModel.getPriceConfig(),
                 sdkId)
             val categoryObservable = MenuADPRepo(menuCart.configSyncManager.adpDataManager).getCategoryDetail(
-                "KFC", menuCart.getLanguageCode(),
-                menuCart.getCountryCode(), sdkId
+                "KFC", menuCart.language,
+                menuCart.menuConfigId.orEmpty(), sdkId
             )
-            Observable.zip(pricesObservable.subscribeOn(Schedulers.io()),
-                categoryObservable.subscribeOn(Schedulers.io()),
-                CategoryPriceCombiner()).subscribe(object : Observer<Any> {
+            Observable.zip(pricesObservable!!.subscribeOn(Schedulers.io()),
+                categoryObservable!!.subscribeOn(Schedulers.io()),
+                io.reactivex.functions.BiFunction<Result<List<MenuPriceModel>>, Result<CategoryModel>, Any> { prices, category ->
+                    MenuPriceModelListWithCategory(prices, category) }).subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(o: Any) {
@@ -746,14 +797,16 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         val list = categoryList
                         val data = pricesModelLists.menuPriceModelListResult.data as List<MenuPriceModel>
                         if (categoryModelResult != null && categoryModelResult.data != null) {
-                            val action = CategoryPricePostAction(
-                                menuCart,
-                                sdkId,
-                                categoryModelResult,
-                                list,
-                                data,
-                                categoryModel
-                            )
+                            // The category's rows are built with the new prices, cached, and the
+                            // category is handed to the screen.
+                            val action = io.reactivex.functions.Action {
+                                @Suppress("UNCHECKED_CAST")
+                                val category = categoryModelResult as Result<CategoryModel>
+                                menuCart.buildProductList(sdkId, category, list, data)
+                                menuCart.configSyncManager.homeDataRepository.productCache[sdkId] =
+                                    category.data.productUiDto
+                                categoryModel.postValue(Event(category.data))
+                            }
                             CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 CallbackCompletableObserver(
                                     ErrorConsumer(2),
@@ -778,10 +831,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun observeCartQuantity() {
         // The old quantity source is removed before the new one is attached, so only one database
         // stream drives cartQuantity.
-        this.cartQuantity.removeSource(this.cartQuantityLiveData)
+        this.cartQuantityLiveData?.let { this.cartQuantity.removeSource(it) }
         this.cartQuantityLiveData = menuCart.configSyncManager.adpDataManager.getDBManager().cartTableDao.totalQuantity
-        cartQuantity.addSource(this.cartQuantityLiveData,
-            ItemObserver(this, 8))
+        cartQuantity.addSource(this.cartQuantityLiveData!!,
+            MultiEventObserver(this, 8))
     }
 
     fun observeAddressCount() {
@@ -796,7 +849,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             .uppercase(Locale.getDefault())).also {
             this.addressCountLiveData = it
         }
-        this.addressCheckout.addSource(this.addressCountLiveData, AddressCountObserver(1))
+        // Observed only to keep the count current for the checkout steps.
+        this.addressCheckout.addSource(this.addressCountLiveData!!) { }
     }
 
     @Synchronized
@@ -810,9 +864,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     ) {
         // A quantity of zero or less removes the product; only positive quantities update the cart
         // and push its image.
-        if (quantityChange.quantity <= 0) menuCart.deleteProduct(productDbDto)
+        if (quantityChange.quantity <= 0) menuCart.syncRemovedProduct(productDbDto)
         else {
-            menuCart.updateCart(totalDiscount,
+            menuCart.updateCartQuantity(totalDiscount,
                 systemTotalDiscount,
                 quantityChange,
                 cart,
@@ -832,8 +886,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         modifiers: HashMap<*, *>?
     ) {
         // The three trailing arguments are passed as fixed zeros for every customized add.
-        menuCart.addCustomizedProduct(totalDiscount, productDbDto, quantityChange, customization, modifiers, 0, 0f,
-            0)
+        CompletableFromAction { menuCart.addCustomizedProduct(customization, productDbDto, quantityChange.quantity) }
+            .subscribeOn(Schedulers.io())
+            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
         imageEvent.value = Event(productDbDto.image)
     }
 
@@ -844,7 +899,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun trackViewItemList(listName: String?, products: ArrayList<ProductUiDto>) {
         if (products.size > 0) {
 
-            val currencyCode = AppDataStore.getCurrency()
+            val currencyCode = PrefManager.getInstance().getCurrency()
 
             val bundleArrayList = ArrayList<Bundle>()
             for (counter in products.indices) {
@@ -875,11 +930,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 bundleArrayList.add(data)
                 try {
                     if (products[counter].productDbDto.limitedOffer == 1) {
-                        AnalyticsHelper.trackProductView(
+                        AnalyticsTracker3.sendEvent(
+                            BundleFactory2.create("ITEM_LIST",
+                                products[counter].productDbDto.id.toString() + ", " + products[counter].productDbDto.name + ", " + price),
                             "ViewedLTOProduct",
-                            "MenuScreen",
-                            products[counter].productDbDto.id.toString() + ", " + products[counter].productDbDto.name + ", " + price,
-                            ExtendedDataProvider.getExtendedData()
+                            "MenuScreen"
                         )
                     }
                 } catch (e: Exception) {
@@ -890,15 +945,15 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             bundle.putString("currency", currencyCode)
             bundle.putParcelableArrayList("items", bundleArrayList)
             bundle.putString("item_list_name", listName ?: "")
-            AnalyticsHelper.logEvent(bundle, "view_item_list",
+            AnalyticsTracker3.sendEvent(bundle, "view_item_list",
                 "Menu")
 
-            val code = AppDataStore.getCurrency()
+            val code = PrefManager.getInstance().getCurrency()
             val items = ArrayList<Any?>()
 
             products.forEachIndexed { i: Int, productUiDto: ProductUiDto ->
                 items.add(
-                    TrackingUtils.buildItemDetails(
+                    AnalyticsTracker.buildProductItemMap(
                         productUiDto.productDbDto,
                         productUiDto.customization,
                         productUiDto.productDbDto.qty,
@@ -911,7 +966,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             TDBundle["currency"] = code
             TDBundle["item_details"] = items
             TDBundle["list_name"] = listName ?: ""
-            TDBundle["order_type"] = TrackingUtils.getOrderType(null)
+            TDBundle["order_type"] = AnalyticsTracker.resolveOrderType(null)
 
             TreasureDataManager.trackEvent(
                 8, "view_item_list", "menu",
@@ -937,7 +992,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
             val productDbDto = productUiDto.productDbDto
             val customization = productUiDto.customization
-            val currency = AppDataStore.getCurrency()
+            val currency = PrefManager.getInstance().getCurrency()
             val price = if (customization == null) {
                 if (productDbDto.specialPrice > 0f) productDbDto.specialPrice else productDbDto.originalPrice
             } else {
@@ -958,8 +1013,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
             val favoriteProduct = productUiDto.productDbDto
             val favoriteCustomization = productUiDto.customization
-            val favoriteCurrency = AppDataStore.getCurrency()
-            val itemDetails = TrackingUtils.buildItemDetails(favoriteProduct, favoriteCustomization, 1, 1)
+            val favoriteCurrency = PrefManager.getInstance().getCurrency()
+            val itemDetails = AnalyticsTracker.buildProductItemMap(favoriteProduct, favoriteCustomization, 1, 1)
             val sellingPrice: Float? = favoriteCustomization?.customizationUiDtoV1?.sellingPrice
             // Picks the first positive value among the customization selling price, the product
             // selling price and the final price, and falls back to the original price.
@@ -971,13 +1026,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             properties["item_details"] = itemDetails
             properties["currency"] = favoriteCurrency ?: ""
             properties["value"] = value * 1
-            properties["order_type"] = TrackingUtils.getOrderType(null)
+            properties["order_type"] = AnalyticsTracker.resolveOrderType(null)
             TreasureDataManager.trackEvent(8, "favorited_product", "menu", properties)
 
             val name = productUiDto.productDbDto.name
             val id = productUiDto.productDbDto.id
             val catId = productUiDto.productDbDto.catId
-            val priceCurrency = AppDataStore.getCurrency()
+            val priceCurrency = PrefManager.getInstance().getCurrency()
             val eventData = HashMap<String, Any?>()
             eventData["ProductName"] = name
             eventData["PRODUCTID"] = id
@@ -988,7 +1043,14 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         }
         // Tracking happens only when marking a favorite, but the stored favorite state is updated
         // in both directions.
-        FavoriteUpdateAction(menuCart, productUiDto, isFavorite).let {
+        io.reactivex.functions.Action {
+            val productDao = menuCart.configSyncManager.adpDataManager.getDBManager().productTableDao
+            val row = productDao.getProductByPrimaryId(CheckoutManager.getProductKey(productUiDto.productDbDto))
+            if (row != null) {
+                row.isFavorite = isFavorite
+                productDao.insert(row)
+            }
+        }.let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
                 .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
@@ -996,15 +1058,20 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     }
 
     /**
-     * Both actions receive the same request and are scheduled on their own.
+     * Both actions receive the same request and are scheduled on their own: the option picked on
+     * the menu becomes the product's saved customization, and a configurable product's row is
+     * marked as customized.
      */
-    fun syncCartRequest(request: CartRequest) {
-        CartRequestAction(0, menuCart, request).let {
+    fun saveCustomization(request: BundleItemFactory) {
+        io.reactivex.functions.Action {
+            menuCart.saveCustomization(request.product, request.customization, null,
+                request.customizationTable?.sellingPrice ?: request.product.finalPrice)
+        }.let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
                 .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
         }
-        CartRequestSyncAction(4, menuCart, request).let {
+        CartActionHandler2(4, menuCart, request).let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
                 .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
@@ -1021,25 +1088,24 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
      */
     fun setAddress(any: Any?) {
         (if (any is Address) any else null)?.run {
-            menuCart.saveAddress(this)
+            menuCart.saveAddressLocally(this)
         } ?: (if (any is Store) any else null)?.run {
-            menuCart.saveStore(this)
+            menuCart.saveStoreAddress(this)
         }
-        checkoutViews.addressRequest = menuCart.getAddressRequest()
+        checkoutViews.addressRequest = menuCart.savedAddress
     }
 
     fun disableAskAgain(productDbDto: ProductDbDto){
         // Stores the do-not-ask flag permanently before tracking, so it holds even if tracking
         // fails.
         menuCart.configSyncManager.prefManager.preferences.edit().putBoolean("DO_NOT_ASK", true).apply()
-        AnalyticsHelper.trackAction(
+        AnalyticsTracker3.logCartAction(
             "Don’t_Ask_Again",
-            ProductCartHelper.getProductActionLabel(productDbDto),
+            ProductCartHelper.describeProduct(productDbDto),
             null
         )
-        AddOnTracker.track(
-            "Don’tAskAgain",
-            productDbDto
+        ProductCartHelper.logCustomization(null, productDbDto,
+            "Don’tAskAgain"
         )
     }
 
@@ -1052,11 +1118,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         // Any failure while reading the country config skips the check completely, and in that
         // case neither callback is called.
         try {
-            val model = CountryConfigUtil.getCountryValidation(PrefManager.getCountry())
+            val model = CheckoutUtils.findCountryByCode(PrefManager.getCountry())!!
             val ltoCartMax = model.ltoDealItemQtyExceed.ltoItemLimit
             val ltoDealCartLimitMax =
                 model.ltoDealCartItemsLimitExceed.ltoCartLimit
-            val ltoLimitCartList = menuCart.configSyncManager.homeDataRepository.cartItems.value
+            val ltoLimitCartList = menuCart.configSyncManager.homeDataRepository.cartsLiveData.value
 
             // Two limits apply. The requested quantity may not exceed the per-item limit, and the
             // LTO quantity already in the cart must be strictly below the cart limit. For example,
@@ -1078,17 +1144,17 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 }else{
                     val cartLimit = model.ltoDealCartItemsLimitExceed.ltoCartLimit
                     val language = PrefManager.getLanguage()
-                    if (LanguageManager.instance == null) {
-                        LanguageManager.instance = LanguageManager()
+                    if (LocaleManager2.instance == null) {
+                        LocaleManager2.instance = LocaleManager2()
                     }
                     // The localized message still holds its placeholder token; the token is passed
                     // along so the callback can substitute the limit.
-                    callback.onLimitExceeded(cartLimit,
+                    callback.showQuantityMessage(cartLimit,
                         if (language.equals("En", ignoreCase = true)) model.ltoDealCartItemsLimitExceed.en else model.ltoDealCartItemsLimitExceed.ar,
                         "\${ltoCartLimit}")
                     val popupLanguage = PrefManager.getLanguage()
-                    if (LanguageManager.instance == null) {
-                        LanguageManager.instance = LanguageManager()
+                    if (LocaleManager2.instance == null) {
+                        LocaleManager2.instance = LocaleManager2()
                     }
                     val message: String
                     val limitText: String
@@ -1099,27 +1165,27 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                         message = model.ltoDealCartItemsLimitExceed.ar
                         limitText = String.format("%d", model.ltoDealCartItemsLimitExceed.ltoCartLimit)
                     }
-                    AnalyticsHelper.trackPopupView(
+                    AnalyticsTracker3.trackLtoPopUpMaxQty(
                         "ViewedLTOPopUpMaxQty",
                         from,
                         message.replace("\${ltoCartLimit}", limitText),
                         item.id.toString() + ", " + item.name + ", " + item.finalPrice,
-                        ExtendedDataProvider.getExtendedData()
+                        TimeUtils.getCurrentTime()
                     )
 
                 }
             } else {
                 val itemLimit = model.ltoDealItemQtyExceed.ltoItemLimit
                 val language = PrefManager.getLanguage()
-                if (LanguageManager.instance == null) {
-                    LanguageManager.instance = LanguageManager()
+                if (LocaleManager2.instance == null) {
+                    LocaleManager2.instance = LocaleManager2()
                 }
-                callback.onLimitExceeded(itemLimit,
+                callback.showQuantityMessage(itemLimit,
                     if (language.equals("En", ignoreCase = true)) model.ltoDealItemQtyExceed.en else model.ltoDealItemQtyExceed.ar,
                     "\${ltoItemLimit}")
                 val popupLanguage = PrefManager.getLanguage()
-                if (LanguageManager.instance == null) {
-                    LanguageManager.instance = LanguageManager()
+                if (LocaleManager2.instance == null) {
+                    LocaleManager2.instance = LocaleManager2()
                 }
                 val message: String
                 val limitText: String
@@ -1130,12 +1196,12 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     message = model.ltoDealItemQtyExceed.ar
                     limitText = String.format("%d", model.ltoDealItemQtyExceed.ltoItemLimit)
                 }
-                AnalyticsHelper.trackPopupView(
+                AnalyticsTracker3.trackLtoPopUpMaxQty(
                     "ViewedLTOPopUpMaxQty",
                     from,
                     message.replace("\${ltoItemLimit}", limitText),
                     item.id.toString() + ", " + item.name + ", " + item.finalPrice,
-                    ExtendedDataProvider.getExtendedData()
+                    TimeUtils.getCurrentTime()
                 )
             }
         } catch (e: Exception) {
@@ -1153,7 +1219,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
         val accounts = menuCart.configSyncManager.prefManager.getMultiProfileList()
         var checkoutStep: Int
-        if (!menuCart.isLoggedIn()) {
+        if (!menuCart.configSyncManager.prefManager.isLoggedIn()) {
             checkoutStep = 2
         } else {
             checkoutStep = 3
@@ -1250,13 +1316,15 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 // Decreasing to 0 removes the line, decreasing to a positive count updates the
                 // quantity, and any increase adds a new bundle entry.
                 if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
-                    menuCart.removeCartItem(productDbDto)
+                    CompletableFromAction(AddressOrCartTask(menuCart, productDbDto, 1))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                 }
                 else if (!quantityChange.isIncreased && quantityChange.quantity > 0) {
                     menuCart.updateQuantity(productDbDto, quantityChange)
                 }
                 else if (quantityChange.isIncreased) {
-                    BundleAddAction(menuCart, productDbDto, customizationTable).let {
+                    io.reactivex.functions.Action { menuCart.addCustomizedProduct(customizationTable, productDbDto, 1) }.let {
                         CompletableFromAction(it)
                             .subscribeOn(Schedulers.io())
                             .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
@@ -1268,11 +1336,13 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             }
             "simple" -> {
                 if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
-                    menuCart.removeCartItem(productDbDto)
+                    CompletableFromAction(AddressOrCartTask(menuCart, productDbDto, 1))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                 }
                 else if (quantityChange.isIncreased && customizationTable != null) {
                     val cartList =
-                        SimpleCustomizationAddAction(menuCart, productDbDto, customizationTable, quantityChange).let { CompletableFromAction(it) }
+                        CartQuantityUpdater(menuCart, productDbDto, customizationTable, quantityChange).let { CompletableFromAction(it) }
                     cartList.subscribeOn(Schedulers.io())
                         .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                 } else if (quantityChange.isIncreased) {
@@ -1281,13 +1351,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     val simpleCustomizationHelper = SimpleCustomizationHelperUtil.getInstance()
                     simpleCustomizationHelper.checkProduct(productDbDto, simpleDetailHelperUtil)
 
-                    SimpleQuantityIncreaseAction(
-                        menuCart,
-                        productDbDto,
-                        simpleCustomizationHelper,
-                        quantityChange,
-                        simpleDetailHelperUtil
-                    )
+                    io.reactivex.functions.Action {
+                        menuCart.addSimpleToCart(simpleCustomizationHelper, productDbDto, simpleDetailHelperUtil, quantityChange.quantity)
+                    }
                         .let { CompletableFromAction(it) }
                         .subscribeOn(Schedulers.io())
                         .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
@@ -1300,13 +1366,15 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             }
             "configurable" -> {
                 if (!quantityChange.isIncreased && quantityChange.quantity == 0) {
-                    menuCart.removeCartItem(productDbDto)
+                    CompletableFromAction(AddressOrCartTask(menuCart, productDbDto, 1))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
                 } else {
                     if (quantityChange.isIncreased) {
 
                     }
                     if (quantityChange.isIncreased && customizationTable != null) {
-                        ConfigurableCustomizationAddAction(
+                        CartQuantityUpdater(
                             menuCart,
                             productDbDto,
                             customizationTable,
@@ -1329,7 +1397,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
                         // After the quantity increase is scheduled, the customization sync is
                         // scheduled separately with the same helper data.
-                        ConfigurableQuantityIncreaseAction(
+                        AddProductToCartTask(
                             menuCart,
                             productDbDto,
                             configureCustomizationHelperUtil,
@@ -1339,12 +1407,10 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                             .subscribeOn(Schedulers.io())
                             .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
 
-                        ConfigurableCustomizationSyncAction(
-                            menuCart,
-                            productDbDto,
-                            configureCustomizationHelperUtil,
-                            configureDetailHelperUtil
-                        )
+                        io.reactivex.functions.Action {
+                            menuCart.saveCustomization(productDbDto, configureCustomizationHelperUtil.customization,
+                                configureCustomizationHelperUtil.customizationDetailDataCart, configureDetailHelperUtil.totalPrice)
+                        }
                             .let {
                                 CompletableFromAction(it)
                                     .subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val argument: Any?) : 
 
                 // Asks the host to go back, if there is one, before the popup closes; the popup
                 // closes either way.
-                val host: AmrStaticPageFragment.Host? = target.host
+                val host: AmrStaticPageFragment.AmrStaticPageHost? = target.host
                 if (host != null) {
                     host.onBackRequested()
                 }
@@ -33,8 +33,7 @@ class MultiClickListener(val kind: Int, val target: Any?, val argument: Any?) : 
             val homeFragment = widgetAdapter.listener as HomeFragment
             homeFragment.javaClass
             // Without an order or its status nothing is tracked and no navigation happens.
-            if (!(order == null || order.getStatus() == null)) {
-                homeFragment.homeViewModel.tracker.javaClass
+            if (!(order == null || order.status == null)) {
 
 
                 val bundle2 = Bundle()
@@ -51,12 +50,9 @@ class MultiClickListener(val kind: Int, val target: Any?, val argument: Any?) : 
 
                 )
 
-                homeFragment.homeViewModel.tracker.javaClass
-
-                AnalyticsTracker.trackRiderTracking(null, "Home","TrackOrder", "HomeScreen", "ClickedOnTrackOrder", null, null, null, null, null)
-                EventTracker.instance.trackRiderTracking(null, "Home","TrackOrder", "HomeScreen", "ClickedOnTrackOrder", null, null, null, null, null,null)
+                AnalyticsTracker.trackRiderTracking(null, "Home","TrackOrder", "HomeScreen", "ClickedOnTrackOrder", null, order, null, null, order.status?.name, null)
                 // Navigation happens only after all three tracking calls have been sent.
-                homeFragment.navigationHost.openTrackOrder(order, order.getStatus())
+                homeFragment.navigationHost.openTrackOrder(order, order.status?.name)
             }
         }
         }

@@ -87,7 +87,7 @@ public final class MultiEventObserver implements Observer {
                 dineInFragment.hideProgressDialog();
 
                 if (null != dineInFailureEvent && !dineInFailureEvent.isAlreadyHandled()) {
-                    dineInFragment.showError((FailureResponse) dineInFailureEvent.getData());
+                    dineInFragment.handleFailure((FailureResponse) dineInFailureEvent.getData());
                 }
                 break;
             case 4:

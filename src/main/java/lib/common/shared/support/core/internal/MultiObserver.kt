@@ -36,13 +36,14 @@ class MultiObserver(
                 // A null result throws here; success forwards the whole result, failure only
                 // copies the message into the view model's shared failure response and logs it.
                 if (addNumberResult!!.isSuccessful) {
-                    run({ addPhoneNumberViewModel.addNumberResult.setValue(addNumberResult) })
+                    run({ @Suppress("UNCHECKED_CAST") addPhoneNumberViewModel.addNumberResult.setValue(addNumberResult as com.torlevex.api.model.base.Result<com.torlevex.api.model.onboarding.OtpResponseData>) })
                 } else {
                     run({
                         val error = addNumberResult.failureResponse
                         val failureResponse = addPhoneNumberViewModel.failureResponse
                         failureResponse.message = error.message
                         ErrorLogConsumer.logError(failureResponse, addPhoneNumberViewModel.errorContext)
+                        addPhoneNumberViewModel.viewEvent.setValue(com.torlevex.api.model.base.Event(failureResponse))
                     })
                 }
             }

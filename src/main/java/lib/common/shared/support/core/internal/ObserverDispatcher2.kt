@@ -137,7 +137,7 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                 val actionData = event.data as ActionTaskData?
                 if (actionData != null) {
                     when (actionData.type) {
-                        "category", "favourite"    -> fragment.navigationHost.openCategory(actionData.categoryId)
+                        "category", "favourite"    -> fragment.navigationHost.openCategory(actionData.categoryId.toString())
                         "deeplink" -> {
                             if (!TextFormatUtils.isEmpty(actionData.videoUrl)) {
                                 // Links with the app scheme stay in-app and are flagged with
@@ -153,14 +153,13 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                             }
                         }
                         "reward_all_offer" -> fragment.navigationHost.openLoyaltyOfferDetailsScreen(
-                            if (actionData.loyaltyExtraRewardData != null)
-                                actionData.loyaltyExtraRewardData!!.campaignId else 0
+                            actionData.loyaltyExtraRewardData?.campaignId?.toIntOrNull() ?: 0
                         )
                         "menu"              -> fragment.navigationHost.openMenu()
                         "cart"              -> fragment.navigationHost.openCart()
                         "pickup_carhop"     -> fragment.navigationHost.openPickupCarhop(false)
                         "product"           -> fragment.navigationHost.openProductDetail(
-                            actionData.productId, actionData.categoryId)
+                            actionData.productId.toString(), actionData.categoryId.toString())
                         "video" -> actionData.videoUrl?.let {
                             fragment.navigationHost.playVideo(it)
                         }

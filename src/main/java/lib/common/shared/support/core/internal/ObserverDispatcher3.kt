@@ -72,10 +72,10 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
                 // Offline, the store count comes straight from the list size (0 when null) and the
                 // location lookup is skipped.
                 if (!NetworkUtils4.isNetworkAvailable(fragment_.activity)) {
-                    fragment_.host.updateStoreCount(locationList?.size ?: 0, null)
+                    fragment_.host.onLocationUpdated(locationList?.size ?: 0, null)
                 } else {
                     LocationUtils.getInstance(fragment_.requireActivity())
-                        .invoke(LocationCallback(fragment_, locationList))
+                        .requestLocation(LocationCallback(fragment_, locationList))
                 }
             }
             3 -> {
@@ -85,7 +85,7 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
                 // string before it is published.
                 if (result.isSuccessful()) {
                     (result.data as StaticPageData).setTitle(
-                        StringProvider.getInstance(App.instance).getSettingString(R.string.terms_condition)
+                        App.context.getString(R.string.terms_condition)
                     )
                     vm_._staticPageLiveData.value = Result(result.data as StaticPageData)
                 } else {
@@ -100,35 +100,17 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
                     if (mCategoryAndTag.categoryModels != null) {
                         // Cache the menu categories in the preferences
                         val categoryModels: List<CategoryModel>? = mCategoryAndTag.categoryModels
-                        val prefManager: PrefManager =
-                            _this.homeViewModel.menuRepository.localDataSource.prefManager
+                        val prefManager: PrefManager = PrefManager.getInstance()
                         // Categories are cached only when the list is non-empty, so an empty
                         // response leaves the previously stored JSON in place.
                         if (categoryModels != null && categoryModels.isNotEmpty()) {
                             val json = Gson().toJson(categoryModels)
-                            PrefUtils.putString(prefManager.preferences, "categories_data", json)
+                            prefManager.preferences.edit().putString("categories_data", json).apply()
                         }
                         // The in-memory categories are replaced even when empty, unlike the
-                        // preference cache.
+                        // preference cache; the menu screens read them from the activity.
                         _this.categories = mCategoryAndTag.categoryModels
-                        mCategoryAndTag.categoryModels?.let { models ->
-                            try {
-                                if (models.isNotEmpty()) {
-                                    // Loading runs on the io scheduler and delivers on the main
-                                    // thread; failures go to CategoryErrorHandler.
-                                    ObservableDistinctUntilChanged(
-                                        ObservableFromCallable(CategoryLoader(_this, models)),
-                                        Functions.c,
-                                        DefaultRxCallback(2)
-                                    )
-                                        .subscribeOn(Schedulers.io())
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(CategoryErrorHandler(_this), DefaultRxCallback(2), Functions.b)
-                                }
-                            } catch (e: Exception) {
-
-                            }
-                        }
+                        _this.hideProgressDialog()
                     }
                 }
             }

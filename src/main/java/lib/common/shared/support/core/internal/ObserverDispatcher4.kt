@@ -41,7 +41,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 vm.discountAmount.value = Event((p0 as Float?) ?: 0f)
             }
             2 -> {
-                val allStoresData = p0 as Event<List<DriveThruLocation>>?
+                val allStoresData = p0 as Event<List<com.torlevex.api.model.address.Store>>?
                 val f = target as DriveThruFragment
                 if (allStoresData != null && !allStoresData.isAlreadyHandled) {
                     val data = allStoresData.data
@@ -108,7 +108,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
             7 -> {
                 val data = p0 as Event<FailureResponse>
                 val f = target as OrderStatusFragment
-                f.onFailure(data.data)
+                f.handleFailure(data.data)
             }
             8 -> {
                 val savedAddressesData = p0 as List<SavedAddress?>

@@ -65,7 +65,7 @@ public final class ObserverRouter implements Observer {
                             // An existing checkout fragment is popped back to and refreshed
                             // instead of a second one being added.
                             homeActivity.getSupportFragmentManager().V(-1, 0, "CheckOutFragment");
-                            checkOutFragment.refreshCart();
+                            checkOutFragment.refreshCheckout();
                             HomeFragment homeFragment = (HomeFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
                         } else {
                             int checkoutStep = homeActivity.checkoutStep;
@@ -107,7 +107,7 @@ public final class ObserverRouter implements Observer {
                     // Auto-apply runs only when the screen is active, no selection is pending, the
                     // coupon model exists, and the preference is on.
                     if (menuScreenFragment.isActive && !menuScreenFragment.couponSelectionPending && menuScreenFragment.couponViewModel != null
-                            && menuScreenFragment.menuViewModel.repository.localStore.prefHelper.preferences.getBoolean("IS_PROGRESSIVE_COUPON_ENABLE_MENU", false)) {
+                            && menuScreenFragment.menuViewModel.repository.getContext().prefManager.getPreferences().getBoolean("IS_PROGRESSIVE_COUPON_ENABLE_MENU", false)) {
                         ProgressiveCouponResponse couponResponse = menuScreenFragment.couponResponse;
                         if (couponResponse != null && couponResponse.getPromoList() != null) {
                             // The pending flag is set before applying, so that updates during the
@@ -118,7 +118,7 @@ public final class ObserverRouter implements Observer {
                             ProgressiveCoupon selectCoupon = ProgressiveCouponViewModel.selectCoupon(promoList, calculateSubtotal.floatValue());
                             // A coupon is applied only when the subtotal also reaches the model's
                             // minimum cart amount.
-                            if (selectCoupon != null && menuScreenFragment.couponViewModel.minCartAmount <= calculateSubtotal.floatValue()) {
+                            if (selectCoupon != null && menuScreenFragment.couponViewModel.firstMinCartAmount <= calculateSubtotal.floatValue()) {
                                 menuScreenFragment.applyCoupon(selectCoupon);
                             }
                             menuScreenFragment.fetchProgressiveCoupons(false);

@@ -47,9 +47,9 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 Amount amount = (Amount) this.extra;
                 TextView textView = (TextView) this.target;
                 fragment.logOrderAmount(amount);
-                if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !StringUtils.isEmpty(PrefManager.getInstance().getDpodBreakupText())) {
+                if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !TextFormatUtils.isEmpty(PrefManager.getInstance().getDpodBreakupText())) {
                     DialogUtils.showDpodBreakupPopup(textView, PrefManager.getInstance().getDpodBreakupText(), amount.getDeliveryBreakup(), PrefManager.getLanguage());
-                } else if (!StringUtils.isEmpty(PrefManager.getInstance().getDpodText())) {
+                } else if (!TextFormatUtils.isEmpty(PrefManager.getInstance().getDpodText())) {
                     DialogUtils.showDpodPopup(textView, PrefManager.getInstance().getDpodText());
                 }
                 fragment.viewModel.trackAmountClick(amount, "OrderHistoryDetail");

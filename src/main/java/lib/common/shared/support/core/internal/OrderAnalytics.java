@@ -13,6 +13,11 @@ import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse;
 import com.torlevex.api.model.config.ThankYouPagePrepTextModel;
 import com.torlevex.api.model.order.OrderSatusModel;
 import com.torlevex.api.repo.OrderAdpRepo;
+import com.google.gson.Gson;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.PopUpType;
+import com.torlevex.api.model.OrderTrackingDataResponse;
+import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
 
 import java.util.Calendar;
 import java.util.List;
@@ -25,11 +30,20 @@ import androidx.lifecycle.MediatorLiveData;
  */
 public final class OrderAnalytics extends InstructionsViewModel {
 
-    public final CheckoutScope checkoutScope;
-    public final OrderRepositoryHolder repositoryHolder;
+    public final OrderRepository checkoutScope;
+    public final OrderRepository orderRepository;
     public final MediatorLiveData<Event<OrderInfo>> orderEvents = new MediatorLiveData();
     public final MediatorLiveData<Event<OrderSatusModel>> orderStatusEvents = new MediatorLiveData();
-    public final MutableLiveData orderLiveData;
+    /** The live status document of the order (Firestore) and the updates it brings. */
+    public final OrderFirestoreListener firestoreListener = new OrderFirestoreListener();
+    public final MutableLiveData<OrderTrackingDataResponse> trackingEvent = firestoreListener.trackingEvent;
+    /** A failed order cancellation, shown once. */
+    public final MutableLiveData<Event<FailureResponse>> cancelResult = new MutableLiveData<>();
+    /** Extra minutes the estimate may run over; -1 until read from the config. */
+    public int extraPrepMinutes = -1;
+    /** The screen the page was opened from and its title, sent with its analytics. */
+    public String sourceScreen;
+    public String pageTitle;
     public MutableLiveData<Result<OrderSatusModel>> orderStatusResult = new MutableLiveData();
     public final MutableLiveData<Event<FailureResponse>> failureEvents;
     public ThankYouPagePrepTextModel prepTextModel = null;
@@ -37,14 +51,30 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public final MediatorLiveData<Result<List<SlotResponse>>> slotsEvents = new MediatorLiveData();
     public MutableLiveData<Result<List<SlotResponse>>> slotsResult = new MutableLiveData();
 
-    public OrderAnalytics(CheckoutScope checkoutScope) {
-        super(checkoutScope);
+    public OrderAnalytics(OrderRepository orderRepository) {
+        super(new CheckoutManager(orderRepository.dataManager));
         this.failureEvents = new MutableLiveData();
-        this.checkoutScope = checkoutScope;
-        this.repositoryHolder = new OrderRepositoryHolder();
-        // orderLiveData is the holder's own liveData object, so updates made through the holder
-        // show up here.
-        this.orderLiveData = this.repositoryHolder.liveData;
+        this.checkoutScope = orderRepository;
+        this.orderRepository = orderRepository;
+    }
+
+    public void setSourceScreen(String sourceScreen) {
+        this.sourceScreen = sourceScreen;
+    }
+
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
+    }
+
+    /** Delivery is one of the order modes the app offers now. */
+    public boolean isDeliveryAllowed() {
+        return PrefManager.getInstance().allowedOrderTypes().contains("DELIVERY");
+    }
+
+    /** The text of a Lightning Pay pop-up, from the config the server sent. */
+    public LightningPopup getLightningPopup(PopUpType type) {
+        String json = PrefManager.getInstance().preferences.getString("LIGHTNING_POPUP_" + type.name(), null);
+        return json == null ? null : new Gson().fromJson(json, LightningPopup.class);
     }
 
     /**
@@ -105,7 +135,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public static String resolveOrderType(Address address, String orderType) {
         // orderType must be non-null. Matching is case-insensitive, but any other input comes back
         // unchanged, e.g. "pickup" with no address stays "pickup".
-        if (orderType.equalsIgnoreCase("PICKUP") && address != null && !StringUtils.isEmpty(address.getAddressSubType()) && address.getAddressSubType().equalsIgnoreCase("CARHOP")) {
+        if (orderType.equalsIgnoreCase("PICKUP") && address != null && !TextFormatUtils.isEmpty(address.getAddressSubType()) && address.getAddressSubType().equalsIgnoreCase("CARHOP")) {
             return "CARHOP";
         }
         return orderType;
@@ -132,18 +162,28 @@ public final class OrderAnalytics extends InstructionsViewModel {
         // The status result holder is reused across calls, so it is detached before the request
         // and attached again afterwards.
         this.orderStatusEvents.removeSource(this.orderStatusResult);
-        new OrderAdpRepo(this.checkoutScope.dataManager.apiClient).getCurrentOrderStatus(orderId, new OrderStatusCallback(this.checkoutScope, orderId, this.orderStatusResult, this.failureEvent));
-        this.orderStatusEvents.addSource(this.orderStatusResult, new StoreListObserver(this, 2));
-        this.orderStatusEvents.observeForever(new CouponPageObserver());
+        new OrderAdpRepo(this.checkoutScope.dataManager.adpDataManager).getCurrentOrderStatus(orderId, result -> {
+            this.checkoutScope.loadingState = 0;
+            this.orderStatusResult.postValue(result);
+        });
+        this.orderStatusEvents.addSource(this.orderStatusResult, result -> {
+            if (result.isSuccessful()) {
+                this.orderStatusEvents.setValue(new Event<>(result.getData()));
+            } else {
+                this.failureEvent.setValue(new Event<>(result.getFailureResponse()));
+            }
+        });
     }
 
     public void fetchOrderDetails(String orderId) {
-        // Each call creates a new result holder and adds it as a further source of orderEvents.
-        MutableLiveData result = new MutableLiveData();
-        new OrderAdpRepo(this.checkoutScope.dataManager.apiClient).getOrderDetails(orderId, new ProfileValidator(result, this.failureEvent));
-        OrderDetailsCallback orderDetailsCallback = new OrderDetailsCallback(this, orderId);
-
-        this.orderEvents.addSource(result, orderDetailsCallback);
+        // The order, or why it could not be read, arrives as a one-time event.
+        new OrderAdpRepo(this.checkoutScope.dataManager.adpDataManager).getOrderDetails(orderId, result -> {
+            if (result != null && result.isSuccessful()) {
+                this.orderEvents.postValue(new Event<>(result.getData()));
+            } else {
+                this.failureEvents.postValue(new Event<>(result == null ? null : result.getFailureResponse()));
+            }
+        });
     }
 
     /**
@@ -155,9 +195,9 @@ public final class OrderAnalytics extends InstructionsViewModel {
             return "";
         }
         if (this.checkoutScope.isArabic()) {
-            return (orderDisplayMessage.getAr() == null || StringUtils.isEmpty(orderDisplayMessage.getAr().getTitle())) ? "" : orderDisplayMessage.getAr().getTitle();
+            return (orderDisplayMessage.getAr() == null || TextFormatUtils.isEmpty(orderDisplayMessage.getAr().getTitle())) ? "" : orderDisplayMessage.getAr().getTitle();
         }
-        if (orderDisplayMessage.getEn() == null || StringUtils.isEmpty(orderDisplayMessage.getEn().getTitle())) {
+        if (orderDisplayMessage.getEn() == null || TextFormatUtils.isEmpty(orderDisplayMessage.getEn().getTitle())) {
             return "";
         }
         return orderDisplayMessage.getEn().getTitle();
@@ -166,7 +206,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public ThankYouPagePrepTextModel getPrepTextModel() {
         // Loaded lazily from config once. A null result is fetched again on the next call.
         if (this.prepTextModel == null) {
-            this.prepTextModel = this.checkoutScope.dataManager.configRepository.getThankYouPagePrepText();
+            this.prepTextModel = this.checkoutScope.dataManager.prefManager.getThankYouPagePrepText();
         }
         return this.prepTextModel;
     }
@@ -204,7 +244,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public void onCleared() {
         // Disposes the scope's subscriptions once, skipping a set that is already disposed, before
         // the parent clears.
-        if (this.checkoutScope != null && !this.checkoutScope.disposables.disposed) {
+        if (this.checkoutScope != null && !this.checkoutScope.disposables.isDisposed()) {
             this.checkoutScope.disposables.dispose();
         }
         super.onCleared();

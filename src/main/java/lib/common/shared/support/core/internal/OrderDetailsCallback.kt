@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.util.Assertions
 internal class OrderDetailsCallback constructor(
   private var prefName: Any,
   private val source: Any  // WeakReference<Context>, List<*> or live data, depending on usage
-) : Subtitle, ResponseListener {
+) : Subtitle, ResponseListener<OrderInfo> {
 
   constructor(context: Context, prefName: String) : this(
     prefName,
@@ -91,7 +91,7 @@ internal class OrderDetailsCallback constructor(
     return items[index] as List<Cue>
   }
 
-  override fun success(response: Result<*>?) {
+  override fun success(response: Result<OrderInfo>?) {
     // A successful response goes to prefName's live data and a failure to source. A null response
     // posts nothing.
     if (response != null && response.isSuccessful) {
@@ -120,7 +120,7 @@ internal class OrderDetailsCallback constructor(
 
   fun putStringPref(key: String, value: String?) {
     val prefs = prefs
-    prefs?.let { PrefEditor.putString(it, key, value) }
+    prefs?.let { PrefWriter.putString(it, key, value) }
   }
 
   fun getStringPref(key: String, def: String?): String? {

@@ -49,19 +49,19 @@ class OrderMapController(
                     // both pins.
                     markerManager.addMarker(map, LatLng(orderInfo.address.lat, orderInfo.address.lng), orderInfo.address.tag, R.drawable.ic_home_address)
                     fitCameraToMarkers()
-                    val options = GeoFenceChecker.createPolylineOptions(storeLatLng.toGoogleLatLng(), LatLng(orderInfo.address.lat, orderInfo.address.lng).toGoogleLatLng(), context.resources.getColor(R.color.colorPrimary, null))
-                    options?.let { map.googleMap?.addPolyline(options) }
+                    map.drawRoute(storeLatLng, LatLng(orderInfo.address.lat, orderInfo.address.lng), context.resources.getColor(R.color.colorPrimary, null))
                 }
             }
         }
-        // The click listener is set even when no markers were added.
-        this.map.googleMap?.setOnMarkerClickListener(CompositeCallback(StoreMarkerHandler(this)))
+        // The click listener is set even when no markers were added; taps on the pins of this
+        // static map are consumed.
+        this.map.googleMap?.setOnMarkerClickListener { true }
     }
 
     fun openDirections() {
         // Null store is skipped, but storeLatLng already reads the store location at construction.
         if (orderInfo.store != null) {
-            val geoUri = Uri.parse(StringHelper.appendAndBuild(StringBuilder("http://maps.google.com/maps?q=loc:").append(storeLatLng.latitude).append(",").append(storeLatLng.longitude).append(" ("), orderInfo.store.name, ")"))
+            val geoUri = Uri.parse(StringBuilder("http://maps.google.com/maps?q=loc:").append(storeLatLng.latitude).append(",").append(storeLatLng.longitude).append(" (").append(orderInfo.store.name).append(")").toString())
             val mapIntent = Intent(Intent.ACTION_VIEW, geoUri)
             context.startActivity(mapIntent)
         }
@@ -78,7 +78,7 @@ class OrderMapController(
         if (markerManager.markers.size == 0) return
 
         if (markerManager.markers.size <= 1) {
-            markerManager.zoomToMarker(map, 34.0f)
+            markerManager.zoomToMarkers(map, 34.0f)
             return
         }
         val width = context.resources.displayMetrics.widthPixels

@@ -48,7 +48,7 @@ public final class OrderResponseListener implements ResponseListener {
          PrefManager prefManager = ((HomeAddressPresenter)this.value).parent.prefManager;
          // Cleared after every tracker has read it, so a coupon code is reported with one purchase
          // only.
-         PrefEditor.putString(prefManager.preferences, "couponCodeEvent", "");
+         PrefWriter.putString(prefManager.preferences, "couponCodeEvent", "");
       }
 
    }

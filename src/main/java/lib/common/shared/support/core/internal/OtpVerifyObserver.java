@@ -68,7 +68,7 @@ public final class OtpVerifyObserver implements Observer {
                 appDependencies.onUserVerified(loginViewModel.user);
                 // With multiple profiles, stale multi-profile data is dropped after verification.
                 if (multiProfile) {
-                    PreferenceWriter.putString(prefManager.preferences, "PROFILE_STATUS", "failure");
+                    PrefWriter.putString(prefManager.preferences, "PROFILE_STATUS", "failure");
                     prefManager.preferences.edit().remove("MULTI_PROFILE_DATA").apply();
                 }
                 // The profile is saved under the current profile key regardless of the country

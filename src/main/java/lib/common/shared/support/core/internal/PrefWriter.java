@@ -11,7 +11,7 @@ import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Consumer;
 
 /**
- * Writes a single preference flag, and serves the quantity streams of the stepper views: as the
+ * Writes a single preference value, and serves the quantity streams of the stepper views: as the
  * comparer of distinctUntilChanged (two values are the same when their contents are equal, an
  * Event being compared by what it holds) and as the error end of their subscription, which logs
  * the error tagged with {@code kind}.
@@ -26,6 +26,11 @@ public final class PrefWriter implements BiPredicate<Object, Object>, Consumer<T
     /** Stores {@code value} under {@code key} in the background (apply). */
     public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /** Stores {@code value} under {@code key} in the background (apply); null removes the key. */
+    public static void putString(SharedPreferences preferences, String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
     @Override

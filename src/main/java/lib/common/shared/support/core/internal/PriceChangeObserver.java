@@ -25,8 +25,8 @@ public final class PriceChangeObserver implements Observer {
         PriceConfigModel priceConfigModel = (PriceConfigModel) ((Event) obj).getData();
         PriceConfigModel priceConfigModel2 = this.previousConfig;
         // Nothing happens unless both the previous and the new price config are non-empty.
-        if (priceConfigModel2 != null && !StringUtils.isEmpty(priceConfigModel2.getPriceConfig())
-                && priceConfigModel != null && !StringUtils.isEmpty(priceConfigModel.getPriceConfig())) {
+        if (priceConfigModel2 != null && !TextFormatUtils.isEmpty(priceConfigModel2.getPriceConfig())
+                && priceConfigModel != null && !TextFormatUtils.isEmpty(priceConfigModel.getPriceConfig())) {
             boolean samePriceConfig = priceConfigModel2.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig());
             MenuConfigModel menuConfigModel = this.menuConfig;
             DineInFragment dineInFragment = this.fragment;

@@ -26,7 +26,7 @@ public final class PriceConfigListener implements ResponseListener {
         // The config is applied to the controller before the prices are fetched with it.
         if (result != null && result.isSuccessful() && result.getData() != null) {
             PriceConfigModel priceConfigModel = (PriceConfigModel) result.getData();
-            menuViewModel2.controller.updatePriceConfig(priceConfigModel);
+            menuViewModel2.controller.savePriceConfig(priceConfigModel);
             PriceConfigModel latestConfig = (PriceConfigModel) result.getData();
             menuViewModel2.fetchProductPrices(this.configHolder, latestConfig, this.requestType, this.requestCode);
         } else if (result != null && result.getFailureResponse() != null) {

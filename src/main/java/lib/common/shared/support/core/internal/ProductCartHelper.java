@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.gson.Gson;
+import com.torlevex.api.db.dao.CartTableDao;
+import com.torlevex.api.db.entity.menu.ProductTable;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.Customization;
 import com.torlevex.api.db.entity.menu.CustomizationDetailData;
@@ -39,6 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 
@@ -209,24 +212,25 @@ public final class ProductCartHelper extends BasePresenter {
                     quantityChange.getQuantity(),
                     "Menu"
             );
-            configSyncManager.networkRepository.messageData.setValue(clickedProduct.getImage());
+            configSyncManager.homeDataRepository.cartImageMediator.setValue(clickedProduct.getImage());
             CustomizationHelper updateHelper = new CustomizationHelper();
             updateHelper.customization = customization;
-            // The combo category must be resolved before applyCartPrice, which takes it as its
-            // first argument.
-            String comboCategory = updateHelper.getComboCategory(clickedProduct, customization);
+            // Whether the customization differs from the product's defaults must be known before
+            // the customization JSON is built, which takes it as its first argument.
+            boolean customized = updateHelper.isCustomizationModified(clickedProduct, customization);
 
             // the option price wins over the filter price when one is given
             float cartPrice = firstOptionPrice > 0.0F ? firstOptionPrice : filterPrice;
 
-            updateHelper.applyCartPrice(comboCategory, clickedProduct, customization, cartPrice, null);
-            // The cart table is built after pricing, so it carries the applied price.
-            updateHelper.buildCartTable(clickedProduct, customization);
+            updateHelper.buildProductJson(customized, clickedProduct, customization, cartPrice, null);
+            // The description is resolved after pricing, so the row carries the applied price.
+            updateHelper.resolveDescription(clickedProduct, customization);
+            updateHelper.quantityChange = quantityChange;
 
-            TaskScheduler scheduler = Schedulers.io();
+            Scheduler scheduler = Schedulers.io();
             // The save runs on the io scheduler with no ordering against the create or update
             // below; both are subscribed right after it and may overlap.
-            new CompletableFromAction(new CartSaveTask(this, updateHelper))
+            new CompletableFromAction(() -> saveCustomization(clickedProduct, updateHelper.productJson, null, updateHelper.price))
                     .subscribeOn(scheduler)
                     .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
@@ -235,13 +239,17 @@ public final class ProductCartHelper extends BasePresenter {
             // otherwise the given row is updated.
             if (cartTable == null) {
 
-                new CompletableFromAction(new CartCreateTask(this, updateHelper))
+                new CompletableFromAction(() -> addCartRow(updateHelper))
                         .subscribeOn(scheduler)
                         .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
             } else {
 
-                new CompletableFromAction(new CartUpdateTask(this, updateHelper, cartTable))
+                new CompletableFromAction(() -> {
+                    cartTable.setQuantity(updateHelper.quantityChange.getQuantity());
+                    deps.adpDataManager.getDBManager().getCartTableDao().insert(cartTable);
+                    notifyCartUpdated(clickedProduct, updateHelper.isCustomized);
+                })
                         .subscribeOn(scheduler)
                         .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
 
@@ -249,6 +257,30 @@ public final class ProductCartHelper extends BasePresenter {
             }
         }
 
+    }
+
+    /** A new cart row for the product priced and customized in {@code helper}. */
+    private void addCartRow(CustomizationHelper helper) {
+        ProductDbDto product = helper.product;
+        CartTable row = new CartTable();
+        row.setName(product.getName());
+        row.setImage(product.getImage());
+        row.setProductId(product.getId());
+        row.setCatId(product.getCatId());
+        row.setCustomization(helper.isCustomized);
+        row.setCustomization(helper.productJson);
+        row.setProductTypeId(product.getTypeId());
+        row.setOriginalProductTypeId(product.getOriginalProductTypeId());
+        row.setSellingPrice(helper.price);
+        row.setOriginalPrice(product.getOriginalPrice());
+        row.setSpecialPrice(product.getSpecialPrice());
+        row.setQuantity(helper.quantityChange.getQuantity());
+        row.setCountry(PrefManager.getCountry().toUpperCase());
+        row.setLanguage(PrefManager.getLanguage());
+        row.setParentId(product.getParentId());
+        row.setPrimaryId();
+        deps.adpDataManager.getDBManager().getCartTableDao().insert(row);
+        notifyCartUpdated(product, helper.isCustomized);
     }
 
     // ==================== ADD PRODUCT TO CART ====================
@@ -367,6 +399,82 @@ public final class ProductCartHelper extends BasePresenter {
         notifyCartUpdated(clickedProduct, customizationHelperUtil.isCustomize());
     }
 
+    /**
+     * Sets the product's quantity in the cart to the requested one: the difference goes to the
+     * product's last cart row, which is deleted when nothing of it is left. Runs off the main
+     * thread.
+     */
+    public void updateQuantity(ProductDbDto product, QuantityChange quantityChange) {
+        new CompletableFromAction(() -> {
+            CartTableDao dao = deps.adpDataManager.getDBManager().getCartTableDao();
+            List<CartTable> rows = dao.getCartsByPrimaryId(CheckoutManager.getProductKey(product));
+            if (rows == null || rows.isEmpty()) {
+                return;
+            }
+            int difference = quantityChange.getQuantity() - dao.getTotalQuantityProduct(CheckoutManager.getProductKey(product));
+            CartTable last = rows.get(rows.size() - 1);
+            last.setQuantity(last.getQuantity() + difference);
+            if (last.getQuantity() > 0) {
+                dao.insert(last);
+            } else {
+                dao.delete(last.getId());
+            }
+            notifyCartUpdated(product, false);
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
+    }
+
+    /**
+     * Keeps the product's row (what the menu draws its stepper from) in step with the cart: the
+     * quantity of all the product's cart rows, and whether it was customized. Called off the main
+     * thread after a cart write.
+     */
+    public void notifyCartUpdated(ProductDbDto product, boolean isCustomized) {
+        String key = CheckoutManager.getProductKey(product);
+        int quantity = deps.adpDataManager.getDBManager().getCartTableDao().getTotalQuantityProduct(key);
+        ProductTable productTable = deps.adpDataManager.getDBManager().getProductTableDao().getProductByPrimaryId(key);
+        if (productTable == null) {
+            productTable = new ProductTable();
+            productTable.setProductId(product.getId());
+            productTable.setCatId(product.getCatId());
+            productTable.setCountry(PrefManager.getCountry().toUpperCase());
+            productTable.setLanguage(PrefManager.getLanguage());
+            productTable.setPrimaryId();
+        }
+        productTable.setQuantity(quantity);
+        productTable.setCustomization(isCustomized);
+        deps.adpDataManager.getDBManager().getProductTableDao().insert(productTable);
+    }
+
+    /**
+     * A size picked on the menu for a configurable product: the product's row is marked as
+     * customized, so the menu draws it with the saved pick.
+     */
+    public void openConfigurable(BundleItemFactory item) {
+        notifyCartUpdated(item.product, true);
+    }
+
+    /**
+     * Remembers the customization picked for the product, for the product's current version
+     * (the customization screen starts from it while the product's updatedAt is unchanged).
+     */
+    public void saveCustomization(ProductDbDto product, String customization, CustomizationDetailData detail, float price) {
+        CustomizationTable table = new CustomizationTable();
+        table.setProductId(product.getId());
+        table.setCatId(product.getCatId());
+        table.setParentId(product.getParentId());
+        table.setProductTypeId(product.getTypeId());
+        table.setSellingPrice(price);
+        table.setCustomization(customization);
+        table.setCustomizationDataCart(detail == null ? null : new Gson().toJson(detail));
+        table.setCountry(PrefManager.getCountry().toUpperCase());
+        table.setLanguage(PrefManager.getLanguage());
+        table.setUpdatedAt(product.getUpdatedAt());
+        table.setMenuIdTempIdProductIdCountry(CheckoutManager.getProductKey(product));
+        table.setProductIdCountry(CheckoutManager.getProductKey(product));
+        deps.adpDataManager.getDBManager().getCustomizationTableDao().insert(table);
+    }
+
     // ==================== REMOVE PRODUCT FROM CART ====================
 
     /**
@@ -379,7 +487,16 @@ public final class ProductCartHelper extends BasePresenter {
 
         // The product task runs first, then the presenter task, both in one chain on the io
         // scheduler.
-        new ChainedCompletable(new CompletableFromAction(new ProductTask(this, clickedProduct, 1)), new PresenterTask(this, 2))
+        new CompletableFromAction(() -> {
+            // Every cart row of the product goes.
+            CartTableDao dao = deps.adpDataManager.getDBManager().getCartTableDao();
+            List<CartTable> rows = dao.getCartsByPrimaryId(CheckoutManager.getProductKey(clickedProduct));
+            if (rows != null) {
+                for (CartTable row : rows) {
+                    dao.delete(row.getId());
+                }
+            }
+        }).andThen(new CompletableFromAction(() -> notifyCartUpdated(clickedProduct, false)))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CallbackCompletableObserver(new ErrorConsumer(2), new ActionDispatcher(5)));
     }
@@ -645,6 +762,21 @@ public final class ProductCartHelper extends BasePresenter {
 
     public final SavedAddress getSavedAddress() {
         return configSyncManager.prefManager.getSavedAddress();
+    }
+
+    /** Ordering needs a chosen delivery address or store. */
+    public final boolean isOrderingAllowed() {
+        return getSavedAddress() != null;
+    }
+
+    /** The saved price config is missing or expired, so the menu's prices must be fetched again. */
+    public final boolean needsRefresh() {
+        return getPriceConfig() == null || !CheckoutManager.isPriceConfigValid(getPriceConfig());
+    }
+
+    /** The order mode picked on the order-mode tabs. */
+    public final String getOrderMode() {
+        return configSyncManager.prefManager.getOrderMode();
     }
 
     // ==================== CUSTOMIZATION LOGGING ====================

@@ -69,7 +69,7 @@ public final class ProductCartMerger extends InstructionsViewModel {
         productsResult = new MutableLiveData<>();
 
         MergeProductsAction mergeAction = new MergeProductsAction(viewModel, products, productTables, productsResult);
-        Completable task = new ActionCompletableTask(mergeAction).subscribeOn(Schedulers.io());
+        Completable task = Completable.fromAction(mergeAction).subscribeOn(Schedulers.io());
         ActionDispatcher onComplete = new ActionDispatcher(5);
         ErrorConsumer onError = new ErrorConsumer(2);
         task.subscribe(new CallbackCompletableObserver(onError, onComplete));

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sydevan.me.App;
-import com.sydevan.me.ui.orderstatus.OrderStatusActionListener;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.db.entity.address.Address;
@@ -70,8 +69,8 @@ public final class RescheduleResultObserver implements Observer {
                     Bundle bundle = new Bundle();
                     bundle.putString("reschedule_time", upperCase);
                     bundle.putString("event_action", "view");
-                    AnalyticsParams.putUserParams(bundle);
-                    AnalyticsParams.putOrderParams(bundle, str2, "ThankYou", storeId, resolveOrderType, "OrderStatusPage", orderDisplayNumber);
+                    AnalyticsTracker3.putUserParams(bundle);
+                    AnalyticsTracker3.putOrderParams(bundle, str2, "ThankYou", storeId, resolveOrderType, "OrderStatusPage", orderDisplayNumber);
                     App.analytics.logEvent(bundle, "view_confirmation_reschedule_popup");
                 }
                 FragmentActivity activity = orderStatusFragment.getActivity();
@@ -79,7 +78,7 @@ public final class RescheduleResultObserver implements Observer {
                     Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.layout_dialog_order_rescheduled);
                     Window window = dialog.getWindow();
-                    WindowManager.LayoutParams createLayoutParams = WindowParamsFactory.createLayoutParams(0, window);
+                    WindowManager.LayoutParams createLayoutParams = WindowHelper.createLayoutParams(0, window);
                     // 17 is Gravity.CENTER, the sum of CENTER_HORIZONTAL 1 and CENTER_VERTICAL 16.
                     createLayoutParams.gravity = 17;
                     // The popup takes 80% of the screen width, so a 1080 px screen gives 864 px.
@@ -88,15 +87,18 @@ public final class RescheduleResultObserver implements Observer {
                     createLayoutParams.height = -2;
                     window.setAttributes(createLayoutParams);
                     ((AppCompatTextView) dialog.findViewById(R.id.tv_time)).setText(upperCase);
-                    ((AppCompatTextView) dialog.findViewById(R.id.txt_positive)).setOnClickListener(new DismissClickListener(dialog, 1));
-                    ((AppCompatImageView) dialog.findViewById(R.id.iv_cross)).setOnClickListener(new ActionClickListener(dialog, 1));
+                    // Both the button and the cross only close the popup.
+                    ((AppCompatTextView) dialog.findViewById(R.id.txt_positive)).setOnClickListener(new DismissClickListener(null, dialog));
+                    ((AppCompatImageView) dialog.findViewById(R.id.iv_cross)).setOnClickListener(new DismissClickListener(null, dialog));
                     dialog.show();
                 }
             } else {
-                OrderStatusActionListener actionListener = new OrderStatusActionListener(orderStatusFragment);
-                RescheduleErrorDialog errorDialog = new RescheduleErrorDialog();
-                errorDialog.listener = actionListener;
-                errorDialog.show(orderStatusFragment.getChildFragmentManager(), RescheduleErrorDialog.class.getName());
+                // The reschedule failed: its message is shown, or a generic one without it.
+                String message = result != null && result.getFailureResponse() != null ? result.getFailureResponse().getMessage() : null;
+                if (message == null || message.isEmpty()) {
+                    message = orderStatusFragment.getString(R.string.something_went_wrong);
+                }
+                orderStatusFragment.showErrorMessage(message);
             }
         }
     }

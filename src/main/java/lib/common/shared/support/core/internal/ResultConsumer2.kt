@@ -15,8 +15,10 @@ import io.reactivex.functions.Action
  * MutableLiveValue. A wrong type throws ClassCastException.
  */
 class ResultConsumer2
-    (private val owner: Any?) : Action, DialogUtils.CountryChangeListener, ResultCallback<Any?> {
-    override fun onCountrySelected(item: CountrySpecificValidation) {
+    (private val owner: Any?) : Action, DialogUtils.CountryChangeListener,
+    androidx.activity.result.ActivityResultCallback<ActivityResult?> {
+    override fun onCountrySelected(validation: CountrySpecificValidation?) {
+        val item = validation ?: return
         val fragment = owner as CreateProfileFragment
         // With an auth token, the change needs confirmation or a server lookup; without one it
         // applies locally.
@@ -38,8 +40,7 @@ class ResultConsumer2
         }
     }
 
-    override fun onResultChanged(result: Any?) {
-        val result = result as ActivityResult?
+    override fun onActivityResult(result: ActivityResult?) {
         val consumer = owner as Function1<ActivityResult?, Any?>?
         consumer!!.invoke(result)
     }

@@ -85,17 +85,17 @@ public final class ResultObserver implements Observer {
                 CheckOutFragment fragment = (CheckOutFragment) target;
                 fragment.hideProgressDialog();
                 if (result.isSuccessful()) {
-                    CheckoutViewsModel checkoutViews = fragment.checkoutViewModel.checkoutViewsModel;
+                    CheckoutViewsModel checkoutViews = fragment.cartViewModel.getCheckoutViews();
                     if (checkoutViews != null && checkoutViews.getAmountDistributions() != null) {
-                        MethodsData method = fragment.googlePayMethod;
-                        if (method != null && method.getType() != null && fragment.googlePayMethod.getMerchantId() != null
-                                && fragment.googlePayMethod.getType().length() > 0) {
+                        MethodsData method = fragment.selectedMethod;
+                        if (method != null && method.getType() != null && method.getMerchantId() != null
+                                && method.getType().length() > 0) {
                             // Marks which payment flow started, so the later activity result can
                             // be routed; request code 1 is passed with it.
-                            fragment.paymentRequestType = 4;
+                            fragment.checkoutState = 4;
                             Optional<JSONObject> paymentDataRequest = PaymentsUtil.getPaymentDataRequest(
-                                    CommonUtils.getTotalAmount(fragment.checkoutViewModel.checkoutViewsModel.getAmountDistributions()),
-                                    fragment.googlePayMethod);
+                                    CheckoutUtils.getTotalAmount(checkoutViews.getAmountDistributions()),
+                                    method);
                             // When no payment request can be built, nothing is shown and the
                             // progress dialog stays hidden.
                             if (paymentDataRequest.isPresent()) {
@@ -110,7 +110,7 @@ public final class ResultObserver implements Observer {
                 } else {
                     // Failures go to the shared view model rather than being shown directly on
                     // this screen.
-                    fragment.sharedViewModel.failureEvent.setValue(new Event<>(result.getFailureResponse()));
+                    fragment.presenter.failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
                 return;
             }
@@ -170,10 +170,10 @@ public final class ResultObserver implements Observer {
                     } else {
                         order = orderList.get(0);
                     }
-                    fragment.selectedOrder = order;
-                    fragment.bindOrder(order);
+                    fragment.orderHistory = order;
+                    fragment.bindOrderHistory(order);
                 } else {
-                    fragment.bindOrder(fragment.selectedOrder);
+                    fragment.bindOrderHistory(fragment.orderHistory);
                 }
                 return;
             }

@@ -13,6 +13,7 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
+import com.torlevex.api.model.checkoutapi.Data
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import androidx.lifecycle.Observer
@@ -48,31 +49,29 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 val target_1: CheckOutFragment = target as CheckOutFragment
                 // An event already handled, or arriving while a payment is pending, is ignored so
                 // the same prep time does not open a second sheet.
-                if (storeEvent != null && !storeEvent.isAlreadyHandled() && !target_1.paymentPending
+                if (storeEvent != null && !storeEvent.isAlreadyHandled() && !target_1.isPaymentPending
                 ) {
                     target_1.orderPrepTime = storeEvent.getData() as OrderPrepTime?
-                    target_1.advanceSlotRequested = false
+                    target_1.isAdvanceSlotRequested = false
                     val currentSheet = target_1.checkoutBottomSheet
                     // A new sheet is shown only when none exists or the existing one is neither
                     // visible nor added.
                     if (currentSheet == null || !currentSheet
-                            .isVisible() && !target_1.checkoutBottomSheet.isAdded()
+                            .isVisible() && !currentSheet.isAdded()
                     ) {
                         val prepTime = target_1.orderPrepTime
-                        if (prepTime != null && prepTime.getPrepTime() != null && target_1.orderPrepTime
-                                .getPrepTime() > 0
+                        if (prepTime != null && prepTime.prepTime != null && prepTime.prepTime > 0
                         ) {
                             // paymentPending is set before showing the sheet so later events are
                             // ignored until it is cleared.
-                            target_1.paymentPending = true
-                            val showFutureOrder = target_1.presenter.shouldShowFutureOrder(
+                            target_1.isPaymentPending = true
+                            val showFutureOrder = target_1.presenter.shouldFetchAdvanceSlots(
                                 target_1.selectedStore,
                                 target_1.orderType
                             )
                             val selectedStore: Store? = target_1.selectedStore
                             val orderType: String? = target_1.orderType
-                            val orderPrepTime: OrderPrepTime =
-                                target_1.orderPrepTime
+                            val orderPrepTime: OrderPrepTime = prepTime
                             val timeSlotSelectionListener =
                                 com.sydevan.me.ui.home.menu.checkout.TimeSlotSelectionListener(
                                     target_1
@@ -98,7 +97,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             target_1.checkoutBottomSheet = checkoutBottomSheet
                             checkoutBottomSheet.show(
                                 target_1.getChildFragmentManager(),
-                                target_1.checkoutBottomSheet.tag
+                                checkoutBottomSheet.tag
                             )
                             // Returning here skips the dine-in table check below once the
                             // time-slot sheet is shown.
@@ -108,14 +107,13 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                     val currentPrepTime = target_1.orderPrepTime
                     // A missing, null or non-positive prep time on a dine-in order offers table
                     // selection, but only when the store's table option is enabled (value 1).
-                    if ((currentPrepTime == null || currentPrepTime.getPrepTime() == null || target_1.orderPrepTime
-                            .getPrepTime() <= 0) && target_1.orderType
+                    if ((currentPrepTime == null || currentPrepTime.prepTime == null || currentPrepTime.prepTime <= 0) && target_1.orderType
                             .equals("DINEIN", ignoreCase = true)
                     ) {
                         val selectedStore1 = target_1.selectedStore
                         if (selectedStore1 != null && selectedStore1.getDineInTableNoObj() != null) {
-                            if (target_1.selectedStore.getDineInTableNoObj()
-                                    .getEnabled() == 1
+                            if (selectedStore1.getDineInTableNoObj()
+                                    .enabled == 1
                             ) {
                                 target_1.showDiningTableBottomSheet()
                             }
@@ -132,7 +130,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 // Success and failure go to separate observables; a failure is wrapped in Event so
                 // it is consumed once.
                 if (result_0.isSuccessful()) {
-                    target_2.successResult.setValue(result_0)
+                    target_2.checkoutResponse.setValue(result_0 as Result<Data>)
                 } else {
                     target_2.errorEvent.setValue(Event(result_0.getFailureResponse()))
                 }

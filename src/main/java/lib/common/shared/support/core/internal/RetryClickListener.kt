@@ -7,7 +7,7 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * type selects the action: 0 retries from a snackbar, 1 increments a cart item, and any other
+ * type selects the action: 0 retries from a snackbar, 1 opens or closes a cart row's details, and any other
  * value selects a slot. target and data are cast per branch.
  */
 class RetryClickListener(val type:Int, val target:Any?, val data:Any?) : View.OnClickListener {
@@ -17,13 +17,13 @@ class RetryClickListener(val type:Int, val target:Any?, val data:Any?) : View.On
                 val s = target as Snackbar
                 s.b(3)
                 val listener = data as OrderDetailsListener
-                listener.onRetryClicked()
+                listener.onRetry()
             }
             1 -> {
                 val holder = target as CommonMenuCartViewHolder
                 val pos = holder.adapterPosition
                 val l = data as CartMenuItemViewHolder.CartItemListener
-                l.onIncrementClick(pos)
+                l.toggleDetails(pos)
             }
             else -> {
                 val holder = target as SlotAdapter.SlotViewHolder

@@ -26,11 +26,11 @@ public final class RiderTrackingLoginCallback2 extends NetworkCallbackWithoutBas
         RiderTrackingLoginModel data = result != null ? result.getData() : null;
         SharedPreferences preferences = prefManager.preferences;
         // Non-null data is stored as JSON under this key. A null result or null data writes null
-        // to the same key through PrefsHelper.
+        // to the same key through PrefWriter.
         if (data != null) {
             preferences.edit().putString("RIDER_TRACKING_WEB_VIEW_DATA", new Gson().toJson(data)).apply();
         } else {
-            PrefsHelper.putString(preferences, "RIDER_TRACKING_WEB_VIEW_DATA", null);
+            PrefWriter.putString(preferences, "RIDER_TRACKING_WEB_VIEW_DATA", null);
         }
         // The preference is written before the event is set. The event is emitted even for a null
         // result, so observers must handle empty content.

@@ -32,7 +32,7 @@ public final class StaticPageObserver implements Observer {
                 AmrOnBoardingFragment fragment = (AmrOnBoardingFragment) host;
                 fragment.hideProgressDialog();
                 if (null != result && null != result.getData()) {
-                    if (!StringUtils.isEmpty(result.getData().getType()) && !StringUtils.isEmpty(result.getData().getUrl())) {
+                    if (!TextFormatUtils.isEmpty(result.getData().getType()) && !TextFormatUtils.isEmpty(result.getData().getUrl())) {
                         if (result.getData().getType().equalsIgnoreCase("HTML")) {
                             AmrOnBoardingActivity activity = (AmrOnBoardingActivity) fragment.getActivity();
                             activity.replaceFragment(R.id.fl_container, StaticPageFragment.newInstance(result.getData().getTitle(), result.getData().getUrl()), "StaticPageFragment");
@@ -59,7 +59,7 @@ public final class StaticPageObserver implements Observer {
                 activity.hideProgressDialog();
 
                 if (null != result && null != result.getData()) {
-                    if (!StringUtils.isEmpty(result.getData().getType()) && !StringUtils.isEmpty(result.getData().getUrl())) {
+                    if (!TextFormatUtils.isEmpty(result.getData().getType()) && !TextFormatUtils.isEmpty(result.getData().getUrl())) {
                         if (result.getData().getType().equalsIgnoreCase("HTML")) {
                             SplashActivity.showStaticPage(activity, result);
                         } else if (result.getData().getType().equalsIgnoreCase("PDF")) {

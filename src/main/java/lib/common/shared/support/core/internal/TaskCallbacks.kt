@@ -27,7 +27,7 @@ class TaskCallbacks(val target : Any)
         (target as CartMenuItemViewHolder).let {
             // Events are ignored while the holder has no adapter position, such as during removal.
             if (it.adapterPosition != RecyclerView.NO_POSITION) {
-                it.listener.onQuantityChanged(it.bindingAdapterPosition, qty, callback)
+                it.itemListener?.onQuantityChanged(it.bindingAdapterPosition, qty, callback)
             }
         }
     }

@@ -432,14 +432,14 @@ object TextFormatUtils {
         }
 
         val currency = formatDecimal(minCartPayableValue.toDouble()) +
-                " " + NetworkRepository.getInstance().appSettings.currency
+                " " + PrefManager.getInstance().getCurrency()
 
         // The literal "${minCartValue}" placeholder is replaced with the formatted amount and
         // currency.
         val text = message.replace("\${minCartValue}", currency)
 
         val textWithSymbol = formatDecimal(minCartPayableValue.toDouble()) +
-                " " + NetworkRepository.getInstance().appSettings.currency
+                " " + PrefManager.getInstance().getCurrency()
 
         // Styling finds the same amount text that was put in the message, so both strings must
         // stay built the same way.

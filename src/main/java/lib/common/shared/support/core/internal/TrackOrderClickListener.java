@@ -86,8 +86,8 @@ public final class TrackOrderClickListener implements View.OnClickListener {
             if (order.getOrderType().equalsIgnoreCase("DELIVERY") && isTrackable) {
                 fragment.navigator.showLiveTracking(order.getId());
             }else{
-                fragment.navigator.showOrderDetails(order, order.getStatus());
-                EventTracker.trackEvent(null, "OrderHistory","TrackOrder","OrderHistoryScreen","ClickedOnTrackOrder", null, null, null, null, null);
+                fragment.navigator.openOrderDetails(order, order.getStatus());
+                AnalyticsTracker3.trackRiderTracking(null, "OrderHistory","TrackOrder","OrderHistoryScreen","ClickedOnTrackOrder", null, null, null, null, null);
                 AnalyticsTracker.INSTANCE.trackRiderTracking(null, "OrderHistory","TrackOrder","OrderHistoryScreen","ClickedOnTrackOrder",  null, order, null, null, null, null);
 
 

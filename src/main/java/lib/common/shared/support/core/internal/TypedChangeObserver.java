@@ -4,7 +4,7 @@ import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
-import com.sydevan.me.ui.home.menu.menu.MenuListFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -63,7 +63,7 @@ public final class TypedChangeObserver implements Observer {
                 switch (addressCheckoutModel.getLocationScreenType()) {
                     case 0: {
                         boolean isForCheckout = addressCheckoutModel.isForCheckout();
-                        String pickUpType = homeActivity.mainViewModel.repository.getPickupType();
+                        String pickUpType = homeActivity.mainViewModel.repository.getDefaultPickupType();
                         // A pickup type not listed leaves index at -1, so nothing is shown. A null
                         // pickup type throws in this string switch.
                         switch (pickUpType) {
@@ -127,13 +127,13 @@ public final class TypedChangeObserver implements Observer {
                 }
             }
             case 3: {
-                MenuListFragment menuFragment = (MenuListFragment) this.target;
+                MenuScreenFragment menuFragment = (MenuScreenFragment) this.target;
                 Event event = (Event) value;
                 // Runs only while the fragment is active and the event is not yet handled.
                 // peekContent is read for validation before getData takes the event.
                 if (menuFragment.isActive &&
                         event != null && !event.isAlreadyHandled()) {
-                    if (menuFragment.couponViewModel.validate((ProgressiveCouponResponse) event.peekContent())) {
+                    if (menuFragment.couponViewModel.isParentPromoAvailable((ProgressiveCouponResponse) event.peekContent())) {
                         menuFragment.couponResponse = (ProgressiveCouponResponse) event.getData();
                         if (menuFragment.couponResponse.getParentPromo() != null && menuFragment.couponResponse.getPromoList() != null && menuFragment.couponResponse.getPromoList().size() > 0) {
                             List<CartTable> cartItems = menuFragment.cartItems;
@@ -143,8 +143,7 @@ public final class TypedChangeObserver implements Observer {
                                 menuFragment.fetchProgressiveCoupons(true);
                             } else {
                                 menuFragment.updateProgressiveBar(menuFragment.couponResponse);
-                                menuFragment.couponViewModel.applyCouponFromPromo(menuFragment.selectedCoupon,
-                                        menuFragment.binding.couponContainer.couponInfo.couponCodeText.getText().toString(), menuFragment.binding.couponContainer.couponInfo.couponAmountText.getText().toString());
+                                menuFragment.applyCoupon(menuFragment.selectedCoupon);
                             }
                         }
 

@@ -26,7 +26,7 @@ class ViewClickListener3(
                 val selectedPosition = holder.bindingAdapterPosition
                 // Toggles the flag in place; the position is read from the holder at click time,
                 // so a holder not bound to a position would index outside keyAreas.
-                adapter.keyAreas[selectedPosition].isSelected = !adapter.keyAreas[holder.bindingAdapterPosition].isSelected()
+                adapter.keyAreas[selectedPosition]?.let { it.isSelected = !it.isSelected }
                 adapter.selectionListener?.onKeyAreaSelectionChanged()
                 // The listener is told before the row is redrawn, so it sees the new selection
                 // state first.

@@ -1,10 +1,10 @@
 package lib.common.shared.support.core.internal
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s
+import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory2(@JvmField val repository: ModelRepository) :
-    s.c() {
+    ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only DeleteAccountViewModel and its subclasses are built here with the repository; every

@@ -160,8 +160,12 @@ object ViewUtils {
      * access.
      */
     @JvmStatic
-    val screenWidth: Int
-        get() = Resources.getSystem().displayMetrics.widthPixels
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The text with its first character upper-cased, e.g. "samsung" gives "Samsung". */
+    @JvmStatic
+    fun capitalize(text: String): String =
+        if (text.isEmpty()) text else text.substring(0, 1).uppercase(Locale.ROOT) + text.substring(1)
 
     @JvmStatic
     fun toTitleCase(input: String): String {

@@ -14,7 +14,7 @@ public final class CancelListener implements DialogUtils.DialogActionListener {
 
     @Override
     public final void onConfirm() {
-        this.deliveryFragment.locationListener.onClose();
+        this.deliveryFragment.listener.onDeliveryClosed();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.Observer;
-import app.core.common.shared.support.util.CityListFilter;
+import lib.common.shared.support.core.internal.PickupLocationFilter;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 
 /**
@@ -30,15 +30,15 @@ public final class CityListObserver implements Observer {
         List list = (List) event.getData();
         // A current location is fetched only while the permission request is still pending and
         // location services are on.
-        if (NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && deliveryPickupFragment.isPermissionPending) {
+        if (NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && NetworkUtils4.isLocationEnabled(deliveryPickupFragment.getActivity()) && deliveryPickupFragment.canRequestLocation) {
             NetworkUtils4.fetchCurrentLocation(deliveryPickupFragment.getActivity(), deliveryPickupFragment);
         }
-        deliveryPickupFragment.cityList.clear();
+        deliveryPickupFragment.storeList.clear();
         // Drop the entries rejected by the filter before showing the list
-        list.removeIf(new CityListFilter());
+        list.removeIf(new PickupLocationFilter());
         // filteredCityList and cityList each get their own copy of the filtered list.
-        deliveryPickupFragment.filteredCityList = new ArrayList<>(list);
-        deliveryPickupFragment.cityList.addAll(list);
-        deliveryPickupFragment.etCityAuto.setAutoCompleteList(new ArrayList<>(deliveryPickupFragment.cityList));
+        deliveryPickupFragment.cachedStores = new ArrayList<>(list);
+        deliveryPickupFragment.storeList.addAll(list);
+        deliveryPickupFragment.etCityAuto.setAutoCompleteList(new ArrayList<>(deliveryPickupFragment.storeList));
     }
 }

@@ -8,8 +8,7 @@ import com.torlevex.api.model.onboarding.UserModel;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.InstructionsViewModel;
-import lib.common.shared.support.core.internal.VoucherListObserver;
+import lib.common.shared.support.core.internal.EventViewModel;
 
 /**
  * Applies a confirmed country switch on the pickup form once the user update finishes.
@@ -27,28 +26,34 @@ public final class CountryChangeObserver2 implements Observer {
     public final void onChanged(Object obj) {
         UserModel userModel = (UserModel) obj;
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
-        InstructionsViewModel instructionsViewModel = deliveryPickupFragment.instructionsViewModel;
+        EventViewModel instructionsViewModel = deliveryPickupFragment.pickupViewModel;
         // The current country is read before the switch is stored, so the analytics event records
         // the old and new country.
-        String strR = instructionsViewModel.repository.getCurrentCountry();
+        String strR = instructionsViewModel.configRepository.getCountryCode();
         instructionsViewModel.logAnalyticsEventWithParams(strR, this.validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
         deliveryPickupFragment.hideProgressDialog();
         // The analytics call above already used instructionsViewModel, so this null check can only
         // catch a null user model.
-        if (userModel == null || deliveryPickupFragment.instructionsViewModel == null) {
+        if (userModel == null || deliveryPickupFragment.pickupViewModel == null) {
             deliveryPickupFragment.showErrorMessage(deliveryPickupFragment.getString(R.string.txt_something_went_wrong));
             return;
         }
-        deliveryPickupFragment.isCountryChanged = true;
+        deliveryPickupFragment.forceRefresh = true;
         ConfigSyncManager.getInstance().prefManager.getClass();
         // The new country is saved before the flag lookup, which reads the country code from the
         // same preferences.
         PrefManager.setCountry(this.validation.getCountry());
-        deliveryPickupFragment.etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlag(ConfigSyncManager.getInstance().prefManager.getCountryCode(), PrefManager.getLanguage()));
-        deliveryPickupFragment.locationListener.onCountryChanged();
-        deliveryPickupFragment.isPermissionPending = false;
+        deliveryPickupFragment.etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        deliveryPickupFragment.listener.onCountryChanged();
+        deliveryPickupFragment.canRequestLocation = false;
         // Stale data is cleared before the menu config is fetched again for the new country.
-        deliveryPickupFragment.instructionsViewModel.resetData();
-        deliveryPickupFragment.instructionsViewModel.fetchMenuConfig().observe(deliveryPickupFragment.getViewLifecycleOwner(), new VoucherListObserver(deliveryPickupFragment, 2));
+        deliveryPickupFragment.pickupViewModel.refresh();
+        deliveryPickupFragment.pickupViewModel.fetchMenuConfig().observe(deliveryPickupFragment.getViewLifecycleOwner(), event -> {
+            // The new country's menu is taken and its cities and stores are listed.
+            if (event != null && !event.isAlreadyHandled()) {
+                deliveryPickupFragment.pickupViewModel.setMenuConfig(event.getData());
+            }
+            deliveryPickupFragment.pickupViewModel.loadPickupLocations();
+        });
     }
 }

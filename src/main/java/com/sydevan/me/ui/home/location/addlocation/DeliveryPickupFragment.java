@@ -64,48 +64,30 @@ import java.util.List;
 import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AddNumberObserver;
-import lib.common.shared.support.core.internal.AddressCallback;
 import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.BannerAdapter;
-import lib.common.shared.support.core.internal.BannerGroupObserver;
 import lib.common.shared.support.core.internal.BaseCallbacks;
-import lib.common.shared.support.core.internal.CartObserver2;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.CityResolveCallback;
-import app.shared.core.common.support.util.ConfigObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.ContainerPostAction;
-import lib.common.shared.support.core.internal.CountryChangeCallback;
 import lib.common.shared.support.core.internal.CountryListProvider;
-import lib.common.shared.support.core.internal.DelayedCartAction;
-import lib.common.shared.support.core.internal.DelayedFocusAction;
-import app.shared.core.common.support.util.DelayedStartAction;
-import app.shared.core.common.support.util.ErrorStateObserver;
-import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
-import lib.common.shared.support.core.internal.GoGreenCallbackAdapter;
-import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.IntentFactory;
-import app.shared.core.common.support.util.KioskMessageObserver;
-import app.shared.core.common.support.util.KioskViewModelFactory;
+import lib.common.shared.support.core.internal.KioskRepository;
 import lib.common.shared.support.core.internal.LoadingDialog;
-import app.shared.core.common.support.util.LoadingStateObserver;
 import lib.common.shared.support.core.internal.LocationData;
-import lib.common.shared.support.core.internal.LocationObserver3;
-import lib.common.shared.support.core.internal.LoginGateCallback;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
 import androidx.core.app.ActivityCompat;
-import lib.common.shared.support.core.internal.PickupLocationViewModel;
-import lib.common.shared.support.core.internal.PickupMenuObserver;
-import lib.common.shared.support.core.internal.PickupTouchListener;
+import lib.common.shared.support.core.internal.EventViewModel;
+import lib.common.shared.support.core.internal.FragmentObserver2;
+import lib.common.shared.support.core.internal.StoreEventObserver;
+import com.sydevan.me.ui.home.location.LocationTouchListener;
 import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.ServiceFactory;
-import lib.common.shared.support.core.internal.StoreListObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 import lib.common.shared.support.core.internal.ViewUtils;
@@ -115,7 +97,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  * a QR scan. screenMode tracks the visible layout: 1 is the list view, 2 is the QR scanner, 3 is
  * manual entry with focus, and 4 is manual entry opened from the scanner.
  */
-public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener, QRCodeReaderView.ReaderCallback, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
+public class DeliveryPickupFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener, NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener, QRCodeReaderView.Callback, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
     /**
      * Request code for the launchForResult path. Results that are not 102 fall through to
      * qrCodeView.handleActivityResult.
@@ -143,10 +125,10 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @BindView(R.id.et_manual_store)
     AppCompatEditText etManualStore;
     public boolean isForCheckout;
-    public PickupLocationViewModel pickupViewModel;
+    public EventViewModel pickupViewModel;
     public boolean isForCart;
     public BannerAdapter bannerAdapter;
-    public final PickupTouchListener pickupTouchListener = new PickupTouchListener(this);
+    public final LocationTouchListener pickupTouchListener = new LocationTouchListener(this);
     public Context appContext;
     public long lastClickTime = 0L;
     @BindView(R.id.qr_code_view)
@@ -323,25 +305,27 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         ViewModelFactory viewModelFactory = new ViewModelFactory(sessionRepository);
         // Scoped to the activity so pickup state is shared with other fragments of the same host.
         // The QR view model below is scoped to this fragment only.
-        pickupViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(PickupLocationViewModel.class);
-        KioskViewModelFactory viewModelFactoryQr = ServiceFactory.getInstance().createKioskViewModelFactory();
+        pickupViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(EventViewModel.class);
+        KioskRepository viewModelFactoryQr = ServiceFactory.Companion.createSessionRepository();
         qrScanViewModel = new ViewModelProvider(this, viewModelFactoryQr).get(QrScanViewModel.class);
-        qrScanViewModel.kioskSessionData.observe(getViewLifecycleOwner(), new KioskSessionObserver(this));
-        qrScanViewModel.loginData.observe(getViewLifecycleOwner(), new KioskLoginObserver(this));
-        qrScanViewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingStateObserver(this, 2));
-        qrScanViewModel.errorState.observe(getViewLifecycleOwner(), new ErrorStateObserver(this, 2));
-        qrScanViewModel.kioskMessageData.observe(getViewLifecycleOwner(), new KioskMessageObserver(this, 3));
-        qrScanViewModel.loadKioskConfig();
-        qrScanViewModel.loadQrMessages();
+        qrScanViewModel.kioskLoginData.observe(getViewLifecycleOwner(), event -> hideProgressDialog());
+        qrScanViewModel.kioskMessageData.observe(getViewLifecycleOwner(), new KioskLoginObserver(this));
+        qrScanViewModel.progressData.observe(getViewLifecycleOwner(), visible -> {
+            if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
+        });
+        qrScanViewModel.errorData.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 2));
+        qrScanViewModel.cartData.observe(getViewLifecycleOwner(), new KioskMessageObserver(this, 3));
         pickupViewModel.trackPickupScreen("Pickup");
-        pickupViewModel.pickupLocationsData.observe(getViewLifecycleOwner(), new FragmentObserver(this, 2));
-        pickupViewModel.countryData.observe(getViewLifecycleOwner(), new CountryDataObserver(this));
+        pickupViewModel.pickupLocationsData.observe(getViewLifecycleOwner(), new CityListObserver(this));
+        pickupViewModel.countryData.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 2));
         // These observers use the fragment as lifecycle owner, not the view lifecycle owner. They
         // stay registered across view recreation until the fragment is destroyed.
-        pickupViewModel.storesData.observe(this, new StoreListObserver(this, 0));
+        pickupViewModel.storesData.observe(this, new StoreEventObserver(this, 0));
         pickupViewModel.addNumberData.observe(this, new AddNumberObserver(this, 1));
-        pickupViewModel.cartData.observe(this, new CartObserver2(this, 1));
-        pickupViewModel.loadHomeMedia("SELF_PICKUP_BANNER_GROUP").observe(this, new BannerGroupObserver(this, 1));
+        pickupViewModel.cartData.observe(this, items -> cartItems = items);
+        pickupViewModel.loadHomeMedia("SELF_PICKUP_BANNER_GROUP").observe(this, event -> {
+            if (event != null && !event.isAlreadyHandled()) bannerAdapter.submitList(event.getData());
+        });
         // The map is shown first only when it is both the default and enabled, and never in scan
         // mode. Otherwise the list is loaded right away.
         if (pickupViewModel.isMapDefault() && pickupViewModel.isMapEnabled() && !isForScan) {
@@ -365,12 +349,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             resetPickupViews();
         }
         int cityViewId = etCityAuto.getId();
-        etCityAuto.autoCompleteListener = this;
+        etCityAuto.listener = this;
         etCityAuto.viewId = cityViewId;
         int storeViewId = etStoreAuto.getId();
-        etStoreAuto.autoCompleteListener = this;
+        etStoreAuto.listener = this;
         etStoreAuto.viewId = storeViewId;
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getLanguage(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         frameUseScanQr.setVisibility(pickupViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
         if (pickupViewModel.appRepository.isArabic()) {
             switchMapView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual_ar));
@@ -378,20 +362,24 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             switchMapView.setBackground(ContextCompat.getDrawable(appContext, R.drawable.white_drawable_map_manual));
         }
 
-        tvDeliveryInstructions.addTextChangedListener(new DeliveryInstructionsWatcher(this));
-        etManualStore.addTextChangedListener(new ManualStoreWatcher(this));
+        tvDeliveryInstructions.addTextChangedListener(new ProceedButtonTextWatcher(this));
+        etManualStore.addTextChangedListener(new ManualSubmitTextWatcher(this));
 
-        tilDeliveryInstructions.setHint(pickupViewModel.configRepository.appConfig.pickupConfig.getInstructionsHint());
-        tvPickupDeliveryInstructionHelper.setText(pickupViewModel.configRepository.appConfig.pickupConfig.getInstructionsHelper());
+        tilDeliveryInstructions.setHint(pickupViewModel.configRepository.getInstructionsHint());
+        tvPickupDeliveryInstructionHelper.setText(pickupViewModel.configRepository.getInstructionsHelper());
 
         tvStorePickupTitle.setText(getString(R.string.s_pickup_store_title));
-        cfg.configStore.configData.observe(this, new ConfigObserver(this, 1));
+        pickupViewModel.progressEvent.observe(this, visible -> {
+            if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
+        });
         // The 300 ms delay lets the layout settle before the deferred start action runs.
-        new Handler().postDelayed(new DelayedStartAction(this, 0), 300L);
+        new Handler().postDelayed(() -> {
+            if (isAdded() && pickupViewModel.pickupLocationsData.getValue() == null) showProgressDialog();
+        }, 300L);
         setupPickupOptions();
         if (getActivity() != null) {
             loadingDialog = new LoadingDialog(getActivity());
-            clPickupContainer.post(new ContainerPostAction(this));
+            clPickupContainer.post(loadingDialog::start);
         }
         // setupPickupOptions, the loading dialog and the container post all run twice here. The
         // second LoadingDialog replaces the first.
@@ -399,7 +387,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         setupPickupOptions();
         if (getActivity() != null) {
             loadingDialog = new LoadingDialog(getActivity());
-            clPickupContainer.post(new ContainerPostAction(this));
+            clPickupContainer.post(loadingDialog::start);
         }
     }
 
@@ -462,7 +450,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 showMapView();
                 break;
             case R.id.iv_back:
-                prepareForExit();
+                ViewUtils.hideKeyboard(getActivity());
                 listener.navigateBack();
                 break;
             case R.id.ll_scan_qr:
@@ -593,7 +581,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             hideProgressDialog();
         }
         switch (requestCode) {
-            // 102 is the return from the app settings screen opened by handleCameraPermission. The
+            // 102 is the return from the app settings screen opened by requestCameraPermission. The
             // denied state is re-read there because the user may have changed it.
             case 102:
                 if (qrScanViewModel != null) {
@@ -621,7 +609,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public final void onManualEntryRequested() {
+    public final void onSelectFromList() {
         if (screenMode == 2) {
             screenMode = 4;
             resetPickupViews();
@@ -657,11 +645,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 clPickupScrollContainer.setPadding(0, 0, 0, keyboardHeightInLandscape);
                 nestedScroll.postDelayed(() -> {
                     int offset = (int) llDropDown.getY();
-                    nestedScroll.v(offset);
+                    nestedScroll.smoothScrollTo(0, offset);
                 }, 100L);
             } else {
                 clPickupScrollContainer.setPadding(0, 0, 0, ViewUtils.dpToPx(20, App.context));
-                nestedScroll.v(0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }
@@ -674,13 +662,17 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
+    public final void onCancel() {
+    }
+
+    @Override
     public final void onLocationReceived(android.location.Location location) {
         // Fixes that arrive while scanning (mode 2) or after the view is gone are dropped.
         if (getView() == null || location == null || screenMode == 2) {
             hideProgressDialog();
             return;
         }
-        LocationUtils.Companion.getInstance(requireActivity()).stopUpdates();
+        LocationUtils.Companion.getInstance(requireActivity()).stopLocationUpdates();
         CountrySpecificValidation currentCountry = CheckoutUtils.findCountryByCode(PrefManager.getInstance().getCountryCode());
         LatLng curCords = new LatLng(location.getLatitude(), location.getLongitude());
         if (currentCountry != null) {
@@ -709,7 +701,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * NetworkUtils4.
      */
     @Override
-    public final void handleCameraPermission(boolean permanentlyDenied) {
+    public final void requestCameraPermission(boolean permanentlyDenied) {
         if (qrScanViewModel.isPermissionPermanentlyDenied()) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
@@ -731,23 +723,23 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         if (negativeBtnCallbackId == 100) {
             if (permanentlyDenied) {
-                DialogUtils.showLocationSettingsDialog(getActivity(), new LocationSettingsCallback(this), "PICKUP", "Pickup");
+                DialogUtils.showLocationPermissionDialog(getActivity(), new LocationPermissionListener(this), "PICKUP", "Pickup");
             } else {
-                DialogUtils.showLocationPermissionDialog(getActivity(), this, "PICKUP", "Pickup");
+                DialogUtils.showLocationBottomSheet(getActivity(), this, "PICKUP", "Pickup");
             }
         } else if (negativeBtnCallbackId == 101) {
-            handleCameraPermission(permanentlyDenied);
+            requestCameraPermission(permanentlyDenied);
         }
     }
 
     @Override
-    public final void launchForResult(Intent i) {
+    public final void startIntentForResult(Intent i) {
         startActivityForResult(i, SCAN_QR_CODE_REQUEST);
     }
 
     @Override
-    public final void showSessionDialog(String title, String description, String sessionHeader, String triggerMessage, QRCodeReaderView.SessionCallback callBack) {
-        DialogUtils.showSessionDialog(getContext(), new QrReaderCallbackWrapper(callBack), title, description, sessionHeader,
+    public final void showQrAlert(String title, String description, String sessionHeader, String triggerMessage, QRCodeReaderView.DialogCallback callBack) {
+        DialogUtils.showQrAlertDialog(getContext(), new QrReaderCallbackWrapper(callBack), title, description, sessionHeader,
                 triggerMessage);
     }
 
@@ -760,7 +752,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * Without a selected store, the login sends store ID 0 and an empty name.
      */
     @Override
-    public final void onKioskLogin(String attDetailId, String tableId, String loginToken, String uid) {
+    public final void onQrValidated(String attDetailId, String tableId, String loginToken, String uid) {
         if (qrScanViewModel != null) {
             int storeID = selectedStore != null ? selectedStore.getStoreId() : 0;
             String storeNameEn = selectedStore != null ? selectedStore.getLocalizedName() : "";
@@ -776,11 +768,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * ignored.
      */
     @Override
-    public final void onQrCodeRead(String qrResult) {
+    public final void onQrScanned(String qrResult) {
         if (getView() != null && isAdded()) {
             hideProgressDialog();
         }
-        Intent i = IntentFactory.fromQrResult(qrResult);
+        Intent i = IntentFactory.parseQrUrl(qrResult);
         if (i.hasExtra("countryId")) {
             String countryId = i.getStringExtra("countryId");
             if (countryId != null && countryId.equalsIgnoreCase(pickupViewModel.appRepository.getCountryId())) {
@@ -800,8 +792,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public final void onLocationSelected(Location location) {
-        CheckoutUtils.handleSelectedLocation(location, getActivity());
+    public final void onDirectionsRequested(Location location) {
+        CheckoutUtils.openNavigation(location, getActivity());
     }
 
     /**
@@ -809,7 +801,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * first parameter is a view ID, not a list position.
      */
     @Override
-    public final void onAutoCompleteItemSelected(int position, Object item) {
+    public final void onItemSelected(int position, Object item) {
         switch (position) {
             case R.id.et_store_auto:
                 if (item instanceof Store) {
@@ -836,12 +828,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public final void requestAddressLookup(String query, AddressCallback callback) {
-        callback.onResult(CheckoutUtils.getAddressSuggestions(query));
-    }
-
-    @Override
-    public final void onReaderReady() {
+    public final void onScannerClosed() {
     }
 
     @Override
@@ -870,7 +857,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        LocationUtils.Companion.getInstance(requireActivity()).stopUpdates();
+        LocationUtils.Companion.getInstance(requireActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.release();
         etCityAuto.release();
@@ -885,15 +872,21 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         pickupViewModel.trackEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         if (ConfigSyncManager.getInstance().configStore.getCurrentConfig() != null) {
             String message = getString(R.string.pickup_des_country_change);
-            DialogUtils.showCountrySelectionDialog(getActivity(),
+            DialogUtils.showChangeCountrySheet(getActivity(),
                     getString(R.string.select_country), message,
                     getString(R.string.done), CountryListProvider.getCountryList(ConfigSyncManager.getInstance().configStore),
                     (cartItems != null && cartItems.size() > 0), false, false, false,
-                    new GoGreenCallbackAdapter(this));
+                    this);
         }
     }
 
     public interface LocationFragmentListener extends BaseCallbacks {
+        void navigateBack();
+
+        void removeFragment(String tag);
+
+        void onCountryChanged();
+
         void onLocationDetected(int addressType, android.location.Location location);
 
         void openStore(Store selectedStore, boolean isFromMap, boolean isForScan, int code);
@@ -934,7 +927,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         this.etCityAuto.clear();
         mapViewContainer.setVisibility(View.GONE);
         updateMapButtonVisibility();
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getLanguage(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         if (isFromCity) {
             if (pickupViewModel != null) {
                 pickupViewModel.resetSelection();
@@ -1010,7 +1003,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public final void onAutoCompleteCleared(int viewId) {
+    public final void onItemCleared(int viewId) {
         switch (viewId) {
             case R.id.et_city_auto:
                 etStoreAuto.setAutoCompleteList(null);
@@ -1086,8 +1079,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public final void openQrScanner() {
         ViewUtils.hideKeyboard(getActivity());
-        if (loadingDialog != null && loadingDialog.currentHeight > 0) {
-            new Handler().postDelayed(new DelayedCartAction(this, 2), 50L);
+        if (loadingDialog != null && loadingDialog.keyboardHeight > 0) {
+            new Handler().postDelayed(this::resetToQrView, 50L);
         } else {
             resetToQrView();
         }
@@ -1112,7 +1105,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clManualContainer.setVisibility(View.VISIBLE);
         clearSelectedStore();
-        qrCodeView.readerCallback = this;
+        qrCodeView.callback = this;
         qrCodeView.scanMode = 4;
         qrCodeView.startScanning(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrScannerConfig(qrScanViewModel.appRepository.getCountryId(), qrScanViewModel.getLanguageCode()));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
@@ -1133,12 +1126,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         MapStoreSelectionFragment currentMapFragment = mapFragment;
         if (currentMapFragment == null) {
             int cityId = selectedStore != null ? selectedStore.getCityId() : selectedCityId;
-            showMapFragment(mapFragment = LocationBaseFragment.newMapFragment(1, cityId, selectedStore != null ? selectedStore.getStoreId() : -1));
+            showStoreMap(mapFragment = LocationBaseFragment.newInstance(1, cityId, selectedStore != null ? selectedStore.getStoreId() : -1));
         } else {
             if (selectedCityId != -1) {
-                currentMapFragment.showCityStores(selectedCityId, selectedStore != null ? selectedStore.getStoreId() : -1, forceRefresh);
+                currentMapFragment.showStoresForCity(selectedCityId, selectedStore != null ? selectedStore.getStoreId() : -1, forceRefresh);
             } else {
-                currentMapFragment.refresh(forceRefresh);
+                currentMapFragment.resetSelection(forceRefresh);
             }
         }
     }
@@ -1154,20 +1147,20 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (location != null) {
             String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude());
         }
-        DialogUtils.showChangeCountryDialog(getActivity(),
+        DialogUtils.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 message,
                 CountryListProvider.getCountryList(ConfigSyncManager.getInstance().configStore),
                 deviceCountry,
-                new GoGreenCallbackAdapter(this),
+                this,
                 "Pickup(Store)");
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if (location == null) {
-            InstructionsViewModel.trackCountryPopupByAddress("Pickup(Store)", data.address, "Pickup");
-            tracker.trackEvent("UseMyLocation", "store", "Change country popup-view", data.address, "Pickup", null, false, null, null, null, null);
+            pickupViewModel.trackCountryPopupByAddress("Pickup(Store)", data.address, "Pickup");
+            tracker.trackLocation("UseMyLocation", "store", "Change country popup-view", data.address, "Pickup", null, false, null, null, null, null);
         } else {
-            InstructionsViewModel.trackCountryPopupByLocation(location.getLatitude(), location.getLongitude(), "Pickup(Store)", "Pickup");
-            tracker.trackEvent("UseMyLocation", "store", "Change country popup-view", String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude()), "Pickup", null, false, null, null, null, null);
+            pickupViewModel.trackCountryPopupByLocation(location.getLatitude(), location.getLongitude(), "Pickup(Store)", "Pickup");
+            tracker.trackLocation("UseMyLocation", "store", "Change country popup-view", String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude()), "Pickup", null, false, null, null, null, null);
         }
     }
 
@@ -1190,8 +1183,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * intent is kept in pendingIntent so it can be replayed after the change.
      */
     public final void showCountryChangeAlert(String countryCode, Intent i) {
-        CountrySpecificValidation curSelectedCountryObj = CheckoutUtils.findCountryByName(countryCode);
-        DialogUtils.showChangeCountryDialog(getActivity(),
+        CountrySpecificValidation curSelectedCountryObj = countryCode != null ? CheckoutUtils.findCountryByCode(countryCode) : null;
+        DialogUtils.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 String.format(getString(R.string.non_operational_country_msg),
                         CheckoutUtils.findCountryByCode(pickupViewModel.appRepository.getCountryId()).getFullCountryName()),
@@ -1209,19 +1202,14 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 "Pickup(Store)");
     }
 
-    @Override
-    public final void requestCityLookup(String cityId, CityResolveCallback callback) {
-        callback.onResult(CheckoutUtils.getCitySuggestions(cityId));
-    }
-
     /**
      * Only one "no store" dialog is shown. The field stays set after the first one.
      */
     public final void showNoStoreError() {
         if (noStoreDialog == null) {
-            noStoreDialog = DialogUtils.showErrorDialog(getActivity(), getString(R.string.oops),
+            noStoreDialog = DialogUtils.showNoStoreDialog(getActivity(), getString(R.string.oops),
                     getString(R.string.error_pick_up_no_store_found),
-                    getString(R.string.dismiss), new NoStoreDialogCallback(this));
+                    getString(R.string.dismiss), new DeliveryPickupResetListener(this));
         }
     }
 
@@ -1238,7 +1226,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         etManualStore.requestFocus();
         etManualStore.setCursorVisible(true);
         // Focus is applied again 200 ms later, after any layout or visibility changes.
-        etManualStore.postDelayed(new DelayedFocusAction(this, 1), 200L);
+        etManualStore.postDelayed(() -> ViewUtils.showKeyboard(getActivity()), 200L);
     }
 
     @Override
@@ -1282,7 +1270,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     @Override
     public final void onModeSelected(String orderMode) {
-        prepareForExit();
+        ViewUtils.hideKeyboard(getActivity());
         if (orderMode.equals("STORE")) {
             return;
         }
@@ -1323,7 +1311,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         boolean isAuthenticated = PrefManager.getInstance().isLoggedIn();
         if (isConfirmationDialogShown) {
             if (isAuthenticated) {
-                DialogUtils.showMenuChangeDialog(fragment.getActivity(), fragment.pickupViewModel.configRepository.getMenuChangeTitle(),
+                DialogUtils.showMinimumAmountWithAction(fragment.getActivity(), fragment.pickupViewModel.configRepository.getMenuChangeTitle(),
                         fragment.pickupViewModel.configRepository.getMenuChangeMessage(), fragment.pickupViewModel.configRepository.getMenuChangePositiveText(),
                         fragment.pickupViewModel.configRepository.getMenuChangeNegativeText(),
                         true, new CountryChangeCallback(fragment, menuConfig));
@@ -1335,8 +1323,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
         } else {
             if (isAuthenticated) {
-                DialogUtils.showLoginDialog(fragment.getActivity(), new LoginGateCallback(fragment, menuConfig),
-                        fragment.pickupViewModel.getLoginTitle(), fragment.pickupViewModel.getLoginMessage(), InstructionsViewModel.getLoginPositiveLabel(), InstructionsViewModel.getLoginNegativeLabel());
+                DialogUtils.showTempMenuChangeSheet(fragment.getActivity(), new LoginGateCallback(fragment, menuConfig),
+                        fragment.pickupViewModel.getLoginTitle(), fragment.pickupViewModel.getLoginMessage(), fragment.pickupViewModel.getTempMenuConfirmText(), fragment.pickupViewModel.getTempMenuCancelText());
             } else {
                 fragment.showProgressDialog();
                 fragment.isForCheckout = false;

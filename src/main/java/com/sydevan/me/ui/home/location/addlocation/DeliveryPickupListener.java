@@ -19,6 +19,6 @@ public final class DeliveryPickupListener implements DialogUtils.DialogActionLis
 
     @Override
     public final void onCancel() {
-        this.fragment.listener.dismiss();
+        this.fragment.listener.navigateBack();
     }
 }

@@ -17,7 +17,7 @@ public final class DeliveryPickupResetListener implements DialogUtils.DialogActi
     @Override
     public final void onConfirm() {
         DeliveryPickupFragment deliveryPickupFragment = this.fragment;
-        deliveryPickupFragment.selectedCity = null;
+        deliveryPickupFragment.selectedCityId = -1;
         KFCAutoCompleteView kFCAutoCompleteView = deliveryPickupFragment.etCityAuto;
         // The city view may not exist at that point, so the reset is skipped when it is null.
         if (kFCAutoCompleteView != null) {

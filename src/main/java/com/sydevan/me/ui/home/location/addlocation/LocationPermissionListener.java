@@ -17,9 +17,9 @@ public final class LocationPermissionListener implements DialogUtils.DialogActio
     @Override
     public final void onConfirm() {
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
-        if (deliveryPickupFragment.isUseMyLocation) {
+        if (deliveryPickupFragment.isLocationRequested) {
             // The pickup type is taken from the carhop radio button at the moment of confirmation.
-            deliveryPickupFragment.instructionsViewModel.logLocationOptionEvent("UseMyLocation", deliveryPickupFragment.rbPickupCarhop.isChecked() ? "Pickup(CarHop)" : "Pickup(Store)", "Pickup");
+            deliveryPickupFragment.pickupViewModel.trackUseMyLocation("UseMyLocation", deliveryPickupFragment.rbPickupCarhop.isChecked() ? "Pickup(CarHop)" : "Pickup(Store)", "Pickup");
         }
     }
 

@@ -24,10 +24,10 @@ public final class NearbyLocationListener implements QrReaderListener {
     }
 
     @Override
-    public final void onLocationFound(Location location) {
-        DeliveryPickupFragment.LocationFragmentListener locationFragmentListener = this.deliveryFragment.locationListener;
+    public final void onLocationReceived(Location location) {
+        DeliveryPickupFragment.LocationFragmentListener locationFragmentListener = this.deliveryFragment.listener;
         List list = this.locations;
         // A null list is reported as zero locations.
-        locationFragmentListener.onLocationReceived(list != null ? list.size() : 0, location);
+        locationFragmentListener.onLocationDetected(list != null ? list.size() : 0, location);
     }
 }

@@ -126,18 +126,18 @@ public final class NearestStoreObserver implements Observer {
                 }
                 // Serviceability is logged only when the lookup came from the device location, and
                 // that location must then be non-null.
-                if (deliveryPickupFragment.isUseMyLocation) {
+                if (deliveryPickupFragment.isLocationRequested) {
                     // A missing city or area means the location cannot be served
                     if (nearestStore.getCityId() == 0 || nearestStore.getAreaId() == 0) {
-                        deliveryPickupFragment.onLocationNotServiceable();
-                        deliveryPickupFragment.instructionsViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
+                        deliveryPickupFragment.showNoStoreError();
+                        deliveryPickupFragment.pickupViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
                     } else {
-                        deliveryPickupFragment.instructionsViewModel.logServiceabilityEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
+                        deliveryPickupFragment.pickupViewModel.logServiceabilityEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
                     }
                 }
                 // Set on every non-null store result, even when the location was reported as not
                 // serviceable.
-                deliveryPickupFragment.selectedLocationSource = "UseMyLocation";
+                deliveryPickupFragment.inputMode = "UseMyLocation";
                 return;
             }
             // Reached when the result is successful but its data is not a usable store; the server
@@ -148,7 +148,7 @@ public final class NearestStoreObserver implements Observer {
                 deliveryPickupFragment.showErrorMessage(appResources.getInstance(App.instance).getString(R.string.txt_something_went_wrong));
             }
             // A successful call without a store still counts as not serviceable for analytics.
-            deliveryPickupFragment.instructionsViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
+            deliveryPickupFragment.pickupViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
             return;
         }
         // On failure the server message is used only when data is present, otherwise the generic

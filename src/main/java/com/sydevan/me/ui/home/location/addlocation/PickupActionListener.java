@@ -14,13 +14,13 @@ public final class PickupActionListener implements DialogUtils.DialogActionListe
 
     @Override
     public final void onConfirm() {
-        this.deliveryFragment.locationListener.onRefresh();
+        this.deliveryFragment.listener.onDone();
     }
 
     @Override
     public final void onCancel() {
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
         // Passes the current repository country with a null second argument.
-        deliveryPickupFragment.changeCountry(deliveryPickupFragment.instructionsViewModel.repository.getCurrentCountry(), null);
+        deliveryPickupFragment.onChangeCountryClicked();
     }
 }

@@ -22,11 +22,11 @@ public final class PickupConfirmListener implements DialogUtils.DialogActionList
         // These steps run in order; an exception at any step is swallowed, so the later steps are
         // skipped without notice.
         try {
-            deliveryPickupFragment.resetPickupSelection();
-            deliveryPickupFragment.instructionsViewModel.setOrderMode("Pickup");
-            deliveryPickupFragment.locationListener.onPickupSelected();
-            deliveryPickupFragment.locationListener.onRefresh();
-            deliveryPickupFragment.locationListener.onStoreSelected(deliveryPickupFragment.pickupStore, deliveryPickupFragment.pickupOption);
+            deliveryPickupFragment.clearSelectedStore();
+            deliveryPickupFragment.pickupViewModel.selectedModeName.setValue("Pickup");
+            deliveryPickupFragment.listener.onPickupConfirmed();
+            deliveryPickupFragment.listener.onDone();
+            deliveryPickupFragment.listener.openStore(deliveryPickupFragment.selectedStore, deliveryPickupFragment.isForCheckout, deliveryPickupFragment.isForCart, deliveryPickupFragment.pendingRequestCode);
         } catch (Exception e) {
         }
     }

@@ -30,7 +30,7 @@ public final class ProceedButtonTextWatcher implements TextWatcher {
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
         // The button stays enabled in both branches; only its background colour shows whether an
         // item is selected and text has been entered.
-        if (deliveryPickupFragment.selectedItem == null || charSequence.length() <= 0) {
+        if (deliveryPickupFragment.selectedStore == null || charSequence.length() <= 0) {
             deliveryPickupFragment.btnPickupProceed.setEnabled(true);
             deliveryPickupFragment.btnPickupProceed.setBackgroundResource(R.color.login_select_back_color);
         } else {

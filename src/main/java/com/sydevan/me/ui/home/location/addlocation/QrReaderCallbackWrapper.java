@@ -8,9 +8,9 @@ import com.torlevex.qr.ui.QRCodeReaderView;
  * callback. onConfirm has no such check.
  */
 public final class QrReaderCallbackWrapper implements DialogUtils.DialogActionListener {
-    public final QRCodeReaderView.SessionCallback wrappedCallback;
+    public final QRCodeReaderView.DialogCallback wrappedCallback;
 
-    public QrReaderCallbackWrapper(QRCodeReaderView.SessionCallback callback) {
+    public QrReaderCallbackWrapper(QRCodeReaderView.DialogCallback callback) {
         this.wrappedCallback = callback;
     }
 

@@ -63,7 +63,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.shared.support.core.internal.AddressCallback;
 import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AppResources;
@@ -73,40 +72,26 @@ import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.CartStateObserver;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.CityResolveCallback;
-import lib.common.shared.support.core.internal.ConfigChangeObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
 import lib.common.shared.support.core.internal.CountryValidationHandler;
 import lib.common.shared.support.core.internal.EventViewModel;
-import lib.common.shared.support.core.internal.FocusDelayRunnable;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
-import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.IntentFactory;
-import lib.common.shared.support.core.internal.KeyboardDelayRunnable;
 import lib.common.shared.support.core.internal.KioskRepository;
 import lib.common.shared.support.core.internal.LoadingDialog;
 import lib.common.shared.support.core.internal.LocationData;
-import lib.common.shared.support.core.internal.LocationObserver2;
-import app.core.shared.common.support.util.MenuChangeConfirmAction;
-import app.core.shared.common.support.util.MenuChangeSheetAction;
 import lib.common.shared.support.core.internal.MultiEventObserver;
 import lib.common.shared.support.core.internal.NetworkUtils4;
-import lib.common.shared.support.core.internal.ObserverDispatcher;
-import lib.common.shared.support.core.internal.ObserverDispatcher2;
 import lib.common.shared.support.core.internal.ObserverDispatcher3;
 import lib.common.shared.support.core.internal.OffsetChangedListener;
 import androidx.core.app.ActivityCompat;
-import lib.common.shared.support.core.internal.PickupEventObserver;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.PriceChangeObserver;
 import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
 import androidx.core.content.ContextCompat;
-import lib.common.shared.support.core.internal.ScanDelayRunnable;
-import lib.common.shared.support.core.internal.ScrollRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
-import lib.common.shared.support.core.internal.StoreEventObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 import lib.common.shared.support.core.internal.ViewUtils;
@@ -117,7 +102,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  * manual entry with focus, and 4 is manual entry without focus.
  */
 public class DineInFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
-        NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener, QRCodeReaderView.QrListener, KFCAutoCompleteView.SelectionListener, DialogUtils.CountryChangeListener {
+        NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener, QRCodeReaderView.Callback, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
     private static final int REQUEST_CODE_LOCATION_PERMISSION = 100;
     private static final int REQUEST_CODE_CAMERA = 101;
     private static final int REQUEST_CODE_OPEN_SETTINGS = 102;
@@ -267,7 +252,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public final void onPopupClosed() {
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onScannerClosed() {
     }
 
     /**
@@ -300,7 +289,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public final void onStoreSearchCleared(int viewId) {
+    public final void onItemCleared(int viewId) {
         // Clearing the city also clears the store field and its suggestion list, because the old
         // suggestions belonged to that city.
         switch (viewId) {
@@ -328,11 +317,6 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         tvStoreDetailTitle.setVisibility(View.GONE);
         btnPickupProceed.setEnabled(false);
         updateProceedButton();
-    }
-
-    @Override
-    public final void resolveCity(String query, CityResolveCallback callback) {
-        callback.onResolved(CheckoutUtils.matchCities(query));
     }
 
     @Override
@@ -419,7 +403,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         new MenuChangeConfirmAction(fragment, model));
             }else{
                 fragment.viewModel.saveMenuConfig(model);
-                fragment.viewModel.resetMenuState();
+                fragment.viewModel.clearCart();
                 fragment.showProgressDialog();
                 fragment.viewModel.registerStore3(fragment.selectedStore,4,fragment.selectionSource);
             }
@@ -431,8 +415,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                         new MenuChangeSheetAction(fragment, model),
                         fragment.viewModel.getPopupTitle(),
                         fragment.viewModel.getPopupMessage(),
-                        InstructionsViewModel.getDismissText(),
-                        InstructionsViewModel.getContinueCheckoutText());
+                        fragment.viewModel.getTempMenuCancelText(),
+                        fragment.viewModel.getTempMenuConfirmText());
             }else{
                 // In the guest sheet path, the flow is routed to the cart, and pendingAction=1
                 // marks what follows registration.
@@ -497,7 +481,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 }
                 break;
             case R.id.iv_back:
-                resetState();
+                ViewUtils.hideKeyboard(getActivity());
                 host.goBack();
                 break;
             case R.id.tv_manual_submit:
@@ -532,7 +516,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
                             }else{
                                 viewModel.trackStoreIdEntered(0,"DineIn","InValidStoreID");
-                                qrCodeView.showServiceUnavailable(0,0,1,0, getString(R.string.dine_in),qrScanViewModel.configRepo.getCountryCode(),qrScanViewModel.getLanguageCode());
+                                qrCodeView.showStoreUnavailable(0,0,1,0, getString(R.string.dine_in),qrScanViewModel.configRepo.getCountryCode(),qrScanViewModel.getLanguageCode());
                             }
                         }
                     }else{
@@ -606,7 +590,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etManualStore.setCursorVisible(true);
         // Posted with a 200 ms delay, so the request runs after the layout and visibility changes
         // made just before it.
-        etManualStore.postDelayed(new FocusDelayRunnable(this,1),200);
+        etManualStore.postDelayed(() -> ViewUtils.showKeyboard(getActivity()),200);
 
     }
 
@@ -647,14 +631,14 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         }
     }
      @Override
-    public final void onLocationOption(int requestCode, boolean shouldShowRequestPermissionRationale) {
+    public final void onPermissionDenied(int requestCode, boolean shouldShowRequestPermissionRationale) {
         if (!isFragmentActive()) {
             return;
         }
 
         // While the map is visible, the map fragment handles the permission result.
         if (mapFragment != null && mapViewContainer != null && mapViewContainer.getVisibility() == View.VISIBLE && mapFragment.isAdded()) {
-            mapFragment.onLocationOption(requestCode, shouldShowRequestPermissionRationale);
+            mapFragment.onPermissionDenied(requestCode, shouldShowRequestPermissionRationale);
             return;
         }
 
@@ -680,12 +664,12 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (requestCode == REQUEST_CODE_LOCATION_PERMISSION) {
             LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
         } else if (requestCode == REQUEST_CODE_CAMERA && !getActivity().isFinishing() && NetworkUtils4.hasCameraPermission(getActivity())) {
-            qrCodeView.startCamera(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrScannerConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
         }
     }
 
     @Override
-    public final void onScanCancelled() {
+    public final void onSelectFromList() {
         // Cancelling only has an effect while scanning. It falls back to the manual panel (state
         // 4).
         if (pickupState == 2) {
@@ -703,7 +687,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
         updateMapSwitch();
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getSelectedCountry(),ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(),ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         if(isCartCleared){
             if(viewModel!=null){
                 viewModel.clearCart();
@@ -744,8 +728,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         ViewUtils.hideKeyboard(getActivity());
         // If the loading dialog is already showing items, opening the scanner is postponed by 50
         // ms.
-        if (scanDialog != null && scanDialog.itemCount > 0) {
-            new Handler().postDelayed(new ScanDelayRunnable(this,1), 50);
+        if (scanDialog != null && scanDialog.keyboardHeight > 0) {
+            new Handler().postDelayed(this::showQrScanner, 50);
         } else {
             showQrScanner();
         }
@@ -775,16 +759,16 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearSelectedStore();
 
-        qrCodeView.listener = this;
+        qrCodeView.callback = this;
         qrCodeView.scanMode = 2;
-        qrCodeView.startCamera(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(),CheckoutUtils.buildQrConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(),CheckoutUtils.buildQrScannerConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
 
         // Wrap-content height lets the scanner layout size itself. resetPickupUi sets the height
         // back to 0.
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
-        qrCodeView.bindActivity(getActivity());
+        qrCodeView.prepare(getActivity());
     }
     public final void updateMapSwitch() {
         if (viewModel.isMapEnabled()) {
@@ -797,7 +781,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void onModeSelected(String selectedMode) {
         // Resetting state first keeps the previous dine-in selection from carrying into another
         // mode. Choosing DINEIN again is a no-op.
-        resetState();
+        ViewUtils.hideKeyboard(getActivity());
         if (selectedMode.equals("DINEIN")) {
             return;
         }
@@ -836,14 +820,14 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
             labelParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_8));
             labelParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.dp_8));
-            tvManualSubmit.setTextSize(ViewUtils.getScaledSize(getResources().getDimensionPixelSize(R.dimen.sp_14),context));
-            etManualStore.setTextSize(ViewUtils.getScaledSize(getResources().getDimensionPixelSize(R.dimen.sp_14),context));
+            tvManualSubmit.setTextSize(ViewUtils.pxToSp(getResources().getDimensionPixelSize(R.dimen.sp_14),context));
+            etManualStore.setTextSize(ViewUtils.pxToSp(getResources().getDimensionPixelSize(R.dimen.sp_14),context));
         } else {
             layoutParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_8));
             layoutParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.dp_8));
             labelParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.dp_8));
             labelParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.dp_8));
-            tvManualSubmit.setTextSize(ViewUtils.getScaledSize(getResources().getDimensionPixelSize(R.dimen.sp_11),context));
+            tvManualSubmit.setTextSize(ViewUtils.pxToSp(getResources().getDimensionPixelSize(R.dimen.sp_11),context));
 
         }
         llManualInputContainer.setLayoutParams(layoutParams);
@@ -869,7 +853,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         etManualStore.setEnabled(true);
         etManualStore.setFocusable(true);
         etManualStore.setFocusableInTouchMode(true);
-        qrCodeView.stopCamera();
+        qrCodeView.stopScanning();
         if(pickupState==1){
             clManualContainer.setVisibility(View.GONE);
             rvBanner.setVisibility(View.VISIBLE);
@@ -898,7 +882,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // A code that carries a countryId is a deep link. It is replayed when the country matches.
         // Otherwise the user is offered a country change, and the intent is kept in pendingIntent
         // for afterwards.
-        Intent intent = IntentFactory.buildIntent(message);
+        Intent intent = IntentFactory.parseQrUrl(message);
         if(intent.hasExtra("countryId")){
             String countryId=intent.getStringExtra("countryId");
             if(countryId!=null&&countryId.equalsIgnoreCase(viewModel.configRepo.getCountryCode())){
@@ -907,7 +891,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }else{
                 pickupState = 1;
                 resetPickupUi();
-                CountrySpecificValidation currentCountry=CheckoutUtils.findCountryByName(countryId);
+                CountrySpecificValidation currentCountry=countryId!=null?CheckoutUtils.findCountryByCode(countryId):null;
                 DialogUtils.showNonServiceablePickupSheet(getActivity(),
                         getString(R.string.change_country),
                         String.format(getString(R.string.non_operational_country_msg),CheckoutUtils.findCountryByCode(viewModel.configRepo.getCountryCode()).getFullCountryName()),
@@ -932,7 +916,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
 
     @Override
-    public final void showQrDialog(String title, String message, String positive, String negative, QRCodeReaderView.DialogListener listener) {
+    public final void showQrAlert(String title, String message, String positive, String negative, QRCodeReaderView.DialogCallback listener) {
         DialogUtils.showQrAlertDialog(
                 getContext(),
                 new QrCallbackAdapter(listener),
@@ -944,7 +928,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public final void launchForResult(Intent intent) {
+    public final void startIntentForResult(Intent intent) {
         startActivityForResult(intent, 3);
     }
 
@@ -973,13 +957,13 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
 
         }catch (Exception e){
-            showError(messageConfig.qrNotReadable);
+            showErrorMessage(messageConfig.qrNotReadable);
 
         }
 
     }
     @Override
-    public final void submitQrDetails(String dinVal, String customerName, String mobileNumber,String email) {
+    public final void onQrValidated(String dinVal, String customerName, String mobileNumber,String email) {
         if(qrScanViewModel!=null){
             // Zero IDs and empty names are sent when no store or city is chosen.
             int storeId=selectedStore!=null?selectedStore.getStoreId():0;
@@ -997,7 +981,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public final void onChangeCountry() {
+    public final void onChangeCountryClicked() {
         viewModel.trackAction("ChangeCountryOnPickup"
                 , "ClickOnChangeCountry");
 
@@ -1008,7 +992,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
 
     public final void showCountryChangeDialog() {
-        DialogUtils.showCountryChangeSheet(getActivity(),
+        DialogUtils.showChangeCountrySheet(getActivity(),
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
                 getString(R.string.done),
@@ -1041,23 +1025,19 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 "Pickup (Dine In)");
         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
         if( location==null){
-            InstructionsViewModel.logUseMyLocationWithCountry("Pickup (Dine In)",locationData.address,"Dinein");
+            viewModel.trackCountryPopupByAddress("Pickup (Dine In)",locationData.address,"Dinein");
 
-            tracker.logEvent("UseMyLocation","Pickup (Dine In)","Change country popup-view",locationData.address,"Dinein",null,false,null,null,null,null);
+            tracker.trackLocation("UseMyLocation","Pickup (Dine In)","Change country popup-view",locationData.address,"Dinein",null,false,null,null,null,null);
 
         }else{
-            InstructionsViewModel.logUseMyLocation( location.getLatitude(),location.getLongitude(),"Pickup (Dine In)","Dinein");
+            viewModel.trackCountryPopupByLocation(location.getLatitude(),location.getLongitude(),"Pickup (Dine In)","Dinein");
 
-            tracker.logEvent("UseMyLocation","Pickup (Dine In)","Change country popup-view",String.format(Locale.ENGLISH,"%f %f",location.getLatitude(),location.getLongitude()),"Dinein",null,false,null,null,null,null);
+            tracker.trackLocation("UseMyLocation","Pickup (Dine In)","Change country popup-view",String.format(Locale.ENGLISH,"%f %f",location.getLatitude(),location.getLongitude()),"Dinein",null,false,null,null,null,null);
 
         }
 
     }
 
-    @Override
-    public final void resolveAddress(String query, AddressCallback callback) {
-        callback.onResolved(CheckoutUtils.matchStores(query));
-    }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -1072,25 +1052,29 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // The view model is scoped to the activity, so its state is shared with sibling mode
         // fragments. The QR view model belongs to this fragment only.
         viewModel = ViewModelProviders.of(getActivity(), factory).get(EventViewModel.class);
-        KioskRepository repo=ServiceFactory.getInstance().createSessionRepository();
+        KioskRepository repo=ServiceFactory.Companion.createSessionRepository();
         qrScanViewModel = new ViewModelProvider(this,repo).get(QrScanViewModel.class);
         viewModel.trackPickupView("Dinein");
         qrScanViewModel.countryEvent.observe(getViewLifecycleOwner(),new CountryEventObserver(this));
 
-        qrScanViewModel.scanEvent.observe(getViewLifecycleOwner(),new ScanEventObserver(this));
-        qrScanViewModel.loadingEvent.observe(getViewLifecycleOwner(), new ObserverDispatcher(this,3));
-        qrScanViewModel.errorEvent.observe(getViewLifecycleOwner(), new ObserverDispatcher2(this,3));
-        qrScanViewModel.successEvent.observe(getViewLifecycleOwner(), new MultiEventObserver(this,4));
-               qrScanViewModel.loadCameraState();
-        qrScanViewModel.loadScanConfig();
+        qrScanViewModel.scanEvent.observe(getViewLifecycleOwner(), event -> hideProgressDialog());
+        qrScanViewModel.loadingEvent.observe(getViewLifecycleOwner(), visible -> {
+            if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
+        });
+        qrScanViewModel.errorEvent.observe(getViewLifecycleOwner(), new MultiEventObserver(this,3));
+        qrScanViewModel.successEvent.observe(getViewLifecycleOwner(), event -> {
+            if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
+                hideProgressDialog();
+                DialogUtils.showKioskSuccessSheet(getActivity(), "", PrefManager.getInstance().getUserPhone(), "", event.getData(), this);
+            }
+        });
 
-        viewModel.cartState.observe(getViewLifecycleOwner(),new CartStateObserver(this,3));
-        viewModel.locationState.observe(getViewLifecycleOwner(), new PickupLocationsObserver(this));
+        viewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
+        viewModel.pickupLocationsData.observe(getViewLifecycleOwner(), new PickupLocationsObserver(this));
         // These use the fragment as the owner rather than the view lifecycle, so they stay
         // registered across view recreation.
-        viewModel.pickupEvent.observe(this, new PickupEventObserver(this,2));
-        viewModel.storeEvent.observe(this, new StoreEventObserver(this,2));
-        viewModel.bannerEvent.observe(this, new BannerObserver(this,2));
+        viewModel.storeRegistrationData.observe(this, new PickupEventObserver(this,2));
+        viewModel.storeEvent.observe(this, new BannerObserver(this,2));
         viewModel.loadBanners("DINE_IN_BANNER_GROUP").observe(this, new ObserverDispatcher3(this,1));
         // The map opens first only when it is both the default and enabled. List view fetches
         // locations instead.
@@ -1104,7 +1088,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         }
 
-        PositionFormatter.setFormattedText(AppResources.resources,App.instance,R.string.s_dine_in_max,tvPickupDeliveryInstructionMaxCounter);
+        PositionFormatter.setLocalizedText(AppResources.localization,App.instance,R.string.s_dine_in_max,tvPickupDeliveryInstructionMaxCounter);
 
         rvStores.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvStores.setAdapter(storeAdapter);
@@ -1122,11 +1106,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         int cityViewId = etCityAuto.getId();
         etCityAuto.listener = this;
-        etCityAuto.listenerId = cityViewId;
+        etCityAuto.viewId = cityViewId;
         int storeViewId = etStoreAuto.getId();
         etStoreAuto.listener = this;
-        etStoreAuto.listenerId = storeViewId;
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getSelectedCountry(),ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etStoreAuto.viewId = storeViewId;
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(),ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         frameUseScanQr.setVisibility(viewModel.isQrScanEnabled()?View.VISIBLE:View.GONE);
         if(viewModel.configRepo.isRtl()){
             switchMapView.setBackground(ContextCompat.getDrawable(context,R.drawable.white_drawable_map_manual_ar));
@@ -1136,20 +1120,24 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         tvDeliveryInstructions.addTextChangedListener(new InstructionsTextWatcher(this));
         etManualStore.addTextChangedListener(new ManualStoreTextWatcher(this));
-        tilDeliveryInstructions.setHint(viewModel.pickupRepository.textSource.config.getDeliveryHint());
-        tvPickupDeliveryInstructionHelper.setText(viewModel.pickupRepository.textSource.config.getDeliveryHelper());
+        tilDeliveryInstructions.setHint(viewModel.pickupRepository.getInstructionsHint());
+        tvPickupDeliveryInstructionHelper.setText(viewModel.pickupRepository.getInstructionsHelper());
         tvStorePickupTitle.setText(getString(R.string.s_dine_store_title));
         // The instructions field accepts at most three digits.
         tvDeliveryInstructions.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         tvDeliveryInstructions.setInputType(InputType.TYPE_CLASS_NUMBER);
-        ConfigSyncManager.getInstance().configRepository.countryData.observe(this,new ConfigChangeObserver(this,0));
-        new Handler().postDelayed(new KeyboardDelayRunnable(this,1), 300);
+        viewModel.progressEvent.observe(this, visible -> {
+            if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
+        });
+        new Handler().postDelayed(() -> {
+            if (isAdded() && viewModel.pickupLocationsData.getValue() == null) showProgressDialog();
+        }, 300);
         scanDialog = new LoadingDialog(getActivity());
-        clPickupContainer.post(new ScrollRunnable(this));
+        clPickupContainer.post(scanDialog::start);
         ViewUtils.enableKeyboardHide(etManualStore);
         ViewUtils.enableKeyboardHide(tvDeliveryInstructions);
         scanDialog = new LoadingDialog(getActivity());
-        clPickupContainer.post(new ScrollRunnable(this));
+        clPickupContainer.post(scanDialog::start);
     }
 
     public final void updateProceedButton(){
@@ -1179,8 +1167,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public final void onViewStoreDetail(Location location) {
-        CheckoutUtils.showStoreDetail(location, getActivity());
+    public final void onDirectionsRequested(Location location) {
+        CheckoutUtils.openNavigation(location, getActivity());
     }
 
     @Override
@@ -1235,7 +1223,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void onPause() {
         super.onPause();
         if (qrCodeView != null) {
-            qrCodeView.stopCamera();
+            qrCodeView.stopScanning();
         }
     }
 
@@ -1243,7 +1231,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     public final void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && qrScanViewModel != null) {
-            qrCodeView.startCamera(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrScannerConfig(qrScanViewModel.configRepo.getCountryCode(), qrScanViewModel.getLanguageCode()));
         }
         // The listener is set here and removed in onDestroyView. scanDialog is created in
         // onViewCreated, so it is present by onResume.
@@ -1278,7 +1266,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             if (shouldShowRequestPermissionRationale) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             } else {
-                NetworkUtils4.requestLocationPermission( getActivity(),this);
+                NetworkUtils4.checkCameraPermission(getActivity(),this);
             }
         }
     }
@@ -1303,11 +1291,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         } else {
             // Any result other than settings goes to the QR view, including code 3 from
             // launchForResult.
-            qrCodeView.onActivityResult(requestCode, data);
+            qrCodeView.handleActivityResult(requestCode, data);
         }
     }
     @Override
-    public final void adjustForKeyboard(int keyboardHeight, int screenOrientation) {
+    public final void onKeyboardHeightChanged(int keyboardHeight, int screenOrientation) {
         Log.i( "DeliveryPickupFragment",
                 "onKeyboardHeightChanged in pixels: " + keyboardHeight + " " + (screenOrientation == Configuration.ORIENTATION_PORTRAIT ? "portrait" : "landscape"));
         if (nestedScroll != null) {
@@ -1320,13 +1308,13 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                        nestedScroll.postDelayed(new Runnable() {
                            @Override
                            public void run() {
-                               nestedScroll.v((int) llDropDown.getY());
+                               nestedScroll.smoothScrollTo(0, (int) llDropDown.getY());
                            }
                        }, 100);
                    }
             }else{
-                clPickupScrollContainer.setPadding(0,0,0,ViewUtils.getPixelSize(20,App.instance));
-                nestedScroll.v(0);
+                clPickupScrollContainer.setPadding(0,0,0,ViewUtils.dpToPx(20,App.instance));
+                nestedScroll.smoothScrollTo(0, 0);
             }
 
         }
@@ -1344,6 +1332,12 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public interface DineInHost extends BaseCallbacks {
+        void goBack();
+
+        void onFragmentChanged(String tag);
+
+        void onCountryChanged();
+
         void openHome();
 
         void openPickup();

@@ -7,9 +7,9 @@ import com.torlevex.qr.ui.QRCodeReaderView;
  * Adapts the app's dialog callbacks to the QR view's listener.
  */
 public final class QrCallbackAdapter implements DialogUtils.DialogActionListener {
-    public final QRCodeReaderView.DialogListener callback;
+    public final QRCodeReaderView.DialogCallback callback;
 
-    public QrCallbackAdapter(QRCodeReaderView.DialogListener callback) {
+    public QrCallbackAdapter(QRCodeReaderView.DialogCallback callback) {
         this.callback = callback;
     }
 

@@ -10,7 +10,7 @@ import lib.common.shared.support.core.internal.BannerObserver;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.shared.common.core.support.internal.DriveThruViewModel;
+import lib.common.shared.support.core.internal.EventViewModel;
 
 /**
  * Runs after a country change request and applies the new country from the captured validation
@@ -29,8 +29,8 @@ public final class CountryChangeObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         UserModel userModel = (UserModel) value;
-        DriveThruViewModel viewModel = this.fragment.viewModel;
-        String currentCountry = viewModel.repository.getCountryCode();
+        EventViewModel viewModel = this.fragment.viewModel;
+        String currentCountry = viewModel.dataRepository.getCountryCode();
         // The analytics event is logged before the outcome is known, so it records the attempt
         // whether or not the change succeeded.
         viewModel.logAnalyticsEventWithParams(currentCountry, this.validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);

@@ -64,7 +64,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.shared.support.core.internal.AddressCallback;
 import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AppResources;
@@ -73,15 +72,10 @@ import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.CartStateObserver;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import lib.common.shared.support.core.internal.CityResolveCallback;
-import app.core.common.shared.support.utils.ClearCartListener;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
-import app.core.common.shared.support.utils.CountryLookupObserver;
-import app.core.common.shared.support.utils.CountrySelectionListener;
 import lib.common.shared.support.core.internal.DeferredAction;
-import app.core.common.shared.support.utils.DisabledTouchListener;
-import app.core.common.shared.support.utils.ErrorObserver;
+import com.sydevan.me.ui.home.location.LocationTouchListener;
 import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.FragmentObserver2;
@@ -89,7 +83,6 @@ import lib.common.shared.support.core.internal.FragmentObserver3;
 import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.IntentFactory;
 import lib.common.shared.support.core.internal.KioskRepository;
-import app.core.common.shared.support.utils.LayoutReadyRunnable;
 import lib.common.shared.support.core.internal.LoadingDialog;
 import lib.common.shared.support.core.internal.LocationData;
 import lib.common.shared.support.core.internal.NetworkUtils4;
@@ -101,14 +94,9 @@ import lib.common.shared.support.core.internal.QrReaderListener;
 import lib.common.shared.support.core.internal.QrScanViewModel;
 import lib.common.shared.support.core.internal.RequestCallback;
 import androidx.core.content.ContextCompat;
-import app.core.common.shared.support.utils.ScannerStartRunnable;
 import lib.common.shared.support.core.internal.ServiceFactory;
-import app.core.common.shared.support.utils.ShowKeyboardRunnable;
-import lib.common.shared.support.core.internal.StoreEventObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.core.common.shared.support.utils.TempMenuChangeListener;
 import lib.common.shared.support.core.internal.ViewModelFactory;
-import app.core.common.shared.support.utils.ViewModelObserver;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -118,7 +106,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
  */
 public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.OnStoreActionListener,
         NetworkUtils4.LocationPermissionCallback, DialogUtils.DialogActionListener, QrReaderListener, OffsetChangedListener,
-        QRCodeReaderView.ScanListener, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
+        QRCodeReaderView.Callback, KFCAutoCompleteView.AutoCompleteListener, DialogUtils.CountryChangeListener {
     private static final String TAG = "DriveThruFragment";
     public static final String ARG_PARAM_IS_CHECK_OUT = "isForCheckout";
     public static final String ARG_PARAM_IS_CART = "isForCart";
@@ -244,7 +232,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public boolean pendingFlag;
     public Dialog errorDialog;
     public long lastClickTime = 0L;
-    public final DisabledTouchListener touchListener = new DisabledTouchListener(this, 0);
+    public final LocationTouchListener touchListener = new LocationTouchListener(this);
 
     public boolean useMyLocationRequested = false;
     public boolean locationRequested = true;
@@ -292,9 +280,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             } else {
                 screenMode = 1;
                 resetPickupView();
-                CountrySpecificValidation validation = CheckoutUtils.findValidationByCountryId(countryId);
+                CountrySpecificValidation validation = countryId != null ? CheckoutUtils.findCountryByCode(countryId) : null;
                 DialogUtils.showNonServiceablePickupSheet(getActivity(), getString(R.string.change_country),
-                        String.format(getString(R.string.non_operational_country_msg), CheckoutUtils.findValidationByCountryCode(viewModel.dataRepository.getCountryId()).getFullCountryName()),
+                        String.format(getString(R.string.non_operational_country_msg), CheckoutUtils.findCountryByCode(viewModel.dataRepository.getCountryId()).getFullCountryName()),
                         CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
                         validation, new DialogUtils.CountryChangeListener() {
                             @Override
@@ -361,7 +349,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else if (notAsk)
             ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 101);
         else
-            NetworkUtils4.askCameraPermission(getActivity(), this);
+            NetworkUtils4.checkCameraPermission(getActivity(), this);
     }
 
     @Override
@@ -384,7 +372,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public final void onModeSelected(String key) {
-        clearInputFocus();
+        ViewUtils.hideKeyboard(getActivity());
         // Picking the mode this screen already shows does nothing. Any other mode opens its screen
         // and then removes this fragment. A key not in the switch also removes this fragment
         // without opening anything.
@@ -425,7 +413,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (getView() != null && location != null && screenMode != 2) {
             // Only one fix is needed, so updates stop as soon as it arrives.
             LocationUtils.Companion.getInstance(requireActivity()).stopLocationUpdates();
-            CountrySpecificValidation countrySpecificValidation = CheckoutUtils.findValidationByCountryCode(PrefManager.getInstance().getCountryCode());
+            CountrySpecificValidation countrySpecificValidation = CheckoutUtils.findCountryByCode(PrefManager.getInstance().getCountryCode());
             LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (countrySpecificValidation != null) {
                 // With geofencing on, the fix is tested against the selected country's polygon.
@@ -434,14 +422,14 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // dialog stays up.
                 if (PrefManager.getInstance().isGeoFenceEnabled() && countrySpecificValidation.getCountryGeoFenceCoords() != null) {
                     if (GeoFenceChecker.containsLocation(currentLatLng,
-                            CheckoutUtils.getGeoFenceCoords(countrySpecificValidation))) {
+                            CheckoutUtils.getGeoFenceLatLngs(countrySpecificValidation))) {
                         viewModel.findNearestStore(location.getLatitude(),
                                 location.getLongitude()).observe(getViewLifecycleOwner(), new NearestStoreObserver(this, location));
-                    } else if (CheckoutUtils.findValidationAt(currentLatLng) != null){
+                    } else if (CheckoutUtils.findCountryByLatLng(currentLatLng) != null){
                         // When the fix falls outside the geofence, the country that contains the
                         // fix is offered if there is one. If no country contains it, the current
                         // country is offered again.
-                        showCountryMismatch(countrySpecificValidation, CheckoutUtils.findValidationAt(currentLatLng), null, location);
+                        showCountryMismatch(countrySpecificValidation, CheckoutUtils.findCountryByLatLng(currentLatLng), null, location);
                     } else {
                         showCountryMismatch(countrySpecificValidation, countrySpecificValidation, null, location);
                     }
@@ -471,6 +459,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             :
                     "Pickup(Store)", "DriveThru");
         }
+    }
+
+    @Override
+    public final void onCancel() {
     }
 
     @OnClick({R.id.btn_pickup_proceed,
@@ -523,7 +515,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 viewModel.logScanQrClick("DriveThru");
                 break;
             case R.id.iv_back:
-                clearInputFocus();
+                ViewUtils.hideKeyboard(getActivity());
                 host.navigateBack();
                 break;
             case R.id.mapViewContainer:
@@ -609,7 +601,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                                 viewModel.logManualStoreId(stores.second.getStoreId(), "DriveThru", "ValidStoreID");
                             } else {
                                 viewModel.logManualStoreId(0, "DriveThru", "InValidStoreID");
-                                qrCodeView.showScanResult(0, 1, 0, 0, getString(R.string.drive_through),
+                                qrCodeView.showStoreUnavailable(0, 1, 0, 0, getString(R.string.drive_through),
                                         qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode());
                             }
                         }
@@ -698,7 +690,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         etManualStore.requestFocus();
         etManualStore.setCursorVisible(true);
         // The keyboard is shown after 200 ms, giving the field time to take focus first.
-        etManualStore.postDelayed(new ShowKeyboardRunnable(this), 200);
+        etManualStore.postDelayed(() -> ViewUtils.showKeyboard(getActivity()), 200);
     }
 
     /**
@@ -754,7 +746,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         etManualStore.setEnabled(true);
         etManualStore.setFocusable(true); // make focusable true
         etManualStore.setFocusableInTouchMode(true); // make focusable in touch mode
-        qrCodeView.stopScanner();
+        qrCodeView.stopScanning();
 
         if (screenMode == 1) {
             clManualContainer.setVisibility(View.GONE);
@@ -860,7 +852,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
                 cartItems != null && cartItems.size() > 0,
                 false, false, false,
-                new CountrySelectionListener(this));
+                this);
     }
 
     /**
@@ -869,7 +861,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     public final void loadCountry(CountrySpecificValidation country) {
         showProgressDialog();
-        viewModel.loadCountryConfig(country.getCountry().toUpperCase()).observe(getViewLifecycleOwner(), new CountryConfigObserver(this, country));
+        viewModel.loadCountryConfig(country.getCountry().toUpperCase()).observe(getViewLifecycleOwner(), new CountryChangeObserver(this, country));
     }
 
     /**
@@ -888,7 +880,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 String.format(getString(R.string.non_operational_country_msg), currentCountrySpecificValidation.getFullCountryName()),
                 CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
                 newCountrySpecificValidation,
-                new CountrySelectionListener(this), "Pickup (Drive Thru)");
+                this, "Pickup (Drive Thru)");
 
         if (location == null) {
             viewModel.logCountryChangeForAddress("Pickup (Drive Thru)", locationData.address, "DriveThru");
@@ -910,8 +902,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         etCityAuto.clearSelection();
         mapViewContainer.setVisibility(View.GONE);
         updateMapSwitchVisibility();
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlag(
-                ConfigSyncManager.getInstance().prefManager.getLanguage(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(
+                ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
         if (isKeyboardHidden &&
                 viewModel != null) {
             viewModel.clearSelectedStore();
@@ -1017,7 +1009,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         // screens. The QR view model is scoped to this fragment.
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(EventViewModel.class);
 
-        KioskRepository repository = ServiceFactory.getInstance().getKioskRepository();
+        KioskRepository repository = ServiceFactory.Companion.createSessionRepository();
         qrViewModel =
                 new ViewModelProvider(this, repository).get(QrScanViewModel.class);
 
@@ -1028,18 +1020,19 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         qrViewModel.errorData.observe(getViewLifecycleOwner(), new ErrorObserver(this, 2));
         qrViewModel.cartData.observe(getViewLifecycleOwner(), new CartStateObserver(this, 4));
 
-        qrViewModel.loadMessages();
-        qrViewModel.loadSettings();
 
 
-        viewModel.storeEvent.observe(getViewLifecycleOwner(), new StoreEventObserver(this, 3));
+        viewModel.storeEvent.observe(getViewLifecycleOwner(), new ObserverDispatcher4(this, 2));
         viewModel.logScreenView("DriveThru");
         viewModel.pickupLocations.observe(getViewLifecycleOwner(), new PickupLocationsObserver(this));
         // These observers are bound to the fragment's lifecycle rather than the view's, so they
         // can outlive a destroyed view.
-        viewModel.progressEvent.observe(this, new ViewModelObserver(this, 4));
+        viewModel.progressEvent.observe(this, new RequestCallback(this, 3));
         viewModel.addressSaved.observe(this, new FragmentObserver(this, 3));
-        viewModel.errorEvent.observe(this, new ObserverDispatcher4(this, 2));
+        viewModel.errorEvent.observe(this, event -> {
+            hideProgressDialog();
+            if (event != null && !event.isAlreadyHandled()) handleFailure(event.getData());
+        });
         viewModel.getBanners("DRIVE_THRU_BANNER_GROUP").observe(this, new FragmentObserver3(this, 3));
 
         if (viewModel.isMapViewDefault() && viewModel.isMapViewEnabled()) {
@@ -1058,7 +1051,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         rvStores.setVisibility(View.GONE);
 
 
-        PositionFormatter.applyText(AppResources.instance, App.appContext,
+        PositionFormatter.setLocalizedText(AppResources.localization, App.appContext,
                 R.string.choose_your_drivethru_outlet, tvStorePickupTitle);
         rvBanner.setLayoutManager(new LinearLayoutManager(rvBanner.getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvBanner.setAdapter(bannerAdapter);
@@ -1075,13 +1068,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         etCityAuto.viewId = etCityAuto.getId();
         etStoreAuto.listener = this;
         etStoreAuto.viewId = etStoreAuto.getId();
-        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlag(
-                ConfigSyncManager.getInstance().prefManager.getLanguage(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
+        etCityAuto.setCountryFlag(CheckoutUtils.getCountryFlagIcon(
+                ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(), ConfigSyncManager.getInstance().prefManager.getCountryCode()));
 
         frameUseScanQr.setVisibility(viewModel.isScanQrEnabled() ? View.VISIBLE : View.GONE);
 
         tvStorePickupSubtitle.setVisibility(View.VISIBLE);
-        PositionFormatter.applyText(AppResources.instance, App.appContext,
+        PositionFormatter.setLocalizedText(AppResources.localization, App.appContext,
                 R.string.drive_thru_subtitle, tvStorePickupSubtitle);
 
         if (viewModel.dataRepository.isArabic()) {
@@ -1093,9 +1086,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         tvDeliveryInstructions.addTextChangedListener(new DeliveryInstructionsWatcher(this));
         etManualStore.addTextChangedListener(new ManualSubmitWatcher(this));
 
-        tilDeliveryInstructions.setHint(viewModel.config.localization.pickup.getInstructionsHint());
-        tvPickupDeliveryInstructionHelper.setText(viewModel.config.localization.pickup.getInstructionsHelper());
-        ConfigSyncManager.getInstance().countryRepository.countryConfigData.observe(this, new FragmentObserver2(this, 3));
+        tilDeliveryInstructions.setHint(viewModel.config.getInstructionsHint());
+        tvPickupDeliveryInstructionHelper.setText(viewModel.config.getInstructionsHelper());
+        viewModel.cartData.observe(this, new FragmentObserver2(this, 3));
 
 
         new Handler().postDelayed(new DeferredAction(this, 1), 300);
@@ -1144,7 +1137,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         loadingDialog = new LoadingDialog(getActivity());
 
-        clPickupContainer.post(new LayoutReadyRunnable(this));
+        clPickupContainer.post(loadingDialog::start);
     }
 
 
@@ -1157,7 +1150,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         etStoreAuto.dispose();
         etCityAuto.dispose();
         if (loadingDialog != null) {
-            loadingDialog.keyboardListener = null;
+            loadingDialog.listener = null;
             loadingDialog.dismiss();
         }
     }
@@ -1166,7 +1159,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public final void onPause() {
         super.onPause();
         if (qrCodeView != null) {
-            qrCodeView.stopScanner();
+            qrCodeView.stopScanning();
         }
     }
 
@@ -1174,23 +1167,23 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public final void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
-                    CheckoutUtils.getScanConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+                    CheckoutUtils.buildQrScannerConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
         }
         // loadingDialog is created in onViewCreated, which runs before onResume. onDestroyView
         // sets the listener to null, and it is set again here.
-        loadingDialog.keyboardListener = this;
+        loadingDialog.listener = this;
     }
 
     @Override
-    public final void onStoreClicked(int id, Store store) {
+    public final void onStoreSelected(int id, Store store) {
         selectedStore = store;
         viewModel.updateStoreSelection(id, "DRIVETHRU", storeAdapter.stores);
     }
 
     @Override
     public final void onPermissionDenied(int requestCode, boolean isNeverAsk) {
-        if (!isViewReady()) {
+        if (!isFragmentActive()) {
             return;
         }
 
@@ -1214,22 +1207,22 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public final void onPermissionGranted(int requestCode) {
-        if (!isViewReady()) {
+        if (!isFragmentActive()) {
             return;
         }
         if (requestCode == 100) {
             LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
         } else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS && !getActivity().isFinishing()
                 && NetworkUtils4.hasCameraPermission(getActivity())) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
-                    CheckoutUtils.getScanConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
+            qrCodeView.startScanning(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+                    CheckoutUtils.buildQrScannerConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
         }
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!isViewReady()) {
+        if (!isFragmentActive()) {
             return;
         }
         if (requestCode == 100)
@@ -1248,7 +1241,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!isViewReady()) {
+        if (!isFragmentActive()) {
             return;
         }
         // Request code 9001 with RESULT_OK requests a fix again. Every other result hides the
@@ -1280,14 +1273,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     nestedScroll.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            nestedScroll.v((int) llDropDown.getY());
+                            nestedScroll.smoothScrollTo(0, (int) llDropDown.getY());
                         }
                     }, 100);
                 }
             } else {
                 clPickupScrollContainer.setPadding(0, 0, 0, ViewUtils.dpToPx(20, App.appContext));
-                nestedScroll.v(
-                        0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }
@@ -1315,7 +1307,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         // If the keyboard is still open, the scanner starts 50 ms later so that hiding the
         // keyboard can finish first.
         if (loadingDialog != null && loadingDialog.keyboardHeight > 0) {
-            new Handler().postDelayed(new ScannerStartRunnable(this, 0), 50);
+            new Handler().postDelayed(this::showQrScanner, 50);
         } else {
             showQrScanner();
         }
@@ -1343,17 +1335,17 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         clearStoreSelection();
 
-        qrCodeView.scanListener = this;
+        qrCodeView.callback = this;
         qrCodeView.scanMode = 3;
 
-        qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionBlocked(),
-                CheckoutUtils.getScanConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
+        qrCodeView.startScanning(getActivity(), qrViewModel.isCameraPermissionBlocked(),
+                CheckoutUtils.buildQrScannerConfig(qrViewModel.qrRepository.getCountryId(), qrViewModel.getLanguageCode()));
 
         ViewGroup.LayoutParams lp = nestedScroll.getLayoutParams();
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(lp);
 
-        qrCodeView.showScanner(getActivity());
+        qrCodeView.prepare(getActivity());
 
         applyManualInputLayout(false);
 
@@ -1361,23 +1353,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public final void onDeliveryFailure(String message, String status) {
+    public final void showMessage(String message, String status) {
         DialogUtils.showMessageDialog(getContext(), message, status);
     }
 
     @Override
-    public final void searchCities(String keyword, CityResolveCallback callback) {
-        callback.onCitiesFound(CheckoutUtils.findCities(keyword));
-    }
-
-    @Override
-    public final void searchAddresses(String keyword, AddressCallback callback) {
-        callback.onAddressesFound(CheckoutUtils.findAddresses(keyword));
-    }
-
-    @Override
-    public final void onLocationSelected(Location location) {
-        CheckoutUtils.openLocation(location, getActivity());
+    public final void onDirectionsRequested(Location location) {
+        CheckoutUtils.openNavigation(location, getActivity());
     }
 
     @Override
@@ -1408,6 +1390,32 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     public interface DriveThruHost extends BaseCallbacks {
+        void navigateBack();
+
+        void removeFragment(String tag);
+
+        void onCart();
+
+        void onReset();
+
+        void resetPickupMode();
+
+        void closeScreen();
+
+        void openPickupOptions(boolean isForCheckout, boolean isForCart);
+
+        void showCheckoutView();
+
+        void showDefaultView();
+
+        void initViews();
+
+        void initListeners();
+
+        void handlePendingIntent();
+
+        void hideLoader();
+
         void showStorePickup(boolean checkout, boolean isForCart, boolean isForBannerNavigation);
 
         void showCarhop(boolean checkout, boolean isForCart, boolean isForBannerNavigation);

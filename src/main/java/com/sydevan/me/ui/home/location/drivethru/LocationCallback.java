@@ -21,14 +21,14 @@ public final class LocationCallback implements QrReaderListener {
     }
 
     @Override
-    public final void onLocationFailed() {
+    public final void onLocationUnavailable() {
     }
 
     @Override
-    public final void onLocationFound(Location location) {
+    public final void onLocationReceived(Location location) {
         DriveThruFragment.DriveThruHost host = this.fragment.host;
         // A null list counts as zero items.
         int count = items != null ? items.size() : 0;
-        host.onLocation(count, location);
+        host.onLocationUpdated(count, location);
     }
 }

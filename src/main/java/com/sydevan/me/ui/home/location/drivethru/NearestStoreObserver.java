@@ -66,7 +66,7 @@ public final class NearestStoreObserver implements Observer {
                     if (result.getData() != null) {
                         this.fragment.showErrorMessage(result.getMsg());
                     } else {
-                        this.fragment.showErrorMessage(localization.with(App.instance).getString(R.string.txt_something_went_wrong));
+                        this.fragment.showErrorMessage(localization.from(App.instance).getString(R.string.txt_something_went_wrong));
                     }
 
                     // This dereferences the captured location, so a null location here would
@@ -82,7 +82,7 @@ public final class NearestStoreObserver implements Observer {
             if (result.getData() != null) {
                 this.fragment.showErrorMessage(result.getMsg());
             } else {
-                this.fragment.showErrorMessage(localization.with(App.instance).getString(R.string.txt_something_went_wrong));
+                this.fragment.showErrorMessage(localization.from(App.instance).getString(R.string.txt_something_went_wrong));
             }
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.NetworkUtils4;
-import app.shared.common.core.support.internal.PickupLocationFilter;
+import lib.common.shared.support.core.internal.PickupLocationFilter;
 
 /**
  * Fills the city list with pickup locations that offer drive-thru, after dropping entries rejected

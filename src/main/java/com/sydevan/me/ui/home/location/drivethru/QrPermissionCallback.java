@@ -13,7 +13,7 @@ public final class QrPermissionCallback implements DialogUtils.DialogActionListe
 
     @Override
     public final void onConfirm() {
-        callback.onPositiveClick();
+        callback.onConfirm();
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class QrPermissionCallback implements DialogUtils.DialogActionListe
         // The negative callback is skipped when callback is null. onConfirm calls the callback
         // without that check, so it needs a non-null callback.
         if (callback != null) {
-            callback.onNegativeClick();
+            callback.onCancel();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class RetryActionListener implements DialogActionListener {
         // Any exception in this teardown is swallowed, so later steps are skipped silently once
         // one step fails.
         try {
-            this.fragment.clearSelection();
+            this.fragment.clearStoreSelection();
             this.fragment.viewModel.logCancelEvent("DriveThru");
             this.fragment.host.resetPickupMode();
             this.fragment.host.closeScreen();

@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.kfc.qatar.R;
 
-import app.common.core.base.shared.util.MoreRecentClickDispatcher;
 
 public class MoreRecentItemsViewHolder extends RecyclerView.ViewHolder {
     // ui fields

@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.kfc.qatar.R;
 
-import app.common.core.base.shared.util.ChangeCountryClickDispatcher;
 import lib.common.shared.support.core.internal.DialogClickListener;
 
 public class MoreSavedItemsViewHolder extends RecyclerView.ViewHolder {

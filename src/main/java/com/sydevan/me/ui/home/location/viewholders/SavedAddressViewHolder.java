@@ -17,7 +17,6 @@ import com.torlevex.api.db.entity.address.Address;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ClickDispatcher;
-import app.common.core.base.shared.util.MoreOptionsClickDispatcher;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 public class SavedAddressViewHolder extends RecyclerView.ViewHolder {

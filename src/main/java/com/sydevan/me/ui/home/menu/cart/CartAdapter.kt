@@ -32,9 +32,11 @@ import com.sydevan.me.ui.home.menu.cart.viewholders.ExploreMenuCartViewHolder
 import com.sydevan.me.ui.home.menu.cart.viewholders.GoGreenViewHolder
 import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidgetViewHolder
 import com.sydevan.me.ui.home.menu.cart.viewholders.OptionalGoGreenViewHolder
+import com.sydevan.me.ui.home.menu.cart.viewholders.ProgressiveCouponCartViewHolder
 import com.sydevan.me.util.treasure_data.TreasureDataManager
 import com.kfc.qatar.R
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
+import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils
 import com.torlevex.api.db.entity.cart.CartTable
@@ -46,44 +48,39 @@ import com.torlevex.api.model.cartModel.CartValidationResModel
 import com.torlevex.api.model.cartModel.FreeItems
 import com.torlevex.api.model.config.AddInstructionModel
 import com.torlevex.api.model.config.GoGreenConfig
+import com.torlevex.api.model.promotions.Deal
 import java.util.Locale
-import app.common.core.shared.support.util.AnalyticsHelper
+import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AnalyticsTracker
-import app.common.core.shared.support.util.BundleFactory
-import app.common.core.shared.support.util.CartPriceViewHolder
-import app.common.core.shared.support.util.CartUpdateRunnable
+import lib.common.shared.support.core.internal.CodecKeys
+import lib.common.shared.support.core.internal.CartBillingViewHolder
+import lib.common.shared.support.core.internal.CartListUpdater
 import lib.common.shared.support.core.internal.CheckoutUtils
-import app.common.core.shared.support.util.ConfigStore
+import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CouponListAdapter
-import app.common.core.shared.support.util.DialogProgressiveCouponReplaceBinding
-import app.common.core.shared.support.util.ExploreClickListener
+import lib.common.shared.support.core.internal.DialogProgressiveCouponReplaceBinding
 import lib.common.shared.support.core.internal.LanguageHelper
-import app.common.core.shared.support.util.LayoutProgressiveCouponBinding
+import lib.common.shared.support.core.internal.LayoutProgressiveCouponBinding
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.common.core.shared.support.util.LoyaltyPotentialEarningItem
-import app.common.core.shared.support.util.ProgressiveCouponCartViewHolder
-import app.common.core.shared.support.util.ProgressiveCouponReplaceCallback
-import app.common.core.shared.support.util.StringFormatter
+import lib.common.shared.support.core.internal.LoyaltyEarnBanner
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TimeUtils
 import lib.common.shared.support.core.internal.ViewInflater
-import app.common.core.shared.support.util.VoucherCancelClickListener
-import app.common.core.shared.support.util.VoucherConfirmClickListener
 import lib.common.shared.support.core.internal.VoucherReplaceClickListener
-import app.common.core.shared.support.util.WindowParamsHelper
+import lib.common.shared.support.core.internal.WindowHelper
 
 class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
     ListAdapter<ICartItem, RecyclerView.ViewHolder>(itemCallback),
     CartMenuItemViewHolder.CartItemListener,
     CouponValidationCartViewHolder.CouponValidationListener,
     ExploreMenuCartViewHolder.ExploreMenuListener,
-    ApplyCouponCartViewHolder.CouponCallback,
+    ApplyCouponCartViewHolder.ApplyCouponCallback,
     CompleteMealCartViewHolder.CompleteMealListener,
     OptionalGoGreenViewHolder.OptionalGoGreenListener,
     CartInstructionsViewHolder.InstructionsCallback,
-    CartPriceViewHolder.CartPriceListener,
+    CartBillingViewHolder.CartBillingListener,
     GoGreenViewHolder.GoGreenListener,
-    LoyaltyPotentialEarningWidgetViewHolder.LoyaltyPotentialEarningListener,
+    LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener,
     CouponListAdapter.CouponClickListener {
     var fragment: CartHost? = null
 
@@ -120,7 +117,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         } else if (viewHolder is CompleteMealCartViewHolder) {
             val item = getItem(pos) as AddOnsCartItem
             viewHolder.bindCompleteMeal(item)
-        } else if (viewHolder is CartPriceViewHolder) {
+        } else if (viewHolder is CartBillingViewHolder) {
             val item = getItem(pos) as CartBilling
             viewHolder.bindBilling(item)
         } else if (viewHolder is ExploreMenuCartViewHolder) {
@@ -139,7 +136,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             val item = getItem(pos) as GoGreenConfig
             viewHolder.bindConfig(item)
         } else if (viewHolder is LoyaltyPotentialEarningWidgetViewHolder) {
-            viewHolder.bindEarning(getItem(pos) as LoyaltyPotentialEarningItem)
+            viewHolder.bindEarning(getItem(pos) as LoyaltyEarnBanner)
         } else if (viewHolder is ProgressiveCouponCartViewHolder) {
             viewHolder.bindCoupons(getItem(pos) as ProgressiveCouponCartData)
         }
@@ -171,7 +168,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         } else if (viewHolder is CompleteMealCartViewHolder) {
             val item = getItem(pos) as AddOnsCartItem
             viewHolder.bindCompleteMeal(item)
-        } else if (viewHolder is CartPriceViewHolder) {
+        } else if (viewHolder is CartBillingViewHolder) {
             val item = getItem(pos) as CartBilling
             viewHolder.bindBilling(item)
         } else if (viewHolder is ExploreMenuCartViewHolder) {
@@ -187,7 +184,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             val item = getItem(pos) as OptionalGoGreenConfig
             viewHolder.bindConfig(item)
         } else if (viewHolder is LoyaltyPotentialEarningWidgetViewHolder) {
-            viewHolder.bindEarning(getItem(pos) as LoyaltyPotentialEarningItem)
+            viewHolder.bindEarning(getItem(pos) as LoyaltyEarnBanner)
         } else if (viewHolder is ProgressiveCouponCartViewHolder) {
             viewHolder.bindCoupons(getItem(pos) as ProgressiveCouponCartData)
         }
@@ -213,13 +210,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                 // This holder is bound through ButterKnife, and its click listener is attached on
                 // the whole row view.
                 ButterKnife.bind(holder, view)
-                view.setOnClickListener(
-                    ExploreClickListener(
-                        0,
-                        holder,
-                        this
-                    )
-                )
+                view.setOnClickListener { openExplore() }
                 holder
             }
 
@@ -245,11 +236,11 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
 
             5 -> {
                 val view = ViewInflater.inflate(parent, R.layout.item_cart_price, parent, false)
-                val cartPriceViewHolder = CartPriceViewHolder(view)
-                // A new price row starts with no price difference shown.
-                cartPriceViewHolder.showDiffPrice = 0f
-                ConfigStore.sync()
-                cartPriceViewHolder.cartPriceListener = this
+                val cartPriceViewHolder = CartBillingViewHolder(view)
+                // A new price row starts with no sub total read yet.
+                cartPriceViewHolder.subTotal = 0f
+                ConfigSyncManager.getInstance()
+                cartPriceViewHolder.listener = this
                 cartPriceViewHolder
             }
 
@@ -296,12 +287,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                 )
             }
 
-            else -> throw IllegalStateException(
-                StringFormatter.format(
-                    viewType,
-                    "Unexpected value: "
-                )
-            )
+            else -> throw IllegalStateException("Unexpected value: $viewType")
         }
     }
 
@@ -366,7 +352,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         }
         // The list itself is rebuilt one second later
         Handler().postDelayed(
-            CartUpdateRunnable(
+            CartListUpdater(
                 this, cartTables, validationResModel, freeItems, addInstructionModel,
                 optionalGoGreenConfig, goGreenConfig, addOnsItem, progressiveCouponResponse, hasCoupon, loyaltyPotentialEarningResponse
             ),
@@ -374,7 +360,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         )
     }
 
-    override fun minusClicked(position: Int) {
+    override fun onItemImageClicked(position: Int) {
         val currentList = ArrayList(currentList)
         var pos = position
         // Cart rows are offset by one when a PromoCouponHeader occupies index 0. After that
@@ -401,7 +387,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
      * position minus that offset indexes into it. For example, with a validation row first,
      * position 3 maps to list[2].
      */
-    override fun clearCartLayoutClicked(position: Int) {
+    override fun toggleDetails(position: Int) {
         val currentList = ArrayList(currentList)
         val list = ArrayList<ICartItem>()
         if (currentList.isNotEmpty()) {
@@ -452,7 +438,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
 
 
 
-    override fun onAddToCartClicked(
+    override fun onQuantityChanged(
         qty: Int,
         cartItem: QuantityChange,
         cartCallback: AddToCartView.AddToCartCallback
@@ -464,7 +450,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             if (qty > -1 && qty < currentList.size) {
                 val cartTable = getItem(qty) as CartTable
                 if (cartTable.limitedOffer == 1) {
-                    val controller = (fragment as CartFragment).addressViewModel
+                    val controller = (fragment as CartFragment).cartViewModel
                     // Checks for the same addressViewModel are serialized, so the running total is
                     // read from one cart snapshot at a time. Any exception in this block is
                     // swallowed, and in that case neither onSuccess nor a message reaches the
@@ -473,11 +459,10 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                         try {
                             val regionCode = PrefManager.getRegionCode()
                             val validation =
-                                CheckoutUtils.findCountryByCode(regionCode)
+                                CheckoutUtils.findCountryByCode(regionCode)!!
                             val itemLimit = validation.ltoDealItemQtyExceed.ltoItemLimit
                             val cartLimit = validation.ltoDealCartItemsLimitExceed.ltoCartLimit
-                            val currentCart =
-                                controller.menuRepository.localSource.cartStore.liveCartItems.value
+                            val currentCart = (fragment as CartFragment).cartTables
                             //-----------------Overall LTO Cart Item QTY Validation-------------------//
                             if (cartItem.quantity <= itemLimit) {
                                 var totalQty = 0
@@ -534,7 +519,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                             )
                                     // The analytics item field is "id, name, sellingPrice", joined
                                     // by commas.
-                                    AnalyticsHelper.trackLtoPopUpMaxQty(
+                                    AnalyticsTracker3.trackLtoPopUpMaxQty(
                                         "ViewedLTOPopUpMaxQty",
                                         "CartScreen",
                                         msg,
@@ -585,7 +570,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                                                 validation.ltoDealItemQtyExceed.ltoItemLimit
                                             )
                                         )
-                                AnalyticsHelper.trackLtoPopUpMaxQty(
+                                AnalyticsTracker3.trackLtoPopUpMaxQty(
                                     "ViewedLTOPopUpMaxQty",
                                     "CartScreen",
                                     msgLto,
@@ -608,20 +593,20 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
 
     }
 
-    override fun plusClicked(position: Int, cartItem: QuantityChange) {
+    override fun onQuantityUpdated(position: Int, cartItem: QuantityChange) {
         val pos = position
         if (pos > -1 && pos < currentList.size) {
             val item = getItem(pos) as CartTable
             val qty = cartItem.quantity
             val presenter = fragment as CartFragment?
-            presenter!!.reorderPending = false
-            presenter.clearCoupon = false
+            presenter!!.isReorderPending = false
+            presenter.clearCouponPending = false
             presenter.cartViewModel!!.updateCartItemQuantity(qty, item)
 
         }
     }
 
-    override fun showDiffMrp() {
+    fun showDiffMrp() {
 
     }
 
@@ -632,9 +617,9 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
 
     }
 
-    override fun promotionClicked(cartItem: CartTable, tagInfo: TagInfo) {
+    override fun onTagClicked(cartItem: CartTable, tagInfo: TagInfo) {
         val presenter = fragment as CartFragment?
-        val currency = presenter!!.cartViewModel!!.repository.configDataSource.settingsStore.currency
+        val currency = PrefManager.getInstance().getCurrency()
         val sellingPrice = cartItem.sellingPrice
         val bundle = Bundle()
         bundle.putString("item_id", cartItem.productId.toString())
@@ -658,8 +643,8 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             "ITEM_LIST",
             "" + cartItem.productId + ", " + cartItem.getName() + ", " + sellingPrice
         )
-        AnalyticsHelper.sendEvent(eventBundle, "select_item", "ProductDetail")
-        presenter.host!!.moveToProductDetailScreen(cartItem, tagInfo)
+        AnalyticsTracker3.sendEvent(eventBundle, "select_item", "ProductDetail")
+        presenter!!.host.addTagToItem(cartItem, tagInfo)
     }
 
     override fun switchToDelivery() {
@@ -671,7 +656,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
      * Removal is forwarded only for the "bundle_group" and "bundle" product types. Any other
      * product at this position is ignored.
      */
-    override fun removeCartItemFromMeal(position: Int) {
+    override fun onItemInfoRequested(position: Int) {
         if (currentList.size > position && getItem(position) is CartTable) {
             val cartTable = getItem(position) as CartTable?
             val cartTableSub = getItem(position) as CartTable?
@@ -689,7 +674,18 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         presenter.host!!.openExploreMenu()
     }
 
-    override fun onProgressiveCouponArrowClicked(
+    // The tiers' "next" arrow; the tier's rule is reported as the coupon's condition.
+    override fun onCouponClick(position: Int, coupon: ProgressiveCoupon) =
+        onProgressiveCouponArrowClicked(position, coupon, coupon.ruleName)
+
+    // The tier's button removes the coupon when the tier is the selected one, else applies it.
+    override fun onCouponApply(position: Int, coupon: ProgressiveCoupon, fromAction: String) {
+        if (coupon.isSelected) onProgressiveCouponRemoved(coupon) else onProgressiveCouponApplyClicked(position, coupon)
+    }
+
+    override fun onCouponSelected(coupon: ProgressiveCoupon) = onProgressiveCouponRemoved(coupon)
+
+    fun onProgressiveCouponArrowClicked(
         listPosition: Int,
         coupon: ProgressiveCoupon,
         text: String?
@@ -700,14 +696,14 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         val viewModel = cartPresenter.cartViewModel
         val validation = cartPresenter.cartValidation
         var cartId = if (validation != null) validation.cartId else ""
-        val address = viewModel!!.repository.appDataSource.addressStore.savedAddress
-        val bundle = BundleFactory.create(
+        val address = PrefManager.getInstance().getSavedAddress()
+        val bundle = CodecKeys.bundleOf(
             "page_type", "Cart"
         )
         val couponCode = coupon.couponCode
         bundle.putString(
             "coupon_name",
-            if (!TextFormatUtils.isEmpty(couponCode)) couponCode.uppercase(Locale.getDefault()) else ""
+            if (!TextFormatUtils.isEmpty(couponCode)) couponCode!!.uppercase(Locale.getDefault()) else ""
         )
         // Positions are reported one-based. For example, list index 0 is sent as coupon_position
         // 1.
@@ -719,13 +715,13 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         bundle.putString("coupon_condition", text)
 
         bundle.putString("coupon_category", "ProgressiveCoupon")
-        AnalyticsHelper.putOrderType(bundle, address)
+        AnalyticsTracker3.putOrderType(bundle, address)
         // If no order type can be derived from the saved address, the order type defaults to
         // "DELIVERY".
         if (!bundle.containsKey("order_type")) {
             bundle.putString("order_type", "DELIVERY")
         }
-        AnalyticsHelper.sendEvent(
+        AnalyticsTracker3.sendEvent(
             bundle, "progressive_bar_clicked_on_arrow", ""
         )
 
@@ -756,45 +752,43 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         cartPresenter.host!!.openExploreMenu()
     }
 
-    override fun onProgressiveCouponApplyClicked(id: Int, coupon: ProgressiveCoupon) {
+    fun onProgressiveCouponApplyClicked(id: Int, coupon: ProgressiveCoupon) {
         val presenter = fragment as CartFragment
         presenter.progressiveCouponViewModel?.isLoading?.value = true
 
         // Only one voucher can be active at a time. If the cart already has an identifier, the
         // user must confirm a replacement in a dialog. Otherwise the coupon is applied directly.
-        val hasExisting = !presenter.cartViewModel.getCartIdentifier().isNullOrEmpty()
+        val hasExisting = !presenter.cartViewModel.cartIdentifier.isNullOrEmpty()
 
         if (hasExisting) {
             var coupName: String? = null
             // The English rule name is used under "En", and the Arabic rule name under "Ar". In
             // all other cases, including a missing name, the cart identifier is shown instead.
-            if (coupon.getRuleNameEn() != null) {
+            if (coupon.ruleNameEn != null) {
                 val language = LanguageHelper.getLanguage()
                 if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                 if (language.equals("En", ignoreCase = true)) {
-                    coupName = coupon.getRuleNameEn()
+                    coupName = coupon.ruleNameEn
                 }
             }
             if (coupName == null) {
-                coupName = if (coupon.getRuleNameAr() != null) {
+                coupName = if (coupon.ruleNameAr != null) {
                     val language = LanguageHelper.getLanguage()
                     if (LocaleManager2.instance == null) LocaleManager2.instance = LocaleManager2()
                     if (language.equals("Ar", ignoreCase = true)) {
-                        coupon.getRuleNameAr()
+                        coupon.ruleNameAr
                     } else {
-                        presenter.cartViewModel.getCartIdentifier()
+                        presenter.cartViewModel.cartIdentifier
                     }
                 } else {
-                    presenter.cartViewModel.getCartIdentifier()
+                    presenter.cartViewModel.cartIdentifier
                 }
             }
             val ctx = presenter.activity
             val title = presenter.getString(R.string.replace_existing_voucher)
             val message = presenter.getString(R.string.only_one_discount_voucher_can_be_used)
             val action = presenter.getString(R.string.replace)
-            val strCode = presenter.cartViewModel.getCartIdentifier()
-
-            val callback = ProgressiveCouponReplaceCallback(presenter, id, coupon)
+            val strCode = presenter.cartViewModel.cartIdentifier
 
             // Without an attached activity no dialog is shown, and the coupon is not applied.
             if (ctx != null) {
@@ -806,7 +800,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                 dialog.setContentView(binding.root)
 
                 val window = dialog.window!!
-                val wparams = WindowParamsHelper.prepareWindow(0, window)
+                val wparams = WindowHelper.getTransparentAttributes(0, window)
                 wparams.gravity = Gravity.CENTER
                 // The dialog is 80% of the screen width. For example, a 1080-pixel-wide screen
                 // gives 864 pixels.
@@ -826,19 +820,21 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                 binding.voucherReplaceCancel.text = cancel
 
                 binding.ivClose.setOnClickListener(
-                    VoucherReplaceClickListener(strCode, coupName, dialog)
+                    VoucherReplaceClickListener(strCode, coupName!!, dialog)
                 )
-                binding.voucherReplaceCancel.setOnClickListener(
-                    VoucherCancelClickListener(
-                        strCode,
-                        0,
-                        coupName,
-                        dialog
-                    )
-                )
-                binding.voucherReplaceOk.setOnClickListener(
-                    VoucherConfirmClickListener(strCode, coupName, dialog, callback)
-                )
+                binding.voucherReplaceCancel.setOnClickListener {
+                    FirebaseLoyaltyEvents.loyaltyReplacePopUpClicked("Cancel")
+                    LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent("ClickedOnReplaceExistingVoucher", "Cancel", strCode, coupName)
+                    dialog.dismiss()
+                }
+                // Replacing drops the voucher in the cart and applies the progressive coupon.
+                binding.voucherReplaceOk.setOnClickListener {
+                    FirebaseLoyaltyEvents.loyaltyReplacePopUpClicked("Replace")
+                    LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent("ClickedOnReplaceExistingVoucher", "Replace", strCode, coupName)
+                    dialog.dismiss()
+                    presenter.pendingCategoryId = id
+                    presenter.applyProgressiveCoupon(coupon)
+                }
 
                 dialog.show()
             }
@@ -850,7 +846,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         }
     }
 
-    override fun onProgressiveCouponRemoved(coupon: ProgressiveCoupon) {
+    fun onProgressiveCouponRemoved(coupon: ProgressiveCoupon) {
         val presenter = fragment as CartFragment
         // The removal is tracked first, while cartValidation still describes the applied coupon.
         // Only then are the progressive state and the coupon cleared.
@@ -863,6 +859,20 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
     override fun termsConditionClicked() {
         val presenter = fragment as CartFragment?
         presenter!!.host!!.termsConditionClicked()
+    }
+
+    override fun onOfferInfoClicked(deal: Deal?) {
+        val presenter = fragment as CartFragment
+        if (deal == null || presenter.activity == null) return
+        val sheet = PromoCodeDetailBottomSheet()
+        val args = Bundle()
+        args.putParcelable("data", deal)
+        sheet.arguments = args
+        sheet.show(presenter.childFragmentManager, "PromoCodeDetailBottomSheet")
+    }
+
+    override fun onDeleteCouponClicked() {
+        (fragment as CartFragment).removeCoupon()
     }
 
     companion object {

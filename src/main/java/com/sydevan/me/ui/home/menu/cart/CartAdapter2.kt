@@ -23,11 +23,8 @@ import com.torlevex.api.model.cartModel.CartValidationResModel
 import com.torlevex.api.model.cartModel.FreeItems
 import java.util.Locale
 import lib.common.shared.support.core.internal.AnalyticsTracker3
-import lib.common.shared.support.core.internal.CartPostSubmitTask
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.FreeItemsDialogCallback
-import lib.common.shared.support.core.internal.ItemImageCallback
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.TimeUtils
 import lib.common.shared.support.core.internal.ViewInflater
@@ -131,7 +128,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                 val cartItem = getItem(adapterPosition) as CartTable?
                 if (cartItem!!.limitedOffer == 1) {
                     val availQty = change.quantity
-                    val cartViewModel = (this.callback as EditCartFragment).cartViewModel
+                    val cartViewModel = (this.callback as EditCartFragment).viewModel
                     // Locked on the view model so concurrent quantity checks read a consistent
                     // cart count.
                     synchronized(cartViewModel) {
@@ -140,8 +137,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                             val validation = CheckoutUtils.findCountryByCode(PrefManager.getCountryCode())
                             val itemLimit = validation!!.ltoDealItemQtyExceed.ltoItemLimit
                             val cartLimit = validation.ltoDealCartItemsLimitExceed.ltoCartLimit
-                            val cartItems =
-                                cartViewModel.cartRepository.cartManager.cartStore.cartItems.value
+                            val cartItems = (this.callback as EditCartFragment).cartItems
                             // Two limits apply in order: the requested quantity against the
                             // per-item limit, then the total LTO quantity already in the cart
                             // against the cart limit. With cartLimit 3 and 3 LTO units in the
@@ -165,7 +161,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                                     LocaleManager2.getInstance()
                                     // The message is sent with its placeholder token; the callback
                                     // substitutes the limit.
-                                    callback.onLimitExceeded(
+                                    callback.showQuantityMessage(
                                         limit,
                                         if (language.equals("En", ignoreCase = true))
                                             validation.ltoDealCartItemsLimitExceed.en
@@ -195,7 +191,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                                     // 3 turns "${ltoCartLimit}" into "3".
                                     val popupMessage = template!!.replace("\${ltoCartLimit}", limitText)
                                     val locale = Locale.ENGLISH
-                                    AnalyticsTracker3.trackEvent(
+                                    AnalyticsTracker3.trackLtoPopUpMaxQty(
                                         "ViewedLTOPopUpMaxQty",
                                         "CartScreen",
                                         popupMessage,
@@ -208,7 +204,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                                 PrefManager.getInstance()
                                 val language = PrefManager.getLanguage()
                                 LocaleManager2.getInstance()
-                                callback.onLimitExceeded(
+                                callback.showQuantityMessage(
                                     limit,
                                     if (language.equals("En", ignoreCase = true))
                                         validation.ltoDealItemQtyExceed.en
@@ -230,7 +226,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                                 }
                                 val popupMessage = template!!.replace("\${ltoItemLimit}", limitText)
                                 val locale = Locale.ENGLISH
-                                AnalyticsTracker3.trackEvent(
+                                AnalyticsTracker3.trackLtoPopUpMaxQty(
                                     "ViewedLTOPopUpMaxQty",
                                     "CartScreen",
                                     popupMessage,
@@ -258,18 +254,34 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
         if (currentList.get(position) is FreeItems) {
             val freeItems = getItem(position) as FreeItems
             val fragment = this.callback as EditCartFragment
-            DialogUtils.showImageDialog(
-                fragment.context,
-                (freeItems.freeItemDbDtoList!!.get(0)!! as ProductDbDto).getImageThumbnail(),
-                ItemImageCallback(fragment, true, position)
+            DialogUtils.showRemoveItemSheet(
+                fragment.requireContext(),
+                (freeItems.freeItemDbDtoList!!.get(0)!! as ProductDbDto).id.toString(),
+                object : DialogUtils.DialogActionListener {
+                    // Removing the free item drops it from the list and from the host's cart.
+                    override fun onConfirm() {
+                        val items = ArrayList(currentList)
+                        if (position < items.size) {
+                            items.removeAt(position)
+                            submitList(items)
+                        }
+                        fragment.listener.addFreeItems(null)
+                    }
+
+                    override fun onCancel() {}
+                }
             )
         } else {
             val cartTable = getItem(position) as CartTable
             val fragment = this.callback as EditCartFragment
-            DialogUtils.showImageDialog(
-                fragment.context,
-                cartTable.getImage(),
-                ItemImageCallback(fragment, false, position)
+            DialogUtils.showRemoveItemSheet(
+                fragment.requireContext(),
+                cartTable.productId.toString(),
+                object : DialogUtils.DialogActionListener {
+                    override fun onConfirm() = removeItem(position)
+
+                    override fun onCancel() {}
+                }
             )
         }
     }
@@ -283,19 +295,30 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
     override fun onItemInfoRequested(adapterPosition: Int) {
         if (currentList.size > adapterPosition && getItem(adapterPosition) is FreeItems) {
             val fragment = callback as EditCartFragment
-            val freeItems = ConfigSyncManager.getInstance().networkRepository.freeItems
-            val selectedFreeItems = ConfigSyncManager.getInstance().networkRepository.selectedFreeItems
+            val freeItems = ConfigSyncManager.getInstance().homeDataRepository.freeItems
+            val selectedFreeItems = ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems
             // The dialog opens only when the cart is not empty and no dialog is stored yet or
             // free-item data is incomplete.
             if (fragment.cartItems.size != 0 &&
-                (fragment.freeItemsDialog == null || freeItems == null || selectedFreeItems == null)
+                (fragment.BottomSheet == null || freeItems == null || selectedFreeItems == null)
             ) {
-                fragment.freeItemsDialog = DialogUtils.showFreeItemsDialog(
+                fragment.BottomSheet = DialogUtils.showFreeItemSheet(
                     fragment.activity,
                     freeItems,
                     selectedFreeItems,
                     true,
-                    FreeItemsDialogCallback(fragment, freeItems)
+                    object : DialogUtils.FreeItemListener {
+                        var picked: FreeItems? = freeItems
+
+                        override fun onItemSelected(item: FreeItems) {
+                            picked = item
+                        }
+
+                        // The picked free item goes to the host and into the list.
+                        override fun onConfirmed() = EditCartFragment.onFreeItemsAdded(fragment, picked)
+
+                        override fun onDismissed() {}
+                    }
                 )
             }
         } else if (currentList.size > adapterPosition && getItem(adapterPosition) is CartTable) {
@@ -303,7 +326,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
             val fragment = callback as EditCartFragment
             // Only bundle products open the bundle editor; other rows do nothing.
             if (item.productTypeId == "bundle_group" || item.productTypeId == "bundle") {
-                fragment.listener!!.editBundle(item)
+                fragment.listener!!.removeCartItem(item)
             }
         }
     }
@@ -311,7 +334,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
     override fun onCartChanged() {
         val fragment = callback as EditCartFragment
         if (fragment.activity != null) {
-            fragment.listener?.onCartCountChanged()
+            fragment.listener?.goBack()
         }
     }
 
@@ -389,7 +412,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
         }
 
         val freeItem = ConfigSyncManager.getInstance()
-            .networkRepository.freeItems
+            .homeDataRepository.freeItems
         if (freeItem != null) {
             var freeItemObj: FreeItems? = null
             try {
@@ -401,9 +424,6 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
 
         // Submission runs through CartPostSubmitTask about 5 ms later on the current thread's
         // Looper, which must exist.
-        Handler().postDelayed(
-            CartPostSubmitTask(this, sortedItemsList),
-            5
-        )
+        Handler().postDelayed({ submitList(sortedItemsList) }, 5)
     }
 }

@@ -38,7 +38,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.home.menu.progressive_coupon.ProgressiveCouponViewModel
 import com.sydevan.me.util.DialogUtils
 import com.sydevan.me.util.GlideWrapper
-import com.sydevan.me.util.SurpriseDismissListener
+
 import com.sydevan.me.util.treasure_data.TreasureDataManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.snackbar.Snackbar
@@ -65,69 +65,44 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayDeque
 import java.util.Locale
-import shared.common.core.internal.base.util.AddOnsObserver
-import shared.common.core.internal.base.util.AmountPredicate
-import shared.common.core.internal.base.util.AmountUtils
-import shared.common.core.internal.base.util.AppUtils
+import androidx.lifecycle.Observer
+import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener
+import com.torlevex.api.model.ICartItem
+import com.torlevex.api.model.base.Event
+import lib.common.shared.support.core.internal.AddNumberObserver
+import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AnalyticsTracker3
-import shared.common.core.internal.base.util.AppliedProgressiveCouponObserver
+import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
-import shared.common.core.internal.base.util.BundleFactory
-import shared.common.core.internal.base.util.CartAdapterHelper
-import shared.common.core.internal.base.util.CartAmountObserver
-import shared.common.core.internal.base.util.CartErrorObserver
+import lib.common.shared.support.core.internal.CartCheckoutCallback
+import lib.common.shared.support.core.internal.CheckoutManager
+import lib.common.shared.support.core.internal.CheckoutUtils
+
+import lib.common.shared.support.core.internal.CodecKeys
 import com.sydevan.me.ui.home.menu.cart.CartFailureObserver
-import shared.common.core.internal.base.util.CartListObserver
-import shared.common.core.internal.base.util.CartRefreshObserver
-import shared.common.core.internal.base.util.CartRepository
-import shared.common.core.internal.base.util.CartTotalObserver
 import com.sydevan.me.ui.home.menu.cart.CartValidationObserver
 import lib.common.shared.support.core.internal.CartViewModel
-import shared.common.core.internal.base.util.CouponAppliedDialogListener
-import shared.common.core.internal.base.util.CouponExhaustDialogListener
-import shared.common.core.internal.base.util.CouponNotAppliedListener
-import shared.common.core.internal.base.util.CouponObserver
-import shared.common.core.internal.base.util.CurrencyHelper
-import shared.common.core.internal.base.util.DataManager
-import shared.common.core.internal.base.util.DealObserver
-import shared.common.core.internal.base.util.DialogNegativeClick
-import shared.common.core.internal.base.util.DialogPositiveClick
-import shared.common.core.internal.base.util.DiscountCategoryMenuCallback
-import shared.common.core.internal.base.util.DiscountCategoryObserver
-import shared.common.core.internal.base.util.FreeCategoryMenuCallback
-import shared.common.core.internal.base.util.FreeItemsMenuObserver
+import lib.common.shared.support.core.internal.ConfigManager
+import lib.common.shared.support.core.internal.ConfigSyncManager
+import lib.common.shared.support.core.internal.CouponRepository
+import lib.common.shared.support.core.internal.CouponViewModelFactory
+import lib.common.shared.support.core.internal.FragmentObserver
+import lib.common.shared.support.core.internal.FragmentObserver2
+import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager2
-import shared.common.core.internal.base.util.LocalizedResources
-import shared.common.core.internal.base.util.LoyaltyDataObserver
-import shared.common.core.internal.base.util.LoyaltyFailureObserver
-import shared.common.core.internal.base.util.MinAmountDismissClick
-import shared.common.core.internal.base.util.MinAmountExploreClick
 import androidx.lifecycle.MutableLiveData
-import shared.common.core.internal.base.util.NativeCheckManager
+import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.NetworkUtils2
-import shared.common.core.internal.base.util.OptionalGoGreenObserver
-import shared.common.core.internal.base.util.PotentialEarningDataObserver
-import shared.common.core.internal.base.util.PotentialEarningObserver
-import shared.common.core.internal.base.util.PrefsHelper
-import shared.common.core.internal.base.util.ProgressObserver
-import shared.common.core.internal.base.util.ProgressiveCouponObserver
-import shared.common.core.internal.base.util.ProgressiveCouponRepository
-import shared.common.core.internal.base.util.ProgressiveCouponViewModelFactory
-import shared.common.core.internal.base.util.ReplaceCouponListener
 import androidx.core.content.ContextCompat
-import shared.common.core.internal.base.util.SavedAddressRepository
-import shared.common.core.internal.base.util.SavedAddressViewModel
-import shared.common.core.internal.base.util.SavedAddressViewModelFactory
-import shared.common.core.internal.base.util.SurpriseApplyClick
-import shared.common.core.internal.base.util.SurpriseCloseClick
-import shared.common.core.internal.base.util.SurpriseInfoClick
-import shared.common.core.internal.base.util.SurpriseLaterClick
+import lib.common.shared.support.core.internal.ObserverDispatcher3
+import lib.common.shared.support.core.internal.ServiceFactory
+import lib.common.shared.support.core.internal.SwitchObserver
 import lib.common.shared.support.core.internal.TextFormatUtils
-import shared.common.core.internal.base.util.TreasureDataHelper
-import shared.common.core.internal.base.util.ViewModelFactoryProvider
-import shared.common.core.internal.base.util.WindowHelper
+import lib.common.shared.support.core.internal.TimeUtils
+import lib.common.shared.support.core.internal.ViewUtils
+import lib.common.shared.support.core.internal.WindowHelper
 
 /**
  * Cart screen fragment. The host activity must implement CartCallbacks, because onAttach throws
@@ -247,7 +222,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 
     var unbinder: Unbinder? = null
     lateinit var cartViewModel: CartViewModel
-    lateinit var savedAddressViewModel: SavedAddressViewModel
+    lateinit var savedAddressViewModel: MenuViewModel2
     lateinit var loyaltyViewModel: LoyaltyRewardsOfferViewModel
     var progressiveCouponViewModel: ProgressiveCouponViewModel? = null
     var cartTables: MutableList<CartTable>? = null
@@ -295,7 +270,8 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     var savedProductIndex = -1
     var isEditMode = false
     var loyaltyCouponCode: String? = ""
-    var pendingPosition = -1
+    // The list position of a progressive tier being applied; -1 when none is.
+    var pendingCategoryId = -1
 
     companion object {
         /**
@@ -311,7 +287,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 // The view model may not be set yet when a failure arrives early, so the session
                 // reset is guarded.
                 if (fragment::cartViewModel.isInitialized) {
-                    fragment.cartViewModel.repository.dataManager.session.reset()
+                    fragment.cartViewModel.appDataSource.context.homeDataRepository.reset()
                 }
                 fragment.reviewDialog = null
                 fragment.clViewCart!!.isEnabled = true
@@ -404,16 +380,16 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             // a visible validation; the flag is cleared before the dialog opens.
             if (viewModel.showAppliedDialog && !silent) {
                 viewModel.showAppliedDialog = false
-                DialogUtils.showCouponAppliedDialog(
-                    context, PrefManager.getInstance().getAppliedCouponTitle(), true, getDiscountAmount(model),
+                DialogUtils.showPaymentSuccessDialog(
+                    context, CheckoutUtils.findCountryByCode(PrefManager.getRegionCode())?.couponConfig, true, getDiscountAmount(model),
                     model.deal != null && model.freeItems != null
                             && model.freeItems.freeItemDbDtoList != null
                             && model.freeItems.freeItemDbDtoList.size > 0,
                     model.deal,
-                    object : DialogUtils.DialogListener {
-                        override fun onPositive() {}
+                    object : DialogUtils.DialogActionListener {
+                        override fun onConfirm() {}
 
-                        override fun onNegative() {}
+                        override fun onCancel() {}
                     }
                 )
             }
@@ -424,12 +400,12 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     // the server is the parent promo's code, while the child coupon's id and code go to the view
     // model.
     fun applyProgressiveCoupon(coupon: ProgressiveCoupon) {
-        val response = progressiveCouponViewModel!!.progressiveCouponResponse
+        val response = progressiveCouponViewModel!!.response
         if (response != null && response.parentPromo != null) {
-            progressiveCouponViewModel!!.setCouponId(coupon.couponId)
-            progressiveCouponViewModel!!.setCouponCode(coupon.couponCode)
+            progressiveCouponViewModel!!.saveChildCouponId(coupon.couponId)
+            progressiveCouponViewModel!!.saveChildCouponCode(coupon.couponCode)
             appliedDeal = coupon
-            setCouponCode(response.parentPromo.couponCode)
+            setCouponCode(response.parentPromo!!.couponCode)
             refreshCart()
             // This flag is set after refreshCart; onCartValidated reads it and clears it.
             progressiveCouponViewModel!!.showAppliedDialog = true
@@ -446,17 +422,17 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         val adapter = cartAdapter
         val usedCouponCode = model.usedCouponCode
         adapter.cartValidation = model
-        adapter.usedCouponCode = usedCouponCode
-        cartAdapter.setCartData(
-            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+        adapter.appliedCoupon = usedCouponCode
+        cartAdapter.applyCartUpdate(
+            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.addInstructionModel,
             goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
-            progressiveCouponViewModel!!.progressiveCouponResponse
+            progressiveCouponViewModel!!.response
         )
         if (!silent) {
             val validation = cartValidation!!
             // findInvalidItemIndex returns -1 when every cart row is valid.
-            if (CartRepository.findInvalidItemIndex(validation, cartTables) != -1) {
-                if (cartViewModel.hasUnavailableItems(validation.items)) {
+            if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) != -1) {
+                if (!cartViewModel.hasSuccessfulResponse(validation.items)) {
                     val tables = cartTables
                     for (index in 0 until validation.items.size) {
                         try {
@@ -475,10 +451,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         }
                     }
                     cartTables = tables
-                    cartAdapter.setCartData(
-                        tables, addOnsItem, couponCode, validation, selectedFreeItems, cartViewModel.suggestions,
+                    cartAdapter.applyCartUpdate(
+                        tables, addOnsItem, couponCode, validation, selectedFreeItems, cartViewModel.addInstructionModel,
                         goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
-                        progressiveCouponViewModel!!.progressiveCouponResponse
+                        progressiveCouponViewModel!!.response
                     )
                 }
                 // The review dialog shows only while this fragment is the visible full-menu
@@ -489,17 +465,17 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     val makeMealStatus = validation.makeMealStatus
                     // The make-meal status is stored before the dialog shows, for use by the
                     // review flow.
-                    cartViewModel.repository.dataManager.prefManager.prefs.edit()
+                    cartViewModel.appDataSource.context.prefManager.preferences.edit()
                         .putInt("MAKE_MEAL_STATUS", makeMealStatus).apply()
-                    reviewDialog = DialogUtils.showAlertDialog(
-                        activity, ReviewCartDialogListener(this), getString(R.string.oops),
+                    reviewDialog = DialogUtils.showConfirmDialog(
+                        requireActivity(), CartReviewDialogListener(this), getString(R.string.oops),
                         getString(R.string.review_cart_description), getString(R.string.review_cart),
                         getString(R.string.dismiss)
                     )
-                    CartViewModel.trackEvent("ViewPopup", 0L.toString(), cartViewModel.repository.getCartOrderType())
+                    CartViewModel.trackReviewCart("ViewPopup", 0L.toString(), cartViewModel.appDataSource.getAddressTypeLabel(PrefManager.getInstance().getSavedAddress()))
                 }
             } else if (!TextFormatUtils.isEmpty(couponCode) && validation.couponApplied == 0 && validation.couponErrRsn != null
-                && DataManager.getInstance().session.getUser() != null
+                && PrefManager.getInstance().getUserData() != null
             ) {
                 val reasons = PrefManager.getInstance().getCouponReasons()
                 val exhaustMessage = PrefManager.getInstance().prefs.getString("COUPON_USAGE_EXHAUST", "")
@@ -508,8 +484,13 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     // The exhaust dialog shows at most once; the non-null dialog field blocks
                     // repeats.
                     if (reasons.couponUsageExhaust == couponErrRsn && couponExhaustDialog == null) {
-                        couponExhaustDialog = DialogUtils.showAlertDialog(
-                            activity, CouponExhaustDialogListener(this), getString(R.string.oops), exhaustMessage,
+                        couponExhaustDialog = DialogUtils.showConfirmDialog(
+                            requireActivity(), object : DialogUtils.DialogActionListener {
+                                // Reviewing the cart drops the used-up coupon; dismissing keeps the cart as it is.
+                                override fun onConfirm() = clearCouponAndReload()
+
+                                override fun onCancel() {}
+                            }, getString(R.string.oops), exhaustMessage,
                             getString(R.string.review_cart), getString(R.string.dismiss)
                         )
                     }
@@ -520,11 +501,11 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             if (validation.surpriseCoupon != null) {
                 val subTotal = getSubTotalAfterDiscount(validation.amounts)
                 if (validation.surpriseCoupon != null) {
-                    val bundle = BundleFactory.of("EventCategory", "ViewSurpriseCouponPopup")
+                    val bundle = CodecKeys.bundleOf("EventCategory", "ViewSurpriseCouponPopup")
                     if (!TextFormatUtils.isEmpty(validation.surpriseCoupon.couponCode)) {
                         bundle.putString(
                             "EventAction",
-                            validation.surpriseCoupon.couponCode.uppercase(Locale.getDefault())
+                            validation.surpriseCoupon.couponCode!!.uppercase(Locale.getDefault())
                         )
                     }
                     bundle.putString("EventLabel", "CART")
@@ -535,7 +516,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 val context = context
                 val surpriseCoupon = validation.surpriseCoupon
                 val balSurpriseAmt = validation.balSurpriseAmt
-                val callback = SurpriseCouponCallback(this, validation)
+                val callback = CouponActionListener(this, validation)
                 if (surpriseCoupon != null) {
                     val dialog = Dialog(context!!)
                     dialog.setContentView(R.layout.layout_surprise_dialog)
@@ -543,7 +524,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     val params: WindowManager.LayoutParams = WindowHelper.getTransparentAttributes(0, window)
                     params.gravity = 17
                     // The dialog is 90% of the screen width; -2 means wrap content for the height.
-                    params.width = (AppUtils.getScreenWidth() * 0.9).toInt()
+                    params.width = (ViewUtils.getScreenWidth() * 0.9).toInt()
                     params.height = -2
                     window!!.attributes = params
                     // Shared one-element flag that the click listeners and the dismiss listener
@@ -561,10 +542,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         request.url = surpriseCoupon.surpriseDialogImage
                         request.fallbackUrl = surpriseCoupon.surpriseDialogImage
                         request.placeholder = ContextCompat.getDrawable(
-                            LocalizedResources.getInstance(App.appContext).context, 2131232305
+                            AppResources.getInstance(App.appContext).context, 2131232305
                         )
                         request.errorDrawable = ContextCompat.getDrawable(
-                            LocalizedResources.getInstance(App.appContext).context, 2131232305
+                            AppResources.getInstance(App.appContext).context, 2131232305
                         )
                         request.cropCircle = false
                         request.into(mainImage)
@@ -572,34 +553,43 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         mainImage.setImageResource(2131232305)
                     }
                     val language = LanguageHelper.getLanguage()
-                    if (surpriseCoupon.surpriseDialogTitle != null
-                        && !TextFormatUtils.isEmpty(surpriseCoupon.surpriseDialogTitle.getText(language))
+                    val dialogTitle = surpriseCoupon.surpriseDialogTitle
+                    if (dialogTitle != null
+                        && !TextFormatUtils.isEmpty(dialogTitle.getText(language))
                     ) {
-                        headerView.text = surpriseCoupon.surpriseDialogTitle.getText(language)
+                        headerView.text = dialogTitle.getText(language)
                     }
-                    if (surpriseCoupon.surpriseDialogMessage != null
-                        && !TextFormatUtils.isEmpty(surpriseCoupon.surpriseDialogMessage.getText(language))
+                    val dialogMessage = surpriseCoupon.surpriseDialogMessage
+                    if (dialogMessage != null
+                        && !TextFormatUtils.isEmpty(dialogMessage.getText(language))
                     ) {
                         // The ${DISCOUNT} placeholder becomes the formatted balance amount plus
                         // the currency. For example, 5 becomes "5.00 QAR" if formatPrice gives two
                         // decimals.
                         messageView.text =
-                            if (surpriseCoupon.surpriseDialogMessage.getText(language).contains("\${DISCOUNT}"))
-                                surpriseCoupon.surpriseDialogMessage.getText(language).replace(
+                            if (dialogMessage.getText(language).contains("\${DISCOUNT}"))
+                                dialogMessage.getText(language).replace(
                                     "\${DISCOUNT}",
                                     TextFormatUtils.formatPrice(balSurpriseAmt) + " " + PrefManager.getInstance().getCurrency()
                                 )
-                            else surpriseCoupon.surpriseDialogMessage.getText(language)
+                            else dialogMessage.getText(language)
                     }
-                    closeView.setOnClickListener(SurpriseCloseClick(dialog, 0))
-                    laterView.setOnClickListener(SurpriseLaterClick(applied, dialog, callback))
-                    infoView.setOnClickListener(SurpriseInfoClick(callback, 0))
-                    applyView.setOnClickListener(SurpriseApplyClick(applied, dialog, callback, surpriseCoupon))
-                    dialog.setOnDismissListener(SurpriseDismissListener(applied, callback))
+                    closeView.setOnClickListener { dialog.dismiss() }
+                    laterView.setOnClickListener { dialog.dismiss() }
+                    infoView.setOnClickListener { cartAdapter.onOfferInfoClicked(surpriseCoupon) }
+                    applyView.setOnClickListener {
+                        applied[0] = true
+                        dialog.dismiss()
+                        callback.applyDeal(surpriseCoupon)
+                    }
+                    // Closing the dialog any way but apply puts the surprise coupon off.
+                    dialog.setOnDismissListener {
+                        if (!applied[0]) callback.dismissSupriseCoupon()
+                    }
                     dialog.show()
                 }
             } else {
-                if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
+                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) == -1) {
                     if (validation.discountDeal != null) {
                         // The discount category loads only when the discount was not applied and
                         // no discount item is in the cart yet, so it does not load twice.
@@ -619,11 +609,16 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                                 // If the progressive flow will show its own applied dialog, this
                                 // one is skipped so the dialog does not appear twice.
                                 if (!progressiveCouponViewModel!!.showAppliedDialog) {
-                                    DialogUtils.showCouponAppliedDialog(
-                                        context, PrefManager.getInstance().getAppliedCouponTitle(), true,
+                                    DialogUtils.showPaymentSuccessDialog(
+                                        context, CheckoutUtils.findCountryByCode(PrefManager.getRegionCode())?.couponConfig, true,
                                         getDiscountAmount(validation),
                                         validation.deal != null && validation.freeCategoryId > 0, validation.deal,
-                                        CouponAppliedDialogListener(this)
+                                        object : DialogUtils.DialogActionListener {
+                                            // Closing the applied dialog goes on to the free items of the coupon.
+                                            override fun onConfirm() = checkFreeItems()
+
+                                            override fun onCancel() = checkFreeItems()
+                                        }
                                     )
                                 }
                             } else {
@@ -642,13 +637,13 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (current != null) {
             // Checkout stays disabled while any item is invalid, and also when there is no
             // validation.
-            if (CartRepository.findInvalidItemIndex(current, cartTables) == -1) {
+            if (CheckoutManager.getSubCategoryErrorCode(current, cartTables) == -1) {
                 clViewCart!!.setBackgroundDrawable(
                     ContextCompat.getDrawable(
-                        LocalizedResources.getInstance(App.appContext).context, R.drawable.view_cart_btn_bg
+                        AppResources.getInstance(App.appContext).context, R.drawable.view_cart_btn_bg
                     )
                 )
-                shimmerFrameLayout!!.c()
+                shimmerFrameLayout!!.startShimmer()
                 tvAddToCart!!.isEnabled = true
                 clViewCart!!.isEnabled = true
             } else {
@@ -662,9 +657,9 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             // The displayed total is the last entry in amounts; the server order is assumed to end
             // with the total.
             val amount = (cartValidation!!.amounts[cartValidation!!.amounts.size - 1] as Amount).amount
-            val priceFormat = LocalizedResources.getInstance(App.appContext).getString(R.string.txt_product_price)
-            tvPrice!!.text = String.format(priceFormat, TextFormatUtils.formatPrice(amount), CurrencyHelper.getCurrencySymbol())
-            cartAdapter.totalAmount = amount
+            val priceFormat = AppResources.getInstance(App.appContext).getString(R.string.txt_product_price)
+            tvPrice!!.text = String.format(priceFormat, TextFormatUtils.formatPrice(amount), HomeDataRepository.getStoreId())
+            cartAdapter.cartTotal = amount
         }
         updateMinOrderMessage()
     }
@@ -681,37 +676,36 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             }
             // The order type is recomputed from the selected address before every validation,
             // because validateCartItems takes it as an argument.
-            updateOrderType(savedAddressViewModel.addressPrefs.getSelectedAddress())
+            updateOrderType(PrefManager.getInstance().getSavedAddress())
             fetchProgressiveCoupons()
-            cartViewModel.validateCartItems(orderType, cartTables, couponCode, fromReorder, entryMode, canShowSurprise)
+            cartViewModel.fetchMenuConfig(couponCode, cartTables, orderType, fromReorder, entryMode, canShowSurprise)
         }
     }
 
     // The minimum-order banner is hidden when the subtotal after discount meets the minimum, or
-    // when any amount matches AmountPredicate. amounts must not be null here.
+    // when the bill holds a small order fee (the fee replaces the minimum). amounts must not be
+    // null here.
     fun updateMinOrderMessage() {
-        if (!cartViewModel.isAboveMinOrder(getSubTotalAfterDiscount(amounts!!))
-            && !amounts!!.stream().anyMatch(AmountPredicate())
+        if (!cartViewModel.isOrderAmountAboveMinimum(getSubTotalAfterDiscount(amounts!!))
+            && !amounts!!.any { it.type.equals("SMALL_ORDER_FEE", ignoreCase = true) }
         ) {
             tvMov!!.visibility = View.VISIBLE
-            val deliveryType = cartViewModel.getDeliveryType()
+            val deliveryType = cartViewModel.getDeliveryTypeCode()
             val movView: TextView = tvMov!!
             val noCoupon = TextFormatUtils.isEmpty(couponCode)
             val subTotal = getSubTotalAfterDiscount(amounts!!)
-            AmountUtils.calculateTotal(amounts)
             // Delivery types 2 and 3 use the stored "minOrderAmount", with a default of 23. Type 1
             // is pickup, 6 carhop, 4 dine-in, and any other type is drive-thru.
             val minOrder = if (deliveryType != 2 && deliveryType != 3) {
-                if (deliveryType == 1) cartViewModel.repository.getPickupMinOrder()
-                else if (deliveryType == 6) cartViewModel.repository.getCarhopMinOrder()
-                else if (deliveryType == 4) cartViewModel.repository.getDineInMinOrder()
-                else cartViewModel.repository.getDriveThruMinOrder()
+                if (deliveryType == 1) cartViewModel.appDataSource.getPickupMinOrderAmount()
+                else if (deliveryType == 6) cartViewModel.appDataSource.getCarhopMinOrderAmount()
+                else if (deliveryType == 4) cartViewModel.appDataSource.getDineInMinOrderAmount()
+                else cartViewModel.appDataSource.getDriveThruMinOrderAmount()
             } else {
-                cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+                cartViewModel.appDataSource.context.prefManager.preferences.getFloat("minOrderAmount", 23.0f)
             }
-            getShippingAmount(amounts)
             movView.text = TextFormatUtils.minCartMessage(
-                subTotal, minOrder, AmountUtils.getCouponDiscount(amounts),
+                subTotal, minOrder, getDiscountAmount(cartValidation),
                 R.color.colorCouponNotValidText, noCoupon
             )
         } else {
@@ -722,14 +716,14 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     fun fetchProgressiveCoupons() {
         // Progressive coupons are fetched only when the feature is enabled, the login type is 0,
         // and either the native check is off or its client is enabled.
-        val dataManager = cartViewModel.repository.dataManager
+        val dataManager = cartViewModel.appDataSource.context
         if (dataManager.prefManager.isProgressiveCouponEnabled() && dataManager.prefManager.getLoginType() == 0
             && progressiveCouponViewModel != null
-            && (!cartViewModel.repository.dataManager.prefManager.prefs.getBoolean("IS_NATIVE_CT_CHECK", false)
-                    || NativeCheckManager.getInstance() != null && NativeCheckManager.getInstance().client != null
-                    && NativeCheckManager.getInstance().client.isEnabled())
+            && (!dataManager.prefManager.preferences.getBoolean("IS_NATIVE_CT_CHECK", false)
+                    || ConfigManager.getInstance() != null && ConfigManager.getInstance().nativeDisplay != null
+                    && ConfigManager.getInstance().nativeDisplay.isReady())
         ) {
-            progressiveCouponViewModel!!.fetchCoupons(cartValidation)
+            progressiveCouponViewModel!!.fetchCouponAfterValidation(cartValidation)
         }
     }
 
@@ -739,23 +733,19 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             val current = cartValidation
             if (current != null && !TextFormatUtils.isEmpty(current.usedCouponCode) && cartValidation!!.freeCategoryId > 0) {
                 val validation = cartValidation!!
-                if (CartRepository.findInvalidItemIndex(validation, cartTables) == -1) {
+                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) == -1) {
                     val viewModel = cartViewModel
                     val freeCategoryId = cartValidation!!.freeCategoryId
                     val menuData = MutableLiveData<Any>()
-                    val repository = viewModel.repository
-                    val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
+                    val address: SavedAddress? = PrefManager.getInstance().getSavedAddress()
                     // The store id comes from the address's store first, then from the address's
                     // own store id, and otherwise 0.
                     val storeId = if (address != null && address.store != null) address.store.storeId
                     else if (address != null && address.address != null) address.address.storeId else 0
-                    DPODAdpRepo(repository.dataSource.apiService).hitMenuConfigApi(
-                        storeId, repository.getMenuType(address),
-                        FreeCategoryMenuCallback(viewModel, menuData, freeCategoryId)
-                    )
+                    viewModel.fetchCategoryItems(storeId, address, freeCategoryId, menuData)
                     // This observes against the activity, not the fragment, so the result still
                     // arrives if the view is recreated.
-                    menuData.observe(activity!!, FreeItemsMenuObserver(this, 0))
+                    menuData.observe(activity!!, FragmentObserver2(this, 0))
                 }
             }
         }
@@ -764,32 +754,36 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     fun loadDiscountCategory(categoryId: Int) {
         val viewModel = cartViewModel
         val menuData = MutableLiveData<Any>()
-        val repository = viewModel.repository
-        val address: SavedAddress? = repository.dataSource.prefManager.getSavedAddress()
+        val address: SavedAddress? = PrefManager.getInstance().getSavedAddress()
         val storeId = if (address != null && address.store != null) address.store.storeId
         else if (address != null && address.address != null) address.address.storeId else 0
-        DPODAdpRepo(repository.dataSource.apiService).hitMenuConfigApi(
-            storeId, repository.getMenuType(address),
-            DiscountCategoryMenuCallback(viewModel, menuData, categoryId)
-        )
-        menuData.observe(this, DiscountCategoryObserver(this, categoryId))
+        viewModel.fetchCategoryItems(storeId, address, categoryId, menuData)
+        // The discount items of the category are offered in the same sheet as free items.
+        menuData.observe(this, Observer { value ->
+            hideProgressDialog()
+            val event = value as Event<*>?
+            if (event != null && !event.isAlreadyHandled()) {
+                openFreeItemsSelection(event.getData() as FreeItems?)
+            }
+        })
     }
 
     fun fetchPotentialEarning(model: CartValidationResModel?, list: List<CartTable>?) {
         // Runs only for loyalty users while loyalty is enabled. The store's address sub-type
         // overrides the order type when it is present.
-        if (cartViewModel.baseRepository.isLoyaltyEnabled() && loyaltyViewModel.isLoyaltyUser()) {
+        val address = PrefManager.getInstance().getSavedAddress()
+        if (model != null && list != null && cartViewModel.appDataSource.isLoyaltyEnabled && loyaltyViewModel.isLoyaltyUser()) {
             loyaltyViewModel.getPotentialEarningPoints(
-                cartViewModel.buildPotentialEarningRequest(
+                cartViewModel.buildLoyaltyEarningRequest(
                     model, list,
-                    if (savedAddressViewModel.addressPrefs.getSelectedAddress() != null
-                        && savedAddressViewModel.addressPrefs.getSelectedAddress().store != null
-                        && savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType != null
-                    ) savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType
+                    if (address != null
+                        && address.store != null
+                        && address.store.addressSubType != null
+                    ) address.store.addressSubType
                     else orderType,
                     ""
                 )
-            ).observe(this, PotentialEarningObserver(this, 0))
+            ).observe(this, AddNumberObserver(this, 0))
         }
     }
 

@@ -169,5 +169,8 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
         void addFreeItems(FreeItems freeItems);
 
         void onCartEmpty();
+
+        /** Leaves the edit screen. */
+        void goBack();
     }
 }

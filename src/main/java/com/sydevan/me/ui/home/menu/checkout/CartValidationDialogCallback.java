@@ -38,7 +38,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel;
             CartValidationResModel cartValidationResModel = this.validationResult;
             // The validation result is applied only when both it and the cart items are present.
             if (cartValidationResModel != null && list != null) {
-                checkoutViewModel.cartRepository.applyValidationResult(cartValidationResModel, list);
+                checkoutViewModel.repository.syncCartItems(cartValidationResModel, list);
             }
             checkOutFragment.listener.setInteractionEnabled(true);
             // The cart is not reloaded during a payment, which would otherwise reset the checkout

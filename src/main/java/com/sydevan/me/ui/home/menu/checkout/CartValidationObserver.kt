@@ -12,16 +12,14 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.cartModel.CartValidationResModel
 import com.torlevex.api.model.cartModel.PopUpDetail
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.core.common.shared.support.util.CloseDialogClickListener
-import lib.common.shared.support.core.internal.CheckoutManager
 import androidx.lifecycle.Observer
-import app.core.common.shared.support.util.DisplayUtils
-import lib.common.shared.support.core.internal.ViewUtils
+import lib.common.shared.support.core.internal.WindowHelper
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
- * Applies a cart validation result and then either places the queued order or refreshes the
- * checkout views.
+ * Shows what a cart validation result asks the user to review (a rejected coupon, or the pop-up
+ * the server sent), then hands the result to the checkout, which places the queued order or
+ * refreshes its views.
  */
 class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : Observer<Any?> {
     override fun onChanged(event: Any?) {
@@ -29,47 +27,32 @@ class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : Observe
             if (!it.isAlreadyHandled) {
                 val obResponse = it.getData() as CartValidationResModel?
                 fragment.cartValidation = obResponse
-                fragment.applyCartValidation(fragment.cartValidation)
-                fragment.isValidating = false
-                val nameQueue = fragment.validationQueue
-                // Removes the request that this response answers; anything still left in the queue
-                // means another order attempt is waiting.
-                nameQueue.poll()
-                fragment.refreshCartSummary()
-                fragment.refreshPaymentOptions()
-                if (fragment.cartValidation != null && fragment.isAdded && fragment.activity != null &&
+                val validation = obResponse
+                if (validation != null && fragment.isAdded && fragment.activity != null &&
                     !fragment.activity!!.isFinishing
                 ) {
                     // A coupon code was sent but couponApplied is 0, which means the coupon was
                     // rejected and the review-cart dialog is shown once.
-                    val reviewCart = TextFormatUtils.isEmpty(fragment.cartValidation.usedCouponCode) || fragment.cartValidation.couponApplied != 0
+                    val reviewCart = TextFormatUtils.isEmpty(validation.usedCouponCode) || validation.couponApplied != 0
                     if (!reviewCart) {
-                        if (fragment.reviewCartDialog == null) {
-                            fragment.reviewCartDialog = DialogUtils.showActionDialog(
-                                fragment.activity,
-                                fragment.getString(R.string.oops),
-                                fragment.getString(R.string.review_cart_description),
-                                fragment.getString(R.string.review_cart),
-                                CouponCallback(fragment)
-                            )
-                        }
+                        fragment.showReviewCartDialog(validation)
                     } else {
-                        val reviewCartEnable = fragment.cartValidation.isReviewCartEnable
-                        val popUpDetail: PopUpDetail? = fragment.cartValidation.popUpDetail
+                        val reviewCartEnable = validation.isReviewCartEnable
+                        val popUpDetail: PopUpDetail? = validation.popUpDetail
                         if (reviewCartEnable) {
                             val context = fragment.container.context
-                            val language = fragment.cartPresenter.getLanguage()
+                            val language = PrefManager.getInstance().getLanguage()
                             val validationDialog = Dialog(context)
                             validationDialog.setContentView(R.layout.dialog_cart_popup)
                             val window = validationDialog.window
-                            val lp = ViewUtils.getDialogLayoutParams(
+                            val lp = WindowHelper.layoutParams(
                                 0,
                                 window
                             )
                             lp.gravity = Gravity.CENTER
                             // The dialog width is 90% of the screen width; for example, 1080 px
                             // gives 972 px.
-                            lp.width = (DisplayUtils.getScreenWidth() * 0.90).toInt()
+                            lp.width = (context.resources.displayMetrics.widthPixels * 0.90).toInt()
                             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
                             window!!.attributes = lp
 
@@ -105,60 +88,15 @@ class CartValidationObserver(@JvmField val fragment: CheckOutFragment) : Observe
                                     buttonClose.text = popUpDetail.cta.ar
                                 }
                             }
-                            buttonClose.setOnClickListener(
-                                CloseDialogClickListener(
-                                    validationDialog,
-                                    1
-                                )
-                            )
+                            buttonClose.setOnClickListener { validationDialog.dismiss() }
                             validationDialog.setCanceledOnTouchOutside(false)
                             validationDialog.show()
                         }
                     }
                 }
-                // This runs even if the validation is null, so a null response throws here.
-                fragment.sharedViewModel.checkoutViewsModel.amountDistributions = fragment.cartValidation.amounts
-                fragment.sharedViewModel.checkoutViewsModel.vat = fragment.cartValidation.vat
-                fragment.renderCheckoutViews(fragment.sharedViewModel?.checkoutViewsModel)
-                // If further validations were queued, they are discarded and the order is placed
-                // right away, skipping the refresh path.
-                if (nameQueue.size > 0) {
-                    nameQueue.clear()
-                    fragment.placeOrder()
-                } else {
-                    if (fragment.sharedViewModel != null) {
-                        fragment.sharedViewModel.checkout_progress = true
-                        if (fragment.sharedViewModel.checkoutViewsModel != null && fragment.cartValidation != null && !TextFormatUtils.isEmpty(fragment.cartValidation.hash)) {
-                            fragment.sharedViewModel.checkoutViewsModel.cartHash = fragment.cartValidation.hash
-                        }
-                    }
-                    // The cart-changed dialog opens when an item index differs, or, if
-                    // compareWithPrevious is set, when the presenter reports a change against the
-                    // previous validation.
-                    if (CheckoutManager.findChangedItemIndex(fragment.cartValidation, fragment.cartItems) != -1 ||
-                        fragment.compareWithPrevious && fragment.cartPresenter.hasCartChanged(fragment.lastValidation, fragment.cartValidation, fragment.lastCartItems)
-                    ) {
-                        // Show the loader only if it is not already showing
-                        if (!DialogUtils.isProgressShowing()) DialogUtils.showProgress()
-                        fragment.showCartChangedDialog(fragment.cartValidation)
-                    }
-                    fragment.dismissLoaders()
-                    fragment.refreshPaymentViews()
-                    PrefManager.getInstance().setCartUpdatedAt(fragment.cartValidation.cartUpdatedAt)
-                    fragment.renderCartItems(fragment.cartItems)
-                    fragment.paymentSection.onCartValidated(fragment.cartValidation)
-                    // When autoPlaceOrder is set, the order is submitted straight after
-                    // validation.
-                    if (fragment.autoPlaceOrder) {
-                        fragment.showProgressDialog()
-                        fragment.cartPresenter.submitOrder(
-                            fragment.orderPayload,
-                            fragment.paymentMethod
-                        )
-                    }
-                    fragment.updatePaymentSummary(fragment.cartValidation)
-                    fragment.sharedViewModel.updateValidationState(false)
-                }
+                // The checkout applies the result: amounts, loyalty, the queued order or the refresh
+                // of its views.
+                fragment.handleCartValidation(validation)
             }
         }
     }

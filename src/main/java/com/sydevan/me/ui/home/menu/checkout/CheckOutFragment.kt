@@ -55,11 +55,9 @@ import lib.common.shared.support.core.internal.CheckoutOptionsLoader
 import lib.common.shared.support.core.internal.OrderDataObserver
 import lib.common.shared.support.core.internal.OrderStatusObserver
 import lib.common.shared.support.core.internal.ReorderPromptObserver
-import lib.common.shared.support.core.internal.CartAnalytics
 import lib.common.shared.support.core.internal.CheckoutSourceObserver
-import lib.common.shared.support.core.internal.LocaleProvider
 import lib.common.shared.support.core.internal.LiveDataResponseListener
-import lib.common.shared.support.core.internal.MenuConfigCallback
+import lib.common.shared.support.core.internal.CheckoutMenuConfigCallback
 import lib.common.shared.support.core.internal.TimeUtils
 import lib.common.shared.support.core.internal.FragmentObserver4
 import lib.common.shared.support.core.internal.PlaceOrderCallback
@@ -189,7 +187,6 @@ import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.ListObserver
 import lib.common.shared.support.core.internal.LocaleManager2
-import lib.common.shared.support.core.internal.LocalizationHelper
 import lib.common.shared.support.core.internal.MenuLoadObserver
 import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.NetworkUtils2
@@ -537,7 +534,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      * Amounts are kept as Float values and start at 0 until set.
      */
     var goGreenAmount: Float = 0.0f
-    var isAdvanceOrder: Boolean = false
+    @JvmField var isAdvanceOrder: Boolean = false
     var deliveryFee: Float = 0f
     var totalAmount: Float = 0f
     var advanceOrderStatus: AdvanceOrderServiceStatus? = null
@@ -616,7 +613,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     }
 
     var lastClickTime: Long = 0
-    var checkoutState = 0
+    @JvmField var checkoutState = 0
     var cartMode = 0
     var currentStep = 0
     var checkoutStateValue = 0
@@ -674,89 +671,95 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         fun retryCheckout()
 
         fun setInteractionEnabled(enabled: Boolean)
+
+        /** Opens the card payment page of a placed order; amount is what the order earns in points. */
+        fun openNoonpayRedirection(url: String?, orderId: String?, amount: Float)
+
+        /** The order needs a signed-in user: the host opens the sign-in for the checkout. */
+        fun openCheckoutLogin()
     }
 
-    var paymentTypeFlag = 0
+    @JvmField var paymentTypeFlag = 0
     lateinit var selectedMethod: MethodsData
-    var selectedStore: Store? = null
+    @JvmField var selectedStore: Store? = null
     lateinit var presenter: CheckoutViewModel
     lateinit var cartViewModel: MenuViewModel2
-    var savedCard: SavedCard? = null
+    @JvmField var savedCard: SavedCard? = null
     var savedCardToken: String? = null
 
     var couponCode: String? = null
-    var couponDiscount: Float = 0f
+    @JvmField var couponDiscount: Float = 0f
     var defaultMethodId = -1
-    var methodsList: List<MethodsData>? = null
+    @JvmField var methodsList: List<MethodsData>? = null
     var instructionText: String? = null
     var deliveryOption: String? = null
     var lightningMessage: String = ""
     var isGuestMode: Boolean = false
-    var checkoutData: Data? = null
+    @JvmField var checkoutData: Data? = null
     lateinit var listener: CheckOutCallbacks
-    var currentMessage: String = ""
+    @JvmField var currentMessage: String = ""
     var goGreenConfig: OptionalGoGreenConfig? = null
     var cartType: String? = null
     var paymentTab: String? = null
     var checkoutBottomSheet: FutureOrderBottomSheet? = null
 
-    var isFirstLoad = true
+    @JvmField var isFirstLoad = true
     var isValidated: Boolean = true
 
-    var confirmDialog: Dialog? = null
+    @JvmField var confirmDialog: Dialog? = null
     var isActive = true
-    var dineInDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    @JvmField var dineInDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var paymentDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var instructionsBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
-    var cartOrigin: Int = 0
+    @JvmField var cartOrigin: Int = 0
     var isAdvanceSlotRequested = false
 
-    var futureOrderTime: String? = null
+    @JvmField var futureOrderTime: String? = null
 
-    var cartStore: Store? = null
+    @JvmField var cartStore: Store? = null
 
 
-    var addressBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    @JvmField var addressBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var locationValidator: LocationValidator? = null
-    var cartValidation: CartValidationResModel? = null
+    @JvmField var cartValidation: CartValidationResModel? = null
     var isAddressSelected: Boolean = false
-    var hasCouponChanged: Boolean = false
+    @JvmField var hasCouponChanged: Boolean = false
 
-    var isPaymentInProgress = false
+    @JvmField var isPaymentInProgress = false
     var animationDuration = 300
-    var addressTag: String? = null
+    @JvmField var addressTag: String? = null
 
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
 
     var savedAddress: SavedAddress? = null
 
 
-    var retryCount = 0
+    @JvmField var retryCount = 0
     var instructionList: ArrayList<String>? = null
     var startTimeMillis: Long = 0
-    var firestoreKey: String? = null
+    @JvmField var firestoreKey: String? = null
     var isPaymentPending = false
 
     var isAwaitingResult = false
-    var orderType: String? = null
+    @JvmField var orderType: String? = null
     lateinit var loyaltyViewModel: LoyaltyRewardsOfferViewModel
     /**
      * Lightning status per saved-card token. An entry of 0 makes a dismissed pop-up turn the
      * switch back off.
      */
-    val lightningStatusByToken: HashMap<String, Int> = HashMap()
+    @JvmField val lightningStatusByToken: HashMap<String, Int> = HashMap()
     var isDeliveryMode = false
-    var cartItems: List<CartTable>? = null
+    @JvmField var cartItems: List<CartTable>? = null
     var futureOrderEnabled: Boolean = false
     var cartValidationPending = false
     lateinit var paymentOption: PaymentOption
     var defaultPaymentOption: PaymentOption? = null
 
-    var failureResponse: FailureResponse? = null
+    @JvmField var failureResponse: FailureResponse? = null
 
     var cartStoreViewModel: CartViewModel? = null
 
-    var lightningPayCount = 0
+    @JvmField var lightningPayCount = 0
     lateinit var cartPresenter: CheckoutPresenter
     lateinit var layoutParams: ViewGroup.LayoutParams
     lateinit var paymentsClient: PaymentsClient
@@ -764,18 +767,18 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var paymentHelper: PaymentPrepBottomSheet? = null
     var paymentDataModel: PaymentDataModel? = null
     var orderPrepTime: OrderPrepTime? = null
-    var snackbar: Snackbar? = null
+    @JvmField var snackbar: Snackbar? = null
     /**
      * Queue of deferred actions. java.util.ArrayDeque rejects null elements, so null cannot be
      * queued.
      */
     val pendingActions = ArrayDeque<Any>()
 
-    var addressLine: String = ""
+    @JvmField var addressLine: String = ""
     /**
      * Nullable Boolean that starts as false. Callers must handle null separately from false.
      */
-    var isLoyaltyApplied: Boolean? = false
+    @JvmField var isLoyaltyApplied: Boolean? = false
     var firestoreEnabled: Boolean = false
     var deliveryToggle: String? = null
 
@@ -783,6 +786,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var lightningPayAction = ""
     var isLightningPayToggled = false
     var isOrderPlaced = false
+    /** The card payment page of the placed order has been opened (it opens once). */
+    @JvmField var isPaymentPageOpened = false
 
     /**
      * Starts payment while respecting the lightning-pay rules. Both presenter and paymentOption
@@ -1335,7 +1340,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
 
     var orderType2: String? = null
-    var customerId: String? = null
+    @JvmField var customerId: String? = null
     var couponCode2: String? = null
 
     var isFirstLoad2 = true
@@ -1345,7 +1350,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
     var addressSingle: SavedAddress? = null
 
-    val slotCache = HashMap<String, Int>()
+    @JvmField val slotCache = HashMap<String, Int>()
     lateinit var addressViewModel: AddressViewModel
     var shouldRefresh = true
     var cachedText: String? = null
@@ -1372,7 +1377,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         currentStep = 1
         // Assumes the cart has at least one item. The first item's id is used as the update target
         // for the instruction.
-        presenter.loadInstructions(cartItems!![0].id, false)
+        presenter.loadInstructions(cartItems!![0].id.toLong(), false)
         presenter.setInstruction(instructions)
         ViewUtils.hideKeyboard(requireActivity())
     }
@@ -1936,7 +1941,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var selectedSlot: String? = null
     var isGoGreenSelected = false
     val pendingRequests = ArrayDeque<Any>()
-    var orderSource = 0
+    @JvmField var orderSource = 0
     var selectedPaymentType: String? = ""
     var goGreenSelections: ArrayList<String>? = null
     var selectedCardPosition = -1
@@ -2425,7 +2430,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         slotsMediator.addSource(presenter.slotsLiveData, SlotsObserver(presenter, 1))
     }
 
-    var amountDue = 0f
+    @JvmField var amountDue = 0f
     var addressStore: CartViewModel? = null
     var couponCode3: String? = null
 
@@ -2481,7 +2486,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         menuConfigRepo.hitMenuConfigDetailApi(
                             store.storeId,
                             menuRepository.orderSubType,
-                            MenuConfigCallback(viewModel, menuConfig, store, savedAddress)
+                            CheckoutMenuConfigCallback(viewModel, menuConfig, store, savedAddress)
                         )
                     }
 
@@ -3535,7 +3540,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // The first cart row's id is saved as CURRENT_CART_ID and then used to refresh the
             // cart.
             prefManager.preferences.edit().putString("CURRENT_CART_ID", id.toString()).apply()
-            presenter.loadInstructions(cartItems!![0].id, true)
+            presenter.loadInstructions(cartItems!![0].id.toLong(), true)
             listener.onOrderPlaced()
         }
     }
@@ -4022,12 +4027,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 }
             }
             R.id.iv_earning_info -> {
-                DialogUtils.showInfoTooltip(ivEarningInfo, loyaltyViewModel.potentialEarningPopUpDesc, EarningInfoCallback(this))
+                DialogUtils.showLoyaltyInfoPopup(ivEarningInfo, loyaltyViewModel.potentialEarningPopUpDesc, LoyaltyTermsListener(this))
             }
             R.id.tv_change -> {
                 // The change request is marked in the shared cart state before the coupon is
                 // reset, so listeners reading that state see it.
-                cartViewModel.repository.localDataSource.cartState.isChangeRequested = true
+                cartViewModel.isChangeRequested = true
                 listener.onCouponChanged(null, true)
             }
             R.id.tv_edit -> {
@@ -4039,7 +4044,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // listener.
                 if (rbFuture.isEnabled) {
                     if (rbFuture.isChecked) {
-                        fetchSlots()
+                        fetchFutureOrderSlots()
                     } else {
                         rbFuture.isChecked = true
                     }
@@ -4052,7 +4057,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     // Store prep time matters only for non-delivery orders; a null order type
                     // skips the check.
                     if (currentOrderType != null && !currentOrderType.equals("DELIVERY", ignoreCase = true)) {
-                        checkStorePrepTime()
+                        checkMinPrepTime()
                     }
                 }
             }
@@ -4061,7 +4066,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         }
     }
     lateinit var saveAddressViewModel: CartViewModel
-    var discountApplied = false
+    @JvmField var discountApplied = false
     lateinit var checkoutHelper: PaymentActionHandler
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -4072,9 +4077,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         )[CheckoutViewModel::class.java]
         saveAddressViewModel =
             ViewModelProvider(requireActivity(), ServiceFactory.createCacheStore()).get(CartViewModel::class.java)
+        addressStore = saveAddressViewModel
         val pelroliaService = ApiManager.Instance.apiManagerInstance.pelroliaService
         val impl =
-            LoyaltyRewardOfferRepositoryImpl(pelroliaService)
+            LoyaltyRewardOfferRepositoryImpl(pelroliaService!!)
         val rouc = RewardsOfferUseCase(impl)
         loyaltyViewModel = LoyaltyRewardsOfferViewModel(rouc)
         presenter.logScreenViewCustom("Checkout")
@@ -4096,7 +4102,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         presenter.paymentOptions.observe(this, PaymentOptionObserver(this))
 
         var reorderObserver = ReorderDialogObserver(this)
-        presenter.cartHolder.configSync.networkRepository.userInfoLiveData.observe(
+        presenter.cartItemsLiveData.observe(
             viewLifecycleOwner,
             reorderObserver
         )
@@ -4107,14 +4113,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // that source has one. Otherwise the controller's saved address is applied as is, even
         // when it may be null.
         if (hasCouponChanged) {
-            if (cartViewModel.controller.deps.dataSource.getSavedAddress() != null) {
-                this.applySavedAddress(cartViewModel.controller.deps.dataSource.getSavedAddress())
+            if (PrefManager.getInstance().getSavedAddress() != null) {
+                this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())
             }
         } else {
-            this.applySavedAddress(cartViewModel.controller.getSavedAddress())
+            this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())
         }
         this.showAmountDetails(cartViewModel.checkoutViews)
-        this.updateLoyaltyEarning(saveAddressViewModel.cartUpdateEvent.value as LoyaltyPotentialEarningResponse?)
+        this.updatePotentialEarning(saveAddressViewModel.cartUpdateEvent.value as? LoyaltyPotentialEarningResponse)
         presenter.cartValidationLiveData.observe(
             viewLifecycleOwner,
             CartValidationObserver(this)
@@ -4199,8 +4205,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // config with testType "A" whose range regex matches the whole A/B user id. When A/B
         // testing is disabled, or no config qualifies, the result is false.
         val showNoCancellationMsg = run abTest@{
-            if (cartHolder.configSync.appPrefs.isAbTestEnabled()) {
-                val configs = cartHolder.configSync.appPrefs.getAbTestConfigs()
+            if (cartHolder.configSync.prefManager.isAbTestEnabled()) {
+                val configs = cartHolder.configSync.prefManager.getAbTestConfigs()
                 if (configs != null && configs.size > 0) {
                     for (config in configs) {
                         // This loop only logs analytics, and it ignores status. Each config with a
@@ -4210,8 +4216,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                             for (cases in config.casesList) {
                                 // Pattern.matches needs the whole user id to match range, so a
                                 // range that matches only part of the id does not count as a hit.
-                                if (Pattern.matches(cases.range, cartHolder.configSync.appPrefs.getAbTestUserId())) {
-                                    AnalyticsTracker.trackEvent(
+                                if (Pattern.matches(cases.range, cartHolder.configSync.prefManager.getAbTestUserId())) {
+                                    AnalyticsTracker3.sendEvent(
                                         bundleOf("TestName" to config.name, "TestVariant" to cases.name),
                                         "ABTest",
                                         "Checkout"
@@ -4222,7 +4228,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         }
                     }
                 }
-                val activeConfigs = cartHolder.configSync.appPrefs.getAbTestConfigs()
+                val activeConfigs = cartHolder.configSync.prefManager.getAbTestConfigs()
                 if (activeConfigs != null && activeConfigs.size > 0) {
                     for (config in activeConfigs) {
                         // The first active config decides the result, and it does so on its first
@@ -4237,7 +4243,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 if (cases.testType.equals("A", ignoreCase = true)) {
                                     return@abTest Pattern.matches(
                                         cases.range,
-                                        cartHolder.configSync.appPrefs.getAbTestUserId()
+                                        cartHolder.configSync.prefManager.getAbTestUserId()
                                     )
                                 }
                             }
@@ -4297,7 +4303,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
         // This must be assigned before any Google Pay action runs, because paymentsClient is
         // lateinit and reading it earlier throws.
-        paymentsClient = PaymentsUtil.createPaymentsClient(activity, 1)
+        paymentsClient = PaymentsUtil.createPaymentsClient(requireActivity(), 1)
         if (firestoreEnabled) {
             presenter.orderDataLiveData().observe(
                 viewLifecycleOwner,
@@ -4315,7 +4321,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         }
         cartPresenter = firestoreHelper
         // The helper keeps a reference back to this fragment, and it is stored as cartPresenter.
-        firestoreHelper.fragment = this
+        firestoreHelper.listener = this
         checkoutHelper = PaymentActionHandler(this)
         // Both radio buttons must have been bound by this point. The !! throws if either view is
         // missing from the layout.
@@ -4368,26 +4374,26 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      */
     fun applyFont(view: AppCompatTextView, boolean: Boolean) {
         if (boolean) {
-            if (presenter.localization.isArabic()) {
+            if (PrefManager.getInstance().isArabic()) {
                 view.typeface = ResourcesCompat.getFont(
-                    AppResources.getLocale(App.appContext).code,
+                    AppResources.getLocale(App.appContext).context,
                     R.font.cairo_semibold
                 )
             } else {
                 view.typeface = ResourcesCompat.getFont(
-                    AppResources.getLocale(App.appContext).code,
+                    AppResources.getLocale(App.appContext).context,
                     R.font.rubik_medium
                 )
             }
         } else {
-            if (presenter.localization.isArabic()) {
+            if (PrefManager.getInstance().isArabic()) {
                 view.typeface = ResourcesCompat.getFont(
-                    AppResources.getLocale(App.appContext).code,
+                    AppResources.getLocale(App.appContext).context,
                     R.font.cairo_semibold
                 )
             } else {
                 view.typeface = ResourcesCompat.getFont(
-                    AppResources.getLocale(App.appContext).code,
+                    AppResources.getLocale(App.appContext).context,
                     R.font.rubik_semi_bold
                 )
             }
@@ -4410,8 +4416,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         }
         // Without the country's label map nothing is drawn, and the list stays empty because it
         // was already cleared.
-        if (CheckoutUtils.getCountryConstants() == null || CheckoutUtils.getCountryConstants().cartAmountHashmap == null) return
-        val cartAmountHashMap = CheckoutUtils.getCountryConstants().cartAmountHashmap
+        if (CheckoutUtils.getCountryConstants() == null || CheckoutUtils.getCountryConstants()!!.cartAmountHashmap == null) return
+        val cartAmountHashMap = CheckoutUtils.getCountryConstants()!!.cartAmountHashmap
         for (amount in cartObj.amountDistributions) {
             // Null entries and entries with an empty type are skipped, so no row is drawn for
             // them.
@@ -4432,14 +4438,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 if (PrefManager.getInstance().vatTaxVisibility() == 1) {
                     if (cartObj.vat != null && cartObj.vat.amount > 0f) {
                         tvVatInfo.visibility = View.VISIBLE
-                        val vatInfoFormat = LocalizationHelper.getInstance(App.context).getString(R.string.vat_format)
+                        val vatInfoFormat = AppResources.getInstance(App.context).getString(R.string.vat_format)
                         var cartAmountType = cartObj.vat.type
                         // Amount types are shown by their mapped label when the map has one, else
                         // by the raw type.
                         if (cartAmountHashMap != null && cartAmountHashMap.get(cartAmountType) != null) {
                             cartAmountType = cartAmountHashMap.get(cartAmountType)
                         }
-                        tvVatInfo.text = String.format(vatInfoFormat, cartAmountType, TextFormatUtils.formatDecimal(cartObj.vat.amount), HomeDataRepository.getStoreId())
+                        tvVatInfo.text = String.format(vatInfoFormat, cartAmountType, TextFormatUtils.formatDecimal(cartObj.vat.amount.toDouble()), HomeDataRepository.getStoreId())
                     } else {
                         tvVatInfo.visibility = View.GONE
                     }
@@ -4448,8 +4454,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 }
                 // totalAmount keeps the TOTAL line's amount for later use.
                 totalAmount = amount.amount
-                tvTotalAmount.text = String.format(Locale.ENGLISH, LocalizationHelper.getInstance(App.context).getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
-                tvPaidAmount.text = String.format(Locale.ENGLISH, LocalizationHelper.getInstance(App.context).getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
+                tvTotalAmount.text = String.format(Locale.ENGLISH, AppResources.getInstance(App.context).getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount.toDouble()), HomeDataRepository.getStoreId())
+                tvPaidAmount.text = String.format(Locale.ENGLISH, AppResources.getInstance(App.context).getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount.toDouble()), HomeDataRepository.getStoreId())
             } else {
                 layoutContainer = LayoutInflater.from(llAmountDetailItems.context).inflate(R.layout.layout_single_item_cart_billing, llAmountDetailItems, false)
                 rlStrikePrice = layoutContainer.findViewById<ConstraintLayout>(R.id.rl_strike_price)
@@ -4487,7 +4493,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                         // strikeOutAmount, e.g. 5 against 10 shows "10" struck out.
                         if (amount.amount < amount.strikeOutAmount) {
                             rlStrikePrice.visibility = View.VISIBLE
-                            tvStrikeAmount.text = TextFormatUtils.formatDecimal(amount.strikeOutAmount) + " " + HomeDataRepository.getStoreId()
+                            tvStrikeAmount.text = TextFormatUtils.formatDecimal(amount.strikeOutAmount.toDouble()) + " " + HomeDataRepository.getStoreId()
                         } else {
                             rlStrikePrice.visibility = View.GONE
                         }
@@ -4513,15 +4519,15 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 amountDue = amount.amount
             }
             // Locale.ENGLISH keeps the digits Western whatever the app language is.
-            tvItemAmount.text = String.format(Locale.ENGLISH, tvItemAmount.context.getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
+            tvItemAmount.text = String.format(Locale.ENGLISH, tvItemAmount.context.getString(R.string.format_product_price), "", TextFormatUtils.formatDecimal(amount.amount.toDouble()), HomeDataRepository.getStoreId())
             // Any "subtract" line is shown with a leading "- " in the coupon colour and reveals
             // the wave image; its amount is kept in deliveryFee, and with several such lines only
             // the last one stays.
             if (amount.action.equals("subtract", ignoreCase = true)) {
                 deliveryFee = amount.amount;
                 ivDisWave.visibility = View.VISIBLE
-                tvItemAmount.text = String.format(Locale.ENGLISH, LocalizationHelper.getInstance(App.context).getString(R.string.format_product_price), "- ", TextFormatUtils.formatDecimal(amount.amount), HomeDataRepository.getStoreId())
-                tvItemAmount.setTextColor(ContextCompat.getColor(LocalizationHelper.getInstance(App.context).context, R.color.cart_coupon_apply))
+                tvItemAmount.text = String.format(Locale.ENGLISH, AppResources.getInstance(App.context).getString(R.string.format_product_price), "- ", TextFormatUtils.formatDecimal(amount.amount.toDouble()), HomeDataRepository.getStoreId())
+                tvItemAmount.setTextColor(ContextCompat.getColor(AppResources.getInstance(App.context).context, R.color.cart_coupon_apply))
             }
 
             // Tax, shipping and small order fee rows already set their own icon action, so the
@@ -4591,7 +4597,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
             // Instructions are loaded for the id of the first cart item, so an empty but non-null
             // list throws here when instructions are enabled.
-            presenter.loadInstructions(cartItems.get(0).id, true)
+            presenter.loadInstructions(cartItems.get(0).id.toLong(), true)
         }
         tvAddInstructions.visibility = if (isBackEnabled) View.VISIBLE else View.GONE
 
@@ -4611,9 +4617,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
         // Exactly 1 uses the singular string; 0 and anything above 1 use the plural one.
         if(quantity==1){
-            tvTotalItems.text = String.format(LocalizationHelper.getInstance(App.context).getString(R.string._item), quantity.toString())
+            tvTotalItems.text = String.format(AppResources.getInstance(App.context).getString(R.string._item), quantity.toString())
         }else{
-            tvTotalItems.text = String.format(LocalizationHelper.getInstance(App.context).getString(R.string._items), quantity.toString())
+            tvTotalItems.text = String.format(AppResources.getInstance(App.context).getString(R.string._items), quantity.toString())
         }
          tvDetail.text = stringBuilder.toString()
     }
@@ -4691,7 +4697,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             customerId = "DELIVERY"
             lightningMessage = "DELIVERY"
 
-            tvStoreName.text = TextFormatUtils.formatHighlighted(savedAddress.address, false)
+            tvStoreName.text = TextFormatUtils.formatAddress(savedAddress.address, false)
             clDeliveryInstructions.visibility = View.GONE
 
             //set up landmark
@@ -4700,7 +4706,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // prefix is highlighted in colorLandMarkText.
             if (!TextFormatUtils.isEmpty(howToReach)) {
                 tvLandmark.visibility = View.VISIBLE
-                tvLandmark.text = ViewUtils.highlight(
+                tvLandmark.text = ViewUtils.highlightText(
                     App.context,
                     StringJoiner.join(getString(R.string.nearest_landmark), ": ", savedAddress.address.howToReach),
                     R.color.colorLandMarkText,
@@ -4880,9 +4886,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      * is null.
      */
     fun updatePotentialEarning(response: LoyaltyPotentialEarningResponse?) {
-        if (response != null && loyaltyViewModel!!.isLoyaltyUser
+        if (response != null && loyaltyViewModel!!.isLoyaltyUser()
             && PrefManager.get().preferences.getInt("IS_PELROLIA_ENABLED", 0) == 1
-            && response.showEstimates
+            && response.showEstimates == true
         ) {
             // A store that does not take part still shows the "not applicable" row.
             // isLoyaltyApplied is cleared in that case.
@@ -4895,14 +4901,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 builder.append(" ")
                 // The estimate is cut to a whole number, not rounded. For example, 12.9 is shown
                 // as 12.
-                builder.append(response.earnEstimates.toInt().toString())
+                builder.append((response.earnEstimates ?: 0f).toInt().toString())
                 builder.append(" ")
                 builder.append(getString(R.string.loyalty_cart_kfc_points))
                 builder.append(" ")
                 builder.append(getString(R.string.kfclub_points_for_this_order))
                 // couponDiscount holds the same cut-down estimate as a float, so 12.9 becomes
                 // 12.0.
-                couponDiscount = response.earnEstimates.toInt().toFloat()
+                couponDiscount = (response.earnEstimates ?: 0f).toInt().toFloat()
                 tvPotentialEarning.text = builder.toString()
                 var ruleName: String? = ""
                 var couponCode: String? = ""
@@ -4912,8 +4918,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // needs a coupon code. With no coupon, both values stay empty strings.
                 if (presenter.currentCoupon() != null && presenter.currentCoupon().ruleNameEn != null && presenter.currentCoupon().couponCode != null
                     && LanguageHelper.currentLanguage().let { language ->
-                        if (LocaleManager.instance == null) {
-                            LocaleManager.instance = LocaleManager()
+                        if (LocaleManager2.instance == null) {
+                            LocaleManager2.instance = LocaleManager2()
                         }
                         language.equals("En", ignoreCase = true)
                     }
@@ -4922,8 +4928,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     couponCode = presenter.currentCoupon().couponCode
                 } else if (presenter.currentCoupon() != null && presenter.currentCoupon().ruleNameAr != null && presenter.currentCoupon().couponCode != null
                     && LanguageHelper.currentLanguage().let { language ->
-                        if (LocaleManager.instance == null) {
-                            LocaleManager.instance = LocaleManager()
+                        if (LocaleManager2.instance == null) {
+                            LocaleManager2.instance = LocaleManager2()
                         }
                         language.equals("Ar", ignoreCase = true)
                     }
@@ -4958,7 +4964,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         if (activity == null || view == null || !isAdded || !this::llOrderWillBeReady.isInitialized) return
         val savedAddress = this.savedAddress ?: return
         val futureSelected = rbFuture.isChecked
-        val checkoutRepository = presenter.checkoutRepository
+        val checkoutRepository = presenter.cartHolder
         // a running validation is replaced by the new one
         val previousValidation = checkoutRepository.cartValidationDisposable
         if (previousValidation != null && !previousValidation.isDisposed) {
@@ -4990,9 +4996,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      */
     fun showFailure(failure: FailureResponse?) {
         DialogUtils.showFailureDialog(
-            failure,
+            failure ?: return,
             activity,
-            failureTag,
+            failureTag ?: "",
             checkoutHelper,
             "Checkout"
         )
@@ -5003,12 +5009,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // populateSavedAddress.
         selectedStore?.let { store ->
             val storeId = store.storeId
-            val checkoutRepository = presenter.checkoutRepository
+            val checkoutRepository = presenter.orderRepository
             // A new holder is made for each call. The result is seen only through the observer
             // attached below, which is tied to the view lifecycle.
             val orderPrepTime = MutableLiveData<Any?>()
             val languageCode = PrefManager.getLanguageCode()
-            checkoutRepository.checkoutApi.fetchOrderPrepTime(storeId, languageCode, OrderPrepTimeCallback(orderPrepTime))
+            checkoutRepository.fetchOrderPrepTime(storeId.toLong(), languageCode, OrderPrepTimeCallback(orderPrepTime))
             orderPrepTime.observe(viewLifecycleOwner, ResultObserver2(this, 1))
         }
     }
@@ -5042,25 +5048,25 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     ivTableBg.setImageResource(R.drawable.dine_background_en)
                     etTableNo.setPadding(
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_85),
+                            .getDimenPx(R.dimen.dp_85),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8),
+                            .getDimenPx(R.dimen.dp_8),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8),
+                            .getDimenPx(R.dimen.dp_8),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8)
+                            .getDimenPx(R.dimen.dp_8)
                     )
                 } else {
                     ivTableBg.setImageResource(R.drawable.dine_background)
                     etTableNo.setPadding(
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8),
+                            .getDimenPx(R.dimen.dp_8),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8),
+                            .getDimenPx(R.dimen.dp_8),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_50),
+                            .getDimenPx(R.dimen.dp_50),
                         AppResources.from(etTableNo.context)
-                            .getDimensionPixelSize(R.dimen.dp_8)
+                            .getDimenPx(R.dimen.dp_8)
                     )
 
                 }
@@ -5070,7 +5076,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     PrefManager.getInstance().getTableInstruction()
                 )
 
-                ResourceTextHelper.setText(
+                PositionFormatter.setLocalizedText(
                     AppResources,
                     App.appContext,
                     R.string.s_dine_in_max,
@@ -5082,14 +5088,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 btnOrderNow.setCardBackgroundColor(
                     ContextCompat.getColor(
                         AppResources
-                            .from(App.appContext).resources,
+                            .from(App.appContext).context,
                         R.color.c_edit_cursor
                     )
                 )
                 proceed.setTextColor(
                     ContextCompat.getColor(
                         AppResources
-                            .from(App.appContext).resources,
+                            .from(App.appContext).context,
                         R.color.white
                     )
                 )
@@ -5112,17 +5118,11 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
                 }
                 ivCross.setOnClickListener(
-                    ClickListenerWithDismiss(
-                        this,
-                        1
-                    )
+                    DismissClickListener(this)
                 )
 
                 btnOrderNow.setOnClickListener(
-                    AddToCartTitleClickListener(
-                        this,
-                        1
-                    )
+                    DismissClickListener(this)
                 )
                 // An editable table config keeps the field open. Otherwise a prefilled store value
                 // locks it. With neither, the field keeps its default enabled state.
@@ -5145,7 +5145,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 proceed.setTextColor(
                                     ContextCompat.getColor(
                                         AppResources
-                                            .from(App.appContext).resources,
+                                            .from(App.appContext).context,
                                         R.color.c_c9d5e3
                                     )
                                 )
@@ -5153,7 +5153,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                                 btnOrderNow.setCardBackgroundColor(
                                     ContextCompat.getColor(
                                         AppResources
-                                            .from(App.appContext).resources,
+                                            .from(App.appContext).context,
                                         R.color.c_back_button
                                     )
                                 )
@@ -5212,7 +5212,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                     }
                 }
                 setCanceledOnTouchOutside(false)
-                behavior.y0 = false
+                behavior.isDraggable = false
                 // Focus and the keyboard are raised only when there is nothing prefilled to
                 // confirm.
                 if (TextFormatUtils.isEmpty(etTableNo.text.toString())) {

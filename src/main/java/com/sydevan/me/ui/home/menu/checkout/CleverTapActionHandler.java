@@ -31,12 +31,10 @@ public final class CleverTapActionHandler implements DialogUtils.FailureActionLi
             }
         } else if (attribute.getType().equalsIgnoreCase("CLEVER_TAP")) {
             if (attribute.getAction().equalsIgnoreCase("clevertap-notify-me")) {
-                String storeId = fragment.presenter.repository.getStoreId();
-                ConfigSyncManager configSyncManager = fragment.presenter.dataManager.configSyncManager;
-                // The notify-me event is sent only when config sync is present, since the counter
-                // id comes from its config.
+                ConfigSyncManager configSyncManager = fragment.presenter.cartHolder.configSync;
+                // The notify-me event is sent only when config sync is present.
                 if (configSyncManager != null) {
-                    ProductAddEvents.trackNotifyMe(configSyncManager.config.getCounterId(), PrefManager.getCustomerId(), storeId, PrefManager.getCustomerPostCode());
+                    ProductAddEvents.trackNotifyMe(configSyncManager.prefManager.getSelectedAddress(), PrefManager.getRegionCode(), null, PrefManager.getLanguage());
                 }
             }
         } else if (attribute.getType().equalsIgnoreCase("API")) {

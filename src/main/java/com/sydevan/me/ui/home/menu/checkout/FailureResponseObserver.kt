@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home.menu.checkout
 
-import android.app.Dialog
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -16,9 +15,7 @@ import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.CheckoutDialogCallback
-import lib.common.shared.support.core.internal.CheckoutListener
-import app.core.common.shared.support.util.CtaButtonClickListener
-import app.core.common.shared.support.util.CtaSecondaryClickListener
+import lib.common.shared.support.core.internal.BaseActivity2
 
 /**
  * Handles order or payment failure events; each event is processed once, guarded by
@@ -30,31 +27,30 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
             if (!it.isAlreadyHandled) {
                 // Clears pending payment and loading state before branching, so every failure code
                 // leaves the pay button clickable.
-                fragment.pendingPaymentRequest = null
-                fragment.dismissLoaders()
-                fragment.refreshPaymentViews()
+                fragment.isPaymentPending = false
+                (fragment.activity as? BaseActivity2)?.lightningDialog?.dismiss()
+                fragment.updatePayButton()
                 fragment.hideProgressDialog()
-                fragment.resetPaymentState()
-                if (fragment.sharedViewModel != null) {
-                    fragment.sharedViewModel.checkout_progress = false
-                }
+                fragment.isAwaitingResult = false
+                fragment.cartViewModel.setLoading(false)
                 fragment.tvMakePayment.isClickable = true
                 val data = it.getData() as FailureResponse?
-                if (fragment.isValidating) {
-                    fragment.isValidating = false
+                if (fragment.cartValidationPending) {
+                    fragment.cartValidationPending = false
                 }
                 // Dispatch on the server error code. A null payload gets past the 411 check and
                 // then fails at the data!! on the next branch.
                 if (data != null && data.code == 411) {
-                    DialogUtils.showMessageDialog(
-                        fragment.context, data.message, CheckoutDialogCallback(fragment)
+                    DialogUtils.showMinimumAmountAlert(
+                        fragment.requireContext(), data.message, CheckoutDialogCallback(fragment)
                     )
                 } else if (data!!.code == 4444) {
-                    fragment.currentPosition = 1
-                    fragment.showOrderError(data.message)
+                    fragment.currentStep = 1
+                    fragment.showErrorMessage(data.message)
                 } else if (data.code == 409) {
-                    DialogUtils.showConfirmDialog(
-                        fragment.context, data.message, CheckoutListener(fragment)
+                    fragment.confirmDialog = DialogUtils.showConfirmDialog(
+                        fragment.requireActivity(), DialogDismissCallback(fragment), fragment.getString(R.string.oops),
+                        data.message, fragment.getString(R.string.review_cart), fragment.getString(R.string.dismiss)
                     )
                 } else if (data.code == 400) {
                     // Code 400 with a heading and attributes shows the failure sheet. Otherwise it
@@ -70,12 +66,12 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                                 "STORE_INACTIVE_PICK_ADVANCE_ORDER", ignoreCase = true
                             ) || !data.type.equals("STORE_TEMP_CLOSED", ignoreCase = true)
                         ) {
-                            fragment.showFailureBottomSheet(data)
+                            fragment.showFailure(data)
                         }
-                    } else if (fragment.currentPosition == 6) {
-                        fragment.showPaymentFailure(data.message)
+                    } else if (fragment.currentStep == 6) {
+                        fragment.showErrorMessage(data.message)
                     } else {
-                        fragment.showOrderError(data.message)
+                        fragment.showErrorMessage(data.message)
                     }
                 } else if (data.code == 457) {
                     if (data.heading != null &&
@@ -87,14 +83,9 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                         if (fragment.activity == null || fragment.activity!!.isFinishing) {
                             return
                         }
-                        DialogUtils.showFailureDialog(
-                            Dialog(fragment.activity!!),
-                            data,
-                            fragment.activity,
-                            FailureActionListener(fragment)
-                        )
+                        fragment.showFailure(data)
                     } else {
-                        fragment.showPaymentFailure(data.message)
+                        fragment.showErrorMessage(data.message)
                     }
                 } else if (data.code == 420) {
                     if (data.heading != null &&
@@ -102,7 +93,7 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                         data.attributesList.size != 0
                     ) {
                         val activity = fragment.activity
-                        val actionHandler = fragment.ctaActionHandler
+                        val actionHandler = fragment.checkoutHelper
                         if (activity != null) {
                             val bs = BottomSheetDialog(activity)
                             bs.setContentView(R.layout.bottomsheet_cta)
@@ -139,11 +130,10 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                                     btCta.text = (data.attributesList[0] as Attributes).ar
                                 }
                             }
-                            btCta.setOnClickListener(
-                                CtaButtonClickListener(
-                                    actionHandler, data, bs
-                                )
-                            )
+                            btCta.setOnClickListener {
+                                bs.dismiss()
+                                actionHandler.onAttributeSelected(data.attributesList[0], false, data.identifierList ?: emptyList<com.torlevex.api.model.others.Identifier>())
+                            }
                             if (data.attributesList.size > 1) {
                                 ConfigSyncManager.getInstance().prefManager
                                 val lang = PrefManager.getLanguage()
@@ -153,13 +143,10 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                                 } else {
                                     btSecondary.text = (data.attributesList[1] as Attributes).ar
                                 }
-                                btSecondary.setOnClickListener(
-                                    CtaSecondaryClickListener(
-                                        actionHandler,
-                                        data,
-                                        bs
-                                    )
-                                )
+                                btSecondary.setOnClickListener {
+                                    bs.dismiss()
+                                    actionHandler.onAttributeSelected(data.attributesList[1], false, data.identifierList ?: emptyList<com.torlevex.api.model.others.Identifier>())
+                                }
                             } else {
                                 // With a single attribute there is no secondary action, so that
                                 // button is hidden.
@@ -168,26 +155,26 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                             bs.show()
                         }
                     } else {
-                        fragment.showOrderError(data.message)
+                        fragment.showErrorMessage(data.message)
                     }
                 } else if (data.code == 401 || data.code == 410) {
-                    fragment.handleAuthFailure(data)
+                    fragment.handleFailure(data)
                 } else {
-                    fragment.showOrderError(data.message)
+                    fragment.showErrorMessage(data.message)
                     // At position 8, the save-card switch is reset to its stored state for the
                     // selected card when no dialog is showing. A stored value of 1 means checked.
-                    if (fragment.currentPosition == 8) {
-                        if (fragment.saveCardStates.size > 0 && (fragment.activeDialog == null ||
-                                    !fragment.activeDialog!!.isShowing)
+                    if (fragment.currentStep == 8) {
+                        if (fragment.slotCache.size > 0 && (fragment.addressBottomSheet == null ||
+                                    !fragment.addressBottomSheet!!.isShowing)
                         ) {
-                            if (fragment.selectedSavedCard != null && fragment.saveCardStates.containsKey(fragment.selectedSavedCard.token)) {
+                            val card = fragment.savedCard
+                            if (card != null && fragment.slotCache.containsKey(card.token)) {
                                 // The switch listener is disabled while the value is set, so
                                 // restoring it does not count as a user toggle.
-                                fragment.setSaveCardListenerEnabled(false)
+                                fragment.toggleSwitchListener(false)
                                 fragment.switchView.isChecked =
-                                    fragment.saveCardStates[fragment.selectedSavedCard.getToken()]!!
-                                        .toInt() == 1
-                                fragment.setSaveCardListenerEnabled(true)
+                                    fragment.slotCache[card.token]!! == 1
+                                fragment.toggleSwitchListener(true)
                             }
                         }
                     }

@@ -52,9 +52,9 @@ import lib.common.shared.support.core.internal.AppResources;
             goGreenOption.setENABLE(z ? 1 : 2);
             // The option is saved before the refresh so that the redrawn list and other observers
             // see the new state.
-            checkOutFragment.presenter.cartRepository.localSource.dao.saveGoGreenOption(goGreenOption);
-            checkOutFragment.refreshGoGreenOptions(list);
-            checkOutFragment.sharedViewModel.goGreenChanged.postValue(Boolean.TRUE);
-            CheckOutFragment.updateGoGreenCheckBox(true, this.checkBox, z);
+            checkOutFragment.presenter.saveGoGreenOption(goGreenOption);
+            checkOutFragment.setGoGreenDescription(list);
+            checkOutFragment.saveAddressViewModel.getGoGreenChanged().postValue(Boolean.TRUE);
+            CheckOutFragment.setCheckBoxDrawable(true, this.checkBox, z);
         }
     }

@@ -34,13 +34,13 @@ class GoGreenOptionsObserver(
      * ignored, and a null event throws.
      */
     override fun onChanged(goGreenTypes: Any?) {
-        val goGreenTypeModelEvent = goGreenTypes as Event?
+        val goGreenTypeModelEvent = goGreenTypes as Event<*>?
 
         if (goGreenTypeModelEvent!!.isAlreadyHandled()) return
 
         val configGoGreenTypeModel = goGreenTypeModelEvent.getData() as OptionalGoGreenConfig?
         if (configGoGreenTypeModel != null && configGoGreenTypeModel.getGoGreenWidgetEnable() == 1) {
-            fragment.optionalGoGreenConfig = configGoGreenTypeModel
+            fragment.goGreenConfig = configGoGreenTypeModel
             fragment.optionalGoGreenContainer.setVisibility(View.VISIBLE)
             // The old views are removed and the counter is reset, so a repeat event rebuilds the
             // section instead of adding to it.
@@ -96,8 +96,8 @@ class GoGreenOptionsObserver(
                     if (optionalGoGreenOptions.get(i).isENABLE() == 1) {
                         fragment.retryCount++
                         cbItems.setChecked(true)
-                        PrefManager.getInstance()
-                            .addOptionalGoGreenOption(optionalGoGreenOptions.get(i))
+                        PrefManager.getInstance().preferences.edit().putString("OPTIONAL_GO_GREEN_LIST",
+                            Gson().toJson((PrefManager.getInstance().getGoGreenOptions() ?: emptyList()) + optionalGoGreenOptions.get(i))).apply()
                     } else {
                         cbItems.setChecked(false)
                     }

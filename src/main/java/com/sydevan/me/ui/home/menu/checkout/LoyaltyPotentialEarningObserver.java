@@ -28,15 +28,15 @@ public final class LoyaltyPotentialEarningObserver implements Observer {
 
             if (loyaltyPotentialEarningResponseEvent.peekContent().isStoreEnabled()) {
                 // getData is what consumes the event, so it is called once per branch.
-                fragment.addressStore.potentialEarning.setValue(loyaltyPotentialEarningResponseEvent.getData());
-                fragment.showPotentialEarning(loyaltyPotentialEarningResponseEvent.peekContent());
+                fragment.addressStore.getCartUpdateEvent().setValue(loyaltyPotentialEarningResponseEvent.getData());
+                fragment.updatePotentialEarning(loyaltyPotentialEarningResponseEvent.peekContent());
             } else {
                 // Runs only when isLoyaltyApplied differs from the store flag, which here means
                 // loyalty was applied, so the panel is not hidden and the popup not shown twice.
                 if (fragment.isLoyaltyApplied != loyaltyPotentialEarningResponseEvent.peekContent().isStoreEnabled()) {
                     fragment.isLoyaltyApplied = false;
                     fragment.llPotentialEarning.setVisibility(View.GONE);
-                    fragment.addressStore.potentialEarning.setValue(loyaltyPotentialEarningResponseEvent.getData());
+                    fragment.addressStore.getCartUpdateEvent().setValue(loyaltyPotentialEarningResponseEvent.getData());
                     fragment.tvLoyaltyEarningNotApplicable.setVisibility(View.VISIBLE);
                     // The popup and its event fire only when the view model allows the
                     // location-disabled popup.

@@ -36,7 +36,7 @@ public final class NowAvailabilityObserver implements Observer {
                     // An offline store disables order now; otherwise the now option is restored to
                     // its active look.
                     if (store != null && !store.isOnline()) {
-                        fragment.disableOrderNow();
+                        fragment.disbaleOrderNow();
                     } else {
                         fragment.rbNow.setEnabled(true);
                         fragment.rbNow.setOnTouchListener(null);

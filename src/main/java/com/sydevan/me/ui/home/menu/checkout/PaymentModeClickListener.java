@@ -8,7 +8,9 @@ import java.util.Map;
 
 import lib.common.shared.support.core.internal.CheckOutCodeObserver;
 import lib.common.shared.support.core.internal.NetworkUtils2;
-import app.core.shared.common.support.util.PaymentDialogCallback;
+import com.sydevan.me.data.preference.PrefManager;
+
+import lib.common.shared.support.core.internal.CartActionHandler;
 
 /**
  * The pay button's action depends on checkoutState, and nothing runs without a network connection.
@@ -25,13 +27,13 @@ public final class PaymentModeClickListener implements View.OnClickListener {
         if (NetworkUtils2.isNetworkAvailable()) {
             switch (fragment.checkoutState) {
                 case 1:
-                    fragment.prepareOrder();
+                    fragment.showProgressDialog();
                     fragment.placeOrder();
                     break;
                 case 2:
                     if (fragment.presenter != null) {
                         fragment.showProgressDialog();
-                        fragment.presenter.validateAddress(fragment.addressLine, fragment.customerId);
+                        fragment.presenter.validateCart(fragment.addressLine, fragment.customerId);
                     }
                     break;
                 case 3:
@@ -45,17 +47,17 @@ public final class PaymentModeClickListener implements View.OnClickListener {
                     fragment.callPreCheckAddress();
                     break;
                 case 7:
-                    fragment.showPaymentDialog(new PaymentDialogCallback(fragment));
+                    fragment.showPaymentDialog(new CartActionHandler(2, new PaymentMethodCallback(fragment), PrefManager.getInstance().getMobileNumber()));
                     break;
                 case 8:
                     // State 8 restores the switch for the selected card from slotCache, then turns
                     // off lightning pay for each card marked 1.
                     if (fragment.slotCache.size() > 0) {
                         if (fragment.savedCard != null && fragment.slotCache.containsKey(fragment.savedCard.getToken())) {
-                            fragment.setSwitchListener(false);
+                            fragment.toggleSwitchListener(false);
                             // A stored value of 1 means the switch is on for this card token.
                             fragment.switchView.setChecked(fragment.slotCache.get(fragment.savedCard.getToken()) == 1);
-                            fragment.setSwitchListener(true);
+                            fragment.toggleSwitchListener(true);
                         }
                         for (Map.Entry<String, Integer> entry : fragment.slotCache.entrySet()) {
                             if (entry.getValue() == 1) {
@@ -67,14 +69,14 @@ public final class PaymentModeClickListener implements View.OnClickListener {
                     }
                     break;
                 case 9:
-                    fragment.presenter.getCheckOutCode()
+                    fragment.presenter.getFirestoreToken()
                                                             .observe(fragment.getViewLifecycleOwner(), new CheckOutCodeObserver(fragment));
                     break;
             }
             // Any snackbar already showing is dismissed after the action.
-            fragment.snackbar.dismiss(3);
+            if (fragment.snackbar != null) fragment.snackbar.dismiss();
         } else {
-            fragment.snackbar.dismiss(3);
+            if (fragment.snackbar != null) fragment.snackbar.dismiss();
             fragment.showSnackbar(fragment.getString(R.string.txt_no_internet));
         }
     }

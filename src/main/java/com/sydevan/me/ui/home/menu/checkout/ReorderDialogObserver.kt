@@ -54,7 +54,7 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
             // non-advance order.
             if (bundle != null && bundle.containsKey("REORDER_DATA") && bundle.containsKey("REORDER_PRICE") &&
                 DialogUtils.isDialogDismissed() &&
-                fragment.isHasCouponChanged && fragment.cartOrigin == 1 &&
+                fragment.hasCouponChanged && fragment.cartOrigin == 1 &&
                 (!fragment.isAdvanceOrder && bundle.getInt("REORDER_DATA") == 1 || bundle.getInt("REORDER_DATA") == 2)) {
                 // This throws if the fragment is detached. The conditions above do not check for
                 // that.
@@ -62,7 +62,7 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
                 val orderPrice = bundle.getFloat("REORDER_PRICE")
                 val callback = CheckOutDefaultCallback(fragment)
                 val savedAddress: SavedAddress? =
-                    fragment.cartViewModel.cartRepository.localDataSource.prefManager.getSelectedAddress()
+                    PrefManager.getInstance().getSelectedAddress()
                 // The preference is in seconds and defaults to 10. It is turned into milliseconds
                 // here, so 10 becomes 10000 for the timer.
                 var reorderTimeoutDuration: Int =
@@ -71,32 +71,33 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
                 // The new sheet is stored on the shared DialogUtils field, and the
                 // isDialogDismissed check above runs against DialogUtils. It cannot be cancelled,
                 // so only the buttons or the timer close it.
-                DialogUtils.activeBottomSheet = BottomSheetDialog(activity, R.style.BottomSheetDialog)
-                DialogUtils.activeBottomSheet.setContentView(R.layout.bottomsheet_timer_dialog)
-                DialogUtils.activeBottomSheet.setCancelable(false)
+                val sheet = BottomSheetDialog(activity, R.style.BottomSheetDialog)
+                DialogUtils.activeBottomSheet = sheet
+                sheet.setContentView(R.layout.bottomsheet_timer_dialog)
+                sheet.setCancelable(false)
 
                 // All views are looked up nullable, but most are force-unwrapped later. The timer
                 // layout must therefore contain every one of these ids, or the dialog throws
                 // before it shows.
-                val tvTotalPrice: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_final_price)
-                val ivTimerImage: AppCompatImageView? = DialogUtils.activeBottomSheet.findViewById(R.id.iv_timer_with_hand)
-                val tvTimerCount: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_timer)
-                val btnCancel: AppCompatButton? = DialogUtils.activeBottomSheet.findViewById(R.id.btn_cancel_order)
+                val tvTotalPrice: AppCompatTextView? = sheet.findViewById(R.id.tv_final_price)
+                val ivTimerImage: AppCompatImageView? = sheet.findViewById(R.id.iv_timer_with_hand)
+                val tvTimerCount: AppCompatTextView? = sheet.findViewById(R.id.tv_timer)
+                val btnCancel: AppCompatButton? = sheet.findViewById(R.id.btn_cancel_order)
 
-                val progressBar: CircularProgressBar? = DialogUtils.activeBottomSheet.findViewById(R.id.progressBar)
-                val deliveryAddrLabel: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_address_label)
-                val deliveryAddrName: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_address_type)
-                val deliveryAddrDetails: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_complete_address)
-                val totalItemCount: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_num_items)
-                val itemsDetails: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_item_desc)
-                val changeItemButton: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_change)
-                val editItemButton: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_edit_items)
-                val changePaymentButton: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_change_payment)
-                val txtInstruction: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_instruction_label)
-                val addrInstructions: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_instructions)
-                val addrTypeLabel: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_address_type_label)
-                val tvCodOrderMessage: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_cod_label)
-                val deliveryAddrType: AppCompatTextView? = DialogUtils.activeBottomSheet.findViewById(R.id.tv_address_type)
+                val progressBar: CircularProgressBar? = sheet.findViewById(R.id.progressBar)
+                val deliveryAddrLabel: AppCompatTextView? = sheet.findViewById(R.id.tv_address_label)
+                val deliveryAddrName: AppCompatTextView? = sheet.findViewById(R.id.tv_address_type)
+                val deliveryAddrDetails: AppCompatTextView? = sheet.findViewById(R.id.tv_complete_address)
+                val totalItemCount: AppCompatTextView? = sheet.findViewById(R.id.tv_num_items)
+                val itemsDetails: AppCompatTextView? = sheet.findViewById(R.id.tv_item_desc)
+                val changeItemButton: AppCompatTextView? = sheet.findViewById(R.id.tv_change)
+                val editItemButton: AppCompatTextView? = sheet.findViewById(R.id.tv_edit_items)
+                val changePaymentButton: AppCompatTextView? = sheet.findViewById(R.id.tv_change_payment)
+                val txtInstruction: AppCompatTextView? = sheet.findViewById(R.id.tv_instruction_label)
+                val addrInstructions: AppCompatTextView? = sheet.findViewById(R.id.tv_instructions)
+                val addrTypeLabel: AppCompatTextView? = sheet.findViewById(R.id.tv_address_type_label)
+                val tvCodOrderMessage: AppCompatTextView? = sheet.findViewById(R.id.tv_cod_label)
+                val deliveryAddrType: AppCompatTextView? = sheet.findViewById(R.id.tv_address_type)
 
                 val loc: AppResources.LocalizationHelper = AppResources.helper
                 if (savedAddress != null) {
@@ -241,7 +242,7 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
                         callback
                     )
                 )
-                DialogUtils.activeBottomSheet.show()
+                sheet.show()
             }
         }
         // These refresh steps run for every non-empty list, whether or not the sheet opened.

@@ -33,9 +33,9 @@ public final class SavedCardsObserver implements Observer {
             if (fragment.savedCard != null && slotCache.size() > 0 && slotCache.containsKey(fragment.savedCard.getToken())) {
                 // The switch listener is detached around setChecked so that resetting the switch
                 // does not fire another update.
-                fragment.setSwitchListener(false);
+                fragment.toggleSwitchListener(false);
                 fragment.switchView.setChecked(false);
-                fragment.setSwitchListener(true);
+                fragment.toggleSwitchListener(true);
             }
             PaymentOption paymentOption2 = fragment.paymentOption2;
             if (paymentOption2 != null && paymentOption2.getUserCards() != null && slotCache != null) {

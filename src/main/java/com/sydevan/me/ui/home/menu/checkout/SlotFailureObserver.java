@@ -24,9 +24,9 @@ public final class SlotFailureObserver implements Observer {
         fragment.hideProgressDialog();
         fragment.failureResponse = (FailureResponse) slotFailureEvent.getData();
         if (fragment.isAdvanceSlotRequested && fragment.failureResponse != null && fragment.failureResponse.getCode() == 400) {
-            fragment.showSlotFailure(fragment.failureResponse);
+            fragment.showFailure(fragment.failureResponse);
         } else {
-            fragment.showError(AppResources.Companion.getInstance(fragment.tvNow.getContext()).getString(R.string.s_no_slot));
+            fragment.showErrorMessage(AppResources.Companion.getInstance(fragment.tvNow.getContext()).getString(R.string.s_no_slot));
         }
     }
 }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.kfc.qatar.R;
+import com.torlevex.api.db.entity.cart.Cart;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.db.entity.menu.Customization;
 import com.torlevex.api.db.entity.menu.CustomizationTable;
@@ -41,7 +42,7 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
     public int selectedPosition = -1;
 
     public interface MenuItemListener {
-        void onAddToCart(ProductDbDto productDbDto, Customization customization, List list);
+        void onAddToCart(ProductDbDto productDbDto, Customization customization, List<Cart> list);
 
         void onCartUpdated(View view, int i, ProductDbDto productDbDto, CustomizationTable customizationTable, List<CartTable> list);
 
@@ -49,13 +50,13 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
 
         void onCustomizeSaved(BundleItemFactory bundleItemFactory);
 
-        void onEditCustomization(ProductDbDto productDbDto, Customization customization, List list);
+        void onEditCustomization(ProductDbDto productDbDto, Customization customization, List<CartTable> list);
 
         void onFavoriteToggled(ProductUiDto productUiDto, boolean z);
 
         void onQuantityChanged(int i, ProductDbDto productDbDto, AddToCartView.AddToCartCallback addToCartCallback);
 
-        void onQuantityUpdated(View view, QuantityChange quantityChange, ProductDbDto productDbDto, CustomizationTable customizationTable, List list);
+        void onQuantityUpdated(View view, QuantityChange quantityChange, ProductDbDto productDbDto, CustomizationTable customizationTable, List<CartTable> list);
 
         void onRefreshRequested();
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.sydevan.me.App
 import com.sydevan.me.data.db.entity.ImageEtag
@@ -27,6 +28,8 @@ import com.sydevan.me.util.DialogUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.kfc.qatar.R
+import com.torlevex.api.db.entity.cart.Cart
+import com.sydevan.me.ui.home.menu.cart.CartFragment
 import com.torlevex.api.db.entity.cart.CartTable
 import com.torlevex.api.db.entity.menu.Customization
 import com.torlevex.api.db.entity.menu.CustomizationTable
@@ -42,8 +45,6 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.BundleItemFactory
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.BaseFragment2
-import lib.common.shared.support.core.internal.CancelOrderClickListener
-import lib.common.shared.support.core.internal.CartItemsObserver
 import lib.common.shared.support.core.internal.CartViewModel
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigManager
@@ -55,8 +56,6 @@ import lib.common.shared.support.core.internal.ErrorConsumer
 import com.bumptech.glide.RequestBuilder
 import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.HomeViewModelFactory
-import lib.common.shared.support.core.internal.ImageLoadErrorListener
-import lib.common.shared.support.core.internal.ImageLoadSuccessListener
 import lib.common.shared.support.core.internal.LtoTermsClickDispatcher
 import lib.common.shared.support.core.internal.MenuBinding
 import lib.common.shared.support.core.internal.MenuItemClickListener
@@ -69,7 +68,6 @@ import lib.common.shared.support.core.internal.ObserverRouter
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.ProductCartHelper
 import androidx.core.content.ContextCompat
-import lib.common.shared.support.core.internal.ScrollListener
 import io.reactivex.schedulers.Schedulers
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.TabTitleAdapter
@@ -120,7 +118,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // as PICKUP. With a saved address, deliveryType maps 1 to PICKUP, 2 and 3 to DELIVERY, 4
         // to DINEIN, 5 to DRIVETHRU, and any other value to an empty string.
         if (savedAddress == null) {
-            val stored = menuViewModel.orderSettings.getOrderType()
+            val stored = CheckoutUtils.getDefaultPickupType()
             orderType = if (stored.equals("STORE", ignoreCase = true) || stored.equals(
                     "CARHOP",
                     ignoreCase = true
@@ -148,10 +146,14 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         )
         // Each call adds another observer on viewLifecycleOwner, so repeated calls stack
         // CartItemsObserver instances until the view is destroyed.
-        progressiveViewModel!!.validationMediator.observe(
-            viewLifecycleOwner,
-            CartItemsObserver(this, preserveScroll)
-        )
+        progressiveViewModel!!.validationMediator.observe(viewLifecycleOwner) { event ->
+            val model = event?.getData() ?: return@observe
+            // The coupon's discount on the cart; the prices and the progressive bar show it.
+            itemDiscount = CartFragment.getDiscountAmount(model)
+            menuViewModel.totalPrice.value?.peekContent()?.let { updatePriceLabels(it) }
+            if (!preserveScroll) scrollToFirstTab()
+            updateProgressiveBar(couponResponse)
+        }
     }
 
     fun notifyVisibleProducts() {
@@ -182,7 +184,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             }
         } catch (ignored: Exception) {
         }
-        menuViewModel.trackVisibleProducts(categoryName, products)
+        menuViewModel.trackViewItemList(categoryName, ArrayList(products))
     }
 
     fun setupTabs(categories: MutableList<CategoryModel>) {
@@ -306,7 +308,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     listFragment.loadMenuProducts()
                 }
             } else {
-                val listFragment = adapter.fragments[position] as MenuListFragment
+                val listFragment = adapter.fragments!![position] as MenuListFragment
                 if (listFragment.activity == null || listFragment.view == null) return
                 val catId = listFragment.categoryId
                 val items = listFragment.currentItems
@@ -338,7 +340,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
     fun loadCategories() {
         // Nothing loads offline, so no tabs are built until a later call succeeds.
         if (!NetworkUtils2.isConnected()) return
-        categories = menuViewModel.controller.localData.menuRepository.categories
+        categories = menuViewModel.categoryAndTags.value?.categoryModels?.toMutableList() ?: ArrayList()
         // Locally cached categories build the tabs at once. Only an empty cache triggers a network
         // fetch behind a progress dialog.
         if (!categories!!.isEmpty()) {
@@ -367,9 +369,9 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // one while couponAutoApply is false. A coupon equal to the stored id is not applied
         // again.
         if (coupon == null || !(TextFormatUtils.isEmpty(
-                couponViewModel!!.selectedCouponId
+                couponViewModel!!.getSelectedCouponId()
             ) || !coupon.couponId.equals(
-                couponViewModel.selectedCouponId, ignoreCase = true
+                couponViewModel.getSelectedCouponId(), ignoreCase = true
             ) && !couponAutoApply)
         ) {
             return
@@ -377,13 +379,13 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // Resetting auto-apply here means the next updateProgressiveBar shows the "save up to"
         // title instead of "you are saving".
         couponAutoApply = true
-        couponViewModel.saveSelectedCouponId(coupon.couponId)
+        couponViewModel.saveChildCouponId(coupon.couponId)
         couponViewModel.saveChildCouponCode(coupon.couponCode)
         var code: String? = ""
         // The applied code is the parent promo's code, not the child coupon's. An absent parent
         // stores an empty code and skips saving the coupon.
         if (couponResponse!!.parentPromo != null) {
-            code = couponResponse!!.parentPromo.couponCode
+            code = couponResponse!!.parentPromo!!.couponCode
         }
         appliedCouponCode = code
         PrefManager.getInstance().saveParentCouponCode(code)
@@ -404,11 +406,11 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         if (viewModel == null || response == null || response.promoList == null) {
             return
         }
-        val subTotal = viewModel.calculateSubtotal(cartItems)
+        val subTotal = ProgressiveCouponViewModel.calculateSubtotal(cartItems)!!
         // First coupon whose minimum is still above the cart subtotal
         selectedCoupon = if (subTotal != 0f) {
             var match: ProgressiveCoupon? = null
-            for (coupon in response.promoList) {
+            for (coupon in response.promoList!!) {
                 if (coupon.minCartAmount > subTotal) {
                     match = coupon
                     break
@@ -416,11 +418,11 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             }
             match
         } else {
-            response.promoList.firstOrNull()
+            response.promoList!!.firstOrNull()
         }
         if (selectedCoupon == null) {
-            selectedCoupon = viewModel.selectCoupon(
-                response.promoList, subTotal
+            selectedCoupon = ProgressiveCouponViewModel.selectCoupon(
+                response.promoList!!.toMutableList(), subTotal
             )
         }
         if (selectedCoupon == null || activity == null || view == null) {
@@ -439,7 +441,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 HomeDataRepository.getStoreId(), TextFormatUtils.formatDecimal(
                     (coupon.minCartAmount - subTotal).toDouble()
                 ),
-                TextFormatUtils.formatDecimal(coupon.maxDiscountAmt.toDouble())
+                TextFormatUtils.formatDecimal(coupon.maxDiscountAmt!!.toDouble())
             )
             if (subTotal == 0f) {
                 binding!!.cart.includeProgressiveMenu.tvSubTitle.text =
@@ -449,13 +451,13 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             // cleared once and the "apply to save" title is shown.
             if (viewModel.couponApplied && itemDiscount == 0f) {
                 viewModel.couponApplied = false
-                val coupon2 = viewModel.selectCoupon(
-                    response.promoList, subTotal
+                val coupon2 = ProgressiveCouponViewModel.selectCoupon(
+                    response.promoList!!.toMutableList(), subTotal
                 )
                 binding!!.cart.includeProgressiveMenu.tvTittle.text = String.format(
                     getString(R.string.apply_to_save), HomeDataRepository.getStoreId(),
                     TextFormatUtils.formatDecimal(
-                        if (coupon2 == null) selectedCoupon!!.maxDiscountAmt.toDouble() else coupon2.maxDiscountAmt.toDouble()
+                        if (coupon2 == null) selectedCoupon!!.maxDiscountAmt!!.toDouble() else coupon2.maxDiscountAmt!!.toDouble()
                     )
                 )
             } else {
@@ -524,7 +526,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             // An empty cart with progressive coupons enabled keeps the coupon panel but hides the
             // cart row. Without the feature, the whole bar slides down and becomes unclickable.
             if (itemCount == 0) {
-                if (menuViewModel.controller.deps.prefs.sharedPreferences.getBoolean(
+                if (menuViewModel.controller.deps.prefManager.sharedPreferences.getBoolean(
                         "IS_PROGRESSIVE_COUPON_ENABLE_MENU",
                         false
                     )
@@ -552,14 +554,14 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             }
             // Singular label for 0 and 1, plural above 1.
             if (itemCount > 1) {
-                PositionFormatter.setText(
+                PositionFormatter.setLocalizedText(
                     AppResources.Companion,
                     App.appContext,
                     R.string.items,
                     it.cart.tvItemsLabel
                 )
             } else {
-                PositionFormatter.setText(
+                PositionFormatter.setLocalizedText(
                     AppResources.Companion,
                     App.appContext,
                     R.string.item,
@@ -650,17 +652,17 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM, 0
             )
-            set.e(binding!!.cart.tvAddToCart.id)
+            set.clear(binding!!.cart.tvAddToCart.id, ConstraintSet.TOP)
         }
         // The constraint changes take effect only when the set is applied back to the layout here.
-        set.b(binding!!.cart.consAddToCart)
+        set.applyTo(binding!!.cart.consAddToCart)
     }
 
     override fun onAddToCart(
         dto: ProductDbDto, customization: Customization,
-        cartItems: MutableList<CartTable>
+        cartItems: MutableList<Cart>
     ) {
-        menuViewModel.updateCartCustomization(dto, customization, cartItems)
+        menuViewModel.setCart(dto, customization, cartItems)
         host?.onProductCustomized(dto)
     }
 
@@ -668,7 +670,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         position: Int, dto: ProductDbDto,
         callback: AddToCartView.AddToCartCallback
     ) {
-        menuViewModel.updateQuantity(
+        menuViewModel.checkLtoLimit(
             position,
             dto, callback, "MenuScreen"
         )
@@ -783,7 +785,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             }
             R.id.cl_view_cart -> {
                 isActive = false
-                AnalyticsTracker3.trackViewCartClick("Menu", menuViewModel.controller.deps.prefs.getCartId())
+                AnalyticsTracker3.trackViewCartClick("Menu", menuViewModel.controller.savedAddress)
                 host?.openCart()
             }
             R.id.tv_mega_menu -> host?.openMegaMenu()
@@ -791,9 +793,9 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 // Applies the tier for the current subtotal, then refetches so the cart gets
                 // validated with the new code.
                 if (cartItems != null && cartItems!!.size > 0 && couponResponse != null && couponResponse!!.promoList != null) {
-                    val couponToApply = couponViewModel!!.selectCoupon(
-                        couponResponse!!.promoList,
-                        couponViewModel!!.calculateSubtotal(cartItems)
+                    val couponToApply = ProgressiveCouponViewModel.selectCoupon(
+                        couponResponse!!.promoList!!.toMutableList(),
+                        ProgressiveCouponViewModel.calculateSubtotal(cartItems)!!
                     )
                     applyCoupon(couponToApply)
                     fetchProgressiveCoupons(false)
@@ -809,13 +811,13 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     val title = binding!!.cart.includeProgressiveMenu.tvTittle.text.toString()
                     val condition = binding!!.cart.includeProgressiveMenu.tvSubTitle.text.toString()
                     val repository = viewModel!!.repository2
-                    val cartId = repository.localStore.prefs.getCartId()
-                    repository.syncCart()
+                    val cartId = repository.dataManager.prefManager.getCartId()
+                    repository.refreshCheckoutData()
                     val eventData = Bundle()
                     eventData.putString("page_type", "Menu")
                     eventData.putString(
                         "coupon_name",
-                        if (deal != null && !TextFormatUtils.isEmpty(deal.couponCode)) deal.couponCode.uppercase(Locale.getDefault()) else ""
+                        if (deal != null && !TextFormatUtils.isEmpty(deal.couponCode)) deal.couponCode!!.uppercase(Locale.getDefault()) else ""
                     )
                     // Position 2 is fixed for this entry point in the tracking payload.
                     eventData.putInt("coupon_position", 2)
@@ -842,13 +844,18 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
 
 
         binding!!.tvKnowMore.setOnClickListener(LtoTermsClickDispatcher(this, 3))
-        binding!!.toolbar.ivBack.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.tvMegaMenu.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.cart.clViewCart.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.toolbar.ivSearch.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.cart.includeProgressiveMenu.tvApplyBtn.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.cart.includeProgressiveMenu.tvCouponTN.setOnClickListener(CancelOrderClickListener(this, 2))
-        binding!!.rvMenu.addOnScrollListener(ScrollListener(this))
+        binding!!.toolbar.ivBack.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        binding!!.tvMegaMenu.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        binding!!.cart.clViewCart.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        binding!!.toolbar.ivSearch.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        binding!!.cart.includeProgressiveMenu.tvApplyBtn.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        binding!!.cart.includeProgressiveMenu.tvCouponTN.setOnClickListener(View.OnClickListener { onViewClicked(it) })
+        // The products in view are tracked once the list comes to rest.
+        binding!!.rvMenu.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) notifyVisibleProducts()
+            }
+        })
 
         // The view model is scoped to the activity, so state such as the totals read below
         // outlives this fragment's view.
@@ -858,7 +865,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         )
             .get(MenuViewModel2::class.java)
         menuViewModel.setScreenName("Menu")
-        menuViewModel.registerScreen(
+        menuViewModel.setScreenTag(
             requireActivity(),
             MenuScreenFragment::class.java.simpleName
         )
@@ -885,18 +892,18 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // Progressive coupons are wired only when ordering is allowed, the menu flag is on, and
         // either the native check is off or the native display is ready. Otherwise couponViewModel
         // and progressiveViewModel stay null.
-        if (menuViewModel.controller.isOrderingAllowed() && menuViewModel.controller.deps.prefs.sharedPreferences.getBoolean(
+        if (menuViewModel.controller.isOrderingAllowed() && menuViewModel.controller.deps.prefManager.sharedPreferences.getBoolean(
                 "IS_PROGRESSIVE_COUPON_ENABLE_MENU",
                 false
             ) &&
-            (!menuViewModel.controller.deps.prefs.sharedPreferences.getBoolean(
+            (!menuViewModel.controller.deps.prefManager.sharedPreferences.getBoolean(
                 "IS_NATIVE_CT_CHECK",
                 false
             ) || ConfigManager.getInstance() != null && ConfigManager.getInstance().nativeDisplay != null && ConfigManager.getInstance().nativeDisplay.isReady())
         ) {
             progressiveViewModel = ViewModelProvider(
                 requireActivity(),
-                ServiceFactory.cartViewModelFactory()
+                ServiceFactory.createCacheStore()
             ).get(CartViewModel::class.java)
             couponViewModel = ViewModelProvider(
                 requireActivity(),
@@ -913,7 +920,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                     appliedCouponCode
                 ) ||
                         !TextFormatUtils.isEmpty(appliedCouponCode) && !TextFormatUtils.isEmpty(
-                    couponViewModel!!.selectedCouponId
+                    couponViewModel!!.getSelectedCouponId()
                 ))
             ) {
                 couponViewModel!!.fetchProgressiveCouponMenuData()
@@ -922,7 +929,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                 viewLifecycleOwner,
                 TypedChangeObserver(this, 3)
             )
-            progressiveViewModel!!.appDataSource.getCartItemsLive()
+            progressiveViewModel!!.appDataSource.getCartItems()
                 .observe(
                     viewLifecycleOwner,
                     ObserverRouter(this, 3)
@@ -941,7 +948,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         notifyVisibleProducts()
     }
 
-    override fun onAddOnRequested(
+    override fun onCartUpdated(
         anchorView: View, position: Int, dto: ProductDbDto,
         customizationTable: CustomizationTable?,
         cartItems: MutableList<CartTable>
@@ -960,20 +967,20 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         // can open a new one.
         if (sheet == null || !sheet.isShowing) {
             addOnSheet = DialogUtils.showAddOnSheet(
-                menuViewModel.makeItMealHeader, menuViewModel.makeItMealSubheader,
-                activity, bundles, object : DialogUtils.AddOnSheetListener {
-                    override fun onAddOnsSelected(selection: HashMap<*, *>?) {}
+                menuViewModel.getMakeItMealHeader().orEmpty(), menuViewModel.getMakeItMealSubheader().orEmpty(),
+                requireActivity(), bundles, object : DialogUtils.AddOnSheetListener {
+                    override fun onOptionsChanged(addOnMap: HashMap<String, String>) {}
 
-                    override fun onSkipped() {}
+                    override fun onAddOnConfirmed() {}
 
-                    override fun onDismissed() {
+                    override fun onAddOnCancelled() {
                         addOnSheet = null
                     }
                 }
             )
-            menuViewModel.trackAddOnSheetShown(dto)
+            menuViewModel.trackViewedAddOn(dto)
         }
-        menuViewModel.trackProductClick(
+        menuViewModel.trackOpenCustomization(
             "Menu",
             dto
         )
@@ -1001,17 +1008,18 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             singleLoad.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
+                    // The cart bar shows the product just added, with or without a cached etag.
                     MaybeCallbackObserver(
-                        ImageLoadSuccessListener(anchorView, this, dto),
-                        ErrorConsumer(2), ImageLoadErrorListener(anchorView, this, dto)
+                        { loadHeaderImage(dto.imageThumbnail) },
+                        ErrorConsumer(2), { loadHeaderImage(dto.imageThumbnail) }
                     )
                 )
         }
-        menuViewModel.trackProductClick("Menu", dto)
+        menuViewModel.trackOpenCustomization("Menu", dto)
     }
 
     override fun onFavoriteToggled(product: ProductUiDto?, isFavorite: Boolean) {
-        menuViewModel.toggleFavorite(product, isFavorite)
+        menuViewModel.updateFavorite(product!!, isFavorite)
     }
 
     override fun onEditCustomization(
@@ -1019,8 +1027,8 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         customization: Customization,
         cartItems: MutableList<CartTable>
     ) {
-        menuViewModel.updateCartCustomization(dto, customization, cartItems)
-        menuViewModel.trackProductClick("Menu", dto)
+        @Suppress("UNCHECKED_CAST") menuViewModel.setCart(dto, customization, cartItems as List<Cart>)
+        menuViewModel.trackOpenCustomization("Menu", dto)
         host?.onProductCustomized(dto)
     }
 

@@ -67,6 +67,14 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     @JvmField
     var couponApplied: Boolean = false
 
+    /** Set when the cart applies a tier; the next shown validation then shows the applied dialog. */
+    @JvmField
+    var showAppliedDialog: Boolean = false
+
+    /** Set when the cart's coupon changed, so the menu behind the cart refreshes its tiers. */
+    @JvmField
+    val couponChanged: MutableLiveData<Boolean> = MutableLiveData()
+
     init {
         val totalPrice = repo.dataManager.adpDataManager.getDBManager().getCartTableDao()?.totalPrice
         // Keeps the latest cart total in cartSubtotal so updateCouponValidity can use it. This

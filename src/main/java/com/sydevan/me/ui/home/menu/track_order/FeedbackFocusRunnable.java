@@ -2,6 +2,8 @@ package com.sydevan.me.ui.home.menu.track_order;
 
 import android.view.View;
 
+import lib.common.shared.support.core.internal.ViewUtils;
+
 /**
  * Puts the cursor in the description box and opens the keyboard, but only when the feedback sheet
  * is actually visible.
@@ -20,7 +22,9 @@ public final class FeedbackFocusRunnable implements Runnable {
         if (this.fragment.feedbackBottomView != null && this.fragment.feedbackBottomView.getVisibility() == View.VISIBLE) {
             this.fragment.etDescription.requestFocus();
             this.fragment.etDescription.setCursorVisible(true);
-            this.fragment.showKeyboard();
+            if (this.fragment.getActivity() != null) {
+                ViewUtils.showKeyboard(this.fragment.getActivity());
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sydevan.me.ui.home.menu.track_order;
 
-import com.sydevan.me.util.OrderConstants$TrackOrderFor;
+import com.sydevan.me.util.OrderConstants;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.order.OrderHistoryList;
 
@@ -32,7 +32,7 @@ public final class OrderHistoryObserver implements Observer {
                 // Canceled and failed orders skip live tracking and open the plain order details
                 // view.
                 if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.CANCELED || orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.FAILURE) {
-                    trackOrderFragment.host.showOrderDetails(OrderConstants$TrackOrderFor.OTHER, orderHistoryList.getId());
+                    trackOrderFragment.host.openOrderTracking(OrderConstants.TrackOrderFor.OTHER, orderHistoryList.getId());
                 } else {
                     // 1 while the order is neither pending nor closed
                     int order = 0;
@@ -42,10 +42,10 @@ public final class OrderHistoryObserver implements Observer {
                     // Only delivery orders that are still in progress go to live tracking. Pickup
                     // orders and pending or closed deliveries fall through to the status screen.
                     if (orderHistoryList.getOrderType() != null && orderHistoryList.getOrderType().equalsIgnoreCase("DELIVERY") && order != 0) {
-                        trackOrderFragment.host.trackDeliveryOrder(orderHistoryList.getId());
+                        trackOrderFragment.host.openTrackDetail(orderHistoryList.getId());
                     } else {
-                        trackOrderFragment.viewModel.setOrderDetails(orderHistoryList, orderHistoryList.getStatus());
-                        trackOrderFragment.host.showOrderStatus(orderHistoryList);
+                        trackOrderFragment.viewModel.trackOrderSelected(orderHistoryList, orderHistoryList.getStatus());
+                        trackOrderFragment.host.onOrderSelected(orderHistoryList, orderHistoryList.getStatus());
                     }
                 }
                 // Both inputs are cleared only after a non-null status was handled, so a failed

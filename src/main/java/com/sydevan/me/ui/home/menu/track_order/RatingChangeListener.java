@@ -17,7 +17,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
         if (f <= 3.0f) {
-            this.fragment.host.showRatingFeedback(f, this.fragment.order);
+            this.fragment.host.onRatingChanged(f, this.fragment.order);
         } else {
             this.fragment.showProgressDialog();
             // The value is read back from the bar and truncated to an int, so a half-star rating

@@ -25,7 +25,7 @@ public final class StoreCallActionListener implements DialogUtils.DialogActionLi
     public final void onConfirm() {
         OrderInfo orderInfo = fragment.order;
         if (orderInfo != null && orderInfo.getStore() != null && !TextFormatUtils.isEmpty(fragment.order.getStore().getPhone1())) {
-            fragment.host.callStore(fragment.order.getStore().getPhone1());
+            fragment.host.onCallStore(fragment.order.getStore().getPhone1());
         }
     }
 }

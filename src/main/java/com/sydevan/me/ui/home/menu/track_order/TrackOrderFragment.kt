@@ -28,25 +28,20 @@ import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.ValidationError
 import com.torlevex.api.model.order.OrderHistoryList
-import com.torlevex.api.repo.OrderAdpRepo
 import java.util.regex.Pattern
-import lib.common.shared.support.core.internal.ApiCallback
 import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseFragment2
 import androidx.core.os.bundleOf
-import lib.common.shared.support.core.internal.ChangeObserver
-import lib.common.shared.support.core.internal.ChangeObserver2
-import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ConsumeTouchListener
 import lib.common.shared.support.core.internal.LocaleManager2
-import lib.common.shared.support.core.internal.MultiEventObserver
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.OrderRepository
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
-import lib.common.shared.support.core.internal.StateObserver
+import lib.common.shared.support.core.internal.ViewUtils
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TrackOrderFactory
 import lib.common.shared.support.core.internal.TrackOrderModel
@@ -172,10 +167,9 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 if (TextFormatUtils.isEmpty(orderId)) {
                     viewModel.orderIdError.setValue(Event(ValidationError.EMPTY_DATA))
                 }
-                val repository = viewModel.repository
                 // The regex comes from synced config, so what counts as a valid number changes
                 // with config, not with the app build.
-                val pattern = Pattern.compile(repository.configSyncManager.prefManager.getMobileRegex())
+                val pattern = Pattern.compile(viewModel.repository.dataManager.prefManager.getMobileRegex())
                 val mobileValidationError: ValidationError?
                 if (TextFormatUtils.isEmpty(mobileNumber)) {
                     mobileValidationError = ValidationError.EMPTY_DATA
@@ -187,22 +181,15 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 if (mobileValidationError != null) {
                     viewModel.mobileError.setValue(Event(mobileValidationError))
                 }
-                val trackOrderData = viewModel.trackOrderData
                 // A request is sent only when both fields pass; otherwise submitState(false) tells
                 // the UI the submit ended without a call.
                 if (mobileValidationError == null && !TextFormatUtils.isEmpty(orderId)) {
-                    // replace the previous request so only the latest result reaches the observer
-                    trackOrderData.removeSource(viewModel.trackSource)
-                    val source = MutableLiveData<Any>()
-                    repository.orderApi.getTrackOrderStatus(orderId, countryCode, mobileNumber, source)
-                    viewModel.trackSource = source
-                    trackOrderData.addSource(source, MultiEventObserver(viewModel, 9))
+                    // The previous request is replaced, so only the latest result reaches the
+                    // observers set up in onViewCreated.
+                    viewModel.trackOrder(orderId, countryCode, mobileNumber)
                 } else {
                     viewModel.submitState.setValue(Event(false))
                 }
-                // This registers an observer on every submit press; addressing it can change how
-                // many times a result is handled.
-                trackOrderData.observe(this, TrackOrderResultObserver(this))
             }
             else -> {}
         }
@@ -249,49 +236,51 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
                 )
             ) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         )
-        viewModel.viewEvent.observe(
-            this, StateObserver(
-                this, 2
-            )
-        )
-        // Recent orders are fetched only when online, with page 1 and size 1; offline, the recent
-        // list gets no data on this screen.
+        // Recent orders are fetched only when online (the first page of active orders); offline,
+        // the recent list stays empty on this screen.
         if (NetworkUtils2.isConnected()) {
-            val repository = viewModel.repository
-            val recentOrders = MutableLiveData<Any>()
-            val adpDataManager = repository.apiClient.adpDataManager
-            OrderAdpRepo(adpDataManager).getOrderHistoryApi(1, 1, ApiCallback(recentOrders, 2))
-            recentOrders.observe(
-                this, ChangeObserver2(
-                    this, 4
-                )
-            )
+            viewModel.loadRecentOrders()
         }
-        viewModel.mobileError.observe(
-            this, OrderStatusObserver(
-                this
-            )
-        )
-        viewModel.orderIdError.observe(
-            this, OrderErrorObserver(
-                this
-            )
-        )
-        viewModel.submitState.observe(
-            this, ChangeObserver(
-                this, 10
-            )
-        )
+        viewModel.recentOrders.observe(viewLifecycleOwner, Observer { orders ->
+            presenter.setOrders(orders)
+            tvRecentOrderLabel.visibility = if (orders.isNullOrEmpty()) View.GONE else View.VISIBLE
+        })
+        viewModel.mobileError.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled) {
+                hideProgressDialog()
+                tilMobileNum!!.error = viewModel.getValidationErrorMessage(event.data)
+            }
+        })
+        viewModel.orderIdError.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled) {
+                hideProgressDialog()
+                tilOrderId!!.error = viewModel.getValidationErrorMessage(event.data)
+            }
+        })
+        viewModel.submitState.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled && event.data == false) hideProgressDialog()
+        })
+        // The look-up request only runs while its carrier is observed; its answer arrives in
+        // orderHistoryLiveData or failureLiveData.
+        viewModel.trackOrderData.observe(viewLifecycleOwner, Observer { })
+        viewModel.orderHistoryLiveData.observe(viewLifecycleOwner, OrderHistoryObserver(this))
+        viewModel.failureLiveData.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled) {
+                hideProgressDialog()
+                val failure = event.data
+                if (failure != null) handleFailure(failure) else showErrorMessage(getString(R.string.something_went_wrong))
+            }
+        })
         applySelectButtonStyle()
         // Listed symbols are blocked in the order id, and its length is capped by the
         // maximum_order_no_chars resource.
-        CheckoutUtils.applyCharFilter(
+        ViewUtils.applyInputFilters(
             this.etOrderId,
             "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
             getResources().getInteger(R.integer.maximum_order_no_chars)
         )
-        CheckoutUtils.restrictInput(etMobileNumber)
-        CheckoutUtils.restrictInput(etOrderId)
+        ViewUtils.disableTextSelection(etMobileNumber)
+        ViewUtils.disableTextSelection(etOrderId)
     }
 
     override fun onOrderStatusSelected(
@@ -340,6 +329,7 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
          * Applies the custom button look (background plus white text); applySelectButtonStyle
          * restores the default selection style.
          */
+        @JvmStatic
         fun applyCustomButtonStyle(trackOrderFragment: TrackOrderFragment) {
             val drawableRes: Int
             val button = trackOrderFragment.btnSubmit
@@ -371,7 +361,8 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
 
         fun onOrderDelivery(orderData: OrderHistoryList)
 
-        fun openOrderTracking(trackOrderType: TrackOrderFor?, mobileNumber: String?)
+        /** Opens the tracking page of an order (a cancelled or failed one found by the look-up). */
+        fun openOrderTracking(trackOrderType: TrackOrderFor?, orderId: String?)
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -41,7 +42,12 @@ public class TrackOrderFragment_ViewBinding implements Unbinder {
         // The raw back view is held so unbind can detach its listener after the fragment's own
         // field has been nulled.
         ivBackView = ivBack;
-        ivBack.setOnClickListener(new TrackOrderFragment_ViewBinding$IvBackClickListener(fragment));
+        ivBack.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
         fragment.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tv_toolbar_title,
                 "field 'tvToolbarTitle'", AppCompatTextView.class);
         fragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
@@ -66,7 +72,12 @@ public class TrackOrderFragment_ViewBinding implements Unbinder {
         fragment.btnSubmit = Utils.castView(btnSubmit, R.id.btn_submit, "field 'btnSubmit'",
                 AppCompatButton.class);
         btnSubmitView = btnSubmit;
-        btnSubmit.setOnClickListener(new TrackOrderFragment_ViewBinding$BtnSubmitClickListener(fragment));
+        btnSubmit.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
         fragment.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.nested_scroll,"field 'nestedScrollView'", NestedScrollView.class);
     }
 

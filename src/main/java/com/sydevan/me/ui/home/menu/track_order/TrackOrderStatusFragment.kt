@@ -56,11 +56,8 @@ import java.util.Locale
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CheckoutUtils
-import lib.common.shared.support.core.internal.ConfigChangeObserver
-import lib.common.shared.support.core.internal.ConfigRepository
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ConsumeTouchListener
-import lib.common.shared.support.core.internal.ErrorObserver
 import lib.common.shared.support.core.internal.FeedbackObserver
 import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.HomeDataRepository
@@ -68,17 +65,14 @@ import lib.common.shared.support.core.internal.LoadingDialog
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
 import lib.common.shared.support.core.internal.MapReadyCallback
-import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.OffsetChangedListener
-import lib.common.shared.support.core.internal.OrderDetailsCallback
-import lib.common.shared.support.core.internal.OrderDetailsObserver
-import lib.common.shared.support.core.internal.OrderDetailsSource
 import lib.common.shared.support.core.internal.OrderRepository
 import lib.common.shared.support.core.internal.OrderSelector
 import lib.common.shared.support.core.internal.RatingDialogCallback
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
 import androidx.core.content.ContextCompat
-import lib.common.shared.support.core.internal.ServiceFactory
+import lib.common.shared.support.core.internal.ViewModelFactories
+import androidx.lifecycle.Observer
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TextJoiner
 import lib.common.shared.support.core.internal.TrackOrderFactory
@@ -413,7 +407,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             // Editing the description clears the empty-description error.
             tvEmptyDes!!.visibility = View.GONE
             etDescription!!.background =
-                ContextCompat.getDrawable(context, R.drawable.rating_desc_bg)
+                ContextCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg)
         }
     }
 
@@ -481,9 +475,8 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         tvToolbarTitle!!.text = getString(R.string.track_order)
-        val repository: ConfigRepository = ServiceFactory.createConfigRepository()
         ratingViewModel = run {
-            ViewModelProvider(this, repository).get(
+            ViewModelProvider(this, ViewModelFactories.feedbackViewModelFactory()).get(
                 OrderSelector::class.java
             )
         }
@@ -499,10 +492,26 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         }
         viewModel!!.setScreenName("Track Order")
         viewModel!!.setMapScreenName("TrackOrderMap")
-        viewModel!!.failureEvent.observe(
-            viewLifecycleOwner,
-            ErrorObserver(this, 2)
-        )
+        // A failed read of the order: the progress dialog closes and the failure is shown.
+        viewModel!!.failureEvent.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled) {
+                hideProgressDialog()
+                val failure = event.data
+                if (failure is com.torlevex.api.model.base.FailureResponse) handleFailure(failure)
+                else showErrorMessage(getString(R.string.something_went_wrong))
+            }
+        })
+        // Each read of the order (first load and refresh) rebinds the page.
+        viewModel!!.orderDetails.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled) {
+                hideProgressDialog()
+                val info = event.data
+                if (info != null) {
+                    order = info
+                    bindOrderDetails()
+                }
+            }
+        })
         ratingViewModel!!.getRatingFeedback(orderId).observe(
             viewLifecycleOwner,
             RatingFeedbackObserver(this)
@@ -534,7 +543,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             clExpendOrderStatus!!.visibility = View.GONE
             orderStatusDropdown!!.visibility = View.GONE
         }
-        ViewUtils.configureEditText(etDescription)
+        ViewUtils.disableTextSelection(etDescription!!)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -594,18 +603,18 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             R.id.btn_send -> if (tvSelectReason!!.text.toString()
                     .trim { it <= ' ' } == getString(R.string.select_reason)
             ) {
-                showSelectReasonError(getString(R.string.select_reason))
+                showMessage(getString(R.string.select_reason))
             } else if (etDescription!!.text.toString().trim { it <= ' ' }.length == 0) {
                 tvEmptyDes!!.visibility = View.VISIBLE
                 etDescription!!.background =
-                    ContextCompat.getDrawable(context, R.drawable.rating_desc_bg_error)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.rating_desc_bg_error)
                 // The error state stays on until the next edit, when errorWatcher hides the
                 // message and restores the normal background.
                 etDescription!!.addTextChangedListener(errorWatcher)
             } else {
                 showProgressDialog()
                 val rating: Int = ratingBar!!.rating.toInt()
-                OrderSelector.logFeedbackEvent(
+                OrderSelector.logFeedbackSubmit(
                     rating,
                     etDescription!!.text.toString().trim { it <= ' ' },
                     tvSelectReason!!.text.toString().trim { it <= ' ' },
@@ -643,9 +652,9 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
                 }
             }
 
-            R.id.fl_click_collect -> DialogUtils.showLocationPermissionDialog(
+            R.id.fl_click_collect -> DialogUtils.showClickCollectDialog(
                 activity,
-                ClickCollectDialogCallback(this)
+                StoreCallActionListener(this)
             )
 
             R.id.iv_back -> host!!.onBackPressed()
@@ -708,23 +717,8 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
     }
 
     fun loadOrderDetails() {
-        val trackViewModel = viewModel!!
-        val failureEvent = trackViewModel.failureEvent
-        val repository = trackViewModel.repository
-        val data = MutableLiveData<OrderInfo>()
-        // Only fetch while the repository still allows another request
-        if (repository.remainingRequests > 0) {
-            repository.remainingRequests = repository.remainingRequests - 1
-            repository.orderService.getOrderDetails(orderId, OrderDetailsCallback(data, failureEvent))
-        }
-        val orderDetails = trackViewModel.orderDetails
-        // The fetched value reaches the fragment only through orderDetails, via
-        // OrderDetailsSource, and never straight from data.
-        orderDetails.addSource(
-            data,
-            OrderDetailsSource(trackViewModel, orderId)
-        )
-        orderDetails.observe(this, OrderDetailsObserver(this, 4))
+        // The answer reaches the page through viewModel.orderDetails, observed in onViewCreated.
+        viewModel!!.fetchOrderDetails(orderId)
     }
 
     fun formatOrderAmount(): String {
@@ -742,9 +736,9 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         if (markerManager.markers.size == 0) {
             return
         } else if (markerManager.markers.size == 1) {
-            markerManager.zoomToFit(map, 34f)
+            markerManager.zoomToMarkers(map, 34f)
         } else {
-            markerManager.zoomToFit(map, ViewUtils.dpToPx(80, App.instance).toFloat())
+            markerManager.zoomToMarkers(map, ViewUtils.dpToPx(80, App.instance).toFloat())
         }
     }
 
@@ -784,20 +778,18 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         tvOrderId!!.text = TextFormatUtils.formatString(getString(R.string.s_order_id), order!!.getuOrderRef())
         // Payment and price text are filled only when the checkout config and its payment-method
         // map are present. Otherwise the views keep their previous contents.
-        if (CheckoutUtils.getConfig() != null &&
-            CheckoutUtils.getConfig().paymentMethodHashmap != null
-        ) {
+        if (CheckoutUtils.getCountryConstants()?.paymentMethodHashmap != null) {
             val paymentMethodHash: HashMap<String, String>? =
-                CheckoutUtils.getConfig().paymentMethodHashmap
+                CheckoutUtils.getCountryConstants()?.paymentMethodHashmap
             // When the order's payment group matches the configured group, both the payment name
             // and the group code are shown localized.
-            if (order!!.payment.paymentMethodGroupId == viewModel!!.repository.paymentSource.paymentConfig.getPaymentGroupId()) {
+            if (order!!.payment.paymentMethodGroupId == viewModel!!.repository.dataManager.prefManager.cardPaymentGroupId()) {
                 tvPayModeSelected!!.visibility = View.VISIBLE
                 tvPayModeSelected!!.text =
-                    CheckoutUtils.localize(
+                    CheckoutUtils.getShortPaymentMethodName(
                         order!!.payment.name
                     )
-                tvPaymentMethodName!!.text = CheckoutUtils.localize(order!!.payment.paymentGroupCode)
+                tvPaymentMethodName!!.text = CheckoutUtils.getPaymentMethodName(order!!.payment.paymentGroupCode)
             } else {
                 tvPayModeSelected!!.visibility = View.GONE
                 var paymentGroupCode = order!!.payment.paymentGroupCode
@@ -891,8 +883,8 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
                     clOrderedDeliveredContainer!!.visibility = View.VISIBLE
                     clOrderProcessContainer!!.visibility = View.GONE
                     tvDeliveryDesc!!.text = getString(R.string.deliver_on) + " " +
-                        GeoFenceChecker.formatDate(
-                            order!!.createdAt, "dd MMM yyyy"
+                        CheckoutUtils.formatDate(
+                            order!!.createdAt, "dd MMM yyyy", viewModel!!.language
                         ) + " "
                     val mGoogleMap1 = map
                     // A delivered order redraws the map with a single marker: the delivery address
@@ -998,9 +990,9 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             tvAdvanceOrderDate!!.text = CheckoutUtils.formatDate(
                 order!!.advanceTime,
                 "dd MMM yyyy | hh:mm a",
-                viewModel!!.configRepository.preferenceSource.prefManager.getLanguage()
+                viewModel!!.language
             )
-            val prefManager = viewModel!!.repository.localSource.prefManager
+            val prefManager = viewModel!!.repository.dataManager.prefManager
             val defaultPrepMessage =
                 AppResources.getInstance(App.instance).getString(R.string.advance_order_prep_msg)
             // A stored ADVANCE_ORDER_PREP_MSG preference takes priority over the bundled default
@@ -1012,11 +1004,11 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             // message stays blank rather than falling back to the other language.
             if (orderDisplayMessage != null) {
                 if (viewModel!!.repository.isArabic()) {
-                    if (orderDisplayMessage.ar != null && !TextFormatUtils.isEmpty(orderDisplayMessage.ar.title)) {
-                        displayMessage = orderDisplayMessage.ar.title
+                    if (orderDisplayMessage.Ar != null && !TextFormatUtils.isEmpty(orderDisplayMessage.Ar!!.title)) {
+                        displayMessage = orderDisplayMessage.Ar!!.title ?: ""
                     }
-                } else if (orderDisplayMessage.en != null && !TextFormatUtils.isEmpty(orderDisplayMessage.en.title)) {
-                    displayMessage = orderDisplayMessage.en.title
+                } else if (orderDisplayMessage.En != null && !TextFormatUtils.isEmpty(orderDisplayMessage.En!!.title)) {
+                    displayMessage = orderDisplayMessage.En!!.title ?: ""
                 }
             }
             tvAdvanceOrderMsg!!.text = displayMessage
@@ -1044,7 +1036,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         }
         // The shimmer runs only while the click-and-collect frame is visible. onDestroyView stops
         // it.
-        if (viewModel!!.repository.isClickCollectEnabled(order)) {
+        if (viewModel!!.isClickCollectEnabled(order)) {
             flClickCollect!!.visibility = View.VISIBLE
             shimmerFrameLayout!!.startShimmer()
         } else {
@@ -1068,7 +1060,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         tvPreparationStatus!!.visibility = View.VISIBLE
         tvPreparationStatus!!.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
-                activity, R.drawable.ic_white_tick
+                requireActivity(), R.drawable.ic_white_tick
             ), null, null, null
         )
         tvPreparationStatus!!.text = getString(R.string.done)
@@ -1088,7 +1080,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         tvOrderPlacedStatusDesc!!.visibility = View.INVISIBLE
         tvOrderPlacedStatus!!.visibility = View.VISIBLE
         tvOrderPlacedStatus!!.setCompoundDrawablesWithIntrinsicBounds(
-            ContextCompat.getDrawable(activity, R.drawable.ic_white_tick),
+            ContextCompat.getDrawable(requireActivity(), R.drawable.ic_white_tick),
             null,
             null,
             null
@@ -1219,19 +1211,19 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         // branch and 4 takes the second.
         if (ratingCount <= 3) {
             DialogUtils.showRateOnStoreSheet(
-                activity,
+                requireActivity(),
                 object : DialogUtils.DialogActionListener {
                     override fun onConfirm() {
-                        ratingViewModel!!.logRatingEvent(ratingCount, "Cancel", "TrackOrder")
+                        ratingViewModel!!.sendRatingEvent(ratingCount, "Cancel", "TrackOrder")
                     }
 
                     override fun onCancel() {
-                        ratingViewModel!!.logRatingEvent(ratingCount, "Cancel", "TrackOrder")
+                        ratingViewModel!!.sendRatingEvent(ratingCount, "Cancel", "TrackOrder")
                     }
                 }, false
             )
         } else DialogUtils.showRateOnStoreSheet(
-            activity, RatingDialogCallback(this, ratingCount), true
+            requireActivity(), RatingDialogCallback(this, ratingCount), true
         )
     }
 
@@ -1253,7 +1245,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         feedback!!.setRating(
             if (feedback!!.getRating() == 1) feedback!!.getRating() else if (feedback!!.getFeedback() == 1) feedback!!.getFeedback() else if (isRatingGiven) 1 else 0
         )
-        ratingViewModel!!.saveRatingFeedback(feedback)
+        ratingViewModel!!.saveRatingFeedback(feedback!!)
     }
 
     fun resetSendButton() {
@@ -1267,7 +1259,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         )
     }
 
-    override fun onOffsetChanged(offset: Int, i: Int) {
+    override fun onKeyboardHeightChanged(offset: Int, i: Int) {
         // The feedback panel closes only on a negative offset that follows a nonzero one. The
         // first offset received only records the starting value.
         if (lastOffset != 0 && offset < 0) {
@@ -1284,8 +1276,9 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         // driven by adjustMapPadding.
         val mUiSettings = googleMap.googleMap?.uiSettings
         mUiSettings?.setMapToolbarEnabled(false)
-        if (map!!.googleMap != null) {
-            val googleMapUiSettings = map!!.googleMap.uiSettings
+        val shownMap = googleMap.googleMap
+        if (shownMap != null) {
+            val googleMapUiSettings = shownMap.uiSettings
             if (googleMapUiSettings != null) {
                 googleMapUiSettings.setAllGesturesEnabled(false)
             }
@@ -1294,8 +1287,6 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         // depends on the map.
         showProgressDialog()
         loadOrderDetails()
-        // Config changes are observed with the activity's lifecycle, not the fragment's.
-        viewModel!!.configChange.observe(activity!!, ConfigChangeObserver(this, 3))
     }
 
     companion object {
@@ -1339,7 +1330,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
             args.putString("orderId", orderId)
             args.putSerializable("order_for", trackFor)
             if (orderStatus != null) {
-                args.putString("order_status", orderStatus.st)
+                args.putString("order_status", orderStatus.getSt())
             }
             val fragment = TrackOrderStatusFragment()
             fragment.arguments = args

@@ -29,9 +29,7 @@ import lib.common.shared.support.core.internal.AddNumberPresenter
 import lib.common.shared.support.core.internal.AddNumberViewModelFactory
 import lib.common.shared.support.core.internal.AddPhoneNumberViewModel
 import lib.common.shared.support.core.internal.AppDependencies
-import app.core.shared.common.support.internal.AppUtils
 import lib.common.shared.support.core.internal.BaseFragment2
-import lib.common.shared.support.core.internal.CheckChangeListener
 import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CountryListProvider
@@ -81,11 +79,14 @@ class AddNumberFragment : BaseFragment2() {
     @BindView(R.id.bt_otp_whatsapp)
     public lateinit var btOtpWhatsapp: AppCompatButton
 
+    @JvmField
     var isProfile = false
     lateinit var host: AddNumberHost
     lateinit var termsText: String
+    @JvmField
     var selectedCountry: CountrySpecificValidation? = null
     lateinit var viewModel: AddPhoneNumberViewModel
+    @JvmField
     var otpMethod = 0
     lateinit var sharedViewModel: LoginViewModel
 
@@ -119,8 +120,7 @@ class AddNumberFragment : BaseFragment2() {
         )
         ButterKnife.bind(this, view!!)
         ServiceFactory.getInstance()
-        val factory = AddNumberViewModelFactory()
-        factory.presenter = AddNumberPresenter(ConfigSyncManager.getInstance())
+        val factory = AddNumberViewModelFactory(AddNumberPresenter(ConfigSyncManager.getInstance()))
         viewModel = ViewModelProvider(
             this, factory
         ).get(
@@ -169,15 +169,12 @@ class AddNumberFragment : BaseFragment2() {
         )
 
         // for a profile, pick the first country that has no profile yet; otherwise the saved country
-        val repository = viewModel.repository
-        val profiles: List<MultiProfileData>? = repository.configSyncManager.prefManager.getMultiProfileData()
-        val configSyncManager = repository.configSyncManager
+        val configSyncManager = ConfigSyncManager.getInstance()
+        val profiles: List<MultiProfileData>? = configSyncManager.prefManager.getMultiProfileData()
         var validation: CountrySpecificValidation? = null
-        if (configSyncManager.configStore.getConfig() != null
-            && configSyncManager.configStore.getConfig().configModel != null
-        ) {
+        if (configSyncManager.homeDataRepository.getConfig()?.configModel != null) {
             val countries: List<CountrySpecificValidation>? =
-                CountryListProvider.getCountries(configSyncManager.configStore)
+                CountryListProvider.getCountryValidations()
             // Countries whose name matches an existing profile (case-insensitive) are removed. For
             // example, with countries A, B, C and profiles for A and C, B is chosen. If all are
             // taken, no country is preselected.
@@ -215,13 +212,16 @@ class AddNumberFragment : BaseFragment2() {
             applyCountry(validation)
         }
 
-        checkboxMarketing.setOnCheckedChangeListener(CheckChangeListener())
+        checkboxMarketing.setOnCheckedChangeListener { _, checked ->
+            PrefManager.getInstance().setMarketingConsent(checked)
+        }
         tvToolbarTitle.setText(if (!isProfile) R.string.fill_your_details else R.string.add_number)
         etMobileNumber.addTextChangedListener(
             MobileNumberTextWatcher(this)
         )
         etMobileNumber.setOnEditorActionListener(MobileEditorActionListener(this))
-        CheckoutUtils.restrictInput(etMobileNumber)
+        // Digits only: the number is typed without its country code.
+        etMobileNumber.keyListener = android.text.method.DigitsKeyListener.getInstance("0123456789")
         return view
     }
 
@@ -240,17 +240,17 @@ class AddNumberFragment : BaseFragment2() {
             // The span lengths (15/18 and 8/14) are fixed per language and must match the terms
             // text. A missing word gives index -1, and setSpan then throws
             // IndexOutOfBoundsException, which is swallowed, leaving that text without a link.
-            val indexOf = termsText.indexOf(if (viewModel.localeHelper.isArabic()) "الشروط" else "Terms")
+            val indexOf = termsText.indexOf(if (isArabic()) "الشروط" else "Terms")
             val indexOf2 =
-                termsText.indexOf(if (viewModel.localeHelper.isArabic()) "الخصوصية" else "Privacy")
+                termsText.indexOf(if (isArabic()) "الخصوصية" else "Privacy")
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             spannableStringBuilder.setSpan(
-                (termsClickableSpan), indexOf, indexOf + if (viewModel.localeHelper.isArabic()) 15 else 18, 33
+                (termsClickableSpan), indexOf, indexOf + if (isArabic()) 15 else 18, 33
             )
             spannableStringBuilder.setSpan(
                 (privacyClickableSpan),
                 indexOf2,
-                indexOf2 + if (viewModel.localeHelper.isArabic()) 8 else 14,
+                indexOf2 + if (isArabic()) 8 else 14,
                 33
             )
         } catch (unused: IndexOutOfBoundsException) {
@@ -258,9 +258,7 @@ class AddNumberFragment : BaseFragment2() {
         tvCheckboxTmc.setText(spannableStringBuilder)
         tvCheckboxTmc.setMovementMethod(LinkMovementMethod.getInstance())
         if (context != null) {
-            val marketingVisibilityAndContent = AppUtils.getMarketingConsent(
-                context
-            )
+            val marketingVisibilityAndContent = CheckoutUtils.getMarketingConsentState(context)
             checkboxMarketing.setVisibility(
                 if ((marketingVisibilityAndContent.first as Boolean)) View.VISIBLE else View.GONE
             )
@@ -302,22 +300,24 @@ class AddNumberFragment : BaseFragment2() {
             R.id.ll_country -> {
                 // Without a loaded config there is no country list, so the picker silently does
                 // nothing.
-                if (ConfigSyncManager.getInstance().configStore.getConfig() == null
-                    || ConfigSyncManager.getInstance().configStore.getConfig().configModel == null
-                ) {
+                if (ConfigSyncManager.getInstance().homeDataRepository.getConfig()?.configModel == null) {
                     return
                 }
-                DialogUtils.showCountryDialog(
-                    activity,
+                DialogUtils.showChangeCountrySheet(
+                    requireActivity(),
                     getString(R.string.select_country),
                     getString(R.string.please_select_country),
                     getString(R.string.confirm),
-                    CountryListProvider.getCountries(ConfigSyncManager.getInstance().configStore),
+                    CountryListProvider.getCountryValidations(),
                     false,
                     true,
                     isProfile,
                     false,
-                    CountrySelectListener(this)
+                    object : DialogUtils.CountryChangeListener {
+                        override fun onCountrySelected(validation: CountrySpecificValidation?) {
+                            applyCountry(validation)
+                        }
+                    }
                 )
             }
             else -> {
@@ -344,10 +344,8 @@ class AddNumberFragment : BaseFragment2() {
                 getString(R.string.checkout_add_number) + " " + countrySpecificValidation.fullCountryName
             )
             Glide.with(requireContext()).load(
-                AppUtils.getFlagUrl(
-                    ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl(),
-                    countrySpecificValidation.country
-                )
+                ConfigSyncManager.getInstance().prefManager.getFlagBaseUrl() +
+                    countrySpecificValidation.country.lowercase() + ".png"
             ).into(this.ivFlag)
             updateButtonVisibility()
         }
@@ -367,19 +365,24 @@ class AddNumberFragment : BaseFragment2() {
     fun requestOtp() {
         // The consent pair is cast unchecked: first must be a Boolean and second a String, or the
         // cast throws.
-        val marketingVisibilityAndContent: Pair<Any?, Any?> =
-            AppUtils.getMarketingConsent(
-                context
-            )
-        DialogUtils.showTermsDialog(
-            activity,
+        val marketingVisibilityAndContent = CheckoutUtils.getMarketingConsentState(context)
+        DialogUtils.showTermsConcernSheet(
+            requireActivity(),
             termsText,
             checkboxMarketing.isChecked,
-            viewModel.localeHelper.isArabic(),
+            isArabic(),
             marketingVisibilityAndContent.first as Boolean,
             marketingVisibilityAndContent.second as String,
             AddNumberDialogCallbacks(this)
         )
+    }
+
+    private fun isArabic(): Boolean = PrefManager.getLanguage().equals("Ar", ignoreCase = true)
+
+    /** A failed request: its message, if it has one. */
+    fun showError(failure: com.torlevex.api.model.base.FailureResponse?) {
+        hideProgressDialog()
+        if (failure != null) handleFailure(failure)
     }
 
     interface AddNumberHost {

@@ -49,7 +49,7 @@ public final class AddNumberResultObserver implements Observer {
             } else {
                 source = "SWITCH_PROFILE";
             }
-            addNumberFragment.host.openOtpVerification(phoneNumber, defaultCCode, country, numberExists, true, source, ((OtpResponseData) result.getData()).getOtpid(), addNumberFragment.otpMethod);
+            addNumberFragment.host.openOtpScreen(phoneNumber, defaultCCode, country, addNumberFragment.isProfile, addNumberFragment.checkboxMarketing.isChecked(), ((OtpResponseData) result.getData()).getOtpid(), source, addNumberFragment.otpMethod);
         }
     }
 }

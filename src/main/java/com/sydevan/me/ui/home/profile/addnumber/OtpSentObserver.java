@@ -40,6 +40,6 @@ public final class OtpSentObserver implements Observer {
         // Saves the marketing choice before navigating, so the checkbox state is captured while
         // the view still exists.
         PrefManager.getInstance().setMarketingConsent(addNumberFragment.checkboxMarketing.isChecked());
-        addNumberFragment.host.openOtpVerification(MobileInputUtils.getText(addNumberFragment.etMobileNumber), addNumberFragment.selectedCountry.getDefaultCCode(), addNumberFragment.selectedCountry.getCountry(), true, true, "ADD_NUMBER", ((OtpResponseData) result.getData()).getOtpid(), addNumberFragment.otpMethod);
+        addNumberFragment.host.openOtpScreen(MobileInputUtils.getText(addNumberFragment.etMobileNumber), addNumberFragment.selectedCountry.getDefaultCCode(), addNumberFragment.selectedCountry.getCountry(), addNumberFragment.isProfile, addNumberFragment.checkboxMarketing.isChecked(), ((OtpResponseData) result.getData()).getOtpid(), "ADD_NUMBER", addNumberFragment.otpMethod);
     }
 }

@@ -29,16 +29,15 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickDispatcher;
-import lib.common.shared.support.core.internal.ClickDispatcher2;
-import app.shared.core.common.support.util.DeleteCouponClickDispatcher;
+
 import androidx.core.content.res.ResourcesCompat;
 import lib.common.shared.support.core.internal.LanguageHelper;
-import app.shared.core.common.support.util.OfferInfoClickDispatcher;
+
 import lib.common.shared.support.core.internal.PositionFormatter;
-import lib.common.shared.support.core.internal.ReorderClickListener;
+
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.shared.core.common.support.util.SurpriseInfoClickDispatcher;
+
 
 public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
 {
@@ -96,12 +95,12 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
         // bind.
         view.setOnClickListener(new ClickDispatcher(CLICK_ACTION, this, callback));
 
-        tvOfferInfo.setOnClickListener(new OfferInfoClickDispatcher(0,this,callback));
-        tvSurpriseCouponInfo.setOnClickListener(new SurpriseInfoClickDispatcher(0,this,callback));
-        tvDeleteCoupon.setOnClickListener(new DeleteCouponClickDispatcher(0,this,callback));
-        tvDeleteSurpriseCoupon.setOnClickListener(new ClickDispatcher2(0,this,callback));
+        tvOfferInfo.setOnClickListener(v -> callback.onOfferInfoClicked(cartValidation != null ? cartValidation.getDeal() : null));
+        tvSurpriseCouponInfo.setOnClickListener(v -> callback.onOfferInfoClicked(cartValidation != null ? cartValidation.getDeal() : null));
+        tvDeleteCoupon.setOnClickListener(v -> callback.onDeleteCouponClicked());
+        tvDeleteSurpriseCoupon.setOnClickListener(v -> callback.onDeleteCouponClicked());
 
-        tvSpecialOffer.setOnClickListener(new ReorderClickListener(0,this,callback));
+        tvSpecialOffer.setOnClickListener(v -> callback.onOfferInfoClicked(cartValidation != null ? cartValidation.getDeal() : null));
     }
 
     public void bindCoupon(String couponCode, @Nullable CartValidationResModel cartValidation, boolean showMessage)
@@ -323,7 +322,13 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
         tvMsg.setVisibility(showMessage ? View.VISIBLE : View.GONE);
     }
 
+    /** What the coupon row reports to the cart adapter. */
     public interface ApplyCouponCallback
     {
+        /** Shows the code, description and terms of the deal (none: nothing to show). */
+        void onOfferInfoClicked(Deal deal);
+
+        /** Removes the coupon from the cart. */
+        void onDeleteCouponClicked();
     }
 }

@@ -115,7 +115,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
             // Returning true consumes every editor action, not just DONE.
             true
         }
-        ViewUtils.setupEditText(etInstruction)
+        ViewUtils.disableTextSelection(etInstruction)
         // First delete highlights the last chip, the next one on an empty field removes it
         etInstruction.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
@@ -204,9 +204,9 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
             val cartList = ArrayList(cartAdapter.currentList)
             if (cartList.isNotEmpty()) {
                 if ((cartList[position] as AddInstructionModel).isInitialView)
-                    (cartAdapter.fragment as CartFragment).onCartCancelled("ClickChange")
+                    (cartAdapter.fragment as CartFragment).startEditing("ClickChange")
                 else
-                    (cartAdapter.fragment as CartFragment).finishCartEdit()
+                    (cartAdapter.fragment as CartFragment).finishEditing()
             }
 
         }
@@ -216,9 +216,9 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
             // and under the "INSTRUCTION_FOR_FUTURE" preference key.
             val checked = cbSaveInstructions.isChecked
             val viewModel = ((listener as CartAdapter).fragment as CartFragment).cartViewModel
-            viewModel.instructionModel.setSaveForFuture(checked)
+            viewModel.instructions.setSaveForFuture(checked)
             PrefWriter.putBoolean(
-                viewModel.repository.localSource.preferenceHelper.preferences,
+                viewModel.repository.context.prefManager.preferences,
                 "INSTRUCTION_FOR_FUTURE",
                 checked
             )
@@ -237,7 +237,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
      */
     fun handleEmptyClick() {
         listener?.let {
-            ((it as CartAdapter).fragment as CartFragment).onCartCancelled("ClickEmpty")
+            ((it as CartAdapter).fragment as CartFragment).startEditing("ClickEmpty")
             // Handler() with no arguments uses the calling thread's Looper. Click callbacks run on
             // the main thread, so this works here.
             val handler = Handler()

@@ -33,18 +33,15 @@ import java.util.List;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.TimeUtils;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import common.ErrorConsumer;
+import lib.common.shared.support.core.internal.ErrorConsumer;
 import androidx.core.content.ContextCompat;
-import common.TextClickListener;
-import common.ItemClickListener;
+
 import lib.common.shared.support.core.internal.SessionClock;
 import lib.common.shared.support.core.internal.AppResources;
-import common.DetailsLabelClickListener;
-import common.ProductImageClickListener;
-import common.UpgradeClickListener;
+
 import lib.common.shared.support.core.internal.RetryClickListener;
 import lib.common.shared.support.core.internal.CartActionHandler2;
-import common.SpicyOptionsConsumer;
+
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -121,19 +118,20 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         itemListener = listener;
         ButterKnife.bind(this, itemView);
 
-        super.tvText.setOnClickListener(new TextClickListener());
+        // The "not available" line takes its own taps, so they do not reach the row.
+        super.tvText.setOnClickListener(v -> { });
         ButterKnife.bind(this, itemView);
         String discountRibbonString = PrefManager.getInstance().getDiscountRibbonText();
         if (!TextFormatUtils.isEmpty(discountRibbonString)) {
             tvDiscountRibbon.setText(discountRibbonString);
         }
         this.listener = listener;
-        itemView.setOnClickListener(new ItemClickListener(0, this, listener));
+        itemView.setOnClickListener(v -> listener.onPlaceholderClicked());
         tvAddOns.setVisibility(View.GONE);
-        tvDetailsLabel.setOnClickListener(new DetailsLabelClickListener(0, this, listener));
+        tvDetailsLabel.setOnClickListener(v -> listener.toggleDetails(getAdapterPosition()));
         ivDetails.setOnClickListener(new RetryClickListener(1, this, listener));
-        ivProductImage.setOnClickListener(new ProductImageClickListener(0, this, listener));
-        tvUpgrade.setOnClickListener(new UpgradeClickListener(0, this, listener));
+        ivProductImage.setOnClickListener(v -> listener.onPlaceholderClicked());
+        tvUpgrade.setOnClickListener(v -> listener.onItemInfoRequested(getAdapterPosition()));
     }
 
     @Override
@@ -476,7 +474,8 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     flSpicyContainer.setVisibility(View.VISIBLE);
                     Observable spicyOptions = Observable.fromIterable(spicyConfigDataList.get(0).getmSpicyConfigOptions());
                     CartActionHandler2 optionMapper = new CartActionHandler2(0, this, flSpicyContainer);
-                    new ObservableMap<>(spicyOptions, optionMapper).subscribe(new SpicyOptionsConsumer(this, flSpicyContainer, spicyConfigDataList, cartTable), new ErrorConsumer(3), Functions.EMPTY_ACTION);
+                    // The mapper adds each option's chip to the container; nothing is left to do per chip.
+                    new ObservableMap<>(spicyOptions, optionMapper).subscribe(Functions.emptyConsumer(), new ErrorConsumer(3), Functions.EMPTY_ACTION);
                 } else {
                     flSpicyContainer.setVisibility(View.GONE);
                 }

@@ -16,14 +16,11 @@ import com.kfc.qatar.R
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.cartModel.FreeItems
 import lib.common.shared.support.core.internal.ClickDispatcher
-import lib.common.shared.support.core.internal.ClickDispatcher2
-import app.common.support.util.shared.helpers.DeleteClickDispatcher
-import app.common.support.util.shared.helpers.DetailsClickDispatcher
-import app.common.support.util.shared.helpers.EditClickDispatcher
+
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.common.support.util.shared.helpers.NetworkRepository
+import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.PositionFormatter
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -81,12 +78,12 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         ButterKnife.bind(this, view)
         tvDescription.isVisible = false
 
-        // The numbers passed to the dispatchers are action codes that the dispatchers interpret.
+        // The number passed to the dispatcher is the action code it interprets.
         view.setOnClickListener(ClickDispatcher(1, this, listener))
-        ivEdit.setOnClickListener(EditClickDispatcher(1, this, listener))
-        ivDelete.setOnClickListener(DeleteClickDispatcher(1, this, listener))
-        tvDetailsLabel.setOnClickListener(DetailsClickDispatcher(2, this, listener))
-        ivDetails.setOnClickListener(ClickDispatcher2(1, this, listener))
+        ivEdit.setOnClickListener { listener?.onItemInfoRequested(adapterPosition) }
+        ivDelete.setOnClickListener { listener?.onItemImageClicked(adapterPosition) }
+        tvDetailsLabel.setOnClickListener { listener?.toggleDetails(adapterPosition) }
+        ivDetails.setOnClickListener { listener?.toggleDetails(adapterPosition) }
     }
 
     fun bindItem(
@@ -155,7 +152,7 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         val localizationHelper = AppResources.localizationHelper
         // Both prices must be exactly zero for the item to show as free. Otherwise the original
         // price is shown struck through and the special price is shown as the price paid.
-        if (config.originalPrice == 0.0 && config.specialPrice == 0.0) {
+        if (config.originalPrice == 0f && config.specialPrice == 0f) {
             tvStrikePrice.isVisible = false
             spaceFreeText.isVisible = false
             PositionFormatter.setLocalizedText(localizationHelper, App.context, R.string.free, tvOrignalPrice)
@@ -163,13 +160,13 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
             tvStrikePrice.isVisible = true
             tvStrikePrice.text = String.format(
                 localizationHelper.getInstance(App.context).getString(R.string.txt_product_price),
-                TextFormatUtils.formatDecimal(config.originalPrice),
-                NetworkRepository.getStoreId()
+                TextFormatUtils.formatDecimal(config.originalPrice.toDouble()),
+                HomeDataRepository.getStoreId()
             )
             tvOrignalPrice.text = String.format(
                 localizationHelper.getInstance(App.context).getString(R.string.txt_product_price),
-                TextFormatUtils.formatDecimal(config.specialPrice),
-                NetworkRepository.getStoreId()
+                TextFormatUtils.formatDecimal(config.specialPrice.toDouble()),
+                HomeDataRepository.getStoreId()
             )
         }
         val imageBuilder = GlideWrapper.Builder()

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem
+import com.sydevan.me.ui.home.menu.cart.CartAdapter
 import com.sydevan.me.ui.home.menu.cart.CartFragment
-import com.sydevan.me.ui.home.menu.cart.CartItemCallback
 import com.sydevan.me.util.treasure_data.TreasureDataManager
 import com.torlevex.api.db.entity.menu.ProductDbDto
 import com.torlevex.api.model.ICartItem
+import io.reactivex.functions.Action
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import lib.common.shared.support.core.internal.ErrorConsumer
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import lib.common.shared.support.core.internal.ActionDispatcher
-import app.core.common.shared.support.util.AddAddOnAction
-import app.core.common.shared.support.util.CompleteMealAddOnCallback
+
 import lib.common.shared.support.core.internal.AnalyticsTracker
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import io.reactivex.schedulers.Schedulers
@@ -30,18 +30,18 @@ class UpsellAddClickListener(
         cartViewHolder.tvAdd.isEnabled = false
         // Enable add button after 0.5 second delay
         Handler().postDelayed(EnableAddButtonRunnable(cartViewHolder), 500L)
-        // Assumes the callback is a CompleteMealAddOnCallback whose holder's callback is a
-        // CartItemCallback hosted by a CartFragment; any other wiring throws ClassCastException.
+        // Assumes the callback is the complete-meal row of a CartAdapter hosted by a CartFragment;
+        // any other wiring throws ClassCastException.
         val cartFragment =
-            ((callback as CompleteMealAddOnCallback).holder.callback as CartItemCallback).host as CartFragment
+            ((callback as CompleteMealCartViewHolder).listener as CartAdapter).fragment as CartFragment
         val position = cartViewHolder.adapterPosition
-        val parentPosition = callback.holder.adapterPosition
+        val parentPosition = callback.adapterPosition
         // The product is cloned before the row is removed, so the add action and analytics use a
         // copy taken while position still indexes it; an out-of-range position or failed clone
         // yields null.
         val prod: ProductDbDto? = try {
-            if (cartFragment.cartAdapter.cartValidation.addOns.size > position) {
-                cartFragment.cartAdapter.cartValidation.addOns[position]
+            if (cartFragment.cartAdapter.cartValidation!!.addOns.size > position) {
+                cartFragment.cartAdapter.cartValidation!!.addOns[position]
                     .clone() as ProductDbDto
             } else {
                 null
@@ -61,6 +61,7 @@ class UpsellAddClickListener(
             && list[parentPosition] is AddOnsCartItem) {
             val item = list[parentPosition] as AddOnsCartItem
             item.addOns.removeAt(position)
+            callback.rvAddOns.adapter?.notifyItemRemoved(position)
             if (item.addOns.size == 0) {
                 list.remove(list[parentPosition])
             }
@@ -68,7 +69,7 @@ class UpsellAddClickListener(
         }
         // Runs on the IO scheduler even when prod is null, so the add action must accept a null
         // product.
-        CompletableFromAction(AddAddOnAction(cartFragment.cartViewModel.cartRepository, prod))
+        CompletableFromAction(Action { cartFragment.cartViewModel.appDataSource.addProduct(prod) })
             .subscribeOn(Schedulers.io())
             .subscribe(CallbackCompletableObserver(ErrorConsumer(2),
                 ActionDispatcher(5)))
@@ -111,7 +112,7 @@ class UpsellAddClickListener(
         // The order type and event are logged even when prod is null, in which case the map holds
         // only order_type.
         treasureMap["order_type"] = AnalyticsTracker.resolveOrderType(null)
-        TreasureDataManager.logEvent(8, "upsell", "cart", treasureMap)
+        TreasureDataManager.trackEvent(8, "upsell", "cart", treasureMap)
     }
 
 }

@@ -22,7 +22,7 @@ import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.CheckoutViewModelFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.DialogKeyListener
+import lib.common.shared.support.core.internal.BackKeyListener
 import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.SlotAdapter
@@ -66,7 +66,7 @@ class FutureOrderSelectionBottomSheet : BottomSheetDialogFragment(), View.OnClic
             // Touching outside does not close the sheet. It closes only through its buttons or the
             // key listener.
             setCanceledOnTouchOutside(false)
-            setOnKeyListener(DialogKeyListener())
+            setOnKeyListener(BackKeyListener())
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }

@@ -25,7 +25,6 @@ import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.CheckoutViewModelFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
-import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.SlotAdapter
 
@@ -159,7 +158,7 @@ class NonDeliveryFutureOrderStoreOfflineBottomSheet : BottomSheetDialogFragment(
                 dismiss()
                 // selectedDate is passed on even when it is null, i.e. no slot was picked. The
                 // listener must implement TimeSlotSelectionListener or the cast throws.
-                listener?.let { (it as TimeSlotSelectionListener).onTimeSlotSelected(selectedDate) }
+                listener?.let { (it as TimeSlotSelectionListener).onTimeSelected(selectedDate) }
             }
         }
     }
@@ -175,16 +174,13 @@ class NonDeliveryFutureOrderStoreOfflineBottomSheet : BottomSheetDialogFragment(
         date: String?
     ) {
         // The title shows the day for listBasketId. The subtitle reads ", <around> <time>", with
-        // the time formatted using the "yyyy-MM-dd HH:mm" pattern.
+        // the slot's day and time ("yyyy-MM-dd HH:mm" read by formatScheduleTime).
         selectedDate = date
         binding.tvTitle.text = CheckoutUtils.formatDayLabel(listBasketId)
         binding.tvDateTime.text = String.format(
             ", %s %s",
             LanguageHelper.localize(App.getAppContext()).getString(R.string.around),
-            GeoFenceChecker.formatDate(
-                date,
-                "yyyy-MM-dd HH:mm"
-            )
+            CheckoutUtils.formatScheduleTime(date)
         )
     }
 

@@ -42,7 +42,7 @@ public final class OrderDetailsErrorObserver implements Observer<Event<FailureRe
             // 401 and 410 go to the auth handler instead of a snackbar; every other code shows a
             // message.
             if (failureResponse.getCode() == 401 || failureResponse.getCode() == 410) {
-                fragment.handleAuthFailure(failureResponse);
+                fragment.handleFailure(failureResponse);
             } else {
                 // An empty server message falls back to the generic error text; the snackbar is
                 // stored on the fragment.

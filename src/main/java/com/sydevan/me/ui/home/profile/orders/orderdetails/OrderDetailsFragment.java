@@ -39,14 +39,10 @@ import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.common.shared.support.core.internal.HomeDataRepository;
-import androidx.lifecycle.MutableLiveData;
+import com.sydevan.me.data.preference.PrefManager;
 import lib.common.shared.support.core.internal.OrderDetailsListener;
-import lib.common.shared.support.core.internal.OrderDetailsRepository;
 import lib.common.shared.support.core.internal.OrderDetailsViewModel;
 import lib.common.shared.support.core.internal.OrderDetailsViewModelFactory;
-import lib.common.shared.support.core.internal.PromotionsCallback;
-import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -168,7 +164,7 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
                     amount.getType(), String.format(Locale.ENGLISH, clExpendOrderStatus.getContext().getString(R.string.format_product_price),
                             "",
                             TextFormatUtils.formatDecimal(amount.getAmount()),
-                            HomeDataRepository.getCurrency()));
+                            PrefManager.getInstance().getCurrency()));
         }
     }
 
@@ -182,14 +178,8 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
             // Throws if neither an order id nor a "data" order was passed in the arguments.
             orderId = order.getOrderId();
         }
-        MutableLiveData<Event<FailureResponse>> failureEvent = viewModel.failureEvent;
-        OrderDetailsRepository repository = viewModel.repository;
-        // A new LiveData is created on every call, so a retry adds a fresh observer and earlier
-        // observers stay attached until the view is destroyed.
-        MutableLiveData orderDetails = new MutableLiveData<>();
-        repository.apiService.getOrderDetails(orderId, new PromotionsCallback(orderDetails, failureEvent));
-        // Must run after the view exists, since it uses getViewLifecycleOwner().
-        orderDetails.observe(getViewLifecycleOwner(), new OrderDetailsInfoObserver(this));
+        // Each call reads the order again; its answer reaches OrderDetailsInfoObserver.
+        viewModel.fetchOrderDetails(orderId).observe(getViewLifecycleOwner(), new OrderDetailsInfoObserver(this));
     }
 
     @Override
@@ -236,9 +226,9 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
     public void onDestroyView() {
         super.onDestroyView();
         // Dismisses a snackbar that is still visible, so it does not outlive its view.
-        if (snackbar != null && snackbar.h()) {
+        if (snackbar != null && snackbar.isShown()) {
             // 3: manual dismiss event
-            this.snackbar.b(3);
+            this.snackbar.dismiss();
         }
     }
 
@@ -261,10 +251,9 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
         rvOrderDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvOrderDetail.setAdapter(adapter);
 
-        OrderDetailsViewModelFactory orderDetailsViewModelFactory = ServiceFactory.getInstance().createOrderDetailsViewModelFactory();
         // Scoped to the activity, so the view model and its failureEvent are shared across this
         // fragment's view recreations and with other fragments of the same activity.
-        viewModel = new ViewModelProvider(getActivity(), orderDetailsViewModelFactory).get(OrderDetailsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), new OrderDetailsViewModelFactory()).get(OrderDetailsViewModel.class);
         viewModel.initialize(getActivity(), "OrderDetailsFragment");
 
         LoyaltyService loyalty = ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService();

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.lib.shared.core.common.util.AmountInfoClickListener;
+import lib.common.shared.support.core.internal.AmountInfoClickListener;
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
@@ -31,7 +31,7 @@ import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.OrderActionClickListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import androidx.core.content.ContextCompat;
-import app.lib.shared.core.common.util.TaxInfoClickListener;
+import lib.common.shared.support.core.internal.TaxInfoClickListener;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**

@@ -33,7 +33,7 @@ final public class FailureResponseObserver implements Observer {
             // server message, or a generic one when the message is empty.
             if (failureResponse.getCode() == 401
                     || failureResponse.getCode() == 410) {
-                fragment.handleAuthError(failureResponse);
+                fragment.handleFailure(failureResponse);
             } else {
                 fragment.snackbar = CheckoutUtils.showCustomSnackbar(fragment.getActivity(), fragment.clContainer,
                         !TextFormatUtils.isEmpty(failureResponse.getMessage()) ? failureResponse.getMessage() : fragment.getString(R.string.txt_something_went_wrong), fragment);

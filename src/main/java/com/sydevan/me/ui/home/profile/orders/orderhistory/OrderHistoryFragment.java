@@ -26,23 +26,22 @@ import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
 import lib.common.shared.support.core.internal.OrderDetailsListener;
 import lib.common.shared.support.core.internal.OrderDetailsViewModel;
-import app.shared.core.common.base.support.OrderHistoryAdapter;
-import app.shared.core.common.base.support.PaginationScrollListener;
-import lib.common.shared.support.core.internal.ServiceFactory;
-import app.shared.core.common.base.support.ViewModelFactory;
+import lib.common.shared.support.core.internal.OrderDetailsViewModelFactory;
+import lib.common.shared.support.core.internal.OrderListAdapter;
+import lib.common.shared.support.core.internal.PaginationScrollListener;
 
 /**
  * Order History screen
  */
-public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryAdapter.Listener,
-        OrderDetailsListener {
+public class OrderHistoryFragment extends BaseFragment2 implements OrderListAdapter.Listener,
+        OrderDetailsListener, PaginationScrollListener.PageLoader {
 
     /**
      * The view model is created in onViewCreated, so anything calling it earlier fails.
      */
     public OrderDetailsViewModel viewModel;
     public PaginationScrollListener paginationListener;
-    public OrderHistoryAdapter orderAdapter;
+    public OrderListAdapter orderAdapter;
     public Snackbar snackbar;
     public OrderHistoryNavigator navigator;
     @BindView(R.id.cl_container)
@@ -94,6 +93,12 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryA
         void onSessionExpired();
 
         void openOrderDetails(OrderHistoryList list, OrderHistoryList.OrderStatus status);
+
+        /** Opens the live tracking of an order on its way (a delivery order). */
+        void showLiveTracking(String orderId);
+
+        /** Puts the items of a delivered order into the cart again. */
+        void reorder(String orderId);
     }
 
     /**
@@ -136,6 +141,19 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryA
         fetchOrders(loading);
     }
 
+    /** The snackbar's retry after a failed load. */
+    @Override
+    public void onRetry() {
+        fetchOrders(loading);
+    }
+
+    /** The list reached its end: the next page is asked for under a loading row. */
+    @Override
+    public void loadNextPage(int page) {
+        orderAdapter.addLoadingFooter();
+        viewModel.fetchOrderHistory();
+    }
+
 
     @Override
     public void onAttach(Context context) {
@@ -154,7 +172,7 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter is created in onCreate, so it outlives view recreation and keeps its rows.
-        orderAdapter = new OrderHistoryAdapter(this);
+        orderAdapter = new OrderListAdapter(this);
     }
 
     @Override
@@ -172,8 +190,8 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryA
         super.onDestroyView();
         // Dismisses a still-shown error snackbar so it does not outlive the view it is anchored
         // to.
-        if (snackbar != null && snackbar.h()) {
-            snackbar.b(3);
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -209,12 +227,8 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderHistoryA
         // The cast is safe because a LinearLayoutManager was set two lines above.
         LinearLayoutManager manager = (LinearLayoutManager) rvOrderList.getLayoutManager();
         paginationListener = new PaginationScrollListener(this, manager);
-        rvOrderList.h(paginationListener);
-        ServiceFactory.getInstance();
-        ViewModelFactory repository
-                = ServiceFactory.createOrderRepository();
-        // The view model factory comes from ServiceFactory, so getInstance is called first.
-        viewModel = new ViewModelProvider(this, repository).get(OrderDetailsViewModel.class);
+        rvOrderList.addOnScrollListener(paginationListener);
+        viewModel = new ViewModelProvider(this, new OrderDetailsViewModelFactory()).get(OrderDetailsViewModel.class);
         viewModel.setScreenName("Order History");
         viewModel.setScreenClass("OrderHistory");
 

@@ -8,7 +8,6 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import androidx.lifecycle.Observer;
-import app.shared.core.common.base.support.IndexedRunnable;
 
 /**
  * Applies one page of order history to the list and sends the one-time rider tracking event.
@@ -39,7 +38,10 @@ final public class OrderHistoryResponseObserver implements Observer {
                 fragment.showEmptyState(false);
                 // Rows are posted to run after the current layout pass rather than inserted right
                 // away.
-                fragment.rvOrderList.post(new IndexedRunnable(2, fragment, response));
+                fragment.rvOrderList.post(() -> {
+                    fragment.orderAdapter.addAll(response.getOrderList());
+                    fragment.paginationListener.isLoading = false;
+                });
                 List<OrderHistoryList> orderList = response.getOrderList();
                 // Locks on the fragment so trackingSent is checked and set as one step.
                 synchronized (fragment) {

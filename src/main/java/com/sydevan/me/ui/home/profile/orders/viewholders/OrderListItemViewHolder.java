@@ -22,10 +22,8 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.ClickDispatcher2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.DateTimeUtils;
-import lib.common.shared.support.core.internal.ReorderClickListener;
+import lib.common.shared.support.core.internal.GeoFenceChecker;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -103,8 +101,14 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
 
         // The numbers passed to the click listeners are kept as given; they pick which action the
         // shared listener classes dispatch.
-        clOrderContainer.setOnClickListener(new ClickDispatcher2(3, this, listener));
-        tvReorder.setOnClickListener(new ReorderClickListener(4, this, listener));
+        // A row tap opens the order; the reorder button repeats it. A row no longer bound to a
+        // position ignores the tap.
+        clOrderContainer.setOnClickListener(v -> {
+            if (getAdapterPosition() != -1) listener.onOrderClicked(getAdapterPosition());
+        });
+        tvReorder.setOnClickListener(v -> {
+            if (getAdapterPosition() != -1) listener.onReorderClicked(getAdapterPosition());
+        });
         tvTrackOrder.setOnClickListener(new TrackOrderClickListener(3, this, listener));
     }
 
@@ -157,7 +161,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             } else {
                 tvOrderId.setText(TextFormatUtils.formatWithRegion(tvOrderDate.getContext().getString(R.string.s_order_id), data.getuOrderRef()));
             }
-            tvOrderDate.setText(DateTimeUtils.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(GeoFenceChecker.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
 
             // Example: a quantity of 1 gives "1 item" and a quantity of 3 gives "3 items". The
             // count is always printed with English digits.
@@ -263,5 +267,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public interface OnOrderItemActionListener {
+        void onOrderClicked(int position);
+
+        void onReorderClicked(int position);
     }
 }

@@ -22,9 +22,8 @@ import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.DateTimeUtils;
+import lib.common.shared.support.core.internal.GeoFenceChecker;
 import lib.common.shared.support.core.internal.OrderRadioCheckListener;
-import lib.common.shared.support.core.internal.OrderSelectionCallback;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -75,7 +74,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
     public static final int defaultValue = 0;
     public final OrderSelectionListener listener;
 
-    public OrderSelectionItemViewHolder(View view, OrderSelectionCallback listener) {
+    public OrderSelectionItemViewHolder(View view, OrderSelectionListener listener) {
         super(view);
         ButterKnife.bind(this, view);
         this.listener = listener;
@@ -119,7 +118,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
             } else {
                 tvOrderId.setText(TextFormatUtils.formatWithRegion(tvOrderDate.getContext().getString(R.string.s_order_id), data.getuOrderRef()));
             }
-            tvOrderDate.setText(DateTimeUtils.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(GeoFenceChecker.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
 
             // Example: 1 gives "1 item" and 2 gives "2 items", always with English digits.
             tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", data.getQuantity(), data.getQuantity() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));

@@ -1,0 +1,32 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import com.sydevan.me.util.DialogUtils;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+
+/**
+ * The user accepted that prices may change with the new store: the cart is kept, the store is
+ * saved and the flow goes back to the cart.
+ */
+public final class LoginGateCallback implements DialogUtils.DialogActionListener {
+    public final DeliveryPickupFragment fragment;
+    public final MenuConfigModel menuConfig;
+
+    public LoginGateCallback(DeliveryPickupFragment fragment, MenuConfigModel menuConfig) {
+        this.fragment = fragment;
+        this.menuConfig = menuConfig;
+    }
+
+    @Override
+    public final void onConfirm() {
+        fragment.pickupViewModel.setMenuConfig(menuConfig);
+        fragment.isForCheckout = false;
+        fragment.isForCart = true;
+        fragment.pendingRequestCode = 1;
+        fragment.showProgressDialog();
+        fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.sydevan.me.ui.home.location.dinein;
+
+import androidx.core.app.ActivityCompat;
+
+import com.sydevan.me.util.DialogUtils;
+
+/**
+ * The location permission was refused: cancelling asks for it again (request 100); confirming only
+ * reports that the user wanted their location.
+ */
+public final class OpenSettingsAction implements DialogUtils.DialogActionListener {
+    public final DineInFragment fragment;
+
+    public OpenSettingsAction(DineInFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (fragment.locationRequested) {
+            fragment.viewModel.trackUseMyLocation("UseMyLocation", "Pickup (Dine In)", "Dinein");
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+    }
+}

@@ -1,0 +1,30 @@
+package lib.common.shared.support.core.internal;
+
+import android.widget.CompoundButton;
+
+import com.sydevan.me.ui.feedback.PaymentOptionAdapter;
+
+import java.util.List;
+
+/**
+ * The cash checkbox of a multi-mode payment method: checking it makes cash the method's mode.
+ */
+public final class CashCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final PaymentOptionAdapter adapter;
+    public final List options;
+    public final PaymentOptionAdapter.ViewHolder holder;
+
+    public CashCheckedChangeListener(PaymentOptionAdapter adapter, List options, PaymentOptionAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.options = options;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // Only a user's tap counts; the adapter sets the box from code while it binds.
+        if (button.isPressed()) {
+            PaymentOptionAdapter.selectCashPayment(options, holder, isChecked);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package lib.common.shared.support.core.internal
+
+/** The repository of the account deletion screens (ServiceFactory.createDataStore). */
+class ModelRepository(manager: ConfigSyncManager) : CheckoutManager(manager)
