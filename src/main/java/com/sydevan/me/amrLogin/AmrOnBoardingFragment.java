@@ -300,7 +300,7 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
     public void updateCountryViews() {
         tvCountryCode.setText(PrefManager.getCountryCode().toUpperCase(Locale.getDefault()));
         Glide.with(ivFlag.getContext().getApplicationContext())
-                .load(CheckoutUtils.buildFlagUrl(ConfigSyncManager.getInstance().prefManager.getImageBaseUrl(), PrefManager.getFlagCode()))
+                .load(TextFormatUtils.appendPath(ConfigSyncManager.getInstance().prefManager.getImageBaseUrl(), PrefManager.getFlagCode()))
                 .into(ivFlag);
     }
 

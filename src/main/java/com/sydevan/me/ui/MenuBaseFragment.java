@@ -32,15 +32,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.shared.core.common.support.util.BackClickListener;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import com.bumptech.glide.signature.ObjectKey;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;
-import lib.common.shared.support.core.internal.ImageRequest2;
+import io.reactivex.Maybe;
 import lib.common.shared.support.core.internal.MenuViewModel2;
-import app.shared.core.common.support.util.ParentActivity;
+import androidx.fragment.app.FragmentActivity;
 import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import androidx.core.content.ContextCompat;
@@ -106,7 +105,7 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
 
     public Unbinder unbinder;
 
-    public ParentActivity parentActivity;
+    public FragmentActivity parentActivity;
 
     public MaybeCallbackObserver imageObserver;
 
@@ -122,9 +121,9 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
         Glide.with(requireContext())
                 .load(imageUrl)
                 .placeholder(
-                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
+                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).context, R.drawable.placeholder_bg))
                 .error(
-                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).resources, R.drawable.placeholder_bg))
+                        ContextCompat.getDrawable(AppResources.localization.forContext(App.context).context, R.drawable.placeholder_bg))
                 .signature(new ObjectKey(imageEtag.getEtag() != null ? imageEtag.getEtag() : "0"))
                 .into(imageView);
     }
@@ -134,8 +133,8 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
      * Success, error and empty results all end in loadImage, so the image is always requested.
      */
     public final void fetchImage(final String imageUrl) {
-        ImageRequest2<ImageEtag> imageObservable = ConfigSyncManager.getInstance().dbHelper.getImageDao()
-                .getEtagByUrl(imageUrl)
+        Maybe<ImageEtag> imageObservable = ConfigSyncManager.getInstance().dbHelper.imageEtagDao()
+                .findByUrl(imageUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -180,9 +179,8 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cast is unchecked; onCreateView needs parentActivity for its inflater, so a
-        // non-ParentActivity activity throws here.
-        parentActivity = (ParentActivity) getActivity();
+        // onCreateView takes its inflater from the activity.
+        parentActivity = getActivity();
     }
 
     @Override
@@ -239,7 +237,8 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvBack.setOnClickListener(new BackClickListener(this,1));
+        // The toolbar's back arrow goes back as the device's back does.
+        tvBack.setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
     }
 
     public interface FragmentHost extends BaseCallbacks {

@@ -1481,6 +1481,43 @@ object DialogUtils
     }
 
     /**
+     * show a plain message with a got-it button
+     *
+     * @param context activity context
+     * @param title   title to be displayed
+     * @param message message to be displayed
+     */
+    @JvmStatic
+    fun showMessageDialog(context: Context?, title: String?, message: String?)
+    {
+        if (context != null)
+        {
+            val messageDialog = Dialog(context)
+            messageDialog.setContentView(R.layout.dialog_qr_alert)
+            val window = messageDialog.window
+            val lp = WindowHelper.layoutParams(0, window)
+            lp.gravity = Gravity.CENTER
+            lp.width = (ViewUtils.getScreenWidth() * 0.9).toInt()
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT
+            window.attributes = lp
+
+            val tvHeader = messageDialog.findViewById<AppCompatTextView>(R.id.tv_header)
+            val tvMessage = messageDialog.findViewById<AppCompatTextView>(R.id.tv_msg)
+            val btnOk = messageDialog.findViewById<Button>(R.id.btn_select_store)
+            val btnCancel = messageDialog.findViewById<Button>(R.id.btn_cacel)
+
+            tvHeader.text = title ?: ""
+            tvMessage.text = message ?: ""
+            btnCancel.visibility = View.GONE
+            btnOk.text = AppResources.getLocalization().forContext(App.b).getString(R.string.got_it)
+
+            btnOk.setOnClickListener { messageDialog.dismiss() }
+
+            messageDialog.show()
+        }
+    }
+
+    /**
      * show explore menu popup
      *
      * @param context  activity context
@@ -2221,6 +2258,29 @@ object DialogUtils
     }
 
     /**
+     * Check whether the dialog held in activeDialog is on screen.
+     *
+     * @return true if the active dialog is showing
+     */
+    @JvmStatic
+    fun isAlertShowing() : Boolean
+    {
+        return activeDialog != null && activeDialog!!.isShowing
+    }
+
+    /**
+     * Shows the dialog held in activeDialog again, if there is one.
+     */
+    @JvmStatic
+    fun showAlert()
+    {
+        if (activeDialog != null && !activeDialog!!.isShowing)
+        {
+            activeDialog!!.show()
+        }
+    }
+
+    /**
      * Loads images with an Etag
      *
      * @param ivImage    image holder
@@ -2725,6 +2785,49 @@ object DialogUtils
         activeDialog!!.setCancelable(false)
         activeDialog!!.setCanceledOnTouchOutside(false)
         activeDialog!!.show()
+    }
+
+    /**
+     * show a popup with a single action button, kept as the active dialog
+     *
+     * @param activity activity context
+     * @param title    header to be displayed
+     * @param message  message to be displayed
+     * @param action   action button text
+     * @param listener told through onCancel when the action button is tapped
+     * @return the dialog, or null without an activity
+     */
+    @JvmStatic
+    fun showActionDialog(activity: FragmentActivity?, title: String, message: String, action: String, listener: DialogActionListener): Dialog?
+    {
+        if (activity == null)
+        {
+            return null
+        }
+        val dialog = Dialog(activity)
+        activeDialog = dialog
+        dialog.setContentView(R.layout.dialog_minimum_amount_cart)
+        val window = dialog.window
+        val lp = WindowHelper.layoutParams(0, window)
+        lp.gravity = Gravity.CENTER
+        lp.width = (ViewUtils.getScreenWidth() * 0.9).toInt()
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = lp
+
+        val tvMessage = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)
+        val btnAction = dialog.findViewById<AppCompatButton>(R.id.btn_explore_menu)
+        val tvDismiss = dialog.findViewById<AppCompatTextView>(R.id.tv_dismiss)
+        val tvHeader = dialog.findViewById<AppCompatTextView>(R.id.tv_header)
+        tvHeader.text = title
+        tvMessage.text = message
+        tvDismiss.visibility = View.GONE
+        btnAction.text = action
+
+        btnAction.setOnClickListener(CancelClickListener(dialog, listener))
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
+        return dialog
     }
 
     /**

@@ -793,10 +793,10 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
 
         // The phone or email text can only be built here, once viewModel exists.
         updateOtpDescription();
-        ViewUtils.setupOtpField(et1);
-        ViewUtils.setupOtpField(et2);
-        ViewUtils.setupOtpField(et3);
-        ViewUtils.setupOtpField(et4);
+        ViewUtils.disableTextSelection(et1);
+        ViewUtils.disableTextSelection(et2);
+        ViewUtils.disableTextSelection(et3);
+        ViewUtils.disableTextSelection(et4);
 
     }
 }

@@ -8,7 +8,7 @@ internal class DeleteAccountFeedbackFragmentDeleteAccountObserver(private val ow
     (Result<DeleteResponse>) -> Unit {
     override fun invoke(t: Result<DeleteResponse>) {
         owner.host?.showLoader(false)
-        if (t.isSuccessful()) {
+        if (t.isSuccessful) {
             // Feedback is submitted before logout, while the session still exists; with no view
             // model, neither call runs, but the host is still told.
             owner.feedbackViewModel?.apply {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import lib.common.shared.support.core.internal.AppResources;
 import io.reactivex.schedulers.Schedulers;
-import lib.common.shared.support.core.internal.ListUtils;
+import lib.common.shared.support.core.internal.ErrorConsumer;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TargetCallback;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -114,10 +114,9 @@ public final class AddOnItemsAdapter extends RecyclerView.Adapter {
             // Quantity changes are handled on the main thread through TargetCallback with this
             // holder and tag 0, and each holder subscribes once, at creation.
             this.stepperView.getQuantityObservable()
-                    .b(TimeUnit.MILLISECONDS)
-                    .h(Schedulers.io())
-                    .e(AndroidSchedulers.mainThread())
-                    .f(new TargetCallback(this, 0), new ListUtils(), Functions.EMPTY_ACTION);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TargetCallback(this, 0), new ErrorConsumer(2), Functions.EMPTY_ACTION);
         }
     }
 }

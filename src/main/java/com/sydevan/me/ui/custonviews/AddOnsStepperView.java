@@ -26,14 +26,15 @@ import io.reactivex.internal.observers.LambdaObserver;
 
 import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.FlyToCartInterpolator;
-import lib.common.shared.support.core.internal.DelegatingCallback;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import lib.common.shared.support.core.internal.MultiTargetHandler;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
-import lib.app.common.shared.support.util.StepperAddClickListener;
-import lib.app.common.shared.support.util.StepperErrorConsumer;
-import lib.app.common.shared.support.util.StepperRemoveClickListener;
-import lib.app.common.shared.support.util.StepperTitleClickListener;
+import lib.common.shared.support.core.internal.AppResources;
+import lib.common.shared.support.core.internal.ErrorConsumer;
+import lib.common.shared.support.core.internal.StepperAddClickListener;
+import lib.common.shared.support.core.internal.StepperRemoveClickListener;
+import lib.common.shared.support.core.internal.StepperTitleClickListener;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.Disposable;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewUtils;
@@ -223,6 +224,25 @@ public class AddOnsStepperView extends ConstraintLayout {
 	 * Order matters: views must be found and constraint sets loaded before the subscription, which
 	 * may fire at once with the default value.
 	 */
+	/**
+	 * No add-on taken expands the stepper to its "add" label; one add-on shows a bin as the minus,
+	 * more show the minus sign.
+	 */
+	public final void showQuantityButtons(Event<QuantityChange> event) {
+		int quantity = event.peekContent().getQuantity();
+		if (quantity == 0) {
+			if (isAddOn == 1) {
+				applyExpandedLayout();
+			}
+			return;
+		}
+		boolean bin = quantity == 1 && isAddOn == 1;
+		int padding = ViewUtils.dpToPx(bin ? 7 : 9, App.instance);
+		removeButton.setPadding(padding, padding, padding, padding);
+		removeButton.setImageDrawable(ContextCompat.getDrawable(AppResources.localizationHelper.get(App.instance).context,
+				bin ? R.drawable.ic_delete : R.drawable.ic_negative));
+	}
+
 	public final void initView(final Context context) {
 		this.setSaveEnabled(true);
 		LayoutInflater.from(context).inflate(R.layout.layout_add_on_stepper, this);
@@ -238,7 +258,10 @@ public class AddOnsStepperView extends ConstraintLayout {
 		// own layout.
 		this.collapsedConstraints.clone(this.getContext(), R.layout.layout_stepper_quantity_view);
 		this.expandedConstraints.clone(this.getContext(), R.layout.layout_add_on_stepper);
-		final LambdaObserver observer = new ObservableMap<>(this.quantitySubject, new MultiTargetHandler(this, 0)).subscribe(new DelegatingCallback(this, 0), new StepperErrorConsumer(), Functions.EMPTY_ACTION);
+		// Each quantity sets the minus button (a bin for a single add-on), and the text.
+		final Disposable observer = this.quantitySubject.doOnNext(this::showQuantityButtons)
+				.subscribe(event -> quantityView.setText(String.valueOf(event.peekContent().getQuantity())),
+						new ErrorConsumer(2), Functions.EMPTY_ACTION);
 		// The subscription is kept in the bag so it can be disposed with the view.
 		this.disposables.add(observer);
 		final String trim = this.titleView.getText().toString().trim();

@@ -37,7 +37,7 @@ import lib.common.shared.support.core.internal.AddToCartTitleClickListener;
 import lib.common.shared.support.core.internal.AddonDialogPresenter;
 import lib.common.shared.support.core.internal.CallbackAdapter;
 import lib.common.shared.support.core.internal.CartRefreshTask;
-import lib.common.shared.support.core.internal.CountryCodeProvider;
+import lib.common.shared.support.core.internal.ErrorConsumer;
 import io.reactivex.disposables.CompositeDisposable;
 import lib.common.shared.support.core.internal.FlyToCartInterpolator;
 import io.reactivex.internal.operators.observable.ObservableMap;
@@ -137,13 +137,13 @@ public class AddToCartView extends ConstraintLayout {
     public void setInitialQuantity(int quantity) {
         if (quantity > MIN_QUANTITY) {
             Transition transition = new ChangeBounds();
-            transition.mDuration = 250L;
-            transition.mInterpolator = new FlyToCartInterpolator();
+            transition.setDuration(250L);
+            transition.setInterpolator(new FlyToCartInterpolator());
             TransitionManager.beginDelayedTransition(this, transition);
             // The one-pixel padding here and the zero padding in collapseLayout tell the two
             // states apart. Keep them paired if either one changes.
             container.setPadding(1, 1, 1, 1);
-            quantityConstraints.b(container);
+            quantityConstraints.applyTo(container);
         } else {
             collapseLayout();
         }
@@ -212,13 +212,13 @@ public class AddToCartView extends ConstraintLayout {
                                     if (actionListener != null) {
                                         int adapterPosition = viewHolder.getAdapterPosition();
                                         MenuAdapter adapter = (MenuAdapter) actionListener;
-                                        if (adapter.menuListener != null && adapterPosition > -1) {
+                                        if (adapter.listener != null && adapterPosition > -1) {
                                             ProductUiDto productUiDto =
                                                     (ProductUiDto) adapter.getCurrentList().get(adapterPosition);
                                             ProductDbDto itemDbDto = productUiDto.getProductDbDto();
                                             CustomizationTable customizationTable = productUiDto.getCustomizationTable();
                                             List<CartTable> cartTables = productUiDto.getCartTables();
-                                            adapter.menuListener.openAddonDialog(presenter.target, adapterPosition,
+                                            adapter.listener.onCartUpdated(presenter.target, adapterPosition,
                                                     itemDbDto, customizationTable, cartTables);
                                         }
                                     }
@@ -238,11 +238,11 @@ public class AddToCartView extends ConstraintLayout {
      */
     public final void collapseLayout() {
         Transition transition = new ChangeBounds();
-        transition.mDuration = 250L;
-        transition.mInterpolator = new FlyToCartInterpolator();
+        transition.setDuration(250L);
+        transition.setInterpolator(new FlyToCartInterpolator());
         TransitionManager.beginDelayedTransition(this, transition);
         container.setPadding(0, 0, 0, 0);
-        addToCartConstraints.b(container);
+        addToCartConstraints.applyTo(container);
     }
 
     /**
@@ -263,19 +263,18 @@ public class AddToCartView extends ConstraintLayout {
 
         quantityConstraints = new ConstraintSet();
         addToCartConstraints = new ConstraintSet();
-        quantityConstraints.f(R.layout.layout_quantity_view, getContext());
-        addToCartConstraints.f(R.layout.layout_add_to_cart_view, getContext());
+        quantityConstraints.clone(getContext(), R.layout.layout_quantity_view);
+        addToCartConstraints.clone(getContext(), R.layout.layout_add_to_cart_view);
 
         CallbackAdapter callback = new CallbackAdapter(this);
 
         // Subscribing to the behaviour-style subject replays the current value at once, so the
         // view renders the default quantity during construction.
         disposables.add(
-                new ObservableMap<>(
-                        quantitySubject,
-                        callback)
+                quantitySubject
+                        .doOnNext(callback)
                         .subscribe(new CartRefreshTask(this, 0),
-                                new CountryCodeProvider(),
+                                new ErrorConsumer(2),
                                 Functions.EMPTY_ACTION));
 
         String title = this.titleView.getText().toString().trim();
@@ -317,6 +316,7 @@ public class AddToCartView extends ConstraintLayout {
     }
 
     public interface CustomizeNavigationListener {
+        void onAddToCart();
     }
 
 }

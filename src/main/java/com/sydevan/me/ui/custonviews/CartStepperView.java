@@ -23,7 +23,6 @@ import lib.common.shared.support.core.internal.CartStepperQuantityConsumer;
 import lib.common.shared.support.core.internal.CartStepperRemoveClickListener;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged;
-import lib.common.shared.support.core.internal.EmptyClickListener;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import lib.common.shared.support.core.internal.StepperQuantityMapper;
@@ -109,17 +108,15 @@ public class CartStepperView extends ConstraintLayout implements
 
         // Duplicate mapped values are filtered out before they reach the consumer, so re-emitting
         // the same quantity does not redraw the view.
-        disposables.add(new ObservableDistinctUntilChanged<>(
-                new ObservableMap<>(
-                        quantitySubject,
-                        new StepperQuantityMapper(this, 0)),
-                Functions.c,
-                new ErrorConsumer(0))
+        disposables.add(quantitySubject
+                .map(new StepperQuantityMapper(this, 0))
+                .distinctUntilChanged()
                 .subscribe(new CartStepperQuantityConsumer(this),
                         new ErrorConsumer(0),
                         Functions.EMPTY_ACTION));
 
-        titleView.setOnClickListener(new EmptyClickListener());
+        // The title takes no taps of its own.
+        titleView.setOnClickListener(view -> { });
 
         addButton.setOnClickListener(new CartStepperAddClickListener(this, 0));
 

@@ -46,7 +46,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
         if (v instanceof RelativeLayout) {
             // Selecting a nested option also checks the parent row's checkbox, which is child 0 of
             // the parent's first RelativeLayout.
-            if (getParent() instanceof CustomCheckboxItems) {
+            if (getParent() instanceof CustomizationCheckboxButton) {
                 // Checks the checkbox of the parent item.
                 RelativeLayout checkBoxLayout = (RelativeLayout) ((LinearLayout) getParent()).getChildAt(0);
                 AppCompatCheckBox checkBox = (AppCompatCheckBox) checkBoxLayout.getChildAt(0);

@@ -31,7 +31,6 @@ import lib.common.shared.support.core.internal.HomeViewModelFactory;
 import lib.common.shared.support.core.internal.MegaMenuAdapter;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.ProductCartHelper;
-import lib.common.shared.support.core.internal.VoucherListObserver;
 
 /**
  * Bottom sheet listing menu categories. Picking one switches the tab of the MenuScreenFragment
@@ -68,7 +67,13 @@ public class MegaMenuBottomSheet extends BottomSheetDialogFragment implements Ca
         MenuViewModel2 menuViewModel = viewModelProvider.get(MenuViewModel2.class);
         // The view model and the observer are scoped to the activity, so the observer follows the
         // activity's lifecycle, not this sheet's.
-        menuViewModel.fetchCategories().observe(requireActivity(), new VoucherListObserver(this, 3));
+        menuViewModel.fetchCategories().observe(requireActivity(), categoryAndTags -> {
+            // The categories arrive after the sheet is shown; the list is drawn again with them.
+            if (categoryAndTags != null) {
+                categories = categoryAndTags.getCategoryModels();
+                setupMenuList();
+            }
+        });
 
         // selectedCount is the number of table ids currently held and stays 0 when there are none.
         ArrayList<Integer> tableIds = (ArrayList<Integer>) ConfigSyncManager.getInstance().networkRepository.tableIds.getValue();
@@ -94,17 +99,6 @@ public class MegaMenuBottomSheet extends BottomSheetDialogFragment implements Ca
 
     @OnClick(R.id.iv_close)
     public void onViewClicked() {
-        if (getActivity() != null) {
-            Fragment currentFragment = getActivity().getSupportFragmentManager()
-                    .findFragmentById(R.id.fl_full_menu_container);
-            if (currentFragment instanceof MenuScreenFragment) {
-                MenuScreenFragment menuScreenFragment = (MenuScreenFragment) currentFragment;
-                // Throws NullPointerException, before dismissing, if the menu fragment's
-                // customizationDialog is null.
-                Objects.requireNonNull(menuScreenFragment.menuViewModel.customizationDialog);
-            }
-        }
-        // Dismisses whether or not the menu fragment was found.
         dismiss();
     }
 
@@ -116,9 +110,12 @@ public class MegaMenuBottomSheet extends BottomSheetDialogFragment implements Ca
             if (currentFragment instanceof MenuScreenFragment) {
                 // Jump to the chosen category's tab in the menu
                 MenuScreenFragment menuScreenFragment = (MenuScreenFragment) currentFragment;
-                TabLayout tabLayout = menuScreenFragment.binding.tabLayout;
+                TabLayout tabLayout = menuScreenFragment.getBinding().tb;
                 // ccId is used as a tab position. getTabAt returns null when it is out of range.
-                tabLayout.o(true, tabLayout.getTabAt(ccId));
+                TabLayout.Tab tab = tabLayout.getTabAt(ccId);
+                if (tab != null) {
+                    tab.select();
+                }
             }
         }
         dismiss();

@@ -31,7 +31,7 @@ import com.torlevex.api.model.promotions.Deal;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.AssetLoader;
+import lib.common.shared.support.core.internal.UrlBuilder;
 import lib.common.shared.support.core.internal.CartActionHandler;
 import lib.common.shared.support.core.internal.CashCheckedChangeListener;
 import lib.common.shared.support.core.internal.CheckoutUtils;
@@ -487,7 +487,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new ClickListenerWrapper(new ViewClickListener2(this, 3)));
             // The Lottie animation is loaded once per holder from an asset named in preferences.
             // When that asset is empty, the view keeps no animation and no failure listener.
-            final String json = AssetLoader.buildAsset(ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()), App.context);
+            final String json = UrlBuilder.build(ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()), App.context);
             if (!TextFormatUtils.isEmpty(json)) {
                 lottieCheckbox.setFailureListener(new PaymentOptionResetListener(ViewHolder.this));
                 lottieCheckbox.setAnimationFromJson(json, ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()));

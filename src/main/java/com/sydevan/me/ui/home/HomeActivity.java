@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         menuViewModel = new ViewModelProvider(this, new HomeViewModelFactory(new ProductCartHelper(ConfigSyncManager.getInstance())))
                 .get(MenuViewModel2.class);
         // The checkout gate: 2 or 5 signs in, 4 adds a number, 3 opens the checkout.
-        menuViewModel.profileState.observe(this, new ObserverRouter(this, 1));
+        menuViewModel.getProfileState().observe(this, new ObserverRouter(this, 1));
         homeViewModel.kfCareUrlEvent.observe(this, event -> {
             if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
                 openWebLink(event.peekContent(), getApplicationInfo().loadLabel(getPackageManager()).toString());
@@ -1238,6 +1238,17 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
+    public void goBack() {
+        onBackPressed();
+    }
+
+    /** The cart leaves for a delivery address, so a coupon valid for delivery can be used. */
+    @Override
+    public void switchToDelivery() {
+        showLocationSelector(false);
+    }
+
+    @Override
     public void onCartEmpty() {
         removeFragment("CheckOutFragment");
         removeFragment("CartFragment");
@@ -1374,10 +1385,12 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         applyDeal(deal);
     }
 
+    /** A loyalty voucher becomes the cart's coupon; the offers close and the cart prices with it. */
     @Override
     public void onVoucherSelected(Voucher voucher) {
+        PrefManager.getInstance().setCouponCode(voucher.getCouponCode());
         removeFragment("DealsAndOffersFragment");
-        applyCouponToCart(voucher.getCouponCode());
+        refreshCartShown();
     }
 
     // ---------------------------------------------------------------- orders hosts
@@ -1466,10 +1479,6 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         openFeedback(rating, order);
     }
 
-    @Override
-    public void onRatingChanged(int rating, boolean fromSlider) {
-    }
-
     /** Feedback for another order: the order history to pick it. */
     @Override
     public void onChangeOrder(String orderId) {
@@ -1477,8 +1486,28 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
-    public void onFeedbackSent() {
+    public void onFeedbackSubmitted(int rating, boolean withFeedback) {
         removeFragment("FeedbackFragment");
+    }
+
+    @Override
+    public void onRateOnStore() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    @Override
+    public void showLiveTracking(String orderId) {
+        openTrackDetail(orderId);
+    }
+
+    /** The server puts the order's items into the cart again, then the checkout opens (mode 3, a reorder). */
+    @Override
+    public void reorder(String orderId) {
+        closeFullMenu();
+        HomeFragment home = getHomeFragment();
+        if (home != null) {
+            home.reorder(3, orderId);
+        }
     }
 
     @Override
@@ -1543,6 +1572,12 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void refreshCards() {
+    }
+
+    /** No cards yet: a card is saved with the next order paid by card, so the menu opens. */
+    @Override
+    public void openAddCard() {
+        exploreMenu();
     }
 
     @Override
@@ -1810,6 +1845,47 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void closePickup() {
         removeFragment("CarhopFragment");
+    }
+
+    /** Carhop opened for a checkout or to browse: the full-screen screen keeps no bottom bar. */
+    @Override
+    public void setCheckoutMode() {
+        setBottomBarVisible(false);
+    }
+
+    @Override
+    public void setBrowseMode() {
+        setBottomBarVisible(false);
+    }
+
+    @Override
+    public void showToolbar() {
+    }
+
+    @Override
+    public void hideBottomNavigation() {
+        setBottomBarVisible(false);
+    }
+
+    @Override
+    public void showLoading() {
+        showLoader(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        showLoader(false);
+    }
+
+    /** A store screen switched to another order mode's screen: it closes. */
+    @Override
+    public void onScreenChanged(String tag) {
+        removeFragment(tag);
+    }
+
+    @Override
+    public void onFragmentChanged(String tag) {
+        removeFragment(tag);
     }
 
     @Override

@@ -1266,7 +1266,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
 
             R.id.fl_click_collect -> {
-                DialogUtils.showClickCollectDialog(getActivity(), DialogCallbackListener(this))
+                DialogUtils.showCallStoreSheet(getActivity(), DialogCallbackListener(this))
             }
 
             R.id.iv_billing_dropdown,

@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
     if (editable.toString().trim().length()> 3){
       HashMap<String, Object> eventdata = new HashMap<>();
       eventdata.put("searched_keywords", editable.toString().trim() == null ? "" : editable.toString().trim());
-      TreasureDataManager.trackEvent(8, "search_event", "search_page", eventdata);
+      TreasureDataManager.INSTANCE.trackEvent(8, "search_event", "search_page", eventdata);
     }
 
 

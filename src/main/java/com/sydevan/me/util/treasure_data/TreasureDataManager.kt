@@ -121,6 +121,7 @@ object TreasureDataManager {
         }
     }
 
+    @JvmStatic
     fun trackEvent(
         defaultMask: Int,
         eventName: String,

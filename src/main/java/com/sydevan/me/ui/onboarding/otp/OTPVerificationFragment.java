@@ -844,9 +844,9 @@ public class OTPVerificationFragment extends BaseFragment2 {
         updateDetailText();
         // The fields are configured after updateDetailText. The watchers are already attached by
         // onCreateView, so any text set here triggers them.
-        ViewUtils.setupOtpField(et1);
-        ViewUtils.setupOtpField(et2);
-        ViewUtils.setupOtpField(et3);
-        ViewUtils.setupOtpField(et4);
+        ViewUtils.disableTextSelection(et1);
+        ViewUtils.disableTextSelection(et2);
+        ViewUtils.disableTextSelection(et3);
+        ViewUtils.disableTextSelection(et4);
     }
 }

@@ -55,7 +55,7 @@ public final class SendOtpObserver implements Observer {
         // All zeros remove every compound drawable from the email field.
         fragment.etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
       } else {
-        DialogUtils.showMobileNumberDialog(fragment.getContext(), ListUtils.getCountryCode(),
+        DialogUtils.showNumberAlreadyExistDialog(fragment.getContext(), ListUtils.getCountryCode(),
             fragment.etMobileNumber.getText().toString(), new MobileDialogCallback(fragment));
       }
     }

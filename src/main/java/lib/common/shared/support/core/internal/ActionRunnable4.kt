@@ -20,7 +20,7 @@ class ActionRunnable4(
                 (target as ScreenController).setVisible(true)
             }
             1 -> {
-                (target as LocationFragment).analyticsTracker.trackEvent("Location")
+                (target as LocationFragment).locationViewModel.setScreenName("Location")
             }
             else -> {
                 val popup = target as ToolTipPopup

@@ -40,7 +40,7 @@ public final class AddNumberObserver implements Observer {
         if (potentialEarningEvent != null
             && !potentialEarningEvent.isAlreadyHandled()
             && potentialEarningEvent.peekContent() != null) {
-          cartFragment.cartViewModel.cartUpdateEvent.setValue(
+          cartFragment.cartViewModel.getCartUpdateEvent().setValue(
               (LoyaltyPotentialEarningResponse) potentialEarningEvent.getData());
         }
         break;

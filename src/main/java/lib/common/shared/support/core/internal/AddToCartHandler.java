@@ -29,6 +29,7 @@ public final class AddToCartHandler implements ResponseListener, AddToCartView.C
         this.listener = obj2;
     }
 
+    @Override
     public void onAddToCart() {
         // Reads a static of MenuViewHolder so the class is initialised.
         int i = MenuViewHolder.DEFAULT_FLAG;
@@ -46,7 +47,7 @@ public final class AddToCartHandler implements ResponseListener, AddToCartView.C
                 List<Cart> carts = productUiDto.getCarts();
                 // The row's own product, customization and carts are forwarded, so the customize
                 // screen opens with what is already in the cart for that product.
-                menuAdapter.productActionListener.onCustomizeProduct(productDbDto, customization, carts);
+                menuAdapter.listener.onAddToCart(productDbDto, customization, carts);
                 return;
             }
             return;

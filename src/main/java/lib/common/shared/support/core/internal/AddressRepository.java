@@ -39,6 +39,11 @@ public final class AddressRepository extends CheckoutManager {
         new MediatorLiveData<>();
     }
 
+    /** The language the user picked ("En" or "Ar"). */
+    public final String getSelectedLanguage() {
+        return PrefManager.getSelectedLanguage();
+    }
+
     /** The country the stores are listed for (e.g. "QA"). */
     public final String getCurrentSector() {
         return this.session.prefManager.getCountryCode();

@@ -8,6 +8,10 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.dao.AddressDao;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.repo.DPODAdpRepo;
 import com.torlevex.api.repo.AddressADPRepo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,23 +28,41 @@ import io.reactivex.schedulers.Schedulers;
  * display.
  */
 public class AddressViewModel extends InstructionsViewModel {
-    public final AddressDataManager manager;
-    public final MutableLiveData<List<Address>> savedAddresses = new MutableLiveData<>();
-    public final MutableLiveData<List<Address>> recentAddresses = new MutableLiveData<>();
+    public final AddressRepository manager;
+    /** The same repository under the names the address screens use. */
+    public final AddressRepository addressRepository;
+    public final AddressRepository dataManager;
+    /** The last saved and recent lists the screen showed (kept in step by its observers). */
+    public final ArrayList<Address> savedAddresses = new ArrayList<>();
+    public final ArrayList<Address> recentAddresses = new ArrayList<>();
     public final MediatorLiveData<Result> deleteResult = new MediatorLiveData<>();
+    /** The outcome of a delete, for the screen. */
+    public final MediatorLiveData<Result> resultEvent = deleteResult;
     public boolean loading;
     public boolean refreshing;
     public final MediatorLiveData<List<Address>> savedAddressesLive = new MediatorLiveData<>();
     public final MediatorLiveData<List<Address>> recentAddressesLive = new MediatorLiveData<>();
+    public final MediatorLiveData<List<Address>> savedAddressList = savedAddressesLive;
+    public final MediatorLiveData<List<Address>> recentAddressList = recentAddressesLive;
+    /** The rows of the saved and recent lists (buildItems: at most three and a "more" row). */
+    public final MutableLiveData<List> savedAddressItems = new MutableLiveData<>();
+    public final MutableLiveData<List> addressItems = savedAddressItems;
+    public final MutableLiveData<List> recentAddressItems = new MutableLiveData<>();
+    /** Whether the user opened the whole saved / recent list. */
+    public boolean savedExpanded;
+    public boolean recentExpanded;
+    public final MutableLiveData<Event<FailureResponse>> progressEvent = failureEvent;
     public LiveData<List<Address>> savedAddressSource;
 
     public LiveData<List<Address>> recentAddressSource;
     public final ArrayList pendingList;
     public final ArrayList tempList;
 
-    public AddressViewModel(AddressDataManager manager) {
+    public AddressViewModel(AddressRepository manager) {
         super(manager);
         this.manager = manager;
+        this.addressRepository = manager;
+        this.dataManager = manager;
         pendingList = new ArrayList<>();
         tempList = new ArrayList<>();
     }
@@ -86,11 +108,11 @@ public class AddressViewModel extends InstructionsViewModel {
      * Deletion completes asynchronously. The observer receives the result together with the id.
      */
     public final void deleteAddress(String id) {
-        AddressDataManager addressManager = this.manager;
+        AddressRepository addressManager = this.manager;
         addressManager.getClass();
         MutableLiveData mutableLiveValue = new MutableLiveData();
-        new AddressADPRepo(addressManager.dataSource.platform).deleteSaveAddress(id, new AddressResultCallback(1, mutableLiveValue));
-        DeleteResultObserver deleteObserver = new DeleteResultObserver(this, id);
+        new AddressADPRepo(addressManager.session.adpDataManager).deleteSaveAddress(id, new LiveDataResponseListener<>(mutableLiveValue));
+        LoginResultObserver2 deleteObserver = new LoginResultObserver2(this, id);
         // deleteResult gains a new source on every call.
         this.deleteResult.addSource(mutableLiveValue, deleteObserver);
     }
@@ -103,13 +125,10 @@ public class AddressViewModel extends InstructionsViewModel {
         if (list == null || list.size() <= 0) {
             return;
         }
-        AddressDataManager addressManager = this.manager;
+        AddressRepository addressManager = this.manager;
         addressManager.getClass();
-        IterableStream stream = Streams.fromIterable(list);
-        AddressActions actions = new AddressActions(addressManager);
-        Functions.d emptyConsumer = Functions.c;
-        Functions.c emptyAction = Functions.b;
-        new ChainedStream<>(stream, actions, emptyConsumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(8), new SwitchErrorConsumer(2), emptyAction);
+        // Stored as the user's addresses (type 1), off the main thread.
+        new AddressADPRepo(addressManager.session.adpDataManager).saveAddressesToDb(list, 1);
     }
 
     /**
@@ -122,12 +141,12 @@ public class AddressViewModel extends InstructionsViewModel {
         if (liveData != null) {
             eventObserver.removeSource(liveData);
         }
-        AddressDao addressDao = this.manager.dataSource.platform.getDBManager().getAddressDao();
+        AddressDao addressDao = this.manager.session.adpDataManager.getDbManager().getAddressDao();
         PrefManager.getInstance().getClass();
         // The country code is upper-cased before the lookup.
         LiveData<List<Address>> recentAddress = addressDao.getRecentAddress(PrefManager.getCountryCode().toUpperCase());
         this.recentAddressSource = recentAddress;
-        eventObserver.addSource(recentAddress, new SwitchingObserver(this, 1));
+        eventObserver.addSource(recentAddress, new SavedAddressesObserver(this, 1));
     }
 
     /**
@@ -139,7 +158,7 @@ public class AddressViewModel extends InstructionsViewModel {
         if (liveData != null) {
             eventObserver.removeSource(liveData);
         }
-        AddressDao addressDao = this.manager.dataSource.platform.getDBManager().getAddressDao();
+        AddressDao addressDao = this.manager.session.adpDataManager.getDbManager().getAddressDao();
         PrefManager.getInstance().getClass();
         LiveData<List<Address>> savedAddress = addressDao.getSavedAddress(PrefManager.getCountryCode().toUpperCase());
         this.savedAddressSource = savedAddress;
@@ -151,8 +170,48 @@ public class AddressViewModel extends InstructionsViewModel {
      */
     public final void selectAddress(Address address) {
         CheckoutManager checkoutManager = this.manager;
-        checkoutManager.saveSelectedAddress(address);
+        checkoutManager.saveAddressLocally(address);
         checkoutManager.getClass();
         AnalyticsTracker3.sendEvent(new Bundle(), "SelectedFromSavedAddress", "MyAddress");
+    }
+
+    // ---- The saved-address list (SavedAddressFragment) calls the members above under its own names. ----
+
+    public static ArrayList buildItems(int type, List list, boolean showAll) {
+        return buildDisplayList(type, list, showAll);
+    }
+
+    public final void saveSelectedAddress(Address address) {
+        selectAddress(address);
+    }
+
+    /** The menu config of a store for an order type ("DELIVERY"), as an event. */
+    public final MutableLiveData<Event<MenuConfigModel>> fetchMenuConfig(int storeId, String orderType) {
+        MutableLiveData<Event<MenuConfigModel>> result = new MutableLiveData<>();
+        new DPODAdpRepo(manager.session.adpDataManager).hitMenuConfigDetailApi(storeId, orderType, new MenuConfigEventListener(result));
+        return result;
+    }
+
+    public final void updateMenuConfig(MenuConfigModel menuConfigModel) {
+        manager.saveMenuConfig(menuConfigModel);
+    }
+
+    public final String getMenuChangeTitle() {
+        return manager.getMenuChangeTitle();
+    }
+
+    public final String getMenuChangeMessage() {
+        return manager.getMenuChangeMessage();
+    }
+
+    public final void setScreenName(String screenName) {
+        AppDependencies.setScreenName(screenName);
+    }
+
+    public final void trackEvent(String category, String action) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", category);
+        params.putString("EventAction", action);
+        AnalyticsTracker3.sendEvent(params, action, "MyAddress");
     }
 }

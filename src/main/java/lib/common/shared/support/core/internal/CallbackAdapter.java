@@ -35,18 +35,18 @@ public final class CallbackAdapter implements Consumer, ActivityResultCallback {
       if (((QuantityChange) ((Event<?>) result).peekContent()).getQuantity() == 0) {
         ((AddToCartView) target).collapseLayout();
       } else if (((QuantityChange) ((Event<?>) result).peekContent()).getQuantity()>1){
-        ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(9, App.context),
-                DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context), DisplayUtils.dpToPx(9, App.context));
+        ((AddToCartView) target).removeQuantityButton.setPadding(ViewUtils.dpToPx(9, App.context),
+                ViewUtils.dpToPx(9, App.context), ViewUtils.dpToPx(9, App.context), ViewUtils.dpToPx(9, App.context));
         ((AddToCartView) target).removeQuantityButton.setImageDrawable(
                 ContextCompat.getDrawable(AppResources.
-                        localizationHelper.getLocalized(App.context).
+                        localizationHelper.get(App.context).
                         context, R.drawable.ic_negative));
         }else {
-          ((AddToCartView) target).removeQuantityButton.setPadding(DisplayUtils.dpToPx(7, App.context),
-                  DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context), DisplayUtils.dpToPx(7, App.context));
+          ((AddToCartView) target).removeQuantityButton.setPadding(ViewUtils.dpToPx(7, App.context),
+                  ViewUtils.dpToPx(7, App.context), ViewUtils.dpToPx(7, App.context), ViewUtils.dpToPx(7, App.context));
           ((AddToCartView) target).removeQuantityButton
                   .setImageDrawable(ContextCompat.getDrawable(AppResources.localizationHelper.
-                  getLocalized(App.context).context, R.drawable.ic_delete));
+                  get(App.context).context, R.drawable.ic_delete));
         }
   }
 }

@@ -2,7 +2,6 @@ package lib.common.shared.support.core.internal;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
@@ -17,7 +16,7 @@ import io.reactivex.functions.Consumer;
  * One adapter for four callback kinds. The target's type must match the callback actually used, or
  * its cast throws.
  */
-public final class CallbackAdapter4 implements Continuation, LocationFragment.Listener, Consumer, NestedScrollView.OnScrollChangeListener {
+public final class CallbackAdapter4 implements Continuation, Consumer, NestedScrollView.OnScrollChangeListener {
 
     public final Object target;
 

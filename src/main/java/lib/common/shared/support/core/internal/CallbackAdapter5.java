@@ -106,8 +106,9 @@ public final class CallbackAdapter5 implements OnApplyWindowInsetsListener, Cons
             return;
         }
         if (loadingIconHref.getType().equalsIgnoreCase("CLEVER_TAP") && loadingIconHref.getAction().equalsIgnoreCase("clevertap-notify-me")) {
-            PickupLocationViewModel pickupLocationViewModel = locationFragment.pickupViewModel;
-            String notifyMeImage = pickupLocationViewModel.contentSource.getNotifyMeImage();
+            EventViewModel pickupLocationViewModel = locationFragment.pickupViewModel;
+            // The location screen has no notify-me image (as at checkout).
+            String notifyMeImage = null;
             AddressRepository addressRepository = pickupLocationViewModel.pickupRepo;
             ConfigSyncManager configSyncManager = addressRepository.session;
             // Tracking is skipped when the repository has no session.

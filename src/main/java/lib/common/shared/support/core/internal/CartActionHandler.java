@@ -67,8 +67,8 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
                     // The adapter position can be stale or -1 after a rebind, so it is
                     // range-checked and the item type verified before the cast.
                     if (bindingAdapterPosition >= 0 && adapter.getCurrentList().size() > bindingAdapterPosition &&
-                            (adapter.getItem(bindingAdapterPosition) instanceof CartTable)) {
-                     CartTable cartTable = (CartTable) adapter.getItem(bindingAdapterPosition);
+                            (adapter.getCurrentList().get(bindingAdapterPosition) instanceof CartTable)) {
+                     CartTable cartTable = (CartTable) adapter.getCurrentList().get(bindingAdapterPosition);
                         CartTable cartTable1 = null;
                         // A clone is edited when possible so the item held by the list is not
                         // mutated in place; if cloning fails, the original is changed instead.
@@ -123,7 +123,7 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
             switch (this.kind) {
                 case 0:
                     CheckoutManager checkoutManager = (CheckoutManager) this.owner;
-                    ConfigSyncManager configSyncManager = checkoutManager.context;
+                    ConfigSyncManager configSyncManager = checkoutManager.getContext();
                     // Items are replaced only when the server's cart timestamp is newer than the
                     // last stored one and the response has items.
                     long lastSync = configSyncManager.prefManager.getLastCartUpdatedAt();

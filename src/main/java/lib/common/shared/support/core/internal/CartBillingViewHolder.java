@@ -47,13 +47,13 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
       // 8 is View.GONE and 0 is View.VISIBLE, so the whole block hides when the bill has no
       // amounts.
       this.itemView.setVisibility(billing.getBillingAmounts().size() == 0 ? 8 : 0);
-      if (CheckoutUtils.getCountryConstants() != null && CheckoutUtils.getCountryConstants().getCartAmountHashmap() != null) {
-         HashMap<String, String> cartAmountHashmap = CheckoutUtils.getCountryConstants().getCartAmountHashmap();
+      if (CheckoutUtils.INSTANCE.getCountryConstants() != null && CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap() != null) {
+         HashMap<String, String> cartAmountHashmap = CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap();
          for (Amount amount : billing.getBillingAmounts()) {
             // Type matching is case-insensitive, so "total" and "TOTAL" both take the total
             // layout.
             boolean isTotal = amount.getType().equalsIgnoreCase("TOTAL");
-            ResourceHelper.Companion resources = ResourceHelper.Companion;
+            AppResources.Companion resources = AppResources.Companion;
             View row;
             View strikeLayout;
             TextView strikeAmount;
@@ -122,14 +122,14 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                View taxInfo = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
                if (PrefManager.getInstance().preferences.getBoolean("enableDynamicDeliveryText", false)) {
                   taxInfo.setVisibility(0);
-                  taxInfo.setOnClickListener(new DeliveryInfoClickListener(this, 0, amount, itemInfo));
+                  taxInfo.setOnClickListener(new ShippingInfoClickListener(this, 0, amount, itemInfo));
                } else {
                   taxInfo.setVisibility(8);
                }
             } else if (amount.getType().equalsIgnoreCase("SMALL_ORDER_FEE")) {
                View taxInfo = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
                taxInfo.setVisibility(0);
-               taxInfo.setOnClickListener(new SmallOrderFeeClickListener(this, amount, taxInfo, 0));
+               taxInfo.setOnClickListener(new SmallOrderFeeClickListener(this, 1, amount, taxInfo));
             } else if (amount.getType().equalsIgnoreCase("SUB_TOTAL")) {
                // Overwritten by each SUB_TOTAL row, so the last one seen in this bind wins.
                this.subTotal = amount.getAmount();

@@ -4,7 +4,7 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.util.DialogUtils;
 
 /**
- * Clears the cart fragment's pending flag whichever way the dialog is closed.
+ * Forgets the cart fragment's free items sheet whichever way the dialog is closed.
  */
 public final class CartDialogCallback implements DialogUtils.DialogActionListener {
     public final CartFragment cartFragment;
@@ -15,11 +15,11 @@ public final class CartDialogCallback implements DialogUtils.DialogActionListene
 
     @Override
     public void onConfirm() {
-        cartFragment.freeItemsPending = false;
+        cartFragment.bottomSheet = null;
     }
 
     @Override
     public void onCancel() {
-        cartFragment.freeItemsPending = false;
+        cartFragment.bottomSheet = null;
     }
 }

@@ -72,16 +72,16 @@ public final class CartObserver implements Observer {
 
                 Event event = new Event(totalPrice);
                 cvm.cartTotalMediator.setValue(event);
-                // one extra item is counted when the config value is present
+                // the picked free item counts as one more item
                 if (totalQuantity > 0) {
                     int i = 1;
                     totalQuantity =
-                            totalQuantity + (ConfigSyncManager.getInstance().config.ocuuid != null ? i : 0);
+                            totalQuantity + (ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems != null ? i : 0);
                 }
                 Event event2 = new Event(totalQuantity);
                 cvm.quantityEvent.setValue(event2);
 
-                LiveData totalSavedPrice = cvm.appDataSource.localDataSource.databaseProvider
+                LiveData totalSavedPrice = cvm.appDataSource.getContext().adpDataManager
                         .getDBManager()
                         .getCartTableDao()
                         .getTotalSavedPrice();
@@ -137,7 +137,7 @@ public final class CartObserver implements Observer {
                 if (event5 != null && !event5.isAlreadyHandled()) {
                     FailureResponse actual5 = (FailureResponse) event5.getData();
 
-                    fragment5.clearLoading();
+                    fragment5.hideProgressDialog();
                     String message =
                             !TextFormatUtils.isEmpty(actual5.getMessage()) ? actual5.getMessage() : fragment5.getString(R.string.txt_something_went_wrong);
 

@@ -32,7 +32,6 @@ public final class CartStepperRemoveClickListener implements View.OnClickListene
         Object obj2 = this.target;
         switch (this.action) {
             case 0:
-                int layoutId = AddNewCardViewHolder.LAYOUT_ID;
                 AddNewCardViewHolder addNewCardViewHolder = (AddNewCardViewHolder) obj2;
                 AddNewCardViewHolder.ActionListener actionListener = (AddNewCardViewHolder.ActionListener) obj;
                 // With no listener, only a null check on the holder happens.
@@ -49,7 +48,7 @@ public final class CartStepperRemoveClickListener implements View.OnClickListene
                 return;
             case 1:
                 CartStepperView cartStepperView = (CartStepperView) obj2;
-                int quantity = cartStepperView.quantitySubject.l().peekContent().getQuantity();
+                int quantity = cartStepperView.quantitySubject.getValue().peekContent().getQuantity();
                 // At zero quantity the click is ignored.
                 if (quantity > 0) {
                     // Going from 1 to 0 asks for confirmation when emptyDialogEnabled. Otherwise
@@ -59,13 +58,13 @@ public final class CartStepperRemoveClickListener implements View.OnClickListene
                         return;
                     }
                     int newQuantity = quantity - 1;
-                    cartStepperView.ltoMinMaxListener.onQuantityChange(new QuantityChange(newQuantity, false), new CartStepperListener(cartStepperView, newQuantity, false));
+                    cartStepperView.ltoMinMaxListener.onQuantityAdjusted(new QuantityChange(newQuantity, false), new CartStepperListener(cartStepperView, newQuantity, false));
                     return;
                 }
                 return;
             // The terms callback runs before the popup is dismissed.
             case 2:
-                ((LoyaltyPotentialEarningWidgetViewHolder.TermsListener) obj2).termsConditionClicked();
+                ((LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener) obj2).termsConditionClicked();
                 ((PopupWindow) obj).dismiss();
                 return;
             default:

@@ -17,7 +17,9 @@ import com.torlevex.api.model.SavedAddress
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.cartModel.CartValidationResModel
+import com.torlevex.api.model.config.AddInstructionModel
 import com.torlevex.api.model.config.CountrySpecificValidation
+import com.torlevex.api.model.config.Instructions
 import com.torlevex.api.model.config.GoGreenConfig
 import com.torlevex.api.model.promotions.Deal
 import com.torlevex.api.repo.DPODAdpRepo
@@ -48,34 +50,65 @@ import androidx.lifecycle.MutableLiveData
  * Cart screen state and analytics for coupon, quantity, go-green and menu-config flows; reads the
  * saved address and coupon prefs through appDataSource on every call rather than caching them.
  */
-class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appDataSource) {
+class CartViewModel(@JvmField val appDataSource: CartHost) : InstructionsViewModel(appDataSource) {
 
-    var discountResult: MutableLiveData<Result<DiscountItemResponse>>? = null
-    var cartValidationResult: MutableLiveData<Result<CartValidationResModel>>? = null
+    @JvmField var discountResult: MutableLiveData<Result<DiscountItemResponse>>? = null
+    @JvmField var cartValidationResult: MutableLiveData<Result<CartValidationResModel>>? = null
 
-    val loadingState = MutableLiveData<Boolean>()
-    val cartTotalMediator = MediatorLiveData<Event<Float>>()
-    val discountAmount = MediatorLiveData<Event<Float>>()
-    val quantityEvent = MediatorLiveData<Event<Int>>()
-    val cartItems = MediatorLiveData<List<CartTable>>()
-    val customizationEvent = MutableLiveData<Event<DetailProductCustomizationCart>>()
-    val validationEvent: MutableLiveData<Event<CartValidationResModel>> = MutableLiveData()
-    var cartValidation: CartValidationResModel? = null
-    val validationMediator = MediatorLiveData<Event<CartValidationResModel>>()
-    val goGreenConfigEvent = MediatorLiveData<Event<OptionalGoGreenConfig>>()
-    val discountEvent = MediatorLiveData<Event<DiscountItemResponse>>()
-    var cartStateLiveData = MutableLiveData<Bundle?>()
-    val productsEvent = MediatorLiveData<Event<List<ProductUiDto>>>()
-    val booleanEvent = MutableLiveData<Event<Boolean>>()
-    val couponValidationEvent = MutableLiveData<Event<CartValidationResModel>>()
-    val couponAppliedEvent = MutableLiveData<Event<Boolean>>()
-    val removeItemEvent = MutableLiveData<Event<Boolean>?>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
+    @JvmField val cartTotalMediator = MediatorLiveData<Event<Float>>()
+    @JvmField val discountAmount = MediatorLiveData<Event<Float>>()
+    @JvmField val quantityEvent = MediatorLiveData<Event<Int>>()
+    @JvmField val cartItems = MediatorLiveData<List<CartTable>>()
+    @JvmField val customizationEvent = MutableLiveData<Event<DetailProductCustomizationCart>>()
+    @JvmField val validationEvent: MutableLiveData<Event<CartValidationResModel>> = MutableLiveData()
+    @JvmField var cartValidation: CartValidationResModel? = null
+    @JvmField val validationMediator = MediatorLiveData<Event<CartValidationResModel>>()
+    @JvmField val goGreenConfigEvent = MediatorLiveData<Event<OptionalGoGreenConfig>>()
+    @JvmField val discountEvent = MediatorLiveData<Event<DiscountItemResponse>>()
+    @JvmField var cartStateLiveData = MutableLiveData<Bundle?>()
+    @JvmField val productsEvent = MediatorLiveData<Event<List<ProductUiDto>>>()
+    @JvmField val booleanEvent = MutableLiveData<Event<Boolean>>()
+    @JvmField val couponValidationEvent = MutableLiveData<Event<CartValidationResModel>>()
+    @JvmField val couponAppliedEvent = MutableLiveData<Event<Boolean>>()
+    @JvmField val removeItemEvent = MutableLiveData<Event<Boolean>?>()
     val cartUpdateEvent = MediatorLiveData<Any>()
 
-    var pendingCount = 0
+    /** A deal picked for the cart on another screen (the coupons list); null when none is. */
+    @JvmField val dealLiveData = MutableLiveData<Deal?>()
+
+    /** Set when a go-green choice changed, so the screens redraw their go-green rows. */
+    val goGreenChanged = MutableLiveData<Boolean>()
+
+    /**
+     * Takes an instruction the user added off the cart's instructions; a preset of the same text
+     * is offered as a chip again. The new chips model goes to instructionsEvent.
+     */
+    fun removeInstruction(instruction: Instructions) {
+        val model = addInstructionModel ?: return
+        val userAdded = ArrayList(model.userAddedInstructions ?: emptyList())
+        userAdded.removeAll { it.instructionText == instruction.instructionText }
+        val predefined = appDataSource.context.prefManager.getPredefinedInstructionList()
+        CheckoutManager.removeMatchingInstructions(predefined, userAdded)
+        val updated = AddInstructionModel(
+            predefined, userAdded, false, model.isSaveForFuture,
+            model.instructionPlaceholder, model.instructionNote
+        )
+        addInstructionModel = updated
+        instructionsEvent.value = Event(updated)
+    }
+
+    /** Whether the go-green choice (no cutlery, no ketchup) of the country config is on. */
+    fun getGreenState(): Boolean {
+        val preferences = PrefManager.getInstance().preferences
+        return preferences.getBoolean("CURRENT_COUNTRY_CUTLERY_ENABLE", false) ||
+            preferences.getBoolean("CURRENT_COUNTRY_KETCHUP_ENABLE", false)
+    }
+
+    @JvmField var pendingCount = 0
 
     /** The screen the cart is shown on; its analytics events name it. */
-    var currentScreen: String = ""
+    @JvmField var currentScreen: String = ""
 
     fun setScreenName(name: String) {
         currentScreen = name
@@ -829,6 +862,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
     }
 
     companion object {
+        @JvmStatic
         fun trackReviewCart(pageType: String?, eventAction: String?, couponCode: String?) {
             val bundle = BundleFactory.bundleOf("EventCategory", pageType, "EventAction", eventAction)
             if (!TextFormatUtils.isEmpty(couponCode)) {
@@ -837,6 +871,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             AnalyticsTracker3.sendEvent(bundle, "ReviewCart", "Cart")
         }
 
+        @JvmStatic
         fun trackInvalidCoupon(couponCode: String?, couponResponse: String?) {
             val bundle = CodecKeys.bundleOf("EventCategory", "ViewInvalidCouponPopUp")
 
@@ -876,6 +911,7 @@ class CartViewModel(val appDataSource: CartHost) : InstructionsViewModel(appData
             )
         }
 
+        @JvmStatic
         fun trackSurpriseCouponClick(amount: String?, buildInterval: String?, couponCode: String?) {
             val bundle = CodecKeys.bundleOf("EventCategory", "ClickonSurpriseCouponPopup")
             if (!TextFormatUtils.isEmpty(buildInterval)) {

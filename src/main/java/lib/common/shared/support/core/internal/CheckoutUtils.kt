@@ -127,6 +127,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun getAddressTypeIcon(addressSubType: AddressSubType, isSelected: Boolean): Int {
         when (addressSubType.type) {
             "STORE" -> return if (isSelected) R.drawable.ic_pickup_select else R.drawable.ic_pickup_unselect
@@ -151,6 +152,7 @@ object CheckoutUtils {
         return subtractAmount
     }
 
+    @JvmStatic
     fun getMarketingConsentState(context: Context?): Pair<Boolean, String> {
         var displayEnable = false
         var messageText: String? = ""
@@ -234,6 +236,7 @@ object CheckoutUtils {
         return spannable
     }
 
+    @JvmStatic
     fun buildContactSpan(
         context: Context?,
         fullText: String,
@@ -304,6 +307,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun getCartQuantity(cartItems: List<CartTable?>?): Int {
         var qty = 0
         if (cartItems == null) {
@@ -317,6 +321,7 @@ object CheckoutUtils {
         return qty
     }
 
+    @JvmStatic
     fun buildQrScannerConfig(currentCountry: String?, deeplinkScheme: String?): HashMap<String, Any?> {
         val mobUrls = arrayOf(
             "mobapi.example",
@@ -442,6 +447,7 @@ object CheckoutUtils {
         return false
     }
 
+    @JvmStatic
     fun isModeActive(mode: Modes, type: String): Boolean {
         // Dashes and case are ignored, and a type containing the mode name also matches; a match
         // still needs active == 1.
@@ -545,6 +551,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun openNavigation(curLocation: Location?, activity: FragmentActivity) {
         val navigateTo: String = if (curLocation != null) {
             curLocation.latitude.toString() + "," + curLocation.longitude
@@ -575,6 +582,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun registerReceiverCompat(
         context: Context?,
         receiver: BroadcastReceiver,
@@ -723,6 +731,7 @@ object CheckoutUtils {
         return _template
     }
 
+    @JvmStatic
     fun getAddonBundleOptions(
         dto: ProductDbDto?,
         customizationTable: CustomizationTable?
@@ -871,6 +880,7 @@ object CheckoutUtils {
         }
     }
 
+    @JvmStatic
     fun findCountryByLatLng(latLng: LatLng): CountrySpecificValidation? {
         if (ConfigSyncManager.getInstance().networkRepository.getAppConfig() != null) {
             val contrySpecificValidation = CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().networkRepository)
@@ -930,6 +940,7 @@ object CheckoutUtils {
         return null
     }
 
+    @JvmStatic
     fun findCountryByShortName(countryShortName: String): CountrySpecificValidation? {
         if (ConfigSyncManager.getInstance().networkRepository.getAppConfig() != null) {
             val contrySpecificValidation = CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().networkRepository)
@@ -1020,6 +1031,7 @@ object CheckoutUtils {
     fun getCountryConstants(): CountryConstants? = PrefManager.getInstance().getCountryConstants()
 
 
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         val displayMetrics: DisplayMetrics = App.appContext.resources.displayMetrics
         // Uses xdpi, the physical horizontal density, rather than the logical density, so results
@@ -1027,6 +1039,7 @@ object CheckoutUtils {
         return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
     }
 
+    @JvmStatic
     fun getCountryFlagIcon(quality: String, country: String): String {
         return (quality + "icon_countryflag_" + country.lowercase(Locale.getDefault()) + ".png")
     }
@@ -1278,6 +1291,7 @@ object CheckoutUtils {
     }
 
 
+    @JvmStatic
     fun getGeoFenceLatLngs(countryData: CountrySpecificValidation?): ArrayList<LatLng> {
         val geofenceCords = ArrayList<LatLng>()
         if (countryData != null && countryData.countryGeoFenceCoords != null && countryData.countryGeoFenceCoords.size > 0) {
@@ -1294,6 +1308,7 @@ object CheckoutUtils {
         return geofenceCords
     }
 
+    @JvmStatic
     fun findCountryByCode(countryShortName: String): CountrySpecificValidation? {
         if (ConfigSyncManager.getInstance().networkRepository.getAppConfig() != null) {
             val contrySpecificValidation = CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().networkRepository)

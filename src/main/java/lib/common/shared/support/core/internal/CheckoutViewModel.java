@@ -415,64 +415,6 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return data == null ? "" : data.getFuture();
     }
 
-    /** Adds a typed instruction to the chips and posts the new model. */
-    public void addInstruction(String text) {
-        if (TextFormatUtils.isEmpty(text)) {
-            return;
-        }
-        Instructions typed = new Instructions();
-        typed.setInstructionText(text);
-        addInstructionModel = repository.addInstruction(typed, currentInstructions());
-        instructionsEvent.setValue(new Event<>(addInstructionModel));
-    }
-
-    public void selectInstruction(Instructions picked) {
-        addInstructionModel = repository.addInstruction(picked, currentInstructions());
-        instructionsEvent.setValue(new Event<>(addInstructionModel));
-    }
-
-    /** Removes the instruction the user added last (backspace on an empty field). */
-    public void removeLastInstruction() {
-        AddInstructionModel model = currentInstructions();
-        List<Instructions> added = model.getUserAddedInstructions();
-        if (added != null && !added.isEmpty()) {
-            added.remove(added.size() - 1);
-            instructionsEvent.setValue(new Event<>(model));
-        }
-    }
-
-    public void setInstruction(String text) {
-        instructions.setInstructionText(text);
-    }
-
-    /** Loads the predefined instructions and the saved ones for the cart. */
-    public void loadInstructions(long cartId, boolean initialView) {
-        AddInstructionModel model = new AddInstructionModel(
-                predefinedInstructions(), new ArrayList<>(), initialView,
-                PrefManager.getInstance().preferences.getBoolean("INSTRUCTION_FOR_FUTURE", false),
-                null, null);
-        addInstructionModel = model;
-        instructionsEvent.setValue(new Event<>(model));
-    }
-
-    private AddInstructionModel currentInstructions() {
-        if (addInstructionModel == null) {
-            addInstructionModel = new AddInstructionModel(
-                    predefinedInstructions(), new ArrayList<>(), false, false, null, null);
-        }
-        return addInstructionModel;
-    }
-
-    /** The instructions the country config offers, as chips. */
-    private List<Instructions> predefinedInstructions() {
-        List<Instructions> chips = new ArrayList<>();
-        for (String text : PrefManager.getInstance().predefinedInstructionsValue()) {
-            Instructions chip = new Instructions();
-            chip.setInstructionText(text);
-            chips.add(chip);
-        }
-        return chips;
-    }
 
     public void logScreenViewCustom(String screenName) {
         Bundle bundle = new Bundle();

@@ -18,8 +18,11 @@ import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
 import com.torlevex.api.repo.DeleteAccountAdpRepo
 import androidx.lifecycle.MutableLiveData
 
-class DeleteAccountViewModel constructor(val checkoutManager: CheckoutManager) :
+class DeleteAccountViewModel constructor(val checkoutManager: ModelRepository) :
     InstructionsViewModel(checkoutManager) {
+
+    /** The screens' repository under its own type (the base class holds it as a CheckoutManager). */
+    val repository: ModelRepository = checkoutManager
 
     val resultLiveData = MutableLiveData<Event<Int?>>()
     val navigationLiveData = MutableLiveData<Event<Int?>>()

@@ -72,11 +72,10 @@ public final class EventObserver2 implements Observer {
             case 1:
                 MenuConfigModel menuConfigModel = (MenuConfigModel) obj;
                 CarhopFragment carhopFragment = (CarhopFragment) this.target;
-                PickupLocationViewModel pickupLocationViewModel = carhopFragment.pickupViewModel;
+                EventViewModel pickupLocationViewModel = carhopFragment.pickupViewModel;
                 if (pickupLocationViewModel != null) {
-                    // Observes the address sub-type config for the fragment's view lifetime, so it
-                    // stops when the view is destroyed.
-                    pickupLocationViewModel.pickupRepo.getAddressSubTypeConfig().observe(carhopFragment.getViewLifecycleOwner(), new FragmentEventObserver(carhopFragment, 0));
+                    // The order-mode tabs are rebuilt from the stored address sub-type config.
+                    carhopFragment.populateTabs();
                 }
                 // Checkout mode skips loading pickup locations; browse mode fetches them.
                 if (carhopFragment.isForCheckout) {
@@ -84,11 +83,11 @@ public final class EventObserver2 implements Observer {
                 } else {
                     // Unlike the check above, this assumes the view model is present and throws if
                     // it is null.
-                    carhopFragment.pickupViewModel.getPickupLocations();
+                    carhopFragment.pickupViewModel.loadPickupLocations();
                     carhopFragment.host.setBrowseMode();
                 }
                 carhopFragment.host.showToolbar();
-                PickupLocationViewModel searchViewModel = carhopFragment.pickupViewModel;
+                EventViewModel searchViewModel = carhopFragment.pickupViewModel;
                 List<CartTable> cartItems = carhopFragment.cartItems;
                 if (cartItems != null) {
                     cartItems.size();
@@ -107,7 +106,7 @@ public final class EventObserver2 implements Observer {
                 // enabled; the first match ends the search.
                 boolean carhopEnabled = false;
                 if (pickupLocationViewModel != null) {
-                    Iterator it = pickupLocationViewModel.pickupRepo.dataManager.prefManager.getAddressTypeConfigs().iterator();
+                    Iterator it = pickupLocationViewModel.pickupRepo.session.prefManager.getAddressTypeConfigs().iterator();
                     search:
                     while (it.hasNext()) {
                         AddressTypeConfig addressTypeConfig = (AddressTypeConfig) it.next();

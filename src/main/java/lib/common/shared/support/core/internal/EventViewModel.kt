@@ -47,7 +47,7 @@ import io.reactivex.internal.operators.observable.ObservableMap
  * returned by the fetch methods or through the observers below, which are repointed at each new
  * request.
  */
-class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pickupRepo){
+class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsViewModel(pickupRepo){
 
     var pickupLocationsResult: MutableLiveData<Result<List<PickupLocation>>>?=null
     var registerStoreResult: MutableLiveData<Result<Address>>?=null
@@ -560,6 +560,7 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
     fun savePickupAddress(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
     fun registerStore3(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
+    fun selectPickupStore(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)
 
     /** The list view is shown again: the map's store is no longer the chosen one. */
     fun clearSelectedStore() = setStoreDeselected(true)
@@ -680,6 +681,30 @@ class EventViewModel(val pickupRepo: AddressRepository):InstructionsViewModel(pi
 
     /** The cart's items, kept current by the database. */
     @JvmField val cartData: LiveData<List<CartTable>> = pickupRepo.delegate.adpDataManager.dbManager.cartTableDao.cartsLiveData
+
+    // ---- The delivery location screen (LocationFragment) ----
+
+    /** The address the location screen saved (addressData), for the screen to hand back. */
+    @JvmField val selectedAddress: MediatorLiveData<Address> = addressData
+
+    /** The code of the country the user orders from (e.g. "QA"). */
+    fun getSelectedCountry(): String = pickupRepo.getCountryCode()
+
+    /** Moves the user to another country; the server answers with the updated user. */
+    fun getCountryDetails(country: String): MutableLiveData<UserModel?> = changeCountry(country)
+
+    /** Adds an address for the user: the pin and its eight text lines (see StoreDetailsObserver). */
+    fun registerAddress(lat: Double, lng: Double, line1: String?, line2: String?, line3: String?, line4: String?,
+                        line5: String?, line6: String?, line7: String?, line8: String?): MutableLiveData<Result<Address>> {
+        val result = MutableLiveData<Result<Address>>()
+        AddressADPRepo(pickupRepo.session.adpDataManager).registerAddress(lat, lng, line1, line2, line3, line4, line5, line6, line7, line8,
+            object : ResponseListener<Address> {
+                override fun success(response: Result<Address>) {
+                    result.value = response
+                }
+            })
+        return result
+    }
 
     fun updateMenuConfig(model: MenuConfigModel?) = setMenuConfig(model)
     fun saveAddress(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)

@@ -11,6 +11,7 @@ import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.base.Event;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import androidx.lifecycle.Observer;
 
@@ -38,7 +39,7 @@ public final class FavoriteProductObserver implements Observer {
       List items = this.items;
       // The dialog opens with the current total quantity plus one, since one more unit is being
       // added.
-      QuantityChange change = new QuantityChange(CommonUtils.getTotalQuantity(items) + 1, true);
+      QuantityChange change = new QuantityChange(CheckoutUtils.INSTANCE.getCartQuantity(items) + 1, true);
       CustomizationTable customization = this.customization;
       float originalPrice;
       float specialPrice;
@@ -50,17 +51,38 @@ public final class FavoriteProductObserver implements Observer {
         originalPrice = customization.getSellingPrice();
         specialPrice = customization.getSellingPrice();
       }
-      ArrayList list = new ArrayList<>();
-      Dialog dialog = fragment.quantityDialog;
-      // Only one quantity dialog is shown at a time; while one is open, the event is consumed
+      ArrayList list = CheckoutUtils.INSTANCE.getAddonBundleOptions(product, customization);
+      Dialog dialog = fragment.bottomSheet;
+      // Only one add-on sheet is shown at a time; while one is open, the event is consumed
       // without effect.
       if (dialog == null || !dialog.isShowing()) {
-        fragment.quantityDialog = DialogUtils.showQuantityDialog(fragment.viewModel.getCurrency(), fragment.viewModel.getLanguage(),
-              fragment.getActivity(), list,
-              new QuantityDialogListener(fragment, originalPrice, specialPrice, change, product, customization, items));
-        fragment.viewModel.setSelectedProduct(product);
+        MenuViewModel2 viewModel = fragment.productViewModel;
+        final float price = originalPrice;
+        final float offerPrice = specialPrice;
+        fragment.bottomSheet = DialogUtils.showAddOnSheet(viewModel.getMakeItMealHeader(), viewModel.getMakeItMealSubheader(),
+              fragment.requireActivity(), list, new DialogUtils.AddOnSheetListener() {
+                @Override
+                public void onOptionsChanged(HashMap<String, String> options) {
+                  viewModel.updateCustomizedCart(price, offerPrice, change, product, customization, options);
+                  viewModel.trackProceed(product, options);
+                  fragment.listener.onProductAddedToCart(product);
+                }
+
+                @Override
+                public void onAddOnConfirmed() {
+                  viewModel.disableAskAgain(product);
+                  viewModel.updateCustomizedCart(price, offerPrice, change, product, customization, null);
+                  fragment.listener.onProductAddedToCart(product);
+                }
+
+                @Override
+                public void onAddOnCancelled() {
+                  fragment.bottomSheet = null;
+                }
+              });
+        viewModel.trackViewedAddOn(product);
       }
     }
-    fragment.hideLoader();
+    fragment.hideProgressDialog();
   }
 }

@@ -54,7 +54,7 @@ public final class FragmentEventObserver2 implements Observer {
                 if (event == null || event.isAlreadyHandled()) {
                     return;
                 }
-                savedCardsFragment.hideProgress();
+                savedCardsFragment.hideProgressDialog();
                 Result result = (Result) event.getData();
                 if (result != null && result.isSuccessful()) {
                     ArrayList list = savedCardsFragment.cards;
@@ -98,7 +98,7 @@ public final class FragmentEventObserver2 implements Observer {
                 if (result == null || result.getFailureResponse() == null) {
                     return;
                 }
-                savedCardsFragment.showError(result.getFailureResponse().getMessage());
+                savedCardsFragment.showErrorMessage(result.getFailureResponse().getMessage());
                 return;
         }
     }

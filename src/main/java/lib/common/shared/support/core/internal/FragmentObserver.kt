@@ -66,7 +66,7 @@ class FragmentObserver(
                     cartViewModel.fetchGoGreenConfig(result.data)
                 } else {
                     run({
-                        cartViewModel.errorEvent
+                        cartViewModel.failureEvent
                             .setValue(com.torlevex.api.model.base.Event<FailureResponse>(result.failureResponse))
                     })
                 }
@@ -276,7 +276,7 @@ class FragmentObserver(
 
                 // A handled failure is not shown again, but the progress dialog is always hidden.
                 if (!event.isAlreadyHandled) {
-                    savedAddressFragment.showFailure(event.peekContent() as FailureResponse)
+                    savedAddressFragment.handleFailure(event.peekContent() as FailureResponse)
                 }
                 savedAddressFragment.hideProgressDialog()
             }

@@ -34,52 +34,52 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 if (event != null && !event!!.isAlreadyHandled) {
                     // The pending items are stored before the coupon checks, so they are kept even
                     // when the method returns early below.
-                    frag.pendingFreeItems = event!!.data as FreeItems?
+                    frag.freeItems = event!!.data as FreeItems?
 
                     val couponApplied =
-                        frag.cartValidation.couponApplied == 1 ||
-                                frag.cartValidation.couponApplied == 0
-                    val hasFreeCategory = frag.cartValidation.freeCategoryId > 0
+                        frag.cartValidation!!.couponApplied == 1 ||
+                                frag.cartValidation!!.couponApplied == 0
+                    val hasFreeCategory = frag.cartValidation!!.freeCategoryId > 0
 
                     // Both a couponApplied value of 0 or 1 and a positive freeCategoryId are
                     // required; otherwise nothing more happens for this event.
                     if (!couponApplied || !hasFreeCategory) {
                         return
                     }
-                    frag.couponCode = frag.cartValidation.usedCouponCode
+                    frag.couponCode = frag.cartValidation!!.usedCouponCode
 
                     // A coupon with a free category but no free items to offer is cleared and the
                     // cart reloaded instead of showing an empty selection.
-                    if (frag.pendingFreeItems == null || frag.pendingFreeItems!!.freeItemDbDtoList == null || frag.pendingFreeItems!!.freeItemDbDtoList.size <= 0
+                    if (frag.freeItems == null || frag.freeItems!!.freeItemDbDtoList == null || frag.freeItems!!.freeItemDbDtoList.size <= 0
                     ) {
                         frag.clearCouponAndReload()
                         return
                     }
 
                     // A progressive coupon whose selected step grants free items opens the free item selection directly
-                    if (frag.cartItems.size != 0) {
+                    if ((frag.cartTables?.size ?: 0) != 0) {
                         val model: ProgressiveCouponViewModel = frag.progressiveCouponViewModel!!
-                        val deal: Deal? = frag.cartValidation.deal
-                        val usedCouponCode = frag.cartValidation.usedCouponCode
-                        val appliedCode = model.repository.getAppliedCouponCode()
+                        val deal: Deal? = frag.cartValidation!!.deal
+                        val usedCouponCode = frag.cartValidation!!.usedCouponCode
+                        val appliedCode = model.repository2.getCouponCode()
                         // The progressive path runs only when the repository's applied code equals
                         // the cart's used code and both are non-empty.
-                        if (!StringUtil.isEmpty(appliedCode) && !StringUtil.isEmpty(usedCouponCode) && appliedCode == usedCouponCode) {
+                        if (!TextFormatUtils.isEmpty(appliedCode) && !TextFormatUtils.isEmpty(usedCouponCode) && appliedCode == usedCouponCode) {
                             val couponId = model.getSelectedCouponId()
-                            if (deal != null && !StringUtil.isEmpty(couponId)) {
-                                val response: ProgressiveCouponResponse? = model.progressiveCouponResponse
+                            if (deal != null && !TextFormatUtils.isEmpty(couponId)) {
+                                val response: ProgressiveCouponResponse? = model.response
                                 if (response != null && response.parentPromo != null) {
                                     // The applied code must also be the parent promo's code, so a
                                     // step from a different promo is never used.
-                                    if (appliedCode == model.progressiveCouponResponse?.parentPromo?.couponCode) {
-                                        val coupon: ProgressiveCoupon? = model.progressiveCouponResponse
+                                    if (appliedCode == model.response?.parentPromo?.couponCode) {
+                                        val coupon: ProgressiveCoupon? = model.response
                                             ?.promoList
                                             ?.firstOrNull { it.couponId == couponId }
                                         // The step whose couponId matches the selected id must
                                         // carry free items; otherwise the code falls through to
                                         // the generic dialog.
                                         if (coupon != null && !coupon.freeItems.isNullOrEmpty()) {
-                                            frag.openFreeItemsSelection(frag.pendingFreeItems)
+                                            frag.openFreeItemsSelection(frag.freeItems)
                                             frag.refreshCart()
                                             return
                                         }
@@ -88,19 +88,10 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             }
                         }
                     }
-                    // A dialog is only created while freeItemsDialog is null, which keeps repeated
-                    // events from stacking dialogs.
-                    if (frag.cartItems.size != 0 && frag.freeItemsDialog == null) {
-                        // One-element array so the listener can record a selection flag that stays
-                        // shared with this scope.
-                        val selection = BooleanArray(1)
-                        frag.freeItemsDialog = DialogUtils.showFreeItemsDialog(
-                            frag.activity,
-                            frag.dialogData,
-                            frag.pendingFreeItems,
-                            false,
-                            FreeItemsSelectionListener(frag, selection)
-                        )
+                    // A sheet is only opened while none is showing, which keeps repeated events from
+                    // stacking sheets.
+                    if ((frag.cartTables?.size ?: 0) != 0 && frag.bottomSheet == null) {
+                        frag.openFreeItemsSelection(frag.freeItems)
                     }
                 }
             }
@@ -145,9 +136,9 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 val result = o as Result<*>
                 val frag = target as SavedAddressFragment
                 frag.hideProgressDialog()
-                // A null data value is still passed to handleUiEvent.
+                // The data is the deleted address's id; the lists are read again.
                 val message: String? = result.data as String?
-                frag.handler.handleUiEvent(message)
+                frag.viewModel.loadSavedAddresses()
             }
         }
     }

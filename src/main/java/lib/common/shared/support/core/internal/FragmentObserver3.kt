@@ -49,44 +49,14 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                     // free items left from an earlier validation.
                     cartFragment.setFreeItems(null)
                     val cartValidationResModel = cartValidationResModelEvent.data as CartValidationResModel
-                    // The cart is marked validated before the coupon is applied and the cart is
-                    // rendered, so those steps see it as validated.
-                    cartFragment.isCartValidated = true
-                    cartFragment.applyCouponFromCart(cartValidationResModel)
-                    cartFragment.renderCart(false, cartValidationResModel)
-                    cartFragment.viewModel.cartViewModel.refreshCart()
-                    cartFragment.fetchPotentialEarning(cartValidationResModel, cartFragment.cartItems)
-                    // Discounted products are fetched only when no coupon is applied, the response
-                    // carries a discount deal and the cart holds a discount item.
-                    if (cartValidationResModel.couponApplied == 0 && cartValidationResModel.discountDeal != null && cartFragment.hasDiscountItem()) {
+                    cartFragment.updateAppliedDeal(cartValidationResModel)
+                    cartFragment.processCartValidation(false, cartValidationResModel)
+                    cartFragment.fetchPotentialEarning(cartValidationResModel, cartFragment.cartTables)
+                    // The discount category is offered only when no coupon is applied, the
+                    // response carries a discount deal and no discount item is in the cart yet.
+                    if (cartValidationResModel.couponApplied == 0 && cartValidationResModel.discountDeal != null && !cartFragment.hasDiscountItem()) {
                         cartFragment.showProgressDialog()
-                        val viewModel = cartFragment.viewModel
-                        // Prefixing an empty string turns categoryId into its string form for the
-                        // request.
-                        val categoryId = "" + cartValidationResModel.discountDeal.categoryId
-                        val previousResult = viewModel.discountedProductsResult
-                        val discountEvent = viewModel.discountedProductsEvent
-                        // The old result is detached from the mediator first, so a late answer to
-                        // a superseded request cannot reach the discount event.
-                        discountEvent.removeSource(previousResult)
-                        val cartViewModel = viewModel.cartViewModel
-                        val discountResult = MutableLiveData<Result<DiscountItemResponse>>()
-                        // Only one discounted-products request may be in flight at a time.
-                        val previousCall = cartViewModel.discountedProductsCall
-                        // Cancelling the earlier call keeps its callback from writing into a
-                        // result that is no longer observed.
-                        if (previousCall != null && !previousCall.isCanceled()) {
-                            previousCall.cancel()
-                        }
-                        val call = cartViewModel.repository.dataManager.apiService.getDiscountedProducts(categoryId)
-                        // The call is stored before it is enqueued so the next run of this branch
-                        // can find it and cancel it.
-                        cartViewModel.discountedProductsCall = call
-                        call.enqueue(DiscountedProductsCallback(discountResult))
-                        viewModel.discountedProductsResult = discountResult
-                        // The new result becomes a source only after it is stored on the view
-                        // model, so the next run removes this same instance.
-                        discountEvent.addSource(discountResult, DiscountResultObserver(viewModel, 1))
+                        cartFragment.loadDiscountCategory(cartValidationResModel.discountDeal.categoryId)
                     }
                 }
                 return
@@ -193,7 +163,7 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val icLoveProducts = value as List<Nothing>
-                (fragment as SavedAddressFragment).addressAdapter.submitList(ArrayList(icLoveProducts))
+                (fragment as SavedAddressFragment).recentAddressAdapter.submitList(ArrayList(icLoveProducts))
                 return
             }
             else -> {

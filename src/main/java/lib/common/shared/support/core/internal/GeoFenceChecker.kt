@@ -54,6 +54,18 @@ object GeoFenceChecker {
         }
     }
 
+    /** A store's opening or closing time written with [inputPattern] shown as the hour, e.g. "09:00 AM". */
+    @JvmStatic
+    fun formatTime(time: String?, inputPattern: String): String {
+        if (time.isNullOrEmpty()) return ""
+        return try {
+            val parsed = SimpleDateFormat(inputPattern, Locale.ENGLISH).parse(time) ?: return ""
+            SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(parsed)
+        } catch (e: ParseException) {
+            ""
+        }
+    }
+
     private fun parseServerDate(date: String?): Date? {
         if (date.isNullOrBlank()) return null
         date.trim().toLongOrNull()?.let { return Date(it) }

@@ -1127,4 +1127,85 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final void setScreenName(String screenName) {
         AppDependencies.setScreenName(screenName);
     }
+
+    // ---- The delivery location screen (LocationFragment) ----
+
+    /** The device's last fix, as the location screen got it. */
+    public android.location.Location currentLocation;
+    /** Whether the menu config of the selected store has been loaded. */
+    public boolean menuConfigLoaded;
+
+    /** An event of the location screen: its name, category and label. */
+    public final void trackEvent(String eventName, String category, String label) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", category);
+        params.putString("EventLabel", label);
+        AnalyticsTracker3.sendEvent(params, eventName, "Location");
+    }
+
+    /**
+     * Whether the pin could be delivered to: status "IsServiceable" or "IsNotServiceable", with
+     * what moved the pin (source), the network and the searched text.
+     */
+    public final void trackServiceability(int source, String status, String networkType, String searchQuery, String orderType) {
+        Bundle params = new Bundle();
+        params.putString("EventCategory", orderType);
+        params.putString("EventAction", status);
+        params.putString("EventLabel", searchQuery);
+        params.putString("source", String.valueOf(source));
+        params.putString("network_type", networkType);
+        AnalyticsTracker3.sendEvent(params, "LocationServiceability", "Location");
+    }
+
+    /**
+     * Where the map starts: the device's last fix, else the saved delivery address, else the
+     * selected country's default position; null when none is known.
+     */
+    public final com.sydevan.gms.map.LatLng getCurrentLatLng() {
+        if (currentLocation != null) {
+            return new com.sydevan.gms.map.LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+        }
+        SavedAddress savedAddress = presenter.getSavedAddress();
+        if (savedAddress != null && savedAddress.getAddress() != null) {
+            return new com.sydevan.gms.map.LatLng(savedAddress.getAddress().getLat(), savedAddress.getAddress().getLng());
+        }
+        com.torlevex.api.model.config.CountrySpecificValidation country = CheckoutUtils.INSTANCE.findCountryByCode(PrefManager.getInstance().getSelectedCountryCode());
+        if (country != null) {
+            return new com.sydevan.gms.map.LatLng(country.getDefaultLat(), country.getDefaultLng());
+        }
+        return null;
+    }
+
+    /** The store that delivers an address, by its id, for an order type ("DELIVERY"). */
+    public final MutableLiveData<Result<Store>> getStoreDetails(int storeId, String type) {
+        MutableLiveData<Result<Store>> result = new MutableLiveData<>();
+        com.torlevex.api.listener.ApiClient apiClient = presenter.parent.adpDataManager.apiManager.getApiClient();
+        if (apiClient != null) {
+            apiClient.getStoreById(String.valueOf(storeId), type).enqueue(new com.torlevex.api.listener.NetworkCallback<Store>() {
+                @Override
+                public void onResponse(Result<Store> response) {
+                    result.setValue(response);
+                }
+            });
+        }
+        return result;
+    }
+
+    /** The confirmed delivery address becomes the selected address (with its store, when given). */
+    public final void updateSelectedAddress(Address address, Store store, boolean validateMenu, boolean editMode) {
+        if (store != null) {
+            address.setStoreId(store.getStoreId());
+        }
+        presenter.saveAddressLocally(address);
+        addressLiveData.setValue(address);
+    }
+
+    /** The menu config of the selected address's store. */
+    public final MutableLiveData<Event<MenuConfigModel>> loadStoreMenu(int requestCode, String source) {
+        return fetchMenuConfigDetail(requestCode, source);
+    }
+
+    public final void setMenuConfigLoaded(boolean loaded) {
+        menuConfigLoaded = loaded;
+    }
 }

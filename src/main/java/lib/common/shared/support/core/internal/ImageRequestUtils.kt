@@ -9,6 +9,7 @@ import coil.size.Scale
 import coil.size.Size
 import com.sydevan.gms.util.PlayServiceType
 import com.kfc.qatar.R
+import com.sydevan.me.data.preference.PrefManager
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -34,6 +35,12 @@ class ImageRequestUtils(@JvmField val kind: Int) {
         @JvmStatic
         fun isHuaweiPlayService(): Boolean {
             return DeviceInfo.playServiceType == PlayServiceType.HUAWEI_PLAY_SERVICE
+        }
+
+        /** Whether the config hides the social sign-in row of the onboarding screens. */
+        @JvmStatic
+        fun isSocialLoginHidden(): Boolean {
+            return PrefManager.getInstance().preferences.getBoolean("HIDE_SOCIAL_LOGIN", false)
         }
 
         @JvmStatic

@@ -56,7 +56,7 @@ public final class LocationEventObserver implements Observer {
                         String message = failureResponse.getMessage();
                         DialogUtils.showMinimumAmountWithMenu(carhopFragment.getActivity(), message, new CarhopRetryCallback(carhopFragment));
                     } else {
-                        carhopFragment.showError(failureResponse);
+                        carhopFragment.handleFailure(failureResponse);
                     }
                 }
                 break;
@@ -75,15 +75,15 @@ public final class LocationEventObserver implements Observer {
 
                 break;
             default:
-                PickupLocationViewModel pickupLocationViewModel = (PickupLocationViewModel) this.value;
+                EventViewModel pickupLocationViewModel = (EventViewModel) this.value;
                 Result result = (Result) value;
-                PickupLocationRepository pickupRepo = pickupLocationViewModel.pickupRepo;
+                AddressRepository pickupRepo = pickupLocationViewModel.pickupRepo;
 
                 if (result.isSuccessful()) {
                     // The address is published to observers before the local save starts.
                     pickupLocationViewModel.addressData.setValue((Address) result.getData());
                     Address address = (Address) result.getData();
-                    AnalyticsLogger.logEvent(new Bundle(), "ConfirmLocationSuccess", "Location");
+                    AnalyticsTracker3.sendEvent(new Bundle(), "ConfirmLocationSuccess", "Location");
                     // Save locally
                     RepositoryAction action = new RepositoryAction(pickupRepo, address, 1);
                     // The save runs on the io scheduler, off the main thread, with completion and
@@ -98,7 +98,7 @@ public final class LocationEventObserver implements Observer {
                     String message = result.getFailureResponse().getMessage();
                     Bundle bundle = new Bundle();
                     bundle.putString("EventLabel", message);
-                    AnalyticsLogger.logEvent(bundle, "ConfirmLocationFailure", "Location");
+                    AnalyticsTracker3.sendEvent(bundle, "ConfirmLocationFailure", "Location");
                     pickupLocationViewModel.failureEvent.setValue(new Event<>(result.getFailureResponse()));
                 }
 

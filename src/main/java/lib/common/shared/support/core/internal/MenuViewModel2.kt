@@ -599,6 +599,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                                     // The favorites take their prices, then go to the screen.
                                     if (prices.data != null) {
                                         for (product in productList) MenuPriceHelper.updatePrices(product, prices.data)
+                                        // The list shows the favourites as menu rows.
+                                        (productsResult.data as SearchResponse).setmProductUiDtos(
+                                            productList.map { ProductUiDto().apply { productDbDto = it } })
                                         result.postValue(Event(productsResult.data as SearchResponse))
                                     } else if (prices.failureResponse != null) {
                                         failureEvent.postValue(Event(prices.failureResponse))

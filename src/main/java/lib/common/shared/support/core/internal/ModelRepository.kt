@@ -1,4 +1,6 @@
 package lib.common.shared.support.core.internal
 
 /** The repository of the account deletion screens (ServiceFactory.createDataStore). */
-class ModelRepository(manager: ConfigSyncManager) : CheckoutManager(manager)
+class ModelRepository(manager: ConfigSyncManager) : CheckoutManager(manager) {
+    fun isArabic(): Boolean = context.prefManager.isArabic()
+}

@@ -146,7 +146,7 @@ public final class MultiEventObserver implements Observer {
                 LocationFragment locationFragment = (LocationFragment) this.value;
                 // The menu config is cast but unused; only the change itself triggers the refresh.
                 MenuConfigModel menuConfigModel = (MenuConfigModel) value;
-                locationFragment.locationHelper.onMenuConfigChanged();
+                locationFragment.onMenuConfigChanged();
                 break;
             case 8:
                 MenuViewModel2 menuViewModel2 = (MenuViewModel2) this.value;

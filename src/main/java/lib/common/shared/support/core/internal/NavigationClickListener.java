@@ -24,8 +24,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 CartFragment cartFragment = (CartFragment) this.target;
                 cartFragment.showProgressDialog();
-                cartFragment.fetchCart();
-                cartFragment.snackbar.b(3);
+                cartFragment.refreshCart();
+                cartFragment.snackbar.dismiss();
                 return;
             case 1:
                 ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();

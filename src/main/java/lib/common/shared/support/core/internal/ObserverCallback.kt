@@ -24,13 +24,13 @@ class ObserverCallback(val target: Any, val caseId: Int) : Observer<Any?> {
                 val addOnsCartItemResultEvent = value as Result<*>
                 val cartFragment = target as CartFragment
                 if (addOnsCartItemResultEvent.isSuccessful()) {
-                    cartFragment.addOnsCartItem = addOnsCartItemResultEvent.data as AddOnsCartItem?
-                    cartFragment.cartAdapter.addOnsCartItem = cartFragment.addOnsCartItem
-                } else if (cartFragment.addOnsCartItem == null) {
-                    cartFragment.cartAdapter.addOnsCartItem = null
+                    cartFragment.addOnsItem = addOnsCartItemResultEvent.data as AddOnsCartItem?
+                    cartFragment.cartAdapter.addOnsItem = cartFragment.addOnsItem
+                } else if (cartFragment.addOnsItem == null) {
+                    cartFragment.cartAdapter.addOnsItem = null
                 }
                 // The cart is resubmitted on every result, success or failure.
-                cartFragment.cartAdapter.submitCart(cartFragment.cartItems, cartFragment.addOnsCartItem, cartFragment.menuItems, cartFragment.freeItems, cartFragment.deliveryCharges, cartFragment.viewModel.cartConfig, cartFragment.isPickup, cartFragment.isLoyaltyRedeemed, cartFragment.loyaltyPrefs.isLoyaltyUser(), cartFragment.loyaltyPoints, cartFragment.storeViewModel.selectedStore)
+                cartFragment.updateCartList()
                 return
             }
             1 -> {

@@ -54,7 +54,7 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
                 // Events already marked handled are ignored, so a re-delivered value does not
                 // trigger the action again.
                 if (it != null && !it.isAlreadyHandled) {
-                    fragment_.progressiveCouponViewModel.fetchCoupons(false, fragment_.cartValidation)
+                    fragment_.progressiveCouponViewModel?.updateCouponValidity(false, fragment_.cartValidation)
                 }
             }
             1 -> {

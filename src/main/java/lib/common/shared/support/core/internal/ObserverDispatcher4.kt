@@ -32,7 +32,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 // An event already handled is skipped, so a replayed value does not apply the same
                 // customization twice.
                 if (cartData != null && !cartData.isAlreadyHandled)
-                    f.host.setCustomization(cartData.data)
+                    f.host.editCustomization(cartData.data!!)
             }
             1 -> {
                 val vm = target as CartViewModel
@@ -111,10 +111,10 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 f.handleFailure(data.data)
             }
             8 -> {
-                val savedAddressesData = p0 as List<SavedAddress?>
+                val savedAddressesData = p0 as List<Address?>
                 val f = target as SavedAddressFragment
                 f.hideProgressDialog()
-                f.savedAddressAdapter.submitList(ArrayList<Any?>(savedAddressesData))
+                f.savedAddressAdapter.submitList(ArrayList<Address?>(savedAddressesData))
             }
             else -> {
                 val nutrition = target as Menu

@@ -38,23 +38,23 @@ public final class ProductSelectionObserver implements Observer {
             ProductDbDto productDbDto = (ProductDbDto) event.getData();
             menuListFragment.getClass();
             // The requested quantity is one more than the current cart quantity.
-            QuantityChange quantityChange = new QuantityChange(CheckoutUtils.getCartQuantity(this.cartItems) + 1, true);
+            QuantityChange quantityChange = new QuantityChange(CheckoutUtils.INSTANCE.getCartQuantity(this.cartItems) + 1, true);
             CustomizationTable customizationTable = this.customization;
             // When a customization is present its selling price is used as both the original and
             // special price.
             float originalPrice = customizationTable == null ? productDbDto.getOriginalPrice() : customizationTable.getSellingPrice();
             CustomizationTable customizationTable2 = this.customization;
             float specialPrice = customizationTable2 == null ? productDbDto.getSpecialPrice() : customizationTable2.getSellingPrice();
-            ArrayList addonBundleOptions = CheckoutUtils.getAddonBundleOptions(productDbDto, this.customization);
+            ArrayList addonBundleOptions = CheckoutUtils.INSTANCE.getAddonBundleOptions(productDbDto, this.customization);
             Dialog dialog = menuListFragment.bottomSheet;
             // A new add-on sheet is shown only when none is currently showing, so repeated events
             // do not stack sheets.
             if (dialog == null || !dialog.isShowing()) {
-                menuListFragment.bottomSheet = DialogUtils.showAddOnSheet(menuListFragment.menuViewModel.getAddOnPrimaryData(), menuListFragment.menuViewModel.getAddOnSecondaryData(), menuListFragment.getActivity(), addonBundleOptions, new CustomizationCallback(menuListFragment, originalPrice, specialPrice, quantityChange, productDbDto, this.customization, this.cartItems, this.view));
-                menuListFragment.menuViewModel.trackAddOnSheetShown(productDbDto);
+                menuListFragment.bottomSheet = DialogUtils.showAddOnSheet(menuListFragment.menuViewModel.getMakeItMealHeader(), menuListFragment.menuViewModel.getMakeItMealSubheader(), menuListFragment.requireActivity(), addonBundleOptions, new CustomizationCallback(menuListFragment, originalPrice, specialPrice, quantityChange, productDbDto, this.customization, this.cartItems, this.view));
+                menuListFragment.menuViewModel.trackViewedAddOn(productDbDto);
             }
         }
-        // Runs for every event, including ignored ones.
-        menuListFragment.onProductEventHandled();
+        // Runs for every event, including ignored ones: the product's loader ends.
+        menuListFragment.hideProgressDialog();
     }
 }

@@ -198,24 +198,24 @@ public final class ResultObserver implements Observer {
             case 5: {
                 Event event = (Event) t;
                 MenuListFragment fragment = (MenuListFragment) target;
-                fragment.isLoading = false;
+                fragment.fetching = false;
                 fragment.hideShimmer();
-                fragment.setRefreshing(false);
+                fragment.setShimmerVisible(false);
                 // Loading indicators are cleared even for a null or already handled event; only
                 // the toast depends on the event.
                 if (event != null && !event.isAlreadyHandled()) {
                     FailureResponse failure = (FailureResponse) event.getData();
-                    fragment.hideLoader();
+                    fragment.hideProgressDialog();
                     // An empty failure message falls back to a generic error string.
                     fragment.showToast(!TextUtils.isEmpty(failure.getMessage()) ? failure.getMessage()
                             : fragment.getString(R.string.txt_something_went_wrong));
                 }
-                if (fragment.menuLoadState == 100) {
-                    fragment.showEmptyView(false);
+                if (fragment.categoryId == 100) {
+                    fragment.showErrorState(false);
                 }
                 fragment.getString(R.string.txt_something_went_wrong);
                 // Retry is always shown, whether or not a new event arrived.
-                fragment.showRetry(true);
+                fragment.showNoInternet(true);
                 return;
             }
             default: {

@@ -139,19 +139,19 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
             else -> {
                 val addressResult: Result<Address> = value as Result<Address>
-                val target_3: PickupLocationViewModel = target as PickupLocationViewModel
+                val target_3: EventViewModel = target as EventViewModel
                 val repository = target_3.repository
                 if (addressResult.isSuccessful()) {
                     // Only logged-in users have the address saved through the background io
                     // completable; the local update and selection below happen for everyone.
-                    if (repository.dataManager.prefs.isLoggedIn()) {
+                    if (repository.context.prefManager.isLoggedIn()) {
                         val address: Address = addressResult.getData()
                         AnalyticsTracker3.sendEvent(
                             Bundle(),
                             "ConfirmLocationSuccess",
                             "Location"
                         )
-                        val saveAction = CheckoutSubscriber(repository, address)
+                        val saveAction = RepositoryAction(repository, address, 1)
                         val completable = CompletableFromAction(saveAction).subscribeOn(Schedulers.io())
                         val onComplete = ActionDispatcher(5)
                         val onError = ErrorConsumer(2)
@@ -162,7 +162,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             )
                         )
                     }
-                    repository.updateAddress(addressResult.getData())
+                    repository.saveAddressLocally(addressResult.getData())
                     target_3.selectedAddress.setValue(addressResult.getData())
                 } else {
                     // The failure message is sent as the analytics label before the error is

@@ -36,7 +36,7 @@ public final class SwitchObserver implements Observer {
                 // Acts only on a non-null event not yet handled whose payload is true; the payload
                 // is cast to Boolean, so any other type throws.
                 if (event != null && !event.isAlreadyHandled() && ((Boolean) event.getData()).booleanValue()) {
-                    cartFragment.host.refreshCart();
+                    cartFragment.host.onCartRefreshed();
                     return;
                 }
                 return;

@@ -253,6 +253,18 @@ object ViewUtils {
     }
 
     /**
+     * A pixel size in sp (pixels over the scaled density), for setTextSize
+     *
+     * @param px - value in pixels
+     * @param context - the system metrics are used when null
+     */
+    @JvmStatic
+    fun pxToSp(px: Float, context: Context?): Float {
+        val metrics = context?.resources?.displayMetrics ?: Resources.getSystem().displayMetrics
+        return px / metrics.scaledDensity
+    }
+
+    /**
      * Divides a pixel value by the scaled density, giving the value in sp
      *
      * @param sp - value in pixels for conversion

@@ -27,6 +27,6 @@ public final class AutocompleteItemClickListener implements AdapterView.OnItemCl
         // The cursor is placed after the inserted primary text.
         fragment.etSearchAddress.setSelection(item.getPrimaryText(null).length());
         fragment.hideKeyboard();
-        fragment.placesHelper.fetchPlace(item.getPlaceId());
+        fragment.placesHelper.fetchPlaceDetails(item.getPlaceId());
     }
 }

@@ -5,7 +5,7 @@ import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AddressRepository;
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.CheckoutUtils;
+import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
  * Shows the configured empty-building-name error and moves focus and keyboard to that field.
@@ -25,18 +25,18 @@ public final class BuildingNameErrorObserver implements Observer {
         // Ignores null and already handled events so the error is not shown again on re-delivery.
         if (event != null && !event.isAlreadyHandled()) {
             TextInputLayout textInputLayout = locationAddressBottomSheet.tilBuildingName;
-            AddressRepository addressRepository = locationAddressBottomSheet.viewModel.repository;
+            AddressRepository addressRepository = locationAddressBottomSheet.getViewModel().pickupRepo;
             // Falls back to an empty message when any level of the config chain is missing, so a
             // missing config never throws here.
             String str = "";
-            if (!(addressRepository.configSyncManager.configHolder.getConfig() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() == null)) {
-                str = addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName();
+            if (!(addressRepository.session.homeDataRepository.getConfig() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() == null)) {
+                str = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName();
             }
             textInputLayout.setError(str);
             // Focus, a visible cursor and the keyboard let the user fix the field straight away.
             locationAddressBottomSheet.etBuildingName.requestFocus();
             locationAddressBottomSheet.etBuildingName.setCursorVisible(true);
-            CheckoutUtils.showKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etBuildingName);
+            ViewUtils.showKeyboard(locationAddressBottomSheet.requireActivity());
         }
     }
 }

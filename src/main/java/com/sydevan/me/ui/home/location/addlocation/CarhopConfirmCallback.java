@@ -21,11 +21,11 @@ public final class CarhopConfirmCallback implements DialogUtils.DialogActionList
     public void onCancel() {
         try {
             fragment.hideKeyboard();
-            fragment.pickupViewModel.trackClick("Carhop");
-            fragment.host.onClosed();
+            fragment.pickupViewModel.logCancelEvent("Carhop");
+            fragment.host.closePickup();
 
-            fragment.host.closeCarhop();
-            fragment.host.openAddressList(fragment.isForCheckout, fragment.isForCart);
+            fragment.host.closeScreen();
+            fragment.host.openStorePickup(fragment.isForCheckout, fragment.isForCart, false);
         } catch (Exception ignored) {
 
         }

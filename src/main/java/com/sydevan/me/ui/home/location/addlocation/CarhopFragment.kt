@@ -58,50 +58,34 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
 
-import lib.common.shared.support.core.internal.AddressCallback
 import lib.common.shared.support.core.internal.AddressRepository
 import lib.common.shared.support.core.internal.AnalyticsTracker
-import app.core.shared.common.internal.support.AppDataManager
+import lib.common.shared.support.core.internal.ConfigSyncManager as AppDataManager
 import lib.common.shared.support.core.internal.BannerAdapter
-import lib.common.shared.support.core.internal.BannerObserver
 import lib.common.shared.support.core.internal.BaseCallbacks
-import lib.common.shared.support.core.internal.ChangeObserver
 import lib.common.shared.support.core.internal.CheckoutUtils
-import lib.common.shared.support.core.internal.CityResolveCallback
-import app.core.shared.common.internal.support.CountriesObserver
 import lib.common.shared.support.core.internal.CountryListProvider
-import app.core.shared.common.internal.support.CountryPickListener
 import androidx.lifecycle.Observer
-import app.core.shared.common.internal.support.DelayedSetupRunnable
-import app.core.shared.common.internal.support.DeliveryInstructionsConfig
-import lib.common.shared.support.core.internal.FeedbackObserver
 import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.IntentFactory
-import app.core.shared.common.internal.support.KeyboardHeightObserver
-import app.core.shared.common.internal.support.KeyboardHeightProvider
-import app.core.shared.common.internal.support.KeyboardProviderStartRunnable
-import lib.common.shared.support.core.internal.ListObserver
-import app.core.shared.common.internal.support.LocalizedTextHelper
 import lib.common.shared.support.core.internal.LocationData
 import lib.common.shared.support.core.internal.LocationEventObserver
 import lib.common.shared.support.core.internal.LocationObserver
-import app.core.shared.common.internal.support.MenuChangeDialogCallback
-import lib.common.shared.support.core.internal.MenuLoadObserver
 import lib.common.shared.support.core.internal.NetworkUtils4
-import lib.common.shared.support.core.internal.OrderDetailsObserver
 import androidx.core.app.ActivityCompat
-import app.core.shared.common.internal.support.PickupHelper
-import lib.common.shared.support.core.internal.PickupLocationViewModel
-import app.core.shared.common.internal.support.PriceChangeDialogCallback
+import lib.common.shared.support.core.internal.EventViewModel
+import lib.common.shared.support.core.internal.FeedbackObserver
+import lib.common.shared.support.core.internal.KioskRepository
+import lib.common.shared.support.core.internal.LoadingDialog
+import lib.common.shared.support.core.internal.OffsetChangedListener
+import lib.common.shared.support.core.internal.PositionFormatter
+import lib.common.shared.support.core.internal.AppResources
+import com.sydevan.me.ui.home.location.LocationTouchListener
 import lib.common.shared.support.core.internal.QrReaderListener
 import lib.common.shared.support.core.internal.QrScanViewModel
-import app.core.shared.common.internal.support.QrViewModelFactory
 import androidx.core.content.ContextCompat
 import lib.common.shared.support.core.internal.ServiceFactory
-import lib.common.shared.support.core.internal.StoreTouchListener
 import lib.common.shared.support.core.internal.TextFormatUtils
-import app.core.shared.common.internal.support.TextSizeManager
-import lib.common.shared.support.core.internal.TypedChangeObserver
 import lib.common.shared.support.core.internal.ViewModelFactory
 import lib.common.shared.support.core.internal.ViewUtils
 
@@ -109,14 +93,14 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     NetworkUtils4.LocationPermissionCallback,
     DialogUtils.DialogActionListener,
     QrReaderListener,
-    KeyboardHeightObserver,
-    QRCodeReaderView.OnQrResultListener, KFCAutoCompleteView.AutoCompleteCallback,
+    OffsetChangedListener,
+    QRCodeReaderView.Callback, KFCAutoCompleteView.AutoCompleteListener,
     DialogUtils.CountryChangeListener {
-    var appMessages: KioskQrLoginMessage.App? = null
+    @JvmField var appMessages: KioskQrLoginMessage.App? = null
     var hostContext: Context? = null
-    var qrStoreCode: String? = null
-    var storeList: ArrayList<PickupLocation>? = null
-    var pendingIntent: Intent? = null
+    @JvmField var qrStoreCode: String? = null
+    @JvmField var storeList: ArrayList<PickupLocation>? = null
+    @JvmField var pendingIntent: Intent? = null
     var mapFragment: MapStoreSelectionFragment? = null
 
     @JvmField
@@ -158,8 +142,8 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.frame_use_scan_qr)
     var frameUseScanQr: FrameLayout? = null
-    var host: PickupHost? = null
-    var pickupViewModel: PickupLocationViewModel? = null
+    @JvmField var host: PickupHost? = null
+    @JvmField var pickupViewModel: EventViewModel? = null
 
     @JvmField
     @BindView(R.id.iv_carhop)
@@ -172,9 +156,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.iv_pickup)
     var ivPickup: AppCompatImageView? = null
-    var selectedStore: Store? = null
-    var isForCheckout: Boolean = false
-    var pickupAdapter: PickupStoreAdapter? = null
+    @JvmField var selectedStore: Store? = null
+    @JvmField var isForCheckout: Boolean = false
+    @JvmField var pickupAdapter: PickupStoreAdapter? = null
 
     @JvmField
     @BindView(R.id.ll_drop_down)
@@ -187,12 +171,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.ll_type_pickup)
     var llTypePickup: ConstraintLayout? = null
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     @JvmField
     @BindView(R.id.frame_storemap_container)
     var mapViewContainer: FrameLayout? = null
-    var isForCart: Boolean = false
+    @JvmField var isForCart: Boolean = false
 
     @JvmField
     @BindView(R.id.nested_scroll)
@@ -201,7 +185,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.qr_code_view)
     var qrCodeView: QRCodeReaderView? = null
-    var cartItems: MutableList<CartTable>? = null
+    @JvmField var cartItems: MutableList<CartTable>? = null
 
     @JvmField
     @BindView(R.id.rb_pickup_pickup)
@@ -218,7 +202,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.mapViewContainer)
     var switchMapView: TextView? = null
-    var keyboardHeightProvider: KeyboardHeightProvider? = null
+    var keyboardHeightProvider: LoadingDialog? = null
 
     @JvmField
     @BindView(R.id.til_delivery_instructions)
@@ -298,56 +282,58 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     @JvmField
     @BindView(R.id.v_state_anchor)
     var vStateAnchor: View? = null
-    var qrViewModel: QrScanViewModel? = null
-    var bannerAdapter: BannerAdapter? = null
+    @JvmField var qrViewModel: QrScanViewModel? = null
+    @JvmField var bannerAdapter: BannerAdapter? = null
     var flag: Boolean = false
     var scannedUrl: String? = null
-    var searchResults: ArrayList<PickupLocation>? = null
+    @JvmField var searchResults: ArrayList<PickupLocation>? = null
     var lastTimestamp: Long = 0L
-    val touchListener = StoreTouchListener(this)
-    var isLocationAllowed: Boolean = true
-    var locationRequested = false
+    val touchListener = LocationTouchListener(this)
+    @JvmField var isLocationAllowed: Boolean = true
+    @JvmField var locationRequested = false
     var isForScan: Boolean = true
-    var pickupSource: String = "manual"
+    @JvmField var pickupSource: String = "manual"
     var pendingAction = -1
     var selectedCityId: Int = -1
-    var showStoreMarkers: Boolean = false
+    @JvmField var showStoreMarkers: Boolean = false
     var qrCodeSelf: String = "1"
 
-    override fun showLocation(location: Location) {
-        CheckoutUtils.handleCarhopLocation(location, this.activity)
+    override fun onDirectionsRequested(location: Location?) {
+        CheckoutUtils.openNavigation(location, requireActivity())
     }
 
     /**
      * Handles the text read by the QR scanner
      */
-    override fun handleScanResult(s: String) {
+    override fun onQrScanned(s: String) {
         if (view != null && isAdded) {
             hideProgressDialog()
         }
-        val intent = IntentFactory.parseQrResult(s)
+        val intent = IntentFactory.parseQrUrl(s)
         if (intent.hasExtra("countryId")) {
             val scanCountry: String? = intent.getStringExtra("countryId")
             // A QR code that carries a countryId is handled straight away only when that id
             // matches the current country code, ignoring case. Any other country, or a null id,
             // goes to the change-country dialog.
-            if (scanCountry != null && scanCountry.equals(pickupViewModel!!.repository.getCountryCode(), true)) {
+            if (scanCountry != null && scanCountry.equals(pickupViewModel!!.pickupRepo.getCountryCode(), true)) {
                 host!!.closeScreen()
                 pickupViewModel!!.handleQrIntent(intent)
             } else {
                 pickupMode = 1
                 this.showManualInput()
-                val countryFromQr: CountrySpecificValidation? =
-                    CheckoutUtils.getValidationForCountryId(scanCountry)
-                DialogUtils.showChangeCountryDialog(
-                    activity, this.getString(R.string.change_country),
+                // A code of a country the config doesn't know has nothing to switch to: only the
+                // manual input is shown.
+                val countryFromQr: CountrySpecificValidation =
+                    (if (scanCountry != null) CheckoutUtils.findCountryByCode(scanCountry) else null) ?: return
+                DialogUtils.showNonServiceablePickupSheet(
+                    requireActivity(), this.getString(R.string.change_country),
                     String.format(
-                        getString(R.string.non_operational_country_msg), CheckoutUtils.getValidationForCode(
-                            pickupViewModel!!.repository.getCountryCode()
-                        ).getFullCountryName()
-                    ), CountryListProvider.toValidationList(AppDataManager.getInstance().countryRepository), countryFromQr,
+                        getString(R.string.non_operational_country_msg), CheckoutUtils.findCountryByCode(
+                            pickupViewModel!!.pickupRepo.getCountryCode()
+                        )!!.getFullCountryName()
+                    ), CountryListProvider.getCountryValidations().orEmpty(), countryFromQr,
                     object : DialogUtils.CountryChangeListener {
-                        override fun onCountryChangeConfirmed(validation: CountrySpecificValidation?) {
+                        override fun onCountrySelected(validation: CountrySpecificValidation?) {
                             // Keeps the parsed QR intent so it can be handled once the country
                             // change succeeds. showCountryChangeDialog clears it, so only this
                             // path keeps one.
@@ -366,7 +352,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // The raw text is stored because handleKioskQr parses scannedUrl later, after
                 // fetchKioskInfo responds.
                 scannedUrl = s
-                qrViewModel!!.fetchKioskInfo()
+                qrViewModel!!.fetchKioskConfig()
             }
         }
     }
@@ -375,7 +361,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // Once camera permission is marked as denied, the permission prompt is not requested
         // again. Instead the app's settings screen is opened, and its result comes back as request
         // code 102.
-        if (qrViewModel!!.isCameraPermissionDenied()) {
+        if (qrViewModel!!.isCameraPermissionBlocked()) {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             intent.setData(Uri.fromParts("package", requireActivity().packageName, null))
             startActivityForResult(intent, 102)
@@ -384,7 +370,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // Request code 101 is the camera request. onPermissionResult and
                 // onRequestPermissionsResult both check for 101 before starting the camera.
                 ActivityCompat.requestPermissions(
-                    activity, arrayOf("android.permission.CAMERA"), 101
+                    requireActivity(), arrayOf("android.permission.CAMERA"), 101
                 )
             } else {
                 NetworkUtils4.checkCameraPermission(this.activity, this)
@@ -392,23 +378,23 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         }
     }
 
-    override fun getPickupType(): String {
+    override fun getOrderMode(): String {
         return "CARHOP"
     }
 
-    override fun getLayoutId(): Int {
+    override fun getCustomLayoutId(): Int {
         return R.layout.fragment_delivery_pickup
     }
 
-    override fun getViewMode(): String {
+    override fun getScreenName(): String {
         return if (mapViewContainer!!.visibility == View.VISIBLE) "MapView" else "ListView"
     }
 
     /**
      * Switches to another pickup type
      */
-    override fun navigateToType(type: String) {
-        this.hideSoftKeyboard()
+    override fun onModeSelected(type: String) {
+        ViewUtils.hideKeyboard(requireActivity())
         // Choosing the type already shown does nothing, and onScreenChanged is not reported.
         if (type == "CARHOP") return
         when (type) {
@@ -424,15 +410,15 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         host!!.onScreenChanged("CarhopFragment")
     }
 
-    override fun launchQrIntent(intent: Intent) {
+    override fun startIntentForResult(intent: Intent) {
         startActivityForResult(intent, 3)
     }
 
-    override fun onCountryChangeConfirmed(country: CountrySpecificValidation?) {
+    override fun onCountrySelected(country: CountrySpecificValidation?) {
         this.validateCountry(country)
     }
 
-    override fun onEmptyAction() {
+    override fun onCancel() {
     }
 
     fun applyManualInputLayout(selected: Boolean) {
@@ -470,11 +456,11 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // set in onViewCreated.
         if (rvStores!!.visibility == View.VISIBLE && !TextFormatUtils.isEmpty(this.tvDeliveryInstructions!!.text.toString().trim { it <= ' ' })) {
             btnPickupProceed!!.background = ContextCompat.getDrawable(
-                hostContext, R.drawable.confirm_address_btn_enabled
+                hostContext!!, R.drawable.confirm_address_btn_enabled
             )
         } else {
             btnPickupProceed!!.background = ContextCompat.getDrawable(
-                hostContext, R.drawable.confirm_address_btn_disabled
+                hostContext!!, R.drawable.confirm_address_btn_disabled
             )
         }
     }
@@ -500,11 +486,11 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     fun showManualInput() {
         clPickupContainer!!.setBackgroundColor(
             ContextCompat.getColor(
-                hostContext,
+                hostContext!!,
                 R.color.colorBlueBackground
             )
         )
-        this.hideSoftKeyboard()
+        ViewUtils.hideKeyboard(requireActivity())
         qrCodeView!!.visibility = View.GONE
         tvStorePickupTitle!!.visibility = View.VISIBLE
         llDropDown!!.visibility = View.VISIBLE
@@ -519,7 +505,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         etManualStore!!.setEnabled(true)
         etManualStore!!.setFocusable(true)
         etManualStore!!.setFocusableInTouchMode(true)
-        qrCodeView!!.stopCamera()
+        qrCodeView!!.stopScanning()
         // Mode 1 shows the banner list. Modes 3 and 4 show the manual store field instead, and
         // only mode 3 focuses it. In mode 2 the containers are left as they are.
         if (this.pickupMode == 1) {
@@ -565,7 +551,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             // The country segment is compared with the current country code without regard to
             // case. On a mismatch, the kiosk login is skipped and the user is asked to change
             // country.
-            if (!countryPart.equals(pickupViewModel!!.repository.getCountryCode(), true)) {
+            if (!countryPart.equals(pickupViewModel!!.pickupRepo.getCountryCode(), true)) {
                 pickupMode = 1
                 showManualInput()
                 val changeCountryText = appMessages!!.changeCountrytext
@@ -574,7 +560,13 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // template.
                 val message = changeCountryText.replace("\${country}", PrefManager.getCountryName())
                 DialogUtils.showConfirmDialog(
-                    requireContext(), CountryChangeDialogCallback(this), "", message,
+                    requireContext(), object : DialogUtils.DialogActionListener {
+                        override fun onConfirm() {
+                            showCountryPicker()
+                        }
+
+                        override fun onCancel() {}
+                    }, "", message,
                     getString(R.string.yes), getString(R.string.no)
                 )
             } else {
@@ -583,7 +575,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 }
                 // The kiosk login takes the fourth-from-last segment and the last segment. The
                 // country and third-from-last segments are only used for the country check above.
-                qrViewModel!!.loginKiosk(fourthPart, lastPart, qrCodeSelf)
+                qrViewModel!!.validateKioskQr(fourthPart, lastPart, qrCodeSelf)
             }
         } catch (e: Exception) {
             showErrorMessage(appMessages!!.qrNotReadable)
@@ -597,18 +589,18 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             // Updates stop after the first usable fix, so each request finds stores only once.
             LocationUtils.getInstance(requireActivity()).stopLocationUpdates()
             val config: CountrySpecificValidation? =
-                CheckoutUtils.getValidationForCode(PrefManager.getCountryCode())
+                CheckoutUtils.findCountryByCode(PrefManager.getCountryCode())
             val userLatLng = LatLng(location.getLatitude(), location.getLongitude())
             if (config != null) {
                 // With geofencing on and coordinates configured, stores are fetched only inside
                 // the country polygon. A point outside is matched to another country if one fits;
                 // otherwise the current country is offered as the detected one.
                 if (PrefManager.getInstance().isGeoFenceEnabled() && config.getCountryGeoFenceCoords() != null) {
-                    if (GeoFenceChecker.isInside(userLatLng, CheckoutUtils.getGeoFencePolygon(config))) {
+                    if (GeoFenceChecker.isInside(userLatLng, CheckoutUtils.getGeoFenceLatLngs(config))) {
                         pickupViewModel!!.fetchNearbyStores(location.getLatitude(), location.getLongitude())
                             .observe(viewLifecycleOwner, NearestStoreObserver(this, location))
-                    } else if (CheckoutUtils.findCountryForLocation(userLatLng) != null) {
-                        showCountryChangeDialog(config, CheckoutUtils.findCountryForLocation(userLatLng), null, location)
+                    } else if (CheckoutUtils.findCountryByLatLng(userLatLng) != null) {
+                        showCountryChangeDialog(config, CheckoutUtils.findCountryByLatLng(userLatLng), null, location)
                     } else {
                         showCountryChangeDialog(config, config, null, location)
                     }
@@ -658,7 +650,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
     fun selectStore(store: Store?) {
         selectedStore = store
-        ViewUtils.hideKeyboard(activity)
+        ViewUtils.hideKeyboard(requireActivity())
 
         if (store != null) {
             pickupViewModel!!.trackStoreSelected("Carhop")
@@ -694,7 +686,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             // title stay hidden until a store is picked.
             selectStore(null)
             etStoreAuto!!.setAutoCompleteList(
-                ArrayList(PickupLocationViewModel.filterCarHopStores(selectedItem.stores))
+                ArrayList(EventViewModel.filterCarHopStores(selectedItem.stores))
             )
         }
     }
@@ -704,12 +696,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         this.clearStoreSelection()
         selectedCityId = selectedItem.cityId
         etStoreAuto!!.setAutoCompleteList(
-            ArrayList(PickupLocationViewModel.filterCarHopStores(selectedItem.stores))
+            ArrayList(EventViewModel.filterCarHopStores(selectedItem.stores))
         )
         pickupViewModel!!.trackCitySelected("Carhop")
     }
 
-    override fun onPermissionResult(requestCode: Int) {
+    override fun onPermissionGranted(requestCode: Int) {
         if (!isFragmentActive()) {
             return
         }
@@ -718,24 +710,24 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (requestCode == 100) {
             LocationUtils.getInstance(requireActivity()).startLocationUpdates(this)
         } else if (requestCode == 101 && !activity!!.isFinishing && NetworkUtils4.isCameraGranted(activity)) {
-            qrCodeView!!.startCamera(
+            qrCodeView!!.startScanning(
                 this.activity,
-                qrViewModel!!.isCameraPermissionDenied(),
-                CheckoutUtils.getQrMessages(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguage())
+                qrViewModel!!.isCameraPermissionBlocked(),
+                CheckoutUtils.buildQrScannerConfig(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguageCode())
             )
         }
     }
 
     fun showCountryPicker() {
-        DialogUtils.showCountryPickerDialog(
-            activity,
+        DialogUtils.showChangeCountrySheet(
+            requireActivity(),
             getString(R.string.select_country),
             getString(R.string.pickup_des_country_change),
             getString(R.string.done),
-            CountryListProvider.toValidationList(AppDataManager.getInstance().countryRepository),
+            CountryListProvider.getCountryValidations().orEmpty(),
             this.cartItems != null && cartItems!!.size > 0,
             false, false, false,
-            CountryPickListener(this)
+            this
         )
     }
 
@@ -758,7 +750,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         mapViewContainer!!.visibility = View.GONE
         this.updateMapSwitch()
         etCityAuto!!.setCountryFlag(
-            CheckoutUtils.getFlagUrl(
+            CheckoutUtils.getCountryFlagIcon(
                 AppDataManager.getInstance().prefManager.getFlagBaseUrl(), PrefManager.getCountryCode()
             )
         )
@@ -766,7 +758,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (isCurrentLocation!!) {
             val viewModel = pickupViewModel
             if (viewModel != null) {
-                viewModel.loadNearbyStores()
+                viewModel.clearSelectedStore()
             }
         }
         // A search, or having no earlier results, reloads the pickup locations. Otherwise the
@@ -796,7 +788,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         )
     }
 
-    override fun onLocationPermissionResult(requestCode: Int, isGpsEnable: Boolean) {
+    override fun onPermissionDenied(requestCode: Int, isGpsEnable: Boolean) {
         if (!isFragmentActive()) {
             return
         }
@@ -805,7 +797,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (mapFragment != null) {
             val mapViewContainer: View? = this.mapViewContainer
             if (mapViewContainer != null && mapViewContainer.getVisibility() == View.VISIBLE && mapFragment!!.isAdded) {
-                mapFragment!!.onLocationPermissionResult(requestCode, isGpsEnable)
+                mapFragment!!.onPermissionDenied(requestCode, isGpsEnable)
                 return
             }
         }
@@ -815,13 +807,13 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             // of requestCameraPermission.
             if (isGpsEnable) {
                 DialogUtils.showLocationPermissionDialog(
-                    activity, LocationDialogCallback(this),
+                    activity, CarhopLocationPermissionCallback(this),
                     "CARHOP",
                     "Carhop"
                 )
             } else {
-                DialogUtils.showEnableGpsDialog(
-                    activity, this, "CARHOP",
+                DialogUtils.showLocationBottomSheet(
+                    requireActivity(), this, "CARHOP",
                     "Carhop"
                 )
             }
@@ -865,7 +857,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // The scroll is delayed by 100 ms so the new bottom padding is laid out before
                 // scrolling to the drop downs.
                 nestedScroll!!.postDelayed({
-                    nestedScroll!!.v(llDropDown!!.getY().toInt())
+                    nestedScroll!!.smoothScrollTo(0, llDropDown!!.getY().toInt())
                 }, 100L)
             } else {
                 // When the keyboard closes, the padding goes back to 20dp and the view scrolls to
@@ -874,7 +866,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                     0, 0, 0,
                     ViewUtils.dpToPx(20, App.appContext)
                 )
-                nestedScroll!!.v(0)
+                nestedScroll!!.smoothScrollTo(0, 0)
             }
         }
     }
@@ -884,7 +876,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         etManualStore!!.setCursorVisible(true)
         // the keyboard is shown a little later so the layout can settle first
         etManualStore!!.postDelayed(
-            { this@CarhopFragment.showSoftKeyboard() },
+            { ViewUtils.showKeyboard(requireActivity()) },
             200L
         )
     }
@@ -893,8 +885,8 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // Only one no-store dialog is shown at a time. The field is reset when it is confirmed,
         // but not when it is cancelled, so a cancelled dialog still blocks later ones.
         if (dialog == null) {
-            dialog = DialogUtils.showErrorDialog(
-                activity, getString(R.string.oops),
+            dialog = DialogUtils.showNoStoreDialog(
+                requireActivity(), getString(R.string.oops),
                 getString(R.string.error_pick_up_no_store_found), getString(R.string.dismiss),
                 object : DialogUtils.DialogActionListener {
                     override fun onConfirm() {
@@ -905,13 +897,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                         }
                     }
 
-                    override fun onCancelled() {}
+                    override fun onCancel() {}
                 })
         }
-    }
-
-    override fun fetchAddress(query: String, callback: AddressCallback) {
-        callback.onResult(CheckoutUtils.filterAddresses(query))
     }
 
     fun showCountryChangeDialog(
@@ -926,31 +914,31 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (location != null) {
             String.format(Locale.ENGLISH, "%f %f", location.latitude, location.longitude)
         }
-        DialogUtils.showChangeCountryDialog(
-            activity,
+        DialogUtils.showNonServiceablePickupSheet(
+            requireActivity(),
             getString(R.string.change_country),
             String.format(
                 getString(R.string.non_operational_country_msg),
                 current.getFullCountryName()
             ),
-            CountryListProvider.toValidationList(AppDataManager.getInstance().countryRepository),
-            detectedCountry,
-            CountryPickListener(this), "Pickup(CarHop)"
+            CountryListProvider.getCountryValidations().orEmpty(),
+            detectedCountry!!,
+            this, "Pickup(CarHop)"
         )
         val tracker = AnalyticsTracker
         // With no location, the address from country is tracked, and country must not be null.
         // Otherwise the coordinates are logged in an English-locale "lat lon" format.
         if (location == null) {
-            PickupHelper.trackChangeCountryByAddress("Pickup(CarHop)", country!!.address, "Carhop")
-            tracker.logEvent(
+            pickupViewModel!!.trackCountryPopupByAddress("Pickup(CarHop)", country!!.address, "Carhop")
+            tracker.trackLocation(
                 "UseMyLocation", "Pickup(CarHop)", "Change country popup-view", country.address, "Carhop",
                 null, false, null, null, null, null
             )
         } else {
-            PickupHelper.trackChangeCountryByLocation(
+            pickupViewModel!!.trackCountryPopupByLocation(
                 location.latitude, location.longitude, "Pickup(CarHop)", "Carhop"
             )
-            tracker.logEvent(
+            tracker.trackLocation(
                 "UseMyLocation", "Pickup(CarHop)", "Change country popup-view",
                 String.format(Locale.ENGLISH, "%f %f", location.latitude, location.longitude),
                 "Carhop", null, false, null, null, null, null
@@ -962,7 +950,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
      * Waits for the keyboard to close before the scanner is shown
      */
     fun startQrScan() {
-        ViewUtils.hideKeyboard(this.activity)
+        ViewUtils.hideKeyboard(requireActivity())
         val keyboardHeightProvider = this.keyboardHeightProvider
         // If the keyboard is still open, the scanner waits 50 ms for it to close before starting
         // the camera.
@@ -973,7 +961,10 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         }
     }
 
-    override fun onLocationFallback() {
+    override fun onScannerClosed() {
+    }
+
+    override fun onSelectFromList() {
         // Only the scanner mode falls back. It becomes mode 4, the store list opened from the
         // scanner.
         if (this.pickupMode == 2) {
@@ -985,7 +976,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     fun showQrScanner() {
         clPickupContainer!!.setBackgroundColor(
             ContextCompat.getColor(
-                hostContext,
+                hostContext!!,
                 R.color.white
             )
         )
@@ -1012,16 +1003,16 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         clManualContainer!!.setVisibility(View.VISIBLE)
         this.clearStoreSelection()
         val qrCodeView = this.qrCodeView!!
-        qrCodeView.qrResultListener = this
+        qrCodeView.callback = this
         qrCodeView.scanMode = 1
-        qrCodeView.startCamera(
-            this.getActivity(), qrViewModel!!.isCameraPermissionDenied(),
-            CheckoutUtils.getQrMessages(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguage())
+        qrCodeView.startScanning(
+            this.getActivity(), qrViewModel!!.isCameraPermissionBlocked(),
+            CheckoutUtils.buildQrScannerConfig(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguageCode())
         )
         val scrollParams: ViewGroup.LayoutParams = nestedScroll!!.getLayoutParams()
         scrollParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         nestedScroll!!.setLayoutParams(scrollParams)
-        this.qrCodeView!!.adjustPreview(this.activity)
+        this.qrCodeView!!.prepare(this.activity)
         applyManualInputLayout(false)
     }
 
@@ -1059,7 +1050,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (102 == requestCode) {
             val qrViewModel = this.qrViewModel
             if (qrViewModel != null) {
-                qrViewModel.setCameraPermissionDenied(
+                qrViewModel.setCameraPermissionBlocked(
                     !NetworkUtils4.shouldShowRationale(
                         activity, Arrays.asList("android.permission.CAMERA")
                     )
@@ -1109,12 +1100,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         super.onDestroyView()
         // The camera, the auto-complete views, the keyboard observer and location updates are
         // released together with the view, because each one refers to views that go away.
-        qrCodeView!!.releaseCamera()
+        qrCodeView!!.release()
         etStoreAuto!!.release()
         etCityAuto!!.release()
         val keyboardHeightProvider = this.keyboardHeightProvider
         if (keyboardHeightProvider != null) {
-            keyboardHeightProvider.observer = null
+            keyboardHeightProvider.listener = null
             keyboardHeightProvider.dismiss()
         }
         LocationUtils.getInstance(requireActivity()).stopLocationUpdates()
@@ -1124,7 +1115,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         super.onPause()
         val qrCodeView = this.qrCodeView
         if (qrCodeView != null) {
-            qrCodeView.stopCamera()
+            qrCodeView.stopScanning()
         }
     }
 
@@ -1145,7 +1136,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         } else if (requestCode == 101) {
             val qrViewModel = this.qrViewModel
             if (qrViewModel != null) {
-                qrViewModel.setCameraPermissionDenied(
+                qrViewModel.setCameraPermissionBlocked(
                     !NetworkUtils4.shouldShowRationale(
                         activity, Arrays.asList("android.permission.CAMERA")
                     )
@@ -1161,14 +1152,14 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     override fun onResume() {
         super.onResume()
         if (qrCodeView!!.visibility == View.VISIBLE && qrViewModel != null) {
-            qrCodeView!!.startCamera(
-                this.activity, qrViewModel!!.isCameraPermissionDenied(),
-                CheckoutUtils.getQrMessages(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguage())
+            qrCodeView!!.startScanning(
+                this.activity, qrViewModel!!.isCameraPermissionBlocked(),
+                CheckoutUtils.buildQrScannerConfig(qrViewModel!!.repository.getCountryCode(), qrViewModel!!.getLanguageCode())
             )
         }
         // keyboardHeightProvider is created in onViewCreated, which runs before onResume, so it is
         // expected to be non-null here.
-        keyboardHeightProvider!!.observer = this
+        keyboardHeightProvider!!.listener = this
     }
 
     @OnClick(
@@ -1193,7 +1184,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 if (selectedStore != null) {
                     // The current menu config is read before the new one is fetched, so the two
                     // can be compared.
-                    val configModel: MenuConfigModel? = pickupViewModel!!.repository.getMenuConfig()
+                    val configModel: MenuConfigModel? = pickupViewModel!!.pickupRepo.menuConfig
                     pickupViewModel!!.fetchMenuConfig(
                         selectedStore!!.storeId, "PICKUP"
                     ).observe(
@@ -1254,7 +1245,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             }
 
             R.id.iv_back -> {
-                this.hideSoftKeyboard()
+                ViewUtils.hideKeyboard(requireActivity())
                 host!!.closeScreen()
             }
 
@@ -1277,9 +1268,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                     tvManualSubmit!!.visibility = View.VISIBLE
                     val query = etManualStore!!.text.toString().trim { it <= ' ' }
                     val data: Pair<*, *>? =
-                        PickupLocationViewModel.findPickupAndStore(
+                        EventViewModel.findPickupAndStore(
                             query,
-                            storeList
+                            ArrayList<PickupLocation?>(storeList ?: ArrayList())
                         )
                     // An id that matches no store is logged with id 0 and shown as an invalid
                     // code.
@@ -1300,7 +1291,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                             etStoreAuto!!.setText((data.second as Store).localizedName)
                             etStoreAuto!!.setAutoCompleteList(
                                 ArrayList(
-                                    PickupLocationViewModel.filterCarHopStores((data.first as PickupLocation).stores)
+                                    EventViewModel.filterCarHopStores((data.first as PickupLocation).stores)
                                 )
                             )
                             this.updateProceedButton()
@@ -1312,10 +1303,10 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                                 0,
                                 "Carhop", "InValidStoreID"
                             )
-                            qrCodeView!!.showInvalidStore(
+                            qrCodeView!!.showStoreUnavailable(
                                 1, 0, 0, 0,
                                 this.getString(R.string.carhop), qrViewModel!!.repository.getCountryCode(),
-                                qrViewModel!!.getLanguage()
+                                qrViewModel!!.getLanguageCode()
                             )
                         }
                     }
@@ -1350,26 +1341,46 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
         // The pickup view model is scoped to the activity and shared with other screens, while the
         // QR view model is scoped to this fragment.
-        pickupViewModel = ViewModelProvider(requireActivity(), pickupFactory)[PickupLocationViewModel::class.java]
-        pickupViewModel!!.setPickupType("Carhop")
-        val qrFactory: QrViewModelFactory = ServiceFactory.getQrViewModelFactory()
+        pickupViewModel = ViewModelProvider(requireActivity(), pickupFactory)[EventViewModel::class.java]
+        pickupViewModel!!.trackPickupView("Carhop")
+        val qrFactory: KioskRepository = ServiceFactory.createSessionRepository()
 
         qrViewModel = ViewModelProvider(this, qrFactory)[QrScanViewModel::class.java]
-        qrViewModel!!.loginResult.observe(viewLifecycleOwner, QrCodeObserver(this))
-        qrViewModel!!.configErrors.observe(viewLifecycleOwner, QrConfigErrorsObserver(this))
-        qrViewModel!!.loadingState.observe(viewLifecycleOwner, ChangeObserver(this, 2))
-        qrViewModel!!.messageList.observe(viewLifecycleOwner, ListObserver(this, 0))
-        qrViewModel!!.menuLoaded.observe(viewLifecycleOwner, MenuLoadObserver(this, 0))
-        qrViewModel!!.fetchQrConfig()
-        qrViewModel!!.fetchLoginMessages()
-        pickupViewModel!!.storeUpdates.observe(viewLifecycleOwner, TypedChangeObserver(this, 0))
+        qrViewModel!!.progressData.observe(viewLifecycleOwner) { visible ->
+            if (visible == true) showProgressDialog() else hideProgressDialog()
+        }
+        // The kiosk texts of a scanned kiosk code: a guest is told to sign in first, a signed-in
+        // user's code is checked.
+        qrViewModel!!.cartData.observe(viewLifecycleOwner) { app ->
+            appMessages = app
+            if (!qrViewModel!!.isUserLoggedIn()) {
+                app?.userNotLoggedIn?.let { showErrorMessage(it.message) }
+            } else if (scannedUrl != null) {
+                handleKioskQr("1")
+            }
+        }
+        qrViewModel!!.kioskLoginData.observe(viewLifecycleOwner) { hideProgressDialog() }
+        qrViewModel!!.errorData.observe(viewLifecycleOwner, LocationEventObserver(this, 0))
+        pickupViewModel!!.storeUpdates.observe(viewLifecycleOwner, FeedbackObserver(this, 0))
         pickupViewModel!!.pickupLocations.observe(viewLifecycleOwner, PickupLocationsObserver(this))
         pickupViewModel!!.errorEvent.observe(viewLifecycleOwner, LocationEventObserver(this, 0))
-        pickupViewModel!!.feedbackEvent.observe(viewLifecycleOwner, FeedbackObserver(this, 0))
-        pickupViewModel!!.orderDetails.observe(viewLifecycleOwner, OrderDetailsObserver(this, 0))
-        pickupViewModel!!.getBanners("PICKUP_BANNER_GROUP").observe(
-            viewLifecycleOwner, BannerObserver(this, 0)
-        )
+        pickupViewModel!!.storeRegistrationData.observe(viewLifecycleOwner) { event ->
+            // The chosen store was saved as the carhop address: the store takes the address id and
+            // its menu opens.
+            if (event != null) {
+                hideProgressDialog()
+                val address = event.data
+                if (address != null && selectedStore != null) {
+                    selectedStore!!.id = address.id
+                    pickupViewModel!!.onAddressSelected(address, selectedStore, isForCheckout, isForCart)
+                    host!!.onStorePicked(selectedStore, isForCheckout, isForCart, pendingAction)
+                }
+                pickupViewModel!!.storeRegistrationData.value = null
+            }
+        }
+        pickupViewModel!!.getBanners("PICKUP_BANNER_GROUP").observe(viewLifecycleOwner) { event ->
+            if (event != null && !event.isAlreadyHandled) bannerAdapter?.submitList(event.data)
+        }
         if (pickupViewModel!!.isMapViewDefault() && pickupViewModel!!.isMapViewEnabled()) {
             showMapView()
         } else {
@@ -1382,35 +1393,32 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             )
         }
 
-        val language = pickupViewModel!!.pickupRepo.getLanguage()
-        if (DeliveryInstructionsConfig.instance == null) {
-            DeliveryInstructionsConfig.instance = DeliveryInstructionsConfig()
-        }
+        val language = PrefManager.getLanguage()
         // Delivery instructions are limited to 20 characters when the language is "En" and to 10
         // for any other language.
         val maxLength = if (language == "En") 20 else 10
         tvDeliveryInstructions!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         btnPickupProceed!!.isEnabled = true
         this.updateProceedButton()
-        if (pickupViewModel!!.repository.isArabic()) {
+        if (pickupViewModel!!.pickupRepo.isArabic()) {
             switchMapView!!.background = ContextCompat.getDrawable(
-                hostContext,
+                hostContext!!,
                 R.drawable.white_drawable_map_manual_ar
             )
         } else {
             switchMapView!!.background = ContextCompat.getDrawable(
-                hostContext,
+                hostContext!!,
                 R.drawable.white_drawable_map_manual
             )
         }
         rvStores!!.setLayoutManager(LinearLayoutManager(activity))
         rvStores!!.setAdapter(pickupAdapter)
         rvStores!!.visibility = View.GONE
-        val textSizeManager = TextSizeManager.Companion
-        LocalizedTextHelper.setLocalizedText(
+        val textSizeManager = AppResources.localization
+        PositionFormatter.setLocalizedText(
             textSizeManager, App.appContext, R.string.txt_store_pickup_title_carhop, tvStorePickupTitle
         )
-        LocalizedTextHelper.setLocalizedText(
+        PositionFormatter.setLocalizedText(
             textSizeManager, App.appContext, R.string.txt_pickup_store_title, tvStoreDetailTitle
         )
         rvBanner!!.setLayoutManager(
@@ -1432,15 +1440,15 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
         val etCityAuto = this.etCityAuto!!
         val cityViewId = etCityAuto.getId()
-        etCityAuto.callback = this
+        etCityAuto.listener = this
         etCityAuto.viewId = cityViewId
         val etStoreAuto = this.etStoreAuto!!
         val storeViewId = etStoreAuto.getId()
-        etStoreAuto.callback = this
+        etStoreAuto.listener = this
         etStoreAuto.viewId = storeViewId
 
         this.etCityAuto!!.setCountryFlag(
-            CheckoutUtils.getFlagUrl(
+            CheckoutUtils.getCountryFlagIcon(
                 AppDataManager.getInstance().prefManager.getFlagBaseUrl(),
                 PrefManager.getCountryCode()
             )
@@ -1451,15 +1459,14 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         etManualStore!!.addTextChangedListener(SubmitTextWatcher(this))
 
         tilDeliveryInstructions!!.hint =
-            pickupViewModel!!.pickupRepo.appConfig.labels.getDeliveryInstructionsHint()
+            pickupViewModel!!.pickupRepo.getInstructionsHint()
         tvPickupDeliveryInstructionHelper!!.text =
-            pickupViewModel!!.pickupRepo.appConfig.labels.getDeliveryInstructionsHelper()
+            pickupViewModel!!.pickupRepo.getInstructionsHelper()
 
-        AppDataManager.getInstance().countryRepository.countriesLiveData.observe(
-            viewLifecycleOwner,
-            CountriesObserver(this, 0)
-        )
-        Handler().postDelayed(DelayedSetupRunnable(this, 0), 300L)
+        Handler().postDelayed({
+            // The loader shows only when the cities have not arrived 300 ms after the screen opened.
+            if (isAdded && pickupViewModel!!.pickupLocationsData.value == null) showProgressDialog()
+        }, 300L)
         // hide or disable the pickup sub types that are switched off in the config
         val typeConfigs: List<AddressTypeConfig>? =
             PrefManager.getInstance().getAddressTypeConfigs()
@@ -1498,9 +1505,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             }
         }
 
-        keyboardHeightProvider = KeyboardHeightProvider(activity)
+        keyboardHeightProvider = LoadingDialog(requireActivity())
         // The keyboard provider starts after clPickupContainer has been laid out.
-        clPickupContainer!!.post(KeyboardProviderStartRunnable(this, 0))
+        clPickupContainer!!.post { keyboardHeightProvider?.start() }
     }
 
     override fun showQrAlert(
@@ -1508,26 +1515,26 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         message: String?,
         okText: String?,
         cancelText: String?,
-        callBack: QRCodeReaderView.AlertCallback?
+        callBack: QRCodeReaderView.DialogCallback?
     ) {
         DialogUtils.showQrAlertDialog(
             context,
-            CloseCallback(callBack), title, message, okText, cancelText
+            CloseCallback(callBack), title ?: "", message ?: "", okText ?: "", cancelText ?: ""
         )
     }
 
-    override fun sendQrData(inputCode: String?, kioskId: String?, storeCode: String?, payload: String?) {
+    override fun onQrValidated(inputCode: String?, kioskId: String?, storeCode: String?, payload: String?) {
         if (qrViewModel != null) {
             val storeId: Int = if (selectedStore != null) selectedStore!!.storeId else 0
             val storeName: String = if (selectedStore != null) selectedStore!!.localizedName else ""
-            qrViewModel!!.submitQrData(
+            qrViewModel!!.loginWithQr(
                 storeId, 0, inputCode, kioskId, storeCode, payload,
                 "CARHOP", storeName, ""
             )
         }
     }
 
-    override fun onClearSelection(itemId: Int) {
+    override fun onItemCleared(itemId: Int) {
         if (itemId != R.id.et_city_auto) {
             if (itemId == R.id.et_store_auto && selectedStore != null && isAdded) {
                 clearStoreSelection()
@@ -1539,25 +1546,21 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         }
     }
 
-    override fun resolveAddress(query: String, callback: CityResolveCallback) {
-        callback.onResult(CheckoutUtils.filterCities(query))
-    }
-
     override fun onChangeCountryClicked() {
         pickupViewModel!!.trackEvent("ChangeCountryOnPickup", "ClickOnChangeCountry")
-        if (AppDataManager.getInstance().countryRepository.getCountries() != null) {
+        if (CountryListProvider.getCountryValidations() != null) {
             this.showCountryPicker()
         }
     }
 
-    override fun showError(message: String?, htmlBlob: String?) {
-        DialogUtils.showHtmlErrorDialog(context, message, htmlBlob)
+    override fun showMessage(message: String?, htmlBlob: String?) {
+        DialogUtils.showMessageDialog(context, message, htmlBlob)
     }
 
     class CloseCallback : DialogUtils.DialogActionListener {
-        val callback: QRCodeReaderView.AlertCallback?
+        val callback: QRCodeReaderView.DialogCallback?
 
-        constructor(callback: QRCodeReaderView.AlertCallback?) {
+        constructor(callback: QRCodeReaderView.DialogCallback?) {
             this.callback = callback
         }
 
@@ -1566,7 +1569,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             callback!!.onConfirm()
         }
 
-        override fun onCancelled() {
+        override fun onCancel() {
             if (callback != null) {
                 callback.onCancel()
             }
@@ -1574,6 +1577,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     }
 
     interface PickupHost : BaseCallbacks {
+        fun closeScreen()
+
+        fun onScreenChanged(tag: String)
+
+        fun onCountryChanged()
+
         fun openHome()
 
         fun openCart()
@@ -1601,16 +1610,29 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         fun refreshAddress()
 
         fun closePickup()
+
+        /** The screen opened to pick the store of a checkout (no store list to browse). */
+        fun setCheckoutMode()
+
+        fun setBrowseMode()
+
+        fun showToolbar()
+
+        fun hideBottomNavigation()
+
+        fun showLoading()
+
+        fun hideLoading()
     }
 
     companion object {
         @JvmStatic
         fun observeMenuPrice(fragment: CarhopFragment, model: MenuConfigModel?) {
-            val priceConfig: PriceConfigModel? = fragment.pickupViewModel!!.repository.getPriceConfig()
+            val priceConfig: PriceConfigModel? = fragment.pickupViewModel!!.pickupRepo.priceConfig
             // selectedStore must not be null. The current price config is read first so it can be
             // compared with the fetched one.
             fragment.pickupViewModel!!.fetchPriceConfig(fragment.selectedStore!!.storeId, "PICKUP")
-                .observe(fragment.viewLifecycleOwner, PriceConfigObserver(fragment, priceConfig, model))
+                .observe(fragment.viewLifecycleOwner, CarhopSelectionObserver(fragment, priceConfig, model))
         }
 
         /**
@@ -1621,13 +1643,23 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             val showAlert = PrefManager.getInstance().shouldShowMenuChangeAlert()
             if (isMenuChanged) {
                 if (showAlert) {
-                    DialogUtils.showMenuChangeDialog(
-                        fragment.activity,
+                    DialogUtils.showMinimumAmountWithAction(
+                        fragment.requireActivity(),
                         fragment.pickupViewModel!!.pickupRepo.getMenuSwitchTitle(),
                         fragment.pickupViewModel!!.pickupRepo.getMenuSwitchMessage(),
                         fragment.pickupViewModel!!.pickupRepo.getMenuSwitchConfirmText(),
                         fragment.pickupViewModel!!.pickupRepo.getMenuSwitchCancelText(),
-                        true, MenuChangeDialogCallback(fragment, model)
+                        true, object : DialogUtils.DialogActionListener {
+                            // The user agreed that the new menu empties the cart.
+                            override fun onConfirm() {
+                                fragment.pickupViewModel!!.setMenuConfig(model)
+                                fragment.pickupViewModel!!.clearCart()
+                                fragment.showProgressDialog()
+                                fragment.pickupViewModel!!.selectPickupStore(fragment.selectedStore, 1, fragment.pickupSource)
+                            }
+
+                            override fun onCancel() {}
+                        }
                     )
                 } else {
                     // Without an alert, a menu switch sets the new menu and clears the cart before
@@ -1639,12 +1671,25 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 }
             } else if (showAlert) {
                 val activity = fragment.activity
-                val callback = PriceChangeDialogCallback(fragment, model)
+                val callback = object : DialogUtils.DialogActionListener {
+                    // The user accepted that prices may change: the cart is kept and the flow
+                    // goes back to the cart.
+                    override fun onConfirm() {
+                        fragment.pickupViewModel!!.setMenuConfig(model)
+                        fragment.isForCheckout = false
+                        fragment.isForCart = true
+                        fragment.pendingAction = 1
+                        fragment.showProgressDialog()
+                        fragment.pickupViewModel!!.selectPickupStore(fragment.selectedStore, 1, fragment.pickupSource)
+                    }
+
+                    override fun onCancel() {}
+                }
                 val title = fragment.pickupViewModel!!.getPriceChangeTitle()
                 val message = fragment.pickupViewModel!!.getPriceChangeMessage()
-                val confirmText = PickupHelper.getConfirmText()
-                val cancelText = PickupHelper.getCancelText()
-                DialogUtils.showPriceChangeDialog(activity, callback, title, message, confirmText, cancelText)
+                val confirmText = fragment.pickupViewModel!!.getTempMenuConfirmText()
+                val cancelText = fragment.pickupViewModel!!.getTempMenuCancelText()
+                DialogUtils.showTempMenuChangeSheet(activity!!, callback, title, message, confirmText, cancelText)
             } else {
                 // A price-only change without an alert moves the flow to the cart, with
                 // pendingAction set to 1.

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 import com.sydevan.me.util.DialogUtils;
+import lib.common.shared.support.core.internal.NetworkUtils4;
 
 public final class CarhopLocateCallback implements DialogUtils.DialogActionListener {
     public final CarhopFragment fragment;
@@ -14,11 +15,11 @@ public final class CarhopLocateCallback implements DialogUtils.DialogActionListe
      */
     @Override
     public void onConfirm() {
-        fragment.host.closeCarhop();
+        fragment.host.closeScreen();
     }
 
     @Override
     public void onCancel() {
-        fragment.fetchCurrentLocation();
+        NetworkUtils4.checkLocationPermission(fragment.getActivity(), fragment);
     }
 }

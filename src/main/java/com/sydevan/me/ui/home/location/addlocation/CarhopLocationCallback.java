@@ -27,6 +27,6 @@ public final class CarhopLocationCallback implements QrReaderListener {
     public void onLocationReceived(Location location) {
         CarhopFragment.PickupHost host = fragment.host;
         List locations = this.locations;
-        host.onLocationSelected(locations != null ? locations.size() : 0, location);
+        host.onCurrentLocation(locations != null ? locations.size() : 0, location);
     }
 }

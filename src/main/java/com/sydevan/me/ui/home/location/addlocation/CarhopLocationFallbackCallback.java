@@ -18,6 +18,6 @@ public final class CarhopLocationFallbackCallback implements DialogUtils.DialogA
      */
     @Override
     public void onCancel() {
-        fragment.host.onBack();
+        fragment.host.closeScreen();
     }
 }

@@ -14,7 +14,7 @@ public final class CarhopRetryCallback implements DialogUtils.DialogActionListen
      */
     @Override
     public void onConfirm() {
-        fragment.host.onBack();
+        fragment.host.closeScreen();
     }
 
     @Override

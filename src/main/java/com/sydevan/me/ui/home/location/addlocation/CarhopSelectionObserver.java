@@ -31,13 +31,13 @@ public final class CarhopSelectionObserver implements Observer {
         PriceConfigModel newPriceConfigModel = (PriceConfigModel) ((Event) priceConfigModelEvent).getData();
         // The result of this first call is discarded; the check that decides the branch is the one
         // below.
-        fragment.isInputValid();
+        fragment.saveDeliveryInstructions();
 
-        if (fragment.isInputValid()) {
-            fragment.onKeyboardHeightChanged.setAddressType("PICKUP");
-            fragment.onKeyboardHeightChanged.setAddressSubType("CARHOP");
-            fragment.onKeyboardHeightChanged.setAddressType("PICKUP");
-            fragment.onKeyboardHeightChanged.setAddressSubType("CARHOP");
+        if (fragment.saveDeliveryInstructions()) {
+            fragment.selectedStore.setAddressType("PICKUP");
+            fragment.selectedStore.setAddressSubType("CARHOP");
+            fragment.selectedStore.setAddressType("PICKUP");
+            fragment.selectedStore.setAddressSubType("CARHOP");
 
             // The save only runs when both the old and new price configs are non-empty, so an
             // empty or missing config on either side saves nothing.
@@ -49,7 +49,7 @@ public final class CarhopSelectionObserver implements Observer {
                     // An equal price config, or a changed one with an empty or null cart, falls
                     // through to the save below.
                     if (cartItems != null && cartItems.size() > 0) {
-                        CarhopFragment.showCartClearDialog(fragment, false, menuConfig);
+                        CarhopFragment.observeMenuPriceSwitch(fragment, false, menuConfig);
                         return;
                     }
                 }
@@ -58,13 +58,13 @@ public final class CarhopSelectionObserver implements Observer {
                 // passed in at construction.
                 fragment.pickupViewModel.setMenuConfig(menuConfig);
                 fragment.showProgressDialog();
-                fragment.pickupViewModel.saveAddress(fragment.onKeyboardHeightChanged, 1,
+                fragment.pickupViewModel.saveAddress(fragment.selectedStore, 1,
                         fragment.pickupSource);
             }
         } else {
             // On invalid input the instructions field shows the view model's error and nothing is
             // saved.
-            fragment.tilDeliveryInstructions.setError(fragment.pickupViewModel.getInstructionsError());
+            fragment.tilDeliveryInstructions.setError(fragment.pickupViewModel.getEmptyBayCarNoMessage());
         }
     }
 }

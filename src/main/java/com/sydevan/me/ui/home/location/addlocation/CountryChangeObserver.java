@@ -30,7 +30,7 @@ public final class CountryChangeObserver implements Observer {
         CarhopFragment carhopFragment = this.fragment;
         CountrySpecificValidation countrySpecificValidation = this.validation;
         // Logged before the null check, so a failed change is still recorded as a confirm.
-        carhopFragment.pickupViewModel.logAnalyticsEventWithParams(carhopFragment.pickupViewModel.repository.getSelectedCountry(), countrySpecificValidation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
+        carhopFragment.pickupViewModel.logAnalyticsEventWithParams(carhopFragment.pickupViewModel.pickupRepo.getCountryCode(), countrySpecificValidation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
         carhopFragment.hideProgressDialog();
         // A null user model means the change failed; only the error is shown and no state changes.
         if (userModel != null) {
@@ -43,15 +43,15 @@ public final class CountryChangeObserver implements Observer {
             KFCAutoCompleteView kFCAutoCompleteView = carhopFragment.etCityAuto;
             String savedCountry = ConfigSyncManager.getInstance().prefManager.getCountry();
             ConfigSyncManager.getInstance().prefManager.getClass();
-            kFCAutoCompleteView.setCountryFlag(CheckoutUtils.getCountryFlagIcon(savedCountry, PrefManager.getFlagKey()));
-            carhopFragment.listener.onCountryChanged();
+            kFCAutoCompleteView.setCountryFlag(CheckoutUtils.getCountryFlagIcon(PrefManager.getInstance().getFlagBaseUrl(), savedCountry));
+            carhopFragment.host.onCountryChanged();
             // Location use is turned off and the view model reset so data from the old country is
             // not reused.
-            carhopFragment.locationAllowed = false;
+            carhopFragment.isLocationAllowed = false;
             carhopFragment.pickupViewModel.reset();
             carhopFragment.pickupViewModel.fetchMenuConfig().observe(carhopFragment.getViewLifecycleOwner(), new EventObserver2(carhopFragment, 1));
             return;
         }
-        carhopFragment.showError(carhopFragment.getString(R.string.txt_something_went_wrong));
+        carhopFragment.showErrorMessage(carhopFragment.getString(R.string.txt_something_went_wrong));
     }
 }

@@ -20,7 +20,7 @@ public final class DeliveryInstructionsTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.updateSubmitState();
+        fragment.updateProceedButton();
 
     }
 

@@ -383,7 +383,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         // setupPickupOptions, the loading dialog and the container post all run twice here. The
         // second LoadingDialog replaces the first.
-        ViewUtils.configureInput(etManualStore);
+        ViewUtils.disableTextSelection(etManualStore);
         setupPickupOptions();
         if (getActivity() != null) {
             loadingDialog = new LoadingDialog(getActivity());
@@ -870,11 +870,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public final void onChangeCountryClicked() {
         pickupViewModel.trackEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
-        if (ConfigSyncManager.getInstance().configStore.getCurrentConfig() != null) {
+        if (CountryListProvider.getCountryValidations() != null) {
             String message = getString(R.string.pickup_des_country_change);
             DialogUtils.showChangeCountrySheet(getActivity(),
                     getString(R.string.select_country), message,
-                    getString(R.string.done), CountryListProvider.getCountryList(ConfigSyncManager.getInstance().configStore),
+                    getString(R.string.done), CountryListProvider.getCountryValidations(),
                     (cartItems != null && cartItems.size() > 0), false, false, false,
                     this);
         }
@@ -1150,7 +1150,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         DialogUtils.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 message,
-                CountryListProvider.getCountryList(ConfigSyncManager.getInstance().configStore),
+                CountryListProvider.getCountryValidations(),
                 deviceCountry,
                 this,
                 "Pickup(Store)");
@@ -1188,7 +1188,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 getString(R.string.change_country),
                 String.format(getString(R.string.non_operational_country_msg),
                         CheckoutUtils.findCountryByCode(pickupViewModel.appRepository.getCountryId()).getFullCountryName()),
-                CountryListProvider.getCountryList(ConfigSyncManager.getInstance().configStore),
+                CountryListProvider.getCountryValidations(),
                 curSelectedCountryObj,
                 new DialogUtils.CountryChangeListener() {
                     @Override

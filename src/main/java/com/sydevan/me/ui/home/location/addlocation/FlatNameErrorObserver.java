@@ -5,7 +5,7 @@ import com.torlevex.api.model.base.Event;
 
 import lib.common.shared.support.core.internal.AddressRepository;
 import androidx.lifecycle.Observer;
-import lib.common.shared.support.core.internal.CheckoutUtils;
+import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
  * Shows the configured empty-flat-name error and moves focus and keyboard to the flat number
@@ -26,17 +26,17 @@ public final class FlatNameErrorObserver implements Observer {
         // Ignores null and already handled events so the error is not shown again on re-delivery.
         if (event != null && !event.isAlreadyHandled()) {
             TextInputLayout textInputLayout = locationAddressBottomSheet.tilFlatLabel;
-            AddressRepository addressRepository = locationAddressBottomSheet.viewModel.repository;
+            AddressRepository addressRepository = locationAddressBottomSheet.getViewModel().pickupRepo;
             // Falls back to an empty message when any level of the config chain is missing.
             String str = "";
-            if (!(addressRepository.configSyncManager.configHolder.getConfig() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() == null)) {
-                str = addressRepository.configSyncManager.configHolder.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName();
+            if (!(addressRepository.session.homeDataRepository.getConfig() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() == null)) {
+                str = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName();
             }
             textInputLayout.setError(str);
             // Focus, a visible cursor and the keyboard let the user fix the field straight away.
             locationAddressBottomSheet.etFlatNo.requestFocus();
             locationAddressBottomSheet.etFlatNo.setCursorVisible(true);
-            CheckoutUtils.showKeyboard(locationAddressBottomSheet.getContext(), locationAddressBottomSheet.etFlatNo);
+            ViewUtils.showKeyboard(locationAddressBottomSheet.requireActivity());
         }
     }
 }

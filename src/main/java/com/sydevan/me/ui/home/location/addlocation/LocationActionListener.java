@@ -18,7 +18,7 @@ public final class LocationActionListener implements DialogUtils.FailureActionLi
     }
 
     @Override
-    public final void onAttributeSelected(Attributes attributes, boolean checked, List<Identifier> list) {
-        this.locationFragment.locationPresenter.handleAction(attributes.getAction());
+    public final void onAttributeSelected(Attributes attributes, boolean checked, List<? extends Identifier> list) {
+        this.locationFragment.handleAction(attributes.getAction());
     }
 }

@@ -36,18 +36,16 @@ import com.kfc.qatar.R
 import com.torlevex.api.db.entity.address.Address
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.location.LocationValidator
-import app.core.shared.common.support.util.AddressOptionCheckedListener
 import lib.common.shared.support.core.internal.AddressRepository
 import lib.common.shared.support.core.internal.AnalyticsTracker3
 import lib.common.shared.support.core.internal.AppResources
-import app.core.shared.common.support.util.BottomSheetShowListener
+import lib.common.shared.support.core.internal.AddOnShowListener
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.EventViewModel
 import androidx.core.content.res.ResourcesCompat
 import lib.common.shared.support.core.internal.LocaleManager2
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.ServiceFactory
-import app.core.shared.common.support.util.StoreDetailsObserver
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.ViewModelFactory
 import kotlin.math.min
@@ -247,8 +245,8 @@ class LocationAddressBottomSheet :
                         // Without a validator or a store nothing happens on tap; no error is
                         // shown.
                         if (locationValidator != null && locationValidator.store != null) {
-                            val menuConfigModel: MenuConfigModel =
-                                locationFragment.locationViewModel.configRepository.getMenuConfig()
+                            val menuConfigModel: MenuConfigModel? =
+                                locationFragment.locationViewModel.repository.menuConfig
                             val storeId = locationFragment.locationValidator.store.storeId
                             // Store details for delivery are fetched and the collected field
                             // values are handed to the observer, which runs against the location
@@ -270,7 +268,7 @@ class LocationAddressBottomSheet :
                                 )
                         }
                     } else {
-                        locationFragment.showError(locationFragment.getString(R.string.txt_no_internet))
+                        locationFragment.showErrorMessage(locationFragment.getString(R.string.txt_no_internet))
                     }
                 }
             } else {
@@ -278,7 +276,7 @@ class LocationAddressBottomSheet :
                     it as LocationAddressSheetListener
                     val locationFragment = it.locationFragment
                     val msg = getString(R.string.txt_no_internet)
-                    locationFragment.showError(msg)
+                    locationFragment.showErrorMessage(msg)
                 }
             }
             R.id.iv_cross -> this.dismiss()
@@ -346,7 +344,7 @@ class LocationAddressBottomSheet :
         etBuildingName.isFocusable = true
         etBuildingName.isCursorVisible = true
 
-        dialog?.setOnShowListener(BottomSheetShowListener())
+        dialog?.setOnShowListener(AddOnShowListener())
 
         // Without a current address the sheet dismisses itself at once, and none of the watchers
         // or limits below are set up.

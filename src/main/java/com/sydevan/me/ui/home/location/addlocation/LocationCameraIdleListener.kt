@@ -36,7 +36,7 @@ class LocationCameraIdleListener(
         fragment.isCameraMoving = false
         val currentCameraPosition = fragment.americanaMap.googleMap?.cameraPosition
         val currentCameraPositionLatLng =
-            MapUtils.fromLatLng(currentCameraPosition?.target!!)
+            MapUtils.fromGoogleLatLng(currentCameraPosition?.target!!)
         fragment.cameraLatLng = currentCameraPositionLatLng
 
         PrefManager.getInstance()
@@ -81,7 +81,7 @@ class LocationCameraIdleListener(
                 // Recorded once the hint has been hidden, so "old_user" marks that the marker hint
                 // was dismissed.
                 PrefWriter.putBoolean(
-                    fragment.viewModel.repository.localDataSource.preferenceHelper.preferences,
+                    fragment.viewModel.pickupRepo.localDataSource.prefManager.preferences,
                     "old_user",
                     true
                 )

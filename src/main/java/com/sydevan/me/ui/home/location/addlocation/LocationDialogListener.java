@@ -18,6 +18,6 @@ public final class LocationDialogListener implements DialogUtils.DialogActionLis
 
     @Override // com.sydevan.me.util.DialogUtils.DialogActionListener
     public final void onCancel() {
-        this.locationFragment.locationPresenter.onDialogCancelled();
+        this.locationFragment.onDialogCancelled();
     }
 }

@@ -17,10 +17,9 @@ import java.util.List;
 import java.util.Objects;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.common.shared.core.support.util.ChangeCountryListener;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.common.shared.core.support.util.DialogButtonClickListener;
+import lib.common.shared.support.core.internal.ConfirmClickListener;
 import lib.common.shared.support.core.internal.LocationData;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -108,8 +107,8 @@ public final class LocationSearchResultObserver implements Observer {
 
                     // The change-country button passes 1 and the dialog so the listener can
                     // dismiss it and apply the new country.
-                    btnChangeCountry.setOnClickListener(new DialogButtonClickListener(
-                            1, bottomSheetDialog, dismissListener));
+                    btnChangeCountry.setOnClickListener(new ConfirmClickListener(
+                            dismissListener, bottomSheetDialog, 1));
 
 
                     bottomSheetDialog.show();

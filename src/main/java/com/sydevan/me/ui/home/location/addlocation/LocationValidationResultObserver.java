@@ -13,7 +13,7 @@ import com.torlevex.api.model.location.LocationValidator;
 
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.lifecycle.Observer;
-import app.common.shared.core.support.util.FragmentDialogCallback;
+import lib.common.shared.support.core.internal.CallbackAdapter5;
 import lib.common.shared.support.core.internal.NetworkUtils4;
 
 /**
@@ -46,7 +46,7 @@ public final class LocationValidationResultObserver implements Observer {
                 ObjectAnimator.ofFloat(fragment.tvErrorLocation, "translationX", new float[]{0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f}).setDuration(1000).start();
 
             } else if (locationValidationResult.getFailureResponse().getCode() == 411) {
-                DialogUtils.showMessageDialog(fragment.getActivity(), locationValidationResult.getFailureResponse().getMessage(), new LocationFragmentListener(fragment));
+                DialogUtils.showMinimumAmountAlert(fragment.requireActivity(), locationValidationResult.getFailureResponse().getMessage(), new LocationFragmentListener(fragment));
             } else if (locationValidationResult.getFailureResponse().getCode() == 400) {
                 fragment.isServiceable = false;
                 FailureResponse failureResponse = locationValidationResult.getFailureResponse();
@@ -54,9 +54,9 @@ public final class LocationValidationResultObserver implements Observer {
                 // 400 shows the attributes dialog when attributes exist, otherwise the plain
                 // failure.
                 if (failureResponse.getAttributesList() != null && failureResponse.getAttributesList().size() != 0) {
-                    DialogUtils.showAttributesDialog(failureResponse, fragment.getActivity(), "", new LocationActionListener(fragment), "Location");
+                    DialogUtils.showFailureDialog(failureResponse, fragment.getActivity(), "", new LocationActionListener(fragment), "Location");
                 } else {
-                    fragment.showFailure(failureResponse);
+                    fragment.handleFailure(failureResponse);
                 }
 
             } else if (locationValidationResult.getFailureResponse().getCode() == 457) {
@@ -73,8 +73,8 @@ public final class LocationValidationResultObserver implements Observer {
 
                         Dialog dialog = new Dialog(fragment.getActivity());
 
-                        DialogUtils.showHeadingDialog(dialog, failureResponse,
-                                fragment.getActivity(), new FragmentDialogCallback(fragment, 2));
+                        DialogUtils.showFridayPrayerDialog(dialog, failureResponse,
+                                fragment.getActivity(), new CallbackAdapter5(fragment, 2));
                     }
                 } else {
                     fragment.showErrorMessage(failureResponse.getMessage());

@@ -27,7 +27,7 @@ public final class MenuConfigAddressObserver implements Observer {
         if (menuConfig != null && !TextFormatUtils.isEmpty(menuConfig.getMenuConfigId()) &&
                 newMenuConfigModel != null && !TextFormatUtils.isEmpty(newMenuConfigModel.getMenuConfigId())) {
 
-            fragment.locationViewModel.setMenuConfig(newMenuConfigModel);
+            fragment.locationViewModel.updateMenuConfig(newMenuConfigModel);
 
             // Ids are compared case-insensitively, so ids differing only in case count as the same
             // menu.

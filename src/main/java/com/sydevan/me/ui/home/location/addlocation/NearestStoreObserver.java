@@ -69,13 +69,13 @@ public final class NearestStoreObserver implements Observer {
                     // A zero city or area id means no serviceable store matched; logged only when
                     // the user asked for their location.
                     if (carhopFragment.locationRequested && (nearestStore.getCityId() == 0 || nearestStore.getAreaId() == 0)) {
-                        carhopFragment.showStoreNotFoundDialog();
-                        carhopFragment.pickupViewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
+                        carhopFragment.showNoStoreDialog();
+                        carhopFragment.pickupViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
                     }
                     // This runs even after the not-serviceable branch above, so a zero id logs
                     // both events.
                     if (carhopFragment.locationRequested) {
-                        carhopFragment.pickupViewModel.logLocationEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
+                        carhopFragment.pickupViewModel.logServiceabilityEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
                     }
                     // Marks the pickup as coming from the device location for later analytics.
                     carhopFragment.pickupSource = "UseMyLocation";
@@ -83,16 +83,16 @@ public final class NearestStoreObserver implements Observer {
                     // The message is shown only when the result carries data; otherwise a generic
                     // localized error is used.
                     if (result.getData() != null) {
-                        carhopFragment.showError(result.getMsg());
+                        carhopFragment.showErrorMessage(result.getMsg());
                     } else {
-                        carhopFragment.showError(AppResources.Companion.getInstance(App.context).getString(R.string.txt_something_went_wrong));
+                        carhopFragment.showErrorMessage(AppResources.Companion.getInstance(App.context).getString(R.string.txt_something_went_wrong));
                     }
-                    carhopFragment.pickupViewModel.logLocationEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
+                    carhopFragment.pickupViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
                 }
             } else if (result.getData() != null) {
-                carhopFragment.showError(result.getMsg());
+                carhopFragment.showErrorMessage(result.getMsg());
             } else {
-                carhopFragment.showError(AppResources.Companion.getInstance(App.context).getString(R.string.txt_something_went_wrong));
+                carhopFragment.showErrorMessage(AppResources.Companion.getInstance(App.context).getString(R.string.txt_something_went_wrong));
             }
         }
     }

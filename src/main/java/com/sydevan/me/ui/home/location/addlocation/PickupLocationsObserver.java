@@ -11,7 +11,7 @@ import java.util.List;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.NetworkUtils4;
-import lib.common.shared.support.core.internal.PickupLocationNoStoresFilter;
+import lib.common.shared.support.core.internal.PickupLocationFilter;
 
 /**
  * Rebuilds the carhop search list from fetched pickup locations, keeping only those with a car-hop
@@ -32,12 +32,12 @@ public final class PickupLocationsObserver implements Observer {
         if (event != null && !event.isAlreadyHandled()) {
             List list = (List) event.getData();
             // Location is requested only with network available and location allowed.
-            if (NetworkUtils4.isAvailable(carhopFragment.getActivity()) && NetworkUtils4.isAvailable(carhopFragment.getActivity()) && carhopFragment.locationAllowed) {
+            if (NetworkUtils4.isAvailable(carhopFragment.getActivity()) && NetworkUtils4.isAvailable(carhopFragment.getActivity()) && carhopFragment.isLocationAllowed) {
                 NetworkUtils4.request(carhopFragment.getActivity(), carhopFragment);
             }
             carhopFragment.searchResults.clear();
             // Removes entries in place, so the event's own list is changed as well.
-            list.removeIf(new PickupLocationNoStoresFilter());
+            list.removeIf(new PickupLocationFilter());
             // storeList takes a copy after filtering but before the car-hop filter, so it may
             // include non-car-hop locations.
             carhopFragment.storeList = new ArrayList<>(list);

@@ -18,6 +18,6 @@ public final class QrConfigErrorsObserver implements Observer {
     public final void onChanged(Object obj) {
         QRConfigErrors qRConfigErrors = (QRConfigErrors) obj;
         // Assigned as-is, so a null value clears any previously stored errors.
-        this.fragment.qrCodeView.qrConfigErrors = qRConfigErrors;
+        this.fragment.qrCodeView.configErrors = qRConfigErrors;
     }
 }

@@ -43,7 +43,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     // flag, so only one search is suppressed.
                     if (editable.toString().length() > 2 && !fragment.skipNextSearch) {
                         if (fragment.placesHelper != null) {
-                            fragment.placesHelper.searchPlaces(editable.toString());
+                            fragment.placesHelper.search(editable.toString());
                             return;
                         }
                         return;

@@ -895,7 +895,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 DialogUtils.showNonServiceablePickupSheet(getActivity(),
                         getString(R.string.change_country),
                         String.format(getString(R.string.non_operational_country_msg),CheckoutUtils.findCountryByCode(viewModel.configRepo.getCountryCode()).getFullCountryName()),
-                        CountryListProvider.getCountries(ConfigSyncManager.getInstance().configRepository),
+                        CountryListProvider.getCountryValidations(),
                         currentCountry, new DialogUtils.CountryChangeListener() {
                             @Override
                             public void onCountrySelected(CountrySpecificValidation country) {
@@ -985,7 +985,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         viewModel.trackAction("ChangeCountryOnPickup"
                 , "ClickOnChangeCountry");
 
-        if (ConfigSyncManager.getInstance().configRepository.getCachedCountry() != null) {
+        if (CountryListProvider.getCountryValidations() != null) {
             showCountryChangeDialog();
         }
     }
@@ -996,7 +996,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change),
                 getString(R.string.done),
-                CountryListProvider.getCountries(ConfigSyncManager.getInstance().configRepository),
+                CountryListProvider.getCountryValidations(),
                 cartItems != null && cartItems.size() > 0,
                 false,
                 false,
@@ -1018,7 +1018,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         DialogUtils.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 String.format(getString(R.string.non_operational_country_msg), current.getFullCountryName()),
-                CountryListProvider.getCountries(ConfigSyncManager.getInstance().configRepository),
+                CountryListProvider.getCountryValidations(),
                 actual,
                 new CountryValidationHandler( this
                         ,1),
@@ -1134,8 +1134,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         }, 300);
         scanDialog = new LoadingDialog(getActivity());
         clPickupContainer.post(scanDialog::start);
-        ViewUtils.enableKeyboardHide(etManualStore);
-        ViewUtils.enableKeyboardHide(tvDeliveryInstructions);
+        ViewUtils.disableTextSelection(etManualStore);
+        ViewUtils.disableTextSelection(tvDeliveryInstructions);
         scanDialog = new LoadingDialog(getActivity());
         clPickupContainer.post(scanDialog::start);
     }

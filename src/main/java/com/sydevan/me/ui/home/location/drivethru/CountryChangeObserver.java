@@ -46,7 +46,7 @@ public final class CountryChangeObserver implements Observer {
             KFCAutoCompleteView cityView = this.fragment.etCityAuto;
             String selectedCountry = ConfigSyncManager.getInstance().prefManager.getSelectedCountry();
             prefManager = ConfigSyncManager.getInstance().prefManager;
-            cityView.setCountryFlag(CheckoutUtils.getCountryFlagIcon(selectedCountry, prefManager.getLanguageCode()));
+            cityView.setCountryFlag(CheckoutUtils.getCountryFlagIcon(prefManager.getFlagBaseUrl(), selectedCountry));
             // Cart, view model and menu config are refreshed in this order after the switch; the
             // banner observer is bound to the view lifecycle so it stops with the view.
             this.fragment.host.onCart();

@@ -283,7 +283,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 CountrySpecificValidation validation = countryId != null ? CheckoutUtils.findCountryByCode(countryId) : null;
                 DialogUtils.showNonServiceablePickupSheet(getActivity(), getString(R.string.change_country),
                         String.format(getString(R.string.non_operational_country_msg), CheckoutUtils.findCountryByCode(viewModel.dataRepository.getCountryId()).getFullCountryName()),
-                        CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
+                        CountryListProvider.getCountryValidations(),
                         validation, new DialogUtils.CountryChangeListener() {
                             @Override
                             public void onCountrySelected(CountrySpecificValidation country) {
@@ -849,7 +849,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public final void showChangeCountryDialog() {
         DialogUtils.showChangeCountrySheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change),
                 getString(R.string.done),
-                CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
+                CountryListProvider.getCountryValidations(),
                 cartItems != null && cartItems.size() > 0,
                 false, false, false,
                 this);
@@ -878,7 +878,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         }
         DialogUtils.showNonServiceablePickupSheet(getActivity(), getString(R.string.change_country),
                 String.format(getString(R.string.non_operational_country_msg), currentCountrySpecificValidation.getFullCountryName()),
-                CountryListProvider.buildCountryList(ConfigSyncManager.getInstance().countryRepository),
+                CountryListProvider.getCountryValidations(),
                 newCountrySpecificValidation,
                 this, "Pickup (Drive Thru)");
 
@@ -1365,7 +1365,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public final void onChangeCountryClicked() {
         viewModel.logClickEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
-        if (ConfigSyncManager.getInstance().countryRepository.getCountries() != null) {
+        if (CountryListProvider.getCountryValidations() != null) {
             showChangeCountryDialog();
         }
     }

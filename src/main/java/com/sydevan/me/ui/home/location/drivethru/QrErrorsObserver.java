@@ -18,6 +18,6 @@ public final class QrErrorsObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         QRConfigErrors errors = (QRConfigErrors) value;
-        this.fragment.qrCodeView.qrConfigErrors = errors;
+        this.fragment.qrCodeView.configErrors = errors;
     }
 }

@@ -32,30 +32,26 @@ import com.torlevex.api.repo.DPODAdpRepo;
 
 import java.util.List;
 
-import app.shared.core.common.base.support.AddressAdapterConfig;
-import app.shared.core.common.base.support.AddressAnalytics;
+import android.app.Dialog;
+
+import lib.common.shared.support.core.internal.AddressDiffCallback;
 import lib.common.shared.support.core.internal.AddressListAdapter;
+import lib.common.shared.support.core.internal.AddressRepository;
+import lib.common.shared.support.core.internal.AddressViewModel;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.shared.core.common.base.support.CountryChangeHandler;
-import lib.common.shared.support.core.internal.CouponListObserver;
-import app.shared.core.common.base.support.CustomDialog;
-import app.shared.core.common.base.support.DataManager;
+import lib.common.shared.support.core.internal.CountryListProvider;
 import lib.common.shared.support.core.internal.FragmentObserver;
 import lib.common.shared.support.core.internal.FragmentObserver2;
 import lib.common.shared.support.core.internal.FragmentObserver3;
 import lib.common.shared.support.core.internal.InstructionsViewModel;
-import app.shared.core.common.base.support.MenuConfigCallback;
-import app.shared.core.common.base.support.MenuConfigObserver;
 import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ObserverDispatcher4;
-import app.shared.core.common.base.support.SavedAddressRepository;
-import app.shared.core.common.base.support.SavedAddressViewModel;
-import app.shared.core.common.base.support.SavedAddressViewModelFactory;
+import lib.common.shared.support.core.internal.ProductAddEvents;
 import lib.common.shared.support.core.internal.ServiceFactory;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -96,7 +92,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
      * warning or 1 when no warning is shown.
      */
     public int selectedPosition = -1;
-    public SavedAddressViewModel viewModel;
+    public AddressViewModel viewModel;
 
     /**
      * Flags travel through the arguments Bundle so they survive the fragment being recreated;
@@ -120,13 +116,13 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // The price config is read before the API call so the observer gets the value that was in
         // effect before this address was chosen.
         PriceConfigModel priceConfig = fragment.viewModel.repository.getPriceConfig();
-        SavedAddressViewModel viewModel = fragment.viewModel;
+        AddressViewModel viewModel = fragment.viewModel;
         int storeId = address.getStoreId();
         MutableLiveData priceConfigData = new MutableLiveData<>();
-        DataManager dataManager = viewModel.dataManager;
-        SavedAddress savedAddress = dataManager.sources.prefManager.getSavedAddress();
-        new DPODAdpRepo(dataManager.sources.apiService).hitMenuConfigApi(storeId,
-                dataManager.getAddressParams(savedAddress), new MenuConfigCallback(viewModel, priceConfigData));
+        AddressRepository dataManager = viewModel.dataManager;
+        SavedAddress savedAddress = dataManager.session.prefManager.getSavedAddress();
+        new DPODAdpRepo(dataManager.session.adpDataManager).hitMenuConfigApi(storeId,
+                dataManager.getAddressTypeLabel(savedAddress), new MenuConfigCallback(viewModel, priceConfigData));
         // getViewLifecycleOwner() throws if there is no view, so this must only run between
         // onViewCreated and onDestroyView.
         priceConfigData.observe(fragment.getViewLifecycleOwner(),
@@ -153,8 +149,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.trackEvent("ChangeCountryOnSavedAddress", "ClickOnChangeCountry");
         DialogUtils.showChangeCountrySheet(getActivity(), getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change), getString(R.string.done),
-                ConfigSyncManager.getInstance().configRepository.getConfig().getConfigModel()
-                        .getContrySpecificValidation(),
+                CountryListProvider.getCountryValidations(),
                 cartItems != null && cartItems.size() > 0, false, false,
                 false, new CountryChangeHandler(this, 3));
     }
@@ -186,20 +181,20 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // The adapters are built here, before any view exists, so they use the isForCheckout value
         // read just above. Reading the arguments after this line would leave both adapters with
         // the old flag.
-        savedAddressAdapter = new AddressListAdapter(new AddressAdapterConfig(), this, isForCheckout);
-        recentAddressAdapter = new AddressListAdapter(new AddressAdapterConfig(), this, isForCheckout);
+        savedAddressAdapter = new AddressListAdapter(new AddressDiffCallback(), this, isForCheckout);
+        recentAddressAdapter = new AddressListAdapter(new AddressDiffCallback(), this, isForCheckout);
     }
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ServiceFactory.getInstance();
-        SavedAddressRepository repository = new SavedAddressRepository(ConfigSyncManager.getInstance());
+        ServiceFactory.Companion.getInstance();
+        AddressRepository repository = new AddressRepository(ConfigSyncManager.getInstance());
         SavedAddressViewModelFactory factory = new SavedAddressViewModelFactory();
         factory.repository = repository;
         // The view model is scoped to the fragment, so the same instance comes back after
         // recreation while the fragment itself lives on.
-        viewModel = new ViewModelProvider(this, factory).get(SavedAddressViewModel.class);
+        viewModel = new ViewModelProvider(this, factory).get(AddressViewModel.class);
         viewModel.setScreenName("MyAddress");
         // Loads start before the observers are attached. LiveData hands the latest value to an
         // observer when it subscribes, so a result that arrives first is not lost.
@@ -213,7 +208,6 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.savedAddressItems.observe(this, new ObserverDispatcher4(this, 8));
         viewModel.recentAddressItems.observe(this, new FragmentObserver3(this, 7));
         viewModel.resultEvent.observe(this, new FragmentObserver2(this, 5));
-        ConfigSyncManager.getInstance().configRepository.countryConfig.observe(getViewLifecycleOwner(), new CouponListObserver(this, 7));
         rvSavedAddress.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // This clears the item animator on the recent list twice and never on the saved list,
         // which keeps its default animator.
@@ -252,14 +246,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // Marks the saved list as expanded so rebuilt items keep showing it in full. The first
         // argument of buildItems, 4 here, is passed unchanged.
         viewModel.savedExpanded = true;
-        viewModel.savedAddressItems.setValue(SavedAddressViewModel.buildItems(4, viewModel.savedAddresses, true));
+        viewModel.savedAddressItems.setValue(AddressViewModel.buildItems(4, viewModel.savedAddresses, true));
     }
 
     @Override
     public final void onModeSelected(String mode) {
-        // The flag is set before the DELIVERY early return, so choosing the current mode still
-        // marks the mode as changed.
-        viewModel.dataManager.appState.locationState.isModeChanged = true;
         if (mode.equals("DELIVERY")) {
             return;
         }
@@ -344,7 +335,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // If the fragment is detached, getContext() returns null and no dialog is shown, so
         // nothing is deleted.
         if (mContext != null) {
-            final CustomDialog customDialog = new CustomDialog(mContext);
+            final Dialog customDialog = new Dialog(mContext);
             customDialog.setContentView(R.layout.dialog_view);
             AppCompatTextView tvDialogHeader = customDialog.findViewById(R.id.tv_dialog_header);
             AppCompatTextView tvDialogMsg = customDialog.findViewById(R.id.tv_dialog_msg);
@@ -388,7 +379,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     public final void handleAddressSelection(Address address, boolean checkFirst, boolean check, MenuConfigModel menuConfigModel, PriceConfigModel priceConfigModel) {
         // isForCheckout wins over isForCart when both are set.
         String source = isForCheckout ? "Checkout" : isForCart ? "Cart" : "My Address";
-        AddressAnalytics.trackAddressSelected(address, null, PrefManager.getUserInfo(), source);
+        ProductAddEvents.trackLocationSelected(address, null, PrefManager.getLanguageCode(), source);
         if (isForCheckout) {
             if (!checkFirst) {
                 if (check) {
@@ -452,7 +443,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         }
         // The price config is stored even when it is null; only the menu config is skipped when
         // null.
-        viewModel.repository.setPriceConfig(priceConfigModel);
+        viewModel.repository.savePriceConfig(priceConfigModel);
     }
 
     // from: 0 and 1 come from the checkout flow, 2 and 3 from the address list
@@ -462,7 +453,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         boolean showCartDeletedDialog = PrefManager.getInstance().shouldShowCartDropDialog();
         if (checkFirst) {
             if (showCartDeletedDialog) {
-                PrefManager prefManager = viewModel.dataManager.sources.prefManager;
+                PrefManager prefManager = viewModel.dataManager.session.prefManager;
                 AppResources.Companion resources = AppResources.Companion;
                 // Server-provided texts in preferences override the bundled strings; the string
                 // resources are the defaults.
@@ -488,11 +479,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                                 applyMenuConfig(priceConfig, menuConfig);
                                 if (from == 1) {
                                     viewModel.saveSelectedAddress(address);
-                                    viewModel.dataManager.clearCart();
+                                    locationViewModel.clearCart();
                                     host.goToCheckout();
                                 } else {
                                     viewModel.saveSelectedAddress(address);
-                                    viewModel.dataManager.clearCart();
+                                    locationViewModel.clearCart();
                                     host.selectAddress(address, selectedPosition);
                                 }
                             }
@@ -501,11 +492,11 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 applyMenuConfig(priceConfig, menuConfig);
                 if (from == 1) {
                     viewModel.saveSelectedAddress(address);
-                    viewModel.dataManager.clearCart();
+                    locationViewModel.clearCart();
                     host.goToCheckout();
                 } else {
                     viewModel.saveSelectedAddress(address);
-                    viewModel.dataManager.clearCart();
+                    locationViewModel.clearCart();
                     host.selectAddress(address, selectedPosition);
                 }
             }
@@ -537,12 +528,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                         if (menuConfig != null && !TextFormatUtils.isEmpty(menuConfig.getMenuConfigId())) {
                             viewModel.updateMenuConfig(menuConfig);
                         }
-                        viewModel.dataManager.onMenuChanged();
+                        host.refresh();
                     }
                 };
                 DialogUtils.showTempMenuChangeSheet(getActivity(), dialogActionListener, viewModel.getMenuChangeTitle(),
-                        viewModel.getMenuChangeMessage(), InstructionsViewModel.getPositiveLabel(),
-                        InstructionsViewModel.getNegativeLabel());
+                        viewModel.getMenuChangeMessage(), viewModel.addressRepository.getMenuChangePositiveText(),
+                        viewModel.addressRepository.getMenuChangeNegativeText());
             } else {
                 applyMenuConfig(priceConfig, menuConfig);
                 selectedPosition = 1;
@@ -600,5 +591,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         void onLocationUpdated();
 
         void onLocationCleared();
+
+        void removeFragment(String tag);
     }
 }

@@ -45,7 +45,7 @@ public final class SavedAddressListObserver implements Observer {
             // list object see the new contents.
             arrayList.clear();
             arrayList.addAll(addresses);
-            viewModel.addressItems.setValue(AddressViewModel.buildDisplayList(4, addresses, viewModel.listState));
+            viewModel.addressItems.setValue(AddressViewModel.buildDisplayList(4, addresses, viewModel.savedExpanded));
         } else {
             fragment.tvAddAddressLabel.setVisibility(View.GONE);
             fragment.tvSavedAddressLabel.setVisibility(View.GONE);

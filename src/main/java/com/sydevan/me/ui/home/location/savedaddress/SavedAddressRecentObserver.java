@@ -7,7 +7,7 @@ import com.torlevex.api.db.entity.address.Address;
 import java.util.List;
 
 import androidx.lifecycle.Observer;
-import app.shared.core.common.base.support.SavedAddressViewModel;
+import lib.common.shared.support.core.internal.AddressViewModel;
 
 /**
  * Shows the recent section only when there is at least one address, and keeps the view model's
@@ -29,14 +29,14 @@ public final class SavedAddressRecentObserver implements Observer {
         if (addresses != null && addresses.size() > 0) {
             fragment.tvRecentAddressLabel.setVisibility(View.VISIBLE);
             fragment.rvRecentAddress.setVisibility(View.VISIBLE);
-            SavedAddressViewModel viewModel = fragment.viewModel;
+            AddressViewModel viewModel = fragment.viewModel;
             // The cache is cleared and refilled rather than replaced, so other code holding this
             // list sees the change.
             viewModel.recentAddresses.clear();
             viewModel.recentAddresses.addAll(addresses);
             // The current recentExpanded state is kept, so the list stays open after a refresh if
             // the user had already expanded it.
-            viewModel.recentAddressItems.setValue(SavedAddressViewModel.buildItems(3, addresses, viewModel.recentExpanded));
+            viewModel.recentAddressItems.setValue(AddressViewModel.buildItems(3, addresses, viewModel.recentExpanded));
         } else {
             fragment.tvRecentAddressLabel.setVisibility(View.GONE);
             fragment.rvRecentAddress.setVisibility(View.GONE);

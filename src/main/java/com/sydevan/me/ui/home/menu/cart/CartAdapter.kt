@@ -82,19 +82,19 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
     GoGreenViewHolder.GoGreenListener,
     LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener,
     CouponListAdapter.CouponClickListener {
-    var fragment: CartHost? = null
+    @JvmField var fragment: CartHost? = null
 
-    var cartValidation: CartValidationResModel? = null
-    var cartTotal = 0f
-    var addOnsItem: AddOnsCartItem? = null
-    var cartItems: List<ICartItem>? = null
-    var appliedCoupon: String? = null
-    var hasCoupon = false
-    var loyaltyStatus = 0
-    var progressiveCount: Int = 0
-    var loyaltyEnabled = false
+    @JvmField var cartValidation: CartValidationResModel? = null
+    @JvmField var cartTotal = 0f
+    @JvmField var addOnsItem: AddOnsCartItem? = null
+    @JvmField var cartItems: List<ICartItem>? = null
+    @JvmField var appliedCoupon: String? = null
+    @JvmField var hasCoupon = false
+    @JvmField var loyaltyStatus = 0
+    @JvmField var progressiveCount: Int = 0
+    @JvmField var loyaltyEnabled = false
 
-    var exploreAnimated: Boolean = false
+    @JvmField var exploreAnimated: Boolean = false
 
     interface CartHost
 

@@ -44,7 +44,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
     lateinit var pendingChanges: ArrayList<Pair<CartTable, EditCartItemType>>
 
     lateinit var callback: CartCallback
-    var cartCount: Int = 0
+    @JvmField var cartCount: Int = 0
 
     interface CartCallback
 
@@ -414,10 +414,12 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
         val freeItem = ConfigSyncManager.getInstance()
             .homeDataRepository.freeItems
         if (freeItem != null) {
+            // The row shows a copy of the picked free item, so toggling its details leaves the
+            // stored one as it is.
             var freeItemObj: FreeItems? = null
-            try {
-                freeItemObj = freeItem.clone() as FreeItems?
-            } catch (ex: CloneNotSupportedException) {
+            if (!freeItem.freeItemDbDtoList.isNullOrEmpty()) {
+                freeItemObj = FreeItems(freeItem.freeItemDbDtoList[0] as ProductDbDto)
+                freeItemObj.isShowDetails = freeItem.isShowDetails
             }
             sortedItemsList.add(if (freeItemObj != null) freeItemObj as ICartItem else freeItem)
         }

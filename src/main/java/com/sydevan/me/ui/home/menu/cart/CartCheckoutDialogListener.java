@@ -20,6 +20,6 @@ public final class CartCheckoutDialogListener implements DialogUtils.DialogActio
 
     @Override
     public void onCancel() {
-        fragment.host.onCheckoutDialogCancel();
+        fragment.host.navigateBack(false);
     }
 }

@@ -14,7 +14,7 @@ import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
 
-import app.shared.common.core.support.misc.CancelClickListener;
+
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.NavigationClickListener;
@@ -42,7 +42,7 @@ public final class CartFailureObserver implements Observer {
             cartFragment.isCartLoading = false;
             MenuViewModel2 menuViewModel2 = cartFragment.savedAddressViewModel;
             if (menuViewModel2 != null) {
-                menuViewModel2.firstLoad = false;
+                menuViewModel2.setFirstLoad(false);
             }
             // Everything below runs at most once per failure event.
             if (failureEvent != null && !failureEvent.isAlreadyHandled()) {
@@ -57,7 +57,7 @@ public final class CartFailureObserver implements Observer {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                     cartFragment.snackbar = Snackbar.make(cartFragment.rlCartContainer, snackbarText, -2);
                     // Padding is removed so the inflated layout fills the snackbar edge to edge.
-                    Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) cartFragment.snackbar.i;
+                    Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) cartFragment.snackbar.getView();
                     layout.setPadding(0, 0, 0, 0);
                     ((TextView) layout.findViewById(R.id.snackbar_text)).setVisibility(View.INVISIBLE);
                     LayoutInflater layoutInflater = (LayoutInflater) cartFragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -66,10 +66,10 @@ public final class CartFailureObserver implements Observer {
                     AppCompatTextView tvCancel = snackbarLayout.findViewById(R.id.tv_cancel);
                     AppCompatTextView tvMsg = snackbarLayout.findViewById(R.id.tv_snackbar_msg);
                     tvMsg.setText(snackbarText);
-                    tvCancel.setOnClickListener(new CancelClickListener(cartFragment, 0));
+                    tvCancel.setOnClickListener(v -> cartFragment.snackbar.dismiss());
                     tvRetry.setOnClickListener(new NavigationClickListener(cartFragment, 0));
                     layout.addView(snackbarLayout, params);
-                    cartFragment.snackbar.j();
+                    cartFragment.snackbar.show();
                 } else if (failureResponse.getCode() == 409) {
                     String failureMessage = failureResponse.getMessage();
                     DialogUtils.showMinimumAmountAlert(cartFragment.getContext(), failureMessage, new CartPrimaryDialogListener(cartFragment));

@@ -78,6 +78,9 @@ import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CartCheckoutCallback
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.CheckoutUtils
+import lib.common.shared.support.core.internal.CartObserver
+import lib.common.shared.support.core.internal.CartInstructionObserver
+import lib.common.shared.support.core.internal.PrefWriter
 
 import lib.common.shared.support.core.internal.CodecKeys
 import com.sydevan.me.ui.home.menu.cart.CartFailureObserver
@@ -90,6 +93,8 @@ import lib.common.shared.support.core.internal.CouponViewModelFactory
 import lib.common.shared.support.core.internal.FragmentObserver
 import lib.common.shared.support.core.internal.FragmentObserver2
 import lib.common.shared.support.core.internal.HomeDataRepository
+import lib.common.shared.support.core.internal.HomeViewModelFactory
+import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.LocaleManager2
 import androidx.lifecycle.MutableLiveData
@@ -130,6 +135,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         )
         fun navigateBack(couponChanged: Boolean)
         fun termsConditionClicked()
+        fun switchToDelivery()
     }
 
     @JvmField
@@ -224,54 +230,56 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     lateinit var cartViewModel: CartViewModel
     lateinit var savedAddressViewModel: MenuViewModel2
     lateinit var loyaltyViewModel: LoyaltyRewardsOfferViewModel
-    var progressiveCouponViewModel: ProgressiveCouponViewModel? = null
-    var cartTables: MutableList<CartTable>? = null
-    var addOnsItem: AddOnsCartItem? = null
-    var couponCode: String? = ""
-    var appliedDeal: Deal? = null
-    var freeItems: FreeItems? = null
-    var selectedFreeItems: FreeItems? = null
-    var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
-    var snackbar: Snackbar? = null
-    var entryMode = 0
-    var isCartLoading = false
+    @JvmField var progressiveCouponViewModel: ProgressiveCouponViewModel? = null
+    @JvmField var cartTables: MutableList<CartTable>? = null
+    @JvmField var addOnsItem: AddOnsCartItem? = null
+    @JvmField var couponCode: String? = ""
+    @JvmField var appliedDeal: Deal? = null
+    @JvmField var freeItems: FreeItems? = null
+    @JvmField var selectedFreeItems: FreeItems? = null
+    @JvmField var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
+    @JvmField var snackbar: Snackbar? = null
+    @JvmField var entryMode = 0
+    @JvmField var isCartLoading = false
+    // Named apart from Fragment.getHost() on the JVM; Java callers read the field.
+    @get:JvmName("getCartHost")
     lateinit var host: CartCallbacks
-    var pendingLocationCheck = false
+    @JvmField var pendingLocationCheck = false
     lateinit var cartAdapter: CartAdapter
-    var amounts: List<Amount>? = null
-    var cartValidation: CartValidationResModel? = null
-    var optionalGoGreenConfig: OptionalGoGreenConfig? = null
-    var potentialEarning: LoyaltyPotentialEarningResponse? = null
-    var isLoading = false
-    var goGreenConfig: GoGreenConfig? = null
-    var couponExhaustDialog: Dialog? = null
-    var reviewDialog: Dialog? = null
-    var couponNotAppliedDialog: Dialog? = null
-    var isCouponChecked = false
-    var orderType: String? = null
-    var isFirstLoad = true
+    @JvmField var amounts: List<Amount>? = null
+    @JvmField var cartValidation: CartValidationResModel? = null
+    @JvmField var optionalGoGreenConfig: OptionalGoGreenConfig? = null
+    @JvmField var potentialEarning: LoyaltyPotentialEarningResponse? = null
+    @JvmField var isLoading = false
+    @JvmField var goGreenConfig: GoGreenConfig? = null
+    @JvmField var couponExhaustDialog: Dialog? = null
+    @JvmField var reviewDialog: Dialog? = null
+    @JvmField var couponNotAppliedDialog: Dialog? = null
+    @JvmField var isCouponChecked = false
+    @JvmField var orderType: String? = null
+    @JvmField var isFirstLoad = true
 
     // Each refresh request is queued; only the first one starts a validation
-    val pendingRequests = ArrayDeque<Boolean>()
-    var shouldRefresh = true
-    var fromReorder = false
+    @JvmField val pendingRequests = ArrayDeque<Boolean>()
+    @JvmField var shouldRefresh = true
+    @JvmField var fromReorder = false
 
     // 1 while the cart is being edited, 2 once editing is done
-    var editState = 0
-    var cartReloaded = false
-    var needsCartRefresh = true
-    var hasLoadedCart: Boolean = false
-    var showSurpriseCoupon: Boolean = false
-    var canShowSurprise: Boolean = true
-    var surpriseShown: Boolean = false
-    var isReorderPending: Boolean = false
-    var clearCouponPending: Boolean = true
-    var surpriseCouponApplied: Boolean = false
-    var savedProductIndex = -1
-    var isEditMode = false
-    var loyaltyCouponCode: String? = ""
+    @JvmField var editState = 0
+    @JvmField var cartReloaded = false
+    @JvmField var needsCartRefresh = true
+    @JvmField var hasLoadedCart: Boolean = false
+    @JvmField var showSurpriseCoupon: Boolean = false
+    @JvmField var canShowSurprise: Boolean = true
+    @JvmField var surpriseShown: Boolean = false
+    @JvmField var isReorderPending: Boolean = false
+    @JvmField var clearCouponPending: Boolean = true
+    @JvmField var surpriseCouponApplied: Boolean = false
+    @JvmField var savedProductIndex = -1
+    @JvmField var isEditMode = false
+    @JvmField var loyaltyCouponCode: String? = ""
     // The list position of a progressive tier being applied; -1 when none is.
-    var pendingCategoryId = -1
+    @JvmField var pendingCategoryId = -1
 
     companion object {
         /**
@@ -431,8 +439,9 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (!silent) {
             val validation = cartValidation!!
             // findInvalidItemIndex returns -1 when every cart row is valid.
-            if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) != -1) {
-                if (!cartViewModel.hasSuccessfulResponse(validation.items)) {
+            if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables ?: emptyList()) != -1) {
+                // An item with errCode 0 is one the store cannot serve.
+                if (cartViewModel.hasSuccessfulResponse(validation.items)) {
                     val tables = cartTables
                     for (index in 0 until validation.items.size) {
                         try {
@@ -589,7 +598,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     dialog.show()
                 }
             } else {
-                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) == -1) {
+                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables ?: emptyList()) == -1) {
                     if (validation.discountDeal != null) {
                         // The discount category loads only when the discount was not applied and
                         // no discount item is in the cart yet, so it does not load twice.
@@ -637,7 +646,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (current != null) {
             // Checkout stays disabled while any item is invalid, and also when there is no
             // validation.
-            if (CheckoutManager.getSubCategoryErrorCode(current, cartTables) == -1) {
+            if (CheckoutManager.getSubCategoryErrorCode(current, cartTables ?: emptyList()) == -1) {
                 clViewCart!!.setBackgroundDrawable(
                     ContextCompat.getDrawable(
                         AppResources.getInstance(App.appContext).context, R.drawable.view_cart_btn_bg
@@ -733,7 +742,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             val current = cartValidation
             if (current != null && !TextFormatUtils.isEmpty(current.usedCouponCode) && cartValidation!!.freeCategoryId > 0) {
                 val validation = cartValidation!!
-                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables) == -1) {
+                if (CheckoutManager.getSubCategoryErrorCode(validation, cartTables ?: emptyList()) == -1) {
                     val viewModel = cartViewModel
                     val freeCategoryId = cartValidation!!.freeCategoryId
                     val menuData = MutableLiveData<Any>()
@@ -825,7 +834,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (viewModel != null) {
             viewModel.couponChanged.value = true
         }
-        cartViewModel.removeCoupon(cartValidation)
+        cartViewModel.appDataSource.clearCoupon()
         val code = couponCode
         val current = cartValidation
         val deal: Deal? = current?.deal
@@ -847,51 +856,50 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             bundle.putString("EventLabel", code!!.uppercase(Locale.getDefault()))
         }
         AnalyticsTracker3.sendEvent(bundle, "CouponFailure", "Cart")
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["coupon_name"] = code ?: ""
         // These Treasure Data fields are fixed to the surprise coupon values, whatever kind of
         // coupon is being removed.
         map["event_action"] = "RemoveSurpriseCoupon"
         map["coupon_category"] = "ClickonSurpriseCouponBox"
-        map["order_type"] = TreasureDataHelper.getOrderType(null)
+        map["order_type"] = AnalyticsTracker.resolveOrderType(null)
         val cartId: String = PrefManager.getInstance().getCART_ID()
         map["cart_id"] = cartId
-        TreasureDataManager.logEvent(8, "coupon_failure", "cart", map)
+        TreasureDataManager.trackEvent(8, "coupon_failure", "cart", map)
         clearCouponPending = true
         if (cartValidation != null) {
-            clearCoupon()
-            progressiveCouponViewModel!!.setApplied(false)
+            clearCouponAndReload()
+            progressiveCouponViewModel!!.couponApplied = false
         }
     }
 
-    // Leaving edit mode saves the changes and stores the first cart row's id as the current cart
-    // id. An empty cart skips the id step.
+    // Leaving edit mode stores the first cart row's id as the current cart id and shows the
+    // instructions as chips again. An empty cart skips the id step.
     fun finishEditing() {
         editState = 2
-        cartViewModel.setEditLabel("Done")
-        cartViewModel.saveCartChanges()
+        AnalyticsTracker3.trackEvent("Cart", "Done")
         val tables = cartTables
         if (tables != null && tables.size > 0) {
             val id = cartTables!![0].id
-            val prefManager = cartViewModel.baseRepository.dataSource.prefManager
-            PrefsHelper.putString(prefManager.prefs, "CURRENT_CART_ID", id.toString())
-            cartViewModel.setCartEditing(cartTables!![0].id, true)
+            val prefManager = cartViewModel.appDataSource.context.prefManager
+            PrefWriter.putString(prefManager.preferences, "CURRENT_CART_ID", id.toString())
+            cartViewModel.loadInstructions(cartTables!![0].id.toLong(), true)
         }
     }
 
     // Needs at least one cart row; with a null or empty list, this throws.
     fun startEditing(label: String?) {
         editState = 1
-        cartViewModel.setCartEditing(cartTables!![0].id, false)
-        cartViewModel.setEditLabel(label)
-        AppUtils.hideKeyboard(activity)
+        cartViewModel.loadInstructions(cartTables!![0].id.toLong(), false)
+        AnalyticsTracker3.trackEvent("Cart", label)
+        ViewUtils.hideKeyboard(requireActivity())
     }
 
     // Without a saved address the cart refreshes right away; otherwise it waits for a connection
     fun reloadCart() {
         // With no connection, pendingLocationCheck is set so that the next reload or place-order
         // tap retries.
-        if (cartViewModel.repository.dataManager.prefManager.getSavedAddress() != null || pendingLocationCheck) {
+        if (PrefManager.getInstance().getSavedAddress() != null || pendingLocationCheck) {
             if (NetworkUtils2.isConnected()) {
                 pendingLocationCheck = false
                 refreshCart()
@@ -903,9 +911,9 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         }
     }
 
-    fun clearCoupon() {
+    fun clearCouponAndReload() {
         setCouponCode("")
-        progressiveCouponViewModel!!.setApplied(false)
+        progressiveCouponViewModel!!.couponApplied = false
         refreshCart()
     }
 
@@ -914,11 +922,11 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (viewModel != null) {
             viewModel.couponChanged.value = true
         }
-        progressiveCouponViewModel!!.selectCoupon(null, false, false, false)
-        cartAdapter.setCartData(
-            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+        progressiveCouponViewModel!!.updateCouponSelection(null, false, false, false)
+        cartAdapter.applyCartUpdate(
+            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.addInstructionModel,
             goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
-            progressiveCouponViewModel!!.progressiveCouponResponse
+            progressiveCouponViewModel!!.response
         )
     }
 
@@ -947,10 +955,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             cartViewModel.dealLiveData.value = null
             appliedDeal = null
             PrefManager.getInstance().saveObject(null, "deal")
-            cartAdapter.setCartData(
-                cartTables, addOnsItem, code, cartValidation, selectedFreeItems, cartViewModel.suggestions,
+            cartAdapter.applyCartUpdate(
+                cartTables, addOnsItem, code, cartValidation, selectedFreeItems, cartViewModel.addInstructionModel,
                 goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
-                progressiveCouponViewModel!!.progressiveCouponResponse
+                progressiveCouponViewModel!!.response
             )
         }
     }
@@ -982,10 +990,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     fun disableCheckout() {
         clViewCart!!.setBackgroundDrawable(
             ContextCompat.getDrawable(
-                LocalizedResources.getInstance(App.appContext).context, R.drawable.select_background
+                AppResources.getInstance(App.appContext).context, R.drawable.select_background
             )
         )
-        shimmerFrameLayout!!.d()
+        shimmerFrameLayout!!.stopShimmer()
         clViewCart!!.isEnabled = false
         tvAddToCart!!.isEnabled = false
     }
@@ -996,7 +1004,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     fun updateOrderType(address: SavedAddress?) {
         val pickup = "PICKUP"
         if (address == null) {
-            val type = savedAddressViewModel.baseRepository.getOrderType()
+            val type = CheckoutUtils.getDefaultPickupType()
             orderType = if (!type.equals("STORE", ignoreCase = true) && !type.equals("CARHOP", ignoreCase = true)) type else pickup
         } else {
             val deliveryType = address.deliveryType
@@ -1016,7 +1024,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 orderType = "PICKUP"
             }
             if (address.store != null && address.store.addressSubType != null) {
-                savedAddressViewModel.addressPrefs.getSelectedAddress().store.addressSubType
+                address.store.addressSubType
             }
         }
     }
@@ -1048,17 +1056,17 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (current != null && current.deal != null
             && !cartValidation!!.deal.couponType.equals("progressive", ignoreCase = true)
         ) {
-            progressiveCouponViewModel!!.selectCoupon(null, false, false, false)
+            progressiveCouponViewModel!!.updateCouponSelection(null, false, false, false)
         }
-        DataManager.getInstance().session.selectedFreeItems = items
-        DataManager.getInstance().session.freeItems = freeItems
+        ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems = items
+        ConfigSyncManager.getInstance().homeDataRepository.freeItems = freeItems
         host.onFreeItemsUpdated()
         val viewModel = cartViewModel
-        val totalAmount = viewModel.cartTotalAmount
-        val source = viewModel.cartTotal
+        val totalAmount = viewModel.cartTotalMediator
+        val source = viewModel.cartItems
         // Re-attach the source so the total is recalculated
         totalAmount.removeSource(source)
-        totalAmount.addSource(source, CartAmountObserver(viewModel, 2))
+        totalAmount.addSource(source, CartObserver(viewModel, 2))
     }
 
     // center true pins the button to both top and bottom (3 and 4 are TOP and BOTTOM, 0 is the
@@ -1071,7 +1079,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             constraintSet.connect(tvAddToCart!!.id, 4, 0, 4, 0)
         } else {
             constraintSet.connect(tvAddToCart!!.id, 4, 0, 4, 0)
-            constraintSet.e(tvAddToCart!!.id)
+            constraintSet.clear(tvAddToCart!!.id, ConstraintSet.TOP)
         }
         constraintSet.applyTo(consAddToCart)
     }
@@ -1095,12 +1103,12 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 if (amountList != null) {
                     val validation = cartValidation
                     if (validation != null && validation.vat != null) {
-                        val vatPrefs = DataManager.getInstance().prefManager
+                        val vatPrefs = PrefManager.getInstance()
                         val vatAmount = validation.vat.amount
                         // VAT and shipping are saved for reorder before the minimum check, so they
                         // are stored even if the order is refused.
-                        vatPrefs.prefs.edit().putFloat("REORDER_VAT", vatAmount).apply()
-                        val shippingPrefs = DataManager.getInstance().prefManager
+                        vatPrefs.preferences.edit().putFloat("REORDER_VAT", vatAmount).apply()
+                        val shippingPrefs = PrefManager.getInstance()
                         var shipping = 0.0f
                         for (amount in amountList) {
                             if (amount.type.equals("SHIPPING", ignoreCase = true)) {
@@ -1108,16 +1116,16 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                                 break
                             }
                         }
-                        shippingPrefs.prefs.edit().putFloat("REORDER_SHIPPING", shipping).apply()
+                        shippingPrefs.preferences.edit().putFloat("REORDER_SHIPPING", shipping).apply()
                     }
-                    if (cartViewModel.isAboveMinOrder(getSubTotalAfterDiscount(amounts!!))) {
+                    if (cartViewModel.isOrderAmountAboveMinimum(getSubTotalAfterDiscount(amounts!!))) {
                         // A coupon that was entered but not applied needs confirmation first. The
                         // dialog is created once and kept in couponNotAppliedDialog.
                         if (!TextFormatUtils.isEmpty(couponCode) && cartValidation!!.couponApplied == 0) {
                             if (couponNotAppliedDialog == null) {
-                                CartViewModel.trackCouponNotApplied(couponCode, null)
+                                CartViewModel.trackInvalidCoupon(couponCode, null)
                                 val context = context!!
-                                val listener = CouponNotAppliedListener(this)
+                                val listener = CartCheckoutCallback(this)
                                 val dialog: Dialog = Dialog(context)
                                 dialog.setContentView(R.layout.dialog_view)
                                 dialog.findViewById<AppCompatTextView>(R.id.tv_dialog_header).text =
@@ -1128,8 +1136,16 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                                 positiveView.text = context.getString(R.string.dialog_coupon_not_applied_pos_btn)
                                 val negativeView = dialog.findViewById<AppCompatTextView>(R.id.btn_negative)
                                 negativeView.text = context.getString(R.string.dialog_coupon_not_applied_neg_btn)
-                                positiveView.setOnClickListener(DialogPositiveClick(0, listener, dialog))
-                                negativeView.setOnClickListener(DialogNegativeClick(1, listener, dialog))
+                                // "Continue" goes on without the coupon; the other button goes back
+                                // to the coupon.
+                                positiveView.setOnClickListener {
+                                    dialog.dismiss()
+                                    listener.onCancel()
+                                }
+                                negativeView.setOnClickListener {
+                                    dialog.dismiss()
+                                    listener.onConfirm()
+                                }
                                 dialog.setCancelable(false)
                                 dialog.setCanceledOnTouchOutside(false)
                                 dialog.show()
@@ -1137,7 +1153,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                             }
                         } else {
                             val model = cartValidation
-                            cartViewModel.lastValidation = model
+                            cartViewModel.cartValidation = model
                             val mode = entryMode
                             // Entry mode 1 goes to checkout as 3. The mode is then reset so later
                             // taps use the normal flow.
@@ -1149,15 +1165,15 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         }
                     } else {
                         val subTotal = getSubTotalAfterDiscount(amounts!!)
-                        val dataManager = cartViewModel.repository.dataManager
+                        val dataManager = cartViewModel.appDataSource.context
                         val address: SavedAddress? = dataManager.prefManager.getSavedAddress()
                         // With no saved address, delivery type 2 is assumed. Analytics are logged
                         // only when an address exists.
                         val deliveryType = address?.deliveryType ?: 2
                         if (address != null) {
                             val prefManager = dataManager.prefManager
-                            val minAmount = if (deliveryType == 1) prefManager.prefs.getFloat("MIN_ORDER_PICKUP", 23.0f)
-                            else prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+                            val minAmount = if (deliveryType == 1) prefManager.preferences.getFloat("MIN_ORDER_PICKUP", 23.0f)
+                            else prefManager.preferences.getFloat("minOrderAmount", 23.0f)
                             val isCarhop = deliveryType == 1
                                     && address.store.addressSubType.equals("CARHOP", ignoreCase = true)
                             val bundle = Bundle()
@@ -1169,23 +1185,20 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                             bundle.putFloat("EventLabel", minAmount)
                             AnalyticsTracker3.sendEvent(bundle, "MinimumOrderValue", "Cart")
                         }
-                        val orderDeliveryType = cartViewModel.getDeliveryType()
+                        val orderDeliveryType = cartViewModel.getDeliveryTypeCode()
                         val context = context
-                        val callback = MinAmountCallback(this)
                         val noCoupon = TextFormatUtils.isEmpty(couponCode)
                         val total = getSubTotalAfterDiscount(amounts!!)
-                        AmountUtils.calculateTotal(amounts)
                         val minOrder = if (orderDeliveryType != 2 && orderDeliveryType != 3) {
-                            if (orderDeliveryType == 1) cartViewModel.repository.getPickupMinOrder()
-                            else if (orderDeliveryType == 6) cartViewModel.repository.getCarhopMinOrder()
-                            else if (orderDeliveryType == 4) cartViewModel.repository.getDineInMinOrder()
-                            else cartViewModel.repository.getDriveThruMinOrder()
+                            if (orderDeliveryType == 1) cartViewModel.appDataSource.getPickupMinOrderAmount()
+                            else if (orderDeliveryType == 6) cartViewModel.appDataSource.getCarhopMinOrderAmount()
+                            else if (orderDeliveryType == 4) cartViewModel.appDataSource.getDineInMinOrderAmount()
+                            else cartViewModel.appDataSource.getDriveThruMinOrderAmount()
                         } else {
-                            cartViewModel.repository.dataManager.prefManager.prefs.getFloat("minOrderAmount", 23.0f)
+                            cartViewModel.appDataSource.context.prefManager.preferences.getFloat("minOrderAmount", 23.0f)
                         }
-                        getShippingAmount(amounts)
                         val message: SpannableString = TextFormatUtils.minCartMessage(
-                            total, minOrder, AmountUtils.getCouponDiscount(amounts),
+                            total, minOrder, getDiscountAmount(cartValidation),
                             R.color.colorMinAmountTextColor, noCoupon
                         )
                         if (context != null) {
@@ -1194,7 +1207,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                             val window: Window? = dialog.window
                             val params: WindowManager.LayoutParams = WindowHelper.getTransparentAttributes(0, window)
                             params.gravity = 17
-                            params.width = (AppUtils.getScreenWidth() * 0.9).toInt()
+                            params.width = (ViewUtils.getScreenWidth() * 0.9).toInt()
                             params.height = -2
                             window!!.attributes = params
                             val messageView: TextView = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)
@@ -1203,8 +1216,12 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                             dialog.findViewById<AppCompatTextView>(R.id.tv_header).text =
                                 App.appContext.getString(R.string.minimum_amount)
                             messageView.text = message
-                            dismissView.setOnClickListener(MinAmountDismissClick(callback, dialog, 0))
-                            exploreView.setOnClickListener(MinAmountExploreClick(1, callback, dialog))
+                            dismissView.setOnClickListener { dialog.dismiss() }
+                            // Exploring the menu goes back to it to add items.
+                            exploreView.setOnClickListener {
+                                dialog.dismiss()
+                                host.openExploreMenu()
+                            }
                             dialog.setCancelable(false)
                             dialog.setCanceledOnTouchOutside(false)
                             dialog.show()
@@ -1232,17 +1249,14 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val helper = CartAdapterHelper()
+        val helper = CartItemDiffCallback()
         val adapter = CartAdapter(helper)
-        adapter.isEditMode = false
-        adapter.selectedPosition = 0
-        adapter.host = this
+        adapter.fragment = this
         cartAdapter = adapter
         val activity = activity
-        ViewModelFactoryProvider.getInstance()
-        val dataManager = DataManager.getInstance()
-        val couponRepository = ProgressiveCouponRepository(dataManager)
-        val couponFactory = ProgressiveCouponViewModelFactory(couponRepository)
+        val dataManager = ConfigSyncManager.getInstance()
+        val couponRepository = CouponRepository(dataManager)
+        val couponFactory = CouponViewModelFactory(couponRepository)
         progressiveCouponViewModel =
             ViewModelProvider(activity!!, couponFactory).get(ProgressiveCouponViewModel::class.java)
     }
@@ -1283,7 +1297,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         progressiveCouponViewModel!!.couponChanged.value!!
                     else false
                 )
-                AppUtils.closeKeyboard(activity)
+                ViewUtils.hideKeyboard(requireActivity())
             }
             R.id.tv_edit -> {
                 host.editCart(cartValidation)
@@ -1293,9 +1307,9 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 bundle.putString("EventCategory", "cart")
                 bundle.putString("EventAction", "editCartItem")
                 AnalyticsTracker3.sendEvent(bundle, "editCartItem", "Cart")
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 val itemDetails: Any? = if (tables != null) {
-                    TreasureDataHelper.buildItemDetails(tables, null, null, validation?.amounts, validation)
+                    AnalyticsTracker.buildCartItems(tables, null, null, validation?.amounts, validation)
                 } else {
                     null
                 }
@@ -1305,8 +1319,8 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 val cartId: String = PrefManager.getInstance().getCART_ID()
                 map["cart_id"] = cartId
                 map["screen_name"] = "Cart"
-                map["order_type"] = TreasureDataHelper.getOrderType(null)
-                TreasureDataManager.logEvent(8, "edit_cart_item", "Cart", map)
+                map["order_type"] = AnalyticsTracker.resolveOrderType(null)
+                TreasureDataManager.trackEvent(8, "edit_cart_item", "Cart", map)
             }
             R.id.tv_explore_menu -> {
                 AnalyticsTracker3.sendEvent(Bundle(), "ClickOnExploreMenuOnCart", "CouponPage")
@@ -1320,17 +1334,14 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val metrics: DisplayMetrics? = getDisplayMetrics()
-        if (metrics != null) {
-            cartAdapter.screenWidth = metrics.widthPixels
-        }
+
         if (PrefManager.getInstance().getSavingsVisibility() == 1) tvSaved!!.visibility = View.VISIBLE
         else tvSaved!!.visibility = View.GONE
         setAddToCartLayout(PrefManager.getInstance().getSavingsVisibility() != 1)
         tvAddToCart!!.text = getString(R.string.place_order)
         couponCode = PrefManager.getInstance().getCouponCode()
         appliedDeal = PrefManager.getInstance().getAppliedDeal()
-        selectedFreeItems = DataManager.getInstance().session.selectedFreeItems
+        selectedFreeItems = ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems
 
         cartReloaded = false
 
@@ -1338,42 +1349,35 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         if (arguments?.containsKey("REORDER_DATA") == true) {
             fromReorder = requireArguments().getBoolean("REORDER_DATA")
         }
-        val dataManager = DataManager.getInstance()
-        val addressRepository = SavedAddressRepository(dataManager)
-        val addressFactory = SavedAddressViewModelFactory(addressRepository)
-        savedAddressViewModel = ViewModelProvider(activity!!, addressFactory).get(SavedAddressViewModel::class.java)
+        val dataManager = ConfigSyncManager.getInstance()
+        val addressFactory = HomeViewModelFactory(ProductCartHelper(dataManager))
+        savedAddressViewModel = ViewModelProvider(activity!!, addressFactory).get(MenuViewModel2::class.java)
         val apiService = ApiManager.Instance.apiManagerInstance.pelroliaService
         val loyaltyRewardsOfferRepository = LoyaltyRewardOfferRepositoryImpl(apiService)
         val loyaltyRewardOfferUseCase = RewardsOfferUseCase(loyaltyRewardsOfferRepository)
         loyaltyViewModel = LoyaltyRewardsOfferViewModel(loyaltyRewardOfferUseCase)
 
-        val addressViewModel = savedAddressViewModel
-        showSurpriseCoupon = addressViewModel.pendingSurpriseCoupon
-        addressViewModel.pendingSurpriseCoupon = false
-
-        ViewModelFactoryProvider.getInstance()
-        val cartFactory = ViewModelFactoryProvider.getCartViewModelFactory()
+        val cartFactory = ServiceFactory.createCacheStore()
 
         cartViewModel = ViewModelProvider(activity!!, cartFactory).get(CartViewModel::class.java)
         cartViewModel.setScreenName("Cart")
-        cartViewModel.setPageName("Cart")
 
         goGreenConfig = cartViewModel.getGoGreenConfig()
         val surpriseApplyLaterTime =
-            cartViewModel.repository.dataManager.prefManager.prefs.getLong("SUSRPRISE_COUPON_APPLY_LATER", 0L)
+            cartViewModel.appDataSource.context.prefManager.preferences.getLong("SUSRPRISE_COUPON_APPLY_LATER", 0L)
         // A surprise coupon put off with "apply later" is offered again only after 3 days.
         canShowSurprise = if (surpriseApplyLaterTime == 0L) {
             true
         } else {
-            AppUtils.isDaysPassed(3, surpriseApplyLaterTime)
+            TimeUtils.hasDaysPassed(3, surpriseApplyLaterTime)
         }
 
         // A loyalty coupon passed in as an argument replaces the current coupon, after a
         // confirmation dialog if a different deal code is already set.
         if (!TextFormatUtils.isEmpty(loyaltyCouponCode)) {
             // A different coupon is already applied: ask before replacing it with the loyalty coupon
-            if (cartViewModel.getDealCode() != null && !TextFormatUtils.isEmpty(cartViewModel.getDealCode())
-                && !cartViewModel.getDealCode().equals(loyaltyCouponCode, ignoreCase = true)
+            if (!TextFormatUtils.isEmpty(cartViewModel.couponOrCartCode)
+                && !cartViewModel.couponOrCartCode.equals(loyaltyCouponCode, ignoreCase = true)
             ) {
                 // Shows the English or Arabic rule name that matches the current language, and
                 // otherwise falls back to the deal code.
@@ -1393,10 +1397,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                         if (language.equals("Ar", ignoreCase = true)) {
                             appliedDeal!!.ruleNameAr
                         } else {
-                            cartViewModel.getDealCode()
+                            cartViewModel.couponOrCartCode
                         }
                     } else {
-                        cartViewModel.getDealCode()
+                        cartViewModel.couponOrCartCode
                     }
                 }
                 LoyaltyDialogUtils.showReplaceCouponDialog(
@@ -1404,19 +1408,29 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                     getString(R.string.replace_existing_voucher),
                     getString(R.string.only_one_discount_voucher_can_be_used),
                     getString(R.string.replace),
-                    cartViewModel.getDealCode(),
-                    couponName,
-                    ReplaceCouponListener(this)
+                    cartViewModel.couponOrCartCode,
+                    couponName.orEmpty(),
+                    object : loyaltyFailureDialogListener {
+                        override fun crossButtonClicked() {}
+
+                        // Replacing puts the loyalty coupon in place of the applied one.
+                        override fun positiveButtonClicked() = setCouponCode(loyaltyCouponCode)
+
+                        override fun termsConditionClicked() {}
+                    }
                 )
             } else {
                 setCouponCode(loyaltyCouponCode)
             }
         }
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN"))
-        cartViewModel.cartTotalAmount.observe(viewLifecycleOwner, CartTotalObserver(this, 0))
-        cartViewModel.cartItemCount.observe(viewLifecycleOwner, CartItemCountObserver(this))
-        cartViewModel.savedAmount.observe(viewLifecycleOwner, CartSavingsObserver(this))
-        savedAddressViewModel.defaultProductImage.observe(viewLifecycleOwner, CartProductImageObserver(this))
+        // The cart total feeds the bill row of the list.
+        cartViewModel.cartTotalMediator.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null) cartAdapter.cartTotal = event.peekContent()
+        })
+        cartViewModel.quantityEvent.observe(viewLifecycleOwner, CartItemCountObserver(this))
+        cartViewModel.discountAmount.observe(viewLifecycleOwner, CartSavingsObserver(this))
+        savedAddressViewModel.imageEvent.observe(viewLifecycleOwner, CartProductImageObserver(this))
 
         // Placeholder rows shown until the cart has been loaded
         val placeholderRows = MutableLiveData<Any>()
@@ -1431,40 +1445,58 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         val billingAmounts = ArrayList<Amount>()
         rows.add(CartBilling(billingAmounts, 0.0f, null))
         placeholderRows.value = rows
-        placeholderRows.observe(viewLifecycleOwner, CartListObserver(this, 1))
+        @Suppress("UNCHECKED_CAST")
+        placeholderRows.observe(viewLifecycleOwner, Observer { value -> cartAdapter.submitList(value as List<ICartItem>) })
 
-        cartViewModel.emptyCartView.observe(viewLifecycleOwner, CartEmptyObserver(this))
-        cartViewModel.errorEvent.observe(viewLifecycleOwner, CartErrorObserver(this, 0))
-        cartViewModel.validationData.observe(viewLifecycleOwner, CartValidationObserver(this, 0))
-        cartViewModel.repository.getCartItemsLiveData().observe(viewLifecycleOwner, CartItemsObserver(this))
-        cartViewModel.addOnsData.observe(viewLifecycleOwner, AddOnsObserver(this))
-        cartViewModel.dealLiveData.observe(viewLifecycleOwner, DealObserver(this, 1))
-        cartViewModel.goGreenData.observe(viewLifecycleOwner, GoGreenObserver(this))
-        cartViewModel.couponData.observe(this, CouponObserver(this))
-        loyaltyViewModel.getPelroliaFailureResponseLiveData().observe(viewLifecycleOwner, LoyaltyFailureObserver(this, 0))
-        cartViewModel.failureEvent.observe(this, CartFailureObserver(this, 0))
-        DataManager.getInstance().cartRefreshEvent.observe(viewLifecycleOwner, CartRefreshObserver(this, 0))
-        cartViewModel.progressData.observe(this, ProgressObserver(this))
-        savedAddressViewModel.addressLiveData.observe(this, AddressObserver(this))
-        cartViewModel.potentialEarningData.observe(viewLifecycleOwner, PotentialEarningDataObserver(this, 0))
-        cartViewModel.loyaltyData.observe(viewLifecycleOwner, LoyaltyDataObserver(this, 0))
-        cartViewModel.optionalGoGreenData.observe(viewLifecycleOwner, OptionalGoGreenObserver(this, 0))
-        if (cartViewModel.cartTotalAmount.value != null) {
-            val cartValue: Float = cartViewModel.cartTotalAmount.value!!.peekContent()
-            val orderMode = cartViewModel.repository.getOrderModeName()
-            val map = HashMap<String, Any>()
+        cartViewModel.validationMediator.observe(viewLifecycleOwner, CartValidationObserver(this))
+        cartViewModel.appDataSource.getCartItems().observe(viewLifecycleOwner, CartItemsObserver(this))
+        // A deal picked on the coupons screen is applied to the cart.
+        cartViewModel.dealLiveData.observe(viewLifecycleOwner, Observer { deal ->
+            if (deal != null) {
+                appliedDeal = deal
+                setCouponCode(deal.couponCode)
+                refreshCart()
+            }
+        })
+        cartViewModel.goGreenChanged.observe(viewLifecycleOwner, GoGreenStateObserver(this))
+        cartViewModel.instructionsEvent.observe(viewLifecycleOwner, CartInstructionObserver(this))
+        cartViewModel.couponAppliedEvent.observe(this, SwitchObserver(this, 0))
+        // Without an earning estimate the loyalty row is left out.
+        loyaltyViewModel.getPelroliaFailureResponseLiveData().observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled()) {
+                event.getData()
+                potentialEarning = null
+                updateCartList()
+            }
+        })
+        cartViewModel.failureEvent.observe(this, CartFailureObserver(this))
+        cartViewModel.cartUpdateEvent.observe(viewLifecycleOwner, Observer { value ->
+            potentialEarning = value as LoyaltyPotentialEarningResponse?
+            updateCartList()
+        })
+        cartViewModel.goGreenConfigEvent.observe(viewLifecycleOwner, Observer { event ->
+            if (event != null && !event.isAlreadyHandled()) {
+                optionalGoGreenConfig = event.getData()
+                updateCartList()
+            }
+        })
+        if (cartViewModel.cartTotalMediator.value != null) {
+            val cartValue: Float = cartViewModel.cartTotalMediator.value!!.peekContent()
+            val orderMode = cartViewModel.appDataSource.getAddressTypeLabel(PrefManager.getInstance().getSavedAddress())
+            val map = HashMap<String, Any?>()
             map["Order Mode"] = orderMode
             map["ScreenName"] = "Menu"
             map["CartValue"] = cartValue
             App.analytics.trackEvent("Show_Progressive", map)
         }
-        progressiveCouponViewModel!!.progressiveCoupons.observe(viewLifecycleOwner, ProgressiveCouponObserver(this, 0))
-        progressiveCouponViewModel!!.appliedCouponData.observe(
-            viewLifecycleOwner, AppliedProgressiveCouponObserver(this, 0)
+        // New tiers of the progressive coupon, and a new cart total they are checked against.
+        progressiveCouponViewModel!!.responseLiveData.observe(viewLifecycleOwner, Observer { updateCartList() })
+        progressiveCouponViewModel!!.cartTotalLiveData.observe(
+            viewLifecycleOwner, ObserverDispatcher3(this, 0)
         )
         rvCart!!.layoutManager = LinearLayoutManager(context)
         rvCart!!.adapter = cartAdapter
-        cartAdapter.registerAdapterDataObserver(CartAdapterDataObserver(this))
+        cartAdapter.registerAdapterDataObserver(CartScrollToTopObserver(this))
 
         goGreenConfig = cartViewModel.getGoGreenConfig()
 
@@ -1482,15 +1514,56 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
 
     final override fun onPause() {
         super.onPause()
-        DialogUtils.dismissAll()
+        DialogUtils.dismissActiveDialog()
+        DialogUtils.dismissPopup()
     }
 
     final override fun onDestroyView() {
         super.onDestroyView()
         val current = snackbar
         // Any snackbar still showing is dismissed when the view is destroyed.
-        if (current != null && current.h()) {
-            snackbar!!.b(3)
+        if (current != null && current.isShown) {
+            snackbar!!.dismiss()
         }
+    }
+
+    /** Redraws the list with the cart's current rows and widgets. */
+    fun updateCartList() {
+        cartAdapter.applyCartUpdate(
+            cartTables, addOnsItem, couponCode, cartValidation, selectedFreeItems, cartViewModel.addInstructionModel,
+            goGreenConfig, optionalGoGreenConfig, loyaltyViewModel.isLoyaltyUser(), potentialEarning,
+            progressiveCouponViewModel!!.response
+        )
+    }
+
+    /**
+     * The sheet to pick the free (or discount) item a coupon offers; the pick goes with the next
+     * cart validation.
+     */
+    fun openFreeItemsSelection(items: FreeItems?) {
+        if (activity == null || items == null || items.freeItemDbDtoList.isNullOrEmpty()) return
+        bottomSheet = DialogUtils.showFreeItemSheet(activity, selectedFreeItems, items, false, object : DialogUtils.FreeItemListener {
+            var picked: FreeItems? = null
+
+            override fun onItemSelected(item: FreeItems) {
+                picked = item
+            }
+
+            override fun onConfirmed() {
+                bottomSheet = null
+                freeItems = items
+                setFreeItems(picked ?: FreeItems(items.freeItemDbDtoList[0]))
+                refreshCart()
+            }
+
+            override fun onDismissed() {
+                bottomSheet = null
+            }
+        })
+    }
+
+    /** Leaves the cart for a delivery address, so a coupon valid for delivery can be used. */
+    fun switchToDelivery() {
+        host.switchToDelivery()
     }
 }

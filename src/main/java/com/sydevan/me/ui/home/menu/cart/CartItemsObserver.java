@@ -14,11 +14,11 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import app.shared.common.core.support.misc.CartCheckoutManager;
+import lib.common.shared.support.core.internal.CartHost;
 import lib.common.shared.support.core.internal.CartViewModel;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.FragmentObserver;
-import app.shared.common.core.support.misc.GoGreenConfigCallback;
+
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.TimeUtils;
@@ -49,7 +49,7 @@ public final class CartItemsObserver implements Observer {
                 cartFragment.clCart.setVisibility(8);
                 // The stored reorder id is dropped for an empty cart unless a refresh is pending.
                 if (!cartFragment.shouldRefresh) {
-                    cartFragment.cartViewModel.appDataSource.syncManager.prefManager.preferences.edit().remove("REORDER_ID").apply();
+                    cartFragment.cartViewModel.appDataSource.getContext().prefManager.preferences.edit().remove("REORDER_ID").apply();
                 }
             } else {
                 cartFragment.rvCart.setVisibility(0);
@@ -58,32 +58,30 @@ public final class CartItemsObserver implements Observer {
                 cartFragment.clCart.setVisibility(0);
                 // Delivery instructions are requested once per refresh, using the first cart row's
                 // id, then the refresh flag is cleared.
-                if (cartFragment.shouldRefresh && cartFragment.cartViewModel.sessionRepository.configSyncManager.prefManager.preferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false)) {
-                    cartFragment.cartViewModel.showDeliveryInstructions(cartFragment.cartTables.get(0).getId(), true);
+                if (cartFragment.shouldRefresh && cartFragment.cartViewModel.appDataSource.getContext().prefManager.preferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false)) {
+                    cartFragment.cartViewModel.loadInstructions(cartFragment.cartTables.get(0).getId(), true);
                     cartFragment.shouldRefresh = false;
                 }
                 MenuViewModel2 menuViewModel2 = cartFragment.savedAddressViewModel;
-                if (menuViewModel2 != null && menuViewModel2.cartQuantity.getValue() != null) {
+                if (menuViewModel2 != null && menuViewModel2.getCartQuantity().getValue() != null) {
                     int i = cartFragment.savedProductIndex;
                     // -1 marks that no baseline quantity was recorded yet; the first value seen
                     // becomes the baseline.
                     if (i == -1) {
-                        cartFragment.savedProductIndex = cartFragment.savedAddressViewModel.cartQuantity.getValue().peekContent().intValue();
-                    } else if (i != cartFragment.savedAddressViewModel.cartQuantity.getValue().peekContent().intValue()) {
-                        cartFragment.cartViewModel.appDataSource.syncManager.prefManager.preferences.edit().remove("REORDER_ID").apply();
+                        cartFragment.savedProductIndex = cartFragment.savedAddressViewModel.getCartQuantity().getValue().peekContent().intValue();
+                    } else if (i != cartFragment.savedAddressViewModel.getCartQuantity().getValue().peekContent().intValue()) {
+                        cartFragment.cartViewModel.appDataSource.getContext().prefManager.preferences.edit().remove("REORDER_ID").apply();
                     }
                 }
             }
-            cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, cartFragment.selectedFreeItems, cartFragment.cartViewModel.checkoutConfig, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
+            cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, cartFragment.selectedFreeItems, cartFragment.cartViewModel.addInstructionModel, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
 
             // While a reorder is pending, this delivery only consumes the flag and skips
             // propagation and tracking.
             if (cartFragment.isReorderPending) {
                 cartFragment.isReorderPending = false;
             } else {
-                cartFragment.cartViewModel.cartList.setValue(list);
-                cartFragment.cartViewModel.appDataSource.cartItems = list;
-                cartFragment.cartViewModel.appDataSource.cartItemsData.setValue(list);
+                cartFragment.cartViewModel.cartItems.setValue(list);
                 if (cartFragment.cartTables != null) {
                     // One unavailable item is enough to disable checkout, so the scan stops at the
                     // first match.
@@ -100,16 +98,16 @@ public final class CartItemsObserver implements Observer {
                 // this block.
                 if (cartFragment.isFirstLoad && !cartFragment.cartReloaded && !cartFragment.isReorderPending) {
                     cartFragment.isReorderPending = true;
-                    cartFragment.checkLoyaltyOffers();
+                    cartFragment.reloadCart();
                     if (cartFragment.clearCouponPending) {
                         CartViewModel cartViewModel = cartFragment.cartViewModel;
-                        CartCheckoutManager checkoutManager = cartViewModel.appDataSource;
+                        CartHost checkoutManager = cartViewModel.appDataSource;
                         checkoutManager.getClass();
                         MutableLiveData liveData = new MutableLiveData<>();
                         // The optional go-green config request is sent only for a non-empty cart,
                         // but the source is attached to the mediator either way.
                         if (list.size() > 0) {
-                            OrderAdpRepo repo = new OrderAdpRepo(checkoutManager.syncManager.dataManager);
+                            OrderAdpRepo repo = new OrderAdpRepo(checkoutManager.getContext().adpDataManager);
                             List<Integer> ids = new ArrayList<>();
                             for (CartTable item : list) {
                                 ids.add(Integer.valueOf(item.getProductId()));
@@ -117,10 +115,10 @@ public final class CartItemsObserver implements Observer {
                             HashMap<String, Object> requestBody = new HashMap<>();
                             requestBody.put("menuConfigId", checkoutManager.getMenuConfigId());
                             requestBody.put("productIds", ids);
-                            repo.getOptionalGoGreenConfig(requestBody, new GoGreenConfigCallback(liveData));
+                            repo.getOptionalGoGreenConfig(requestBody, liveData::setValue);
                         }
                         FragmentObserver changeObserver2 = new FragmentObserver(cartViewModel, 1);
-                        cartViewModel.goGreenMediator.addSource(liveData, changeObserver2);
+                        cartViewModel.goGreenConfigEvent.addSource(liveData, changeObserver2);
                     }
                 }
                 // The limited-offer report is built once per fragment, guarded by isCouponChecked.
@@ -170,7 +168,7 @@ public final class CartItemsObserver implements Observer {
                 cartParams.put("store_name", AnalyticsTracker.getStoreName(address));
                 cartParams.put("order_type", AnalyticsTracker.resolveOrderType(null));
                 cartParams.put("screen_name", "menu");
-                TreasureDataManager.trackEvent(8, "click_on_view_cart", "menu", cartParams);
+                TreasureDataManager.INSTANCE.trackEvent(8, "click_on_view_cart", "menu", cartParams);
             }
         } else {
             cartFragment.getClass();

@@ -20,6 +20,6 @@ public final class CartPrimaryDialogListener implements DialogUtils.DialogAction
 
     @Override
     public void onCancel() {
-        fragment.host.onCartDialogCancel();
+        fragment.host.openExploreMenu();
     }
 }

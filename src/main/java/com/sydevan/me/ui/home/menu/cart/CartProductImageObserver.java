@@ -31,8 +31,8 @@ public final class CartProductImageObserver implements Observer {
                 // The same placeholder drawable serves for both loading and error states; a null
                 // URL skips loading entirely.
                 AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
-                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(cartFragment.ivProductImage.getContext()).load(str).placeholder(ContextCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
-                        .error(ContextCompat.getDrawable(localizationHelper.resolve(App.appContext).context,  R.drawable.placeholder_bg)))
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(cartFragment.ivProductImage.getContext()).load(str).placeholder(ContextCompat.getDrawable(localizationHelper.getInstance(App.appContext).context,  R.drawable.placeholder_bg)))
+                        .error(ContextCompat.getDrawable(localizationHelper.getInstance(App.appContext).context,  R.drawable.placeholder_bg)))
                         .into(cartFragment.ivProductImage);
             }
         }

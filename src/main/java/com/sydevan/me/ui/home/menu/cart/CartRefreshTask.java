@@ -16,7 +16,7 @@ public final class CartRefreshTask implements Runnable {
     public void run() {
         // The cart is refreshed before the host is notified, so the host callback sees the updated
         // cart.
-        fragment.cartViewModel.repository.refreshCart();
+        fragment.cartViewModel.appDataSource.refreshCartPrices();
         fragment.host.onCartRefreshed();
     }
 }

@@ -32,9 +32,9 @@ public final class CartReviewDialogListener implements DialogUtils.DialogActionL
         // cart as reloaded and Cancel clears it.
         fragment.cartReloaded = true;
         fragment.reviewDialog = null;
-        CartFragment.resetRetryState(fragment);
-        CartViewModel.trackReviewCart("Click", "Dismiss", fragment.cartViewModel.repository.getTrackingLabel());
-        fragment.host.removeCoupon();
+        CartFragment.onCartValidationFailed(fragment);
+        CartViewModel.trackReviewCart("Click", "Dismiss", fragment.couponCode);
+        fragment.host.onCouponRemoved();
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class CartReviewDialogListener implements DialogUtils.DialogActionL
         }
         fragment.cartReloaded = false;
         fragment.reviewDialog = null;
-        CartFragment.resetRetryState(fragment);
-        CartViewModel.trackReviewCart("Click", "ReviewCart", fragment.cartViewModel.repository.getTrackingLabel());
+        CartFragment.onCartValidationFailed(fragment);
+        CartViewModel.trackReviewCart("Click", "ReviewCart", fragment.couponCode);
 
         if (fragment.cartValidation != null && fragment.cartValidation.getItems() != null) {
             // The order is placed again only when validation items exist and the view model
@@ -57,6 +57,6 @@ public final class CartReviewDialogListener implements DialogUtils.DialogActionL
         }
 
         // The coupon is removed last, after any re-placement of the order has been started.
-        fragment.host.removeCoupon();
+        fragment.host.onCouponRemoved();
     }
 }

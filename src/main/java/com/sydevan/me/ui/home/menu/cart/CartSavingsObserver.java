@@ -36,9 +36,8 @@ public final class CartSavingsObserver implements Observer {
             if (data > 0) {
                 TextView textView = cartFragment.tvSaved;
                 AppResources.LocalizationHelper localizationHelper = AppResources.localizationHelper;
-                ConfigSyncManager.getInstance().cartState.getClass();
                 // The format string takes two arguments: the formatted amount and the store id.
-                textView.setText(String.format(localizationHelper.resolve(App.appContext).getString(R.string.you_saved), TextFormatUtils.formatDecimal(data), HomeDataRepository.getStoreId()));
+                textView.setText(String.format(localizationHelper.getInstance(App.appContext).getString(R.string.you_saved), TextFormatUtils.formatDecimal(data), HomeDataRepository.getStoreId()));
             }
             CartValidationResModel cartValidationResModel = cartFragment.cartValidation;
             // Visibility is only touched once the last validation holds at least one item, so an

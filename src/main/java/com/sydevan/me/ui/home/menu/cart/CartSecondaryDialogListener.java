@@ -21,6 +21,6 @@ public final class CartSecondaryDialogListener implements DialogUtils.DialogActi
 
     @Override
     public void onCancel() {
-        fragment.host.onCartDialogCancel();
+        fragment.host.openExploreMenu();
     }
 }

@@ -29,7 +29,9 @@ import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.CartViewModel;
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.CheckoutManager;
-import lib.common.shared.support.core.internal.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.functions.BiFunction;
+import com.torlevex.api.model.dpod.MenuPriceModelListWithProducts;
 import lib.common.shared.support.core.internal.CompositeCallback;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryListProvider;
@@ -40,7 +42,7 @@ import lib.common.shared.support.core.internal.ObserverCallback;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.shared.common.core.support.misc.UpsellResultCallback;
+
 
 /**
  * Handles a successful cart validation: discards stale results, loads upsell data, updates coupon
@@ -67,7 +69,7 @@ public final class CartValidationObserver implements Observer {
                 if (cartFragment.isFirstLoad) {
                     cartFragment.showProgressDialog();
                 }
-                cartFragment.fetchCart();
+                cartFragment.refreshCart();
             } else {
                 cartFragment.fetchPotentialEarning(response, cartFragment.cartTables);
                 CartViewModel cartViewModel = cartFragment.cartViewModel;
@@ -75,17 +77,19 @@ public final class CartValidationObserver implements Observer {
                 cartViewModel.getClass();
                 MutableLiveData repoResponse = new MutableLiveData<>();
                 CheckoutManager checkoutManager = cartViewModel.appDataSource;
-                PriceConfigModel priceConfig = checkoutManager.configSyncManager.prefManager.getPriceConfig();
-                ConfigSyncManager configSyncManager = checkoutManager.configSyncManager;
+                PriceConfigModel priceConfig = checkoutManager.getContext().prefManager.getPriceConfig();
+                ConfigSyncManager configSyncManager = checkoutManager.getContext();
                 // Defaults to category 8 when the preference is missing; an id of 0 disables the
                 // upsell request.
                 int upsellCategoryId = configSyncManager.prefManager.preferences.getInt("UPSELL_CATEGORY_ID", 8);
                 if (priceConfig != null && upsellCategoryId != 0) {
-                    Observable<Result<List<MenuPriceModel>>> upSellCategoryPrice = new DPODAdpRepo(configSyncManager.dataManager).hitMenuPriceApi(priceConfig.getPriceConfig(), upsellCategoryId);
-                    Observable<Result<SearchResponse>> upSellCategoryItems = new MenuADPRepo(configSyncManager.dataManager).getUpsellProducts("KFC", PrefManager.getLocaleCode().toUpperCase(), checkoutManager.getStoreCode(), "app", checkoutManager.getMenuConfigId(), checkoutManager.getSelectedAddress(null, false).getAddressSubType(), "v20");
+                    Observable<Result<List<MenuPriceModel>>> upSellCategoryPrice = new DPODAdpRepo(configSyncManager.adpDataManager).hitMenuPriceApi(priceConfig.getPriceConfig(), upsellCategoryId);
+                    Observable<Result<SearchResponse>> upSellCategoryItems = new MenuADPRepo(configSyncManager.adpDataManager).getUpsellProducts("KFC", PrefManager.getLocaleCode().toUpperCase(), PrefManager.getLanguage(), "app", checkoutManager.getMenuConfigId(), checkoutManager.getAddressTypeLabel(PrefManager.getInstance().getSavedAddress()), "v20");
                     // Price and product requests run in parallel on the IO scheduler and are
                     // combined only when both complete.
-                    Observable.zip(upSellCategoryPrice.subscribeOn(Schedulers.io()), upSellCategoryItems.subscribeOn(Schedulers.io()), new CountryListProvider()).subscribe(new UpsellResultCallback(cartViewModel, repoResponse, cartItems));
+                    Observable.zip(upSellCategoryPrice.subscribeOn(Schedulers.io()), upSellCategoryItems.subscribeOn(Schedulers.io()),
+                            (BiFunction<Result<List<MenuPriceModel>>, Result<SearchResponse>, MenuPriceModelListWithProducts>) MenuPriceModelListWithProducts::new)
+                            .subscribe(new UpsellResultCallback(repoResponse, cartItems));
                 }
                 // Observed even when no request was sent, so the observer is still registered for
                 // this view lifecycle.
@@ -94,7 +98,7 @@ public final class CartValidationObserver implements Observer {
                     cartFragment.showPlaceOrderButton();
                     cartFragment.hideProgressDialog();
                 }
-                cartFragment.onCartLoaded(false, response);
+                cartFragment.onCartValidated(false, response);
                 cartFragment.updateMinOrderMessage();
                 if (!TextFormatUtils.isEmpty(cartFragment.couponCode)) {
                     // -1 means no coupon was picked from a list; the list-click analytics fire
@@ -104,9 +108,9 @@ public final class CartValidationObserver implements Observer {
                         CartValidationResModel cartValidationResModel = cartFragment.cartValidation;
                         String couponStatus = response.getCouponApplied() == 1 ? "valid" : "invalid";
                         CheckoutManager couponCheckoutManager = cartViewModel2.appDataSource;
-                        SavedAddress address = couponCheckoutManager.configSyncManager.prefManager.getSavedAddress();
-                        String channel = couponCheckoutManager.configSyncManager.prefManager.getTrackingChannel();
-                        String origin = couponCheckoutManager.configSyncManager.prefManager.getTrackingOrigin();
+                        SavedAddress address = couponCheckoutManager.getContext().prefManager.getSavedAddress();
+                        String channel = couponCheckoutManager.getContext().prefManager.getTrackingChannel();
+                        String origin = couponCheckoutManager.getContext().prefManager.getTrackingOrigin();
                         AnalyticsTracker3.trackCouponApply(origin, cartValidationResModel, cartFragment.pendingCategoryId, "Cart", channel, address, cartFragment.couponCode, "clicked_from_list", couponStatus);
                         AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
                         instance.trackCouponApply("clicked_from_list", origin, cartFragment.couponCode, channel, cartFragment.pendingCategoryId, cartValidationResModel, "Cart");
@@ -122,41 +126,38 @@ public final class CartValidationObserver implements Observer {
                 }
                 MenuViewModel2 menuViewModel2 = cartFragment.savedAddressViewModel;
                 if (menuViewModel2 != null) {
-                    menuViewModel2.firstLoad = true;
+                    menuViewModel2.setFirstLoad(true);
                 }
-                CartConstants$CouponValidationEnum couponValidationType = CartConstants$CouponValidationEnum.NO_COUPON;
+                CartConstants.CouponValidationEnum couponValidationType = CartConstants.CouponValidationEnum.NO_COUPON;
                 // With no coupon code or no validation, the pending count resets to 0 and the
                 // state is NO_COUPON.
                 if (!TextFormatUtils.isEmpty(cartFragment.couponCode) && cartFragment.cartValidation != null) {
                     Deal appliedCoupon = PrefManager.getInstance().getAppliedDeal();
                     if (cartFragment.cartValidation.getCouponApplied() == 1) {
-                        couponValidationType = CartConstants$CouponValidationEnum.VALID_COUPON;
+                        couponValidationType = CartConstants.CouponValidationEnum.VALID_COUPON;
                     } else if (appliedCoupon != null && appliedCoupon.getIsSupriseCoupon() == 1) {
-                        couponValidationType = CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON;
+                        couponValidationType = CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON;
                     } else {
-                        couponValidationType = CartConstants$CouponValidationEnum.INVALID_COUPON;
+                        couponValidationType = CartConstants.CouponValidationEnum.INVALID_COUPON;
                     }
                     if (cartFragment.cartValidation.getDeal() != null) {
                         cartFragment.cartViewModel.pendingCount = cartFragment.cartValidation.getDeal().getLoyaltyStatus();
                     }
                 } else {
                     cartFragment.cartViewModel.pendingCount = 0;
-                    couponValidationType = CartConstants$CouponValidationEnum.NO_COUPON;
+                    couponValidationType = CartConstants.CouponValidationEnum.NO_COUPON;
                 }
-                // Invalid coupons drop the discount deal and free item selection, and the adapter
-                // is redrawn without free items.
-                if (couponValidationType == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationType == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
-                    ConfigSyncManager.getInstance().cartState.discountDeal = null;
+                // Invalid coupons drop the free item selection, and the adapter is redrawn without
+                // free items.
+                if (couponValidationType == CartConstants.CouponValidationEnum.INVALID_COUPON || couponValidationType == CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON) {
                     cartFragment.selectedFreeItems = null;
-                    cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, null, cartFragment.cartViewModel.checkoutConfig, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
+                    cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, null, cartFragment.cartViewModel.addInstructionModel, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
                 }
                 // couponCode must be non-null here, since equals is called on it directly.
                 if (cartFragment.couponCode.equals("")) {
                     cartFragment.cartViewModel.appDataSource.refreshCheckoutData();
-                    cartFragment.cartViewModel.appDataSource.syncManager.cartState.getClass();
                 } else if (cartFragment.cartValidation != null && cartFragment.cartValidation.getDiscountDeal() != null && cartFragment.cartValidation.getCouponApplied() == 0) {
                     cartFragment.cartViewModel.appDataSource.refreshCheckoutData();
-                    cartFragment.cartViewModel.appDataSource.syncManager.cartState.getClass();
                     if (!cartFragment.hasDiscountItem() && cartFragment.cartValidation.getDiscounItemFailure() == 1) {
                         CartValidationResModel model = cartFragment.cartValidation;
                         CartViewModel cartViewModel3 = cartFragment.cartViewModel;
@@ -166,7 +167,7 @@ public final class CartValidationObserver implements Observer {
                         // shown as -1.
                         if (CheckoutManager.getSubCategoryErrorCode(model, carttable) == -1) {
                             cartFragment.showProgressDialog();
-                            cartFragment.fetchCategoryMenu(cartFragment.cartValidation.getDiscountDeal().getCategoryId());
+                            cartFragment.loadDiscountCategory(cartFragment.cartValidation.getDiscountDeal().getCategoryId());
                         }
                     }
                 }
@@ -186,7 +187,7 @@ public final class CartValidationObserver implements Observer {
                     cartFragment.isLoading = true;
                     cartFragment.cartViewModel.appDataSource.getClass();
                     CompositeCallback compositeCallback = new CompositeCallback(response);
-                    CompletableSource fetchAddressList = new CompletableFromAction(compositeCallback).subscribeOn(Schedulers.io());
+                    Completable fetchAddressList = new CompletableFromAction(compositeCallback).subscribeOn(Schedulers.io());
                     ActionDispatcher onSuccess = new ActionDispatcher(5);
                     ErrorConsumer onError = new ErrorConsumer(2);
                     fetchAddressList.subscribe(new CallbackCompletableObserver(onError, onSuccess));
@@ -195,7 +196,7 @@ public final class CartValidationObserver implements Observer {
                 if (progressiveCouponViewModel == null || cartFragment.cartValidation == null) {
                     return;
                 }
-                String appliedCoupon2 = progressiveCouponViewModel.repository2.getAppliedCouponCode();
+                String appliedCoupon2 = progressiveCouponViewModel.repository2.getCouponCode();
                 // Progressive coupon state is synced only when the applied coupon matches the
                 // coupon the validation used.
                 if (TextFormatUtils.isEmpty(appliedCoupon2) || TextFormatUtils.isEmpty(cartFragment.cartValidation.getUsedCouponCode()) || !appliedCoupon2.equals(cartFragment.cartValidation.getUsedCouponCode())) {
@@ -204,14 +205,14 @@ public final class CartValidationObserver implements Observer {
                 // With no selected child coupon, the deal's coupon becomes the selection; with one
                 // already selected, only its state is updated.
                 if ((cartFragment.cartValidation.getDeal() != null && TextFormatUtils.isEmpty(progressiveCouponViewModel.getSelectedCouponId()) && progressiveCouponViewModel.response != null && progressiveCouponViewModel.response.getParentPromo() != null && appliedCoupon2.equals(progressiveCouponViewModel.response.getParentPromo() != null ? progressiveCouponViewModel.response.getParentPromo().getCouponCode() : null))) {
-                    progressiveCouponViewModel.setSelectedCouponId(cartFragment.cartValidation.getDeal().getCouponId());
-                    progressiveCouponViewModel.updateCouponState(cartFragment.cartValidation.getDeal().getCouponId(), true, false, cartFragment.cartValidation.getCouponApplied() == 1);
+                    progressiveCouponViewModel.saveChildCouponId(cartFragment.cartValidation.getDeal().getCouponId());
+                    progressiveCouponViewModel.updateCouponSelection(cartFragment.cartValidation.getDeal().getCouponId(), true, false, cartFragment.cartValidation.getCouponApplied() == 1);
                 } else if (cartFragment.cartValidation.getDeal() != null && !TextFormatUtils.isEmpty(progressiveCouponViewModel.getSelectedCouponId()) && progressiveCouponViewModel.response != null && progressiveCouponViewModel.response.getParentPromo() != null && appliedCoupon2.equals(progressiveCouponViewModel.response.getParentPromo() != null ? progressiveCouponViewModel.response.getParentPromo().getCouponCode() : null)) {
-                    progressiveCouponViewModel.updateCouponState(progressiveCouponViewModel.getSelectedCouponId(), true, false, cartFragment.cartValidation.getCouponApplied() == 1);
+                    progressiveCouponViewModel.updateCouponSelection(progressiveCouponViewModel.getSelectedCouponId(), true, false, cartFragment.cartValidation.getCouponApplied() == 1);
                 } else {
                     return;
                 }
-                cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, cartFragment.selectedFreeItems, cartFragment.cartViewModel.checkoutConfig, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
+                cartFragment.cartAdapter.applyCartUpdate(cartFragment.cartTables, cartFragment.addOnsItem, cartFragment.couponCode, cartFragment.cartValidation, cartFragment.selectedFreeItems, cartFragment.cartViewModel.addInstructionModel, cartFragment.goGreenConfig, cartFragment.optionalGoGreenConfig, cartFragment.loyaltyViewModel.isLoyaltyUser(), cartFragment.potentialEarning, cartFragment.progressiveCouponViewModel.response);
             }
         }
     }

@@ -18,7 +18,7 @@ import lib.common.shared.support.core.internal.CartViewModel;
  * Handles the user's choice on the surprise coupon offered in CartFragment:
  * applying the deal, or postponing it.
  */
-public final class CouponActionListener implements DialogUtils.SurpriseCouponListener {
+public final class CouponActionListener {
 
     public final CartFragment fragment;
     public final CartValidationResModel cartValidation;
@@ -28,13 +28,12 @@ public final class CouponActionListener implements DialogUtils.SurpriseCouponLis
         this.cartValidation = cartValidation;
     }
 
-    @Override
     public void dismissSupriseCoupon() {
         // Cleared first so the fragment stops offering the surprise coupon for the rest of its
         // life, even if tracking below throws.
         fragment.canShowSurprise = false;
         // remember when the user postponed the surprise coupon
-        PrefManager prefManager = fragment.cartViewModel.repository.localDataSource.prefManager;
+        PrefManager prefManager = fragment.cartViewModel.appDataSource.getContext().prefManager;
         prefManager.preferences.edit()
                 .putLong("SUSRPRISE_COUPON_APPLY_LATER", System.currentTimeMillis()).apply();
 
@@ -45,7 +44,6 @@ public final class CouponActionListener implements DialogUtils.SurpriseCouponLis
                 "ClickedonNoThanks");
     }
 
-    @Override
     public void applyDeal(Deal deal) {
 
         fragment.appliedDeal = deal;
@@ -70,9 +68,7 @@ public final class CouponActionListener implements DialogUtils.SurpriseCouponLis
         // that pos - 1 is a real row and not the first row.
         if (pos > 1) {
 
-            RecyclerView.LayoutManager layoutManager = fragment.rvCart.getLayoutManager();
-            Objects.requireNonNull(layoutManager);
-            layoutManager.M0(fragment.rvCart, pos);
+            fragment.rvCart.smoothScrollToPosition(pos);
             fragment.cartAdapter.exploreAnimated = true;
             // Only the row just above the coupon row is redrawn with the animation flag set.
             fragment.cartAdapter.notifyItemChanged(pos - 1);
@@ -85,7 +81,7 @@ public final class CouponActionListener implements DialogUtils.SurpriseCouponLis
                 fragment.cartViewModel.addInstructionModel, fragment.goGreenConfig,
                 fragment.optionalGoGreenConfig, fragment.loyaltyViewModel.isLoyaltyUser(),
                 fragment.potentialEarning,
-                fragment.progressiveCouponViewModel.progressiveCouponResponse);
+                fragment.progressiveCouponViewModel.response);
 
         CartViewModel.trackSurpriseCouponClick(deal.getRuleName(), deal.getCouponCode(), "ClickedonApply");
     }

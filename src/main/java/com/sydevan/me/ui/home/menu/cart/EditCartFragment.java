@@ -29,12 +29,11 @@ import com.torlevex.api.model.cartModel.FreeItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.common.base.lib.AppDataSource;
+import lib.common.shared.support.core.internal.CartHost;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.CartComponent;
-import app.core.shared.common.base.lib.CartItemDiffCallback;
 import lib.common.shared.support.core.internal.CartViewModel;
 import lib.common.shared.support.core.internal.FragmentEventObserver;
 import lib.common.shared.support.core.internal.ServiceFactory;
@@ -89,7 +88,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
         // changes are kept across it.
         cartAdapter = new CartAdapter2(new CartItemDiffCallback());
         cartAdapter.pendingChanges = new ArrayList<>();
-        cartAdapter.count = 0;
+        cartAdapter.cartCount = 0;
         cartAdapter.callback = this;
     }
 
@@ -108,7 +107,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
             cartValidation = gson.fromJson(data, CartValidationResModel.class);
         }
 
-        CartComponent component = ServiceFactory.getInstance().createCacheStore();
+        CartComponent component = ServiceFactory.Companion.createCacheStore();
         // Scoped to the activity so the cart view model is shared with the other cart screens of
         // that activity.
         viewModel = new ViewModelProvider(getActivity(), component).get(CartViewModel.class);
@@ -149,7 +148,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
         if (pendingChanges != null && pendingChanges.size() != 0) {
             for (Pair pair : (ArrayList<Pair>) pendingChanges) {
                 Object change = pair.second;
-                AppDataSource dataSource = viewModel.appDataSource;
+                CartHost dataSource = viewModel.appDataSource;
                 if (change == EditCartItemType.ITEM_REMOVED) {
                     dataSource.removeCartItem((CartTable) pair.first);
                     continue;

@@ -22,10 +22,10 @@ public final class GoGreenStateObserver implements Observer {
     public void onChanged(final Object greenState) {
         if (fragment.rvCart != null && fragment.rvCart.getAdapter() != null) {
             final int itemCount = fragment.rvCart.getAdapter().getItemCount();
-            // The loop runs over all adapter positions, but G(i, false) returns only holders that
-            // are currently attached, so rows that are off screen are skipped.
+            // The loop runs over all adapter positions, but only holders that are currently
+            // attached are found, so rows that are off screen are skipped.
             for (int i = 0; i < itemCount; i++) {
-                RecyclerView.ViewHolder holder = fragment.rvCart.G(i, false);
+                RecyclerView.ViewHolder holder = fragment.rvCart.findViewHolderForAdapterPosition(i);
                 if (holder instanceof GoGreenViewHolder) {
                     GoGreenViewHolder goGreenViewHolder = (GoGreenViewHolder) holder;
                     goGreenViewHolder.bind(fragment.cartViewModel.getGreenState());

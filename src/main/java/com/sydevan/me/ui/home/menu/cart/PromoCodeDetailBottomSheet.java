@@ -22,6 +22,7 @@ import com.torlevex.api.model.promotions.Deal;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseActivity2;
 import lib.common.shared.support.core.internal.TextFormatUtils;
+import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -66,8 +67,7 @@ public class PromoCodeDetailBottomSheet extends BottomSheetDialogFragment {
 
             String codePrefix = String.format(AppResources.provider.get(App.context).getString(R.string.promo_code_label),
                     deal.getCouponCode());
-            tvCouponCode.setText(ViewUtils.getHighlightedText(tvCouponCode.getContext(), codePrefix, R.color.black,
-                    deal.getCouponCode()));
+            tvCouponCode.setText(CheckoutUtils.INSTANCE.highlightSubstring(R.color.black, codePrefix, deal.getCouponCode()));
         } else {
             tvCouponCode.setVisibility(View.GONE);
         }

@@ -154,16 +154,10 @@ class GoGreenOptionsObserver(
             var goGreenModel: GoGreenConfig? = null
             // Looks up the current country's go-green config. If any of the config sources is
             // missing, goGreenModel stays null and the section is hidden.
-            if (ConfigSyncManager.getInstance().networkRepository.getConfig() != null && ConfigSyncManager.getInstance().networkRepository.getConfig().getConfigModel() != null && CountryListProvider.getCountryList(
-                    ConfigSyncManager.getInstance().networkRepository
-                ) != null
-            ) {
-                val specificValidations: MutableList<CountrySpecificValidation?> =
-                    ConfigSyncManager.getInstance().networkRepository.getConfig()
-                        .getConfigModel().getCountrySpecificValidation()
-
+            val specificValidations = CountryListProvider.getCountryValidations()
+            if (specificValidations != null) {
                 for (countrySpecificValidation in specificValidations) {
-                    if (countrySpecificValidation!!.getCountry().equals(country)) {
+                    if (countrySpecificValidation.getCountry().equals(country)) {
                         val countryGoGreenConfig = countrySpecificValidation.getGoGreenConfig()
                         if (countryGoGreenConfig != null && countryGoGreenConfig.getGoGreenOptions() != null) {
                             for (goGreenOption in countryGoGreenConfig.getGoGreenOptions()) {

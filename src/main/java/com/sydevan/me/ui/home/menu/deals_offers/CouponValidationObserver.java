@@ -32,18 +32,18 @@ public final class CouponValidationObserver implements Observer {
         // present.
         if (cartValidationResModel != null && (cartValidationResModel.getCouponApplied() == 1 || (cartValidationResModel.getCouponApplied() == 0 && cartValidationResModel.getFreeCategoryId() > 0))) {
             dealsAndOffersFragment.onManualCouponEntered(cartValidationResModel, "Valid");
-            dealsAndOffersFragment.analyticsTracker.progressiveCouponViewModel.setValue(new Event<>(cartValidationResModel));
+            dealsAndOffersFragment.analyticsTracker.couponValidationEvent.setValue(new Event<>(cartValidationResModel));
             // The tracked code is read from the input field, so it must still hold the entered
             // text at this point.
-            dealsAndOffersFragment.analyticsTracker.trackCouponEvent("CouponPage", dealsAndOffersFragment.etCouponCode.getText().toString(), "valid", cartValidationResModel.getDeal());
+            dealsAndOffersFragment.analyticsTracker.trackCouponResult("CouponPage", dealsAndOffersFragment.etCouponCode.getText().toString(), "valid", cartValidationResModel.getDeal());
             dealsAndOffersFragment.host.onBackClicked();
         } else if (cartValidationResModel == null || cartValidationResModel.getCouponApplied() != 0 || cartValidationResModel.getDiscountDeal() == null) {
             dealsAndOffersFragment.onManualCouponEntered(cartValidationResModel, "Invalid");
             dealsAndOffersFragment.showInvalidCoupon();
         } else {
             dealsAndOffersFragment.onManualCouponEntered(cartValidationResModel, "Valid");
-            dealsAndOffersFragment.analyticsTracker.progressiveCouponViewModel.setValue(new Event<>(cartValidationResModel));
-            dealsAndOffersFragment.analyticsTracker.trackCouponEvent("CouponPage", dealsAndOffersFragment.etCouponCode.getText().toString(), "valid", cartValidationResModel.getDeal());
+            dealsAndOffersFragment.analyticsTracker.couponValidationEvent.setValue(new Event<>(cartValidationResModel));
+            dealsAndOffersFragment.analyticsTracker.trackCouponResult("CouponPage", dealsAndOffersFragment.etCouponCode.getText().toString(), "valid", cartValidationResModel.getDeal());
             dealsAndOffersFragment.host.onBackClicked();
         }
     }

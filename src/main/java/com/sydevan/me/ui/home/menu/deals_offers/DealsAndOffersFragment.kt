@@ -46,7 +46,6 @@ import lib.common.shared.support.core.internal.CartViewModel
 import lib.common.shared.support.core.internal.CartViewModel2
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ConsumeTouchListener
-import lib.common.shared.support.core.internal.CouponListObserver
 import lib.common.shared.support.core.internal.CouponPageObserver
 import lib.common.shared.support.core.internal.CouponRepository
 import lib.common.shared.support.core.internal.CouponViewModelFactory
@@ -59,17 +58,18 @@ import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.MenuConfigCallback2
 import lib.common.shared.support.core.internal.MenuViewModel2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.torlevex.api.listener.ResponseListener
+import lib.common.shared.support.core.internal.CheckoutUtils
 import lib.common.shared.support.core.internal.ObserverCallback
-import lib.common.shared.support.core.internal.PromotionsCallback
-import lib.common.shared.support.core.internal.PromotionsReloadCallback
 import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.TextFormatUtils
-import lib.common.shared.support.core.internal.VoucherListObserver
 
 class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListener,
     KfcClubDealsAdapter.KfcClubDealsListener {
     interface DealsOffersHost {
+        fun goBack()
         fun onDealPicked(deal: Deal?)
         fun onVoucherSelected(voucher: Voucher)
         fun onExploreClicked()
@@ -155,6 +155,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
     var clCouponCodeInputContainer: ConstraintLayout? = null
 
     lateinit var host: DealsOffersHost
+    @JvmField
     var cartTables: List<CartTable>? = null
     var orderType: String? = null
     lateinit var progressiveCouponViewModel: ProgressiveCouponViewModel
@@ -177,6 +178,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
     lateinit var dealsAdapter: DealsAdapter
     lateinit var kfcClubAdapter: KfcClubDealsAdapter
     var couponApplied = false
+    @JvmField
     var couponLoading = false
     lateinit var couponViewModel: CartViewModel2
     lateinit var analyticsTracker: CartViewModel
@@ -254,7 +256,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
                         // language ("En" or "Ar"). If no deal is stored, the name for that
                         // language is null, or the language is another one, it falls back to the
                         // raw applied code.
-                        var prompt: String =
+                        var prompt: String? =
                             if ((coupon != null) && coupon!!.ruleNameEn != null && LanguageHelper.getLanguage().equals("En", ignoreCase = true)) {
                                 coupon!!.ruleNameEn
                             } else if ((coupon != null) && (coupon!!.ruleNameAr != null) && LanguageHelper.getLanguage().equals("Ar", ignoreCase = true)) {
@@ -267,13 +269,13 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
                             getString(R.string.only_one_discount_voucher_can_be_used),
                             getString(R.string.replace),
                             couponViewModel.getAppliedCouponCode(),
-                            prompt,
+                            prompt.orEmpty(),
                             object : loyaltyFailureDialogListener {
                                 override fun crossButtonClicked() {}
                                 override fun positiveButtonClicked() {
                                     // The previous code is read before applyCoupon runs, so the
                                     // replacement event can report both the old and the new code.
-                                    val code = analyticsTracker.getCouponOrCartCode()
+                                    val code = analyticsTracker.couponOrCartCode
                                     // Tag "1" marks the entry as typed by hand.
                                     // onManualCouponEntered checks the tag and clears it, so the
                                     // "typed_manually" event fires once per apply.
@@ -340,8 +342,15 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         progressiveCouponViewModel.fetchProgressiveCouponData()
         progressiveCouponViewModel.responseLiveData
             .observe(viewLifecycleOwner, CouponPageObserver())
+        // The cart's total decides which deals reach their minimum cart amount.
         progressiveCouponViewModel.cartTotalLiveData
-            .observe(viewLifecycleOwner, VoucherListObserver(this, 1))
+            .observe(viewLifecycleOwner, Observer { event ->
+                if (event != null && event.peekContent() != null) {
+                    cartAmount = event.peekContent()!!
+                    dealsAdapter.cartAmount = cartAmount
+                    dealsAdapter.notifyDataSetChanged()
+                }
+            })
 
         val homeViewModelFactory: HomeViewModelFactory =
             HomeViewModelFactory(ProductCartHelper(ConfigSyncManager.getInstance()))
@@ -351,7 +360,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
             activity!!,
             homeViewModelFactory
         ).get<MenuViewModel2>(MenuViewModel2::class.java)
-        val savedAddress: SavedAddress? = menuViewModel.repository.getSavedAddress()
+        val savedAddress: SavedAddress? = menuViewModel.controller.savedAddress
         // With no saved address, the screen defaults to DELIVERY for the order type, the display
         // name and the adapter.
         if (savedAddress == null) {
@@ -392,7 +401,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         couponViewModel.setScreenName("CouponPage")
         analyticsTracker = ViewModelProvider(
             activity!!,
-            ServiceFactory.provideCartViewModelFactory()
+            ServiceFactory.createCacheStore()
         ).get<CartViewModel>(CartViewModel::class.java)
 
         val pelroliaService: LoyaltyService =
@@ -402,7 +411,6 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         val voucherUseCase = VoucherUseCase(loyaltyVoucherRepository)
         loyaltyVoucherViewModel = LoyaltyVoucherViewModel(voucherUseCase)
 
-        couponViewModel.couponResponse.observe(viewLifecycleOwner, CouponListObserver(this, 2))
         // These observers use the fragment as lifecycle owner rather than viewLifecycleOwner. They
         // stay registered until the fragment itself is destroyed, not just its view.
         couponViewModel.promotionsData.observe(this, PromotionObserver(this))
@@ -471,7 +479,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
 
             DialogUtils.showPaymentSuccessDialog(
                 activity,
-                couponViewModel.cartController.configManager.dataSource.getSessionData(),
+                CheckoutUtils.findCountryByCode(PrefManager.getCountry())?.couponConfig,
                 false,
                 0f,
                 false,
@@ -506,7 +514,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
             host.resetCheckout()
             DialogUtils.showCouponSuccessDialog(
                 activity,
-                couponViewModel.cartController.configManager.dataSource.getSessionData(),
+                CheckoutUtils.findCountryByCode(PrefManager.getCountry())?.couponConfig,
                 OfferDialogListener(this)
             )
         } else {
@@ -557,16 +565,16 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         couponLoading = true
         val viewModel = couponViewModel
         val code = etCouponCode!!.text.toString().trim { it <= ' ' }
-        val repository = viewModel.cartRepository
-        val address: SavedAddress? = repository.manager.dataSource.getSelectedAddress()
+        val repository = viewModel.cartController
+        val address: SavedAddress? = repository.context.prefManager.getSavedAddress()
         // Store id comes from the selected store, else from the delivery address
         val storeId = if (address != null && address.store != null) address.store.storeId
         else if (address != null && address.address != null) address.address.storeId else 0
         // Menu config is fetched before the coupon is validated. The callback receives the order
         // type and cart tables set up in onViewCreated, so applyCoupon must not run before that.
-        DPODAdpRepo(repository.manager.apiService).hitMenuConfigApi(
+        DPODAdpRepo(repository.context.adpDataManager).hitMenuConfigApi(
             storeId,
-            repository.buildMenuConfigParam(address),
+            repository.getAddressTypeLabel(address).orEmpty(),
             MenuConfigCallback2(viewModel, orderType, cartTables, code)
         )
     }
@@ -587,16 +595,19 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
                 val model = PromotionModel()
                 val list = ArrayList<Deal>()
                 val deal = Deal()
-                deal.setViewType(1)
+                deal.viewType = 1
                 list.add(deal)
                 model.setLoading(true)
                 model.setDeal(list)
                 liveData.value = Result(model, Result.Status.SUCCESS)
             }
-            PromotionsADPRepo(controller.configManager.apiService)
-                .getPromotionsList(controller.pageNumber, PromotionsCallback(controller, liveData, 1))
+            PromotionsADPRepo(controller.context.adpDataManager)
+                .getPromotionsList(controller.pageNumber, ResponseListener { result -> liveData.value = result })
         }
-        // Each call adds another source to promotionsData, one per page load.
-        viewModel.promotionsData.addSource(liveData, PromotionsReloadCallback(viewModel, 1))
+        // Each call adds another source to promotionsData, one per page load; a failed page
+        // reaches the screen as null.
+        viewModel.promotionsData.addSource(liveData) { result ->
+            viewModel.promotionsData.value = if (result != null && result.isSuccessful) result.data else null
+        }
     }
 }

@@ -57,7 +57,7 @@ public final class BeverageOptionClickListener implements View.OnClickListener {
             ArrayList<ConfigurableProductOption> arrayList = menuViewHolder.configurableOptions;
             // The listener is cast to MenuAdapter, so this holder only works when that adapter
             // created it.
-            MenuAdapter menuAdapter = (MenuAdapter) menuViewHolder.listener2;
+            MenuAdapter menuAdapter = (MenuAdapter) menuViewHolder.actionListener;
             BundleItemFactory bundleItemFactory = new BundleItemFactory();
             ProductUiDto productUiDto = this.productUi;
             ProductDbDto productDbDto = productUiDto.getProductDbDto();

@@ -12,7 +12,7 @@ import com.torlevex.api.db.entity.menu.ProductUiDto;
 import com.torlevex.api.model.menu.ConfigurableProductOption;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.List;
 import lib.common.shared.support.core.internal.BundleItemFactory;
 import lib.common.shared.support.core.internal.BundleItemMatcher;
 import io.reactivex.disposables.CompositeDisposable;
-import app.core.common.shared.support.util.OptionClickConsumer;
+import lib.common.shared.support.core.internal.ErrorConsumer;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.Observable;
 import lib.common.shared.support.core.internal.ViewInflater;
@@ -78,7 +78,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
             // product data.
             if (customizationTable != null) {
                 String customization = customizationTable.getCustomization();
-                BundleItemMatcher.applyCustomization(customization, configurableOptions);
+                BundleItemMatcher.restoreVariantSelections(customization, configurableOptions);
             }
 
             // Only the first option group becomes chips; every link down to its option list must
@@ -94,9 +94,9 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                 ObservableMap spicyObservable =
                         new ObservableMap<>(Observable.fromIterable(configurableOptions.get(0).getOptions()),
                                 new SpicyOptionCreator(this, item));
-                LambdaObserver observer = spicyObservable.subscribe(
+                Disposable observer = spicyObservable.subscribe(
                         new OptionClickConsumer(this, productUiDto),
-                        new ViewInflater(),
+                        new ErrorConsumer(2),
                         Functions.EMPTY_ACTION);
                 // The subscription is kept in the bag so it can be disposed together with the
                 // holder's others.

@@ -42,7 +42,7 @@ public final class CustomizationCallback implements DialogUtils.AddOnSheetListen
         // A pending refresh is started before the cart is updated, so the update is made against
         // refreshed data.
         if (menuListFragment.menuViewModel.controller.needsRefresh()) {
-            menuListFragment.listener.refresh();
+            menuListFragment.listener.refreshCart();
         }
         menuListFragment.menuViewModel.updateCustomizedCart(this.unitPrice, this.extraPrice, this.quantityChange, this.product, this.customizationTable, hashMap);
         menuListFragment.menuViewModel.trackProceed(this.product, hashMap);
@@ -52,7 +52,7 @@ public final class CustomizationCallback implements DialogUtils.AddOnSheetListen
     public final void onAddOnConfirmed() {
         MenuListFragment menuListFragment = this.fragment;
         if (menuListFragment.menuViewModel.controller.needsRefresh()) {
-            menuListFragment.listener.refresh();
+            menuListFragment.listener.refreshCart();
         }
         // Add-ons are confirmed without options (null map), and the product is marked so it is not
         // asked about again.

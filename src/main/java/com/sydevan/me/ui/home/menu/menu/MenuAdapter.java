@@ -107,7 +107,7 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
             com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
             BeveragesMenuViewHolder beveragesMenuViewHolder = new BeveragesMenuViewHolder(view, this);
             beveragesMenuViewHolder.disposables = new CompositeDisposable();
-            beveragesMenuViewHolder.listener2 = this;
+            beveragesMenuViewHolder.actionListener = this;
             beveragesMenuViewHolder.contentView = view;
             ButterKnife.bind(beveragesMenuViewHolder, view);
             beveragesMenuViewHolder.customizationHelper = new BundleItemFactory();

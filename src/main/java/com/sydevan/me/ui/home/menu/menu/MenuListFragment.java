@@ -49,20 +49,20 @@ import java.util.List;
 
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.common.shared.support.core.internal.ConfigChangeObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import com.sydevan.me.data.model.CustomizationData;
+import com.torlevex.api.db.entity.cart.Cart;
+import com.torlevex.api.model.search.SearchResponse;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.menu.CategoryModel;
 import lib.common.shared.support.core.internal.DialogActionClickListener;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;
-import lib.common.shared.support.core.internal.ImageLoadFailureListener;
-import lib.common.shared.support.core.internal.ImageLoadSuccessListener;
-import lib.common.shared.support.core.internal.ImageRequest2;
+import lib.common.shared.support.core.internal.BundleItemFactory;
+import io.reactivex.Maybe;
 import lib.common.shared.support.core.internal.MenuItemClickListener;
 import lib.common.shared.support.core.internal.MenuViewModel2;
 import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
-import lib.common.shared.support.core.internal.OrderDetailsObserver;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.ProductCartMerger;
 import lib.common.shared.support.core.internal.ProductRemoteSource;
@@ -71,6 +71,7 @@ import lib.common.shared.support.core.internal.ProductViewModelFactory;
 import lib.common.shared.support.core.internal.ResultObserver;
 import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.ScrollStateListener;
+import lib.common.shared.support.core.internal.TypedChangeObserver;
 
 public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuItemListener, View.OnClickListener {
 
@@ -148,8 +149,8 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
      * positions the adapter list no longer holds after a resubmit.
      */
     public final void reportVisibleItems() {
-        int first = layoutManager.X0();
-        int last = layoutManager.b1();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
 
         ArrayList<ProductUiDto> renderedItems = new ArrayList<>();
 
@@ -188,13 +189,13 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
         layoutManager = new LinearLayoutManager(getContext());
         rvItems.setLayoutManager(layoutManager);
-        rvItems.getLayoutManager().h = false;
+        rvItems.getLayoutManager().setItemPrefetchEnabled(false);
         rvItems.setAdapter(adapter);
         Context activity = getActivity();
         new LinearInterpolator();
         new DecelerateInterpolator();
         activity.getResources().getDisplayMetrics();
-        rvItems.h(new ScrollStateListener(this));
+        rvItems.addOnScrollListener(new ScrollStateListener(this));
 
         ConfigSyncManager configSyncManager = ConfigSyncManager.getInstance();
         ProductCartHelper factory = new ProductCartHelper(configSyncManager);
@@ -208,17 +209,22 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
         // Scoped to this fragment, unlike menuViewModel which is shared through the activity.
         productViewModel = new ViewModelProvider(this, productViewModelFactory).get(ProductCartMerger.class);
 
-        menuViewModel.trackScreen(getActivity(), "MenuListFragment");
+        menuViewModel.setScreenTag(getActivity(), "MenuListFragment");
 
 
-        productViewModel.trackerViewModel.repository.configStore.configForProductLive.observe(getViewLifecycleOwner(), new ConfigChangeObserver(this,1));
+        // The local product rows (cart lines, customizations, favourites) are merged into the list
+        // whenever they change.
+        productViewModel.viewModel.getProducts().observe(getViewLifecycleOwner(), rows -> {
+            productTables = rows;
+            showProducts(productTables, false);
+        });
         // Quick-load categories fetch as soon as the view exists instead of waiting for a later
         // trigger.
         if (quickLoad) {
             loadMenu();
         }
 
-        menuViewModel.toast.observe(getViewLifecycleOwner(), new ResultObserver(this, 5));
+        menuViewModel.failureEvent.observe(getViewLifecycleOwner(), new ResultObserver(this, 5));
 
         tvExplore.setOnClickListener(new DialogActionClickListener(this, 1));
         btnRetry.setOnClickListener(this);
@@ -284,28 +290,26 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
                 long    currentTime = System.currentTimeMillis();
                 int     menuIdCopy  = categoryId;
 
-                // Snapshot the current menus into the view model's category list
-                LiveData menusLive = menuViewModel.menus;
-                // categoryList is only overwritten when the menus LiveData exists; its current
-                // value may still be null.
-                if (menusLive != null) {
-                    menuViewModel.categoryList = (List) menusLive.getValue();
-                }
-
                 // Holder for the category result
-                MutableLiveData<MutableLiveData<List<ProductUiDto>>> rawCategoryData = new MutableLiveData<>();
+                MutableLiveData<Event<CategoryModel>> rawCategoryData = new MutableLiveData<>();
 
                 // Request the products of this category
-                menuViewModel.fetchProductOrCategory(null, rawCategoryData, menuIdCopy, 0);
+                menuViewModel.fetchProduct(null, rawCategoryData, menuIdCopy, 0);
 
-                // Observe the result
-                rawCategoryData.observe(getActivity(), new OrderDetailsObserver(this, 1));
+                // Observe the result; observed with the activity as owner, so a result that
+                // arrives after the view is gone only ends the fetch.
+                rawCategoryData.observe(getActivity(), event -> {
+                    fetching = false;
+                    if (event != null && !event.isAlreadyHandled() && isAdded() && getView() != null) {
+                        onProductsLoaded(event.getData().getProductUiDto());
+                    }
+                });
 
             } else {
                 // --- Favorites Category ---
                 if (menuViewModel != null && getActivity() != null) {
 
-                    MutableLiveData<MutableLiveData<List<ProductUiDto>>> data =
+                    MutableLiveData<Event<SearchResponse>> data =
                             menuViewModel.fetchPriceConfigMenu();
                     // Also bound to the activity lifecycle rather than the view lifecycle.
                     data.observe(getActivity(), new SearchResultObserver(MenuListFragment.this));
@@ -350,8 +354,8 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
     public final void hideShimmer() {
         // Stops the shimmer animation only when it is running.
-        if (shimmerFrameLayout != null && shimmerFrameLayout.b.a()) {
-            shimmerFrameLayout.d();
+        if (shimmerFrameLayout != null && shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
     }
 
@@ -371,7 +375,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
         // Offline the fetch is skipped and only a message is shown.
         if (NetworkUtils2.isNetworkAvailable()) {
-            showLoading();
+            showProgressDialog();
 
             menuViewModel.fetchProductById(item.getId(), item.getCatId())
                     .observe(getViewLifecycleOwner(), new ProductSelectionObserver
@@ -384,7 +388,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
     @Override
     public final void onFavoriteToggled(ProductUiDto item, boolean isFav) {
-        menuViewModel.toggleFavorite(item, isFav);
+        menuViewModel.updateFavorite(item, isFav);
     }
 
     public final void showProducts(List<ProductTableDbDto> allProducts, boolean withShimmer) {
@@ -415,7 +419,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
             } else {
                 // Normal categories merge asynchronously; the observer receives the merged list
                 // later, while the adapter below is first fed the unmerged items.
-                LiveData<List<ProductUiDto>> mergedLive =
+                LiveData<Event<List<ProductUiDto>>> mergedLive =
                         productViewModel.loadMergedProducts(new ArrayList<ProductUiDto>(currentItems), productMap);
                 mergedLive.observe(this, new ProductListObserver(this, withShimmer));
             }
@@ -451,7 +455,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
     }
 
     @Override
-    public final void onCustomizeSaved(CustomizationData data) {
+    public final void onCustomizeSaved(BundleItemFactory data) {
         menuViewModel.saveCustomization(data);
     }
 
@@ -463,7 +467,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
             if (updatedAddons.getIsAddOnAdded() == 1) {
                 // The login dialog is shown when isOrderingAllowed is true, and the add continues
                 // either way.
-                if (menuViewModel.sessionManager.isOrderingAllowed()) {
+                if (menuViewModel.controller.isOrderingAllowed()) {
                     listener.showLoginDialog();
                 }
 
@@ -486,9 +490,9 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
     }
 
     @Override
-    public final void onAddToCart(ProductDbDto item, Customization customization, List<CartTable> cartItems) {
+    public final void onAddToCart(ProductDbDto item, Customization customization, List<Cart> cartItems) {
         // As in the other cart paths, the dialog does not block the cart update that follows.
-        if (menuViewModel.sessionManager.isOrderingAllowed()) {
+        if (menuViewModel.controller.isOrderingAllowed()) {
             listener.showLoginDialog();
         }
         menuViewModel.setCart(item, customization, cartItems);
@@ -498,10 +502,10 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
     @Override
     public final void onEditCustomization(ProductDbDto item, Customization customization,
                                     List<CartTable> cartItems) {
-        if (menuViewModel.sessionManager.isOrderingAllowed()) {
+        if (menuViewModel.controller.isOrderingAllowed()) {
             listener.showLoginDialog();
         }
-        menuViewModel.setCart(item, customization, cartItems);
+        menuViewModel.setCart(item, customization, (List) cartItems);
         listener.onItemAdded(item);
         menuViewModel.trackOpenCustomization("Menu", item);
     }
@@ -549,13 +553,13 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
             // to showProducts do not jump back to this product.
             pendingProductId = -1;
             highlightProduct = false;
-            layoutManager.C0(highlightPosition);
+            layoutManager.scrollToPosition(highlightPosition);
         }
     }
 
     @Override
     public final void onQuantityUpdated(View v, QuantityChange quantityChange, ProductDbDto itm, CustomizationTable updatedAddons, List<CartTable> dbItems) {
-        if (menuViewModel.sessionManager.isOrderingAllowed()) {
+        if (menuViewModel.controller.isOrderingAllowed()) {
             listener.showLoginDialog();
         }
 
@@ -594,7 +598,7 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
         // Show products and hide the shimmer once done
         showProducts(productTables, true);
-        menuViewModel.trackScreen(getActivity(), "MenuListFragment");
+        menuViewModel.setScreenTag(getActivity(), "MenuListFragment");
 
 
         // After showing, an empty list only hides the loaders; no error view is shown for normal
@@ -627,14 +631,15 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
         // The thumbnail loads on the IO scheduler and callbacks run on the main thread, since they
         // touch views.
-        ImageRequest2 imageLoadMaybe = manager.dbHelper.getImageStore().loadImage(dbItem.getImageThumbnail())
+        Maybe<ImageEtag> imageLoadMaybe = manager.dbHelper.imageEtagDao().findByUrl(dbItem.getImageThumbnail())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ImageLoadSuccessListener nextConsumer = new ImageLoadSuccessListener(this, view, dbItem);
+        // The host flies the product's image to the cart, with the cached etag when there is one.
         ErrorConsumer errorConsumer = new ErrorConsumer(2);
-        ImageLoadFailureListener completeConsumer = new ImageLoadFailureListener(this, dbItem, view, 1);
         // Hook up callbacks to Maybe chain
-        MaybeCallbackObserver tMaybeCallbackObserver = new MaybeCallbackObserver<>(nextConsumer, errorConsumer, completeConsumer);
+        MaybeCallbackObserver<ImageEtag> tMaybeCallbackObserver = new MaybeCallbackObserver<>(
+                etag -> listener.showItemImage(view, dbItem.getImageThumbnail(), etag), errorConsumer,
+                () -> listener.showItemImage(view, dbItem.getImageThumbnail(), new ImageEtag()));
         imageLoadMaybe.subscribe(tMaybeCallbackObserver);
     }
 

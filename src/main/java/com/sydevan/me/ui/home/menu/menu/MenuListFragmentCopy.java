@@ -48,13 +48,11 @@ import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.BaseCallbacks;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.BundleItemFactory;
-import lib.common.shared.support.core.internal.CartIdSyncTask;
 import lib.common.shared.support.core.internal.CartObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.FragmentEventObserver;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;
-import app.shared.core.common.base.support.ListScrollListener;
 import lib.common.shared.support.core.internal.MenuItemClickListener;
 import lib.common.shared.support.core.internal.MenuListObserver;
 import lib.common.shared.support.core.internal.MenuViewModel2;
@@ -63,12 +61,11 @@ import androidx.lifecycle.MutableLiveData;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.ProductCartMerger;
-import app.shared.core.common.base.support.ProductDetailsObserver;
-import app.shared.core.common.base.support.ProductImageConsumer;
+import com.torlevex.api.db.entity.cart.Cart;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.menu.CategoryModel;
 import lib.common.shared.support.core.internal.ProductRemoteSource;
 import lib.common.shared.support.core.internal.ProductViewModelFactory;
-import lib.common.shared.support.core.internal.RequestCallback;
-import lib.common.shared.support.core.internal.ViewClickListener;
 
 /**
  * Menu list screen for one category. The host activity must implement MenuListFragmentHost, and
@@ -136,7 +133,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     public Unbinder butterKnifeUnbinder;
 
     @Override
-    public final void onProductCustomized(ProductDbDto item, Customization customization, List addOnTables) {
+    public final void onEditCustomization(ProductDbDto item, Customization customization, List<CartTable> addOnTables) {
         // Notify host when the controller reports it
         if (menuViewModel.controller.isOrderingAllowed()) {
             // This runs before the cart is updated, so the host refreshes on the state from before
@@ -145,7 +142,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         }
 
         // Update cart
-        menuViewModel.setCart(item, customization, addOnTables);
+        menuViewModel.setCart(item, customization, (List) addOnTables);
 
         // Notify host
         host.onProductSelected(item);
@@ -156,7 +153,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     }
 
     @Override
-    public final void onAddToCart(View v, int position, ProductDbDto productDbDto, CustomizationTable customizationTable, List<CartTable> cartTables) {
+    public final void onCartUpdated(View v, int position, ProductDbDto productDbDto, CustomizationTable customizationTable, List<CartTable> cartTables) {
         // BUSINESS RULE (if product is invalid -> nothing to do)
         if (productDbDto.getId() == -1 || productDbDto.getCatId() == -1) {
             // -1 marks an unset product or category id, so neither a fetch nor a cart change is
@@ -171,7 +168,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         }
 
         // BUSINESS RULE (fetch latest product details)
-        showLoading();
+        showProgressDialog();
         // The result is observed on the view lifecycle, so a fetch that finishes after the view is
         // destroyed is dropped.
         menuViewModel.fetchProductById(productDbDto.getId(), productDbDto.getCatId())
@@ -183,7 +180,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     //=========================
 
     @Override
-    public final void onQuantityChanged(View v, QuantityChange quantityChange, ProductDbDto productDbDto, CustomizationTable customisation, List<CartTable> allCartItemList) {
+    public final void onQuantityUpdated(View v, QuantityChange quantityChange, ProductDbDto productDbDto, CustomizationTable customisation, List<CartTable> allCartItemList) {
         // Notify host when the controller reports it
         if (menuViewModel.controller.isOrderingAllowed()) {
             host.onMenuRefresh();
@@ -216,13 +213,13 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     }
 
     @Override
-    public final void onProductCustomizationUpdated(ProductDbDto productDbDto, Customization customization, List addOnTables) {
+    public final void onAddToCart(ProductDbDto productDbDto, Customization customization, List<Cart> addOnTables) {
         menuViewModel.setCart(productDbDto, customization, addOnTables);
         host.onProductSelected(productDbDto);
     }
 
     @Override
-    public final void onAddOnAdded(ProductDbDto productDbDto, CustomizationTable customizationTable) {
+    public final void onShowCustomization(ProductDbDto productDbDto, CustomizationTable customizationTable) {
         // Only a flag value of exactly 1 counts as added. A null table or any other value does
         // nothing.
         if (customizationTable != null && customizationTable.getIsAddOnAdded() == 1) {
@@ -231,7 +228,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     }
 
     @Override
-    public final void onCategoryIdSelected(String categoryId) {
+    public final void onCategorySelected(String categoryId) {
         // Integer.parseInt throws NumberFormatException for any non-numeric id that is not empty.
         // The activity cast also assumes the host is a HomeActivity.
         if (!TextUtils.isEmpty(categoryId)) {
@@ -240,8 +237,8 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     }
 
     @Override
-    public final void onProductSelectionChanged(ProductUiDto productUiDto, boolean favorite) {
-        menuViewModel.toggleFavorite(productUiDto, favorite);
+    public final void onFavoriteToggled(ProductUiDto productUiDto, boolean favorite) {
+        menuViewModel.updateFavorite(productUiDto, favorite);
     }
 
     //=========================
@@ -249,13 +246,13 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     //=========================
 
     @Override
-    public final void onAddToCartClicked(int quantity, ProductDbDto productDbDto, AddToCartView.AddToCartCallback addToCartCallback) {
+    public final void onQuantityChanged(int quantity, ProductDbDto productDbDto, AddToCartView.AddToCartCallback addToCartCallback) {
         String screenName = "MenuScreen";
         menuViewModel.checkLtoLimit(quantity, productDbDto, addToCartCallback, screenName);
     }
 
     @Override
-    public final void onHostRefresh() {
+    public final void onRefreshRequested() {
         host.onHostDismiss();
     }
 
@@ -324,7 +321,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
     }
 
     @Override
-    public final void onFilterChanged(BundleItemFactory bundleItemFactory) {
+    public final void onCustomizeSaved(BundleItemFactory bundleItemFactory) {
         menuViewModel.saveCustomization(bundleItemFactory);
     }
 
@@ -362,14 +359,14 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // Cleared before the scroll so that later calls to showProducts do not scroll again.
         productId = -1;
         highlightProduct = false;
-        layoutManager.C0(highlightPosition);
+        layoutManager.scrollToPosition(highlightPosition);
     }
 
     public final void hideShimmer() {
         ShimmerFrameLayout s = shimmerFrameLayout;
         // The shimmer is stopped only if it is currently running.
-        if (s != null && s.b.a()) {
-            s.d();
+        if (s != null && s.isShimmerStarted()) {
+            s.stopShimmer();
         }
     }
 
@@ -383,8 +380,10 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // The image row is looked up by thumbnail URL on the IO scheduler and the result is
         // delivered on the main thread. Success, error and an empty result are each handled by
         // their own callback.
-        ConfigSyncManager.getInstance().dbHelper.imageDao().getByUrl(productDbDto.getImageThumbnail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MaybeCallbackObserver<>(new ProductImageConsumer(this, v, productDbDto), new ErrorConsumer(2), new CartIdSyncTask(this, productDbDto, v, 1)));
+        ConfigSyncManager.getInstance().dbHelper.imageEtagDao().findByUrl(productDbDto.getImageThumbnail()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MaybeCallbackObserver<ImageEtag>(
+                        etag -> host.onProductImageClicked(v, productDbDto.getImageThumbnail(), etag), new ErrorConsumer(2),
+                        () -> host.onProductImageClicked(v, productDbDto.getImageThumbnail(), new ImageEtag())));
     }
 
     public final void loadMenuProducts() {
@@ -430,16 +429,16 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
             fetching = true;
             long ts = System.currentTimeMillis();
             int id = categoryId;
-            LiveData source = menuViewModel.productListData;
-            if (source != null) {
-                // Keeps the current list value in the view model before a new fetch replaces it.
-                menuViewModel.productListSnapshot = (List) source.getValue();
-            }
-            MutableLiveData<List<ProductUiDto>> result = new MutableLiveData<>();
-            menuViewModel.fetchProductOrCategory(null, result, id, 0);
+            MutableLiveData<Event<CategoryModel>> result = new MutableLiveData<>();
+            menuViewModel.fetchProduct(null, result, id, 0);
             // Observed with the activity as lifecycle owner, so the callback can still fire after
-            // this fragment's view is gone. RequestCallback has to allow for that.
-            result.observe(getActivity(), new RequestCallback(this, 7));
+            // this fragment's view is gone: it then only ends the fetch.
+            result.observe(getActivity(), event -> {
+                fetching = false;
+                if (event != null && !event.isAlreadyHandled() && isAdded() && getView() != null) {
+                    onProductsLoaded(event.getData().getProductUiDto());
+                }
+            });
         } else if (menuViewModel != null) {
             // BUSINESS RULE (category 100 => separate fetch)
             if (getActivity() != null) {
@@ -462,7 +461,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         showProducts(productTables, true);
         String screenName = "MenuListFragmentCopy";
 
-        menuViewModel.logScreenView(getActivity(), screenName);
+        menuViewModel.setScreenTag(getActivity(), screenName);
 
         // BUSINESS RULE (stop loading if still empty after load)
         if (isAdded() && getActivity() != null && getView() != null && (productList == null || productList.size() == 0)) {
@@ -488,7 +487,12 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
 
     public final void setupClickListeners() {
         if (isAdded() && getView() != null && getActivity() != null) {
-            tvExplore.setOnClickListener(new ViewClickListener(this, 2));
+            // Explore goes back to the menu's first tab.
+            tvExplore.setOnClickListener(v -> {
+                if (getParentFragment() instanceof MenuScreenFragment) {
+                    ((MenuScreenFragment) getParentFragment()).scrollToFirstTab();
+                }
+            });
             btnRetry.setOnClickListener(this);
         }
     }
@@ -581,12 +585,12 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // ---- UI setup ----
         layoutManager = new LinearLayoutManager(getContext());
         rvItems.setLayoutManager(layoutManager);
-        rvItems.getLayoutManager().h = false;
+        rvItems.getLayoutManager().setItemPrefetchEnabled(false);
         rvItems.setAdapter(menuAdapter);
         LinearInterpolator speedInterpolator = new LinearInterpolator();
         DecelerateInterpolator interpolator = new DecelerateInterpolator();
         getActivity().getResources().getDisplayMetrics();
-        rvItems.h(new ListScrollListener(this));
+        rvItems.addOnScrollListener(new ListScrollListener(this));
 
         // ---- ViewModels ----
         ConfigSyncManager configSyncManager = ConfigSyncManager.getInstance();
@@ -598,10 +602,10 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // Scoped to this fragment, so each category has its own merger.
         productViewModel = new ViewModelProvider(this, productFactory).get(ProductCartMerger.class);
 
-        menuViewModel.logScreenView(getActivity(), "MenuListFragmentCopy");
+        menuViewModel.setScreenTag(getActivity(), "MenuListFragmentCopy");
 
         // ---- Event listener ----
-        productViewModel.viewModel.repository.store.events.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 7));
+        productViewModel.viewModel.getProducts().observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 7));
 
         // ---- Load flow ----
         if (quickLoadData) {
@@ -610,8 +614,8 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
             loadMenuProducts();
         }
 
-        // ---- Cart triggers ----
-        menuViewModel.cartItems.observe(getViewLifecycleOwner(), new CartObserver(this, 6));
+        // ---- Failed loads ----
+        menuViewModel.failureEvent.observe(getViewLifecycleOwner(), new CartObserver(this, 6));
 
         // ---- Click handlers ----
         setupClickListeners();

@@ -90,17 +90,23 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
     var categories: MutableList<CategoryModel>? = null
     var pagerAdapter: MenuPagerAdapter? = null
     var pagerNeedsReset = false
+    @JvmField
     var couponViewModel: ProgressiveCouponViewModel? = null
     var binding: MenuBinding? = null
     var progressiveViewModel: CartViewModel? = null
+    @JvmField
     var cartItems: MutableList<CartTable>? = null
+    @JvmField
     var couponResponse: ProgressiveCouponResponse? = null
+    @JvmField
     var selectedCoupon: ProgressiveCoupon? = null
     var isMenuLoaded = false
     var forSearch = false
     var appliedCouponCode: String? = ""
+    @JvmField
     var couponSelectionPending = false
     var couponAutoApply = true
+    @JvmField
     var isActive = true
 
     @Synchronized
@@ -335,6 +341,13 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
 
         override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
         override fun onPageScrollStateChanged(i: Int) {}
+    }
+
+    /** A language or country change: the categories are fetched again, in the new menu. */
+    fun onHomeEvent(isLang: Int) {
+        if (view == null) return
+        showProgressDialog()
+        menuViewModel.fetchCategories().observe(viewLifecycleOwner, MenuLoadObserver(this, 3))
     }
 
     fun loadCategories() {

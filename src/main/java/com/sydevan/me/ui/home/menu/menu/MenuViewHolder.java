@@ -59,16 +59,11 @@ import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickAction;
 import lib.common.shared.support.core.internal.ClickDispatcher2;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.core.shared.common.support.util.EditClickListener;
-import app.core.shared.common.support.util.ErrorConsumer;
-import app.core.shared.common.support.util.FadeOverClickListener;
-import app.core.shared.common.support.util.LtoMinMaxListener;
+import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import app.core.shared.common.support.util.QuantityChangeListener;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TimeUtils;
-import app.core.shared.common.support.util.ViewTouchListener;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
@@ -192,11 +187,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         llEditContainer.setOnClickListener(new EditClickListener(1, this, listener));
         llCustumizationEditContainer.setOnClickListener(new ClickAction(2, this, listener));
         tvAddToCart.getQuantityObservable()
-                .b(TimeUnit.MILLISECONDS)
-                .h(Schedulers.io())
-                .e(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QuantityChangeListener(this, listener, itemView),
-                        new ErrorConsumer(), Functions.EMPTY_ACTION);
+                        new ErrorConsumer(2), Functions.EMPTY_ACTION);
         // Active campaigns are read once per holder, so campaign changes only appear in holders
         // created afterwards.
         activeCampaigns = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getActiveCampaignsData();
@@ -207,7 +201,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
      * Binds one product row. The list holds RecyclerView payloads, and productTables is keyed by
      * CheckoutManager.buildParentKey for cart, favorite and previous-order state.
      */
-    public void bindProduct(ProductUiDto product, List list, int langChangeFlag, int fadeOverId, List<String> categoryHeaders, HashMap<String, ProductTableDbDto> productTables) {
+    public void bindProduct(ProductUiDto product, List list, int langChangeFlag, int fadeOverId, List<ProductUiDto> categoryHeaders, HashMap<String, ProductTableDbDto> productTables) {
         ProductDbDto productDbDto = product.getProductDbDto();
         CustomizationTable customizationTable = product.getCustomizationTable();
         tvAddToCart.setProductDbDto(productDbDto);
@@ -302,7 +296,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 updateFavorite(productDbDto, productTables);
             }
             llSpicyContainer.setVisibility(View.GONE);
-            ArrayList copiedAddonBundleOptions = CheckoutUtils.getAddonBundleOptions(productDbDto, customizationTable);
+            ArrayList copiedAddonBundleOptions = CheckoutUtils.INSTANCE.getAddonBundleOptions(productDbDto, customizationTable);
             // Shows the make-meal prompt only when both preference flags are 1 (a missing key
             // counts as enabled), the product has at least one add-on bundle option, and no add-on
             // has been added to its customization yet.
@@ -353,7 +347,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             }
-            ArrayList copiedAddonBundleOptions = CheckoutUtils.getAddonBundleOptions(productDbDto, customizationTable);
+            ArrayList copiedAddonBundleOptions = CheckoutUtils.INSTANCE.getAddonBundleOptions(productDbDto, customizationTable);
             tvAddToCart.showAddonPrompt = PrefManager.getInstance().sharedPreferences.getInt("ENABLE_MAKE_MEAL_DIALOG", 1) == 1 &&
                     (PrefManager.getInstance().sharedPreferences.getInt("MAKE_MEAL_STATUS", 1) == 1) && (copiedAddonBundleOptions != null) && (copiedAddonBundleOptions.size() > 0) && (customizationTable == null || customizationTable.getIsAddOnAdded() == 0);
 
@@ -491,7 +485,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
     /**
      * Always hides the category label and both header dividers, whatever arguments are passed.
      */
-    public final void hideCategoryHeaders(AppCompatTextView tvCategory, List<String> categoryHeaders, int langChangeFlag, ProductDbDto productDbDto, ProductUiDto product) {
+    public final void hideCategoryHeaders(AppCompatTextView tvCategory, List<ProductUiDto> categoryHeaders, int langChangeFlag, ProductDbDto productDbDto, ProductUiDto product) {
 
         tvCategory.setVisibility(View.GONE);
         vHeaderOne.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.menu;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -66,7 +67,7 @@ public final class SpicyOptionCreator implements Function {
             appCompatTextView.setBackgroundDrawable(ContextCompat.getDrawable(appCompatTextView.getContext(), R.drawable.unselected_beverages_background));
             appCompatTextView.setTextColor(ContextCompat.getColor(helper.getInstance(App.instance).context, R.color.uns_flex_text));
         }
-        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams();
+        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 5 dp gap sits at the end and bottom of each chip, so a wrapping row leaves space
         // between chips.
         layoutParams.setMargins(0, 0, ViewUtils.dpToPx(5, App.instance), ViewUtils.dpToPx(5, App.instance));

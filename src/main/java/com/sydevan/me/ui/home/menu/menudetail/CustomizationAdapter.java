@@ -38,7 +38,7 @@ import app.core.shared.common.support.util.CustomizationManager;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.core.shared.common.support.util.ViewHolderOwner;
+import androidx.lifecycle.LifecycleOwner;
 import lib.common.shared.support.core.internal.ViewInflater;
 
 /**
@@ -56,7 +56,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
     public int configurableCount;
     public MultiStepper steppers;
     public CustomizationManager customizationManager;
-    public ViewHolderOwner holderSource;
+    public LifecycleOwner holderSource;
     public MenuCallback menuCallback;
 
     public CustomizationAdapter() {
@@ -318,7 +318,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
                 int bundleStartPosition = menu.product.getConfigurableProductOptions().size();
                 // The holder just before the first bundle is the last configurable row; its radio
                 // labels are rewritten so they show the new item prices.
-                CustomizationViewHolder childHolderShort = (CustomizationViewHolder) menu.rvMenuDetail.F(bundleStartPosition - 1);
+                CustomizationViewHolder childHolderShort = (CustomizationViewHolder) menu.rvMenuDetail.findViewHolderForAdapterPosition(bundleStartPosition - 1);
                 if (childHolderShort != null) {
                     LinearLayout linearLayoutShortProduct = (LinearLayout) childHolderShort.itemView;
                     CustomizationCustomRadioGroup radioGroupShort = (CustomizationCustomRadioGroup) linearLayoutShortProduct.getChildAt(1);
@@ -334,7 +334,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
 
                         if (item != null) {
                             radioGroupShort.itemMap.put(i, item);
-                            String price = String.format(AppResources.localization.getInstance(App.instance).getString(R.string.txt_product_price_for_customization), TextFormatUtils.formatDecimal(item.getFinalPrice()), HomeDataRepository.getCurrency());
+                            String price = String.format(AppResources.localization.getInstance(App.instance).getString(R.string.txt_product_price_for_customization), TextFormatUtils.formatDecimal(item.getFinalPrice()), HomeDataRepository.getStoreId());
                             // A zero-price option shows its title only; any other price is
                             // appended to the title.
                             if (item.getFinalPrice() == 0)

@@ -55,35 +55,30 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.common.core.shared.support.util.AnalyticsHelper
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import com.torlevex.api.model.base.Event
+import lib.common.shared.support.core.internal.AnalyticsTracker
+import lib.common.shared.support.core.internal.AnalyticsTracker3
+import lib.common.shared.support.core.internal.AppResources
 import lib.common.shared.support.core.internal.BaseActivity2
-import app.common.core.shared.support.util.BaseHost
-import app.common.core.shared.support.util.ConfigDataObserver
-import app.common.core.shared.support.util.ConfigParser
-import app.common.core.shared.support.util.CurrencyHelper
-import app.common.core.shared.support.util.CustomizationDataObserver
-import app.common.core.shared.support.util.CustomizationViewModel
-import app.common.core.shared.support.util.CustomizationViewModelFactory
-import app.common.core.shared.support.util.DataManager
-import app.common.core.shared.support.util.DateUtils
-import app.common.core.shared.support.util.ErrorMessageRunnable
-import app.common.core.shared.support.util.LocalizedStrings
-import app.common.core.shared.support.util.LtoExpiredCancelListener
-import app.common.core.shared.support.util.LtoExpiredClickListener
-import app.common.core.shared.support.util.MenuRepository
+import lib.common.shared.support.core.internal.BaseCallbacks
+import lib.common.shared.support.core.internal.CheckoutUtils
+import lib.common.shared.support.core.internal.ConfigSyncManager
+import lib.common.shared.support.core.internal.HomeViewModelFactory
+import lib.common.shared.support.core.internal.MenuViewModel2
 import lib.common.shared.support.core.internal.NetworkUtils2
-import app.common.core.shared.support.util.ProductDetailObserver
-import app.common.core.shared.support.util.ScreenUtils
+import lib.common.shared.support.core.internal.ObserverDispatcher2
+import lib.common.shared.support.core.internal.PositionFormatter
+import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.TextFormatUtils
-import app.common.core.shared.support.util.TabSmoothScroller
-import app.common.core.shared.support.util.TextViewHelper
-import app.common.core.shared.support.util.TreasureDataHelper
-import app.common.core.shared.support.util.ViewStateObserver
+import lib.common.shared.support.core.internal.TimeUtils
+import lib.common.shared.support.core.internal.ViewUtils
 
 /**
  * fragment to handle menu detail view
  */
-class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedListener, CustomizationAdapter.Callback {
+class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedListener, CustomizationAdapter.MenuCallback {
 
     /**
      * menu recycler view
@@ -105,7 +100,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
     /**
      * view model used for data provision
      */
-    var viewModel: CustomizationViewModel? = null
+    var viewModel: MenuViewModel2? = null
     var scrollHelper: TabSmoothScroller? = null
 
     @BindView(R.id.tv_saved)
@@ -124,7 +119,9 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
      */
     var adapter: CustomizationAdapter? = null
     var customization: Customization? = null
+    @JvmField
     var product: ProductDbDto? = null
+    @JvmField
     var scrollToAddon: Boolean = false
     var totalPrice: Float = 0.toFloat()
     var discountPrice: Float = 0.toFloat()
@@ -134,8 +131,10 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
      */
     var draftCustomization: Customization? = null
 
+    @JvmField
     var detailOptions: @JvmSuppressWildcards MutableList<CustomizationDetailRawInterface?>? = null
-    var selectedSku: Int = 0
+    @JvmField
+    var selectedSku: String? = null
     var addOnAdded = 0
 
     /**
@@ -148,7 +147,8 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
     /**
      * reset has been requested, need to build base customization
      */
-    var isResetRequested: Boolean = false
+    @JvmField
+    var resetRequested: Boolean = false
 
     /**
      * initial cart id if any (available on edit cart)
@@ -187,14 +187,14 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             this.addOnAdded = customization.isAddOnAdded
         }
 
-        viewModel!!.customizationData.observe(this, CustomizationDataObserver(this, 3))
+        viewModel!!.selectedCart.observe(this, ObserverDispatcher2(this, 3))
         if(product.limitedOffer == 1){
-            if(DateUtils.isOfferActive(product)){
+            if(TimeUtils.isOfferActive(product)){
                 try {
                     flTimer.visibility = View.VISIBLE
-                    val formattedToDate = DateUtils.parseDate(product.to)
+                    val formattedToDate = TimeUtils.parseDate(product.to)!!
                     val currentTime =
-                        DateUtils.parseDate(DateUtils.getCurrentDate())
+                        TimeUtils.parseDate(TimeUtils.getCurrentTime())!!
                     // Milliseconds until the offer end. It is added to elapsedRealtime, so the
                     // countdown follows the monotonic clock from this point on.
                     val diff = formattedToDate.time - currentTime.time
@@ -214,10 +214,10 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             }else{
                 // For an expired offer, the placeholder text with underscores is shown before the
                 // expired dialog.
-                tvTimerText.text = LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.ends_in) + " _" +
-                        LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.hour)+"  _" +
-                        LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.minute) +"  _" +
-                        LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.second)
+                tvTimerText.text = AppResources.getInstance(App.context).getString(R.string.ends_in) + " _" +
+                        AppResources.getInstance(App.context).getString(R.string.hour)+"  _" +
+                        AppResources.getInstance(App.context).getString(R.string.minute) +"  _" +
+                        AppResources.getInstance(App.context).getString(R.string.second)
                 showLtoExpiredDialog()
             }
 
@@ -227,7 +227,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         }
 
         //set active selected item from tag
-        val detailOptions = adapter!!.bindData(
+        val detailOptions = adapter!!.setupCustomization(
             this.product,
             customization,
             cartList,
@@ -238,7 +238,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         // A selected configurable item is taken over only when launched with tag info.
         if(tagInfo != null && detailOptions != null){
             this.detailOptions = detailOptions
-            val configurableAdapter = adapter!!.configItemSelected
+            val configurableAdapter = adapter!!.selectedItem
             if(configurableAdapter != null){
                 selectedSku = configurableAdapter.selectedItem
             }
@@ -249,7 +249,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
 
         // adjust product view event
         val pId = this.product!!.id
-        val deviceId = viewModel!!.repository.dataManager.prefManager.getDeviceId()
+        val deviceId = viewModel!!.controller.configSyncManager.prefManager.getDeviceId()
         val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
         val contents = JSONArray()
         val content = JSONObject()
@@ -268,7 +268,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         }
 
         // event reporting
-        val currency = CurrencyHelper.getCurrency()
+        val currency = PrefManager.getInstance().getCurrency()
         val price: Float
         if(customization == null) {
             // A special price of zero or less means there is no special price, so the original
@@ -292,7 +292,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         selectBundle.putBundle("items", itemBundle)
         selectBundle.putString("currency", currency)
         selectBundle.putString("ITEM_LIST", product.id.toString() + ", " + product.name + ", " + price)
-        AnalyticsHelper.logEvent(selectBundle, "select_item", "ProductDetail")
+        AnalyticsTracker3.sendEvent(selectBundle, "select_item", "ProductDetail")
 
         val uiDto = customization?.customizationUiDtoV1
         // Fallback order: the saved customization's price, then the selling price, then the final
@@ -302,11 +302,11 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             else if (product.finalPrice > 0) product.finalPrice
             else product.originalPrice
 
-        val tData = HashMap<String, Any>()
-        tData["item_details"] =  (TreasureDataHelper.getItemDetails(product, customization, 1, 1))
-        tData["currency"] = CurrencyHelper.getCurrency()
-        tData["order_type"] =  TreasureDataHelper.getOrderType(product.services)
-        tData["lto_price"] = if(TreasureDataHelper.isLtoProduct(product)) sellingPrice else 0.0
+        val tData = HashMap<String, Any?>()
+        tData["item_details"] =  (AnalyticsTracker.buildProductItemMap(product, customization, 1, 1))
+        tData["currency"] = PrefManager.getInstance().getCurrency()
+        tData["order_type"] =  AnalyticsTracker.resolveOrderType(product.services)
+        tData["lto_price"] = if(AnalyticsTracker.isLtoProduct(product)) sellingPrice else 0.0
         tData["value"] =  sellingPrice
         TreasureDataManager.trackEvent(
             8, "view_item",
@@ -314,14 +314,14 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
 
         try {
             //track lto offer impressions
-            if(TreasureDataHelper.isLtoProduct(product)){
-                TreasureDataHelper.trackLtoImpression("product_detail", product)
+            if(AnalyticsTracker.isLtoProduct(product)){
+                AnalyticsTracker.trackLtoProductClick("product_detail", product)
             }
         }catch (ex: Exception){
             ex.printStackTrace()
         }
 
-        viewModel!!.logScreen("Customization")
+        viewModel!!.setScreenTag(requireActivity(), "CustomizeItemsFragmentMenu")
     }
 
 
@@ -330,19 +330,21 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
      */
     fun showLtoExpiredDialog() {
 
-        val specVal = ConfigParser.parseCountryValidation(PrefManager.getCountryValidation())
+        val specVal = CheckoutUtils.findCountryByCode(PrefManager.getCountry())
         if (specVal != null && !TextFormatUtils.isEmpty(specVal.ltoDealExpired)) {
             val dialogContext: Context = this.context!!
             val product = this.product
             val ltoDealExpired = specVal.ltoDealExpired
             val listener = object : com.sydevan.me.util.DialogUtils.DialogActionListener {
-                override fun onDismiss() {}
+                override fun onCancel() {}
                 override fun onConfirm() {
                     if (activity != null) {
                         // Pops back to the top back-stack entry by name before showing the menu.
-                        if (activity!!.supportFragmentManager.H() > 0) {
-                            activity!!.supportFragmentManager.T(
-                                activity!!.supportFragmentManager.G().name
+                        val fragmentManager = activity!!.supportFragmentManager
+                        if (fragmentManager.backStackEntryCount > 0) {
+                            fragmentManager.popBackStack(
+                                fragmentManager.getBackStackEntryAt(fragmentManager.backStackEntryCount - 1).name,
+                                FragmentManager.POP_BACK_STACK_INCLUSIVE
                             )
                         }
                         (activity as HomeActivity).showMenu()
@@ -356,7 +358,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             window.setBackgroundDrawable(ColorDrawable(0))
             val attributes: WindowManager.LayoutParams = window.attributes
             attributes.gravity = Gravity.CENTER
-            attributes.width = (ScreenUtils.getScreenWidth() * 0.9).toInt()
+            attributes.width = (ViewUtils.getScreenWidth() * 0.9).toInt()
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
             window.attributes = attributes
             val tvMsg: TextView = dialog.findViewById<AppCompatTextView>(R.id.tv_msg)
@@ -368,21 +370,74 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             //set message
             tvMsg.text = ltoDealExpired
             tvDismiss.visibility = View.GONE
-            btnExplore.text = LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.ok_got_it)
-            btnExplore.setOnClickListener(LtoExpiredClickListener(listener, ltoDealExpired, product, dialog))
-            dialog.setOnCancelListener(LtoExpiredCancelListener(listener, ltoDealExpired, product))
+            btnExplore.text = AppResources.getInstance(App.context).getString(R.string.ok_got_it)
+            // Both ways out are reported with the message and the product, then the menu opens.
+            btnExplore.setOnClickListener {
+                trackLtoExpired("ClickedOkGotIt", ltoDealExpired, product)
+                dialog.dismiss()
+                listener.onConfirm()
+            }
+            dialog.setOnCancelListener {
+                trackLtoExpired("ClickedCross", ltoDealExpired, product)
+                listener.onCancel()
+            }
             dialog.show()
         }
         try {
 
-            AnalyticsHelper.logItemNotAvailable(
+            AnalyticsTracker3.trackLtoCustomizeScreen(
                 "LTOItemNotAvailable",
                 "ViewItemNotAvailable",
                 specVal!!.ltoDealExpired,
-                    product!!.id.toString() + ", " + product!!.name + ", " + product!!.finalPrice, DateUtils.getCurrentDateTime())
+                    product!!.id.toString() + ", " + product!!.name + ", " + product!!.finalPrice, TimeUtils.getCurrentDateTime())
         }catch (ex: Exception){}
 
 
+    }
+
+    /** One answer to the expired limited-offer dialog, with its message and product. */
+    fun trackLtoExpired(action: String, message: String?, product: ProductDbDto?) {
+        if (product != null) {
+            AnalyticsTracker3.trackLtoCustomizeScreen("LTOItemNotAvailable", action, message,
+                product.id.toString() + ", " + product.name + ", " + product.finalPrice, TimeUtils.getCurrentDateTime())
+        }
+    }
+
+    /** Drops a tab when its option row leaves the list. */
+    fun removeTab(position: Int) {
+        if (position < tabLayout.tabCount) {
+            tabLayout.removeTabAt(position)
+        }
+    }
+
+    /** Renames the tab of a row whose option changed with the selected variant. */
+    fun updateTabTitle(position: Int, title: String?) {
+        tabLayout.getTabAt(position)?.text = title
+    }
+
+    /**
+     * Notes whether the rows hold a chosen add-on (an add-on step with a selected product), which
+     * the saved customization carries as isAddOnAdded.
+     */
+    fun checkAddOn(rows: List<*>?) {
+        addOnAdded = 0
+        rows?.forEach { row ->
+            if (row is BundleProductOptions && row.isAddon == 1 && row.productLinksList != null &&
+                row.productLinksList.any { it.selected == 1 || it.selectionQty > 0 }) {
+                addOnAdded = 1
+            }
+        }
+    }
+
+    /** A product the server sent without name or image cannot be shown. */
+    fun showNoDataView() {
+        showErrorMessage(getString(R.string.txt_something_went_wrong))
+    }
+
+    /** Stops the limited-offer countdown, so no tick runs once the views are gone. */
+    fun clearViews() {
+        tvTimer.stop()
+        tvTimer.onChronometerTickListener = null
     }
 
 
@@ -429,7 +484,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     draftCustomization!!.customizationUiDtoV1.typeId = product!!.typeId
                 }
                "bundle" -> if ((detailOptions != null) && (draftCustomization != null)) {
-                   draftCustomization!!.customizationUiDtoV1.bundleProductOptions = CustomizationViewModel.mergeBundleOptions(detailOptions, product!!.bundleProductOptions)
+                   draftCustomization!!.customizationUiDtoV1.bundleProductOptions = MenuViewModel2.mergeBundleOptions(detailOptions, product!!.bundleProductOptions)
                    draftCustomization!!.customizationUiDtoV1.typeId = product!!.typeId
                    draftCustomization!!.isAddOnAdded = addOnAdded
                }
@@ -459,7 +514,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                         // Only the item whose sku matches the selected one gets the chosen bundle
                         // options.
                         if (selectedSku == item.sku) {
-                            item.bundleProductOptions = CustomizationViewModel.mergeBundleOptions(bundles, item.bundleProductOptions)
+                            item.bundleProductOptions = MenuViewModel2.mergeBundleOptions(bundles, item.bundleProductOptions)
                         }
                     }
                     draftCustomization!!.customizationUiDtoV1.items = items
@@ -502,9 +557,9 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         // The saving text is set only when a discount exists and is below the total. The amount
         // shown is originalPrice minus specialPrice, not the difference between the two arguments.
         if (discountPrice != 0f && totalPrice - discountPrice > 0) {
-            tvSaved.text = String.format(LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.you_saved),
+            tvSaved.text = String.format(AppResources.getInstance(App.context).getString(R.string.you_saved),
                     TextFormatUtils.formatPrice(product!!.originalPrice - product!!.specialPrice),
-                    CurrencyHelper.getCurrency())
+                    PrefManager.getInstance().getCurrency())
         }
 
         // A positive discount price is preferred as the displayed price.
@@ -519,7 +574,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         super.onAttach(context)
         // The activity must implement Host. Otherwise attaching throws.
         this.host2 = if (context is Host) context
-        else throw IllegalStateException(LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.host_must_implement_iloginhost))
+        else throw IllegalStateException(AppResources.getInstance(App.context).getString(R.string.host_must_implement_iloginhost))
     }
 
     /**
@@ -562,31 +617,25 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         }
         constraintSet.applyTo(consAddToCart)
 
+        // The menu's view model, scoped to the activity: it holds the product the menu opened.
         viewModel = ViewModelProvider(
-                viewModelStore,
-                CustomizationViewModelFactory(MenuRepository(DataManager.getInstance()))
-        ).get(CustomizationViewModel::class.java)
+                requireActivity(),
+                HomeViewModelFactory(ProductCartHelper(ConfigSyncManager.getInstance()))
+        ).get(MenuViewModel2::class.java)
 
-
-        val tag = "CustomizeItemsFragmentMenu"
-
-        viewModel!!.init(activity, tag)
-
-
-
-        viewModel!!.viewState.observe(viewLifecycleOwner, ViewStateObserver(this))
+        viewModel!!.setScreenName("Customization")
 
 
         tvItems.visibility = View.GONE
         tvItemLabel.visibility = View.GONE
         if (editMode) {
-            TextViewHelper.setLocalizedText(
-                LocalizedStrings.Companion, App.appContext, R.string.update_cart,
+            PositionFormatter.setLocalizedText(
+                AppResources.localization, App.context, R.string.update_cart,
                     tvAddToCart
             )
         } else {
-            TextViewHelper.setLocalizedText(
-                LocalizedStrings.Companion, App.appContext, R.string.add_to_cart,
+            PositionFormatter.setLocalizedText(
+                AppResources.localization, App.context, R.string.add_to_cart,
                     tvAddToCart
             )
         }
@@ -595,38 +644,35 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         if(productId != -1 && categoryId != -1) {
 
             if (NetworkUtils2.isConnected()) {
-                showLoader()
-                viewModel!!.getProductDetail(productId, categoryId).observe(
+                showProgressDialog()
+                viewModel!!.fetchProductById(productId, categoryId).observe(
                     viewLifecycleOwner,
-                    ProductDetailObserver(this)
+                    Observer { event -> onProductDetail(event) }
                 )
             } else {
                 val msg = getString(R.string.no_internet_msg)
                 // The error runs after a 100 ms delay instead of directly in onViewCreated.
-                Handler().postDelayed(ErrorMessageRunnable(0, this, msg), 100)
+                Handler().postDelayed({ showErrorMessage(msg) }, 100)
             }
         }else{
             if(host2 != null) {
                 val msg = getString(R.string.txt_something_went_wrong)
-                Handler().postDelayed(ErrorMessageRunnable(0, this, msg), 100)
+                Handler().postDelayed({ showErrorMessage(msg) }, 100)
             }
         }
 
-        viewModel!!.configData.observe(viewLifecycleOwner,
-                ConfigDataObserver(this, 2))
-
-        val prefManager = viewModel!!.repository.dataManager.prefManager
+        val prefManager = viewModel!!.controller.configSyncManager.prefManager
         val gson = Gson()
         val stepperJson = prefManager.preferences.getString("MULTI_STEPPER_DATA", null)
         val stepper = if (stepperJson != null) gson.fromJson(stepperJson, MultiStepper::class.java) else null
 
         adapter = CustomizationAdapter()
-        adapter!!.positionMap = HashMap()
-        adapter!!.items = ArrayList()
-        adapter!!.sections = ArrayList()
-        adapter!!.callback = this@CustomizeItemsFragmentMenu
-        adapter!!.listener = this@CustomizeItemsFragmentMenu
-        adapter!!.multiStepper = stepper
+        adapter!!.actualProductsMap = HashMap()
+        adapter!!.rows = ArrayList<Any?>()
+        adapter!!.clonedRows = ArrayList<Any?>()
+        adapter!!.menuCallback = this@CustomizeItemsFragmentMenu
+        adapter!!.holderSource = this@CustomizeItemsFragmentMenu
+        adapter!!.steppers = stepper
 
         layoutManager = LinearLayoutManager(context)
         rvMenuDetail.layoutManager = layoutManager
@@ -635,7 +681,21 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         tabListener = this@CustomizeItemsFragmentMenu
         // building scrolling feature for menu items
         tabLayout.addOnTabSelectedListener(this)
-        rvMenuDetail.h(MenuDetailScrollListener(this))
+        rvMenuDetail.addOnScrollListener(MenuScrollListener(this))
+    }
+
+    /**
+     * The product's details arrived: it is shown with the customization the menu opened it with,
+     * when the menu's selected product is this one.
+     */
+    fun onProductDetail(event: Event<ProductDbDto>?) {
+        hideProgressDialog()
+        if (event == null || event.isAlreadyHandled || event.peekContent() == null) {
+            return
+        }
+        val detail = event.data
+        val selected = viewModel!!.selectedCart.value
+        bindProduct(detail, if (selected?.productDbDto?.id == detail.id) selected.customization else null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -676,7 +736,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         // Marks the scroll as user-driven so the scroll listener does not switch tabs during it.
         userSelectedTab = true
         scrollHelper!!.targetPosition = tab.position
-        layoutManager!!.N0(scrollHelper)
+        layoutManager!!.startSmoothScroll(scrollHelper)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -725,8 +785,8 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             // The check is greater than zero, not -1, so an unfilled stepper at index 0 is
             // highlighted but not scrolled to.
             if (linksListNotSelectedPosition > 0) {
-                val fragment = adapter!!.listener as CustomizeItemsFragmentMenu
-                fragment.rvMenuDetail.postDelayed(ScrollToPositionRunnable(fragment, linksListNotSelectedPosition), 50)
+                val fragment = adapter!!.menuCallback as CustomizeItemsFragmentMenu
+                fragment.rvMenuDetail.postDelayed(ScrollToPositionTask(fragment, linksListNotSelectedPosition), 50)
             }
             // Adding or updating is refused while any stepper is short or over. Analytics and the
             // cart write below run only for a complete selection.
@@ -736,17 +796,17 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             //analytic event
             val pId = product!!.id
             val pName = product!!.name
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map.put("PRODUCTID", pId)
             if (!TextFormatUtils.isEmpty(pName)) {
                 map.put("ProductName", pName)
             }
-            App.analytics.logEvent("Product Customized", map)
+            App.analytics.trackEvent("Product Customized", map)
 
             if (editMode) {
                 // After a reset, the saved customization is dropped so that buildCustomization
                 // starts over from the current options instead of cloning the old one.
-                if (isResetRequested) {
+                if (resetRequested) {
                     if (customization != null) {
                         customization = null
                         draftCustomization = null
@@ -763,11 +823,11 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     }
                 }
                 if (addOnAdded == 1){
-                    MenuRepository.logAddOnsEvent(draftCustomization, product, "UpdateAddOnsInCart")
+                    ProductCartHelper.logCustomization(draftCustomization, product, "UpdateAddOnsInCart")
                 }
                 // On a reset edit, the old cart row gets a copy of the base product. If cloning
                 // fails, the product itself is shared instead.
-                if(isResetRequested && oldCart != null){
+                if(resetRequested && oldCart != null){
                     try {
                         oldCart.productDbDto = product!!.clone() as ProductDbDto
                     }catch (cloneEx: CloneNotSupportedException){
@@ -775,17 +835,17 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     }
                 }
 
-                viewModel!!.addToCart(
+                viewModel!!.controller.updateCartQuantity(
                     totalPrice,
                     discountPrice,
                     QuantityChange(totalCartQuantity(cartList), true),
                     cartTable,
-                    if (isResetRequested) null else draftCustomization,
+                    if (resetRequested) null else draftCustomization,
                         product!!
                 )
 
             } else {
-                if (isResetRequested) {
+                if (resetRequested) {
                     if (customization != null || customizationId != -1) {
                         customization = null
                         draftCustomization = null
@@ -797,7 +857,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     // The LTO limit is checked against 1 for the new unit plus every quantity
                     // already in the cart for this product id.
                     var quantity = 1
-                    val carts = viewModel!!.repository.localDataSource.cartStore.cartItems.value
+                    val carts = viewModel!!.controller.configSyncManager.homeDataRepository.cartsLiveData.value
                     if (carts != null && carts.size > 0) {
                         quantity = 1
                         for (cart in carts) {
@@ -806,40 +866,40 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                             }
                         }
                     }
-                    viewModel!!.validateLtoLimit(quantity,
-                            product,
-                        object : AddToCartView.LimitCallback {
-                            override fun onLimitReached(point: Int, dueIn: String, placeHolder: String) {
+                    viewModel!!.checkLtoLimit(quantity,
+                            product!!,
+                        object : AddToCartView.AddToCartCallback {
+                            override fun showQuantityMessage(point: Int, dueIn: String, placeHolder: String) {
                                 val msg = dueIn.replace(placeHolder, String.format("%d", point))
-                                com.sydevan.me.util.DialogUtils.showLtoLimitMessage(context,
+                                com.sydevan.me.util.DialogUtils.showProductAlertDialog(requireContext(),
                                      msg,
-                                     this@CustomizeItemsFragmentMenu.product,
+                                     this@CustomizeItemsFragmentMenu.product!!,
                                     "CustomizeScreen")
                             }
 
                             // In the LTO branch, the cart write happens only from this callback,
                             // after the limit check passes.
                             override fun onSuccess() {
-                                viewModel!!.addToCart(
+                                viewModel!!.controller.updateCartQuantity(
                                         totalPrice,
                                         discountPrice,
                                     QuantityChange(totalCartQuantity(cartList), true),
                                     cartTable,
-                                    if (isResetRequested)
+                                    if (resetRequested)
                                         null else draftCustomization,
                                         product!!
                                 )
                                 if (addOnAdded == 1)
-                                    MenuRepository.logAddOnsEvent(draftCustomization, product, "AddsAddOnsInCart")
+                                    ProductCartHelper.logCustomization(draftCustomization, product, "AddsAddOnsInCart")
                             }
                         },
                         "CustomizeScreen")
                 } else {
-                    viewModel!!.addToCart(totalPrice, discountPrice, QuantityChange(totalCartQuantity(cartList), true), cartTable,
-                        if (isResetRequested) null else draftCustomization, product!!)
+                    viewModel!!.controller.updateCartQuantity(totalPrice, discountPrice, QuantityChange(totalCartQuantity(cartList), true), cartTable,
+                        if (resetRequested) null else draftCustomization, product!!)
 
                     if (addOnAdded == 1)
-                        MenuRepository.logAddOnsEvent(draftCustomization, product, "AddsAddOnsInCart")
+                        ProductCartHelper.logCustomization(draftCustomization, product, "AddsAddOnsInCart")
 
                 }
             }
@@ -851,24 +911,20 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         if (view.id == R.id.tv_reset) {
             // The reset flag stays set for the rest of the fragment, so later add or update calls
             // send a null customization and drop the saved one.
-            isResetRequested = true
+            resetRequested = true
             detailOptions = null
 
             if (activity != null && !activity!!.isFinishing && getView() != null) {
-                tabLayout?.l()
+                tabLayout?.removeAllTabs()
             }
             // clear adapter state and rebuild it from the base product
-            adapter!!.items.clear()
-            adapter!!.sections.clear()
-            val selectedOptions = adapter!!.selectedOptions
-            if (selectedOptions != null) {
-                selectedOptions.clear()
-            }
-            adapter!!.positionMap.clear()
-            adapter!!.configItemSelected = null
+            adapter!!.rows.clear()
+            adapter!!.clonedRows.clear()
+            adapter!!.actualProductsMap.clear()
+            adapter!!.selectedItem = null
             adapter!!.notifyDataSetChanged()
             adapter!!.product = product
-            adapter!!.bindData(product, null, null, -1, editMode,
+            adapter!!.setupCustomization(product, null, null, -1, editMode,
                     detailOptions, null)
 
 
@@ -876,13 +932,13 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             val product = this.product
             val bundle = Bundle()
             bundle.putString("EventLabel", label)
-            AnalyticsHelper.logEvent(bundle, "ProductCustomizationReset", "ProductDetail")
+            AnalyticsTracker3.sendEvent(bundle, "ProductCustomizationReset", "ProductDetail")
 
 
-            val tData = HashMap<String, Any>()
-            tData["item_details"] = (if(product != null) TreasureDataHelper.getItemDetails(product, null, 1, 1) else null) ?: ""
+            val tData = HashMap<String, Any?>()
+            tData["item_details"] = (if(product != null) AnalyticsTracker.buildProductItemMap(product, null, 1, 1) else null) ?: ""
             tData["item_name"] = label ?: ""
-            tData["order_type"] =  TreasureDataHelper.getOrderType(null)
+            tData["order_type"] =  AnalyticsTracker.resolveOrderType(null)
             TreasureDataManager.trackEvent(
                 8, "product_customization_reset",
                 "product_detail", tData)
@@ -892,8 +948,12 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
     /**
      * host interface to communicate between activity and fragment
      */
-    interface Host : BaseHost {
+    interface Host : BaseCallbacks {
         fun onCustomizationClosed()
+
+        fun onCartUpdated()
+
+        fun refresh()
     }
 
     companion object {
@@ -965,14 +1025,14 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                 )
                 customize.tvTimerText.text = String.format(
                     "%s %s %d%s %d%s %d%s",
-                    LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.limited_time_offer),
-                    LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.ends_in),
+                    AppResources.getInstance(App.context).getString(R.string.limited_time_offer),
+                    AppResources.getInstance(App.context).getString(R.string.ends_in),
                     hours,
-                    LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.hour),
+                    AppResources.getInstance(App.context).getString(R.string.hour),
                     minutes,
-                    LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.minute),
+                    AppResources.getInstance(App.context).getString(R.string.minute),
                     seconds,
-                    LocalizedStrings.Companion.getInstance(App.appContext).getString(R.string.second)
+                    AppResources.getInstance(App.context).getString(R.string.second)
                 )
             }
         }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * itself.
  */
 public final class MenuScrollListener extends RecyclerView.OnScrollListener {
-    public final MenuDetailFragment fragment;
-    public MenuScrollListener(MenuDetailFragment fragment) {
+    public final CustomizeItemsFragmentMenu fragment;
+    public MenuScrollListener(CustomizeItemsFragmentMenu fragment) {
         this.fragment = fragment;
     }
 
@@ -18,22 +18,22 @@ public final class MenuScrollListener extends RecyclerView.OnScrollListener {
 
         // The programmatic flag is cleared only when scrolling stops, so tab syncing resumes with
         // the next user scroll.
-        if(newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.isProgrammaticScroll)
-            this.fragment.isProgrammaticScroll = false;
+        if(newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.getUserSelectedTab())
+            this.fragment.setUserSelectedTab(false);
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        if (!this.fragment.isProgrammaticScroll) {
+        if (!this.fragment.getUserSelectedTab()) {
             // At the bottom the last tab is selected, because the last row may never become the
             // first visible item.
             if (!recyclerView.canScrollVertically(1)) {
-                MenuDetailFragment.selectTab(this.fragment, this.fragment.tabLayout.getTabCount() - 1);
+                CustomizeItemsFragmentMenu.selectTab(this.fragment, this.fragment.tabLayout.getTabCount() - 1);
                 return;
             }
-            MenuDetailFragment.selectTab(this.fragment, this.fragment.layoutManager.a1());
+            CustomizeItemsFragmentMenu.selectTab(this.fragment, this.fragment.getLayoutManager().findFirstVisibleItemPosition());
         }
     }
 }

@@ -652,7 +652,7 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
                 }
             }
 
-            R.id.fl_click_collect -> DialogUtils.showClickCollectDialog(
+            R.id.fl_click_collect -> DialogUtils.showCallStoreSheet(
                 activity,
                 StoreCallActionListener(this)
             )

@@ -45,13 +45,9 @@ import java.util.List;
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.BundleItemFactory;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.shared.common.core.base.support.ConfigRepository;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.shared.common.core.base.support.ConfigViewModel;
-import app.shared.common.core.base.support.ConfigViewModelFactory;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
-import lib.common.shared.support.core.internal.CouponListObserver;
-import app.shared.common.core.base.support.FavoriteFailureObserver;
+import com.torlevex.api.model.search.SearchResponse;
 import lib.common.shared.support.core.internal.FavoriteProductObserver;
 import lib.common.shared.support.core.internal.HomeViewModelFactory;
 import lib.common.shared.support.core.internal.MenuItemClickListener;
@@ -59,7 +55,6 @@ import lib.common.shared.support.core.internal.MenuViewModel2;
 import lib.common.shared.support.core.internal.NetworkUtils2;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.ProductCartMerger;
-import app.shared.common.core.base.support.ProductDetailsObserver;
 import lib.common.shared.support.core.internal.ProductRemoteSource;
 import lib.common.shared.support.core.internal.ProductViewModelFactory;
 import lib.common.shared.support.core.internal.ServiceFactory;
@@ -150,8 +145,8 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
         super.onDestroyView();
         // Dismisses a snackbar that is still shown, so it does not outlive the view it was
         // anchored to.
-        if (errorSnackbar != null && errorSnackbar.h()) {
-            errorSnackbar.b(3);
+        if (errorSnackbar != null && errorSnackbar.isShown()) {
+            errorSnackbar.dismiss();
         }
     }
 
@@ -193,18 +188,6 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
         tvToolbarTitle.setText(getString(R.string.my_favorites));
         rvFavProducts.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFavProducts.setAdapter(favoriteAdapter);
-        ServiceFactory.getInstance();
-        var productConfigRepository = new ConfigRepository(ConfigSyncManager.getInstance());
-
-        new ArrayList<>();
-        var configViewModelFactory = new ConfigViewModelFactory();
-        configViewModelFactory.repository = productConfigRepository;
-        var configViewModel = new ViewModelProvider(this, configViewModelFactory)
-                .get(ConfigViewModel.class);
-
-        configViewModel.loadConfig("FAVORITES");
-
-
         var summaryRepository = new ProductCartHelper(ConfigSyncManager.getInstance());
         // Scoped to the activity, not the fragment, so the same MenuViewModel2 and its cart state
         // are shared with other screens of the host.
@@ -222,11 +205,14 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and no
         // callback reaches released views.
-        favoriteProductsViewModel.viewModel.dataSource.database.favoriteProducts.observe(getViewLifecycleOwner(), new FavoriteProductObserver(this, 3));
+        favoriteProductsViewModel.viewModel.getProducts().observe(getViewLifecycleOwner(), rows -> {
+            dbProducts = rows;
+            applyProducts(rows, false);
+        });
 
         // Observed with the activity as owner, so it stays registered after this view is gone;
         // showError therefore guards against events that were already handled.
-        favoriteProductsViewModel.failureEvent.observe(getActivity(), new FavoriteFailureObserver(this));
+        favoriteProductsViewModel.failureEvent.observe(getActivity(), this::showError);
 
         loadFavorites();
     }
@@ -242,7 +228,30 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
         setShimmerVisible(true);
         // Observed with the activity as owner, so each call to loadFavorites, including each
         // snackbar retry, adds one more observer.
-        productViewModel.fetchPriceConfigMenu().observe(getActivity(), new CouponListObserver(this, 5));
+        productViewModel.fetchPriceConfigMenu().observe(getActivity(), this::onFavoritesLoaded);
+    }
+
+    /**
+     * The favourites priced for the store arrived: they become the list, merged with the local
+     * product rows. None at all shows the empty state.
+     */
+    public void onFavoritesLoaded(Event<SearchResponse> event) {
+        if (event != null && event.isAlreadyHandled()) {
+            return;
+        }
+        SearchResponse response = event == null ? null : event.getData();
+        productList.clear();
+        if (response != null && response.getmProductUiDtos() != null) {
+            productList.addAll(response.getmProductUiDtos());
+        }
+        if (productList.isEmpty()) {
+            hideShimmer();
+            setShimmerVisible(false);
+            setErrorVisible(true);
+            return;
+        }
+        setErrorVisible(false);
+        applyProducts(dbProducts, true);
 
     }
 
@@ -300,9 +309,9 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
             // snackbar whose retry runs loadFavorites again.
             if (response.getCode() == 401 ||
                     response.getCode() == 410) {
-                onAuthFailure(response);
+                handleFailure(response);
             } else {
-                errorSnackbar = CheckoutUtils.showCustomSnackbar(getActivity(), clContainer, !TextFormatUtils.isEmpty(response.getMessage()) ? response.getMessage() : getString(R.string.txt_something_went_wrong), () -> loadFavorites());
+                errorSnackbar = CheckoutUtils.INSTANCE.showCustomSnackbar(getActivity(), clContainer, !TextFormatUtils.isEmpty(response.getMessage()) ? response.getMessage() : getString(R.string.txt_something_went_wrong), () -> loadFavorites());
             }
         }
 
@@ -324,7 +333,7 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     }
 
     @Override
-    public void onItemClicked(int position, ProductDbDto productId, AddToCartView.AddToCartCallback callback) {
+    public void onQuantityChanged(int position, ProductDbDto productId, AddToCartView.AddToCartCallback callback) {
 
     }
 
@@ -338,23 +347,23 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     }
 
     public void hideShimmer() {
-        if (shimmerFrameLayout != null && shimmerFrameLayout.b.a()) {
-            shimmerFrameLayout.d();
+        if (shimmerFrameLayout != null && shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRefreshRequested() {
         listener.onCheckoutRequested();
     }
 
     @Override
     public void onFavoriteToggled(ProductUiDto productId, boolean fav) {
-        productViewModel.toggleFavorite(productId, fav);
+        productViewModel.updateFavorite(productId, fav);
     }
 
     @Override
-    public void onQuantityChange(View view, QuantityChange quantityChange, ProductDbDto productId, CustomizationTable addToCartData, List cartItemList) {
+    public void onQuantityUpdated(View view, QuantityChange quantityChange, ProductDbDto productId, CustomizationTable addToCartData, List cartItemList) {
         // Without customization the product's own original and special prices are used; with
         // customization both prices come from the customization's selling price.
         float productPrice = 0.0f;
@@ -370,14 +379,14 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     }
 
     @Override
-    public void onCustomizeClicked(View view, int position, ProductDbDto productId, CustomizationTable addToCartData, List<CartTable> cartItemList) {
+    public void onCartUpdated(View view, int position, ProductDbDto productId, CustomizationTable addToCartData, List<CartTable> cartItemList) {
         // An id or category id of -1 marks a product that cannot be looked up, so the click is
         // ignored.
         if (productId.getId() != -1 && productId.getCatId() != -1) {
             if (NetworkUtils2.isNetworkAvailable()) {
-                showProgress();
-                productViewModel.getProductDetails(productId.getId(), productId.getCatId())
-                        .observe(getViewLifecycleOwner(), new ProductDetailsObserver(this, view, position, addToCartData, cartItemList));
+                showProgressDialog();
+                productViewModel.fetchProductById(productId.getId(), productId.getCatId())
+                        .observe(getViewLifecycleOwner(), new FavoriteProductObserver(this, view, position, addToCartData, cartItemList));
             } else {
                 showMessage(getString(R.string.no_internet_msg));
             }
@@ -385,7 +394,7 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     }
 
     @Override
-    public void onCustomizationChecked(ProductDbDto productId, CustomizationTable addToCartData) {
+    public void onShowCustomization(ProductDbDto productId, CustomizationTable addToCartData) {
         // Hands off to the host only when the customization reports an add-on, that is when
         // getIsAddOnAdded() returns 1.
         if (addToCartData != null && addToCartData.getIsAddOnAdded() == 1) {
@@ -394,19 +403,19 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
     }
 
     @Override
-    public void onAddOnsSelected(ProductDbDto productId, Customization addToCartData, List cartItemList) {
+    public void onEditCustomization(ProductDbDto productId, Customization addToCartData, List cartItemList) {
         productViewModel.setCart(productId, addToCartData, cartItemList);
         productViewModel.trackOpenCustomization("Favorites", productId);
         listener.onProductAddedToCart(productId);
     }
 
     @Override
-    public void onCartChanged(BundleItemFactory cartItemsCount) {
+    public void onCustomizeSaved(BundleItemFactory cartItemsCount) {
         productViewModel.saveCustomization(cartItemsCount);
     }
 
     @Override
-    public void onHomeTabSelected(String tabId) {
+    public void onCategorySelected(String tabId) {
         // Expects tabId to be a numeric string; parseInt throws NumberFormatException otherwise.
         // Assumes the host is a HomeActivity.
         if (!TextUtils.isEmpty(tabId)) {

@@ -29,6 +29,8 @@ public class AddNewCardViewHolder extends RecyclerView.ViewHolder {
       super(itemView);
       // Must bind before tvExplore is used below, or it is still null.
       ButterKnife.bind(this, itemView);
+      tvOrderLabel.setText(itemView.getContext().getString(R.string.no_saved_cards));
+      tvExplore.setText(itemView.getContext().getString(R.string.explore_menu));
       tvExplore.setOnClickListener(new CartStepperRemoveClickListener(0, this, actionListener));
    }
 

@@ -12,7 +12,6 @@ import com.sydevan.me.App;
 import com.kfc.qatar.R;
 
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.CancelOrderClickListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
 
 /**
@@ -30,15 +29,20 @@ public class GetNumberVerifiedViewHolder extends RecyclerView.ViewHolder {
       ButterKnife.bind(this, itemView);
       // Texts are set after binding because both target views are null until ButterKnife.bind
       // returns.
-      PositionFormatter.setText(AppResources.Companion, App.instance, R.string.please_verify_mobile_to_enable_saved_cards, tvOrderLabel);
-      PositionFormatter.setText(AppResources.Companion, App.instance, R.string.verify_mobile_number, tvExplore);
+      PositionFormatter.setLocalizedText(AppResources.Companion, App.instance, R.string.please_verify_mobile_to_enable_saved_cards, tvOrderLabel);
+      PositionFormatter.setLocalizedText(AppResources.Companion, App.instance, R.string.verify_mobile_number, tvExplore);
       // The verify button click goes to verifyListener; the 1 chooses which action the shared
       // listener runs.
-      tvExplore.setOnClickListener(new CancelOrderClickListener(verifyListener,1));
+      tvExplore.setOnClickListener(v -> {
+         if (verifyListener != null) {
+            verifyListener.onVerifyNumber();
+         }
+      });
    }
 
    // Listener
    public interface VerifyListener {
+      void onVerifyNumber();
    }
 
 }

@@ -19,35 +19,34 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.kfc.qatar.R;
-import com.torlevex.api.model.savedcards.LightningPayCardStatus;
-import com.torlevex.api.repo.SavedCardADPRepo;
 
 import java.util.ArrayList;
 
-import lib.common.shared.support.core.internal.ApiCallback;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseCallbacks;
+import lib.common.shared.support.core.internal.CardAdapter;
+import lib.common.shared.support.core.internal.FragmentEventObserver2;
+import androidx.lifecycle.ViewModel;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.savedcards.SavedCard;
+import com.sydevan.me.util.DialogUtils;
+import java.util.List;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.common.shared.support.core.internal.ChangeObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ConsumeTouchListener;
-import lib.common.shared.support.core.internal.EventObserver;
 import lib.common.shared.support.core.internal.FragmentClickListener;
 import lib.common.shared.support.core.internal.PositionFormatter;
-import androidx.lifecycle.MutableLiveData;
-import app.base.core.shared.common.util.SavedCardsAdapter;
 import lib.common.shared.support.core.internal.SavedCardsViewModel;
-import app.base.core.shared.common.util.SavedCardsViewModelFactory;
 import lib.common.shared.support.core.internal.ScopedTaskHelper;
-import lib.common.shared.support.core.internal.ServiceFactory;
-import lib.common.shared.support.core.internal.StateObserver;
 
 /**
  * Screen listing saved cards; it is the adapter's handler and forwards navigation to the hosting
  * activity.
  */
-public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapter.SavedCardsHandler {
-    public SavedCardsAdapter adapter;
+public class SavedCardsFragment extends BaseFragment2 {
+    public CardAdapter adapter;
     public SavedCardsFragment.SavedCardsHost host;
     @BindView(R.id.iv_back) AppCompatImageView ivBack;
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -75,7 +74,7 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
         super.onCreate(bundle);
         // The adapter is made in onCreate so it outlives view recreation and keeps its data across
         // it.
-        this.adapter = new SavedCardsAdapter(this);
+        this.adapter = new CardAdapter(this);
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -88,37 +87,72 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
 
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        PositionFormatter.setText(AppResources.Companion, App.instance, R.string.my_saved_cards, this.tvToolbarTitle);
+        PositionFormatter.setLocalizedText(AppResources.Companion, App.instance, R.string.my_saved_cards, this.tvToolbarTitle);
         this.ivBack.setOnClickListener(new FragmentClickListener(this, 2));
         // Vertical list with no reversed layout.
         this.rvSaveCards.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.rvSaveCards.setAdapter(this.adapter);
 
-        ServiceFactory.getInstance();
         ScopedTaskHelper helper = new ScopedTaskHelper(ConfigSyncManager.getInstance());
-        SavedCardsViewModelFactory factory = new SavedCardsViewModelFactory();
-        factory.helper = helper;
-        // The factory carries the helper the view model needs, so it must be set before get()
-        // creates the model.
-        viewModel = new ViewModelProvider(this, factory).get(SavedCardsViewModel.class);
-
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new SavedCardsViewModel(helper);
+            }
+        }).get(SavedCardsViewModel.class);
         viewModel.setScreenName("SavedCardList");
-
-        // Observers attach before loadSavedCards so the first result is not missed.
-        this.viewModel.savedCards.observe(this, new StateObserver(this, 1));
-        this.viewModel.failureEvent.observe(this, new ChangeObserver(this, 9));
-        this.viewModel.otpResult.observe(this, new OtpResultObserver(this));
-
-        // The progress dialog is shown before the request; the observers are expected to hide it.
-        showProgressDialog();
-        this.viewModel.loadSavedCards();
-        // Lightning pay shows only when it is enabled and not blocked by CMS; both flags default
-        // to false when absent.
-        adapter.lightningPayEnabled = viewModel.repository.dataManager.prefManager.preferences.getBoolean("LIGHTNING_PAY_STATUS", false)
-                && !viewModel.repository.dataManager.prefManager.preferences.getBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", false);
+        viewModel.savedCards.observe(getViewLifecycleOwner(), this::showCards);
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), this::showFailure);
+        viewModel.otpResult.observe(getViewLifecycleOwner(), new SavedCardsOtpObserver(this));
+        adapter.lightningPayEnabled = viewModel.dataManager.prefManager.preferences.getBoolean("LIGHTNING_PAY_STATUS", false)
+                && !viewModel.dataManager.prefManager.preferences.getBoolean("LIGHTNING_PAY_BLOCKED_BY_CMS", false);
+        // Cards are saved against a verified number: without one the list asks to verify it.
+        adapter.needsVerification = !viewModel.dataManager.prefManager.isUserVerified();
+        if (adapter.needsVerification) {
+            adapter.notifyDataSetChanged();
+        } else {
+            showProgressDialog();
+            viewModel.loadSavedCards();
+        }
     }
 
-    // Host
+    /** The cards were read: the list shows them (or the "no cards yet" row). */
+    public final void showCards(List<SavedCard> list) {
+        hideProgressDialog();
+        cards.clear();
+        if (list != null) {
+            cards.addAll(list);
+        }
+        adapter.setCards(list);
+    }
+
+    public final void showFailure(Event<FailureResponse> event) {
+        if (event == null || event.isAlreadyHandled()) return;
+        hideProgressDialog();
+        FailureResponse failure = event.getData();
+        if (failure != null) {
+            handleFailure(failure);
+        } else {
+            showErrorMessage(getString(R.string.something_went_wrong));
+        }
+    }
+
+    /** The delete icon of a card. */
+    public final void deleteCard(int position, String token) {
+        showProgressDialog();
+        viewModel.deleteCard(token).observe(getViewLifecycleOwner(), new FragmentEventObserver2(position, 1, this));
+    }
+
+    /** The "verify mobile number" row: a code is sent to the user's number. */
+    public final void verifyNumber() {
+        showProgressDialog();
+        // SavedCardsOtpObserver hands these to the code check as its country and source.
+        selectedToken = viewModel.dataManager.prefManager.getCountryCode();
+        selectedCardNo = "SavedCards";
+        viewModel.sendOtp();
+    }
+
     public interface SavedCardsHost extends BaseCallbacks {
 
         void refreshCards();
@@ -129,6 +163,13 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
 
         void openCardDetails(String selectedToken, String selectedCardNo, String lightningPayTermsCondition, boolean lightningPayBlockedByCms, boolean lightningPayStatus, String selectedBrand,
                              String selectedCardName, int id);
+
+        /** The empty list's button: there are no cards yet, so the user goes ordering. */
+        void openAddCard();
+
+        /** Opens the code check of the number a code was just sent to. */
+        void openOtpVerification(String phoneNumber, String countryCode, String country, boolean fromCheckout,
+                                 boolean fromEmail, String source, String otpId, String otpMethod);
     }
 
     /**
@@ -136,13 +177,19 @@ public class SavedCardsFragment extends BaseFragment2 implements SavedCardsAdapt
      * lifecycle.
      */
     public final void updateLightningPayStatus(int status, String token) {
-         showProgressDialog();
-         SavedCardsViewModel viewModel = this.viewModel;
-         MutableLiveData statusResult = viewModel.statusResult;
-         new SavedCardADPRepo(viewModel.repository.dataManager.apiClient).changeLightningPayStatus(new LightningPayCardStatus(status, token), new ApiCallback(statusResult, 1));
-         viewModel.statusResult = statusResult;
-         // A new observer is added on every call, so repeated calls stack observers on the same
-         // live data.
-         statusResult.observe(getViewLifecycleOwner(), new EventObserver(this, 4));
+        showProgressDialog();
+        viewModel.changeLightningPayStatus(status, token).observe(getViewLifecycleOwner(), event -> {
+            if (event == null || event.isAlreadyHandled()) return;
+            hideProgressDialog();
+            Result<List<SavedCard>> result = event.getData();
+            if (result != null && result.isSuccessful()) {
+                // The answer lists the cards with their new switch states.
+                showCards(result.getData());
+            } else {
+                showErrorMessage(result != null && result.getFailureResponse() != null
+                        ? result.getFailureResponse().getMessage() : getString(R.string.something_went_wrong));
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }

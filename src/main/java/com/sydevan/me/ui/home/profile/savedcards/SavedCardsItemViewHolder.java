@@ -20,10 +20,8 @@ import com.torlevex.api.model.savedcards.SavedCard;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.AppResources;
-import app.base.core.shared.common.util.DeleteCardClickListener;
-import app.base.core.shared.common.util.LightningPayCheckedListener;
 import androidx.core.content.ContextCompat;
-import app.base.core.shared.common.util.SavedCardsAdapter;
+import lib.common.shared.support.core.internal.CardAdapter;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -52,7 +50,11 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         ButterKnife.bind(this, view);
         this.host = host;
-        ivDeleteCard.setOnClickListener(new DeleteCardClickListener(this, host, 0));
+        ivDeleteCard.setOnClickListener(v -> {
+            if (host != null && getAdapterPosition() != -1) {
+                host.onDeleteCard(getAdapterPosition());
+            }
+        });
         ivDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -61,10 +63,10 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
                     if(SavedCardsItemViewHolder.this.getAdapterPosition() != -1){
                         // Assumes the host is the SavedCardsAdapter and its fragment is a
                         // SavedCardsFragment; any other host makes this cast throw.
-                        SavedCardsAdapter adapter = (SavedCardsAdapter)host;
-                        SavedCardsFragment fragment = (SavedCardsFragment) adapter.fragment;
+                        CardAdapter adapter = (CardAdapter)host;
+                        SavedCardsFragment fragment = (SavedCardsFragment) adapter.callback;
                         // Uses FAQ id 4 when no id is stored.
-                        fragment.host.openFaq(fragment.viewModel.repository.dataManager.prefManager.preferences.getInt("LIGHTNING_PAY_FAQ_ID", 4));
+                        fragment.host.openFaq(fragment.viewModel.dataManager.prefManager.preferences.getInt("LIGHTNING_PAY_FAQ_ID", 4));
                         AnalyticsTracker3.trackLightningPay("ProfileSavedCard", "T&C", "SavedCardList");
                     }
                 }
@@ -121,12 +123,19 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
             switchView.setChecked(false);
         }
         // Added back only after the state is set so that only user toggles reach it.
-        switchView.setOnCheckedChangeListener(new LightningPayCheckedListener(this));
+        switchView.setOnCheckedChangeListener((button, isChecked) -> {
+            if (host != null && getAdapterPosition() != -1) {
+                host.onLightningPayChanged(getAdapterPosition(), isChecked);
+            }
+        });
     }
 
 
     // Host
     public interface CardItemHost {
+        void onDeleteCard(int position);
+
+        void onLightningPayChanged(int position, boolean enabled);
     }
 
 }

@@ -141,7 +141,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                 ivCoupon.setImageResource(R.drawable.ic_offer_not_applied);
                 ivExploreCoupons.setVisibility(View.GONE);
                 tvDes.setTextColor(ContextCompat.getColor(AppResources.Companion.getInstance(App.appContext).context, R.color.cart_dotted_yellow));
-                tvTitle.setText(App.appContext.getString(R.string.offer_code_not_applied, CheckoutUtils.truncateText(couponCode)));
+                tvTitle.setText(App.appContext.getString(R.string.offer_code_not_applied, CheckoutUtils.INSTANCE.truncateText(couponCode)));
 
                 // This is the same stored deal as the one read at the start of bindCoupon; the
                 // instructions are chosen by the current language.
@@ -192,7 +192,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                 ivExploreCoupons.setVisibility(View.GONE);
                 ivCoupon.setVisibility(View.VISIBLE);
                 ivCoupon.setImageResource(R.drawable.ic_circle_wavy_check);
-                tvTitle.setText(App.appContext.getString(R.string.offer_code_applied, CheckoutUtils.truncateText(couponCode)));
+                tvTitle.setText(App.appContext.getString(R.string.offer_code_applied, CheckoutUtils.INSTANCE.truncateText(couponCode)));
 
                 // Both discount types are added together. For example, DISCOUNT 5 plus
                 // REWARD_DISCOUNT 3 gives a saved amount of 8.
@@ -219,7 +219,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                         tvDes.setText(App.appContext.getString(R.string.you_saved_amount, TextFormatUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()));
                         // This replaces the plain text set above with the same string, now with
                         // the amount and currency highlighted.
-                        tvDes.setText(CheckoutUtils.highlightSubstring(R.color.cart_coupon_apply, App.appContext.getString(R.string.you_saved_amount, TextFormatUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()), TextFormatUtils.formatDecimal(totalPrice) +" "+PrefManager.getInstance().getCurrency()));
+                        tvDes.setText(CheckoutUtils.INSTANCE.highlightSubstring(R.color.cart_coupon_apply, App.appContext.getString(R.string.you_saved_amount, TextFormatUtils.formatDecimal(totalPrice), PrefManager.getInstance().getCurrency()), TextFormatUtils.formatDecimal(totalPrice) +" "+PrefManager.getInstance().getCurrency()));
                     }
                     else {
                         tvDes.setText(AppResources.Companion.getInstance(App.appContext).getString(R.string.you_saved_coupon) + " " + TextFormatUtils.formatDecimal(totalPrice) + " " + PrefManager.getInstance().getCurrency());
@@ -228,7 +228,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
 
                 }
                 else{
-                    PositionFormatter.setText(AppResources.Companion, App.appContext, R.string.offer_applied_disc_item, tvDes);
+                    PositionFormatter.setLocalizedText(AppResources.Companion, App.appContext, R.string.offer_applied_disc_item, tvDes);
                 }
                 break;
             case NO_COUPON:
@@ -316,7 +316,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
         ivSurpriseItem.setVisibility(View.GONE);
         ivCoupon.setImageResource(R.drawable.ic_apply_coupan);
         tvDes.setVisibility(View.GONE);
-        PositionFormatter.setText(AppResources.Companion, App.appContext, R.string.apply_coupon, tvTitle);
+        PositionFormatter.setLocalizedText(AppResources.Companion, App.appContext, R.string.apply_coupon, tvTitle);
         // The showMessage value passed to the most recent bind controls whether the hint line is
         // visible.
         tvMsg.setVisibility(showMessage ? View.VISIBLE : View.GONE);

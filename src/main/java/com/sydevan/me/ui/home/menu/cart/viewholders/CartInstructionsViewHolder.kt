@@ -42,7 +42,7 @@ import lib.common.shared.support.core.internal.ViewUtils
  * to CartFragment, so any other listener type fails with a ClassCastException on the first
  * interaction.
  */
-class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?) : RecyclerView.ViewHolder(view) {
+class CartInstructionsViewHolder(view: View, @JvmField val listener: InstructionsCallback?) : RecyclerView.ViewHolder(view) {
 
     @BindView(R.id.prefetched_chip_container)
     lateinit var prefetchedChipContainer: ChipGroup
@@ -88,7 +88,7 @@ class CartInstructionsViewHolder(view: View, val listener: InstructionsCallback?
      * length of each existing instruction, so the chips and the field share one 300-character
      * budget.
      */
-    var maxLength = 300
+    @JvmField var maxLength = 300
     /**
      * True after one delete press has highlighted the last chip, meaning the next delete on an
      * empty field removes it. bindInstructions resets it on every bind.

@@ -34,13 +34,14 @@ public abstract class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         if (stepper != null) {
             // Increases of limited-time offers are checked by the listener before they apply.
             stepper.setLtoMinMaxHandlerListener(new TaskCallbacks(this));
-            stepper.getQuantityObservable().subscribe(this::onQuantityEvent);
+            stepper.getQuantityObservable().subscribe(event -> onQuantityEvent(stepper, event));
         }
     }
 
-    private void onQuantityEvent(Event<QuantityChange> event) {
-        // The stepper's first event (its start value) and events of a row being removed are skipped.
-        if (event != null && !event.isAlreadyHandled() && itemListener != null
+    private void onQuantityEvent(CartStepperView stepper, Event<QuantityChange> event) {
+        // The stepper's own event only echoes the quantity a bind set; changes the user makes
+        // come as new events. Events of a row being removed are skipped.
+        if (event != null && event != stepper.quantityEvent && !event.isAlreadyHandled() && itemListener != null
                 && getAdapterPosition() != RecyclerView.NO_POSITION) {
             itemListener.onQuantityUpdated(getAdapterPosition(), event.getData());
         }

@@ -35,19 +35,14 @@ import java.util.concurrent.TimeUnit;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.CartActionHandler;
-import lib.common.shared.support.core.internal.CheckoutSubscriber;
 import lib.common.shared.support.core.internal.CheckoutUtils;
-import app.core.common.shared.support.util.DetailsIconClickListener;
-import app.core.common.shared.support.util.DetailsLabelClickListener;
 import lib.common.shared.support.core.internal.HomeDataRepository;
-import app.core.common.shared.support.util.ItemClickListener;
 import lib.common.shared.support.core.internal.PrefWriter;
 import androidx.core.content.ContextCompat;
 import io.reactivex.schedulers.Schedulers;
-import lib.common.shared.support.core.internal.SessionClock;
+import com.torlevex.api.utils.AppTimerTask;
 import lib.common.shared.support.core.internal.TimeUtils;
-import app.core.common.shared.support.util.UpgradeClickListener;
-import app.core.common.shared.support.util.ViewTextUtils;
+import lib.common.shared.support.core.internal.PositionFormatter;
 
 /**
  * Cart row for one CartTable entry. It binds the title, price, quantity stepper, details toggle,
@@ -129,10 +124,9 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // Quantity changes from the stepper are handled by CartActionHandler with this holder and
         // the callback.
         tvAddToCart.getQuantityObservable()
-                .h(Schedulers.io())
-                .b(TimeUnit.MILLISECONDS)
-                .e(AndroidSchedulers.mainThread())
-                .f(new CartActionHandler(3, this, listener), new PrefWriter(1), Functions.EMPTY_ACTION);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CartActionHandler(3, this, listener), new PrefWriter(1), Functions.EMPTY_ACTION);
 
         // The ribbon text is read once per holder. When the preference is empty, the layout's own
         // text stays.
@@ -141,17 +135,21 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             tvDiscountRibbon.setText(discountText);
         }
 
-        v.setOnClickListener(new ItemClickListener(0, this, listener));
+        v.setOnClickListener(view -> listener.onPlaceholderClicked());
         // The description and add-ons start hidden until a bind expands the details.
         tvDescription.setVisibility(View.GONE);
         tvAddOns.setVisibility(View.GONE);
-        tvDetailsLabel.setOnClickListener(new DetailsLabelClickListener(0, this, listener));
-        ivDetails.setOnClickListener(new DetailsIconClickListener(0, this, listener));
-        tvUpgrade.setOnClickListener(new UpgradeClickListener(0, this, listener));
+        tvDetailsLabel.setOnClickListener(view -> listener.toggleDetails(getAdapterPosition()));
+        ivDetails.setOnClickListener(view -> listener.toggleDetails(getAdapterPosition()));
+        tvUpgrade.setOnClickListener(view -> listener.onItemInfoRequested(getAdapterPosition()));
 
-        // Min/max quantity checks on limited-time-offer items are reported through
-        // CheckoutSubscriber.
-        tvAddToCart.setLtoMinMaxHandlerListener(new CheckoutSubscriber(this, listener));
+        // Min/max quantity checks on limited-time-offer items are left to the adapter.
+        tvAddToCart.setLtoMinMaxHandlerListener((change, callback) -> {
+            // Rows being removed have no position and take no more changes.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onQuantityChanged(getAdapterPosition(), change, callback);
+            }
+        });
 
     }
 
@@ -219,8 +217,8 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 GlideWrapper.Builder imageRequest = new GlideWrapper.Builder();
                 imageRequest.url = cartTable.getImage();
                 imageRequest.thumbnailUrl = cartTable.getImage();
-                imageRequest.loadingDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
-                imageRequest.errorDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).resources, R.drawable.placeholder_bg);
+                imageRequest.loadingDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).context, R.drawable.placeholder_bg);
+                imageRequest.errorDrawable = ContextCompat.getDrawable(localizationHelper.forContext(App.context).context, R.drawable.placeholder_bg);
                 imageRequest.centerCrop = true;
                 imageRequest.scaleMode = 1;
                 imageRequest.into(this.ivProductImage);
@@ -283,9 +281,9 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             if (cartTable.getLimitedOffer() == 1) {
                 tvLTOTag.setVisibility(View.VISIBLE);
                 flTimer.setVisibility(View.VISIBLE);
-                // A positive SessionClock.timerOffset is required before any real countdown or "0"
+                // A positive AppTimerTask.timerOffset is required before any real countdown or "0"
                 // display. Otherwise the last branch shows "_" placeholders in place of digits.
-                if (SessionClock.timerOffset > 0L && TimeUtils.isOfferActive(cartTable)) {
+                if (AppTimerTask.timerOffset > 0L && TimeUtils.isOfferActive(cartTable)) {
                     try {
                         Date from;
                         from = TimeUtils.parseDate(cartTable.getTo());
@@ -309,7 +307,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                         flTimer.setVisibility(View.GONE);
                     }
 
-                } else if (SessionClock.timerOffset > 0L && !TimeUtils.isOfferActive(cartTable)) {
+                } else if (AppTimerTask.timerOffset > 0L && !TimeUtils.isOfferActive(cartTable)) {
                     flTimer.setVisibility(View.GONE);
                     String timeFormat = localizationHelper.forContext(App.context).getString(R.string.ends_in) + " 0"
                             + localizationHelper.forContext(App.context).getString(R.string.hour) + "  0"
@@ -319,7 +317,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     if (cartTable.getLimitedOffer() == 1) {
                         PrefManager prefManager = PrefManager.getInstance();
                         String code = prefManager.getCountryCode();
-                        String ltoDealExpired = CheckoutUtils.findCountryByCode(code).getLtoDealExpired();
+                        String ltoDealExpired = CheckoutUtils.INSTANCE.findCountryByCode(code).getLtoDealExpired();
                         tvText2.setText(ltoDealExpired);
                     }
                     tvText2.setVisibility(View.VISIBLE);
@@ -357,7 +355,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         if (cartTable.getLimitedOffer() == 1) {
             PrefManager prefManager = PrefManager.getInstance();
             String code = prefManager.getCountryCode();
-            String ltoDealExpired = CheckoutUtils.findCountryByCode(code).getLtoDealExpired();
+            String ltoDealExpired = CheckoutUtils.INSTANCE.findCountryByCode(code).getLtoDealExpired();
             tvText2.setText(ltoDealExpired);
         }
         tvText2.setVisibility(View.VISIBLE);
@@ -427,13 +425,13 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         AppResources.Companion localizationHelper = AppResources.Companion;
         // Precondition: cartItem is non-null, which bind guarantees by assigning it first.
         if (cartItem.getIsDiscountItem() == 1) {
-            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.colorDeliverStatusText));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).context, R.color.colorDeliverStatusText));
             if (cartItem.getSellingPrice() - cartItem.getDiscount() <= 0) {
-                ViewTextUtils.setTextRes(localizationHelper, App.context, R.string.free, tvLatestPrice);
+                PositionFormatter.setLocalizedText(localizationHelper, App.context, R.string.free, tvLatestPrice);
             } else {
-                tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price - cartItem.getDiscount()), HomeDataRepository.getInstance().storeConfig.getStoreId()));
+                tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price - cartItem.getDiscount()), HomeDataRepository.getStoreId()));
             }
-            tvOrignalPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()) + " ");
+            tvOrignalPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getStoreId()) + " ");
             tvOrignalPrice.setVisibility(View.VISIBLE);
 
             final CartTable item = cartItem;
@@ -456,8 +454,8 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 ivLoyaltyRibbon.setImageResource(R.drawable.ic_loyalty_ribbon);
             }
         } else {
-            tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getInstance().storeConfig.getStoreId()));
-            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).resources, R.color.black));
+            tvLatestPrice.setText(String.format(localizationHelper.forContext(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatPrice(price), HomeDataRepository.getStoreId()));
+            tvLatestPrice.setTextColor(ContextCompat.getColor(localizationHelper.forContext(App.context).context, R.color.black));
             tvOrignalPrice.setText("");
             ivLoyaltyRibbon.setVisibility(View.GONE);
             tvUpgrade.setVisibility(View.GONE);
@@ -514,6 +512,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public interface ViewHolderCallback {
+    /** The edit-cart adapter, which takes the row's taps and quantity changes. */
+    public interface ViewHolderCallback extends CartMenuItemViewHolder.CartItemListener {
     }
 }

@@ -36,7 +36,7 @@ import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import androidx.core.content.ContextCompat;
 
-import lib.common.shared.support.core.internal.SessionClock;
+import com.torlevex.api.utils.AppTimerTask;
 import lib.common.shared.support.core.internal.AppResources;
 
 import lib.common.shared.support.core.internal.RetryClickListener;
@@ -269,10 +269,10 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             ivLoyaltyRibbon.setVisibility(View.GONE);
             tvUpgrade.setVisibility(View.GONE);
 
-            // A positive SessionClock.serverTime is the gate for trusting the offer window; when
+            // A positive AppTimerTask.serverTime is the gate for trusting the offer window; when
             // it is zero or less, the offer is treated as expired and the timer shows underscores
             // instead of digits.
-            if (SessionClock.serverTime > 0
+            if (AppTimerTask.serverTime > 0
                     && TimeUtils.isOfferActive(cartItem)) {
                 long diff;
                 Date currentDateTime;
@@ -297,7 +297,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     flTimer.setVisibility(View.GONE);
                 }
 
-            } else if (SessionClock.serverTime > 0
+            } else if (AppTimerTask.serverTime > 0
                     && !TimeUtils.isOfferActive(cartItem)) {
                 flTimer.setVisibility(View.GONE);
                 tvTimerText.setText((localizationHelper.getInstance(App.context)).getString(R.string.ends_in)+" 0"+(localizationHelper.getInstance(App.context)).getString(R.string.hour)+"  0"+(localizationHelper.getInstance(App.context)).getString(R.string.minute)+"  0"+(localizationHelper.getInstance(App.context)).getString(R.string.second));
@@ -326,7 +326,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             try {
                 if (cartItem.getLimitedOffer() == 1) {
                     if (cartItem.getQuantity() > 0) {
-                        AnalyticsTracker3.sendEvent("CartScreen", "ID:" + cartItem.getId() + ", Qty:" + cartItem.getQuantity() + ", Price:" + (cartItem.getSellingPrice() * cartItem.getQuantity()), TimeUtils.getCurrentTimestamp());
+                        AnalyticsTracker3.INSTANCE.trackLtoItemNotAvailable("CartScreen", "ID:" + cartItem.getId() + ", Qty:" + cartItem.getQuantity() + ", Price:" + (cartItem.getSellingPrice() * cartItem.getQuantity()), TimeUtils.getCurrentTimestamp());
                     }
                 }
             } catch (Exception e) {
@@ -492,7 +492,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         // The expired text is set only for limited offers, yet the text row is shown in every
         // case, so a caller must set the text otherwise.
         if (cartItem.getLimitedOffer() == 1) {
-            String ltoDealExpired = CheckoutUtils.parseAppMessages(PrefManager.getInstance().getAppMessages()).getLtoDealExpired();
+            String ltoDealExpired = CheckoutUtils.INSTANCE.findCountryByCode(PrefManager.getInstance().getCountryCode()).getLtoDealExpired();
             tvText2.setText(ltoDealExpired);
         }
         tvText2.setVisibility(View.VISIBLE);

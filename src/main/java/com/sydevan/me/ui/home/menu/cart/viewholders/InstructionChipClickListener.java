@@ -3,7 +3,7 @@ package com.sydevan.me.ui.home.menu.cart.viewholders;
 import android.view.View;
 
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
-import com.sydevan.me.ui.home.menu.cart.CartInstructionsCallback;
+import com.sydevan.me.ui.home.menu.cart.CartAdapter;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.config.Instructions;
 
@@ -39,10 +39,10 @@ public final class InstructionChipClickListener implements View.OnClickListener 
             holder.prefetchedChipContainer.removeView(v);
             Instructions instruction = (Instructions) instructions.get(v.getId());
             InstructionsViewModel viewModel =
-                    ((CartFragment) ((CartInstructionsCallback) holder.listener).fragment).viewModel;
+                    ((CartFragment) ((CartAdapter) holder.listener).fragment).cartViewModel;
             // The updated cart is wrapped in an Event so observers handle it once.
-            viewModel.cartEvent.setValue(
-                    new Event<>(viewModel.cartRepository.addInstruction(instruction, viewModel.currentCart)));
+            viewModel.instructionsEvent.setValue(
+                    new Event<>(viewModel.repository.addInstruction(instruction, viewModel.addInstructionModel)));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sydevan.me.ui.home.menu.cart.viewholders;
 import android.view.View;
 
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
-import com.sydevan.me.ui.home.menu.cart.CartInstructionsCallback;
+import com.sydevan.me.ui.home.menu.cart.CartAdapter;
 import com.torlevex.api.model.config.Instructions;
 
 import java.util.List;
@@ -30,11 +30,11 @@ public final class InstructionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CartInstructionsViewHolder.InstructionsListener listener = holder.listener;
+        CartInstructionsViewHolder.InstructionsCallback listener = holder.listener;
         // Without a listener there is no fragment to reach, so the tap is dropped.
         if (listener != null && !enabled) {
             Instructions instruction = (Instructions) instructions.get(v.getId());
-            ((CartFragment) ((CartInstructionsCallback) listener).fragment).viewModel.removeInstruction(instruction);
+            ((CartFragment) ((CartAdapter) listener).fragment).cartViewModel.removeInstruction(instruction);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class MenuCartTimerTickListener implements Chronometer.OnChronomete
         if (millis <= 0) {
             holder.tvTimer.stop();
             if (holder.cartItem.getLimitedOffer() == 1) {
-                String sideText = CheckoutUtils.findCountryByCode(PrefManager.getInstance().getCountryCode()).getLtoDealExpired();
+                String sideText = CheckoutUtils.INSTANCE.findCountryByCode(PrefManager.getInstance().getCountryCode()).getLtoDealExpired();
                 holder.tvText2.setText(sideText);
             }
             holder.tvText2.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ public final class MenuCartTimerTickListener implements Chronometer.OnChronomete
             // tick that crosses zero.
             holder.logItemQuantity();
             holder.flTimer.setVisibility(View.GONE);
-            holder.listener.onTimerFinished();
+            holder.listener.onLtoExpired();
         } else {
             holder.llTvText.setVisibility(View.GONE);
             // Same split as the edit cart timer: days are dropped, e.g. 3723000 ms prints "1h 2m

@@ -27,6 +27,6 @@ public final class OptionChangeObserver implements Observer {
         // Writes the option list back onto itself. The adapter then receives the changed option
         // value, not this field.
         option.setOptions(option.getOptions());
-        ((CustomizationAdapter) holder.callback).replaceConfigurableOption(holder.getAdapterPosition(), holder.selectedItem, changedOption);
+        ((CustomizationAdapter) holder.callback).onConfigurableOptionChanged(holder.getAdapterPosition(), holder.selectedItem, changedOption);
     }
 }

@@ -230,7 +230,7 @@ public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>
 
             // Pending orders show a placeholder instead of the order reference.
             if (fragment.order.getStatus() == OrderInfo.OrderStatus.PENDING) {
-                PositionFormatter.setText(AppResources.Companion, App.appContext,
+                PositionFormatter.setLocalizedText(AppResources.Companion, App.appContext,
                         R.string.pending_confirmation, fragment.tvOrderId);
             } else {
 

@@ -1,0 +1,181 @@
+package com.sydevan.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/**
+ * What the start command and the job tests share: the local replacement server (one per test
+ * process, started on first use) with the app's base-URL setting pointed at it, the launch of the
+ * LAUNCHER activity as the system would do it, waiting while the main looper runs, and views.
+ */
+public final class AppTestSupport {
+
+    private static LocalServer server;
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the server once and points the app at it. Call it before the Application is created
+     * (from @BeforeClass): App reads the "app.base_url" setting in onCreate.
+     */
+    public static synchronized LocalServer startServer() {
+        if (server == null) {
+            try {
+                server = new LocalServer().start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException("local server did not start", e);
+            }
+        }
+        System.setProperty("app.base_url", server.baseUrl());
+        FirebaseFirestore.setServerUrl(server.baseUrl());
+        return server;
+    }
+
+    /** The activity the launcher would open: the one with MAIN / LAUNCHER in the manifest. */
+    public static Class<? extends Activity> launcherActivity() {
+        Intent main = launcherIntent();
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no LAUNCHER activity in the manifest");
+        }
+        try {
+            return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Opens the app from the launcher: created, started and resumed, then its first frame. */
+    public static ActivityController<? extends Activity> launch() {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(launcherActivity(), launcherIntent()).setup();
+        idle();
+        return controller;
+    }
+
+    /** Runs what is due on the main looper (answers of the server arrive through it). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; fails after the time-out. */
+    public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View findViewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findViewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view tree, one view a line: class, id, text, visibility and position. */
+    public static String viewTree(View root) {
+        StringBuilder out = new StringBuilder();
+        appendTree(root, 0, out);
+        return out.toString();
+    }
+
+    private static void appendTree(View view, int depth, StringBuilder out) {
+        for (int i = 0; i < depth; i++) {
+            out.append("  ");
+        }
+        out.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            out.append(view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+        }
+        out.append(" (").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(')');
+        if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            out.append(" rtl");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                appendTree(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the view into a PNG file (needs the native graphics mode). */
+    public static File screenshot(View view, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
