@@ -119,6 +119,7 @@ public class App extends Application {
         NetworkManager.HeaderData.INSTANCE.setHeaderMap(headers);
 
         CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(this);
+        lib.common.shared.support.core.internal.CleverTapManager.getInstance().setCleverTapApi(cleverTap);
         analytics = new AppAnalytics(FirebaseAnalytics.getInstance(this), cleverTap);
         c = analytics;
         eventTracker = analytics;

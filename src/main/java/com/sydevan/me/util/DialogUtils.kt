@@ -206,6 +206,10 @@ object DialogUtils
     @JvmField
     var addOnSheetDismissed : Boolean = false
 
+    // Whether any add-on in the open add-on sheet is selected.
+    @JvmField
+    var hasAddOnSelection : Boolean = false
+
     interface DialogActionListener
     {
         fun onConfirm()
@@ -271,6 +275,19 @@ object DialogUtils
     interface CtaListener
     {
         fun onCtaClicked()
+    }
+
+    /** The instructions sheet's caller: told the text entered (the table number for dine-in). */
+    interface OrderListener
+    {
+        fun applyDeliveryInstructions(instructions: String?)
+    }
+
+    /** The payment sheet's caller: told the chosen method or card, and when a bin discount is dropped. */
+    interface PaymentListener
+    {
+        fun onPaymentMethodSelected(methodsData: com.torlevex.api.model.checkoutapi.MethodsData?, savedCard: com.torlevex.api.model.savedcards.SavedCard?, z: Boolean)
+        fun onBinDiscountCleared()
     }
 
     /** The caller of a store sheet (the home screen's product pick); the sheets only hold it. */
@@ -778,9 +795,9 @@ object DialogUtils
         // The product lookup runs on AppSchedulers.io(), and results arrive on the main thread,
         // where ivImage may be updated. The sheet is shown without waiting for the lookup.
         val productRequest =
-            ConfigSyncManager.getInstance().dbHelper.productDao().getProductById(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ConfigSyncManager.getInstance().dbHelper.imageEtagDao().findByUrl(itemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         productRequest.subscribe(
-          MaybeCallbackObserver<ProductDbDto>(
+          MaybeCallbackObserver<ImageEtag>(
             CartActionHandler2(
               2,
               ivImage,
@@ -922,7 +939,7 @@ object DialogUtils
     fun showLoyaltyInfoPopup(
             anchor: View,
             info: String,
-            onLoyaltyActionClick: LoyaltyPotentialEarningWidgetViewHolder.LoyaltyActionListener
+            onLoyaltyActionClick: LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener
     )
     {
         val inflater = anchor.context
@@ -1644,7 +1661,7 @@ object DialogUtils
         {
             val bundle = Bundle()
             bundle.putString("EventCategory", "Taxation")
-            AnalyticsTracker3.logEvent(bundle, "TaxationClick", screenName)
+            AnalyticsTracker3.sendEvent(bundle, "TaxationClick", screenName)
         }
         if (PreferenceCheckProvider.isFeatureEnabled())
         {
@@ -2907,12 +2924,12 @@ object DialogUtils
                 // caller still gets an answer.
                 if (countryResult != null && !CountryCodeProvider.getCountryCode().equals(countryResult.country, ignoreCase = true) || legacyAppCountryChange) {
                     if (multiProfile) {
-                        AnalyticsTracker3.trackCountryChange()
+                        AnalyticsTracker3.trackCountryChange(null, countryResult?.country, "ChangeCountry")
                     }
                     // The change time is recorded only on the reporting branch, and before the
                     // listener runs.
                     PrefManager.setLastCountryChangeTime(System.currentTimeMillis())
-                    listener.onCountrySelected(CheckoutUtils.getCountryValidation(countries, countryResult))
+                    listener.onCountrySelected(CheckoutUtils.findValidationForCountry(countries, countryResult))
                 } else if (validationFailure) {
                     listener.onCountrySelected(null)
                 }

@@ -17,6 +17,8 @@ data class CountriesData(
     @SerializedName("shortCountryName") val shortCountryName: String?,
     @SerializedName("countryGeoFenceCoords") var countryGeoFenceCoords: List<List<Double>>,
     @SerializedName("countrySwitchInterval") val countrySwitchInterval: Int,
+    /** "1" when the app serves the country (CountryChangeDialog's grid only lets those be picked). */
+    @SerializedName("isAvailable") val isAvailable: String? = null,
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; any reorder on one side shifts
@@ -46,6 +48,7 @@ data class CountriesData(
             }
         },
         parcel.readInt(),  // CountrySwitchInterval
+        parcel.readString(),  // IsAvailable
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -66,8 +69,9 @@ data class CountriesData(
                 parcel.writeDouble(i)
             }
         }
-        // Written last, matching the final readInt in the parcel constructor.
+        // Followed only by isAvailable, matching the order of the parcel constructor.
         parcel.writeInt(countrySwitchInterval)
+        parcel.writeString(isAvailable)
     }
 
     override fun describeContents(): Int {

@@ -14,15 +14,15 @@ import com.torlevex.notificationcenter.enums.EventServiceType
 import com.torlevex.notificationcenter.ui.customviews.AppInboxView
 import java.util.stream.IntStream
 import kotlin.jvm.internal.FunctionAdapter
-import app.common.platform.support.shared.util.AppInboxBinding
-import app.common.platform.support.shared.util.AppInboxCallback
-import app.common.platform.support.shared.util.AppInboxHost
+import lib.common.shared.support.core.internal.AppInboxBinding
+import lib.common.shared.support.core.internal.OnInboxMessageClickListener as AppInboxCallback
+import lib.common.shared.support.core.internal.AppInboxHost
 import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.Observer
-import app.common.platform.support.shared.util.CleverTapManager
-import app.common.platform.support.shared.util.CloseClickListener
-import app.common.platform.support.shared.util.MessagePositionPredicate
-import app.common.platform.support.shared.util.ServiceRegistry
+import lib.common.shared.support.core.internal.CleverTapManager
+import lib.common.shared.support.core.internal.CloseClickListener
+import lib.common.shared.support.core.internal.MessagePositionPredicate
+import lib.common.shared.support.core.internal.ServiceRegistry
 import lib.common.shared.support.core.internal.ViewModelFactory3
 import lib.common.shared.support.core.internal.ViewModelImpl
 import lib.common.shared.support.core.internal.ViewModelRepository

@@ -44,6 +44,7 @@ public final class AppTestSupport {
      * (from @BeforeClass): App reads the "app.base_url" setting in onCreate.
      */
     public static synchronized LocalServer startServer() {
+        TestKeyStore.install();
         if (server == null) {
             try {
                 server = new LocalServer().start(0);

@@ -48,6 +48,9 @@ class CallDeliveryRiderBottomSheet :
         viewModel.uiState.observeSingleEvent(this) { uiState -> onUiEvent(uiState) }
     }
 
+    /** Hands a UI event from an outside observer to this sheet's handler. */
+    fun dispatchUiEvent(event: UIEvent) = onUiEvent(event)
+
     private fun onUiEvent(event: UIEvent) {
         when (event) {
             is CallDeliveryRiderBottomSheetViewModel.UiRiderCallingViewModelState.RenderUI -> {

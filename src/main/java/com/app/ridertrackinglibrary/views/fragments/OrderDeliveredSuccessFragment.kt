@@ -227,6 +227,9 @@ class OrderDeliveredSuccessFragment :
         viewModel.uiState.observeSingleEvent(this) { handleUiEvent(it) }
     }
 
+    /** Hands a UI event from an outside observer to this screen's handler. */
+    fun dispatchUiEvent(event: UIEvent) = handleUiEvent(event)
+
     private fun handleUiEvent(event: UIEvent) {
         when (event) {
             is OrderDeliveredSuccessViewModel.UiOrderDeliveredSuccessViewModelState.RatingGivenSuccessResponse -> {
@@ -414,5 +417,10 @@ class OrderDeliveredSuccessFragment :
                 viewModel.logThankYouRatingPopUpOpenedActionsEvent(BottomSheetActionType.CROSS_BUTTON_CLICKED)
             }
         })
+    }
+
+    companion object {
+        /** The reload click: the screen is filled again from the shared order data. */
+        fun handleReloadClick(fragment: OrderDeliveredSuccessFragment, view: View?) = fragment.initViewModel()
     }
 }

@@ -923,6 +923,9 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
         }
     }
 
+    /** Hands a UI event from an outside observer to this screen's handler. */
+    fun dispatchUiEvent(event: UIEvent) = onUiEvent(event)
+
     /**
      * Handles UI events based on the given state of type [UIEvent].
      *

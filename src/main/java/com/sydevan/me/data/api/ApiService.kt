@@ -4,9 +4,11 @@ import com.sydevan.me.data.model.DiscountItemResponse
 import com.solmeno.common.base_response.BaseResponse
 import com.torlevex.api.model.geocoder.GeoCoderAddress
 import com.torlevex.api.model.riderTracking.model.RiderTrackingLoginModel
+import com.torlevex.api.model.riderTracking.model.RiderTrackingOrderStatusModel
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -30,4 +32,15 @@ interface ApiService {
         @Path("partner") partner: String,
         @Body params: Map<String, @JvmSuppressWildcards Any?>
     ): Call<RiderTrackingLoginModel>
+
+    /** Signs the app in to the rider tracking service; the answer holds its access token. */
+    @POST("rider-tracking/login")
+    fun riderTrackingLogin(): Call<RiderTrackingLoginModel>
+
+    /** The rider side status of an order (driver, tracking id), with the rider tracking token. */
+    @GET("rider-tracking/order-status")
+    fun getRiderOrderStatus(
+        @Header("Authorization") authorization: String?,
+        @Query("orderId") orderId: String
+    ): Call<RiderTrackingOrderStatusModel>
 }

@@ -1025,7 +1025,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             getString(R.string.change_country),
             getString(R.string.pickup_des_country_change),
             getString(R.string.done),
-            ConfigSyncManager.getInstance().configStore.getConfig().configModel?.contrySpecificValidation,
+            ConfigSyncManager.getInstance().homeDataRepository.getConfig()?.configModel?.contrySpecificValidation,
             !cartItems.isNullOrEmpty(),
             false,
             false,
@@ -2749,11 +2749,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             val nonServiceableTitle = getString(R.string.change_country)
 
             val nonServiceableMsg = getString(R.string.non_operational_country_msg)
-            val nonServiceableMsgFormatted = String.format(nonServiceableMsg, CheckoutUtils.getCountryValidation(PrefManager.getInstance().currentCountry).fullCountryName)
+            val nonServiceableMsgFormatted = String.format(nonServiceableMsg, CheckoutUtils.getCountryValidation(PrefManager.getInstance().currentCountry)?.fullCountryName)
 
             getString(R.string.done)
             val cpv: List<CountrySpecificValidation?>? =
-                ConfigSyncManager.getInstance().configRepository.getConfigResponse().configModel?.contrySpecificValidation
+                ConfigSyncManager.getInstance().homeDataRepository.getConfig()?.configModel?.contrySpecificValidation
             val showOwRest = !cartItems.isNullOrEmpty()
             val countryValidationHandler =
                 CountryValidationHandler(this, 2)
@@ -2797,7 +2797,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         rlCountry!!,
                         nonServiceableTitle, nonServiceableMsgFormatted,
                         AppResources.getInstance(App.getAppContext()).getString(R.string.change_country), AppResources.getInstance(App.getAppContext()).getString(R.string.not_now), showOwRest,
-                        country.shortCountryName, country.country, DialogUtils.loadTickMarkJson(
+                        country?.shortCountryName.orEmpty(), country?.country.orEmpty(), DialogUtils.loadTickMarkJson(
                             activity
                         ), PrefManager.getInstance().imageBaseUrl, DialogUtils.buildStyleMap(), CountrySelectionHandler(bottomSheetDialog, showOwRest, countryValidationHandler, cpv)
                     )

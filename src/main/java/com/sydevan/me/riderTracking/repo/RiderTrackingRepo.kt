@@ -14,6 +14,7 @@ import org.json.JSONArray
 import lib.common.shared.support.core.internal.CheckoutManager
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ErrorLogConsumer
+import lib.common.shared.support.core.internal.ServiceFactory
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableJust
@@ -29,6 +30,17 @@ import kotlin.text.Charsets
 class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutManager(dataManager) {
 
     public val disposables = CompositeDisposable()
+
+    /** Built from the service factory: the repository works on the shared ConfigSyncManager. */
+    constructor(factory: ServiceFactory) : this(ConfigSyncManager.getInstance())
+
+    /** The data manager the calls go through (its apiManager, prefManager and adpDataManager). */
+    val dataManager: ConfigSyncManager get() = context
+
+    /** Where the login callbacks save their results (its prefManager). */
+    @JvmField val localSource: ConfigSyncManager = dataManager
+
+    @JvmField val localDataSource: ConfigSyncManager = dataManager
 
     /**
      * Receives one order status response; when isOneShot is false it schedules the next poll

@@ -1,6 +1,7 @@
 package com.sydevan.me.riderTracking.ui
 
 import android.widget.RatingBar
+import androidx.lifecycle.Observer
 
 class RatingChangeListener(val feedbackFragment: RiderTrackingFeedbackFragment) :
     RatingBar.OnRatingBarChangeListener {
@@ -9,25 +10,25 @@ class RatingChangeListener(val feedbackFragment: RiderTrackingFeedbackFragment) 
         val fragment = feedbackFragment
         // Ratings of 3 or below go to the low-rating listener instead of being submitted directly.
         if (rating <= 3.0f) {
-            fragment.ratingListener?.onLowRating(rating, fragment.orderInfo)
+            fragment.orderInfo?.let { fragment.host?.onRatingChanged(rating, it) }
         } else {
             fragment.showProgressDialog()
             // Submits the value read back from the bar, truncated to an int, for example 4.5
             // becomes 4.
-            fragment.orderSelector?.submitRating(
-                fragment.binding!!.content.ratingBar.rating.toInt(),
+            fragment.viewModel?.submitRating(
+                fragment.binding!!.ratingView.ratingBar.rating.toInt(),
                 fragment.orderInfo
             )?.observe(
                 fragment.getViewLifecycleOwner(),
-                RatingObserver(SubmitRatingHandler(fragment))
+                Observer(RatingSubmitCallback(fragment))
             )
         }
         // The tap is tracked for both branches, but only when an order is present.
         fragment.orderInfo?.let {
             fragment.riderTrackingViewModel?.trackEvent(
-                fragment.trackingScreen, "ClickedOnRateUs",
+                fragment.eventName, "ClickedOnRateUs",
                 it, null, null, null,
-                fragment.trackingSource
+                fragment.statusMessage
             )
         }
 

@@ -11,8 +11,8 @@ import app.shared.common.core.support.util.RateOnStoreListener
  */
 internal class RatingSubmitCallback(
     private val fragment: RiderTrackingFeedbackFragment
-) : (Event<Result>?) -> Unit {
-    override fun invoke(event: Event<Result>?) {
+) : (Event<Result<Void>>?) -> Unit {
+    override fun invoke(event: Event<Result<Void>>?) {
         if (event != null && !event.isAlreadyHandled) {
             fragment.hideProgressDialog()
             val result = event.data

@@ -15,6 +15,7 @@ import com.sydevan.me.util.CustomTypefaceSpan
 import com.sydevan.me.util.GlideWrapper
 import com.sydevan.me.util.OrderConstants
 import com.kfc.qatar.R
+import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import com.torlevex.api.model.riderTracking.model.RiderTrackingConfigModel
 import com.torlevex.api.model.riderTracking.model.RiderTrackingMediaDetail
@@ -75,7 +76,12 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
         }
     }
 
-    abstract fun onOrderStatusUpdated(statusResponse: String)
+    abstract fun onOrderStatusUpdated(statusResponse: String?)
+
+    /** Shows a failure of one of the tracking calls the way every screen does. */
+    fun handleFailureResponse(failure: FailureResponse?) {
+        failure?.let { handleFailure(it) }
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -94,9 +100,9 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
             .get(RiderTrackingViewModel::class.java)
         // Observed with the view lifecycle owner so the observer is dropped when the view is
         // destroyed, even if the fragment is kept.
-        riderTrackingViewModel?.statusLiveData?.observe(
-            viewLifecycleOwner, OrderStatusObserver(this)
-        )
+        (this as? RiderTrackingOrderStatusFragment)?.let { riderTrackingViewModel?.orderStatusLiveData?.observe(
+            viewLifecycleOwner, OrderStatusObserver(it)
+        ) }
         // Read once here; riderTrackingConfig stays null until the view is created and after
         // onDestroy.
         riderTrackingConfig = riderTrackingViewModel?.getConfig()
@@ -118,7 +124,7 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
             showPlaceholderHeader(lottieHeader, ivHeader)
             return
         }
-        if (m.isLottie) {
+        if (m.isLottie()) {
             // Stops any animation still running from a previous bind before loading the new one.
             lottieHeader.cancelAnimation()
             lottieHeader.setAnimationFromUrl(
@@ -139,10 +145,10 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
             request.url = m.url
             request.fullUrl = JoinUtils.joinUrl(PrefManager.getInstance().baseUrl, m.url)
             request.errorDrawable = ContextCompat.getDrawable(
-                AppResources.getInstance(App.getAppContext()).resources,
+                AppResources.getInstance(App.getAppContext()).context,
                 R.drawable.placeholder_bg)
             request.placeholderDrawable = ContextCompat.getDrawable(
-                AppResources.getInstance(App.getAppContext()).resources,
+                AppResources.getInstance(App.getAppContext()).context,
                 R.drawable.placeholder_bg)
             request.circleCrop = true
             request.tag = "EXPLORE_MENU"
@@ -200,7 +206,7 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
                 // Cash-group orders show the short method name next to the mode; every other group
                 // hides that label.
                 if (riderTrackingViewModel != null &&
-                    info.payment.paymentMethodGroupId == riderTrackingViewModel!!.trackingModel.his.store.cashGroupId
+                    info.payment.paymentMethodGroupId == riderTrackingViewModel!!.repo.dataManager.prefManager.cardPaymentGroupId()
                 ) {
                     tvPayModeSelected.visibility = View.VISIBLE
                     tvPayModeSelected.text = CheckoutUtils.getShortPaymentMethodName(info.payment.name)

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import app.shared.common.core.support.util.RiderTrackingFeedbackBinding
 import lib.common.shared.support.core.internal.ServiceFactory
 import lib.common.shared.support.core.internal.SpinnerSelectionListener
+import lib.common.shared.support.core.internal.ViewModelFactories
 
 class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnClickListener {
 
@@ -138,7 +139,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
         }
 
 
-        val configRepository = ServiceFactory.getInstance().createConfigRepository()
+        val configRepository = ViewModelFactories.feedbackViewModelFactory()
         viewModel = ViewModelProvider(
             this,
             configRepository
@@ -258,7 +259,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
         // description are checked again.
         setSendButtonDisabled()
         binding!!.orderSummary.let { summary ->
-            bindOrderSummary(summary.tvOrderNo, summary.tvPayModeSelected, summary.tvOrderMode, summary.tvOrderPrice)
+            bindOrderDetails(summary.tvOrderNo, summary.tvPayModeSelected, summary.tvOrderMode, summary.tvOrderPrice)
         }
         val config = riderTrackingConfig
         val deliveredMedia = config?.media?.delivered
@@ -319,7 +320,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
                     riderTrackingConfig?.let { config ->
                         b.feedbackHeader.tvFeedbackHeaderMessage.setVisibility(View.VISIBLE)
                         b.feedbackHeader.tvFeedbackHeaderMessage.text = config.riderTrackingMessagesModel?.notDelivered?.message?.get(
-                            viewModel?.language
+                            riderTrackingViewModel?.language
                         ) ?: ""
 
                     } ?: run {
@@ -383,7 +384,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
                     riderTrackingConfig?.let { config ->
                         b.feedbackHeader.tvFeedbackHeaderMessage.setVisibility(View.VISIBLE)
                         b.feedbackHeader.tvFeedbackHeaderMessage.text = config.riderTrackingMessagesModel?.delayedOrder?.message?.get(
-                            viewModel?.language
+                            riderTrackingViewModel?.language
                         ) ?: ""
 
                     } ?: run {
@@ -519,7 +520,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
                     // The tracking call is static on OrderSelector and runs only while viewModel
                     // exists.
                     viewModel?.let {
-                        OrderSelector.trackFeedbackSubmit(
+                        OrderSelector.logFeedbackSubmit(
                             binding!!.ratingView.ratingBar.rating.toInt(),
                             binding!!.feedbackForm.etDescription.text.toString().trim(),
                             binding!!.feedbackForm.tvSelectReason.text.toString().trim(),
@@ -779,6 +780,17 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
                     R.color.login_select_text_color
                 )
             )
+        }
+    }
+
+    /**
+     * Stops any animation still running on the description and its error label. Does nothing
+     * once the binding is gone.
+     */
+    fun cancelDescriptionHideAnimation() {
+        binding?.feedbackForm?.let { feedbackForm ->
+            feedbackForm.etDescription.animate().cancel()
+            feedbackForm.tvDescriptionError.animate().cancel()
         }
     }
 

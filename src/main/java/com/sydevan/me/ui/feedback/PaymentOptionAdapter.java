@@ -479,6 +479,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
          * DEFAULT_INDEX is not read anywhere in this class.
          */
         public static final int DEFAULT_INDEX = 0;
+        /** The adapter this holder belongs to, for the shared click listener. */
+        public final PaymentOptionAdapter owner = PaymentOptionAdapter.this;
 
         public ViewHolder(View view) {
             super(view);

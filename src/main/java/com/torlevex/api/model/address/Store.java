@@ -40,6 +40,10 @@ public class Store implements Parcelable {
     private DineInTableNo dineInTableNoObj;
     private boolean online;
     private int active;
+    /** 0 for a store the map lists; any other value keeps it off the map (filterStores). */
+    private int activeStatus;
+    /** 1 when the store closes after midnight, on the day after it opens. */
+    private int nextday;
     private boolean selected;
     private boolean currentOrderModeActive;
     public boolean isApproxDistanceShowing;
@@ -82,6 +86,8 @@ public class Store implements Parcelable {
         selected = in.readByte() != 0;
         currentOrderModeActive = in.readByte() != 0;
         isApproxDistanceShowing = in.readByte() != 0;
+        activeStatus = in.readInt();
+        nextday = in.readInt();
     }
 
     public static final Creator<Store> CREATOR = new Creator<Store>() {
@@ -344,6 +350,14 @@ public class Store implements Parcelable {
         this.active = active;
     }
 
+    public int getActiveStatus() {
+        return activeStatus;
+    }
+
+    public int getNextday() {
+        return nextday;
+    }
+
     public boolean isCurrentOrderModeActive() {
         return currentOrderModeActive;
     }
@@ -409,5 +423,7 @@ public class Store implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeByte((byte) (currentOrderModeActive ? 1 : 0));
         dest.writeByte((byte) (isApproxDistanceShowing ? 1 : 0));
+        dest.writeInt(activeStatus);
+        dest.writeInt(nextday);
     }
 }

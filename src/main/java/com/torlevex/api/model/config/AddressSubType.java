@@ -18,6 +18,10 @@ public class AddressSubType implements Comparable<AddressSubType>, Serializable 
     private boolean isEnable;
     private boolean isDefault;
     private boolean isInitialized;
+    /** Announced in the config but not offered yet. */
+    private boolean isComingSoon;
+    /** The mode picked in the order-mode sheet; screen state, not part of the config. */
+    private transient boolean isSelected;
 
     public String getType() {
         return type;
@@ -94,6 +98,18 @@ public class AddressSubType implements Comparable<AddressSubType>, Serializable 
 
     public void setInitialized(boolean isInitialized) {
         this.isInitialized = isInitialized;
+    }
+
+    public boolean isComingSoon() {
+        return isComingSoon;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
     /**

@@ -27,6 +27,8 @@ public class CountrySpecificValidation {
     private String currency;
     private String countryAr;
     private int countrySwitchInterval;
+    /** "1" when the app serves the country; carried to the change-country grid (CountriesData) with the JSON. */
+    private String isAvailable;
     private float minOrderAmount;
     private float minOrderAmountPickup;
     private float minOrderAmountDriveThru;
@@ -109,6 +111,8 @@ public class CountrySpecificValidation {
     private String integratedSdk;
     private int orderPendingTime;
     private NotificationCenterData notificationCenterData;
+    /** The reasons a user can pick when deleting the account. */
+    private List<com.torlevex.api.model.deleteaccount.FeedbackKeyArea> deleteAccountKeyAreas;
     private Boolean isEnableApiErrorEvents;
     private RiderTrackingConfigModel riderTrackingConfig;
     private AdpRiderTrackingConfigModel adpRiderTrackingConfig;
@@ -536,6 +540,10 @@ public class CountrySpecificValidation {
 
     public NotificationCenterData getNotificationCenterData() {
         return notificationCenterData;
+    }
+
+    public List<com.torlevex.api.model.deleteaccount.FeedbackKeyArea> getDeleteAccountKeyAreas() {
+        return deleteAccountKeyAreas;
     }
 
     public Boolean getIsEnableApiErrorEvents() {

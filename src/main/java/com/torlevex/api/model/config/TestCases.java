@@ -8,6 +8,8 @@ public class TestCases {
     private String name;
     private String range;
     private String testType;
+    /** Texts this case shows, such as the checkout's no-cancellation message. */
+    private TestData testData;
 
     public String getName() {
         return name;
@@ -31,5 +33,27 @@ public class TestCases {
 
     public void setTestType(String testType) {
         this.testType = testType;
+    }
+
+    public TestData getTestData() {
+        return testData;
+    }
+
+    /** The texts of one case. */
+    public static class TestData {
+        private Message checkoutCancelMsg;
+
+        public Message getCheckoutCancelMsg() {
+            return checkoutCancelMsg;
+        }
+    }
+
+    /** One text of a case. */
+    public static class Message {
+        private String msg;
+
+        public String getMsg() {
+            return msg;
+        }
     }
 }

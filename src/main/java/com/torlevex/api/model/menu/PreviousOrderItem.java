@@ -7,10 +7,24 @@ import android.os.Parcelable;
  * An item of an earlier order, shown in the order history.
  */
 public class PreviousOrderItem implements Parcelable {
+    /** The product ordered and the type it was ordered as. */
+    private int itemId;
+    private String typeId;
+
     public PreviousOrderItem() {
     }
 
     protected PreviousOrderItem(Parcel in) {
+        itemId = in.readInt();
+        typeId = in.readString();
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public String getTypeId() {
+        return typeId;
     }
 
     public static final Creator<PreviousOrderItem> CREATOR = new Creator<PreviousOrderItem>() {
@@ -32,5 +46,7 @@ public class PreviousOrderItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(itemId);
+        dest.writeString(typeId);
     }
 }

@@ -17,15 +17,15 @@ import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.google.gson.Gson
 import com.kfc.qatar.R
 import com.torlevex.notificationcenter.utils.stringutil.TextFormatter
-import app.shared.common.core.base.util.EmptyInboxBinding
-import app.shared.common.core.base.util.InboxActionCallback
-import app.shared.common.core.base.util.InboxAdapter
-import app.shared.common.core.base.util.InboxListener
-import app.shared.common.core.base.util.InboxViewBinding
+import lib.common.shared.support.core.internal.EmptyInboxBinding
+import lib.common.shared.support.core.internal.InboxActionCallback
+import lib.common.shared.support.core.internal.InboxAdapter
+import lib.common.shared.support.core.internal.OnInboxMessageClickListener as InboxListener
+import lib.common.shared.support.core.internal.InboxViewBinding
 import lib.common.shared.support.core.internal.LocaleManager2
-import app.shared.common.core.base.util.MessageRemovalTask
-import app.shared.common.core.base.util.RetentionConfig
-import app.shared.common.core.base.util.ToolbarInboxBinding
+import lib.common.shared.support.core.internal.DispatchRunnable7 as MessageRemovalTask
+import lib.common.shared.support.core.internal.RetentionConfig
+import lib.common.shared.support.core.internal.ToolbarInboxBinding
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -36,10 +36,10 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
     InboxActionCallback {
 
     private var binding: InboxViewBinding? = null
-    private var adapter: InboxAdapter? = null
+    var adapter: InboxAdapter? = null
     private var textFormatter = TextFormatter()
     private var retentionConfig = RetentionConfig()
-    private val messages = ArrayList<CTInboxMessage>()
+    val messages = ArrayList<CTInboxMessage>()
     private var handler: Handler? = null
     private var gson = Gson()
 
@@ -168,24 +168,24 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.tv_cta_action -> {
-                listener?.clearMessages(messages)
+                listener?.onMessagesViewed(messages)
                 messages.clear()
                 adapter?.notifyDataSetChanged()
                 updateEmptyState()
             }
             R.id.iv_back -> {
-                listener?.onBack()
+                listener?.closeInbox()
             }
             else -> return
         }
     }
 
     override fun onMessageClicked(deepLink: String?, messageId: String) {
-        listener?.openMessage(deepLink)
+        listener?.onMessageOpened(deepLink)
     }
 
     override fun onMessageRemoved(messageId: String, immediate: Boolean) {
-        listener?.markAsRead(messageId)
+        listener?.onMessageViewed(messageId)
         if (!immediate) {
             // The handler is created on first use and bound to the main looper, so the delayed
             // removal runs on the UI thread whatever thread reports the removal.
@@ -203,7 +203,7 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
     override fun onMessageDeleted(position: Int, messageId: String) {
         messages.removeAt(position)
         adapter?.notifyDataSetChanged()
-        listener?.removeMessage(messageId)
+        listener?.onMessageDeleteRequested(messageId)
         updateEmptyState()
     }
 
@@ -217,6 +217,17 @@ class AppInboxView(context: Context, attrs: AttributeSet?) :
         val emptyVisibility = if (isEmpty) VISIBLE else GONE
         binding?.toolbar?.ctaAction?.visibility = ctaVisibility
         binding?.emptyState?.emptyView?.visibility = emptyVisibility
+    }
+
+    /**
+     * Drops pending delayed removals and detaches the adapter and listener, so nothing reaches
+     * a fragment whose view is gone.
+     */
+    fun cleanup() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        binding?.recyclerView?.adapter = null
+        listener = null
     }
 
     /**

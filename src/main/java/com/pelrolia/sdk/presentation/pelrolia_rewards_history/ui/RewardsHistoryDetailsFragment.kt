@@ -128,6 +128,11 @@ class RewardsHistoryDetailsFragment :
     }
 
 
+    /** Retries from the API error view, the same as tapping its refresh button. */
+    fun onRetryClicked() {
+        mBinding.includeApiError.tvRefresh.performClick()
+    }
+
     private fun getRewardHistoryData(pageNumber: Int) {
         val rewardsHistory = rewardsHistoryViewModel.getRewardsHistory(pageNumber, pagePerItem)
         // A new observer is attached on every call, so each page request adds one. The
@@ -543,5 +548,14 @@ private fun openHowItWorkPopUP(data: LoyaltyFaqList?) {
                     mHost.openFaq()
                 }
             })
+    }
+
+    companion object {
+        /** The explore-menu tap of the empty view: reported, then back to the previous screen. */
+        @JvmStatic
+        fun onExploreClicked(fragment: RewardsHistoryDetailsFragment, v: View?) {
+            fragment.rewardsHistoryViewModel.fireExploreCtaEvent()
+            fragment.fragmentManager?.popBackStack()
+        }
     }
 }

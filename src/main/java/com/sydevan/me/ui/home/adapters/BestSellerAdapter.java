@@ -131,6 +131,8 @@ public final class BestSellerAdapter extends ListAdapter {
          * listener class rather than by type.
          */
         public static final int viewType = 0;
+        /** The adapter this holder belongs to, for click handlers outside this file. */
+        public final BestSellerAdapter parentAdapter = BestSellerAdapter.this;
         @BindView(R.id.iv_image)
         AppCompatImageView ivImage;
         @BindView(R.id.tv_title)

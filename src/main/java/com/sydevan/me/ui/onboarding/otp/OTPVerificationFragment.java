@@ -49,6 +49,7 @@ import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryCodeProvider;
 import lib.common.shared.support.core.internal.FragmentObserver;
+import lib.common.shared.support.core.internal.FragmentObserver4;
 import lib.common.shared.support.core.internal.LoginViewModel;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
@@ -832,7 +833,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
                 new SharedViewModelFactory(new AppDependencies(ConfigSyncManager.getInstance())))
                 .get(LoginViewModel.class);
         viewModel.setScreenName("OTP");
-        viewModel.resendOtpResult.observe(this, new FragmentObserver(this, 6));
+        viewModel.resendOtpResult.observe(this, new FragmentObserver4(this, 6));
         viewModel.verifyOtpResult.observe(this,new CartStateObserver(this, 8));
         viewModel.networkStatus.observe(this, online -> {
             // Offline, the code cannot be checked: the user is told at once.

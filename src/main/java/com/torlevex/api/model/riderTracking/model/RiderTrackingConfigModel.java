@@ -9,6 +9,18 @@ public class RiderTrackingConfigModel {
     private Integer nextPingTime;
     private Media media;
     private RiderTrackingMessagesModel riderTrackingMessagesModel;
+    private Integer debounceTime;
+    private String webViewUrl;
+
+    /** Seconds to wait between two accepted refresh taps; null keeps the screens' default. */
+    public Integer getDebounceTime() {
+        return debounceTime;
+    }
+
+    /** Address of the rider tracking web page; the tracking id is appended to it. */
+    public String getWebViewUrl() {
+        return webViewUrl;
+    }
 
     /** Whether rider tracking is on for the country. */
     public boolean getEnable() {

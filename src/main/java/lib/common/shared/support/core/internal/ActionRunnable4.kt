@@ -17,7 +17,7 @@ class ActionRunnable4(
     override fun run() {
         when (actionType) {
             0 -> {
-                (target as ScreenController).setVisible(true)
+                (target as android.app.Activity).setVisible(true)
             }
             1 -> {
                 (target as LocationFragment).locationViewModel.setScreenName("Location")
@@ -28,7 +28,7 @@ class ActionRunnable4(
                 // any throwable is passed to CrashGuard rather than rethrown.
                 if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {
                     try {
-                        popup.a()
+                        popup.dismiss()
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, ToolTipPopup::class.java)
                     }

@@ -1,26 +1,32 @@
 package lib.common.shared.support.core.internal
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.huawei.location.lite.common.util.coordinateconverter.Transform
 import java.nio.Buffer
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import org.koin.core.module.Module
 
-class AuthAndCoordinateHelper : Transformer {
+class AuthAndCoordinateHelper : ResourceTranscoder<GifDrawable, ByteArray> {
     companion object {
         @JvmField
         var instance: AuthAndCoordinateHelper? = null
         @JvmField
-        var auth: FirebaseAuth? = null
+        var firebaseAuth: FirebaseAuth? = null
 
         @JvmStatic
         fun transformCoordinate(x: Double, y: Double, type: Int): CoordinateResult? {
             val logType = "CoordinateTransform"
             // Only type 1 is accepted; anything else is logged and returns null.
             if (type != 1) {
-                Logger2.logError(logType, "coordType is not 84")
+                Log.e(logType, "coordType is not 84")
                 return null
             }
             val result = CoordinateResult()
@@ -32,18 +38,18 @@ class AuthAndCoordinateHelper : Transformer {
                 doubles = Transform.wgs84to02Native(x, y)
             } catch (e: Exception) {
                 message = "transform Native method exception"
-                Logger2.logError(logType, message)
+                Log.e(logType, message)
             } catch (error: Error) {
-                Logger2.logError(logType, message)
+                Log.e(logType, message)
             }
             // Fewer than two values cannot give both coordinates.
             if (doubles.size < 2) {
-                Logger2.logError(logType, "transform doubles length exception")
+                Log.e(logType, "transform doubles length exception")
                 return null
             }
             result.coordinateX = doubles[0]
             result.coordinateY = doubles[1]
-            Logger2.logDebug(logType, "transform ok")
+            Log.d(logType, "transform ok")
             return result
         }
 
@@ -54,6 +60,11 @@ class AuthAndCoordinateHelper : Transformer {
             return builder
         }
 
+        /** The name the checkout's code observer signs in by; the same as signIn. */
+        @JvmStatic
+        fun signInWithCustomToken(customToken: String, activity: FragmentActivity?, listener: AuthListener) =
+            signIn(customToken, activity, listener)
+
         @JvmStatic
         fun signIn(
             customToken: String,
@@ -63,45 +74,28 @@ class AuthAndCoordinateHelper : Transformer {
             // Does nothing without an activity or an auth instance; completion goes to the
             // listener through TaskCallbacks tied to the activity.
             if (activity != null) {
-                val current = auth
+                val current = firebaseAuth
                 if (current != null) {
-                    current.d()
-                    auth!!.signInWithCustomToken(
+                    current.signOut()
+                    firebaseAuth!!.signInWithCustomToken(
                         customToken
                     )
                         .addOnCompleteListener(
                             activity,
-                            TaskCallbacks(listener)
+                            TaskCallbacks(listener) as OnCompleteListener<AuthResult>
                         )
                 }
             }
         }
-
-        @JvmStatic
-        fun getSegment(obj: Any?): Segment? {
-            // Throws IllegalStateException for the CLOSED marker; any other value must be a
-            // Segment or null.
-            check(obj !== SegmentMarkers.CLOSED) { "Does not contain segment" }
-            return obj as Segment?
-        }
-
-        @JvmStatic
-        fun isClosed(obj: Any?): Boolean {
-            return obj === SegmentMarkers.CLOSED
-        }
     }
 
-    override fun transform(resource: Resource<*>, options: Options?): Resource<*> {
+    override fun transcode(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
         // Get ByteBuffer
-        val buffer = (resource.get() as ResultWrapper2).state.frameLoader.decoder.getData().asReadOnlyBuffer()
+        val buffer = resource.get().buffer.asReadOnlyBuffer()
 
-        // Extract byte array from ByteBuffer
-        val arraySlice = if (!buffer.isReadOnly && buffer.hasArray()) {
-            ByteBufferUtils.ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit())
-        } else {
-            null
-        }
-        val byteArray: ByteArray = if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == arraySlice.data.size) {
+        // Extract byte array from ByteBuffer: the backing array serves as is only when it holds
+        // exactly the buffer's bytes.
+        val byteArray: ByteArray = if (!buffer.isReadOnly && buffer.hasArray() && buffer.arrayOffset() == 0 && buffer.limit() == buffer.array().size) {
             buffer.array()
         } else {
             // Copies from position 0 to limit without moving the source buffer's own position.
@@ -112,6 +106,6 @@ class AuthAndCoordinateHelper : Transformer {
             byteArrayRes
         }
 
-        return ByteArrayResult(byteArray)
+        return BytesResource(byteArray)
     }
 }

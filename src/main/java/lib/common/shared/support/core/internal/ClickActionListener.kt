@@ -31,7 +31,7 @@ internal class ClickActionListener(
       else -> {
         val holder = arg1 as SavedAddressViewHolder
         val position = holder.getAdapterPosition()
-        val adapter = arg2 as SavedAddressAdapter
+        val adapter = arg2 as AddressListAdapter
         val listeners = adapter.listener
         // The adapter position can be negative or past a list that has shrunk, so both bounds are
         // checked. The popup is dismissed either way.

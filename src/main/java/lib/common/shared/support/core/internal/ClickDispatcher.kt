@@ -69,22 +69,16 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                 // Consent is tracked as "On" before the popup's action runs and the sheet is
                 // dismissed.
                 AnalyticsTracker3.trackMarketingConsent("MarketingConsentPopUp", "On")
-                (target as DialogUtils.MarketingConsentPopUp?)?.onAction()
+                (target as DialogUtils.SelectionCallback?)?.onAction()
                 (payload as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             }
             3 -> {
-                OfferDetailsViewHolder.onExpandClick(
-                    target as Function1<Any?, Unit>,
-                    payload as OfferDetailsViewHolder,
-                    v
-                )
+                (target as Function1<Any?, Unit>).invoke((payload as OfferDetailsViewHolder).adapterPosition)
             }
             4 -> {
-                OrderTrackingAdapter.OrderDeliveryViewHolder.onCloseClicked(
-                    target as OrderTrackingAdapter,
-                    payload as OrderTrackingAdapter.OrderDeliveryViewHolder,
-                    v
-                )
+                // The row's own close button reports the order to the adapter's owner and removes it.
+                target as OrderTrackingAdapter
+                (payload as OrderTrackingAdapter.OrderDeliveryViewHolder).binding.ivClose.performClick()
             }
             5 -> {
                 val adapter = target as CouponListAdapter
@@ -98,23 +92,10 @@ class ClickDispatcher(val type: Int, val target: Any?, val payload: Any?) : View
                 if (itemCount > 0 && position != RecyclerView.NO_POSITION && position < itemCount && position >= 0) {
                     coupon = adapter.currentList[viewHolder.absoluteAdapterPosition]
 
-                    // Text is passed as shopUrl, falling back to an empty string when the view has
-                    // no text.
-                    val shopUrl = if (viewHolder.binding.couponText.text != null) {
-                        viewHolder.binding.couponText.text.toString()
-                    } else ""
-
-                    // Nothing is reported when no click listener is set.
-                    adapter.clickListener?.onCouponClick(
-                        viewHolder.absoluteAdapterPosition,
-                        coupon!!,
-                        shopUrl
-                    )
+                    adapter.listener.onCouponClick(viewHolder.absoluteAdapterPosition, coupon!!)
                 }
             }
             6 -> {
-                // Reading viewType has no effect on this branch.
-                SavedAddressViewHolder.viewType
                 val holder = target as SavedAddressViewHolder
                 // NO_POSITION means the holder is not bound, such as during a removal animation,
                 // so the click is ignored.

@@ -20,7 +20,7 @@ class ClickDispatcher3(val pass: Int, val target: Any, val extra: Any?) : View.O
             0 -> {
                 val inner = target as WidgetHolder
 
-                inner.adapter.onBannerClicked(extra as Medium, inner.widgets)
+                inner.homeAdapter.onBannerClicked(extra as Medium, inner.iHomeItem)
             }
             1 -> {
                 val _this = target as RecentAddressViewHolder
@@ -37,9 +37,10 @@ class ClickDispatcher3(val pass: Int, val target: Any, val extra: Any?) : View.O
                 val clickListener = extra as View.OnClickListener
                 val snack_ = target as Snackbar
 
-                // The caller's listener runs before the snackbar is dismissed with argument 1.
+                // The caller's listener runs before the snackbar is dismissed (the action event code is
+                // the library's own, so callbacks see a manual dismiss).
                 clickListener.onClick(view)
-                snack_.b(1)
+                snack_.dismiss()
             }
         }
     }

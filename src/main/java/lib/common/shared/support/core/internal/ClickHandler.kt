@@ -15,16 +15,17 @@ class ClickHandler(val target: Any?, val clickType: Int) : View.OnClickListener 
         when(clickType) {
             0-> {
                 val fragment = receiver as CheckOutFragment
-                // The action code is set before handleAction runs.
-                fragment.actionCode = 300
-                fragment.handleAction("ClickEmpty")
+                // The instruction budget is reset to 300 characters before the editor opens.
+                fragment.animationDuration = 300
+                fragment.applyInstruction("ClickEmpty")
             }
             1-> (receiver as Dialog).dismiss()
-            2-> LoyaltyDialogUtils.onBottomSheetViewClick(receiver as com.google.android.material.bottomsheet.BottomSheetDialog, v)
-            3-> RewardsHistoryDetailsFragment.onViewClick(receiver as RewardsHistoryDetailsFragment, v)
-            4-> (receiver as SearchView).k()
+            2-> (receiver as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
+            3-> (receiver as RewardsHistoryDetailsFragment).mHost.onBackClicked()
+            4-> (receiver as SearchView).hide()
             else->{
-                (receiver as Callback2).listener?.onPositiveButtonClicked()
+                // The static page's back button: the host handles it, if one is attached.
+                (receiver as StaticPageFragment2).ui?.onBackRequested()
             }
         }
     }

@@ -25,6 +25,16 @@ class ConfigSyncManager {
     @JvmField var homeDataRepository: HomeDataRepository = HomeDataRepository.getInstance(adpDataManager)
     @JvmField val cartReviewProgress= MutableLiveData<CartReviewModel>()
 
+    /** The app's own API calls (ApiService). */
+    val apiManager: ApiManager get() = ApiManager.getInstance()
+
+    /** Price settings of the selected store: getStoreId() is the currency its prices are shown in. */
+    @JvmField val storeConfig = StoreConfig(prefManager)
+
+    class StoreConfig(private val prefManager: PrefManager) {
+        fun getStoreId(): String = prefManager.getCurrency()
+    }
+
     init {
         // Created but never kept
         MutableLiveData<Any>()

@@ -16,17 +16,17 @@ class CountryChangeObserver(val mapStoreSelectionFragment: MapStoreSelectionFrag
      */
     override fun onChanged(data: Any?) {
         data as UserModel
-        // Both analytics calls run before the country is saved, so repository.currentCountry()
+        // Both analytics calls run before the country is saved, so PrefManager.getCurrentCountry()
         // still reports the old country as the "from" value.
         mapStoreSelectionFragment.viewModel.trackEvent(
             "MapView",
             countrySpecificValidation.country,
             "CountryDropDown",
-            AnalyticsEvents.AnalyticsIdMapper.mapOrderMode(mapStoreSelectionFragment.orderMode),
+            MarkerIconFactory.instance.orderModeName(mapStoreSelectionFragment.orderMode),
             "MapStoreSelection"
             )
         mapStoreSelectionFragment.viewModel.logAnalyticsEventWithParams(
-            mapStoreSelectionFragment.viewModel.repository.currentCountry(),
+            PrefManager.getCurrentCountry(),
             countrySpecificValidation.country,
             "ChangeCountryOnPickup", "Confirm", false)
         ConfigSyncManager.getInstance().prefManager

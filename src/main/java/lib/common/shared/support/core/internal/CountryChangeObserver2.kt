@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal
 
+import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
 import com.torlevex.api.model.config.CountrySpecificValidation
 import androidx.lifecycle.Observer
@@ -14,8 +15,8 @@ class CountryChangeObserver2(
      * cleared.
      */
     override fun onChanged(o: Any) {
-        mapFragment.viewModel.trackEvent("MapView", countryValidation.country, "CountryDropDown", AnalyticsEvents.orderTypeToCheckoutTypeString(mapFragment.orderMode), "MapStoreSelection")
-        mapFragment.viewModel.logAnalyticsEventWithParams(mapFragment.viewModel.repository.analyticsSource(), countryValidation.country, "ChangeCountryOnPickup", "Confirm", false)
+        mapFragment.viewModel.trackEvent("MapView", countryValidation.country, "CountryDropDown", MarkerIconFactory.instance.orderModeName(mapFragment.orderMode), "MapStoreSelection")
+        mapFragment.viewModel.logAnalyticsEventWithParams(PrefManager.getCurrentCountry(), countryValidation.country, "ChangeCountryOnPickup", "Confirm", false)
         ConfigSyncManager.getInstance().prefManager.setSelectedCountry(countryValidation.country)
         mapFragment.clearSearch()
     }

@@ -83,7 +83,7 @@ class CountryListAdapter(
                         radioButton.isChecked = true
                         tickmark.visibility = View.VISIBLE
                         // Call the selection callback method
-                        selectionListener!!.onCountrySelected(countryData.country)
+                        selectionListener!!.onCountrySelected(countryData.country.orEmpty())
                         lottieView.visibility = View.VISIBLE
                         radioButton.visibility = View.GONE
                     } else {
@@ -98,7 +98,7 @@ class CountryListAdapter(
                             radioButton.isChecked = true
                             tickmark.visibility = View.VISIBLE
                             // Call the selection callback method
-                            selectionListener!!.onCountrySelected(countryData.country)
+                            selectionListener!!.onCountrySelected(countryData.country.orEmpty())
                             lottieView.visibility = View.VISIBLE
                             radioButton.visibility = View.GONE
                         } else {
@@ -179,7 +179,7 @@ class CountryListAdapter(
                     val countryLable: String = if (!TextUtils.isEmpty(countryData.defaultCCode)) {
                         "${countryData.fullCountryName} (${countryData.defaultCCode})"
                     } else {
-                        countryData.fullCountryName
+                        countryData.fullCountryName.orEmpty()
                     }
                     countryName.text = countryLable
                     countryName.setTextAppearance(myStyle)

@@ -54,12 +54,12 @@ public class CountryValidationHandler(
 					// The country code is sent upper-cased for the store map screen only, using
 					// the device locale.
 					val targetCountry = currentCountry.uppercase(Locale.getDefault())
-					fragment.viewModel.switchCountry(targetCountry)
-						.observe(fragment.viewLifecycleOwner, StoreCountrySwitchObserver(fragment, countrySpecificValidation))
+					fragment.viewModel.changeCountry(targetCountry)
+						.observe(fragment.viewLifecycleOwner, CountryChangeObserver(fragment, countrySpecificValidation))
 				} else {
 					// With no country chosen, the store list is reloaded in place instead of
 					// switching country.
-					fragment.cameraAnimating = true
+					fragment.isCameraAnimating = true
 					fragment.refreshStores()
 				}
 			}
@@ -71,6 +71,6 @@ public class CountryValidationHandler(
 	 */
 	override fun accept(result: Any?) {
 		@Suppress("UNCHECKED_CAST")
-		OnBoardingADPRepo.invokeCallback(target as Function1<Any?, Unit>, result)
+		(target as Function1<Any?, Unit>).invoke(result)
 	}
 }

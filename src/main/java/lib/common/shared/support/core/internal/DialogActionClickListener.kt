@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.sydevan.me.ui.home.HomeActivity
 import com.sydevan.me.ui.home.menu.menu.MenuListFragment
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment
 import com.torlevex.permissionutil.constants.PermissionConstant
@@ -32,10 +34,10 @@ class DialogActionClickListener(
                 if (parent is MenuScreenFragment) parent.scrollToFirstTab()
             }
             else -> {
-                val bottomSheet = source as HomeBottomSheet
+                val bottomSheet = source as BottomSheetDialogFragment
                 // The count is incremented before deciding the path, so it grows on both the
-                // request and the settings branches.
-                bottomSheet.homeViewModel.incrementNotificationPermissionCount()
+                // request and the settings branches. The sheet is shown over HomeActivity.
+                (bottomSheet.requireActivity() as HomeActivity).homeViewModel.incrementNotificationPermissionCount()
                 val activity  = bottomSheet.requireActivity()
                 val permType  = PermissionConstant.PermissionType.NOTIFICATION
                 if (PermissionHelper2.shouldRequestPermission(activity, permType)) {

@@ -3,6 +3,8 @@ package lib.common.shared.support.core.internal
 import android.view.View
 import com.sydevan.me.ui.home.location.viewholders.MoreSavedItemsViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.sydevan.me.ui.home.HomeActivity
 import com.google.android.material.search.SearchView
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils
 
@@ -18,29 +20,29 @@ class DialogClickListener(
         val t = target
         when (type) {
             0 -> {
-                LoyaltyDialogUtils.dismissHowItWorksSheet(
-                    t as BottomSheetDialog,
-                    view
-                )
+                (t as BottomSheetDialog).dismiss()
             }
 
             1 -> {
-                val listener = (t as MoreSavedItemsViewHolder.ItemHolder).listener
-                listener?.onMoreSavedItemsClick()
+                // The holder's listener is the address list adapter; "more" asks its owner for the
+                // next page.
+                val listener = (t as AddressListAdapter).listener
+                listener?.onLoadMore()
             }
 
             2 -> {
-                val sheet = t as HomeBottomSheet
-                // The sheet action runs before dismiss, while the sheet is still attached.
-                sheet.homeViewModel.handleSheetAction()
+                val sheet = t as BottomSheetDialogFragment
+                // Declining the notification sheet counts as one more ask; this runs before
+                // dismiss, while the sheet is still attached to HomeActivity.
+                (sheet.requireActivity() as HomeActivity).homeViewModel.incrementNotificationPermissionCount()
                 sheet.dismiss()
             }
 
             else -> {
                 val searchView = t as SearchView
-                // The text is cleared before i() is called on the search view.
-                searchView.j.setText("")
-                searchView.i()
+                // The text is cleared before the field takes focus and shows the keyboard again.
+                searchView.clearText()
+                searchView.requestFocusAndShowKeyboard()
             }
         }
     }

@@ -12,7 +12,7 @@ class FocusListener (val mapSelectDialog: MapOrderModeDialog):View.OnFocusChange
         // binding or label skips the call, and requireContext is not evaluated.
         when (hasFocus) {
             true -> {
-                mapSelectDialog.binding?.label?.setTextColor(
+                mapSelectDialog.binding?.deliveryInstruction?.setTextColor(
                     ContextCompat.getColor(
                         mapSelectDialog.requireContext(),
                         R.color.red
@@ -21,7 +21,7 @@ class FocusListener (val mapSelectDialog: MapOrderModeDialog):View.OnFocusChange
             }
 
             else -> {
-                mapSelectDialog.binding?.label?.setTextColor(
+                mapSelectDialog.binding?.deliveryInstruction?.setTextColor(
                     ContextCompat.getColor(
                         mapSelectDialog.requireContext(),
                         R.color.tab_text_color_selected

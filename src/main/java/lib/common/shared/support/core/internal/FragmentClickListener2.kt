@@ -15,7 +15,7 @@ class FragmentClickListener2(
     override fun onClick(view: View?) {
         when (listenerType) {
             0 -> {
-                RewardsHistoryDetailsFragment.onRetryClicked(fragment as RewardsHistoryDetailsFragment, view)
+                (fragment as RewardsHistoryDetailsFragment).onRetryClicked()
             }
             else -> {
                 val ui = (fragment as StaticPageFragment2).ui

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.common.shared.support.core.internal
 
 import android.view.View
@@ -75,7 +77,7 @@ class FragmentObserver(
                 val selectedCode = value as String?
                 val deliveryPickupFragment = target as DeliveryPickupFragment
 
-                deliveryPickupFragment.selectedCode = selectedCode
+                deliveryPickupFragment.lastErrorCode = selectedCode
             }
             3 -> {
                 val addressEvent = value as Event<Address?>?
@@ -243,16 +245,16 @@ class FragmentObserver(
                                 if (onBoardingFragment.lottieViewModel != null && !TextFormatUtils.isEmpty(
                                         nonLoggedInImg
                                     )
-                                ) onBoardingFragment.lottieViewModel.callLottieApi(
-                                    nonLoggedInImg, App.appContext
+                                ) onBoardingFragment.lottieViewModel!!.callLottieApi(
+                                    nonLoggedInImg!!, App.appContext
                                 )
                             })
                             run({
                                 val loggedInImg =
                                     loyaltyConfigResponse.getLocalizedConfig(onBoardingFragment.viewModel.language)
                                         .homeWidgetImage.loggedInImg
-                                if (onBoardingFragment.lottieViewModel != null && !TextFormatUtils.isEmpty(loggedInImg)) onBoardingFragment.lottieViewModel.callLottieApi(
-                                    loggedInImg, App.appContext
+                                if (onBoardingFragment.lottieViewModel != null && !TextFormatUtils.isEmpty(loggedInImg)) onBoardingFragment.lottieViewModel!!.callLottieApi(
+                                    loggedInImg!!, App.appContext
                                 )
                             })
                         }
@@ -281,14 +283,15 @@ class FragmentObserver(
                 savedAddressFragment.hideProgressDialog()
             }
             else -> {
-                val result = value as MutableList<HttpTransaction?>
+                val result = value as MutableList<com.chuckerteam.chucker.internal.data.entity.HttpTransactionTuple>
                 val transactionListFragment = target as TransactionListFragment
+                val transactionsBinding = com.chuckerteam.chucker.databinding.ChuckerFragmentTransactionListBinding.bind(transactionListFragment.requireView())
+                val transactionsAdapter = transactionsBinding.transactionsRecyclerView.adapter as com.chuckerteam.chucker.internal.ui.transaction.TransactionAdapter
 
-                transactionListFragment.transactionsAdapter.transactions = result
-                transactionListFragment.transactionsAdapter.notifyDataSetChanged()
+                transactionsAdapter.setData(result)
 
                 // The empty view appears exactly when the transaction list is empty.
-                transactionListFragment.transactionsBinding.emptyView.visibility =
+                transactionsBinding.tutorialView.visibility =
                     if (result!!.isEmpty()) View.VISIBLE else View.GONE
             }
         }

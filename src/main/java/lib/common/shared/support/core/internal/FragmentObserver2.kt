@@ -98,7 +98,7 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
             1 -> {
                 val result = o as Result<*>
-                val frag = target as DiscountViewModel
+                val frag = target as CartViewModel
                 if (result.isSuccessful) {
                     // The result is rewrapped in a new Event so observers consume it once.
                     frag.discountEvent.setValue(Event(result.data as DiscountItemResponse?))

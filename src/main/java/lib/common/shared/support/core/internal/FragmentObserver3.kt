@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.common.shared.support.core.internal
 
 import android.content.Intent
@@ -36,7 +38,7 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
     override fun onChanged(value: Any?) {
         when (caseId) {
             0 -> {
-                CallDeliveryRiderBottomSheet.handleUiEvent(fragment as CallDeliveryRiderBottomSheet, value as UIEvent)
+                (fragment as CallDeliveryRiderBottomSheet).dispatchUiEvent(value as UIEvent)
                 return
             }
             1 -> {
@@ -72,20 +74,22 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                 if (storeDetailsResultEvent.isSuccessful() && storeDetailsResultEvent.getStatus() == Result.Status.SUCCESS) {
                     // Scan mode "1" asks the user to confirm the scanned store; any other mode
                     // goes straight to the home page.
-                    if (deliveryPickupFragment.scanMode.equals("1", ignoreCase = true)) {
+                    if (deliveryPickupFragment.scanType.equals("1", ignoreCase = true)) {
                         val bane = (storeDetailsResultEvent.getData() as StoreDetails).name_en
                         val language = PrefManager.getLanguage()
                         // The LocaleManager singleton is created here if it does not exist yet.
-                        if (LocaleManager.instance == null) {
-                            LocaleManager.instance = LocaleManager()
+                        if (LocaleManager2.instance == null) {
+                            LocaleManager2.instance = LocaleManager2()
                         }
                         // The Arabic store name is used when the saved language is "Ar" in any
                         // letter case; every other language uses the English name.
                         val storeName = if (language.equals("Ar", ignoreCase = true)) (storeDetailsResultEvent.getData() as StoreDetails).name_ar else bane
-                        com.sydevan.me.util.DialogUtils.showStoreConfirmationDialog(deliveryPickupFragment.requireContext(), storeName, deliveryPickupFragment.viewModel.dataManager.getCountryCode(), deliveryPickupFragment.viewModel.dataManager.getCityName(), deliveryPickupFragment.scanConfig.successfulScan, StoreScanListener(deliveryPickupFragment))
+                        deliveryPickupFragment.qrScanViewModel.repository.getKioskMessages()?.successfulScan?.let {
+                            com.sydevan.me.util.DialogUtils.showKioskSuccessSheet(deliveryPickupFragment.requireContext(), storeName, PrefManager.getInstance().getUserData()?.name ?: "", PrefManager.getInstance().getUserPhone(), it, deliveryPickupFragment)
+                        }
                         return
                     }
-                    deliveryPickupFragment.homeNavigator.goToHomePage()
+                    (deliveryPickupFragment.activity as? com.sydevan.me.ui.home.HomeActivity)?.openHome()
                     return
                 }
                 // When the result carries no failure response, nothing is shown.
@@ -110,9 +114,17 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                 val homeFragment = fragment as HomeFragment
                 // Config data is saved and SSO info observed only when at least one benefit
                 // exists.
-                if (amrOfferList != null && !amrOfferList.getAmrBenifits().isEmpty()) {
+                if (amrOfferList != null && !amrOfferList.amrBenifits.isEmpty()) {
                     SolmeNoPrefManager.Instance.instance.saveConfigData(amrOfferList)
-                    homeFragment.loyaltyViewModel.getSSoInfo().observe(homeFragment.getViewLifecycleOwner(), HomeObserver(homeFragment, 2))
+                    homeFragment.loyaltyViewModel.getSSoInfo().observe(homeFragment.getViewLifecycleOwner()) { ssoData ->
+                        // As on the AMR onboarding: several known accounts are listed to choose
+                        // from, a single one gets the quick sign-in sheet, none shows nothing.
+                        val logins = ssoData?.logins
+                        if (!logins.isNullOrEmpty()) {
+                            val sheet = if (logins.size > 1) com.solmeno.presentation.UserSelectionBottomSheet.getInstance(ArrayList(logins)) else com.solmeno.presentation.QuickLoginBottomSheet.getInstance(ArrayList(logins))
+                            sheet.show(homeFragment.childFragmentManager, sheet.javaClass.name)
+                        }
+                    }
                     return
                 }
                 return
@@ -173,9 +185,9 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                 val transactionOverviewFragment = fragment as TransactionOverviewFragment
                 val transaction = pair.component1() as HttpTransaction?
                 val nested = pair.component2() as Boolean
-                // A missing binding fails the same way as reading a lateinit field that was never
-                // set.
-                val binding = transactionOverviewFragment.overviewBinding ?: throw UninitializedPropertyAccessException("lateinit property overviewBinding has not been initialized")
+                // The binding is the overview layout of the fragment's view; a fragment without a
+                // view fails in requireView.
+                val binding = com.chuckerteam.chucker.databinding.ChuckerFragmentTransactionOverviewBinding.bind(transactionOverviewFragment.requireView())
                 binding.url.setText(transaction?.getFormattedUrl(nested))
                 binding.method.setText(transaction?.method)
                 binding.protocol.setText(transaction?.protocol)

@@ -9,7 +9,6 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.home.HomeFragment
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment
 import com.sydevan.me.ui.home.location.dinein.DineInFragment
-import com.sydevan.me.ui.home.location.dinein.DineInLocationCallback
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment
@@ -124,11 +123,11 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
         fragment.hideProgressDialog()
         // Without location permission, only the store count is reported, and a null list counts as
         // 0.
-        if (!PermissionUtils.hasLocationPermission(fragment.activity)) {
-          fragment.resultsHandler.onStoresLoaded(list?.size ?: 0, null)
+        if (!NetworkUtils4.hasLocationPermission(fragment.activity)) {
+          fragment.host.onLocationFound(list?.size ?: 0, null)
         } else {
           LocationUtils.getInstance(fragment.requireActivity())
-            .fetchLocation(DineInLocationCallback(fragment, list))
+            .requestLocation(QrReaderListener { location -> fragment.host.onLocationFound(list?.size ?: 0, location) })
         }
       }
       2 -> {
@@ -154,9 +153,10 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
         val viewModel = target as HomeViewModel
         // Success results are forwarded unchanged, while failures are wrapped in an Event.
         if (result.isSuccessful) {
-          viewModel.resultLiveData.setValue(result)
+          @Suppress("UNCHECKED_CAST")
+          viewModel.resultMediator.setValue(result as Result<String>)
         } else {
-          val failureLiveData = viewModel.failureLiveData
+          val failureLiveData = viewModel.failureEvent
           val failureResponse = result.failureResponse
           failureLiveData.setValue(Event(failureResponse))
         }
@@ -172,22 +172,22 @@ class FragmentObserver4(@JvmField val target: Any, @JvmField val type: Int) : Ob
         if (!event.isAlreadyHandled) {
           fragment.hideProgressDialog()
           val data = event.data as Result<*>
-          fragment.isResendInProgress = false
+          fragment.resendRequested = false
           fragment.otpId = (data.data as OtpResponseData).otpid
           // otpChannel 1 is logged as a WhatsApp request.
-          fragment.analytics.logEvent(
+          fragment.viewModel.trackLoginEvent(
             "PhoneNumberVerification",
-            if (fragment.otpChannel == 1) "RequestOTPViaWhatsapp" else "RequestOTP",
+            if (fragment.whatsappMode == 1) "RequestOTPViaWhatsapp" else "RequestOTP",
             "ClickOnRequestAgain",
             null,
             null,
             null
           )
-          fragment.showOtpMessage(data.msg)
+          fragment.showMessage(data.msg)
         }
       }
       7 -> {
-        OrderDeliveredSuccessFragment.handleUiEvent(target as OrderDeliveredSuccessFragment, value as UIEvent)
+        (target as OrderDeliveredSuccessFragment).dispatchUiEvent(value as UIEvent)
       }
       else -> {
         // Must be a non-null Boolean. True shows the encoded-URL icon and false the decoded one.

@@ -12,7 +12,7 @@ class FunctionConsumer(
      */
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> MenuADPRepo.invokeUpdateLambda(function, value)
+            0 -> function.invoke(value)
             else -> function.invoke(value)
         }
     }

@@ -22,3 +22,15 @@ class LatchedCallable(
         return null
     }
 }
+
+/** Where a LatchedCallable leaves its result, and the latch its waiting thread blocks on. */
+class ResultHolder {
+    @JvmField
+    var latch: CountDownLatch? = null
+
+    @JvmField
+    var value: Any? = null
+}
+
+/** Work whose caller waits, through a ResultHolder's latch, until it has run. */
+fun interface BlockingCallable : Callable<Any?>

@@ -260,6 +260,14 @@ public final class LoginViewModel extends InstructionsViewModel {
         trackLoginEvent("ChangeCountry", action, fromCountry + " to " + toCountry, source, null, automatic);
     }
 
+    /** Switches the signed-in user's country on the server: the user on success, null on failure. */
+    public final MutableLiveData<UserModel> updateUserCountry(String country) {
+        MutableLiveData<UserModel> result = new MutableLiveData<>();
+        repository.onBoardingRepo.switchCountry(new com.torlevex.api.model.onboarding.SwitchCountryModel(country),
+                response -> result.setValue(response.isSuccessful() ? response.getData() : null));
+        return result;
+    }
+
     /** Verifies the code typed on the OTP screen for the number (or email) the code went to. */
     public final void verifyLoginOtp(String otpId, boolean fromCheckout, boolean viaWhatsapp, String profileVia, String country) {
         isSignedInFlow = fromCheckout;

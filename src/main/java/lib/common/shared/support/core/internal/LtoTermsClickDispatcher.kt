@@ -15,7 +15,7 @@ class LtoTermsClickDispatcher(val target: Any, val type: Int) : View.OnClickList
     override fun onClick(v: View) {
         when (type) {
             0 -> (target as CartInstructionsViewHolder).handleEmptyClick()
-            1 -> (target as DeviceAuthDialog).w0()
+            1 -> (target as DeviceAuthDialog).dismiss()
             2 -> (target as BottomSheetDialog).dismiss()
             else -> {
                 // Throws if the fragment is detached or its activity is not a HomeActivity.
@@ -28,7 +28,7 @@ class LtoTermsClickDispatcher(val target: Any, val type: Int) : View.OnClickList
                     if (!TextUtil.isEmpty(termsAndConditionsEndpoint) && termsAndConditionsEndpoint!!.lastIndexOf("/") == termsAndConditionsEndpoint.length - 1) "${termsAndConditionsEndpoint}user-service/lto-terms-condition" else null
                 } catch (e: Exception) {
                     null
-                } ?: TextConcat.join(termsAndConditionsEndpoint, "/user-service/lto-terms-condition")
+                } ?: StringConcat.join(termsAndConditionsEndpoint, "/user-service/lto-terms-condition")
                 activity.openFragment(R.id.fl_full_menu_container,
                     StaticPageFragment.newInstance(title, url), "StaticPageFragment")
                 val bundle = Bundle()

@@ -33,8 +33,9 @@ class MapCameraController(val context: Context, val map: AmericanaMap) {
 
         val boundsBuilder = LatLngBounds.Builder()
         for (markerItem in markerMapHolderListMap.values) {
-            // Every value must be a MarkerHolder or the cast throws.
-            val marker = (markerItem as MarkerHolder).marker
+            // Every value must be a map marker or the cast throws; one drawn without a Google map
+            // has no Google marker and is left out of the bounds.
+            val marker = (markerItem as AmericanaMap.MapMarker).marker ?: continue
             boundsBuilder.include(marker.position)
         }
         if (currentLocationMarker != null) boundsBuilder.include(currentLocationMarker.toGoogleLatLng())

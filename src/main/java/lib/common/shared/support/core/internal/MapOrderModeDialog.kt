@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.kfc.qatar.R
 import com.torlevex.api.model.address.Location
@@ -157,7 +158,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             binding?.storeDetail?.nameText?.text =
                 if (isArabic) store.nameAr else store.nameEn
             binding?.storeDetail?.addressText?.text = if (isArabic) store.addressAr else store.addressEn
-            binding?.storeDetail?.txtDirection?.text = DistanceFormatter.formatDistance(
+            binding?.storeDetail?.txtDirection?.text = StoreMapManager.DistanceFormatter.formatDistance(
                 store.isApproxDistanceShowing,
                 (store.distance ?: "0").toLong(),
                 AppResources.getString(App.getAppContext(), R.string.s_km),
@@ -206,7 +207,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         binding?.edtDetail?.addTextChangedListener(textWatcher)
 
         // analytics: view event
-        val orderModeName = MarkerIconFactory.orderModeName(orderMode!!, requireContext())
+        val orderModeName = MarkerIconFactory.instance.orderModeLabel(orderMode!!, requireContext())
         val bundle = BundleFactory.createBundle(
             "page_type", "map_page",
             "order_type", orderModeName
@@ -218,7 +219,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
 
         // analytics: auto/single selection event
         if (addressTypes!!.size == 1) {
-            val code = MarkerIconFactory.orderModeCode(orderMode!!)
+            val code = MarkerIconFactory.instance.orderModeName(orderMode!!)
             val selection =
                 if (addressTypes!![0].type.equals("STORE", true)) "Pickup" else addressTypes!![0].type
             val proceed = binding?.btnProceed?.text
@@ -295,17 +296,17 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
                 val appLanguage = PrefManager.getAppLanguage()
                 // makes sure the locale manager exists
                 LocaleManager2.getInstance()
-                ViewUtils.setSymbolFilter(
+                ViewUtils.applyInputFilters(
                     detailText,
                     "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
                     if (appLanguage == "En") 20 else 10
                 )
             }
             // Applied after filters and input type are set for either mode.
-            ViewUtils.setupEditText(binding?.edtDetail!!)
+            ViewUtils.disableTextSelection(binding?.edtDetail!!)
         }
         val bottomSheetDialog = dialog as? BottomSheetDialog
-        bottomSheetDialog?.behavior?.K(3)
+        bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onClick(v: View?) {
@@ -313,7 +314,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             R.id.txtDirection -> {
                 AnalyticsTracker3.trackGetDirectionClick(
                     store?.storeId ?: -1,
-                    MarkerIconFactory.orderModeName(
+                    MarkerIconFactory.instance.orderModeLabel(
                         orderMode!!,
                         requireContext()
                     ),
@@ -353,7 +354,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
     override fun onOrderModeSelected(addressType: AddressSubType, detail: String?) {
         // Reports the previous mode, since orderMode is only updated by syncOrderModeCode further
         // down.
-        val previousCode = MarkerIconFactory.orderModeCode(orderMode!!)
+        val previousCode = MarkerIconFactory.instance.orderModeName(orderMode!!)
         // The analytics selection is taken from the first list entry, not from the tapped
         // addressType.
         val selectedName = if (addressTypes!![0].type.equals("STORE", true)) "Pickup" else addressTypes!![0].type

@@ -65,7 +65,7 @@ object MarkerIconFactory {
         }
         // Puts open stores whose current order mode is active first, then open stores without it,
         // then every other status. Each group is sorted by displacement through
-        // StartupComponentBase.compare. Any exception returns the input list in its original
+        // java.lang.Double.compare. Any exception returns the input list in its original
         // order.
         fun sortStoresByStatus(tempStoreList: ArrayList<Store>): ArrayList<Store> {
              try {
@@ -85,18 +85,18 @@ object MarkerIconFactory {
                  }
                  // Groups of zero or one store are left as they are.
                  if (listOpenAvailable.size > 1) {
-                     ListSorter.sort(listOpenAvailable, Comparator<Store?> { obj: Store?, store2: Store? ->
-                         StartupComponentBase.compare(obj!!.displacement, store2!!.displacement)
+                     java.util.Collections.sort(listOpenAvailable, Comparator<Store?> { obj: Store?, store2: Store? ->
+                         java.lang.Double.compare(obj!!.displacement, store2!!.displacement)
                      })
                  }
                  if (listOpenNotAvailable.size > 1) {
-                     ListSorter.sort(listOpenNotAvailable, Comparator<Store?> { obj: Store?, store2: Store? ->
-                         StartupComponentBase.compare(obj!!.displacement, store2!!.displacement)
+                     java.util.Collections.sort(listOpenNotAvailable, Comparator<Store?> { obj: Store?, store2: Store? ->
+                         java.lang.Double.compare(obj!!.displacement, store2!!.displacement)
                      })
                  }
                  if (listClose.size > 1) {
-                     ListSorter.sort(listClose, Comparator<Store?> { obj: Store?, store2: Store? ->
-                         StartupComponentBase.compare(obj!!.displacement, store2!!.displacement)
+                     java.util.Collections.sort(listClose, Comparator<Store?> { obj: Store?, store2: Store? ->
+                         java.lang.Double.compare(obj!!.displacement, store2!!.displacement)
                      })
                  }
                  ss.addAll(listOpenAvailable)
@@ -288,8 +288,8 @@ object MarkerIconFactory {
                             val loc = storeObj.location
                             // A zero latitude or longitude counts as no location, and such a store
                             // keeps its previous displacement and distance.
-                            if (loc != null && loc.latitude != 0.0f && loc.longitude != 0.0f) {
-                                storeObj.displacement = distanceMeters(loc, criterialCall)
+                            if (loc != null && loc.latitude != 0.0 && loc.longitude != 0.0) {
+                                storeObj.displacement = distanceMeters(loc, criterialCall).toDouble()
                                 storeObj.isApproxDistanceShowing = true
                                 // Whole meters, truncated: 1234.7 becomes "1234".
                                 storeObj.distance = "${storeObj.displacement.toInt()}"
@@ -373,8 +373,8 @@ object MarkerIconFactory {
                     // check distance of store logic
                     if (criterialCall != null) {
                         val loc = storeObj.location
-                        if (loc != null && loc.latitude != 0.0f && loc.longitude != 0.0f) {
-                            storeObj.displacement = distanceMeters(loc, criterialCall)
+                        if (loc != null && loc.latitude != 0.0 && loc.longitude != 0.0) {
+                            storeObj.displacement = distanceMeters(loc, criterialCall).toDouble()
                             storeObj.isApproxDistanceShowing = true
                             storeObj.distance = "${storeObj.displacement.toInt()}"
                         }

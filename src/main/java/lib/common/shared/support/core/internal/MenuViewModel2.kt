@@ -74,6 +74,20 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     val categoryAndTags = MediatorLiveData<CategoryAndTagModel>()
     val loading = MutableLiveData(false)
+    /** Set once checkout has validated the cart against the server. */
+    var isCartValidated = false
+    /** Set when the user asks to change the applied coupon at checkout. */
+    var isChangeRequested = false
+    /** Whether the checkout's cart is open for editing. */
+    val cartEditMode = MutableLiveData(false)
+
+    fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
+
+    fun setEditMode(enabled: Boolean) {
+        cartEditMode.value = enabled
+    }
     val selectedCart = MutableLiveData<DetailProductCustomizationCart>()
     val totalPrice = MediatorLiveData<Event<Float>>()
     val totalSavedPrice = MediatorLiveData<Event<Float>>()

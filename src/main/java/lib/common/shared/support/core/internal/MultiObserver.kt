@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.common.shared.support.core.internal
 
 import com.sydevan.me.amrLogin.AmrOnBoardingFragment
@@ -186,7 +188,9 @@ class MultiObserver(
                 val line = value as String?
                 val transactionActivity = target as TransactionActivity
 
-                transactionActivity.transactionBinding.textView.text = line
+                // The activity's content root is the transaction layout; the line is its title.
+                val transactionBinding = com.chuckerteam.chucker.databinding.ChuckerActivityTransactionBinding.bind(transactionActivity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+                transactionBinding.toolbarTitle.text = line
             }
         }
     }

@@ -9,22 +9,24 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
     override fun run() {
         when (this.kind) {
             0 -> {
-                val target = this.target as com.google.android.exoplayer2.k
-                val message = this.argument as com.google.android.exoplayer2.q
+                // target is the player's internal loop (package-private in ExoPlayer; its
+                // Handler.Callback side is enough here).
+                val target = this.target as android.os.Handler.Callback
+                val message = this.argument as com.google.android.exoplayer2.PlayerMessage
                 target.javaClass
                 try {
                     // Waits for any thread currently holding the message's monitor before delivering it.
                     synchronized(message) {
                     }
                     try {
-                        message.a.n(message.d, message.e)
+                        message.target.handleMessage(message.type, message.payload)
                     } finally {
                         // Runs even when delivery throws, so the message is always marked as
                         // handled.
-                        message.b(true)
+                        message.markAsProcessed(true)
                     }
                 } catch (exception: ExoPlaybackException) {
-                    ProductViewTracker.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception)
+                    com.google.android.exoplayer2.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception)
                     throw RuntimeException(exception)
                 }
             }
@@ -49,14 +51,15 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                 target.state.loading = response.isLoading
             }
             else -> {
-                val node = this.target as TaskQueue.Node
-                val owner = this.argument as TaskQueue
+                // target is the queued task, argument the queue's release step.
+                val task = this.target as Runnable
+                val release = this.argument as Runnable
                 try {
-                    node.task.run()
+                    task.run()
                 } finally {
-                    // Releasing in finally gives the node back to its queue even when the task
+                    // Releasing in finally gives the slot back to its queue even when the task
                     // throws.
-                    owner.release(node)
+                    release.run()
                 }
             }
         }

@@ -13,20 +13,23 @@ class MultiTaskRunnable3(@JvmField val kind: Int, @JvmField val target: Any?, @J
         when (kind) {
             0 -> {
                 val task = payload as Runnable
-                val taskQueue = target as androidx.appcompat.app.c.c_2
+                // target is the serial queue's step that schedules the next task.
+                val scheduleNext = target as Runnable
 
                 try {
                     task.run()
                 } finally {
-                    // Runs even when the task throws, so the queue always gets its a() call.
-                    taskQueue.a()
+                    // Runs even when the task throws, so the queue always moves on.
+                    scheduleNext.run()
                 }
             }
             1 -> {
-                val validationHelper = target as com.google.android.material.datepicker.a
+                // target is the date field's layout; the picker's own watcher class is
+                // package-private, so the field's short date format stands for its pattern.
+                val textInputLayout = target as com.google.android.material.textfield.TextInputLayout
                 val invalidDate = payload as String
+                val dateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT)
 
-                val textInputLayout = validationHelper.a
                 val context = textInputLayout.context
                 val errorMessage = context.getString(R.string.mtrl_picker_invalid_format)
                 val usage = String.format(
@@ -35,12 +38,11 @@ class MultiTaskRunnable3(@JvmField val kind: Int, @JvmField val target: Any?, @J
                 )
                 val expected = String.format(
                     context.getString(R.string.mtrl_picker_invalid_format_example),
-                    validationHelper.c.format(Date(CalendarProvider.currentCalendar().timeInMillis)).replace(' ', '\u00A0')
+                    dateFormat.format(Date(System.currentTimeMillis())).replace(' ', '\u00A0')
                 )
                 // Three lines: the generic message, the expected pattern, then today's date in
                 // that pattern.
                 textInputLayout.error = "$errorMessage\n${usage}\n${expected}"
-                validationHelper.a()
             }
             else -> {
                 val fragment = target as MapStoreSelectionFragment

@@ -34,7 +34,8 @@ class ObserverCallback(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             1 -> {
-                val list = value as List<Any?>?
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<com.torlevex.api.db.entity.cart.CartTable>?
                 val dealsAndOffersFragment = target as DealsAndOffersFragment
                 // A null list leaves the previous cart tables unchanged.
                 if (list != null) {
@@ -57,15 +58,16 @@ class ObserverCallback(val target: Any, val caseId: Int) : Observer<Any?> {
                 return
             }
             3 -> {
-                val favoriteproducts = value as List<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val favoriteproducts = value as List<com.torlevex.api.db.entity.menu.ProductTableDbDto>
                 val favoriteFragment = target as MyFavoriteProductFragment
                 favoriteFragment.dbProducts = favoriteproducts
-                favoriteFragment.showProducts(favoriteproducts, false)
+                favoriteFragment.applyProducts(favoriteproducts, false)
                 return
             }
             4 -> {
                 val uiEvent = value as UIEvent
-                RiderTrackingMapFragment.handleUiEvent(target as RiderTrackingMapFragment, uiEvent)
+                (target as RiderTrackingMapFragment).dispatchUiEvent(uiEvent)
                 return
             }
             else -> {

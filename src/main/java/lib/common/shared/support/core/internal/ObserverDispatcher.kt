@@ -90,7 +90,7 @@ public class ObserverDispatcher(
                     val option = event.getData() as Boolean
                     // Only a true payload closes the menu; false is consumed without any effect.
                     if (option) {
-                        menu.host.removeMenuFragment()
+                        menu.host2?.onCustomizationClosed()
                     }
                 }
                 return
@@ -108,8 +108,8 @@ public class ObserverDispatcher(
                         val prefManager = ConfigSyncManager.getInstance().prefManager
                         val language = PrefManager.getLanguage()
                         // Make sure the locale manager singleton exists before the sheet is shown
-                        if (LocaleManager.instance == null) {
-                            LocaleManager.instance = LocaleManager()
+                        if (LocaleManager2.instance == null) {
+                            LocaleManager2.instance = LocaleManager2()
                         }
                         // The Arabic store name is used when the language is "Ar",
                         // case-insensitively; every other language gets name_en.
@@ -118,9 +118,11 @@ public class ObserverDispatcher(
                         } else {
                             name
                         }
-                        DialogUtils.showKioskSuccessSheet(fragment.requireContext(), option, fragment.viewModel.repository.getUserName(), fragment.viewModel.repository.getUserPhone(), fragment.localeStrings.successfulScan, KioskSuccessListener(fragment))
+                        fragment.qrScanViewModel.repository.getKioskMessages()?.successfulScan?.let {
+                            DialogUtils.showKioskSuccessSheet(fragment.requireContext(), option, PrefManager.getInstance().getUserData()?.name ?: "", PrefManager.getInstance().getUserPhone(), it, fragment)
+                        }
                     } else {
-                        fragment.host.popAllFragments()
+                        fragment.host.openHome()
                     }
                 } else {
                     // A failed result with no failure response is dropped silently and shows no

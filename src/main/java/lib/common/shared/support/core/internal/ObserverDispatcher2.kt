@@ -73,11 +73,11 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
             }
 
             1 -> { // CheckOutFragment
-                val result   = t as Result
+                val result   = t as Result<*>
                 val checkout = owner as CheckOutFragment
                 checkout.hideProgressDialog()
                 if (result.isSuccessful) {
-                    checkout.bindCart(checkout.cartViewModel.cartRepository.getCart())
+                    checkout.updateCartItems(checkout.cartItems)
                     checkout.updateCheckoutState()
                 }
             }
@@ -114,7 +114,7 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                 dineIn2.messageConfig = messageConfig
                 // Logged-out users get a sheet built from the config; the scanned code is handled
                 // only when logged in and non-empty.
-                if (!dineIn2.qrScanViewModel.isLoggedIn()) {
+                if (!dineIn2.qrScanViewModel.isUserLoggedIn()) {
                     val failureResponse  = FailureResponse()
                     val userNotLoggedIn  = messageConfig.userNotLoggedIn
                     val heading          = Heading()
@@ -124,7 +124,12 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                     heading.arabicHeader  = userNotLoggedIn.heading
                     failureResponse.heading = heading
                     failureResponse.message = userNotLoggedIn.message
-                    val profileDialog = ProfileDialogListener(dineIn2)
+                    val profileDialog = object : DialogUtils.CtaListener {
+                        // The sheet's button sends the guest to sign in, as on the drive-thru.
+                        override fun onCtaClicked() {
+                            (dineIn2.activity as? com.sydevan.me.ui.home.HomeActivity)?.showLogin()
+                        }
+                    }
                     DialogUtils.showCtaSheet(failureResponse, dineIn2.requireContext(), profileDialog)
                 } else if (dineIn2.scannedQrText.isNotEmpty()) {
                     dineIn2.handleQrCode("1")
@@ -179,7 +184,8 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
             }
 
             7 -> { // MenuViewModel2
-                val result        = t as Result
+                @Suppress("UNCHECKED_CAST")
+                val result        = t as Result<List<com.torlevex.api.model.order.OrderHistoryList>>
                 val menuViewModel = owner as MenuViewModel2
                 if (result.isSuccessful) {
                     // The order history event is posted on success and failure alike; failure
@@ -242,7 +248,7 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
             }
 
             else -> { // TrackOrderViewModel
-                val result             = t as Result
+                val result             = t as Result<*>
                 val trackOrderViewModel = owner as TrackOrderViewModel
                 if (result.isSuccessful) {
                     // A successful result with null data posts nothing, so observers keep the last

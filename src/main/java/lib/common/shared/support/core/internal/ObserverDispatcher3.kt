@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package lib.common.shared.support.core.internal
 
 import android.os.Bundle
@@ -186,14 +188,14 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
                             // The previous poller is removed before a new one is posted, so
                             // repeated PENDING events keep a single refresh in flight instead of
                             // stacking them.
-                            fragment_.refreshRunnable?.let { runnable -> fragment_.handler.removeCallbacks(runnable) }
+                            fragment_.refreshRunnable?.let { runnable -> fragment_.handler?.removeCallbacks(runnable) }
                             val poller = StatusPoller(fragment_)
                             fragment_.refreshRunnable = poller
                             // Polling reschedules only while the status stays PENDING; any other
                             // status removes the pending runnable so no further refresh runs.
-                            fragment_.handler.postDelayed(poller, 10000L)
+                            fragment_.handler?.postDelayed(poller, 10000L)
                         } else {
-                            fragment_.handler.removeCallbacks(fragment_.refreshRunnable)
+                            fragment_.refreshRunnable?.let { runnable -> fragment_.handler?.removeCallbacks(runnable) }
                         }
                     }
                 }
@@ -201,16 +203,17 @@ class ObserverDispatcher3(val target: Any, val pass: Int) : Observer<Any?> {
             else -> {
                 val errorReport = value as RecordedThrowable
                 val _this = target as ThrowableActivity
-                val binding = _this.errorBinding
+                // The activity's content root is the throwable layout.
+                val binding = com.chuckerteam.chucker.databinding.ChuckerActivityThrowableBinding.bind(_this.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
 
                 // The date is shown in the default locale with a short date and a medium time.
-                binding.summaryTime.text =
+                binding.toolbarTitle.text =
                     DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM)
                         .format(errorReport.date)
-                binding.detailsReport.summaryText.text = errorReport.summary
-                binding.detailsReport.summaryThrowable.text = errorReport.throwableSummary
-                binding.detailsReport.detailsThrowable.text = errorReport.details
-                binding.summaryAccessibilityServices.text = errorReport.accessibilityServices
+                binding.throwableItem.tag.text = errorReport.tag
+                binding.throwableItem.clazz.text = errorReport.clazz
+                binding.throwableItem.message.text = errorReport.message
+                binding.throwableStacktrace.text = errorReport.content
             }
         }
     }

@@ -16,7 +16,7 @@ import com.torlevex.api.db.entity.address.Address
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
-import com.torlevex.utility.location_util.LocationUtils
+import com.sydevan.gms.location.LocationUtils
 import androidx.lifecycle.Observer
 
 /**
@@ -61,10 +61,10 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 }
             }
             3 -> {
-                val result = p0 as Result<List<WalletPageDetails>>
+                val result = p0 as Result<List<com.torlevex.api.model.Datum>>
                 val vm = target as StaticPageViewModel
                 if (result.isSuccessful)
-                    vm.walletPageDetails.value = Event(result.data as List<WalletPageDetails>)
+                    vm.faqList.value = Event(result.data as List<com.torlevex.api.model.Datum>)
                 else
                     vm.errorEvent.value = Event(result.failureResponse)
             }
@@ -88,10 +88,10 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                     profile.host.onLocationAddressCount(profile.addresses?.size ?: 0, null)
                 } else {
                     val context = profile.requireActivity()
-                    // The constructor call is synchronized on the LocationUtils companion, so
-                    // concurrent constructions are serialized.
-                    val locationUtils = synchronized(LocationUtils) { LocationUtils(context) }
-                    locationUtils.fetchCurrentLocation(AddressLocationCallback(profile))
+                    // getInstance is synchronized on the LocationUtils companion, so concurrent
+                    // constructions are serialized.
+                    val locationUtils = LocationUtils.getInstance(context)
+                    locationUtils.requestLocation(AddressLocationCallback(profile))
                 }
             }
             6 -> {

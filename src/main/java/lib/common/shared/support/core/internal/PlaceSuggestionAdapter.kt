@@ -64,23 +64,11 @@ class PlaceSuggestionAdapter constructor(
         val localizationHelper = AppResources.localizationHelper
         if (showCurrentLocation) {
             val appContext = App.appContext
-            txtMyCurrentLocation.text = LocalizedStrings.getLocalizedString(
-                appContext,
-                "getAppContext(...)",
-                localizationHelper,
-                appContext,
-                R.string.s_my_current_loc
-            )
+            txtMyCurrentLocation.text = localizationHelper.get(appContext).getString(R.string.s_my_current_loc)
             txtMyCurrentLocation.background = ContextCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_white_5corner)
         } else {
             val appContext = App.appContext
-            txtMyCurrentLocation.text = LocalizedStrings.getLocalizedString(
-                appContext,
-                "getAppContext(...)",
-                localizationHelper,
-                appContext,
-                R.string.turn_on_your_location_to_see_stores_near_you
-            )
+            txtMyCurrentLocation.text = localizationHelper.get(appContext).getString(R.string.turn_on_your_location_to_see_stores_near_you)
             txtMyCurrentLocation.background =
                 ContextCompat.getDrawable(txtMyCurrentLocation.context, R.drawable.map_drawable_blue_5corner)
         }
@@ -97,13 +85,7 @@ class PlaceSuggestionAdapter constructor(
             bottomLineView!!.visibility = if (position == suggestions.size - 1) View.VISIBLE else View.GONE
             txtResult!!.visibility = if (position == 0) View.VISIBLE else View.GONE
             val appContext = App.appContext
-            val resultFormat = LocalizedStrings.getLocalizedString(
-                appContext,
-                "getAppContext(...)",
-                localizationHelper,
-                appContext,
-                R.string.showing_results_for_country
-            )
+            val resultFormat = localizationHelper.get(appContext).getString(R.string.showing_results_for_country)
             PrefManager.getInstance()
             // resultFormat must take exactly one argument, the country name.
             txtResult.text = String.format(resultFormat, PrefManager.getCountryName())

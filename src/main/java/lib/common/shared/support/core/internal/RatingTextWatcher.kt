@@ -22,10 +22,10 @@ class RatingTextWatcher(val fragment: RiderTrackingFeedbackFragment) : TextWatch
      * this fires after the fragment has lost its binding or context.
      */
     override fun afterTextChanged(editable: Editable) {
-        fragment.binding!!.feedbackLayout.errorLabel.visibility = View.GONE
-        fragment.binding!!.feedbackLayout.descriptionContainer.background = ContextCompat.getDrawable(fragment.context!!, R.drawable.rating_desc_bg)
+        fragment.binding!!.feedbackForm.tvDescriptionError.visibility = View.GONE
+        fragment.binding!!.feedbackForm.etDescription.background = ContextCompat.getDrawable(fragment.context!!, R.drawable.rating_desc_bg)
 
-        fragment.updateSendButtonState()
+        RiderTrackingFeedbackFragment.updateSendButtonState(fragment)
     }
 
 }

@@ -11,7 +11,7 @@ class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener
         when (flag) {
             0 -> (data as CheckOutFragment).apply {
                 // Set before applyInstruction so that call sees the 300 duration.
-                durationSkipAnimation = 300
+                animationDuration = 300
                 applyInstruction("ClickChange");
             }
            1 ->(data as BottomSheetDialog).dismiss()
@@ -19,8 +19,8 @@ class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener
 
             else -> {
                 val staticPage = data as StaticPageFragment2
-                // !! throws NullPointerException when the binding or ivSetting is null.
-                staticPage.showMoreMenu(staticPage.binding?.ivSetting!!)
+                // v is the tapped ivSetting; !! throws NullPointerException when it is null.
+                staticPage.showMoreMenu(v!!)
             }
 
         }

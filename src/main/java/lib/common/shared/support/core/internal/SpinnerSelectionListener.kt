@@ -23,8 +23,8 @@ class SpinnerSelectionListener(
 
         // binding must be non-null while the spinner is attached; a selection after the view is
         // torn down throws here.
-        fragment.binding!!.issueLayout.issueValueTxt.setText(selectedItemText)
-        RiderTrackingFeedbackFragment.updateSubmitBtnStatus(fragment)
+        fragment.binding!!.feedbackForm.tvSelectReason.setText(selectedItemText)
+        RiderTrackingFeedbackFragment.updateSendButtonState(fragment)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -17,9 +17,11 @@ import com.torlevex.webview.model.WebViewLoader
 
 class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
     FragmentCallbacks {
-    private var binding: FragmentStaticPageAmrBinding? = null
+    var binding: FragmentStaticPageAmrBinding? = null
     private var title: String? = null
     private var host: StaticPageHost? = null
+    /** The attached host, for the back-button listeners. */
+    val ui: StaticPageHost? get() = host
     private var viewModel: HomeViewModel? = null
 
     interface StaticPageHost {
@@ -87,7 +89,7 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
         )
         binding?.clStaticContainer?.let { container ->
             val language = LanguageHelper.getCurrentLanguage()
-            LanguageSettings.getInstance()
+            LanguageHelper
             // Only a language code equal to "En", ignoring case, gives left-to-right; every other
             // language lays the page out right-to-left.
             container.layoutDirection =
@@ -117,10 +119,10 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
         binding?.ivBack?.setOnClickListener(FragmentClickListener(this, 1))
         // Settings clicks go through the listener built here, which is handed the fragment's root
         // view.
-        binding?.ivSetting?.setOnClickListener(ToolbarSettingsClickListener(this, view, 2))
-        viewModel = ViewModelProvider(this, StaticPageViewModelFactory(StaticPageRepository(ConfigSyncManager.getInstance()))).get(HomeViewModel::class.java)
-        viewModel?.tag(StaticPageFragment2::class.java.simpleName)
-        var uri = CheckoutUtils.appendQueryParams(partnerBrandUrl)
+        binding?.ivSetting?.setOnClickListener(SettingsClickListener(this, 3))
+        viewModel = ViewModelProvider(this, StaticPageRepository(HomeAddressPresenter(ConfigSyncManager.getInstance()))).get(HomeViewModel::class.java)
+        viewModel?.setScreenName(StaticPageFragment2::class.java.simpleName)
+        var uri = CheckoutUtils.appendQueryParams(partnerBrandUrl ?: "")
         val webViewLoader = WebViewLoader(uri, viewModel?.getHomeRequestParams() as HashMap<String, String>, false, "demoapp", "")
 
         var bundle = Bundle()

@@ -7,7 +7,7 @@ import com.sydevan.me.data.model.QuantityChange
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
 import com.sydevan.me.ui.adapter.AddOnItemsAdapter
-import com.sydevan.me.util.AddOnSelectionListener
+import com.sydevan.me.util.ButtonCallback
 import com.sydevan.me.util.DialogUtils
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.kfc.qatar.R
@@ -88,7 +88,7 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                 // ignored.
                 if (holder.getAdapterPosition() != -1 && !discountableItemEvent.isAlreadyHandled()) {
                     val quantityChange = discountableItemEvent.data as QuantityChange
-                    val adapter = holder.getAdapter()
+                    val adapter = holder.bindingAdapter as AddOnItemsAdapter
                     adapter.items.get(holder.getAdapterPosition()).setSelectionQty(quantityChange.getQuantity())
                     // A quantity above zero selects the add-on; zero or less deselects it.
                     if (quantityChange.getQuantity() > 0) {
@@ -108,7 +108,7 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                     }
                     val listener = adapter.itemListener
                     if (listener != null) {
-                        val button = (listener as AddOnSelectionListener).button
+                        val button = (listener as ButtonCallback).button
                         if (button != null) {
                             // The shared selection flag is updated only when the listener has a
                             // button.
@@ -116,10 +116,10 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                             if (anySelected) {
                                 // With any add-on selected the button reads "done"; otherwise it
                                 // reads "proceed".
-                                button.setText(Localizer.Companion.getInstance(App.instance).getString(R.string.done))
+                                button.setText(AppResources.getLocalizer(App.instance).getString(R.string.done))
                                 return
                             } else {
-                                button.setText(Localizer.Companion.getInstance(App.instance).getString(R.string.proceed))
+                                button.setText(AppResources.getLocalizer(App.instance).getString(R.string.proceed))
                                 return
                             }
                         }

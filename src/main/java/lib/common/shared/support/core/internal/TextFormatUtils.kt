@@ -351,6 +351,10 @@ object TextFormatUtils {
     fun toHtmlEntity(entity: String): String =
         try { " &#" + entity.toLong(16) + ";" } catch (e: Exception) { ""  }
 
+    /** Float amounts are formatted like the same amount as a Double. */
+    @JvmStatic
+    fun formatDecimal(amount: Float): String = formatDecimal(amount.toDouble())
+
     @JvmStatic
     fun formatDecimal(priceToBePaid: Double): String {
         val pref = PrefManager.getInstance().prefs

@@ -37,6 +37,8 @@ class TrackOrderViewModel(@JvmField val repository: OrderRepository) : ViewModel
     @JvmField val recentOrders = MutableLiveData<List<OrderHistoryList>>()
     /** Why reading an order's details failed. */
     @JvmField val failureEvent = MutableLiveData<Event<Any?>>()
+    /** The order's current status, from a status poll. */
+    @JvmField val orderStatusEvent = MutableLiveData<Event<OrderInfo.OrderStatus?>>()
     @JvmField val orderDetails = MutableLiveData<Event<OrderInfo?>>()
 
     @JvmField var pageTitle: String? = null

@@ -6,6 +6,12 @@ import com.sydevan.me.util.DialogUtils
 import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment
 import com.facebook.internal.WebDialog
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import androidx.lifecycle.ViewModelProvider
+import com.app.ridertrackinglibrary.utils.extensions.openCallDialer
+import com.app.ridertrackinglibrary.viewmodel.SharedViewModel
+import com.sydevan.me.ui.video.VideoActivity
+import com.kfc.qatar.R
 
 class ViewClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -18,15 +24,13 @@ class ViewClickDispatcher(val target: Any, val type: Int) : View.OnClickListener
             }
             1 -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.confirmButton.isEnabled = picker.dateSelector.isSelectionComplete
-                picker.headerToggleButton.toggle()
-                // Input mode flips between 1 and 0; any other value becomes 1.
-                picker.inputMode = if (picker.inputMode == 1) 0 else 1
-                picker.updateToggleContentDescription(picker.headerToggleButton)
-                picker.startPickerFragment()
+                // The picker keeps its toggle state private; its own header toggle flips the input
+                // mode between calendar and text and restarts the picker fragment.
+                picker.requireDialog().findViewById<View>(R.id.mtrl_picker_header_toggle)?.performClick()
             }
             2 -> {
-                val textWrapper = target as PasswordToggleDelegate
+                // target is the password field's layout, whose end icon is the visibility toggle.
+                val textWrapper = target as TextInputLayout
                 val selectionStart: Int
                 if (textWrapper.editText != null) {
                     // The cursor position is read before swapping the transformation method and
@@ -40,10 +44,17 @@ class ViewClickDispatcher(val target: Any, val type: Int) : View.OnClickListener
                     selectionStart = selection
                     // A negative selection means no cursor, so nothing is restored.
                     if (selectionStart >= 0) textWrapper.editText!!.setSelection(selectionStart)
-                    textWrapper.refreshIconState()
+                    textWrapper.refreshEndIconDrawableState()
                 }
             }
-            3 -> RiderTrackingMapFragment.onCallStoreDialerClick(target as RiderTrackingMapFragment, v)
+            3 -> {
+                val fragment = target as RiderTrackingMapFragment
+                // The activity-scoped view model the fragment shares holds the order's store.
+                val shared = ViewModelProvider(fragment.requireActivity()).get(SharedViewModel::class.java)
+                fragment.requireContext().openCallDialer(shared.sharedOrderInfoData?.store?.phone1.orEmpty())
+            }
+            // VideoActivity's back arrow.
+            5 -> (target as VideoActivity).onBackPressed()
             else -> (target as WebDialog).cancel()
         }
     }

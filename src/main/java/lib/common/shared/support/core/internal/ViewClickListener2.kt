@@ -12,12 +12,8 @@ class ViewClickListener2(val target: Any, val type: Int) : View.OnClickListener 
         val source = target
         when(type) {
             0 -> {
-                val fragment = source as LoadingFragment
-                fragment.setListener(null)
-                val gifView = fragment.gifView
-                if (gifView != null) {
-                    gifView.c()
-                }
+                // A loading screen's close: its activity is finished when still attached.
+                val fragment = source as androidx.fragment.app.Fragment
                 val activity = fragment.activity
                 if (activity != null) {
                     activity.finish()
@@ -49,9 +45,21 @@ class ViewClickListener2(val target: Any, val type: Int) : View.OnClickListener 
                             val cardsAdapters = selectListener.cardsAdapters
                             val callback = selectListener.sheetCallback as PaymentMethodCallback
                             val optionsAdapters = selectListener.optionsAdapters
-                            val binCallback =  BinPromotionCallback(callback, selectedDeal, cardsAdapters, optionsAdapters, id)
+                            val position = bindingAdapterPosition
+                            // Proceeding without the bin promotion clears its discount, drops the
+                            // deal from the options list and selects the tapped method.
+                            val binCallback = object : DialogUtils.DealActionListener {
+                                override fun onDealAction() {
+                                    callback.onBinDiscountCleared()
+                                    val options = optionsAdapters[0] ?: adapter
+                                    options.deal = null
+                                    options.applyDefaultMethod(position)
+                                    selectListener.selectMethod(methods[position])
+                                    options.notifyDataSetChanged()
+                                }
+                            }
                             val dimension = selectListener.dimension
-                            DialogUtils.showBinPromotionDialog(selectListener.context as androidx.fragment.app.FragmentActivity, selectedDeal, id, name, dimension, binCallback)
+                            DialogUtils.showBinPromotionDialog(selectListener.context as androidx.fragment.app.FragmentActivity, selectedDeal, id, name ?: "", dimension, binCallback)
                         } else {
                             adapter.applyDefaultMethod(bindingAdapterPosition)
                             val data = methods[bindingAdapterPosition]

@@ -37,7 +37,7 @@ class ViewClickListener3(
                 val quantitySelectorSubject = stepperView.quantitySubject
                 // Reads the subject's current Event without consuming it; the payload must be an
                 // Int.
-                val quantity = (quantitySelectorSubject.currentValue() as Event<*>).peekContent() as Int
+                val quantity = (quantitySelectorSubject.value as Event<*>).peekContent() as Int
                 if (quantity > 0) {
                     // Going from 1 to 0 asks for confirmation through the remove-item sheet
                     // instead of decrementing, when that dialog is enabled.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 class ViewModelFactory3(
     val repository: ViewModelRepository
-) : androidx.lifecycle.s.c() {
+) : androidx.lifecycle.ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ViewModelImpl gets the repository; if building it throws, or for any other class,

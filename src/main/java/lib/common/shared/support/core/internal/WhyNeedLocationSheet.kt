@@ -45,12 +45,12 @@ class WhyNeedLocationSheet : BottomSheetDialogFragment(), View.OnClickListener {
             BottomSheetDialog(requireContext(), R.style.CustomDialog)
         // Expands the sheet at creation; onStart repeats this on the actual sheet view, since the
         // behavior can be reset once the dialog is shown.
-        dialog.behavior.K(3)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Touches outside the sheet do not close it; only the two buttons dismiss it, and key
-        // events go to SheetKeyListener.
+        // events go to BackKeyListener2.
         dialog.setCanceledOnTouchOutside(false)
 
-        dialog.setOnKeyListener(SheetKeyListener())
+        dialog.setOnKeyListener(BackKeyListener2())
         val window = dialog.window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return dialog
@@ -76,10 +76,10 @@ class WhyNeedLocationSheet : BottomSheetDialogFragment(), View.OnClickListener {
         val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.K(3)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Set together with state 3 on every start, so each time the sheet is shown it is
             // forced back into that state.
-            behavior.y0 = false
+            behavior.isDraggable = false
         }
 
     }

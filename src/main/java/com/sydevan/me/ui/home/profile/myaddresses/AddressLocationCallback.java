@@ -2,13 +2,13 @@ package com.sydevan.me.ui.home.profile.myaddresses;
 
 import android.location.Location;
 
-import lib.common.shared.support.core.internal.LocationCallback;
+import lib.common.shared.support.core.internal.QrReaderListener;
 
 /**
  * Reports the current address count together with a newly received location to the fragment's
  * host.
  */
-public final class AddressLocationCallback implements LocationCallback {
+public final class AddressLocationCallback implements QrReaderListener {
     public final MyAddressesFragment fragment;
     public AddressLocationCallback(MyAddressesFragment fragment) {
         this.fragment = fragment;
