@@ -296,6 +296,12 @@ object DialogUtils
     /** The caller of the add-on list. */
     interface StoreListener
 
+    /** The checkout screen an OTP entry works for (CheckOutCallback); the listeners only hold it. */
+    interface PromoListener
+
+    /** The checkout screen the reorder sheet and the payment timers work for; they only hold it. */
+    interface ItemActionListener
+
     /**
      * Show a minimum amount alert dialog
      *

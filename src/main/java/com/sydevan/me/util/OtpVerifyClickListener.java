@@ -83,9 +83,9 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 OTPVerificationRequestModel request = new OTPVerificationRequestModel(otp, 0, countryCode2, 0, source, userType);
                 // The verify result is written into done, which is observed below, so the observer
                 // sees the outcome once the call returns.
-                cartHolder.apiService.verifyOtp(request, new OtpVerifyCallback(0, cartHolder, done));
+                cartHolder.repository.onBoardingRepo.verifyOtp(request, new OtpVerifyCallback(0, cartHolder, done));
                 RequestCallback requestCallback = new RequestCallback(checkoutViewModel, 1);
-                checkoutViewModel.observer.observe(done, requestCallback);
+                checkoutViewModel.observer.addSource(done, requestCallback);
             }
         }
     }

@@ -286,6 +286,10 @@ class PrefManager private constructor(context: Context) {
 
     fun isLoggedIn(): Boolean = preferences.getBoolean(KEY_LOGGED_IN, false)
 
+    /** Whether a signed-in session with an access token is stored; registeredOnly also rules out guests. */
+    fun hasValidSession(registeredOnly: Boolean): Boolean =
+        isLoggedIn() && getAccessToken().isNotEmpty() && (!registeredOnly || guest() == 0)
+
     fun setLoggedIn(loggedIn: Boolean) = saveBoolean(KEY_LOGGED_IN, loggedIn)
 
     fun setUserLoggedIn(loggedIn: Boolean) = saveBoolean(KEY_LOGGED_IN, loggedIn)
@@ -399,6 +403,8 @@ class PrefManager private constructor(context: Context) {
     }
 
     fun getUserDetails(): UserModel? = getUserData()
+
+    fun getUser(): UserModel? = getUserData()
 
     fun getAnalyticsUserInfo(): UserModel? = getUserData()
 
@@ -656,10 +662,10 @@ class PrefManager private constructor(context: Context) {
     val supportPhoneNumber: String
         get() = string("customerCare")
 
-    /** Whether the order screen may offer the order-details text message; null hides it. */
+    /** The current country's offer of the order-details text message; null hides it. */
     @get:JvmName("notifyStatusValue")
-    val notifyStatus: Boolean?
-        get() = if (preferences.contains("NOTIFY_STATUS")) preferences.getBoolean("NOTIFY_STATUS", false) else null
+    val notifyStatus: CountrySpecificValidation.NotifyStatus?
+        get() = readJson<CountrySpecificValidation>(KEY_COUNTRY_VALIDATION)?.notifyStatus
 
     fun isAbTestEnabled(): Boolean = preferences.getInt("AB_TEST_STATUS", 0) == 1
 
@@ -828,6 +834,9 @@ class PrefManager private constructor(context: Context) {
     fun getSelectedPaymentMethod(): Int = preferences.getInt(KEY_DEFAULT_PAYMENT, 0)
 
     fun getPaymentFlowMode(): Int = preferences.getInt("PAYMENT_FLOW_MODE", 0)
+
+    /** Shown under a cash or credit option the server marked inactive. */
+    fun getPaymentErrorText(): String = string("PAYMENT_MODE_ERROR_TEXT")
 
     fun getSaveCardOption(): Int = preferences.getInt("SAVE_CARD_OPTION", 1)
 

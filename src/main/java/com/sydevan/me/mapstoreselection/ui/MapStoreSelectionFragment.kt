@@ -154,6 +154,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     var searchQuery2: String? = null
     var analyticsSource: String? = null
 
+    @set:JvmName("setSearchVisibleFlag")
     var isSearchVisible = false
     var isCountryChanged = false
     var isAddressSelectionPending = false

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
+import androidx.lifecycle.Observer
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
 import com.sydevan.me.App
@@ -22,7 +23,7 @@ import com.torlevex.api.model.riderTracking.model.RiderTrackingOrderStatusModel
 import java.util.Locale
 import lib.common.shared.support.core.internal.BaseCallbacks
 import lib.common.shared.support.core.internal.DriverCallAction
-import app.shared.core.common.support.util.DriverCallHelper
+import app.shared.common.core.support.util.DriverCallHelper
 import lib.common.shared.support.core.internal.FragmentRiderTrackingOrderStatusBinding
 import lib.common.shared.support.core.internal.MapListener
 import lib.common.shared.support.core.internal.MapMarkerManager
@@ -48,19 +49,43 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         )
         fun fetchOrderDetails(orderId: String, showLoader: Boolean, showUpdatedStatus: Boolean)
         fun showError(message: String?)
+        fun hideProgress()
+        fun popCurrentScreen()
+        fun openOrderDetails(order: OrderInfo)
+        fun openTrackingWebView(
+            order: OrderInfo,
+            source: OrderConstants.TrackOrderFor?,
+            status: RiderTrackingOrderStatusModel?
+        )
     }
 
-    private var shouldFetch = true
+    var shouldFetch = true
 
     private var lastClickTime = 0L
     private var debounceMillis = 5L
 
     private var _binding: FragmentRiderTrackingOrderStatusBinding? = null
     private val binding get() = _binding!!
-    private var statusModel: RiderTrackingOrderStatusModel? = null
+    var statusModel: RiderTrackingOrderStatusModel? = null
 
 
     private var host: IRiderTrackingStatusHost? = null
+
+    /** The host, as the result observers reach it. */
+    val listener: IRiderTrackingStatusHost? get() = host
+
+    /** Lets a plain function observe a LiveData. */
+    class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = function(value)
+    }
+
+    companion object {
+        fun onPingTimeout(fragment: RiderTrackingOrderStatusFragment) = fragment.onPingTimeout()
+    }
+
+    fun showError(message: String?) {
+        host?.showError(message)
+    }
 
     private var handler: Handler? = null
     private var pingRunnable: Runnable? = null
@@ -68,7 +93,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
     private var map: AmericanaMap? = null
     private var storeLatLng: LatLng? = null
 
-    private var orderStatus: OrderInfo.OrderStatus = OrderInfo.OrderStatus.NONE
+    var orderStatus: OrderInfo.OrderStatus = OrderInfo.OrderStatus.NONE
     private val markerHelper = MapMarkerManager()
 
 
@@ -230,7 +255,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                 } ?: onOrderStatusUpdated(null)
             }
 
-            R.id.tv_refresh -> {
+            R.id.tv_refresh, R.id.iv_toolbar_action -> {
                 val now = System.currentTimeMillis()
                 // debounceMillis is treated as seconds here: the default of 5 allows one refresh
                 // per 5000 ms, and a config debounceTime of 3 means 3000 ms between accepted taps.
@@ -329,7 +354,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         }
     }
 
-    private fun loadOrderDetails() {
+    fun loadOrderDetails() {
         orderInfo?.let { info ->
 
             if (NetworkUtils2.isConnected()) {
@@ -352,7 +377,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         }
     }
 
-    private fun updateStatusViews(status: OrderInfo.OrderStatus) {
+    fun updateStatusViews(status: OrderInfo.OrderStatus) {
         // Branches are keyed by the declaration position of OrderInfo.OrderStatus
         when (status.ordinal) {
             1 -> {
@@ -374,7 +399,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                     ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_unselected)
 
-                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).context,
                         R.color.c_A9BDD0))
                     tvBeingPrepared.text = AppResources.helper.localize(App. getAppContext(), R.string.being_prepared)
 
@@ -386,7 +411,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     }
 
                     ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_unselcted)
-                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).context,
                         R.color.c_A9BDD0))
 
                     tvOutForDelivery.text = AppResources.helper.localize(App. getAppContext(), R.string.out_for_delivery)
@@ -394,7 +419,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                     btnSecondary.visibility = View.VISIBLE
                     btnSecondary.text =  AppResources.helper.localize(App. getAppContext(), R.string.later)
-                    btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).context,
                         R.color.white))
                     btnSecondary.background = context?.let {
                         ContextCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
@@ -432,7 +457,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
                     ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_selected)
                     tvBeingPrepared.text = AppResources.helper.localize(App. getAppContext(), R.string.food_is_ready)
-                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvBeingPrepared.setTextColor( ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).context,
                          R.color.black))
                     btnPrimary.visibility = View.VISIBLE
                     tvBeingPreparedDesc.visibility = View.GONE
@@ -441,7 +466,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                          ContextCompat.getDrawable(it,R.drawable.bg_enabled_next_btn)
                     }
                     ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_selected)
-                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).resources,
+                    tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App. getAppContext()).context,
                         R.color.black))
                     tvOutForDelivery.visibility=View.VISIBLE
                     tvOutForDelivery.text = AppResources.helper.localize(App. getAppContext(), R.string.out_for_delivery)
@@ -501,20 +526,20 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
             ivBeingPrepared.setBackgroundResource(R.drawable.ic_being_prepared_selected)
             tvBeingPrepared.text = AppResources.helper.localize(App.getAppContext(), R.string.being_prepared)
-            tvBeingPrepared.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            tvBeingPrepared.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).context,
                 R.color.black))
             btnPrimary.visibility = View.GONE
             tvBeingPreparedDesc.visibility = View.VISIBLE
             tvBeingPreparedDesc.text = AppResources.helper.localize(App.getAppContext(), R.string.being_prepared_desc)
 
             ivOnTheWay.setBackgroundResource(R.drawable.ic_on_the_way_unselcted)
-            tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            tvOutForDelivery.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).context,
                 R.color.c_A9BDD0))
             tvOutForDelivery.text = AppResources.helper.localize(App.getAppContext(), R.string.out_for_delivery)
 
             btnSecondary.visibility = View.VISIBLE
             btnSecondary.text = AppResources.helper.localize(App.getAppContext(), R.string.next)
-            btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).resources,
+            btnSecondary.setTextColor(ContextCompat.getColor(AppResources.helper.resourcesFor(App.getAppContext()).context,
                 R.color.white))
             btnSecondary.background = context?.let {
                 ContextCompat.getDrawable(it,R.drawable.bg_disabled_next_btn)
@@ -576,7 +601,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
     }
 
-    private fun updateStatusText() {
+    fun updateStatusText() {
         binding.statusBinding.apply {
             container.visibility = View.VISIBLE
             statusModel?.let {
@@ -605,13 +630,13 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         }
     }
 
-    private fun bindOrderSummary() {
+    fun bindOrderSummary() {
         binding.summaryBinding.apply {
             bindOrderDetails(tvOrderNo, tvPayModeSelected, tvOrderMode, tvOrderPrice)
         }
     }
 
-    private fun fetchDriverDetails() {
+    fun fetchDriverDetails() {
         // shouldFetch stays false until one of the observers below reports success or error. This
         // blocks overlapping driver-detail requests.
         if (shouldFetch && NetworkUtils2.isConnected()) {
@@ -690,7 +715,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
     }
 
-    private fun sendStatusEvent() {
+    fun sendStatusEvent() {
         orderInfo?.let { order ->
             if (orderStatus != order.status) {
                 riderTrackingViewModel?.logOrderStatusEvent(
@@ -720,7 +745,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         return if (statusModel?.driverPhone != null) "true" else "false"
     }
 
-    private fun isViewReady(): Boolean {
+    fun isViewReady(): Boolean {
         return activity != null && view != null && isAdded
     }
 

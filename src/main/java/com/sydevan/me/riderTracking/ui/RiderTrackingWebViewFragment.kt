@@ -28,6 +28,7 @@ import lib.common.shared.support.core.internal.WebProgressClient
 import lib.common.shared.support.core.internal.RiderTrackingWebViewBinding
 import lib.common.shared.support.core.internal.RiderTrackingWebViewClient
 import lib.common.shared.support.core.internal.ServiceFactory
+import lib.common.shared.support.core.internal.ConfigSyncManager
 
 /**
  * Shows order rider tracking in a WebView and turns status strings from the page into host
@@ -37,15 +38,15 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
 
     private var binding: RiderTrackingWebViewBinding? = null
 
-    private var viewModel: RiderTrackingViewModel? = null
+    var viewModel: RiderTrackingViewModel? = null
 
-    private var orderInfo: OrderInfo? = null
+    var orderInfo: OrderInfo? = null
 
     private var orderFor: OrderConstants.TrackOrderFor? = null
 
-    private var trackingModel: RiderTrackingOrderStatusModel? = null
+    var trackingModel: RiderTrackingOrderStatusModel? = null
 
-    private var authHeader: String? = null
+    var authHeader: String? = null
 
     private var webUrl: String? = null
 
@@ -63,9 +64,9 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
      */
     private var expiredHandled = false
 
-    private var pendingStatus: String? = null
+    var pendingStatus: String? = null
 
-    private var host: IRiderTrackingWebViewHost? = null
+    @JvmField var host: IRiderTrackingWebViewHost? = null
 
     interface IRiderTrackingWebViewHost : BaseCallbacks {
 
@@ -77,7 +78,9 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
 
         fun onBackClicked()
 
-        fun onStatusReceived(status: String)
+        fun onStatusReceived(status: String?)
+
+        fun onBeforeNavigation()
     }
 
     override fun onAttach(context: Context) {
@@ -146,7 +149,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
         }
 
         ApiManager.getInstance()
-        val repo = RiderTrackingRepo(ServiceFactory.getInstance())
+        val repo = RiderTrackingRepo(ConfigSyncManager.getInstance())
         viewModel = ViewModelProvider(this, RiderTrackingViewModelFactory(repo))[RiderTrackingViewModel::class.java]
 
         // Get access token from saved login data
@@ -196,7 +199,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
         when (view.id) {
             R.id.iv_back -> goBack()
 
-            R.id.tv_refresh -> {
+            R.id.tv_refresh, R.id.iv_toolbar_action -> {
                 val currentTime = System.currentTimeMillis()
                 // Example: with debounceMillis 5, a tap at 12000 ms after one accepted at 8000 ms
                 // is dropped, since 4000 is not greater than 5000.
@@ -266,7 +269,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
         // and the detail request follows its update.
         viewModel?.loginLiveData?.observe(
             viewLifecycleOwner,
-            FunctionObserver<Any?> { viewModel?.fetchDriveDetailData() }
+            FunctionObserver<Any?> { viewModel?.fetchDriveDetailData(orderInfo?.id) }
         )
         viewModel?.fetchLoginData()
 

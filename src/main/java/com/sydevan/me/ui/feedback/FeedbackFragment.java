@@ -273,7 +273,7 @@ public class FeedbackFragment extends BaseFragment2 {
         reasonList = new ArrayList<>();
 
         if (PrefManager.getInstance().getAppConfig() != null && PrefManager.getInstance().getAppConfig().getFeedbackReasons() != null && PrefManager.getInstance().getAppConfig().getFeedbackReasons().getReasons() != null){
-            ArrayList<String> mReasonsOptions = PrefManager.getInstance().getAppConfig().getFeedbackReasons().getReasons();
+            List<String> mReasonsOptions = PrefManager.getInstance().getAppConfig().getFeedbackReasons().getReasons();
             // An empty reason list is treated like a missing one, and the spinner is left without
             // an adapter.
             if (mReasonsOptions!=null && mReasonsOptions.size()>0) {

@@ -101,7 +101,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             holder.cbCredit.setChecked(false);
             holder.cbCash.setChecked(true);
 
-            holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(modes.get(
+            holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(modes.get(
                     0).getName()));
         } else {
             // When the user unchecks cash while credit is not the default, cash is checked again,
@@ -124,7 +124,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             modes.get(1).setDefaultPayment(1);
             holder.cbCredit.setChecked(true);
             holder.cbCash.setChecked(false);
-            holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(modes.get(
+            holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(modes.get(
                     1).getName()));
         } else {
             // When credit is unchecked while cash is not the default, credit is re-checked, so the
@@ -145,8 +145,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder0, final int position) {
         ViewHolder holder = ((ViewHolder) holder0);
         final MethodsData method = paymentMethods.get(position);
-        if (CheckoutUtils.getPaymentMethodName(method.getName()) != null) {
-            holder.tvName.setText(CheckoutUtils.getPaymentMethodName(method.getName()));
+        if (CheckoutUtils.INSTANCE.getPaymentMethodName(method.getName()) != null) {
+            holder.tvName.setText(CheckoutUtils.INSTANCE.getPaymentMethodName(method.getName()));
         }
         AppResources.Companion appResources = AppResources.Companion;
         // A row is shown as selected only if it is both default and active. The id must differ
@@ -164,7 +164,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                 holder.lottieCheckbox.setProgress(0);
                 holder.lottieCheckbox.playAnimation();
                 ((PaymentMethodSelectListener) listener).selectMethod(paymentMethods.get(position));
-                holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_selected));
+                holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.bg_payment_selected));
             } else {
                 holder.rbPayment.setVisibility(View.VISIBLE);
                 holder.rbPayment.setChecked(false);
@@ -176,7 +176,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             holder.rbPayment.setChecked(false);
             holder.rbPayment.setVisibility(View.VISIBLE);
             holder.lottieCheckbox.setVisibility(View.GONE);
-            holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+            holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.bg_payment_options));
         }
         if (!TextFormatUtils.isEmpty(method.getName())) {
             GlideWrapper.Builder builder = new GlideWrapper.Builder();
@@ -187,8 +187,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     .getImageBaseUrl() + "py_method_%s.png", method.getName().toLowerCase());
             builder.failure = String.format(PrefManager.getInstance().getImageBaseUrl() + "py_method_%s.png",
                     method.getName().toLowerCase());
-            builder.placeholder = ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
-            builder.failureRes = ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.placeholder_bg);
+            builder.placeholder = ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.placeholder_bg);
+            builder.failureRes = ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.placeholder_bg);
             builder.cacheEnable = false;
             builder.into(holder.ivImage);
         }
@@ -223,7 +223,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                         str.append("      " + appResources.forContext(App.context).getString(R.string.payment_t_c));
                         str.setSpan(ResourcesCompat.getFont(holder.tvDiscount.getContext(), R.font.rubik_bold),
                                 method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appResources.forContext(App.context).resources,
+                        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appResources.forContext(App.context).context,
                                 R.color.colorTermsText)), method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tvDiscount.setText(str);
                     }
@@ -254,8 +254,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.rbPayment.setVisibility(View.GONE);
                     holder.lottieCheckbox.setVisibility(View.GONE);
                     holder.itemView.setEnabled(false);
-                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources, R.color.colorVerifyNumber));
-                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).context, R.color.colorVerifyNumber));
+                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.bg_payment_options));
                     holder.clPaymentModeContainer.setVisibility(View.GONE);
                 } else {
                     //numberVerified case
@@ -268,7 +268,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.rbPayment.setVisibility(method.getDefaultValue() == 1
                             ? View.GONE
                             : View.VISIBLE);
-                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources, R.color.red));
+                    holder.tvPaymentDown.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).context, R.color.red));
                     // The cash and credit sub-choice appears only on a default method that has at
                     // least one payment mode.
                     if (paymentMethods.get(position).getPaymentModes() != null && paymentMethods.get(
@@ -282,13 +282,13 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                             if (modes.get(0).getActive() == 1) {
                                 holder.clPaymentModeContainer.setVisibility(View.GONE);
                                 holder.tvPaymentSelected.setVisibility(View.VISIBLE);
-                                holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(modes.get(0).getName()));
+                                holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(modes.get(0).getName()));
                             }
                         } else {
                             holder.clPaymentModeContainer.setVisibility(View.VISIBLE);
-                            holder.tvCbCash.setText(CheckoutUtils.getShortPaymentMethodName(modes.get(
+                            holder.tvCbCash.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(modes.get(
                                     0).getName()));
-                            holder.tvCbCredit.setText(CheckoutUtils.getShortPaymentMethodName(modes.get(
+                            holder.tvCbCredit.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(modes.get(
                                     1).getName()));
                             holder.tvCcodWarning.setVisibility(View.VISIBLE);
                             PrefManager manager = PrefManager.getInstance();
@@ -302,7 +302,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                 holder.cbCash.setEnabled(true);
                                 if (modes.get(0).getDefaultPayment() == 1) {
                                     holder.cbCash.setChecked(true);
-                                    holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(
+                                    holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(
                                             modes.get(0).getName()));
                                 }
                                 // Three separate listeners are attached, one each for the
@@ -324,19 +324,19 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                         .getPaymentErrorText());
                                 holder.tvCreditError.setText(PrefManager.getInstance()
                                         .getPaymentErrorText());
-                                holder.tvCbCash.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources,
+                                holder.tvCbCash.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).context,
                                         R.color.colorPaymentModeDisabled));
                             }
                             if (modes.get(1).getActive() == 1) {
                                 holder.cbCredit.setEnabled(true);
                                 if (modes.get(1).getDefaultPayment() == 1) {
                                     holder.cbCredit.setChecked(true);
-                                    holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(
+                                    holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(
                                             modes.get(1).getName()));
                                 } else if (modes.get(0).getActive() == 0 && modes.get(
                                         0).getDefaultPayment() == 0) {
                                     holder.cbCredit.setChecked(true);
-                                    holder.tvPaymentSelected.setText(CheckoutUtils.getShortPaymentMethodName(
+                                    holder.tvPaymentSelected.setText(CheckoutUtils.INSTANCE.getShortPaymentMethodName(
                                             modes.get(1).getName()));
                                 }
                                 holder.consCredit.setOnClickListener(new CreditOptionClickListener(this,
@@ -357,13 +357,13 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                         .getPaymentErrorText());
                                 holder.tvCreditError.setText(PrefManager.getInstance()
                                         .getPaymentErrorText());
-                                holder.tvCbCredit.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).resources,
+                                holder.tvCbCredit.setTextColor(ContextCompat.getColor(appResources.forContext(App.context).context,
                                         R.color.colorPaymentModeDisabled));
                             }
                         }
                     } else {
                         holder.clPaymentModeContainer.setVisibility(View.GONE);
-                        holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                        holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.bg_payment_options));
                         holder.tvPaymentSelected.setVisibility(View.GONE);
                     }
                 }
@@ -386,7 +386,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                     holder.lottieCheckbox.setVisibility(View.GONE);
                     holder.itemView.setEnabled(false);
                     holder.tvPaymentSelected.setVisibility(View.GONE);
-                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).resources, R.drawable.bg_payment_options));
+                    holder.clPaymentContainer.setBackground(ContextCompat.getDrawable(appResources.forContext(App.context).context, R.drawable.bg_payment_options));
                 }
             } else {
                 holder.tvVerify.setVisibility(View.GONE);
@@ -489,10 +489,10 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new ClickListenerWrapper(new ViewClickListener2(this, 3)));
             // The Lottie animation is loaded once per holder from an asset named in preferences.
             // When that asset is empty, the view keeps no animation and no failure listener.
-            final String json = UrlBuilder.build(ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()), App.context);
+            final String json = UrlBuilder.build(ViewUtils.getFileName(PrefManager.getInstance().getLottieAssetName()), App.context);
             if (!TextFormatUtils.isEmpty(json)) {
                 lottieCheckbox.setFailureListener(new PaymentOptionResetListener(ViewHolder.this));
-                lottieCheckbox.setAnimationFromJson(json, ViewUtils.toKey(PrefManager.getInstance().getLottieAssetName()));
+                lottieCheckbox.setAnimationFromJson(json, ViewUtils.getFileName(PrefManager.getInstance().getLottieAssetName()));
             }
 
             tvDiscount.setOnClickListener(new ViewClickListener(this, 2));

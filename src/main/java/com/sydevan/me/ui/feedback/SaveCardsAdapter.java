@@ -331,11 +331,11 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
 
             // The check animation is loaded only when a URL resolves for the current language; a
             // load failure goes to CardCheckCancelListener.
-            String url = UrlBuilder.build(ViewUtils.getCheckAnimationKey(PrefManager.getInstance().getLanguageCode()), App.context);
+            String url = UrlBuilder.build(ViewUtils.getFileName(PrefManager.getInstance().getLottieAssetName()), App.context);
 
             if (!TextFormatUtils.isEmpty(url)) {
                 lottieCardCheck.setFailureListener(new CardCheckCancelListener(this));
-                lottieCardCheck.setAnimationFromJson(url, ViewUtils.getCheckAnimationKey(PrefManager.getInstance().getLanguageCode()));
+                lottieCardCheck.setAnimationFromJson(url, ViewUtils.getFileName(PrefManager.getInstance().getLottieAssetName()));
             }
         }
     }

@@ -2116,6 +2116,39 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void onOrderStatusUpdated(OrderInfo orderInfo, OrderConstants.TrackOrderFor orderFor) {
     }
 
+    @Override
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    /** Closes the tracking screen on top before the next one opens. */
+    @Override
+    public void popCurrentScreen() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    @Override
+    public void onBeforeNavigation() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void openOrderDetails(OrderInfo order) {
+        openOrderDetails(order.getOrderId());
+    }
+
+    /** The partner's tracking page for the order, once its tracking login succeeded. */
+    @Override
+    public void openTrackingWebView(OrderInfo order, OrderConstants.TrackOrderFor source, RiderTrackingOrderStatusModel status) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", order);
+        bundle.putSerializable("order_for", source);
+        bundle.putParcelable("RiderTrackingModel", status);
+        openFull(withArgs(new RiderTrackingWebViewFragment(), bundle), "RiderTrackingWebViewFragment");
+    }
+
     // ---------------------------------------------------------------- delete account host
 
     @Override

@@ -11,7 +11,7 @@ import lib.common.shared.support.core.internal.HomeViewModel
 import androidx.core.content.ContextCompat
 import app.core.common.shared.support.base.RiderSdkListener
 import lib.common.shared.support.core.internal.ServiceFactory
-import app.core.common.shared.support.base.TermsConditionPrompt
+import com.sydevan.me.ui.home.menu.cart.viewholders.LoyaltyPotentialEarningWidgetViewHolder as TermsConditionPrompt
 import com.sydevan.me.ui.feedback.FeedbackFragment
 import com.sydevan.me.ui.feedback.OrderSelectionFragment
 import com.sydevan.me.ui.home.StaticPageFragment
@@ -19,6 +19,7 @@ import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
 import com.kfc.qatar.R
 import com.torlevex.api.model.order.OrderHistoryList
+import com.torlevex.api.network.NetworkManager
 
 @Deprecated("")
 class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDetailsHost, FeedbackFragment.FeedbackHost, TermsConditionPrompt.TermsConditionListener,
@@ -77,7 +78,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         }
     }
 
-    override fun onRatingChanged(rating: Int, isChanged: Boolean) {
+    fun onRatingChanged(rating: Int, isChanged: Boolean) {
 
     }
 
@@ -93,11 +94,11 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         )
     }
 
-    override fun onOrderDetailsClosed() {
+    fun onOrderDetailsClosed() {
 
     }
 
-    override fun onOrderHistoryLoaded(orderHistory: OrderHistoryList?, currentOrderId: String?) {
+    fun onOrderHistoryLoaded(orderHistory: OrderHistoryList?, currentOrderId: String?) {
 
     }
 
@@ -114,7 +115,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rider_direction)
-        val factory = ServiceFactory.getInstance().createLocalStore()
+        val factory = ServiceFactory.createLocalStore()
         homeViewModel = ViewModelProvider(
             this,
             factory
@@ -196,7 +197,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         val url =
             homeViewModel.dataSource.repository.session.preferences.getString(
                 "base_url",
-                "https://prod-api.example/"
+                NetworkManager.HeaderData.baseUrl
             ) + "user-service/terms-condition"
         replaceFragment(
             R.id.fl_rider_sdk_redirection,
@@ -205,7 +206,20 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         )
     }
 
-    override fun onFeedbackSent() {
+    fun onFeedbackSent() {
+
+    }
+
+    override fun onBackClicked() {
+        onBackPressed()
+    }
+
+    override fun onFeedbackSubmitted(rating: Int, withFeedback: Boolean) {
+        onFeedbackSent()
+    }
+
+    // The store page is opened by the rating sheet's own callback.
+    override fun onRateOnStore() {
 
     }
 

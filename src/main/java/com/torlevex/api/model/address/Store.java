@@ -47,6 +47,8 @@ public class Store implements Parcelable {
     private boolean selected;
     private boolean currentOrderModeActive;
     public boolean isApproxDistanceShowing;
+    /** Order modes for which the store takes orders for a later time; 1 means taken. */
+    private Services advanceOrder;
 
     public Store() {
     }
@@ -88,6 +90,7 @@ public class Store implements Parcelable {
         isApproxDistanceShowing = in.readByte() != 0;
         activeStatus = in.readInt();
         nextday = in.readInt();
+        advanceOrder = (Services) in.readValue(Store.class.getClassLoader());
     }
 
     public static final Creator<Store> CREATOR = new Creator<Store>() {
@@ -216,6 +219,10 @@ public class Store implements Parcelable {
 
     public Services getServices() {
         return services;
+    }
+
+    public Services getAdvanceOrder() {
+        return advanceOrder;
     }
 
     public void setServices(Services services) {
@@ -425,5 +432,6 @@ public class Store implements Parcelable {
         dest.writeByte((byte) (isApproxDistanceShowing ? 1 : 0));
         dest.writeInt(activeStatus);
         dest.writeInt(nextday);
+        dest.writeValue(advanceOrder);
     }
 }

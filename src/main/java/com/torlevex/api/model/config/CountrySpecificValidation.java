@@ -638,6 +638,26 @@ public class CountrySpecificValidation {
         return ltoDealExpired;
     }
 
+    /** The order screen's offer to text the order details: shown while status is on, labelled with text. */
+    private NotifyStatus notifyStatus;
+
+    public NotifyStatus getNotifyStatus() {
+        return notifyStatus;
+    }
+
+    public static class NotifyStatus {
+        private boolean status;
+        private String text;
+
+        public boolean isStatus() {
+            return status;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
     /** The lottie played when an order's live tracking starts. */
     public static class LiveTrackLottie {
         private String tickMarkLottie;

@@ -20,6 +20,8 @@ public class BundleProductOptions implements Cloneable, CustomizationDetailRawIn
     private int isSpicy;
     private int isDependent;
     private int ingredient;
+    /** 1 for a toppings step, whose picks are shown as checkboxes. */
+    private int isTopping;
     private List<ProductLinks> productLinksList;
 
     public BundleProductOptions() {
@@ -130,6 +132,10 @@ public class BundleProductOptions implements Cloneable, CustomizationDetailRawIn
 
     public void setIngredient(int ingredient) {
         this.ingredient = ingredient;
+    }
+
+    public int getIsTopping() {
+        return isTopping;
     }
 
     public List<ProductLinks> getProductLinksList() {

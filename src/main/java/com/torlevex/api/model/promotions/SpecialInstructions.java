@@ -7,10 +7,20 @@ import android.os.Parcelable;
  * Special instructions of a deal.
  */
 public class SpecialInstructions implements Parcelable {
+    private java.util.List<String> en;
+    private java.util.List<String> ar;
+
     public SpecialInstructions() {
     }
 
     protected SpecialInstructions(Parcel in) {
+        en = in.createStringArrayList();
+        ar = in.createStringArrayList();
+    }
+
+    /** The instruction lines in the given language ("ar" in any case gives Arabic, anything else English). */
+    public java.util.List<String> getInstructions(String language) {
+        return "ar".equalsIgnoreCase(language) ? ar : en;
     }
 
     public static final Creator<SpecialInstructions> CREATOR = new Creator<SpecialInstructions>() {
@@ -32,5 +42,7 @@ public class SpecialInstructions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeStringList(en);
+        dest.writeStringList(ar);
     }
 }

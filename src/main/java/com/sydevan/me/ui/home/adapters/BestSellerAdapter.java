@@ -30,7 +30,7 @@ import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.app.core.shared.common.support.EventTracker;
-import lib.app.core.shared.common.support.HolderClickListener;
+import lib.common.shared.support.core.internal.HolderClickListener;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 

@@ -27,7 +27,7 @@ import java.util.List;
 import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
-import app.shared.core.common.support.util.HolderClickListener;
+import lib.common.shared.support.core.internal.HolderClickListener;
 import app.shared.core.common.support.util.MediumDiffCallback;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;

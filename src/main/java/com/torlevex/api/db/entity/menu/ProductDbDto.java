@@ -29,6 +29,8 @@ public class ProductDbDto implements Cloneable, Parcelable {
     private String categoryCode;
     private List<Integer> categories;
     private String langMenuIdCatId;
+    /** The product's key in the menu, which the favourite price lookup goes by. */
+    private String menuKey;
     private int sdmId;
     private int position;
     private int viewIdentifier;
@@ -202,6 +204,10 @@ public class ProductDbDto implements Cloneable, Parcelable {
 
     public void setLangMenuIdCatId(String langMenuIdCatId) {
         this.langMenuIdCatId = langMenuIdCatId;
+    }
+
+    public String getMenuKey() {
+        return menuKey;
     }
 
     public int getSdmId() {

@@ -3,12 +3,15 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.kfc.qatar.R;
+import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.repo.LocationADPRepo;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 public final class AddressRepository extends CheckoutManager {
     public String cartDropMessage;
@@ -194,5 +197,20 @@ public final class AddressRepository extends CheckoutManager {
 
     public final String getInstructionsHelper() {
         return this.session.prefManager.preferences.getString("PICKUP_INSTRUCTIONS_HELPER", "");
+    }
+
+    /** After a country switch: the user's addresses of the new country, fetched and stored. */
+    public final MutableLiveData<List<Address>> getAddressConfig() {
+        return fetchAddressList();
+    }
+
+    /** After a country switch: what was cached for the old country (products, free items) goes. */
+    public final void reset() {
+        this.session.networkRepository.reset();
+    }
+
+    /** After a country switch with items in the cart: the cart is emptied, as the country sheet warns. */
+    public final void refresh() {
+        resetCartLocally();
     }
 }

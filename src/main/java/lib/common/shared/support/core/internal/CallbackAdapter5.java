@@ -1,7 +1,5 @@
 package lib.common.shared.support.core.internal;
 
-import android.content.Context;
-import android.view.View;
 
 import com.sydevan.me.data.db.entity.ImageEtag;
 import com.sydevan.me.data.preference.PrefManager;
@@ -10,9 +8,6 @@ import com.sydevan.me.util.DialogUtils;
 import com.sydevan.me.util.GlideWrapper;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.search.SearchView;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.util.AsyncQueue;
 import com.torlevex.api.model.SavedAddress;
 import com.solmeno.common.base_response.Attributes;
 import com.torlevex.api.repo.OrderAdpRepo;
@@ -22,15 +17,13 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import io.reactivex.functions.Function;
 
 /* Shared callback object; kind selects what apply() does with the target. */
-public final class CallbackAdapter5 implements OnApplyWindowInsetsListener, Consumer, DialogUtils.FailureActionListener, Function, Continuation {
+public final class CallbackAdapter5 implements Consumer, DialogUtils.FailureActionListener, Function, Continuation {
     /**
-     * Selects the branch in apply(): 0 builds a Firestore client from the target, any other value
-     * maps through the target as a Function1. The other callback methods ignore kind.
+     * apply() maps through the target as a Function1. The other callback methods ignore kind.
+     * (Dropped: the Firestore-client and SearchView-insets branches, copies of library internals nobody constructs.)
      */
     public final int kind;
     public final Object target;
@@ -42,13 +35,6 @@ public final class CallbackAdapter5 implements OnApplyWindowInsetsListener, Cons
     public CallbackAdapter5(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        SearchView.e((SearchView) this.target, insets);
-        // Returns the same insets object unchanged after the SearchView has been handed it.
-        return insets;
     }
 
     @Override
@@ -64,28 +50,6 @@ public final class CallbackAdapter5 implements OnApplyWindowInsetsListener, Cons
     @Override
     public Object apply(Object obj) {
         switch (this.kind) {
-            case 0:
-                FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.target;
-                AsyncQueue queue = (AsyncQueue) obj;
-                // Every field is read while holding the lock on h, so the values come from one
-                // consistent snapshot.
-                synchronized (firebaseFirestore.h) {
-                    FirestoreDatabaseId databaseId = firebaseFirestore.c;
-                    String str = firebaseFirestore.d;
-                    com.google.firebase.firestore.b settings = firebaseFirestore.g;
-                    FirestoreDatabaseInfo databaseInfo = new FirestoreDatabaseInfo(databaseId, str, settings.a, settings.b);
-                    Context context = firebaseFirestore.b;
-                    TokenProvider authProvider = firebaseFirestore.e;
-                    TokenProvider appCheckProvider = firebaseFirestore.f;
-                    MetadataProvider metadataProvider = firebaseFirestore.i;
-                    com.google.firebase.firestore.core.d a = firebaseFirestore.a.apply(settings);
-                    // These casts require the providers to be exactly these concrete types, or
-                    // this branch throws ClassCastException.
-                    AuthTokenProvider authTokenProvider = (AuthTokenProvider) authProvider;
-                    AppCheckTokenProvider appCheckTokenProvider = (AppCheckTokenProvider) appCheckProvider;
-                    ClientMetadataProvider clientMetadataProvider = (ClientMetadataProvider) metadataProvider;
-                    return new com.google.firebase.firestore.core.h(context, databaseInfo, authTokenProvider, appCheckTokenProvider, queue, clientMetadataProvider, a);
-                }
             default:
                 return OrderAdpRepo.invokeMapper((Function1) this.target, obj);
         }

@@ -13,6 +13,7 @@ import com.sydevan.me.util.DialogUtils
 import com.solmeno.common.preference.SolmeNoPrefManager
 import com.solmeno.domain.model.response.LoginResponse
 import com.pelrolia.sdk.domain.model.profile.request.LoyaltyUpdateProfileRequestModel
+import com.torlevex.api.db.entity.address.Address
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.solmeno.common.base_response.Heading
@@ -38,7 +39,7 @@ class CartStateObserver(
     override fun onChanged(value: Any?) {
         when (caseId) {
             0 -> {
-                val favoriteList = value as List<Favorite>?
+                val favoriteList = value as List<Int>?
                 val repo = this.owner as HomeDataRepository
                 repo.favouriteProductsMediator.value = favoriteList
             }
@@ -49,7 +50,7 @@ class CartStateObserver(
                 // A null value throws here; callers must always emit a Result.
                 if (result!!.isSuccessful) {
                     val cartValidationResModelEvent =
-                        Event(result.data as CartValidationResModel?)
+                        Event<CartValidationResModel>(result.data)
                     viewModel.validationMediator.value = cartValidationResModelEvent
                 } else {
                     viewModel.failureEvent.value = Event(result.failureResponse)

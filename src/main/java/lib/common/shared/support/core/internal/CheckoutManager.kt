@@ -54,9 +54,14 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 import androidx.lifecycle.MutableLiveData
 
-open class CheckoutManager(val context: ConfigSyncManager) {
+open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
+    /** Subclasses may answer another manager here; the field itself stays the constructor's. */
+    open fun getContext(): ConfigSyncManager = context
 
     @JvmField val onBoardingRepo: OnBoardingADPRepo = OnBoardingADPRepo(context.adpDataManager)
+
+    /** The stored user session: user, saved address, login state and preferences. */
+    @JvmField val session: PrefManager = context.prefManager
 
     /**
      * Delivery types 0, 2 and 3, or no saved address at all, mean "DELIVERY". Other types use the

@@ -44,39 +44,39 @@ public final class ClickAction implements View.OnClickListener {
                 DialogUtils.DialogActionListener cancelAction = (DialogUtils.DialogActionListener) this.target;
                 if (cancelAction != null)
                     cancelAction.onCancel();
-                ActionDialog dialog = (ActionDialog) this.extra;
+                Dialog dialog = (Dialog) this.extra;
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 CountDownTimer countDownTimer = (CountDownTimer) this.target;
                 countDownTimer.cancel();
-                DialogUtils.bottomSheet.dismiss();
+                DialogUtils.activeBottomSheet.dismiss();
                 CheckOutFragment fragment = ((CheckOutDefaultCallback) this.extra).fragment;
                 fragment.isAdvanceOrder = true;
                 FragmentActivity activity = fragment.getActivity();
                 String title = fragment.getString(R.string.uh_oh);
                 String message = fragment.getString(R.string.your_order_has_not_been_placed);
                 String buttonText = fragment.getString(R.string.ok_got_it);
-                DialogUtils.alertDialog = new Dialog(activity);
-                DialogUtils.alertDialog.setContentView(R.layout.dialog_minimum_amount_cart);
-                Window window = DialogUtils.alertDialog.getWindow();
+                DialogUtils.activeDialog = new Dialog(activity);
+                DialogUtils.activeDialog.setContentView(R.layout.dialog_minimum_amount_cart);
+                Window window = DialogUtils.activeDialog.getWindow();
                 WindowManager.LayoutParams params = WindowHelper.createLayoutParams(0, window);
                 params.gravity = Gravity.CENTER;
-                params.width = (int) (ScreenUtils.getScreenWidth() * 0.9);
+                params.width = (int) (ViewUtils.getScreenWidth() * 0.9);
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(params);
-                TextView msgView = (AppCompatTextView) DialogUtils.alertDialog.findViewById(R.id.tv_msg);
-                AppCompatButton okButton = (AppCompatButton) DialogUtils.alertDialog.findViewById(R.id.btn_explore_menu);
-                View dismissView = (AppCompatTextView) DialogUtils.alertDialog.findViewById(R.id.tv_dismiss);
-                ((AppCompatTextView) DialogUtils.alertDialog.findViewById(R.id.tv_header)).setText(title);
+                TextView msgView = (AppCompatTextView) DialogUtils.activeDialog.findViewById(R.id.tv_msg);
+                AppCompatButton okButton = (AppCompatButton) DialogUtils.activeDialog.findViewById(R.id.btn_explore_menu);
+                View dismissView = (AppCompatTextView) DialogUtils.activeDialog.findViewById(R.id.tv_dismiss);
+                ((AppCompatTextView) DialogUtils.activeDialog.findViewById(R.id.tv_header)).setText(title);
                 msgView.setText(message);
                 dismissView.setVisibility(View.GONE);
                 okButton.setText(buttonText);
                 okButton.setOnClickListener(new DialogDismissListener());
-                DialogUtils.alertDialog.setCancelable(false);
-                DialogUtils.alertDialog.setCanceledOnTouchOutside(false);
-                DialogUtils.alertDialog.show();
+                DialogUtils.activeDialog.setCancelable(false);
+                DialogUtils.activeDialog.setCanceledOnTouchOutside(false);
+                DialogUtils.activeDialog.show();
                 return;
             }
             case 2: {

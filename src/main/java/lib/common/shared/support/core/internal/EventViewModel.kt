@@ -138,13 +138,6 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
     }
 
 
-    fun  resolveLatLng(requestCode: Int, instructionsValue: String?, shouldNavigateToInstructions: Boolean, latLng: LatLng, searchQuery: String?) {
-        val apiClient = NetworkManager.Instance.getInstance().getGeoCoderClientInstance() ?: return
-        // The service takes the coordinates as one "lat,lng" string, for example "25.2,51.5".
-        val latLngText = TextJoiner.join(latLng.latitude.toString(), ",", latLng.longitude.toString())
-        apiClient.getAddressFromLatLng(latLngText, PrefManager.getMapApiKey(), PrefManager.getLanguageCode()).enqueue(ResolveLatLngCallback(pickupRepo, requestCode, instructionsValue, shouldNavigateToInstructions, searchQuery, latLng))
-    }
-
 
     fun trackEvent(eventName: String?, eventCategory: String?, label: String?, eventAction: String?, labelNonNull: String?) {
         AnalyticsTracker3.trackMapBasedPickup(eventName, eventCategory, label, eventAction, labelNonNull)

@@ -43,7 +43,7 @@ public final class FeedbackObserver implements Observer {
                     // A null or empty result shows the not-found dialog and clears any earlier
                     // store selection.
                     if (list == null || list.size() == 0) {
-                        carhopFragment.showStoreNotFoundDialog();
+                        carhopFragment.showNoStoreDialog();
                         carhopFragment.clearStoreSelection();
                     }
                     break;
@@ -52,7 +52,7 @@ public final class FeedbackObserver implements Observer {
             case 1:
                 int i = CustomizationViewHolder.INITIAL_INDEX;
                 CustomizationViewHolder customizationViewHolder = (CustomizationViewHolder) this.target;
-                ((CustomizationAdapter) customizationViewHolder.callback).updateAfterSelection(customizationViewHolder.getAdapterPosition(), customizationViewHolder.selectedItem, null, null, (BundleProductOptions) obj);
+                ((CustomizationAdapter) customizationViewHolder.callback).onBundleOptionChanged(customizationViewHolder.getAdapterPosition(), customizationViewHolder.selectedItem, null, null, (BundleProductOptions) obj);
                 break;
             default:
                 TrackOrderStatusFragment trackOrderStatusFragment = (TrackOrderStatusFragment) this.target;

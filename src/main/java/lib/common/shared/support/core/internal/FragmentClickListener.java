@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
-import com.app.ridertrackinglibrary.views.bottomsheets.OrderNotDeliveredBottomSheet;
-import com.pelrolia.sdk.presentation.all_offer.ui.AllOffersFragment;
 
 public final class FragmentClickListener implements View.OnClickListener {
     public final int action;
@@ -25,14 +23,11 @@ public final class FragmentClickListener implements View.OnClickListener {
 
         switch (action)
         {
-            case 0:
-            {
-                AllOffersFragment.onBackButtonClick((AllOffersFragment) fragment, v);
-                return;
-            }
+            // Kind 1 is the back button of StaticPageFragment2; the old library-only kind 0 was dropped.
             case 1:
             {
-                OrderNotDeliveredBottomSheet.onCallRiderClick((OrderNotDeliveredBottomSheet) fragment, v);
+                StaticPageFragment2.StaticPageHost host = ((StaticPageFragment2) fragment).getUi();
+                if (host != null) host.onBackRequested();
                 return;
             }
             default: {

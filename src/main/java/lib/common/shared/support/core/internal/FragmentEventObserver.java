@@ -67,11 +67,7 @@ public final class FragmentEventObserver implements Observer {
                     }
                 }
                 return;
-            case 1:
-                BaseFragment baseFragment = (BaseFragment) fragment;
-                UIEvent event = (UIEvent) value;
-                BaseFragment.handleUiEvent(baseFragment, event);
-                return;
+            // Kind 1 (a rider-tracking library fragment's UI events) was dropped: nothing constructs it.
             case 2:
                 CheckOutFragment checkOutFragment = (CheckOutFragment) fragment;
                 Event retryEvent = (Event) value;

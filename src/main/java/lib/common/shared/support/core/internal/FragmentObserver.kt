@@ -213,10 +213,10 @@ class FragmentObserver(
                 // host, clear preferences, then report the refresh.
                 configSyncRepository.reset()
                 if (isCartItems) configSyncRepository.refresh()
-                myAddressesFragment.host.onAddressesReset()
-                myAddressesFragment.host.onAddressesCleared()
+                myAddressesFragment.host.onCountryPicked()
+                myAddressesFragment.host.onCountrySelected(ConfigSyncManager.getInstance().prefManager.getCountryCode())
                 ConfigSyncManager.getInstance().prefManager.clearPreferences(null)
-                myAddressesFragment.host.onAddressesRefreshed()
+                myAddressesFragment.host.onAddressListUpdated()
             }
             7 -> {
                 val loyaltyConfigResponse = value as LoyaltyConfigResponse?

@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 import retrofit2.Callback;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
-import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.Single;
+import java.util.List;
+import com.torlevex.api.model.geocoder.Result;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -37,13 +39,17 @@ public final class GeoCoderCallback implements Callback<GeoCoderAddress> {
                 presenter.dialogState.dispose();
             }
 
-            // Results are mapped through BundleFactory and collected into one list on the
+            // Results with a required address field are collected into one list on the
             // background scheduler before CategoryLoadTask receives them.
-            final SingleStream single = new ObservableMap<>(Observable.fromIterable(geoCoderAddress.getResults()), new BundleFactory())
+            final Single<List<Result>> single = Observable.fromIterable(geoCoderAddress.getResults())
+                    .filter(result -> CheckoutUtils.INSTANCE.hasRequiredAddressField(result.getTypes()))
                     .toList()
                     .subscribeOn(Schedulers.io());
 
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CategoryLoadTask(GeoCoderCallback.this, stringList, response, resultLiveData), new ErrorConsumer(2));
+            // The whole address is kept so its first result can stand in when no result passes.
+            ValueHolder holder = new ValueHolder();
+            holder.value = geoCoderAddress;
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CategoryLoadTask(GeoCoderCallback.this, stringList, holder, resultLiveData), new ErrorConsumer(2));
             single.subscribe(observer);
             // Kept so that the next response can dispose this subscription.
             presenter.dialogState = observer;

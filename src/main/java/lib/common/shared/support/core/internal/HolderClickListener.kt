@@ -1,31 +1,28 @@
 package lib.common.shared.support.core.internal
 
 import android.app.Dialog
-import android.view.LayoutInflater
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
-import com.sydevan.me.App
-import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.home.adapters.BestSellerAdapter
+import com.sydevan.me.ui.home.adapters.ExploreMenuAdapter
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartMenuItemViewHolder
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder
-import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment
-import com.sydevan.me.ui.home.menu.deals_offers.LoyaltyVoucherPromotionViewHolder
+import com.sydevan.me.ui.home.viewholders.ExploreMenuUIViewHolder
 import com.sydevan.me.util.DialogUtils
-import com.sydevan.me.util.DismissClickListener2
-import com.sydevan.me.util.PromoCodeCopyClickListener
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.kfc.qatar.R
-import com.pelrolia.sdk.domain.model.reward_history.Voucher
 import com.torlevex.api.model.address.Store
 
 /**
- * type selects the action: 0 deletes a cart row, 1 confirms a dialog, 2 opens a voucher sheet, and any
- * other value selects a store. target and data are cast per branch, so a mismatched pair throws
- * ClassCastException on click.
+ * type selects the action: 0 deletes a cart row, 1 confirms a dialog, 3 opens a best-seller product,
+ * 4 is the explore grid's "view more", and any other value selects a store. target and data are cast
+ * per branch, so a mismatched pair throws ClassCastException on click. Kind 2, a voucher sheet built on
+ * a voucher holder and bindings that no longer exist, is never constructed; left out.
  */
 class HolderClickListener(val type:Int, val target:Any?, val data:Any?) :
     View.OnClickListener {
+    /** The home adapters' form: holderType 0 is a best-seller card (kind 3), 1 the explore grid's "view more" tile (kind 4). */
+    constructor(holder: Any, holderType: Int) : this(holderType + 3, holder, null)
+
     override fun onClick(v: View?) {
         when(type){
             0 -> {
@@ -45,72 +42,15 @@ class HolderClickListener(val type:Int, val target:Any?, val data:Any?) :
                     (data as Dialog).dismiss()
                 }
             }
-            2 -> {
-                val holder = target as LoyaltyVoucherPromotionViewHolder
-                val listener = data as VoucherPromotionCallback
-                val fragment = listener.fragment
-
-                val v = listener.vouchers[holder.adapterPosition] as Voucher
-
-                val context = (fragment as DealsAndOffersFragment).requireContext()
-                val dialog = BottomSheetDialog(context)
-                val inflater = LayoutInflater.from(context)
-                val binding = CouponDetailBinding.inflate(inflater, null, false)
-                dialog.setContentView(binding.root)
-                // The material library's bottom sheet container exists only after setContentView.
-                // Making it transparent leaves only the inflated layout's background drawn.
-                val bottomSheet = dialog.window!!.findViewById<View>(R.id.design_bottom_sheet)
-                bottomSheet!!.setBackgroundResource(android.R.color.transparent)
-
-                // Hide the loading view and show the content view
-                binding.loadingView.visibility = View.GONE
-                binding.contentView.visibility = View.VISIBLE
-
-                // The localized promo label is filled with the coupon code, and the code inside it
-                // is then highlighted in black.
-                val codeString = String.format(AppResources.getLocalizer(App.context).getString(R.string.promo_code_label), v.getCouponCode());
-                val code = highlightText(context, codeString, R.color.black, v.getCouponCode())
-                binding.couponCodeText.setText(code);
-
-                val rewardInfo = v.getRewardInfo()
-                // With no reward info or an empty description, the layout's default text remains.
-                if (rewardInfo != null && !isEmpty(rewardInfo.getDescription())) {
-                    binding.descriptionText.setText(rewardInfo.getDescription())
+            3 -> {
+                val holder = target as BestSellerAdapter.ViewHolder
+                // A position of -1 means the holder is no longer bound, so stale clicks are ignored.
+                if (holder.adapterPosition != -1) {
+                    BestSellerAdapter.handleItemClick(holder.parentAdapter, holder.adapterPosition)
                 }
-
-                val container = binding.termsContainer
-                // Clears any children defined in the layout before the terms are added.
-                container.removeAllViews()
-                // Terms show only when a non-empty list exists for the current language; each term
-                // becomes one row showing its toString.
-                if (rewardInfo != null && rewardInfo.getExtraJson() != null &&
-                    rewardInfo.getExtraJson()
-                        .getLocalizedTnc(PrefManager.getLanguage()) != null && rewardInfo.getExtraJson()
-                        .getLocalizedTnc(PrefManager.getLanguage()).size > 0
-                ) {
-                    val terms =
-                        rewardInfo.getExtraJson().getLocalizedTnc(PrefManager.getLanguage())
-                    for (i in terms.indices) {
-                        val termInflater = LayoutInflater.from(container.context)
-                        val termBinding = LoyaltyTermsBinding.inflate(termInflater, null, false)
-                        termBinding.textView.setText(terms[i].toString())
-                        container.addView(termBinding.getRoot())
-                    }
-                }
-                // Opens fully expanded instead of at the collapsed peek height.
-                BottomSheetBehavior.from(dialog.findViewById<View>(R.id.design_bottom_sheet)!!)
-                    .setState(BottomSheetBehavior.STATE_EXPANDED)
-                val cl: View.OnClickListener = DismissClickListener2(dialog)
-                binding.closeButton.setOnClickListener(cl)
-                binding.couponCodeText.setOnClickListener(
-                    PromoCodeCopyClickListener(
-                        context,
-                        binding
-                    )
-                )
-                dialog.show()
-
             }
+            // The "view more" tile of the explore grid acts like the widget's own call to action.
+            4 -> (((target as RecyclerView.ViewHolder).bindingAdapter as ExploreMenuAdapter).listener as ExploreMenuUIViewHolder).onCtaClicked()
             else ->{
                 val adapter  = target as StoreListAdapter2
                 val holder = data as StoreListAdapter2.StoreViewHolder

@@ -27,6 +27,9 @@ public final class HomeAddressPresenter extends CheckoutManager {
     /** The app's config and preferences, under the name the home screen's helpers use. */
     public final ConfigSyncManager localStore;
 
+    /** The checkout data (session, cart, config) the screens reach through the home presenter: this one. */
+    public final CheckoutManager repository = this;
+
 
 
     public HomeAddressPresenter(final ConfigSyncManager parent) {

@@ -5,12 +5,16 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
+import coil.decode.DecodeUtils
+import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
+import coil.size.pxOrElse
 import com.sydevan.gms.util.PlayServiceType
 import com.kfc.qatar.R
 import com.sydevan.me.data.preference.PrefManager
 import androidx.lifecycle.LifecycleOwner
+import kotlin.math.roundToInt
 
 /**
  * Instances are told apart only by kind; kind 2 is the shared null-data marker, any other kind
@@ -44,33 +48,6 @@ class ImageRequestUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun addChildren(parent: TreeNode?, children: Array<String>?, nodeMap: Map<String, TreeNode>): TreeNode? {
-            if (parent == null) {
-                return when {
-                    children == null -> null
-                    // Returns the mapped node itself rather than a copy, so later merges into the
-                    // result change that map entry.
-                    children.size == 1 -> nodeMap[children[0]]
-                    children.size > 1 -> {
-                        val root = TreeNode()
-                        children.forEach { childId ->
-                            root.merge(nodeMap[childId])
-                        }
-                        root
-                    }
-                    else -> null
-                }
-            } else if (children != null && children.size == 1) {
-                parent.merge(nodeMap[children[0]])
-            } else if (children != null && children.size > 1) {
-                children.forEach { childId ->
-                    parent.merge(nodeMap[childId])
-                }
-            }
-            return parent
-        }
-
-        @JvmStatic
         fun View.setViewLifecycleOwner(owner: LifecycleOwner?) {
             setTag(R.id.view_tree_lifecycle_owner, owner)
         }
@@ -97,7 +74,7 @@ class ImageRequestUtils(@JvmField val kind: Int) {
                     if (allowRgb565) return bitmap
                     // A DEFAULT size targets the bitmap's own dimensions, so the multiplier
                     // depends only on the scale rule.
-                    val multiplier = ScaleCalculator.computeMultiplier(bitmap.width, bitmap.height, if (size == Size.ORIGINAL) bitmap.width else SizeUtils.toPx(size.width, scale), if (size == Size.ORIGINAL) bitmap.height else SizeUtils.toPx(size.height, scale), scale)
+                    val multiplier = DecodeUtils.computeSizeMultiplier(bitmap.width, bitmap.height, if (size == Size.ORIGINAL) bitmap.width else toPx(size.width, scale), if (size == Size.ORIGINAL) bitmap.height else toPx(size.height, scale), scale)
                     if (multiplier == 1.0) {
                         return bitmap
                     }
@@ -115,15 +92,15 @@ class ImageRequestUtils(@JvmField val kind: Int) {
             val safeWidth = if (originalWidth > 0) originalWidth else 512
             val originalHeight = (drawable as? BitmapDrawable)?.bitmap?.height ?: drawable.intrinsicHeight
             val safeHeight = if (originalHeight > 0) originalHeight else 512
-            val multiplier = ScaleCalculator.computeMultiplier(safeWidth, safeHeight, if (size == Size.ORIGINAL) safeWidth else SizeUtils.toPx(size.width, scale), if (size == Size.ORIGINAL) safeHeight else SizeUtils.toPx(size.height, scale), scale)
+            val multiplier = DecodeUtils.computeSizeMultiplier(safeWidth, safeHeight, if (size == Size.ORIGINAL) safeWidth else toPx(size.width, scale), if (size == Size.ORIGINAL) safeHeight else toPx(size.height, scale), scale)
             val safeConfig = if (config != null && config != Bitmap.Config.HARDWARE) {
                 config
             } else {
                 Bitmap.Config.ARGB_8888
             }
             // Example: multiplier 0.5 on a 512x300 source gives a 256x150 bitmap.
-            val bitmapWidth = NumberUtils.roundToInt(multiplier * safeWidth)
-            val bitmapHeight = NumberUtils.roundToInt(multiplier * safeHeight)
+            val bitmapWidth = (multiplier * safeWidth).roundToInt()
+            val bitmapHeight = (multiplier * safeHeight).roundToInt()
             val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, safeConfig)
 
             // Draw the drawable onto the bitmap.
@@ -138,5 +115,15 @@ class ImageRequestUtils(@JvmField val kind: Int) {
             drawable.setBounds(left, top, right, bottom)
             return bitmap
         }
+
+        /** A pixel size as is; an undefined one never limits: the smallest int to fill, the largest to fit. */
+        private fun toPx(dimension: Dimension, scale: Scale): Int =
+            dimension.pxOrElse { if (scale == Scale.FILL) Int.MIN_VALUE else Int.MAX_VALUE }
     }
+}
+
+/** Which vendor's services this device has; the app's map and location code use Google's. */
+object DeviceInfo {
+    @JvmField
+    var playServiceType = PlayServiceType.GOOGLE_PLAY_SERVICE
 }

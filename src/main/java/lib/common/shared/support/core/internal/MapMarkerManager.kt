@@ -50,6 +50,9 @@ class MapMarkerManager {
             return builder.build()
         }
 
+        /** Fits the camera to the markers: zoom level for one marker, padding in pixels for several. */
+        fun fitToMarkers(map: AmericanaMap?, zoomOrPadding: Number) = zoomToMarkers(map, zoomOrPadding.toFloat())
+
         fun zoomToMarkers(
             map: AmericanaMap?,
             zoomLevel: Float

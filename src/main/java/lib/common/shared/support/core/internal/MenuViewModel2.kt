@@ -111,11 +111,18 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
 
     val loginRequired = MutableLiveData<Event<Boolean>>()
     var firstLoad = true
+    @get:JvmName("getAddressesLiveData")
     val addresses = MediatorLiveData<List<Address>>()
     val orderUpdateStatus = MediatorLiveData<Any?>()
     val customizationEvent = MutableLiveData<Event<CustomizationTable>>()
 
     val loginEvent = MutableLiveData<Event<Boolean>>()
+
+    /** Posted true by checkout when the no-cutlery choice is toggled. */
+    @JvmField val cutleryChanged = MutableLiveData<Boolean>()
+
+    /** Posted true by checkout when the no-ketchup choice is toggled, so the total is worked out again. */
+    @JvmField val cartTotalMediator = MutableLiveData<Boolean>()
 
     /** The screen the menu is shown on; its screen view is logged with this name. */
     private var currentScreen: String = ""

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 public final class MyAddressesViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    public AddressRepository2 provider;
+    public AddressRepository repository;
 
     @Override
     public final <T extends ViewModel> T create(Class<T> modelClass) {
         if (MyAddressesViewModel.class.isAssignableFrom(modelClass)) {
             try {
-                return (T) new MyAddressesViewModel(provider);
+                return (T) new MyAddressesViewModel(repository);
             } catch (Exception e) {
             }
         }

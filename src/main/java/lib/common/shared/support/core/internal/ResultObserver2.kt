@@ -36,7 +36,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                 // Offline, the listener gets the store count (0 for a null list) and a null
                 // location instead of waiting for a location fix.
                 if (!NetworkUtils4.isNetworkAvailable(target_0.getActivity())) {
-                    target_0.listener.onResult(locations?.size ?: 0, null)
+                    target_0.host?.onCurrentLocation(locations?.size ?: 0, null)
                 } else {
                     LocationUtils.Companion.getInstance(target_0.requireActivity())
                         .requestLocation(CarhopLocationCallback(target_0, locations))

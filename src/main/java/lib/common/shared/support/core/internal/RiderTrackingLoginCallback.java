@@ -36,7 +36,7 @@ public final class RiderTrackingLoginCallback extends NetworkCallbackWithoutBase
          if (data != null) {
              preferences.edit().putString("RIDER_TRACKING_LOGIN_DATA", new Gson().toJson(data)).apply();
          } else {
-             PreferenceUtils.putString(preferences, "RIDER_TRACKING_LOGIN_DATA", null);
+             PrefWriter.putString(preferences, "RIDER_TRACKING_LOGIN_DATA", null);
          }
          // Always posts an event, even when the result is null, so observers get a null payload
          // rather than no update.

@@ -1,7 +1,5 @@
 package lib.common.shared.support.core.internal
 
-import com.torlevex.api.repo.OrderAdpRepo
-
 class ServiceFactory {
 
     companion object {
@@ -11,6 +9,7 @@ class ServiceFactory {
         /**
          * Lazy singleton with no locking; concurrent first calls can each build an instance.
          */
+        @JvmStatic
         fun getInstance(): ServiceFactory {
             instance = if (instance == null) ServiceFactory() else instance
             return instance!!
@@ -19,22 +18,18 @@ class ServiceFactory {
         fun createConfigRepository(): ViewModelFactory4 {
             val manager = ConfigSyncManager.getInstance()
             return ViewModelFactory4().also {
-                it.repository = ConfigRepositoryImpl(manager)
+                it.repository = OrderRepository(manager)
             }
         }
 
         /**
-         * mode is set to 1 and the manager is assigned explicitly after construction; the same
-         * shared ConfigSyncManager backs every factory here.
+         * The track-order factory over the order repository; the same shared ConfigSyncManager
+         * backs every factory here.
          */
-        fun createOrderRepository(): OrderComponent {
+        fun createOrderRepository(): TrackOrderFactory {
             val manager = ConfigSyncManager.getInstance()
-            return OrderComponent().also {
-                it.repository = OrderRepositoryImpl(manager).also { repo ->
-                    repo.configSyncManager = manager
-                    repo.adpRepo = OrderAdpRepo(manager.adpDataManager)
-                    repo.mode = 1
-                }
+            return TrackOrderFactory().also {
+                it.repository = OrderRepository(manager)
             }
 
         }
@@ -46,6 +41,7 @@ class ServiceFactory {
             }
         }
 
+        @JvmStatic
         fun createLocalStore(): StaticPageRepository {
             val manager = ConfigSyncManager.getInstance()
             return StaticPageRepository(

@@ -1,28 +1,22 @@
 package lib.common.shared.support.core.internal
 
-import android.content.Context
 import com.sydevan.me.App
 import com.sydevan.me.amrLogin.AmrOnBoardingFragment
 import com.sydevan.me.data.model.QuantityChange
 import com.sydevan.me.data.preference.PrefManager
-import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment
 import com.sydevan.me.ui.adapter.AddOnItemsAdapter
 import com.sydevan.me.util.ButtonCallback
 import com.sydevan.me.util.DialogUtils
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController
 import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.config.CountrySpecificValidation
 import com.torlevex.api.model.menu.ProductLinks
-import java.util.Locale
-import java.util.concurrent.Executor
 import io.reactivex.functions.Consumer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.Qualified
 
-// Shared callback for country selection, add-on quantity events, list results and the heartbeat component; caseId selects the handler.
-class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogUtils.CountryChangeListener, ComponentFactory<Any> {
+// Shared callback for country selection and add-on quantity events; caseId selects the handler. The
+// heartbeat component kind was a library internal that the app never constructs; left out, as were
+// the map store screen and cart page kinds, which nobody constructs and whose members no longer exist.
+class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogUtils.CountryChangeListener {
     /**
      * A null selection still marks the country as changed, but no change is requested.
      */
@@ -49,31 +43,6 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                     fragment.applyCountry(countrySpecificValidation)
                     return
                 }
-                return
-            }
-            else -> {
-                val fragment = target as MapStoreSelectionFragment
-                if (countrySpecificValidation != null) {
-                    // A refused change leaves the current stores as they are.
-                    if (!fragment.canChangeCountry()) {
-                        return
-                    }
-                    fragment.showProgressDialog()
-                    val iToStoreSelectionViewModel = fragment.viewModel
-                    if (iToStoreSelectionViewModel == null) {
-                        throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
-                    }
-                    // The country code is uppercased with the default locale before the request.
-                    val storedCountrySpecificValidation = iToStoreSelectionViewModel.changeCountry(countrySpecificValidation.country.uppercase(Locale.getDefault()))
-                    val fragmentLifecycle = fragment.getViewLifecycleOwner()
-                    val schedulerAsync = StoreCountryObserver(fragment, countrySpecificValidation)
-                    storedCountrySpecificValidation.observe(fragmentLifecycle, schedulerAsync)
-                    return
-                }
-                // With no selection the change is skipped and stores reload for the current
-                // country.
-                fragment.skipCountryChange = true
-                fragment.loadStores()
                 return
             }
         }
@@ -129,18 +98,6 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                 }
                 return
             }
-            else -> {
-                val resultantTables = value as List<*>
-                val viewModel = target as CartPageViewModel
-                // postValue lets this run off the main thread, wrapping the list in a fresh event.
-                viewModel.itemsEvent.postValue(Event(resultantTables))
-                return
-            }
         }
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        // target must be the qualified key of the Executor given to the controller.
-        return DefaultHeartBeatController(container.get(Context::class.java), container.get(PlatformApp::class.java).getPersistenceKey(), container.setOf(Qualified.unqualified(UsageConsumer::class.java)), container.getProvider(UserAgentSource::class.java), container.get(target as Qualified<*>) as Executor)
     }
 }

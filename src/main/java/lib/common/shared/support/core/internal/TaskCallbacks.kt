@@ -1,25 +1,26 @@
 package lib.common.shared.support.core.internal
 
-import androidx.credentials.playservices.HiddenActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sydevan.me.data.model.QuantityChange
 import com.sydevan.me.ui.custonviews.AddToCartView
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartMenuItemViewHolder
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
 import com.sydevan.me.ui.home.menu.menu.MenuAdapter
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.kfc.qatar.R
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import io.reactivex.functions.Consumer
 
+/**
+ * One holder, several callbacks; target is cast to what each one serves: the cart row holder, the
+ * view model receiving filtered stores, and the checkout awaiting its sign-in task. The other kinds
+ * were library internals that the app never constructs; left out.
+ */
 class TaskCallbacks(val target : Any)
     : OnCompleteListener<Any>
     , Consumer<Any?>,
-    OnFailureListener,
     MenuAdapter.QuantityListener
 {
 
@@ -50,22 +51,6 @@ class TaskCallbacks(val target : Any)
                     showSnackbar(getString(R.string.txt_something_went_wrong));
                 }
             }
-        }
-    }
-    override fun onFailure(exception: Exception) {
-        (target as HiddenActivity).let {
-            val errorType =
-                if (exception is ApiException) if (RetryErrorCodes.retryableStatusCodes
-                        .contains(exception.statusCode)
-                )"CREATE_INTERRUPTED"  else "CREATE_UNKNOWN"
-                else "CREATE_UNKNOWN"
-
-            it.a(
-                it.a!!,
-                errorType,
-                "During create public key credential, fido registration failure: " + exception.message,
-            )
-
         }
     }
 }

@@ -162,6 +162,9 @@ object ViewUtils {
     @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
+    @JvmStatic
+    fun screenWidth(): Int = getScreenWidth()
+
     /** The text with its first character upper-cased, e.g. "samsung" gives "Samsung". */
     @JvmStatic
     fun capitalize(text: String): String =

@@ -42,9 +42,9 @@ class WidgetHolder(
         holder.binding.tvOfferMessage.text = medium.title
 
         // The listener captures this row's medium, so rebinding a recycled holder swaps in the new
-        // row's deep link.
+        // row's banner.
         holder.binding.root.setOnClickListener {
-            homeAdapter.onWidgetItemClicked(medium.deepLink)
+            homeAdapter.onBannerClicked(medium, iHomeItem)
         }
     }
 
@@ -53,8 +53,8 @@ class WidgetHolder(
         // context, not the view's context.
         Glide.with(imageView.context)
             .load(url)
-            .placeholder(ContextCompat.getDrawable(ContextHolder.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg))
-            .error(ContextCompat.getDrawable(ContextHolder.getInstance(App.getAppContext()).context, R.drawable.placeholder_bg))
+            .placeholder(ContextCompat.getDrawable(App.getAppContext(), R.drawable.placeholder_bg))
+            .error(ContextCompat.getDrawable(App.getAppContext(), R.drawable.placeholder_bg))
             .into(imageView)
     }
 

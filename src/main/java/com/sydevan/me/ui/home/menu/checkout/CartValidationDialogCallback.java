@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel;
             CheckOutFragment checkOutFragment = this.fragment;
             checkOutFragment.progressDialog = null;
             CheckoutViewModel checkoutViewModel = checkOutFragment.presenter;
-            List<CartTable> list = checkOutFragment.cartItems;
+            List<? extends CartTable> list = checkOutFragment.cartItems;
             CartValidationResModel cartValidationResModel = this.validationResult;
             // The validation result is applied only when both it and the cart items are present.
             if (cartValidationResModel != null && list != null) {

@@ -712,7 +712,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var paymentDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var instructionsBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     @JvmField var cartOrigin: Int = 0
-    var isAdvanceSlotRequested = false
+    @JvmField var isAdvanceSlotRequested = false
 
     @JvmField var futureOrderTime: String? = null
 
@@ -720,13 +720,13 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
 
     @JvmField var addressBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
-    var locationValidator: LocationValidator? = null
+    @JvmField var locationValidator: LocationValidator? = null
     @JvmField var cartValidation: CartValidationResModel? = null
     var isAddressSelected: Boolean = false
     @JvmField var hasCouponChanged: Boolean = false
 
     @JvmField var isPaymentInProgress = false
-    var animationDuration = 300
+    @JvmField var animationDuration = 300
     @JvmField var addressTag: String? = null
 
     @JvmField var progressDialog: Dialog? = null
@@ -1341,7 +1341,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
     var orderType2: String? = null
     @JvmField var customerId: String? = null
-    var couponCode2: String? = null
+    @JvmField var couponCode2: String? = null
 
     var isFirstLoad2 = true
 
@@ -2431,7 +2431,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     }
 
     @JvmField var amountDue = 0f
-    var addressStore: CartViewModel? = null
+    @JvmField var addressStore: CartViewModel? = null
     var couponCode3: String? = null
 
     fun validateDeliveryLocation(

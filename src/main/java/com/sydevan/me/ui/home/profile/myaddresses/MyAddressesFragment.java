@@ -27,10 +27,10 @@ import com.torlevex.api.db.entity.cart.CartTable;
 
 import java.util.List;
 
-import lib.common.shared.support.core.internal.AddressAdapterConfig;
+import lib.common.shared.support.core.internal.AddressDiffCallback;
 import lib.common.shared.support.core.internal.AddressListAdapter;
 import lib.common.shared.support.core.internal.BaseFragment2;
-import lib.common.shared.support.core.internal.AddressRepository2;
+import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.BannerObserver;
 import lib.common.shared.support.core.internal.CartStateObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
@@ -93,6 +93,8 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
      * "no items in cart".
      */
     public List<CartTable> cartItems;
+    /** The network repository's banner list as last delivered (BannerObserver kind 5). */
+    public List addressList;
 
     /**
      * Instantiates a new My address fragment.
@@ -110,7 +112,7 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRetry() {
 
     }
 
@@ -177,7 +179,7 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
         super.onCreate(savedInstanceState);
         // The adapter is created once per fragment instance, so it survives view recreation and is
         // reattached in onViewCreated.
-        adapter = new AddressListAdapter(new AddressAdapterConfig(), this, false);
+        adapter = new AddressListAdapter(new AddressDiffCallback(), this, false);
     }
 
     /**
@@ -225,7 +227,7 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
                 // The country sheet opens only once the synced config and its model exist; before
                 // that, the tap does nothing.
                 if (ConfigSyncManager.getInstance().networkRepository.getConfig() != null && ConfigSyncManager.getInstance().networkRepository.getConfig().getConfigModel() != null) {
-                    DialogUtils.showChangeCountrySheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), CountryListProvider.getCountries(ConfigSyncManager.getInstance().networkRepository), cartItems != null && cartItems.size() > 0, false, false, false, new MultiTargetHandler(this, 2));
+                    DialogUtils.showChangeCountrySheet(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), CountryListProvider.getCountryValidations(ConfigSyncManager.getInstance().networkRepository), cartItems != null && cartItems.size() > 0, false, false, false, new MultiTargetHandler(this, 2));
                 }
                 break;
         }
@@ -246,8 +248,8 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
         // Called only for its side effect of making sure the shared factory instance exists before
         // the repository is built.
         ServiceFactory.getInstance();
-        AddressRepository2 addressRepository;
-        addressRepository = new AddressRepository2(ConfigSyncManager.getInstance());
+        AddressRepository addressRepository;
+        addressRepository = new AddressRepository(ConfigSyncManager.getInstance());
         MyAddressesViewModelFactory myAddressesViewModelFactory = new MyAddressesViewModelFactory();
         myAddressesViewModelFactory.repository = addressRepository;
         // Scoped to this fragment, so the view model and its loaded addresses are dropped when the
@@ -262,7 +264,7 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
         // registered twice when the view is recreated.
         viewModel.cartState.observe(getViewLifecycleOwner(), new CartStateObserver(this, 7));
         viewModel.pickupEvent.observe(getViewLifecycleOwner(), new PickupEventObserver(this, 4));
-        viewModel.failureEvent.observe(getViewLifecycleOwner(), new StoreEventObserver(this, 5));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new PickupEventObserver(this, 5));
         ConfigSyncManager.getInstance().networkRepository.bannerLiveData.observe(getViewLifecycleOwner(), new BannerObserver(this, 5));
     }
 
