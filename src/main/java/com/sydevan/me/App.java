@@ -166,7 +166,7 @@ public class App extends Application {
     /** Koin with the rider-tracking modules; its API and Firestore use the same base URL. */
     private void startRiderTracking(PrefManager prefManager) {
         String collection = "order_status_" + brandName();
-        SDKConfig sdkConfig = new SDKConfig(ThemeMode.Default, Locale.getDefault(), collection, collection,
+        SDKConfig sdkConfig = new SDKConfig(ThemeMode.Default.INSTANCE, Locale.getDefault(), collection, collection,
                 null, null, null, null, ADPDataManager.Instance.getAdpDataManagerInstance(), null, null, null,
                 new EnvironmentData(baseUrl, isProdEnv() ? "PROD" : "QA", 30000L, null),
                 prefManager.preferences.getInt("PREP_TIME_RANGE", 0), TimeZone.getDefault().getID(), null);

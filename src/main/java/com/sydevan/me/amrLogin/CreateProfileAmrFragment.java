@@ -362,7 +362,7 @@ public class CreateProfileAmrFragment extends BaseFragment2 {
         sessionViewModel.name = name;
         sessionViewModel.phoneNumber = phone;
         sessionViewModel.countryCode = PrefManager.getInstance().getDialCode();
-        PrefManager.getInstance().setOptedIn(checkboxMarketing.isChecked());
+        PrefManager.getInstance().setMarketingConsent(checkboxMarketing.isChecked());
         showProgressDialog();
         // The button takes no second tap until the request has had a moment to start.
         btSave.setClickable(false);

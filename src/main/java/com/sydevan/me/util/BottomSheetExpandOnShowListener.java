@@ -18,7 +18,7 @@ public final class BottomSheetExpandOnShowListener implements DialogInterface.On
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         // A missing sheet view is skipped instead of failing.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).K(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

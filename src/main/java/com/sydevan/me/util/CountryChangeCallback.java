@@ -65,7 +65,7 @@ public final class CountryChangeCallback implements ChangeCountryDialog {
 
             // The validation found for the chosen country, from the given list, is what the
             // listener receives.
-            CountrySpecificValidation validation = CheckoutUtils.findValidationForCountry(countries, country);
+            CountrySpecificValidation validation = CheckoutUtils.INSTANCE.findValidationForCountry(countries, country);
             countryCallback.onCountrySelected(validation);
         }
     }

@@ -45,7 +45,7 @@ public final class CountrySelectionHandler implements ChangeCountryDialog {
             // The change time is recorded before the callback so that the callback reads the new
             // timestamp.
             PrefManager.getInstance().setLastCountryChangeTime(System.currentTimeMillis());
-            resultCallback.onCountrySelected(CheckoutUtils.findValidationForCountry(countries, country));
+            resultCallback.onCountrySelected(CheckoutUtils.INSTANCE.findValidationForCountry(countries, country));
         } else if (notifyEmptyResult) {
             resultCallback.onCountrySelected(null);
         }

@@ -14,7 +14,7 @@ public final class DismissCartListener implements DialogInterface.OnDismissListe
      * is kept.
      */
     public final boolean[] cancelFlags;
-    public final DialogUtils.PickupListener cartCallback;
+    public final CouponActionListener cartCallback;
 
     public DismissCartListener(boolean[] cancelFlags, CouponActionListener cartCallback) {
         this.cancelFlags = cancelFlags;
@@ -24,7 +24,7 @@ public final class DismissCartListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (!cancelFlags[0]) {
-            ((com.sydevan.me.ui.home.menu.cart.CouponActionListener) cartCallback).dismissSurpriseCoupon();
+            ((com.sydevan.me.ui.home.menu.cart.CouponActionListener) cartCallback).dismissSupriseCoupon();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
         // The progress bar is optional; it moves only when showProgress is non-zero and the bar
         // exists.
         if (showProgress != 0 && progressBar != null) {
-            CircularProgressBar.h(progressBar, seconds, 1000L, 12);
+            progressBar.setProgressWithAnimation(seconds, 1000L);
         }
         // Scales from zero to full size around the view's centre, so each new number pops in.
         ScaleAnimation anim = new ScaleAnimation(

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import lib.common.shared.support.core.internal.AppResources;
 import androidx.core.content.ContextCompat;
-import app.core.shared.common.base.util.StringUtil;
+import lib.common.shared.support.core.internal.StringConcat;
 
 /**
  * OTP resend-cooldown timer. Each second shows the remaining seconds in
@@ -37,7 +37,7 @@ public final class OtpResendTimer extends CountDownTimer {
         Locale locale = Locale.ENGLISH;
         AppResources.LocalizationHelper localization = AppResources.provider;
         String pattern = localization.get(App.appContext).getString(R.string.timer_format);
-        String formatted = String.format(locale, pattern, (secs < 10) ? StringUtil.concat(secs, "0") : Long.valueOf(secs));
+        String formatted = String.format(locale, pattern, (secs < 10) ? StringConcat.concat("0", secs) : Long.valueOf(secs));
         timerText.setText(formatted);
     }
 

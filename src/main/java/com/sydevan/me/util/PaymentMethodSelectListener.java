@@ -47,7 +47,6 @@ public final class PaymentMethodSelectListener implements PaymentOptionAdapter.P
         this.optionsAdapters = optionsAdapters;
     }
 
-    @Override
     public void selectMethod(MethodsData methodsData) {
         continueButton.setEnabled(true);
         // Choosing a method and clearing the card keep method and card selection mutually

@@ -22,7 +22,7 @@ public final class PaymentMethodsRefreshListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         this.timer.cancel();
-        DialogUtils.bottomSheetActive.dismiss();
+        DialogUtils.activeBottomSheet.dismiss();
         // An empty or missing methods list would give an empty picker, so the options are shown
         // only when at least one method exists.
         if (((CheckOutDefaultCallback) this.fragmentHolder).fragment.methodsList != null && ((CheckOutDefaultCallback) this.fragmentHolder).fragment.methodsList.size() > 0)

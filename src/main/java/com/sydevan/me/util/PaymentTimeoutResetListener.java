@@ -23,7 +23,7 @@ public final class PaymentTimeoutResetListener implements View.OnClickListener {
         // The timer is cancelled before dismissing so its tick or finish cannot act on a closed
         // sheet.
         this.timer.cancel();
-        DialogUtils.bottomSheetActive.dismiss();
+        DialogUtils.activeBottomSheet.dismiss();
         ((CheckOutDefaultCallback) this.fragmentHolder).fragment.isAdvanceOrder = true;
         ((CheckOutDefaultCallback) this.fragmentHolder).fragment.cartOrigin = 3;
         ((CheckOutDefaultCallback) this.fragmentHolder).fragment.cartViewModel.setLoading(true);

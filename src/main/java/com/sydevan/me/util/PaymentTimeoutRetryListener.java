@@ -22,8 +22,8 @@ public final class PaymentTimeoutRetryListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The timer is cancelled first so it cannot fire again after the sheet is gone.
         this.timer.cancel();
-        DialogUtils.bottomSheetActive.dismiss();
+        DialogUtils.activeBottomSheet.dismiss();
         ((CheckOutDefaultCallback) this.fragmentHolder).fragment.isAdvanceOrder = true;
-        ((CheckOutDefaultCallback) this.fragmentHolder).fragment.listener.setRetryEnabled(false);
+        ((CheckOutDefaultCallback) this.fragmentHolder).fragment.listener.onLoadingChanged(false);
     }
 }

@@ -63,9 +63,8 @@ public final class ProductLoadObserver implements Observer {
                 this.subtitleText.setVisibility(View.VISIBLE);
                 this.nameText.setText(this.productArray[0].getName());
                 // Stop and hide the loading shimmer
-                if (this.loadingShimmer.c) {
-                    this.loadingShimmer.d();
-                    this.loadingShimmer.c = false;
+                if (this.loadingShimmer.isShimmerVisible()) {
+                    this.loadingShimmer.hideShimmer();
                     this.loadingShimmer.invalidate();
                 }
 
@@ -76,7 +75,7 @@ public final class ProductLoadObserver implements Observer {
                 AppResources.LocalizationHelper localization = AppResources.localization;
                 // The same placeholder drawable is used while loading and on error, so a failed
                 // image looks like one still loading.
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) builder.placeholder(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg))).error(ContextCompat.getDrawable(localization.forContext(App.appContext).resources, R.drawable.placeholder_bg));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) builder.placeholder(ContextCompat.getDrawable(localization.forContext(App.appContext).context, R.drawable.placeholder_bg))).error(ContextCompat.getDrawable(localization.forContext(App.appContext).context, R.drawable.placeholder_bg));
                 request.into(this.productImage);
                 Store store = this.store;
                 // Store address subtype must not be null here. Only drive-thru and store pickups

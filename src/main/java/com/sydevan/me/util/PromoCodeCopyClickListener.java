@@ -6,17 +6,17 @@ import android.view.View;
 import com.sydevan.me.App;
 import com.kfc.qatar.R;
 
-import lib.app.core.shared.common.support.PromoCodeHolder;
+import android.widget.TextView;
 import lib.common.shared.support.core.internal.ViewUtils;
 
 /**
  * Copies the promo code shown in the card to the clipboard, labelled with the promo-code string.
  */
 public final class PromoCodeCopyClickListener implements View.OnClickListener {
-    public final PromoCodeHolder promo;
+    public final TextView promo;
     public final Context context;
 
-    public PromoCodeCopyClickListener(Context context, PromoCodeHolder promo) {
+    public PromoCodeCopyClickListener(Context context, TextView promo) {
         this.context = context;
         this.promo = promo;
     }
@@ -24,7 +24,7 @@ public final class PromoCodeCopyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String label = this.context.getString(R.string.promo_code);
-        String text = this.promo.promoCodeView.getText().toString();
+        String text = this.promo.getText().toString();
         // The shown text also carries the localized copy caption; removing it leaves only the
         // code. For example, a caption next to a code leaves just the code.
         String replace = text.replace(this.context.getString(R.string.promo_code_copy), "");

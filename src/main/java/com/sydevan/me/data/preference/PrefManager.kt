@@ -448,7 +448,8 @@ class PrefManager private constructor(context: Context) {
 
     fun getMarketingConsent(): MarketingConsent? = readJson("MARKETING_CONSENT")
 
-    fun getMarketingConsentState(): Boolean = getMarketingConsent()?.enabled == true
+    /** The stored consent state the side menu checks (0 until a state is stored). */
+    fun getMarketingConsentState(): Int = preferences.getInt("MARKETING_CONSENT_STATE", 0)
 
     fun canShowMarketingConsent(): Boolean = getMarketingConsent()?.enabled == true
 

@@ -37,6 +37,13 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
 
+    /** The order's discount amount, as the order details screen last handed it over. */
+    public float cartAmount;
+
+    public final void updateCartAmount(float amount) {
+        cartAmount = amount;
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         OrderedItemViewHolder holder;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import lib.common.shared.support.core.internal.AnalyticsTracker;
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import androidx.lifecycle.MutableLiveData;
-import lib.common.shared.support.core.internal.OptionSelectionListener;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Vertical list of CustomizationCheckboxButton rows. Each row's first child is a LinearLayout
@@ -47,7 +47,9 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
 
     public LayoutInflater inflater;
     public final HashMap viewsById = new HashMap();
-    public OptionSelectionListener selectionListener;
+    /** Owner of the observers set on the rows; itemKey is the product name sent with tracking. */
+    public LifecycleOwner lifecycleOwner;
+    public String itemKey;
     public final MutableLiveData<BundleProductOptions>
             bundleProductOptionsLiveData =
             new MutableLiveData<>();
@@ -122,8 +124,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                                 }
                                 // Every preselected sub-option is reported to both trackers, so
                                 // one click can emit several pairs of events.
-                                AnalyticsTracker3.trackProductCustomization(cri.trackingSource, cri.trackingName, cri.clonedProductLink.getSubOptionList().get(i).getTitle());
-                                AnalyticsTracker.INSTANCE.trackProductCustomization(cri.trackingSource, cri.trackingName, cri.clonedProductLink.getSubOptionList().get(i).getTitle(), cri.trackingExtra);
+                                AnalyticsTracker3.trackProductCustomization(cri.itemKey, cri.title, cri.clonedProductLink.getSubOptionList().get(i).getName());
+                                AnalyticsTracker.INSTANCE.trackProductCustomization(cri.itemKey, cri.title, cri.clonedProductLink.getSubOptionList().get(i).getName(), cri.productDb);
                                 isOptionSelected = true;
                             } else {
                                 cri.clonedProductLink.getSubOptionList().get(i).setSelected(0);
@@ -149,8 +151,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                                     lt.playAnimation();
                                     c.setButtonDrawable(R.color.transparent);
                                 }
-                                AnalyticsTracker3.trackProductCustomization(cri.trackingSource, cri.trackingName, cri.clonedProductLink.getSubOptionList().get(DEFAULT_SELECTION).getTitle());
-                                AnalyticsTracker.INSTANCE.trackProductCustomization(cri.trackingSource, cri.trackingName, cri.clonedProductLink.getSubOptionList().get(DEFAULT_SELECTION).getTitle(), cri.trackingExtra);
+                                AnalyticsTracker3.trackProductCustomization(cri.itemKey, cri.title, cri.clonedProductLink.getSubOptionList().get(DEFAULT_SELECTION).getName());
+                                AnalyticsTracker.INSTANCE.trackProductCustomization(cri.itemKey, cri.title, cri.clonedProductLink.getSubOptionList().get(DEFAULT_SELECTION).getName(), cri.productDb);
                             }
                         }
                         // Published only after every sub-option flag on the clone has been set.

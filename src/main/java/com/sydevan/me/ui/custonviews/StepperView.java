@@ -13,12 +13,9 @@ import com.sydevan.me.util.DialogUtils;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 
-import lib.common.shared.support.core.internal.AddClickListener;
 import lib.common.shared.support.core.internal.DelegatingCallback;
 import io.reactivex.disposables.CompositeDisposable;
-import lib.common.shared.support.core.internal.PositionFormatter;
 import lib.common.shared.support.core.internal.PrefWriter;
-import lib.common.shared.support.core.internal.TitleClickListener;
 import io.reactivex.subjects.BehaviorSubject;
 import lib.common.shared.support.core.internal.ViewClickListener3;
 
@@ -72,16 +69,16 @@ public class StepperView extends ConstraintLayout implements DialogUtils.DialogA
         removeButton = findViewById(R.id.iv_remove_quantity);
         ConstraintLayout container = findViewById(R.id.container);
 
-        // Emissions are mapped, and consecutive values judged equal by the comparer are dropped
-        // before reaching the callback. The subscription is held in disposables.
+        // Consecutive values judged equal by the comparer are dropped before reaching the
+        // callback. The subscription is held in disposables.
         disposables.add(quantitySubject
-                .map(new PositionFormatter())
                 .distinctUntilChanged(new PrefWriter(5))
                 .subscribe(new DelegatingCallback(this, 5), new PrefWriter(5)));
 
 
-        titleView.setOnClickListener(new TitleClickListener(1));
-        addButton.setOnClickListener(new AddClickListener(this, 2));
+        titleView.setOnClickListener(view -> { });
+        // One more, up to maxValue.
+        addButton.setOnClickListener(view -> { if (quantitySubject.getValue().peekContent() < maxValue) quantitySubject.onNext(new Event<>(quantitySubject.getValue().peekContent() + 1)); });
         removeButton.setOnClickListener(new ViewClickListener3(1, this, context));
         quantityEvent.getData();
     }

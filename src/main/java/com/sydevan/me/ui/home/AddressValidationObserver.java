@@ -38,7 +38,7 @@ public final class AddressValidationObserver implements Observer {
                 // The hour setting is narrowed to int, so values beyond int range wrap around.
                 int numHoursForMessageToShow = (int) (long) PrefManager.getCountryPopupHours();
                 // The popup is throttled to once per the configured hours since it was last shown.
-                if (ViewUtils.hasHoursPassed(numHoursForMessageToShow, lastCountryShownTime)) {
+                if (ViewUtils.isExpired(numHoursForMessageToShow, lastCountryShownTime)) {
                     this$0.showCountryChangeDialog(validation, userAddressData);
                 }
             }

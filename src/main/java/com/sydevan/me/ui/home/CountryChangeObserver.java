@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydevan.me.ui.home.viewholders.WhatsNewViewHolder;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.onboarding.UserModel;
+import com.sydevan.me.data.preference.PrefManager;
 
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
@@ -36,13 +37,13 @@ public final class CountryChangeObserver implements Observer {
             ConfigSyncManager.getInstance().prefManager.sharedPreferences.edit().putString("Currency", currency).apply();
             // The current country is read before the reset, so the log records the old and new
             // values.
-            this$0.homeViewModel.logCountryChange(this$0.homeViewModel.repository.getCurrentCountry(), country, "ChangeCountryDialogOnHome", "Confirm", false);
+            this$0.homeViewModel.logCountryChange(PrefManager.getCurrentCountry(), country, "ChangeCountryDialogOnHome", "Confirm", false);
             this$0.resetHomeForLocation(country);
             HomeWidgetAdapter adapter = this$0.homeListAdapter;
             RecyclerView rvHome = this$0.rvHome;
             if (adapter.layoutManager != null) {
                 int first = adapter.layoutManager.findFirstVisibleItemPosition();
-                int last = adapter.layoutManager.c1();
+                int last = adapter.layoutManager.findLastVisibleItemPosition();
                 // Covers only the attached range from first to last inclusive; holders off screen
                 // are not refreshed here.
                 while (first <= last) {

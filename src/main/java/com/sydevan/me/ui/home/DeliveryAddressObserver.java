@@ -25,12 +25,12 @@ public final class DeliveryAddressObserver implements Observer {
         HomeViewModel viewModel = fragment.homeViewModel;
         if (viewModel != null) {
             String selectedNFAddressid = (String) o;
-            SavedAddress savedAddress = viewModel.dataSource.parent.preferences.getSelectedUserAddress();
+            SavedAddress savedAddress = viewModel.dataSource.parent.prefManager.getSelectedAddress();
             // Only delivery type 2 addresses can be cleared here.
             if (savedAddress != null && savedAddress.getDeliveryType() == 2) {
                 if (savedAddress.getAddress() != null && savedAddress.getAddress().getId().equalsIgnoreCase(selectedNFAddressid)) {
                     // the selected delivery address matches the given id, so the selection is cleared
-                    fragment.homeViewModel.dataSource.parent.preferences.clearSelectedAddress();
+                    fragment.homeViewModel.dataSource.parent.prefManager.clearSavedAddress();
                     if (fragment.tvTag != null)
                         fragment.tvTag.setText(null);
                     if (fragment.tvAdress != null)

@@ -38,7 +38,7 @@ public final class DeliveryTabListener implements TabLayout.OnTabSelectedListene
         // triggers no tracking or selection.
         if (fragment.addressSubTypes != null && fragment.addressSubTypes.size() > 0 && fragment.addressSubTypes.get(tab.getPosition()).isEnable()) {
             String actionType = fragment.addressSubTypes.get(tab.getPosition()).getName();
-            AnalyticsTracker3.trackLocationBarClick(
+            AnalyticsTracker3.INSTANCE.trackLocationBarClick(
                 fragment.addressSubTypes.get(tab.getPosition()).getSequence(),
                 "Order mode icon",
                 actionType,

@@ -22,7 +22,7 @@ public final class HideShimmerRunnable implements Runnable {
         if (this$0.getActivity() != null && this$0.getView() != null) {
             ShimmerFrameLayout shimmerFrameLayout = this$0.shimmerFrameLayout;
             if (shimmerFrameLayout != null) {
-                shimmerFrameLayout.d();
+                shimmerFrameLayout.stopShimmer();
                 this$0.shimmerFrameLayout.setVisibility(View.GONE);
                 this$0.rvHome.setVisibility(View.VISIBLE);
             }

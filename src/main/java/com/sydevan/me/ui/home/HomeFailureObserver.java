@@ -31,7 +31,7 @@ public final class HomeFailureObserver implements Observer {
                 // The shimmer layout may be null, and in that case the list visibility is left
                 // unchanged.
                 if (shimmerFrameLayout != null) {
-                    shimmerFrameLayout.d();
+                    shimmerFrameLayout.stopShimmer();
                     this$0.shimmerFrameLayout.setVisibility(View.GONE);
                     this$0.rvHome.setVisibility(View.VISIBLE);
                 }

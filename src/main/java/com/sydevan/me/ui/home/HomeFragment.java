@@ -112,7 +112,8 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
  * views live in the same layout. The hosting activity implements {@link NavigationHost} (and
  * {@link HomeListener} for the loyalty screens) and does every navigation the screen asks for.
  */
-public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdapter.Listener {
+public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdapter.Listener,
+        lib.common.shared.support.core.internal.NetworkUtils4.LocationPermissionCallback, lib.common.shared.support.core.internal.QrReaderListener {
 
     /** What the home screen asks of its activity. */
     public interface NavigationHost {
@@ -219,6 +220,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
      */
     public static class HomeFragmentCallback implements ProductCallback {
         public final HomeFragment fragment;
+        /** The store, pickup data and keep-selection flag of the deep-link pickup sheet it answers. */
+        public Store store;
+        public com.torlevex.qr.model.DeepLinkPickupData pickupData;
+        public boolean openFlag;
 
         public HomeFragmentCallback(HomeFragment fragment) {
             this.fragment = fragment;
@@ -415,9 +420,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         vm.userListLiveData.observe(getViewLifecycleOwner(), new HomeFragmentObserver2(this, 1));
         vm.userResultEvent.observe(getViewLifecycleOwner(), new HomeFragmentObserver2(this, 0));
         vm.inboxCountLiveData.observe(getViewLifecycleOwner(), new NotificationCountObserver(this));
-        menuViewModel.cartQuantity.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 6));
-        menuViewModel.totalPrice.observe(getViewLifecycleOwner(), new MultiEventObserver(this, 6));
-        menuViewModel.orderHistoryEvent.observe(getViewLifecycleOwner(), new OrderTrackingObserver(this));
+        menuViewModel.getCartQuantity().observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 6));
+        menuViewModel.getTotalPrice().observe(getViewLifecycleOwner(), new MultiEventObserver(this, 6));
+        menuViewModel.getOrderHistoryEvent().observe(getViewLifecycleOwner(), new OrderTrackingObserver(this));
         if (PrefManager.getInstance().prefChangeLiveData != null) {
             PrefManager.getInstance().prefChangeLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 4));
         }
@@ -492,7 +497,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         homeViewModel.checkDeliveryAddress(true);
         homeViewModel.loadMenuConfig();
         homeViewModel.loadReorderList();
-        menuViewModel.fetchPendingOrders();
+        menuViewModel.fetchOrderHistory();
         checkLoyaltyThenLoad(pendingLinkType, false);
     }
 
@@ -506,7 +511,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             showProgressDialog();
         }
         refreshHomeData();
-        menuViewModel.fetchPendingOrders();
+        menuViewModel.fetchOrderHistory();
     }
 
     public void resetMenu() {
@@ -750,6 +755,26 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     public void validateLocation(double latitude, double longitude, String address, int requestCode, int areaId) {
         homeViewModel.validateLocation(latitude, longitude, "Home", PrefManager.getInstance().getOrderMode())
                 .observe(getViewLifecycleOwner(), new LocationValidationObserver(this, address, latitude, longitude, requestCode));
+    }
+
+    /** Location may be used now: the device's position becomes the delivery location. */
+    @Override
+    public void onPermissionGranted(int requestCode) {
+        if (getActivity() != null) {
+            com.sydevan.gms.location.LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
+        }
+    }
+
+    /** Without the permission the address line keeps asking the user to pick a location. */
+    @Override
+    public void onPermissionDenied(int requestCode, boolean permanentlyDenied) {
+    }
+
+    @Override
+    public void onLocationReceived(Location location) {
+        if (getActivity() != null && getView() != null) {
+            onLocationChanged(location.getLatitude(), location.getLongitude(), "");
+        }
     }
 
     public void onLocationChanged(double latitude, double longitude, String address) {

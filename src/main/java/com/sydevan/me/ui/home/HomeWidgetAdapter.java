@@ -330,7 +330,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
                 // The LTO view event is logged only for media with a "to" value. Errors from it
                 // are swallowed so the other tracking still runs.
                 if (!TextFormatUtils.isEmpty(mediumItem.getTo())) {
-                    AnalyticsTracker3.trackLtoBannerClick("ViewedLTOBanner",
+                    AnalyticsTracker3.INSTANCE.trackLtoBannerClick("ViewedLTOBanner",
                             !TextFormatUtils.isEmpty(mediumItem.getMediaUrl()) ? mediumItem.getMediaUrl() : mediumItem.getThumb(),
                             currentTime());
                 }
@@ -442,7 +442,7 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
         HomeFragment homeFragment = (HomeFragment) listener;
         try {
             if (!TextFormatUtils.isEmpty(medium.getTo())) {
-                AnalyticsTracker3.trackLtoBannerClick("ClickedLTOBanner",
+                AnalyticsTracker3.INSTANCE.trackLtoBannerClick("ClickedLTOBanner",
                         !TextFormatUtils.isEmpty(medium.getMediaUrl()) ? medium.getMediaUrl() : medium.getThumb(),
                         currentTime());
             }

@@ -10,11 +10,9 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.location.LocationValidator;
 
-import lib.core.common.shared.support.util.AddressFailureObserver;
 import androidx.lifecycle.Observer;
-import lib.core.common.shared.support.util.FailureDialogCallback;
-import lib.core.common.shared.support.util.MenuConfigObserver;
-import lib.core.common.shared.support.util.StoreSelectObserver;
+import lib.common.shared.support.core.internal.MenuConfigObserver;
+import lib.common.shared.support.core.internal.HomeStoreObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -45,7 +43,7 @@ public final class LocationValidationObserver implements Observer {
             // The menu config reload happens on every success, even when the data is null.
             this$0.homeViewModel.loadMenuConfig();
             if (result.getData() != null) {
-                String orderMode = this$0.homeViewModel.repository.getOrderMode();
+                String orderMode = this$0.homeViewModel.repository.session.getOrderMode();
                 // leaving this block skips saving a store that doesn't offer the order mode
                 storeSetup:
                 {
@@ -92,8 +90,8 @@ public final class LocationValidationObserver implements Observer {
                             // while the subtype keeps the mode.
                             if (orderMode.equalsIgnoreCase("STORE") || orderMode.equalsIgnoreCase("CARHOP"))
                                 result.getData().getStore().setAddressType("PICKUP");
-                            this$0.homeViewModel.dataSource.updateStore(result.getData().getStore());
-                            this$0.homeViewModel.registerStore2(result.getData().getStore(), false).observe(this$0.getViewLifecycleOwner(), new StoreSelectObserver(this$0, result));
+                            this$0.homeViewModel.dataSource.saveStoreAddress(result.getData().getStore());
+                            this$0.homeViewModel.registerStore2(result.getData().getStore(), false).observe(this$0.getViewLifecycleOwner(), new HomeStoreObserver(this$0, result));
                         }
                     }
                 }
@@ -103,7 +101,7 @@ public final class LocationValidationObserver implements Observer {
                     this$0.pendingTabFlag = true;
                     MenuConfigModel menuConfigModel = this$0.homeViewModel.repository.getMenuConfig();
                     this$0.homeViewModel.fetchMenuConfigDetail(this.requestCode, "").observe(this$0.getViewLifecycleOwner(),
-                            new MenuConfigObserver(this$0, menuConfigModel, this.requestCode));
+                            new MenuConfigObserver(this$0, menuConfigModel, result.getData().getStore()));
                 }
             }
             return;

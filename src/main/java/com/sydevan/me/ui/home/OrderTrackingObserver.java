@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.sydevan.me.App;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
-import com.sydevan.me.common.ResultCallback;
+import lib.common.shared.support.core.internal.ResultCallback;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;

@@ -37,7 +37,7 @@ public final class ProductSelectObserver implements Observer {
                 // Detaches pendingLiveData from productEvent when that event exists, so it stops
                 // receiving product updates.
                 if (viewModel.productEvent != null) {
-                    viewModel.productEvent.detach(viewModel.pendingLiveData);
+                    viewModel.productEvent.removeSource(viewModel.pendingLiveData);
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class PromoBannerObserver implements Observer {
             // Assigns adUnit as a side effect; a missing stored time of 0 counts as hours passed,
             // so the banner shows.
             if ((this$0.adUnit = adUnitEvent.getData()) != null
-                    && ViewUtils.hasHoursPassed(24, PrefManager.getInstance().sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L))) {
+                    && ViewUtils.isExpired(24, PrefManager.getInstance().sharedPreferences.getLong("BANNER_SHOWN_TIME", 0L))) {
                 this$0.clPromo.setVisibility(View.VISIBLE);
                 // PromoBannerCallback is the only listener of this load (listener() replaces any
                 // earlier one).

@@ -33,21 +33,21 @@ public final class UserLocationObserver implements Observer {
         if (location != null) {
             ConfigSyncManager.getInstance().prefManager.getClass();
             // The result of this polygon build is discarded; the check below builds it again.
-            CheckoutUtils.toPolygon(CheckoutUtils.getCountryBounds(PrefManager.getCountryCode().toUpperCase()));
+            CheckoutUtils.getGeoFenceLatLngs(CheckoutUtils.findCountryByCode(PrefManager.getCountryCode().toUpperCase()));
             LatLng position = new LatLng(location.getLat(), location.getLng());
             ConfigSyncManager.getInstance().prefManager.getClass();
-            boolean insideCountry = GeoFenceChecker.contains(position, CheckoutUtils.toPolygon(CheckoutUtils.getCountryBounds(PrefManager.getCountryCode().toUpperCase())));
+            boolean insideCountry = GeoFenceChecker.containsLocation(position, CheckoutUtils.getGeoFenceLatLngs(CheckoutUtils.findCountryByCode(PrefManager.getCountryCode().toUpperCase())));
             // The out-of-country path runs only when the location check is enabled and the point
             // is outside the current country's bounds.
             if (PrefManager.getInstance().isLocationCheckEnabled() && !insideCountry) {
                 // If no other country's validation matches the point either, the default label is
                 // shown.
-                if (PrefManager.getInstance().isLocationCheckEnabled() && CheckoutUtils.getCountryValidation(position) == null)
+                if (PrefManager.getInstance().isLocationCheckEnabled() && CheckoutUtils.findCountryByLatLng(position) == null)
                     this$0.showDefaultLocationLabel();
                 else {
                     Double lat = location.getLat();
                     Double lng = location.getLng();
-                    CountrySpecificValidation validation = CheckoutUtils.getCountryValidation(new LatLng(location.getLat(), location.getLng()));
+                    CountrySpecificValidation validation = CheckoutUtils.findCountryByLatLng(new LatLng(location.getLat(), location.getLng()));
                     // Passes true so AddressValidationObserver may offer a country change for this
                     // validation.
                     this$0.homeViewModel.fetchStoresByLocation(lat, lng).observe(this$0.getViewLifecycleOwner(), new AddressValidationObserver(this$0, true, validation));

@@ -401,7 +401,7 @@ public class OnBoardingActivity extends BaseActivity2 implements
     public void onProgressStatusChanged(int type) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("StaticPageFragment");
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).handlePageEvent(type);
+            ((StaticPageFragment) fragment).onProgressStatusChanged(type);
         }
     }
 
@@ -493,7 +493,6 @@ public class OnBoardingActivity extends BaseActivity2 implements
         setResult(101, data);
     }
 
-    @Override
     public void onAddNumberRequested(LoyaltyAddNumberRequest request) {
         // Forwarded only when a HomeFragment is in this activity's manager; otherwise the request
         // is dropped silently.

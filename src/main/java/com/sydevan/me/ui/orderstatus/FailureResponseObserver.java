@@ -35,7 +35,7 @@ public final class FailureResponseObserver implements Observer {
             } else {
                 // An empty message is replaced by the generic "something went wrong" text, so the
                 // snackbar never shows blank.
-                orderStatusFragment.snackbar = CheckoutUtils.showCustomSnackbar(orderStatusFragment.getActivity(), orderStatusFragment.clContainer, TextFormatUtils.isEmpty(failureResponse.getMessage()) ? orderStatusFragment.getString(R.string.txt_something_went_wrong) : failureResponse.getMessage(), orderStatusFragment);
+                orderStatusFragment.snackbar = CheckoutUtils.INSTANCE.showCustomSnackbar(orderStatusFragment.getActivity(), orderStatusFragment.clContainer, TextFormatUtils.isEmpty(failureResponse.getMessage()) ? orderStatusFragment.getString(R.string.txt_something_went_wrong) : failureResponse.getMessage(), orderStatusFragment);
             }
         }
     }

@@ -22,8 +22,8 @@ public final class OrderStatusDetailsConsumer implements Consumer {
         OrderStatusFragment orderStatusFragment = this.fragment;
         // Each text is run through replaceHexEmoji before display; the three views are always set
         // together so they never mix two statuses.
-        orderStatusFragment.tvOrderEstimatedStatus.setText(CheckoutUtils.replaceHexEmoji(orderStatusDetails.getOrderStatus()));
-        orderStatusFragment.tvOrderCurrentStatus.setText(CheckoutUtils.replaceHexEmoji(orderStatusDetails.getOrderStatusMsg()));
-        orderStatusFragment.tvOrderCurrentStatusSub.setText(CheckoutUtils.replaceHexEmoji(orderStatusDetails.getOrderStatusSubMsg()));
+        orderStatusFragment.tvOrderEstimatedStatus.setText(CheckoutUtils.INSTANCE.replaceHexEmoji(orderStatusDetails.getOrderStatus()));
+        orderStatusFragment.tvOrderCurrentStatus.setText(CheckoutUtils.INSTANCE.replaceHexEmoji(orderStatusDetails.getOrderStatusMsg()));
+        orderStatusFragment.tvOrderCurrentStatusSub.setText(CheckoutUtils.INSTANCE.replaceHexEmoji(orderStatusDetails.getOrderStatusSubMsg()));
     }
 }

@@ -32,7 +32,7 @@ public final class OrderTrackingObserver implements Observer {
             // Cash on delivery is passed because the details chosen can differ by payment type.
             OrderStatusDetails orderStatusDetails = OrderStatusFragment.getOrderStatusDetails(orderTrackingDataResponse.getOrderStatus(), orderStatusMap, orderStatusFragment.isCashOnDelivery);
             if (orderStatusDetails != null) {
-                orderStatusFragment.tvOrderEstimatedStatus.setText(CheckoutUtils.replaceHexEmoji(orderStatusDetails.getOrderStatus()));
+                orderStatusFragment.tvOrderEstimatedStatus.setText(CheckoutUtils.INSTANCE.replaceHexEmoji(orderStatusDetails.getOrderStatus()));
                 orderStatusFragment.updateStatusText(orderTrackingDataResponse.getOrderStatus(), orderStatusDetails);
             } else {
                 // Without matching details, the status text is still updated with null details and

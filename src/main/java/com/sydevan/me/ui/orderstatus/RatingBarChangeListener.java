@@ -18,7 +18,7 @@ public final class RatingBarChangeListener implements RatingBar.OnRatingBarChang
         // Ratings of 3 or less go to the host's low-rating flow; only ratings above 3 are
         // submitted here.
         if (f <= 3.0f) {
-            orderStatusFragment.host.onLowRating(f, orderStatusFragment.order);
+            orderStatusFragment.host.openFeedback(f, orderStatusFragment.order);
         } else {
             orderStatusFragment.showProgressDialog();
             // The float is truncated, so 4.5 is sent as 4.

@@ -92,7 +92,7 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
 
 
         }
-        ivBack.setOnClickListener(view -> requireActivity().onBackPressed());
+        ivBack.setOnClickListener(v -> requireActivity().onBackPressed());
     }
 
     @Override

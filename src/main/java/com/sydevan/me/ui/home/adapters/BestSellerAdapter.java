@@ -29,7 +29,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.app.core.shared.common.support.EventTracker;
+import lib.common.shared.support.core.internal.AnalyticsTracker3;
 import lib.common.shared.support.core.internal.HolderClickListener;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -162,7 +162,7 @@ public final class BestSellerAdapter extends ListAdapter {
      */
     public static void handleItemClick(BestSellerAdapter adapter,int position) {
         String actionType = ((Product) adapter.getCurrentList().get(position)).getName_en() + "";
-        EventTracker.trackTopDealClick(position, adapter.homeWidgets.getHomeWidget().getSequence(), actionType);
+        AnalyticsTracker3.INSTANCE.trackTopDealClick(position, adapter.homeWidgets.getHomeWidget().getSequence(), actionType);
         AnalyticsTracker.INSTANCE.trackTopDealClick((Product) adapter.getCurrentList().get(position), ((Product) adapter.getCurrentList().get(position)).getName_en() + "", position, adapter.homeWidgets.getHomeWidget().getSequence());
 
         List<Product> data = adapter.getCurrentList();

@@ -28,7 +28,7 @@ import lib.common.shared.support.core.internal.AppResources;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ClickListenerWrapper;
 import lib.common.shared.support.core.internal.HolderClickListener;
-import app.shared.core.common.support.util.MediumDiffCallback;
+import lib.common.shared.support.core.internal.MediumDiffCallback;
 import androidx.core.content.ContextCompat;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.ViewInflater;
@@ -115,7 +115,7 @@ public final class ExploreMenuAdapter extends ListAdapter<Medium, RecyclerView.V
                 ((ViewHolder) holder).shimmer.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tvTitle.setVisibility(View.GONE);
                 ((ViewHolder) holder).tvRibbonTitle.setText(medium.getRibbonText());
-                ((ViewHolder) holder).shimmer.c();
+                ((ViewHolder) holder).shimmer.startShimmer();
 
                 // A fresh builder keeps the ribbon load from reusing the tile image's settings or
                 // target.

@@ -46,7 +46,7 @@ public final class KioskAdapter extends RecyclerView.Adapter {
         KioskQrLoginMessage.SubMessage msg = items.get(position);
 
         // Placeholders in the message text are filled from defaultName and customerName.
-        String text = CheckoutUtils.replaceTemplatePlaceholders(msg.text, defaultName, customerName, null);
+        String text = CheckoutUtils.INSTANCE.replaceTemplatePlaceholders(msg.text, defaultName, customerName, null);
         viewHolder.tvMsg.setText(text);
         GlideWrapper.Builder builder = new GlideWrapper.Builder();
         // The base URL and image path are concatenated before formatting, so a '%' in either is

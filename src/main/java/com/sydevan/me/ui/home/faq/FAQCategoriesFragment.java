@@ -133,6 +133,7 @@ public class FAQCategoriesFragment extends BaseFragment2 {
     }
 
     public interface FAQCategoriesHost extends BaseCallbacks {
+        void navigateBack();
     }
 
 }

@@ -48,7 +48,7 @@ public final class ContactLessClickListener implements View.OnClickListener {
             }
             if (mediaList.get(position).getAction() != null && mediaList.get(position).getMediaUrl() != null) {
                 String mediaUrl = mediaList.get(position).getMediaUrl();
-                AnalyticsTracker3.trackHomeWidgetClick(adapter.getWidgetItem().getHomeWidget().getSequence(), "ContactlessWidget", mediaUrl);
+                AnalyticsTracker3.INSTANCE.trackHomeWidgetClick(adapter.getWidgetItem().getHomeWidget().getSequence(), "ContactlessWidget", mediaUrl);
                 AnalyticsTracker.INSTANCE.trackWidgetClick("contactless_widget", mediaList.get(position).getMediaUrl(), null, null,
                         adapter.getWidgetItem().getHomeWidget().getSequence(), "home", AnalyticsTracker.buildMediumParams(mediaList.get(position)));
                 CtaAction action = mediaList.get(position).getAction();

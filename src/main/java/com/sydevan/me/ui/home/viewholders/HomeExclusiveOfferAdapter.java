@@ -24,17 +24,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import app.core.common.shared.support.util.AutoScrollTimerTask;
+import lib.common.shared.support.core.internal.AutoScrollTimerTask;
 import lib.common.shared.support.core.internal.BaseViewHolder;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import app.core.common.shared.support.util.ExclusiveOfferControl;
+import lib.common.shared.support.core.internal.ExclusiveOfferControl;
 import lib.common.shared.support.core.internal.ListUtils;
 import lib.common.shared.support.core.internal.LoyaltyBannerFilter;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
-import lib.common.shared.support.core.internal.SessionClock;
-import app.core.common.shared.support.util.SliderItemDecoration;
+import lib.common.shared.support.core.internal.CheckoutUtils;
+import lib.common.shared.support.core.internal.SliderItemDecoration;
 import lib.common.shared.support.core.internal.TextFormatUtils;
-import app.core.common.shared.support.util.VisibleMediaScrollListener;
+import lib.common.shared.support.core.internal.VisibleMediaScrollListener;
 
 /**
  * This view holder runs a horizontal banner slider with snapping. It handles video playback for
@@ -71,10 +71,10 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
 
         // The stored value is in seconds and is multiplied to get milliseconds. For example, 5
         // becomes 5000 ms. A missing value gives 0, and 0 turns auto-scroll off.
-        final long autoScrollTime = ConfigSyncManager.getInstance().store.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L);
+        final long autoScrollTime = ConfigSyncManager.getInstance().prefManager.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L);
 
         autoScrollInterval = autoScrollTime * 1000;
-        autoScrollEnabled = ConfigSyncManager.getInstance().store.preferences.getBoolean("BANNER_AUTO_SCROLL", false);
+        autoScrollEnabled = ConfigSyncManager.getInstance().prefManager.preferences.getBoolean("BANNER_AUTO_SCROLL", false);
 
         ButterKnife.bind(this, itemView);
 
@@ -107,7 +107,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
         final boolean isEnabled = PreferenceCheckProvider.isFeatureEnabled();
 
         // 0 = horizontal orientation
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(rv.getContext(), 0, false);
 
 
         rv.setLayoutManager(layoutManager);
@@ -118,7 +118,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
             decoration.offset = -1;
             decoration.includeEdge = false;
             decoration.scrollEnabled = isEnabled;
-            rv.g(decoration);
+            rv.addItemDecoration(decoration);
             snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(rv);
         }
@@ -129,7 +129,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
 
         // The same listener is added again on every bind, so after several binds it may be
         // registered more than once.
-        rv.h(scrollListener);
+        rv.addOnScrollListener(scrollListener);
 
         sliderAdapter.setItems(mediaList);
 
@@ -182,7 +182,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
 
         if (rlm != null) {
             final int firstEntirelyVisible = rlm.findFirstVisibleItemPosition();
-            final int lastEntireVisibleItem = rlm.c1();
+            final int lastEntireVisibleItem = rlm.findLastVisibleItemPosition();
 
             final int firstPlayedPosition = rlm.findFirstCompletelyVisibleItemPosition();
             final int lastPlayedPosition = rlm.findLastCompletelyVisibleItemPosition();
@@ -244,7 +244,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
 
         if (rlm != null) {
             final int firstEntirelyVisible = rlm.findFirstVisibleItemPosition();
-            final int lastEntireVisibleItem = rlm.c1();
+            final int lastEntireVisibleItem = rlm.findLastVisibleItemPosition();
 
             final int firstPlayedPosition = rlm.findFirstCompletelyVisibleItemPosition();
             final int lastPlayedPosition = rlm.findLastCompletelyVisibleItemPosition();
@@ -315,7 +315,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
             }
             sliderAdapter.setItems(items);
             if (autoScrollTask != null &&
-                    SessionClock.startTime > 0) {
+                    CheckoutUtils.isAppInForeground(rv.getContext())) {
                 handler.postDelayed(autoScrollTask, 60000);
             }
         }
@@ -330,7 +330,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
         AutoScrollTimerTask timerTask = new AutoScrollTimerTask(this, rv, items);
         autoScrollTimer = new Timer();
 
-        final long autoScrollTime = ConfigSyncManager.getInstance().store.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L);
+        final long autoScrollTime = ConfigSyncManager.getInstance().prefManager.preferences.getLong("BANNER_AUTO_SCROLL_TIME", 0L);
         final long autoScrollIntervalMs = autoScrollTime * 1000;
 
         // The first delay comes from the current item's own time if that is above zero; otherwise
@@ -341,5 +341,6 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
     }
 
     public interface HomeOfferCallback {
+        void onBannerClicked(Medium medium, HomeWidgets widget);
     }
 }

@@ -63,7 +63,7 @@ public class LoyaltyRewardOfferViewHolder extends BaseViewHolder {
 
             // Visible rows get full width, wrapped height and a 10dp margin on every side.
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            params.setMargins(ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density));
+            params.setMargins(ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance));
             itemView.setLayoutParams(params);
 
 

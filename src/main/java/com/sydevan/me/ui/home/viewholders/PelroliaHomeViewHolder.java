@@ -67,7 +67,7 @@ public class PelroliaHomeViewHolder extends BaseViewHolder {
             itemView.setVisibility(View.VISIBLE);
 
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            params.setMargins(ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density), ViewUtils.dpToPx(10, App.density));
+            params.setMargins(ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance), ViewUtils.dpToPx(10, App.instance));
             itemView.setLayoutParams(params);
             AuthResponseModel authResponseModel = (AuthResponseModel) homeWidgets.getAuthResponseModel();
             // A media type other than GIF, LOTTIE or IMAGE loads no background at all.

@@ -32,7 +32,7 @@ public final class WhatsNewScrollListener extends RecyclerView.OnScrollListener 
 
                 // Get all visible item positions
                 int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                int lastVisibleItem = linearLayoutManager.c1();
+                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                 // Also get fully visible positions
                 int firstFullyVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();

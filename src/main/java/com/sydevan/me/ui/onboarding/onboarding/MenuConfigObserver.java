@@ -27,7 +27,7 @@ public final class MenuConfigObserver implements Observer {
     public final void onChanged(final Object o) {
         final MenuConfigModel menuConfigModel = (MenuConfigModel)o;
         final LoginViewModel viewModel = this.fragment.viewModel;
-        final List<CartTable> cartItems = this.fragment.cartItems;
+        final List<? extends CartTable> cartItems = this.fragment.cartItems;
         int n = 0;
         if (cartItems != null && cartItems.size() > 0) {
             n = 1;

@@ -123,7 +123,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
 
     lateinit var viewModel: LoginViewModel
     var appContext: Context? = null
-    var listener: OnBoardingListener? = null
+    @JvmField var listener: OnBoardingListener? = null
     var ignoreNextCheck = true
     var hintShown = false
     var retryFocusRunnable: Runnable? = null
@@ -131,21 +131,21 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
     @BindView(R.id.iv_drop_down)
     lateinit var ivDropDown:AppCompatImageView
 
-    var marketingOptIn = false
+    @JvmField var marketingOptIn = false
 
     /** A switch to the AMR sign-in was asked for; the status change event completes it. */
     var awaitingAmrStatus = false
 
     // Social login: need to know provider to route onActivityResult callbacks
-    var socialProvider = ""
+    @JvmField var socialProvider = ""
     var socialLoginHelper: SocialLoginManager? = null
     var pendingFlag = false
     var termsText:String? = null
-    var otpType = 0
-    var fromCart = false
+    @JvmField var otpType = 0
+    @JvmField var fromCart = false
     var configViewModel: PelroliaConfigViewModel? = null
     var lottieViewModel: LottieViewModel? = null
-    var cartItems: List<CartTable>? = null
+    @JvmField var cartItems: List<CartTable>? = null
 
     fun trackMarketingConsent() {
         // Consent is logged only while the marketing box is visible. When the config hides it,

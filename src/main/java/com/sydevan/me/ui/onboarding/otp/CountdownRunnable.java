@@ -38,7 +38,7 @@ public final class CountdownRunnable implements Runnable {
     TextView tvTimer = fragment.tvTimer;
     if (tvTimer != null) {
       // Seconds are padded to two digits with English digits, so 5 shows as "05" in any locale.
-      tvTimer.setText(String.format(Locale.ENGLISH, AppResources.Companion.getInstance(App.appContext).getLocalizedResource(R.string.timer_format), new DecimalFormat("00", new DecimalFormatSymbols(Locale.ENGLISH)).format(fragment.secondsLeft)));
+      tvTimer.setText(String.format(Locale.ENGLISH, AppResources.Companion.getInstance(App.appContext).getString(R.string.timer_format), new DecimalFormat("00", new DecimalFormatSymbols(Locale.ENGLISH)).format(fragment.secondsLeft)));
     }
     // Reposting itself keeps the loop going; at zero it stops and resend is offered.
     if (fragment.secondsLeft > 0) {

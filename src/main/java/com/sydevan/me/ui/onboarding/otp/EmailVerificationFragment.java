@@ -134,8 +134,8 @@ public class EmailVerificationFragment extends BaseFragment2 {
                     AnalyticsTracker3.trackSignInStart("email", "Email");
                     // The literal is never empty, so this always yields "email".
                     String loginMethod = TextFormatUtils.isEmpty("email") ? "" : "email";
-                    TreasureDataManager.logEvent(8, "sign_in_start", "Email",
-                            kotlin.collections.MapsKt.mapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
+                    TreasureDataManager.trackEvent(8, "sign_in_start", "Email",
+                            kotlin.collections.MapsKt.hashMapOf(new Pair<>("login_method", loginMethod), new Pair<>("event_action", "SignInStart"),
                             new Pair<>("event_category", "sign_in")));
                 } else {
                     showMessage(getString(R.string.txt_failed_to_connect));
@@ -166,7 +166,7 @@ public class EmailVerificationFragment extends BaseFragment2 {
         // another observer.
         viewModel.otpRequestResult.observe(this, new OtpResponseObserver(this));
         etEmail.addTextChangedListener(new EmailTextWatcher(this));
-        ViewUtils.showKeyboard(etEmail);
+        ViewUtils.showKeyboard(requireActivity());
     }
 
     public interface OtpVerificationHost {

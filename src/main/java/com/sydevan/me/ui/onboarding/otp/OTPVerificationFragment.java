@@ -385,8 +385,8 @@ public class OTPVerificationFragment extends BaseFragment2 {
     }
 
     public final void updateSmsOptionVisibility(boolean showOption) {
-        boolean isWhatsAppEnabled = viewModel.dependencies.configStore.config.isWhatsAppEnabled();
-        boolean isWhatsAppOTPDisabled = viewModel.dependencies.configStore.config.isWhatsAppOtpEnabled();
+        boolean isWhatsAppEnabled = viewModel.dependencies.host.prefManager.isWhatsAppOtpEnabled();
+        boolean isWhatsAppOTPDisabled = viewModel.dependencies.host.prefManager.isWhatsAppOtpEnabled();
         // The SMS/WhatsApp switch is shown only when both config flags are set and the caller
         // allows it. The flag read into isWhatsAppOTPDisabled is true when WhatsApp OTP is
         // enabled.

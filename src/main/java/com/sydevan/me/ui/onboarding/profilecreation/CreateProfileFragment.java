@@ -283,7 +283,7 @@ public class CreateProfileFragment extends BaseFragment2 {
         viewModel.name = name;
         viewModel.phoneNumber = phone;
         viewModel.countryCode = PrefManager.getInstance().getDialCode();
-        PrefManager.getInstance().setOptedIn(checkboxMarketing.isChecked());
+        PrefManager.getInstance().setMarketingConsent(checkboxMarketing.isChecked());
         showProgressDialog();
         // The button takes no second tap until the request has had a moment to start.
         btSave.setClickable(false);

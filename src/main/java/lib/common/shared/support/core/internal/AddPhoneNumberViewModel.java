@@ -8,6 +8,8 @@ import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.onboarding.AddNumberRequest;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 import com.torlevex.api.repo.ProfileAdpRepo;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.repo.DPODAdpRepo;
 
 import java.util.regex.Pattern;
 import androidx.lifecycle.MutableLiveData;
@@ -82,11 +84,19 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
         addPhoneNumber(country, number, otpMethod);
     }
 
+    /** The menu config of the saved store, for the country the number was just moved to. */
+    public MutableLiveData<MenuConfigModel> loadMenuConfig() {
+        MutableLiveData<MenuConfigModel> result = new MutableLiveData<>();
+        new DPODAdpRepo(app.dataSource.adpDataManager).hitMenuConfigDetailApi(0,
+                app.getAddressTypeLabel(app.dataSource.prefManager.getSavedAddress()), new MenuConfigResultListener(result));
+        return result;
+    }
+
     public void logScreenView(String screenName) {
         AnalyticsTracker3.sendEvent(new android.os.Bundle(), "ScreenView", screenName);
     }
 
     public void logMarketingConsent(String screenName, boolean accepted) {
-        AnalyticsTracker3.trackMarketingConsent(screenName, accepted ? "Yes" : "No");
+        AnalyticsTracker3.INSTANCE.trackMarketingConsent(screenName, accepted ? "Yes" : "No");
     }
 }

@@ -65,10 +65,6 @@ public final class AddToCartHandler implements ResponseListener, AddToCartView.C
             Event event = new Event((PriceConfigModel) result.getData());
             ((MutableLiveData) this.listener).setValue(event);
             AddressRepository addressRepository = eventViewModel.pickupRepo;
-            // Both caches are cleared before the new price config is stored, so later reads cannot
-            // mix the old and new config.
-            addressRepository.localStore.priceCache.clear();
-            addressRepository.localStore.configCache.invalidate();
             addressRepository.updatePriceConfig((PriceConfigModel) result.getData());
             return;
         }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate;
 
 /**
  * This serves as both a filter, matching validations for the current country, and a consumer that
- * deletes an address. context must be an AddressListModel when accept is used.
+ * deletes an address. context must be a MyAddressesViewModel when accept is used.
  */
 public final class AddressActions implements Predicate, Consumer {
     public final Object context;
@@ -29,6 +29,6 @@ public final class AddressActions implements Predicate, Consumer {
     @Override
     public void accept(Object o) {
         Address address = (Address) o;
-        ((AddressListModel) this.context).repository.dataManager.getDBManager().getAddressDao().delete(address.getId());
+        ((MyAddressesViewModel) this.context).repository.session.adpDataManager.getDBManager().getAddressDao().delete(address.getId());
     }
 }

@@ -36,31 +36,31 @@ public final class AddressOrCartTask implements Action {
         switch (action) {
             case 0: {
                 // ⚡ 주소 관리
-                AddressDao addressDao = ((AddressRepository) owner).configManager.adpDataManager.getDBManager().getAddressDao();
+                AddressDao addressDao = ((AddressRepository) owner).session.adpDataManager.getDBManager().getAddressDao();
                 List<Address> recentAddressList = addressDao.getRecentAddressList(PrefManager.getInstance().getCountryCode().toUpperCase());
                 // The recent list is capped at six. When it is full, the entry at index 5 is
                 // removed before the new one is added. A list of any other size triggers no
                 // deletion.
                 if (recentAddressList != null && recentAddressList.size() == 6) {
-                    ((AddressRepository) owner).configManager.adpDataManager.getDBManager().getAddressDao().delete(recentAddressList.get(5).getId());
+                    ((AddressRepository) owner).session.adpDataManager.getDBManager().getAddressDao().delete(recentAddressList.get(5).getId());
                 }
 
                 Address address = new Address();
                 Object object = payload;
                 address.setId(((Place) object).getId());
                 // A place without coordinates is saved with lat and lng left at their defaults.
-                if (((Place) object).getLatLng() != null) {
-                    address.setLat(((Place) object).getLatLng().latitude);
-                    address.setLng(((Place) object).getLatLng().longitude);
+                if (((Place) object).getLocation() != null) {
+                    address.setLat(((Place) object).getLocation().latitude);
+                    address.setLng(((Place) object).getLocation().longitude);
                 }
-                address.setTag(((Place) object).getName());
-                address.setDescription(((Place) object).getAddress());
+                address.setTag(((Place) object).getDisplayName());
+                address.setDescription(((Place) object).getFormattedAddress());
                 address.setSavedAddressType(2);
                 address.setUpdatedAt(System.currentTimeMillis());
                 // The country code is upper-cased here, matching the lookup above, so the saved
                 // entry falls in the same country list.
                 address.setCountry(PrefManager.getInstance().getCountryCode().toUpperCase());
-                ((AddressRepository) owner).configManager.adpDataManager.getDBManager().getAddressDao().insert(address);
+                ((AddressRepository) owner).session.adpDataManager.getDBManager().getAddressDao().insert(address);
                 break;
             }
             default:

@@ -15,12 +15,12 @@ import io.reactivex.functions.Consumer;
 public final class AddressResultsConsumer implements Consumer<List<Result>> {
   public final AddressViewModel viewModel;
   public final List<Result> results;
-  public final GeoCoderResponse response;
+  public final ValueHolder response;
   public final MutableLiveData<LocationData> liveData;
 
   public AddressResultsConsumer(AddressViewModel viewModel,
                                 ArrayList<Result> results,
-                                GeoCoderResponse response,
+                                ValueHolder response,
                                 MutableLiveData<LocationData> liveData) {
     this.viewModel = viewModel;
     this.results = results;
@@ -35,11 +35,11 @@ public final class AddressResultsConsumer implements Consumer<List<Result>> {
     // If nothing came back, falls back to the first result of the original response. This throws
     // if that list is also empty.
     if (results.size() == 0) {
-      results.add(((GeoCoderAddress) response.data).getResults().get(0));
+      results.add(((GeoCoderAddress) response.value).getResults().get(0));
     }
     // The cast is valid because the constructor only takes an ArrayList.
     ArrayList<Result> resultList = (ArrayList<Result>) results;
-    String addressString = CheckoutUtils.formatFullAddress(CheckoutUtils.getNeighborhoodName(resultList).toString(), results.get(0), resultList).toString();
+    String addressString = CheckoutUtils.INSTANCE.formatFullAddress(CheckoutUtils.INSTANCE.getNeighborhoodName(resultList).toString(), results.get(0), resultList).toString();
     String countryCode = CheckoutManager.extractCountryCode(resultList);
     // Uses postValue, so this may run off the main thread.
     liveData.postValue(new LocationData(addressString, countryCode));

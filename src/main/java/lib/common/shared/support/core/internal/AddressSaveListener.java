@@ -24,7 +24,7 @@ public final class AddressSaveListener implements ResponseListener<Address> {
         HomeAddressPresenter homeAddressPresenter = this.presenter;
         Store store = this.store;
         if (isSuccessful && result.getData() != null) {
-            SavedAddress address = homeAddressPresenter.parent.preferences.getSavedAddress();
+            SavedAddress address = homeAddressPresenter.parent.prefManager.getSavedAddress();
             if (address != null) {
                 Store store2 = address.getStore();
                 if (store2 != null) {
@@ -50,9 +50,9 @@ public final class AddressSaveListener implements ResponseListener<Address> {
                 }
             }
             address.setTime(System.currentTimeMillis());
-            homeAddressPresenter.parent.preferences.setSavedAddress(address);
+            homeAddressPresenter.parent.prefManager.saveAddress(address);
         } else {
-            homeAddressPresenter.parent.preferences.setSavedAddress((SavedAddress) null);
+            homeAddressPresenter.parent.prefManager.saveAddress((SavedAddress) null);
         }
         this.resultLiveData.setValue(result);
     }

@@ -54,6 +54,8 @@ class AppResources private constructor(
         fun resourcesFor(context: Context): AppResources = localize(context)
 
         fun forContext(context: Context): AppResources = localize(context)
+
+        fun with(context: Context): AppResources = localize(context)
     }
 
     interface Helper : LocalizationHelper

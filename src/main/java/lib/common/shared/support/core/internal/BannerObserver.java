@@ -122,7 +122,7 @@ public final class BannerObserver implements Observer {
                     // is published to observers.
                     homeDataRepository.updateApiBaseUrls();
                     homeDataRepository.config = config;
-                    homeDataRepository.configLiveData.setValue(config);
+                    homeDataRepository.configMediator.setValue(config);
                 }
                 return;
             case 2:
@@ -154,7 +154,7 @@ public final class BannerObserver implements Observer {
                 final DriveThruFragment driveThruFragment = (DriveThruFragment) target;
                 boolean driveThruEnabled = false;
                 driveThruFragment.locationRequested = false;
-                driveThruFragment.viewModel.pickupRepo.getAreas().observe(driveThruFragment.getViewLifecycleOwner(), new ObserverDispatcher3(driveThruFragment, 2));
+                driveThruFragment.viewModel.pickupRepo.getAddressConfig().observe(driveThruFragment.getViewLifecycleOwner(), new ObserverDispatcher3(driveThruFragment, 2));
                 // Checkout mode skips fetching pickup locations.
                 if (driveThruFragment.isForCheckout) {
                     driveThruFragment.host.showCheckoutView();
@@ -182,7 +182,7 @@ public final class BannerObserver implements Observer {
                 if (viewModel2 != null) {
                     // Drive-thru counts as enabled only if a "DRIVETHRU" entry exists with enable
                     // set. The first match wins, and no entry means disabled.
-                    final Iterator<AddressTypeConfig> iterator = viewModel2.pickupRepo.configRepository.configStore.getAddressTypeConfigs().iterator();
+                    final Iterator<AddressTypeConfig> iterator = viewModel2.pickupRepo.session.prefManager.getAddressTypeConfigs().iterator();
                     while (iterator.hasNext()) {
                         final AddressTypeConfig typeConfig = iterator.next();
                         if (typeConfig.getType().equals("DRIVETHRU")) {

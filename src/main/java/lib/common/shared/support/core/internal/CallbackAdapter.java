@@ -3,28 +3,21 @@ package lib.common.shared.support.core.internal;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.ui.custonviews.AddToCartView;
-import com.app.ridertrackinglibrary.views.fragments.RiderTrackingMapFragment;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Consumer;
-import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One adapter that casts target differently in each callback, so each method only works with the
  * target type it expects.
+ * (Dropped: the permission-result callback; the rider-tracking map registers its own lambda.)
  */
-public final class CallbackAdapter implements Consumer, ActivityResultCallback {
+public final class CallbackAdapter implements Consumer {
   public final Object target;
 
   public CallbackAdapter(Object target) {
     this.target = target;
-  }
-
-  @Override
-  public void onActivityResult(Object result) {
-    // The target must be a RiderTrackingMapFragment and the result a Boolean permission grant.
-    RiderTrackingMapFragment.onNotificationPermissionResult((RiderTrackingMapFragment) target, (Boolean) result);
   }
 
   @Override

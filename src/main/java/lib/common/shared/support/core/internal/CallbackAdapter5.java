@@ -1,6 +1,5 @@
 package lib.common.shared.support.core.internal;
 
-
 import com.sydevan.me.data.db.entity.ImageEtag;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -10,7 +9,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.torlevex.api.model.SavedAddress;
 import com.solmeno.common.base_response.Attributes;
-import com.torlevex.api.repo.OrderAdpRepo;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -51,7 +49,7 @@ public final class CallbackAdapter5 implements Consumer, DialogUtils.FailureActi
     public Object apply(Object obj) {
         switch (this.kind) {
             default:
-                return OrderAdpRepo.invokeMapper((Function1) this.target, obj);
+                return ((Function1) this.target).invoke(obj);
         }
     }
 

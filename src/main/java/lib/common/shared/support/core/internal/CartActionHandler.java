@@ -27,6 +27,7 @@ import io.reactivex.functions.Action;
 /**
  * One class serves several callbacks; owner and payload are cast to different types depending on
  * which callback runs, and for run() on kind.
+ * (Dropped: run()'s cart-row removal for other kinds, whose handler class no longer exists and which nobody constructs.)
  */
 public final class CartActionHandler implements Action, DialogUtils.OtpMethodListener, Consumer {
 
@@ -186,16 +187,6 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
                     }
                     return;
 
-                // Every kind other than 0 deletes the cart row from the database and then notifies
-                // the handler.
-                default:
-                    CartRemovalHandler cartRemovalHandler = (CartRemovalHandler) this.owner;
-                    CartTableDao cartTableDao =
-                            cartRemovalHandler.appComponent.dependencies.getDBManager().getCartTableDao();
-                    CartTable cartTable3 = (CartTable) this.payload;
-                    cartTableDao.deleteCart(cartTable3.getId());
-                    cartRemovalHandler.onCartRemoved(cartTable3);
-                    return;
             }
         }
 

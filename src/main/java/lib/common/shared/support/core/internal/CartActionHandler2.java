@@ -123,20 +123,20 @@ public final class CartActionHandler2 implements Function, Action, Continuation,
         switch (this.type) {
             case 3:
                 ProductDbDto productDbDto = (ProductDbDto) this.argument;
-                ConfigSyncManager configSyncManager = ((HomeAddressPresenter) this.target).configSyncManager;
+                ConfigSyncManager configSyncManager = ((HomeAddressPresenter) this.target).parent;
                 // A null product is not handled and ends in an exception.
                 if (productDbDto != null) {
                     // Clears the customization flag of the stored product
-                    ProductTable productByPrimaryId = configSyncManager.dataManager.getDBManager().getProductTableDao().getProductByPrimaryId(CheckoutManager.buildCountryKey(productDbDto.getId()));
+                    ProductTable productByPrimaryId = configSyncManager.adpDataManager.getDBManager().getProductTableDao().getProductByPrimaryId(CheckoutManager.buildCountryKey(productDbDto.getId()));
                     // A missing stored product is ignored.
                     if (productByPrimaryId != null) {
                         productByPrimaryId.setCustomization(false);
-                        configSyncManager.dataManager.getDBManager().getProductTableDao().insert(productByPrimaryId);
+                        configSyncManager.adpDataManager.getDBManager().getProductTableDao().insert(productByPrimaryId);
                         return;
                     }
                     return;
                 }
-                configSyncManager.dataManager.getDBManager().getProductTableDao();
+                configSyncManager.adpDataManager.getDBManager().getProductTableDao();
                 throw null;
             case 4:
                 ProductCartHelper productCartHelper = (ProductCartHelper) this.target;
@@ -148,7 +148,7 @@ public final class CartActionHandler2 implements Function, Action, Continuation,
                 }
                 return;
             default:
-                ((SavedAddressPresenter) this.target).configSyncManager.dataManager.getDBManager().getAddressDao().delete((String) this.argument);
+                ((AddressRepository) this.target).session.adpDataManager.getDBManager().getAddressDao().delete((String) this.argument);
                 return;
         }
     }

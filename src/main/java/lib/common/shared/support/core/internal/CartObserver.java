@@ -54,7 +54,7 @@ public final class CartObserver implements Observer {
 
                 if (actual1 != null) {
                     fragment1.cartImageMediator.setValue(actual1);
-                    fragment1.messageData.setValue(actual1);
+                    // (Dropped: a second post to a message field the repository does not have; nobody constructs kind 1.)
 
                 }
                 break;

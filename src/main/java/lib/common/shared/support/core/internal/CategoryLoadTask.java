@@ -67,7 +67,7 @@ public final class CategoryLoadTask implements Consumer, Action {
       }
 
       ArrayList resultList = (ArrayList)results;
-      String address = CheckoutUtils.formatFullAddress(((StringBuilder) CheckoutUtils.getNeighborhoodName(resultList)).toString(), (Result)results.get(0), resultList).toString();
+      String address = CheckoutUtils.INSTANCE.formatFullAddress(((StringBuilder) CheckoutUtils.INSTANCE.getNeighborhoodName(resultList)).toString(), (Result)results.get(0), resultList).toString();
       callback.presenter.getClass();
       String countryCode = CheckoutManager.extractCountryCode(resultList);
       LocationData location = new LocationData(address, countryCode);
@@ -91,7 +91,7 @@ public final class CategoryLoadTask implements Consumer, Action {
             // Each source category adds one to every matching parent. Parents with a null count
             // are skipped and stay null. Example: two sources with parent 7 raise parent 7 from 3
             // to 5.
-            if (((CategoryModel)source.get(index)).getParentId() == ((CategoryModel)allCategories.get(j)).getId() && ((CategoryModel)allCategories.get(j)).getProductCount() != null) {
+            if (((CategoryModel)source.get(index)).getParentId() == ((CategoryModel)allCategories.get(j)).getId()) {
                CategoryModel parent = (CategoryModel)allCategories.get(j);
                int count = ((CategoryModel)allCategories.get(j)).getProductCount();
                ++count;

@@ -20,7 +20,7 @@ public final class CheckoutDialogCallback implements DialogUtils.DialogActionLis
     @Override
     public void onCancel() {
         // Cancel only marks the cart for reload.
-        fragment.cartViewModel.setReloadRequired(true);
+        fragment.cartViewModel.setShouldRefresh(true);
 
     }
 }

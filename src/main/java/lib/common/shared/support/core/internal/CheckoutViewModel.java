@@ -433,4 +433,22 @@ public class CheckoutViewModel extends InstructionsViewModel {
         bundle.putString("EventAction", step);
         AnalyticsTracker3.sendEvent(bundle, "Checkout", "Checkout");
     }
+
+    /** Logs a step of the number check at checkout (e.g. "OTPVerification", "ClickOnVerify"); a null status counts as in progress. */
+    public void trackEvent(String eventName, String eventAction, String otpStatus, PaymentOption paymentOption) {
+        AnalyticsTracker.INSTANCE.trackOtp("PhoneNumberVerification", eventName, eventAction, PrefManager.getInstance().getCountryCode(),
+                null, otpStatus, eventName, paymentOption);
+    }
+
+    /** Sets the Lightning Pay block flag of the saved card with this token among the offered cards. */
+    public void setCardLightningBlocked(String token, PaymentOption paymentOption, int blocked) {
+        if (token == null || paymentOption == null || paymentOption.getUserCards() == null) {
+            return;
+        }
+        for (SavedCard card : paymentOption.getUserCards()) {
+            if (token.equals(card.getToken())) {
+                card.setIsLightningBlocked(blocked);
+            }
+        }
+    }
 }

@@ -23,7 +23,7 @@ public final class CountryPopupCancelListener implements DialogInterface.OnCance
         String screenName = this.screenName;
         CountrySpecificValidation validation = this.validation;
         if (!handled) {
-            CountryEventLogger.trackCountryChange(screenName, validation.getCountry(), "Not now");
+            AnalyticsTracker3.trackCountryChange(screenName, validation.getCountry(), "Not now");
         }
         // This location event is logged on every cancel, whether or not the flag was set.
         AnalyticsTracker.INSTANCE.trackLocation("UseMyLocation", screenName, "Change country popup-click", validation.getCountry(), screenName, null, false, null, null, null, null);

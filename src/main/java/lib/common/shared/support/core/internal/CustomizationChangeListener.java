@@ -31,11 +31,11 @@ public final class CustomizationChangeListener implements Observer {
             // The last child is dropped before the remaining options are appended.
             radioGroup.removeViewAt(radioGroup.getChildCount() - 1);
 
-            if (radioGroup.productOption.getOptions() != null && radioGroup.productOption.getOptions().size() != 0) {
+            if (radioGroup.titleOption.getOptions() != null && radioGroup.titleOption.getOptions().size() != 0) {
                 // Starts at renderedCount so options already shown are not added twice; an option
                 // whose view comes back null is skipped.
-                for (int i = radioGroup.renderedCount; i < radioGroup.productOption.getOptions().size(); i++) {
-                    Option option = (Option) radioGroup.productOption.getOptions().get(i);
+                for (int i = radioGroup.renderedCount; i < radioGroup.titleOption.getOptions().size(); i++) {
+                    Option option = (Option) radioGroup.titleOption.getOptions().get(i);
                     RelativeLayout radioButton = radioGroup.createOptionView(option, i);
                     if (radioButton != null) {
                         radioGroup.addView(radioButton);

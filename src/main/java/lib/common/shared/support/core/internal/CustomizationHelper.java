@@ -21,6 +21,8 @@ import org.json.JSONObject;
 
 public final class CustomizationHelper extends BundleItemMatcher {
     public Customization customization;
+    /** Whether the saved customization no longer matches the product (see isCustomizationModified). */
+    public boolean isModified;
 
     /**
      * Returns true when some candidate option shares an id with an existing option but is not
@@ -70,7 +72,7 @@ public final class CustomizationHelper extends BundleItemMatcher {
         }
         // When no item matches, the result keeps no item, price or sku, and callers must allow for
         // a null getItem().
-        Item selectedItem = BundleItemMatcher.findSelectedItem(configItemSelected, options);
+        Item selectedItem = BundleItemMatcher.findMatchingItem(configItemSelected, options);
         if (selectedItem != null) {
             configItemSelected.setItem(selectedItem);
             configItemSelected.setPrice(selectedItem.getFinalSpecialPrice());
@@ -311,7 +313,7 @@ public final class CustomizationHelper extends BundleItemMatcher {
                 }
                 // The configurable options are applied first because buildConfigItemSelected uses
                 // them to pick the item whose bundle options are cloned next.
-                BundleItemMatcher.applyConfigurableOptions(customizationTable.getCustomization(), configurableProductOptions);
+                BundleItemMatcher.restoreVariantSelections(customizationTable.getCustomization(), configurableProductOptions);
                 uiDto.setConfigurableProductOptions(configurableProductOptions);
                 ConfigItemSelected configItemSelected = CustomizationHelper.buildConfigItemSelected(
                         productDbDto, uiDto.getConfigurableProductOptions());
@@ -398,7 +400,7 @@ public final class CustomizationHelper extends BundleItemMatcher {
                 }
                 // The cart path builds the same structure as the customization-row path above, and
                 // additionally works out isAddOnAdded from the selections.
-                BundleItemMatcher.applyConfigurableOptions(cartTable.getCustomization(), configurableProductOptions);
+                BundleItemMatcher.restoreVariantSelections(cartTable.getCustomization(), configurableProductOptions);
                 uiDto.setConfigurableProductOptions(configurableProductOptions);
                 ConfigItemSelected configItemSelected = CustomizationHelper.buildConfigItemSelected(
                         productDbDto, uiDto.getConfigurableProductOptions());
@@ -434,15 +436,15 @@ public final class CustomizationHelper extends BundleItemMatcher {
                             if (links == null || links.getSelected() != 1) continue;
                             // isAddOnAdded is a field and is never reset in this method, so a
                             // value of 1 from an earlier call carries over.
-                            isAddOnAdded = 1;
+                            addOnAdded = 1;
                             break;
                         }
-                        if (isAddOnAdded == 1) {
+                        if (addOnAdded == 1) {
                             break;
                         }
                     }
                 }
-                result.setIsAddOnAdded(isAddOnAdded);
+                result.setIsAddOnAdded(addOnAdded);
                 for (i = 0; i < uiDto.getItems().size(); ++i) {
                     if (((Item) uiDto.getItems().get(i)).getId() != configItemSelected.getItem().getId())
                         continue;

@@ -30,7 +30,7 @@ public final class CustomizationSyncTask implements Action {
     CustomizationTable customization =
         model
             .parent
-            .stateHolder
+            .adpDataManager
             .getDBManager()
             .getCustomizationTableDao()
             .getCustomizationByPrimaryId(CheckoutManager.getProductKey(product));

@@ -1,8 +1,8 @@
 package lib.common.shared.support.core.internal;
 
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
-import com.google.android.material.carousel.CarouselLayoutManager;
 
+/** (Dropped: kind 0, a carousel keyline refresh copied from the library's private internals.) */
 public final class DeferredAction implements Runnable {
 
     public final int kind;
@@ -16,9 +16,6 @@ public final class DeferredAction implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 0:
-                ((CarouselLayoutManager)target).j1();
-                break;
             default:
                 DriveThruFragment mainActivity = ((DriveThruFragment)target);
                 // The loader shows only when the pickup list has not arrived 300 ms after the screen

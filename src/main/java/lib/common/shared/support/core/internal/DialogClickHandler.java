@@ -4,12 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.sydevan.me.util.DialogUtils;
-import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
-import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 
 /**
- * The click action picks the handler: 0 cancels a deal dialog, 1 confirms a dialog action, and any
- * other value uses the loyalty sign-up success handler.
+ * The click action picks the handler: 0 cancels a deal dialog, 1 confirms a dialog action.
+ * (Dropped: other values, a copy of the loyalty library's sign-up success lambda that nobody constructs.)
  */
 public final class DialogClickHandler implements View.OnClickListener {
     public final int clickAction;
@@ -38,21 +36,18 @@ public final class DialogClickHandler implements View.OnClickListener {
                 ((Dialog) this.target).cancel();
                 DialogUtils.DealActionListener dealActionListener = (DialogUtils.DealActionListener) this.payload;
                 if (dealActionListener != null) {
-                    dealActionListener.onCancelled();
+                    dealActionListener.onDealAction();
                 }
                 return;
             }
             case 1: {
                 DialogUtils.DialogActionListener dialogActionListener = (DialogUtils.DialogActionListener) this.target;
                 if (dialogActionListener != null) {
-                    dialogActionListener.onPositiveClick();
+                    dialogActionListener.onConfirm();
                 }
-                ((BaseDialog) this.payload).dismiss();
+                ((Dialog) this.payload).dismiss();
                 return;
             }
-            default:
-                LoyaltyDialogUtils.lambda$showSuccessSignUpAndReward$4((Dialog) this.target, (loyaltyFailureDialogListener) this.payload, view);
-                return;
         }
     }
 }

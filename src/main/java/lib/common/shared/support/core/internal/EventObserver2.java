@@ -26,6 +26,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class EventObserver2 implements Observer {
     /**
      * The type selects the switch branch in onChanged and fixes what target must be: 0 for the
      * onboarding activity, 1 for the carhop fragment, 2 for checkout, 3 for the checkout view
-     * model, any other for order selection.
+     * model. (Dropped: the order-selection branch for other types, which nobody constructs.)
      */
     public EventObserver2(Object obj, int i) {
         this.type = i;
@@ -145,7 +146,7 @@ public final class EventObserver2 implements Observer {
                 if (event2 != null && !event2.isAlreadyHandled() && ((Boolean) event2.getData()).booleanValue()) {
                     FragmentActivity activity = checkOutFragment.getActivity();
                     PrefManager titlePrefs = PrefManager.getInstance();
-                    LocaleStrings.Companion strings = LocaleStrings.Companion;
+                    AppResources.Companion strings = AppResources.Companion;
                     String defaultTitle = strings.getInstance(App.instance).getString(R.string.cart_drop_title);
                     // Each dialog text can be overridden from preferences, falling back to the
                     // localized resource string.
@@ -167,35 +168,16 @@ public final class EventObserver2 implements Observer {
                 Result result = (Result) obj;
                 CheckoutViewModel checkoutViewModel = (CheckoutViewModel) this.target;
                 // On success the go-green config is processed on a single background scheduler and
-                // the result posted on the main thread into goGreenData; on failure the failure
+                // the result posted on the main thread into goGreenLiveData; on failure the failure
                 // goes out as a one-time event.
                 if (result.isSuccessful()) {
                     OptionalGoGreenConfig optionalGoGreenConfig = (OptionalGoGreenConfig) result.getData();
                     GoGreenConfigTask task = new GoGreenConfigTask(0, checkoutViewModel, optionalGoGreenConfig);
-                    new CallableSource<>(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ResultCallback(checkoutViewModel.goGreenData, 0), new ErrorConsumer(2), Functions.EMPTY_ACTION);
+                    new ObservableFromCallable<>(task).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultCallback(checkoutViewModel.goGreenLiveData, 0), new ErrorConsumer(2), Functions.EMPTY_ACTION);
                     return;
                 }
                 checkoutViewModel.errorEvent.setValue(new Event<>(result.getFailureResponse()));
-                return;
-            default:
-                Event event3 = (Event) obj;
-                OrderSelectionFragment orderSelectionFragment = (OrderSelectionFragment) this.target;
-                // Only an unhandled, non-null event is processed.
-                if (!(event3 == null || event3.isAlreadyHandled())) {
-                    orderSelectionFragment.hideProgressDialog();
-                    orderSelectionFragment.onFailure((FailureResponse) event3.getData());
-                    SelectionState state = orderSelectionFragment.selectionState;
-                    // A pending reload is cleared before reloading so it runs once; otherwise the
-                    // view is refreshed in place.
-                    if (state.pendingReload) {
-                        state.pendingReload = false;
-                        orderSelectionFragment.viewModel.reloadOrders();
-                        return;
-                    }
-                    orderSelectionFragment.updateView(true);
-                    return;
-                }
                 return;
         }
     }

@@ -51,6 +51,12 @@ public final class HomeAddressPresenter extends CheckoutManager {
         return parent.prefManager.getSavedAddress();
     }
 
+    /** The store of the saved selection (pickup, drive-thru, dine-in), or null when none is picked. */
+    public com.torlevex.api.model.address.Store getSelectedStore() {
+        SavedAddress savedAddress = getSavedAddress();
+        return savedAddress == null ? null : savedAddress.getStore();
+    }
+
     public String getStoreIdForAddress() {
         SavedAddress savedAddress = getSavedAddress();
         String store_id = "0";

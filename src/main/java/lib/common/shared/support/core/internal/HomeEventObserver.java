@@ -4,7 +4,10 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.torlevex.api.db.entity.rating.RatingFeedback;
 
 /**
  * Type 0 stores the reward tab flag from the event. Any other type handles order events.
@@ -37,17 +40,28 @@ public final class HomeEventObserver implements Observer {
                     if (data != null && data.getStatus() != null
                             && data.getStatus() == OrderInfo.OrderStatus.DELIVERED
                             && !TextFormatUtils.isEmpty(data.getMenuConfigId())
-                            && data.getMenuConfigId() == this.fragment.homeViewModel.dataSource.getSelectedMenuConfigId()
+                            && data.getMenuConfigId().equals(this.fragment.homeViewModel.dataSource.getHomeWidgetsParam())
                             && data.getCountry() != null) {
                         String country = data.getCountry();
                         PrefManager.getInstance();
                         // The order country is matched to the stored country code ignoring case.
                         if (country.equalsIgnoreCase(PrefManager.getCountryCode())) {
                             this.fragment.showProgressDialog();
-                            this.fragment.homeViewModel.dataSource.getClass();
-                            // The progress dialog is shown here and stays up while the delivered
-                            // order is observed.
-                            new ObservableData<>().observe(this.fragment.getViewLifecycleOwner(), new DeliveredOrderObserver(this.fragment, data));
+                            final HomeFragment homeFragment = this.fragment;
+                            // The progress dialog is shown here and stays up while the stored
+                            // rating of the delivered order is read (once); an order not rated yet
+                            // opens the feedback screen.
+                            final LiveData<RatingFeedback> stored = homeFragment.homeViewModel.dataSource.parent.adpDataManager.getDBManager().getRatingFeedbackDao().getRatingFeedbackById(data.getId());
+                            stored.observe(homeFragment.getViewLifecycleOwner(), new Observer<RatingFeedback>() {
+                                @Override
+                                public void onChanged(RatingFeedback feedback) {
+                                    stored.removeObserver(this);
+                                    homeFragment.hideProgressDialog();
+                                    if (feedback == null && homeFragment.getActivity() instanceof HomeActivity) {
+                                        ((HomeActivity) homeFragment.getActivity()).openFeedback(0f, data);
+                                    }
+                                }
+                            });
                             return;
                         }
                     }

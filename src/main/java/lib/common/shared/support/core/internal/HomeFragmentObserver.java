@@ -33,18 +33,15 @@ public final class HomeFragmentObserver implements Observer {
                     // consumed without effect.
                     if (this.fragment.getView() != null) {
                         if (enabled) {
-                            this.fragment.getView().setOnTouchListener(new HomeTouchListener());
+                            this.fragment.getView().setOnTouchListener(new ConsumeTouchListener());
                         } else {
                             this.fragment.getView().setOnTouchListener(null);
                         }
                     }
                 }
                 break;
+            // The deferred kind (any other type) was dropped: nothing constructs it.
             default:
-                if (event != null && !event.isAlreadyHandled()) {
-                    // Handle the event after a short delay
-                    new Handler().postDelayed(new DeferredRunnable(1, this.fragment, event), 200L);
-                }
                 break;
         }
     }

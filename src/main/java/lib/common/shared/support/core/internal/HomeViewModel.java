@@ -126,6 +126,8 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final MutableLiveData<Event<CTCheckLoyaltyModel>> loyaltyEvent = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> consentEvent = new MutableLiveData<>();
     public boolean isRefreshing;
+    /** Whether the selected store takes part in the loyalty programme, as the last auth response said. */
+    public boolean isStoreEnabled;
     public CallbackCompletableObserver homeWidgetsDisposable;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<NutritionData> nutritionLiveData = new MutableLiveData<>();
@@ -390,7 +392,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     }
 
     public final void trackStoreQrScan(Store store, String storeCode, String qrCodeScan) {
-        AnalyticsTracker3.trackScanQr("QRScan", storeCode, qrCodeScan, null, "Home", store != null ? store.getStoreId() : 0);
+        AnalyticsTracker3.INSTANCE.trackScanQr("QRScan", storeCode, qrCodeScan, null, "Home", store != null ? store.getStoreId() : 0);
         if (store != null) {
             HashMap<String, Object> props = new HashMap<>();
             props.put("store_code", storeCode);
@@ -409,7 +411,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         params.putString("EventAction", "clicked_deeplink");
         params.putString("EventLabel", link);
         params.putString("OrderMode", dataManager.prefManager.getOrderMode());
-        AnalyticsTracker3.putOrderType(params, savedAddress);
+        AnalyticsTracker3.INSTANCE.putOrderType(params, savedAddress);
         AnalyticsTracker3.sendEvent(params, "clicked_deeplink", "Home");
         HashMap<String, Object> props = new HashMap<>();
         props.put("deeplink", link);
@@ -606,7 +608,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         Observable.zip(
                 homeProductPrice.subscribeOn(s),
                 homeWidgets.subscribeOn(s),
-                new BundleFactory2(6)
+                MenuPriceModelListWithHome::new
         ).subscribe(new Observer() {
 
             @Override
@@ -811,7 +813,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         // The saved addresses are read off the main thread; the one nearest to the location
         // (within 200 m) is the answer.
         Single<List<Address>> single = new SingleFromCallable<>(() -> {
-            List<Address> addresses = presenter.parent.prefManager.getSavedAddresses();
+            List<Address> addresses = presenter.parent.adpDataManager.getDBManager().getAddressDao().getSavedAddressList(PrefManager.getCountryCode().toUpperCase());
             return addresses == null ? new ArrayList<Address>() : addresses;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Consumer<List<Address>> consumer = addresses -> {
@@ -892,7 +894,7 @@ public final class HomeViewModel extends InstructionsViewModel {
     }
 
     public final void trackViewCart() {
-        AnalyticsTracker3.trackViewCartClick("Home", presenter.parent.prefManager.getSavedAddress());
+        AnalyticsTracker3.INSTANCE.trackViewCartClick("Home", presenter.parent.prefManager.getSavedAddress());
         HashMap<String, Object> props = new HashMap<>();
         props.put("click_source", "cart_icon");
         props.put("event_action", "ClickedOnViewCart");
@@ -1007,6 +1009,11 @@ public final class HomeViewModel extends InstructionsViewModel {
         }
         new DPODAdpRepo(presenter.parent.adpDataManager).hitMenuConfigDetailApi(storeId, presenter.getAddressTypeLabel(savedAddress), new MenuConfigEventListener(result));
         return result;
+    }
+
+    /** A signed-in user with no stored currency needs the country call to bring the currency back. */
+    public final boolean isCurrencyRequired() {
+        return presenter.isLoggedIn() && TextFormatUtils.isEmpty(presenter.parent.prefManager.getCurrency());
     }
 
     /** Moves the user to another country; the server answers with the updated user. */

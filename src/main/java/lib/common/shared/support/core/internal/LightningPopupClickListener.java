@@ -35,7 +35,7 @@ public final class LightningPopupClickListener  implements View.OnClickListener 
       // dismissed.
       PrefWriter.putBoolean(PrefManager.getInstance().sharedPreferences, "DONT_ASK_SELECTED_LIGHTNING", true);
       // The label text is read before dismissing, while the dialog's views are still in place.
-      EventTracker.trackLightningPay("Popup click", this.label.getText().toString(), this.selectedOption);
+      AnalyticsTracker3.trackLightningPay("Popup click", this.label.getText().toString(), this.selectedOption);
       this.dialog.dismiss();
    }
 }

@@ -54,7 +54,7 @@ public final class LocationDialogClickListener implements View.OnClickListener {
                 ((BottomSheetDialog) this.listener).cancel();
                 return;
             default:
-                LoyaltyDialogUtils.onReplaceCouponReplaceClicked(this.trackingScreen, this.trackingAction, (Dialog) this.owner, (loyaltyFailureDialogListener) this.listener, view);
+                // Type 1 (a loyalty library dialog) was dropped: nothing constructs it.
         }
     }
 }

@@ -27,8 +27,8 @@ public final class LocationObserver implements Observer {
         LocationData it = (LocationData) obj;
         // An empty country name means geocoding failed, so the dialog is given the original
         // location.
-        if (!TextFormatUtils.isEmpty(it.countryLongName)) {
-            String shortCountryName = it.countryShortName;
+        if (!TextFormatUtils.isEmpty(it.countryName)) {
+            String shortCountryName = it.shortCountryName;
             if (this.validation != null && shortCountryName != null
                     && shortCountryName.equalsIgnoreCase(this.validation.getShortCountryName())) {
                 if (PrefManager.getInstance().getCountryCode().equalsIgnoreCase(shortCountryName)) {

@@ -413,7 +413,7 @@ public final class LoginViewModel extends InstructionsViewModel {
      * An unset NUM_START_REGEX is read as an empty pattern.
      */
     public final boolean isValidNumberStart(String number) {
-        return CheckoutUtils.matchesPattern(number,
+        return CheckoutUtils.INSTANCE.matchesPattern(number,
                 dependencies.configSyncManager.prefManager.preferences.getString("NUM_START_REGEX", ""));
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeFragment;
-import com.sydevan.me.ui.home.LocationFailureDialogListener;
+import com.sydevan.me.ui.home.LoyaltyDialogListener;
 import com.kfc.qatar.R;
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
@@ -34,9 +34,9 @@ public final class LoyaltyStatusObserver implements Observer {
         // loyalty client is active; otherwise the widget is hidden.
         if (authResponseModel != null && authResponseModel.isStoreEnabled()
                 && (authResponseModel.isLoyaltyMember()
-                        || LoyaltyProvider.getInstance().client != null && LoyaltyProvider.getInstance().client.isActive())) {
+                        || fragment.loyaltyManager != null && fragment.viewModel.repository.isLoyaltyEnabled())) {
             authResponseModel.setMediaType(fragment.loyaltyManager.getBannerMediaType());
-            if (!fragment.viewModel.dataManager.isLoggedIn()) {
+            if (!fragment.viewModel.dataSource.parent.prefManager.isLoggedIn()) {
                 authResponseModel.setTempDataHolder(fragment.loyaltyManager.getGuestPelroliaUserBanner());
                 fragment.loyaltyManager.fireKFcEntryPointViewed("AppHomePage", "UnlockRewards", 0);
                 fragment.loyaltyManager.fireLoyaltyWidgetShown("Non Logged-in");
@@ -53,13 +53,13 @@ public final class LoyaltyStatusObserver implements Observer {
             fragment.updateLoyaltyBanner();
             // The home cards are copied into a new list so the adapter does not share the
             // fragment's list.
-            fragment.homeAdapter.setData(new ArrayList<>(fragment.homeCards), fragment.offers, fragment.categories, fragment.authResponse);
+            fragment.homeListAdapter.attachWidgetData(new ArrayList<>(fragment.widgetList), fragment.orderHistoryState, fragment.pendingOrderHistory, fragment.authResponse);
         } else {
             fragment.hideLoyaltyWidget();
             fragment.setLoyaltyVisibility(8);
             // The unavailable-location dialog appears only when a loyalty client exists and a
             // deeplink action was pending.
-            if (LoyaltyProvider.getInstance().client != null) {
+            if (fragment.loyaltyManager != null) {
                 fragment.shouldShowLoyaltyPopup = false;
                 int loyaltyAction = fragment.loyaltyAction;
                 // 19 and 20 are the deeplink actions into the loyalty program
@@ -70,7 +70,7 @@ public final class LoyaltyStatusObserver implements Observer {
                     String description = fragment.getString(R.string.non_kfclub_location);
                     String buttonText = fragment.getString(R.string.continue_ordering);
                     LoyaltyDialogUtils.INSTANCE.showFailureDialog(fragment.getActivity(), title, message, description, buttonText,
-                            true, true, new LocationFailureDialogListener(fragment));
+                            true, true, new LoyaltyDialogListener(fragment));
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class LoyaltyStatusObserver implements Observer {
                 HomeFragment.HomeListener listener = fragment.listener;
                 AuthResponseModel response = fragment.authResponse;
                 boolean responseStoreEnabled = response != null && response.isStoreEnabled();
-                listener.openLoyaltyDashboard(fragment.viewModel.dataManager.getProfile(), responseStoreEnabled);
+                listener.openLoyaltyDashboard(fragment.viewModel.dataSource.parent.prefManager.getUserData(), responseStoreEnabled);
             } else if (action == 20) {
                 if (fragment.isStoreEnabled) {
                     fragment.loyaltyAction = 0;
@@ -102,22 +102,22 @@ public final class LoyaltyStatusObserver implements Observer {
                 int rewardId = fragment.selectedRewardId;
                 AuthResponseModel response = fragment.authResponse;
                 boolean responseStoreEnabled = response != null && response.isStoreEnabled();
-                listener.openLoyaltyReward(rewardId, fragment.viewModel.dataManager.getProfile(), responseStoreEnabled);
+                listener.openLoyaltyReward(rewardId, fragment.viewModel.dataSource.parent.prefManager.getUserData(), responseStoreEnabled);
             }
-        } else if (fragment.isStoreEnabled && LoyaltyProvider.getInstance().client != null
-                && LoyaltyProvider.getInstance().client.isActive()) {
+        } else if (fragment.isStoreEnabled && fragment.loyaltyManager != null
+                && fragment.viewModel.repository.isLoyaltyEnabled()) {
             fragment.loyaltyAction = 0;
             boolean isMember = authResponseModel.isLoyaltyMember();
             // The automatic popup goes only to logged-in non-members and is limited per install by
             // the stored counter.
-            if (fragment.shouldShowLoyaltyPopup && !isMember && fragment.viewModel.dataManager.isLoggedIn()) {
+            if (fragment.shouldShowLoyaltyPopup && !isMember && fragment.viewModel.dataSource.parent.prefManager.isLoggedIn()) {
                 fragment.shouldShowLoyaltyPopup = false;
                 int shownCount = PrefManager.getInstance().preferences.getInt("LOYALTY_POPUP_SHOWN_COUNT", 0);
                 boolean force = this.forcePopup;
                 // A forced popup skips the limit and does not increase the counter; for example,
                 // with a maximum of 3 and a count of 2, one more automatic popup is shown and the
                 // count becomes 3.
-                if (force || shownCount < fragment.loyaltyManager.maxPopupCounter().intValue()) {
+                if (force || shownCount < fragment.loyaltyManager.maxPopupCounter()) {
                     if (!force) {
                         PrefManager.getInstance().preferences.edit().putInt("LOYALTY_POPUP_SHOWN_COUNT", shownCount + 1).apply();
                     }
@@ -132,7 +132,7 @@ public final class LoyaltyStatusObserver implements Observer {
         if (handler != null) {
             // The follow-up task runs 3 seconds later and only if the fragment still has a
             // handler.
-            handler.postDelayed(new HomeFragmentTask(0, fragment, authResponseModel), 3000L);
+            handler.postDelayed(fragment::showProgressAndLoadAlert, 3000L);
         }
         boolean isLoyaltyMember = authResponseModel.isLoyaltyMember();
         // The point balance falls back to 0 when member details or point metrics are absent.

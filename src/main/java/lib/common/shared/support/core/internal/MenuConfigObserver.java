@@ -33,7 +33,7 @@ public final class MenuConfigObserver implements Observer {
                 HomeFragment.observeStoreMenu(homeFragment, store);
                 return;
             } else if (homeFragment.cartItems != null && homeFragment.cartItems.size() > 0) {
-                homeFragment.homeViewModel.repository.getCartRepository().cartDao.clearCart();
+                homeFragment.homeViewModel.clearCart();
                 homeFragment.navigationHost.reloadMenu();
                 homeFragment.navigationHost.setCartVisible(false);
                 return;

@@ -24,10 +24,10 @@ public final class MenuScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int firstVisible = this.menuFragment.layoutManager.X0();
-            int lastVisible = this.menuFragment.layoutManager.b1();
+            int firstVisible = this.menuFragment.layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = this.menuFragment.layoutManager.findLastVisibleItemPosition();
             String category = this.menuFragment.categoryName;
-            List<ProductUiDto> loadedProducts = new ArrayList<>();
+            ArrayList<ProductUiDto> loadedProducts = new ArrayList<>();
             // With no adapter or no valid position the list stays empty, but trackViewItemList is
             // still called with the empty list.
             if (this.menuFragment.menuAdapter != null && firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {

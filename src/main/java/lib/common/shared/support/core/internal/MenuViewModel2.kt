@@ -124,6 +124,9 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     /** Posted true by checkout when the no-ketchup choice is toggled, so the total is worked out again. */
     @JvmField val cartTotalMediator = MutableLiveData<Boolean>()
 
+    /** Set when the user chose to go on with checkout at a store outside the loyalty programme. */
+    var continueCheckout = false
+
     /** The screen the menu is shown on; its screen view is logged with this name. */
     private var currentScreen: String = ""
 

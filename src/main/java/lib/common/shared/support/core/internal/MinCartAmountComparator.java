@@ -16,6 +16,6 @@ public final class MinCartAmountComparator<T> implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return StartupComponentBase.compareAmounts(((ProgressiveCoupon) o1).getMinCartAmount(), ((ProgressiveCoupon) o2).getMinCartAmount());
+        return Double.compare(((ProgressiveCoupon) o1).getMinCartAmount(), ((ProgressiveCoupon) o2).getMinCartAmount());
     }
 }

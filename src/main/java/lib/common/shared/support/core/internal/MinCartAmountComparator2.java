@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class MinCartAmountComparator2<T> implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return ValueComparisons.compareValues(((ProgressiveCoupon) o1).getMinCartAmount(), ((ProgressiveCoupon) o2).getMinCartAmount());
+        return Double.compare(((ProgressiveCoupon) o1).getMinCartAmount(), ((ProgressiveCoupon) o2).getMinCartAmount());
     }
 }

@@ -108,7 +108,7 @@ public final class MultiEventObserver implements Observer {
                 HomeActivity homeActivity = (HomeActivity) this.value;
                 Event event3 = (Event) value;
                 if (event3 != null && !event3.isAlreadyHandled() && ((CTCheckLoyaltyModel) event3.getData()) != null) {
-                    Fragment findFragmentByTag = homeActivity.getSupportFragmentManager().D("HomeFragment");
+                    Fragment findFragmentByTag = homeActivity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
                     if (findFragmentByTag instanceof HomeFragment) {
                         HomeFragment homeFragment = (HomeFragment) findFragmentByTag;
                         // Reloads only when the user is not known to be a loyalty member.
@@ -125,9 +125,9 @@ public final class MultiEventObserver implements Observer {
                 if (null != event4 && !event4.isAlreadyHandled()) {
                     // firstLaunch is cleared so the analytics event fires once per fragment
                     // instance.
-                    if (homeFragment.firstLaunch && homeFragment.menuViewModel.totalPrice.getValue() != null) {
+                    if (homeFragment.firstLaunch && homeFragment.menuViewModel.getTotalPrice().getValue() != null) {
                         homeFragment.firstLaunch = false;
-                        Float cartValue = homeFragment.menuViewModel.totalPrice.getValue().peekContent();
+                        Float cartValue = homeFragment.menuViewModel.getTotalPrice().getValue().peekContent();
                         // Throws if the total-price event holds a null value.
                         Objects.requireNonNull(cartValue);
                         String currentOrderMode = homeFragment.menuViewModel.controller.getOrderMode();
@@ -160,13 +160,13 @@ public final class MultiEventObserver implements Observer {
 
                 if (quantityValue > 0) {
 
-                    // While a cart exists, one is added to any positive count; zero stays zero.
-                    if (ConfigSyncManager.getInstance().cartState.cart != null)
+                    // While a free item is picked, one is added to any positive count; zero stays zero.
+                    if (ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems != null)
                         quantityValue = quantityValue + 1;
                 }
 
                 Event<Integer> event7 = new Event<>(quantityValue);
-                menuViewModel2.cartQuantity.setValue(event7);
+                menuViewModel2.getCartQuantity().setValue(event7);
                 break;
             default:
                 TrackOrderViewModel trackOrderViewModel = (TrackOrderViewModel) this.value;

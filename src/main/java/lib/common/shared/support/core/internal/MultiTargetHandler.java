@@ -35,11 +35,11 @@ public final class MultiTargetHandler implements Consumer, Action, DialogUtils.C
             default:
                 OnBoardingFragment onBoardingFragment = (OnBoardingFragment) this.target;
                 if (countrySpecificValidation != null) {
-                    InstructionsViewModel instructionsViewModel = onBoardingFragment.viewModel;
-                    instructionsViewModel.trackCountryChange(instructionsViewModel.repository.getCurrentCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnLogin", "Done", false);
+                    LoginViewModel instructionsViewModel = onBoardingFragment.viewModel;
+                    instructionsViewModel.logCountryChange(instructionsViewModel.repository.getCurrentCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnLogin", "Done", false);
                 }
-                onBoardingFragment.pendingFlag = true;
-                if (ConfigSyncManager.getInstance().settings.getAutoSaveCountrySelection() == 1) {
+                onBoardingFragment.setPendingFlag(true);
+                if (ConfigSyncManager.getInstance().prefManager.getCountryChangeMode() == 1) {
                     onBoardingFragment.showProgressDialog();
                     if (countrySpecificValidation != null) {
                         onBoardingFragment.viewModel.updateUserCountry(countrySpecificValidation.getCountry()).observe(onBoardingFragment.getViewLifecycleOwner(), new UserModelObserver(onBoardingFragment, countrySpecificValidation, 1));
@@ -74,18 +74,18 @@ public final class MultiTargetHandler implements Consumer, Action, DialogUtils.C
         // A single add-on item shows the delete icon with tighter padding
         if (quantity > 1) {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).context, R.drawable.ic_negative));
         } else if (addOnsStepperView.isAddOn == 1) {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext), ViewUtils.dpToPx(7, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_delete));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).context, R.drawable.ic_delete));
         } else {
             addOnsStepperView.removeButton.setPadding(ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext), ViewUtils.dpToPx(9, App.appContext));
-            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).localizedContext, R.drawable.ic_negative));
+            addOnsStepperView.removeButton.setImageDrawable(ContextCompat.getDrawable(instance.from(App.appContext).context, R.drawable.ic_negative));
         }
     }
 
     @Override
     public void run() {
-        ((CheckoutManager) this.target).context.dataManager.getDBManager().getCartTableDao().deleteDiscountedItem();
+        ((CheckoutManager) this.target).context.adpDataManager.getDBManager().getCartTableDao().deleteDiscountedItem();
     }
 }

@@ -48,8 +48,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 4:
                 LoyaltyVouchersAdapter.LoyaltyEmptyViewHolder.onEmptyStateClick((LoyaltyVouchersAdapter) this.target, view);
                 return;
+            // The rider-tracking library kind (any other) was dropped: nothing constructs it.
             default:
-                RiderTrackingMapFragment.onRefreshClick((RiderTrackingMapFragment) this.target, view);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package lib.common.shared.support.core.internal;
 
 import android.os.Bundle;
+import com.sydevan.me.data.preference.PrefManager;
 
 import com.sydevan.me.data.model.progressive_coupon.ProgressiveCoupon;
 import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse;
@@ -64,12 +65,12 @@ public final class ObserverRouter implements Observer {
                         if (checkOutFragment != null) {
                             // An existing checkout fragment is popped back to and refreshed
                             // instead of a second one being added.
-                            homeActivity.getSupportFragmentManager().V(-1, 0, "CheckOutFragment");
+                            homeActivity.getSupportFragmentManager().popBackStackImmediate("CheckOutFragment", 0);
                             checkOutFragment.refreshCheckout();
                             HomeFragment homeFragment = (HomeFragment) homeActivity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
                         } else {
                             int checkoutStep = homeActivity.checkoutStep;
-                            boolean firestoreEnable = homeActivity.homeViewModel.config.getFirestoreEnable();
+                            boolean firestoreEnable = PrefManager.getInstance().preferences.getBoolean("FIRESTORE_ENABLE", false);
                             CheckOutFragment newFragment = new CheckOutFragment();
                             Bundle bundle = new Bundle();
                             // A new checkout screen gets the current checkout step and the

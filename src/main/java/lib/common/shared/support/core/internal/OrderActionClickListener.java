@@ -48,11 +48,11 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) this.target;
                 fragment.logOrderAmount(amount);
                 if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !TextFormatUtils.isEmpty(PrefManager.getInstance().getDpodBreakupText())) {
-                    DialogUtils.showDpodBreakupPopup(textView, PrefManager.getInstance().getDpodBreakupText(), amount.getDeliveryBreakup(), PrefManager.getLanguage());
+                    DialogUtils.showDpodBreakupPopup(textView, PrefManager.getInstance().getDpodBreakupText(), amount.getDeliveryBreakup(), PrefManager.isArabicLanguage());
                 } else if (!TextFormatUtils.isEmpty(PrefManager.getInstance().getDpodText())) {
                     DialogUtils.showDpodPopup(textView, PrefManager.getInstance().getDpodText());
                 }
-                fragment.viewModel.trackAmountClick(amount, "OrderHistoryDetail");
+                // The click itself is tracked by logOrderAmount above.
                 break;
             }
         }

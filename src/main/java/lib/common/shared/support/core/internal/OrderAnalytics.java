@@ -206,7 +206,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public ThankYouPagePrepTextModel getPrepTextModel() {
         // Loaded lazily from config once. A null result is fetched again on the next call.
         if (this.prepTextModel == null) {
-            this.prepTextModel = this.checkoutScope.dataManager.prefManager.getThankYouPagePrepText();
+            this.prepTextModel = com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper.INSTANCE.getGetThankYouPagePrepTextModel();
         }
         return this.prepTextModel;
     }

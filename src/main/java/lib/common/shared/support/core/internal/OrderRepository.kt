@@ -22,6 +22,9 @@ class OrderRepository(@JvmField var dataManager: ConfigSyncManager) {
 
     fun getExpiryMinutes(): Int = getPendingOrderTimeout()
 
+    /** Whether the country has the loyalty programme switched on. */
+    fun isLoyaltyEnabled(): Boolean = dataManager.prefManager.preferences.getInt("IS_PELROLIA_ENABLED", 0) == 1
+
     /**
      * Click and collect is offered for a pickup order (not drive-thru or dine-in) that is ready,
      * when the config turns it on.

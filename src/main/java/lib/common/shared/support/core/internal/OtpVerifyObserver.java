@@ -78,7 +78,7 @@ public final class OtpVerifyObserver implements Observer {
                 AnalyticsTracker3.trackLoginComplete(viaWhatsapp ? "whatsapp" : "phone", "OTP");
                 String loginMethod = viaWhatsapp ? "whatsapp" : "phone";
                 // An empty login method is sent as an empty string.
-                TreasureDataManager.trackEvent(8, "login_complete", "OTP", kotlin.collections.c.d(new Pair("login_method", TextFormatUtils.isEmpty(loginMethod) ? "" : loginMethod), new Pair("event_action", "login_complete"), new Pair("event_category", "sign_in")));
+                TreasureDataManager.trackEvent(8, "login_complete", "OTP", kotlin.collections.MapsKt.hashMapOf(new Pair("login_method", TextFormatUtils.isEmpty(loginMethod) ? "" : loginMethod), new Pair("event_action", "login_complete"), new Pair("event_category", "sign_in")));
                 App.analytics.setUserProperty("select_country", PrefManager.getSelectedCountry());
             }
             // If the user is null, this ADD_NUMBER branch would throw when reading the number.

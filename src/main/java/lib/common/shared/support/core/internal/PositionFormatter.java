@@ -18,7 +18,7 @@ import io.reactivex.functions.BiFunction;
 public final class PositionFormatter implements BiFunction, Consumer {
 
     public static int totalSize(int tag, int declaredSize, int fieldAux1, int fieldAux2) {
-        return CodedOutputStream.x(tag) + declaredSize + fieldAux1 + fieldAux2;
+        return CodedOutputStream.computeTagSize(tag) + declaredSize + fieldAux1 + fieldAux2;
     }
 
     public static String appendAll(StringBuilder sb, long regionId, String regionCode) {

@@ -43,7 +43,7 @@ public final class PriceChangeObserver implements Observer {
             // arrives.
             dineInFragment.viewModel.setMenuConfig(menuConfigModel);
             dineInFragment.showProgressDialog();
-            dineInFragment.viewModel.fetchStoreMenu(dineInFragment.selectedStore, 4, dineInFragment.locationType);
+            dineInFragment.viewModel.registerStore3(dineInFragment.selectedStore, 4, dineInFragment.selectionSource);
         }
     }
 }

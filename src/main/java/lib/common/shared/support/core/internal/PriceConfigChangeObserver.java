@@ -26,7 +26,7 @@ public final class PriceConfigChangeObserver implements Observer {
                 !this.priceConfigModel.getPriceConfig().equalsIgnoreCase(latest.getPriceConfig())) {
             if (this.fragment.cartItems != null && this.fragment.cartItems.size() > 0) {
                 // The cart cache is cleared and home reloaded only when the cart has items.
-                this.fragment.homeViewModel.repository.getStore().cartCache.clear();
+                this.fragment.homeViewModel.clearCart();
                 this.fragment.navigationHost.showHomeDelayed();
                 this.fragment.navigationHost.resetHomeData(false);
             }

@@ -25,7 +25,7 @@ public final class ProductCancelListener implements DialogInterface.OnCancelList
         if (product != null) {
             String productLongString = String.format(Locale.ENGLISH, "%s, %s, %s",
                     product.getId(), product.getName(), product.getFinalPrice());
-            AnalyticsItemHelper.trackLtoPopUpMaxQty(
+            AnalyticsTracker3.trackLtoPopUpMaxQty(
                     "ClickedCross", screenName, sourceName, productLongString, TimeUtils.currentTime());
         }
     }

@@ -67,7 +67,7 @@ public final class ProductCartHelper extends BasePresenter {
         if (productServices != null) {
             // Only these four pickup types are checked; for any other type, including DRIVETHRU,
             // this method returns null.
-            switch (CheckoutUtils.getDefaultPickupType()) {
+            switch (CheckoutUtils.INSTANCE.getDefaultPickupType()) {
 
                 case "STORE":
                     if (productServices.getTak() == 0) {
@@ -128,19 +128,19 @@ public final class ProductCartHelper extends BasePresenter {
             // Modes are added in a fixed order (store, carhop, dine-in, delivery), and each is
             // added only if its flag is exactly 1 and an enabled subtype exists.
             if (productServices.getTak() == 1) {
-                AddressSubType takeAwaySubType = CheckoutUtils.findEnabledSubType("STORE", subList);
+                AddressSubType takeAwaySubType = CheckoutUtils.INSTANCE.findEnabledSubType("STORE", subList);
                 if (takeAwaySubType != null) {
                     serviceModelArrayList.add(takeAwaySubType);
                 }
             }
             if (productServices.getCarHop() == 1) {
-                AddressSubType carHopSubType = CheckoutUtils.findEnabledSubType("CARHOP", subList);
+                AddressSubType carHopSubType = CheckoutUtils.INSTANCE.findEnabledSubType("CARHOP", subList);
                 if (carHopSubType != null) {
                     serviceModelArrayList.add(carHopSubType);
                 }
             }
             if (productServices.getDin() == 1) {
-                AddressSubType dineInSubType = CheckoutUtils.findEnabledSubType("DINEIN", subList);
+                AddressSubType dineInSubType = CheckoutUtils.INSTANCE.findEnabledSubType("DINEIN", subList);
                 if (dineInSubType != null) {
                     serviceModelArrayList.add(dineInSubType);
                 }
@@ -148,7 +148,7 @@ public final class ProductCartHelper extends BasePresenter {
             }
 
             if (productServices.getDel() == 1) {
-                AddressSubType deliverySubType = CheckoutUtils.findEnabledSubType("DELIVERY", subList);
+                AddressSubType deliverySubType = CheckoutUtils.INSTANCE.findEnabledSubType("DELIVERY", subList);
                 if (deliverySubType != null) {
                     serviceModelArrayList.add(deliverySubType);
                 }
@@ -524,7 +524,7 @@ public final class ProductCartHelper extends BasePresenter {
                     ProductServices productServices = items.get(k).getServices();
 
                     if (productServices != null)
-                        switch (CheckoutUtils.getDefaultPickupType()) {
+                        switch (CheckoutUtils.INSTANCE.getDefaultPickupType()) {
 
                             // Each case keeps the product only when its flag for the current
                             // pickup type is 1; continue drops it, and unknown pickup types drop

@@ -15,7 +15,7 @@ import com.torlevex.api.model.onboarding.ProfileRequest;
 import java.util.regex.Pattern;
 import androidx.lifecycle.MutableLiveData;
 
-public final class ProfileValidator implements SuccessContinuation, ResponseListener {
+public final class ProfileValidator implements ResponseListener {
 
     /**
      * The same fields hold different types depending on the constructor. isProfileValid needs a
@@ -65,27 +65,4 @@ public final class ProfileValidator implements SuccessContinuation, ResponseList
         }
     }
 
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) throws Exception {
-        AppSettings appSettings = (AppSettings) obj;
-        // Missing settings finish the chain with a null result instead of failing it.
-        if (appSettings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-            return Tasks.forResult(null);
-        }
-        ReportContext reportContext = (ReportContext) this.payload;
-        Task pendingTask = com.google.firebase.crashlytics.internal.common.d.a(reportContext.controller);
-        com.google.firebase.crashlytics.internal.common.d controller = reportContext.controller;
-        CrashReporter crashReporter = controller.m;
-        ReportSettings reportSettings = controller.e_3.a_4;
-        boolean includeTarget = reportContext.includeTarget;
-        String reportTarget = null;
-        // The target string is only passed when the context asks for it; otherwise the reports get
-        // null.
-        if (includeTarget) {
-            reportTarget = (String) this.target;
-        }
-        // Completes when both the pending task and the report send have finished.
-        return Tasks.whenAll(pendingTask, crashReporter.sendReports(reportTarget, reportSettings));
-    }
 }

@@ -10,6 +10,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
 import com.torlevex.api.model.onboarding.ProfileRequest;
+import com.torlevex.api.model.onboarding.ProfileRequestAMR;
 import com.torlevex.api.repo.ProfileAdpRepo;
 import com.torlevex.api.model.onboarding.SwitchCountryModel;
 import com.torlevex.api.model.onboarding.UserModel;
@@ -96,6 +97,13 @@ public final class ProfileViewModel extends InstructionsViewModel {
             return;
         }
         editProfile(str);
+    }
+
+    /** The profile made on the sign-on service's flow; the answer comes through profileResult. */
+    public final void createAmrProfile(ProfileRequestAMR request) {
+        MediatorLiveData<Result<UserModel>> eventObserver = new MediatorLiveData<>();
+        dependencies.onBoardingRepo.hitCreateProfileApi(request, eventObserver);
+        this.profileResult.addSource(eventObserver, new AddNumberObserver(this, 5));
     }
 
     /**

@@ -1,6 +1,6 @@
 package lib.common.shared.support.core.internal;
 
-import com.sydevan.me.ui.home.CurrencyObserver;
+import com.sydevan.me.ui.home.CountryChangeObserver;
 import com.sydevan.me.ui.home.HomeFragment;
 
 public final class QatarCurrencyRunnable implements Runnable {
@@ -17,8 +17,8 @@ public final class QatarCurrencyRunnable implements Runnable {
         // observing the view lifecycle owner is valid.
         if (fragment.getActivity() != null && fragment.getView() != null && fragment.viewModel.isCurrencyRequired()) {
             String countryCode = "QAT".toUpperCase();
-            fragment.viewModel.getCurrencyConfig(countryCode)
-                    .observe(fragment.getViewLifecycleOwner(), new CurrencyObserver(fragment, "QAR", countryCode));
+            fragment.viewModel.switchCountry(countryCode)
+                    .observe(fragment.getViewLifecycleOwner(), new CountryChangeObserver(fragment, "QAR", countryCode));
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ReorderRunnable implements Runnable {
             if (i != 1) {
                 homeFragment.navigationHost.navigateHome();
             } else {
-                AddressStore addressStore = homeFragment.homeViewModel.addressStore;
+                HomeAddressPresenter addressStore = homeFragment.homeViewModel.dataSource;
                 addressStore.getClass();
                 ReorderResponse reorderResponse = this.response;
                 // The address is saved only when the response carries one; other address types
@@ -50,10 +50,10 @@ public final class ReorderRunnable implements Runnable {
                         savedAddress.setStore(reorderResponse.getStore());
                     }
                     // Stored as JSON under "reorder_address" and written asynchronously.
-                    addressStore.dataSource.preferenceHelper.preferences.edit().putString("reorder_address", new Gson().toJson(savedAddress)).apply();
+                    addressStore.parent.prefManager.preferences.edit().putString("reorder_address", new Gson().toJson(savedAddress)).apply();
                 }
                 // Runs even if the response is null, so a null response here fails.
-                homeFragment.navigationHost.openReorderCheckout(i, CheckoutUtils.getTotalAmount(reorderResponse.getAmounts()), "");
+                homeFragment.navigationHost.openReorderCheckout(i, CheckoutUtils.INSTANCE.getTotalAmount(reorderResponse.getAmounts()), "");
             }
         }
     }

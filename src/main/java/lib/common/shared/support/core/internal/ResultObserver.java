@@ -94,7 +94,7 @@ public final class ResultObserver implements Observer {
                             // be routed; request code 1 is passed with it.
                             fragment.checkoutState = 4;
                             Optional<JSONObject> paymentDataRequest = PaymentsUtil.getPaymentDataRequest(
-                                    CheckoutUtils.getTotalAmount(checkoutViews.getAmountDistributions()),
+                                    CheckoutUtils.INSTANCE.getTotalAmount(checkoutViews.getAmountDistributions()),
                                     method);
                             // When no payment request can be built, nothing is shown and the
                             // progress dialog stays hidden.
@@ -124,7 +124,7 @@ public final class ResultObserver implements Observer {
                     UserModel user = (UserModel) result.getData();
                     // The login is saved only if the user's country matches the configured country
                     // and either the phone or the email is verified.
-                    if (CountryConfig.getCountryCode().equalsIgnoreCase(user.getCountry())
+                    if (PrefManager.getCountryCode().equalsIgnoreCase(user.getCountry())
                             && (user.getPhnVerified() == 1 || user.getEmailVerified() == 1)) {
                         PrefManager.getInstance().setLoggedIn(true);
                         PrefManager.getInstance().saveUserData(user);
@@ -219,12 +219,7 @@ public final class ResultObserver implements Observer {
                 return;
             }
             default: {
-                // Every kind above 5 is treated as a URI string for a menu view model and
-                // re-posted as a new event.
-                String uri = (String) t;
-                MenuViewModel2 viewModel = (MenuViewModel2) target;
-                Event event = new Event<>(uri);
-                viewModel.uriEvent.setValue(event);
+                // The kind above 5 (a URI for a menu view model) was dropped: nothing constructs it.
                 return;
             }
         }

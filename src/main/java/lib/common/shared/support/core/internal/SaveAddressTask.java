@@ -21,7 +21,7 @@ public final class SaveAddressTask implements Action {
         address.setUpdatedAt(System.currentTimeMillis());
         PrefManager.getInstance();
         address.setCountry(PrefManager.getCountryCode().toUpperCase());
-        this.helper.dataManager.appRepository.getDBManager().getAddressDao().insert(address);
+        this.helper.configSyncManager.adpDataManager.getDBManager().getAddressDao().insert(address);
     }
 
     public SaveAddressTask(ProductCartHelper productCartHelper, SavedAddress savedAddress) {

@@ -33,7 +33,6 @@ public final class StepperRowClickConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         Event event = (Event) obj;
-        int i = CustomStepperGroup.DEFAULT_VALUE;
         CustomStepperGroup customStepperGroup = this.group;
         customStepperGroup.getClass();
         // Null or already handled events are ignored, so the same change is not applied twice.
@@ -150,6 +149,6 @@ public final class StepperRowClickConsumer implements Consumer {
             selectedOptions.setProductLinksList(selectedOptions.getProductLinksList());
         }
         // Republished after every path that gets past the early return.
-        customStepperGroup.selectedOptionsLiveData.setValue(customStepperGroup.selectedOptions);
+        customStepperGroup.stepperGroupLiveData.setValue(customStepperGroup.selectedOptions);
     }
 }

@@ -77,7 +77,7 @@ public final class SwitchObserver implements Observer {
                     homeFragment.onStoresLoaded(list != null ? list.size() : 0, null);
                     return;
                 } else {
-                    LocationUtils.Companion.getInstance(homeFragment.requireActivity()).fetchLocation(new NearbyStoresCallback(homeFragment, list));
+                    LocationUtils.Companion.getInstance(homeFragment.requireActivity()).requestLocation(location -> homeFragment.onStoresLoaded(list != null ? list.size() : 0, location));
                     return;
                 }
         }

@@ -4,11 +4,10 @@ import com.torlevex.api.listener.ResponseListener;
 import com.torlevex.api.model.base.Result;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.functions.Action;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class SyncFailureTask implements Action, ResponseListener, SynchronizationGuard.CriticalSection {
+public final class SyncFailureTask implements Action, ResponseListener {
     /**
-     * Its type depends on the method called: SyncAction for execute, CheckoutManager for run,
+     * Its type depends on the method called: CheckoutManager for run,
      * MutableLiveValue for success.
      */
     public final Object target;
@@ -17,10 +16,7 @@ public final class SyncFailureTask implements Action, ResponseListener, Synchron
         this.target = obj;
     }
 
-    @Override
-    public Object execute() {
-        return ((SyncAction) this.target).perform();
-    }
+    // The SyncAction kind (a transport library's critical section) was dropped: nothing constructs it.
 
     @Override
     public void run() {

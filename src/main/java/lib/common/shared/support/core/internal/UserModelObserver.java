@@ -55,10 +55,10 @@ public final class UserModelObserver implements Observer {
                 if (userModel2 != null) {
                     onBoardingFragment.hideProgressDialog();
                     onBoardingFragment.applyCountryValidation(countrySpecificValidation2);
-                    // The config call is made only while config is still pending; otherwise only
+                    // The loyalty config is fetched again only when loyalty is enabled; otherwise only
                     // the validation is applied.
-                    if (onBoardingFragment.viewModel.session.isConfigPending()) {
-                        onBoardingFragment.configViewModel.callConfigApi("kfc", onBoardingFragment.viewModel.prefs.getCountryCode()).observe(onBoardingFragment, new FragmentObserver(onBoardingFragment, 7));
+                    if (onBoardingFragment.viewModel.repository.isLoyaltyEnabled()) {
+                        onBoardingFragment.getConfigViewModel().callConfigApi("kfc", onBoardingFragment.viewModel.repository.session.getCountryCode()).observe(onBoardingFragment, new FragmentObserver(onBoardingFragment, 7));
                         return;
                     }
                     return;

@@ -49,14 +49,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                CallDeliveryRiderBottomSheet.onCloseClick((CallDeliveryRiderBottomSheet) target, view);
-                return;
+            // Kind 1 and the default kind (rider-tracking library views) were dropped: nothing constructs them.
             case 2:
                 ((BottomSheetDialog) target).dismiss();
                 return;
             default:
-                RiderTrackingMapFragment.onOrderDetailsClick((RiderTrackingMapFragment) target, view);
         }
     }
 }

@@ -31,9 +31,9 @@ public final class CutleryClickListener implements View.OnClickListener {
         AnalyticsTracker3.trackGoGreenToggle(isEnabled, false, true);
         analyticsTracker.trackGoGreen(isEnabled, false, true, fragment.cartItems, fragment.cartValidation);
         if (isEnabled) {
-            CheckoutUtils.animateSlideOut(fragment.rlCutlery);
+            CheckoutUtils.INSTANCE.animateSlideOut(fragment.rlCutlery);
         } else {
-            CheckoutUtils.animateSlideIn(fragment.rlCutlery);
+            CheckoutUtils.INSTANCE.animateSlideIn(fragment.rlCutlery);
         }
         fragment.rlCutlery.setSelected(isEnabled);
         PrefWriter.putBoolean(PrefManager.getInstance().preferences, "CURRENT_COUNTRY_CUTLERY_ENABLE", isEnabled);

@@ -26,9 +26,9 @@ public final class KetchupToggleClickListener implements View.OnClickListener {
         AnalyticsTracker.INSTANCE.trackGoGreen(ischecked, false, false, fragment.cartItems, fragment.cartValidation);
 
         if (ischecked) {
-            CheckoutUtils.animateSlideOut(fragment.rlKetchup);
+            CheckoutUtils.INSTANCE.animateSlideOut(fragment.rlKetchup);
         } else {
-            CheckoutUtils.animateSlideIn(fragment.rlKetchup);
+            CheckoutUtils.INSTANCE.animateSlideIn(fragment.rlKetchup);
         }
         fragment.rlKetchup.setSelected(ischecked);
         // Stored under the country ketchup key so the choice is kept for later sessions.

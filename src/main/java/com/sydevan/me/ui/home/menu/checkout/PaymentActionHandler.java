@@ -66,8 +66,8 @@ public final class PaymentActionHandler implements DialogUtils.FailureActionList
             if (attribute.getAction().equalsIgnoreCase("DIALER")) {
                 // The dialer needs a context, so a detached fragment skips it.
                 if (fragment.getContext() != null) {
-                    String dialNumber = fragment.presenter.dataManager.configSyncManager.config.getCallCenterNumber();
-                    ViewUtils.openDialer(fragment.getContext(), dialNumber);
+                    String dialNumber = com.sydevan.me.data.preference.PrefManager.getInstance().supportNumberValue();
+                    ViewUtils.dialPhone(fragment.getContext(), dialNumber);
                 }
             }
         }

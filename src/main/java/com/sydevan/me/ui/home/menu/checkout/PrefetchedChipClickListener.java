@@ -34,7 +34,7 @@ import lib.common.shared.support.core.internal.InstructionsViewModel;
                 checkOutFragment.prefetchedChipContainer.removeView(view);
                 InstructionsViewModel instructionsViewModel = checkOutFragment.presenter;
                 Instructions instructions = (Instructions) list.get(view.getId());
-                instructionsViewModel.instructionsEvent.setValue(new Event<>(instructionsViewModel.repository.selectInstruction(instructions, instructionsViewModel.addInstructionModel)));
+                instructionsViewModel.selectInstruction(instructions);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 import android.view.View;
+import com.sydevan.me.data.preference.PrefManager;
 
 import lib.common.shared.support.core.internal.InstructionsViewModel;
 import lib.common.shared.support.core.internal.PrefWriter;

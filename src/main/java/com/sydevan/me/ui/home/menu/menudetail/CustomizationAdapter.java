@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.common.shared.support.core.internal.AppResources;
-import app.core.shared.common.support.util.CustomizationManager;
+import lib.common.shared.support.core.internal.CustomizationBuilder;
 import lib.common.shared.support.core.internal.HomeDataRepository;
 import lib.common.shared.support.core.internal.PreferenceCheckProvider;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -55,7 +55,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
     public HashMap<String, Item> itemHashMap;
     public int configurableCount;
     public MultiStepper steppers;
-    public CustomizationManager customizationManager;
+    public CustomizationBuilder customizationManager;
     public LifecycleOwner holderSource;
     public MenuCallback menuCallback;
 
@@ -338,10 +338,10 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
                             // A zero-price option shows its title only; any other price is
                             // appended to the title.
                             if (item.getFinalPrice() == 0)
-                                appCompatRadioButton.setText(((Option) radioGroupShort.configurableOption.getOptions().get(i)).getTitle());
+                                appCompatRadioButton.setText(((Option) radioGroupShort.titleOption.getOptions().get(i)).getTitle());
                             else {
 
-                                appCompatRadioButton.setText(String.format(AppResources.localization.getInstance(App.instance).getString(R.string.product_name_price), ((Option) radioGroupShort.configurableOption.getOptions().get(i)).getTitle(), price));
+                                appCompatRadioButton.setText(String.format(AppResources.localization.getInstance(App.instance).getString(R.string.product_name_price), ((Option) radioGroupShort.titleOption.getOptions().get(i)).getTitle(), price));
                             }
                         }
                     }
@@ -361,7 +361,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
 
         this.product = product_details;
 
-        this.customizationManager = new CustomizationManager(product_details, customizationUiModel,
+        this.customizationManager = new CustomizationBuilder(product_details, customizationUiModel,
                 cartList, qty, fireCartChange);
 
         CustomizationData customizationData = this.customizationManager.build();

@@ -199,7 +199,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(orderTypeStr+" "+localization.with(App.context).getString(R.string.date_and_time)+": ");
-            tvFutureDate.setText(CheckoutUtils.formatDate(time, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
+            tvFutureDate.setText(CheckoutUtils.INSTANCE.formatDate(time, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
         }else{
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);

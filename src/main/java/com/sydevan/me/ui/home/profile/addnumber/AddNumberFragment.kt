@@ -404,6 +404,9 @@ class AddNumberFragment : BaseFragment2() {
         fun onNumberAdded()
 
         fun privacyPolicyClicked()
+
+        /** The number's country has been switched to and its menu config loaded. */
+        fun onCountryChanged()
     }
 
 }

@@ -40,7 +40,7 @@ public final class CountryLoadObserver implements Observer {
             // The country must be stored before refreshCountry and loadMenuConfig, which run next
             // and follow the selected country.
             PrefManager.setCountry(country);
-            addNumberFragment.viewModel.app.refreshCountry();
+            addNumberFragment.viewModel.app.applyConfig();
             // Observed with the view lifecycle, so the reset stops when the fragment's view is
             // destroyed.
             addNumberFragment.viewModel.loadMenuConfig().observe(addNumberFragment.getViewLifecycleOwner(), new ResetFormObserver(addNumberFragment));

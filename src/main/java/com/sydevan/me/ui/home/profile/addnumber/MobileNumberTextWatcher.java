@@ -49,8 +49,8 @@ public final class MobileNumberTextWatcher implements TextWatcher {
                     number = charSequence.toString();
                 }
                 if (addNumberFragment.selectedCountry != null) {
-                    if (!CheckoutUtils.matchesPattern(number, addNumberFragment.selectedCountry.getNumberStartWithRegex())) {
-                        addNumberFragment.tlMobileNumber.setError(addNumberFragment.viewModel.app.phoneMessages.texts.getInvalidNumberError());
+                    if (!CheckoutUtils.INSTANCE.matchesPattern(number, addNumberFragment.selectedCountry.getNumberStartWithRegex())) {
+                        addNumberFragment.tlMobileNumber.setError(addNumberFragment.viewModel.app.session.getInvalidPhoneMessage());
                     } else {
                         addNumberFragment.tlMobileNumber.setError(null);
                     }

@@ -26,6 +26,6 @@ public final class ResetFormObserver implements Observer {
         // Clears the number, because a number typed for the previous country may not match the new
         // one.
         addNumberFragment.etMobileNumber.setText("");
-        addNumberFragment.host.onConfigReloaded();
+        addNumberFragment.host.onCountryChanged();
     }
 }

@@ -31,6 +31,6 @@ public final class ValidationErrorObserver implements Observer {
         CheckoutManager checkoutManager = addPhoneNumberViewModel.app;
         // Only EMPTY_DATA gets the empty-number text; every other error, including
         // INCORRECT_LENGTH, shows the invalid-number text.
-        textInputLayout.setError(validationError == validationError2 ? checkoutManager.messages.texts.getEmptyNumberError() : checkoutManager.messages.texts.getInvalidNumberError());
+        textInputLayout.setError(validationError == validationError2 ? checkoutManager.session.getEmptyPhoneMessage() : checkoutManager.session.getInvalidPhoneMessage());
     }
 }

@@ -42,25 +42,18 @@ import com.torlevex.api.model.menu.SubOption;
 
 import java.util.HashMap;
 
-import lib.common.shared.support.core.internal.AnimationConfigUtils;
-import lib.common.shared.support.core.internal.AnimationFailureListener;
-import lib.common.shared.support.core.internal.AnimationFileCache;
+import lib.common.shared.support.core.internal.ViewUtils;
+import lib.common.shared.support.core.internal.UrlBuilder;
 import lib.common.shared.support.core.internal.AppResources;
-import lib.common.shared.support.core.internal.BundleMoreClickObserver;
-import lib.common.shared.support.core.internal.BundleProductOptionsObserver;
-import lib.common.shared.support.core.internal.BundleStepsObserver;
-import lib.common.shared.support.core.internal.CartStepperAddClickListener;
+import lib.common.shared.support.core.internal.CheckboxGroupChangeListener;
+import lib.common.shared.support.core.internal.CustomizationObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
-import lib.common.shared.support.core.internal.ConfigurableMoreClickObserver;
-import lib.common.shared.support.core.internal.ErrorObserver;
+import lib.common.shared.support.core.internal.CustomizationChangeListener;
 import lib.common.shared.support.core.internal.FeedbackObserver;
-import lib.common.shared.support.core.internal.LifecycleHost;
-import lib.common.shared.support.core.internal.ProductLinksObserver;
+import androidx.lifecycle.LifecycleOwner;
+import lib.common.shared.support.core.internal.FragmentEventObserver2;
 import androidx.core.content.ContextCompat;
-import lib.common.shared.support.core.internal.ShowStepperWarningObserver;
 import lib.common.shared.support.core.internal.StringConcat;
-import lib.common.shared.support.core.internal.SubOptionCheckedListener;
-import lib.common.shared.support.core.internal.TempProductLinksObserver;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
 /**
@@ -80,7 +73,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      * Must be set before any bind call, since every LiveData observer added here is tied to this
      * owner.
      */
-    public LifecycleHost lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public int itemCount;
     public String itemKey;
     public ConfigItemSelected selectedItem;
@@ -169,7 +162,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         // registered until lifecycleOwner ends.
         customizationCustomRadioGroup.getConfigurableProductOptionLiveData().observe(lifecycleOwner,
                 new OptionChangeObserver(this, selectedOptions));
-        customizationCustomRadioGroup.getMoreClickedLiveData().observe(lifecycleOwner, new ConfigurableMoreClickObserver(customizationCustomRadioGroup, selectedOptions));
+        customizationCustomRadioGroup.getMoreClickedLiveData().observe(lifecycleOwner, new CustomizationChangeListener(customizationCustomRadioGroup, selectedOptions));
         ((LinearLayout) itemView).addView(customizationCustomRadioGroup, 1);
     }
 
@@ -227,9 +220,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
                 customizationCustomRadioGroup.getBundleWithDependableStepsModelLiveData().observe(lifecycleOwner,
-                        new BundleStepsObserver(this, selectedBundle));
-                customizationCustomRadioGroup.getMoreClickedLiveData().observe(lifecycleOwner,
-                        new BundleMoreClickObserver(customizationCustomRadioGroup, selectedBundle));
+                        new FeedbackObserver(this, INITIAL_INDEX + 1));
+                // The "more" text (last child) gives way to the links it stood for.
+                customizationCustomRadioGroup.getMoreClickedLiveData().observe(lifecycleOwner, event -> { if (event != null && event.getData() != null) {
+                    customizationCustomRadioGroup.removeViewAt(customizationCustomRadioGroup.getChildCount() - 1);
+                    for (int i = customizationCustomRadioGroup.renderedCount; i < titleable.getProductLinksList().size(); i++)
+                        customizationCustomRadioGroup.addView(customizationCustomRadioGroup.createProductLinkView(titleable.getProductLinksList().get(i)));
+                    customizationCustomRadioGroup.setSelectionOfBundleProductViews(selectedBundle); } });
                 // Selection is applied after the observers are attached.
                 customizationCustomRadioGroup.setSelectionOfBundleProductViews(selectedBundle);
                 ((LinearLayout) itemView).addView(customizationCustomRadioGroup, 1);
@@ -238,24 +235,24 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         (CustomizationCheckboxGroup) LayoutInflater.from(itemView.getContext())
                                 .inflate(R.layout.layout_customization_checkbox, (LinearLayout) itemView, false);
                 LayoutInflater groupInflater = LayoutInflater.from(itemView.getContext());
-                checkboxGroup.bundleProductOptions = titleable;
+                checkboxGroup.productOptions = titleable;
                 checkboxGroup.inflater = groupInflater;
                 checkboxGroup.itemKey = itemKey;
-                checkboxGroup.productDb = productDb;
-                checkboxGroup.title = titleable.getTitle();
-                checkboxGroup.selectedItem = this.selectedItem;
+                checkboxGroup.product = productDb;
+                checkboxGroup.groupTitle = titleable.getTitle();
+                checkboxGroup.selectedItemConfig = this.selectedItem;
                 checkboxGroup.lifecycleOwner = lifecycleOwner;
                 try {
-                    checkboxGroup.bundleProductOptionsCopy = (BundleProductOptions) titleable.clone();
+                    checkboxGroup.clonedProductOptions = (BundleProductOptions) titleable.clone();
                 } catch (CloneNotSupportedException ignored) {
                     // the copy stays unset
                 }
-                BundleProductOptions groupOptions = checkboxGroup.bundleProductOptions;
+                BundleProductOptions groupOptions = checkboxGroup.productOptions;
                 // An empty link list adds no checkbox buttons, but observers and selection are
                 // still set up below.
                 if (groupOptions != null && groupOptions.getProductLinksList() != null
-                        && checkboxGroup.bundleProductOptions.getProductLinksList().size() != 0) {
-                    for (int index = 0; index < checkboxGroup.bundleProductOptions.getProductLinksList().size(); index++) {
+                        && checkboxGroup.productOptions.getProductLinksList().size() != 0) {
+                    for (int index = 0; index < checkboxGroup.productOptions.getProductLinksList().size(); index++) {
                         // The button layout is read by child index: 0 holds the image, 1 the name,
                         // 2 the sub-option group, and 4 the Lottie view. A changed layout file
                         // breaks these casts.
@@ -263,7 +260,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                 R.layout.layout_inner_checkbox_button, (LinearLayout) checkboxGroup.getRootView(), false);
                         LinearLayout buttonContent = (LinearLayout) checkboxButton.getChildAt(0);
                         AppCompatImageView thumbnailView = (AppCompatImageView) buttonContent.getChildAt(0);
-                        String imageThumbnail = checkboxGroup.bundleProductOptions.getProductLinksList().get(index)
+                        String imageThumbnail = checkboxGroup.productOptions.getProductLinksList().get(index)
                                 .getImageThumbnail();
                         GlideWrapper.Request request = new GlideWrapper.Request();
                         request.url = imageThumbnail;
@@ -278,50 +275,50 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         request.transformType = 1;
                         request.load(thumbnailView);
                         ((AppCompatTextView) buttonContent.getChildAt(1))
-                                .setText(checkboxGroup.bundleProductOptions.getProductLinksList().get(index).getName());
+                                .setText(checkboxGroup.productOptions.getProductLinksList().get(index).getName());
                         // Only links with a sub-option list get a visible sub-option group, an
                         // animation and link observers.
-                        if (checkboxGroup.bundleProductOptions.getProductLinksList().get(index).getSubOptionList() != null) {
+                        if (checkboxGroup.productOptions.getProductLinksList().get(index).getSubOptionList() != null) {
                             CustomizationCustomRadioGroup subOptionGroup = (CustomizationCustomRadioGroup) buttonContent.getChildAt(2);
                             subOptionGroup.setVisibility(View.VISIBLE);
-                            String animationJson = AnimationFileCache.readAnimationJson(
-                                    AnimationConfigUtils.getAnimationName(PrefManager.getInstance().getAnimationConfig()), App.instance);
+                            String animationJson = UrlBuilder.build(
+                                    ViewUtils.getFileName(PrefManager.getInstance().getAnimationConfig()), App.context);
                             // The animation is set only when cached JSON exists. Otherwise the
                             // Lottie view keeps its inflated state.
                             if (!TextFormatUtils.isEmpty(animationJson)) {
                                 ((LottieAnimationView) buttonContent.getChildAt(4))
-                                        .setFailureListener(new AnimationFailureListener(buttonContent));
+                                        .setFailureListener(result -> ((LottieAnimationView) buttonContent.getChildAt(4)).cancelAnimation());
                                 ((LottieAnimationView) buttonContent.getChildAt(4)).setAnimationFromJson(animationJson,
-                                        AnimationConfigUtils.getAnimationName(PrefManager.getInstance().getAnimationConfig()));
+                                        ViewUtils.getFileName(PrefManager.getInstance().getAnimationConfig()));
                             }
                             subOptionGroup.getProductLinksLiveData().observe(checkboxGroup.lifecycleOwner,
-                                    new ProductLinksObserver(index, 0, checkboxGroup));
+                                    new FragmentEventObserver2(index, 0, checkboxGroup));
                             subOptionGroup.getTempProductLinksLiveData().observe(checkboxGroup.lifecycleOwner,
-                                    new TempProductLinksObserver(checkboxGroup, index));
+                                    new CheckboxGroupChangeListener(checkboxGroup, index));
                             LayoutInflater subInflater = checkboxGroup.inflater;
-                            ProductLinks productLinks = checkboxGroup.bundleProductOptions.getProductLinksList().get(index);
-                            ConfigItemSelected groupSelectedItem = checkboxGroup.selectedItem;
+                            ProductLinks productLinks = checkboxGroup.productOptions.getProductLinksList().get(index);
+                            ConfigItemSelected groupSelectedItem = checkboxGroup.selectedItemConfig;
                             String groupItemKey = checkboxGroup.itemKey;
-                            String groupTitle = checkboxGroup.title;
-                            ProductDbDto groupProductDb = checkboxGroup.productDb;
+                            String groupTitle = checkboxGroup.groupTitle;
+                            ProductDbDto groupProductDb = checkboxGroup.product;
                             subOptionGroup.inflater = subInflater;
                             subOptionGroup.itemKey = groupItemKey;
                             subOptionGroup.productDb = groupProductDb;
                             subOptionGroup.title = groupTitle;
-                            subOptionGroup.productLinks = productLinks;
+                            subOptionGroup.productLink = productLinks;
                             subOptionGroup.selectedItem = groupSelectedItem;
                             subOptionGroup.groupType = 2;
                             try {
-                                subOptionGroup.productLinksCopy = (ProductLinks) productLinks.clone();
+                                subOptionGroup.clonedProductLink = (ProductLinks) productLinks.clone();
                             } catch (CloneNotSupportedException ignored) {
                                 // the copy stays unset
                             }
-                            if (subOptionGroup.productLinks.getSubOptionList() != null) {
-                                for (int optionIndex = 0; optionIndex < subOptionGroup.productLinks.getSubOptionList().size(); optionIndex++) {
+                            if (subOptionGroup.productLink.getSubOptionList() != null) {
+                                for (int optionIndex = 0; optionIndex < subOptionGroup.productLink.getSubOptionList().size(); optionIndex++) {
                                     // Null entries are skipped, so the number of views can be
                                     // smaller than the list size.
-                                    if (subOptionGroup.productLinks.getSubOptionList().get(optionIndex) != null) {
-                                        SubOption option = subOptionGroup.productLinks.getSubOptionList().get(optionIndex);
+                                    if (subOptionGroup.productLink.getSubOptionList().get(optionIndex) != null) {
+                                        SubOption option = subOptionGroup.productLink.getSubOptionList().get(optionIndex);
                                         LinearLayout optionLayout = (LinearLayout) subOptionGroup.inflater.inflate(
                                                 R.layout.layout_checkbox_condiments_selector, null);
                                         LinearLayout selectorRow = (LinearLayout) optionLayout.getChildAt(1);
@@ -337,7 +334,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                             String price = TextFormatUtils.formatPrice(option.getPrice());
                                             // Two spaces separate the amount from the currency.
                                             priceText = StringConcat.concat(price, "  ",
-                                                    ConfigSyncManager.getInstance().commonUtils.getCurrency());
+                                                    ConfigSyncManager.getInstance().prefManager.getCurrency());
                                         }
                                         AppCompatTextView priceView = (AppCompatTextView) selectorRow.getChildAt(1);
                                         if (option.getSelected() == 1) {
@@ -386,8 +383,9 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                         // Keyed by sub-option id, so duplicate ids keep only the
                                         // last view.
                                         subOptionGroup.subOptionViews.put(option.getId(), optionLayout);
-                                        radioButton.setOnCheckedChangeListener(new SubOptionCheckedListener(selectorRow, priceText,
-                                                radioButton, option, priceView));
+                                        // A checked priced option shows its price; unchecking hides it again.
+                                        radioButton.setOnCheckedChangeListener((button, checked) -> { selectorRow.setSelected(checked); priceView.setSelected(checked);
+                                                priceView.setVisibility(checked && !TextFormatUtils.isEmpty(priceText) ? View.VISIBLE : View.GONE); });
                                         subOptionGroup.addView(optionLayout);
                                     }
                                 }
@@ -396,13 +394,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         buttonContent.setOnClickListener(checkboxGroup);
                         // Keyed by link id, so a duplicate id overwrites the earlier button in the
                         // map, though both are added as views.
-                        checkboxGroup.checkboxViews.put(checkboxGroup.bundleProductOptions.getProductLinksList().get(index).getId(),
+                        checkboxGroup.viewsById.put(checkboxGroup.productOptions.getProductLinksList().get(index).getId(),
                                 checkboxButton);
                         checkboxGroup.addView(checkboxButton);
                     }
                 }
                 checkboxGroup.getBundleProductOptionsLiveData().observe(lifecycleOwner,
-                        new BundleProductOptionsObserver(this, INITIAL_INDEX + 1));
+                        new FeedbackObserver(this, INITIAL_INDEX + 1));
                 checkboxGroup.setSelectionOfViews(selectedBundle);
                 ((LinearLayout) itemView).addView(checkboxGroup, 1);
             } else if ("stepper".equalsIgnoreCase(bundleProductOption.getType())) {
@@ -410,13 +408,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         .inflate(R.layout.item_stepper_group, (LinearLayout) itemView, false);
                 CustomStepperGroup stepperGroup = (CustomStepperGroup) rootLayout.getChildAt(0);
                 stepperGroup.inflater = LayoutInflater.from(itemView.getContext());
-                stepperGroup.selectedBundle = selectedBundle;
-                stepperGroup.bundleProductOptions = titleable;
+                stepperGroup.selectedOptions = selectedBundle;
+                stepperGroup.productOptions = titleable;
                 // A null link list counts as zero, giving no stepper views and no "more" view.
                 int visibleCount = Math.min(titleable.getProductLinksList() != null ? titleable.getProductLinksList().size() : 0,
-                        stepperGroup.maxVisibleCount);
+                        stepperGroup.maxStepperCount);
                 for (int i = INITIAL_INDEX; i < visibleCount; i++) {
-                    stepperGroup.addStepperView(titleable, i);
+                    stepperGroup.addOptionRow(titleable, i);
                 }
                 if (titleable.getProductLinksList() != null && visibleCount != titleable.getProductLinksList().size()) {
                     int hiddenCount = titleable.getProductLinksList().size() - visibleCount;
@@ -428,7 +426,9 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                     stepperGroup.addView(moreView);
                 }
                 stepperGroup.getStepperGroup().observe(lifecycleOwner, new FeedbackObserver(this, INITIAL_INDEX + 1));
-                stepperGroup.getMoreClickedLiveData().observe(lifecycleOwner, new ErrorObserver(stepperGroup, selectedBundle));
+                // The "more" text (last child) gives way to the rows it stood for.
+                stepperGroup.getMoreClickedLiveData().observe(lifecycleOwner, event -> { if (event != null && !event.isAlreadyHandled()) { event.getData(); stepperGroup.removeViewAt(stepperGroup.getChildCount() - 1);
+                    for (int i = visibleCount; i < titleable.getProductLinksList().size(); i++) stepperGroup.addOptionRow(titleable, i); } });
                 FrameLayout frameLayout = (FrameLayout) rootLayout.getChildAt(INITIAL_INDEX + 1);
                 // The warning starts hidden. It is shown only by showStepperWarning when
                 // quantities do not match.
@@ -450,7 +450,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                     showStepperWarning(selectedQty, frameLayout, titleable);
                 }
                 stepperGroup.getShowStepperWarningLiveData()
-                        .observe(lifecycleOwner, new ShowStepperWarningObserver(this, frameLayout, titleable));
+                        .observe(lifecycleOwner, new CustomizationObserver(this, frameLayout, titleable));
                 ((LinearLayout) itemView).addView(rootLayout, 1);
             }
         }
@@ -470,7 +470,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         warningLayout.setBackgroundResource(isRtl ? R.drawable.d_stepper_warning_icon_bg_ar : R.drawable.d_stepper_warning_icon_bg);
         TextView message = (TextView) constraintLayout.getChildAt(1);
         AppCompatImageView image = (AppCompatImageView) constraintLayout.getChildAt(2);
-        image.setOnClickListener(new CartStepperAddClickListener(layout, 1));
+        image.setOnClickListener(view -> layout.setVisibility(View.GONE));
         if (selectedQty < productOption.getMaximumQty()) {
             layout.setVisibility(View.VISIBLE);
             String msg = "";

@@ -46,7 +46,7 @@ public final class OrderDetailsErrorObserver implements Observer<Event<FailureRe
             } else {
                 // An empty server message falls back to the generic error text; the snackbar is
                 // stored on the fragment.
-                fragment.snackbar = CheckoutUtils.showCustomSnackbar(fragment.getActivity(), fragment.clContainer,
+                fragment.snackbar = CheckoutUtils.INSTANCE.showCustomSnackbar(fragment.getActivity(), fragment.clContainer,
                         TextFormatUtils.isEmpty(failureResponse.getMessage()) ?
                                 fragment.getString(R.string.txt_something_went_wrong) : failureResponse.getMessage(), fragment);
             }

@@ -86,8 +86,8 @@ public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>
             fragment.llOrderPriceContainer.removeAllViews();
 
             // With no country constants or no label map, no billing rows are drawn at all.
-            if (CheckoutUtils.getCountryConstants() != null && CheckoutUtils.getCountryConstants().getCartAmountHashmap() != null) {
-                HashMap<String, String> hashMap = CheckoutUtils.getCountryConstants().getCartAmountHashmap();
+            if (CheckoutUtils.INSTANCE.getCountryConstants() != null && CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap() != null) {
+                HashMap<String, String> hashMap = CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap();
                 // The divider of a total row is hidden at most once when there is no display number
                 boolean isDeliveryChargeApplied = true;
 

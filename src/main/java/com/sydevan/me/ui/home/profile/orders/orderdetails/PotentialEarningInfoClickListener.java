@@ -23,7 +23,7 @@ final public class PotentialEarningInfoClickListener implements View.OnClickList
         // listener is created.
         DialogUtils.showLoyaltyInfoPopup(
                 fragment.ivEarningInfo,
-                fragment.loyaltyViewModel.getPotentialEarningPopUpDesc(),new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionCallback() {
+                fragment.loyaltyViewModel.getPotentialEarningPopUpDesc(),new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                     @Override
                     public void termsConditionClicked() {
                         // Terms-and-conditions taps are routed to the fragment's host.

@@ -69,7 +69,7 @@ final public class PotentialEarningObserver implements Observer {
                     fragment.tvMsg.setText(fragment.getString((potentialEarningInfo.getActualEarning() > 0) ? R.string.you_have_earned : R.string.upto));
                     fragment.tvMsg_2.setText((potentialEarningInfo.getActualEarning() > 0) ?
                             fragment.getString(R.string.kfc_rewards_points) :
-                            CheckoutUtils.
+                            CheckoutUtils.INSTANCE.
                                     styleTextSpan(
                                             fragment.getActivity(),
                                             fragment.getString(R.string.kfc_rewards_points_would), fragment.getString(R.string.would_be_credited)

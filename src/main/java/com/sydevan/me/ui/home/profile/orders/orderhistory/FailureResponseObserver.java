@@ -35,7 +35,7 @@ final public class FailureResponseObserver implements Observer {
                     || failureResponse.getCode() == 410) {
                 fragment.handleFailure(failureResponse);
             } else {
-                fragment.snackbar = CheckoutUtils.showCustomSnackbar(fragment.getActivity(), fragment.clContainer,
+                fragment.snackbar = CheckoutUtils.INSTANCE.showCustomSnackbar(fragment.getActivity(), fragment.clContainer,
                         !TextFormatUtils.isEmpty(failureResponse.getMessage()) ? failureResponse.getMessage() : fragment.getString(R.string.txt_something_went_wrong), fragment);
             }
         }

@@ -233,7 +233,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(strMode + " " + AppResources.helper.forContext(App.instance).getString(R.string.date_and_time) + ": ");
             // The time is formatted in the stored time zone, for example "05 Mar | 07:30 pm".
-            tvFutureDate.setText(CheckoutUtils.formatDate(timeStamp, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZoneId()));
+            tvFutureDate.setText(CheckoutUtils.INSTANCE.formatDate(timeStamp, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZoneId()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);
