@@ -373,11 +373,7 @@ final class UserApi {
         JsonObject c = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonElement e : s.countries()) {
-            JsonObject x = e.getAsJsonObject(), v = new JsonObject();
-            for (String k : new String[] {"country", "fullCountryName", "shortCountryName", "defaultCCode", "phnRegex", "phnLength", "mobilNumberHint", "currency",
-                    "countryGeoFenceCoords"})
-                v.add(k, x.get(k));
-            list.add(v);
+            list.add(e.getAsJsonObject().deepCopy());
         }
         c.add("contrySpecificValidation", list);
         JsonObject blob = s.countriesDoc.getAsJsonObject("blobBaseUrl").deepCopy();

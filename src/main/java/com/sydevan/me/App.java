@@ -121,6 +121,7 @@ public class App extends Application {
         CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(this);
         lib.common.shared.support.core.internal.CleverTapManager.getInstance().setCleverTapApi(cleverTap);
         analytics = new AppAnalytics(FirebaseAnalytics.getInstance(this), cleverTap);
+        lib.common.shared.support.core.internal.FirebaseHolder.INSTANCE.setFirebaseAnalytics(FirebaseAnalytics.getInstance(this));
         c = analytics;
         eventTracker = analytics;
         eventLogger = analytics;
