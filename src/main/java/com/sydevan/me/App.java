@@ -93,6 +93,10 @@ public class App extends Application {
         // Preferences first: the API library, the database and every repository read them.
         PrefManager prefManager = PrefManager.init(this);
         CountryPrefManager.getInstance().init(prefManager.preferences);
+        // The first start stores the default language, the key the config and the menus are kept under.
+        if (prefManager.preferences.getString("appLanguage", "").isEmpty()) {
+            prefManager.setLanguage(PrefManager.getLanguage());
+        }
         NetworkManager.AppContext.INSTANCE.setContext(this);
 
         baseUrl = resolveBaseUrl(prefManager);

@@ -594,6 +594,13 @@ interface ApiClient {
                              @Query("context") context: String?)
             : Call<BaseResponse<OrderHistoryResponse>>
 
+    /** The same list read as the orders themselves (OrderInfo), for the home's last-order checks. */
+    @GET("order-service/v20/order")
+    fun getOrderInfoList(@Query("page") page: Int,
+                         @Query("isActive") isActive: Int,
+                         @Query("context") context: String?)
+            : Call<BaseResponse<com.torlevex.api.model.order.OrderListModel>>
+
 
     /**
      * Hits track order api

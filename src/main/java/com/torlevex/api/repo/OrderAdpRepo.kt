@@ -408,6 +408,15 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
         })
     }
 
+    /** The orders of the list as OrderInfo (orderList of an OrderListModel). */
+    fun getOrderInfoList(page: Int, size: Int, filter: String?, listener: ResponseListener<com.torlevex.api.model.order.OrderListModel>) {
+        dataManager?.apiManager?.apiClient?.getOrderInfoList(page, size, filter)?.enqueue(object : NetworkCallback<com.torlevex.api.model.order.OrderListModel>() {
+            override fun onResponse(result: Result<com.torlevex.api.model.order.OrderListModel>) {
+                listener.success(result)
+            }
+        })
+    }
+
 
     override fun syncCartFromServer(changedLocationId: String?, cartID: Long, listener: ResponseListener<CartValidationResModel>) {
         dataManager?.apiManager?.apiClient?.syncCartFromServer(changedLocationId,cartID)?.enqueue(object : NetworkCallback<CartValidationResModel>(){

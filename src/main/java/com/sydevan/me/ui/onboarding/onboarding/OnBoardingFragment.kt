@@ -760,7 +760,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         @JvmStatic
         fun createOtpRequest(otpType: Int, phoneNumber: String): OTPRequestModel {
             return OTPRequestModel(
-                phoneNumber, ListUtils.getDeviceId(),
+                phoneNumber, ListUtils.getCountryCode(),
                 PrefManager.getCountry().uppercase(Locale.getDefault()),
                 "PHONE", "OTP", "", otpType)
         }

@@ -1,5 +1,6 @@
 package lib.common.shared.support.core.internal
 
+import lib.common.shared.support.core.internal.CountryChangeDialog as CountryValidationStore
 import com.sydevan.me.data.api.ApiClientFactory
 import com.sydevan.me.data.db.DbHelper
 import com.sydevan.me.data.model.CartReviewModel
@@ -68,7 +69,7 @@ class ConfigSyncManager {
             val store = CountryValidationStore.instance
             // Skips overwriting the cached list with an empty string.
             if (countriesJson.length > 0) {
-                store.countryListJson = countriesJson
+                store!!.countriesJson = countriesJson
             }
         }
         // Only the subscription is under the lock; the save work itself runs later on another

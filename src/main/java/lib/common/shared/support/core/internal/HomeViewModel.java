@@ -163,7 +163,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         orderInfoEvent.removeSource(previous);
         HomeAddressPresenter presenter = this.presenter;
         MutableLiveData orderList = new MutableLiveData<>();
-        new OrderAdpRepo(presenter.parent.adpDataManager).getOrderFeedbackList(1, 0, "reorder", new ResponseForwarder(1, orderList));
+        new OrderAdpRepo(presenter.parent.adpDataManager).getOrderInfoList(1, 0, "reorder", new ResponseForwarder(1, orderList));
         orderListResult = orderList;
         orderInfoEvent.addSource(orderListResult, new CartObserver(this, 4));
     }

@@ -125,7 +125,7 @@ public final class MultiEventObserver implements Observer {
                 if (null != event4 && !event4.isAlreadyHandled()) {
                     // firstLaunch is cleared so the analytics event fires once per fragment
                     // instance.
-                    if (homeFragment.firstLaunch && homeFragment.menuViewModel.getTotalPrice().getValue() != null) {
+                    if (homeFragment.firstLaunch && homeFragment.menuViewModel.getTotalPrice().getValue().peekContent() != null) {
                         homeFragment.firstLaunch = false;
                         Float cartValue = homeFragment.menuViewModel.getTotalPrice().getValue().peekContent();
                         // Throws if the total-price event holds a null value.

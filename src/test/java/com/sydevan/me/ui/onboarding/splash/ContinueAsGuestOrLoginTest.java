@@ -56,6 +56,7 @@ public class ContinueAsGuestOrLoginTest {
     public void loginOpensTheLoginScreen() {
         Activity activity = openSplash();
         activity.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         String expected = PrefManager.getInstance().isAmrLoginEnabled()
                 ? AmrOnBoardingActivity.class.getName() : OnBoardingActivity.class.getName();

@@ -1,0 +1,68 @@
+package com.sydevan.me.ui.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.onboarding.splash.GuestLoginCallback;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
+import com.sydevan.me.ui.onboarding.splash.SplashRepository;
+import com.torlevex.api.model.base.Result;
+
+import lib.common.shared.support.core.internal.ConfigSyncManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the home screen. After a guest session it lists the server's home widgets. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // Retrofit answers on the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        AppTestSupport.startServer();
+    }
+
+    /**
+     * A guest session as the splash opens it (the server's guest login through the splash's
+     * repository), then the home screen with the intent the splash starts.
+     */
+    static Activity openHomeAsGuest() {
+        SplashActivity splash = (SplashActivity) AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        SplashRepository repository = new SplashRepository(ConfigSyncManager.getInstance());
+        MutableLiveData<Object> answer = new MutableLiveData<>();
+        repository.getUserService().guestLogin(new GuestLoginCallback(repository, answer));
+        AppTestSupport.waitUntil("the guest session", 20000, () -> answer.getValue() != null);
+        assertTrue(((Result<?>) answer.getValue()).isSuccessful());
+        splash.onSplashContinue();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theGuestSeesTheServersHomeWidgets() {
+        Activity home = openHomeAsGuest();
+        RecyclerView rvHome = home.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil("the home widgets", 30000,
+                () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
+        AppTestSupport.waitUntil("the widget titles", 10000,
+                () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
+        assertNotNull(AppTestSupport.findViewWithText(rvHome, "Explore the menu"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.sydevan.me.ui.home.faq;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: help from the side menu of the home screen: the FAQ categories and questions from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpPagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    /**
+     * The loader dialog plays the asset LOADER_v13.json, which the test build does not pack (no
+     * assets in resources.ap_): an empty animation under the asset's cache key stands in for it.
+     */
+    @Before
+    public void loaderAnimation() {
+        LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}",
+                "asset_LOADER_v13.json");
+    }
+
+    /** The home screen a guest reaches from the splash (skip login). */
+    static Activity openHomeAsGuest() {
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        return home;
+    }
+
+    @Test
+    public void contactInTheSideMenuShowsTheFaqFromTheServer() {
+        Activity home = openHomeAsGuest();
+        home.findViewById(R.id.iv_menu).performClick();
+        home.findViewById(R.id.tv_contact).performClick();
+        View root = home.getWindow().getDecorView();
+        for (int i = 0; i < 40; i++) { AppTestSupport.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        System.out.println("DBG fragments " + ((HomeActivity) home).getSupportFragmentManager().getFragments() + " full=" + ((HomeActivity) home).getCurrentFragment());
+        System.out.println("DBG " + AppTestSupport.viewTree(root));
+        AppTestSupport.waitUntil("the FAQ questions", 20000,
+                () -> AppTestSupport.findViewWithText(root, "How do I track my order?") != null);
+        assertNotNull(AppTestSupport.findViewWithText(root, "Payments"));
+        View question = AppTestSupport.findViewWithText(root, "How do I track my order?");
+        question.performClick();
+        AppTestSupport.idle();
+        View answer = AppTestSupport.findViewWithText(root, "Open the order from your order history.");
+        assertNotNull(answer);
+        org.junit.Assert.assertEquals(View.VISIBLE, answer.getVisibility());
+    }
+}

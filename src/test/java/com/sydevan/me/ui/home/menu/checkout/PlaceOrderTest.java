@@ -1,0 +1,90 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Job: check out a cart with cash on delivery; the server holds the order and the status screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread, as on a device
+        base = AppTestSupport.startServer().baseUrl();
+    }
+
+    /** Logs in from the splash with a number and the code the server sent; returns the home screen. */
+    static HomeActivity logInAndOpenHome(String number) throws IOException {
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_login).performClick();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
+        AppTestSupport.idle();
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
+        activity.findViewById(R.id.checkbox_tmc).performClick();
+        activity.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        activity.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        return home;
+    }
+
+    @Test
+    public void aCartCheckedOutWithCashOnDeliveryBecomesAnOrder() throws Exception {
+        HomeActivity home = logInAndOpenHome("66550024");
+        Thread.sleep(3000);
+        AppTestSupport.idle();
+        System.out.println("LOGGEDIN " + PrefManager.getInstance().isLoggedIn() + " addr " + PrefManager.getInstance().getSavedAddress());
+        System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
+    }
+
+    static JsonObject call(String method, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.sydevan.me.ui.onboarding.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job: log in with a phone number and the code sent to it. A number with a profile on the server
+ * gets a code, the code read from the server is entered, and the home screen follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogInWithPhoneTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("java.vm.name", "Dalvik");
+        base = AppTestSupport.startServer().baseUrl();
+    }
+
+    @Test
+    public void aKnownNumberEntersTheCodeAndReachesHome() throws IOException {
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_login).performClick();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        String number = "66551234";
+        registerOnServer(cCode, number, "Known User");
+
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
+        AppTestSupport.idle();
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
+        activity.findViewById(R.id.checkbox_tmc).performClick();
+        activity.findViewById(R.id.bt_select).performClick();
+        for (int i = 0; i < 40; i++) { AppTestSupport.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        System.out.println("DBG tree\n" + AppTestSupport.viewTree(activity.getWindow().getDecorView()));
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DBG dialog " + (d == null ? null : d.isShowing() + "\n" + AppTestSupport.viewTree(d.getWindow().getDecorView())));
+        AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        activity.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+    }
+
+    /** Someone who signed up with this number before: code, verification and a named profile. */
+    private static void registerOnServer(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
+        String token = verified.getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+    }
+
+    private static JsonObject call(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = open(method, path, body, token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
+        }
+        return c;
+    }
+}
