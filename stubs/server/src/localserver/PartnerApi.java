@@ -466,7 +466,10 @@ final class PartnerApi {
         if (o.startAt > 0) {
             d.addProperty("inKitchenTime", OrderApi.at(s, o, "BEING_PREPARED"));
             d.addProperty("readyTime", OrderApi.at(s, o, "READY"));
+            // when the store's till took the order (ISO instant), from which the app counts the promise time
+            d.addProperty("posCreatedAtTimezone", java.time.Instant.ofEpochMilli(o.startAt).toString());
         }
+        d.addProperty("createdAtTimezone", java.time.Instant.ofEpochMilli(o.placedAt).toString());
         if (addr == null) return d;
         JsonObject rider = OrderApi.rider(s, o);
         double[] pos = st.equals("ON_THE_WAY") ? OrderApi.riderPosition(s, o)

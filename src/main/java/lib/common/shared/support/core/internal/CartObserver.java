@@ -17,8 +17,6 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.onboarding.UserModel;
 import com.torlevex.api.model.order.OrderListModel;
-import com.torlevex.api.model.order.OrderHistoryResponse;
-import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.List;
@@ -103,12 +101,11 @@ public final class CartObserver implements Observer {
                 Event event3 = (Event) data;
                 HomeViewModel hvm = (HomeViewModel) target;
                 if (!event3.isAlreadyHandled()) {
-                    // The reorder list comes as the order history (OrderHistoryList); the first order is read as an OrderInfo.
-                    Result<OrderHistoryResponse> result = (Result<OrderHistoryResponse>) event3.getData();
+                    Result<OrderListModel> result = (Result<OrderListModel>) event3.getData();
                     if (result.isSuccessful()) {
-                        if (result.getData() != null && ((OrderHistoryResponse) result.getData()).getOrderList() != null &&
-                                ((OrderHistoryResponse) result.getData()).getOrderList().size() > 0 && ((OrderHistoryResponse) result.getData()).getOrderList().get(0) != null) {
-                            Event<OrderInfo> orderEvent = new Event(new Gson().fromJson(new Gson().toJson(((OrderHistoryResponse) result.getData()).getOrderList().get(0)), OrderInfo.class));
+                        if (result.getData() != null && ((OrderListModel) result.getData()).getOrderList() != null &&
+                                ((OrderListModel) result.getData()).getOrderList().size() > 0 && ((OrderListModel) result.getData()).getOrderList().get(0) != null) {
+                            Event<OrderInfo> orderEvent = new Event(((OrderListModel) result.getData()).getOrderList().get(0));
 
                             hvm.orderInfoEvent.setValue(orderEvent);
                         } else {

@@ -50,6 +50,7 @@ public class PlaceOrderTest {
         splash.findViewById(R.id.tv_login).performClick();
         Intent login = shadowOf(splash).getNextStartedActivity();
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        registerOnServer(cCode, number, "Checkout User");
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
         ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
@@ -57,7 +58,7 @@ public class PlaceOrderTest {
         activity.findViewById(R.id.bt_select).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
-        String code = call("GET", "__test/otp?mobile=" + cCode + number).get("code").getAsString();
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < digits.length; i++) {
             ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
@@ -79,12 +80,39 @@ public class PlaceOrderTest {
         System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
     }
 
-    static JsonObject call(String method, String path) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod(method);
+    /** Someone who signed up with this number before: code, verification and a named profile. */
+    private static void registerOnServer(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", verified.getHeaderField("accessToken"));
+    }
+
+    static JsonObject call(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = open(method, path, body, token);
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data");
         }
+    }
+
+    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
+        }
+        return c;
     }
 }
