@@ -120,6 +120,9 @@ public class App extends Application {
         headers.put("DEFAULT_COUNTRY", PrefManager.getCountryCode());
         headers.put("DEFAULT_LANGUAGE", PrefManager.getLanguage());
         headers.put("trueCountry", PrefManager.getCountryCode());
+        if (System.getProperty("app.maps_url") != null) {
+            headers.put("GEOCODER_BASE_URL", System.getProperty("app.maps_url"));
+        }
         NetworkManager.HeaderData.INSTANCE.setHeaderMap(headers);
 
         CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(this);
@@ -170,10 +173,14 @@ public class App extends Application {
 
     /** Koin with the rider-tracking modules; its API and Firestore use the same base URL. */
     private void startRiderTracking(PrefManager prefManager) {
+        // The maps hosts' setting (directions, route, reachability): unset keeps the hosts the code names.
+        String mapsUrl = System.getProperty("app.maps_url");
         String collection = "order_status_" + brandName();
         SDKConfig sdkConfig = new SDKConfig(ThemeMode.Default.INSTANCE, Locale.getDefault(), collection, collection,
                 null, null, null, null, ADPDataManager.Instance.getAdpDataManagerInstance(), null, null, null,
-                new EnvironmentData(baseUrl, isProdEnv() ? "PROD" : "QA", 30000L, null),
+                mapsUrl == null ? new EnvironmentData(baseUrl, isProdEnv() ? "PROD" : "QA", 30000L, null)
+                        : new EnvironmentData(baseUrl, isProdEnv() ? "PROD" : "QA", 30000L, null,
+                        mapsUrl + "maps/api/directions/json", mapsUrl + "mapApi/v1/routeService/driving", mapsUrl),
                 prefManager.preferences.getInt("PREP_TIME_RANGE", 0), TimeZone.getDefault().getID(), null);
         // Koin belongs to this Application instance; one left by an earlier instance in the same
         // process (a test run creates one per test) is stopped first.

@@ -53,6 +53,7 @@ public final class AppTestSupport {
             }
         }
         System.setProperty("app.base_url", server.baseUrl());
+        System.setProperty("app.maps_url", server.baseUrl());
         FirebaseFirestore.setServerUrl(server.baseUrl());
         return server;
     }

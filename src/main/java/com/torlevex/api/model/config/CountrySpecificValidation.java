@@ -92,6 +92,8 @@ public class CountrySpecificValidation {
     private LightingPay lightingPay;
     private boolean isEnableLightningPopUp;
     private int addressModesVisibilityOnHome;
+    /** The order modes of the country (the home's order-mode tabs). */
+    private List<AddressTypeConfig> addressType;
     private String numberStartWithRegex;
     private int abTestStatus;
     private List<AbTestConfig> abTestConfig;
@@ -464,6 +466,10 @@ public class CountrySpecificValidation {
 
     public int getAddressModesVisibilityOnHome() {
         return addressModesVisibilityOnHome;
+    }
+
+    public List<AddressTypeConfig> getAddressType() {
+        return addressType;
     }
 
     public String getNumberStartWithRegex() {

@@ -37,11 +37,9 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class TrackRiderTest {
 
-    private static String base;
-
     @BeforeClass
     public static void startServer() {
-        base = AppTestSupport.startServer().baseUrl();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -72,7 +70,7 @@ public class TrackRiderTest {
 
     /** A guest session kept where the app keeps it, then a cash delivery order as the app places it. */
     static String placeDeliveryOrderAsGuest() throws IOException {
-        HttpURLConnection login = (HttpURLConnection) new URL(base + "user-service/v20/guest/login").openConnection();
+        HttpURLConnection login = (HttpURLConnection) new URL(AppTestSupport.startServer().baseUrl() + "user-service/v20/guest/login").openConnection();
         login.setRequestMethod("POST");
         assertEquals(200, login.getResponseCode());
         String token = login.getHeaderField("accessToken");
@@ -88,7 +86,7 @@ public class TrackRiderTest {
     }
 
     static JsonObject call(String method, String path, String token, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.startServer().baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
         if (body != null) {

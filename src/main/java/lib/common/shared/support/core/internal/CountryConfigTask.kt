@@ -316,6 +316,9 @@ class CountryConfigTask(
                 sharedPreferences.edit()
                     .putInt("ADDRESS_MODE_VISI_HOME", addressModesVisibilityOnHome)
                     .apply()
+                addressType?.let {
+                    sharedPreferences.edit().putString("ADDRESS_TYPE_CONFIG", Gson().toJson(it)).apply()
+                }
 
                 sharedPreferences.edit()
                     .putString("REORDER_POPUP_TEXT", reorderPopUpText).apply()

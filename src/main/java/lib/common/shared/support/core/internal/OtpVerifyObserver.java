@@ -82,7 +82,7 @@ public final class OtpVerifyObserver implements Observer {
                 App.analytics.setUserProperty("select_country", PrefManager.getSelectedCountry());
             }
             // If the user is null, this ADD_NUMBER branch would throw when reading the number.
-            if (this.request.getVerifyOtpVia().equalsIgnoreCase("ADD_NUMBER")) {
+            if ("ADD_NUMBER".equalsIgnoreCase(this.request.getVerifyOtpVia())) {
                 CTLoyaltyEvents.INSTANCE.updatePropertiesWithNumber(0, loginViewModel.user.getNumber(), loginViewModel.user.getcCode());
             }
             loginViewModel.verifiedUserEvent.setValue(new Event((UserModel) result.getData()));

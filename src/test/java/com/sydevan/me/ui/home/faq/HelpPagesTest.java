@@ -57,6 +57,7 @@ public class HelpPagesTest {
     public void contactInTheSideMenuShowsTheFaqFromTheServer() {
         Activity home = openHomeAsGuest();
         home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
         home.findViewById(R.id.tv_contact).performClick();
         View root = home.getWindow().getDecorView();
         for (int i = 0; i < 40; i++) { AppTestSupport.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }

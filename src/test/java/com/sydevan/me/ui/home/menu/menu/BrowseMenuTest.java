@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
@@ -42,8 +43,8 @@ public class BrowseMenuTest {
     @Test
     public void menuShowsCategoriesAndProducts() throws Exception {
         HomeActivity home = openHomeAsGuest();
-        Thread.sleep(8000);
-        AppTestSupport.idle();
+        View rvHome = home.findViewById(R.id.rv_home);
+        try { AppTestSupport.waitUntil("widgets", 30000, () -> rvHome.getVisibility() == View.VISIBLE); } catch (AssertionError e) { System.out.println(e); }
         System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
     }
 }

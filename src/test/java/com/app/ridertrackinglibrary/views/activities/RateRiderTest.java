@@ -1,0 +1,65 @@
+package com.app.ridertrackinglibrary.views.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.ridertrackinglibrary.views.bottomsheets.RatingBottomSheet;
+import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment;
+import com.google.gson.JsonObject;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Job: the order is delivered. The tracking screen turns into the delivered screen, and the
+ * stars the user gives the rider reach the rider API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RateRiderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aDeliveredOrderShowsTheDeliveredScreenAndTheRatingReachesTheServer() throws IOException {
+        String orderId = TrackRiderTest.placeDeliveryOrderAsGuest();
+        TrackRiderTest.call("POST", "__test/clock?advance=900", null, null); // delivered
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RiderSDKMainActivity.class)
+                .putExtra("order_id", orderId);
+        RiderSDKMainActivity activity = Robolectric.buildActivity(RiderSDKMainActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil("the delivered screen", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout_container) instanceof OrderDeliveredSuccessFragment);
+        Fragment delivered = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
+        RatingBar stars = delivered.requireView().findViewById(R.id.ratingbar);
+        AppTestSupport.waitUntil("the rider card", 20000, stars::isShown);
+
+        stars.setRating(4f);
+        AppTestSupport.idle();
+        RatingBottomSheet sheet = (RatingBottomSheet) delivered.getChildFragmentManager().getFragments().get(0);
+        sheet.requireView().findViewById(R.id.btnSubmit).performClick();
+        View given = delivered.requireView().findViewById(R.id.tvRatingGiven);
+        AppTestSupport.waitUntil("the rating sent", 20000, () -> given.getVisibility() == View.VISIBLE);
+
+        JsonObject doc = TrackRiderTest.call("GET", "__firestore/tracking/" + orderId, null, null);
+        String token = TrackRiderTest.call("GET", "__firestore/rider_rating/token", null, null).get("accessToken").getAsString();
+        JsonObject metrics = TrackRiderTest.call("POST", "bs/qads/api/v1/driver/metrics", token,
+                "{\"driverId\":\"" + doc.get("riderId").getAsString() + "\"}");
+        assertEquals(4.0, metrics.get("rating").getAsDouble(), 0.001);
+    }
+}
