@@ -11,7 +11,7 @@
    target/framework-extra.apk; aapt2 compiles and links the AARs' res and src/main/res into one table,
    target/resources.ap_, and writes the R classes: the app's, a copy for each other package the code
    imports R from, and one per AAR package with that AAR's symbols.
-4. Robolectric's com/android/tools/test_config.properties, pointing at the manifest, the table and the assets.
+4. Robolectric's com/android/tools/test_config.properties, pointing at the manifest and the table (which holds the assets).
 """
 import argparse
 import glob
@@ -281,6 +281,9 @@ def resources(t, aars, min_sdk, target_sdk, android_all):
         "--java", gen, "--output-text-symbols", symbols, "-o", os.path.join(t, "resources.ap_")]
     for o in overlays:
         cmd += ["-R", o]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     run(cmd)
     out = os.path.join(t, "generated-sources", "aapt")
     shutil.rmtree(out, ignore_errors=True)
@@ -330,7 +333,6 @@ def test_config(t, package):
     write(os.path.join(t, "test-classes", "com", "android", "tools", "test_config.properties"),
           f"android_merged_manifest={t}/AndroidManifest.xml\n"
           f"android_resource_apk={t}/resources.ap_\n"
-          f"android_merged_assets={ROOT}/src/main/assets\n"
           f"android_custom_package={package}\n")
 
 

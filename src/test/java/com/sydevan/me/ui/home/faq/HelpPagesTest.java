@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.faq;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +61,6 @@ public class HelpPagesTest {
         AppTestSupport.idle();
         home.findViewById(R.id.tv_contact).performClick();
         View root = home.getWindow().getDecorView();
-        for (int i = 0; i < 40; i++) { AppTestSupport.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("DBG fragments " + ((HomeActivity) home).getSupportFragmentManager().getFragments() + " full=" + ((HomeActivity) home).getCurrentFragment());
-        System.out.println("DBG " + AppTestSupport.viewTree(root));
         AppTestSupport.waitUntil("the FAQ questions", 20000,
                 () -> AppTestSupport.findViewWithText(root, "How do I track my order?") != null);
         assertNotNull(AppTestSupport.findViewWithText(root, "Payments"));
@@ -71,6 +69,6 @@ public class HelpPagesTest {
         AppTestSupport.idle();
         View answer = AppTestSupport.findViewWithText(root, "Open the order from your order history.");
         assertNotNull(answer);
-        org.junit.Assert.assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(View.VISIBLE, answer.getVisibility());
     }
 }

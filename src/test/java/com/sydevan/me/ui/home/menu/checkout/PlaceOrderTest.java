@@ -74,10 +74,20 @@ public class PlaceOrderTest {
     @Test
     public void aCartCheckedOutWithCashOnDeliveryBecomesAnOrder() throws Exception {
         HomeActivity home = logInAndOpenHome("66550024");
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
+        AppTestSupport.waitUntil("the order-mode tabs", 20000, () -> tabs.getTabCount() > 0);
+        com.google.android.material.tabs.TabLayout.Tab pickup = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppTestSupport.findViewWithText(tabs.getTabAt(i).view, "Pickup") != null) {
+                pickup = tabs.getTabAt(i);
+            }
+        }
+        long shown = System.currentTimeMillis();
+        AppTestSupport.waitUntil("a second on home", 5000, () -> System.currentTimeMillis() - shown > 1100);
+        pickup.view.performClick();
         Thread.sleep(3000);
         AppTestSupport.idle();
-        System.out.println("LOGGEDIN " + PrefManager.getInstance().isLoggedIn() + " addr " + PrefManager.getInstance().getSavedAddress());
-        System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
+        System.out.println(AppTestSupport.viewTree(home.findViewById(R.id.fl_full_menu_container)));
     }
 
     /** Someone who signed up with this number before: code, verification and a named profile. */
