@@ -1,0 +1,137 @@
+package com.sydevan.me.ui.home.profile.myaddresses;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
+ * profile from the side menu, then "My addresses", and sees that address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedAddressesTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("java.vm.name", "Dalvik");
+        base = AppTestSupport.startServer().baseUrl();
+    }
+
+    /** The loader dialog's asset LOADER_v13.json is not packed by the test build: an empty animation stands in. */
+    @Before
+    public void loaderAnimation() {
+        LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", "asset_LOADER_v13.json");
+    }
+
+    @Test
+    public void anAddressSavedOnTheServerIsListed() throws IOException {
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_login).performClick();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        String number = "66557788";
+        String token = registerOnServer(cCode, number, "Address User");
+        call("POST", "user-service/v20/address",
+                "{\"latitude\":25.3210,\"longitude\":51.5300,\"line1\":\"Tower 7\",\"line2\":\"West Bay\"}", token);
+
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
+        AppTestSupport.idle();
+        ((TextView) onBoarding.findViewById(R.id.et_mobile_number)).setText(number);
+        onBoarding.findViewById(R.id.checkbox_tmc).performClick();
+        onBoarding.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> onBoarding.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) onBoarding.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        onBoarding.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, onBoarding::isFinishing);
+
+        Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(onBoarding).getNextStartedActivity())
+                .setup().get();
+        AppTestSupport.idle();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.rl_login).performClick();
+        AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
+        home.findViewById(R.id.tv_addresses).performClick();
+        View root = home.getWindow().getDecorView();
+        AppTestSupport.waitUntil("the saved address", 20000,
+                () -> AppTestSupport.findViewWithText(root, "Tower 7, West Bay") != null);
+        assertNotNull(home.findViewById(R.id.rv_address_list));
+    }
+
+    /** Someone who signed up with this number before; the session token of that sign-up. */
+    private static String registerOnServer(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
+        String token = verified.getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        return token;
+    }
+
+    private static JsonObject call(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = open(method, path, body, token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
+        }
+        return c;
+    }
+}
