@@ -520,7 +520,7 @@ final class CatalogApi {
                 for (JsonElement m : w.getAsJsonArray("media")) {
                     JsonObject mo = m.getAsJsonObject();
                     media.add(obj("mediaUrl", s.asset("home/" + mo.get("mediaUrl").getAsString()), "title", State.text(mo.get("title"), lang),
-                            "action", mo.get("action"), "sequence", media.size(), "mediaType", "image", "thumb", s.asset("home/" + mo.get("mediaUrl").getAsString())));
+                            "action", mo.get("action"), "sequence", media.size(), "mediaType", "image", "thumb", s.asset("home/" + mo.get("mediaUrl").getAsString()), "loyaltyBanner", 0));
                 }
             hw.add("media", media);
             JsonArray cta = new JsonArray();

@@ -377,6 +377,10 @@ final class OrderApi {
         info.addProperty("usedCouponCode", priced.get("usedCouponCode").getAsString());
         info.add("store", CatalogApi.storeJson(s, store, r.lang(), null, null, mode));
         if (priced.has("addressId")) info.add("address", UserApi.address(s, o.userId, priced.get("addressId").getAsString()).deepCopy());
+        // Store orders (pickup, drive-thru, carhop, dine-in) carry the store as their address, as saved addresses of stores do.
+        else info.add("address", obj("storeId", store.get("storeId").getAsInt(), "cityId", store.get("cityId").getAsInt(),
+                "country", store.get("country").getAsString(), "description", CatalogApi.storeName(store, r.lang()),
+                "addressType", CatalogApi.addressType(mode), "addressSubType", mode));
         info.addProperty("notes", str(request, "notes") == null ? "" : str(request, "notes"));
         if (str(b, "tableNo") != null) info.addProperty("tableNo", str(b, "tableNo"));
         info.addProperty("menuConfigId", priced.get("menuConfigId").getAsString());

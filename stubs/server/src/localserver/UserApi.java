@@ -216,7 +216,7 @@ final class UserApi {
     static void finishProfileState(JsonObject u) {
         boolean complete = !u.get("name").getAsString().isEmpty() && !u.get("phnNo").getAsString().isEmpty();
         u.addProperty("newUser", !complete);
-        u.addProperty("profileStep", complete ? 2 : u.get("phnNo").getAsString().isEmpty() ? 0 : 1);
+        u.addProperty("profileStep", complete ? 1 : 0); // the app: 1 = signed in, 0 = the profile is still to be created
     }
 
     /** Social sign-in stand-in: the provider's id, e-mail and name are taken as the request names them. */
@@ -373,7 +373,11 @@ final class UserApi {
         JsonObject c = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonElement e : s.countries()) {
-            list.add(e.getAsJsonObject().deepCopy());
+            JsonObject country = e.getAsJsonObject().deepCopy();
+            // the settings every country carries (countries.json countryDefaults) unless its own entry sets them
+            for (String k : s.countriesDoc.getAsJsonObject("countryDefaults").keySet())
+                if (!country.has(k)) country.add(k, s.countriesDoc.getAsJsonObject("countryDefaults").get(k).deepCopy());
+            list.add(country);
         }
         c.add("contrySpecificValidation", list);
         JsonObject blob = s.countriesDoc.getAsJsonObject("blobBaseUrl").deepCopy();
@@ -429,6 +433,7 @@ final class UserApi {
             for (int i = 1; i <= 8; i++) if (str(b, "line" + i) != null) text.append(text.length() > 0 ? ", " : "").append(str(b, "line" + i));
             a = obj("description", text.toString());
             placeDelivery(s, a, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble());
+            if (str(b, "line4") != null) a.addProperty("tag", str(b, "line4")); // the app sends the tag (Home, Office, ...) as line 4
         }
         a.addProperty("id", s.newId("a"));
         a.addProperty("updatedAt", s.now());

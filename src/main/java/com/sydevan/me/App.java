@@ -9,14 +9,20 @@ import com.app.ridertrackinglibrary.entity.EnvironmentData;
 import com.app.ridertrackinglibrary.entity.ThemeMode;
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer;
 import com.app.ridertrackinglibrary.utils.initializesdk.SDKConfig;
+import com.app.ridertrackinglibrary.utils.initializesdk.UpdateSDKConfig;
+import com.app.ridertrackinglibrary.utils.initializesdk.UserDataModel;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
 import com.pelrolia.sdk.domain.LoyaltySdkManager;
 import com.solmeno.domain.SolmeNoSDKManager;
 import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.config.ThankYouPagePrepTextModel;
+import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
+import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel;
 import com.torlevex.api.network.ADPDataManager;
 import com.torlevex.api.network.NetworkManager;
 import com.torlevex.preference.CountryPrefManager;
@@ -188,6 +194,24 @@ public class App extends Application {
             GlobalContext.INSTANCE.stopKoin();
         }
         RiderLibraryInitializer.INSTANCE.initKoin(sdkConfig, this, firestore, FirebaseAnalytics.getInstance(this));
+        updateRiderTrackingConfig();
+    }
+
+    /**
+     * Hands the stored country config (rider tracking, delivery promise, status texts), currency,
+     * cash-on-delivery id and user to the rider-tracking SDK; its tracking documents are read from
+     * the collection named after the brand and this country.
+     */
+    public void updateRiderTrackingConfig() {
+        PrefManager prefs = PrefManager.getInstance();
+        Gson gson = new Gson();
+        RiderLibraryInitializer.INSTANCE.updateSdkConfigValues(new UpdateSDKConfig(new Locale(PrefManager.getLanguage()),
+                gson.fromJson(prefs.preferences.getString("ADP_RIDER_TRACKING_CONFIG", null), AdpRiderTrackingConfigModel.class),
+                gson.fromJson(prefs.preferences.getString("DELIVERY_PROMISE_SETTINGS", null), DeliveryPromiseSettings.class),
+                gson.fromJson(prefs.preferences.getString("THANK_YOU_PAGE_PREP_TEXT_MODEL", null), ThankYouPagePrepTextModel.class),
+                prefs.getCashOnDeliveryId(), null, prefs.getCurrency(),
+                new UserDataModel(prefs.getUserEmail(), prefs.getUserId(), prefs.preferences.getString("name", null),
+                        prefs.getUserPhone(), prefs.guest(), PrefManager.getCountryName(), PrefManager.getCountryCode(), brandName())));
     }
 
     /** The Firebase app the order-status documents are read through. */

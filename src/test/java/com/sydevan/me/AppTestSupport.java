@@ -45,6 +45,8 @@ public final class AppTestSupport {
      */
     public static synchronized LocalServer startServer() {
         TestKeyStore.install();
+        // Retrofit answers on the main thread, as on a device, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             try {
                 server = new LocalServer().start(0);

@@ -59,9 +59,9 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
             // updatedAt is stamped per address at insert time, so addresses from one list can
             // differ by a few milliseconds.
             address.updatedAt = System.currentTimeMillis()
-            // Country is the selected country name in upper case, or null when no prefs instance
-            // or name is set.
-            address.country = CountryPrefManager.getInstance()?.selectedCountryName?.uppercase()
+            // Country is the selected country ("country", as the address queries read it) in upper
+            // case, or null when no prefs instance or country is set.
+            address.country = CountryPrefManager.getInstance()?.country?.uppercase()
             adpDataManager.dbManager.addressDao?.insert(address)
         }.subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +92,7 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
         Completable.fromAction {
             data.savedAddressType = addressType
             data.updatedAt = System.currentTimeMillis()
-            data.country = CountryPrefManager.getInstance()?.selectedCountryName?.uppercase()
+            data.country = CountryPrefManager.getInstance()?.country?.uppercase()
             adpDataManager.dbManager.addressDao?.insert(data)
         }.subscribeOn(Schedulers.io())
             .subscribe({}, {

@@ -122,7 +122,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
             NetworkCallback<UserModel>() {
 
             override fun onResponse(result: Result<UserModel>) {
-                createProfileLiveData.value = result
+                createProfileLiveData.postValue(result)
             }
 
             override fun onResponse(
@@ -203,7 +203,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
         dataManager?.apiManager?.apiClient?.sendOTP(otpRequest)
             ?.enqueue(object : NetworkCallback<OtpResponseData>() {
                 override fun onResponse(result: Result<OtpResponseData>) {
-                    otpLiveData.value = result
+                    otpLiveData.postValue(result)
                 }
             })
     }
@@ -266,7 +266,7 @@ class OnBoardingADPRepo(AdpDataManager: ADPDataManager) : OnBoardingApis {
         dataManager?.apiManager?.apiClient?.verifyOtp(otpVerificationRequestModel)
             ?.enqueue(object : NetworkCallback<UserModel>() {
                 override fun onResponse(result: Result<UserModel>) {
-                    otpLiveData.value = result
+                    otpLiveData.postValue(result)
                 }
 
                 override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {

@@ -42,6 +42,7 @@ import com.sydevan.me.deleteaccount.ui.DeleteAccountFeedbackFragment;
 import com.sydevan.me.nativedisplay.CTNativeDisplayMessage;
 import com.sydevan.me.riderTracking.ui.RiderTrackingFeedbackFragment;
 import com.sydevan.me.riderTracking.ui.RiderTrackingOrderStatusFragment;
+import com.app.ridertrackinglibrary.utils.helper.TrackingObserver;
 import com.sydevan.me.riderTracking.ui.RiderTrackingWebViewFragment;
 import com.sydevan.me.ui.MenuBaseFragment;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
@@ -174,6 +175,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public MenuViewModel2 menuViewModel;
     /** A loyalty voucher saved while the cart was empty; the next cart opened applies it. */
     public String pendingLoyaltyCoupon;
+    /** Opens the screens the home's order-tracking widget asks for (status, rider tracking, details). */
+    public HomeRedirectionHandler redirectionHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -191,6 +194,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
                 .get(MenuViewModel2.class);
         // The checkout gate: 2 or 5 signs in, 4 adds a number, 3 opens the checkout.
         menuViewModel.getProfileState().observe(this, new ObserverRouter(this, 1));
+        redirectionHandler = new HomeRedirectionHandler(this);
+        TrackingObserver.INSTANCE.addListener(redirectionHandler);
         homeViewModel.kfCareUrlEvent.observe(this, event -> {
             if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
                 openWebLink(event.peekContent(), getApplicationInfo().loadLabel(getPackageManager()).toString());
@@ -214,6 +219,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     protected void onDestroy() {
         instanceCount--;
         handler.removeCallbacksAndMessages(null);
+        TrackingObserver.INSTANCE.removeListener(redirectionHandler);
         if (smsReceiver != null) {
             try {
                 unregisterReceiver(smsReceiver);

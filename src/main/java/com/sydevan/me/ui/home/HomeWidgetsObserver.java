@@ -33,7 +33,6 @@ public final class HomeWidgetsObserver implements Observer {
         Event<HomeWidgetsUiDto> homeWidgetData = (Event<HomeWidgetsUiDto>) widgets;
 
         if (homeWidgetData != null) {
-            fragment.navigationHost.openBeatTheQueue();
             final HomeWidgetsUiDto data = homeWidgetData.getData();
             if (data != null && data.getHomeWidgets() != null) {
                 ArrayList<HomeWidgets> homeWidgets = new ArrayList<>();

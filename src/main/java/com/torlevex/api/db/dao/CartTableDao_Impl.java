@@ -446,7 +446,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public LiveData<Float> getTotalPrice() {
-    return __liveValue("SELECT SUM(sellingPrice * quantity) FROM t_cart_table", new ColumnReader<Float>() {
+    return __liveValue("SELECT IFNULL(SUM(sellingPrice * quantity), 0) FROM t_cart_table", new ColumnReader<Float>() {
       @Override
       public Float read(Cursor cursor) {
         return cursor.isNull(0) ? null : cursor.getFloat(0);
@@ -456,7 +456,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public LiveData<Float> getTotalSavedPrice() {
-    return __liveValue("SELECT SUM(discount * quantity) FROM t_cart_table", new ColumnReader<Float>() {
+    return __liveValue("SELECT IFNULL(SUM(discount * quantity), 0) FROM t_cart_table", new ColumnReader<Float>() {
       @Override
       public Float read(Cursor cursor) {
         return cursor.isNull(0) ? null : cursor.getFloat(0);

@@ -44,6 +44,9 @@ public class TrackRiderTest {
 
     @Test
     public void theTrackingScreenShowsTheRiderAndFollowsThePickUp() throws IOException {
+        // The app opens first and takes the country config (status texts, currency) from the server.
+        TextView country = AppTestSupport.launch().get().findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> country.getText().length() > 0);
         String orderId = placeDeliveryOrderAsGuest();
         call("POST", "__test/clock?advance=300", null, null); // the order is ready and a rider assigned
 
@@ -55,6 +58,8 @@ public class TrackRiderTest {
         ProgressBar toCustomer = activity.findViewById(R.id.progressBar3);
         ProgressBar preparing = activity.findViewById(R.id.progressBar2);
         AppTestSupport.waitUntil("the assigned rider", 20000, () -> preparing.getProgress() > 0);
+        View statusBox = activity.findViewById(R.id.layoutOrderStatus);
+        assertEquals("Rider assigned", ((TextView) statusBox.findViewById(R.id.tvOrderStatus)).getText().toString());
         assertEquals(View.GONE, riderCard.getVisibility());
         assertEquals(0, toCustomer.getProgress());
 
@@ -62,6 +67,7 @@ public class TrackRiderTest {
         AppTestSupport.waitUntil("the rider on the way", 20000, () -> riderCard.getVisibility() == View.VISIBLE);
         String rider = call("GET", "__firestore/tracking/" + orderId, null, null).get("riderName").getAsString();
         assertEquals(rider, ((TextView) riderCard.findViewById(R.id.tvRiderName)).getText().toString());
+        assertEquals(rider + " is on the way to you.", ((TextView) statusBox.findViewById(R.id.tvOrderSubStatus)).getText().toString());
         assertTrue(toCustomer.getProgress() >= 20);
         TextView eta = activity.findViewById(R.id.tvOrderEstimatedTime);
         assertEquals(View.VISIBLE, eta.getVisibility());

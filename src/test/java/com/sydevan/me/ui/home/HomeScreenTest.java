@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +62,9 @@ public class HomeScreenTest {
                 () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
         AppTestSupport.waitUntil("the widget titles", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
-        assertNotNull(AppTestSupport.findViewWithText(rvHome, "Explore the menu"));
+        // The next widget comes into view when the list is scrolled.
+        rvHome.scrollToPosition(1);
+        AppTestSupport.waitUntil("the menu widget", 10000,
+                () -> AppTestSupport.findViewWithText(rvHome, "Explore the menu") != null);
     }
 }

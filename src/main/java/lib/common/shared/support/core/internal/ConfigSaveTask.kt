@@ -37,6 +37,7 @@ class ConfigSaveCallback(
     override fun run() {
         if (isCountryChanged) {
             manager.homeDataRepository.loadConfig()
+            com.sydevan.me.App.getInstance().updateRiderTrackingConfig()
         }
     }
 }

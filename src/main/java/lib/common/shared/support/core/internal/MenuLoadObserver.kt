@@ -7,7 +7,8 @@ import com.torlevex.api.model.cartModel.CartValidationResModel
 
 /**
  * Observer shared by several screens; [kind] says which one [target] is:
- * 1 checkout (the cart was validated again with a changed coupon: the checkout is rebuilt for it).
+ * 1 checkout (the cart was validated again with a changed coupon: the checkout is rebuilt for it);
+ * 3 menu (the menu's categories arrived: one tab each).
  */
 class MenuLoadObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -20,6 +21,13 @@ class MenuLoadObserver(private val target: Any, private val kind: Int) : Observe
                 fragment.hasCouponChanged = true
                 fragment.isFirstLoad = true
                 fragment.updateCheckoutState()
+            }
+            3 -> {
+                val fragment = target as com.sydevan.me.ui.home.menu.menu.MenuScreenFragment
+                fragment.hideProgressDialog()
+                val data = value as com.torlevex.api.model.menu.CategoryAndTagModel? ?: return
+                fragment.categories = data.categoryModels.toMutableList()
+                fragment.setupTabs(fragment.categories!!)
             }
             else -> throw IllegalArgumentException("MenuLoadObserver kind $kind")
         }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -41,7 +43,6 @@ public class LogInWithPhoneTest {
 
     @BeforeClass
     public static void startServer() {
-        System.setProperty("java.vm.name", "Dalvik");
         base = AppTestSupport.startServer().baseUrl();
     }
 
@@ -60,13 +61,8 @@ public class LogInWithPhoneTest {
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
         ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
-        activity.findViewById(R.id.checkbox_tmc).performClick();
+        tickTerms(activity.findViewById(R.id.checkbox_tmc));
         activity.findViewById(R.id.bt_select).performClick();
-        for (int i = 0; i < 40; i++) { AppTestSupport.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("DBG tree\n" + AppTestSupport.viewTree(activity.getWindow().getDecorView()));
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog " + (d == null ? null : d.isShowing() + "\n" + AppTestSupport.viewTree(d.getWindow().getDecorView())));
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
 
@@ -80,6 +76,7 @@ public class LogInWithPhoneTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Known User", PrefManager.getInstance().getUserData().getName());
     }
 
     /** Someone who signed up with this number before: code, verification and a named profile. */
@@ -117,5 +114,12 @@ public class LogInWithPhoneTest {
             throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
         }
         return c;
+    }
+
+    /** The terms box is ticked unless it is ticked already (the app keeps an earlier acceptance). */
+    private static void tickTerms(View checkbox) {
+        if (!((CheckBox) checkbox).isChecked()) {
+            checkbox.performClick();
+        }
     }
 }

@@ -1,11 +1,16 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -16,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Job: browse the menu by category. */
+/** Job: browse the menu by category (home's "Explore the menu" → a tab per category → its products). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMenuTest {
 
@@ -28,7 +35,12 @@ public class BrowseMenuTest {
     }
 
     /** The splash's skip-login link: a guest session, then the home screen the splash starts. */
-    static HomeActivity openHomeAsGuest() {
+    public static HomeActivity openHomeAsGuest() {
+        // A device on line: the active network has internet (the menu checks it before loading).
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
@@ -36,15 +48,30 @@ public class BrowseMenuTest {
         AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppTestSupport.idle();
+        RecyclerView widgets = home.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil("the home widgets", 30000, () -> widgets.getVisibility() == View.VISIBLE);
         return home;
     }
 
+    /** From the home: scrolls to "Explore the menu" and taps "View all". */
+    public static View openMenu(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        ((RecyclerView) home.findViewById(R.id.rv_home)).scrollToPosition(1);
+        AppTestSupport.waitUntil("View all", 10000, () -> AppTestSupport.findViewWithText(root, "View all") != null);
+        AppTestSupport.findViewWithText(root, "View all").performClick();
+        View menu = home.findViewById(R.id.fl_full_menu_container);
+        AppTestSupport.waitUntil("the menu's first category", 20000,
+                () -> AppTestSupport.findViewWithText(menu, "Chicken Burger") != null);
+        return menu;
+    }
+
     @Test
-    public void menuShowsCategoriesAndProducts() throws Exception {
-        HomeActivity home = openHomeAsGuest();
-        View rvHome = home.findViewById(R.id.rv_home);
-        try { AppTestSupport.waitUntil("widgets", 30000, () -> rvHome.getVisibility() == View.VISIBLE); } catch (AssertionError e) { System.out.println(e); }
-        System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
+    public void theMenuShowsTheCategoriesAndTheProductsOfTheChosenOne() {
+        View menu = openMenu(openHomeAsGuest());
+        for (String category : new String[] {"Burgers", "Meals", "Sides", "Drinks"}) {
+            assertNotNull("tab " + category, AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), category));
+        }
+        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Meals").getParent()).performClick();
+        AppTestSupport.waitUntil("the meals", 20000, () -> AppTestSupport.findViewWithText(menu, "Burger Meal") != null);
     }
 }

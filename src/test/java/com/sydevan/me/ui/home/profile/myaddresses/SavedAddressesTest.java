@@ -1,12 +1,15 @@
 package com.sydevan.me.ui.home.profile.myaddresses;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.google.gson.JsonObject;
@@ -65,8 +68,6 @@ public class SavedAddressesTest {
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         String number = "66557788";
         String token = registerOnServer(cCode, number, "Address User");
-        call("POST", "user-service/v20/address",
-                "{\"latitude\":25.3210,\"longitude\":51.5300,\"line1\":\"Tower 7\",\"line2\":\"West Bay\"}", token);
 
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
@@ -86,15 +87,20 @@ public class SavedAddressesTest {
         Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(onBoarding).getNextStartedActivity())
                 .setup().get();
         AppTestSupport.idle();
+        // Saved from another device meanwhile: the list comes from the server.
+        call("POST", "user-service/v20/address",
+                "{\"latitude\":25.3210,\"longitude\":51.5300,\"line1\":\"Tower 7\",\"line2\":\"West Bay\",\"line4\":\"Home\"}", token);
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         home.findViewById(R.id.rl_login).performClick();
         AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
         home.findViewById(R.id.tv_addresses).performClick();
-        View root = home.getWindow().getDecorView();
-        AppTestSupport.waitUntil("the saved address", 20000,
-                () -> AppTestSupport.findViewWithText(root, "Tower 7, West Bay") != null);
-        assertNotNull(home.findViewById(R.id.rv_address_list));
+        AppTestSupport.waitUntil("the saved address", 20000, () -> home.findViewById(R.id.rv_address_list) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
+        View row = ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildAt(0);
+        assertNotNull(AppTestSupport.findViewWithText(row, home.getString(R.string.home)));
+        TextView line = row.findViewById(R.id.tv_complete_address);
+        assertTrue(line.getText().toString(), line.getText().toString().contains("Tower 7"));
     }
 
     /** Someone who signed up with this number before; the session token of that sign-up. */

@@ -1,11 +1,11 @@
-package com.sydevan.me.ui.home.menu.checkout;
+package com.sydevan.me.ui.home.profile.orders;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +14,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
@@ -30,11 +31,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job: check out a cart with cash on delivery; the server holds the order and the status screen opens. */
+/** Job: order history and order details. A user who ordered before sees the order listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaceOrderTest {
+public class OrderHistoryTest {
 
     private static String base;
+    static JsonObject lastOrder;
 
     @BeforeClass
     public static void startServer() {
@@ -42,15 +44,18 @@ public class PlaceOrderTest {
         base = AppTestSupport.startServer().baseUrl();
     }
 
-    /** Logs in from the splash with a number and the code the server sent; returns the home screen. */
-    static HomeActivity logInAndOpenHome(String number) throws IOException {
+    /**
+     * Someone who ordered before logs in from the splash with the number and the code the server
+     * sent; returns the home screen.
+     */
+    public static HomeActivity logInAndOpenHome(String number) throws IOException {
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         splash.findViewById(R.id.tv_login).performClick();
         Intent login = shadowOf(splash).getNextStartedActivity();
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
-        registerOnServer(cCode, number, "Checkout User");
+        registerOnServer(cCode, number, "Order User");
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
         ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
@@ -72,22 +77,21 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void aCartCheckedOutWithCashOnDeliveryBecomesAnOrder() throws Exception {
-        HomeActivity home = logInAndOpenHome("66550024");
-        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
-        AppTestSupport.waitUntil("the order-mode tabs", 20000, () -> tabs.getTabCount() > 0);
-        com.google.android.material.tabs.TabLayout.Tab pickup = null;
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (AppTestSupport.findViewWithText(tabs.getTabAt(i).view, "Pickup") != null) {
-                pickup = tabs.getTabAt(i);
-            }
-        }
-        long shown = System.currentTimeMillis();
-        AppTestSupport.waitUntil("a second on home", 5000, () -> System.currentTimeMillis() - shown > 1100);
-        pickup.view.performClick();
-        Thread.sleep(3000);
+    public void theOrderIsListedAndItsDetailsOpen() throws Exception {
+        HomeActivity home = logInAndOpenHome("66550033");
+        String number = "Order number: " + lastOrder.getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("orderDisplayNumber").getAsString();
+        home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
-        System.out.println(AppTestSupport.viewTree(home.findViewById(R.id.fl_full_menu_container)));
+        AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
+        AppTestSupport.waitUntil("the order in the history", 20000, () -> home.findViewById(R.id.rv_order_list) != null
+                && AppTestSupport.findViewWithText(home.findViewById(R.id.rv_order_list), number) != null);
+        home.findViewById(R.id.rv_order_list).findViewById(R.id.cl_order_container).performClick();
+        AppTestSupport.waitUntil("the order details", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment);
+        View details = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        AppTestSupport.waitUntil("the ordered item", 20000, () -> AppTestSupport.findViewWithText(details, "Chicken Burger") != null);
+        assertNotNull(AppTestSupport.findViewWithText(details, number));
     }
 
     /** Someone who signed up with this number before: code, verification and a named profile. */
@@ -96,7 +100,11 @@ public class PlaceOrderTest {
         call("POST", "user-service/v20/login/send-otp", phone + "}", null);
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
         HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
-        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", verified.getHeaderField("accessToken"));
+        String token = verified.getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        // An order placed before: one burger to pick up at a store.
+        call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
+        lastOrder = call("POST", "order-service/v20/order", "{}", token);
     }
 
     static JsonObject call(String method, String path, String body, String token) throws IOException {
@@ -121,7 +129,8 @@ public class PlaceOrderTest {
             }
         }
         if (c.getResponseCode() >= 300) {
-            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
+            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode() + " "
+                    + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
         }
         return c;
     }

@@ -1,0 +1,120 @@
+package com.sydevan.me.ui.onboarding.profilecreation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.torlevex.preference.CountryPrefManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job: create the profile. A number the server does not know is verified with its code, the
+ * profile form follows, and once it is sent the user is signed in with that name and e-mail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateProfileTest {
+
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() {
+        base = AppTestSupport.startServer().baseUrl();
+    }
+
+    @Test
+    public void aNewNumberFillsTheFormAndIsSignedIn() throws IOException {
+        // Nobody signed in: the app's preference manager outlives the test application, so a
+        // session of an earlier test in this process is dropped first.
+        PrefManager.getInstance().clearPreferences(null);
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_login).performClick();
+        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+
+        // A number nobody has used: the code is requested, read from the server and entered.
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        String number = "66559876";
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
+        tickTerms(activity.findViewById(R.id.checkbox_tmc));
+        activity.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = get("__test/otp?mobile=" + cCode + number, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        activity.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the profile form", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
+
+        // The form (over the number screen): name, number and e-mail, the terms, then save.
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        TextView phone = form.findViewById(R.id.et_mobile_number);
+        if (phone.getText().length() == 0) {
+            phone.setText(number);
+        }
+        ((TextView) form.findViewById(R.id.et_name)).setText("New Member");
+        ((TextView) form.findViewById(R.id.et_email)).setText("new.member@example.com");
+        tickTerms(form.findViewById(R.id.checkbox_tmc));
+        form.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
+        JsonObject profile = get("user-service/v20/profile", token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("New Member", profile.get("name").getAsString());
+        assertEquals("new.member@example.com", profile.get("email").getAsString());
+        assertEquals(number, profile.get("phnNo").getAsString());
+    }
+
+    /** The server's answer to a GET (its whole envelope for the profile, else its data). */
+    private static JsonObject get(String path, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        assertEquals(path, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return token != null ? answer : answer.getAsJsonObject("data");
+        }
+    }
+
+    /** The terms box is ticked unless it is ticked already (the app keeps an earlier acceptance). */
+    private static void tickTerms(View checkbox) {
+        if (!((CheckBox) checkbox).isChecked()) {
+            checkbox.performClick();
+        }
+    }
+}
