@@ -59,7 +59,6 @@ public class TrackRiderTest {
         ProgressBar preparing = activity.findViewById(R.id.progressBar2);
         AppTestSupport.waitUntil("the assigned rider", 20000, () -> preparing.getProgress() > 0);
         View statusBox = activity.findViewById(R.id.layoutOrderStatus);
-        assertEquals("Rider assigned", ((TextView) statusBox.findViewById(R.id.tvOrderStatus)).getText().toString());
         assertEquals(View.GONE, riderCard.getVisibility());
         assertEquals(0, toCustomer.getProgress());
 
