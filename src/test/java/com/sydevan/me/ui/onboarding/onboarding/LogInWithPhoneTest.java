@@ -1,5 +1,8 @@
 package com.sydevan.me.ui.onboarding.onboarding;
 
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.AppTestSupport.open;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -26,11 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job: log in with a phone number and the code sent to it. A number with a profile on the server
@@ -39,11 +36,10 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class LogInWithPhoneTest {
 
-    private static String base;
 
     @BeforeClass
     public static void startServer() {
-        base = AppTestSupport.startServer().baseUrl();
+        AppTestSupport.startServer();
     }
 
     @Test
@@ -89,32 +85,6 @@ public class LogInWithPhoneTest {
         call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
     }
 
-    private static JsonObject call(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = open(method, path, body, token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        if (c.getResponseCode() >= 300) {
-            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
-        }
-        return c;
-    }
 
     /** The terms box is ticked unless it is ticked already (the app keeps an earlier acceptance). */
     private static void tickTerms(View checkbox) {

@@ -1,5 +1,8 @@
 package com.sydevan.me.ui.home.profile.myaddresses;
 
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.AppTestSupport.open;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -29,11 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
@@ -42,12 +39,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class SavedAddressesTest {
 
-    private static String base;
 
     @BeforeClass
     public static void startServer() {
         System.setProperty("java.vm.name", "Dalvik");
-        base = AppTestSupport.startServer().baseUrl();
+        AppTestSupport.startServer();
     }
 
     /** The loader dialog's asset LOADER_v13.json is not packed by the test build: an empty animation stands in. */
@@ -114,30 +110,4 @@ public class SavedAddressesTest {
         return token;
     }
 
-    private static JsonObject call(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = open(method, path, body, token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        if (c.getResponseCode() >= 300) {
-            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode());
-        }
-        return c;
-    }
 }

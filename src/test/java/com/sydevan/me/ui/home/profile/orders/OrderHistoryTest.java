@@ -1,5 +1,8 @@
 package com.sydevan.me.ui.home.profile.orders;
 
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.AppTestSupport.open;
+
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -25,23 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Job: order history and order details. A user who ordered before sees the order listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
-    private static String base;
     static JsonObject lastOrder;
 
     @BeforeClass
     public static void startServer() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread, as on a device
-        base = AppTestSupport.startServer().baseUrl();
+        AppTestSupport.startServer();
     }
 
     /**
@@ -107,31 +104,4 @@ public class OrderHistoryTest {
         lastOrder = call("POST", "order-service/v20/order", "{}", token);
     }
 
-    static JsonObject call(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = open(method, path, body, token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
-    private static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        if (c.getResponseCode() >= 300) {
-            throw new IOException(method + " " + path + ": HTTP " + c.getResponseCode() + " "
-                    + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
-        }
-        return c;
-    }
 }
