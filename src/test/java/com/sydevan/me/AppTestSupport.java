@@ -128,6 +128,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** A call to an API that answers a bare JSON object (rider API, Firestore documents). */
+    public static JsonObject callBare(String method, String path, String body, String token) throws IOException {
+        try (InputStream in = open(method, path, body, token).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The same call, answered; fails on an HTTP error with the server's answer. */
     public static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(startServer().baseUrl() + path).openConnection();
