@@ -34,9 +34,9 @@ final class OrderApi {
         s.route("POST", o + "cart/re-order", OrderApi::reorder);
         s.route("POST", o + "order", OrderApi::placeOrder);
         s.route("GET", o + "order", OrderApi::history);
-        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, visible(r, r.q("orderId")))));
         s.route("GET", o + "order/status", r -> {
-            Order order = own(r, r.q("orderId"));
+            Order order = visible(r, r.q("orderId"));
             return Resp.ok(obj("status", status(r.state, order), "nextPing", isActive(r.state, order) ? 15 : 0));
         });
         s.route("GET", o + "order/track", OrderApi::track);
@@ -408,6 +408,12 @@ final class OrderApi {
         return o;
     }
 
+    /** An order of the session's user, or one the session found by its number and phone. */
+    static Order visible(Req r, String orderId) {
+        Order o = find(r.state, orderId);
+        return o != null && o.trackedBy.contains(uid(user(r))) ? o : own(r, orderId);
+    }
+
     static Order find(State s, String orderId) {
         if (orderId == null) return null;
         Order o = s.orders.get(orderId);
@@ -599,8 +605,12 @@ final class OrderApi {
     private static Resp track(Req r) {
         Order o = find(r.state, r.q("orderId"));
         JsonObject u = o == null ? null : r.state.users.get(o.userId);
-        if (o == null || u == null || !State.fullPhone(r.q("cCode"), r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
+        // the track screen sends its country ("QA") as cCode: that country's dial code
+        String cCode = r.q("cCode", "").matches("[A-Za-z]+") ? r.state.country(r.q("cCode").toUpperCase()).get("defaultCCode").getAsString() : r.q("cCode");
+        if (o == null || u == null || !State.fullPhone(cCode, r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
             throw new ApiError(404, "No order found for this number");
+        String me = r.state.userFor(r.bearer(), "access");
+        if (me != null) o.trackedBy.add(me);
         return Resp.ok(historyRow(r.state, o));
     }
 

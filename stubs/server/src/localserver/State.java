@@ -59,6 +59,8 @@ public final class State {
         long placedAt, startAt, advanceTime, paidAt, cancelledAt, deliveredAt;
         boolean cashLike, pointsAwarded, dismissed, favorite;
         JsonObject rating;
+        /** Sessions (user ids) that found the order by its number and phone: they may read it. */
+        final java.util.Set<String> trackedBy = new java.util.HashSet<>();
     }
 
     State(Path dataDir) {

@@ -494,6 +494,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openTrackOrder(OrderHistoryList order, String status) {
+        if (order == null) { // the side menu's "Track order": the look-up by order number and phone
+            openFull(new TrackOrderFragment(), "TrackOrderFragment");
+            return;
+        }
         String orderId = order != null ? order.getId() : null;
         openFull(TrackOrderStatusFragment.newInstance2(orderId, order != null ? order.getStatus() : null, null),
                 "TrackOrderStatusFragment");

@@ -1183,6 +1183,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         }
         switch (action) {
             case ACTION_TRACK_ORDER:
+                navigationHost.openTrackOrder(null, null);
+                break;
             case ACTION_ORDER_HISTORY:
                 navigationHost.openOrderHistory();
                 break;

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
-    static JsonObject lastOrder;
+    public static JsonObject lastOrder;
 
     @BeforeClass
     public static void startServer() {
@@ -92,7 +92,7 @@ public class OrderHistoryTest {
     }
 
     /** Someone who signed up with this number before: code, verification and a named profile. */
-    private static void registerOnServer(String cCode, String number, String name) throws IOException {
+    public static void registerOnServer(String cCode, String number, String name) throws IOException {
         String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
         call("POST", "user-service/v20/login/send-otp", phone + "}", null);
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();

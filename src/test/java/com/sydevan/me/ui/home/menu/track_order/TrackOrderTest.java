@@ -1,0 +1,75 @@
+package com.sydevan.me.ui.home.menu.track_order;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job: track an order by its number and the phone it was placed with, from a guest's side menu;
+ * a number with another phone is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackOrderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    /** From the home: the side menu's "Track order" row; the look-up screen. */
+    static View openTrackOrder(HomeActivity home) {
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Track order").performClick();
+        AppTestSupport.waitUntil("the track order screen", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof TrackOrderFragment);
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
+    }
+
+    static void DIAG(HomeActivity home) {
+            System.out.println("DIAG fragment " + home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container));
+            System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
+            System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void anOrderIsFoundByItsNumberAndPhoneAndAWrongPairIsRefused() throws Exception {
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        OrderHistoryTest.registerOnServer(PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", ""), "66550044", "Track User");
+        String number = OrderHistoryTest.lastOrder.getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("orderDisplayNumber").getAsString();
+        View form = openTrackOrder(home);
+
+        ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550045");
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitUntil("the refusal", 20000, () -> "No order found for this number".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550044");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        form.findViewById(R.id.btn_submit).performClick();
+        try { AppTestSupport.waitUntil("the order's tracking page", 20000, () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
+                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_id)).getText().toString().contains(number);
+        }); } catch (AssertionError e) { DIAG(home); throw e; }
+        DIAG(home);
+        assertNotNull(AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Chicken Burger"));
+    }
+}
