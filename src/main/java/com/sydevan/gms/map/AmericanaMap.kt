@@ -85,6 +85,19 @@ class AmericanaMap(val googleMap: GoogleMap? = null) {
         return MapMarker(null, offlineMap?.addMarker(position.latitude, position.longitude, null, tag, icon))
     }
 
+    /** A marker with a title and a drawable resource as its icon (e.g. the store and address pins). */
+    fun addMarker(position: LatLng, title: String?, iconRes: Int): MapMarker? {
+        if (googleMap != null) {
+            val marker = googleMap.addMarker(
+                MarkerOptions().position(position.toGoogleLatLng()).title(title)
+                    .icon(BitmapDescriptorFactory.fromResource(iconRes))
+            ) ?: return null
+            return MapMarker(marker, null)
+        }
+        val offline = offlineMap?.addMarker(position.latitude, position.longitude, title, null, iconRes) ?: return null
+        return MapMarker(null, offline)
+    }
+
     fun clear() {
         googleMap?.clear()
         offlineMap?.clear()
@@ -110,6 +123,10 @@ class AmericanaMap(val googleMap: GoogleMap? = null) {
     }
 
     inner class MapMarker(val marker: Marker?, val offlineMarker: OfflineMap.Marker?) {
+        val position: LatLng
+            get() = marker?.position?.let { LatLng(it.latitude, it.longitude) }
+                ?: LatLng(offlineMarker!!.latitude, offlineMarker.longitude)
+
         fun remove() {
             marker?.remove()
             if (offlineMarker != null) offlineMap?.removeMarker(offlineMarker)

@@ -3,16 +3,13 @@ package lib.common.shared.support.core.internal
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.LatLng
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.model.MarkerOptions
 
 /**
  * Tracks only the markers the map actually created, so the camera can later be fitted to them.
  */
 class MapMarkerManager {
-    val markers: MutableList<Marker> = ArrayList()
+    val markers: MutableList<AmericanaMap.MapMarker> = ArrayList()
 
         fun addMarker(
             map: AmericanaMap?,
@@ -20,20 +17,9 @@ class MapMarkerManager {
             title: String,
             drawableId: Int
         ) {
-            var marker: Marker? =
-                null
-            if (map != null) {
-                val options: MarkerOptions? =
-                    MarkerOptions()
-                        .position(position.toGoogleLatLng())
-                        .title(title)
-                        .icon(BitmapDescriptorFactory.fromResource(drawableId))
-                if (options != null) {
-                    marker = map.googleMap?.addMarker(options)
-                }
-            }
-            // A null map, or a map without a Google map, adds nothing and leaves markers
-            // unchanged.
+            // The app's map draws the pin, on a Google map or on its offline stand-in. A null map,
+            // or one that made no marker, leaves markers unchanged.
+            val marker: AmericanaMap.MapMarker? = map?.addMarker(position, title, drawableId)
             if (marker != null) {
                 markers.add(marker)
             }
@@ -43,7 +29,7 @@ class MapMarkerManager {
             val builder: LatLngBounds.Builder = LatLngBounds.builder()
             val it: Iterator<*> = markers.iterator()
             while (it.hasNext()) {
-                builder.include((it.next() as Marker).getPosition())
+                builder.include((it.next() as AmericanaMap.MapMarker).position.toGoogleLatLng())
             }
             // The builder throws when no point was included, which is why zoomToMarkers checks for
             // markers first.
