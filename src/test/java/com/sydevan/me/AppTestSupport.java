@@ -149,6 +149,20 @@ public final class AppTestSupport {
         return c;
     }
 
+    /**
+     * Someone who signed up with this number before (send-otp, the code the server sent,
+     * verify-otp, a named profile); the session token of that sign-up.
+     */
+    public static String signUp(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        String token = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null)
+                .getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        return token;
+    }
+
     /** The first view under root showing exactly this text, or null. */
     public static View findViewWithText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

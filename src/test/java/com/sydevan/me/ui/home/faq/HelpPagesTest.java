@@ -9,12 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +26,6 @@ public class HelpPagesTest {
     @BeforeClass
     public static void startServer() {
         AppTestSupport.startServer();
-    }
-
-    /**
-     * The loader dialog plays the asset LOADER_v13.json, which the test build does not pack (no
-     * assets in resources.ap_): an empty animation under the asset's cache key stands in for it.
-     */
-    @Before
-    public void loaderAnimation() {
-        LottieCompositionFactory.fromJsonStringSync(
-                "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}",
-                "asset_LOADER_v13.json");
     }
 
     /** The home screen a guest reaches from the splash (skip login). */

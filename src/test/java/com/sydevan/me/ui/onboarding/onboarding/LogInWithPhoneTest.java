@@ -1,7 +1,6 @@
 package com.sydevan.me.ui.onboarding.onboarding;
 
 import static com.sydevan.me.AppTestSupport.call;
-import static com.sydevan.me.AppTestSupport.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 
 /**
  * Job: log in with a phone number and the code sent to it. A number with a profile on the server
@@ -52,7 +50,7 @@ public class LogInWithPhoneTest {
 
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         String number = "66551234";
-        registerOnServer(cCode, number, "Known User");
+        AppTestSupport.signUp(cCode, number, "Known User");
 
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
@@ -73,16 +71,6 @@ public class LogInWithPhoneTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PrefManager.getInstance().isLoggedIn());
         assertEquals("Known User", PrefManager.getInstance().getUserData().getName());
-    }
-
-    /** Someone who signed up with this number before: code, verification and a named profile. */
-    private static void registerOnServer(String cCode, String number, String name) throws IOException {
-        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
-        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
-        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
-        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
-        String token = verified.getHeaderField("accessToken");
-        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
     }
 
 

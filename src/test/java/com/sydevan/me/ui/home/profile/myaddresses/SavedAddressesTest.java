@@ -1,7 +1,6 @@
 package com.sydevan.me.ui.home.profile.myaddresses;
 
 import static com.sydevan.me.AppTestSupport.call;
-import static com.sydevan.me.AppTestSupport.open;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -22,7 +20,6 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 
 /**
  * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
@@ -46,13 +42,6 @@ public class SavedAddressesTest {
         AppTestSupport.startServer();
     }
 
-    /** The loader dialog's asset LOADER_v13.json is not packed by the test build: an empty animation stands in. */
-    @Before
-    public void loaderAnimation() {
-        LottieCompositionFactory.fromJsonStringSync(
-                "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", "asset_LOADER_v13.json");
-    }
-
     @Test
     public void anAddressSavedOnTheServerIsListed() throws IOException {
         Activity splash = AppTestSupport.launch().get();
@@ -63,7 +52,7 @@ public class SavedAddressesTest {
 
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         String number = "66557788";
-        String token = registerOnServer(cCode, number, "Address User");
+        String token = AppTestSupport.signUp(cCode, number, "Address User");
 
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
@@ -97,17 +86,6 @@ public class SavedAddressesTest {
         assertNotNull(AppTestSupport.findViewWithText(row, home.getString(R.string.home)));
         TextView line = row.findViewById(R.id.tv_complete_address);
         assertTrue(line.getText().toString(), line.getText().toString().contains("Tower 7"));
-    }
-
-    /** Someone who signed up with this number before; the session token of that sign-up. */
-    private static String registerOnServer(String cCode, String number, String name) throws IOException {
-        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
-        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
-        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
-        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
-        String token = verified.getHeaderField("accessToken");
-        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
-        return token;
     }
 
 }

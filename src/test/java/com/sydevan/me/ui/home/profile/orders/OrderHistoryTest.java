@@ -1,7 +1,6 @@
 package com.sydevan.me.ui.home.profile.orders;
 
 import static com.sydevan.me.AppTestSupport.call;
-import static com.sydevan.me.AppTestSupport.open;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 
 /** Job: order history and order details. A user who ordered before sees the order listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,14 +89,9 @@ public class OrderHistoryTest {
         assertNotNull(AppTestSupport.findViewWithText(details, number));
     }
 
-    /** Someone who signed up with this number before: code, verification and a named profile. */
+    /** Someone who signed up with this number before and ordered once. */
     private static void registerOnServer(String cCode, String number, String name) throws IOException {
-        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
-        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
-        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
-        HttpURLConnection verified = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null);
-        String token = verified.getHeaderField("accessToken");
-        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        String token = AppTestSupport.signUp(cCode, number, name);
         // An order placed before: one burger to pick up at a store.
         call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
         lastOrder = call("POST", "order-service/v20/order", "{}", token);
