@@ -816,11 +816,12 @@ final class OrderApi {
         String token = str(b, "token");
         boolean on = "1".equals(str(b, "status"));
         boolean found = false;
+        // 0 (a new card): on unless blocked, as the app reads it; 1 turned on, 2 turned off by the user.
         for (JsonObject c : cards)
             if (c.get("token").getAsString().equals(token)) {
-                c.addProperty("enableLightningPayInNextPay", on ? 1 : 0);
+                c.addProperty("enableLightningPayInNextPay", on ? 1 : 2);
                 found = true;
-            } else if (on) c.addProperty("enableLightningPayInNextPay", 0);
+            }
         if (!found) throw new ApiError(404, "Card not found");
         JsonArray out = new JsonArray();
         cards.forEach(out::add);
