@@ -96,6 +96,7 @@ object CheckoutUtils {
         return null
     }
 
+    @JvmStatic
     fun formatScheduleTime(input: String?): String {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
         val inputFullFormat = SimpleDateFormat("dd MMM yyyy | hh:mm a", Locale.ENGLISH)

@@ -97,6 +97,7 @@ import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.feedback.PaymentOptionAdapter
 import com.sydevan.me.ui.feedback.SaveCardsAdapter
 import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderBottomSheet
+import com.sydevan.me.ui.home.menu.checkout.checkoutbottomsheet.FutureOrderSelectionBottomSheet
 import com.sydevan.me.util.CardSelectionListener
 import com.sydevan.me.util.DialogUtils
 import com.sydevan.me.util.DismissClickListener
@@ -750,7 +751,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     @JvmField val lightningStatusByToken: HashMap<String, Int> = HashMap()
     var isDeliveryMode = false
     @JvmField var cartItems: List<CartTable>? = null
-    var futureOrderEnabled: Boolean = false
+    @JvmField var futureOrderEnabled: Boolean = false
     var cartValidationPending = false
     lateinit var paymentOption: PaymentOption
     var defaultPaymentOption: PaymentOption? = null
@@ -2428,6 +2429,23 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         presenter.slotsLiveData = MutableLiveData()
         presenter.orderRepository.getFutureSlotsForAddress(addressLine, PrefManager.getInstance().getCountryCode(), presenter.slotsLiveData)
         slotsMediator.addSource(presenter.slotsLiveData, SlotsObserver(presenter, 1))
+    }
+
+    /**
+     * The slots that "For later" asked for (fetchFutureOrderSlots): the schedule sheet offers them,
+     * with ASAP while ordering now is possible. Without a slot the order stays "now".
+     */
+    fun showScheduleSheet(slots: List<com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse>?) {
+        hideProgressDialog()
+        if (slots.isNullOrEmpty()) {
+            showErrorMessage(getString(R.string.s_no_slot))
+            rbNow.isChecked = true
+            return
+        }
+        val sheet = FutureOrderSelectionBottomSheet()
+        sheet.arguments = Bundle().apply { putBoolean("IS_SHOW_ASAP_SLOT", rbNow.isEnabled) }
+        sheet.listener = ScheduleSheetCallback(this)
+        sheet.show(childFragmentManager, "FutureOrderSelectionBottomSheet")
     }
 
     @JvmField var amountDue = 0f
@@ -4177,6 +4195,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         )
         presenter.addressChange.observe(this, ChangeObserver(this, 3))
         presenter.slotFailure.observe(this, SlotFailureObserver(this))
+        presenter.slotsMediator.observe(this) { event -> if (!event.isAlreadyHandled) showScheduleSheet(event.data) }
         trackShippingInfo()
         requestCartSync()
 

@@ -24,8 +24,8 @@ public final class ScheduleSheetCallback implements ScheduleSheet.Listener {
             fragment.futureOrderEnabled = true;
             fragment.rbNow.setChecked(true);
             new Handler().postDelayed(() -> {
-                if (fragment.isAdded() && !fragment.bProcess) {
-                    fragment.isPriceRefreshRequired = false;
+                if (fragment.isAdded() && !fragment.isPaymentInProgress) {
+                    fragment.isRefreshNeeded = false;
                     fragment.updateCheckoutState();
                 }
             }, 500);

@@ -23,7 +23,6 @@ import lib.common.shared.support.core.internal.CheckoutViewModel
 import lib.common.shared.support.core.internal.CheckoutViewModelFactory
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.BackKeyListener
-import lib.common.shared.support.core.internal.GeoFenceChecker
 import lib.common.shared.support.core.internal.LanguageHelper
 import lib.common.shared.support.core.internal.SlotAdapter
 import lib.common.shared.support.core.internal.TextFormatUtils
@@ -159,15 +158,12 @@ class FutureOrderSelectionBottomSheet : BottomSheetDialogFragment(), View.OnClic
     ) {
         selectedDate = date
         // The title shows the day for listBasketId. The subtitle reads ", <around> <time>", with
-        // the time formatted using the "yyyy-MM-dd HH:mm" pattern.
+        // the slot's day and time ("yyyy-MM-dd HH:mm" read by formatScheduleTime).
         binding.tvTitle.text = CheckoutUtils.formatDayLabel(listBasketId)
         binding.tvDateTime.text = String.format(
             ", %s %s",
             LanguageHelper.localize(App.getAppContext()).getString(R.string.around),
-            GeoFenceChecker.formatDate(
-                date,
-                "yyyy-MM-dd HH:mm"
-            )
+            CheckoutUtils.formatScheduleTime(date)
         )
     }
 

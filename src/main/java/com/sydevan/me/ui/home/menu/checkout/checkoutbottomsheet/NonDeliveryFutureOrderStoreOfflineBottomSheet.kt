@@ -158,7 +158,7 @@ class NonDeliveryFutureOrderStoreOfflineBottomSheet : BottomSheetDialogFragment(
                 dismiss()
                 // selectedDate is passed on even when it is null, i.e. no slot was picked. The
                 // listener must implement TimeSlotSelectionListener or the cast throws.
-                listener?.let { (it as TimeSlotSelectionListener).onTimeSelected(selectedDate) }
+                listener?.let { (it as TimeSlotSelectionListener).onTimeSlotSelected(selectedDate) }
             }
         }
     }
