@@ -12,7 +12,6 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
-import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: track an order by its number and the phone it was placed with, from a guest's side menu;
- * a number with another phone is refused.
+ * the number with another phone is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOrderTest {
@@ -42,18 +41,14 @@ public class TrackOrderTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
     }
 
-    static void DIAG(HomeActivity home) {
-            System.out.println("DIAG fragment " + home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container));
-            System.out.println("DIAG toast " + ShadowToast.getTextOfLatestToast());
-            System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
-    }
-
     @Test
     public void anOrderIsFoundByItsNumberAndPhoneAndAWrongPairIsRefused() throws Exception {
         HomeActivity home = BrowseMenuTest.openHomeAsGuest();
-        OrderHistoryTest.registerOnServer(PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", ""), "66550044", "Track User");
-        String number = OrderHistoryTest.lastOrder.getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
-                .get("orderDisplayNumber").getAsString();
+        // Someone else ordered a burger to pick up, with this phone.
+        String token = AppTestSupport.signUp(PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", ""), "66550044", "Track User");
+        AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
+        String number = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced")
+                .getAsJsonObject("orderInfo").get("orderDisplayNumber").getAsString();
         View form = openTrackOrder(home);
 
         ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
@@ -62,14 +57,12 @@ public class TrackOrderTest {
         AppTestSupport.waitUntil("the refusal", 20000, () -> "No order found for this number".equals(ShadowToast.getTextOfLatestToast()));
 
         ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550044");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         form.findViewById(R.id.btn_submit).performClick();
-        try { AppTestSupport.waitUntil("the order's tracking page", 20000, () -> {
+        AppTestSupport.waitUntil("the order's tracking page", 20000, () -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             return shown instanceof TrackOrderStatusFragment && shown.getView() != null
                     && ((TextView) shown.requireView().findViewById(R.id.tv_order_id)).getText().toString().contains(number);
-        }); } catch (AssertionError e) { DIAG(home); throw e; }
-        DIAG(home);
+        });
         assertNotNull(AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Chicken Burger"));
     }
 }
