@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,12 +90,36 @@ public final class AppTestSupport {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** A device on line: the active network has internet (screens check it before loading). */
+    public static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Opens the app from the launcher: created, started and resumed, then its first frame. */
     public static ActivityController<? extends Activity> launch() {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcherActivity(), launcherIntent()).setup();
         idle();
         return controller;
+    }
+
+    /** Opens the activity the system picks for this intent (a link, say), as the system would. */
+    public static ActivityController<? extends Activity> launch(Intent intent) {
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (found.size() != 1) {
+            throw new IllegalStateException(found.size() + " activities in the manifest for " + intent);
+        }
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), intent).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs what is due on the main looper (answers of the server arrive through it). */

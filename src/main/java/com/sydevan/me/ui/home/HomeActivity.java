@@ -137,7 +137,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         DeliveryPickupFragment.LocationFragmentListener, DriveThruFragment.DriveThruHost, DineInFragment.DineInHost,
         CarhopFragment.PickupHost, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
         RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost, RiderTrackingOrderStatusFragment.IRiderTrackingStatusHost,
-        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost {
+        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost,
+        lib.common.shared.support.core.internal.AppInboxHost {
 
     /** Request code of the sign-in started from here (OnBoardingActivity answers 101, 102 or 103). */
     public static final int REQUEST_CODE = 101;
@@ -607,6 +608,29 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("video_url", videoUrl);
         startActivity(intent);
+    }
+
+    /** The notification inbox, over the home. */
+    @Override
+    public void openInbox() {
+        openFull(new com.torlevex.notificationcenter.ui.AppInboxFragment(), "AppInboxFragment");
+    }
+
+    @Override
+    public void closeInbox() {
+        removeFragment("AppInboxFragment");
+        HomeFragment home = getHomeFragment();
+        if (home != null) {
+            home.refreshInboxCount();
+        }
+    }
+
+    /** A message tapped in the inbox: the app link it carries. */
+    @Override
+    public void openMessage(String messageLink) {
+        if (!TextUtils.isEmpty(messageLink)) {
+            handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(messageLink)));
+        }
     }
 
     /** A link the app was opened with: the menu category or product it names. */

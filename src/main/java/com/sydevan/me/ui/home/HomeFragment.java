@@ -198,6 +198,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         void navigateHome();
 
         void onBackClicked();
+
+        /** The notification inbox. */
+        void openInbox();
     }
 
     /** The loyalty screens the activity opens for the home screen. */
@@ -437,6 +440,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         if (homeViewModel != null) {
             homeViewModel.refreshLoggedInState();
         }
+        refreshInboxCount();
         // Qatar prices in riyals; the currency config is fetched once the screen is shown.
         if (handler != null) {
             handler.postDelayed(new QatarCurrencyRunnable(this), 500L);
@@ -929,6 +933,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             return;
         }
         hasCartItems = count > 0;
+        // The loyalty part applies a redeemed voucher straight to a cart that has items.
+        com.pelrolia.sdk.common.preference.LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().setCartItemCount(count);
         tvCartCount.setText(String.valueOf(count));
         tvCartCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         fbCart.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -942,8 +948,31 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
 
     public void openNotifications() {
         if (navigationHost != null) {
-            navigationHost.openWebPage("Notifications");
+            navigationHost.openInbox();
         }
+    }
+
+    /**
+     * The bell's badge follows CleverTap's unread inbox count: asked for once the inbox is
+     * initialised, and each time its messages change.
+     */
+    public void refreshInboxCount() {
+        com.clevertap.android.sdk.CleverTapAPI cleverTap = App.analytics == null ? null : App.analytics.cleverTap;
+        if (cleverTap == null || handler == null) {
+            return;
+        }
+        cleverTap.setCTNotificationInboxListener(new com.clevertap.android.sdk.CTInboxListener() {
+            @Override
+            public void inboxDidInitialize() {
+                handler.post(() -> homeViewModel.inboxCountLiveData.setValue(cleverTap.getInboxMessageUnreadCount()));
+            }
+
+            @Override
+            public void inboxMessagesDidUpdate() {
+                inboxDidInitialize();
+            }
+        });
+        cleverTap.initializeInbox();
     }
 
     /** A failure the screen cannot recover from shows the no-internet view with a retry. */
@@ -1191,8 +1220,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
                 break;
             case ACTION_FAQ:
             case ACTION_CONTACT:
-            case ACTION_CARE:
                 navigationHost.openHelpScreen();
+                break;
+            case ACTION_CARE:
+                // The care icon opens the care chat page.
+                navigationHost.openWebPage("SideMenu");
                 break;
             case ACTION_LOGIN:
                 navigationHost.onLoginRequired();

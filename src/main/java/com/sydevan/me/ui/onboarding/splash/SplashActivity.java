@@ -93,6 +93,10 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
         if (deepLinkData != null) {
             intent.putExtras(deepLinkData);
         }
+        // A link the app was opened with (an exampleapp:// link) is handled by the home screen.
+        if (getIntent() != null && getIntent().getData() != null) {
+            intent.setData(getIntent().getData());
+        }
         startActivity(intent);
         finish();
     }

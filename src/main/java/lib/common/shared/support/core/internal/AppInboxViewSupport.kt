@@ -99,7 +99,11 @@ class InboxAdapter(
         val links = content?.links
         val deepLink = content?.actionUrl
             ?: if (links != null && links.length() > 0) content.getLinkUrl(links.getJSONObject(0)) else null
-        holder.itemView.setOnClickListener { callback.onMessageClicked(deepLink, message.messageId) }
+        // A tapped message is read: it is marked so at once and stays in the list.
+        holder.itemView.setOnClickListener {
+            callback.onMessageRemoved(message.messageId, true)
+            callback.onMessageClicked(deepLink, message.messageId)
+        }
         holder.delete.setOnClickListener {
             val index = holder.bindingAdapterPosition
             if (index != RecyclerView.NO_POSITION) callback.onMessageDeleted(index, message.messageId)

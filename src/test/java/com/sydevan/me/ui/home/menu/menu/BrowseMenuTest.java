@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Job: browse the menu by category (home's "Explore the menu" → a tab per category → its products). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +32,14 @@ public class BrowseMenuTest {
 
     /** The splash's skip-login link: a guest session, then the home screen the splash starts. */
     public static HomeActivity openHomeAsGuest() {
-        // A device on line: the active network has internet (the menu checks it before loading).
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Activity splash = AppTestSupport.launch().get();
+        return openHomeAsGuest(AppTestSupport.launcherIntent());
+    }
+
+    /** The same, with the app opened by this intent (a link, say) instead of the launcher's. */
+    public static HomeActivity openHomeAsGuest(Intent start) {
+        // A device on line (the menu checks it before loading).
+        AppTestSupport.online();
+        Activity splash = AppTestSupport.launch(start).get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         splash.findViewById(R.id.tv_skip_login).performClick();

@@ -46,13 +46,23 @@ public class OrderHistoryTest {
      * sent; returns the home screen.
      */
     public static HomeActivity logInAndOpenHome(String number) throws IOException {
+        return logInAndOpenHome(number, token -> { });
+    }
+
+    /** What else only the server holds for this user, set up with the user's token before the sign-in. */
+    public interface ServerSetup {
+        void run(String token) throws IOException;
+    }
+
+    /** The same, with more of the user's past set up on the server first. */
+    public static HomeActivity logInAndOpenHome(String number, ServerSetup setup) throws IOException {
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         splash.findViewById(R.id.tv_login).performClick();
         Intent login = shadowOf(splash).getNextStartedActivity();
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
-        registerOnServer(cCode, number, "Order User");
+        setup.run(registerOnServer(cCode, number, "Order User"));
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
         ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
@@ -92,7 +102,7 @@ public class OrderHistoryTest {
     }
 
     /** Someone who signed up with this number before: code, verification and a named profile. */
-    private static void registerOnServer(String cCode, String number, String name) throws IOException {
+    private static String registerOnServer(String cCode, String number, String name) throws IOException {
         String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
         call("POST", "user-service/v20/login/send-otp", phone + "}", null);
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
@@ -102,6 +112,7 @@ public class OrderHistoryTest {
         // An order placed before: one burger to pick up at a store.
         call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
         lastOrder = call("POST", "order-service/v20/order", "{}", token);
+        return token;
     }
 
 }

@@ -1,0 +1,101 @@
+package com.torlevex.notificationcenter.ui;
+
+import static com.sydevan.me.AppTestSupport.findViewWithText;
+import static com.sydevan.me.AppTestSupport.waitUntil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.CoreState;
+import com.clevertap.android.sdk.response.InboxResponse;
+import com.kfc.qatar.R;
+import com.sydevan.me.App;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: the notification inbox on CleverTap's app inbox. Two messages arrive as CleverTap's server
+ * hands them to its SDK; the bell shows unread ones, the inbox lists them, one is deleted, and the
+ * other, tapped, is read and opens the product it links to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationInboxTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // The app's CleverTap account; its hosts are pointed at this machine, where nothing answers.
+        CleverTapAPI.changeCredentials("TEST-000-000-0000", "TEST-000", "127.0.0.1", "127.0.0.1");
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void messagesAreListedReadAndDeletedAndTheBellShowsUnreadOnes() throws Exception {
+        AppTestSupport.online();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66552288");
+        CleverTapAPI cleverTap = App.analytics.cleverTap;
+        assertNotNull(cleverTap);
+        CoreState core = cleverTap.getCoreState();
+        long now = System.currentTimeMillis() / 1000;
+        new InboxResponse(core.getConfig(), core.getCTLockManager(), core.getCallbackManager(), core.getControllerManager())
+                .processResponse(new JSONObject("{\"inbox_notifs\":["
+                        + message("m1", now, "Your meal is waiting", "exampleapp://menu?categoryId=2&productId=201") + ","
+                        + message("m2", now - 60, "Weekend offer", null) + "]}"), null, home);
+        ImageView bell = home.findViewById(R.id.iv_home_noti);
+        waitUntil("the unread bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
+                == R.drawable.ic_notification_bell_unread);
+
+        home.findViewById(R.id.cl_home_noti).performClick();
+        waitUntil("the messages", 20000, () -> findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Weekend offer") != null
+                && findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Your meal is waiting") != null);
+        View inbox = home.findViewById(R.id.rv_app_inbox);
+
+        // Deleted: gone from the list and from CleverTap's inbox.
+        row(inbox, "Weekend offer").findViewById(R.id.iv_close).performClick();
+        waitUntil("the deletion", 20000, () -> findViewWithText(inbox, "Weekend offer") == null
+                && cleverTap.getInboxMessageCount() == 1);
+
+        // Read: the tapped message opens its product, and the bell has nothing unread.
+        row(inbox, "Your meal is waiting").performClick();
+        waitUntil("the linked product", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
+                && findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Burger Meal") != null);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("AppInboxFragment"));
+        waitUntil("the message read", 20000, () -> cleverTap.getInboxMessageUnreadCount() == 0);
+        waitUntil("the plain bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
+                == R.drawable.ic_notification_home);
+        assertEquals(1, cleverTap.getInboxMessageCount());
+    }
+
+    /** An inbox message as CleverTap's server sends it: one simple content, with a link or none. */
+    private static String message(String id, long date, String title, String link) {
+        String action = link == null ? "{\"hasUrl\":false}"
+                : "{\"hasUrl\":true,\"url\":{\"android\":{\"text\":\"" + link + "\"}}}";
+        return "{\"_id\":\"" + id + "\",\"date\":" + date + ",\"wzrk_ttl\":" + (date + 86400) + ",\"wzrk_id\":\"" + id + "_0\","
+                + "\"tags\":[],\"msg\":{\"type\":\"simple\",\"orientation\":\"p\",\"bg\":\"#ffffff\",\"content\":[{"
+                + "\"title\":{\"text\":\"" + title + "\",\"color\":\"#000000\"},\"message\":{\"text\":\"Tap to see more\",\"color\":\"#000000\"},"
+                + "\"action\":" + action + "}]}}";
+    }
+
+    /** The inbox row showing this title. */
+    private static View row(View inbox, String title) {
+        View view = findViewWithText(inbox, title);
+        while (view.getParent() != inbox) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
