@@ -155,6 +155,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** A call to an API that answers a bare JSON object (rider API, Firestore documents). */
+    public static JsonObject callBare(String method, String path, String body, String token) throws IOException {
+        try (InputStream in = open(method, path, body, token).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The same call, answered; fails on an HTTP error with the server's answer. */
     public static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(startServer().baseUrl() + path).openConnection();
@@ -174,6 +181,20 @@ public final class AppTestSupport {
                     + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
         }
         return c;
+    }
+
+    /**
+     * Someone who signed up with this number before (send-otp, the code the server sent,
+     * verify-otp, a named profile); the session token of that sign-up.
+     */
+    public static String signUp(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        String token = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null)
+                .getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        return token;
     }
 
     /** The first view under root showing exactly this text, or null. */
