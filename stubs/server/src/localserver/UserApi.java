@@ -291,7 +291,7 @@ final class UserApi {
         JsonObject u = user(r);
         for (State.Order o : r.state.orders.values())
             if (o.userId.equals(uid(u)) && OrderApi.isActive(r.state, o))
-                throw new ApiError(400, "You have an order in progress. Please try again once it is delivered.");
+                throw new ApiError(403, "You have an order in progress. Please try again once it is delivered.");
         return Resp.ok(obj("canDelete", true));
     }
 

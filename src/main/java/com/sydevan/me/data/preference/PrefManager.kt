@@ -394,6 +394,7 @@ class PrefManager private constructor(context: Context) {
         user.email = string("email")
         user.phnNo = string("phone")
         user.countryCode = string(KEY_DIAL_CODE)
+        user.setcCode(user.countryCode)
         user.cartId = string("cart_id")
         user.medium = string("medium")
         user.phnVerified = preferences.getInt("phnVerified", 0)

@@ -61,8 +61,9 @@ public class UserModel {
         this.phnNo = phnNo;
     }
 
+    /** The mobile number: the one set here, else the phone number the service returns. */
     public String getNumber() {
-        return number;
+        return number != null ? number : phnNo;
     }
 
     public void setNumber(String number) {

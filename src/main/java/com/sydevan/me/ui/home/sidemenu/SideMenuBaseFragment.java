@@ -134,6 +134,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
         }
         tvCountry.setText(prefManager.getCountryName());
         tvCountryName.setText(prefManager.getCountryName());
+        tvContact.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));
     }
 
     /** The clicks of the side menu's own views. */
