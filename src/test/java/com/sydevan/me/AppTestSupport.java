@@ -122,6 +122,14 @@ public final class AppTestSupport {
         }
     }
 
+    /** A device on line: the active network has internet (screens check it before a request). */
+    public static void goOnline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Runs what is due on the main looper (answers of the server arrive through it). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
