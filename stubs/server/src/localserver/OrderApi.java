@@ -487,6 +487,11 @@ final class OrderApi {
         return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
     }
 
+    /** The order type as the order screens read it: a store pickup is PICKUP (STORE is the cart's address sub type). */
+    static String orderTypeOut(Order o) {
+        return o.orderType.equals("STORE") ? "PICKUP" : o.orderType;
+    }
+
     /** The order as the app reads it (OrderInfo). */
     static JsonObject orderInfo(State s, Order o) {
         JsonObject i = new JsonObject(), info = o.info;
@@ -495,7 +500,7 @@ final class OrderApi {
         i.addProperty("uOrderRef", o.orderId);
         i.addProperty("orderDisplayNumber", o.orderId);
         i.addProperty("status", status(s, o));
-        i.addProperty("orderType", o.orderType);
+        i.addProperty("orderType", orderTypeOut(o));
         for (String k : new String[] {"country", "menuConfigId", "address", "store", "items", "prepTime"}) if (info.has(k)) i.add(k, info.get(k));
         i.add("payment", payment(s, o));
         i.add("amount", info.get("amounts"));
@@ -570,7 +575,7 @@ final class OrderApi {
         h.addProperty("alohaCheckNumber", o.orderId);
         h.addProperty("createdAt", o.placedAt);
         h.addProperty("advanceTime", o.advanceTime);
-        h.addProperty("orderType", o.orderType);
+        h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
         for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));
         h.add("payment", payment(s, o));

@@ -1,12 +1,13 @@
 package com.sydevan.me.ui.home.menu.track_order;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -47,8 +48,9 @@ public class TrackOrderTest {
         // Someone else ordered a burger to pick up, with this phone.
         String token = AppTestSupport.signUp(PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", ""), "66550044", "Track User");
         AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
-        String number = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced")
-                .getAsJsonObject("orderInfo").get("orderDisplayNumber").getAsString();
+        JsonObject order = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced")
+                .getAsJsonObject("orderInfo");
+        String number = order.get("orderDisplayNumber").getAsString();
         View form = openTrackOrder(home);
 
         ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
@@ -63,6 +65,7 @@ public class TrackOrderTest {
             return shown instanceof TrackOrderStatusFragment && shown.getView() != null
                     && ((TextView) shown.requireView().findViewById(R.id.tv_order_id)).getText().toString().contains(number);
         });
-        assertNotNull(AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Chicken Burger"));
+        assertEquals(order.getAsJsonObject("store").get("storeAddress").getAsString(),
+                ((TextView) home.findViewById(R.id.tv_store_address)).getText().toString());
     }
 }
