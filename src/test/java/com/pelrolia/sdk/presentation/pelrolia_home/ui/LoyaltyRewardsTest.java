@@ -1,0 +1,133 @@
+package com.pelrolia.sdk.presentation.pelrolia_home.ui;
+
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.AppTestSupport.findViewWithText;
+import static com.sydevan.me.AppTestSupport.open;
+import static com.sydevan.me.AppTestSupport.waitUntil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job: loyalty rewards. A member whose pickup order was collected opens the rewards from the side
+ * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
+ * within it is redeemed for a voucher that goes into the cart; the history lists both movements.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyRewardsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aMemberRedeemsARewardIntoTheCartAndTooFewPointsAreRefused() throws Exception {
+        // Before the sign-in: the 18.00 burger is collected (180 points), and the user joined the
+        // rewards (50 welcome points).
+        AppTestSupport.online();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551177", token -> {
+            call("POST", "__test/clock?advance=900", null, null);
+            String loyaltyToken = open("POST", "auth-service/v1/auth", "{\"extSessionId\":\"" + token + "\"}", null)
+                    .getHeaderField("accessToken");
+            call("POST", "member-service/v1/member/register", "{}", loyaltyToken);
+        });
+        home.findViewById(R.id.iv_menu).performClick();
+        View rewardsEntry = home.findViewById(R.id.ll_rewards);
+        waitUntil("the rewards entry of a member", 20000, () -> rewardsEntry.getVisibility() == View.VISIBLE);
+        rewardsEntry.performClick();
+        waitUntil("the rewards home", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
+        View rewards = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        waitUntil("the balance", 20000, () -> findViewWithText(rewards, "230 points") != null);
+        waitUntil("the rewards on offer", 20000, () -> rewards.findViewById(R.id.rv_offers) != null
+                && ((RecyclerView) rewards.findViewById(R.id.rv_offers)).getAdapter().getItemCount() == 3);
+
+        // 400 points against 230: the dialog says so and its button redeems nothing.
+        tapOffer(rewards, "10 off");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_error_desc).getVisibility());
+        refused.findViewById(R.id.cl_redeem_offer).performClick();
+        AppTestSupport.idle();
+        assertFalse(refused.isShowing());
+        assertEquals(refused, ShadowDialog.getLatestDialog());
+
+        // 100 points: a voucher code, and the balance drops.
+        tapOffer(rewards, "Free drink");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.INVISIBLE, offer.findViewById(R.id.tv_error_desc).getVisibility());
+        offer.findViewById(R.id.cl_redeem_offer).performClick();
+        waitUntil("the voucher", 20000, () -> ShadowDialog.getLatestDialog() != offer
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code) != null);
+        Dialog success = ShadowDialog.getLatestDialog();
+        String code = ((TextView) success.findViewById(R.id.tv_coupon_code)).getText().toString();
+        assertTrue(code, code.startsWith("RW"));
+        waitUntil("the new balance", 20000, () -> findViewWithText(rewards, "130 points") != null);
+
+        // The programme's terms.
+        rewards.findViewById(R.id.tv_loyalty_terms).performClick();
+        waitUntil("the terms", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof com.sydevan.me.ui.home.StaticPageFragment);
+        home.onBackPressed();
+        AppTestSupport.idle();
+
+        // The history: the redemption and the order's points.
+        rewards.findViewById(R.id.tv_tb_points).performClick();
+        waitUntil("the rewards history", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof
+                com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
+        View history = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        waitUntil("the movements", 20000, () -> findViewWithText(history, "Redeemed Free drink") != null);
+        home.onBackPressed();
+        AppTestSupport.idle();
+
+        // Applied with an empty cart: the voucher is kept for the next cart and the menu is offered.
+        success.findViewById(R.id.tv_got_it).performClick();
+        AppTestSupport.idle();
+        assertEquals(code, home.pendingLoyaltyCoupon);
+        Dialog emptyCart = ShadowDialog.getLatestDialog();
+        assertNotNull(emptyCart.findViewById(R.id.btn_explore_menu));
+        emptyCart.findViewById(R.id.btn_explore_menu).performClick();
+        waitUntil("the menu", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentByTag("MenuScreenFragment") != null);
+        home.openCart();
+        waitUntil("the cart with the voucher", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentByTag("CartFragment") instanceof CartFragment);
+        assertEquals(code, ((CartFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment")).loyaltyCouponCode);
+    }
+
+    /** Swipes the rewards on offer to the one with this name and taps it. */
+    private static void tapOffer(View rewards, String name) {
+        RecyclerView offers = rewards.findViewById(R.id.rv_offers);
+        for (int i = 0; findViewWithText(offers, name) == null && i < offers.getAdapter().getItemCount(); i++) {
+            offers.scrollToPosition(i);
+            AppTestSupport.idle();
+        }
+        View item = findViewWithText(offers, name);
+        while (item.getId() != R.id.ll_offer) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        AppTestSupport.idle();
+    }
+}
