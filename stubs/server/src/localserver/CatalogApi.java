@@ -519,8 +519,14 @@ final class CatalogApi {
             if (w.has("media"))
                 for (JsonElement m : w.getAsJsonArray("media")) {
                     JsonObject mo = m.getAsJsonObject();
+                    // a page or video link of the seed data is a path on this server
+                    JsonElement act = mo.get("action");
+                    if (act != null && act.getAsJsonObject().has("link") && !act.getAsJsonObject().get("link").getAsString().contains("://")) {
+                        act = act.deepCopy();
+                        act.getAsJsonObject().addProperty("link", s.baseUrl + act.getAsJsonObject().get("link").getAsString());
+                    }
                     media.add(obj("mediaUrl", s.asset("home/" + mo.get("mediaUrl").getAsString()), "title", State.text(mo.get("title"), lang),
-                            "action", mo.get("action"), "sequence", media.size(), "mediaType", "image", "thumb", s.asset("home/" + mo.get("mediaUrl").getAsString()), "loyaltyBanner", 0));
+                            "action", act, "sequence", media.size(), "mediaType", "image", "thumb", s.asset("home/" + mo.get("mediaUrl").getAsString()), "loyaltyBanner", 0));
                 }
             hw.add("media", media);
             JsonArray cta = new JsonArray();
