@@ -77,19 +77,18 @@ public class DeleteAccountTest {
                 .findFragmentByTag("DeleteAccountFeedbackFragment") instanceof DeleteAccountFeedbackFragment);
         View feedback = home.getSupportFragmentManager().findFragmentByTag("DeleteAccountFeedbackFragment").requireView();
         AppTestSupport.idle();
-        ProfileTest.dump(home, "j10-feedback");
         assertFalse(feedback.findViewById(R.id.btn_submit).isEnabled());
         ((TextView) feedback.findViewById(R.id.et_feedback)).setText("I order too rarely");
         AppTestSupport.idle();
         feedback.findViewById(R.id.btn_submit).performClick();
         View confirm = sheet(home, "DeleteAccountBottomsheet", "the confirmation");
         assertTrue(AppTestSupport.findViewWithText(confirm, "Are you sure?") != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started before (the login's)
+        }
         confirm.findViewById(R.id.btn_positive).performClick();
         AppTestSupport.waitUntil("the splash again", 20000, home::isFinishing);
         Intent next = shadowOf(home).getNextStartedActivity();
-        while (shadowOf(home).peekNextStartedActivity() != null) {
-            next = shadowOf(home).getNextStartedActivity();
-        }
         assertEquals(AppTestSupport.launcherActivity().getName(), next.getComponent().getClassName());
         assertFalse(PrefManager.getInstance().isLoggedIn());
         try {

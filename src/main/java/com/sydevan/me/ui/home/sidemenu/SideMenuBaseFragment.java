@@ -88,6 +88,14 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
         sideMenuAdapter = new SideMenuAdapter();
         sideMenuAdapter.menuItems = new String[]{getString(R.string.track_order), getString(R.string.order_history),
                 getString(R.string.deals_and_offers), getString(R.string.kfc_rewards_program_faqs)};
+        // Where the country's config offers marketing consent, a settings row and the consent switch follow.
+        sideMenuAdapter.showMarketing = PrefManager.getInstance().canShowMarketingConsent();
+        if (sideMenuAdapter.showMarketing) {
+            sideMenuAdapter.menuItems = new String[]{sideMenuAdapter.menuItems[0], sideMenuAdapter.menuItems[1],
+                    sideMenuAdapter.menuItems[2], sideMenuAdapter.menuItems[3], getString(R.string.settings),
+                    getString(R.string.marketing_notifications)};
+            sideMenuAdapter.marketingToggled = PrefManager.getInstance().isMarketingOptIn();
+        }
         sideMenuAdapter.listener = this;
         rvSideMenu.setLayoutManager(new LinearLayoutManager(requireContext()));
         rvSideMenu.setAdapter(sideMenuAdapter);

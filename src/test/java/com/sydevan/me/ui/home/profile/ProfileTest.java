@@ -1,21 +1,24 @@
 package com.sydevan.me.ui.home.profile;
 
-import static com.sydevan.me.AppTestSupport.call;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
@@ -23,12 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.IOException;
 
 /**
- * Job: the profile from the side menu. The name is edited (an empty one is refused), marketing
- * consent is turned on and off, and logging out leads back to the splash.
+ * Job: the profile from the side menu. The side menu shows the number and the contact line, the
+ * name is edited (an empty one cannot be saved), marketing consent is turned on and off, and
+ * logging out leads back to the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -36,16 +39,6 @@ public class ProfileTest {
     @BeforeClass
     public static void startServer() {
         AppTestSupport.startServer();
-    }
-
-    public static void dump(HomeActivity home, String name) {
-        try {
-            new File("target/dumps").mkdirs();
-            Files.writeString(new File("target/dumps/" + name + ".txt").toPath(),
-                    AppTestSupport.viewTree(home.getWindow().getDecorView()));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The side menu, then its header: the profile screen. */
@@ -59,48 +52,72 @@ public class ProfileTest {
         return (ProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
+    private static JsonObject serverProfile(String token) throws IOException {
+        return AppTestSupport.callBare("GET", "user-service/v20/profile", null, token).getAsJsonArray("data")
+                .get(0).getAsJsonObject();
+    }
+
     @Test
     public void theNameIsEditedConsentTurnedOnAndOffAndLogoutLeadsToTheSplash() throws Exception {
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550201");
+        HomeActivity home = SocialLoginTest.logInWithGoogleAndOpenHome("g-3003", "Profile User", "profile.user@example.com", "66557101");
+        String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
-        dump(home, "j8-sidemenu");
-        String contact = ((TextView) home.findViewById(R.id.tv_contact)).getText().toString();
-        assertFalse(contact, contact.contains("%1$s"));
-        String phone = ((TextView) home.findViewById(R.id.tv_phone)).getText().toString();
-        assertFalse(phone, phone.contains("null"));
+        assertEquals("974 66557101", ((TextView) home.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("For any concerns, please contact us on +974 4000 1234",
+                ((TextView) home.findViewById(R.id.tv_contact)).getText().toString());
+
+        // Marketing consent: the side menu's switch, on and then off, as the server keeps it.
+        RecyclerView rows = home.findViewById(R.id.rv_side_menu);
+        AppTestSupport.waitUntil("the consent switch", 10000, () -> rows.findViewById(R.id.switchview) != null
+                && rows.findViewById(R.id.switchview).isShown());
+        CompoundButton consent = rows.findViewById(R.id.switchview);
+        assertFalse(consent.isChecked());
+        consent.performClick();
+        AppTestSupport.waitUntil("consent on at the server", 20000, () -> consentOf(token));
+        consent.performClick();
+        AppTestSupport.waitUntil("consent off at the server", 20000, () -> !consentOf(token));
+
         home.findViewById(R.id.rl_login).performClick();
         AppTestSupport.waitUntil("the profile", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof ProfileFragment);
         AppTestSupport.idle();
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
-        dump(home, "j8-profile");
-        assertTrue(AppTestSupport.viewTree(profile), AppTestSupport.findViewWithText(profile, "974 66550201") != null);
+        assertNotNull(AppTestSupport.findViewWithText(profile, "974 66557101"));
+        assertNotNull(AppTestSupport.findViewWithText(profile, "profile.user@example.com"));
 
-        // Edit: an empty name cannot be saved, a new one is saved on the server and shown.
+        // Edit: an empty name cannot be saved; a new one is saved at the server and shown.
         profile.findViewById(R.id.tv_edit_profile).performClick();
         AppTestSupport.idle();
         TextView name = profile.findViewById(R.id.et_name);
-        name.setText("");
+        name.setText("  ");
         AppTestSupport.idle();
-        dump(home, "j8-empty");
         assertFalse(profile.findViewById(R.id.bt_save).isEnabled());
         name.setText("Renamed User");
         AppTestSupport.idle();
+        assertTrue(profile.findViewById(R.id.bt_save).isEnabled());
         profile.findViewById(R.id.bt_save).performClick();
         AppTestSupport.waitUntil("the new name", 20000,
                 () -> "Renamed User".contentEquals(((TextView) profile.findViewById(R.id.tv_name)).getText()));
-        String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
-        assertEquals("Renamed User", call("GET", "user-service/v20/profile", null, token) == null ? ""
-                : PrefManager.getInstance().getUserData().getName());
-        dump(home, "j8-saved");
+        assertEquals("Renamed User", serverProfile(token).get("name").getAsString());
 
         // Log out: the splash again, nobody signed in.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started before (the login's)
+        }
         profile.findViewById(R.id.tv_logout).performClick();
         AppTestSupport.idle();
         Intent next = shadowOf(home).getNextStartedActivity();
-        dump(home, "j8-logout");
         assertEquals(AppTestSupport.launcherActivity().getName(), next.getComponent().getClassName());
         assertFalse(PrefManager.getInstance().isLoggedIn());
+    }
+
+    private static boolean consentOf(String token) {
+        try {
+            JsonObject marketing = serverProfile(token).getAsJsonObject("consents").getAsJsonObject("marketing");
+            return marketing.has("accepted") && marketing.get("accepted").getAsBoolean();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.AppTestSupport.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Job: log in with Google. The login screen's Google button opens Google's account picker; the
@@ -77,8 +76,8 @@ public class SocialLoginTest {
             picker = shadowOf(activity).getNextStartedActivityForResult();
         }
         assertTrue("Google's account picker; started: " + seen, picker != null);
-        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + id + "\",\"email\":\"" + email
-                + "\",\"displayName\":\"" + name + "\",\"expirationTime\":\"" + Long.MAX_VALUE / 1000
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"" + id + "\"" + (email.isEmpty() ? "" : ",\"email\":\"" + email + "\"")
+                + ",\"displayName\":\"" + name + "\",\"expirationTime\":\"" + Long.MAX_VALUE / 1000
                 + "\",\"obfuscatedIdentifier\":\"" + id + "\",\"grantedScopes\":[\"email\",\"profile\"]}");
         Intent result = new Intent().putExtra("googleSignInAccount", account)
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
@@ -86,41 +85,41 @@ public class SocialLoginTest {
         AppTestSupport.idle();
     }
 
-    @Test
-    public void aKnownGoogleUserReachesHomeAndANewOneTheProfileForm() throws Exception {
-        // Known: signed up with Google before and finished the profile with a number.
-        String known = "{\"provider\":\"GOOGLE\",\"socialId\":\"g-1001\",\"email\":\"known.g@example.com\",\"name\":\"Known G\"}";
+    /**
+     * Someone who signed up with Google before and finished the profile with a number (set up on
+     * the server) logs in with Google from the splash; returns the home screen.
+     */
+    public static HomeActivity logInWithGoogleAndOpenHome(String id, String name, String email, String number)
+            throws Exception {
+        String known = "{\"provider\":\"GOOGLE\",\"socialId\":\"" + id + "\",\"email\":\"" + email
+                + "\",\"name\":\"" + name + "\"}";
         String token = open("POST", "user-service/v20/login/social-validate", known, null).getHeaderField("accessToken");
-        call("PUT", "user-service/v20/profile/create", "{\"name\":\"Known G\",\"cCode\":\"974\",\"phnNo\":\"66557001\"}", token);
-
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\",\"cCode\":\"974\",\"phnNo\":\""
+                + number + "\"}", token);
         OnBoardingActivity activity = openLogin();
-        signInWithGoogle(activity, "g-1001", "Known G", "known.g@example.com");
-        dump(activity, "j4-known");
+        signInWithGoogle(activity, id, name, email);
         AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(PrefManager.getInstance().isLoggedIn());
-        assertEquals("Known G", PrefManager.getInstance().getUserData().getName());
-
-        // New: the server makes the account from Google's name and e-mail; the profile form follows.
-        PrefManager.getInstance().clearPreferences(null);
-        OnBoardingActivity second = openLogin();
-        signInWithGoogle(second, "g-2002", "New G", "new.g@example.com");
-        dump(second, "j4-new");
-        AppTestSupport.waitUntil("the profile form", 20000, () -> second.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
-        TextView name = second.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView()
-                .findViewById(R.id.et_name);
-        assertEquals("New G", name.getText().toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        return home;
     }
 
-    static void dump(Activity activity, String name) {
-        try {
-            new File("target/dumps").mkdirs();
-            Files.writeString(new File("target/dumps/" + name + ".txt").toPath(),
-                    AppTestSupport.viewTree(activity.getWindow().getDecorView()));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    @Test
+    public void aKnownGoogleUserReachesHomeAndANewOneTheProfileForm() throws Exception {
+        // Known: signed up with Google before and finished the profile with a number.
+        logInWithGoogleAndOpenHome("g-1001", "Known G", "known.g@example.com", "66557001");
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Known G", PrefManager.getInstance().getUserData().getName());
+        assertEquals("known.g@example.com", PrefManager.getInstance().getUserData().getEmail());
+
+        // New, and Google shares no e-mail: the server makes the account, the profile form follows.
+        PrefManager.getInstance().clearPreferences(null);
+        OnBoardingActivity second = openLogin();
+        signInWithGoogle(second, "g-2002", "New G", "");
+        AppTestSupport.waitUntil("the profile form", 20000, () -> second.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
+        assertFalse(PrefManager.getInstance().isLoggedIn());
     }
 }
