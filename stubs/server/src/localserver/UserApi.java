@@ -429,11 +429,12 @@ final class UserApi {
                     "startTime", store.get("startTime").getAsString(), "endTime", store.get("endTime").getAsString(),
                     "addressType", CatalogApi.addressType(mode), "addressSubType", mode);
         } else {
-            StringBuilder text = new StringBuilder();
-            for (int i = 1; i <= 8; i++) if (str(b, "line" + i) != null) text.append(text.length() > 0 ? ", " : "").append(str(b, "line" + i));
-            a = obj("description", text.toString());
+            // The lines in the order the address sheet sends them (StoreDetailsObserver), each kept in the Address field
+            // the saved-address row reads; line 8 (building, villa or compound) only says which of them were asked for.
+            String[] fields = {"description", "buildingName", "flatNum", "tag", "deliveryInstructions", "villaName", "compoundName"};
+            a = new JsonObject();
+            for (int i = 1; i <= fields.length; i++) if (str(b, "line" + i) != null) a.addProperty(fields[i - 1], str(b, "line" + i));
             placeDelivery(s, a, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble());
-            if (str(b, "line4") != null) a.addProperty("tag", str(b, "line4")); // the app sends the tag (Home, Office, ...) as line 4
         }
         a.addProperty("id", s.newId("a"));
         a.addProperty("updatedAt", s.now());

@@ -37,6 +37,11 @@ class AmericanaMap(val googleMap: GoogleMap? = null) {
         })
     }
 
+    /** Where the camera points: the position under the screen's centre pin. */
+    val cameraTarget: LatLng
+        get() = googleMap?.cameraPosition?.target?.let { LatLng(it.latitude, it.longitude) }
+            ?: LatLng(offlineMap!!.cameraLatitude, offlineMap.cameraLongitude)
+
     fun moveCamera(latLng: LatLng, zoom: Float) {
         if (googleMap != null) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.toGoogleLatLng(), zoom))

@@ -51,6 +51,7 @@ import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
@@ -135,7 +136,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         OrderHistoryFragment.OrderHistoryNavigator, OrderDetailsFragment.OrderDetailsHost, MyAddressesFragment.MyAddressesHost,
         SavedCardsFragment.SavedCardsHost, MyFavoriteProductFragment.ProductActionListener, SavedAddressFragment.SavedAddressHost,
         DeliveryPickupFragment.LocationFragmentListener, DriveThruFragment.DriveThruHost, DineInFragment.DineInHost,
-        CarhopFragment.PickupHost, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
+        CarhopFragment.PickupHost, LocationFragment.Listener, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
         RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost, RiderTrackingOrderStatusFragment.IRiderTrackingStatusHost,
         RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost {
 
@@ -461,8 +462,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     /** The delivery address on the map. */
     public void showLocationSelector(boolean forCheckout) {
-        openFull(withArgs(new MapStoreSelectionFragment(), args("isForCheckout", forCheckout, "isForCart", false,
-                "selectedOrderMode", 2)), "MapStoreSelectionFragment");
+        openFull(withArgs(new LocationFragment(), args("isForCheckout", forCheckout)), LocationFragment.TAG);
     }
 
     public void showDeliveryPickup(boolean forCheckout, boolean forCart, boolean forScan) {
@@ -944,6 +944,44 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void onLocationServiceRequired() {
         startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    // ---------------------------------------------------------------- delivery location host
+
+    @Override
+    public void onLocationSelected(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void updateLocationInHome(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void onMenuChanged() {
+        homeViewModel.refresh();
+    }
+
+    @Override
+    public void onAddressSelected(Address address) {
+        onLocationChosen(false, false);
+    }
+
+    /** The address saved on the map: the checkout that asked for it, else the home and its menu. */
+    @Override
+    public void onAddressChosen(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void onAddressEdited(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void popScreen() {
+        removeFragment(LocationFragment.TAG);
     }
 
     // ---------------------------------------------------------------- shared routing

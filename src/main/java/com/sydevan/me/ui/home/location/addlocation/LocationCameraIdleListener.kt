@@ -34,9 +34,7 @@ class LocationCameraIdleListener(
         if (fragment.view == null) return
 
         fragment.isCameraMoving = false
-        val currentCameraPosition = fragment.americanaMap.googleMap?.cameraPosition
-        val currentCameraPositionLatLng =
-            MapUtils.fromGoogleLatLng(currentCameraPosition?.target!!)
+        val currentCameraPositionLatLng = fragment.americanaMap.cameraTarget
         fragment.cameraLatLng = currentCameraPositionLatLng
 
         PrefManager.getInstance()

@@ -1,0 +1,113 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.myaddresses.SavedAddressesTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Job: the delivery address pinned on the map, from home's Delivery tab. The pin starts at the
+ * device's position (the location stand-in, setting app.location), a pin outside every delivery
+ * area is refused by the server, the address details are saved and home shows the address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryLocationTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
+        AppTestSupport.startServer();
+    }
+
+    @Before
+    public void loaderAnimation() {
+        new SavedAddressesTest().loaderAnimation();
+    }
+
+    /** Taps home's order-mode tab with this label, once home takes taps (a second after it shows). */
+    public static Fragment openOrderMode(FragmentActivity home, String label) {
+        TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
+        AppTestSupport.waitUntil("the order-mode tabs", 20000, () -> tabs.getTabCount() > 0);
+        long shown = System.currentTimeMillis();
+        AppTestSupport.waitUntil("a second on home", 5000, () -> System.currentTimeMillis() - shown > 1100);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (AppTestSupport.findViewWithText(tabs.getTabAt(i).view, label) != null) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        Fragment[] open = new Fragment[1];
+        AppTestSupport.waitUntil("the " + label + " screen", 20000, () -> (open[0] = home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container)) != null && open[0].getView() != null);
+        return open[0];
+    }
+
+    /** The device: on line (the address sheet checks it) and its location allowed to the app. */
+    public static void onLineWithLocation() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void aPinnedAddressInADeliveryAreaIsSavedAndShownOnHome() throws Exception {
+        onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551201");
+        LocationFragment map = (LocationFragment) openOrderMode(home, "Delivery");
+
+        // The pin starts where the device is; West Bay is delivered to.
+        AppTestSupport.waitUntil("the device's address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
+                && map.tvLocation.getText().toString().contains("West Bay"));
+
+        // Moved north of every delivery area: the server refuses it.
+        map.americanaMap.getOfflineMap().panByUser(25.40, 51.45, 17f);
+        AppTestSupport.waitUntil("the refusal", 30000, () -> !map.isCameraMoving && !map.isServiceable
+                && map.getString(R.string.sorry_we_dont_deliver_here).contentEquals(map.tvMarkerTitle.getText()));
+        assertFalse(map.btnConfirmLocation.isEnabled());
+
+        // Moved into Al Sadd: delivered to again.
+        map.americanaMap.getOfflineMap().panByUser(25.28, 51.50, 17f);
+        AppTestSupport.waitUntil("Al Sadd under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
+                && map.tvLocation.getText().toString().contains("Al Sadd"));
+        map.btnConfirmLocation.performClick();
+        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
+        View sheet = map.loaderDialog.getView();
+        sheet.findViewById(R.id.villaRadio).performClick();
+        ((TextView) sheet.findViewById(R.id.et_villa_name)).setText("Villa 3");
+        AppTestSupport.idle();
+        assertTrue("continue", sheet.findViewById(R.id.btn_continue).isEnabled());
+        sheet.findViewById(R.id.btn_continue).performClick();
+
+        AppTestSupport.waitUntil("home showing the address", 30000, () -> {
+            TextView address = home.findViewById(R.id.tv_address);
+            return address != null && address.getText().toString().contains("Al Sadd");
+        });
+        assertEquals(home.getString(R.string.deliver_to).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+    }
+}
