@@ -33,7 +33,7 @@ public class TrackOrderTest {
     }
 
     /** From the home: the side menu's "Track order" row; the look-up screen. */
-    static View openTrackOrder(HomeActivity home) {
+    public static View openTrackOrder(HomeActivity home) {
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Track order").performClick();

@@ -1,0 +1,65 @@
+package com.sydevan.me.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: rate a collected order and give feedback. Three stars on the order's tracking page open the
+ * feedback screen; what is sent there reaches the server, and the order no longer waits for feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RateOrderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void threeStarsOpenTheFeedbackScreenAndTheFeedbackReachesTheServer() throws Exception {
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550066");
+        String token = PrefManager.getInstance().getAccessToken();
+        String number = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, token).getAsJsonArray("orderList")
+                .get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
+        AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // collected
+        View form = TrackOrderTest.openTrackOrder(home);
+        ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550066");
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitUntil("the rating on the order's page", 20000, () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
+                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown();
+        });
+
+        ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(3f);
+        AppTestSupport.waitUntil("the feedback screen", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment);
+        View feedback = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
+        assertEquals(3f, ((RatingBar) feedback.findViewById(R.id.rating_bar)).getRating(), 0.01);
+        ((TextView) feedback.findViewById(R.id.et_description)).setText("The fries were cold");
+        feedback.findViewById(R.id.btn_send).performClick();
+        AppTestSupport.waitUntil("the feedback screen closed", 20000, () -> !(home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment));
+        assertEquals(0, AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token)
+                .getAsJsonArray("orderList").size());
+    }
+}
