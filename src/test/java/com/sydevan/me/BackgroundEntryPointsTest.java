@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import com.app.ridertrackinglibrary.service.RiderTrackingService;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.messaging.RemoteMessage;
 import com.kfc.qatar.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
@@ -22,19 +27,24 @@ import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs: the entry points the manifest declares besides the launcher, each reached as the system
  * delivers it: the boot broadcast, the device-id provider the partner apps' single sign-on reads,
- * and a link that opens the app at a product.
+ * a link that opens the app at a product, and the push messages the app service takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundEntryPointsTest {
 
+    private static final String ACCOUNT = "TEST-000-000-0000";
+
     @BeforeClass
     public static void startServer() {
+        // The app's CleverTap account (push campaigns); its hosts point at this machine, where nothing answers.
+        CleverTapAPI.changeCredentials(ACCOUNT, "TEST-000", "127.0.0.1", "127.0.0.1");
         AppTestSupport.startServer();
     }
 
@@ -68,11 +78,44 @@ public class BackgroundEntryPointsTest {
     }
 
     @Test
+    public void aShownPushOpensItsLinkWhenTappedAndASilentOneClearsWhatItNames() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyFcmMessageListenerService service = Robolectric.setupService(MyFcmMessageListenerService.class);
+        // A campaign message with a product link, as FCM hands it to the app's service.
+        Bundle shown = new Bundle();
+        shown.putString("wzrk_pn", "true");
+        shown.putString("wzrk_acct_id", ACCOUNT);
+        shown.putString("wzrk_pid", "campaign-1");
+        shown.putString("wzrk_cid", "offers");
+        shown.putString("nt", "Your meal is waiting");
+        shown.putString("nm", "Tap to see it");
+        shown.putString("wzrk_dl", "exampleapp://menu?categoryId=2&productId=201");
+        service.onMessageReceived(new RemoteMessage(shown));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        AppTestSupport.waitUntil("the notification", 20000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Your meal is waiting", notification.extras.getString(Notification.EXTRA_TITLE));
+        waitForLinkedProduct(BrowseMenuTest.openHomeAsGuest(shadowOf(notification.contentIntent).getSavedIntent()));
+
+        // A silent message: the commands it carries run, and the request is kept.
+        PrefManager.getInstance().saveString("Order User", "name");
+        Bundle silent = new Bundle();
+        silent.putString(MyFcmMessageListenerService.CACHE_CLEAR_KEY, "[\"User_Preferences\"]");
+        service.onMessageReceived(new RemoteMessage(silent));
+        assertNull(PrefManager.getInstance().preferences.getString("name", null));
+        assertEquals("[\"User_Preferences\"]", PrefManager.getInstance().preferences.getString("CACHE_CLEAR_REQUESTS", null));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
     public void aProductLinkOpensTheAppAtThatProduct() {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://menu?categoryId=2&productId=201"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
-        HomeActivity home = BrowseMenuTest.openHomeAsGuest(link);
+        waitForLinkedProduct(BrowseMenuTest.openHomeAsGuest(link));
+    }
+
+    private static void waitForLinkedProduct(HomeActivity home) {
         AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> {
             View menu = home.findViewById(R.id.fl_full_menu_container);
             return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
