@@ -316,6 +316,7 @@ public class ProfileFragment extends BaseFragment2 {
         tvAddresses.setVisibility(loggedInOnly);
         tvOrders.setVisibility(loggedInOnly);
         tvManageAmrAccount.setVisibility(loggedIn && prefManager.isAmrLoginEnabled() ? View.VISIBLE : View.GONE);
+        tvSupport.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));
     }
 
     /** The profile after a change made elsewhere (a verified number, an edit). */

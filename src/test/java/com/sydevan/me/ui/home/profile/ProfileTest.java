@@ -85,6 +85,7 @@ public class ProfileTest {
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
         assertNotNull(AppTestSupport.findViewWithText(profile, "974 66557101"));
         assertNotNull(AppTestSupport.findViewWithText(profile, "profile.user@example.com"));
+        assertNotNull(AppTestSupport.findViewWithText(profile, "For any concerns, please contact us on +974 4000 1234"));
 
         // Edit: an empty name cannot be saved; a new one is saved at the server and shown.
         profile.findViewById(R.id.tv_edit_profile).performClick();
