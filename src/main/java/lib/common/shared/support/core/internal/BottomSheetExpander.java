@@ -14,7 +14,7 @@ public final class BottomSheetExpander implements DialogInterface.OnShowListener
         View view = ((com.google.android.material.bottomsheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             // 3 equals BottomSheetBehavior.STATE_EXPANDED.
-            BottomSheetBehavior.C(view).K(3);
+            BottomSheetBehavior.from(view).setState(3);
         }
     }
 }

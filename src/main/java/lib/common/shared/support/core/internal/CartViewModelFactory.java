@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 /**
  * Creates {@link ProfileViewModel} instances with the given dependencies.
  */
-public final class CartViewModelFactory extends androidx.lifecycle.s.c {
+public final class CartViewModelFactory extends androidx.lifecycle.ViewModelProvider.NewInstanceFactory {
 
     public final AppDependencies repository;
 

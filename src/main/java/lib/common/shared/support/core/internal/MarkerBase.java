@@ -3,5 +3,5 @@ package lib.common.shared.support.core.internal;
 /**
  * An empty base type with no members.
  */
-public class MarkerBase {
+public interface MarkerBase {
 }
