@@ -18,10 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.profile.myaddresses.SavedAddressesTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ public class DeliveryLocationTest {
     public static void startServer() {
         System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
         AppTestSupport.startServer();
-    }
-
-    @Before
-    public void loaderAnimation() {
-        new SavedAddressesTest().loaderAnimation();
     }
 
     /** Taps home's order-mode tab with this label, once home takes taps (a second after it shows). */
