@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * Job: the delivery address pinned on the map, from home's Delivery tab. The pin starts at the
  * device's position (the location stand-in, setting app.location), a pin outside every delivery
- * area is refused by the server, the address details are saved and home shows the address.
+ * area is refused by the server, the address details are saved and home shows the address; the
+ * saved addresses list it with the sheet's fields and tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryLocationTest {
@@ -95,6 +97,7 @@ public class DeliveryLocationTest {
         map.americanaMap.getOfflineMap().panByUser(25.28, 51.50, 17f);
         AppTestSupport.waitUntil("Al Sadd under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
                 && map.tvLocation.getText().toString().contains("Al Sadd"));
+        String addressText = map.tvLocation.getText().toString();
         map.btnConfirmLocation.performClick();
         AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
         View sheet = map.loaderDialog.getView();
@@ -109,5 +112,17 @@ public class DeliveryLocationTest {
             return address != null && address.getText().toString().contains("Al Sadd");
         });
         assertEquals(home.getString(R.string.deliver_to).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+
+        // The saved addresses list it as the sheet gave it: the villa, the pin's address, the tag.
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.rl_login).performClick();
+        AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
+        home.findViewById(R.id.tv_addresses).performClick();
+        AppTestSupport.waitUntil("the saved address", 20000, () -> home.findViewById(R.id.rv_address_list) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
+        View row = ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildAt(0);
+        assertEquals(home.getString(R.string.home), ((TextView) row.findViewById(R.id.tv_tag_name)).getText().toString());
+        assertEquals("Villa 3, " + addressText, ((TextView) row.findViewById(R.id.tv_complete_address)).getText().toString());
     }
 }
