@@ -8,10 +8,8 @@ import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.profile.myaddresses.SavedAddressesTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,6 @@ public class PickupStoreTest {
     public static void startServer() {
         System.setProperty("app.location", "25.2860,51.5010"); // the device stands in Al Sadd, Doha
         AppTestSupport.startServer();
-    }
-
-    @Before
-    public void loaderAnimation() {
-        new SavedAddressesTest().loaderAnimation();
     }
 
     @Test
