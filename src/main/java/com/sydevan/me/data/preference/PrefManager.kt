@@ -482,13 +482,14 @@ class PrefManager private constructor(context: Context) {
 
     fun getPhoneMaxLength(): Int = preferences.getInt("phnLength", 0)
 
-    fun getEmptyPhoneMessage(): String = string("EMPTY_PHONE_MESSAGE")
+    /** The server's text when it sent one, else the bundled one (as the e-mail errors do). */
+    fun getEmptyPhoneMessage(): String = string("EMPTY_PHONE_MESSAGE", App.context!!.getString(com.kfc.qatar.R.string.empty_phone))
 
-    fun getInvalidPhoneMessage(): String = string("INVALID_PHONE_MESSAGE")
+    fun getInvalidPhoneMessage(): String = string("INVALID_PHONE_MESSAGE", App.context!!.getString(com.kfc.qatar.R.string.invalid_phone))
 
-    fun getEmptyDataErrorMessage(): String = string("EMPTY_PHONE_MESSAGE")
+    fun getEmptyDataErrorMessage(): String = getEmptyPhoneMessage()
 
-    fun getDefaultErrorMessage(): String = string("INVALID_PHONE_MESSAGE")
+    fun getDefaultErrorMessage(): String = getInvalidPhoneMessage()
 
     fun getMultiProfileData(): List<MultiProfileData>? = readJson("MULTI_PROFILE_DATA")
 

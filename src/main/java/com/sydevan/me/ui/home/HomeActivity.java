@@ -867,8 +867,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     // ---------------------------------------------------------------- OTP (profile, add number)
 
     private void openOtpFragment(String otpId, String email, boolean fromCheckout, boolean fromEmail, String profileVia,
-                                 int whatsApp) {
-        Bundle bundle = new Bundle();
+                                 int whatsApp, Object... more) {
+        Bundle bundle = args(more);
         bundle.putBoolean("IS_FROM_EMAIL", fromEmail);
         bundle.putInt("IS_FROM_WHATSAPP", whatsApp);
         bundle.putString("OTP_ID", otpId);
@@ -902,7 +902,9 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void openOtpScreen(String mobileNumber, String countryCode, String country, boolean isProfile,
                               boolean marketingChecked, String otpId, String otpReference, int otpMethod) {
-        openOtpFragment(otpId, mobileNumber, !isProfile, false, isProfile ? "ProfileFragment" : "CheckOutFragment", otpMethod);
+        // The code screen shows and verifies the number under these names (an added number, not the user's own).
+        openOtpFragment(otpId, mobileNumber, !isProfile, false, isProfile ? "ProfileFragment" : "CheckOutFragment", otpMethod,
+                "phone_number", mobileNumber, "country_code", countryCode, "country", country, "IS_FROM_ADD_NUMBER", true);
     }
 
     @Override
@@ -912,10 +914,16 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
-    public void onOtpVerificationResult(String message, boolean isPhoneOTP) {
-        getSupportFragmentManager().popBackStack("OTPVerificationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (!TextFormatUtils.isEmpty(message)) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    public void onOtpVerificationResult(String country, boolean numberExisted) {
+        // An added number is verified: back to the profile, which shows it.
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack("OTPVerificationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (manager.findFragmentByTag("AddNumberFragment") != null) {
+            manager.popBackStack("AddNumberFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        Fragment profile = manager.findFragmentByTag("ProfileFragment");
+        if (profile instanceof ProfileFragment) {
+            ((ProfileFragment) profile).onVerificationUpdated(numberExisted);
         }
     }
 

@@ -326,11 +326,9 @@ public class ProfileFragment extends BaseFragment2 {
         updateMenuItems();
     }
 
-    /** A number was verified (or not) on the OTP screen. */
-    public void onVerificationUpdated(boolean verified) {
+    /** A number was verified on the OTP screen (numberExisted: it was already the user's). */
+    public void onVerificationUpdated(boolean numberExisted) {
         hideProgressDialog();
-        if (verified) {
-            refreshProfile();
-        }
+        refreshProfile();
     }
 }
