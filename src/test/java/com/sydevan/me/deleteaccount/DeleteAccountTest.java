@@ -89,9 +89,6 @@ public class DeleteAccountTest {
         confirm.findViewById(R.id.btn_positive).performClick();
         AppTestSupport.waitUntil("the splash again", 20000, home::isFinishing);
         Intent next = shadowOf(home).getNextStartedActivity();
-        while (shadowOf(home).peekNextStartedActivity() != null) {
-            next = shadowOf(home).getNextStartedActivity(); // the last one started is the screen shown
-        }
         assertEquals(AppTestSupport.launcherActivity().getName(), next.getComponent().getClassName());
         assertFalse(PrefManager.getInstance().isLoggedIn());
         try {
