@@ -254,6 +254,9 @@ final class UserApi {
     private static Resp createProfile(Req r) {
         State s = r.state;
         JsonObject u = user(r), b = r.body();
+        // the sign-on account just verified (its token in tempToken) is the one getting the profile, not a guest session
+        String signOn = s.userFor(r.h("tempToken"), "login");
+        if (signOn != null) u = s.users.get(signOn);
         String name = str(b, "name"), email = str(b, "email"), cCode = str(b, "cCode"), phn = str(b, "phnNo");
         if (name == null || name.isBlank()) throw new ApiError(400, "Please enter your name");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid email");
@@ -326,6 +329,8 @@ final class UserApi {
         String full = str(r.body(), "fullPhnNo");
         if (full != null && !full.replaceAll("[^0-9]", "").equals(str(u, "fullPhnNo"))) throw new ApiError(400, "Mobile number does not match");
         u.addProperty("isGuest", 0);
+        // signed in at the brand in the app's country: the profile of that country
+        if (r.h("country") != null) u.addProperty("country", r.country());
         u.addProperty("medium", str(r.body(), "createProfileVia") == null ? "OTP" : str(r.body(), "createProfileVia"));
         finishProfileState(u);
         Resp resp = Resp.ok(view(u));
@@ -536,6 +541,8 @@ final class UserApi {
                 "imageBaseUrl", s.baseUrl + "assets/", "ImageSasToken", "sv=local", "partnerBrandUrl", s.baseUrl + "pages/ABOUT_US",
                 "manageAmrAccUrl", s.baseUrl + "pages/ABOUT_US");
         for (String k : new String[] {"amrBenefitsAtLogin", "amrBenifits"}) c.add(k, new JsonArray());
+        // the texts, consents and benefits the login part shows (countries.json solmeNoConfig)
+        for (String k : s.countriesDoc.getAsJsonObject("solmeNoConfig").keySet()) c.add(k, s.countriesDoc.getAsJsonObject("solmeNoConfig").get(k).deepCopy());
         return Resp.ok(c);
     }
 

@@ -29,7 +29,7 @@ class QuickLoginBottomSheet : BottomSheetDialogFragment() {
         binding.rvBenefits.adapter = AmrBenefitsQuickLoginAdapter(prefs.getBenefitsListAtLogin())
         binding.tvTitle.text = prefs.getQuickLoginTilteConsentText()
         binding.tvBenefits.text = prefs.getQuickLoginConsentText()
-        binding.tvTnc.text = prefs.getTNCConsentText()
+        binding.tvTnc.text = prefs.getTNCConsentText().replace("##", "")
         binding.btnContinue.text = prefs.getQuickLoginCTAContinueConsentText().ifEmpty { binding.btnContinue.text.toString() }
         binding.btnAnother.text = prefs.getCTAotherOptionConsentText().ifEmpty { binding.btnAnother.text.toString() }
         binding.ivClose.setOnClickListener { dismiss() }

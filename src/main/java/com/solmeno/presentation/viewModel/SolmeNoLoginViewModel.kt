@@ -7,6 +7,7 @@ import com.solmeno.domain.model.request.LoginRequest
 import com.solmeno.domain.model.request.OTPValidationRequest
 import com.solmeno.domain.model.response.LoginResponse
 import com.solmeno.domain.model.response.OtpResponse
+import com.solmeno.domain.model.response.ConfigResponse
 import com.solmeno.domain.model.response.SSOInfoResponse
 import com.solmeno.domain.use_case.login.LoginUseCase
 
@@ -27,4 +28,7 @@ class SolmeNoLoginViewModel(private val loginUseCase: LoginUseCase) : ViewModel(
         loginUseCase.otpValidate(request, otpLiveData)
 
     fun getSSoInfo(): MutableLiveData<SSOInfoResponse> = loginUseCase.getSSOInfo()
+
+    /** The service's texts, consents and benefits (kept by the home screen for the sheets). */
+    fun getConfigData(): MutableLiveData<ConfigResponse> = loginUseCase.getconfigDataApi()
 }

@@ -53,6 +53,9 @@ import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
 import com.solmeno.domain.model.request.LoginRequest;
 import com.solmeno.presentation.NonAmrUserLoginBottomSheet;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
+import com.solmeno.data.remote.AMRApiManager;
+import com.solmeno.data.repository.SolmeNoLoginFlowRepositoryImpl;
+import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
@@ -78,6 +81,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lib.common.shared.support.core.internal.FragmentObserver3;
 import lib.common.shared.support.core.internal.AddressChangeObserver;
 import lib.common.shared.support.core.internal.CartObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
@@ -428,6 +432,13 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         menuViewModel.getOrderHistoryEvent().observe(getViewLifecycleOwner(), new OrderTrackingObserver(this));
         if (PrefManager.getInstance().prefChangeLiveData != null) {
             PrefManager.getInstance().prefChangeLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 4));
+        }
+        // Where the single sign-on login is on: its texts and benefits are kept, and the accounts it
+        // knows on this device offered (FragmentObserver3 kind 4).
+        if (PrefManager.getInstance().isAmrLoginEnabled()) {
+            loyaltyViewModel = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(
+                    AMRApiManager.Instance.INSTANCE.getAMRApiManagerInstance().getAMRPelroliaService())));
+            loyaltyViewModel.getConfigData().observe(getViewLifecycleOwner(), new FragmentObserver3(this, 4));
         }
     }
 

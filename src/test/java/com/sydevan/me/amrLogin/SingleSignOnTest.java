@@ -1,0 +1,220 @@
+package com.sydevan.me.amrLogin;
+
+import static com.sydevan.me.AppTestSupport.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kfc.qatar.R;
+import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.solmeno.presentation.QuickLoginBottomSheet;
+import com.solmeno.presentation.UserSelectionBottomSheet;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.amrLogin.model.OTPVerificationAmrFragment;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job: log in through the single sign-on login part, on in Bahrain by the server's config. The
+ * account the sign-on service knows on this device is offered in the quick sign-in sheet; another
+ * number gets its code, is verified and gets its profile; next time both accounts are offered in
+ * the account sheet and the one picked signs in straight away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleSignOnTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    /** The splash, in Bahrain (picked in the country sheet the first time). */
+    private static Activity splashInBahrain() {
+        AppTestSupport.goOnline();
+        Activity splash = AppTestSupport.launch().get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        if (!"BH".contentEquals(countryCode.getText())) {
+            splash.findViewById(R.id.tv_change_country).performClick();
+            AppTestSupport.idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), "Bahrain");
+            while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
+                country = (View) country.getParent();
+            }
+            country.performClick();
+            sheet.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.waitUntil("Bahrain on the splash", 10000, () -> "BH".contentEquals(countryCode.getText()));
+        }
+        return splash;
+    }
+
+    /** The splash's login link: the single sign-on login. */
+    private static AmrOnBoardingActivity openLogin() {
+        Activity splash = splashInBahrain();
+        splash.findViewById(R.id.tv_login).performClick();
+        Intent login = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AmrOnBoardingActivity.class.getName(), login.getComponent().getClassName());
+        AmrOnBoardingActivity activity = Robolectric.buildActivity(AmrOnBoardingActivity.class, login).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    private static View sheet(AmrOnBoardingActivity activity, Class<? extends Fragment> type) {
+        AppTestSupport.waitUntil(type.getSimpleName(), 20000, () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                    .getChildFragmentManager().findFragmentByTag(type.getName());
+            return f != null && f.getView() != null && f.isResumed();
+        });
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager()
+                .findFragmentByTag(type.getName()).requireView();
+    }
+
+    private static HomeActivity home(AmrOnBoardingActivity activity) {
+        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** A call to the sign-on service as this device makes it (its device id). */
+    private static JsonObject fromThisDevice(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.startServer().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("deviceid", PrefManager.getInstance().getDeviceId());
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                        .getAsJsonObject("data");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void enterCode(View screen, String code) {
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) screen.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        screen.findViewById(R.id.bt_verify).performClick();
+    }
+
+    @Test
+    public void aNewNumberSignsUpThenTheKnownAccountsAreOffered() throws Exception {
+        // A guest in Bahrain first: the home keeps the sign-on service's texts.
+        splashInBahrain();
+        BrowseMenuTest.openHomeAsGuest();
+        AppTestSupport.waitUntil("the sign-on texts", 20000,
+                () -> !SolmeNoPrefManager.getInstance().getTNCConsentText().isEmpty());
+
+        // Known to the sign-on service on this device: a number signed in here before.
+        String otpId = fromThisDevice("user-service/v1/user/login", "{\"cCode\":\"973\",\"phnNo\":\"36001002\"}")
+                .get("otpId").getAsString();
+        fromThisDevice("user-service/v1/user/verifyOtp", "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + codeFor("97336001002") + "\"}");
+        AmrOnBoardingActivity login = openLogin();
+        assertEquals("Log in with your single sign-on account", ((TextView) login.findViewById(R.id.tv_amr_login)).getText().toString());
+        View quick = sheet(login, QuickLoginBottomSheet.class);
+        assertTrue(AppTestSupport.findViewWithText(quick, "Welcome back") != null);
+        assertTrue(AppTestSupport.findViewWithText(quick, "97336001002") != null);
+        quick.findViewById(R.id.btn_another).performClick();
+        AppTestSupport.idle();
+
+        // Another number: one too short is refused, then the code, a wrong one first.
+        TextView number = login.findViewById(R.id.et_mobile_number);
+        CompoundButton terms = login.findViewById(R.id.checkbox_tmc);
+        if (!terms.isChecked()) {
+            terms.performClick();
+        }
+        number.setText("3600");
+        login.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.idle();
+        assertEquals("Please enter a valid mobile number", String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.tl_phone_number)).getError()));
+        number.setText("36001001");
+        login.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> login.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationAmrFragment);
+        View otp = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        assertTrue(((TextView) otp.findViewById(R.id.tv_detail)).getText().toString().contains("+973 36001001"));
+        String code = codeFor("97336001001");
+        enterCode(otp, code.equals("1111") ? "2222" : "1111");
+        AppTestSupport.waitUntil("the wrong code refused", 20000, () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        enterCode(otp, code);
+
+        // A new account: its own profile form, then home, signed in.
+        AppTestSupport.waitUntil("the profile form", 20000, () -> login.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof CreateProfileAmrFragment);
+        View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        ((TextView) form.findViewById(R.id.et_name)).setText("Sso User");
+        ((TextView) form.findViewById(R.id.et_email)).setText("sso.user@example.com");
+        CompoundButton formTerms = form.findViewById(R.id.checkbox_tmc);
+        if (!formTerms.isChecked()) {
+            formTerms.performClick();
+        }
+        AppTestSupport.idle();
+        form.findViewById(R.id.bt_save).performClick();
+        home(login);
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Sso User", PrefManager.getInstance().getUserData().getName());
+
+        // Next time both accounts are offered; the one picked signs in without a code.
+        PrefManager.getInstance().clearPreferences(null);
+        AmrOnBoardingActivity again = openLogin();
+        View accounts = sheet(again, UserSelectionBottomSheet.class);
+        RecyclerView list = accounts.findViewById(R.id.rv_account);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View picked = AppTestSupport.findViewWithText(list, "97336001001");
+        while (picked.getParent() != list) {
+            picked = (View) picked.getParent();
+        }
+        picked.performClick();
+        AppTestSupport.idle();
+        accounts.findViewById(R.id.btn_continue).performClick();
+        home(again);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("OTPVerificationAmrFragment"));
+        assertEquals("Sso User", PrefManager.getInstance().getUserData().getName());
+    }
+
+    private static String codeFor(String mobile) {
+        try {
+            return call("GET", "__test/otp?mobile=" + mobile, null, null).get("code").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
