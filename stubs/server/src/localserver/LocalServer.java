@@ -47,6 +47,7 @@ public final class LocalServer {
         CatalogApi.register(this);
         OrderApi.register(this);
         PartnerApi.register(this);
+        GraphApi.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -39,6 +39,8 @@ public final class State {
     final Map<String, JsonObject> carts = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> members = new HashMap<>();
+    /** Facebook accounts by access token (the Graph API stand-in, GraphApi). */
+    final Map<String, JsonObject> facebookAccounts = new HashMap<>();
     final Map<String, JsonObject> chats = new LinkedHashMap<>();
     final List<JsonObject> riderRatings = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();

@@ -433,12 +433,14 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         if (PrefManager.getInstance().prefChangeLiveData != null) {
             PrefManager.getInstance().prefChangeLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 4));
         }
-        // Where the single sign-on login is on: its texts and benefits are kept, and the accounts it
-        // knows on this device offered (FragmentObserver3 kind 4).
+        // Where the single sign-on login is on: its login (loginLoyalty); for a guest its texts and
+        // benefits are kept and the accounts it knows on this device offered (FragmentObserver3 kind 4).
         if (PrefManager.getInstance().isAmrLoginEnabled()) {
             loyaltyViewModel = new SolmeNoLoginViewModel(new LoginUseCase(new SolmeNoLoginFlowRepositoryImpl(
                     AMRApiManager.Instance.INSTANCE.getAMRApiManagerInstance().getAMRPelroliaService())));
-            loyaltyViewModel.getConfigData().observe(getViewLifecycleOwner(), new FragmentObserver3(this, 4));
+            if (!PrefManager.getInstance().isLoggedIn()) {
+                loyaltyViewModel.getConfigData().observe(getViewLifecycleOwner(), new FragmentObserver3(this, 4));
+            }
         }
     }
 

@@ -53,8 +53,9 @@ public final class LoginResultObserver3 implements Observer<Object> {
             case 0: {
                 UserModel user = (UserModel) result.getData();
                 vm.user = user;
-                // A social account without an email goes on to the profile step, not saved yet.
-                if (user != null && !TextFormatUtils.isEmpty(user.getEmail()) && user.getProfileStep() == 1) {
+                // A social account without an email goes on to the profile step, not saved yet; one
+                // with an email is signed in (the login screen sends it home).
+                if (user != null && !TextFormatUtils.isEmpty(user.getEmail())) {
                     PrefManager prefManager = vm.dependencies.host.prefManager;
                     prefManager.saveUser(user);
                     vm.dependencies.trackLogin(user);

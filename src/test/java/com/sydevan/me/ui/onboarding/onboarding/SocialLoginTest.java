@@ -11,6 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.View;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
+import java.io.IOException;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -40,8 +56,94 @@ import org.robolectric.shadows.ShadowActivity;
 public class SocialLoginTest {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws IOException {
         AppTestSupport.startServer();
+        routeFacebookToTheLocalServer();
+    }
+
+    /**
+     * This device's network: Facebook's hosts answer from the local server's Graph API stand-in
+     * (the library only builds https://graph.<domain> addresses); any other https host as before.
+     */
+    static void routeFacebookToTheLocalServer() throws IOException {
+        URL jdkHttps = new URL("https://localhost/");
+        URL server = new URL(AppTestSupport.startServer().baseUrl());
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                return u.getHost().endsWith("facebook.com") ? new DeviceConnection(u, new URL(server, u.getFile().substring(1)))
+                        : new URL(jdkHttps, u.toExternalForm()).openConnection();
+            }
+        });
+    }
+
+    /**
+     * A connection as Android's behaves for the library: a GET set to stream in chunks writes
+     * nothing (the JDK's refuses); the request goes out when the answer is first read.
+     */
+    static final class DeviceConnection extends HttpURLConnection {
+        private final URL target;
+        private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+        private HttpURLConnection sent;
+
+        DeviceConnection(URL shown, URL target) {
+            super(shown);
+            this.target = target;
+        }
+
+        @Override
+        public OutputStream getOutputStream() {
+            return body;
+        }
+
+        @Override
+        public void connect() throws IOException {
+            if (sent == null) {
+                HttpURLConnection c = (HttpURLConnection) target.openConnection();
+                c.setRequestMethod(method);
+                getRequestProperties().forEach((k, values) -> values.forEach(v -> c.addRequestProperty(k, v)));
+                if (getDoOutput()) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(body.toByteArray());
+                }
+                sent = c;
+                connected = true;
+            }
+        }
+
+        @Override
+        public int getResponseCode() throws IOException {
+            connect();
+            return sent.getResponseCode();
+        }
+
+        @Override
+        public InputStream getInputStream() throws IOException {
+            connect();
+            return sent.getInputStream();
+        }
+
+        @Override
+        public InputStream getErrorStream() {
+            return sent == null ? null : sent.getErrorStream();
+        }
+
+        @Override
+        public String getHeaderField(String name) {
+            return sent == null ? null : sent.getHeaderField(name);
+        }
+
+        @Override
+        public void disconnect() {
+            if (sent != null) {
+                sent.disconnect();
+            }
+        }
+
+        @Override
+        public boolean usingProxy() {
+            return false;
+        }
     }
 
     /** The login screen, opened from the splash's login link. */
@@ -104,6 +206,39 @@ public class SocialLoginTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         AppTestSupport.idle();
         return home;
+    }
+
+    @Test
+    public void aNewFacebookUserIsSignedInWithFacebooksNameAndEmail() throws Exception {
+        // The Facebook account the user signs in with (held by the Graph API stand-in).
+        call("POST", "__test/facebook", "{\"token\":\"fb-token-6006\",\"id\":\"fb-6006\",\"name\":\"Face User\","
+                + "\"email\":\"face.user@example.com\"}", null);
+        OnBoardingActivity activity = openLogin();
+        // The system starts the library's init provider with the process.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, activity.getPackageName() + ".FacebookInitProvider");
+        CheckBox terms = activity.findViewById(R.id.checkbox_tmc);
+        if (!terms.isChecked()) {
+            terms.performClick();
+        }
+        activity.findViewById(R.id.tv_facebook).performClick();
+        AppTestSupport.idle();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        while (login != null && !FacebookActivity.class.getName().equals(login.intent.getComponent().getClassName())) {
+            login = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertTrue("Facebook's login screen", login != null);
+
+        // Facebook's login screen returns the user's token, as its activity hands it back.
+        LoginClient.Request request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token-6006", FacebookSdk.getApplicationId(), "fb-6006", request.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent result = new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.Companion.createTokenResult(request, token));
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, result);
+        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Face User", PrefManager.getInstance().getUserData().getName());
+        assertEquals("face.user@example.com", PrefManager.getInstance().getUserData().getEmail());
     }
 
     @Test
