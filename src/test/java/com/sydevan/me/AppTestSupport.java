@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,12 +90,44 @@ public final class AppTestSupport {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** A device on line: the active network has internet (screens check it before loading). */
+    public static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Opens the app from the launcher: created, started and resumed, then its first frame. */
     public static ActivityController<? extends Activity> launch() {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcherActivity(), launcherIntent()).setup();
         idle();
         return controller;
+    }
+
+    /** Opens the activity the system picks for this intent (a link, say), as the system would. */
+    public static ActivityController<? extends Activity> launch(Intent intent) {
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (found.size() != 1) {
+            throw new IllegalStateException(found.size() + " activities in the manifest for " + intent);
+        }
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), intent).setup();
+            idle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A device on line: the active network has internet (screens check it before a request). */
+    public static void goOnline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Runs what is due on the main looper (answers of the server arrive through it). */
@@ -128,6 +163,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** A call to an API that answers a bare JSON object (rider API, Firestore documents). */
+    public static JsonObject callBare(String method, String path, String body, String token) throws IOException {
+        try (InputStream in = open(method, path, body, token).getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The same call, answered; fails on an HTTP error with the server's answer. */
     public static HttpURLConnection open(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(startServer().baseUrl() + path).openConnection();
@@ -147,6 +189,20 @@ public final class AppTestSupport {
                     + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
         }
         return c;
+    }
+
+    /**
+     * Someone who signed up with this number before (send-otp, the code the server sent,
+     * verify-otp, a named profile); the session token of that sign-up.
+     */
+    public static String signUp(String cCode, String number, String name) throws IOException {
+        String phone = "{\"cCode\":\"" + cCode + "\",\"phnNo\":\"" + number + "\"";
+        call("POST", "user-service/v20/login/send-otp", phone + "}", null);
+        String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
+        String token = open("POST", "user-service/v20/login/verify-otp", phone + ",\"otp\":\"" + code + "\"}", null)
+                .getHeaderField("accessToken");
+        call("PUT", "user-service/v20/profile/create", "{\"name\":\"" + name + "\"}", token);
+        return token;
     }
 
     /** The first view under root showing exactly this text, or null. */
