@@ -308,7 +308,7 @@ public final class HomeViewModel extends InstructionsViewModel {
 
     /**
      * Delivery type 2 publishes an address, 1 publishes a store, 3 publishes a confirmed location,
-     * and 4 publishes a store only while drive-thru is enabled. Otherwise type 4 clears the saved
+     * and 5 publishes a store only while drive-thru is enabled. Otherwise type 5 clears the saved
      * selection. Any type whose payload is null is ignored.
      */
     public final void applySavedAddress(SavedAddress savedAddress) {
@@ -321,7 +321,7 @@ public final class HomeViewModel extends InstructionsViewModel {
         } else if (savedAddress.getDeliveryType() == 3
                 && savedAddress.getConfirmedLocation() != null) {
             locationLiveData.setValue(savedAddress.getConfirmedLocation());
-        } else if (savedAddress.getDeliveryType() == 4
+        } else if (savedAddress.getDeliveryType() == 5
                 && savedAddress.getStore() != null) {
             if (presenter.isDriveThruEnabled()) {
                 storeLiveData.setValue(savedAddress.getStore());

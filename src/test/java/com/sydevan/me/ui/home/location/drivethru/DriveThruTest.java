@@ -1,0 +1,76 @@
+package com.sydevan.me.ui.home.location.drivethru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Job: drive-thru, from home's Drive-thru tab: the screen picks the store nearest the device among
+ * those with a drive-thru; a store code typed by hand is taken only for a store with a drive-thru;
+ * proceeding, home shows the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriveThruTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.3220,51.5290"); // the device stands in West Bay, Doha
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aDriveThruStoreIsPickedNearestOrByCodeAndShownOnHome() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551401");
+        DriveThruFragment driveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(home, "Drive-thru");
+
+        // The screen locates the device as it opens: the nearest store with a drive-thru.
+        AppTestSupport.waitUntil("the nearest drive-thru", 30000, () -> AppTestSupport.findViewWithText(driveThru.etStoreAuto, "West Bay") != null
+                && driveThru.btnPickupProceed.isEnabled());
+
+        // A store code typed by hand: Al Sadd (1002) has no drive-thru and is refused, Al Wakrah (1003) is taken.
+        driveThru.frameUseScanQr.performClick();
+        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
+        driveThru.etManualStore.performClick();
+        AppTestSupport.idle();
+        driveThru.etManualStore.setText("1002");
+        driveThru.tvManualSubmit.performClick();
+        AppTestSupport.idle();
+        assertEquals(home.getString(R.string.not_available).replace("#", home.getString(R.string.drive_through)),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(driveThru.btnPickupProceed.isEnabled());
+        driveThru.tvManualSubmit.performClick(); // "change": the field takes focus, the keyboard shows 200 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        driveThru.etManualStore.setText("1003");
+        driveThru.tvManualSubmit.performClick();
+        AppTestSupport.idle();
+        assertTrue(driveThru.btnPickupProceed.isEnabled());
+        assertEquals("Al Wakrah", driveThru.selectedStore.getLocalizedName());
+
+        driveThru.btnPickupProceed.performClick();
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = home.findViewById(R.id.tv_address);
+            return store != null && "Al Wakrah".contentEquals(store.getText());
+        });
+        assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+    }
+}
