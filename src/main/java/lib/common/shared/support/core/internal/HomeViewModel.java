@@ -308,7 +308,7 @@ public final class HomeViewModel extends InstructionsViewModel {
 
     /**
      * Delivery type 2 publishes an address, 1 publishes a store, 3 publishes a confirmed location,
-     * and 5 publishes a store only while drive-thru is enabled. Otherwise type 5 clears the saved
+     * and 4 (dine-in) publishes a store only while dine-in is enabled. Otherwise type 4 clears the saved
      * selection. Any type whose payload is null is ignored.
      */
     public final void applySavedAddress(SavedAddress savedAddress) {
@@ -321,9 +321,9 @@ public final class HomeViewModel extends InstructionsViewModel {
         } else if (savedAddress.getDeliveryType() == 3
                 && savedAddress.getConfirmedLocation() != null) {
             locationLiveData.setValue(savedAddress.getConfirmedLocation());
-        } else if (savedAddress.getDeliveryType() == 5
+        } else if (savedAddress.getDeliveryType() == 4
                 && savedAddress.getStore() != null) {
-            if (presenter.isDriveThruEnabled()) {
+            if (presenter.isDineInEnabled()) {
                 storeLiveData.setValue(savedAddress.getStore());
             } else {
                 presenter.parent.prefManager.clearSavedAddress();

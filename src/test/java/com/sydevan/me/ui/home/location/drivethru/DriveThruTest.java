@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
-
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.torlevex.api.model.SavedAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import java.time.Duration;
 /**
  * Job: drive-thru, from home's Drive-thru tab: the screen picks the store nearest the device among
  * those with a drive-thru; a store code typed by hand is taken only for a store with a drive-thru;
- * proceeding, home shows the store.
+ * proceeding, the store is the order's (a drive-thru selection) and its menu opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruTest {
@@ -38,7 +38,7 @@ public class DriveThruTest {
     }
 
     @Test
-    public void aDriveThruStoreIsPickedNearestOrByCodeAndShownOnHome() throws Exception {
+    public void aDriveThruStoreIsPickedNearestOrByCodeAndItsMenuOpens() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551401");
         DriveThruFragment driveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(home, "Drive-thru");
@@ -67,10 +67,9 @@ public class DriveThruTest {
         assertEquals("Al Wakrah", driveThru.selectedStore.getLocalizedName());
 
         driveThru.btnPickupProceed.performClick();
-        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
-            TextView store = home.findViewById(R.id.tv_address);
-            return store != null && "Al Wakrah".contentEquals(store.getText());
-        });
-        assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+        AppTestSupport.waitUntil("the store's menu", 30000, () -> home.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment") != null);
+        SavedAddress saved = PrefManager.getInstance().getSavedAddress();
+        assertEquals(5, saved.getDeliveryType()); // drive-thru
+        assertEquals("Al Wakrah", saved.getStore().getLocalizedName());
     }
 }

@@ -1,0 +1,94 @@
+package com.sydevan.me.ui.home.location.dinein;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.torlevex.api.model.SavedAddress;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import lib.common.shared.support.core.internal.CameraSource;
+
+/**
+ * Job: dine-in, from home's Dine-in tab: a scanned code that is not the app's is refused; a store
+ * code typed by hand is taken only for a store that serves dine-in;
+ * with the table number typed, proceeding makes the store the order's and home shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DineInTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands in Al Sadd, Doha
+        AppTestSupport.startServer();
+    }
+
+    /** Types a store code by hand and submits it; "change" first when a code was given before. */
+    private static void submitCode(DineInFragment dineIn, String code) {
+        if (!dineIn.etManualStore.isEnabled()) {
+            dineIn.tvManualSubmit.performClick(); // "change": the field takes focus, the keyboard shows 200 ms later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        dineIn.etManualStore.setText(code);
+        dineIn.tvManualSubmit.performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void aDineInStoreIsPickedByCodeWithTheTableAndShownOnHome() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551601");
+        DineInFragment dineIn = (DineInFragment) DeliveryLocationTest.openOrderMode(home, "Dine-in");
+        AppTestSupport.waitUntil("the stores", 30000, () -> dineIn.pickupLocations != null && !dineIn.pickupLocations.isEmpty());
+
+        // The scanner: a code in sight that is no link of the app's is refused.
+        dineIn.frameUseScanQr.performClick();
+        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
+        AppTestSupport.waitUntil("the camera", 20000, () -> CameraSource.feed("https://elsewhere.example/table/5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scanner reads a code a second after it is in sight
+        AppTestSupport.waitUntil("the refusal", 20000, () -> home.getString(R.string.qr_invalid_code).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Typed by hand: 9999 is no store, Al Wakrah (1003) serves no dine-in (nor does its city): both
+        // refused; Al Sadd (1002) is taken.
+        dineIn.etManualStore.performClick();
+        AppTestSupport.idle();
+        for (String code : new String[] {"9999", "1003"}) {
+            ShadowToast.reset();
+            submitCode(dineIn, code);
+            assertEquals(code, home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
+            assertFalse(dineIn.btnPickupProceed.isEnabled());
+        }
+        submitCode(dineIn, "1002");
+        assertEquals("Al Sadd", dineIn.selectedStore.getLocalizedName());
+
+        dineIn.tvDeliveryInstructions.setText("12"); // the table
+        AppTestSupport.idle();
+        dineIn.btnPickupProceed.performClick();
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = home.findViewById(R.id.tv_address);
+            return store != null && "Al Sadd".contentEquals(store.getText());
+        });
+        SavedAddress saved = PrefManager.getInstance().getSavedAddress();
+        assertEquals(4, saved.getDeliveryType()); // dine-in
+        assertEquals("12", saved.getStore().getDeliveryInstructions());
+    }
+}
