@@ -149,8 +149,12 @@ final class CatalogApi {
         o.add("phone1", st.get("phone1"));
         o.add("location", obj("latitude", st.get("lat").getAsDouble(), "longitude", st.get("lng").getAsDouble()));
         o.add("services", st.get("services"));
-        o.add("startTime", st.get("startTime"));
-        o.add("endTime", st.get("endTime"));
+        // The app reads the hours as timestamps of which it keeps the time of day; a close at or
+        // before the opening falls on the next day.
+        String start = st.get("startTime").getAsString(), end = st.get("endTime").getAsString();
+        o.addProperty("startTime", "2020-01-01T" + start + ":00Z");
+        o.addProperty("endTime", "2020-01-01T" + end + ":00Z");
+        o.addProperty("nextday", LocalTime.parse(end).isAfter(LocalTime.parse(start)) ? 0 : 1);
         o.add("storePrepTimeBuff", st.get("storePrepTimeBuff"));
         o.addProperty("online", open);
         o.addProperty("active", 1);

@@ -55,6 +55,24 @@ public final class OfflineMap {
     public boolean myLocationEnabled;
     private CameraListener cameraListener;
 
+    /** What a map reports to the screen about a tap on one of its markers. */
+    public interface MarkerTapListener {
+        void onMarkerTapped(Marker marker);
+    }
+
+    private MarkerTapListener markerTapListener;
+
+    public void setMarkerTapListener(MarkerTapListener listener) {
+        this.markerTapListener = listener;
+    }
+
+    /** A test's own tap on a marker of the map, reported as a user's tap. */
+    public void tapMarker(Marker marker) {
+        if (markerTapListener != null && markers.contains(marker)) {
+            markerTapListener.onMarkerTapped(marker);
+        }
+    }
+
     public void setCameraListener(CameraListener listener) {
         this.cameraListener = listener;
     }

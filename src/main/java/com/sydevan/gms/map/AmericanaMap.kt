@@ -115,6 +115,10 @@ class AmericanaMap(val googleMap: GoogleMap? = null) {
             if (tag != null) listener?.onMarkerClick(tag) else listener?.onUntaggedMarkerClick()
             false
         }
+        offlineMap?.setMarkerTapListener { marker ->
+            val tag = marker.tag
+            if (tag != null) listener?.onMarkerClick(tag) else listener?.onUntaggedMarkerClick()
+        }
     }
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) {

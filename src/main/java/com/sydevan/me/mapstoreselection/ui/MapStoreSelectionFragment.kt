@@ -1470,10 +1470,10 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 val store = filteredStoreList[i]
                 val passedStoreId = store.getStoreId()
                 // The tag must be an Int equal to a store id. Only the first matching store is
-                // selected, and non-Int tags select nothing.
+                // selected, as a tap on its row selects it, and non-Int tags select nothing.
                 if (tag is Int && passedStoreId == tag) {
                     store.setSelected(true)
-                    selectStore(i, store)
+                    onStoreSelected(i, store)
                     return
                 }
             }

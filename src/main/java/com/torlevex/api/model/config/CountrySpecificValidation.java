@@ -1,6 +1,7 @@
 package com.torlevex.api.model.config;
 
 import com.google.gson.JsonObject;
+import com.sydevan.me.data.model.MapBasedStoreSelection;
 import com.sydevan.me.data.model.OrderEtaMessageConfig;
 import com.sydevan.me.data.model.address_options.BuildingVillaAddressType;
 import com.torlevex.api.model.config.deliveryPromiseSettings.DeliveryPromiseSettings;
@@ -92,6 +93,8 @@ public class CountrySpecificValidation {
     private LightingPay lightingPay;
     private boolean isEnableLightningPopUp;
     private int addressModesVisibilityOnHome;
+    /** The store map of the pickup screens (CountryConfigTask stores its switches). */
+    private MapBasedStoreSelection mapBasedStoreSelection;
     /** The order modes of the country (the home's order-mode tabs). */
     private List<AddressTypeConfig> addressType;
     private String numberStartWithRegex;
@@ -466,6 +469,10 @@ public class CountrySpecificValidation {
 
     public int getAddressModesVisibilityOnHome() {
         return addressModesVisibilityOnHome;
+    }
+
+    public MapBasedStoreSelection getMapBasedStoreSelection() {
+        return mapBasedStoreSelection;
     }
 
     public List<AddressTypeConfig> getAddressType() {

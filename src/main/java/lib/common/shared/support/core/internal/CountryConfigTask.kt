@@ -295,6 +295,17 @@ class CountryConfigTask(
                     .putBoolean("scanQrEnableOnLocation", isQrenabledonlocation)
                     .apply()
 
+                // The store map of the pickup screens: its switch, its search and QR entries, the
+                // radius steps (km) it widens through and the stores it wants in sight.
+                mapBasedStoreSelection?.let {
+                    sharedPreferences.edit().putBoolean("IS_MAP_ENABLE", it.enabled == true)
+                        .putBoolean("MAP_ENABLE_QR", it.enableQRScan == true)
+                        .putBoolean("MAP_ENABLE_SEARCH_DESTINATION", it.enableSearchDestination == true)
+                        .putBoolean("MAP_ENABLE_MANUAL_SEARCH", it.enableManualSearch == true).apply()
+                    it.minNumberOfStores?.let { count -> sharedPreferences.edit().putInt("MIN_STORE", count).apply() }
+                    it.steps?.let { steps -> sharedPreferences.edit().putString("MAP_STORE_STEP", steps.toString()).apply() }
+                }
+
                 floating?.let {
                     sharedPreferences.edit()
                         .putString("FLOATING_MENU", Gson().toJson(it)).apply()

@@ -1,0 +1,78 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.kfc.qatar.R;
+import com.sydevan.gms.map.OfflineMap;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.torlevex.api.model.address.Store;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Job: a pickup store picked on the store map (the country's config enables it), from home's
+ * Pickup tab: the map shows the stores of the city around the country's default point with their
+ * opening status; a tap on a store's marker selects it, and proceeding, home shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickupStoreMapTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands in Al Sadd, Doha
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aStoreTappedOnTheMapIsPickedAndShownOnHome() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551701");
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
+        pickup.switchMapView.performClick();
+        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
+        AppTestSupport.waitUntil("the stores on the map", 30000, () -> (map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
+                .findFragmentByTag("MapStoreSelectionFragment")) != null && map[0].getMap() != null
+                && map[0].getMap().getOfflineMap().markers.size() >= 3);
+
+        // Doha's stores are marked (Al Wakrah's lies in another city); West Bay is open round the clock.
+        Set<Object> marked = new HashSet<>();
+        for (OfflineMap.Marker marker : map[0].getMap().getOfflineMap().markers) {
+            marked.add(marker.tag);
+        }
+        assertTrue(marked.toString(), marked.contains(1001) && marked.contains(1002));
+        OfflineMap.Marker westBay = null;
+        for (OfflineMap.Marker marker : new ArrayList<>(map[0].getMap().getOfflineMap().markers)) {
+            if (Integer.valueOf(1001).equals(marker.tag)) {
+                westBay = marker;
+            }
+        }
+        map[0].getMap().getOfflineMap().tapMarker(westBay);
+        AppTestSupport.idle();
+        Store selected = map[0].getSelectedStore();
+        assertEquals("West Bay", selected.getLocalizedName());
+        assertEquals(2, selected.getStoreStatusType()); // open
+        assertTrue(map[0].getBinding().btnProceed.isEnabled());
+        assertEquals(home.getString(R.string.proceed), map[0].getBinding().btnProceed.getText().toString());
+
+        map[0].getBinding().btnProceed.performClick();
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = home.findViewById(R.id.tv_address);
+            return store != null && "West Bay".contentEquals(store.getText());
+        });
+    }
+}
