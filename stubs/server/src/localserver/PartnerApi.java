@@ -470,7 +470,8 @@ final class PartnerApi {
             d.addProperty("posCreatedAtTimezone", java.time.Instant.ofEpochMilli(o.startAt).toString());
         }
         d.addProperty("createdAtTimezone", java.time.Instant.ofEpochMilli(o.placedAt).toString());
-        if (addr == null) return d;
+        // store orders carry the store as their address (no point to deliver to): no rider
+        if (addr == null || !addr.has("lat")) return d;
         JsonObject rider = OrderApi.rider(s, o);
         double[] pos = st.equals("ON_THE_WAY") ? OrderApi.riderPosition(s, o)
                 : st.equals("DELIVERED") ? new double[] {addr.get("lat").getAsDouble(), addr.get("lng").getAsDouble()}
