@@ -68,6 +68,11 @@ public class RateRiderTest {
     static String placeDeliveryOrderAsGuest() throws IOException {
         String token = AppTestSupport.open("POST", "user-service/v20/guest/login", null, null).getHeaderField("accessToken");
         CountryPrefManager.getInstance().saveAccessToken(token);
+        return placeDeliveryOrder(token);
+    }
+
+    /** A cash delivery order of one meal to an address in West Bay, placed with this session; its id. */
+    public static String placeDeliveryOrder(String token) throws IOException {
         String addressId = AppTestSupport.call("POST", "user-service/v20/address",
                 "{\"latitude\":25.33,\"longitude\":51.52,\"line1\":\"Tower 5\",\"line2\":\"West Bay\"}", token).get("id").getAsString();
         AppTestSupport.call("POST", "order-service/v20/cart",
