@@ -308,10 +308,14 @@ final class CatalogApi {
         o.addProperty("discountPercentage", "0");
         o.addProperty("limitedOffer", 0);
         o.add("metaKeyword", p.get("tags"));
-        if (p.has("configurableProductOptions")) o.add("configurableProductOptions", p.get("configurableProductOptions"));
+        o.add("configurableProductOptions", p.has("configurableProductOptions") ? p.get("configurableProductOptions") : new JsonArray());
         JsonArray bundle = new JsonArray();
         if (withSteps && p.has("steps"))
-            for (JsonElement e : p.getAsJsonArray("steps")) bundle.add(stepJson(s, e.getAsJsonObject(), lang, pc));
+            for (JsonElement e : p.getAsJsonArray("steps")) {
+                bundle.add(stepJson(s, e.getAsJsonObject(), lang, pc));
+                // The app keys a product's steps by their position, from 1 in the order shown.
+                bundle.get(bundle.size() - 1).getAsJsonObject().addProperty("position", bundle.size());
+            }
         if (p.has("addonIds")) {
             JsonArray links = new JsonArray();
             for (JsonElement a : p.getAsJsonArray("addonIds")) {
@@ -321,6 +325,8 @@ final class CatalogApi {
             }
             bundle.add(obj("id", p.get("id").getAsInt() * 10 + 9, "title", lang.equals("ar") ? "إضافات" : "Add-ons", "type", "stepper", "isAddon", 1,
                     "minimumQty", 0, "maximumQty", 5, "productLinksList", links));
+            bundle.get(bundle.size() - 1).getAsJsonObject().addProperty("position", bundle.size());
+            bundle.get(bundle.size() - 1).getAsJsonObject().addProperty("subtitle", lang.equals("ar") ? "حتى 5" : "Up to 5");
         }
         o.add("bundleProductOptions", bundle);
         return o;
@@ -333,8 +339,11 @@ final class CatalogApi {
             links.add(obj("id", p.get("id").getAsInt(), "name", State.text(p.get("name"), lang), "title", State.text(p.get("name"), lang),
                     "price", 0, "image", s.asset("products/" + p.get("id").getAsInt() + ".png"), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
         }
-        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", "radio", "isAddon", 0,
-                "minimumQty", step.get("minimumQty").getAsInt(), "maximumQty", step.get("maximumQty").getAsInt(), "productLinksList", links);
+        int max = step.get("maximumQty").getAsInt();
+        // One pick is a radio row; a step of several units (four drinks) is a stepper to fill exactly.
+        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", max > 1 ? "stepper" : "radio", "isAddon", 0,
+                "subtitle", (lang.equals("ar") ? "اختر " : "Choose ") + max,
+                "minimumQty", step.get("minimumQty").getAsInt(), "maximumQty", max, "productLinksList", links);
     }
 
     static JsonObject categoryJson(State s, JsonObject c, String lang, String pc) {

@@ -1116,12 +1116,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         onLoginRequired();
     }
 
-    // The screens that change the cart draw the change themselves; the home reads the cart again
-    // when it is back on top (HomeBackStackListener).
+    /** A menu row's add (or edit) of a product made of choices: its customization, from the cart view model. */
     @Override
     public void onItemAdded(ProductDbDto itm) {
+        openCustomization(itm, false);
     }
 
+    // The screens that change the cart draw the change themselves; the home reads the cart again
+    // when it is back on top (HomeBackStackListener).
     @Override
     public void onProductAddedToCart(ProductDbDto product) {
     }

@@ -9,7 +9,8 @@ public class Customization implements Cloneable {
     private float sellingPrice;
     private int customizationTableProductId;
     private int isAddOnAdded;
-    private CustomizationUiDto customizationUiDtoV1;
+    // A new customization starts with an empty UI model: the screen fills its options in.
+    private CustomizationUiDto customizationUiDtoV1 = new CustomizationUiDto();
 
     public int getId() {
         return id;

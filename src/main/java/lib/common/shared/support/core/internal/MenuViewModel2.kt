@@ -912,10 +912,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         customization: CustomizationTable?,
         modifiers: HashMap<*, *>?
     ) {
-        // The three trailing arguments are passed as fixed zeros for every customized add.
-        CompletableFromAction { menuCart.addCustomizedProduct(customization, productDbDto, quantityChange.quantity) }
-            .subscribeOn(Schedulers.io())
-            .subscribe(CallbackCompletableObserver(ErrorConsumer(2), ActionDispatcher(5)))
+        // The product's type decides how the change reaches the cart (a drink is added as it is).
+        updateCartItem(productDbDto, quantityChange, customization)
         imageEvent.value = Event(productDbDto.image)
     }
 

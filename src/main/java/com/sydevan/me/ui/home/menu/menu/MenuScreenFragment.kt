@@ -893,6 +893,11 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         if (menuViewModel.cartQuantity.value != null) updateItemCount(
             menuViewModel.cartQuantity.value!!.peekContent()!!.toInt()
         )
+        // The cart bar then follows the cart: its count, total, savings and the last product's image.
+        menuViewModel.cartQuantity.observe(viewLifecycleOwner) { it?.let { event -> updateItemCount(event.peekContent() ?: 0) } }
+        menuViewModel.totalPrice.observe(viewLifecycleOwner) { it?.let { event -> updatePriceLabels(event.peekContent()) } }
+        menuViewModel.totalSavedPrice.observe(viewLifecycleOwner) { it?.let { event -> updateSavings(event.peekContent() ?: 0f) } }
+        menuViewModel.imageEvent.observe(viewLifecycleOwner) { it?.let { event -> loadHeaderImage(event.peekContent()) } }
         if (menuViewModel.totalPrice.value != null) {
             val price = menuViewModel.totalPrice.value!!.peekContent()!!
             val orderMode = menuViewModel.controller.getOrderMode()

@@ -1,0 +1,148 @@
+package com.sydevan.me.ui.home.menu.menudetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: put products in the cart from the menu: a drink-style product at once from its row (quick
+ * add), a meal through its customization (its steps chosen, the price shown, then added).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddToCartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    /** The menu row (the list's child) that shows this product's title, the list scrolled to it; or null. */
+    public static View menuRow(View menu, String title) {
+        View view = AppTestSupport.findViewWithText(menu, title);
+        RecyclerView list = view == null ? visibleList(menu) : null;
+        for (int i = 0; list != null && view == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            view = AppTestSupport.findViewWithText(list, title);
+        }
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            ViewParent parent = view.getParent();
+            view = parent instanceof View ? (View) parent : null;
+        }
+        return view;
+    }
+
+    private static RecyclerView visibleList(View root) {
+        if (root instanceof RecyclerView && root.getId() == R.id.rv_items && root.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((RecyclerView) root).getAdapter() != null) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = visibleList(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The menu's cart bar: how many items the cart holds, "" while none. */
+    public static String cartCount(HomeActivity home) {
+        View bar = home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.cl_cart_view);
+        return bar == null || bar.getVisibility() != View.VISIBLE ? ""
+                : ((TextView) bar.findViewById(R.id.tv_items)).getText().toString();
+    }
+
+    /**
+     * For the other jobs: a guest opens the menu from home and puts one Chicken Burger in the cart
+     * with its row's "Add to cart"; returns the home with the menu shown.
+     */
+    public static HomeActivity putProductInCart() {
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        View menu = BrowseMenuTest.openMenu(home);
+        quickAdd(home, menu, "Chicken Burger");
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(cartCount(home)));
+        return home;
+    }
+
+    static void quickAdd(HomeActivity home, View menu, String product) {
+        AppTestSupport.waitUntil(product, 20000, () -> menuRow(menu, product) != null);
+        menuRow(menu, product).findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+    }
+
+    /** From the menu: opens the product's customization with its row's "Add to cart"; returns its view. */
+    static View customize(HomeActivity home, View menu, String product) {
+        AppTestSupport.waitUntil(product, 20000, () -> menuRow(menu, product) != null);
+        menuRow(menu, product).findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("the choices of " + product, 20000, () -> customization(home) != null
+                && AppTestSupport.findViewWithText(customization(home), "Add-ons") != null);
+        return customization(home);
+    }
+
+    static View customization(HomeActivity home) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentByTag("CustomizeItemsFragmentMenu");
+        return shown == null || !shown.isResumed() ? null : shown.getView();
+    }
+
+    /** Taps a choice: the row of a radio step, or the "+" of a stepper's row. */
+    static void choose(View customize, String choice, boolean stepper) {
+        View row = (View) AppTestSupport.findViewWithText(customize, choice).getParent();
+        (stepper ? row.findViewById(R.id.iv_add_quantity) : row).performClick();
+        AppTestSupport.idle();
+    }
+
+    static String price(View customize) {
+        return ((TextView) customize.findViewById(R.id.tv_price)).getText().toString();
+    }
+
+    @Test
+    public void aProductIsAddedFromItsRowAndMealsThroughTheirChoices() {
+        HomeActivity home = putProductInCart();
+        View menu = home.findViewById(R.id.fl_full_menu_container);
+        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Meals").getParent()).performClick();
+
+        // A meal: one pick a step, an add-on that the price follows, then into the cart.
+        View meal = customize(home, menu, "Burger Meal");
+        assertEquals("31.90 QAR", price(meal));
+        choose(meal, "Double Burger", false);
+        choose(meal, "Coleslaw", false);
+        choose(meal, "Orange Juice", false);
+        choose(meal, "Extra cheese", true);
+        assertEquals("34.10 QAR", price(meal));
+        meal.findViewById(R.id.tv_add_to_cart).performClick();
+        AppTestSupport.waitUntil("two items in the cart", 20000, () -> "2".equals(cartCount(home)));
+
+        // A bucket whose four drinks are not all chosen is refused until they are (its step warns).
+        View bucket = customize(home, menu, "Family Bucket");
+        choose(bucket, "Cola", true);
+        bucket.findViewById(R.id.tv_add_to_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.idle();
+        assertNotNull("still choosing", customization(home));
+        assertEquals("2", cartCount(home));
+        choose(bucket, "Cola", true);
+        choose(bucket, "Orange Juice", true);
+        choose(bucket, "Orange Juice", true);
+        bucket.findViewById(R.id.tv_add_to_cart).performClick();
+        AppTestSupport.waitUntil("three items in the cart", 20000, () -> "3".equals(cartCount(home)));
+        assertEquals("103.40 QAR", ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString());
+    }
+}
