@@ -51,6 +51,7 @@ import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
@@ -135,9 +136,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         OrderHistoryFragment.OrderHistoryNavigator, OrderDetailsFragment.OrderDetailsHost, MyAddressesFragment.MyAddressesHost,
         SavedCardsFragment.SavedCardsHost, MyFavoriteProductFragment.ProductActionListener, SavedAddressFragment.SavedAddressHost,
         DeliveryPickupFragment.LocationFragmentListener, DriveThruFragment.DriveThruHost, DineInFragment.DineInHost,
-        CarhopFragment.PickupHost, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
+        CarhopFragment.PickupHost, LocationFragment.Listener, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
         RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost, RiderTrackingOrderStatusFragment.IRiderTrackingStatusHost,
-        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost {
+        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost,
+        lib.common.shared.support.core.internal.AppInboxHost {
 
     /** Request code of the sign-in started from here (OnBoardingActivity answers 101, 102 or 103). */
     public static final int REQUEST_CODE = 101;
@@ -461,8 +463,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     /** The delivery address on the map. */
     public void showLocationSelector(boolean forCheckout) {
-        openFull(withArgs(new MapStoreSelectionFragment(), args("isForCheckout", forCheckout, "isForCart", false,
-                "selectedOrderMode", 2)), "MapStoreSelectionFragment");
+        openFull(withArgs(new LocationFragment(), args("isForCheckout", forCheckout)), LocationFragment.TAG);
     }
 
     public void showDeliveryPickup(boolean forCheckout, boolean forCart, boolean forScan) {
@@ -494,6 +495,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openTrackOrder(OrderHistoryList order, String status) {
+        if (order == null) { // the side menu's "Track order": the look-up by order number and phone
+            openFull(new TrackOrderFragment(), "TrackOrderFragment");
+            return;
+        }
         String orderId = order != null ? order.getId() : null;
         openFull(TrackOrderStatusFragment.newInstance2(orderId, order != null ? order.getStatus() : null, null),
                 "TrackOrderStatusFragment");
@@ -607,6 +612,29 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("video_url", videoUrl);
         startActivity(intent);
+    }
+
+    /** The notification inbox, over the home. */
+    @Override
+    public void openInbox() {
+        openFull(new com.torlevex.notificationcenter.ui.AppInboxFragment(), "AppInboxFragment");
+    }
+
+    @Override
+    public void closeInbox() {
+        removeFragment("AppInboxFragment");
+        HomeFragment home = getHomeFragment();
+        if (home != null) {
+            home.refreshInboxCount();
+        }
+    }
+
+    /** A message tapped in the inbox: the app link it carries. */
+    @Override
+    public void openMessage(String messageLink) {
+        if (!TextUtils.isEmpty(messageLink)) {
+            handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(messageLink)));
+        }
     }
 
     /** A link the app was opened with: the menu category or product it names. */
@@ -944,6 +972,44 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void onLocationServiceRequired() {
         startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    // ---------------------------------------------------------------- delivery location host
+
+    @Override
+    public void onLocationSelected(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void updateLocationInHome(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void onMenuChanged() {
+        homeViewModel.refresh();
+    }
+
+    @Override
+    public void onAddressSelected(Address address) {
+        onLocationChosen(false, false);
+    }
+
+    /** The address saved on the map: the checkout that asked for it, else the home and its menu. */
+    @Override
+    public void onAddressChosen(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void onAddressEdited(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void popScreen() {
+        removeFragment(LocationFragment.TAG);
     }
 
     // ---------------------------------------------------------------- shared routing
