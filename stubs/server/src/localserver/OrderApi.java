@@ -763,7 +763,8 @@ final class OrderApi {
         Order past = own(r, str(b, "orderId"));
         JsonObject req = obj("items", past.info.get("items"), "orderType", past.orderType, "addressSubType", past.orderType,
                 "storeId", past.info.getAsJsonObject("store").get("storeId").getAsInt());
-        if (past.info.has("address")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
+        // Store orders carry the store as their address, without an address id.
+        if (past.info.has("address") && past.info.getAsJsonObject("address").has("id")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
         JsonObject priced = saveCart(r, req), out = cartView(priced);
         out.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
         if (priced.has("addressId")) out.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));

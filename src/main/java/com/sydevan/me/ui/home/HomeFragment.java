@@ -79,6 +79,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lib.common.shared.support.core.internal.AddressChangeObserver;
+import lib.common.shared.support.core.internal.CartActionHandler;
 import lib.common.shared.support.core.internal.CartObserver;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.FragmentObserver;
@@ -1003,7 +1004,13 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             showFailure(failure);
             return;
         }
-        handler.postDelayed(new ReorderRunnable(this, mode, response), 300L);
+        // The cart is emptied and rebuilt from the answer (CartActionHandler kind 0, off the main
+        // thread); then the checkout opens (ReorderRunnable mode 1).
+        io.reactivex.Completable.fromAction(new lib.common.shared.support.core.internal.CartResetTask(homeViewModel.dataSource))
+                .andThen(io.reactivex.Completable.fromAction(new CartActionHandler(0, homeViewModel.dataSource, response)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> handler.postDelayed(new ReorderRunnable(this, 1, response), 300L), Throwable::printStackTrace);
     }
 
     // ---------------------------------------------------------------- stores and menu

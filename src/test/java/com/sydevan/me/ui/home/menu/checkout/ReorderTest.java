@@ -1,0 +1,91 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import static com.sydevan.me.AppTestSupport.call;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Job: reorder a delivered order, from home's "Order again" widget and from the order history row. */
+@RunWith(RobolectricTestRunner.class)
+public class ReorderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.startServer();
+    }
+
+    /** Lets the app's own delays (posted on the main looper) run: its clock moves on by this much. */
+    static boolean later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
+    }
+
+    /** The checkout the reorder opened, once it shows the past order's burger and the user. */
+    static View reorderedCheckout(HomeActivity home) {
+        AppTestSupport.waitUntil("the checkout", 20000, () -> later(100) && home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
+        View checkout = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        AppTestSupport.waitUntil("the reordered burger", 20000, () -> later(100)
+                && AppTestSupport.findViewWithText(checkout, "1 Chicken Burger") != null);
+        return checkout;
+    }
+
+    @Test
+    public void aDeliveredOrderIsOrderedAgain() throws Exception {
+        OrderHistoryTest.logInAndOpenHome("66550072");
+        call("POST", "__test/clock?advance=7200", null, null);
+
+        // Opened again later: the home offers the delivered order again.
+        Activity splash = AppTestSupport.launch().get();
+        AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        RecyclerView widgets = home.findViewById(R.id.rv_home);
+        try {
+            AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
+                for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
+                    widgets.scrollToPosition(i);
+                    AppTestSupport.idle();
+                    if (widgets.findViewById(R.id.ll_one_click_reorder) != null) return true;
+                }
+                return false;
+            });
+        } finally {
+            System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
+        }
+        widgets.findViewById(R.id.ll_one_click_reorder).performClick();
+        View checkout = reorderedCheckout(home);
+        assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
+        assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66550072"));
+
+        // The same from the order history row.
+        home.onBackPressed();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
+        AppTestSupport.waitUntil("the reorder button", 20000, () -> home.findViewById(R.id.rv_order_list) != null
+                && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder) != null
+                && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).performClick();
+        reorderedCheckout(home);
+    }
+}
