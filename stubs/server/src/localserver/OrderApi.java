@@ -34,9 +34,9 @@ final class OrderApi {
         s.route("POST", o + "cart/re-order", OrderApi::reorder);
         s.route("POST", o + "order", OrderApi::placeOrder);
         s.route("GET", o + "order", OrderApi::history);
-        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, own(r, r.q("orderId")))));
+        s.route("GET", o + "order/detail", r -> Resp.ok(orderInfo(r.state, visible(r, r.q("orderId")))));
         s.route("GET", o + "order/status", r -> {
-            Order order = own(r, r.q("orderId"));
+            Order order = visible(r, r.q("orderId"));
             return Resp.ok(obj("status", status(r.state, order), "nextPing", isActive(r.state, order) ? 15 : 0));
         });
         s.route("GET", o + "order/track", OrderApi::track);
@@ -408,6 +408,12 @@ final class OrderApi {
         return o;
     }
 
+    /** An order of the session's user, or one the session found by its number and phone. */
+    static Order visible(Req r, String orderId) {
+        Order o = find(r.state, orderId);
+        return o != null && o.trackedBy.contains(uid(user(r))) ? o : own(r, orderId);
+    }
+
     static Order find(State s, String orderId) {
         if (orderId == null) return null;
         Order o = s.orders.get(orderId);
@@ -481,6 +487,11 @@ final class OrderApi {
         return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
     }
 
+    /** The order type as the order screens read it: a store pickup is PICKUP (STORE is the cart's address sub type). */
+    static String orderTypeOut(Order o) {
+        return o.orderType.equals("STORE") ? "PICKUP" : o.orderType;
+    }
+
     /** The order as the app reads it (OrderInfo). */
     static JsonObject orderInfo(State s, Order o) {
         JsonObject i = new JsonObject(), info = o.info;
@@ -489,7 +500,7 @@ final class OrderApi {
         i.addProperty("uOrderRef", o.orderId);
         i.addProperty("orderDisplayNumber", o.orderId);
         i.addProperty("status", status(s, o));
-        i.addProperty("orderType", o.orderType);
+        i.addProperty("orderType", orderTypeOut(o));
         for (String k : new String[] {"country", "menuConfigId", "address", "store", "items", "prepTime"}) if (info.has(k)) i.add(k, info.get(k));
         i.add("payment", payment(s, o));
         i.add("amount", info.get("amounts"));
@@ -564,7 +575,7 @@ final class OrderApi {
         h.addProperty("alohaCheckNumber", o.orderId);
         h.addProperty("createdAt", o.placedAt);
         h.addProperty("advanceTime", o.advanceTime);
-        h.addProperty("orderType", o.orderType);
+        h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
         for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));
         h.add("payment", payment(s, o));
@@ -599,8 +610,12 @@ final class OrderApi {
     private static Resp track(Req r) {
         Order o = find(r.state, r.q("orderId"));
         JsonObject u = o == null ? null : r.state.users.get(o.userId);
-        if (o == null || u == null || !State.fullPhone(r.q("cCode"), r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
+        // the track screen sends its country ("QA") as cCode: that country's dial code
+        String cCode = r.q("cCode", "").matches("[A-Za-z]+") ? r.state.country(r.q("cCode").toUpperCase()).get("defaultCCode").getAsString() : r.q("cCode");
+        if (o == null || u == null || !State.fullPhone(cCode, r.q("phnNo", "")).equals(str(u, "fullPhnNo")))
             throw new ApiError(404, "No order found for this number");
+        String me = r.state.userFor(r.bearer(), "access");
+        if (me != null) o.trackedBy.add(me);
         return Resp.ok(historyRow(r.state, o));
     }
 
