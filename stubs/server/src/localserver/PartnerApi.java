@@ -88,11 +88,11 @@ final class PartnerApi {
                 "phnNo", u == null ? "" : u.get("phnNo").getAsString(), "cCode", u == null ? "" : u.get("cCode").getAsString(), "pointMetrics", pointMetrics(s, m));
     }
 
-    /** One points movement: EARN or BURN; actionType ORDER (ref = order id), REWARD (ref = voucher code) or BONUS. */
+    /** One points movement: EARN or BURN; actionType ORDER (ref = order id), redeem (ref = voucher code, the name the app reads) or BONUS. */
     static void addHistory(State s, JsonObject m, String type, int points, String title, String actionType, String ref) {
         JsonObject u = s.users.get(m.get("userId").getAsString());
         m.getAsJsonArray("history").add(obj("type", type, "points", points, "title", title, "actionType", actionType,
-                "orderId", actionType.equals("ORDER") ? ref : "", "couponCode", actionType.equals("REWARD") ? ref : "", "couponId", actionType.equals("REWARD") ? ref : "",
+                "orderId", actionType.equals("ORDER") ? ref : "", "couponCode", actionType.equals("redeem") ? ref : "", "couponId", actionType.equals("redeem") ? ref : "",
                 "country", u == null ? "" : u.get("country").getAsString(), "createdAt", s.now(), "expiresAt", s.now() + 365L * 86_400_000L));
         m.addProperty("points", m.get("points").getAsInt() + (type.equals("EARN") ? points : -points));
     }
@@ -219,9 +219,10 @@ final class PartnerApi {
         for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
             JsonObject h = all.get(i).getAsJsonObject().deepCopy();
             h.remove("expiresAt");
+            h.addProperty("country", clientCountry(r, h.get("country").getAsString()));
             out.add(h);
         }
-        for (JsonElement v : m.getAsJsonArray("vouchers")) vouchers.add(voucherView(r.state, v.getAsJsonObject(), r.lang()));
+        for (JsonElement v : m.getAsJsonArray("vouchers")) vouchers.add(voucherView(r, v.getAsJsonObject()));
         return Resp.ok(obj("rewardsHistoryList", out, "isNextPage", page * per < all.size(), "pointMetrics", pointMetrics(r.state, m), "vouchers", vouchers));
     }
 
@@ -259,7 +260,7 @@ final class PartnerApi {
         int cost = rw.get("points").getAsInt();
         if (m.get("points").getAsInt() < cost) throw new ApiError(400, "Not enough points");
         String code = "RW" + Integer.toString(s.nextSequence(), 36).toUpperCase() + Integer.toString(s.random.nextInt(1296), 36).toUpperCase();
-        addHistory(s, m, "BURN", cost, "Redeemed " + State.text(rw.get("name"), "en"), "REWARD", code);
+        addHistory(s, m, "BURN", cost, "Redeemed " + State.text(rw.get("name"), "en"), "redeem", code);
         JsonObject rule = obj("code", code, "type", rw.get("type").getAsString(), "title", rw.get("name"), "description", rw.get("name"), "minAmount", 0);
         if (rw.has("value")) rule.add("value", rw.get("value"));
         if (rw.has("productId")) rule.add("productId", rw.get("productId"));
@@ -270,10 +271,21 @@ final class PartnerApi {
         return Resp.ok(obj("couponCode", code), "Reward redeemed");
     }
 
+    /**
+     * A country as the loyalty SDK names it: it sends its own name for the country (the "country"
+     * header) and compares the vouchers' and movements' countries with it.
+     */
+    static String clientCountry(Req r, String code) {
+        String sent = r.h("country");
+        return sent != null && r.state.countryCode(sent).equals(code) ? sent : code;
+    }
+
     /** A voucher as the loyalty SDK reads it (Voucher), with the reward it came from. */
-    static JsonObject voucherView(State s, JsonObject v, String lang) {
+    static JsonObject voucherView(Req r, JsonObject v) {
+        State s = r.state;
+        String lang = r.lang();
         return obj("couponId", v.get("couponId").getAsString(), "couponCode", v.get("couponCode").getAsString(), "orderId", v.get("orderId").getAsString(),
-                "country", v.get("country").getAsString(), "actionType", "REWARD", "isVoucherUsed", v.get("used").getAsBoolean(),
+                "country", clientCountry(r, v.get("country").getAsString()), "actionType", "redeem", "isVoucherUsed", v.get("used").getAsBoolean(),
                 "rewardInfo", rewardJson(s, reward(s, v.get("rewardId").getAsInt()), lang));
     }
 
@@ -281,13 +293,13 @@ final class PartnerApi {
         JsonArray out = new JsonArray();
         for (JsonElement v : member(r).getAsJsonArray("vouchers"))
             if (!v.getAsJsonObject().get("used").getAsBoolean() && v.getAsJsonObject().get("expiresAt").getAsLong() > r.state.now())
-                out.add(voucherView(r.state, v.getAsJsonObject(), r.lang()));
+                out.add(voucherView(r, v.getAsJsonObject()));
         return Resp.ok(obj("isNextPage", false, "vouchers", out));
     }
 
     private static Resp voucher(Req r) {
         for (JsonElement v : member(r).getAsJsonArray("vouchers"))
-            if (v.getAsJsonObject().get("couponId").getAsString().equalsIgnoreCase(r.p(1))) return Resp.ok(voucherView(r.state, v.getAsJsonObject(), r.lang()));
+            if (v.getAsJsonObject().get("couponId").getAsString().equalsIgnoreCase(r.p(1))) return Resp.ok(voucherView(r, v.getAsJsonObject()));
         throw new ApiError(404, "Voucher not found");
     }
 

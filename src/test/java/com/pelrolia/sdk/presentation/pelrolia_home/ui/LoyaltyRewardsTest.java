@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: loyalty rewards. A member whose pickup order was collected opens the rewards from the side
  * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
- * within it is redeemed for a voucher that goes into the cart; the history lists both movements.
+ * within it is redeemed for a voucher that goes into the cart; the history lists the movements and
+ * opens the voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsTest {
@@ -98,6 +99,18 @@ public class LoyaltyRewardsTest {
                 com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
         View history = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the movements", 20000, () -> findViewWithText(history, "Redeemed Free drink") != null);
+        // The redemption's entry opens its voucher.
+        View entry = findViewWithText(history, "Redeemed Free drink");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        waitUntil("the voucher's details", 20000, () -> {
+            View shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code);
+            return ShadowDialog.getLatestDialog() != success && shown instanceof TextView
+                    && code.contentEquals(((TextView) shown).getText());
+        });
+        ShadowDialog.getLatestDialog().dismiss();
         home.onBackPressed();
         AppTestSupport.idle();
 
