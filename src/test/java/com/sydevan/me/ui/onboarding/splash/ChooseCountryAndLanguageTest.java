@@ -3,6 +3,7 @@ package com.sydevan.me.ui.onboarding.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,7 +67,10 @@ public class ChooseCountryAndLanguageTest {
         assertEquals("Ar", PrefManager.getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.findViewById(R.id.tv_login).getLayoutDirection());
-        assertEquals(arabic.getString(R.string.login_ar), ((TextView) arabic.findViewById(R.id.tv_login)).getText().toString());
+        String login = ((TextView) arabic.findViewById(R.id.tv_login)).getText().toString();
+        assertEquals(arabic.getString(R.string.login_ar), login);
+        assertTrue("the login text in Arabic: " + login,
+                login.codePoints().anyMatch(c -> Character.UnicodeBlock.of(c) == Character.UnicodeBlock.ARABIC));
 
         // And back to English, left to right.
         arabic.findViewById(R.id.rb_english).performClick();
