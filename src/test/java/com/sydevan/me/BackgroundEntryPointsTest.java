@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * Jobs: the entry points the manifest declares besides the launcher, each reached as the system
@@ -95,7 +99,13 @@ public class BackgroundEntryPointsTest {
         AppTestSupport.waitUntil("the notification", 20000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Your meal is waiting", notification.extras.getString(Notification.EXTRA_TITLE));
-        waitForLinkedProduct(BrowseMenuTest.openHomeAsGuest(shadowOf(notification.contentIntent).getSavedIntent()));
+        // Its tap: the message's link, which the app opens as it opens any link (see the product link below).
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals(Uri.parse("exampleapp://menu?categoryId=2&productId=201"), tap.getData());
+        List<ResolveInfo> opens = app.getPackageManager().queryIntentActivities(tap, 0);
+        assertEquals(1, opens.size());
+        assertEquals(SplashActivity.class.getName(), opens.get(0).activityInfo.name);
 
         // A silent message: the commands it carries run, and the request is kept.
         PrefManager.getInstance().saveString("Order User", "name");
@@ -112,10 +122,7 @@ public class BackgroundEntryPointsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://menu?categoryId=2&productId=201"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
-        waitForLinkedProduct(BrowseMenuTest.openHomeAsGuest(link));
-    }
-
-    private static void waitForLinkedProduct(HomeActivity home) {
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest(link);
         AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> {
             View menu = home.findViewById(R.id.fl_full_menu_container);
             return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
