@@ -393,6 +393,7 @@ class PrefManager private constructor(context: Context) {
         user.name = string("name")
         user.email = string("email")
         user.phnNo = string("phone")
+        user.number = string("phone")
         user.countryCode = string(KEY_DIAL_CODE)
         user.setcCode(user.countryCode)
         user.cartId = string("cart_id")
