@@ -51,6 +51,7 @@ import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
@@ -135,9 +136,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         OrderHistoryFragment.OrderHistoryNavigator, OrderDetailsFragment.OrderDetailsHost, MyAddressesFragment.MyAddressesHost,
         SavedCardsFragment.SavedCardsHost, MyFavoriteProductFragment.ProductActionListener, SavedAddressFragment.SavedAddressHost,
         DeliveryPickupFragment.LocationFragmentListener, DriveThruFragment.DriveThruHost, DineInFragment.DineInHost,
-        CarhopFragment.PickupHost, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
+        CarhopFragment.PickupHost, LocationFragment.Listener, HomeLoyaltyFragment.LoyaltyHomeHost, ILoyaltyOffersHost,
         RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost, RiderTrackingOrderStatusFragment.IRiderTrackingStatusHost,
-        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost {
+        RiderTrackingWebViewFragment.IRiderTrackingWebViewHost, RiderTrackingFeedbackFragment.RiderTrackingFeedbackHost, LoginHost,
+        lib.common.shared.support.core.internal.AppInboxHost {
 
     /** Request code of the sign-in started from here (OnBoardingActivity answers 101, 102 or 103). */
     public static final int REQUEST_CODE = 101;
@@ -461,8 +463,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     /** The delivery address on the map. */
     public void showLocationSelector(boolean forCheckout) {
-        openFull(withArgs(new MapStoreSelectionFragment(), args("isForCheckout", forCheckout, "isForCart", false,
-                "selectedOrderMode", 2)), "MapStoreSelectionFragment");
+        openFull(withArgs(new LocationFragment(), args("isForCheckout", forCheckout)), LocationFragment.TAG);
     }
 
     public void showDeliveryPickup(boolean forCheckout, boolean forCart, boolean forScan) {
@@ -611,6 +612,29 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("video_url", videoUrl);
         startActivity(intent);
+    }
+
+    /** The notification inbox, over the home. */
+    @Override
+    public void openInbox() {
+        openFull(new com.torlevex.notificationcenter.ui.AppInboxFragment(), "AppInboxFragment");
+    }
+
+    @Override
+    public void closeInbox() {
+        removeFragment("AppInboxFragment");
+        HomeFragment home = getHomeFragment();
+        if (home != null) {
+            home.refreshInboxCount();
+        }
+    }
+
+    /** A message tapped in the inbox: the app link it carries. */
+    @Override
+    public void openMessage(String messageLink) {
+        if (!TextUtils.isEmpty(messageLink)) {
+            handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse(messageLink)));
+        }
     }
 
     /** A link the app was opened with: the menu category or product it names. */
@@ -843,8 +867,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     // ---------------------------------------------------------------- OTP (profile, add number)
 
     private void openOtpFragment(String otpId, String email, boolean fromCheckout, boolean fromEmail, String profileVia,
-                                 int whatsApp) {
-        Bundle bundle = new Bundle();
+                                 int whatsApp, Object... more) {
+        Bundle bundle = args(more);
         bundle.putBoolean("IS_FROM_EMAIL", fromEmail);
         bundle.putInt("IS_FROM_WHATSAPP", whatsApp);
         bundle.putString("OTP_ID", otpId);
@@ -878,7 +902,9 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void openOtpScreen(String mobileNumber, String countryCode, String country, boolean isProfile,
                               boolean marketingChecked, String otpId, String otpReference, int otpMethod) {
-        openOtpFragment(otpId, mobileNumber, !isProfile, false, isProfile ? "ProfileFragment" : "CheckOutFragment", otpMethod);
+        // The code screen shows and verifies the number under these names (an added number, not the user's own).
+        openOtpFragment(otpId, mobileNumber, !isProfile, false, isProfile ? "ProfileFragment" : "CheckOutFragment", otpMethod,
+                "phone_number", mobileNumber, "country_code", countryCode, "country", country, "IS_FROM_ADD_NUMBER", true);
     }
 
     @Override
@@ -888,10 +914,16 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
-    public void onOtpVerificationResult(String message, boolean isPhoneOTP) {
-        getSupportFragmentManager().popBackStack("OTPVerificationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (!TextFormatUtils.isEmpty(message)) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    public void onOtpVerificationResult(String country, boolean numberExisted) {
+        // An added number is verified: back to the profile, which shows it.
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack("OTPVerificationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (manager.findFragmentByTag("AddNumberFragment") != null) {
+            manager.popBackStack("AddNumberFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        Fragment profile = manager.findFragmentByTag("ProfileFragment");
+        if (profile instanceof ProfileFragment) {
+            ((ProfileFragment) profile).onVerificationUpdated(numberExisted);
         }
     }
 
@@ -948,6 +980,44 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void onLocationServiceRequired() {
         startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    // ---------------------------------------------------------------- delivery location host
+
+    @Override
+    public void onLocationSelected(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void updateLocationInHome(int count, Location location) {
+        onLocationCount(count, location);
+    }
+
+    @Override
+    public void onMenuChanged() {
+        homeViewModel.refresh();
+    }
+
+    @Override
+    public void onAddressSelected(Address address) {
+        onLocationChosen(false, false);
+    }
+
+    /** The address saved on the map: the checkout that asked for it, else the home and its menu. */
+    @Override
+    public void onAddressChosen(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void onAddressEdited(Address address, int sourceType) {
+        onLocationChosen(true, false);
+    }
+
+    @Override
+    public void popScreen() {
+        removeFragment(LocationFragment.TAG);
     }
 
     // ---------------------------------------------------------------- shared routing
@@ -1120,12 +1190,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         onLoginRequired();
     }
 
-    // The screens that change the cart draw the change themselves; the home reads the cart again
-    // when it is back on top (HomeBackStackListener).
+    /** A menu row's add (or edit) of a product made of choices: its customization, from the cart view model. */
     @Override
     public void onItemAdded(ProductDbDto itm) {
+        openCustomization(itm, false);
     }
 
+    // The screens that change the cart draw the change themselves; the home reads the cart again
+    // when it is back on top (HomeBackStackListener).
     @Override
     public void onProductAddedToCart(ProductDbDto product) {
     }

@@ -316,6 +316,7 @@ public class ProfileFragment extends BaseFragment2 {
         tvAddresses.setVisibility(loggedInOnly);
         tvOrders.setVisibility(loggedInOnly);
         tvManageAmrAccount.setVisibility(loggedIn && prefManager.isAmrLoginEnabled() ? View.VISIBLE : View.GONE);
+        tvSupport.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));
     }
 
     /** The profile after a change made elsewhere (a verified number, an edit). */
@@ -325,11 +326,9 @@ public class ProfileFragment extends BaseFragment2 {
         updateMenuItems();
     }
 
-    /** A number was verified (or not) on the OTP screen. */
-    public void onVerificationUpdated(boolean verified) {
+    /** A number was verified on the OTP screen (numberExisted: it was already the user's). */
+    public void onVerificationUpdated(boolean numberExisted) {
         hideProgressDialog();
-        if (verified) {
-            refreshProfile();
-        }
+        refreshProfile();
     }
 }
