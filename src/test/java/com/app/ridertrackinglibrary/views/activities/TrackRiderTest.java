@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment;
-import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
-import com.sydevan.me.ui.home.menu.track_order.TrackOrderTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: track the rider live. A delivery on its way, looked up by its number and phone, opens the
+ * Job: track the rider live. A delivery on its way, tapped on the home's tracking widget, opens the
  * rider-tracking screen: the rider from the tracking document, then the delivered screen once the
  * server's clock brings the rider to the door.
  */
@@ -35,20 +34,27 @@ public class TrackRiderTest {
         AppTestSupport.startServer();
     }
 
+    /** The widget's row that shows this text somewhere. */
+    static View row(RecyclerView widget, String text) {
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            if (AppTestSupport.viewTree(widget.getChildAt(i)).contains(text)) return widget.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void aDeliveryOnItsWayShowsTheRiderUntilItIsDelivered() throws Exception {
-        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
-        String token = AppTestSupport.signUp(PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", ""), "66550088", "Rider Fan");
+        // Someone who ordered a delivery, now on its way, opens the app and logs in.
+        String token = AppTestSupport.signUp("974", "66550088", "Rider Fan");
         String orderId = RateRiderTest.placeDeliveryOrder(token);
-        JsonObject order = AppTestSupport.call("GET", "order-service/v20/order/detail?orderId=" + orderId, null, token);
         AppTestSupport.call("POST", "__test/clock?advance=370", null, null); // picked up, on the way
-        View form = TrackOrderTest.openTrackOrder(home);
-        ((TextView) form.findViewById(R.id.et_order_id)).setText(order.get("orderDisplayNumber").getAsString());
-        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550088");
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550088");
+        RecyclerView widget = home.findViewById(R.id.orderTrackingRecyclerView);
+        AppTestSupport.waitUntil("the delivery on the home's tracking widget", 30000, () -> widget.isShown() && row(widget, "On the way") != null);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the screens before started
         }
-        form.findViewById(R.id.btn_submit).performClick();
+        row(widget, "On the way").performClick();
         Intent[] started = new Intent[1];
         AppTestSupport.waitUntil("the rider tracking screen", 20000, () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(RiderSDKMainActivity.class.getName(), started[0].getComponent().getClassName());
