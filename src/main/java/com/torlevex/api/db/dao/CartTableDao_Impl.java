@@ -20,13 +20,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Implements CartTableDao on t_cart_table, the cart table DBManager_Impl creates. The table and
- * column names in CartTableDao's annotations (t_add_on_in_cart, addId, componentId, ...) do not
- * exist in that schema, so each query here uses the schema's columns: the row id is cart_id, the
- * line key customizationIdCountry is menuIdTempIdProductIdCountry, the product key componentId is
- * productIdCountry, the image is image and the discounted-item flag is isDiscountItem. Prices are
- * per unit: the total is sellingPrice times quantity, and the saving is the per-unit discount
- * times quantity.
+ * Implements CartTableDao on t_cart_table, the cart table DBManager_Impl creates, with the queries
+ * its annotations name: the row id is cart_id, the line key is menuIdTempIdProductIdCountry, the
+ * product key is productIdCountry. Prices are per unit: the total is sellingPrice times quantity,
+ * and the saving is the per-unit discount times quantity.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CartTableDao_Impl implements CartTableDao {

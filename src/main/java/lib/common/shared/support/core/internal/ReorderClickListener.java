@@ -8,7 +8,8 @@ import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
 /**
  * A row's click handler shared by several lists; kind picks the row type and what the click
  * means. Kind 2: the image or the customize button of a menu row, which open the product's
- * customization.
+ * customization. Kind 3: the confirm button of the remove-item sheet (holder the sheet, listener
+ * the cart line's stepper): the sheet closes and the stepper takes its last unit away.
  */
 public final class ReorderClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,6 +27,10 @@ public final class ReorderClickListener implements View.OnClickListener {
         switch (kind) {
             case 2:
                 ((MenuAdapter) listener).dispatchCartAction(((MenuViewHolder) holder).getAdapterPosition());
+                return;
+            case 3:
+                ((android.app.Dialog) holder).dismiss();
+                ((com.sydevan.me.util.DialogUtils.DialogActionListener) listener).onCancel();
                 return;
             default:
                 // Other lists add their kinds here.

@@ -11,7 +11,8 @@ import io.reactivex.functions.Function;
 
 /**
  * Sets a cart line stepper's buttons for a new quantity (kind 0): the minus becomes a bin at one
- * item, and the plus stops at the stepper's maximum. The quantity itself passes on unchanged.
+ * item, and the plus stops at the stepper's maximum. The quantity passes on in an event of its
+ * own: the stepper re-sends its one shared event, which the distinct step would otherwise drop.
  */
 public final class StepperQuantityMapper implements Function<Event<QuantityChange>, Event<QuantityChange>> {
     public final CartStepperView stepper;
@@ -30,6 +31,6 @@ public final class StepperQuantityMapper implements Function<Event<QuantityChang
                 quantity > 1 ? R.drawable.ic_negative : R.drawable.ic_delete));
         stepper.addButton.setEnabled(quantity < stepper.maxValue);
         stepper.addButton.setAlpha(quantity < stepper.maxValue ? 1f : 0.5f);
-        return event;
+        return new Event<>(event.peekContent());
     }
 }
