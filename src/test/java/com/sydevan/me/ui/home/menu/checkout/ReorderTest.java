@@ -60,18 +60,14 @@ public class ReorderTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get();
         RecyclerView widgets = home.findViewById(R.id.rv_home);
-        try {
-            AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
-                for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
-                    widgets.scrollToPosition(i);
-                    AppTestSupport.idle();
-                    if (widgets.findViewById(R.id.ll_one_click_reorder) != null) return true;
-                }
-                return false;
-            });
-        } finally {
-            System.out.println(AppTestSupport.viewTree(home.getWindow().getDecorView()));
-        }
+        AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
+            for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
+                widgets.scrollToPosition(i);
+                AppTestSupport.idle();
+                if (widgets.findViewById(R.id.ll_one_click_reorder) != null) return true;
+            }
+            return false;
+        });
         widgets.findViewById(R.id.ll_one_click_reorder).performClick();
         View checkout = reorderedCheckout(home);
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
@@ -79,6 +75,11 @@ public class ReorderTest {
 
         // The same from the order history row.
         home.onBackPressed();
+        reorderFromHistory(home);
+    }
+
+    /** The first row's "Reorder" in the order history (side menu); returns the checkout it opens. */
+    static View reorderFromHistory(HomeActivity home) {
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
@@ -86,6 +87,6 @@ public class ReorderTest {
                 && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder) != null
                 && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).performClick();
-        reorderedCheckout(home);
+        return reorderedCheckout(home);
     }
 }
