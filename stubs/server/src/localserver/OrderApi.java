@@ -783,6 +783,12 @@ final class OrderApi {
         JsonObject priced = saveCart(r, req), out = cartView(priced);
         out.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
         if (priced.has("addressId")) out.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));
+        else if (past.info.has("address")) {
+            // A store order's address is its store (addressId: the store's id), as the app keeps it for the checkout.
+            JsonObject a = past.info.getAsJsonObject("address").deepCopy();
+            a.addProperty("addressId", a.get("storeId").getAsString());
+            out.add("address", a);
+        }
         return Resp.ok(out);
     }
 

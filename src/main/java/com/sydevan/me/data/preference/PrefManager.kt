@@ -507,6 +507,9 @@ class PrefManager private constructor(context: Context) {
 
     fun getSelectedAddress(): SavedAddress? = readJson(KEY_SAVED_ADDRESS)
 
+    /** Where a reordered past order went (ReorderRunnable keeps it for the checkout). */
+    fun getReorderAddress(): SavedAddress? = readJson("reorder_address")
+
     @get:JvmName("selectedAddressValue")
     val selectedAddress: SavedAddress?
         get() = getSavedAddress()

@@ -4134,6 +4134,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             if (PrefManager.getInstance().getSavedAddress() != null) {
                 this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())
             }
+        } else if (cartOrigin == 1 && PrefManager.getInstance().getReorderAddress() != null) {
+            // A reorder (REORDER_DATA 1) goes where the past order went.
+            this.populateSavedAddress(PrefManager.getInstance().getReorderAddress())
         } else {
             this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())
         }

@@ -72,6 +72,8 @@ public class ReorderTest {
         View checkout = reorderedCheckout(home);
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
         assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66550072"));
+        // Picked up at the same store as before.
+        assertNotNull(AppTestSupport.findViewWithText(checkout, "West Bay"));
 
         // The same from the order history row.
         home.onBackPressed();
