@@ -678,7 +678,13 @@ final class OrderApi {
         if (r.q("orderId") != null) store = s.store(own(r, r.q("orderId")).info.getAsJsonObject("store").get("storeId").getAsInt());
         else {
             JsonObject b = obj("addressId", r.q("addressId"), "orderType", r.q("orderType", "DELIVERY"));
-            store = place(s, uid(user(r)), b, mode(b)).store;
+            JsonObject named = r.q("addressId") == null || !r.q("addressId").matches("\\d+") ? null : s.store(Integer.parseInt(r.q("addressId")));
+            JsonObject cart = latestCart(s, uid(user(r)));
+            // A store order names its store; a request that names no place it knows goes where the user's cart goes.
+            if (named != null && !mode(b).equals("DELIVERY")) store = named;
+            else if (UserApi.address(s, uid(user(r)), r.q("addressId")) == null && cart != null)
+                store = place(s, uid(user(r)), cart.getAsJsonObject("request"), mode(cart.getAsJsonObject("request"))).store;
+            else store = place(s, uid(user(r)), b, mode(b)).store;
         }
         return Resp.ok(slots(s, store));
     }

@@ -2427,7 +2427,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // two slot requests at once.
         slotsMediator.removeSource(slotsLiveData)
         presenter.slotsLiveData = MutableLiveData()
-        presenter.orderRepository.getFutureSlotsForAddress(addressLine, PrefManager.getInstance().getCountryCode(), presenter.slotsLiveData)
+        presenter.orderRepository.getFutureSlotsForAddress(addressLine, orderType, presenter.slotsLiveData)
         slotsMediator.addSource(presenter.slotsLiveData, SlotsObserver(presenter, 1))
     }
 
