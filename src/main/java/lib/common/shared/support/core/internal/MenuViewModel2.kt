@@ -15,6 +15,7 @@ import com.torlevex.api.db.entity.cart.CartTable
 import com.torlevex.api.db.entity.menu.Customization
 import com.torlevex.api.db.entity.menu.CustomizationTable
 import com.torlevex.api.db.entity.menu.ProductDbDto
+import com.torlevex.api.db.entity.menu.ProductTable
 import com.torlevex.api.db.entity.menu.ProductUiDto
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.CheckoutViewsModel
@@ -1070,11 +1071,19 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         // in both directions.
         io.reactivex.functions.Action {
             val productDao = menuCart.configSyncManager.adpDataManager.getDBManager().productTableDao
-            val row = productDao.getProductByPrimaryId(CheckoutManager.getProductKey(productUiDto.productDbDto))
-            if (row != null) {
-                row.isFavorite = isFavorite
-                productDao.insert(row)
+            val product = productUiDto.productDbDto
+            // A product never put in the cart has no row yet: the mark makes one, with the menu key
+            // the favourites list is priced by.
+            val row = productDao.getProductByPrimaryId(CheckoutManager.getProductKey(product)) ?: ProductTable().apply {
+                productId = product.id
+                catId = product.catId
+                country = PrefManager.getCountry().uppercase(Locale.getDefault())
+                language = PrefManager.getLanguage()
+                setPrimaryId()
             }
+            if (row.menuKey == null) row.menuKey = product.menuKey ?: product.id.toString()
+            row.isFavorite = isFavorite
+            productDao.insert(row)
         }.let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())
