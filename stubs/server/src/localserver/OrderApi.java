@@ -678,7 +678,13 @@ final class OrderApi {
         if (r.q("orderId") != null) store = s.store(own(r, r.q("orderId")).info.getAsJsonObject("store").get("storeId").getAsInt());
         else {
             JsonObject b = obj("addressId", r.q("addressId"), "orderType", r.q("orderType", "DELIVERY"));
-            store = place(s, uid(user(r)), b, mode(b)).store;
+            JsonObject named = r.q("addressId") == null || !r.q("addressId").matches("\\d+") ? null : s.store(Integer.parseInt(r.q("addressId")));
+            JsonObject cart = latestCart(s, uid(user(r)));
+            // A store order names its store; a request that names no place it knows goes where the user's cart goes.
+            if (named != null && !mode(b).equals("DELIVERY")) store = named;
+            else if (UserApi.address(s, uid(user(r)), r.q("addressId")) == null && cart != null)
+                store = place(s, uid(user(r)), cart.getAsJsonObject("request"), mode(cart.getAsJsonObject("request"))).store;
+            else store = place(s, uid(user(r)), b, mode(b)).store;
         }
         return Resp.ok(slots(s, store));
     }
@@ -778,10 +784,17 @@ final class OrderApi {
         Order past = own(r, str(b, "orderId"));
         JsonObject req = obj("items", past.info.get("items"), "orderType", past.orderType, "addressSubType", past.orderType,
                 "storeId", past.info.getAsJsonObject("store").get("storeId").getAsInt());
-        if (past.info.has("address")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
+        // Store orders carry the store as their address, without an address id.
+        if (past.info.has("address") && past.info.getAsJsonObject("address").has("id")) req.addProperty("addressId", past.info.getAsJsonObject("address").get("id").getAsString());
         JsonObject priced = saveCart(r, req), out = cartView(priced);
         out.add("store", CatalogApi.storeJson(s, s.store(priced.get("storeId").getAsInt()), r.lang(), null, null, past.orderType));
         if (priced.has("addressId")) out.add("address", UserApi.address(s, uid(u), priced.get("addressId").getAsString()));
+        else if (past.info.has("address")) {
+            // A store order's address is its store (addressId: the store's id), as the app keeps it for the checkout.
+            JsonObject a = past.info.getAsJsonObject("address").deepCopy();
+            a.addProperty("addressId", a.get("storeId").getAsString());
+            out.add("address", a);
+        }
         return Resp.ok(out);
     }
 

@@ -393,6 +393,7 @@ class PrefManager private constructor(context: Context) {
         user.name = string("name")
         user.email = string("email")
         user.phnNo = string("phone")
+        user.number = string("phone")
         user.countryCode = string(KEY_DIAL_CODE)
         user.setcCode(user.countryCode)
         user.cartId = string("cart_id")
@@ -482,13 +483,14 @@ class PrefManager private constructor(context: Context) {
 
     fun getPhoneMaxLength(): Int = preferences.getInt("phnLength", 0)
 
-    fun getEmptyPhoneMessage(): String = string("EMPTY_PHONE_MESSAGE")
+    /** The server's text when it sent one, else the bundled one (as the e-mail errors do). */
+    fun getEmptyPhoneMessage(): String = string("EMPTY_PHONE_MESSAGE", App.context!!.getString(com.kfc.qatar.R.string.empty_phone))
 
-    fun getInvalidPhoneMessage(): String = string("INVALID_PHONE_MESSAGE")
+    fun getInvalidPhoneMessage(): String = string("INVALID_PHONE_MESSAGE", App.context!!.getString(com.kfc.qatar.R.string.invalid_phone))
 
-    fun getEmptyDataErrorMessage(): String = string("EMPTY_PHONE_MESSAGE")
+    fun getEmptyDataErrorMessage(): String = getEmptyPhoneMessage()
 
-    fun getDefaultErrorMessage(): String = string("INVALID_PHONE_MESSAGE")
+    fun getDefaultErrorMessage(): String = getInvalidPhoneMessage()
 
     fun getMultiProfileData(): List<MultiProfileData>? = readJson("MULTI_PROFILE_DATA")
 
@@ -505,6 +507,9 @@ class PrefManager private constructor(context: Context) {
     fun getSavedAddress(): SavedAddress? = readJson(KEY_SAVED_ADDRESS)
 
     fun getSelectedAddress(): SavedAddress? = readJson(KEY_SAVED_ADDRESS)
+
+    /** Where a reordered past order went (ReorderRunnable keeps it for the checkout). */
+    fun getReorderAddress(): SavedAddress? = readJson("reorder_address")
 
     @get:JvmName("selectedAddressValue")
     val selectedAddress: SavedAddress?
