@@ -535,6 +535,8 @@ final class PartnerApi {
             return Resp.json(p);
         }
         JsonObject d = trackingDoc(s, o);
+        // the rider platform has a delivery once the store took it (the app reads any tracking document as confirmed)
+        if (!col.startsWith("order_status_") && o.orderType.equals("DELIVERY") && OrderApi.status(s, o).equals("PENDING")) throw new ApiError(404, "No such document");
         if (!col.startsWith("order_status_")) return Resp.json(d);
         // the order status document of pickup-type orders (OrderTrackingDataResponse of the main app, and the order mode)
         JsonObject st = new JsonObject();

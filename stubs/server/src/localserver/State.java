@@ -27,6 +27,8 @@ public final class State {
     final JsonObject settings, countriesDoc, storesDoc, menu, home, promotions, loyalty, pages;
     String baseUrl = "http://127.0.0.1/";
     private long clockOffsetMs;
+    /** The real time at which the clock was stopped (0 = it keeps real time). */
+    private long stoppedAt;
     final SecureRandom random = new SecureRandom();
     private int sequence = 1000;
 
@@ -98,7 +100,12 @@ public final class State {
     // ---- clock and ids ----
 
     public long now() {
-        return System.currentTimeMillis() + clockOffsetMs;
+        return (stoppedAt > 0 ? stoppedAt : System.currentTimeMillis()) + clockOffsetMs;
+    }
+
+    /** Stops the clock where it stands: from then on only advanceClock moves it (tests start it so). */
+    public synchronized void stopClock() {
+        if (stoppedAt == 0) stoppedAt = System.currentTimeMillis();
     }
 
     /** Moves the server clock forward (tests use it instead of waiting for orders to advance). */

@@ -60,6 +60,7 @@ public final class AppTestSupport {
         if (server == null) {
             try {
                 server = new LocalServer().start(0);
+                server.state().stopClock(); // only the test's own call to __test/clock moves it
             } catch (IOException e) {
                 throw new IllegalStateException("local server did not start", e);
             }

@@ -71,10 +71,10 @@ public class RateRiderTest {
         return placeDeliveryOrder(token);
     }
 
-    /** A cash delivery order of one meal to the far corner of West Bay (some 6 minutes from the store), placed with this session; its id. */
+    /** A cash delivery order of one meal to an address in West Bay, placed with this session; its id. */
     public static String placeDeliveryOrder(String token) throws IOException {
         String addressId = AppTestSupport.call("POST", "user-service/v20/address",
-                "{\"latitude\":25.302,\"longitude\":51.507,\"line1\":\"Tower 5\",\"line2\":\"West Bay\"}", token).get("id").getAsString();
+                "{\"latitude\":25.33,\"longitude\":51.52,\"line1\":\"Tower 5\",\"line2\":\"West Bay\",\"line4\":\"HOME\"}", token).get("id").getAsString();
         AppTestSupport.call("POST", "order-service/v20/cart",
                 "{\"addressId\":\"" + addressId + "\",\"addressSubType\":\"DELIVERY\",\"items\":[{\"id\":102,\"qty\":1}]}", token);
         JsonObject placed = AppTestSupport.call("POST", "order-service/v20/order",

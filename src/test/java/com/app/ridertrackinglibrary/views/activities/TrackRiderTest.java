@@ -3,28 +3,36 @@ package com.app.ridertrackinglibrary.views.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter;
+import com.app.ridertrackinglibrary.service.RiderTrackingService;
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: track the rider live. A delivery on its way, tapped on the home's tracking widget, opens the
- * rider-tracking screen: the rider from the tracking document, then the delivered screen once the
- * server's clock brings the rider to the door.
+ * Job: track the rider live. The delivery, tapped on the home's tracking widget while it waits for
+ * the store, opens its status page, which hands over to the rider-tracking screen once the rider
+ * has picked it up; tapped on the widget again it opens that screen at once. The screen shows the
+ * rider from the tracking document, its service's notification the status from the config, and
+ * the delivered screen follows once the server's clock brings the rider to the door.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackRiderTest {
@@ -34,36 +42,65 @@ public class TrackRiderTest {
         AppTestSupport.startServer();
     }
 
-    /** The widget's row that shows this text somewhere. */
-    static View row(RecyclerView widget, String text) {
+    /** The widget's row of this order, or null. */
+    static View row(RecyclerView widget, String orderId) {
         for (int i = 0; i < widget.getChildCount(); i++) {
-            if (AppTestSupport.viewTree(widget.getChildAt(i)).contains(text)) return widget.getChildAt(i);
+            RecyclerView.ViewHolder holder = widget.getChildViewHolder(widget.getChildAt(i));
+            if (holder instanceof OrderTrackingAdapter.OrderDeliveryViewHolder
+                    && orderId.equals(((OrderTrackingAdapter.OrderDeliveryViewHolder) holder).getOrderId())) return holder.itemView;
         }
         return null;
     }
 
+    /** The next activity the home starts, waited for. */
+    static Intent started(HomeActivity home, String what) {
+        Intent[] started = new Intent[1];
+        AppTestSupport.waitUntil(what, 30000, () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(RiderSDKMainActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
     @Test
     public void aDeliveryOnItsWayShowsTheRiderUntilItIsDelivered() throws Exception {
-        // Someone who ordered a delivery, now on its way, opens the app and logs in.
+        // Someone who ordered a delivery, still waiting for the store, opens the app and logs in.
         String token = AppTestSupport.signUp("974", "66550088", "Rider Fan");
         String orderId = RateRiderTest.placeDeliveryOrder(token);
-        AppTestSupport.call("POST", "__test/clock?advance=370", null, null); // picked up, on the way
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550088");
         RecyclerView widget = home.findViewById(R.id.orderTrackingRecyclerView);
-        AppTestSupport.waitUntil("the delivery on the home's tracking widget", 30000, () -> widget.isShown() && row(widget, "On the way") != null);
+        AppTestSupport.waitUntil("the delivery on the home's tracking widget", 30000, () -> widget.isShown() && row(widget, orderId) != null);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the screens before started
         }
-        row(widget, "On the way").performClick();
-        Intent[] started = new Intent[1];
-        AppTestSupport.waitUntil("the rider tracking screen", 20000, () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(RiderSDKMainActivity.class.getName(), started[0].getComponent().getClassName());
+        row(widget, orderId).performClick();
+        AppTestSupport.waitUntil("the status page", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment);
+        AppTestSupport.call("POST", "__test/clock?advance=420", null, null); // picked up, half way to the door
+        home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.iv_refresh).performClick();
+        started(home, "the rider tracking screen from the status page");
+        AppTestSupport.waitUntil("the home's widget again", 30000, () -> widget.isShown() && row(widget, orderId) != null);
+        row(widget, orderId).performClick();
+        Intent fromWidget = started(home, "the rider tracking screen from the widget");
 
-        RiderSDKMainActivity tracking = Robolectric.buildActivity(RiderSDKMainActivity.class, started[0]).setup().get();
+        RiderSDKMainActivity tracking = Robolectric.buildActivity(RiderSDKMainActivity.class, fromWidget).setup().get();
         View riderCard = tracking.findViewById(R.id.layoutOrderRiderInfo);
         AppTestSupport.waitUntil("the rider on the way", 60000, () -> riderCard != null && riderCard.isShown());
         String rider = AppTestSupport.callBare("GET", "__firestore/tracking/" + orderId, null, null).get("riderName").getAsString();
         assertEquals(rider, ((TextView) riderCard.findViewById(R.id.tvRiderName)).getText().toString());
+
+        // the tracking service the screen starts posts the status with the rider's name
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!RiderTrackingService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(RiderTrackingService.class, service).create().startCommand(0, 1);
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        View[] shown = new View[1];
+        AppTestSupport.waitUntil("the tracking notification", 30000, () -> {
+            Notification n = shadowOf(nm).getNotification(1001);
+            shown[0] = n == null ? null : n.contentView.apply(RuntimeEnvironment.getApplication(), null);
+            return shown[0] != null && "On the way".contentEquals(((TextView) shown[0].findViewById(R.id.tvHeading)).getText());
+        });
+        assertEquals(rider + " is on the way to you.", ((TextView) shown[0].findViewById(R.id.tvSubHeading)).getText().toString());
 
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // at the door
         AppTestSupport.waitUntil("the delivered screen", 60000, () -> tracking.getSupportFragmentManager()

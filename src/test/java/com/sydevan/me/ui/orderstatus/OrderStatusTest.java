@@ -40,14 +40,9 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the status page", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment);
         TextView status = home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.tv_order_estimation_status);
-        // received or confirmed, as far as the server's clock has gone since the order was placed
+        // received: the server's clock stands still until the test moves it
         AppTestSupport.waitUntil("the order's status", 20000, () -> status.getText().length() > 0);
-
-        // the server's clock moved on to the time the order is ready to collect
-        String orderId = ((OrderStatusFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)).order.getOrderId();
-        long ready = AppTestSupport.callBare("GET", "__firestore/order_status_KFC/" + orderId, null, null).get("readyTime").getAsLong();
-        long now = AppTestSupport.call("GET", "user-service/v20/config/serverTime", null, null).get("serverTime").getAsLong();
-        AppTestSupport.call("POST", "__test/clock?advance=" + Math.max(1, (ready - now) / 1000 + 1), null, null);
+        AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // ready to collect
         AppTestSupport.waitUntil("the ready order", 30000, () -> "Order ready".contentEquals(status.getText()));
 
         while (shadowOf(home).getNextStartedActivity() != null) {
