@@ -290,8 +290,10 @@ final class CatalogApi {
     /** A product's prices under a price config, named as ProductDbDto names them. */
     static JsonObject priceJson(State s, JsonObject p, String pc) {
         double price = s.price(p.get("price").getAsDouble(), pc);
-        return obj("id", p.get("id").getAsInt(), "catId", p.get("catId").getAsInt(), "originalPrice", price, "specialPrice", price, "sellingPrice", price,
-                "finalPrice", price, "specialOriginalPrice", price);
+        // A product on offer sells at its special price; its original price stays beside it.
+        double special = p.has("specialPrice") ? s.price(p.get("specialPrice").getAsDouble(), pc) : price;
+        return obj("id", p.get("id").getAsInt(), "catId", p.get("catId").getAsInt(), "originalPrice", price, "specialPrice", special, "sellingPrice", special,
+                "finalPrice", special, "specialOriginalPrice", price);
     }
 
     /** A product as the app's product object: names, prices under the price config, options, bundle steps and add-ons. */

@@ -145,7 +145,7 @@ final class OrderApi {
             boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
             if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
             double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
-            double unit = s.price(p.get("price").getAsDouble() + addons, pc);
+            double unit = s.price(p.get(p.has("specialPrice") ? "specialPrice" : "price").getAsDouble() + addons, pc);
             if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
             if (free) unit = 0;
             double line = State.round(unit * qty, dec);

@@ -114,15 +114,16 @@ class CustomizationBuilder(
     }
 
     /**
-     * The price range of the rows as chosen: [0] the cheapest and [1] the dearest valid selection.
-     * The base is the price of the variant the configurable rows pick (any variant that fits when an
-     * option has no value chosen), else the product's. Each step adds its chosen links (price times
-     * quantity, plus chosen sub-options); a step short of its minimum is completed with its cheapest
-     * links for [0] and its dearest for [1]. With every choice made both are the same price.
+     * The price of the rows as chosen, as CustomizeItemsFragmentMenu.updatePrices takes it: [0] the
+     * total at the regular prices, [1] the total at the discounted ones (the same when nothing is
+     * discounted). The base is the price of the variant the configurable rows pick (the cheapest
+     * that fits when an option has no value chosen), else the product's. Each step adds its chosen
+     * links (price times quantity, plus chosen sub-options); a step short of its minimum is
+     * completed with its cheapest links.
      */
     fun calculatePrices(rows: ArrayList<*>?): ArrayList<Float> {
-        var low = productPrice()
-        var high = low
+        var total = product.originalPrice
+        var discounted = productPrice()
         val configRows = rows?.filterIsInstance<ConfigurableProductOption>().orEmpty()
         val items = product.itemsList?.filterNotNull().orEmpty()
         if (configRows.isNotEmpty() && items.isNotEmpty()) {
@@ -139,19 +140,20 @@ class CustomizationBuilder(
                         (chosen[3] == -1 || it.sel3Value == chosen[3])
             }
             if (fitting.isNotEmpty()) {
-                low = fitting.minOf { itemPrice(it) }
-                high = fitting.maxOf { itemPrice(it) }
+                val cheapest = fitting.minByOrNull { itemPrice(it) }!!
+                total = cheapest.finalPrice
+                discounted = itemPrice(cheapest)
                 if (complete) select(fitting.last())
             }
         }
         rows?.forEach { row ->
             if (row is BundleProductOptions) {
-                val range = stepRange(row)
-                low += range[0]
-                high += range[1]
+                val cost = stepCost(row)
+                total += cost
+                discounted += cost
             }
         }
-        return arrayListOf(low, high)
+        return arrayListOf(total, discounted)
     }
 
     private fun select(item: Item) {
@@ -163,51 +165,44 @@ class CustomizationBuilder(
         configItemSelected.sel3Value = item.sel3Value
     }
 
-    /** Cheapest and dearest cost of a step with its current picks, completed to its minimum. */
-    private fun stepRange(step: BundleProductOptions): FloatArray {
+    /** The cost of a step with its current picks, completed to its minimum with its cheapest links. */
+    private fun stepCost(step: BundleProductOptions): Float {
         val links = step.productLinksList?.filterNotNull().orEmpty()
-        var low = 0f
-        var high = 0f
+        var cost = 0f
         var picked = 0
         for (link in links) {
             val qty = linkQty(link)
             if (qty > 0) {
-                low += qty * (link.price + subPrice(link, false))
-                high += qty * (link.price + subPrice(link, true))
+                cost += qty * (link.price + subPrice(link))
                 picked += qty
             }
         }
         val need = step.minimumQty - picked
         if (need > 0) {
             val stepper = "stepper".equals(step.type, ignoreCase = true)
-            val lowUnits = ArrayList<Float>()
-            val highUnits = ArrayList<Float>()
+            val units = ArrayList<Float>()
             for (link in links) {
                 val qty = linkQty(link)
                 // A stepper link takes more units up to its own maximum; other links are picked once.
                 val room = if (stepper) (if (link.maximum > 0) link.maximum - qty else need) else (if (qty == 0) 1 else 0)
-                repeat(minOf(room, need).coerceAtLeast(0)) {
-                    lowUnits.add(link.price + subPrice(link, false))
-                    highUnits.add(link.price + subPrice(link, true))
-                }
+                repeat(minOf(room, need).coerceAtLeast(0)) { units.add(link.price + subPrice(link)) }
             }
-            low += lowUnits.sorted().take(need).sum()
-            high += highUnits.sortedDescending().take(need).sum()
+            cost += units.sorted().take(need).sum()
         }
-        return floatArrayOf(low, high)
+        return cost
     }
 
     /** Units of a link taken: its quantity, or one when it is just marked chosen. */
     private fun linkQty(link: ProductLinks): Int =
         if (link.selectionQty > 0) link.selectionQty else if (link.selected == 1) 1 else 0
 
-    /** The chosen sub-options' price; with none chosen, the cheapest (or dearest) one must be taken. */
-    private fun subPrice(link: ProductLinks, dearest: Boolean): Float {
+    /** The chosen sub-options' price; with none chosen, the cheapest one must be taken. */
+    private fun subPrice(link: ProductLinks): Float {
         val subs = link.subOptionList?.filterNotNull().orEmpty()
         if (subs.isEmpty()) return 0f
         val chosen = subs.filter { it.selected == 1 }
         if (chosen.isNotEmpty()) return chosen.sumOf { it.price.toDouble() }.toFloat()
-        return if (dearest) subs.maxOf { it.price } else subs.minOf { it.price }
+        return subs.minOf { it.price }
     }
 
     private fun itemPrice(item: Item): Float = if (item.finalSpecialPrice > 0f) item.finalSpecialPrice else item.finalPrice

@@ -239,7 +239,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
             }
 
             // Prices come from the cloned rows, so they reflect the current edits; index 0 is the
-            // minimum and index 1 the maximum.
+            // total and index 1 the discounted total.
             ArrayList<Float> prices = this.customizationManager.calculatePrices(clonedRows);
             float minPrice = prices.get(0);
             float maxPrice = prices.get(1);

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: put products in the cart from the menu: a drink-style product at once from its row (quick
- * add), a meal through its customization (its steps chosen, the price shown, then added).
+ * add), a meal through its customization (its steps chosen, the price shown, then added); a product
+ * on offer shows what it saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
@@ -144,5 +145,11 @@ public class AddToCartTest {
         bucket.findViewById(R.id.tv_add_to_cart).performClick();
         AppTestSupport.waitUntil("three items in the cart", 20000, () -> "3".equals(cartCount(home)));
         assertEquals("103.40 QAR", ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString());
+
+        // A product on offer: its customization shows the offer's price and what it saves.
+        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Burgers").getParent()).performClick();
+        View offer = customize(home, menu, "Double Burger");
+        assertEquals("22 QAR", price(offer));
+        assertEquals("You saved 2.20 QAR", ((TextView) offer.findViewById(R.id.tv_saved)).getText().toString());
     }
 }
