@@ -1,0 +1,77 @@
+package com.sydevan.me.ui.home.location.addlocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job: a pickup store whose menu differs from the one the cart was filled from (Al Wakrah serves
+ * its own menu): the menu-change sheet asks first; agreed, the cart is emptied, the store taken
+ * and home shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickupMenuChangeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands in Al Sadd, Doha
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aStoreWithAnotherMenuIsTakenOnlyOnceTheUserAgreesToEmptyTheCart() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551801");
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.btnPickupProceed.isEnabled());
+        pickup.frameUseScanQr.performClick();
+        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
+        pickup.etManualStore.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard shows 200 ms after the field takes focus
+        pickup.etManualStore.setText("1003");
+        pickup.tvManualSubmit.performClick();
+        AppTestSupport.idle();
+        assertEquals("Al Wakrah", pickup.selectedStore.getLocalizedName());
+        pickup.btnPickupProceed.performClick();
+
+        Dialog[] sheet = new Dialog[1];
+        AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (sheet[0] = ShadowDialog.getLatestDialog()) != null
+                && sheet[0].isShowing() && sheet[0].findViewById(R.id.btn_explore_menu) != null);
+        assertEquals(pickup.pickupViewModel.configRepository.getMenuChangeTitle(),
+                ((TextView) sheet[0].findViewById(R.id.tv_header)).getText().toString());
+        sheet[0].findViewById(R.id.btn_explore_menu).performClick();
+
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = home.findViewById(R.id.tv_address);
+            return store != null && "Al Wakrah".contentEquals(store.getText());
+        });
+        AppTestSupport.waitUntil("the menu with an empty cart", 30000, () -> home.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment") != null
+                && "".equals(AddToCartTest.cartCount(home)));
+    }
+}
