@@ -66,6 +66,8 @@ final class CatalogApi {
         s.route("GET", "care/chat", r -> Resp.raw(200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Care</title></head><body><h1>Customer care</h1><p>"
                 + "Hello, how can we help?</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         s.route("GET", "maps/api/geocode/json", CatalogApi::geocode);
+        s.route("GET", "maps/api/place/autocomplete/json", CatalogApi::placeAutocomplete);
+        s.route("GET", "maps/api/place/details/json", CatalogApi::placeDetails);
         s.route("GET", "maps/api/directions/json", CatalogApi::directions);
         s.route("POST", "mapApi/v1/routeService/driving", CatalogApi::routeDriving);
         s.route("GET|HEAD", "assets/(.+)", CatalogApi::asset);
@@ -634,6 +636,47 @@ final class CatalogApi {
         JsonArray results = new JsonArray();
         results.add(result);
         return Resp.json(obj("results", results, "status", "OK"));
+    }
+
+    /** The places a search finds: the delivery areas whose name holds the typed text, in the country asked for. */
+    private static Resp placeAutocomplete(Req r) {
+        State s = r.state;
+        String input = r.q("input", "").trim().toLowerCase(), lang = r.q("language", "en").toLowerCase().startsWith("ar") ? "ar" : "en";
+        String country = r.q("components", "").replace("country:", "").toUpperCase();
+        JsonArray predictions = new JsonArray();
+        for (JsonElement e : s.areas()) {
+            JsonObject area = e.getAsJsonObject();
+            String name = State.text(area.get("name"), lang), city = State.text(s.city(area.get("cityId").getAsInt()).get("name"), lang);
+            String areaCountry = s.store(area.get("storeId").getAsInt()).get("country").getAsString();
+            if (input.isEmpty() || !name.toLowerCase().contains(input) || (!country.isEmpty() && !country.equals(areaCountry))) continue;
+            predictions.add(obj("place_id", "area-" + area.get("areaId").getAsInt(), "description", name + ", " + city,
+                    "structured_formatting", obj("main_text", name, "secondary_text", city)));
+        }
+        return Resp.json(obj("predictions", predictions, "status", predictions.size() > 0 ? "OK" : "ZERO_RESULTS"));
+    }
+
+    /** A found place's point: the middle of its area (the store's point for an area drawn as a radius). */
+    private static Resp placeDetails(Req r) {
+        State s = r.state;
+        for (JsonElement e : s.areas()) {
+            JsonObject area = e.getAsJsonObject();
+            if (!("area-" + area.get("areaId").getAsInt()).equals(r.q("place_id", ""))) continue;
+            double lat = 0, lng = 0;
+            if (area.has("polygon")) {
+                JsonArray polygon = area.getAsJsonArray("polygon");
+                for (JsonElement p : polygon) {
+                    lat += p.getAsJsonArray().get(0).getAsDouble() / polygon.size();
+                    lng += p.getAsJsonArray().get(1).getAsDouble() / polygon.size();
+                }
+            } else {
+                JsonObject store = s.store(area.get("storeId").getAsInt());
+                lat = store.get("lat").getAsDouble();
+                lng = store.get("lng").getAsDouble();
+            }
+            return Resp.json(obj("result", obj("place_id", r.q("place_id"), "name", State.text(area.get("name"), "en"),
+                    "geometry", obj("location", obj("lat", lat, "lng", lng))), "status", "OK"));
+        }
+        return Resp.json(obj("status", "NOT_FOUND"));
     }
 
     static double[] latLng(String s) {

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 /**
  * Job: the delivery address pinned on the map, from home's Delivery tab. The pin starts at the
  * device's position (the location stand-in, setting app.location), a pin outside every delivery
- * area is refused by the server, the address details are saved and home shows the address; the
- * saved addresses list it with the sheet's fields and tag.
+ * area is refused by the server, a place searched by name moves it, the address details are saved
+ * and home shows the address; the saved addresses list it with the sheet's fields and tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryLocationTest {
@@ -86,8 +86,14 @@ public class DeliveryLocationTest {
                 && map.getString(R.string.sorry_we_dont_deliver_here).contentEquals(map.tvMarkerTitle.getText()));
         assertFalse(map.btnConfirmLocation.isEnabled());
 
-        // Moved into Al Sadd: delivered to again.
-        map.americanaMap.getOfflineMap().panByUser(25.28, 51.50, 17f);
+        // Searched: a name the country has none of finds nothing; Al Sadd is found, picked, and delivered to again.
+        map.etSearchAddress.setText("Nowhere");
+        AppTestSupport.waitUntil("no result", 30000, () -> map.llNoResultPopup.getVisibility() == View.VISIBLE);
+        map.etSearchAddress.setText("Sadd");
+        AppTestSupport.waitUntil("the search's place", 30000, () -> map.etSearchAddress.getAdapter() != null
+                && map.etSearchAddress.getAdapter().getCount() == 1 && map.etSearchAddress.isPopupShowing());
+        map.etSearchAddress.setListSelection(0);
+        map.etSearchAddress.performCompletion();
         AppTestSupport.waitUntil("Al Sadd under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
                 && map.tvLocation.getText().toString().contains("Al Sadd"));
         String addressText = map.tvLocation.getText().toString();
