@@ -73,20 +73,28 @@ public class InstructionsViewModel extends ViewModel {
         instructions.setInstructionText(text);
     }
 
-    /** Loads the predefined instructions and the saved ones for the cart. */
+    /**
+     * Shows the instructions as chips (initialView) or for editing: the predefined ones, less those
+     * the user took, and the ones the user added, kept across the switch; with the config's
+     * placeholder and note.
+     */
     public void loadInstructions(long cartId, boolean initialView) {
+        List<Instructions> added = addInstructionModel == null || addInstructionModel.getUserAddedInstructions() == null
+                ? new ArrayList<>() : new ArrayList<>(addInstructionModel.getUserAddedInstructions());
+        List<Instructions> predefined = predefinedInstructions();
+        CheckoutManager.removeMatchingInstructions(predefined, added);
         AddInstructionModel model = new AddInstructionModel(
-                predefinedInstructions(), new ArrayList<>(), initialView,
+                predefined, added, initialView,
                 PrefManager.getInstance().preferences.getBoolean("INSTRUCTION_FOR_FUTURE", false),
-                null, null);
+                PrefManager.getInstance().deliveryHintValue(), PrefManager.getInstance().deliveryHintTextValue());
         addInstructionModel = model;
         instructionsEvent.setValue(new Event<>(model));
     }
 
     private AddInstructionModel currentInstructions() {
         if (addInstructionModel == null) {
-            addInstructionModel = new AddInstructionModel(
-                    predefinedInstructions(), new ArrayList<>(), false, false, null, null);
+            addInstructionModel = new AddInstructionModel(predefinedInstructions(), new ArrayList<>(), false, false,
+                    PrefManager.getInstance().deliveryHintValue(), PrefManager.getInstance().deliveryHintTextValue());
         }
         return addInstructionModel;
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: review and edit the cart: change an item's quantity, remove it through its sheet. */
+/** Job: review and edit the cart: its instructions, change an item's quantity, remove it through its sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -41,6 +43,18 @@ public class CartTest {
         return shown == null || !shown.isResumed() ? null : shown.getView();
     }
 
+    /** The view of the cart's list that shows this text, the list scrolled row by row to it; or null. */
+    public static View showing(View cart, String text) {
+        RecyclerView list = cart.findViewById(R.id.rv_cart);
+        View found = AppTestSupport.findViewWithText(list, text);
+        for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            found = AppTestSupport.findViewWithText(list, text);
+        }
+        return found;
+    }
+
     @Test
     public void theCartIsReviewedAndEdited() {
         HomeActivity home = AddToCartTest.putProductInCart();
@@ -49,6 +63,22 @@ public class CartTest {
         TextView quantity = stepper.findViewById(R.id.tv_quantity);
         TextView count = cart.findViewById(R.id.tv_no_of_cart_items);
         AppTestSupport.waitUntil("one burger", 20000, () -> "1".equals(quantity.getText().toString()));
+
+        // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
+        AppTestSupport.waitUntil("the instructions row", 20000, () -> showing(cart, "Add cooking instructions") != null);
+        showing(cart, "Add cooking instructions").performClick();
+        AppTestSupport.waitUntil("the config's instructions", 20000, () -> AppTestSupport.findViewWithText(cart, "No onions") != null);
+        AppTestSupport.findViewWithText(cart, "No onions").performClick();
+        AppTestSupport.idle();
+        TextView typed = cart.findViewById(R.id.et_instruction);
+        typed.setText("Less salt");
+        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.idle();
+        cart.findViewById(R.id.tv_instructions_done).performClick();
+        AppTestSupport.idle();
+        View chips = cart.findViewById(R.id.chip_container);
+        assertTrue("the instructions kept", chips.getVisibility() == View.VISIBLE && typed.getVisibility() != View.VISIBLE
+                && AppTestSupport.findViewWithText(chips, "No onions") != null && AppTestSupport.findViewWithText(chips, "Less salt") != null);
         stepper.findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(quantity.getText().toString())
                 && "2 items".equals(count.getText().toString()));
