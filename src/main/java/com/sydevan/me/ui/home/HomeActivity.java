@@ -102,9 +102,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import lib.common.shared.support.core.internal.AddressRepository;
 import lib.common.shared.support.core.internal.BaseActivity2;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
+import lib.common.shared.support.core.internal.EventViewModel;
 import lib.common.shared.support.core.internal.HomeAddressPresenter;
 import lib.common.shared.support.core.internal.HomeBackStackListener;
 import lib.common.shared.support.core.internal.HomeViewModel;
@@ -117,6 +119,7 @@ import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 import lib.common.shared.support.core.internal.TextFormatUtils;
+import lib.common.shared.support.core.internal.ViewModelFactory;
 
 /**
  * The main screen after the splash and the sign-in. {@link HomeFragment} is the root of
@@ -203,6 +206,15 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
                 openWebLink(event.peekContent(), getApplicationInfo().loadLabel(getPackageManager()).toString());
             }
         });
+
+        // A store screen that read an app link of this country closes and hands the link over
+        // (EventViewModel.emitIntent): it is opened as a link the app is opened with.
+        new ViewModelProvider(this, new ViewModelFactory(new AddressRepository(ConfigSyncManager.getInstance())))
+                .get(EventViewModel.class).intentEvent.observe(this, event -> {
+                    if (event != null && !event.isAlreadyHandled()) {
+                        handleDeepLink(event.getData());
+                    }
+                });
 
         if (savedInstanceState == null) {
             setRootFragment(new HomeFragment(), "HomeFragment");

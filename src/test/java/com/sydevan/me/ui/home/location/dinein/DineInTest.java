@@ -13,6 +13,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -30,7 +31,8 @@ import lib.common.shared.support.core.internal.CameraSource;
 /**
  * Job: dine-in, from home's Dine-in tab: a scanned code that is not the app's is refused; a store
  * code typed by hand is taken only for a store that serves dine-in;
- * with the table number typed, proceeding makes the store the order's and home shows it.
+ * with the table number typed, proceeding makes the store the order's and home shows it; a scanned
+ * app link of this country closes the screen and is opened as the app opens links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DineInTest {
@@ -90,5 +92,17 @@ public class DineInTest {
         SavedAddress saved = PrefManager.getInstance().getSavedAddress();
         assertEquals(4, saved.getDeliveryType()); // dine-in
         assertEquals("12", saved.getStore().getDeliveryInstructions());
+
+        // The scanner again, now with an app link of this country: the screen closes and the link is
+        // opened as any link the app is opened with (here the product it names).
+        DineInFragment again = (DineInFragment) DeliveryLocationTest.openOrderMode(home, "Dine-in");
+        again.frameUseScanQr.performClick();
+        AppTestSupport.idle();
+        AppTestSupport.waitUntil("the camera", 20000,
+                () -> CameraSource.feed("https://mobapi.example/menu?countryId=QA&categoryId=2&productId=201"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitUntil("the linked product in the menu", 30000, () ->
+                home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
+                        && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Burger Meal") != null);
     }
 }
