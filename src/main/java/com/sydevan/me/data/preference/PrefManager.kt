@@ -393,6 +393,7 @@ class PrefManager private constructor(context: Context) {
         user.name = string("name")
         user.email = string("email")
         user.phnNo = string("phone")
+        user.number = string("phone")
         user.countryCode = string(KEY_DIAL_CODE)
         user.setcCode(user.countryCode)
         user.cartId = string("cart_id")
@@ -506,6 +507,9 @@ class PrefManager private constructor(context: Context) {
     fun getSavedAddress(): SavedAddress? = readJson(KEY_SAVED_ADDRESS)
 
     fun getSelectedAddress(): SavedAddress? = readJson(KEY_SAVED_ADDRESS)
+
+    /** Where a reordered past order went (ReorderRunnable keeps it for the checkout). */
+    fun getReorderAddress(): SavedAddress? = readJson("reorder_address")
 
     @get:JvmName("selectedAddressValue")
     val selectedAddress: SavedAddress?
