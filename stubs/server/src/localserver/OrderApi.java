@@ -188,6 +188,8 @@ final class OrderApi {
         if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "amount", small));
         if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "amount", vat));
         amounts.add(obj("type", "TOTAL", "amount", total));
+        // Each bill line says how it counts (Amount.action): the discount is taken off, the rest add up.
+        for (JsonElement e : amounts) e.getAsJsonObject().addProperty("action", "DISCOUNT".equals(str(e.getAsJsonObject(), "type")) ? "subtract" : "add");
         double min = c.get(switch (mode) {
             case "DELIVERY" -> "minOrderAmount";
             case "DRIVETHRU" -> "minOrderAmountDriveThru";

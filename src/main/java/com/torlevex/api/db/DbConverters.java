@@ -26,8 +26,9 @@ public class DbConverters {
     }
 
     public HashMap<String, Integer> stringToMap(String value) {
+        // A row saved without variants reads back with none (the cart request iterates them).
         if (value == null || value.isEmpty()) {
-            return null;
+            return new HashMap<>();
         }
         return gson.fromJson(value, new TypeToken<HashMap<String, Integer>>() {}.getType());
     }
