@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.sydevan.gms.map.LatLng;
 import com.kfc.qatar.R;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -30,15 +31,21 @@ import lib.common.shared.support.core.internal.TextFormatUtils;
 public final class LocationSearchResultObserver implements Observer {
     public final LocationFragment fragment;
     public final CountrySpecificValidation countryValidation;
+    /** Where the pin stood when its address was asked for; the answer for a place it has left is dropped. */
+    public final LatLng askedAt;
 
     public LocationSearchResultObserver(LocationFragment fragment, CountrySpecificValidation countryValidation) {
         this.fragment = fragment;
         this.countryValidation = countryValidation;
+        this.askedAt = fragment.cameraLatLng;
     }
 
     @Override
     public void onChanged(Object locationDataObject) {
         LocationData locationData = (LocationData) locationDataObject;
+        if (!Objects.equals(askedAt, fragment.cameraLatLng)) {
+            return;
+        }
 
         // An empty address always recenters the map on the current position.
         if (!TextFormatUtils.isEmpty(locationData.address)) {

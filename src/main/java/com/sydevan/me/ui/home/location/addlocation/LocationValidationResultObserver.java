@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.view.View;
 
+import com.sydevan.gms.map.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.util.DialogUtils;
 import com.kfc.qatar.R;
@@ -22,15 +23,21 @@ import lib.common.shared.support.core.internal.NetworkUtils4;
  */
 public final class LocationValidationResultObserver implements Observer {
     public final LocationFragment fragment;
+    /** Where the pin stood when it was checked; the answer for a place it has left is dropped. */
+    public final LatLng askedAt;
 
 
     public LocationValidationResultObserver(LocationFragment fragment) {
         this.fragment = fragment;
+        this.askedAt = fragment.cameraLatLng;
     }
 
     @Override
     public void onChanged(Object result) {
         Result locationValidationResult = (Result) result;
+        if (!java.util.Objects.equals(askedAt, fragment.cameraLatLng)) {
+            return;
+        }
         // The error is reset first so a stale message never stays beside a new result.
         if (fragment.tvErrorLocation != null) {
             fragment.tvErrorLocation.setVisibility(View.INVISIBLE);
