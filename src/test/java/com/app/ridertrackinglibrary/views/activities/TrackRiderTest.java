@@ -94,13 +94,13 @@ public class TrackRiderTest {
         }
         Robolectric.buildService(RiderTrackingService.class, service).create().startCommand(0, 1);
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        View[] shown = new View[1];
-        AppTestSupport.waitUntil("the tracking notification", 30000, () -> {
+        // the service fills the heading and then the sub-heading on a background thread
+        AppTestSupport.waitUntil("the tracking notification: On the way, " + rider + " is on the way to you.", 30000, () -> {
             Notification n = shadowOf(nm).getNotification(1001);
-            shown[0] = n == null ? null : n.contentView.apply(RuntimeEnvironment.getApplication(), null);
-            return shown[0] != null && "On the way".contentEquals(((TextView) shown[0].findViewById(R.id.tvHeading)).getText());
+            View shown = n == null ? null : n.contentView.apply(RuntimeEnvironment.getApplication(), null);
+            return shown != null && "On the way".contentEquals(((TextView) shown.findViewById(R.id.tvHeading)).getText())
+                    && (rider + " is on the way to you.").contentEquals(((TextView) shown.findViewById(R.id.tvSubHeading)).getText());
         });
-        assertEquals(rider + " is on the way to you.", ((TextView) shown[0].findViewById(R.id.tvSubHeading)).getText().toString());
 
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // at the door
         AppTestSupport.waitUntil("the delivered screen", 60000, () -> tracking.getSupportFragmentManager()
