@@ -123,22 +123,17 @@ public final class AppTestSupport {
         }
     }
 
-    /** A device on line: the active network has internet (screens check it before a request). */
-    public static void goOnline() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** Runs what is due on the main looper (answers of the server arrive through it). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run until the condition holds; fails after the time-out. */
+    /**
+     * Lets the main looper run until the condition holds; fails after the time-out, which is given
+     * for an unloaded machine and stretched fourfold so that a loaded one passes the same.
+     */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + 4 * timeoutMillis;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

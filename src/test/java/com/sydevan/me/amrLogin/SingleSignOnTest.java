@@ -60,7 +60,7 @@ public class SingleSignOnTest {
 
     /** The splash, in Bahrain (picked in the country sheet the first time). */
     private static Activity splashInBahrain() {
-        AppTestSupport.goOnline();
+        AppTestSupport.online();
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);

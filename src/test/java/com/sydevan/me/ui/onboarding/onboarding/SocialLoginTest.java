@@ -148,7 +148,7 @@ public class SocialLoginTest {
 
     /** The login screen, opened from the splash's login link. */
     public static OnBoardingActivity openLogin() {
-        AppTestSupport.goOnline();
+        AppTestSupport.online();
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
