@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,13 +16,13 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -51,13 +50,7 @@ public class CreateProfileTest {
         // Nobody signed in: the app's preference manager outlives the test application, so a
         // session of an earlier test in this process is dropped first.
         PrefManager.getInstance().clearPreferences(null);
-        Activity splash = AppTestSupport.launch().get();
-        TextView countryCode = splash.findViewById(R.id.tv_country_code);
-        AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_login).performClick();
-        OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppTestSupport.idle();
+        OnBoardingActivity activity = SocialLoginTest.openLogin();
 
         // A number nobody has used: the code is requested, read from the server and entered.
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
