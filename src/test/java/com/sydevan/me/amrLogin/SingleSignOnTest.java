@@ -76,6 +76,8 @@ public class SingleSignOnTest {
             sheet.findViewById(R.id.btn_done).performClick();
             AppTestSupport.waitUntil("Bahrain on the splash", 10000, () -> "BH".contentEquals(countryCode.getText()));
         }
+        // The country's config is stored by a task of its own after the code shows.
+        AppTestSupport.waitUntil("Bahrain's config", 20000, () -> PrefManager.getInstance().isAmrLoginEnabled());
         return splash;
     }
 
