@@ -1272,7 +1272,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         PrefManager.getInstance().setSelectedDeal(deal);
         PrefManager.getInstance().setCouponCode(deal.getCouponCode());
         removeFragment("DealsAndOffersFragment");
-        refreshCartShown();
+        // The cart takes the deal as its coupon and validates with it (its code was read once).
+        Fragment cart = getSupportFragmentManager().findFragmentByTag("CartFragment");
+        if (cart instanceof CartFragment) {
+            ((CartFragment) cart).cartViewModel.dealLiveData.setValue(deal);
+        }
     }
 
     /** "Apply coupon" in the cart: the offers to pick one from. */

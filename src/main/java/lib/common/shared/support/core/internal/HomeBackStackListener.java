@@ -32,7 +32,9 @@ public final class HomeBackStackListener implements FragmentManager.OnBackStackC
         if (fragment != null) {
             // A full-screen flow is on top: white bar with dark icons.
             activity.setStatusBarColor(ContextCompat.getColor(activity, R.color.white), true);
-            if (fragment instanceof CartFragment) {
+            // The cart reloads when it is back on top with its items; while they are still loading
+            // its own first load validates it (a reload then would queue a validation that never ran).
+            if (fragment instanceof CartFragment && ((CartFragment) fragment).cartTables != null) {
                 ((CartFragment) fragment).reloadCart();
             }
             return;
