@@ -6,6 +6,7 @@ import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponCartData;
 import com.sydevan.me.data.model.progressive_coupon.ProgressiveCouponResponse;
 import com.sydevan.me.data.model.suggestion.AddOnsCartItem;
 import com.sydevan.me.ui.home.menu.cart.CartAdapter;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.pelrolia.sdk.domain.model.potential_earning.response.LoyaltyPotentialEarningResponse;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.OptionalGoGreenConfig;
@@ -57,6 +58,11 @@ public final class CartListUpdater implements Runnable {
         CartValidationResModel cartValidationResModel = this.validation;
         FreeItems freeItems = this.freeItems;
         AddInstructionModel addInstructionModel = this.instructionModel;
+        // The instructions as they are now: the user may have edited them (Done, a chip) in the
+        // second since this update was posted, and the older model would bring the row back.
+        if (cartAdapter.fragment instanceof CartFragment) {
+            addInstructionModel = ((CartFragment) cartAdapter.fragment).cartViewModel.addInstructionModel;
+        }
         OptionalGoGreenConfig optionalGoGreenConfig = this.goGreenOptional;
         GoGreenConfig goGreenConfig = this.goGreen;
         AddOnsCartItem addOnsCartItem = this.addOns;

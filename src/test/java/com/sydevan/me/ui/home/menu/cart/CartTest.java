@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
 import org.junit.BeforeClass;
@@ -55,6 +56,25 @@ public class CartTest {
         return found;
     }
 
+    /** The instructions row the list shows now, scrolled to (a null if it has none). */
+    static CartInstructionsViewHolder instructions(View cart) {
+        RecyclerView list = cart.findViewById(R.id.rv_cart);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            if (list.findViewHolderForAdapterPosition(i) instanceof CartInstructionsViewHolder) {
+                return (CartInstructionsViewHolder) list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
+    /** The chip with this text in the instructions row now shown: among the user's or the offered ones. */
+    static View instruction(View cart, String text, boolean taken) {
+        CartInstructionsViewHolder row = instructions(cart);
+        return row == null ? null : AppTestSupport.findViewWithText(taken ? row.chipContainer : row.prefetchedChipContainer, text);
+    }
+
     @Test
     public void theCartIsReviewedAndEdited() {
         HomeActivity home = AddToCartTest.putProductInCart();
@@ -65,20 +85,21 @@ public class CartTest {
         AppTestSupport.waitUntil("one burger", 20000, () -> "1".equals(quantity.getText().toString()));
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
+        // Each step goes through the row as the list shows it now (a validation may rebind it).
         AppTestSupport.waitUntil("the instructions row", 20000, () -> showing(cart, "Add cooking instructions") != null);
-        showing(cart, "Add cooking instructions").performClick();
-        AppTestSupport.waitUntil("the config's instructions", 20000, () -> AppTestSupport.findViewWithText(cart, "No onions") != null);
-        AppTestSupport.findViewWithText(cart, "No onions").performClick();
-        AppTestSupport.idle();
-        TextView typed = cart.findViewById(R.id.et_instruction);
-        typed.setText("Less salt");
-        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppTestSupport.idle();
-        cart.findViewById(R.id.tv_instructions_done).performClick();
-        AppTestSupport.idle();
-        View chips = cart.findViewById(R.id.chip_container);
-        assertTrue("the instructions kept", chips.getVisibility() == View.VISIBLE && typed.getVisibility() != View.VISIBLE
-                && AppTestSupport.findViewWithText(chips, "No onions") != null && AppTestSupport.findViewWithText(chips, "Less salt") != null);
+        instructions(cart).tvAddInstructions.performClick();
+        AppTestSupport.waitUntil("the config's instructions", 20000, () -> instruction(cart, "No onions", false) != null);
+        instruction(cart, "No onions", false).performClick();
+        AppTestSupport.waitUntil("the instruction taken", 20000, () -> instruction(cart, "No onions", true) != null);
+        instructions(cart).etInstruction.setText("Less salt");
+        instructions(cart).etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitUntil("the typed instruction", 20000, () -> instruction(cart, "Less salt", true) != null);
+        instructions(cart).tvInstructionsDone.performClick();
+        AppTestSupport.waitUntil("the instructions kept", 20000, () -> {
+            CartInstructionsViewHolder row = instructions(cart);
+            return row != null && row.chipContainer.getVisibility() == View.VISIBLE && row.etInstruction.getVisibility() != View.VISIBLE
+                    && instruction(cart, "No onions", true) != null && instruction(cart, "Less salt", true) != null;
+        });
         stepper.findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(quantity.getText().toString())
                 && "2 items".equals(count.getText().toString()));
