@@ -3,13 +3,15 @@ package com.sydevan.me.ui.home.menu.deals_offers;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
@@ -18,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed. */
+/**
+ * Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed; one
+ * picked becomes the cart's coupon, refused by the server below its minimum and applied above it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DealsAndCouponsTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands by Al Sadd, Doha
         AppTestSupport.startServer();
     }
 
@@ -33,20 +39,39 @@ public class DealsAndCouponsTest {
     }
 
     @Test
-    public void theCartsCouponRowListsTheServersDeals() {
-        HomeActivity home = AddToCartTest.putProductInCart();
+    public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() {
+        // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
+        pickup.findViewById(R.id.btn_use_my_current_location).performClick();
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.findViewById(R.id.btn_pickup_proceed).isEnabled()
+                && AppTestSupport.findViewWithText(pickup.findViewById(R.id.et_store_auto), "Al Sadd") != null);
+        pickup.findViewById(R.id.btn_pickup_proceed).performClick();
+        AppTestSupport.waitUntil("home at the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         View cart = CartTest.openCart(home);
-        RecyclerView list = cart.findViewById(R.id.rv_cart);
-        AppTestSupport.waitUntil("the coupon row", 20000, () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            AppTestSupport.idle();
-            return AppTestSupport.findViewWithText(list, "Apply coupon") != null;
-        });
-        AddToCartTest.menuRow(list, "Apply coupon").performClick();
+
+        // SAVE10 (10% from 20) picked from the offers: the server refuses it for 18.
+        AppTestSupport.waitUntil("the coupon row", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
         AppTestSupport.waitUntil("the deals", 20000, () -> shown(home, "DealsAndOffersFragment") != null
                 && AppTestSupport.findViewWithText(shown(home, "DealsAndOffersFragment"), "SAVE10") != null);
         View deal = AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "SAVE10");
         assertNotNull("its offer", AppTestSupport.findViewWithText(deal, "10% off"));
-        assertNotNull("its apply button", AppTestSupport.findViewWithText(deal, "Apply"));
+        AppTestSupport.findViewWithText(deal, "Apply").performClick();
+        AppTestSupport.waitUntil("the coupon refused", 20000, () -> CartTest.showing(cart, "Offer code SAVE10 not applied") != null);
+
+        // A second burger: 36, and the cart's coupon now gives 3.60 off, on the bill as well.
+        CartTest.showing(cart, "Chicken Burger"); // the list scrolled back to it
+        AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.waitUntil("the coupon applied", 20000, () -> CartTest.showing(cart, "Offer code SAVE10 applied") != null);
+        AppTestSupport.waitUntil("the saving, the bill's discount and the total", 20000, () -> CartTest.showing(cart, "You saved 3.60 QAR on this order") != null
+                && CartTest.showing(cart, "Discount") != null && CartTest.showing(cart, "- 3.60 QAR") != null
+                && "32.40 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
     }
 }
