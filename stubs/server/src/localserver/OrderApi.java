@@ -393,7 +393,8 @@ final class OrderApi {
         String redirect = o.cashLike || !method.equals(country.get("cardpaymentId").getAsString()) ? "" : s.baseUrl + "payment/checkout?orderId=" + o.id;
         JsonObject placed = obj("orderInfo", orderInfo(s, o), "noonpayRedirectionUrl", redirect, "firestoreEnable", !o.cashLike);
         priced.addProperty("cartId", cart.getAsJsonObject("response").get("cartId").getAsString());
-        return Resp.ok(obj("orderPlaced", placed, "cartValidate", cartView(priced)), "Order placed");
+        // A placed order's answer carries no cartValidate: the app reads one as "validated again, not placed".
+        return Resp.ok(obj("orderPlaced", placed), "Order placed");
     }
 
     /** Preparation starts now, or (scheduled) so that the order is ready at its advance time. */

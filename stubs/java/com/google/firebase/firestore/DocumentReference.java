@@ -96,6 +96,7 @@ public class DocumentReference {
 
         @Override
         public void remove() {
+            new Throwable("DBGREMOVE " + path).printStackTrace(System.out);
             removed = true;
             stop();
         }

@@ -1311,6 +1311,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void proceedToCheckout(List<?> amountList, Amount vat, int orderMode, String hash, boolean isFirestoreEnabled,
                                   CartValidationResModel cartValidation) {
         checkoutStep = orderMode;
+        // The validated cart's Firestore flag, which the gate hands to the checkout (ObserverRouter kind 1).
+        PrefManager.getInstance().preferences.edit().putBoolean("FIRESTORE_ENABLE", isFirestoreEnabled).apply();
         menuViewModel.refreshProfileState();
     }
 

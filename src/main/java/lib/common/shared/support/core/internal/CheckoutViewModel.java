@@ -278,12 +278,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
         getPaymentsMethods(addressLine, couponCode);
     }
 
-    /** The payment methods the server offers for this country and order type. */
+    /** The payment methods the server offers for the user's cart, its address (or store) and order type. */
     public void getPaymentsMethods(String addressLine, String customerId) {
-        SavedAddress address = PrefManager.getInstance().getSavedAddress();
-        String orderType = address == null ? null : String.valueOf(address.getDeliveryType());
         new PaymentADPRepo(cartHolder.configSync.adpDataManager).getPaymentMethods(
-                PrefManager.getInstance().getCountryCode(), orderType, null, result -> {
+                PrefManager.getInstance().getCartId(), addressLine, customerId, result -> {
                     if (result != null && result.isSuccessful()) {
                         paymentOptions.postValue(new Event<>(result.getData()));
                     } else {
@@ -356,10 +354,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return isLightningPayEnabled();
     }
 
-    /** The text of a Lightning Pay pop-up, from the config the server sent. */
+    /** The text of a Lightning Pay pop-up, from the config the server sent; an empty one without it (the screen reads it unchecked). */
     public LightningPopup getLightningPopup(PopUpType type) {
         String json = PrefManager.getInstance().preferences.getString("LIGHTNING_POPUP_" + type.name(), null);
-        return json == null ? null : new Gson().fromJson(json, LightningPopup.class);
+        return json == null ? new LightningPopup() : new Gson().fromJson(json, LightningPopup.class);
     }
 
     public boolean isLoggedIn() {

@@ -3833,7 +3833,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         hideProgressDialog()
         DialogUtils.dismissActiveDialog()
     }
-    var deliveryType: String? = null
+    // The order type populateSavedAddress sets (orderType), read under this name by the pay button.
+    val deliveryType: String? get() = orderType
     var isPaymentShown = false
 
     @OnClick(
