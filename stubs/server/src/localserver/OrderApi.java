@@ -145,7 +145,7 @@ final class OrderApi {
             boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
             if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
             double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
-            double unit = s.price(p.get("price").getAsDouble() + addons, pc);
+            double unit = s.price(p.get(p.has("specialPrice") ? "specialPrice" : "price").getAsDouble() + addons, pc);
             if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
             if (free) unit = 0;
             double line = State.round(unit * qty, dec);
@@ -188,6 +188,8 @@ final class OrderApi {
         if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "amount", small));
         if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "amount", vat));
         amounts.add(obj("type", "TOTAL", "amount", total));
+        // Each bill line says how it counts (Amount.action): the discount is taken off, the rest add up.
+        for (JsonElement e : amounts) e.getAsJsonObject().addProperty("action", "DISCOUNT".equals(str(e.getAsJsonObject(), "type")) ? "subtract" : "add");
         double min = c.get(switch (mode) {
             case "DELIVERY" -> "minOrderAmount";
             case "DRIVETHRU" -> "minOrderAmountDriveThru";
