@@ -106,10 +106,8 @@ public final class LocalServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         Resp resp;
-        String dbgBody = "";
         try {
             Req req = new Req(ex, state);
-            dbgBody = req.rawBody;
             resp = null;
             boolean pathKnown = false;
             for (Route rt : routes) {
@@ -130,7 +128,6 @@ public final class LocalServer {
         } catch (Exception e) {
             resp = Resp.fail(500, "Something went wrong: " + e);
         }
-        if (System.getProperty("dbg.server") != null) System.out.println("SRV " + ex.getRequestMethod() + " " + ex.getRequestURI() + " BODY " + dbgBody + " -> " + resp.http + " " + (resp.raw != null ? "" : GSON.toJson(resp.envelope)).substring(0, Math.min(600, resp.raw != null ? 0 : GSON.toJson(resp.envelope).length())));
         write(ex, resp);
     }
 

@@ -96,7 +96,6 @@ public class DocumentReference {
 
         @Override
         public void remove() {
-            new Throwable("DBGREMOVE " + path).printStackTrace(System.out);
             removed = true;
             stop();
         }

@@ -271,6 +271,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
             homeViewModel.refreshLoggedInState();
             homeViewModel.refresh();
         }
+        // Google Pay answers the activity (AutoResolveHelper, request code 1): the checkout that asked reads it.
+        Fragment payingCheckout = getSupportFragmentManager().findFragmentByTag("CheckOutFragment");
+        if (requestCode == 1 && payingCheckout != null) {
+            payingCheckout.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // ---------------------------------------------------------------- fragments
