@@ -271,6 +271,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
             homeViewModel.refreshLoggedInState();
             homeViewModel.refresh();
         }
+        // Google Pay answers the activity (AutoResolveHelper, request code 1): the checkout that asked reads it.
+        Fragment payingCheckout = getSupportFragmentManager().findFragmentByTag("CheckOutFragment");
+        if (requestCode == 1 && payingCheckout != null) {
+            payingCheckout.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     // ---------------------------------------------------------------- fragments
@@ -1327,6 +1332,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void proceedToCheckout(List<?> amountList, Amount vat, int orderMode, String hash, boolean isFirestoreEnabled,
                                   CartValidationResModel cartValidation) {
         checkoutStep = orderMode;
+        // The validated cart's Firestore flag, which the gate hands to the checkout (ObserverRouter kind 1).
+        PrefManager.getInstance().preferences.edit().putBoolean("FIRESTORE_ENABLE", isFirestoreEnabled).apply();
         menuViewModel.refreshProfileState();
     }
 
