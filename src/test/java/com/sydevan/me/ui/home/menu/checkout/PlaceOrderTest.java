@@ -35,20 +35,15 @@ public class PlaceOrderTest {
         AppTestSupport.startServer();
     }
 
-    /**
-     * The cart's "Place order" until the next screen shows: a tap while the cart is still being
-     * priced only prices it again (behind the loader), so the user taps again a moment later.
-     */
+    /** The cart's "Place order", tapped once the cart is priced (its total shown, the loader gone); then the next screen. */
     static void placeOrder(HomeActivity home, BooleanSupplier nextScreen) {
         View cart = CartTest.openCart(home);
+        TextView total = cart.findViewById(R.id.tv_price);
         TextView button = cart.findViewById(R.id.tv_add_to_cart);
-        int[] tick = {0};
-        AppTestSupport.waitUntil("the screen after the cart", 120000, () -> {
-            if (later(100) && !nextScreen.getAsBoolean() && tick[0]++ % 20 == 0 && home.getString(R.string.place_order).contentEquals(button.getText())) {
-                cart.findViewById(R.id.cl_view_cart).performClick();
-            }
-            return nextScreen.getAsBoolean();
-        });
+        AppTestSupport.waitUntil("the priced cart", 30000, () -> later(100) && total.length() > 0
+                && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.place_order).contentEquals(button.getText()));
+        cart.findViewById(R.id.cl_view_cart).performClick();
+        AppTestSupport.waitUntil("the screen after the cart", 30000, () -> later(100) && nextScreen.getAsBoolean());
     }
 
     /** Home's "Pickup": the store nearest to the device (West Bay), then home shows it. */
