@@ -87,6 +87,10 @@ public final class CartObserver implements Observer {
                         .getTotalSavedPrice();
 
                 ObserverDispatcher4 dispatcher = new ObserverDispatcher4(cvm, 1);
+                // Each pass makes a new query; the one added before is dropped, so the saved-price
+                // sources don't pile up (each re-ran on every cart write, flooding the main thread).
+                if (cvm.savedPriceSource != null) cvm.discountAmount.removeSource(cvm.savedPriceSource);
+                cvm.savedPriceSource = totalSavedPrice;
                 cvm.discountAmount.addSource(totalSavedPrice, dispatcher);
 
                 break;

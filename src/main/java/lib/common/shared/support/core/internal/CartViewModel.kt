@@ -42,6 +42,7 @@ import com.torlevex.api.model.dpod.MenuPriceModel
 import com.torlevex.api.model.dpod.PriceConfigModel
 import com.torlevex.api.model.menu.CategoryModel
 import com.torlevex.api.repo.MenuADPRepo
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
 import androidx.lifecycle.MutableLiveData
@@ -58,6 +59,8 @@ class CartViewModel(@JvmField val appDataSource: CartHost) : InstructionsViewMod
     @JvmField val loadingState = MutableLiveData<Boolean>()
     @JvmField val cartTotalMediator = MediatorLiveData<Event<Float>>()
     @JvmField val discountAmount = MediatorLiveData<Event<Float>>()
+    /** The saved-price query discountAmount follows now (one at a time). */
+    @JvmField var savedPriceSource: LiveData<Float>? = null
     @JvmField val quantityEvent = MediatorLiveData<Event<Int>>()
     @JvmField val cartItems = MediatorLiveData<List<CartTable>>()
     @JvmField val customizationEvent = MutableLiveData<Event<DetailProductCustomizationCart>>()
