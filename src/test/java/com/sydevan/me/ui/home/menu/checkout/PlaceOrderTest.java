@@ -46,14 +46,15 @@ public class PlaceOrderTest {
         AppTestSupport.waitUntil("the screen after the cart", 30000, () -> later(100) && nextScreen.getAsBoolean());
     }
 
-    /** Home's "Pickup": the store nearest to the device (West Bay), then home shows it. */
-    static void pickUpNearby(HomeActivity home) {
+    /** Home's "Pickup": the store nearest to the device (this one), then home shows it. */
+    public static void pickUpNearby(HomeActivity home, String store) {
         View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
         pickup.findViewById(R.id.btn_use_my_current_location).performClick();
         AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.findViewById(R.id.btn_pickup_proceed).isEnabled()
-                && AppTestSupport.findViewWithText(pickup.findViewById(R.id.et_store_auto), "West Bay") != null);
+                && AppTestSupport.findViewWithText(pickup.findViewById(R.id.et_store_auto), store) != null);
         pickup.findViewById(R.id.btn_pickup_proceed).performClick();
-        AppTestSupport.waitUntil("home showing the store", 30000, () -> "West Bay".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && store.contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
     }
 
     @Test
@@ -61,7 +62,7 @@ public class PlaceOrderTest {
         DeliveryLocationTest.onLineWithLocation();
         // A guest with a store chosen and a burger in the cart: "Place order" opens the login, for the checkout.
         HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
-        pickUpNearby(guest);
+        pickUpNearby(guest, "West Bay");
         View menu = BrowseMenuTest.openMenu(guest);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();

@@ -11,6 +11,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
@@ -43,13 +44,7 @@ public class DealsAndCouponsTest {
         // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = BrowseMenuTest.openHomeAsGuest();
-        View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
-        pickup.findViewById(R.id.btn_use_my_current_location).performClick();
-        AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.findViewById(R.id.btn_pickup_proceed).isEnabled()
-                && AppTestSupport.findViewWithText(pickup.findViewById(R.id.et_store_auto), "Al Sadd") != null);
-        pickup.findViewById(R.id.btn_pickup_proceed).performClick();
-        AppTestSupport.waitUntil("home at the store", 30000, () -> home.findViewById(R.id.tv_address) != null
-                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        PlaceOrderTest.pickUpNearby(home, "Al Sadd");
         View menu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
