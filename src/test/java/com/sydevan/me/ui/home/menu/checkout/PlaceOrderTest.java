@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
@@ -16,6 +20,9 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 
 import org.junit.BeforeClass;
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** Job: check out the cart (J24, first part): the sign-in gate a guest meets. */
+/** Job: check out the cart (J24): the sign-in gate a guest meets; a user's pickup order paid at the store. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 
@@ -58,7 +65,7 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void aGuestWhoChecksOutIsSentToLogIn() throws Exception {
+    public void aGuestIsSentToLogInAndAUserPlacesAPickupOrder() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         // A guest with a store chosen and a burger in the cart: "Place order" opens the login, for the checkout.
         HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
@@ -74,5 +81,55 @@ public class PlaceOrderTest {
             return login[0] != null;
         });
         assertEquals("CheckOutFragment", login[0].getStringExtra("screen"));
+
+        // A signed-in user's pickup order paid at the store: the app moves to its status page, and the order is on the server.
+        HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558010");
+        pickUpNearby(user, "West Bay");
+        JsonObject order = pay(user, checkOut(user), "Pay at store");
+        assertEquals("PICKUP", order.get("orderType").getAsString());
+    }
+
+    /** A signed-in user's cart from the menu (two Chicken Burgers), "Place order", and the checkout once it asks for a payment method. */
+    static CheckOutFragment checkOut(HomeActivity user) {
+        View menu = BrowseMenuTest.openMenu(user);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(user)));
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.waitUntil("two in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(user)));
+        placeOrder(user, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)
+                .contentEquals(((TextView) shown(user).getView().findViewById(R.id.tv_make_payment)).getText()));
+        return (CheckOutFragment) shown(user);
+    }
+
+    /** Picks the method in the checkout's payment sheet, then the pay button; the order's status page follows. Returns the order as the server holds it, paid with that method. */
+    static JsonObject pay(HomeActivity user, CheckOutFragment checkout, String method) throws Exception {
+        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
+        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
+                && AppTestSupport.findViewWithText(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
+        View row = AppTestSupport.findViewWithText(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
+        View payButton = checkout.getView().findViewById(R.id.cl_make_payment_fast);
+        AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && idle(user) && payButton.isShown());
+        later(1000); // the device has been on longer than the pay button's 1 s double-tap guard (the test's clock starts near 0)
+        payButton.performClick();
+        AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(user) instanceof OrderStatusFragment);
+        JsonObject order = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
+                .getAsJsonArray("orderList").get(0).getAsJsonObject();
+        assertEquals(method, order.getAsJsonObject("payment").get("name").getAsString());
+        return order;
+    }
+
+    static Fragment shown(HomeActivity home) {
+        Fragment top = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        return top == null || top.getView() == null ? null : top;
+    }
+
+    /** No loader over the screen. */
+    static boolean idle(HomeActivity home) {
+        return home.progressDialog == null || !home.progressDialog.isShowing();
     }
 }
+
