@@ -94,7 +94,10 @@ public class PlaceOrderTest {
         View menu = BrowseMenuTest.openMenu(user);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(user)));
+        long added = System.currentTimeMillis();
+        // The row's stepper takes the next tap a second after the last one (by the device's wall clock).
+        AppTestSupport.waitUntil("one in the cart, a second ago", 20000, () -> "1".equals(AddToCartTest.cartCount(user))
+                && System.currentTimeMillis() - added > 1100);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(user)));
         placeOrder(user, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)

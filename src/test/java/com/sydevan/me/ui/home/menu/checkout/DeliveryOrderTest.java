@@ -1,0 +1,53 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: check out the cart (J24): a user's delivery order paying cash, to the address chosen on home. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryOrderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
+        AppTestSupport.startServer();
+    }
+
+    @Test
+    public void aUserPlacesADeliveryOrderPayingCash() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558011");
+        // Home's "Delivery": the device's own address (West Bay) under the pin, a villa, then home shows it.
+        LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(user, "Delivery");
+        AppTestSupport.waitUntil("the device's address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
+                && map.tvLocation.getText().toString().contains("West Bay"));
+        map.btnConfirmLocation.performClick();
+        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
+        View sheet = map.loaderDialog.getView();
+        sheet.findViewById(R.id.villaRadio).performClick();
+        ((TextView) sheet.findViewById(R.id.et_villa_name)).setText("Villa 8");
+        AppTestSupport.idle();
+        sheet.findViewById(R.id.btn_continue).performClick();
+        AppTestSupport.waitUntil("home showing the address", 30000, () -> user.findViewById(R.id.tv_address) != null
+                && ((TextView) user.findViewById(R.id.tv_address)).getText().toString().contains("West Bay"));
+
+        JsonObject order = PlaceOrderTest.pay(user, PlaceOrderTest.checkOut(user), "Cash on delivery");
+        assertEquals("DELIVERY", order.get("orderType").getAsString());
+        assertEquals("Villa 8", order.getAsJsonObject("address").get("villaName").getAsString());
+    }
+}
