@@ -512,6 +512,7 @@ final class OrderApi {
         i.addProperty("createdAt", o.placedAt);
         i.addProperty("updatedAt", s.now());
         i.add("bsp", bsp(s, o));
+        i.addProperty("isBspOrder", true); // every order goes to its store's kitchen system
         String code = info.get("usedCouponCode").getAsString();
         if (!code.isEmpty()) i.add("promotionData", obj("couponCode", code, "couponId", code));
         return i;
@@ -545,7 +546,9 @@ final class OrderApi {
     }
 
     static JsonObject bsp(State s, Order o) {
-        return obj("advanceOrderRescheduleCount", o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0, "bspOrderStatusLogs", statusLogs(s, o, true));
+        // the reschedules left (as the reschedule answer's counterToReschedule), and whether a scheduled order's kitchen has started
+        return obj("advanceOrderRescheduleCount", 2 - (o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0), "bspOrderStatusLogs", statusLogs(s, o, true),
+                "advanceOrderInKitchen", o.startAt > 0 && s.now() >= o.startAt ? 1 : 0);
     }
 
     /** The order as a history row (OrderHistoryList), its items as products. */
