@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -57,10 +58,10 @@ public class ScheduleOrderTest {
         Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet");
         AppTestSupport.waitUntil("the server's slots", 20000, () -> later(100) && sheet.getView() != null
                 && ((RecyclerView) sheet.getView().findViewById(R.id.recycler_view_slot_time)).getChildCount() > 1);
-        RecyclerView slots = sheet.getView().findViewById(R.id.recycler_view_slot_time);
+        RecyclerView cells = sheet.getView().findViewById(R.id.recycler_view_slot_time);
         // The first cell is "as soon as possible" (the store is open); the next one is a slot.
-        assertEquals(home.getString(R.string.s_asap_single), ((android.widget.TextView) slots.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
-        slots.getChildAt(1).performClick();
+        assertEquals(home.getString(R.string.s_asap_single), ((android.widget.TextView) cells.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
+        cells.getChildAt(1).performClick();
         sheet.getView().findViewById(R.id.tv_future_order_proceed).performClick();
         AppTestSupport.waitUntil("the slot on the checkout", 20000, () -> later(100)
                 && fragment.futureOrderTime != null && !fragment.futureOrderTime.isEmpty());
@@ -71,8 +72,10 @@ public class ScheduleOrderTest {
         // opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
         String token = AppTestSupport.signUp("974", "66558030", "Order User");
         call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
-        long slot = AppTestSupport.callBare("GET", "order-service/v20/order/advance/slots?addressId=1001&orderType=PICKUP", null, token).getAsJsonArray("data")
-                .get(0).getAsJsonObject().getAsJsonArray("slots").get(0).getAsJsonObject().get("startTime").getAsLong();
+        JsonArray slots = new JsonArray(); // the store's slots, day by day (today's may be over)
+        AppTestSupport.callBare("GET", "order-service/v20/order/advance/slots?addressId=1001&orderType=PICKUP", null, token).getAsJsonArray("data")
+                .forEach(day -> slots.addAll(day.getAsJsonObject().getAsJsonArray("slots")));
+        long slot = slots.get(0).getAsJsonObject().get("startTime").getAsLong();
         String orderId = call("POST", "order-service/v20/order", "{\"paymentMethodId\":\"3\",\"advanceTime\":" + slot + "}", token)
                 .getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("id").getAsString();
         Activity splash = AppTestSupport.launch().get();
