@@ -125,6 +125,7 @@ public final class LocalServer {
             if (resp.envelope != null && resp.http < 300) versionGate(req, resp);
         } catch (ApiError e) {
             resp = Resp.fail(e.http, e.getMessage());
+            if (e.extra != null) for (Map.Entry<String, JsonElement> x : e.extra.entrySet()) resp.envelope.add(x.getKey(), x.getValue());
         } catch (Exception e) {
             resp = Resp.fail(500, "Something went wrong: " + e);
         }
@@ -331,10 +332,17 @@ public final class LocalServer {
     static final class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int http;
+        /** More keys of the envelope (type, heading, attributes: what the app offers the user next), or null. */
+        JsonObject extra;
 
         ApiError(int http, String message) {
             super(message);
             this.http = http;
+        }
+
+        ApiError(int http, String message, JsonObject extra) {
+            this(http, message);
+            this.extra = extra;
         }
     }
 }

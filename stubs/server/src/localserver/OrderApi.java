@@ -357,7 +357,7 @@ final class OrderApi {
         long advance = b.has("advanceTime") && b.get("advanceTime").getAsLong() > 0 ? b.get("advanceTime").getAsLong() : cart.has("advanceTime") ? cart.get("advanceTime").getAsLong() : 0;
         if (advance > 0 && advance < 1_000_000_000_000L) advance *= 1000;
         if (advance > 0 && !slotValid(s, store, advance)) throw new ApiError(400, "This time slot is no longer available");
-        if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw new ApiError(400, "The store is closed now, please schedule your order");
+        if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw storeClosed();
 
         Order o = new Order();
         o.id = s.newId("o");
@@ -709,12 +709,21 @@ final class OrderApi {
             throw new ApiError(400, "This payment method is not available for this order");
         long adv = Long.parseLong(r.q("advanceTime", "0"));
         if (adv > 0 && adv < 1_000_000_000_000L) adv *= 1000;
-        if (adv > 0 ? !slotValid(s, store, adv) : !CatalogApi.isOpen(s, store, s.now()))
-            throw new ApiError(400, adv > 0 ? "This time slot is no longer available" : "The store is closed now, please schedule your order");
+        if (adv > 0 && !slotValid(s, store, adv)) throw new ApiError(400, "This time slot is no longer available");
+        if (adv == 0 && !CatalogApi.isOpen(s, store, s.now())) throw storeClosed();
         // the place-order call names neither: the cart keeps the chosen payment method and slot
         if (r.q("paymentMethodId") != null) cart.addProperty("paymentMethodId", r.q("paymentMethodId"));
         cart.addProperty("advanceTime", adv);
         return Resp.ok(null, "OK");
+    }
+
+    /** An order for now at a closed store: the app's failure dialog offers ordering for later (its "advance-slot" action). */
+    static ApiError storeClosed() {
+        JsonObject later = obj("En", "Order for later", "Ar", "\u0627\u0637\u0644\u0628 \u0644\u0627\u062d\u0642\u0627\u064b", "type", "API", "action", "advance-slot");
+        JsonArray attributes = new JsonArray();
+        attributes.add(later);
+        return new ApiError(400, "The store is closed now, please schedule your order", obj("type", "STORE_TEMP_CLOSED",
+                "heading", obj("En", "Store closed", "Ar", "\u0627\u0644\u0645\u062a\u062c\u0631 \u0645\u063a\u0644\u0642"), "attributes", attributes));
     }
 
     private static Resp reschedule(Req r) {

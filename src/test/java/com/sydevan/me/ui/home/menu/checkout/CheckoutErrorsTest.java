@@ -1,0 +1,121 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+
+/** The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutErrorsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.2850,51.5000"); // the device stands in Al Sadd, Doha
+        AppTestSupport.startServer();
+    }
+
+    /** Moves the server's clock on to the next hh:mm in Doha. */
+    static void clockTo(int hour, int minute) throws java.io.IOException {
+        ZonedDateTime now = Instant.ofEpochMilli(call("POST", "__test/clock?advance=0", null, null).get("now").getAsLong()).atZone(ZoneId.of("Asia/Qatar"));
+        ZonedDateTime at = now.withHour(hour).withMinute(minute).withSecond(0).withNano(0);
+        call("POST", "__test/clock?advance=" + Duration.between(now, at.isAfter(now) ? at : at.plusDays(1)).getSeconds(), null, null);
+    }
+
+    /** "Pay at store" from the checkout's payment methods, then the pay button. */
+    static void payAtStore(HomeActivity home, View checkout) {
+        checkout.findViewById(R.id.tv_make_payment).performClick();
+        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_payments) != null
+                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().findViewById(R.id.rv_payments), "Pay at store") != null);
+        View method = AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().findViewById(R.id.rv_payments), "Pay at store");
+        while (!(method.getParent() instanceof RecyclerView)) method = (View) method.getParent();
+        method.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_payment).performClick();
+        AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && checkout.findViewById(R.id.cl_make_payment_fast).isShown()
+                && (home.progressDialog == null || !home.progressDialog.isShowing()));
+        later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
+        checkout.findViewById(R.id.cl_make_payment_fast).performClick();
+    }
+
+    @Test
+    public void theServerRefusesAClosedStoreAndAChangedCart() throws Exception {
+        // A quarter past eleven in Doha: a user's burger to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
+        clockTo(23, 15);
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
+        PlaceOrderTest.pickUpNearby(home, "Al Sadd");
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        PlaceOrderTest.placeOrder(home, () -> home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment
+                && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.select_payment_mode).contentEquals(
+                ((TextView) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView().findViewById(R.id.tv_make_payment)).getText()));
+        CheckOutFragment fragment = (CheckOutFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        View checkout = fragment.getView();
+
+        // (a) The store closes (midnight) while the user is on the checkout: paying now is refused, the app offers ordering for later.
+        clockTo(0, 0);
+        payAtStore(home, checkout);
+        AppTestSupport.waitUntil("the refusal", 30000, () -> later(100) && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_explore_menu) != null);
+        Dialog closed = ShadowDialog.getLatestDialog();
+        assertEquals("Store closed", ((TextView) closed.findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("The store is closed now, please schedule your order", ((TextView) closed.findViewById(R.id.tv_msg)).getText().toString());
+        closed.findViewById(R.id.btn_explore_menu).performClick();
+        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> later(100)
+                && fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet") != null);
+        Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet");
+        AppTestSupport.waitUntil("the server's slots", 20000, () -> later(100) && sheet.getView() != null
+                && ((RecyclerView) sheet.getView().findViewById(R.id.recycler_view_slot_time)).getChildCount() > 1);
+        assertTrue(fragment.rbFuture.isChecked());
+        // The user closes the sheet (the cross: order now after all) and stays on the checkout.
+        sheet.getView().findViewById(R.id.iv_cross).performClick();
+        later(1000); // the checkout's own half-second delay before it validates the cart for now
+        AppTestSupport.waitUntil("the checkout for now", 20000, () -> later(100) && fragment.rbNow.isChecked()
+                && (home.progressDialog == null || !home.progressDialog.isShowing()) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
+
+        // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
+        call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
+                + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":2}]}", PrefManager.getInstance().getAccessToken());
+        later(1000);
+        checkout.findViewById(R.id.cl_make_payment_fast).performClick();
+        AppTestSupport.waitUntil("the changed cart", 30000, () -> later(100) && fragment.confirmDialog != null && fragment.confirmDialog.isShowing());
+        Dialog review = fragment.confirmDialog;
+        assertEquals("Your cart has changed, please review it", ((TextView) review.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals(home.getString(R.string.review_cart), ((TextView) review.findViewById(R.id.btn_positive)).getText().toString());
+        // "Review cart" closes the dialog on the checkout, its pay button free again.
+        review.findViewById(R.id.btn_positive).performClick();
+        AppTestSupport.idle();
+        assertTrue(!review.isShowing() && fragment.confirmDialog == null && fragment.tvMakePayment.isClickable());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) == fragment);
+    }
+}
