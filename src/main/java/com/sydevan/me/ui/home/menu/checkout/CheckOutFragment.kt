@@ -3318,6 +3318,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // couponDiscount is passed as the amount for the placed order's id.
                 listener.onAmountUpdated(data.orderPlaced.orderInfo.id, couponDiscount)
                 PrefManager.getInstance().clearOrderData()
+                // The server dropped its cart with the order: the local one is emptied too.
+                presenter.repository.resetCartLocally()
 
                 val orderInfo = data.orderPlaced.orderInfo
                 val repository = cartViewModel!!.repository

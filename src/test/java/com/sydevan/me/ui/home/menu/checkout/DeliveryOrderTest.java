@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
+import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -11,6 +12,8 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -49,5 +52,9 @@ public class DeliveryOrderTest {
         JsonObject order = PlaceOrderTest.pay(user, PlaceOrderTest.checkOut(user), "Cash on delivery");
         assertEquals("DELIVERY", order.get("orderType").getAsString());
         assertEquals("Villa 8", order.getAsJsonObject("address").get("villaName").getAsString());
+        // The status page's home button: the placed order's items are no longer in the cart.
+        PlaceOrderTest.shown(user).getView().findViewById(R.id.iv_home).performClick();
+        BrowseMenuTest.openMenu(user);
+        AppTestSupport.waitUntil("an empty cart", 20000, () -> later(100) && AddToCartTest.cartCount(user).isEmpty());
     }
 }
