@@ -224,7 +224,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         return PrefManager.getInstance().preferences.getBoolean("isAMRMember", false);
     }
 
-    /** Loads the user shown at the top of the screen and the saved cards. */
+    /** Loads the user shown at the top of the screen, the saved cards and the payment methods offered for the cart. */
     public void initCheckout() {
         UserModel user = PrefManager.getInstance().getUserData();
         if (user != null) {
@@ -236,6 +236,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
             }
         });
         nowAvailability.setValue(new Event<>(isStoreOpenNow()));
+        getPaymentsMethods(null, null);
     }
 
     /** Ordering now is offered while the selected store takes orders. */
