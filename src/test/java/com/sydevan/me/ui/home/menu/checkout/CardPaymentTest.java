@@ -1,0 +1,120 @@
+package com.sydevan.me.ui.home.menu.checkout;
+
+import static com.sydevan.me.AppTestSupport.call;
+import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.kfc.qatar.R;
+import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: pay by card (J24): the server's card page opens over the order's status page; the order waits, unpaid, until it is paid. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
+        AppTestSupport.startServer();
+    }
+
+    /** A signed-in user's burger to pick up at West Bay, checked out from the cart: the checkout, ready to pay. */
+    static CheckOutFragment checkoutOfABurger(String number) throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome(number);
+        PlaceOrderTest.pickUpNearby(home, "West Bay");
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        PlaceOrderTest.placeOrder(home, () -> shown(home) instanceof CheckOutFragment && idle(home) && home.getString(R.string.select_payment_mode)
+                .contentEquals(((TextView) shown(home).getView().findViewById(R.id.tv_make_payment)).getText()));
+        return (CheckOutFragment) shown(home);
+    }
+
+    /** The payment sheet's method, then its "pay" (which pays with it at once). */
+    static void payWith(CheckOutFragment checkout, String method) {
+        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
+        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
+                && row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
+        row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method).performClick();
+        later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
+        checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
+    }
+
+    /** The list's row that shows this text, scrolled to (the sheet is short: one row shows at a time). */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            View found = AppTestSupport.findViewWithText(list, text);
+            for (; found != null && !(found.getParent() instanceof RecyclerView); found = (View) found.getParent());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static Fragment shown(HomeActivity home) {
+        Fragment top = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        return top == null || top.getView() == null ? null : top;
+    }
+
+    static boolean idle(HomeActivity home) {
+        return home.progressDialog == null || !home.progressDialog.isShowing();
+    }
+
+    /** The user's latest order on the server. */
+    static JsonObject lastOrder() throws Exception {
+        return call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
+                .getAsJsonArray("orderList").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void theCardPageOpensAndTheOrderWaitsUntilItIsPaid() throws Exception {
+        CheckOutFragment checkout = checkoutOfABurger("66558020");
+        HomeActivity home = (HomeActivity) checkout.requireActivity();
+        payWith(checkout, "Card");
+
+        AppTestSupport.waitUntil("the card page", 30000, () -> later(100) && shown(home) instanceof ContactLessWebFrament);
+        JsonObject order = lastOrder();
+        String orderId = order.get("_id").getAsString();
+        assertEquals("Card", order.getAsJsonObject("payment").get("name").getAsString());
+        WebView page = shown(home).getView().findViewById(R.id.wv);
+        assertEquals(AppTestSupport.startServer().baseUrl() + "payment/checkout?orderId=" + orderId, shadowOf(page).getLastLoadedUrl());
+        // Unpaid, the order waits on the card page: two minutes on, it is not in the kitchen.
+        call("POST", "__test/clock?advance=120", null, null);
+        later(30000);
+        assertTrue(shown(home) instanceof ContactLessWebFrament);
+        assertEquals("PENDING", lastOrder().get("status").getAsString());
+
+        // Paid (the test's own call) and on: back from the card page, the order's status page, the order in the kitchen.
+        call("POST", "__test/payment?orderId=" + orderId + "&status=PAID", null, null);
+        call("POST", "__test/clock?advance=120", null, null);
+        home.onBackPressed();
+        AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(home) instanceof OrderStatusFragment);
+        assertEquals(orderId, shown(home).requireArguments().getString("orderId"));
+        assertEquals("BEING_PREPARED", lastOrder().get("status").getAsString());
+    }
+}
