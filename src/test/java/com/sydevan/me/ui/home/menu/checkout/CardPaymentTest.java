@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -21,8 +19,6 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
-import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
-import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
@@ -41,17 +37,12 @@ public class CardPaymentTest {
         AppTestSupport.startServer();
     }
 
-    /** A signed-in user's burger to pick up at West Bay, checked out from the cart: the checkout, ready to pay. */
-    static CheckOutFragment checkoutOfABurger(String number) throws Exception {
+    /** A signed-in user's cart to pick up at West Bay, checked out (PlaceOrderTest.checkOut): the checkout, ready to pay. */
+    static CheckOutFragment checkoutOfACart(String number) throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome(number);
         PlaceOrderTest.pickUpNearby(home, "West Bay");
-        View menu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        PlaceOrderTest.placeOrder(home, () -> shown(home) instanceof CheckOutFragment && idle(home) && home.getString(R.string.select_payment_mode)
-                .contentEquals(((TextView) shown(home).getView().findViewById(R.id.tv_make_payment)).getText()));
-        return (CheckOutFragment) shown(home);
+        return PlaceOrderTest.checkOut(home);
     }
 
     /** The payment sheet's method, then its "pay" (which pays with it at once). */
@@ -76,15 +67,6 @@ public class CardPaymentTest {
         return null;
     }
 
-    static Fragment shown(HomeActivity home) {
-        Fragment top = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-        return top == null || top.getView() == null ? null : top;
-    }
-
-    static boolean idle(HomeActivity home) {
-        return home.progressDialog == null || !home.progressDialog.isShowing();
-    }
-
     /** The user's latest order on the server. */
     static JsonObject lastOrder() throws Exception {
         return call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
@@ -93,28 +75,28 @@ public class CardPaymentTest {
 
     @Test
     public void theCardPageOpensAndTheOrderWaitsUntilItIsPaid() throws Exception {
-        CheckOutFragment checkout = checkoutOfABurger("66558020");
+        CheckOutFragment checkout = checkoutOfACart("66558020");
         HomeActivity home = (HomeActivity) checkout.requireActivity();
         payWith(checkout, "Card");
 
-        AppTestSupport.waitUntil("the card page", 30000, () -> later(100) && shown(home) instanceof ContactLessWebFrament);
+        AppTestSupport.waitUntil("the card page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof ContactLessWebFrament);
         JsonObject order = lastOrder();
         String orderId = order.get("_id").getAsString();
         assertEquals("Card", order.getAsJsonObject("payment").get("name").getAsString());
-        WebView page = shown(home).getView().findViewById(R.id.wv);
+        WebView page = PlaceOrderTest.shown(home).getView().findViewById(R.id.wv);
         assertEquals(AppTestSupport.startServer().baseUrl() + "payment/checkout?orderId=" + orderId, shadowOf(page).getLastLoadedUrl());
         // Unpaid, the order waits on the card page: two minutes on, it is not in the kitchen.
         call("POST", "__test/clock?advance=120", null, null);
         later(30000);
-        assertTrue(shown(home) instanceof ContactLessWebFrament);
+        assertTrue(PlaceOrderTest.shown(home) instanceof ContactLessWebFrament);
         assertEquals("PENDING", lastOrder().get("status").getAsString());
 
         // Paid (the test's own call) and on: back from the card page, the order's status page, the order in the kitchen.
         call("POST", "__test/payment?orderId=" + orderId + "&status=PAID", null, null);
         call("POST", "__test/clock?advance=120", null, null);
         home.onBackPressed();
-        AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(home) instanceof OrderStatusFragment);
-        assertEquals(orderId, shown(home).requireArguments().getString("orderId"));
+        AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof OrderStatusFragment);
+        assertEquals(orderId, PlaceOrderTest.shown(home).requireArguments().getString("orderId"));
         assertEquals("BEING_PREPARED", lastOrder().get("status").getAsString());
     }
 }

@@ -1,7 +1,7 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 import static com.sydevan.me.AppTestSupport.call;
-import static com.sydevan.me.ui.home.menu.checkout.CardPaymentTest.shown;
+import static com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest.shown;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
@@ -34,14 +34,14 @@ public class GooglePayTest {
 
     @Test
     public void googlePayIsTriedThenPaysOnceTheServerSettlesIt() throws Exception {
-        CheckOutFragment fragment = CardPaymentTest.checkoutOfABurger("66558021");
+        CheckOutFragment fragment = CardPaymentTest.checkoutOfACart("66558021");
         HomeActivity home = (HomeActivity) fragment.requireActivity();
         View checkout = fragment.getView();
         String pastOrder = CardPaymentTest.lastOrder().get("_id").getAsString();
 
         // No Google Pay on this device: the checkout tells so and no order is placed.
         CardPaymentTest.payWith(fragment, "Google Pay");
-        AppTestSupport.waitUntil("the error", 30000, () -> later(100) && CardPaymentTest.idle(home)
+        AppTestSupport.waitUntil("the error", 30000, () -> later(100) && PlaceOrderTest.idle(home)
                 && home.getString(R.string.txt_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(home) instanceof CheckOutFragment);
         assertEquals(pastOrder, CardPaymentTest.lastOrder().get("_id").getAsString());
