@@ -18,8 +18,6 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
-import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
-import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -33,7 +31,10 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server. */
+/**
+ * The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server.
+ * (No chosen delivery address is not among them: no line of the checkout checks it.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutErrorsTest {
 
@@ -61,25 +62,19 @@ public class CheckoutErrorsTest {
         method.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_payment).performClick();
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && checkout.findViewById(R.id.cl_make_payment_fast).isShown()
-                && (home.progressDialog == null || !home.progressDialog.isShowing()));
+                && PlaceOrderTest.idle(home));
         later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
         checkout.findViewById(R.id.cl_make_payment_fast).performClick();
     }
 
     @Test
     public void theServerRefusesAClosedStoreAndAChangedCart() throws Exception {
-        // A quarter past eleven in Doha: a user's burger to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
+        // A quarter past eleven in Doha: a user's two burgers to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
         clockTo(23, 15);
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
-        View menu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        PlaceOrderTest.placeOrder(home, () -> home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment
-                && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.select_payment_mode).contentEquals(
-                ((TextView) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView().findViewById(R.id.tv_make_payment)).getText()));
-        CheckOutFragment fragment = (CheckOutFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        CheckOutFragment fragment = PlaceOrderTest.checkOut(home);
         View checkout = fragment.getView();
 
         // (a) The store closes (midnight) while the user is on the checkout: paying now is refused, the app offers ordering for later.
@@ -101,11 +96,11 @@ public class CheckoutErrorsTest {
         sheet.getView().findViewById(R.id.iv_cross).performClick();
         later(1000); // the checkout's own half-second delay before it validates the cart for now
         AppTestSupport.waitUntil("the checkout for now", 20000, () -> later(100) && fragment.rbNow.isChecked()
-                && (home.progressDialog == null || !home.progressDialog.isShowing()) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
+                && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
 
-        // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
+        // (b) Meanwhile the cart was changed from another device (three burgers): the server refuses the order for that first.
         call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
-                + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":2}]}", PrefManager.getInstance().getAccessToken());
+                + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":3}]}", PrefManager.getInstance().getAccessToken());
         later(1000);
         checkout.findViewById(R.id.cl_make_payment_fast).performClick();
         AppTestSupport.waitUntil("the changed cart", 30000, () -> later(100) && fragment.confirmDialog != null && fragment.confirmDialog.isShowing());
