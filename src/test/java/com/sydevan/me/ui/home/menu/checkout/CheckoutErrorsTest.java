@@ -18,6 +18,8 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -69,12 +71,17 @@ public class CheckoutErrorsTest {
 
     @Test
     public void theServerRefusesAClosedStoreAndAChangedCart() throws Exception {
-        // A quarter past eleven in Doha: a user's two burgers to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
+        // A quarter past eleven in Doha: a user's burger to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
         clockTo(23, 15);
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
-        CheckOutFragment fragment = PlaceOrderTest.checkOut(home);
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        PlaceOrderTest.placeOrder(home, () -> PlaceOrderTest.shown(home) instanceof CheckOutFragment && PlaceOrderTest.idle(home) && home.getString(R.string.select_payment_mode)
+                .contentEquals(((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_make_payment)).getText()));
+        CheckOutFragment fragment = (CheckOutFragment) PlaceOrderTest.shown(home);
         View checkout = fragment.getView();
 
         // (a) The store closes (midnight) while the user is on the checkout: paying now is refused, the app offers ordering for later.
@@ -98,9 +105,9 @@ public class CheckoutErrorsTest {
         AppTestSupport.waitUntil("the checkout for now", 20000, () -> later(100) && fragment.rbNow.isChecked()
                 && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
 
-        // (b) Meanwhile the cart was changed from another device (three burgers): the server refuses the order for that first.
+        // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
         call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
-                + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":3}]}", PrefManager.getInstance().getAccessToken());
+                + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":2}]}", PrefManager.getInstance().getAccessToken());
         later(1000);
         checkout.findViewById(R.id.cl_make_payment_fast).performClick();
         AppTestSupport.waitUntil("the changed cart", 30000, () -> later(100) && fragment.confirmDialog != null && fragment.confirmDialog.isShowing());
