@@ -102,8 +102,8 @@ public class CheckoutErrorsTest {
         // The user closes the sheet (the cross: order now after all) and stays on the checkout.
         sheet.getView().findViewById(R.id.iv_cross).performClick();
         later(1000); // the checkout's own half-second delay before it validates the cart for now
-        AppTestSupport.waitUntil("the checkout for now", 20000, () -> later(100) && fragment.rbNow.isChecked()
-                && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
+        AppTestSupport.waitUntil("the checkout for now, its cart validated again", 20000, () -> later(100) && fragment.rbNow.isChecked()
+                && !fragment.getCartValidationPending() && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
 
         // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
         call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
