@@ -33,7 +33,10 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server. */
+/**
+ * The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server.
+ * (No chosen delivery address is not among them: no line of the checkout checks it.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutErrorsTest {
 
@@ -61,7 +64,7 @@ public class CheckoutErrorsTest {
         method.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_payment).performClick();
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && checkout.findViewById(R.id.cl_make_payment_fast).isShown()
-                && (home.progressDialog == null || !home.progressDialog.isShowing()));
+                && PlaceOrderTest.idle(home));
         later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
         checkout.findViewById(R.id.cl_make_payment_fast).performClick();
     }
@@ -76,10 +79,9 @@ public class CheckoutErrorsTest {
         View menu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        PlaceOrderTest.placeOrder(home, () -> home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment
-                && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.select_payment_mode).contentEquals(
-                ((TextView) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView().findViewById(R.id.tv_make_payment)).getText()));
-        CheckOutFragment fragment = (CheckOutFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        PlaceOrderTest.placeOrder(home, () -> PlaceOrderTest.shown(home) instanceof CheckOutFragment && PlaceOrderTest.idle(home) && home.getString(R.string.select_payment_mode)
+                .contentEquals(((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_make_payment)).getText()));
+        CheckOutFragment fragment = (CheckOutFragment) PlaceOrderTest.shown(home);
         View checkout = fragment.getView();
 
         // (a) The store closes (midnight) while the user is on the checkout: paying now is refused, the app offers ordering for later.
@@ -100,8 +102,8 @@ public class CheckoutErrorsTest {
         // The user closes the sheet (the cross: order now after all) and stays on the checkout.
         sheet.getView().findViewById(R.id.iv_cross).performClick();
         later(1000); // the checkout's own half-second delay before it validates the cart for now
-        AppTestSupport.waitUntil("the checkout for now", 20000, () -> later(100) && fragment.rbNow.isChecked()
-                && (home.progressDialog == null || !home.progressDialog.isShowing()) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
+        AppTestSupport.waitUntil("the checkout for now, its cart validated again", 20000, () -> later(100) && fragment.rbNow.isChecked()
+                && !fragment.getCartValidationPending() && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
 
         // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
         call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
