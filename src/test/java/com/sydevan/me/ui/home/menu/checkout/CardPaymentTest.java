@@ -7,15 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
@@ -45,42 +42,14 @@ public class CardPaymentTest {
         return PlaceOrderTest.checkOut(home);
     }
 
-    /** The payment sheet's method, then its "pay" (which pays with it at once). */
-    static void payWith(CheckOutFragment checkout, String method) {
-        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
-        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
-                && row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
-        row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method).performClick();
-        later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
-        checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
-    }
-
-    /** The list's row that shows this text, scrolled to (the sheet is short: one row shows at a time). */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            AppTestSupport.idle();
-            View found = AppTestSupport.findViewWithText(list, text);
-            for (; found != null && !(found.getParent() instanceof RecyclerView); found = (View) found.getParent());
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The user's latest order on the server. */
-    static JsonObject lastOrder() throws Exception {
-        return call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
-                .getAsJsonArray("orderList").get(0).getAsJsonObject();
-    }
-
     @Test
     public void theCardPageOpensAndTheOrderWaitsUntilItIsPaid() throws Exception {
         CheckOutFragment checkout = checkoutOfACart("66558020");
         HomeActivity home = (HomeActivity) checkout.requireActivity();
-        payWith(checkout, "Card");
+        PlaceOrderTest.payWith(checkout, "Card");
 
         AppTestSupport.waitUntil("the card page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof ContactLessWebFrament);
-        JsonObject order = lastOrder();
+        JsonObject order = PlaceOrderTest.lastOrder();
         String orderId = order.get("_id").getAsString();
         assertEquals("Card", order.getAsJsonObject("payment").get("name").getAsString());
         WebView page = PlaceOrderTest.shown(home).getView().findViewById(R.id.wv);
@@ -89,7 +58,7 @@ public class CardPaymentTest {
         call("POST", "__test/clock?advance=120", null, null);
         later(30000);
         assertTrue(PlaceOrderTest.shown(home) instanceof ContactLessWebFrament);
-        assertEquals("PENDING", lastOrder().get("status").getAsString());
+        assertEquals("PENDING", PlaceOrderTest.lastOrder().get("status").getAsString());
 
         // Paid (the test's own call) and on: back from the card page, the order's status page, the order in the kitchen.
         call("POST", "__test/payment?orderId=" + orderId + "&status=PAID", null, null);
@@ -97,6 +66,6 @@ public class CardPaymentTest {
         home.onBackPressed();
         AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof OrderStatusFragment);
         assertEquals(orderId, PlaceOrderTest.shown(home).requireArguments().getString("orderId"));
-        assertEquals("BEING_PREPARED", lastOrder().get("status").getAsString());
+        assertEquals("BEING_PREPARED", PlaceOrderTest.lastOrder().get("status").getAsString());
     }
 }

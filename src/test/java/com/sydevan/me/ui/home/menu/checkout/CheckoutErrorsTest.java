@@ -93,11 +93,7 @@ public class CheckoutErrorsTest {
         assertEquals("Store closed", ((TextView) closed.findViewById(R.id.tv_header)).getText().toString());
         assertEquals("The store is closed now, please schedule your order", ((TextView) closed.findViewById(R.id.tv_msg)).getText().toString());
         closed.findViewById(R.id.btn_explore_menu).performClick();
-        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> later(100)
-                && fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet") != null);
-        Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet");
-        AppTestSupport.waitUntil("the server's slots", 20000, () -> later(100) && sheet.getView() != null
-                && ((RecyclerView) sheet.getView().findViewById(R.id.recycler_view_slot_time)).getChildCount() > 1);
+        Fragment sheet = ScheduleOrderTest.slotsSheet(fragment);
         assertTrue(fragment.rbFuture.isChecked());
         // The user closes the sheet (the cross: order now after all) and stays on the checkout.
         sheet.getView().findViewById(R.id.iv_cross).performClick();

@@ -37,14 +37,14 @@ public class GooglePayTest {
         CheckOutFragment fragment = CardPaymentTest.checkoutOfACart("66558021");
         HomeActivity home = (HomeActivity) fragment.requireActivity();
         View checkout = fragment.getView();
-        String pastOrder = CardPaymentTest.lastOrder().get("_id").getAsString();
+        String pastOrder = PlaceOrderTest.lastOrder().get("_id").getAsString();
 
         // No Google Pay on this device: the checkout tells so and no order is placed.
-        CardPaymentTest.payWith(fragment, "Google Pay");
+        PlaceOrderTest.payWith(fragment, "Google Pay");
         AppTestSupport.waitUntil("the error", 30000, () -> later(100) && PlaceOrderTest.idle(home)
                 && home.getString(R.string.txt_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(home) instanceof CheckOutFragment);
-        assertEquals(pastOrder, CardPaymentTest.lastOrder().get("_id").getAsString());
+        assertEquals(pastOrder, PlaceOrderTest.lastOrder().get("_id").getAsString());
 
         // The sheet hands back a card: the order is placed with Google Pay and waits, unpaid, for the server.
         PaymentsClient.setSheetResult("{\"apiVersion\":2,\"apiVersionMinor\":0,\"paymentMethodData\":{\"type\":\"CARD\",\"description\":\"Visa 1111\","
@@ -54,11 +54,11 @@ public class GooglePayTest {
         // The app's own clock stands still from here: the order is answered within the checkout's wait for its payment.
         AppTestSupport.waitUntil("the order, awaiting its payment", 30000, () -> !pastOrder.equals(lastOrderId())
                 && fragment.getPresenter().orderData.getValue() != null);
-        JsonObject order = CardPaymentTest.lastOrder();
+        JsonObject order = PlaceOrderTest.lastOrder();
         assertEquals("Google Pay", order.getAsJsonObject("payment").get("name").getAsString());
         call("POST", "__test/clock?advance=120", null, null);
         AppTestSupport.idle();
-        assertEquals("PENDING", CardPaymentTest.lastOrder().get("status").getAsString());
+        assertEquals("PENDING", PlaceOrderTest.lastOrder().get("status").getAsString());
         assertTrue(shown(home) instanceof CheckOutFragment);
 
         call("POST", "__test/payment?orderId=" + order.get("_id").getAsString() + "&status=PAID", null, null);
@@ -68,7 +68,7 @@ public class GooglePayTest {
 
     static String lastOrderId() {
         try {
-            return CardPaymentTest.lastOrder().get("_id").getAsString();
+            return PlaceOrderTest.lastOrder().get("_id").getAsString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

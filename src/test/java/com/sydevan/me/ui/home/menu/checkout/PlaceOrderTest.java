@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
+import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
@@ -107,22 +108,43 @@ public class PlaceOrderTest {
 
     /** Picks the method in the checkout's payment sheet, then the pay button; the order's status page follows. Returns the order as the server holds it, paid with that method. */
     static JsonObject pay(HomeActivity user, CheckOutFragment checkout, String method) throws Exception {
-        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
-        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
-                && AppTestSupport.findViewWithText(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
-        View row = AppTestSupport.findViewWithText(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
+        payWith(checkout, method);
         View payButton = checkout.getView().findViewById(R.id.cl_make_payment_fast);
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && idle(user) && payButton.isShown());
         later(1000); // the device has been on longer than the pay button's 1 s double-tap guard (the test's clock starts near 0)
         payButton.performClick();
         AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(user) instanceof OrderStatusFragment);
-        JsonObject order = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
-                .getAsJsonArray("orderList").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(method, order.getAsJsonObject("payment").get("name").getAsString());
         return order;
+    }
+
+    /** Picks the method in the checkout's payment sheet, then the sheet's button (a card pays with it at once). */
+    static void payWith(CheckOutFragment checkout, String method) {
+        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
+        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
+                && row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
+        row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method).performClick();
+        later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
+        checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
+    }
+
+    /** The list's row that shows this text, scrolled to (the sheet is short: one row shows at a time). */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            View found = AppTestSupport.findViewWithText(list, text);
+            for (; found != null && !(found.getParent() instanceof RecyclerView); found = (View) found.getParent());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user's latest order on the server. */
+    static JsonObject lastOrder() throws Exception {
+        return call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
+                .getAsJsonArray("orderList").get(0).getAsJsonObject();
     }
 
     static Fragment shown(HomeActivity home) {

@@ -45,6 +45,16 @@ public class ScheduleOrderTest {
         AppTestSupport.startServer();
     }
 
+    /** The checkout's For later sheet, once it lists the server's slots. */
+    static Fragment slotsSheet(CheckOutFragment fragment) {
+        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> later(100)
+                && fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet") != null);
+        Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet");
+        AppTestSupport.waitUntil("the server's slots", 20000, () -> later(100) && sheet.getView() != null
+                && ((RecyclerView) sheet.getView().findViewById(R.id.recycler_view_slot_time)).getChildCount() > 1);
+        return sheet;
+    }
+
     @Test
     public void aSlotIsPickedForLaterAndAScheduledOrderIsRescheduledAndPreparedNow() throws Exception {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558030");
@@ -53,11 +63,7 @@ public class ScheduleOrderTest {
         CheckOutFragment fragment = (CheckOutFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
 
         checkout.findViewById(R.id.tv_future).performClick();
-        AppTestSupport.waitUntil("the schedule sheet", 20000, () -> later(100)
-                && fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet") != null);
-        Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag("FutureOrderSelectionBottomSheet");
-        AppTestSupport.waitUntil("the server's slots", 20000, () -> later(100) && sheet.getView() != null
-                && ((RecyclerView) sheet.getView().findViewById(R.id.recycler_view_slot_time)).getChildCount() > 1);
+        Fragment sheet = slotsSheet(fragment);
         RecyclerView cells = sheet.getView().findViewById(R.id.recycler_view_slot_time);
         // The first cell is "as soon as possible" (the store is open); the next one is a slot.
         assertEquals(home.getString(R.string.s_asap_single), ((android.widget.TextView) cells.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
