@@ -547,8 +547,18 @@ final class OrderApi {
 
     static JsonObject bsp(State s, Order o) {
         // the reschedules left (as the reschedule answer's counterToReschedule), and whether a scheduled order's kitchen has started
-        return obj("advanceOrderRescheduleCount", 2 - (o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0), "bspOrderStatusLogs", statusLogs(s, o, true),
-                "advanceOrderInKitchen", o.startAt > 0 && s.now() >= o.startAt ? 1 : 0);
+        return obj("advanceOrderRescheduleCount", reschedulesLeft(o), "bspOrderStatusLogs", statusLogs(s, o, true),
+                "advanceOrderInKitchen", inKitchen(s, o) ? 1 : 0);
+    }
+
+    /** An advance order may be rescheduled twice. */
+    static int reschedulesLeft(Order o) {
+        return 2 - (o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0);
+    }
+
+    /** The order's kitchen has started on it (a scheduled one at its start time). */
+    static boolean inKitchen(State s, Order o) {
+        return o.startAt > 0 && s.now() >= o.startAt;
     }
 
     /** The order as a history row (OrderHistoryList), its items as products. */
@@ -733,24 +743,23 @@ final class OrderApi {
         State s = r.state;
         JsonObject b = r.body();
         Order o = own(r, str(b, "orderId"));
-        if (o.advanceTime == 0 || s.now() >= o.startAt && o.startAt > 0) throw new ApiError(400, "This order can no longer be rescheduled");
+        if (o.advanceTime == 0 || inKitchen(s, o)) throw new ApiError(400, "This order can no longer be rescheduled");
         if (str(b, "advanceTime") == null) throw new ApiError(400, "Please choose a time slot");
         long t = Long.parseLong(str(b, "advanceTime"));
         if (t < 1_000_000_000_000L) t *= 1000;
         JsonObject store = s.store(o.info.getAsJsonObject("store").get("storeId").getAsInt());
         if (!slotValid(s, store, t)) throw new ApiError(400, "This time slot is no longer available");
-        int count = o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() : 0;
-        if (count >= 2) throw new ApiError(400, "An order can be rescheduled twice at most");
-        o.info.addProperty("reschedules", count + 1);
+        if (reschedulesLeft(o) <= 0) throw new ApiError(400, "An order can be rescheduled twice at most");
+        o.info.addProperty("reschedules", o.info.has("reschedules") ? o.info.get("reschedules").getAsInt() + 1 : 1);
         o.advanceTime = t;
         if (o.startAt > 0) start(s, o);
-        return Resp.ok(obj("counterToReschedule", 2 - count - 1, "advanceTime", t), "Order rescheduled");
+        return Resp.ok(obj("counterToReschedule", reschedulesLeft(o), "advanceTime", t), "Order rescheduled");
     }
 
     private static Resp prepareNow(Req r) {
         State s = r.state;
         Order o = own(r, str(r.body(), "orderId"));
-        if (o.advanceTime == 0 || (o.startAt > 0 && s.now() >= o.startAt)) throw new ApiError(400, "This order is already being prepared");
+        if (o.advanceTime == 0 || inKitchen(s, o)) throw new ApiError(400, "This order is already being prepared");
         if (!o.cashLike && !o.paymentStatus.equals("PAID")) throw new ApiError(400, "Payment is pending for this order");
         o.advanceTime = 0;
         o.startAt = s.now();
