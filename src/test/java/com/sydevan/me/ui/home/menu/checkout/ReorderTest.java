@@ -55,10 +55,7 @@ public class ReorderTest {
         call("POST", "__test/clock?advance=7200", null, null);
 
         // Opened again later: the home offers the delivered order again.
-        Activity splash = AppTestSupport.launch().get();
-        AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        HomeActivity home = reopenHome();
         RecyclerView widgets = home.findViewById(R.id.rv_home);
         AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
             for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
@@ -78,6 +75,13 @@ public class ReorderTest {
         // The same from the order history row.
         home.onBackPressed();
         reorderFromHistory(home);
+    }
+
+    /** The app opened again from the launcher by the signed-in user: the splash hands on to home. */
+    static HomeActivity reopenHome() {
+        Activity splash = AppTestSupport.launch().get();
+        AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /** The first row's "Reorder" in the order history (side menu); returns the checkout it opens. */

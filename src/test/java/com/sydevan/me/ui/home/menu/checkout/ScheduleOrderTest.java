@@ -5,9 +5,7 @@ import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +24,6 @@ import com.sydevan.me.ui.rescheduleorder.RescheduleOrderBottomSheet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -84,9 +81,7 @@ public class ScheduleOrderTest {
         long slot = slots.get(0).getAsJsonObject().get("startTime").getAsLong();
         String orderId = call("POST", "order-service/v20/order", "{\"paymentMethodId\":\"3\",\"advanceTime\":" + slot + "}", token)
                 .getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("id").getAsString();
-        Activity splash = AppTestSupport.launch().get();
-        AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        HomeActivity again = ReorderTest.reopenHome();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);
         widget.getChildAt(0).performClick();
