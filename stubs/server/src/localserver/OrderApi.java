@@ -159,6 +159,8 @@ final class OrderApi {
             out.addProperty("sellingPrice", unit);
             out.addProperty("finalPrice", unit);
             out.addProperty("image", s.asset("products/" + id + ".png"));
+            // The customization's description lines, as the app keeps them with the cart row (none chosen here).
+            if (!out.has("editDesc")) out.addProperty("editDesc", "[]");
             priced.add(out);
         }
         subtotal = State.round(subtotal, dec);
@@ -297,6 +299,8 @@ final class OrderApi {
         JsonObject priced = price(s, uid(u), body, r.lang());
         String cartId = str(body, "cartId") != null ? str(body, "cartId") : u.get("cartId").getAsString();
         long now = s.now();
+        // Each save is a newer version of the cart (the app rebuilds its cart only from a newer one), even within one moment of the test's clock.
+        if (s.carts.containsKey(cartId)) now = Math.max(now, s.carts.get(cartId).get("updatedAt").getAsLong() + 1);
         priced.addProperty("cartId", cartId);
         priced.addProperty("cartUpdatedAt", now);
         priced.addProperty("hash", Integer.toHexString((priced.get("items").toString() + priced.get("amounts")).hashCode()));
