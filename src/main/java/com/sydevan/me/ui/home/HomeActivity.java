@@ -721,7 +721,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void onBackClicked() {
-        onBackPressed();
+        // A screen's back closes that screen; with none open (a reorder's ReorderRunnable after reorder closed them) the app stays.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            onBackPressed();
+        }
     }
 
     /** The contactless page closes like any other flow. */
