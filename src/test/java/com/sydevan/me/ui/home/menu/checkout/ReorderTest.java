@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.checkout;
 
 import static com.sydevan.me.AppTestSupport.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ public class ReorderTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
         AppTestSupport.startServer();
     }
 
@@ -51,11 +55,13 @@ public class ReorderTest {
 
     @Test
     public void aDeliveredOrderIsOrderedAgain() throws Exception {
-        OrderHistoryTest.logInAndOpenHome("66550072");
+        DeliveryLocationTest.onLineWithLocation();
+        OrderHistoryTest.logInAndOpenHome("66558050");
         call("POST", "__test/clock?advance=7200", null, null);
 
-        // Opened again later: the home offers the delivered order again.
+        // Opened again later: the home offers the delivered order again. The checkout goes where home's store is: chosen first.
         HomeActivity home = reopenHome();
+        PlaceOrderTest.pickUpNearby(home, "West Bay");
         RecyclerView widgets = home.findViewById(R.id.rv_home);
         AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
             for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
@@ -68,13 +74,15 @@ public class ReorderTest {
         widgets.findViewById(R.id.ll_one_click_reorder).performClick();
         View checkout = reorderedCheckout(home);
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
-        assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66550072"));
+        assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66558050"));
         // Picked up at the same store as before.
         assertNotNull(AppTestSupport.findViewWithText(checkout, "West Bay"));
 
-        // The same from the order history row.
+        // The same from the order history row, then paid through the checkout's own sheet: a new order, its status page shown.
         home.onBackPressed();
         reorderFromHistory(home);
+        JsonObject order = PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
+        assertEquals("PICKUP", order.get("orderType").getAsString());
     }
 
     /** The app opened again from the launcher by the signed-in user: the splash hands on to home. */
