@@ -48,8 +48,13 @@ class FailureResponseObserver(@JvmField val fragment: CheckOutFragment) : Observ
                     fragment.currentStep = 1
                     fragment.showErrorMessage(data.message)
                 } else if (data.code == 409) {
+                    // "Review cart" reloads the checkout, which validates the cart again (and takes its new
+                    // hash), as the review-cart dialog's action does (CartValidationDialogCallback).
+                    val review = object : DialogUtils.DialogActionListener by DialogDismissCallback(fragment) {
+                        override fun onConfirm() { fragment.confirmDialog = null; fragment.listener.reloadCart() }
+                    }
                     fragment.confirmDialog = DialogUtils.showConfirmDialog(
-                        fragment.requireActivity(), DialogDismissCallback(fragment), fragment.getString(R.string.oops),
+                        fragment.requireActivity(), review, fragment.getString(R.string.oops),
                         data.message, fragment.getString(R.string.review_cart), fragment.getString(R.string.dismiss)
                     )
                 } else if (data.code == 400) {
