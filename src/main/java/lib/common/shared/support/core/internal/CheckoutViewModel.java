@@ -111,7 +111,12 @@ public class CheckoutViewModel extends InstructionsViewModel {
 
     /** Turns the place-order answers of a source into events: the order here, a failure into failureEvent. */
     public final class CheckoutResult extends MediatorLiveData<Event<Data>> {
+        private LiveData<Result<Data>> bound;
+
         public void bind(LiveData<Result<Data>> source) {
+            // Bound once: adding the source again would hand its last answer (an earlier failure) on as a new one.
+            if (source == bound) return;
+            bound = source;
             removeSource(source);
             addSource(source, new ObserverRouter(CheckoutViewModel.this, 0));
         }
