@@ -129,7 +129,7 @@ public class PlaceOrderTest {
         checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
     }
 
-    /** The list's row that shows this text, scrolled to (the sheet is short: one row shows at a time). */
+    /** The list's row that shows this text, scrolled to (the sheet is short: a few rows show at a time). */
     static View row(RecyclerView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
