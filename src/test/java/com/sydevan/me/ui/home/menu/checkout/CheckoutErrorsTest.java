@@ -110,10 +110,20 @@ public class CheckoutErrorsTest {
         Dialog review = fragment.confirmDialog;
         assertEquals("Your cart has changed, please review it", ((TextView) review.findViewById(R.id.tv_dialog_msg)).getText().toString());
         assertEquals(home.getString(R.string.review_cart), ((TextView) review.findViewById(R.id.btn_positive)).getText().toString());
-        // "Review cart" closes the dialog on the checkout, its pay button free again.
+        // "Review cart" closes the dialog on the checkout, its pay button free again, and reloads the checkout:
+        // its cart validated again, its payment methods fetched anew.
+        Object methods = fragment.methodsList;
         review.findViewById(R.id.btn_positive).performClick();
         AppTestSupport.idle();
         assertTrue(!review.isShowing() && fragment.confirmDialog == null && fragment.tvMakePayment.isClickable());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) == fragment);
+        AppTestSupport.waitUntil("the checkout reloaded", 30000, () -> later(100) && fragment.methodsList != methods
+                && !fragment.getCartValidationPending() && fragment.getPendingRequests().isEmpty() && PlaceOrderTest.idle(home));
+        // Paying again meets no changed cart: the server's next refusal is the store's (still closed).
+        payAtStore(home, checkout);
+        AppTestSupport.waitUntil("the store's refusal", 30000, () -> later(100) && ShadowDialog.getLatestDialog() != closed
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_explore_menu) != null);
+        assertEquals("Store closed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_header)).getText().toString());
+        assertTrue(fragment.confirmDialog == null);
     }
 }
