@@ -1397,6 +1397,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void openNoonpayRedirection(String url, String orderId, float amount) {
         onAmountUpdated(orderId, amount);
+        // The order is placed (the server dropped its cart with it): the local cart is emptied too.
+        homeViewModel.clearCart();
         openWebLink(url, getApplicationInfo().loadLabel(getPackageManager()).toString());
     }
 

@@ -16,6 +16,8 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
@@ -67,5 +69,9 @@ public class CardPaymentTest {
         AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof OrderStatusFragment);
         assertEquals(orderId, PlaceOrderTest.shown(home).requireArguments().getString("orderId"));
         assertEquals("BEING_PREPARED", PlaceOrderTest.lastOrder().get("status").getAsString());
+        // The status page's home button, then the menu: the paid order's items are no longer in the cart.
+        PlaceOrderTest.shown(home).getView().findViewById(R.id.iv_home).performClick();
+        BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("an empty cart", 20000, () -> later(100) && AddToCartTest.cartCount(home).isEmpty());
     }
 }
