@@ -50,7 +50,9 @@ final class OrderApi {
         s.route("POST", o + "order/cancel", OrderApi::cancel);
         s.route("GET", o + "order/firestore_status", r -> {
             JsonObject p = paymentState(r.state, own(r, r.q("orderId")));
-            return Resp.ok(obj("noonpayRedirectionUrl", p.get("noonpayRedirectionUrl").getAsString(), "lightningPayEnable", false));
+            // A settled payment needs no page: lightningPayEnable is the answer's one flag that tells the app the order went through.
+            boolean paid = p.get("paymentStatus").getAsString().equals("PAID");
+            return Resp.ok(obj("noonpayRedirectionUrl", p.get("noonpayRedirectionUrl").getAsString(), "lightningPayEnable", paid));
         });
         s.route("POST", o + "feedback", OrderApi::rate);
         s.route("GET", "payment-service/v20/payment/methods", OrderApi::paymentMethods);

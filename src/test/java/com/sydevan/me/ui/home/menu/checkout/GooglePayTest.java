@@ -61,8 +61,14 @@ public class GooglePayTest {
         assertEquals("PENDING", PlaceOrderTest.lastOrder().get("status").getAsString());
         assertTrue(shown(home) instanceof CheckOutFragment);
 
+        // Not paid within the checkout's wait (10 s): the app asks the server, which has no payment yet.
+        later(10000);
+        AppTestSupport.waitUntil("the server's first answer", 30000, () -> fragment.getPresenter().noonpayRetryEvent != null
+                && fragment.getPresenter().noonpayRetryEvent.getValue() != null);
+        assertTrue(shown(home) instanceof CheckOutFragment);
+        // Paid after the wait: the app's next ask (10 s on) sees it and opens the order's status page.
         call("POST", "__test/payment?orderId=" + order.get("_id").getAsString() + "&status=PAID", null, null);
-        AppTestSupport.waitUntil("the order's status page", 30000, () -> shown(home) instanceof OrderStatusFragment);
+        AppTestSupport.waitUntil("the order's status page", 30000, () -> later(1000) && shown(home) instanceof OrderStatusFragment);
         assertEquals(order.get("_id").getAsString(), shown(home).requireArguments().getString("orderId"));
     }
 
