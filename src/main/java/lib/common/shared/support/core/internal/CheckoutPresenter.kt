@@ -57,7 +57,8 @@ class CheckoutPresenter {
         // The check is an exact match, so with maxRetries left at 0 the first call already gives
         // up.
         if (maxRetries == retryCount) {
-            listener?.let { (it as CheckOutFragment).retryNoonpayOrder() }
+            // Giving up: the loader goes and the checkout says something went wrong, as the web order's retry does past its limit.
+            listener?.let { (it as CheckOutFragment).showSomethingWentWrong() }
         } else {
             val handler = retryHandler
             if (handler != null) {
