@@ -2646,9 +2646,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         if (pendingRequests.size > 1)
             return
 
-        // The checkout is refreshed only when the coupon has not changed; placeOrder still runs on
-        // the first load either way.
-        if (!hasCouponChanged && isFirstLoad) {
+        // The checkout is refreshed only when the coupon has not changed and no order for later is
+        // set up (the refresh re-applies the address, which ticks "now" and drops a picked slot);
+        // placeOrder still runs on the first load either way.
+        if (!hasCouponChanged && isFirstLoad && !rbFuture.isChecked) {
             refreshCheckout()
         }
 
