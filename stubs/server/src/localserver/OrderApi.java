@@ -840,6 +840,10 @@ final class OrderApi {
             int id = c.get(m[0]).getAsInt();
             JsonObject o = obj("id", id, "name", m[1], "type", m[2], "active", 1, "defaultValue", out.size() == 0 ? 1 : 0, "image", s.asset("products/py_method_" + id + ".png"),
                     "paymentModes", new JsonArray(), "offerEn", "", "offerAr", "", "termsEn", "", "termsAr", "", "orderCategory", delivery ? "DELIVERY" : "PICKUP");
+            // Pay at store is the country's pay-on-delivery method (payondelivery), which the app pays in modes: an order for
+            // later keeps it only with a mode that the country's advance-order settings allow. It has one mode, itself.
+            if (m[0].equals("payondelivery"))
+                o.getAsJsonArray("paymentModes").add(obj("id", id, "name", m[1], "active", 1, "defaultPayment", 1));
             if (m[2].equals("google_pay"))
                 for (String[] kv : new String[][] {{"gateway", "local"}, {"gatewayMerchantId", "local-merchant"}, {"merchantName", "Local test merchant"}, {"merchantId", "local"}, {"merchantOrigin", "127.0.0.1"}})
                     o.addProperty(kv[0], kv[1]);
