@@ -6,16 +6,14 @@ import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -31,14 +29,16 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Job: schedule an order for later in one of the server's slots (the checkout's "For later" and its sheet); then a
- * scheduled order's status page (from the home's tracking widget) moves it to another slot and has it prepared now.
+ * Job: schedule an order for later in one of the server's slots (the cart's checkout, its "For later" sheet, paid at the
+ * store); then the scheduled order's status page (from the home's tracking widget) moves it to another slot and has it
+ * prepared now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOrderTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
         AppTestSupport.startServer();
     }
 
@@ -54,33 +54,32 @@ public class ScheduleOrderTest {
 
     @Test
     public void aSlotIsPickedForLaterAndAScheduledOrderIsRescheduledAndPreparedNow() throws Exception {
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558030");
-        call("POST", "__test/clock?advance=7200", null, null);
-        View checkout = ReorderTest.reorderFromHistory(home);
-        CheckOutFragment fragment = (CheckOutFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558031");
+        call("POST", "__test/clock?advance=7200", null, null); // the user's past order is delivered meanwhile
+        PlaceOrderTest.pickUpNearby(home, "West Bay");
+        CheckOutFragment fragment = PlaceOrderTest.checkOut(home);
 
-        checkout.findViewById(R.id.tv_future).performClick();
+        fragment.getView().findViewById(R.id.tv_future).performClick();
         Fragment sheet = slotsSheet(fragment);
         RecyclerView cells = sheet.getView().findViewById(R.id.recycler_view_slot_time);
         // The first cell is "as soon as possible" (the store is open); the next one is a slot.
         assertEquals(home.getString(R.string.s_asap_single), ((android.widget.TextView) cells.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
         cells.getChildAt(1).performClick();
         sheet.getView().findViewById(R.id.tv_future_order_proceed).performClick();
-        AppTestSupport.waitUntil("the slot on the checkout", 20000, () -> later(100)
-                && fragment.futureOrderTime != null && !fragment.futureOrderTime.isEmpty());
+        AppTestSupport.waitUntil("the slot on the checkout, the cart validated for it", 20000, () -> later(100)
+                && fragment.futureOrderTime != null && !fragment.futureOrderTime.isEmpty() && !fragment.getCartValidationPending() && PlaceOrderTest.idle(home));
+        String picked = fragment.futureOrderTime;
         assertTrue(fragment.rbFuture.isChecked());
         assertTrue(fragment.tvSelectTimeLabel.getText().length() > 0);
 
-        // An order for the first slot, paid at the store (placed over HTTP: the checkout's own payment is PlaceOrderTest's);
-        // opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
-        String token = AppTestSupport.signUp("974", "66558030", "Order User");
-        call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
-        JsonArray slots = new JsonArray(); // the store's slots, day by day (today's may be over)
-        AppTestSupport.callBare("GET", "order-service/v20/order/advance/slots?addressId=1001&orderType=PICKUP", null, token).getAsJsonArray("data")
-                .forEach(day -> slots.addAll(day.getAsJsonObject().getAsJsonArray("slots")));
-        long slot = slots.get(0).getAsJsonObject().get("startTime").getAsLong();
-        String orderId = call("POST", "order-service/v20/order", "{\"paymentMethodId\":\"3\",\"advanceTime\":" + slot + "}", token)
-                .getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("id").getAsString();
+        // Paid at the store: the app moves to the order's status page; on the server it is an order for the picked slot.
+        JsonObject placed = PlaceOrderTest.pay(home, fragment, "Pay at store");
+        String orderId = placed.get("_id").getAsString(), token = PrefManager.getInstance().getAccessToken();
+        long slot = placed.get("advanceTime").getAsLong();
+        assertEquals(picked, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(slot)); // the sheet's slot, in the device's time
+
+        // Opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
         HomeActivity again = ReorderTest.reopenHome();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);
