@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: pay with Google Pay (J24): not available, the checkout says so; with the sheet's card, the order waits for its payment, then its status page. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest {
+    /** The payment data the Google Pay sheet hands back: a Visa card. */
+    static final String SHEET_RESULT = "{\"apiVersion\":2,\"apiVersionMinor\":0,\"paymentMethodData\":{\"type\":\"CARD\",\"description\":\"Visa 1111\","
+            + "\"info\":{\"cardNetwork\":\"VISA\",\"cardDetails\":\"1111\"},\"tokenizationData\":{\"type\":\"PAYMENT_GATEWAY\",\"token\":\"local-token\"}}}";
 
     @BeforeClass
     public static void startServer() {
@@ -47,8 +50,7 @@ public class GooglePayTest {
         assertEquals(pastOrder, PlaceOrderTest.lastOrder().get("_id").getAsString());
 
         // The sheet hands back a card: the order is placed with Google Pay and waits, unpaid, for the server.
-        PaymentsClient.setSheetResult("{\"apiVersion\":2,\"apiVersionMinor\":0,\"paymentMethodData\":{\"type\":\"CARD\",\"description\":\"Visa 1111\","
-                + "\"info\":{\"cardNetwork\":\"VISA\",\"cardDetails\":\"1111\"},\"tokenizationData\":{\"type\":\"PAYMENT_GATEWAY\",\"token\":\"local-token\"}}}");
+        PaymentsClient.setSheetResult(SHEET_RESULT);
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
         checkout.findViewById(R.id.cl_make_payment_fast).performClick();
         // The app's own clock stands still from here: the order is answered within the checkout's wait for its payment.
