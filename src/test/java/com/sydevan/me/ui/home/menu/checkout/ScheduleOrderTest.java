@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderBottomSheet;
 
@@ -54,11 +52,9 @@ public class ScheduleOrderTest {
 
     @Test
     public void aSlotIsPickedForLaterAndAScheduledOrderIsRescheduledAndPreparedNow() throws Exception {
-        DeliveryLocationTest.onLineWithLocation();
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558031");
+        CheckOutFragment fragment = CardPaymentTest.checkoutOfACart("66558031");
+        HomeActivity home = (HomeActivity) fragment.requireActivity();
         call("POST", "__test/clock?advance=7200", null, null); // the user's past order is delivered meanwhile
-        PlaceOrderTest.pickUpNearby(home, "West Bay");
-        CheckOutFragment fragment = PlaceOrderTest.checkOut(home);
 
         fragment.getView().findViewById(R.id.tv_future).performClick();
         Fragment sheet = slotsSheet(fragment);
