@@ -40,7 +40,7 @@ public class GooglePayTest {
         CheckOutFragment fragment = CardPaymentTest.checkoutOfACart("66558021");
         HomeActivity home = (HomeActivity) fragment.requireActivity();
         View checkout = fragment.getView();
-        String pastOrder = PlaceOrderTest.lastOrder().get("_id").getAsString();
+        String pastOrder = lastOrderId();
 
         // No Google Pay on this device: the checkout tells so and no order is placed.
         PlaceOrderTest.payWith(fragment, "Google Pay");
