@@ -378,12 +378,6 @@ class CountryConfigTask(
 
                 }
 
-                // Observers are told the country data changed partway through the writes, so
-                // values stored after this point may not be there yet when they react.
-                val prefChangeType =
-                    PrefManager.ChangeInPreference.CHANGE_IN_COUNTRY_DATA
-                this@prefs.prefChangeLiveData?.postValue(prefChangeType.name)
-
                 // A zero from the server means unset, so the three FIRESTORE_NOONPAY values keep
                 // their stored values instead of being overwritten with 0.
                 if (noonpayBspFirestoreTime!=0)
@@ -653,6 +647,11 @@ class CountryConfigTask(
                 }
 
 
+                // Observers are told the country data changed once all of it is written (the
+                // country code among the last), so what they read when they react is there.
+                val prefChangeType =
+                    PrefManager.ChangeInPreference.CHANGE_IN_COUNTRY_DATA
+                this@prefs.prefChangeLiveData?.postValue(prefChangeType.name)
 
             }
             (payload as List<CountrySpecificValidation>)[index].makeMealStatus
