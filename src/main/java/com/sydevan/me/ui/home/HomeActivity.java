@@ -194,6 +194,13 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         viewModel = homeViewModel;
 
         getSupportFragmentManager().addOnBackStackChangedListener(new HomeBackStackListener(this));
+        // A flow added over home covers it: a page root with no background of its own gets the window's white.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, @Nullable Bundle state) {
+                if (f.getId() == R.id.fl_full_menu_container && v.getBackground() == null) v.setBackgroundResource(android.R.color.white);
+            }
+        }, false);
         homeViewModel.nativeMessageEvent.observe(this, new ObserverDispatcher(this, 5));
         menuViewModel = new ViewModelProvider(this, new HomeViewModelFactory(new ProductCartHelper(ConfigSyncManager.getInstance())))
                 .get(MenuViewModel2.class);
