@@ -1,9 +1,11 @@
 package com.sydevan.me.ui.orderstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +46,11 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the order's status", 20000, () -> status.getText().length() > 0);
         AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // ready to collect
         AppTestSupport.waitUntil("the ready order", 30000, () -> "Order ready".contentEquals(status.getText()));
+        // what the page shows only for a failed order, an empty feedback or a missing background location stays hidden
+        for (int text : new int[] {R.string.something_went_wrong, R.string.tell_us_more, R.string.enable_location}) {
+            View shown = AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), home.getString(text));
+            assertTrue(home.getString(text), shown == null || !shown.isShown());
+        }
 
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the screens before started
