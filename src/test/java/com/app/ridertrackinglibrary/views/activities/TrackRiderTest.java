@@ -1,6 +1,7 @@
 package com.app.ridertrackinglibrary.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -86,6 +87,7 @@ public class TrackRiderTest {
         AppTestSupport.waitUntil("the rider on the way", 60000, () -> riderCard != null && riderCard.isShown());
         String rider = AppTestSupport.callBare("GET", "__firestore/tracking/" + orderId, null, null).get("riderName").getAsString();
         assertEquals(rider, ((TextView) riderCard.findViewById(R.id.tvRiderName)).getText().toString());
+        assertFalse(tracking.findViewById(R.id.tvOrderDelayed).isShown()); // the badge alone tells how the rider is doing
 
         // the tracking service the screen starts posts the status with the rider's name
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
