@@ -474,7 +474,8 @@ final class PartnerApi {
                 "tmpKey1", store.get("storeId").getAsString(), "brand", "", "country", o.info.get("country").getAsString(), "orderStatus", st, "orderStatusName", st,
                 "addressSubType", o.orderType, "prepTime", o.info.get("prepTime").getAsInt(), "timestamp", s.now(),
                 "storeLocationLat", loc.get("latitude").getAsString(), "storeLocationLng", loc.get("longitude").getAsString(),
-                "isOrderOnHold", false, "isClubbedOrder", false, "inTransit", st.equals("ON_THE_WAY"), "payloadUpdateTime", String.valueOf(s.now()));
+                "isOrderOnHold", false, "isClubbedOrder", false, "inTransit", st.equals("ON_THE_WAY"),
+                "payloadUpdateTime", java.time.Instant.ofEpochMilli(st.equals("DELIVERED") ? OrderApi.at(s, o, "DELIVERED") : s.now()).toString());
         if (o.startAt > 0) {
             d.addProperty("inKitchenTime", OrderApi.at(s, o, "BEING_PREPARED"));
             d.addProperty("readyTime", OrderApi.at(s, o, "READY"));

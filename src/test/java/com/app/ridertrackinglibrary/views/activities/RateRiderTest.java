@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
 import com.torlevex.preference.CountryPrefManager;
 
 /**
@@ -49,6 +53,20 @@ public class RateRiderTest {
         Fragment delivered = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_container);
         RatingBar stars = delivered.requireView().findViewById(R.id.ratingbar);
         AppTestSupport.waitUntil("the rider card", 20000, stars::isShown);
+        // the minutes the delivery took, from the tracking document's times
+        JsonObject times = AppTestSupport.callBare("GET", "__firestore/tracking/" + orderId, null, null);
+        long minutes = Duration.between(Instant.parse(times.get("posCreatedAtTimezone").getAsString()),
+                Instant.parse(times.get("payloadUpdateTime").getAsString())).toMinutes();
+        assertEquals(delivered.getString(R.string.delivered_your_order_in_just_mins, String.valueOf(minutes)),
+                ((TextView) delivered.requireView().findViewById(R.id.tvOrderDeliveredSub)).getText().toString());
+
+        // no stars given: the user reads the server's refusal
+        stars.setRating(1f);
+        AppTestSupport.idle();
+        RatingBottomSheet none = (RatingBottomSheet) delivered.getChildFragmentManager().getFragments().get(0);
+        ((RatingBar) none.requireView().findViewById(R.id.ratingBar)).setRating(0f);
+        none.requireView().findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitUntil("the refusal", 20000, () -> "Rating must be between 1 and 5".equals(ShadowToast.getTextOfLatestToast()));
 
         stars.setRating(4f);
         AppTestSupport.idle();
