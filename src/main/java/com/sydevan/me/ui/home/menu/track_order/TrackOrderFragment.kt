@@ -254,7 +254,8 @@ class TrackOrderFragment : BaseFragment2(), TrackOrderPresenter.TrackOrderView {
         viewModel.orderIdError.observe(viewLifecycleOwner, Observer { event ->
             if (event != null && !event.isAlreadyHandled) {
                 hideProgressDialog()
-                tilOrderId!!.error = viewModel.getValidationErrorMessage(event.data)
+                // the order number can only be missing; the view model's texts are the mobile number's
+                tilOrderId!!.error = getString(R.string.empty_order_id)
             }
         })
         viewModel.submitState.observe(viewLifecycleOwner, Observer { event ->

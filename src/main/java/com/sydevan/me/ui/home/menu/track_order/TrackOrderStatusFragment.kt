@@ -837,6 +837,8 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
                 tvPickupFromLabel!!.text = getString(R.string.pickup_your_drive_order)
                 ivRiderStatus!!.setImageResource(R.drawable.ic_ready_for_pickup)
             }
+            // the last step's "Out for delivery" is a delivery's only
+            if (!order!!.orderType.equals("DELIVERY", ignoreCase = true)) tvDeliveryStatus!!.visibility = View.GONE
         }
         val mGoogleMap = map
         // The marker list and the map are both cleared before markers are added again, so a

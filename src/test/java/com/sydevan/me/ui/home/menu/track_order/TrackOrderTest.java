@@ -1,12 +1,14 @@
 package com.sydevan.me.ui.home.menu.track_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -52,6 +54,11 @@ public class TrackOrderTest {
                 .getAsJsonObject("orderInfo");
         String number = order.get("orderDisplayNumber").getAsString();
         View form = openTrackOrder(home);
+        // no number: the form asks for it
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550044");
+        form.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.idle();
+        assertEquals(home.getString(R.string.empty_order_id), String.valueOf(((TextInputLayout) form.findViewById(R.id.til_order_id)).getError()));
 
         ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
         ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550045");
@@ -67,5 +74,6 @@ public class TrackOrderTest {
         });
         assertEquals(order.getAsJsonObject("store").get("storeAddress").getAsString(),
                 ((TextView) home.findViewById(R.id.tv_store_address)).getText().toString());
+        assertFalse(home.findViewById(R.id.tv_delivery_status).isShown()); // a pickup is not out for delivery
     }
 }
