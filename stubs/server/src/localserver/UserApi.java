@@ -390,6 +390,10 @@ final class UserApi {
         c.add("blobBaseUrl", blob);
         c.add("solmeNo", s.countriesDoc.get("solmeNo"));
         c.add("errorMessages", s.countriesDoc.get("errorMessages"));
+        // the reasons the feedback screens offer: the titles of the feedback config's options
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : OrderApi.localized(s.pages.get("feedbackConfig"), r.lang()).getAsJsonObject().getAsJsonArray("options")) reasons.add(e.getAsJsonObject().get("title"));
+        c.add("feedbackReasons", obj("reasons", reasons));
         return Resp.ok(c);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +56,10 @@ public class RateOrderTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment);
         View feedback = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
         assertEquals(3f, ((RatingBar) feedback.findViewById(R.id.rating_bar)).getRating(), 0.01);
+        // a reason of the server's config
+        ((Spinner) feedback.findViewById(R.id.dropdown_reason)).setSelection(2);
+        TextView reason = feedback.findViewById(R.id.tv_select_reason);
+        AppTestSupport.waitUntil("the reason picked", 20000, () -> "Packaging".contentEquals(reason.getText()));
         ((TextView) feedback.findViewById(R.id.et_description)).setText("The fries were cold");
         feedback.findViewById(R.id.btn_send).performClick();
         AppTestSupport.waitUntil("the feedback screen closed", 20000, () -> !(home.getSupportFragmentManager()
