@@ -216,6 +216,11 @@ public class CreateProfileFragment extends BaseFragment2 {
     /** What is known of the user already; verified fields cannot be changed. */
     public void fillForm() {
         UserModel user = PrefManager.getInstance().getUserData();
+        // A new user is not saved yet: the form takes the account the sign-in made (the verified
+        // number, or the social account's name), as the activity's view model holds it.
+        if (user == null) {
+            user = viewModel.user;
+        }
         userModel = user;
         if (user == null) {
             return;
@@ -226,13 +231,16 @@ public class CreateProfileFragment extends BaseFragment2 {
         if (!TextFormatUtils.isEmpty(user.getPhnNo())) {
             etMobileNumber.setText(user.getPhnNo());
             etMobileNumber.setEnabled(user.getPhnVerified() != 1);
+            // A verified number needs no code: the form is only saved.
+            sendOTPLL.setVisibility(user.getPhnVerified() == 1 ? View.GONE : View.VISIBLE);
         }
         if (!TextFormatUtils.isEmpty(user.getEmail())) {
             etEmail.setText(user.getEmail());
             etEmail.setEnabled(user.getEmailVerified() != 1);
         }
-        // A user signed in already only completes the profile; the sign-in row is not offered.
-        clLogin.setVisibility(PrefManager.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        // A user signed in already, or whose number was just verified, only completes the profile;
+        // the sign-in row is not offered.
+        clLogin.setVisibility(PrefManager.getInstance().isLoggedIn() || user.getPhnVerified() == 1 ? View.GONE : View.VISIBLE);
     }
 
     /** The country code and flag of the selected country. */

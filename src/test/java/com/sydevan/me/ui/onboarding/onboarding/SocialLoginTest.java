@@ -256,5 +256,9 @@ public class SocialLoginTest {
         AppTestSupport.waitUntil("the profile form", 20000, () -> second.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
         assertFalse(PrefManager.getInstance().isLoggedIn());
+
+        // The form has Google's name.
+        View form = second.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        assertEquals("New G", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
     }
 }

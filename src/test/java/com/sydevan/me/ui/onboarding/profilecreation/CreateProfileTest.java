@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.onboarding.profilecreation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +70,12 @@ public class CreateProfileTest {
         AppTestSupport.waitUntil("the profile form", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
 
-        // The form (over the number screen): name, number and e-mail, the terms, then save.
+        // The form (over the number screen): name and e-mail, the terms, then save.
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
-        TextView phone = form.findViewById(R.id.et_mobile_number);
-        if (phone.getText().length() == 0) {
-            phone.setText(number);
-        }
+        // The verified number is filled in and needs no code, nor a sign-in.
+        assertEquals(number, ((TextView) form.findViewById(R.id.et_mobile_number)).getText().toString());
+        assertFalse(form.findViewById(R.id.btn_ll).isShown());
+        assertFalse(form.findViewById(R.id.cl_login).isShown());
         ((TextView) form.findViewById(R.id.et_name)).setText("New Member");
         ((TextView) form.findViewById(R.id.et_email)).setText("new.member@example.com");
         tickTerms(form.findViewById(R.id.checkbox_tmc));
