@@ -205,7 +205,9 @@ final class UserApi {
                 s.setPhone(u, otp.cCode, otp.phnNo);
             }
             u.addProperty("isGuest", 0);
-            if (!"ADD_NUMBER".equals(otp.purpose)) u.addProperty("medium", "OTP");
+            u.addProperty("phnVerified", 1); // the code sent to this number was entered
+            // a number added, or given on the profile form, is not how the user signed in
+            if (!"ADD_NUMBER".equals(otp.purpose) && !"PROFILE".equals(otp.purpose)) u.addProperty("medium", "OTP");
         }
         finishProfileState(u);
         Resp resp = Resp.ok(view(u), "OTP verified");
@@ -276,7 +278,11 @@ final class UserApi {
         if (consent != null) u.getAsJsonObject("consents").getAsJsonObject("marketing").addProperty("accepted", Boolean.parseBoolean(consent));
         u.addProperty("isGuest", 0);
         finishProfileState(u);
-        Resp resp = Resp.ok(view(u), "Profile saved");
+        JsonObject saved = view(u);
+        // neither the number nor the e-mail verified: the app opens the code screen with this code's otpId
+        if (u.get("phnVerified").getAsInt() != 1 && u.get("emailVerified").getAsInt() != 1 && !u.get("phnNo").getAsString().isEmpty())
+            saved.addProperty("otpId", makeOtp(r, str(u, "cCode"), str(u, "phnNo"), null, "PROFILE").otpId);
+        Resp resp = Resp.ok(saved, "Profile saved");
         s.issueSession(uid(u), resp);
         return resp;
     }

@@ -36,6 +36,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
 
 import org.json.JSONException;
@@ -257,8 +258,27 @@ public class SocialLoginTest {
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
         assertFalse(PrefManager.getInstance().isLoggedIn());
 
-        // The form has Google's name.
+        // The form has Google's name; the number given there (with an e-mail) gets its code, which
+        // signs the user in.
         View form = second.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
         assertEquals("New G", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66557002");
+        ((TextView) form.findViewById(R.id.et_email)).setText("new.g@example.com");
+        CheckBox formTerms = form.findViewById(R.id.checkbox_tmc);
+        if (!formTerms.isChecked()) {
+            formTerms.performClick();
+        }
+        form.findViewById(R.id.bt_otp_sms).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> second.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        String code = call("GET", "__test/otp?mobile=" + cCode + "66557002", null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) second.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        second.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, second::isFinishing);
+        assertEquals("New G", PrefManager.getInstance().getUserData().getName());
     }
 }
