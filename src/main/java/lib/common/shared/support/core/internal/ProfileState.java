@@ -4,6 +4,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.kfc.qatar.R;
+import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
@@ -33,7 +35,11 @@ public final class ProfileState extends ViewModel {
     /** Saves a new name; the server answers with the updated user. */
     public void editProfile(String name) {
         if (name == null || name.trim().isEmpty()) {
-            saveEnabled.setValue(Boolean.FALSE);
+            // Refused under the name, as the profile form does; save stays on for the next name
+            // (its observer also ends the wait).
+            nameError.setValue(new Event<>(PrefManager.getInstance().preferences.getString("EMPTY_NAME",
+                    App.context.getString(R.string.please_enter_valid_name))));
+            saveEnabled.setValue(Boolean.TRUE);
             return;
         }
         isLoading.setValue(Boolean.TRUE);

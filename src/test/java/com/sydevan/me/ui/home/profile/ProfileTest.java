@@ -13,12 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
-import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
@@ -30,7 +31,7 @@ import java.io.IOException;
 
 /**
  * Job: the profile from the side menu. The side menu shows the number and the contact line, the
- * name is edited (an empty one cannot be saved), marketing consent is turned on and off, and
+ * name is edited (an empty one is refused), marketing consent is turned on and off, and
  * logging out leads back to the splash.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,8 @@ public class ProfileTest {
 
     @Test
     public void theNameIsEditedConsentTurnedOnAndOffAndLogoutLeadsToTheSplash() throws Exception {
-        HomeActivity home = SocialLoginTest.logInWithGoogleAndOpenHome("g-3003", "Profile User", "profile.user@example.com", "66557101");
+        // Signed up with the number alone: no e-mail.
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66557101");
         String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
@@ -84,16 +86,17 @@ public class ProfileTest {
         AppTestSupport.idle();
         View profile = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
         assertNotNull(AppTestSupport.findViewWithText(profile, "974 66557101"));
-        assertNotNull(AppTestSupport.findViewWithText(profile, "profile.user@example.com"));
+        assertNotNull(AppTestSupport.findViewWithText(profile, "Order User"));
         assertNotNull(AppTestSupport.findViewWithText(profile, "For any concerns, please contact us on +974 4000 1234"));
 
-        // Edit: an empty name cannot be saved; a new one is saved at the server and shown.
+        // Edit: an empty name is refused under the field; a new one is saved at the server and shown.
         profile.findViewById(R.id.tv_edit_profile).performClick();
         AppTestSupport.idle();
         TextView name = profile.findViewById(R.id.et_name);
         name.setText("  ");
+        profile.findViewById(R.id.bt_save).performClick();
         AppTestSupport.idle();
-        assertFalse(profile.findViewById(R.id.bt_save).isEnabled());
+        assertEquals("Please enter a valid name", String.valueOf(((TextInputLayout) profile.findViewById(R.id.il_name)).getError()));
         name.setText("Renamed User");
         AppTestSupport.idle();
         assertTrue(profile.findViewById(R.id.bt_save).isEnabled());
