@@ -899,6 +899,16 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         fragment.setArguments(bundle);
         openFull(fragment, "OTPVerificationFragment");
         startSmsRetrieval();
+        // The code screen's failures (a wrong or expired code) are shown here, as the login screen shows them.
+        lib.common.shared.support.core.internal.LoginViewModel login = new ViewModelProvider(this, new lib.common.shared.support.core.internal.SharedViewModelFactory(
+                new lib.common.shared.support.core.internal.AppDependencies(ConfigSyncManager.getInstance()))).get(lib.common.shared.support.core.internal.LoginViewModel.class);
+        if (!login.failureEvent.hasObservers()) {
+            login.failureEvent.observe(this, event -> {
+                if (event != null && !event.isAlreadyHandled()) {
+                    onError(event.getData().getMessage());
+                }
+            });
+        }
     }
 
     /** Listens for the OTP SMS; its 4-digit code goes into the OTP screen shown. */

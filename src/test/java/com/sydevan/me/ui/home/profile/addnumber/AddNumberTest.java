@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: add a mobile number from the profile: its country picked in the country sheet, a number too
@@ -85,6 +86,13 @@ public class AddNumberTest {
                 .startsWith("Please enter the OTP sent by SMS to +974 66557401"));
         String code = call("GET", "__test/otp?mobile=97466557401", null, null).get("code").getAsString();
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        // A wrong code is refused with the server's message, as on the login.
+        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) otp.findViewById(digits[i])).setText(String.valueOf(wrong.charAt(i)));
+        }
+        otp.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the wrong code refused", 20000, () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < digits.length; i++) {
             ((TextView) otp.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
         }
