@@ -32,11 +32,13 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.model.MultiProfileData;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.repo.OnBoardingADPRepo;
 
 import java.util.List;
 
 import lib.common.shared.support.core.internal.BaseFragment2;
 import lib.common.shared.support.core.internal.CartStateObserver;
+import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.CountryClickListener;
 import lib.common.shared.support.core.internal.ProfileState;
 import lib.common.shared.support.core.internal.TextFormatUtils;
@@ -218,9 +220,17 @@ public class ProfileFragment extends BaseFragment2 {
         } else if (id == R.id.tv_delete_acc) {
             host.openDeleteAccount();
         } else if (id == R.id.tv_logout) {
-            App.sessionManager.logout("Logout");
-            host.onLoggedOut();
+            // The server ends this session first (the request carries its token); the app's own
+            // session is cleared once it has answered, whatever the answer.
+            showProgressDialog();
+            new OnBoardingADPRepo(ConfigSyncManager.getInstance().adpDataManager).logUserOut(result -> onLogoutAnswered());
         }
+    }
+
+    public void onLogoutAnswered() {
+        hideProgressDialog();
+        App.sessionManager.logout("Logout");
+        host.onLoggedOut();
     }
 
     /** Name editing: the fields and the save button replace the name and email labels. */

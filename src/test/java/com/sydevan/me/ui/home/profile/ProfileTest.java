@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Job: the profile from the side menu. The side menu shows the number and the contact line, the
  * name is edited (an empty one is refused), marketing consent is turned on and off, and
- * logging out leads back to the splash.
+ * logging out leads back to the splash and ends the session at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -110,10 +112,14 @@ public class ProfileTest {
             // screens started before (the login's)
         }
         profile.findViewById(R.id.tv_logout).performClick();
-        AppTestSupport.idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(AppTestSupport.launcherActivity().getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitUntil("the splash", 20000, () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(AppTestSupport.launcherActivity().getName(), next[0].getComponent().getClassName());
         assertFalse(PrefManager.getInstance().isLoggedIn());
+        // The server ended the session: the old token is refused.
+        HttpURLConnection old = (HttpURLConnection) new URL(AppTestSupport.startServer().baseUrl() + "user-service/v20/profile").openConnection();
+        old.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(401, old.getResponseCode());
     }
 
     private static boolean consentOf(String token) {
