@@ -48,6 +48,7 @@ public final class LocalServer {
         OrderApi.register(this);
         PartnerApi.register(this);
         GraphApi.register(this);
+        WebTrackingApi.register(this);
     }
 
     public static void main(String[] args) throws Exception {

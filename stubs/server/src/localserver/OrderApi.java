@@ -521,6 +521,7 @@ final class OrderApi {
         i.addProperty("isBspOrder", true); // every order goes to its store's kitchen system
         String code = info.get("usedCouponCode").getAsString();
         if (!code.isEmpty()) i.add("promotionData", obj("couponCode", code, "couponId", code));
+        i.addProperty("webViewStatus", WebTrackingApi.webViewStatus(s, o));
         return i;
     }
 

@@ -382,9 +382,13 @@ final class UserApi {
             // the settings every country carries (countries.json countryDefaults) unless its own entry sets them
             for (String k : s.countriesDoc.getAsJsonObject("countryDefaults").keySet())
                 if (!country.has(k)) country.add(k, s.countriesDoc.getAsJsonObject("countryDefaults").get(k).deepCopy());
+            // the partner's web tracking page lies on this server
+            if (country.has("riderTrackingConfig")) country.getAsJsonObject("riderTrackingConfig").addProperty("webViewUrl",
+                    s.withBase(country.getAsJsonObject("riderTrackingConfig").get("webViewUrl").getAsString()));
             list.add(country);
         }
         c.add("contrySpecificValidation", list);
+        c.add("feedbackReasons", s.countriesDoc.get("feedbackReasons"));
         JsonObject blob = s.countriesDoc.getAsJsonObject("blobBaseUrl").deepCopy();
         for (String k : blob.keySet().toArray(new String[0])) blob.addProperty(k, s.withBase(blob.get(k).getAsString()));
         c.add("blobBaseUrl", blob);
