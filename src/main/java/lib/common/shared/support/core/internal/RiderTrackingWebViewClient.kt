@@ -23,8 +23,8 @@ class RiderTrackingWebViewClient(val fragment: RiderTrackingWebViewFragment) : W
                 if (uri.scheme != null && !uri.scheme!!.equals("https", false) && !uri.scheme!!.equals("http", false)) {
                     if (url == "sampleapp://back") {
                         trackingFragment.goBack()
-                    } else if (url.contains("tel: ", ignoreCase = true) && url.length > 5) {
-                        val phone = url.subSequence(5, url.length).toString()
+                    } else if (url.contains("tel:", ignoreCase = true) && url.length > 4) {
+                        val phone = url.subSequence(4, url.length).toString()
                         val model: RiderTrackingOrderStatusModel? = trackingFragment.trackingModel
                         if (model != null) {
                             var handled: Unit? = null
