@@ -352,6 +352,11 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                 }
             }
         }
+        // The rider side status also decides when the partner's tracking page opens (or the
+        // delivered order's details).
+        riderTrackingViewModel?.orderStatusResult?.observe(
+            viewLifecycleOwner, ObserverFunctionAdapter(OrderStatusResultObserver(this))
+        )
     }
 
     fun loadOrderDetails() {

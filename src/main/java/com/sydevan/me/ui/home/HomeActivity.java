@@ -1525,6 +1525,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openTrackOrder(OrderInfo order) {
+        // An order its delivery partner tracks on its web page (webViewStatus): the rider tracking screens.
+        if (order != null && order.getWebViewStatus() != null) {
+            openRiderTrackingStatus(order, OrderConstants.TrackOrderFor.SELF);
+            return;
+        }
         if (order != null) {
             openTrackOrderStatus(order.getOrderId(), null, OrderConstants.TrackOrderFor.SELF);
         }
@@ -2180,12 +2185,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void onOrderFinished(OrderInfo order) {
-        openFeedback(0f, order);
+        popCurrentScreen();
+        openRiderTrackingFeedback(order);
     }
 
     @Override
     public void onOrderDelivered(OrderInfo orderInfo) {
-        openFeedback(0f, orderInfo);
+        popCurrentScreen();
+        openRiderTrackingFeedback(orderInfo);
     }
 
     @Override
@@ -2209,9 +2216,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         showMessage(message);
     }
 
-    // The tracking screens load and refresh their orders themselves.
+    /** The status screen's time to ask again: it opens afresh. */
     @Override
     public void onTrackingRefresh(OrderInfo order, OrderConstants.TrackOrderFor source) {
+        popCurrentScreen();
+        openRiderTrackingStatus(order, source);
     }
 
     @Override
@@ -2222,8 +2231,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void fetchOrderDetails(String orderId, boolean showLoader, boolean showUpdatedStatus) {
     }
 
+    /** The tracking page told a state of its own (webViewStatus): the status screen shows the order instead. */
     @Override
     public void onOrderStatusUpdated(OrderInfo orderInfo, OrderConstants.TrackOrderFor orderFor) {
+        popCurrentScreen();
+        openRiderTrackingStatus(orderInfo, orderFor);
     }
 
     @Override
@@ -2231,11 +2243,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         hideProgressDialog();
     }
 
-    /** Closes the tracking screen on top before the next one opens. */
+    /**
+     * Closes the tracking screen on top before the next one opens: after the caller's turn, as the
+     * callers still reach this host through the closing screen to open the next.
+     */
     @Override
     public void popCurrentScreen() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStackImmediate();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -2257,6 +2272,22 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         bundle.putSerializable("order_for", source);
         bundle.putParcelable("RiderTrackingModel", status);
         openFull(withArgs(new RiderTrackingWebViewFragment(), bundle), "RiderTrackingWebViewFragment");
+    }
+
+    /** The status screen of an order its delivery partner tracks, as the tracking screens take it ("data", "orderId", "order_for"). */
+    private void openRiderTrackingStatus(OrderInfo order, OrderConstants.TrackOrderFor source) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", order);
+        bundle.putString("orderId", order.getId());
+        bundle.putSerializable("order_for", source);
+        openFull(withArgs(new RiderTrackingOrderStatusFragment(), bundle), "RiderTrackingOrderStatusFragment");
+    }
+
+    /** The feedback screen of a delivered order the partner tracked. */
+    private void openRiderTrackingFeedback(OrderInfo order) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", order);
+        openFull(withArgs(new RiderTrackingFeedbackFragment(), bundle), "RiderTrackingFeedbackFragment");
     }
 
     // ---------------------------------------------------------------- delete account host

@@ -43,7 +43,7 @@ public class TrackRiderTest {
     }
 
     /** The widget's row of this order, or null. */
-    static View row(RecyclerView widget, String orderId) {
+    public static View row(RecyclerView widget, String orderId) {
         for (int i = 0; i < widget.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = widget.getChildViewHolder(widget.getChildAt(i));
             if (holder instanceof OrderTrackingAdapter.OrderDeliveryViewHolder
