@@ -394,7 +394,6 @@ final class UserApi {
             list.add(country);
         }
         c.add("contrySpecificValidation", list);
-        c.add("feedbackReasons", s.countriesDoc.get("feedbackReasons"));
         JsonObject blob = s.countriesDoc.getAsJsonObject("blobBaseUrl").deepCopy();
         for (String k : blob.keySet().toArray(new String[0])) blob.addProperty(k, s.withBase(blob.get(k).getAsString()));
         c.add("blobBaseUrl", blob);
