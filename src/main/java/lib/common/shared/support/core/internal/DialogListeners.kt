@@ -302,6 +302,8 @@ class PrimaryActionClickListener(private val listener: DialogUtils.DialogActionL
     View.OnClickListener {
     override fun onClick(v: View) {
         DialogUtils.dismissActiveDialog()
+        // The sheet itself is kept in activeDialog (showMinimumAmountWithAction), not in the bottom-sheet slot.
+        close(DialogUtils.activeDialog)
         listener?.onConfirm()
     }
 }
@@ -310,6 +312,8 @@ class SecondaryActionClickListener(private val listener: DialogUtils.DialogActio
     View.OnClickListener {
     override fun onClick(v: View) {
         DialogUtils.dismissActiveDialog()
+        // The sheet itself is kept in activeDialog (showMinimumAmountWithAction), not in the bottom-sheet slot.
+        close(DialogUtils.activeDialog)
         listener?.onCancel()
     }
 }

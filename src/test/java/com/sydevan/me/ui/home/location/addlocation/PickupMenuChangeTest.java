@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -71,6 +72,7 @@ public class PickupMenuChangeTest {
             TextView store = home.findViewById(R.id.tv_address);
             return store != null && "Al Wakrah".contentEquals(store.getText());
         });
+        assertFalse("the menu-change sheet is closed", sheet[0].isShowing());
         AppTestSupport.waitUntil("the menu with an empty cart", 30000, () -> home.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment") != null
                 && "".equals(AddToCartTest.cartCount(home)));
     }
