@@ -55,6 +55,9 @@ public class PickupStoreMapTest {
             marked.add(marker.tag);
         }
         assertTrue(marked.toString(), marked.contains(1001) && marked.contains(1002));
+        // The location is on and allowed, and nothing was searched: neither the search's "no results" pop-up nor "turn on your location" shows.
+        assertTrue(map[0].getBinding().searchError.getRoot().getVisibility() == View.GONE
+                && map[0].getBinding().toolbarMap.locationPermissionDropDown.getVisibility() == View.GONE);
         OfflineMap.Marker westBay = null;
         for (OfflineMap.Marker marker : new ArrayList<>(map[0].getMap().getOfflineMap().markers)) {
             if (Integer.valueOf(1001).equals(marker.tag)) {
