@@ -728,7 +728,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             return;
         }
         tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
-        tvTag.setText(address.getTag());
+        // The tag is kept as its key (HOME, OFFICE, HOTEL, OTHER): home shows its word, as the saved addresses do.
+        String tag = address.getTag();
+        tvTag.setText(tag == null ? null : getString("HOME".equalsIgnoreCase(tag) ? R.string.home : "OFFICE".equalsIgnoreCase(tag)
+                ? R.string.office : "HOTEL".equalsIgnoreCase(tag) ? R.string.hotel : R.string.other));
         tvAdress.setText(address.getDescription());
         btnChangeLocation.setText(getString(R.string.change));
         btnChangeLocation.setVisibility(View.VISIBLE);

@@ -111,6 +111,7 @@ public class DeliveryLocationTest {
             return address != null && address.getText().toString().contains("Al Sadd");
         });
         assertEquals(home.getString(R.string.deliver_to).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+        assertEquals(home.getString(R.string.home), ((TextView) home.findViewById(R.id.tv_tag)).getText().toString()); // the tag's word, not its key
 
         // The saved addresses list it as the sheet gave it: the villa, the pin's address, the tag.
         home.findViewById(R.id.iv_menu).performClick();
