@@ -191,7 +191,12 @@ public final class AddressRepository extends CheckoutManager {
 
     /** The hint and the helper line of the pickup instructions field (carhop: where the car is). */
     public final String getInstructionsHint() {
-        String s = AppResources.Companion.getInstance(App.instance).getString(R.string.delivery_instructions);
+        return getInstructionsHint(R.string.delivery_instructions);
+    }
+
+    /** The same, with the order mode's own words where the config gives none (dine-in: the table; carhop: the bay or car). */
+    public final String getInstructionsHint(int modeHint) {
+        String s = AppResources.Companion.getInstance(App.instance).getString(modeHint);
         return this.session.prefManager.preferences.getString("PICKUP_INSTRUCTIONS_HINT", s);
     }
 

@@ -1459,7 +1459,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         etManualStore!!.addTextChangedListener(SubmitTextWatcher(this))
 
         tilDeliveryInstructions!!.hint =
-            pickupViewModel!!.pickupRepo.getInstructionsHint()
+            pickupViewModel!!.pickupRepo.getInstructionsHint(R.string.bay_or_car_number)
+        // The car's details are asked for, not optional: the shared layout's title is the pickup one.
+        tvDeliveryInstructionTitle!!.text = getString(R.string.carhop_details)
         tvPickupDeliveryInstructionHelper!!.text =
             pickupViewModel!!.pickupRepo.getInstructionsHelper()
 

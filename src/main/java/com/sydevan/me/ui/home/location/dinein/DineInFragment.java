@@ -1120,7 +1120,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         tvDeliveryInstructions.addTextChangedListener(new InstructionsTextWatcher(this));
         etManualStore.addTextChangedListener(new ManualStoreTextWatcher(this));
-        tilDeliveryInstructions.setHint(viewModel.pickupRepository.getInstructionsHint());
+        tilDeliveryInstructions.setHint(viewModel.pickupRepository.getInstructionsHint(R.string.your_table_number));
         tvPickupDeliveryInstructionHelper.setText(viewModel.pickupRepository.getInstructionsHelper());
         tvStorePickupTitle.setText(getString(R.string.s_dine_store_title));
         // The instructions field accepts at most three digits.

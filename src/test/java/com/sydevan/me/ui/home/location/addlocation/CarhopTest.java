@@ -38,6 +38,7 @@ public class CarhopTest {
         AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(carhop.etStoreAuto, "Al Sadd") != null
                 && carhop.selectedStore != null);
 
+        assertEquals(home.getString(R.string.carhop_details), carhop.tvDeliveryInstructionTitle.getText().toString()); // asked for, not "optional"
         // No car details: refused.
         carhop.btnPickupProceed.performClick();
         AppTestSupport.waitUntil("the refusal", 30000, () -> carhop.tilDeliveryInstructions.getError() != null);

@@ -82,6 +82,7 @@ public class DineInTest {
         submitCode(dineIn, "1002");
         assertEquals("Al Sadd", dineIn.selectedStore.getLocalizedName());
 
+        assertEquals(home.getString(R.string.your_table_number), String.valueOf(dineIn.tilDeliveryInstructions.getHint()));
         dineIn.tvDeliveryInstructions.setText("12"); // the table
         AppTestSupport.idle();
         dineIn.btnPickupProceed.performClick();
