@@ -111,6 +111,7 @@ public class PlaceOrderTest {
         payWith(checkout, method);
         View payButton = checkout.getView().findViewById(R.id.cl_make_payment_fast);
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && idle(user) && payButton.isShown());
+        assertEquals(user.getString(R.string.place_order), ((TextView) payButton.findViewById(R.id.tv_make_payment_fast)).getText().toString());
         later(1000); // the device has been on longer than the pay button's 1 s double-tap guard (the test's clock starts near 0)
         payButton.performClick();
         AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(user) instanceof OrderStatusFragment);
