@@ -160,6 +160,7 @@ final class OrderApi {
             out.addProperty("qty", qty);
             out.addProperty("sellingPrice", unit);
             out.addProperty("finalPrice", unit);
+            out.addProperty("price", line); // the line's price as the app reads it (cart rows, status page), not the one the request claimed
             out.addProperty("image", s.asset("products/" + id + ".png"));
             // The customization's description lines, as the app keeps them with the cart row (none chosen here).
             if (!out.has("editDesc")) out.addProperty("editDesc", "[]");

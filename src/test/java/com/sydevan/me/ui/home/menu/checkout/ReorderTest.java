@@ -3,12 +3,14 @@ package com.sydevan.me.ui.home.menu.checkout;
 import static com.sydevan.me.AppTestSupport.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +85,9 @@ public class ReorderTest {
         reorderFromHistory(home);
         JsonObject order = PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
+        // Its status page prices the burger as the server does (not "Free").
+        AppTestSupport.waitUntil("the ordered burger", 20000, () -> later(100) && PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price) != null);
+        assertNotEquals(home.getString(R.string.free), ((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price)).getText().toString());
     }
 
     /** The app opened again from the launcher by the signed-in user: the splash hands on to home. */
