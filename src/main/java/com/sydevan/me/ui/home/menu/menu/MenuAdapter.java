@@ -157,6 +157,19 @@ public final class MenuAdapter extends ListAdapter<ProductUiDto, RecyclerView.Vi
     }
 
     /**
+     * Runs once the next submitted list is committed: ListAdapter diffs a list against the shown
+     * one off the main thread, so its rows are there only then (MenuListFragmentCopy's scroll).
+     */
+    public Runnable onListCommitted;
+
+    @Override
+    public void submitList(List<ProductUiDto> list) {
+        Runnable committed = onListCommitted;
+        onListCommitted = null;
+        super.submitList(list, committed);
+    }
+
+    /**
      * Submits copies of the items, so list diffing compares fresh objects and not instances the
      * caller may change. Rows whose clone fails are left out.
      */

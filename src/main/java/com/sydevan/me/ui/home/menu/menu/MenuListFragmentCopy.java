@@ -294,14 +294,16 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // Submit products to the adapter, or clear it when empty
         if (productList != null && productList.size() > 0) {
 
-            menuAdapter.filterAndSubmit(productList, productMap);
-
             // BUSINESS RULE (scroll to the requested product)
             boolean shouldScroll = highlightProduct || (productId >= 0 && categoryId >= 0);
 
             if (shouldScroll) {
-                scrollToHighlightedProduct(productList);
+                // once the adapter has committed the list below (diffed off the main thread): a
+                // scroll asked before that met the rows shown until then, and was lost
+                menuAdapter.onListCommitted = () -> scrollToHighlightedProduct(productList);
             }
+
+            menuAdapter.filterAndSubmit(productList, productMap);
 
             if (fetchCategoriesIfNeeded) {
                 hideShimmer();
