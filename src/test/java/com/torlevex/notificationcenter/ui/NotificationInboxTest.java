@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.CoreState;
 import com.clevertap.android.sdk.response.InboxResponse;
@@ -78,6 +80,11 @@ public class NotificationInboxTest {
         waitUntil("the plain bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
                 == R.drawable.ic_notification_home);
         assertEquals(1, cleverTap.getInboxMessageCount());
+
+        // Opened again: the message left, once, and not the deleted one.
+        home.findViewById(R.id.cl_home_noti).performClick();
+        waitUntil("the inbox again", 20000, () -> findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Your meal is waiting") != null);
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_app_inbox)).getAdapter().getItemCount());
     }
 
     /** An inbox message as CleverTap's server sends it: one simple content, with a link or none. */

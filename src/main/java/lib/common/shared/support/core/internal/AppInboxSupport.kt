@@ -131,8 +131,13 @@ class ViewModelImpl(private val repository: ViewModelRepository) : ViewModel() {
     val appInboxListLiveData = MutableLiveData<ArrayList<CTInboxMessage>>()
     val appInboxMessageLiveData = MutableLiveData<CTInboxMessage>()
 
-    /** CleverTap may report the inbox ready on its own thread, so the list is posted. */
+    /**
+     * CleverTap may report the inbox ready on its own thread, so the list is posted. The view model
+     * outlives the inbox screen, and a reopened screen is handed the list kept from the last
+     * fetch before it adds the new one to its rows: the kept list is emptied first.
+     */
     fun fetchAppInboxList(deleteBeforeDays: Long?) {
+        appInboxListLiveData.value?.clear()
         repository.fetchInboxMessages(deleteBeforeDays) { appInboxListLiveData.postValue(it) }
     }
 
