@@ -35,6 +35,8 @@ public class HelpPagesTest {
                 () -> AppTestSupport.findViewWithText(root, "How do I track my order?") != null);
         assertNotNull(AppTestSupport.findViewWithText(root, "Payments"));
         View question = AppTestSupport.findViewWithText(root, "How do I track my order?");
+        // The answer opens on the tap only.
+        assertEquals(View.GONE, AppTestSupport.findViewWithText(root, "Open the order from your order history.").getVisibility());
         question.performClick();
         AppTestSupport.idle();
         View answer = AppTestSupport.findViewWithText(root, "Open the order from your order history.");
