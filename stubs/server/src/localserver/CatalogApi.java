@@ -535,6 +535,7 @@ final class CatalogApi {
             if (w.has("countries") && !w.get("countries").toString().contains("\"" + country + "\"")) continue;
             JsonObject hw = obj("id", w.get("id").getAsInt(), "widgetType", w.get("widgetType").getAsString(), "title", State.text(w.get("title"), lang),
                     "unicode", w.get("widgetType").getAsString().toLowerCase(), "sequence", widgets.size(), "language", lang);
+            if (w.has("productButtonTitle")) hw.addProperty("productButtonTitle", State.text(w.get("productButtonTitle"), lang)); // the product tiles' button
             JsonArray media = new JsonArray();
             if (w.has("media"))
                 for (JsonElement m : w.getAsJsonArray("media")) {

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,13 +26,18 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.video.VideoActivity;
+
+import com.google.android.exoplayer2.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Jobs: the home's other entries and pages. The terms from the splash; on the home, a banner's
@@ -46,6 +54,7 @@ public class HomePagesTest {
 
     @Test
     public void theSplashShowsTheTermsFromTheServer() {
+        AppTestSupport.online();
         FragmentActivity splash = (FragmentActivity) AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
@@ -53,6 +62,22 @@ public class HomePagesTest {
         waitUntil("the terms page", 20000, () -> shown(splash, R.id.fl_container) instanceof StaticPageFragment);
         View page = shown(splash, R.id.fl_container).getView();
         assertNotNull(findViewWithText(page, "Terms and conditions"));
+
+        // The login screen's terms line, from the config: its privacy link opens the privacy page.
+        splash.onBackPressed();
+        waitUntil("the splash's buttons", 20000, () -> splash.findViewById(R.id.tv_login) != null);
+        splash.findViewById(R.id.tv_login).performClick();
+        FragmentActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        TextView termsLine = login.findViewById(R.id.tv_checkbox_tmc);
+        Spanned line = (Spanned) termsLine.getText();
+        for (ClickableSpan link : line.getSpans(0, line.length(), ClickableSpan.class)) {
+            if (line.subSequence(line.getSpanStart(link), line.length()).toString().startsWith("Privacy")) {
+                link.onClick(termsLine);
+            }
+        }
+        waitUntil("the privacy page", 20000, () -> shown(login, R.id.fl_container) instanceof StaticPageFragment);
+        assertNotNull(findViewWithText(shown(login, R.id.fl_container).getView(), "Privacy policy"));
     }
 
     @Test
@@ -68,6 +93,12 @@ public class HomePagesTest {
         home.onBackPressed();
         AppTestSupport.idle();
 
+        // The best sellers' buttons say what they do (the widget's button title); the widget hands
+        // its products over 500 ms after it is shown.
+        widgets.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the best sellers' button", 20000, () -> findViewWithText(widgets, "Order now") != null);
+
         // The video banner plays in the full-screen player.
         widgets.scrollToPosition(widgets.getAdapter().getItemCount() - 1);
         waitUntil("the video banner", 20000, () -> widgetTitled(widgets, "Our story") != null);
@@ -75,8 +106,13 @@ public class HomePagesTest {
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra("video_url"), video.getStringExtra("video_url").endsWith("assets/videos/story.mp4"));
-        Activity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         assertFalse(player.isFinishing());
+        // The server answers the video, which the player loads.
+        waitUntil("the video loaded", 20000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return player.player.getPlayerError() == null && player.player.getPlaybackState() >= Player.STATE_READY;
+        });
 
         // The contactless widget's page.
         waitUntil("the contactless widget", 20000, () -> findViewWithText(widgets, "How contactless delivery works") != null);
@@ -93,6 +129,8 @@ public class HomePagesTest {
         waitUntil("the care chat", 20000, () -> shown(home, R.id.fl_full_menu_container) instanceof ContactLessWebFrament);
         String link = shown(home, R.id.fl_full_menu_container).requireArguments().getString("web_link");
         assertTrue(link, link.startsWith(AppTestSupport.startServer().baseUrl() + "care/chat"));
+        // Its title: the app's name.
+        assertEquals(home.getString(R.string.app_name), shown(home, R.id.fl_full_menu_container).requireArguments().getString("title"));
     }
 
     private static Fragment shown(FragmentActivity activity, int container) {
