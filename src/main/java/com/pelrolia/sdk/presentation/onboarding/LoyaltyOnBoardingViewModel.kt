@@ -1,11 +1,14 @@
 package com.pelrolia.sdk.presentation.onboarding
 
 import androidx.lifecycle.LiveData
+import com.pelrolia.sdk.common.base_response.Result
 import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.domain.model.config.ConfigData
 import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel
+import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailModel
 import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
 import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase
@@ -28,6 +31,10 @@ class LoyaltyOnBoardingViewModel internal constructor(private val authUseCase: A
             AuthRequestModel(cCode, null, null, null, GRANT_TYPE, phnNo, null, accessToken),
             pelroliaFailureResponseLiveData
         )
+
+    /** Joins the signed-in user to the programme (by the loyalty session); the answer is the new member. */
+    fun registerMember(): LiveData<Result<LoyaltyMemberDetailModel>> =
+        authUseCase.registerMember(LoyaltyMemberRegisterRequestModel(), pelroliaFailureResponseLiveData)
 
     private fun localizedConfig(): ConfigData? =
         LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getConfigData()?.getLocalizedConfig(getLanguage())

@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void showLoyaltyPopup(String source) {
         HomeFragment home = getHomeFragment();
         if (home != null) {
-            home.checkLoyaltyThenLoad(0, false);
+            home.showJoinLoyaltyPopup();
         }
     }
 

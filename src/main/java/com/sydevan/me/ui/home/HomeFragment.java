@@ -42,6 +42,9 @@ import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
 import com.pelrolia.sdk.data.remote.ApiManager;
 import com.pelrolia.sdk.data.LoyaltyService;
 import com.pelrolia.sdk.data.repository.LottieRepositoryImpl;
+import com.pelrolia.sdk.data.repository.LoyaltyConfigRepositoryImpl;
+import com.pelrolia.sdk.domain.use_case.config.ConfigUseCase;
+import com.pelrolia.sdk.presentation.config.PelroliaConfigViewModel;
 import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.data.repository.LoyaltyOnBoardingRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.lottie.LottieUseCase;
@@ -50,6 +53,9 @@ import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.lottie.LottieViewModel;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.pelrolia.sdk.presentation.onboarding.LoyaltyOnBoardingViewModel;
+import com.pelrolia.sdk.presentation.common.LoyaltyProgressLoader;
+import com.pelrolia.sdk.presentation.common.callback.loyaltyFailureDialogListener;
+import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.solmeno.domain.model.request.LoginRequest;
 import com.solmeno.presentation.NonAmrUserLoginBottomSheet;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
@@ -102,6 +108,7 @@ import lib.common.shared.support.core.internal.MultiEventObserver;
 import lib.common.shared.support.core.internal.MultiObserver;
 import lib.common.shared.support.core.internal.ObserverDispatcher;
 import lib.common.shared.support.core.internal.ObserverDispatcher2;
+import lib.common.shared.support.core.internal.ObserverDispatcher3;
 import lib.common.shared.support.core.internal.PriceConfigChangeObserver;
 import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.QatarCurrencyRunnable;
@@ -330,6 +337,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     public AuthResponseModel authResponse;
     public boolean isStoreEnabled;
     public boolean shouldShowLoyaltyPopup = true;
+    /** Whether the programme's config was asked for (checkLoyaltyThenLoad), so it is asked once. */
+    public boolean loyaltyConfigAsked;
     public int loyaltyAction;
     public int selectedRewardId;
     public int pendingLinkType;
@@ -1115,6 +1124,16 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             return;
         }
         initLoyaltyViewModels();
+        // The programme's config (the join pop-up's limit, the widget's and the welcome pop-up's
+        // pictures) is saved by the splash only on a change of country: asked for first when missing.
+        com.pelrolia.sdk.common.preference.LoyaltyPrefManager loyaltyPrefs = com.pelrolia.sdk.common.preference.LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+        if (loyaltyPrefs.getConfigData() == null && !loyaltyConfigAsked) {
+            loyaltyConfigAsked = true;
+            new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())))
+                    .callConfigApi(loyaltyPrefs.getBrandName(), PrefManager.getCountryCode())
+                    .observe(getViewLifecycleOwner(), config -> checkLoyaltyThenLoad(actionType, forcePopup));
+            return;
+        }
         // The loyalty part identifies the member by the session of the main API.
         UserModel user = PrefManager.getInstance().getUserData();
         loyaltyOnBoardingViewModel.authenticate(PrefManager.getInstance().getAccessToken(),
@@ -1147,6 +1166,37 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         }
         showProgressDialog();
         loyaltyViewModel.login(request).observe(getViewLifecycleOwner(), new FragmentObserver(this, 5));
+    }
+
+    /**
+     * The invitation a signed-in non-member gets (LoyaltyStatusObserver's loyalty pop-up): its
+     * button joins the programme, its link shows the terms.
+     */
+    public void showJoinLoyaltyPopup() {
+        LoyaltyDialogUtils.INSTANCE.showFailureDialog(getActivity(), getString(R.string.unlock_rewards_button),
+                getString(R.string.join_rewards_message), null, getString(R.string.join_rewards), true, false,
+                new loyaltyFailureDialogListener() {
+                    @Override
+                    public void crossButtonClicked() {
+                    }
+
+                    @Override
+                    public void positiveButtonClicked() {
+                        joinLoyalty();
+                    }
+
+                    @Override
+                    public void termsConditionClicked() {
+                        navigationHost.termsConditionClicked();
+                    }
+                });
+    }
+
+    /** Joins the programme; ObserverDispatcher3 kind 5 takes the new member: the widget, then the welcome pop-up. */
+    public void joinLoyalty() {
+        initLoyaltyViewModels();
+        LoyaltyProgressLoader.INSTANCE.showProgressDialog(getActivity());
+        loyaltyOnBoardingViewModel.registerMember().observe(getViewLifecycleOwner(), new ObserverDispatcher3(this, 5));
     }
 
     public void authenticate(int actionType, boolean forcePopup) {

@@ -2,7 +2,6 @@ package com.pelrolia.sdk.presentation.pelrolia_home.ui;
 
 import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.AppTestSupport.findViewWithText;
-import static com.sydevan.me.AppTestSupport.open;
 import static com.sydevan.me.AppTestSupport.waitUntil;
 
 import static org.junit.Assert.assertEquals;
@@ -44,15 +43,15 @@ public class LoyaltyRewardsTest {
 
     @Test
     public void aMemberRedeemsARewardIntoTheCartAndTooFewPointsAreRefused() throws Exception {
-        // Before the sign-in: the 18.00 burger is collected (180 points), and the user joined the
-        // rewards (50 welcome points).
+        // Before the sign-in: the 18.00 burger is collected (180 points).
         AppTestSupport.online();
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551177", token -> {
-            call("POST", "__test/clock?advance=900", null, null);
-            String loyaltyToken = open("POST", "auth-service/v1/auth", "{\"extSessionId\":\"" + token + "\"}", null)
-                    .getHeaderField("accessToken");
-            call("POST", "member-service/v1/member/register", "{}", loyaltyToken);
-        });
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551177", token -> call("POST", "__test/clock?advance=900", null, null));
+        // Not a member yet: the home's loyalty pop-up invites the user, who joins (50 welcome
+        // points) and is welcomed.
+        waitUntil("the invitation to join", 20000, () -> joinButton() != null);
+        joinButton().performClick();
+        waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
         home.findViewById(R.id.iv_menu).performClick();
         View rewardsEntry = home.findViewById(R.id.ll_rewards);
         waitUntil("the rewards entry of a member", 20000, () -> rewardsEntry.getVisibility() == View.VISIBLE);
@@ -61,6 +60,7 @@ public class LoyaltyRewardsTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
         View rewards = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the balance", 20000, () -> findViewWithText(rewards, "230 points") != null);
+        assertNotNull(findViewWithText(rewards, "Rewards"));
         waitUntil("the rewards on offer", 20000, () -> rewards.findViewById(R.id.rv_offers) != null
                 && ((RecyclerView) rewards.findViewById(R.id.rv_offers)).getAdapter().getItemCount() == 3);
 
@@ -127,6 +127,17 @@ public class LoyaltyRewardsTest {
         waitUntil("the cart with the voucher", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentByTag("CartFragment") instanceof CartFragment);
         assertEquals(code, ((CartFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment")).loyaltyCouponCode);
+    }
+
+    /** The button of the shown invitation to join the rewards. */
+    private static View joinButton() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View button = dialog.isShowing() ? findViewWithText(dialog.getWindow().getDecorView(), "Join now") : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** Swipes the rewards on offer to the one with this name and taps it. */
