@@ -120,14 +120,13 @@ public class BackgroundEntryPointsTest {
     @Test
     public void aProductLinkOpensTheAppAtThatProduct() {
         Application app = RuntimeEnvironment.getApplication();
-        // The second of its category: the list is scrolled to it.
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://menu?categoryId=2&productId=202"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://menu?categoryId=2&productId=201"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
         HomeActivity home = BrowseMenuTest.openHomeAsGuest(link);
         AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> {
             View menu = home.findViewById(R.id.fl_full_menu_container);
             return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
-                    && AppTestSupport.findViewWithText(menu, "Family Bucket") != null;
+                    && AppTestSupport.findViewWithText(menu, "Burger Meal") != null;
         });
     }
 }

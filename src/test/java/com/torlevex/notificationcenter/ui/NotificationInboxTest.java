@@ -54,7 +54,7 @@ public class NotificationInboxTest {
         long now = System.currentTimeMillis() / 1000;
         new InboxResponse(core.getConfig(), core.getCTLockManager(), core.getCallbackManager(), core.getControllerManager())
                 .processResponse(new JSONObject("{\"inbox_notifs\":["
-                        + message("m1", now, "Your meal is waiting", "exampleapp://menu?categoryId=2&productId=201") + ","
+                        + message("m1", now, "Your meal is waiting", "exampleapp://menu?categoryId=2&productId=202") + ","
                         + message("m2", now - 60, "Weekend offer", null) + "]}"), null, home);
         ImageView bell = home.findViewById(R.id.iv_home_noti);
         waitUntil("the unread bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
@@ -70,11 +70,12 @@ public class NotificationInboxTest {
         waitUntil("the deletion", 20000, () -> findViewWithText(inbox, "Weekend offer") == null
                 && cleverTap.getInboxMessageCount() == 1);
 
-        // Read: the tapped message opens its product, and the bell has nothing unread.
+        // Read: the tapped message opens its product, the second of the meals, brought into view;
+        // and the bell has nothing unread.
         row(inbox, "Your meal is waiting").performClick();
         waitUntil("the linked product", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
-                && findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Burger Meal") != null);
+                && inView(findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Family Bucket")));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("AppInboxFragment"));
         waitUntil("the message read", 20000, () -> cleverTap.getInboxMessageUnreadCount() == 0);
         waitUntil("the plain bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
@@ -95,6 +96,15 @@ public class NotificationInboxTest {
                 + "\"tags\":[],\"msg\":{\"type\":\"simple\",\"orientation\":\"p\",\"bg\":\"#ffffff\",\"content\":[{"
                 + "\"title\":{\"text\":\"" + title + "\",\"color\":\"#000000\"},\"message\":{\"text\":\"Tap to see more\",\"color\":\"#000000\"},"
                 + "\"action\":" + action + "}]}}";
+    }
+
+    /** Whether this view stands in a row of a list that starts within the list's bounds. */
+    private static boolean inView(View view) {
+        View row = view;
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row != null && row.getTop() >= 0 && row.getTop() < ((View) row.getParent()).getHeight();
     }
 
     /** The inbox row showing this title. */
