@@ -1538,6 +1538,11 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 vOrderStatusContainer.visibility = VISIBLE
             }
         }
+        // While Firestore drives the page, a tracking update read before an order that stopped being
+        // scheduled ("Prepare now") came back drew its old schedule; that update is drawn again.
+        if (firestoreListenerActive && order.advanceTime == 0L && tvOrderEstimatedStatus.text.toString() == getString(R.string.future_order_scheduled)) {
+            orderStatusViewModel!!.trackingEvent.value?.takeIf { it.orderStatus == order.status }?.let { OrderTrackingObserver(this).onChanged(it) }
+        }
         flShimmer.setVisibility(GONE)
         shimmeritemListMock.setVisibility(GONE)
         flMockStore.setVisibility(GONE)

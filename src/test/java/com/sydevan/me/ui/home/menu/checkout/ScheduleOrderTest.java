@@ -4,6 +4,7 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +107,7 @@ public class ScheduleOrderTest {
         AppTestSupport.waitUntil("the order in the kitchen", 20000, () -> later(100) && status.order.getAdvanceTime() == 0
                 && !status.cvPrepareNowWithBorderView.isShown() && !status.cvRescheduleWithBorderView.isShown());
         assertEquals(1, serverOrder(orderId, token).getAsJsonObject("bsp").get("advanceOrderInKitchen").getAsInt());
+        assertNotEquals(home.getString(R.string.future_order_scheduled), status.tvOrderEstimatedStatus.getText().toString()); // nor its old schedule
     }
 
     private static JsonObject serverOrder(String orderId, String token) throws Exception {
