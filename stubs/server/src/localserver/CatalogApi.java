@@ -316,7 +316,9 @@ final class CatalogApi {
         o.addProperty("categoryName", State.text(s.category(p.get("catId").getAsInt()).get("name"), lang));
         o.addProperty("image", s.asset("products/" + p.get("id").getAsInt() + ".png"));
         o.addProperty("imageThumbnail", s.asset("products/" + p.get("id").getAsInt() + "_thumb.png"));
-        o.addProperty("discountPercentage", "0");
+        // The row shows a discount badge for any text: none ("") without an offer, else the percent saved.
+        double price = o.get("originalPrice").getAsDouble(), special = o.get("specialPrice").getAsDouble();
+        o.addProperty("discountPercentage", special < price ? String.valueOf(Math.round((price - special) * 100 / price)) : "");
         o.addProperty("limitedOffer", 0);
         o.add("metaKeyword", p.get("tags"));
         o.add("configurableProductOptions", p.has("configurableProductOptions") ? p.get("configurableProductOptions") : new JsonArray());

@@ -1,11 +1,13 @@
 package com.sydevan.me.ui.home.menu.menu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,6 +69,11 @@ public class BrowseMenuTest {
     @Test
     public void theMenuShowsTheCategoriesAndTheProductsOfTheChosenOne() {
         View menu = openMenu(openHomeAsGuest());
+        // A product with no offer: no discount badge, no offer timer; its add-to-cart control has its word and its minus image.
+        View burger = AddToCartTest.menuRow(menu, "Chicken Burger"), control = burger.findViewById(R.id.tv_add_to_cart);
+        assertTrue("the burger's row", !burger.findViewById(R.id.tv_discount).isShown() && !burger.findViewById(R.id.tv_timer).isShown()
+                && "Add to cart".contentEquals(((TextView) control.findViewById(R.id.tv_title)).getText())
+                && ((ImageView) control.findViewById(R.id.iv_remove_quantity)).getDrawable() != null);
         for (String category : new String[] {"Burgers", "Meals", "Sides", "Drinks"}) {
             assertNotNull("tab " + category, AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), category));
         }
