@@ -470,6 +470,8 @@ public class CartTable implements ICartItem , Cloneable, Parcelable {
         // country share a key. For example, productId 12 and country "IN" give "12#IN". A null
         // country becomes the text "null".
         menuIdTempIdProductIdCountry = productId + "#" + country;
+        // The product key the cart's per-product queries read (getTotalQuantityProduct, getCartsByPrimaryId), as ProductTable sets it.
+        productIdCountry = productId + "#" + country;
     }
     public void setPrimaryIdByMenuId()
     {

@@ -148,6 +148,8 @@ public class AddToCartTest {
 
         // A product on offer: its customization shows the offer's price and what it saves.
         ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Burgers").getParent()).performClick();
+        AppTestSupport.waitUntil("the burger counted on its row", 20000, () -> menuRow(menu, "Chicken Burger") != null
+                && "1".contentEquals(((TextView) menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_quantity)).getText()));
         View offer = customize(home, menu, "Double Burger");
         assertEquals("22 QAR", price(offer));
         assertEquals("You saved 2.20 QAR", ((TextView) offer.findViewById(R.id.tv_saved)).getText().toString());
