@@ -925,6 +925,9 @@ final class OrderApi {
     private static Resp promotions(Req r) {
         State s = r.state;
         String country = r.country(), pc = s.priceConfigFor(country, "DELIVERY");
+        // The minimums are priced as the user's cart is (a pickup cart at the pickup rate), as the progressive list does.
+        JsonObject u = UserApi.userOrNull(r), cart = u == null ? null : latestCart(s, uid(u));
+        if (cart != null) pc = cart.getAsJsonObject("response").get("priceConfig").getAsString();
         JsonArray deals = new JsonArray();
         for (JsonElement e : s.promotions.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -53,11 +54,14 @@ public class DealsAndCouponsTest {
 
         // SAVE10 (10% from 20) picked from the offers: the server refuses it for 18.
         AppTestSupport.waitUntil("the coupon row", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
+        View remove = CartTest.showing(cart, "Remove");
+        assertTrue("no Remove without a coupon", remove == null || !remove.isShown());
         AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
         AppTestSupport.waitUntil("the deals", 20000, () -> shown(home, "DealsAndOffersFragment") != null
                 && AppTestSupport.findViewWithText(shown(home, "DealsAndOffersFragment"), "SAVE10") != null);
         View deal = AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "SAVE10");
         assertNotNull("its offer", AppTestSupport.findViewWithText(deal, "10% off"));
+        assertNotNull("its minimum at the pickup rate", AppTestSupport.findViewWithText(deal, "Add 2 QAR more to apply this coupon"));
         AppTestSupport.findViewWithText(deal, "Apply").performClick();
         AppTestSupport.waitUntil("the coupon refused", 20000, () -> CartTest.showing(cart, "Offer code SAVE10 not applied") != null);
 
