@@ -69,6 +69,13 @@ public class CartTest {
         return null;
     }
 
+    /** The instructions row once the list shows it: a validation that rebinds the list may hide it for a moment. */
+    static CartInstructionsViewHolder instructionsRow(View cart) {
+        CartInstructionsViewHolder[] row = new CartInstructionsViewHolder[1];
+        AppTestSupport.waitUntil("the instructions row in the list", 20000, () -> (row[0] = instructions(cart)) != null);
+        return row[0];
+    }
+
     /** The chip with this text in the instructions row now shown: among the user's or the offered ones. */
     static View instruction(View cart, String text, boolean taken) {
         CartInstructionsViewHolder row = instructions(cart);
@@ -90,14 +97,14 @@ public class CartTest {
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).
         AppTestSupport.waitUntil("the instructions row", 20000, () -> showing(cart, "Add cooking instructions") != null);
-        instructions(cart).tvAddInstructions.performClick();
+        instructionsRow(cart).tvAddInstructions.performClick();
         AppTestSupport.waitUntil("the config's instructions", 20000, () -> instruction(cart, "No onions", false) != null);
         instruction(cart, "No onions", false).performClick();
         AppTestSupport.waitUntil("the instruction taken", 20000, () -> instruction(cart, "No onions", true) != null);
-        instructions(cart).etInstruction.setText("Less salt");
-        instructions(cart).etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        instructionsRow(cart).etInstruction.setText("Less salt");
+        instructionsRow(cart).etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.waitUntil("the typed instruction", 20000, () -> instruction(cart, "Less salt", true) != null);
-        instructions(cart).tvInstructionsDone.performClick();
+        instructionsRow(cart).tvInstructionsDone.performClick();
         AppTestSupport.waitUntil("the instructions kept", 20000, () -> {
             CartInstructionsViewHolder row = instructions(cart);
             return row != null && row.chipContainer.getVisibility() == View.VISIBLE && row.etInstruction.getVisibility() != View.VISIBLE
