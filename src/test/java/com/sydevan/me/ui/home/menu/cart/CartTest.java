@@ -86,6 +86,7 @@ public class CartTest {
     public void theCartIsReviewedAndEdited() {
         HomeActivity home = AddToCartTest.putProductInCart();
         View cart = openCart(home);
+        AppTestSupport.waitUntil("the burger's row", 20000, () -> AddToCartTest.menuRow(cart, "Chicken Burger") != null);
         View stepper = AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.tv_add_to_cart);
         TextView quantity = stepper.findViewById(R.id.tv_quantity);
         TextView count = cart.findViewById(R.id.tv_no_of_cart_items);
