@@ -1538,9 +1538,9 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 vOrderStatusContainer.visibility = VISIBLE
             }
         }
-        // While Firestore drives the page, a tracking update read before an order that stopped being
-        // scheduled ("Prepare now") came back drew its old schedule; that update is drawn again.
-        if (firestoreListenerActive && order.advanceTime == 0L && tvOrderEstimatedStatus.text.toString() == getString(R.string.future_order_scheduled)) {
+        // While Firestore drives the page, its last tracking update was drawn with the order of that time
+        // (after "Prepare now" still the scheduled one); of the same status, it is drawn again with this one.
+        if (firestoreListenerActive) {
             orderStatusViewModel!!.trackingEvent.value?.takeIf { it.orderStatus == order.status }?.let { OrderTrackingObserver(this).onChanged(it) }
         }
         flShimmer.setVisibility(GONE)
