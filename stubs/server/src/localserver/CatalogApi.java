@@ -403,6 +403,12 @@ final class CatalogApi {
             JsonObject p = s.product(r.qi("productId", 0));
             if (p == null) throw new ApiError(404, "Product not found");
             out.add(menuPrice(s, p, pc));
+            // its add-ons' prices under the same config, for the add-on choices of its detail
+            if (p.has("addonIds"))
+                for (JsonElement a : p.getAsJsonArray("addonIds")) {
+                    double price = s.price(s.addon(a.getAsInt()).get("price").getAsDouble(), pc);
+                    out.add(obj("id", a.getAsInt(), "originalPrice", price, "specialPrice", price, "sellingPrice", price, "finalPrice", price));
+                }
         } else {
             JsonObject c = s.category(r.qi("categoryId", 0));
             if (c == null) throw new ApiError(404, "Category not found");
@@ -439,7 +445,10 @@ final class CatalogApi {
     private static Resp productDetail(Req r, int id) {
         JsonObject p = r.state.product(id);
         if (p == null) throw new ApiError(404, "Product not found");
-        return Resp.ok(productJson(r.state, p, r.lang(), priceConfigOf(r, null), true));
+        JsonObject o = productJson(r.state, p, r.lang(), priceConfigOf(r, null), true);
+        // A simple product with choices (add-ons) comes as a bundle of original type simple, which the app customizes and sends as one.
+        if (p.get("typeId").getAsString().equals("simple") && o.getAsJsonArray("bundleProductOptions").size() > 0) o.addProperty("typeId", "bundle");
+        return Resp.ok(o);
     }
 
     private static Resp productStep(Req r, int productId, int stepId) {

@@ -259,7 +259,13 @@ final class OrderApi {
                 return selected && q > 0 ? s.addon(id).get("price").getAsDouble() * q : 0;
             }
         }
-        for (String k : o.keySet()) if (o.get(k).isJsonObject() || o.get(k).isJsonArray()) sum += addonTotal(s, product, o.get(k));
+        for (String k : o.keySet()) {
+            // The app's form of a chosen add-on within its option: {"<add-on id>": {"qty": n}}.
+            JsonElement v = o.get(k);
+            if (k.matches("\\d+") && !k.equals(product.get("id").getAsString()) && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(k)))
+                    && v.isJsonObject() && v.getAsJsonObject().has("qty")) sum += s.addon(Integer.parseInt(k)).get("price").getAsDouble() * v.getAsJsonObject().get("qty").getAsInt();
+            else if (v.isJsonObject() || v.isJsonArray()) sum += addonTotal(s, product, v);
+        }
         return sum;
     }
 

@@ -1,6 +1,8 @@
 package lib.common.shared.support.core.internal;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
+import com.torlevex.api.model.menu.BundleProductOptions;
+import com.torlevex.api.model.menu.ProductLinks;
 import com.torlevex.api.model.dpod.MenuPriceModel;
 
 import java.util.List;
@@ -26,7 +28,25 @@ public final class MenuPriceHelper {
                 product.setSpecialPrice(price.getSpecialPrice());
                 product.setSellingPrice(price.getSellingPrice());
                 product.setFinalPrice(price.getFinalPrice());
+                updateLinkPrices(product, prices);
                 return;
+            }
+        }
+    }
+
+    /** The product's choices (its add-ons) take the prices listed for them, the entry whose id is the choice's. */
+    static void updateLinkPrices(ProductDbDto product, List<MenuPriceModel> prices) {
+        if (product.getBundleProductOptionsWithOutSort() == null) {
+            return;
+        }
+        for (BundleProductOptions option : product.getBundleProductOptionsWithOutSort()) {
+            for (int i = 0; option != null && option.getProductLinksList() != null && i < option.getProductLinksList().size(); i++) {
+                ProductLinks link = option.getProductLinksList().get(i);
+                for (MenuPriceModel price : prices) {
+                    if (link != null && price != null && price.getProductId() == link.getId()) {
+                        link.setPrice(price.getSellingPrice());
+                    }
+                }
             }
         }
     }

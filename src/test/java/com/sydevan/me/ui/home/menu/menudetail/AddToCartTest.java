@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ public class AddToCartTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands by Al Sadd, Doha
         AppTestSupport.startServer();
     }
 
@@ -153,5 +157,22 @@ public class AddToCartTest {
         View offer = customize(home, menu, "Double Burger");
         assertEquals("22 QAR", price(offer));
         assertEquals("You saved 2.20 QAR", ((TextView) offer.findViewById(R.id.tv_saved)).getText().toString());
+
+        // At a pickup store an add-on has the pickup price, on its choice and on the server's bill: Fries (8) with Garlic sauce (1).
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("the menu again", 20000, () -> customization(home) == null);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        DeliveryLocationTest.onLineWithLocation();
+        PlaceOrderTest.pickUpNearby(home, "Al Sadd");
+        View pickupMenu = BrowseMenuTest.openMenu(home);
+        ((View) AppTestSupport.findViewWithText(pickupMenu.findViewById(R.id.tb), "Sides").getParent()).performClick();
+        View fries = customize(home, pickupMenu, "Fries");
+        assertNotNull("Garlic sauce at 1 QAR", AppTestSupport.findViewWithText((View) AppTestSupport.findViewWithText(fries, "Garlic sauce").getParent(), "1 QAR"));
+        choose(fries, "Garlic sauce", true);
+        fries.findViewById(R.id.tv_add_to_cart).performClick();
+        AppTestSupport.waitUntil("four items in the cart", 20000, () -> "4".equals(cartCount(home)));
+        View cart = CartTest.openCart(home);
+        AppTestSupport.waitUntil("the bill of 18 + 31 + 45 + 9", 20000, () -> CartTest.showing(cart, "103 QAR") != null);
     }
 }
