@@ -1386,7 +1386,11 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     simpleCustomizationHelper.checkProduct(productDbDto, simpleDetailHelperUtil)
 
                     io.reactivex.functions.Action {
-                        menuCart.addSimpleToCart(simpleCustomizationHelper, productDbDto, simpleDetailHelperUtil, quantityChange.quantity)
+                        // The change carries the row's new total: a product already in the cart takes it on its
+                        // row (updateQuantity adds the difference); only the first one gets a row of its own.
+                        if (menuCart.configSyncManager.adpDataManager.getDBManager().cartTableDao.getCartsByPrimaryId(CheckoutManager.getProductKey(productDbDto)).isNotEmpty())
+                            menuCart.updateQuantity(productDbDto, quantityChange)
+                        else menuCart.addSimpleToCart(simpleCustomizationHelper, productDbDto, simpleDetailHelperUtil, quantityChange.quantity)
                     }
                         .let { CompletableFromAction(it) }
                         .subscribeOn(Schedulers.io())

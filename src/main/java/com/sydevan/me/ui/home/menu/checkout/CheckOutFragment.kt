@@ -139,6 +139,7 @@ import com.torlevex.api.model.googlepayment.util.PaymentsUtil
 import com.torlevex.api.model.location.LocationValidator
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 import com.torlevex.api.model.onboarding.UserModel
+import com.torlevex.api.model.helper.JSONObjectDecryptHelper
 import com.torlevex.api.model.others.Identifier
 import com.torlevex.api.model.promotions.Deal
 import com.torlevex.api.model.savedcards.SavedCard
@@ -2396,6 +2397,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // isAddressSelected makes the sync run at most once, and only once items and validation
         // exist.
         if (isAddressSelected || cartItems == null || cartValidation == null) return
+        // The validation taken over from the cart may be of its rows before the cart merged them (a meal
+        // added twice is one row by now): paired by index, a row would take another row's name. The
+        // checkout's own validation (handleCartValidation) syncs the rows then.
+        if (cartValidation!!.items.orEmpty().count { !JSONObjectDecryptHelper.getInstance().isFreeItem(it) } > cartItems!!.size) return
         isAddressSelected = true
         val items = cartItems!!
         val validation = cartValidation!!

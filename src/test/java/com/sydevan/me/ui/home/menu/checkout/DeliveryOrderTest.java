@@ -49,7 +49,10 @@ public class DeliveryOrderTest {
         AppTestSupport.waitUntil("home showing the address", 30000, () -> user.findViewById(R.id.tv_address) != null
                 && ((TextView) user.findViewById(R.id.tv_address)).getText().toString().contains("West Bay"));
 
-        JsonObject order = PlaceOrderTest.pay(user, PlaceOrderTest.checkOut(user), "Cash on delivery");
+        // The checkout's summary names each product of the cart (a meal and a drink taken twice by their rows' "+").
+        CheckOutFragment checkout = PlaceOrderTest.checkOut(user, true);
+        assertEquals("2 Chicken Burger, 2 Burger Meal, 2 Cola", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
+        JsonObject order = PlaceOrderTest.pay(user, checkout, "Cash on delivery");
         assertEquals("DELIVERY", order.get("orderType").getAsString());
         assertEquals("Villa 8", order.getAsJsonObject("address").get("villaName").getAsString());
         // The status page's home button: the placed order's items are no longer in the cart.

@@ -92,6 +92,11 @@ public class PlaceOrderTest {
 
     /** A signed-in user's cart from the menu (two Chicken Burgers), "Place order", and the checkout once it asks for a payment method. */
     static CheckOutFragment checkOut(HomeActivity user) {
+        return checkOut(user, false);
+    }
+
+    /** The same; with meals, then also two Burger Meals and two Colas (each second one by its row's "+"). */
+    static CheckOutFragment checkOut(HomeActivity user, boolean meals) {
         View menu = BrowseMenuTest.openMenu(user);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
@@ -101,9 +106,41 @@ public class PlaceOrderTest {
                 && System.currentTimeMillis() - added > 1100);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(user)));
+        if (meals) {
+            addTwice(user, menu, "Meals", "Burger Meal", "Double Burger", "Coleslaw", "Orange Juice");
+            addTwice(user, menu, "Drinks", "Cola");
+        }
         placeOrder(user, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)
                 .contentEquals(((TextView) shown(user).getView().findViewById(R.id.tv_make_payment)).getText()));
         return (CheckOutFragment) shown(user);
+    }
+
+    /** In the menu's tab, the product's "Add to cart" (a meal with these choices), then its row's "+" a second later. */
+    static void addTwice(HomeActivity user, View menu, String tab, String product, String... choices) {
+        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), tab).getParent()).performClick();
+        AppTestSupport.waitUntil(product, 20000, () -> AddToCartTest.menuRow(menu, product) != null);
+        int before = Integer.parseInt(AddToCartTest.cartCount(user));
+        AddToCartTest.menuRow(menu, product).findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        if (choices.length > 0) {
+            AppTestSupport.waitUntil("the choices of " + product, 20000, () -> customization(user) != null
+                    && AppTestSupport.findViewWithText(customization(user), "Add-ons") != null);
+            for (String choice : choices) {
+                ((View) AppTestSupport.findViewWithText(customization(user), choice).getParent()).performClick();
+                AppTestSupport.idle();
+            }
+            customization(user).findViewById(R.id.tv_add_to_cart).performClick();
+        }
+        long added = System.currentTimeMillis();
+        AppTestSupport.waitUntil("one " + product + " in the cart, a second ago", 20000, () -> String.valueOf(before + 1).equals(AddToCartTest.cartCount(user))
+                && System.currentTimeMillis() - added > 1100);
+        AddToCartTest.menuRow(menu, product).findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.waitUntil("more " + product + " in the cart", 20000, () -> Integer.parseInt(AddToCartTest.cartCount(user)) > before + 1);
+    }
+
+    /** The product's choices (the customization screen) while they show. */
+    static View customization(HomeActivity home) {
+        Fragment shown = home.getSupportFragmentManager().findFragmentByTag("CustomizeItemsFragmentMenu");
+        return shown == null || !shown.isResumed() ? null : shown.getView();
     }
 
     /** Picks the method in the checkout's payment sheet, then the pay button; the order's status page follows. Returns the order as the server holds it, paid with that method. */
