@@ -219,6 +219,8 @@ final class OrderApi {
             JsonObject deal = dealJson(s, coupon, pc, discount);
             deal.addProperty("isValidCoupon", true);
             r.add("deal", deal);
+            // A free-item coupon names the category the app offers the free item from (its free-item sheet, then the free line).
+            if (coupon.has("freeCategoryId")) r.add("freeCategoryId", coupon.get("freeCategoryId"));
         }
         r.addProperty("orderType", mode);
         r.addProperty("storeId", pl.store.get("storeId").getAsInt());
@@ -237,7 +239,7 @@ final class OrderApi {
     /** The priced cart as the app reads it (CartValidationResModel); the rest of the pricing stays on the server. */
     static JsonObject cartView(JsonObject p) {
         JsonObject v = new JsonObject();
-        for (String k : new String[] {"cartId", "hash", "cartUpdatedAt", "items", "amounts", "deal", "couponErrRsn", "usedCouponCode", "isFirestoreEnable"})
+        for (String k : new String[] {"cartId", "hash", "cartUpdatedAt", "items", "amounts", "deal", "couponErrRsn", "usedCouponCode", "isFirestoreEnable", "freeCategoryId"})
             if (p.has(k)) v.add(k, p.get(k));
         v.addProperty("clusterId", p.get("clusterId").getAsString());
         v.add("vat", obj("type", "EXCLUSIVE_TAX", "amount", p.get("vat").getAsDouble()));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed; one
@@ -38,6 +40,13 @@ public class DealsAndCouponsTest {
     static View shown(HomeActivity home, String tag) {
         Fragment shown = home.getSupportFragmentManager().findFragmentByTag(tag);
         return shown == null || !shown.isResumed() ? null : shown.getView();
+    }
+
+    /** Scrolls the list to its third row; whether it now shows the text. */
+    static boolean scrolledTo(RecyclerView list, String text) {
+        list.scrollToPosition(2);
+        AppTestSupport.idle();
+        return AppTestSupport.findViewWithText(list, text) != null;
     }
 
     @Test
@@ -72,5 +81,20 @@ public class DealsAndCouponsTest {
         AppTestSupport.waitUntil("the saving, the bill's discount and the total", 20000, () -> CartTest.showing(cart, "You saved 3.60 QAR on this order") != null
                 && CartTest.showing(cart, "Discount") != null && CartTest.showing(cart, "- 3.60 QAR") != null
                 && "32.40 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
+
+        // SAVE10 removed and FREEFRIES (fries free from 30) picked: its free-item sheet offers the fries, taken as the cart's free line.
+        CartTest.showing(cart, "Offer code SAVE10 applied"); // the list scrolled back to the coupon row
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Offer code SAVE10 applied").findViewById(R.id.tv_delete_coupon).performClick();
+        AppTestSupport.waitUntil("the coupon removed", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
+        AppTestSupport.waitUntil("FREEFRIES", 20000, () -> shown(home, "DealsAndOffersFragment") != null
+                && AppTestSupport.findViewWithText(shown(home, "DealsAndOffersFragment"), "SAVE10") != null
+                && ((RecyclerView) shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals)).getAdapter().getItemCount() > 2
+                && scrolledTo(shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals), "FREEFRIES"));
+        AppTestSupport.findViewWithText(AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "FREEFRIES"), "Apply").performClick();
+        AppTestSupport.waitUntil("the free-item sheet", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_free_item) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitUntil("the free fries", 20000, () -> CartTest.showing(cart, "Fries") != null);
     }
 }
