@@ -134,6 +134,7 @@ final class OrderApi {
         JsonArray priced = new JsonArray(), unavailable = new JsonArray();
         double subtotal = 0;
         int count = 0;
+        boolean freeLine = false; // the cart carries the free item its coupon gives
         String code = str(b, "couponCode");
         JsonObject coupon = code == null ? null : coupon(s, userId, code);
         for (JsonElement e : items(b)) {
@@ -146,6 +147,7 @@ final class OrderApi {
             }
             boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
             if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
+            freeLine |= free;
             double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
             double unit = s.price(p.get(p.has("specialPrice") ? "specialPrice" : "price").getAsDouble() + addons, pc);
             if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
@@ -219,8 +221,9 @@ final class OrderApi {
             JsonObject deal = dealJson(s, coupon, pc, discount);
             deal.addProperty("isValidCoupon", true);
             r.add("deal", deal);
-            // A free-item coupon names the category the app offers the free item from (its free-item sheet, then the free line).
-            if (coupon.has("freeCategoryId")) r.add("freeCategoryId", coupon.get("freeCategoryId"));
+            // A free-item coupon names the category the app offers the free item from (its free-item sheet, then the free line),
+            // until the cart carries that free line (else the app offers the sheet again on each pricing).
+            if (coupon.has("freeCategoryId") && !freeLine) r.add("freeCategoryId", coupon.get("freeCategoryId"));
         }
         r.addProperty("orderType", mode);
         r.addProperty("storeId", pl.store.get("storeId").getAsInt());

@@ -1,8 +1,10 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +51,16 @@ public class DealsAndCouponsTest {
         return AppTestSupport.findViewWithText(list, text) != null;
     }
 
+    /** The free-item sheet on screen, or null (a loader shown after it may be the latest dialog). */
+    static Dialog freeItemSheet() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.ll_free_item) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() {
         // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
@@ -92,9 +104,14 @@ public class DealsAndCouponsTest {
                 && ((RecyclerView) shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals)).getAdapter().getItemCount() > 2
                 && scrolledTo(shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals), "FREEFRIES"));
         AppTestSupport.findViewWithText(AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "FREEFRIES"), "Apply").performClick();
-        AppTestSupport.waitUntil("the free-item sheet", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_free_item) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitUntil("the free-item sheet", 20000, () -> freeItemSheet() != null);
+        freeItemSheet().findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("the free fries", 20000, () -> CartTest.showing(cart, "Fries") != null);
+
+        // A third burger: the cart, priced again with its free line, is not offered the free item a second time.
+        CartTest.showing(cart, "Chicken Burger"); // the list scrolled back to it
+        AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.waitUntil("the three burgers' total", 20000, () -> "54 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
+        assertNull("no free-item sheet again once its free line is in the cart", freeItemSheet());
     }
 }
