@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,8 +106,10 @@ public class DealsAndCouponsTest {
                 && scrolledTo(shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals), "FREEFRIES"));
         AppTestSupport.findViewWithText(AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "FREEFRIES"), "Apply").performClick();
         AppTestSupport.waitUntil("the free-item sheet", 20000, () -> freeItemSheet() != null);
+        assertEquals("its confirm says what it does", "Add to cart", ((TextView) freeItemSheet().findViewById(R.id.btn_confirm)).getText().toString());
         freeItemSheet().findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("the free fries", 20000, () -> CartTest.showing(cart, "Fries") != null);
+        assertNotNull("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Fries"), "Free"));
 
         // A third burger: the cart, priced again with its free line, is not offered the free item a second time.
         CartTest.showing(cart, "Chicken Burger"); // the list scrolled back to it
