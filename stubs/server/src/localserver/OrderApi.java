@@ -125,9 +125,18 @@ final class OrderApi {
 
     /** Prices the cart from the menu: unit = product + chosen add-ons under the price config; then coupon, fees, tax, total. */
     static JsonObject price(State s, String userId, JsonObject b, String lang) {
+        return price(s, userId, b, lang, false);
+    }
+
+    /**
+     * browsing: a cart being saved as the user browses (POST cart). A delivery cart without an address (a guest who has
+     * chosen no store, as the app allows) is then priced at the user's country's delivery rate, with no delivery fee and no
+     * store; the checkout (pre-check, order) still asks for the address.
+     */
+    static JsonObject price(State s, String userId, JsonObject b, String lang, boolean browsing) {
         String mode = mode(b);
-        Place pl = place(s, userId, b, mode);
-        String country = pl.store.get("country").getAsString();
+        Place pl = browsing && mode.equals("DELIVERY") && str(b, "addressId") == null ? new Place(null, null, null) : place(s, userId, b, mode);
+        String country = pl.store != null ? pl.store.get("country").getAsString() : s.countryCode(s.users.get(userId).get("country").getAsString());
         JsonObject c = s.country(country);
         int dec = c.get("decimal").getAsInt();
         String pc = s.priceConfigFor(country, mode);
@@ -180,7 +189,7 @@ final class OrderApi {
         }
         double shipping = 0, small = 0;
         if (mode.equals("DELIVERY")) {
-            shipping = pl.area.get("deliveryFee").getAsDouble();
+            shipping = pl.area == null ? 0 : pl.area.get("deliveryFee").getAsDouble();
             if (subtotal - discount < c.get("smallOrderThreshold").getAsDouble()) small = c.get("smallOrderFee").getAsDouble();
         }
         double taxable = Math.max(0, subtotal - discount);
@@ -189,7 +198,7 @@ final class OrderApi {
         JsonArray amounts = new JsonArray();
         amounts.add(obj("type", "SUB_TOTAL", "amount", subtotal));
         if (discount > 0) amounts.add(obj("type", "DISCOUNT", "amount", discount));
-        if (mode.equals("DELIVERY")) amounts.add(obj("type", "SHIPPING", "amount", shipping));
+        if (mode.equals("DELIVERY") && pl.area != null) amounts.add(obj("type", "SHIPPING", "amount", shipping));
         if (small > 0) amounts.add(obj("type", "SMALL_ORDER_FEE", "amount", small));
         if (vat > 0) amounts.add(obj("type", "EXCLUSIVE_TAX", "amount", vat));
         amounts.add(obj("type", "TOTAL", "amount", total));
@@ -221,7 +230,7 @@ final class OrderApi {
             r.add("deal", deal);
         }
         r.addProperty("orderType", mode);
-        r.addProperty("storeId", pl.store.get("storeId").getAsInt());
+        r.addProperty("storeId", pl.store == null ? 0 : pl.store.get("storeId").getAsInt());
         if (pl.address != null) r.addProperty("addressId", pl.address.get("id").getAsString());
         if (pl.area != null) r.addProperty("areaId", pl.area.get("areaId").getAsInt());
         r.addProperty("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
@@ -229,8 +238,8 @@ final class OrderApi {
         r.addProperty("minOrderAmount", min);
         r.addProperty("isBelowMinimum", subtotal < min);
         r.addProperty("isFirestoreEnable", true);
-        r.addProperty("clusterId", pl.store.get("cityId").getAsInt());
-        r.addProperty("storeOpen", CatalogApi.isOpen(s, pl.store, s.now()));
+        r.addProperty("clusterId", pl.store == null ? 0 : pl.store.get("cityId").getAsInt());
+        r.addProperty("storeOpen", pl.store == null || CatalogApi.isOpen(s, pl.store, s.now()));
         return r;
     }
 
@@ -299,7 +308,7 @@ final class OrderApi {
     static JsonObject saveCart(Req r, JsonObject body) {
         State s = r.state;
         JsonObject u = user(r);
-        JsonObject priced = price(s, uid(u), body, r.lang());
+        JsonObject priced = price(s, uid(u), body, r.lang(), true);
         String cartId = str(body, "cartId") != null ? str(body, "cartId") : u.get("cartId").getAsString();
         long now = s.now();
         // Each save is a newer version of the cart (the app rebuilds its cart only from a newer one), even within one moment of the test's clock.

@@ -91,6 +91,9 @@ public class CartTest {
         TextView quantity = stepper.findViewById(R.id.tv_quantity);
         TextView count = cart.findViewById(R.id.tv_no_of_cart_items);
         AppTestSupport.waitUntil("one burger", 20000, () -> "1".equals(quantity.getText().toString()));
+        // A guest with no store chosen: the server takes the cart at the delivery rate (19.80 and the small-order fee), and its total is shown.
+        AppTestSupport.waitUntil("the cart's total", 20000, () -> cart.findViewById(R.id.tv_price).getVisibility() == View.VISIBLE
+                && "22.80 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).
