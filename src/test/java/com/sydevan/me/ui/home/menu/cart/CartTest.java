@@ -15,6 +15,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
+import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
 import org.junit.BeforeClass;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Predicate;
 
 /** Job: review and edit the cart: its instructions, change an item's quantity, remove it through its sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +59,46 @@ public class CartTest {
         return found;
     }
 
-    /** The instructions row the list shows now, scrolled to (a null if it has none). */
-    static CartInstructionsViewHolder instructions(View cart) {
+    /**
+     * The first row the list shows now that passes the test, scrolled to; or null. The list's own row for each position
+     * (not a row an animation is still taking away, nor one recycled since), looked up anew at each call.
+     */
+    static RecyclerView.ViewHolder row(View cart, Predicate<RecyclerView.ViewHolder> which) {
         RecyclerView list = cart.findViewById(R.id.rv_cart);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppTestSupport.idle();
-            if (list.findViewHolderForAdapterPosition(i) instanceof CartInstructionsViewHolder) {
-                return (CartInstructionsViewHolder) list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && which.test(row)) {
+                return row;
             }
         }
         return null;
+    }
+
+    /** The instructions row the list shows now, scrolled to (a null if it has none). */
+    static CartInstructionsViewHolder instructions(View cart) {
+        return (CartInstructionsViewHolder) row(cart, row -> row instanceof CartInstructionsViewHolder);
+    }
+
+    /** The stepper of the burger's row as the list shows it now, scrolled to; or null. */
+    static View burger(View cart) {
+        RecyclerView.ViewHolder row = row(cart, r -> r instanceof CommonMenuCartViewHolder
+                && AppTestSupport.findViewWithText(r.itemView, "Chicken Burger") != null);
+        return row == null ? null : row.itemView.findViewById(R.id.tv_add_to_cart);
+    }
+
+    /** The burger's stepper once the list shows it, to act on at once. */
+    static View burgerRow(View cart) {
+        View[] stepper = new View[1];
+        AppTestSupport.waitUntil("the burger's row in the list", 20000, () -> (stepper[0] = burger(cart)) != null);
+        return stepper[0];
+    }
+
+    /** The quantity the burger's row shows now ("" while the list shows no such row). */
+    static String burgers(View cart) {
+        View stepper = burger(cart);
+        return stepper == null ? "" : ((TextView) stepper.findViewById(R.id.tv_quantity)).getText().toString();
     }
 
     /** The instructions row once the list shows it: a validation that rebinds the list may hide it for a moment. */
@@ -82,15 +114,24 @@ public class CartTest {
         return row == null ? null : AppTestSupport.findViewWithText(taken ? row.chipContainer : row.prefetchedChipContainer, text);
     }
 
+    /** The remove sheet, if one shows (other dialogs, such as the progress of a validation, may show after it). */
+    static Dialog removeSheet() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_confirm) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theCartIsReviewedAndEdited() {
         HomeActivity home = AddToCartTest.putProductInCart();
         View cart = openCart(home);
-        AppTestSupport.waitUntil("the burger's row", 20000, () -> AddToCartTest.menuRow(cart, "Chicken Burger") != null);
-        View stepper = AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.tv_add_to_cart);
-        TextView quantity = stepper.findViewById(R.id.tv_quantity);
+        // The list is built a second after the cart opens and again after each validation (rows may be redrawn by
+        // other holders, the list scrolled back to the top): each step looks the rows up as the list shows them now.
         TextView count = cart.findViewById(R.id.tv_no_of_cart_items);
-        AppTestSupport.waitUntil("one burger", 20000, () -> "1".equals(quantity.getText().toString()));
+        AppTestSupport.waitUntil("one burger", 20000, () -> "1".equals(burgers(cart)));
         // A guest with no store chosen: the server takes the cart at the delivery rate (19.80 and the small-order fee), and its total is shown.
         AppTestSupport.waitUntil("the cart's total", 20000, () -> cart.findViewById(R.id.tv_price).getVisibility() == View.VISIBLE
                 && "22.80 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
@@ -102,8 +143,9 @@ public class CartTest {
         AppTestSupport.waitUntil("the config's instructions", 20000, () -> instruction(cart, "No onions", false) != null);
         instruction(cart, "No onions", false).performClick();
         AppTestSupport.waitUntil("the instruction taken", 20000, () -> instruction(cart, "No onions", true) != null);
-        instructionsRow(cart).etInstruction.setText("Less salt");
-        instructionsRow(cart).etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        CartInstructionsViewHolder typing = instructionsRow(cart);
+        typing.etInstruction.setText("Less salt");
+        typing.etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.waitUntil("the typed instruction", 20000, () -> instruction(cart, "Less salt", true) != null);
         instructionsRow(cart).tvInstructionsDone.performClick();
         AppTestSupport.waitUntil("the instructions kept", 20000, () -> {
@@ -111,17 +153,16 @@ public class CartTest {
             return row != null && row.chipContainer.getVisibility() == View.VISIBLE && row.etInstruction.getVisibility() != View.VISIBLE
                     && instruction(cart, "No onions", true) != null && instruction(cart, "Less salt", true) != null;
         });
-        stepper.findViewById(R.id.iv_add_quantity).performClick();
-        AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(quantity.getText().toString())
-                && "2 items".equals(count.getText().toString()));
-        stepper.findViewById(R.id.iv_remove_quantity).performClick();
-        AppTestSupport.waitUntil("one burger again", 20000, () -> "1 item".equals(count.getText().toString()));
+        burgerRow(cart).findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(burgers(cart)) && "2 items".equals(count.getText().toString()));
+        burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
+        AppTestSupport.waitUntil("one burger again", 20000, () -> "1".equals(burgers(cart)) && "1 item".equals(count.getText().toString()));
 
         // The last one goes only once its sheet is confirmed; then the cart is empty.
-        stepper.findViewById(R.id.iv_remove_quantity).performClick();
+        burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
         AppTestSupport.idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue("the remove sheet", sheet != null && sheet.isShowing());
+        Dialog sheet = removeSheet();
+        assertTrue("the remove sheet", sheet != null);
         assertEquals("1 item", count.getText().toString());
         sheet.findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("an empty cart", 20000,
