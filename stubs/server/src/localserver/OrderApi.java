@@ -267,7 +267,7 @@ final class OrderApi {
         JsonObject o = e.getAsJsonObject();
         if (o.has("id") && o.get("id").isJsonPrimitive()) {
             int id = o.get("id").getAsInt();
-            if (id != product.get("id").getAsInt() && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(id))) {
+            if (isAddon(product, id)) {
                 boolean selected = !o.has("selected") || !(o.get("selected").getAsString().equals("0") || o.get("selected").getAsString().equals("false"));
                 int q = o.has("selectionQty") ? o.get("selectionQty").getAsInt() : 1;
                 return selected && q > 0 ? s.addon(id).get("price").getAsDouble() * q : 0;
@@ -276,11 +276,16 @@ final class OrderApi {
         for (String k : o.keySet()) {
             // The app's form of a chosen add-on within its option: {"<add-on id>": {"qty": n}}.
             JsonElement v = o.get(k);
-            if (k.matches("\\d+") && !k.equals(product.get("id").getAsString()) && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(k)))
-                    && v.isJsonObject() && v.getAsJsonObject().has("qty")) sum += s.addon(Integer.parseInt(k)).get("price").getAsDouble() * v.getAsJsonObject().get("qty").getAsInt();
+            if (k.matches("\\d+") && isAddon(product, Integer.parseInt(k)) && v.isJsonObject() && v.getAsJsonObject().has("qty"))
+                sum += s.addon(Integer.parseInt(k)).get("price").getAsDouble() * v.getAsJsonObject().get("qty").getAsInt();
             else if (v.isJsonObject() || v.isJsonArray()) sum += addonTotal(s, product, v);
         }
         return sum;
+    }
+
+    /** Whether the id is one of the product's add-ons (not the product itself). */
+    private static boolean isAddon(JsonObject product, int id) {
+        return id != product.get("id").getAsInt() && product.getAsJsonArray("addonIds").contains(new com.google.gson.JsonPrimitive(id));
     }
 
     /** A coupon by code, or one of the user's unused loyalty vouchers. */
