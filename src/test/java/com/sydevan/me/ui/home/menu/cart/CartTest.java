@@ -114,10 +114,10 @@ public class CartTest {
         return row == null ? null : AppTestSupport.findViewWithText(taken ? row.chipContainer : row.prefetchedChipContainer, text);
     }
 
-    /** The remove sheet, if one shows (other dialogs, such as the progress of a validation, may show after it). */
-    static Dialog removeSheet() {
+    /** The showing dialog that holds the view, if one does (other dialogs, such as the progress of a validation, may show after it). */
+    public static Dialog shownDialog(int viewId) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.btn_confirm) != null) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
                 return dialog;
             }
         }
@@ -161,7 +161,7 @@ public class CartTest {
         // The last one goes only once its sheet is confirmed; then the cart is empty.
         burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
         AppTestSupport.idle();
-        Dialog sheet = removeSheet();
+        Dialog sheet = shownDialog(R.id.btn_confirm); // the remove sheet
         assertTrue("the remove sheet", sheet != null);
         assertEquals("1 item", count.getText().toString());
         sheet.findViewById(R.id.btn_confirm).performClick();

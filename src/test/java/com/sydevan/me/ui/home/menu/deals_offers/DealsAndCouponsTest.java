@@ -25,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed; one
@@ -54,12 +53,7 @@ public class DealsAndCouponsTest {
 
     /** The free-item sheet on screen, or null (a loader shown after it may be the latest dialog). */
     static Dialog freeItemSheet() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.ll_free_item) != null) {
-                return dialog;
-            }
-        }
-        return null;
+        return CartTest.shownDialog(R.id.ll_free_item);
     }
 
     @Test
