@@ -94,10 +94,13 @@ public class HomePagesTest {
         AppTestSupport.idle();
 
         // The best sellers' buttons say what they do (the widget's button title); the widget hands
-        // its products over 500 ms after it is shown.
+        // its products over 500 ms after it is bound, which may be after an answer still to come: the
+        // device's clock moves on while the test waits.
         widgets.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitUntil("the best sellers' button", 20000, () -> findViewWithText(widgets, "Order now") != null);
+        waitUntil("the best sellers' button", 20000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findViewWithText(widgets, "Order now") != null;
+        });
 
         // The video banner plays in the full-screen player.
         widgets.scrollToPosition(widgets.getAdapter().getItemCount() - 1);
