@@ -631,6 +631,8 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     tvDeliveryDesc.text =
                         AppResources.helper.localize(App. getAppContext(), R.string.delivery_desc_status)
                 }
+            // the rider's card waits for a rider, as the call does: none while unnamed or on hold
+            if (statusModel?.driverName.isNullOrEmpty() || statusModel?.orderStatusName == "ONHOLD") container.visibility = View.GONE
 
         }
     }
