@@ -237,8 +237,6 @@ public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>
                 fragment.tvOrderId.setText(TextFormatUtils.formatWithRegion(fragment.getString(R.string.s_order_id), fragment.order.getuOrderRef()));
             }
 
-            // "Order delivered" only for an order that is
-            fragment.clOrderedDeliveredContainer.setVisibility(fragment.order.getStatus() == OrderInfo.OrderStatus.DELIVERED ? View.VISIBLE : View.GONE);
             fragment.tvOrderDate.setText(GeoFenceChecker.formatDate(fragment.order.getCreatedAt(), "dd MMM yyyy"));
             // Singular label only for exactly one item; zero items uses the plural, for example "0
             // items".
