@@ -98,14 +98,14 @@ public class CheckoutErrorsTest {
         // The user closes the sheet (the cross: order now after all) and stays on the checkout.
         sheet.getView().findViewById(R.id.iv_cross).performClick();
         later(1000); // the checkout's own half-second delay before it validates the cart for now
+        // The refusal reset the payment: the checkout asks for a method again.
         AppTestSupport.waitUntil("the checkout for now, its cart validated again", 20000, () -> later(100) && fragment.rbNow.isChecked()
-                && !fragment.getCartValidationPending() && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.cl_make_payment_fast).isShown());
+                && !fragment.getCartValidationPending() && PlaceOrderTest.idle(home) && checkout.findViewById(R.id.tv_make_payment).isShown());
 
         // (b) Meanwhile the cart was changed from another device (two burgers): the server refuses the order for that first.
         call("POST", "order-service/v20/cart", "{\"cartId\":\"" + PrefManager.getInstance().getCartId()
                 + "\",\"addressSubType\":\"PICKUP\",\"storeId\":1002,\"items\":[{\"id\":101,\"qty\":2}]}", PrefManager.getInstance().getAccessToken());
-        later(1000);
-        checkout.findViewById(R.id.cl_make_payment_fast).performClick();
+        payAtStore(home, checkout);
         AppTestSupport.waitUntil("the changed cart", 30000, () -> later(100) && fragment.confirmDialog != null && fragment.confirmDialog.isShowing());
         Dialog review = fragment.confirmDialog;
         assertEquals("Your cart has changed, please review it", ((TextView) review.findViewById(R.id.tv_dialog_msg)).getText().toString());
