@@ -4144,7 +4144,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())
             }
         } else if (cartOrigin == 1 && PrefManager.getInstance().getReorderAddress() != null) {
-            // A reorder (REORDER_DATA 1) goes where the past order went.
+            // A reorder (REORDER_DATA 1) goes where the past order went: that place becomes the selected one, which
+            // the checkout's refresh (first load, the menu-change sheet's Proceed) and the order read again.
+            PrefManager.getInstance().saveAddress(PrefManager.getInstance().getReorderAddress())
             this.populateSavedAddress(PrefManager.getInstance().getReorderAddress())
         } else {
             this.populateSavedAddress(PrefManager.getInstance().getSavedAddress())

@@ -19,6 +19,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -58,10 +59,14 @@ public class ReorderTest {
     @Test
     public void aDeliveredOrderIsOrderedAgain() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
-        OrderHistoryTest.logInAndOpenHome("66558050");
+        // The latest order a pickup at Al Wakrah, a store of another menu than home's.
+        OrderHistoryTest.logInAndOpenHome("66558050", token -> {
+            call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":101,\"qty\":1}]}", token);
+            call("POST", "order-service/v20/order", "{}", token);
+        });
         call("POST", "__test/clock?advance=7200", null, null);
 
-        // Opened again later: the home offers the delivered order again. The checkout goes where home's store is: chosen first.
+        // Opened again later, with West Bay chosen as home's store: the home offers the delivered order again.
         HomeActivity home = reopenHome();
         PlaceOrderTest.pickUpNearby(home, "West Bay");
         RecyclerView widgets = home.findViewById(R.id.rv_home);
@@ -77,14 +82,17 @@ public class ReorderTest {
         View checkout = reorderedCheckout(home);
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
         assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66558050"));
-        // Picked up at the same store as before.
-        assertNotNull(AppTestSupport.findViewWithText(checkout, "West Bay"));
+        // Picked up at the same store as before: the menu-change sheet's Proceed keeps it.
+        AppTestSupport.waitUntil("the menu-change sheet", 20000, () -> later(100) && CartTest.shownDialog(R.id.btn_explore_menu) != null);
+        CartTest.shownDialog(R.id.btn_explore_menu).findViewById(R.id.btn_explore_menu).performClick();
+        assertNotNull(AppTestSupport.findViewWithText(checkout, "Souq Road, Al Wakrah"));
 
         // The same from the order history row, then paid through the checkout's own sheet: a new order, its status page shown.
         home.onBackPressed();
         reorderFromHistory(home);
         JsonObject order = PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
+        assertEquals(1003, order.getAsJsonObject("store").get("storeId").getAsInt());
         // Its status page prices the burger as the server does (not "Free").
         AppTestSupport.waitUntil("the ordered burger", 20000, () -> later(100) && PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price) != null);
         assertNotEquals(home.getString(R.string.free), ((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price)).getText().toString());
