@@ -223,8 +223,15 @@ public class LocationFragment extends LocationBaseFragment implements MapListene
         viewModel = orderModeViewModel;
         pickupViewModel = orderModeViewModel;
         viewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
-        // The saved (or edited) address reaches FragmentEventObserver, which hands it back.
-        viewModel.addressData.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 6));
+        // The saved (or edited) address reaches FragmentEventObserver, which hands it back; the
+        // address an earlier screen saved (the activity's model keeps it) is not handed back again.
+        Address savedBefore = viewModel.addressData.getValue();
+        FragmentEventObserver onSaved = new FragmentEventObserver(this, 6);
+        viewModel.addressData.observe(getViewLifecycleOwner(), address -> {
+            if (address != savedBefore) {
+                onSaved.onChanged(address);
+            }
+        });
         // A failed save (LocationEventObserver) is shown by CartObserver.
         viewModel.failureEvent.observe(getViewLifecycleOwner(), new CartObserver(this, 5));
 

@@ -113,6 +113,14 @@ public class DeliveryLocationTest {
         assertEquals(home.getString(R.string.deliver_to).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
         assertEquals(home.getString(R.string.home), ((TextView) home.findViewById(R.id.tv_tag)).getText().toString()); // the tag's word, not its key
 
+        // Back from the menu the save opened, the Delivery tab opens the map again, and it stays open.
+        home.onBackPressed();
+        LocationFragment again = (LocationFragment) openOrderMode(home, "Delivery");
+        AppTestSupport.waitUntil("the map again", 30000, () -> again.btnConfirmLocation.isEnabled());
+        assertTrue(again.isAdded());
+        again.getView().findViewById(R.id.iv_back).performClick();
+        AppTestSupport.idle();
+
         // The saved addresses list it as the sheet gave it: the villa, the pin's address, the tag.
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
