@@ -53,6 +53,15 @@ class WelcomePopupDialogFragment : DialogFragment() {
         return mBinding.root
     }
 
+    /**
+     * The window is as wide as the other loyalty pop-ups; it wraps its content otherwise, and the
+     * content only fills what it is given.
+     */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((LoyaltyDialogUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     @Suppress("DEPRECATION")
     private fun <T : android.os.Parcelable> Bundle.parcelable(key: String, type: Class<T>): T? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, type) else getParcelable(key)
