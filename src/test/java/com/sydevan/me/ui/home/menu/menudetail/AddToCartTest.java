@@ -37,7 +37,7 @@ public class AddToCartTest {
         AppTestSupport.startServer();
     }
 
-    /** The menu row (the list's child) that shows this product's title, the list scrolled to it; or null. */
+    /** The menu row (the list's child) that shows this product's title, the list scrolled to it; or null (also a customization's step). */
     public static View menuRow(View menu, String title) {
         View view = AppTestSupport.findViewWithText(menu, title);
         RecyclerView list = view == null ? visibleList(menu) : null;
@@ -54,7 +54,7 @@ public class AddToCartTest {
     }
 
     private static RecyclerView visibleList(View root) {
-        if (root instanceof RecyclerView && root.getId() == R.id.rv_items && root.getGlobalVisibleRect(new android.graphics.Rect())
+        if (root instanceof RecyclerView && (root.getId() == R.id.rv_items || root.getId() == R.id.rv_menu_detail) && root.getGlobalVisibleRect(new android.graphics.Rect())
                 && ((RecyclerView) root).getAdapter() != null) {
             return (RecyclerView) root;
         }
@@ -107,9 +107,14 @@ public class AddToCartTest {
         return shown == null || !shown.isResumed() ? null : shown.getView();
     }
 
+    /** The row of a choice in the customization's steps, the steps scrolled to it. */
+    static View choiceRow(View customize, String choice) {
+        return (View) AppTestSupport.findViewWithText(menuRow(customize, choice), choice).getParent();
+    }
+
     /** Taps a choice: the row of a radio step, or the "+" of a stepper's row. */
     static void choose(View customize, String choice, boolean stepper) {
-        View row = (View) AppTestSupport.findViewWithText(customize, choice).getParent();
+        View row = choiceRow(customize, choice);
         (stepper ? row.findViewById(R.id.iv_add_quantity) : row).performClick();
         AppTestSupport.idle();
     }
@@ -168,7 +173,7 @@ public class AddToCartTest {
         View pickupMenu = BrowseMenuTest.openMenu(home);
         ((View) AppTestSupport.findViewWithText(pickupMenu.findViewById(R.id.tb), "Sides").getParent()).performClick();
         View fries = customize(home, pickupMenu, "Fries");
-        assertNotNull("Garlic sauce at 1 QAR", AppTestSupport.findViewWithText((View) AppTestSupport.findViewWithText(fries, "Garlic sauce").getParent(), "1 QAR"));
+        assertNotNull("Garlic sauce at 1 QAR", AppTestSupport.findViewWithText(choiceRow(fries, "Garlic sauce"), "1 QAR"));
         choose(fries, "Garlic sauce", true);
         fries.findViewById(R.id.tv_add_to_cart).performClick();
         AppTestSupport.waitUntil("four items in the cart", 20000, () -> "4".equals(cartCount(home)));
