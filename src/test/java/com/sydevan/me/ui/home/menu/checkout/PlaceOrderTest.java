@@ -47,7 +47,7 @@ public class PlaceOrderTest {
     static void placeOrder(HomeActivity home, BooleanSupplier nextScreen) {
         View cart = CartTest.openCart(home);
         TextView total = cart.findViewById(R.id.tv_price);
-        TextView button = cart.findViewById(R.id.tv_add_to_cart);
+        TextView button = cart.findViewById(R.id.cl_view_cart).findViewById(R.id.tv_add_to_cart); // the bar's, not a row's stepper
         AppTestSupport.waitUntil("the priced cart", 30000, () -> later(100) && total.length() > 0
                 && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.place_order).contentEquals(button.getText()));
         cart.findViewById(R.id.cl_view_cart).performClick();
@@ -125,7 +125,7 @@ public class PlaceOrderTest {
             AppTestSupport.waitUntil("the choices of " + product, 20000, () -> customization(user) != null
                     && AppTestSupport.findViewWithText(customization(user), "Add-ons") != null);
             for (String choice : choices) {
-                ((View) AppTestSupport.findViewWithText(customization(user), choice).getParent()).performClick();
+                AddToCartTest.choiceRow(customization(user), choice).performClick();
                 AppTestSupport.idle();
             }
             customization(user).findViewById(R.id.tv_add_to_cart).performClick();

@@ -108,7 +108,7 @@ public class AddToCartTest {
     }
 
     /** The row of a choice in the customization's steps, the steps scrolled to it. */
-    static View choiceRow(View customize, String choice) {
+    public static View choiceRow(View customize, String choice) {
         return (View) AppTestSupport.findViewWithText(menuRow(customize, choice), choice).getParent();
     }
 
