@@ -3476,7 +3476,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         }
 
         requestCartSync()
-        updatePayButton()
+        // A validation that answers after the user chose a method keeps it: the default is applied
+        // only while the bar still asks for one.
+        if (clMakePayment.visibility != View.VISIBLE) updatePayButton()
         PrefManager.getInstance().setCartUpdatedAt(model.cartUpdatedAt)
         updateCartItems(cartItems!!)
         // onCartValidated is reported only for "now" orders. With "For Later" checked the host is
