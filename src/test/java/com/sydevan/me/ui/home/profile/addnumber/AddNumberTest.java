@@ -4,7 +4,6 @@ import static com.sydevan.me.AppTestSupport.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -82,8 +81,8 @@ public class AddNumberTest {
                 .findFragmentByTag("OTPVerificationFragment") instanceof OTPVerificationFragment);
         AppTestSupport.idle();
         View otp = home.getSupportFragmentManager().findFragmentByTag("OTPVerificationFragment").requireView();
-        assertTrue(((TextView) otp.findViewById(R.id.tv_detail)).getText().toString()
-                .startsWith("Please enter the OTP sent by SMS to +974 66557401"));
+        assertEquals("Please enter the OTP sent to +974 66557401 by SMS",
+                ((TextView) otp.findViewById(R.id.tv_detail)).getText().toString());
         String code = call("GET", "__test/otp?mobile=97466557401", null, null).get("code").getAsString();
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         // A wrong code is refused with the server's message, as on the login.
