@@ -41,6 +41,8 @@ class RescheduleOrderBottomSheet : BottomSheetDialogFragment(), SlotAdapter.List
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.setText(R.string.reschedule_order_title)
+        // The picked time stands under the title (the shared layout puts it beside the title).
+        binding.successLayout.orientation = android.widget.LinearLayout.VERTICAL
         binding.tvSubtitle.visibility = View.GONE
         binding.tvMessage.visibility = View.GONE
         binding.loadingText.visibility = View.GONE

@@ -85,7 +85,10 @@ class FutureOrderBottomSheet(private val listener: FutureOrderListener? = null) 
         binding.tvMessage.visibility = View.GONE
         binding.loadingText.visibility = View.GONE
         binding.tvDateTime.text = ""
-        binding.successLayout.visibility = if (showFutureOrder) View.VISIBLE else View.GONE
+        // The picked time stands under the title (the shared layout puts it beside the title); the
+        // slots show only for a future order.
+        binding.successLayout.orientation = android.widget.LinearLayout.VERTICAL
+        binding.recyclerViewSlotTime.visibility = if (showFutureOrder) View.VISIBLE else View.GONE
         if (showFutureOrder) {
             val viewModel = ViewModelProvider(this, CheckoutViewModelFactory(CartHolder(ConfigSyncManager.getInstance())))
                 .get(CheckoutViewModel::class.java)
