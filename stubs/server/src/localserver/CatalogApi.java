@@ -151,6 +151,7 @@ final class CatalogApi {
         o.add("phone1", st.get("phone1"));
         o.add("location", obj("latitude", st.get("lat").getAsDouble(), "longitude", st.get("lng").getAsDouble()));
         o.add("services", st.get("services"));
+        if (st.has("dineInTableNoObj")) o.add("dineInTableNoObj", st.get("dineInTableNoObj")); // the dine-in table number it asks for
         // The app reads the hours as timestamps of which it keeps the time of day; a close at or
         // before the opening falls on the next day.
         String start = st.get("startTime").getAsString(), end = st.get("endTime").getAsString();

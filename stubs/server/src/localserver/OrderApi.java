@@ -627,6 +627,7 @@ final class OrderApi {
         h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
         for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));
+        if (info.has("tableNo")) h.add("tableNo", info.get("tableNo")); // the dine-in table the order was placed for
         h.add("payment", payment(s, o));
         h.add("sdmOrderStatusLogs", statusLogs(s, o, false));
         h.add("bsp", bsp(s, o));

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * Job: a pickup store whose menu differs from the one the cart was filled from (Al Wakrah serves
- * its own menu): the menu-change sheet asks first; agreed, the cart is emptied, the store taken
- * and home shows it.
+ * its own menu), picked by its store code (a wrong code refused): the menu-change sheet asks first;
+ * agreed, the cart is emptied, the store taken and home shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupMenuChangeTest {
@@ -51,12 +53,19 @@ public class PickupMenuChangeTest {
 
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.btnPickupProceed.isEnabled());
-        pickup.frameUseScanQr.performClick();
+        // The store code, typed in the entry the screen shows under "Scan QR code": a wrong one is refused with its message.
+        tap(pickup.frameUseScanQr);
         AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
-        pickup.etManualStore.performClick();
+        tap(pickup.etManualStore);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard shows 200 ms after the field takes focus
+        pickup.etManualStore.setText("9999");
+        tap(pickup.tvManualSubmit);
+        AppTestSupport.idle();
+        assertEquals(home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
+        tap(pickup.tvManualSubmit); // "change"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         pickup.etManualStore.setText("1003");
-        pickup.tvManualSubmit.performClick();
+        tap(pickup.tvManualSubmit);
         AppTestSupport.idle();
         assertEquals("Al Wakrah", pickup.selectedStore.getLocalizedName());
         pickup.btnPickupProceed.performClick();
@@ -75,5 +84,11 @@ public class PickupMenuChangeTest {
         assertFalse("the menu-change sheet is closed", sheet[0].isShowing());
         AppTestSupport.waitUntil("the menu with an empty cart", 30000, () -> home.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment") != null
                 && "".equals(AddToCartTest.cartCount(home)));
+    }
+
+    /** A tap on a control the screen shows. */
+    public static void tap(View control) {
+        assertTrue("shown: " + control.getResources().getResourceEntryName(control.getId()), control.isShown());
+        control.performClick();
     }
 }

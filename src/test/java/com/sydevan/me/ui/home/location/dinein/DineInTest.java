@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
@@ -13,6 +15,9 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
@@ -31,7 +36,8 @@ import lib.common.shared.support.core.internal.CameraSource;
 /**
  * Job: dine-in, from home's Dine-in tab: a scanned code that is not the app's is refused; a store
  * code typed by hand is taken only for a store that serves dine-in;
- * with the table number typed, proceeding makes the store the order's and home shows it; a scanned
+ * with the table number typed, proceeding makes the store the order's and home shows it; the
+ * checkout asks for the table again (an empty one refused) and the order holds it; a scanned
  * app link of this country closes the screen and is opened as the app opens links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +52,11 @@ public class DineInTest {
     /** Types a store code by hand and submits it; "change" first when a code was given before. */
     private static void submitCode(DineInFragment dineIn, String code) {
         if (!dineIn.etManualStore.isEnabled()) {
-            dineIn.tvManualSubmit.performClick(); // "change": the field takes focus, the keyboard shows 200 ms later
+            PickupMenuChangeTest.tap(dineIn.tvManualSubmit); // "change": the field takes focus, the keyboard shows 200 ms later
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         dineIn.etManualStore.setText(code);
-        dineIn.tvManualSubmit.performClick();
+        PickupMenuChangeTest.tap(dineIn.tvManualSubmit);
         AppTestSupport.idle();
     }
 
@@ -63,15 +69,15 @@ public class DineInTest {
         AppTestSupport.waitUntil("the stores", 30000, () -> dineIn.pickupLocations != null && !dineIn.pickupLocations.isEmpty());
 
         // The scanner: a code in sight that is no link of the app's is refused.
-        dineIn.frameUseScanQr.performClick();
+        PickupMenuChangeTest.tap(dineIn.frameUseScanQr);
         AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
         AppTestSupport.waitUntil("the camera", 20000, () -> CameraSource.feed("https://elsewhere.example/table/5"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scanner reads a code a second after it is in sight
         AppTestSupport.waitUntil("the refusal", 20000, () -> home.getString(R.string.qr_invalid_code).equals(ShadowToast.getTextOfLatestToast()));
 
         // Typed by hand: 9999 is no store, Al Wakrah (1003) serves no dine-in (nor does its city): both
-        // refused; Al Sadd (1002) is taken.
-        dineIn.etManualStore.performClick();
+        // refused; West Bay (1001) is taken.
+        PickupMenuChangeTest.tap(dineIn.etManualStore);
         AppTestSupport.idle();
         for (String code : new String[] {"9999", "1003"}) {
             ShadowToast.reset();
@@ -79,8 +85,8 @@ public class DineInTest {
             assertEquals(code, home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
             assertFalse(dineIn.btnPickupProceed.isEnabled());
         }
-        submitCode(dineIn, "1002");
-        assertEquals("Al Sadd", dineIn.selectedStore.getLocalizedName());
+        submitCode(dineIn, "1001");
+        assertEquals("West Bay", dineIn.selectedStore.getLocalizedName());
 
         assertEquals(home.getString(R.string.your_table_number), String.valueOf(dineIn.tilDeliveryInstructions.getHint()));
         dineIn.tvDeliveryInstructions.setText("12"); // the table
@@ -88,16 +94,31 @@ public class DineInTest {
         dineIn.btnPickupProceed.performClick();
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = home.findViewById(R.id.tv_address);
-            return store != null && "Al Sadd".contentEquals(store.getText());
+            return store != null && "West Bay".contentEquals(store.getText());
         });
         SavedAddress saved = PrefManager.getInstance().getSavedAddress();
         assertEquals(4, saved.getDeliveryType()); // dine-in
         assertEquals("12", saved.getStore().getDeliveryInstructions());
 
+        // West Bay asks for the table at checkout: emptied, the number is refused; typed again, the order holds it.
+        CheckOutFragment checkout = PlaceOrderTest.checkOut(home);
+        AppTestSupport.waitUntil("the table sheet", 30000, () -> checkout.bottomSheetDialog != null && checkout.bottomSheetDialog.isShowing());
+        EditText table = checkout.bottomSheetDialog.findViewById(R.id.et_table_no);
+        View confirm = checkout.bottomSheetDialog.findViewById(R.id.btn_order_now);
+        assertEquals("12", table.getText().toString());
+        PickupMenuChangeTest.tap(table);
+        table.setText("");
+        assertFalse(confirm.isEnabled());
+        table.setText("7");
+        PickupMenuChangeTest.tap(confirm);
+        AppTestSupport.idle();
+        assertEquals("7", PlaceOrderTest.pay(home, checkout, "Pay at store").get("tableNo").getAsString());
+        PickupMenuChangeTest.tap(home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView().findViewById(R.id.iv_home));
+
         // The scanner again, now with an app link of this country: the screen closes and the link is
         // opened as any link the app is opened with (here the product it names).
         DineInFragment again = (DineInFragment) DeliveryLocationTest.openOrderMode(home, "Dine-in");
-        again.frameUseScanQr.performClick();
+        PickupMenuChangeTest.tap(again.frameUseScanQr);
         AppTestSupport.idle();
         AppTestSupport.waitUntil("the camera", 20000,
                 () -> CameraSource.feed("https://mobapi.example/menu?countryId=QA&categoryId=2&productId=201"));

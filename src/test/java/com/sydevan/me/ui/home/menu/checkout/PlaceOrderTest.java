@@ -91,7 +91,7 @@ public class PlaceOrderTest {
     }
 
     /** A signed-in user's cart from the menu (two Chicken Burgers), "Place order", and the checkout once it asks for a payment method. */
-    static CheckOutFragment checkOut(HomeActivity user) {
+    public static CheckOutFragment checkOut(HomeActivity user) {
         return checkOut(user, false);
     }
 
@@ -144,7 +144,7 @@ public class PlaceOrderTest {
     }
 
     /** Picks the method in the checkout's payment sheet, then the pay button; the order's status page follows. Returns the order as the server holds it, paid with that method. */
-    static JsonObject pay(HomeActivity user, CheckOutFragment checkout, String method) throws Exception {
+    public static JsonObject pay(HomeActivity user, CheckOutFragment checkout, String method) throws Exception {
         payWith(checkout, method);
         View payButton = checkout.getView().findViewById(R.id.cl_make_payment_fast);
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && idle(user) && payButton.isShown());
