@@ -260,6 +260,15 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
 
         setupTermsAndConsent();
+        // Home stores the sign-on service's texts; before any home (a first run) the login loads them.
+        if (TextFormatUtils.isEmpty(SolmeNoPrefManager.getInstance().getTNCConsentText())) {
+            loginViewModel.getConfigData().observe(getViewLifecycleOwner(), config -> {
+                if (config != null) {
+                    SolmeNoPrefManager.getInstance().saveConfigData(config);
+                    setupTermsAndConsent();
+                }
+            });
+        }
         updateButtonVisibility();
     }
 
