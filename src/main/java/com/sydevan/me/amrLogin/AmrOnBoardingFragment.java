@@ -253,7 +253,13 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         onBoardingViewModel.messageEvent.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 0));
         // Messages raised by the preferences (the sign-on status change among them) reach this screen.
         onBoardingViewModel.dependencies.configSyncManager.prefManager.messageEvent = onBoardingViewModel.messageEvent;
-        termsViewModel.staticPageResult.observe(getViewLifecycleOwner(), new StaticPageObserver(this, 0));
+        // Each page is handed on once: the login's next view (back from the page) is not handed it again.
+        termsViewModel.staticPageResult.observe(getViewLifecycleOwner(), page -> {
+            if (page != null) {
+                new StaticPageObserver(this, 0).onChanged(page);
+                termsViewModel._staticPageLiveData.setValue(null);
+            }
+        });
         ConfigSyncManager.getInstance().adpDataManager.getDBManager().getCartTableDao().getCartsLiveData()
                 .observe(getViewLifecycleOwner(), new MultiObserver(this, 1));
         // Accounts the sign-on service already knows on this device are offered at once.

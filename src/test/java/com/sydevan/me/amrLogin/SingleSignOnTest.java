@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.amrLogin.model.OTPVerificationAmrFragment;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 
 import org.junit.BeforeClass;
@@ -45,7 +48,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job: log in through the single sign-on login part, on in Bahrain by the server's config. The
+ * Job: log in through the single sign-on login part, on in Bahrain by the server's config. On a
+ * first run the login shows the service's texts, and its terms page is left with Back. The
  * account the sign-on service knows on this device is offered in the quick sign-in sheet; another
  * number gets its code, is verified and gets its profile; next time both accounts are offered in
  * the account sheet and the one picked signs in straight away.
@@ -138,7 +142,32 @@ public class SingleSignOnTest {
 
     @Test
     public void aNewNumberSignsUpThenTheKnownAccountsAreOffered() throws Exception {
-        // A guest in Bahrain first: the home keeps the sign-on service's texts.
+        // A first run, straight from the splash: the service's texts; the consent sheet's terms link
+        // covers its words and opens the page; Back leaves the page to the login, then the login.
+        AmrOnBoardingActivity first = openLogin();
+        TextView title = first.findViewById(R.id.tv_amr_login);
+        AppTestSupport.waitUntil("the sign-on texts", 20000, () -> title.getText().length() > 0);
+        assertEquals("Log in with your single sign-on account", title.getText().toString());
+        TextView offers = first.findViewById(R.id.tv_checkbox_amr);
+        TextView termsLine = first.findViewById(R.id.tv_checkbox_tmc);
+        assertTrue(offers.isShown() && offers.length() > 0 && termsLine.isShown() && termsLine.length() > 0);
+        ((TextView) first.findViewById(R.id.et_mobile_number)).setText("36001003");
+        first.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.idle();
+        TextView consent = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        Spanned line = (Spanned) consent.getText();
+        ClickableSpan termsLink = line.getSpans(0, line.toString().indexOf("Terms") + 1, ClickableSpan.class)[0];
+        assertEquals("Terms & Conditions", line.subSequence(line.getSpanStart(termsLink), line.getSpanEnd(termsLink)).toString());
+        termsLink.onClick(consent);
+        AppTestSupport.waitUntil("the terms page", 20000, () -> first.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof StaticPageFragment);
+        first.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(first.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof AmrOnBoardingFragment);
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+
+        // Then a guest in Bahrain: the home keeps the sign-on service's texts.
         splashInBahrain();
         BrowseMenuTest.openHomeAsGuest();
         AppTestSupport.waitUntil("the sign-on texts", 20000,
