@@ -104,6 +104,13 @@ public class TrackRiderTest {
                     && (rider + " is on the way to you.").contentEquals(((TextView) shown.findViewById(R.id.tvSubHeading)).getText());
         });
 
+        // near the door (within 200 m): the home's widget shows the green "arriving" box
+        AppTestSupport.call("POST", "__test/clock?advance=95", null, null);
+        assertEquals("13", AppTestSupport.callBare("GET", "__firestore/tracking/" + orderId, null, null).get("almpStatusId").getAsString());
+        AppTestSupport.waitUntil("the widget's arriving box", 30000, () -> {
+            TextView box = row(widget, orderId) == null ? null : row(widget, orderId).findViewById(R.id.tvTimeBox);
+            return box != null && box.isShown() && home.getString(R.string.label_arriving_soon).contentEquals(box.getText());
+        });
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // at the door
         AppTestSupport.waitUntil("the delivered screen", 60000, () -> tracking.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_layout_container) instanceof OrderDeliveredSuccessFragment);
