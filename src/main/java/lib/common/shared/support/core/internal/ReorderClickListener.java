@@ -9,7 +9,8 @@ import com.sydevan.me.ui.home.menu.menu.MenuViewHolder;
  * A row's click handler shared by several lists; kind picks the row type and what the click
  * means. Kind 2: the image or the customize button of a menu row, which open the product's
  * customization. Kind 3: the confirm button of the remove-item sheet (holder the sheet, listener
- * the cart line's stepper): the sheet closes and the stepper takes its last unit away.
+ * the cart line's stepper or the edit mode's row): the sheet closes and the listener's onCancel
+ * takes the stepper's last unit or the row away.
  */
 public final class ReorderClickListener implements View.OnClickListener {
     public final int kind;

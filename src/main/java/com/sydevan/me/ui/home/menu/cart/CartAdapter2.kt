@@ -258,8 +258,12 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                 fragment.requireContext(),
                 (freeItems.freeItemDbDtoList!!.get(0)!! as ProductDbDto).id.toString(),
                 object : DialogUtils.DialogActionListener {
-                    // Removing the free item drops it from the list and from the host's cart.
-                    override fun onConfirm() {
+                    override fun onConfirm() {}
+
+                    // The sheet's Remove reports onCancel, as the cart steppers that show the same
+                    // sheet take their last unit away there. Removing the free item drops it from
+                    // the list and from the host's cart.
+                    override fun onCancel() {
                         val items = ArrayList(currentList)
                         if (position < items.size) {
                             items.removeAt(position)
@@ -267,8 +271,6 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                         }
                         fragment.listener.addFreeItems(null)
                     }
-
-                    override fun onCancel() {}
                 }
             )
         } else {
@@ -278,9 +280,10 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                 fragment.requireContext(),
                 cartTable.productId.toString(),
                 object : DialogUtils.DialogActionListener {
-                    override fun onConfirm() = removeItem(position)
+                    override fun onConfirm() {}
 
-                    override fun onCancel() {}
+                    // The sheet's Remove (onCancel, as above) takes the row away.
+                    override fun onCancel() = removeItem(position)
                 }
             )
         }

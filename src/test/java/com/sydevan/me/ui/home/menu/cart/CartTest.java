@@ -2,8 +2,10 @@ package com.sydevan.me.ui.home.menu.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartInstructionsViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
@@ -24,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.function.Predicate;
 
-/** Job: review and edit the cart: its instructions, change an item's quantity, remove it through its sheet. */
+/** Job: review and edit the cart: remove a row in edit mode, its instructions, change an item's quantity, remove it through its sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -124,10 +130,60 @@ public class CartTest {
         return null;
     }
 
+    /** The edit mode's row that shows this text, its list scrolled to it; or null. */
+    static View editRow(HomeActivity home, String text) {
+        Fragment edit = home.getSupportFragmentManager().findFragmentByTag("EditCartFragment");
+        RecyclerView list = edit == null || !edit.isResumed() ? null : edit.requireView().findViewById(R.id.rv_cart);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && AppTestSupport.findViewWithText(row.itemView, text) != null) return row.itemView;
+        }
+        return null;
+    }
+
+    /** The names of the lines in the server's copy of the app's cart. */
+    static String serverCart() throws IOException {
+        JsonObject cart = AppTestSupport.call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken());
+        StringBuilder names = new StringBuilder();
+        cart.getAsJsonArray("items").forEach(item -> names.append(item.getAsJsonObject().get("name").getAsString()).append(';'));
+        return names.toString();
+    }
+
     @Test
-    public void theCartIsReviewedAndEdited() {
+    public void theCartIsReviewedAndEdited() throws IOException {
         HomeActivity home = AddToCartTest.putProductInCart();
-        View cart = openCart(home);
+        View menu = home.findViewById(R.id.fl_full_menu_container);
+        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Drinks").getParent()).performClick();
+        AppTestSupport.waitUntil("the cola", 20000, () -> AddToCartTest.menuRow(menu, "Cola") != null);
+        AddToCartTest.menuRow(menu, "Cola").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("two items in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(home)));
+        View opened = openCart(home);
+
+        // Edit mode: a row's delete asks through the sheet; its Cancel keeps the row, its Remove takes it away here and on the server.
+        AppTestSupport.waitUntil("the cart's Edit", 20000, () -> opened.findViewById(R.id.tv_edit).isShown());
+        opened.findViewById(R.id.tv_edit).performClick();
+        // the edit list is submitted 5 ms after the cart's rows arrive (the main looper's clock moves on)
+        AppTestSupport.waitUntil("the cola's row in edit mode", 20000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return editRow(home, "Cola") != null;
+        });
+        editRow(home, "Cola").findViewById(R.id.iv_delete).performClick();
+        AppTestSupport.waitUntil("the remove sheet", 20000, () -> shownDialog(R.id.btn_cancel) != null);
+        shownDialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
+        AppTestSupport.idle();
+        assertTrue("the row kept", shownDialog(R.id.btn_cancel) == null && editRow(home, "Cola") != null);
+        editRow(home, "Cola").findViewById(R.id.iv_delete).performClick();
+        AppTestSupport.waitUntil("the remove sheet again", 20000, () -> shownDialog(R.id.btn_confirm) != null);
+        View remove = shownDialog(R.id.btn_confirm).findViewById(R.id.btn_confirm);
+        assertTrue("Remove on the sheet", remove.isShown());
+        remove.performClick();
+        AppTestSupport.waitUntil("the row gone", 20000, () -> editRow(home, "Cola") == null && editRow(home, "Chicken Burger") != null);
+        home.getSupportFragmentManager().findFragmentByTag("EditCartFragment").requireView().findViewById(R.id.tv_edit).performClick(); // Done
+        AppTestSupport.waitUntil("the cart without the cola", 20000, () -> cart(home) != null
+                && showing(cart(home), "Chicken Burger") != null && showing(cart(home), "Cola") == null);
+        View cart = cart(home);
         // The list is built a second after the cart opens and again after each validation (rows may be redrawn by
         // other holders, the list scrolled back to the top): each step looks the rows up as the list shows them now.
         TextView count = cart.findViewById(R.id.tv_no_of_cart_items);
@@ -135,6 +191,7 @@ public class CartTest {
         // A guest with no store chosen: the server takes the cart at the delivery rate (19.80 and the small-order fee), and its total is shown.
         AppTestSupport.waitUntil("the cart's total", 20000, () -> cart.findViewById(R.id.tv_price).getVisibility() == View.VISIBLE
                 && "22.80 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
+        assertEquals("Chicken Burger;", serverCart());
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).
