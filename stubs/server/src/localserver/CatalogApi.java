@@ -321,7 +321,8 @@ final class CatalogApi {
         o.addProperty("discountPercentage", special < price ? String.valueOf(Math.round((price - special) * 100 / price)) : "");
         o.addProperty("limitedOffer", 0);
         o.add("metaKeyword", p.get("tags"));
-        o.add("configurableProductOptions", p.has("configurableProductOptions") ? p.get("configurableProductOptions") : new JsonArray());
+        o.add("configurableProductOptions", options(p));
+        if (p.has("configurableProductOptions")) o.add("itemsList", variants(s, p, pc));
         JsonArray bundle = new JsonArray();
         if (withSteps && p.has("steps"))
             for (JsonElement e : p.getAsJsonArray("steps")) {
@@ -343,6 +344,65 @@ final class CatalogApi {
         }
         o.add("bundleProductOptions", bundle);
         return o;
+    }
+
+    /** A product's option groups: each read by its place among them (selIndex 1..3), its first value chosen until the user picks. */
+    static JsonArray options(JsonObject p) {
+        JsonArray groups = p.has("configurableProductOptions") ? p.getAsJsonArray("configurableProductOptions").deepCopy() : new JsonArray();
+        for (int g = 0; g < groups.size(); g++) {
+            groups.get(g).getAsJsonObject().addProperty("selIndex", g + 1);
+            groups.get(g).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject().addProperty("isSelected", 1);
+        }
+        return groups;
+    }
+
+    /**
+     * A product's variants (Item): one for each choice of a value in every option group, keyed by the values' ids
+     * (sel1Value..sel3Value, 0 where the product has no such group), named by the values' titles, and priced at the
+     * product's prices plus the values' own (a value's "price" in the seed data).
+     */
+    static JsonArray variants(State s, JsonObject p, String pc) {
+        JsonArray groups = options(p), items = new JsonArray();
+        if (groups.size() > 0) items.add(obj("sel1Value", 0, "sel2Value", 0, "sel3Value", 0, "title", "", "extra", 0));
+        for (int g = 0; g < groups.size(); g++) {
+            JsonArray next = new JsonArray();
+            for (JsonElement e : items)
+                for (JsonElement v : groups.get(g).getAsJsonObject().getAsJsonArray("options")) {
+                    JsonObject item = e.getAsJsonObject().deepCopy(), value = v.getAsJsonObject();
+                    item.addProperty("sel" + (g + 1) + "Value", value.get("id").getAsInt());
+                    item.addProperty("title", (g == 0 ? "" : item.get("title").getAsString() + ", ") + value.get("title").getAsString());
+                    item.addProperty("extra", item.get("extra").getAsDouble() + (value.has("price") ? value.get("price").getAsDouble() : 0));
+                    next.add(item);
+                }
+            items = next;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            double extra = item.remove("extra").getAsDouble();
+            double price = p.get("price").getAsDouble() + extra, special = p.has("specialPrice") ? p.get("specialPrice").getAsDouble() + extra : price;
+            item.addProperty("id", p.get("id").getAsInt() * 100 + i + 1);
+            item.addProperty("sku", p.get("id").getAsInt() + "-" + item.get("sel1Value") + "-" + item.get("sel2Value") + "-" + item.get("sel3Value"));
+            item.addProperty("finalPrice", s.price(price, pc));
+            item.addProperty("finalSpecialPrice", s.price(special, pc));
+        }
+        return items;
+    }
+
+    /**
+     * The values a cart line chose in its product's option groups (its "variants": group id -> value id), as the cart row
+     * reads a customization's lines (CustomizationDetailData: the group, the value), each with what it adds to the price.
+     */
+    static JsonArray chosenValues(JsonObject p, JsonObject line) {
+        JsonArray out = new JsonArray();
+        JsonObject chosen = line.has("variants") && line.get("variants").isJsonObject() ? line.getAsJsonObject("variants") : new JsonObject();
+        for (JsonElement e : options(p)) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement v : g.getAsJsonArray("options"))
+                if (chosen.has(g.get("id").getAsString()) && chosen.get(g.get("id").getAsString()).getAsInt() == v.getAsJsonObject().get("id").getAsInt())
+                    out.add(obj("title", g.get("title").getAsString(), "subTitle", v.getAsJsonObject().get("title").getAsString(),
+                            "price", v.getAsJsonObject().has("price") ? v.getAsJsonObject().get("price").getAsDouble() : 0));
+        }
+        return out;
     }
 
     static JsonObject stepJson(State s, JsonObject step, String lang, String pc) {

@@ -158,6 +158,7 @@ final class OrderApi {
             if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
             freeLine |= free;
             double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
+            for (JsonElement v : CatalogApi.chosenValues(p, it)) addons += v.getAsJsonObject().get("price").getAsDouble(); // what the chosen variant adds
             double unit = s.price(p.get(p.has("specialPrice") ? "specialPrice" : "price").getAsDouble() + addons, pc);
             if (it.has("isDiscountItem") && it.get("isDiscountItem").getAsInt() == 1) unit = State.round(unit * 0.8, dec);
             if (free) unit = 0;
@@ -173,7 +174,8 @@ final class OrderApi {
             out.addProperty("finalPrice", unit);
             out.addProperty("price", line); // the line's price as the app reads it (cart rows, status page), not the one the request claimed
             out.addProperty("image", s.asset("products/" + id + ".png"));
-            // The customization's description lines, as the app keeps them with the cart row (none chosen here).
+            // The customization's description lines, as the app keeps them with the cart row: the variant of a product with options, else none.
+            if (!out.has("editDesc") && CatalogApi.chosenValues(p, it).size() > 0) out.addProperty("editDesc", CatalogApi.chosenValues(p, it).toString());
             if (!out.has("editDesc")) out.addProperty("editDesc", "[]");
             priced.add(out);
         }

@@ -1099,7 +1099,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun saveCustomization(request: BundleItemFactory) {
         io.reactivex.functions.Action {
             menuCart.saveCustomization(request.product, request.customization, null,
-                request.customizationTable?.sellingPrice ?: request.product.finalPrice)
+                request.price) // the price of the variant the pick matched (buildConfigurableJson)
         }.let {
             CompletableFromAction(it)
                 .subscribeOn(Schedulers.io())

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.menudetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewParent;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job: put products in the cart from the menu: a drink-style product at once from its row (quick
  * add), a meal through its customization (its steps chosen, the price shown, then added); a product
- * on offer shows what it saves.
+ * on offer shows what it saves; a product's option chips pick its variant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
@@ -123,6 +124,26 @@ public class AddToCartTest {
         return ((TextView) customize.findViewById(R.id.tv_price)).getText().toString();
     }
 
+    /** A chip of the burger's row (its option), as the row shows it. */
+    static View chip(View menu, String option) {
+        View chip = AppTestSupport.findViewWithText(menuRow(menu, "Chicken Burger").findViewById(R.id.fl), option);
+        assertTrue(option + " shown", chip != null && chip.isShown());
+        return chip;
+    }
+
+    static String rowPrice(View menu) {
+        return ((TextView) menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
+    }
+
+    /** The cart's line (the list's child) that shows this price, or null. */
+    static View cartLine(View cart, String price) {
+        View view = CartTest.showing(cart, price);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     @Test
     public void aProductIsAddedFromItsRowAndMealsThroughTheirChoices() {
         HomeActivity home = putProductInCart();
@@ -159,6 +180,16 @@ public class AddToCartTest {
         ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Burgers").getParent()).performClick();
         AppTestSupport.waitUntil("the burger counted on its row", 20000, () -> menuRow(menu, "Chicken Burger") != null
                 && "1".contentEquals(((TextView) menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_quantity)).getText()));
+
+        // A product's options, chips on its row: each picks its variant, its price on the row; the cart keeps a line of each.
+        chip(menu, "Spicy").performClick();
+        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(rowPrice(menu)));
+        View plus = menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity);
+        assertTrue("its row's +", plus.isShown());
+        plus.performClick();
+        AppTestSupport.waitUntil("four items in the cart", 20000, () -> "4".equals(cartCount(home)));
+        chip(menu, "Original").performClick();
+        AppTestSupport.waitUntil("the original burger's price", 20000, () -> "19.80 QAR".equals(rowPrice(menu)));
         View offer = customize(home, menu, "Double Burger");
         assertEquals("22 QAR", price(offer));
         assertEquals("You saved 2.20 QAR", ((TextView) offer.findViewById(R.id.tv_saved)).getText().toString());
@@ -176,8 +207,15 @@ public class AddToCartTest {
         assertNotNull("Garlic sauce at 1 QAR", AppTestSupport.findViewWithText(choiceRow(fries, "Garlic sauce"), "1 QAR"));
         choose(fries, "Garlic sauce", true);
         fries.findViewById(R.id.tv_add_to_cart).performClick();
-        AppTestSupport.waitUntil("four items in the cart", 20000, () -> "4".equals(cartCount(home)));
+        AppTestSupport.waitUntil("five items in the cart", 20000, () -> "5".equals(cartCount(home)));
         View cart = CartTest.openCart(home);
-        AppTestSupport.waitUntil("the bill of 18 + 31 + 45 + 9", 20000, () -> CartTest.showing(cart, "103 QAR") != null);
+        AppTestSupport.waitUntil("the bill of 18 + 19 + 31 + 45 + 9", 20000, () -> CartTest.showing(cart, "122 QAR") != null);
+        for (String[] line : new String[][] {{"19 QAR", "Spicy"}, {"18 QAR", "Original"}}) {
+            cartLine(cart, line[0]).findViewById(R.id.tv_details_label).performClick();
+            AppTestSupport.waitUntil(line[1] + " at " + line[0], 20000, () -> {
+                TextView variant = cartLine(cart, line[0]).findViewById(R.id.tv_selected_bev);
+                return variant.isShown() && line[1].contentEquals(variant.getText());
+            });
+        }
     }
 }
