@@ -601,7 +601,7 @@ final class CatalogApi {
 
     // ---- home ----
 
-    /** Home widgets (HomeJsonData) for the language and price config; products and categories as home Product tiles. */
+    /** Home widgets (HomeJsonData) for the language and price config; products as home Product tiles, categories as media tiles. */
     private static Resp home(Req r, String language, String priceConfig) {
         State s = r.state;
         String pc = priceConfigOf(r, priceConfig), lang = language == null ? r.lang() : language.toLowerCase().startsWith("ar") ? "ar" : "en";
@@ -650,10 +650,12 @@ final class CatalogApi {
                     tile.add("action", obj("type", "product", "id", id.getAsInt(), "categoryId", p.get("catId").getAsInt(), "title", State.text(p.get("name"), lang)));
                     products.add(tile);
                 }
+            // The menu's categories are its tiles (Medium), as the explore-menu widget reads them: name, image, the category's tab.
             if (w.has("categories"))
                 for (JsonElement id : w.getAsJsonArray("categories")) {
                     JsonObject c = s.category(id.getAsInt());
-                    products.add(obj("name_en", State.text(c.get("name"), lang), "mediaUrl", s.asset(c.get("image").getAsString()),
+                    media.add(obj("title", State.text(c.get("name"), lang), "mediaUrl", s.asset(c.get("image").getAsString()), "addMediaUrl", s.asset(c.get("image").getAsString()),
+                            "mediaType", "image", "sequence", media.size(), "loyaltyBanner", 0,
                             "action", obj("type", "category", "id", id.getAsInt(), "categoryId", id.getAsInt(), "title", State.text(c.get("name"), lang))));
                 }
             hw.add("products", products);

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.onboarding.splash.GuestLoginCallback;
@@ -25,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the home screen. After a guest session it lists the server's home widgets. */
+import java.time.Duration;
+
+/** Job: the home screen. After a guest session it lists the server's home widgets; the menu's tiles open its categories. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -66,5 +72,20 @@ public class HomeScreenTest {
         rvHome.scrollToPosition(1);
         AppTestSupport.waitUntil("the menu widget", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Explore the menu") != null);
+
+        // Its tiles are the menu's categories; a tile opens the menu on its category's tab.
+        AppTestSupport.online(); // the menu checks it before loading
+        // The system starts the library's init provider with the process (the tile's zoom takes its context).
+        Robolectric.setupContentProvider(FacebookInitProvider.class, home.getPackageName() + ".FacebookInitProvider");
+        AppTestSupport.waitUntil("the menu's tiles", 10000, () -> AppTestSupport.findViewWithText(rvHome, "Sides") != null
+                && AppTestSupport.findViewWithText(rvHome, "Burgers") != null && AppTestSupport.findViewWithText(rvHome, "Drinks") != null);
+        View tile = (View) AppTestSupport.findViewWithText(rvHome, "Sides").getParent();
+        assertTrue("the tile shown", tile.isShown());
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its zoom, then its action
+        TabLayout tabs = home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.tb);
+        AppTestSupport.waitUntil("the menu on its tab", 20000, () -> tabs != null && tabs.isShown() && tabs.getSelectedTabPosition() >= 0
+                && "Sides".contentEquals(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        AppTestSupport.waitUntil("the tab's products", 20000, () -> AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Fries") != null);
     }
 }
