@@ -134,6 +134,7 @@ class CountryChangeDialog {
                 ?: R.style.BottomsheetDialogConfirm
         )
         negativeButtonView.text = buttonNegative
+        negativeButtonView.visibility = View.VISIBLE
         negativeButtonView.setTextAppearance(
             countryStyle["BUTTON_DISMISS_STYLE"]
                 ?: R.style.BottomsheetDialogDismiss
