@@ -178,7 +178,8 @@ class AddNumberFragment : BaseFragment2() {
             // Countries whose name matches an existing profile (case-insensitive) are removed. For
             // example, with countries A, B, C and profiles for A and C, B is chosen. If all are
             // taken, no country is preselected.
-            if (isProfile) {
+            // With no profile list stored (nothing stores one), the app's country is chosen, as on the login.
+            if (isProfile && profiles != null) {
                 if (countries != null && profiles != null) {
                     val remaining = ArrayList(countries)
                     for (i in countries.indices) {

@@ -54,7 +54,8 @@ public class AddNumberTest {
             terms.performClick();
         }
 
-        // For a profile, the country is the one the user picks in the country sheet.
+        // The screen opens with the app's country chosen, as the login does; the sheet picks it too.
+        assertEquals("974", ((TextView) screen.findViewById(R.id.tv_country_code)).getText().toString());
         screen.findViewById(R.id.ll_country).performClick();
         AppTestSupport.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
