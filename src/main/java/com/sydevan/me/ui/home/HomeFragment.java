@@ -829,6 +829,14 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
 
     /** After a country change the saved address and store belong to the old country. */
     public void resetHomeForLocation(String country) {
+        // The chosen country becomes the app's as on the splash: its preferences, then its settings from the config.
+        PrefManager.getInstance().setCountrySelected(true);
+        PrefManager.setCountryCode(country);
+        new com.sydevan.me.ui.onboarding.splash.SplashRepository(ConfigSyncManager.getInstance()).resetCountryData();
+        // The old country's menu config goes, and its prices and the menu's products as for a new price config.
+        homeViewModel.dataSource.parent.prefManager.saveMenuConfig(null);
+        homeViewModel.dataSource.parent.homeDataRepository.clear();
+        homeViewModel.dataSource.parent.prefManager.reset();
         homeViewModel.dataSource.parent.prefManager.clearSavedAddress();
         showDefaultLocationLabel();
         updateCountryViews();

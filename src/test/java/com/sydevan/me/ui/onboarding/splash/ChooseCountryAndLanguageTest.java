@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,10 +14,18 @@ import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
+import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.torlevex.api.model.address.PickupLocation;
+import com.torlevex.api.model.address.Store;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,14 +33,30 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: choose country and language on the splash. The country sheet lists the server's countries
  * and the pick becomes the app's country; the language switch restarts the screen in that language
- * and layout direction.
+ * and layout direction. On home, "Change" moves the app to the country picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCountryAndLanguageTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread, as on a device
         AppTestSupport.startServer();
+    }
+
+    /** Taps the control that opens the country sheet, then the country and the sheet's button. */
+    static void pickInSheet(View change, String name) {
+        change.performClick();
+        AppTestSupport.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the country sheet", sheet);
+        View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
+        assertNotNull(name + " in the sheet", country);
+        while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
+            country = (View) country.getParent();
+        }
+        country.performClick();
+        sheet.findViewById(R.id.btn_done).performClick();
     }
 
     @Test
@@ -44,17 +69,7 @@ public class ChooseCountryAndLanguageTest {
         // Another of the server's countries is picked in the sheet and confirmed.
         String target = "KW".contentEquals(countryCode.getText()) ? "QA" : "KW";
         String targetName = target.equals("KW") ? "Kuwait" : "Qatar";
-        activity.findViewById(R.id.tv_change_country).performClick();
-        AppTestSupport.idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull("the country sheet", sheet);
-        View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), targetName);
-        assertNotNull(targetName + " in the sheet", country);
-        while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
-            country = (View) country.getParent();
-        }
-        country.performClick();
-        sheet.findViewById(R.id.btn_done).performClick();
+        pickInSheet(activity.findViewById(R.id.tv_change_country), targetName);
         AppTestSupport.waitUntil("the new country on the splash", 10000,
                 () -> target.contentEquals(countryCode.getText()));
         assertEquals(target, PrefManager.getCountryCode());
@@ -80,5 +95,38 @@ public class ChooseCountryAndLanguageTest {
         assertEquals("En", PrefManager.getLanguage());
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.findViewById(R.id.tv_login).getLayoutDirection());
         assertEquals(english.getString(R.string.login_en), ((TextView) english.findViewById(R.id.tv_login)).getText().toString());
+
+        // Home's "Change": the country picked becomes the app's; home, the menu's prices and the pickup's stores follow it.
+        AppTestSupport.online();
+        english.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, english::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
+        for (String[] country : new String[][] {{"Bahrain", "BH", "1.980 BHD", "Manama", "Seef"}, {"Kuwait", "KW", "1.584 KWD", "Kuwait City", "Sharq"}}) {
+            pickInSheet(home.findViewById(R.id.btn_change_country), country[0]);
+            TextView name = home.findViewById(R.id.tv_country_name);
+            AppTestSupport.waitUntil(country[0] + " on home", 20000, () -> country[0].contentEquals(name.getText()));
+            assertEquals(country[1], PrefManager.getCountryCode());
+
+            // The pickup's cities and stores are the country's.
+            View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").requireView();
+            KFCAutoCompleteView city = pickup.findViewById(R.id.et_city_auto), store = pickup.findViewById(R.id.et_store_auto);
+            AppTestSupport.waitUntil("the cities", 20000, () -> !city.adapter.items.isEmpty());
+            city.textView.performClick();
+            AppTestSupport.idle();
+            assertEquals(country[3], ((PickupLocation) city.adapter.getItem(0)).getLocalizedName());
+            city.textView.setListSelection(0);
+            city.textView.performCompletion();
+            AppTestSupport.waitUntil("the stores of " + country[3], 20000, () -> !store.adapter.items.isEmpty());
+            assertEquals(country[4], ((Store) store.adapter.getItem(0)).getLocalizedName());
+            home.getOnBackPressedDispatcher().onBackPressed();
+            AppTestSupport.idle();
+
+            View menu = BrowseMenuTest.openMenu(home);
+            AppTestSupport.waitUntil("the price in " + country[2], 20000, () -> country[2].contentEquals(((TextView)
+                    AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText()));
+            home.getOnBackPressedDispatcher().onBackPressed();
+            AppTestSupport.idle();
+        }
     }
 }
