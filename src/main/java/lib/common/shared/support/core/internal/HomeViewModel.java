@@ -318,6 +318,9 @@ public final class HomeViewModel extends InstructionsViewModel {
         } else if (savedAddress.getDeliveryType() == 1
                 && savedAddress.getStore() != null) {
             storeLiveData.setValue(savedAddress.getStore());
+        } else if (savedAddress.getDeliveryType() == 5 // drive-thru: a store, as every other reader of the saved address takes it
+                && savedAddress.getStore() != null) {
+            storeLiveData.setValue(savedAddress.getStore());
         } else if (savedAddress.getDeliveryType() == 3
                 && savedAddress.getConfirmedLocation() != null) {
             locationLiveData.setValue(savedAddress.getConfirmedLocation());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -26,7 +27,8 @@ import java.time.Duration;
 /**
  * Job: drive-thru, from home's Drive-thru tab: the screen picks the store nearest the device among
  * those with a drive-thru; a store code typed by hand is taken only for a store with a drive-thru;
- * proceeding, the store is the order's (a drive-thru selection) and its menu opens.
+ * proceeding, the store is the order's (a drive-thru selection) and its menu opens; back on home,
+ * its header reads that store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruTest {
@@ -71,5 +73,13 @@ public class DriveThruTest {
         SavedAddress saved = PrefManager.getInstance().getSavedAddress();
         assertEquals(5, saved.getDeliveryType()); // drive-thru
         assertEquals("Al Wakrah", saved.getStore().getLocalizedName());
+
+        // Back on home, its header reads the drive-thru store.
+        home.onBackPressed();
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = home.findViewById(R.id.tv_address);
+            return store != null && store.isShown() && "Al Wakrah".contentEquals(store.getText());
+        });
+        assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
     }
 }
