@@ -1192,6 +1192,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             setStoreCardVisible(true)
             animateStoreCard()
         }
+        // A card already shown takes another open store tapped now (selectStore fills it for the others).
+        else if (storeCard != null && store.isCurrentOrderModeActive && store.storeStatusType == 2) updateStoreDisplay(true)
     }
 
     fun resetSelection(reloadCurrent: Boolean) {
@@ -3326,9 +3328,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         binding?.orderMode?.orderModeNotAvailable?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    /** Shows the card filled with the selected store (its name and close, or the closed-store message), or hides it. */
     fun setStoreCardVisible(visible: Boolean) {
-        binding?.orderMode?.root?.visibility = if (visible) View.VISIBLE else View.GONE
-        updateOverlay(visible)
+        updateStoreDisplay(visible)
     }
 
     /** Slides the store card up from the bottom. */

@@ -26,7 +26,8 @@ import java.util.Set;
 /**
  * Job: a pickup store picked on the store map (the country's config enables it), from home's
  * Pickup tab: the map shows the stores of the city around the country's default point with their
- * opening status; a tap on a store's marker selects it, and proceeding, home shows it.
+ * opening status; a tap on a store's marker selects it and its card shows it, and proceeding,
+ * home shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupStoreMapTest {
@@ -69,6 +70,9 @@ public class PickupStoreMapTest {
         Store selected = map[0].getSelectedStore();
         assertEquals("West Bay", selected.getLocalizedName());
         assertEquals(2, selected.getStoreStatusType()); // open
+        TextView cardName = map[0].getBinding().orderMode.txtStoreName;
+        assertTrue(cardName.isShown());
+        assertEquals("West Bay", cardName.getText().toString()); // the card shows the store tapped
         assertTrue(map[0].getBinding().btnProceed.isEnabled());
         assertEquals(home.getString(R.string.proceed), map[0].getBinding().btnProceed.getText().toString());
 
