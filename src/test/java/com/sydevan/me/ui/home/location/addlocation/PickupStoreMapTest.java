@@ -2,8 +2,13 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
@@ -18,16 +23,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Job: a pickup store picked on the store map (the country's config enables it), from home's
- * Pickup tab: the map shows the stores of the city around the country's default point with their
- * opening status; a tap on a store's marker selects it and its card shows it, and proceeding,
- * home shows it.
+ * Pickup tab: the map shows the stores around the device with their opening status; a landmark
+ * searched by name moves the map there; a tap on a store's marker selects it and its card shows
+ * it, and proceeding, home shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupStoreMapTest {
@@ -48,7 +55,23 @@ public class PickupStoreMapTest {
         MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
         AppTestSupport.waitUntil("the stores on the map", 30000, () -> (map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
                 .findFragmentByTag("MapStoreSelectionFragment")) != null && map[0].getMap() != null
-                && map[0].getMap().getOfflineMap().markers.size() >= 3);
+                && !map[0].getMap().getOfflineMap().markers.isEmpty());
+
+        // The landmark search, in sight: a part of West Bay's name finds it, and picked, the map moves there.
+        OfflineMap offline = map[0].getMap().getOfflineMap();
+        assertTrue(map[0].getBinding().toolbarMap.txtSearchLandmark.isShown());
+        map[0].getBinding().toolbarMap.txtSearchLandmark.performClick();
+        AutoCompleteTextView search = map[0].getBinding().toolbarMap.autocompleteTextview;
+        assertTrue(search.isShown());
+        search.setText("West");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the search runs once typing pauses 200 ms
+        AppTestSupport.waitUntil("the landmark found", 30000, () -> search.isPopupShowing() && search.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the drop-down lays out its row
+        ListView found = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        assertTrue(found.getChildAt(0).isShown());
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0)); // the row tapped
+        AppTestSupport.waitUntil("the map at West Bay", 30000, () -> Math.abs(offline.cameraLatitude - 25.3225) < 0.001
+                && Math.abs(offline.cameraLongitude - 51.525) < 0.001 && offline.markers.size() >= 2);
 
         // Doha's stores are marked (Al Wakrah's lies in another city); West Bay is open round the clock.
         Set<Object> marked = new HashSet<>();
