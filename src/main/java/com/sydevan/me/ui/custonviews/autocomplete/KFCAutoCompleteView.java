@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.custonviews.autocomplete;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -74,6 +75,9 @@ public class KFCAutoCompleteView extends LinearLayout {
         textView = new AppCompatAutoCompleteTextView(context);
         textView.setThreshold(0);
         textView.setSingleLine(true);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        textView.setHint(attributes.getText(0)); // the layout's hint: what the field takes
+        attributes.recycle();
         addView(textView, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         adapter = new ItemAdapter(context);
         textView.setAdapter(adapter);
