@@ -13,6 +13,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -50,20 +51,20 @@ public class DriveThruTest {
                 && driveThru.btnPickupProceed.isEnabled());
 
         // A store code typed by hand: Al Sadd (1002) has no drive-thru and is refused, Al Wakrah (1003) is taken.
-        driveThru.frameUseScanQr.performClick();
+        PickupMenuChangeTest.tap(driveThru.frameUseScanQr);
         AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
-        driveThru.etManualStore.performClick();
+        PickupMenuChangeTest.tap(driveThru.etManualStore);
         AppTestSupport.idle();
         driveThru.etManualStore.setText("1002");
-        driveThru.tvManualSubmit.performClick();
+        PickupMenuChangeTest.tap(driveThru.tvManualSubmit);
         AppTestSupport.idle();
         assertEquals(home.getString(R.string.not_available).replace("#", home.getString(R.string.drive_through)),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(driveThru.btnPickupProceed.isEnabled());
-        driveThru.tvManualSubmit.performClick(); // "change": the field takes focus, the keyboard shows 200 ms later
+        PickupMenuChangeTest.tap(driveThru.tvManualSubmit); // "change": the field takes focus, the keyboard shows 200 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         driveThru.etManualStore.setText("1003");
-        driveThru.tvManualSubmit.performClick();
+        PickupMenuChangeTest.tap(driveThru.tvManualSubmit);
         AppTestSupport.idle();
         assertTrue(driveThru.btnPickupProceed.isEnabled());
         assertEquals("Al Wakrah", driveThru.selectedStore.getLocalizedName());
