@@ -415,6 +415,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         frameDeliveryType.setOnTouchListener(new OrderModeTouchListener(this));
 
         setupSideMenu(homeViewModel);
+        // The stored config, before the tracking widget gets its orders (its adapter takes these once).
+        PrefManager prefs = PrefManager.getInstance();
+        orderTrackingWidget.init(prefs.getCashOnDeliveryId(), prefs.getTimeZone(),
+                new ArrayList<>(prefs.firestoreOrderTypes()), new ArrayList<>(prefs.getPrepTimeOrderTypes()));
         observeViewModels();
         setupHomeData();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: the status page of a placed order, opened from the home's tracking widget. It follows the
- * server as the order advances, and its call button dials the store.
+ * Job: the status page of a placed order, opened from the home's tracking widget. The widget's row and the page follow the
+ * server as the order advances, and the page's call button dials the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatusTest {
@@ -38,6 +39,10 @@ public class OrderStatusTest {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550077");
         RecyclerView widget = home.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> widget.isShown() && widget.getChildCount() > 0);
+        // the widget's row follows the server while home stays open
+        AppTestSupport.waitUntil("the waiting row", 20000, () -> rowShows(widget, home.getString(R.string.we_are_waiting_on_the_restaurant_to_confirm_your_order)));
+        AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed
+        AppTestSupport.waitUntil("the confirmed row", 30000, () -> rowShows(widget, home.getString(R.string.order_confirmed)));
         widget.getChildAt(0).performClick();
         AppTestSupport.waitUntil("the status page", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment);
@@ -59,5 +64,26 @@ public class OrderStatusTest {
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + PrefManager.getInstance().supportPhoneNumberValue(), dial.getDataString());
+
+        home.getOnBackPressedDispatcher().onBackPressed(); // home, as it stayed under the page
+        AppTestSupport.waitUntil("the ready row", 30000, () -> rowShows(widget, home.getString(R.string.label_collect_order_from_counter)));
+        AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // collected
+        AppTestSupport.waitUntil("the collected row", 30000, () -> rowShows(widget, "Served your order in"));
+    }
+
+    /** Whether the widget's first row shows a text that starts with the given one. */
+    static boolean rowShows(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view = ((RecyclerView) view).getChildAt(0);
+        }
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (rowShows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,12 +82,15 @@ public class ScheduleOrderTest {
         HomeActivity again = ReorderTest.reopenHome();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);
+        AppTestSupport.waitUntil("the slot on the widget", 20000, () -> later(100) && ((TextView) widget.getChildAt(0).findViewById(R.id.tv_am_pm)).length() > 0);
+        String onWidget = ((TextView) widget.getChildAt(0).findViewById(R.id.tvTime)).getText() + " " + ((TextView) widget.getChildAt(0).findViewById(R.id.tv_am_pm)).getText();
         widget.getChildAt(0).performClick();
         AppTestSupport.waitUntil("the status page", 20000, () -> later(100) && again.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment);
         OrderStatusFragment status = (OrderStatusFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         AppTestSupport.waitUntil("the reschedule card", 20000, () -> later(100) && status.getView() != null && status.cvRescheduleWithBorderView.isShown());
         assertEquals(orderId, status.order.getId());
+        assertTrue(onWidget, status.tvOrderCurrentStatus.getText().toString().endsWith(" " + onWidget.replaceFirst("^0", ""))); // the widget's time
 
         // Another of the server's slots: the order on the server and the page carry it.
         status.cvRescheduleWithBorderView.performClick();
