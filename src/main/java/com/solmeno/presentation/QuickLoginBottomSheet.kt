@@ -1,6 +1,7 @@
 package com.solmeno.presentation
 
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import com.solmeno.common.preference.SolmeNoPrefManager
 import com.solmeno.databinding.BottomsheetQuickLoginAmrBinding
 import com.solmeno.presentation.adapter.AmrBenefitsQuickLoginAdapter
 import com.solmeno.presentation.adapter.AmrUserAdapter
+import com.sydevan.me.amrLogin.AmrOnBoardingFragment
 
 /**
  * Quick sign-in for a known account: the accounts on this device, the benefits of signing in this
@@ -29,7 +31,11 @@ class QuickLoginBottomSheet : BottomSheetDialogFragment() {
         binding.rvBenefits.adapter = AmrBenefitsQuickLoginAdapter(prefs.getBenefitsListAtLogin())
         binding.tvTitle.text = prefs.getQuickLoginTilteConsentText()
         binding.tvBenefits.text = prefs.getQuickLoginConsentText()
-        binding.tvTnc.text = prefs.getTNCConsentText().replace("##", "")
+        // Its terms and privacy links open the pages of the login the sheet is shown on.
+        val login = parentFragment as? AmrOnBoardingFragment
+        binding.tvTnc.text = AmrOnBoardingFragment.termsLine(requireContext(), prefs.getTNCConsentText(),
+            { dismiss(); login?.openTerms() }, { dismiss(); login?.host?.openPrivacyPolicy() })
+        binding.tvTnc.movementMethod = LinkMovementMethod.getInstance()
         binding.btnContinue.text = prefs.getQuickLoginCTAContinueConsentText().ifEmpty { binding.btnContinue.text.toString() }
         binding.btnAnother.text = prefs.getCTAotherOptionConsentText().ifEmpty { binding.btnAnother.text.toString() }
         binding.ivClose.setOnClickListener { dismiss() }

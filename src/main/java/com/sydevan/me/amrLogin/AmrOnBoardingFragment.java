@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,8 +296,8 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
     public void setupTermsAndConsent() {
         SolmeNoPrefManager amrPrefs = SolmeNoPrefManager.getInstance();
         checkboxTmc.setChecked(PrefManager.getInstance().isTermsAccepted() || amrPrefs.getTermsDefaultCheck());
-        tvCheckboxTmc.setText(amrPrefs.getTNCConsentText().replace("##", ""));
-        tvCheckboxTmc.setOnClickListener(v -> openTerms());
+        tvCheckboxTmc.setText(termsLine(requireContext(), amrPrefs.getTNCConsentText(), this::openTerms, host::openPrivacyPolicy));
+        tvCheckboxTmc.setMovementMethod(LinkMovementMethod.getInstance());
         tvAmrLogin.setText(amrPrefs.getLoginTitleText());
         tvAmrLoginDetail.setText(amrPrefs.getLoginButtonText());
         String offers = amrPrefs.getOfferUpdateConsentText();
@@ -302,6 +307,48 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         checkboxAmr.setVisibility(showOffers ? View.VISIBLE : View.GONE);
         amrView.setVisibility(showOffers ? View.VISIBLE : View.GONE);
         checkboxAmr.setChecked(amrPrefs.getOfferUpdateDefaultCheck());
+    }
+
+    /**
+     * The sign-on terms line with its marked words as two links, terms and privacy, as the phone
+     * login (OnBoardingFragment.setupTermsAndMarketing) makes them.
+     */
+    public static SpannableString termsLine(Context context, String consentText, Runnable terms, Runnable privacy) {
+        String termsText = consentText.replace("##", "");
+        SpannableString text = new SpannableString(termsText);
+        boolean arabic = "Ar".equalsIgnoreCase(PrefManager.getLanguage());
+        // A missing keyword leaves the text without that link.
+        try {
+            int first = termsText.indexOf(arabic ? "\u0627\u0644\u0634\u0631\u0648\u0637" : "Terms");
+            int second = termsText.indexOf(arabic ? "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" : "Privacy");
+            text.setSpan(new Link(context, terms), first, arabic ? first + 15 : first + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new Link(context, privacy), second, arabic ? second + 8 : second + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (IndexOutOfBoundsException ignored) {
+            // shown without links
+        }
+        return text;
+    }
+
+    /** A link of the terms line, in the colour of the phone login's links. */
+    static final class Link extends ClickableSpan {
+        private final int color;
+        private final Runnable open;
+
+        Link(Context context, Runnable open) {
+            this.color = context.getColor(R.color.c_3a3a3a);
+            this.open = open;
+        }
+
+        @Override
+        public void onClick(@NonNull View widget) {
+            open.run();
+        }
+
+        @Override
+        public void updateDrawState(@NonNull TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(color);
+        }
     }
 
     /** Each code button is shown only when its channel is enabled in the config. */

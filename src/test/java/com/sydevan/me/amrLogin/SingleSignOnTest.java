@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -132,6 +134,24 @@ public class SingleSignOnTest {
         }
     }
 
+    /** A tap on the link of these words in the login's terms line, then the page it opens, left with Back. */
+    private static void tapTermsLine(AmrOnBoardingActivity login, String words, String page) {
+        TextView line = login.findViewById(R.id.tv_checkbox_tmc);
+        Spanned text = new SpannedString(line.getText());
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertTrue(line.getMovementMethod() instanceof LinkMovementMethod);
+        for (ClickableSpan link : links) {
+            if (words.contentEquals(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)))) {
+                link.onClick(line);
+            }
+        }
+        AppTestSupport.waitUntil(page, 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                instanceof StaticPageFragment && AppTestSupport.findViewWithText(login.findViewById(R.id.fl_container), page) != null);
+        login.onBackPressed();
+        AppTestSupport.idle();
+    }
+
     private static void enterCode(View screen, String code) {
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < digits.length; i++) {
@@ -151,6 +171,9 @@ public class SingleSignOnTest {
         TextView offers = first.findViewById(R.id.tv_checkbox_amr);
         TextView termsLine = first.findViewById(R.id.tv_checkbox_tmc);
         assertTrue(offers.isShown() && offers.length() > 0 && termsLine.isShown() && termsLine.length() > 0);
+        // The terms line's marked words are two links: the terms, and the privacy policy.
+        tapTermsLine(first, "Terms & Conditions", "Terms and conditions");
+        tapTermsLine(first, "Privacy Policy", "Privacy policy");
         ((TextView) first.findViewById(R.id.et_mobile_number)).setText("36001003");
         first.findViewById(R.id.bt_select).performClick();
         AppTestSupport.idle();
