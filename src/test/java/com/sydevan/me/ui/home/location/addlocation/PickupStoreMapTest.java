@@ -69,6 +69,15 @@ public class PickupStoreMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the drop-down lays out its row
         ListView found = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
         assertTrue(found.getChildAt(0).isShown());
+        // The row reads down: the location action, the results header, the place, its detail, the line, change country.
+        int above = -1;
+        for (int id : new int[]{R.id.enableLocation, R.id.txtResult, R.id.title, R.id.txtStoreDetail, R.id.bottomLineView, R.id.txtChangeCountry}) {
+            int[] at = new int[2];
+            View part = found.getChildAt(0).findViewById(id);
+            part.getLocationOnScreen(at);
+            assertTrue(found.getResources().getResourceEntryName(id) + " shown below the one before", part.isShown() && at[1] > above);
+            above = at[1];
+        }
         found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0)); // the row tapped
         AppTestSupport.waitUntil("the map at West Bay", 30000, () -> Math.abs(offline.cameraLatitude - 25.3225) < 0.001
                 && Math.abs(offline.cameraLongitude - 51.525) < 0.001 && offline.markers.size() >= 2);
