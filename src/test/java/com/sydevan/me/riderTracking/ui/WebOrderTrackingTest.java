@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -77,6 +79,23 @@ public class WebOrderTrackingTest {
         return false;
     }
 
+    /** The page scrolled, as a user scrolls it, until the view stands whole on the screen. */
+    private static View scrolledTo(View view) {
+        View page = view;
+        while (!(page instanceof ScrollView)) {
+            assertTrue("a page that scrolls", page.getParent() instanceof View);
+            page = (View) page.getParent();
+        }
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ScrollView) page).offsetDescendantRectToMyCoords(view, r);
+        page.scrollTo(0, r.bottom - page.getHeight());
+        AppTestSupport.idle();
+        Rect seen = new Rect();
+        assertTrue("on the screen: " + view.getResources().getResourceEntryName(view.getId()),
+                view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
+        return view;
+    }
+
     @Test
     public void aPartnersDeliveryIsTrackedOnItsPageAndTheFeedbackReachesTheServer() throws Exception {
         // Someone who ordered a delivery to Al Wakrah, still waiting for the store, opens the app and logs in.
@@ -130,12 +149,12 @@ public class WebOrderTrackingTest {
         View feedback = shown(home).requireView();
         feedback.findViewById(R.id.tv_delivered_on_time).performClick();
         AppTestSupport.idle();
-        ((Spinner) feedback.findViewById(R.id.sp_reason)).setSelection(1);
+        ((Spinner) scrolledTo(feedback.findViewById(R.id.sp_reason))).setSelection(1);
         AppTestSupport.waitUntil("the reason picked", 20000,
                 () -> "Delivery time".contentEquals(((TextView) feedback.findViewById(R.id.tv_select_reason)).getText()));
-        ((TextView) feedback.findViewById(R.id.et_description)).setText("Quick and hot");
+        ((TextView) scrolledTo(feedback.findViewById(R.id.et_description))).setText("Quick and hot");
         assertTrue(awaitsFeedback(token, orderId));
-        feedback.findViewById(R.id.btn_send).performClick();
+        scrolledTo(feedback.findViewById(R.id.btn_send)).performClick();
         String thanks = home.getString(R.string.thanks_feedback);
         AppTestSupport.waitUntil("the thanks", 20000,
                 () -> thanks.contentEquals(((TextView) feedback.findViewById(R.id.tv_feedback_title)).getText()));
