@@ -1035,6 +1035,10 @@ class PrefManager private constructor(context: Context) {
         @JvmStatic
         fun getCountryFullName(): String = fullCountryName()
 
+        /** The country's Arabic name, as the country config stored it. */
+        @JvmStatic
+        fun getCountryNameAr(): String = prefs().getString("COUNTRY_NAME_AR", "") ?: ""
+
         @JvmStatic
         fun getCountryShortName(): String = prefs().getString("SHOET_COUNTRY_NAME", "") ?: ""
 

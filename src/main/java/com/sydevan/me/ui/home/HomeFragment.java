@@ -699,7 +699,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         }
         PrefManager prefManager = PrefManager.getInstance();
         if (tvCountryName != null) {
-            tvCountryName.setText(prefManager.getCountryName());
+            tvCountryName.setText(prefManager.isArabic() ? prefManager.getCountryNameAr() : prefManager.getCountryName());
         }
         if (ivFlag != null && !TextFormatUtils.isEmpty(prefManager.getFlagBaseUrl())) {
             Glide.with(ivFlag.getContext().getApplicationContext())
