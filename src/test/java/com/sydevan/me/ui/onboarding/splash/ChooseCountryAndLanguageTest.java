@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.onboarding.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
+import com.sydevan.gms.location.OfflineLocationSource;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
@@ -22,12 +24,15 @@ import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.torlevex.api.model.address.PickupLocation;
 import com.torlevex.api.model.address.Store;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -128,5 +133,55 @@ public class ChooseCountryAndLanguageTest {
             home.getOnBackPressedDispatcher().onBackPressed();
             AppTestSupport.idle();
         }
+    }
+
+    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet; then Arabic from the side menu. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names' widths are the font's
+    public void theNotServiceableSheetAndArabicHome() throws Exception {
+        Activity splash = AppTestSupport.launch().get();
+        AppTestSupport.waitUntil("the config from the server", 30000, () -> "QA".contentEquals(((TextView) splash.findViewById(R.id.tv_country_code)).getText()));
+        DeliveryLocationTest.onLineWithLocation();
+        splash.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
+
+        OfflineLocationSource.setLocation(26.2235, 50.5876);
+        DeliveryLocationTest.openOrderMode(home, "Pickup").requireView().findViewById(R.id.btn_use_my_current_location).performClick();
+        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rv_country_list) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View screen = sheet.getWindow().getDecorView();
+        RecyclerView grid = sheet.findViewById(R.id.rv_country_list);
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.country_name);
+            View radio = grid.getChildAt(i).findViewById(R.id.radio_button);
+            int[] at = new int[2], by = new int[2];
+            name.getLocationOnScreen(at);
+            radio.getLocationOnScreen(by);
+            assertTrue(name.getText() + " whole on one line", name.getLayout().getLineCount() == 1
+                    && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
+            assertTrue(name.getText() + " by its radio button", Math.abs(at[1] - by[1]) <= radio.getHeight() && Math.abs(at[0] - by[0]) <= grid.getWidth() / 3);
+        }
+        View notNow = sheet.findViewById(R.id.btn_dismiss);
+        int[] at = new int[2];
+        notNow.getLocationOnScreen(at);
+        assertTrue("NOT NOW whole on the screen", notNow.isShown() && notNow.getHeight() >= notNow.getMinimumHeight() && at[1] + notNow.getHeight() <= screen.getHeight());
+        notNow.performClick();
+        AppTestSupport.idle();
+        assertFalse("NOT NOW closes the sheet", sheet.isShowing());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+
+        // Arabic from the side menu: home names the country in Arabic.
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.tv_language).performClick();
+        AppTestSupport.idle();
+        HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitUntil("the home widgets", 30000, () -> arabic.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
+        assertEquals("قطر", ((TextView) arabic.findViewById(R.id.tv_country_name)).getText().toString());
     }
 }
