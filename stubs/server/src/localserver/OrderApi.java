@@ -524,9 +524,9 @@ final class OrderApi {
         return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
     }
 
-    /** The order type as the order screens read it: a store pickup is PICKUP (STORE is the cart's address sub type). */
+    /** The order type as the order screens read it: a store pickup and a carhop are PICKUP (STORE, CARHOP: the address sub type). */
     static String orderTypeOut(Order o) {
-        return o.orderType.equals("STORE") ? "PICKUP" : o.orderType;
+        return CatalogApi.addressType(o.orderType);
     }
 
     /** The order as the app reads it (OrderInfo). */

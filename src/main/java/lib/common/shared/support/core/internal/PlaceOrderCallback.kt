@@ -62,9 +62,12 @@ class PlaceOrderCallback(
         } catch (e: ParseException) {
             0L
         }
+        // The order's type is the one the checkout's pre-check sends (orderType2): a carhop is CARHOP, which
+        // the checkout's orderType reads as PICKUP.
+        val subType = if (orderType == "PICKUP" && "CARHOP".equals(address?.store?.addressSubType, true)) "CARHOP" else orderType
         val order = CartValidateForCheckoutModel(
             addressId,
-            orderType,
+            subType,
             methodId,
             prefManager.getCartId(),
             couponCode,

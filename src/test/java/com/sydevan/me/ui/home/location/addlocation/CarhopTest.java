@@ -2,31 +2,43 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Job: carhop, from home's Carhop tab: the screen picks the carhop store nearest the device; the
- * car details are asked for (none given is refused); proceeding, home shows the store.
+ * car details are asked for (none given is refused); proceeding, home shows the store. The order
+ * placed there reaches the server as a carhop order, and home's tracking widget says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarhopTest {
 
     @BeforeClass
     public static void startServer() {
-        System.setProperty("app.location", "25.2860,51.5010"); // the device stands in Al Sadd, Doha
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha (its store takes orders at any hour)
         AppTestSupport.startServer();
     }
 
@@ -35,7 +47,7 @@ public class CarhopTest {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551501");
         CarhopFragment carhop = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
-        AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(carhop.etStoreAuto, "Al Sadd") != null
+        AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(carhop.etStoreAuto, "West Bay") != null
                 && carhop.selectedStore != null);
 
         assertEquals(home.getString(R.string.carhop_details), carhop.tvDeliveryInstructionTitle.getText().toString()); // asked for, not "optional"
@@ -50,12 +62,34 @@ public class CarhopTest {
         carhop.btnPickupProceed.performClick();
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = home.findViewById(R.id.tv_address);
-            return store != null && "Al Sadd".contentEquals(store.getText());
+            return store != null && "West Bay".contentEquals(store.getText());
         });
         assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
         // The order goes to the car: the saved carhop store carries its details.
         SavedAddress saved = PrefManager.getInstance().getSavedAddress();
         assertEquals("CARHOP", saved.getStore().getAddressSubType());
         assertEquals("White car 123", saved.getStore().getDeliveryInstructions());
+
+        // Paid at the store, the order stays a carhop order; ready, home's tracking widget says it comes to the car.
+        JsonObject order = PlaceOrderTest.pay(home, PlaceOrderTest.checkOut(home), "Pay at store");
+        assertEquals("CARHOP", order.getAsJsonObject("address").get("addressSubType").getAsString());
+        AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // ready
+        Activity splash = AppTestSupport.launch().get(); // the app opened again
+        AppTestSupport.waitUntil("the home screen again", 30000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash's own delay
+            return splash.isFinishing();
+        });
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
+        String arriving = again.getString(R.string.label_arriving_soon_without_new_line);
+        AppTestSupport.waitUntil("the ready carhop order on the widget", 30000, () -> {
+            for (int row = 0; widget.isShown() && widget.getAdapter() != null && row < widget.getAdapter().getItemCount(); row++) { // the user's earlier order shows first
+                widget.scrollToPosition(row);
+                AppTestSupport.idle();
+                View shown = AppTestSupport.findViewWithText(widget, arriving);
+                if (shown != null && shown.isShown()) return true;
+            }
+            return false;
+        });
     }
 }
