@@ -394,8 +394,9 @@ final class OrderApi {
         if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw storeClosed();
 
         Order o = new Order();
-        o.id = s.newId("o");
-        o.orderId = String.valueOf(s.nextSequence());
+        // One id: the app keeps the order's number (OrderInfo.orderId) and finds its history row by the row's _id.
+        o.id = String.valueOf(s.nextSequence());
+        o.orderId = o.id;
         o.userId = uid(u);
         o.orderType = mode;
         o.paymentMethodId = method;

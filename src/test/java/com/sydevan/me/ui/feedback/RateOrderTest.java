@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
@@ -24,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job: rate a collected order and give feedback. Three stars on the order's tracking page open the
- * feedback screen; what is sent there reaches the server, and the order no longer waits for feedback.
+ * feedback screen of that order (also when it is not the newest); what is sent there reaches the
+ * server, and the order no longer waits for feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateOrderTest {
@@ -36,10 +39,15 @@ public class RateOrderTest {
 
     @Test
     public void threeStarsOpenTheFeedbackScreenAndTheFeedbackReachesTheServer() throws Exception {
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550066");
+        // A newer order (two Coleslaws) after the burger: the burger's order is rated, not the newest one.
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550066", token -> {
+            AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":302,\"qty\":2}]}", token);
+            AppTestSupport.call("POST", "order-service/v20/order", "{}", token);
+        });
         String token = PrefManager.getInstance().getAccessToken();
-        String number = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, token).getAsJsonArray("orderList")
-                .get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
+        JsonArray orders = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, token).getAsJsonArray("orderList");
+        String number = orders.get(1).getAsJsonObject().get("orderDisplayNumber").getAsString();
+        String newest = orders.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // collected
         View form = TrackOrderTest.openTrackOrder(home);
         ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
@@ -56,6 +64,9 @@ public class RateOrderTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment);
         View feedback = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
         assertEquals(3f, ((RatingBar) feedback.findViewById(R.id.rating_bar)).getRating(), 0.01);
+        // the screen shows the rated order (the burger), not the newest
+        TextView orderNo = feedback.findViewById(R.id.tv_order_no);
+        assertTrue(orderNo.getText().toString(), orderNo.isShown() && orderNo.getText().toString().endsWith(number));
         // a reason of the server's config
         ((Spinner) feedback.findViewById(R.id.dropdown_reason)).setSelection(2);
         TextView reason = feedback.findViewById(R.id.tv_select_reason);
@@ -64,7 +75,8 @@ public class RateOrderTest {
         feedback.findViewById(R.id.btn_send).performClick();
         AppTestSupport.waitUntil("the feedback screen closed", 20000, () -> !(home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment));
-        assertEquals(0, AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token)
-                .getAsJsonArray("orderList").size());
+        JsonArray waiting = AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token).getAsJsonArray("orderList");
+        assertEquals(1, waiting.size());
+        assertEquals(newest, waiting.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString());
     }
 }
