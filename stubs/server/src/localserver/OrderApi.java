@@ -394,8 +394,9 @@ final class OrderApi {
         if (advance == 0 && !CatalogApi.isOpen(s, store, s.now())) throw storeClosed();
 
         Order o = new Order();
-        o.id = s.newId("o");
-        o.orderId = String.valueOf(s.nextSequence());
+        // One id: the app keeps the order's number (OrderInfo.orderId) and finds its history row by the row's _id.
+        o.id = String.valueOf(s.nextSequence());
+        o.orderId = o.id;
         o.userId = uid(u);
         o.orderType = mode;
         o.paymentMethodId = method;
@@ -524,9 +525,9 @@ final class OrderApi {
         return obj("riderId", "r" + (100 + i), "riderName", names[i], "riderPhone", "+974500000" + (10 + i));
     }
 
-    /** The order type as the order screens read it: a store pickup is PICKUP (STORE is the cart's address sub type). */
+    /** The order type as the order screens read it: a store pickup and a carhop are PICKUP (STORE, CARHOP: the address sub type). */
     static String orderTypeOut(Order o) {
-        return o.orderType.equals("STORE") ? "PICKUP" : o.orderType;
+        return CatalogApi.addressType(o.orderType);
     }
 
     /** The order as the app reads it (OrderInfo). */
