@@ -65,6 +65,9 @@ public final class AddToCartHandler implements ResponseListener, AddToCartView.C
             Event event = new Event((PriceConfigModel) result.getData());
             ((MutableLiveData) this.listener).setValue(event);
             AddressRepository addressRepository = eventViewModel.pickupRepo;
+            // The menu's products cached with the old prices are cleared before the new price config is
+            // stored, so the menu cannot keep the old prices.
+            addressRepository.session.networkRepository.clearProductCache();
             addressRepository.updatePriceConfig((PriceConfigModel) result.getData());
             return;
         }

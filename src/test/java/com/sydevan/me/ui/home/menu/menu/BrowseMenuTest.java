@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
 import org.junit.BeforeClass;
@@ -30,6 +32,7 @@ public class BrowseMenuTest {
     @BeforeClass
     public static void startServer() {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main thread, as on a device
+        System.setProperty("app.location", "25.2860,51.5010"); // the device stands by Al Sadd, Doha
         AppTestSupport.startServer();
     }
 
@@ -54,16 +57,38 @@ public class BrowseMenuTest {
         return home;
     }
 
-    /** From the home: scrolls to "Explore the menu" and taps "View all". */
+    /** From the home: scrolls to "Explore the menu" and taps "View all" as it shows; a menu the app shows (a store chosen) is taken. */
     public static View openMenu(HomeActivity home) {
-        View root = home.getWindow().getDecorView();
-        ((RecyclerView) home.findViewById(R.id.rv_home)).scrollToPosition(1);
-        AppTestSupport.waitUntil("View all", 10000, () -> AppTestSupport.findViewWithText(root, "View all") != null);
-        AppTestSupport.findViewWithText(root, "View all").performClick();
+        if (!(home.getCurrentFragment() instanceof MenuScreenFragment)) {
+            RecyclerView widgets = home.findViewById(R.id.rv_home);
+            AppTestSupport.waitUntil("View all", 10000, () -> { // the list scrolled to it, as the widgets may arrive later
+                widgets.scrollToPosition(1);
+                return AppTestSupport.findViewWithText(widgets, "View all") != null && AppTestSupport.findViewWithText(widgets, "View all").isShown();
+            });
+            AppTestSupport.findViewWithText(widgets, "View all").performClick();
+        }
         View menu = home.findViewById(R.id.fl_full_menu_container);
         AppTestSupport.waitUntil("the menu's first category", 20000,
                 () -> AppTestSupport.findViewWithText(menu, "Chicken Burger") != null);
         return menu;
+    }
+
+    @Test
+    public void aPickupStoreChosenAfterADeliveryMenuGivesTheMenuItsPrices() {
+        HomeActivity home = openHomeAsGuest();
+        View delivery = openMenu(home);
+        AppTestSupport.waitUntil("the delivery price", 20000, () -> "19.80 QAR".equals(price(delivery)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        DeliveryLocationTest.onLineWithLocation();
+        PlaceOrderTest.pickUpNearby(home, "Al Sadd");
+        assertTrue("the store's menu, opened by the app", home.getCurrentFragment() instanceof MenuScreenFragment);
+        View pickup = openMenu(home);
+        AppTestSupport.waitUntil("the pickup price", 20000, () -> "18 QAR".equals(price(pickup)));
+    }
+
+    private static String price(View menu) {
+        return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 
     @Test
