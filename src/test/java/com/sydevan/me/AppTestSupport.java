@@ -3,7 +3,11 @@ package com.sydevan.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -45,6 +49,8 @@ import localserver.LocalServer;
 public final class AppTestSupport {
 
     private static LocalServer server;
+    /** The application whose process has its manifest's content providers started. */
+    private static Application providersStarted;
 
     private AppTestSupport() {
     }
@@ -99,8 +105,29 @@ public final class AppTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /**
+     * Starts the manifest's content providers (the libraries' init providers among them), as the system does when it
+     * starts the app's process; Robolectric does not. Once per process (each test has an application of its own).
+     */
+    static void startProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStarted == app) {
+            return;
+        }
+        providersStarted = app;
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens the app from the launcher: created, started and resumed, then its first frame. */
     public static ActivityController<? extends Activity> launch() {
+        startProviders();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcherActivity(), launcherIntent()).setup();
         idle();
@@ -109,6 +136,7 @@ public final class AppTestSupport {
 
     /** Opens the activity the system picks for this intent (a link, say), as the system would. */
     public static ActivityController<? extends Activity> launch(Intent intent) {
+        startProviders();
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         if (found.size() != 1) {
             throw new IllegalStateException(found.size() + " activities in the manifest for " + intent);

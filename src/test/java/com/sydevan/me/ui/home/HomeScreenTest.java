@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -75,8 +74,6 @@ public class HomeScreenTest {
 
         // Its tiles are the menu's categories; a tile opens the menu on its category's tab.
         AppTestSupport.online(); // the menu checks it before loading
-        // The system starts the library's init provider with the process (the tile's zoom takes its context).
-        Robolectric.setupContentProvider(FacebookInitProvider.class, home.getPackageName() + ".FacebookInitProvider");
         AppTestSupport.waitUntil("the menu's tiles", 10000, () -> AppTestSupport.findViewWithText(rvHome, "Sides") != null
                 && AppTestSupport.findViewWithText(rvHome, "Burgers") != null && AppTestSupport.findViewWithText(rvHome, "Drinks") != null);
         View tile = (View) AppTestSupport.findViewWithText(rvHome, "Sides").getParent();

@@ -16,7 +16,6 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import java.io.IOException;
@@ -215,8 +214,6 @@ public class SocialLoginTest {
         call("POST", "__test/facebook", "{\"token\":\"fb-token-6006\",\"id\":\"fb-6006\",\"name\":\"Face User\","
                 + "\"email\":\"face.user@example.com\"}", null);
         OnBoardingActivity activity = openLogin();
-        // The system starts the library's init provider with the process.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, activity.getPackageName() + ".FacebookInitProvider");
         CheckBox terms = activity.findViewById(R.id.checkbox_tmc);
         if (!terms.isChecked()) {
             terms.performClick();
