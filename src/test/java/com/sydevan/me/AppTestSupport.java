@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -158,12 +159,14 @@ public final class AppTestSupport {
 
     /**
      * Lets the main looper run until the condition holds; fails after the time-out, which is given
-     * for an unloaded machine and stretched fourfold so that a loaded one passes the same.
+     * for an unloaded machine and stretched fourfold so that a loaded one passes the same. After each
+     * check that fails, the looper's clock moves on 25 ms (as long as the wait sleeps), so that delayed
+     * tasks come due while the test waits, as they do while a user waits.
      */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 4 * timeoutMillis;
-        while (true) {
-            idle();
+        for (long step = 0; ; step = 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -143,6 +144,19 @@ public class CartTest {
         return null;
     }
 
+    /**
+     * What a user waits for before the next tap on the cart: a second without the loader of a validation over the cart (it
+     * takes the taps), by the looper's clock, which the wait moves on as the time passes; by then the validation's answer
+     * is back in the cart's rows.
+     */
+    static void settled(HomeActivity home) {
+        long[] free = {SystemClock.uptimeMillis()};
+        AppTestSupport.waitUntil("a second with no loader over the cart", 20000, () -> {
+            if (home.progressDialog != null && home.progressDialog.isShowing()) free[0] = SystemClock.uptimeMillis();
+            return SystemClock.uptimeMillis() - free[0] >= 1000;
+        });
+    }
+
     /** The names of the lines in the server's copy of the app's cart. */
     static String serverCart() throws IOException {
         JsonObject cart = AppTestSupport.call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken());
@@ -163,6 +177,7 @@ public class CartTest {
 
         // Edit mode: a row's delete asks through the sheet; its Cancel keeps the row, its Remove takes it away here and on the server.
         AppTestSupport.waitUntil("the cart's Edit", 20000, () -> opened.findViewById(R.id.tv_edit).isShown());
+        settled(home);
         opened.findViewById(R.id.tv_edit).performClick();
         // the edit list is submitted 5 ms after the cart's rows arrive (the main looper's clock moves on)
         AppTestSupport.waitUntil("the cola's row in edit mode", 20000, () -> {
@@ -210,12 +225,15 @@ public class CartTest {
             return row != null && row.chipContainer.getVisibility() == View.VISIBLE && row.etInstruction.getVisibility() != View.VISIBLE
                     && instruction(cart, "No onions", true) != null && instruction(cart, "Less salt", true) != null;
         });
+        settled(home);
         burgerRow(cart).findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(burgers(cart)) && "2 items".equals(count.getText().toString()));
+        settled(home);
         burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
         AppTestSupport.waitUntil("one burger again", 20000, () -> "1".equals(burgers(cart)) && "1 item".equals(count.getText().toString()));
 
         // The last one goes only once its sheet is confirmed; then the cart is empty.
+        settled(home);
         burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
         AppTestSupport.idle();
         Dialog sheet = shownDialog(R.id.btn_confirm); // the remove sheet
