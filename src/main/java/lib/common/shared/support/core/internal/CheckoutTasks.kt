@@ -33,7 +33,9 @@ class CartIdSyncTask(
         if (deleteIds.isNotEmpty()) {
             cartTableDao.deleteCart(deleteIds)
         }
-        cartTableDao.insert(cartRows)
+        // The rows are the ones the validation sent: a row taken out of the cart since then stays out.
+        val stored = cartTableDao.carts.map { it.id }
+        cartTableDao.insert(cartRows.filter { it.id in stored })
     }
 }
 
