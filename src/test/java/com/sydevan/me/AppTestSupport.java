@@ -3,7 +3,11 @@ package com.sydevan.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -32,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +50,8 @@ import localserver.LocalServer;
 public final class AppTestSupport {
 
     private static LocalServer server;
+    /** The application whose process has its manifest's content providers started. */
+    private static Application providersStarted;
 
     private AppTestSupport() {
     }
@@ -99,8 +106,29 @@ public final class AppTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /**
+     * Starts the manifest's content providers (the libraries' init providers among them), as the system does when it
+     * starts the app's process; Robolectric does not. Once per process (each test has an application of its own).
+     */
+    static void startProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStarted == app) {
+            return;
+        }
+        providersStarted = app;
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens the app from the launcher: created, started and resumed, then its first frame. */
     public static ActivityController<? extends Activity> launch() {
+        startProviders();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcherActivity(), launcherIntent()).setup();
         idle();
@@ -109,6 +137,7 @@ public final class AppTestSupport {
 
     /** Opens the activity the system picks for this intent (a link, say), as the system would. */
     public static ActivityController<? extends Activity> launch(Intent intent) {
+        startProviders();
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         if (found.size() != 1) {
             throw new IllegalStateException(found.size() + " activities in the manifest for " + intent);
@@ -130,12 +159,14 @@ public final class AppTestSupport {
 
     /**
      * Lets the main looper run until the condition holds; fails after the time-out, which is given
-     * for an unloaded machine and stretched fourfold so that a loaded one passes the same.
+     * for an unloaded machine and stretched fourfold so that a loaded one passes the same. After each
+     * check that fails, the looper's clock moves on 25 ms (as long as the wait sleeps), so that delayed
+     * tasks come due while the test waits, as they do while a user waits.
      */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 4 * timeoutMillis;
-        while (true) {
-            idle();
+        for (long step = 0; ; step = 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (condition.getAsBoolean()) {
                 return;
             }
