@@ -92,6 +92,7 @@ import lib.common.shared.support.core.internal.CouponRepository
 import lib.common.shared.support.core.internal.CouponViewModelFactory
 import lib.common.shared.support.core.internal.FragmentObserver
 import lib.common.shared.support.core.internal.FragmentObserver2
+import lib.common.shared.support.core.internal.FragmentObserver3
 import lib.common.shared.support.core.internal.HomeDataRepository
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.ProductCartHelper
@@ -1458,6 +1459,8 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 refreshCart()
             }
         })
+        // A code typed on the coupons screen is applied to the cart as that screen's check answered it.
+        cartViewModel.couponValidationEvent.observe(viewLifecycleOwner, FragmentObserver3(this, 1))
         cartViewModel.goGreenChanged.observe(viewLifecycleOwner, GoGreenStateObserver(this))
         cartViewModel.instructionsEvent.observe(viewLifecycleOwner, CartInstructionObserver(this))
         cartViewModel.couponAppliedEvent.observe(this, SwitchObserver(this, 0))

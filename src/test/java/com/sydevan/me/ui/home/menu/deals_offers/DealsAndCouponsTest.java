@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
@@ -26,9 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 /**
  * Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed; one
- * picked becomes the cart's coupon, refused by the server below its minimum and applied above it.
+ * picked becomes the cart's coupon, refused by the server below its minimum and applied above it;
+ * one typed on the coupon page applies the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealsAndCouponsTest {
@@ -57,7 +61,7 @@ public class DealsAndCouponsTest {
     }
 
     @Test
-    public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() {
+    public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() throws IOException {
         // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = BrowseMenuTest.openHomeAsGuest();
@@ -110,5 +114,24 @@ public class DealsAndCouponsTest {
         AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("the three burgers' total", 20000, () -> "54 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
         assertNull("no free-item sheet again once its free line is in the cart", freeItemSheet());
+
+        // FREEFRIES removed, a code typed on the coupon page: HUNGRY24 refused, Remove, then "save10" is the cart's coupon, at the server too.
+        CartTest.showing(cart, "Offer code FREEFRIE... applied"); // the list scrolled back to the coupon row (a long code cut short)
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Offer code FREEFRIE... applied").findViewById(R.id.tv_delete_coupon).performClick();
+        AppTestSupport.waitUntil("FREEFRIES removed", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
+        AppTestSupport.waitUntil("the coupon page", 20000, () -> shown(home, "DealsAndOffersFragment") != null);
+        View page = shown(home, "DealsAndOffersFragment");
+        TextView code = page.findViewById(R.id.et_coupon_code), apply = page.findViewById(R.id.tv_apply);
+        code.setText("HUNGRY24");
+        apply.performClick();
+        AppTestSupport.waitUntil("HUNGRY24 refused", 20000, () -> AppTestSupport.findViewWithText(page, "This coupon is not valid") != null && "Remove".contentEquals(apply.getText()));
+        apply.performClick();
+        AppTestSupport.waitUntil("the code cleared", 20000, () -> code.getText().length() == 0 && "Apply".contentEquals(apply.getText()));
+        code.setText("save10");
+        apply.performClick();
+        AppTestSupport.waitUntil("the typed coupon applied in the cart", 20000, () -> shown(home, "DealsAndOffersFragment") == null
+                && CartTest.showing(cart, "Offer code SAVE10 applied") != null && "48.60 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
+        assertEquals("and at the server", "SAVE10", AppTestSupport.call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken()).get("usedCouponCode").getAsString());
     }
 }
