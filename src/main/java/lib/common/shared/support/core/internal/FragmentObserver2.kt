@@ -88,6 +88,9 @@ class FragmentObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             }
                         }
                     }
+                    // A free item already taken is not offered again, as when the answer of an earlier
+                    // pricing (sent before the free line was in the cart) comes after the sheet was confirmed.
+                    if (frag.selectedFreeItems != null) return
                     // A sheet is only opened while none is showing, which keeps repeated events from
                     // stacking sheets.
                     if ((frag.cartTables?.size ?: 0) != 0 && frag.bottomSheet == null) {
