@@ -33,6 +33,13 @@ class CartIdSyncTask(
         if (deleteIds.isNotEmpty()) {
             cartTableDao.deleteCart(deleteIds)
         }
+        if (deleteIds.isEmpty()) {
+            // A "+" or "-" made while this pricing was on the way stays: each row keeps the quantity the cart holds
+            // now, and a row removed meanwhile stays removed (the rows sent hold the quantities of before).
+            val now = cartTableDao.getCarts().associateBy { it.id }
+            cartTableDao.insert(cartRows.filter { now[it.id] != null }.onEach { it.quantity = now[it.id]!!.quantity })
+            return
+        }
         cartTableDao.insert(cartRows)
     }
 }
