@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Job: the deals and offers, from the cart's "Apply coupon" row: the server's coupons listed; one
@@ -60,8 +61,38 @@ public class DealsAndCouponsTest {
         return CartTest.shownDialog(R.id.ll_free_item);
     }
 
+    /** The loader shown over the screens while the cart is priced (a user waits for it to go), or null. */
+    static Dialog loader() {
+        return CartTest.shownDialog(R.id.iv_loader);
+    }
+
+    /** The coupon the server's copy of the app's cart carries. */
+    static String serverCoupon() {
+        try {
+            return AppTestSupport.call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken()).get("usedCouponCode").getAsString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The "+" of the burger's row as the cart's list shows it now, scrolled back to it: the list's own row for its
+     * position, not one an animation is still taking away (whose tap the list no longer takes).
+     */
+    static View burgerPlus(View cart) {
+        RecyclerView list = cart.findViewById(R.id.rv_cart);
+        CartTest.showing(cart, "Chicken Burger");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && AppTestSupport.findViewWithText(row.itemView, "Chicken Burger") != null) {
+                return row.itemView.findViewById(R.id.iv_add_quantity);
+            }
+        }
+        throw new AssertionError("the burger's row is not in the list");
+    }
+
     @Test
-    public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() throws IOException {
+    public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() {
         // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = BrowseMenuTest.openHomeAsGuest();
@@ -86,8 +117,7 @@ public class DealsAndCouponsTest {
         AppTestSupport.waitUntil("the coupon refused", 20000, () -> CartTest.showing(cart, "Offer code SAVE10 not applied") != null);
 
         // A second burger: 36, and the cart's coupon now gives 3.60 off, on the bill as well.
-        CartTest.showing(cart, "Chicken Burger"); // the list scrolled back to it
-        AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.iv_add_quantity).performClick();
+        burgerPlus(cart).performClick();
         AppTestSupport.waitUntil("the coupon applied", 20000, () -> CartTest.showing(cart, "Offer code SAVE10 applied") != null);
         AppTestSupport.waitUntil("the saving, the bill's discount and the total", 20000, () -> CartTest.showing(cart, "You saved 3.60 QAR on this order") != null
                 && CartTest.showing(cart, "Discount") != null && CartTest.showing(cart, "- 3.60 QAR") != null
@@ -110,8 +140,7 @@ public class DealsAndCouponsTest {
         assertNotNull("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Fries"), "Free"));
 
         // A third burger: the cart, priced again with its free line, is not offered the free item a second time.
-        CartTest.showing(cart, "Chicken Burger"); // the list scrolled back to it
-        AddToCartTest.menuRow(cart, "Chicken Burger").findViewById(R.id.iv_add_quantity).performClick();
+        burgerPlus(cart).performClick();
         AppTestSupport.waitUntil("the three burgers' total", 20000, () -> "54 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
         assertNull("no free-item sheet again once its free line is in the cart", freeItemSheet());
 
@@ -120,18 +149,18 @@ public class DealsAndCouponsTest {
         AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Offer code FREEFRIE... applied").findViewById(R.id.tv_delete_coupon).performClick();
         AppTestSupport.waitUntil("FREEFRIES removed", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
         AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
-        AppTestSupport.waitUntil("the coupon page", 20000, () -> shown(home, "DealsAndOffersFragment") != null);
+        AppTestSupport.waitUntil("the coupon page, the cart's loader gone", 20000, () -> shown(home, "DealsAndOffersFragment") != null && loader() == null);
         View page = shown(home, "DealsAndOffersFragment");
         TextView code = page.findViewById(R.id.et_coupon_code), apply = page.findViewById(R.id.tv_apply);
         code.setText("HUNGRY24");
         apply.performClick();
         AppTestSupport.waitUntil("HUNGRY24 refused", 20000, () -> AppTestSupport.findViewWithText(page, "This coupon is not valid") != null && "Remove".contentEquals(apply.getText()));
         apply.performClick();
-        AppTestSupport.waitUntil("the code cleared", 20000, () -> code.getText().length() == 0 && "Apply".contentEquals(apply.getText()));
+        AppTestSupport.waitUntil("the code cleared, the cart's loader gone", 20000, () -> code.getText().length() == 0 && "Apply".contentEquals(apply.getText()) && loader() == null);
         code.setText("save10");
         apply.performClick();
         AppTestSupport.waitUntil("the typed coupon applied in the cart", 20000, () -> shown(home, "DealsAndOffersFragment") == null
                 && CartTest.showing(cart, "Offer code SAVE10 applied") != null && "48.60 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
-        assertEquals("and at the server", "SAVE10", AppTestSupport.call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken()).get("usedCouponCode").getAsString());
+        AppTestSupport.waitUntil("SAVE10 in the server's cart", 20000, () -> "SAVE10".equals(serverCoupon()));
     }
 }
