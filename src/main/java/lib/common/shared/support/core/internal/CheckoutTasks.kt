@@ -33,9 +33,11 @@ class CartIdSyncTask(
         if (deleteIds.isNotEmpty()) {
             cartTableDao.deleteCart(deleteIds)
         }
-        // The rows are the ones the validation sent: a row taken out of the cart since then stays out.
-        val stored = cartTableDao.carts.map { it.id }
-        cartTableDao.insert(cartRows.filter { it.id in stored })
+        // The rows are the ones the pricing sent: a row taken out of the cart since then stays out, and where
+        // none were merged, a "+" or "-" made while the pricing was on the way stays (the rows sent hold the
+        // quantities of before).
+        val now = cartTableDao.getCarts().associateBy { it.id }
+        cartTableDao.insert(cartRows.filter { now[it.id] != null }.onEach { if (deleteIds.isEmpty()) it.quantity = now[it.id]!!.quantity })
     }
 }
 
