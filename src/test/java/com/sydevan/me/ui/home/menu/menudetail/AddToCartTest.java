@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
@@ -186,6 +187,9 @@ public class AddToCartTest {
         AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(rowPrice(menu)));
         View plus = menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity);
         assertTrue("its row's +", plus.isShown());
+        // The row's stepper takes the next tap a second after its last one (by the device's wall clock), as a user waits.
+        AddToCartView stepper = (AddToCartView) menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart);
+        AppTestSupport.waitUntil("a second after the row's last tap", 5000, () -> System.currentTimeMillis() - stepper.lastUpdateTime > 1100);
         plus.performClick();
         AppTestSupport.waitUntil("four items in the cart", 20000, () -> "4".equals(cartCount(home)));
         chip(menu, "Original").performClick();
