@@ -1952,6 +1952,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     val paymentMethodIndexes = HashMap<String, Int>()
     var paymentToken: String? = null
     var isPaymentSheetShown = false
+    /** A tap on the pay button waits for the methods it fetched: their answer opens the payment sheet. */
+    @JvmField var paymentSheetAsked = false
 
     fun setGoGreenDescription(goGreenOptions: List<GoGreenOptions>) {
         val sendMe: String =
@@ -4034,13 +4036,14 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 }
                 // Without loaded methods, or with queued requests, the queue is flushed and the
                 // methods are re-fetched. The loader is hidden for placeOrder and then shown again
-                // for the fetch.
+                // for the fetch, whose answer opens the payment sheet the tap asked for.
                 if (NetworkUtils2.isNetworkAvailable()) {
                     if (pendingRequests.size > 0) {
                         hideProgressDialog()
                         placeOrder()
                     }
                     showProgressDialog()
+                    paymentSheetAsked = true
                     presenter.fetchPaymentMethods(addressLine, couponCode)
                     tvMakePayment.isClickable = false
                 } else {

@@ -60,6 +60,10 @@ public final class PaymentOptionObserver implements Observer {
             fragment.methodsList = fragment.paymentOption2.getAvailableMethods();
             fragment.tvMakePayment.setClickable(true);
             fragment.updatePayButton();
+            if (fragment.paymentSheetAsked) {
+                fragment.paymentSheetAsked = false;
+                fragment.showPaymentOptions(false);
+            }
         }
     }
 }
