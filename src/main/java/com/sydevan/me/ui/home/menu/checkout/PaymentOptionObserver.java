@@ -59,7 +59,8 @@ public final class PaymentOptionObserver implements Observer {
             // Runs even when getData returned null, so paymentOption2 must not be null here.
             fragment.methodsList = fragment.paymentOption2.getAvailableMethods();
             fragment.tvMakePayment.setClickable(true);
-            fragment.updatePayButton();
+            // An answer that comes after the user chose a method keeps it, as a late validation does.
+            if (fragment.clMakePayment.getVisibility() != android.view.View.VISIBLE) fragment.updatePayButton();
             if (fragment.paymentSheetAsked) {
                 fragment.paymentSheetAsked = false;
                 fragment.showPaymentOptions(false);
