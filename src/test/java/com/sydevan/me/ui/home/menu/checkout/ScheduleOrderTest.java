@@ -59,6 +59,8 @@ public class ScheduleOrderTest {
         HomeActivity home = (HomeActivity) fragment.requireActivity();
         call("POST", "__test/clock?advance=7200", null, null); // the user's past order is delivered meanwhile
 
+        // "For later" takes a tap once it is enabled (black with its clock, not greyed), as a user waits.
+        AppTestSupport.waitUntil("For later enabled", 20000, () -> later(100) && fragment.getView().findViewById(R.id.rb_future).isEnabled());
         fragment.getView().findViewById(R.id.tv_future).performClick();
         Fragment sheet = slotsSheet(fragment);
         RecyclerView cells = sheet.getView().findViewById(R.id.recycler_view_slot_time);
