@@ -59,6 +59,8 @@ public class SavedCardsTest {
         list.getChildAt(1).findViewById(R.id.switchview).performClick();
         AppTestSupport.waitUntil("Lightning Pay off", 20000, () -> lightningPay(token, 1) == 2
                 && !((SwitchCompat) list.getChildAt(1).findViewById(R.id.switchview)).isChecked());
+        // The loader stands over the page until the app has the server's answer: a user taps again after it.
+        AppTestSupport.waitUntil("the answer shown", 20000, () -> !home.progressDialog.isShowing());
         list.getChildAt(1).findViewById(R.id.switchview).performClick();
         AppTestSupport.waitUntil("Lightning Pay on", 20000, () -> lightningPay(token, 1) == 1
                 && ((SwitchCompat) list.getChildAt(1).findViewById(R.id.switchview)).isChecked());
