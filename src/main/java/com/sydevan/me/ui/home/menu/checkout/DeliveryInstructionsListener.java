@@ -1,6 +1,8 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
 import android.view.View;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.model.SavedAddress;
 
 import com.sydevan.me.util.DialogUtils;
 import com.kfc.qatar.R;
@@ -28,6 +30,12 @@ public final class DeliveryInstructionsListener implements DialogUtils.OrderList
         fragment.cartStore.setDeliveryInstructions(instructions);
         if (fragment.selectedStore != null) {
             fragment.selectedStore.setDeliveryInstructions(instructions);
+        }
+        // The saved place keeps the entry too: the checkout's refresh (populateSavedAddress) reads the table from it.
+        SavedAddress saved = PrefManager.getInstance().getSavedAddress();
+        if (saved != null && saved.getStore() != null) {
+            saved.getStore().setDeliveryInstructions(instructions);
+            PrefManager.getInstance().saveAddress(saved);
         }
         // Only an all-digit entry becomes the payment type flag, e.g. "12" gives 12; anything
         // else, or empty, gives 0. Very long digit strings overflow int and throw.
