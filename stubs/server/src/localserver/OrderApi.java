@@ -654,7 +654,7 @@ final class OrderApi {
             // The feedback screen's list: delivered orders without a written feedback (a reason or a text); stars alone
             // (the order page's rating, sent as that screen opens) leave the order in it.
             if (context.equalsIgnoreCase("feedback") && (!status(s, o).equals("DELIVERED")
-                    || o.rating != null && (o.rating.has("reason") || o.rating.has("description")))) continue;
+                    || str(o.rating, "reason", "description") != null)) continue;
             list.add(0, o);
         }
         int page = Math.max(1, r.qi("page", 1)), size = 10;
