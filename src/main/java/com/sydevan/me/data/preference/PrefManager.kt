@@ -177,6 +177,9 @@ class PrefManager private constructor(context: Context) {
     @JvmName("countryNameOf")
     fun getCountryName(): String = fullCountryName()
 
+    /** The country's name in the app's language (the config's Arabic name in Arabic). */
+    fun getLocalizedCountryName(): String = if (isArabic()) getCountryNameAr() else getCountryName()
+
     fun getSelectedCountryName(): String = fullCountryName()
 
     /** Dial code of the current country, without "+" (the config's defaultCCode). */

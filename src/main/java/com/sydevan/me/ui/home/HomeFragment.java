@@ -703,7 +703,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         }
         PrefManager prefManager = PrefManager.getInstance();
         if (tvCountryName != null) {
-            tvCountryName.setText(prefManager.isArabic() ? prefManager.getCountryNameAr() : prefManager.getCountryName());
+            tvCountryName.setText(prefManager.getLocalizedCountryName());
         }
         if (ivFlag != null && !TextFormatUtils.isEmpty(prefManager.getFlagBaseUrl())) {
             Glide.with(ivFlag.getContext().getApplicationContext())

@@ -140,8 +140,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
             tvImage.setText(TextFormatUtils.isEmpty(name) ? "" : String.valueOf(name.charAt(0)));
             tvPhone.setText(TextFormatUtils.isEmpty(user.getPhnNo()) ? "" : user.getcCode() + " " + user.getPhnNo());
         }
-        tvCountry.setText(prefManager.isArabic() ? prefManager.getCountryNameAr() : prefManager.getCountryName());
-        tvCountryName.setText(prefManager.isArabic() ? prefManager.getCountryNameAr() : prefManager.getCountryName());
+        tvCountry.setText(prefManager.getLocalizedCountryName());
+        tvCountryName.setText(prefManager.getLocalizedCountryName());
         tvContact.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));
     }
 
