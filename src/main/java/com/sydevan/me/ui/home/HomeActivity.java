@@ -254,6 +254,12 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void onBackPressed() {
+        // The home's side menu, when open, closes first.
+        HomeFragment sideMenuHome = getHomeFragment();
+        if (sideMenuHome != null && sideMenuHome.isSideMenuOpen()) {
+            sideMenuHome.closeSideMenu();
+            return;
+        }
         if (fullContainerCard != null && fullContainerCard.getVisibility() == View.VISIBLE) {
             hideTransparentView();
             return;

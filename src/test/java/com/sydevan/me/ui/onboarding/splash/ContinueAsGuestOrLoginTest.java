@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
@@ -14,6 +15,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.amrLogin.AmrOnBoardingActivity;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.torlevex.preference.CountryPrefManager;
 
@@ -50,6 +52,21 @@ public class ContinueAsGuestOrLoginTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(CountryPrefManager.getInstance().getPreferences().getString("access_token", "").isEmpty());
         assertEquals(1, PrefManager.getInstance().guest());
+    }
+
+    @Test
+    public void backClosesTheGuestHomesSideMenuFirst() {
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        View sideMenu = home.findViewById(R.id.side_menu_container);
+        assertTrue(sideMenu.isShown());
+        home.onBackPressed();
+        AppTestSupport.idle();
+        assertFalse("the side menu closed", sideMenu.isShown());
+        assertFalse("the app still open", home.isFinishing());
+        home.onBackPressed();
+        assertTrue("a second Back closes the app", home.isFinishing());
     }
 
     @Test
