@@ -1306,6 +1306,15 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
                 navigationHost.openOffers();
                 break;
             case ACTION_FAQ:
+                // The rewards programme's FAQs: the loyalty part's questions (the rewards banner's faq), in its sheet.
+                PelroliaConfigViewModel rewardsConfig = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
+                rewardsConfig.callConfigBannerApi(rewardsConfig.getBrandName(), rewardsConfig.getCountry(), "reward", "reward")
+                        .observe(getViewLifecycleOwner(), banner -> {
+                            if (rewardsConfig.getHowItWorkData() != null) {
+                                LoyaltyDialogUtils.INSTANCE.showHowItWorksBottomSheet(getContext(), rewardsConfig.getHowItWorkData());
+                            }
+                        });
+                break;
             case ACTION_CONTACT:
                 navigationHost.openHelpScreen();
                 break;

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: help from the side menu of the home screen: the FAQ categories and questions from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +23,18 @@ public class HelpPagesTest {
     @BeforeClass
     public static void startServer() {
         AppTestSupport.startServer();
+    }
+
+    @Test
+    public void theRewardsRowShowsTheRewardsProgramsQuestions() {
+        Activity home = BrowseMenuTest.openHomeAsGuest();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), home.getString(R.string.kfc_rewards_program_faqs)).performClick();
+        View[] sheet = new View[1];
+        AppTestSupport.waitUntil("the rewards questions", 20000, () -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.findViewWithText(sheet[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView(), "How do I earn points?") != null);
+        assertNotNull(AppTestSupport.findViewWithText(sheet[0], "How do I use my points?"));
     }
 
     @Test
