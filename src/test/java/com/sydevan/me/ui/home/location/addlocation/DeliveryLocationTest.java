@@ -100,8 +100,8 @@ public class DeliveryLocationTest {
         map.btnConfirmLocation.performClick();
         AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
         View sheet = map.loaderDialog.getView();
-        sheet.findViewById(R.id.villaRadio).performClick();
-        ((TextView) sheet.findViewById(R.id.et_villa_name)).setText("Villa 3");
+        ((TextView) sheet.findViewById(R.id.et_building_name)).setText("Tower 3"); // the config offers the building's fields only
+        ((TextView) sheet.findViewById(R.id.et_flat_no)).setText("12");
         AppTestSupport.idle();
         assertTrue("continue", sheet.findViewById(R.id.btn_continue).isEnabled());
         sheet.findViewById(R.id.btn_continue).performClick();
@@ -121,7 +121,7 @@ public class DeliveryLocationTest {
         again.getView().findViewById(R.id.iv_back).performClick();
         AppTestSupport.idle();
 
-        // The saved addresses list it as the sheet gave it: the villa, the pin's address, the tag.
+        // The saved addresses list it as the sheet gave it: the flat, the building, the pin's address, the tag.
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         home.findViewById(R.id.rl_login).performClick();
@@ -131,6 +131,6 @@ public class DeliveryLocationTest {
                 && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
         View row = ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildAt(0);
         assertEquals(home.getString(R.string.home), ((TextView) row.findViewById(R.id.tv_tag_name)).getText().toString());
-        assertEquals("Villa 3, " + addressText, ((TextView) row.findViewById(R.id.tv_complete_address)).getText().toString());
+        assertEquals("12, Tower 3, " + addressText, ((TextView) row.findViewById(R.id.tv_complete_address)).getText().toString());
     }
 }

@@ -35,15 +35,15 @@ public class DeliveryOrderTest {
     public void aUserPlacesADeliveryOrderPayingCash() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558011");
-        // Home's "Delivery": the device's own address (West Bay) under the pin, a villa, then home shows it.
+        // Home's "Delivery": the device's own address (West Bay) under the pin, a building and flat, then home shows it.
         LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(user, "Delivery");
         AppTestSupport.waitUntil("the device's address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
                 && map.tvLocation.getText().toString().contains("West Bay"));
         map.btnConfirmLocation.performClick();
         AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
         View sheet = map.loaderDialog.getView();
-        sheet.findViewById(R.id.villaRadio).performClick();
-        ((TextView) sheet.findViewById(R.id.et_villa_name)).setText("Villa 8");
+        ((TextView) sheet.findViewById(R.id.et_building_name)).setText("Tower 8"); // the config offers the building's fields only
+        ((TextView) sheet.findViewById(R.id.et_flat_no)).setText("4");
         AppTestSupport.idle();
         sheet.findViewById(R.id.btn_continue).performClick();
         AppTestSupport.waitUntil("home showing the address", 30000, () -> user.findViewById(R.id.tv_address) != null
@@ -54,7 +54,7 @@ public class DeliveryOrderTest {
         assertEquals("2 Chicken Burger, 2 Burger Meal, 2 Cola", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
         JsonObject order = PlaceOrderTest.pay(user, checkout, "Cash on delivery");
         assertEquals("DELIVERY", order.get("orderType").getAsString());
-        assertEquals("Villa 8", order.getAsJsonObject("address").get("villaName").getAsString());
+        assertEquals("Tower 8", order.getAsJsonObject("address").get("buildingName").getAsString());
         // The status page's home button: the placed order's items are no longer in the cart.
         PlaceOrderTest.shown(user).getView().findViewById(R.id.iv_home).performClick();
         BrowseMenuTest.openMenu(user);
