@@ -526,6 +526,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         refreshToolbar();
         buildDeliveryTabs();
         homeViewModel.checkDeliveryAddress(true);
+        if (homeViewModel.dataSource.getSavedAddress() == null) {
+            showDefaultLocationLabel(); // no address or store (none chosen, or an expired one cleared): the header's prompt
+        }
         homeViewModel.loadMenuConfig();
         homeViewModel.loadReorderList();
         menuViewModel.fetchOrderHistory();

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class HomeScreenTest {
                 () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
         AppTestSupport.waitUntil("the widget titles", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
+        // No address or store chosen: the header asks for one.
+        assertEquals("Select location", ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
         // The next widget comes into view when the list is scrolled.
         rvHome.scrollToPosition(1);
         AppTestSupport.waitUntil("the menu widget", 10000,
