@@ -306,6 +306,12 @@ final class CatalogApi {
                 "finalPrice", special, "specialOriginalPrice", price);
     }
 
+    /** The badge's text for the percent saved from the price to the special price ("9% OFF"). */
+    static String discountText(double price, double special, String lang) {
+        long percent = Math.round((price - special) * 100 / price);
+        return lang.equals("ar") ? "خصم " + percent + "%" : percent + "% OFF";
+    }
+
     /** A product as the app's product object: names, prices under the price config, options, bundle steps and add-ons. */
     static JsonObject productJson(State s, JsonObject p, String lang, String pc, boolean withSteps) {
         JsonObject o = priceJson(s, p, pc);
@@ -317,9 +323,9 @@ final class CatalogApi {
         o.addProperty("categoryName", State.text(s.category(p.get("catId").getAsInt()).get("name"), lang));
         o.addProperty("image", s.asset("products/" + p.get("id").getAsInt() + ".png"));
         o.addProperty("imageThumbnail", s.asset("products/" + p.get("id").getAsInt() + "_thumb.png"));
-        // The row shows a discount badge for any text: none ("") without an offer, else the percent saved.
+        // The row shows a discount badge for any text: none ("") without an offer, else the percent saved, as the badge reads it.
         double price = o.get("originalPrice").getAsDouble(), special = o.get("specialPrice").getAsDouble();
-        o.addProperty("discountPercentage", special < price ? String.valueOf(Math.round((price - special) * 100 / price)) : "");
+        o.addProperty("discountPercentage", special < price ? discountText(price, special, lang) : "");
         o.addProperty("limitedOffer", 0);
         o.add("metaKeyword", p.get("tags"));
         o.add("configurableProductOptions", options(p));
@@ -593,7 +599,7 @@ final class CatalogApi {
             p.addProperty("specialPrice", special);
             p.addProperty("finalPrice", special);
             p.addProperty("sellingPrice", special);
-            p.addProperty("discountPercentage", "20");
+            p.addProperty("discountPercentage", discountText(p.get("originalPrice").getAsDouble(), special, r.lang()));
             p.addProperty("isDiscountItem", 1);
             list.add(p);
         }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.menu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class BrowseMenuTest {
         assertTrue("the burger's row", !burger.findViewById(R.id.tv_discount).isShown() && !burger.findViewById(R.id.tv_timer).isShown()
                 && "Add to cart".contentEquals(((TextView) control.findViewById(R.id.tv_title)).getText())
                 && ((ImageView) control.findViewById(R.id.iv_remove_quantity)).getDrawable() != null);
+        // A product on offer (22 QAR, was 24.20): its badge reads as a discount.
+        assertEquals("the double's badge", "9% OFF", ((TextView) AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_discount)).getText().toString());
         for (String category : new String[] {"Burgers", "Meals", "Sides", "Drinks"}) {
             assertNotNull("tab " + category, AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), category));
         }
