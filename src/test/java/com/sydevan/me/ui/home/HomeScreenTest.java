@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -70,6 +71,12 @@ public class HomeScreenTest {
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
         // No address or store chosen: the header asks for one.
         assertEquals("Select location", ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+        // "What's new": each tile's name in view with its image.
+        rvHome.scrollToPosition(3);
+        AppTestSupport.waitUntil("a named tile", 10000, () -> {
+            View name = AppTestSupport.findViewWithText(rvHome, "Double Burger");
+            return name != null && name.getGlobalVisibleRect(new Rect()) && ((View) name.getParent()).findViewById(R.id.iv_image).getGlobalVisibleRect(new Rect());
+        });
         // The next widget comes into view when the list is scrolled.
         rvHome.scrollToPosition(1);
         AppTestSupport.waitUntil("the menu widget", 10000,
