@@ -1,10 +1,12 @@
 package com.sydevan.me.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +69,14 @@ public class HomeScreenTest {
                 () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
         AppTestSupport.waitUntil("the widget titles", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
+        // No address or store chosen: the header asks for one.
+        assertEquals("Select location", ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+        // "What's new": each tile's name in view with its image.
+        rvHome.scrollToPosition(3);
+        AppTestSupport.waitUntil("a named tile", 10000, () -> {
+            View name = AppTestSupport.findViewWithText(rvHome, "Double Burger");
+            return name != null && name.getGlobalVisibleRect(new Rect()) && ((View) name.getParent()).findViewById(R.id.iv_image).getGlobalVisibleRect(new Rect());
+        });
         // The next widget comes into view when the list is scrolled.
         rvHome.scrollToPosition(1);
         AppTestSupport.waitUntil("the menu widget", 10000,
