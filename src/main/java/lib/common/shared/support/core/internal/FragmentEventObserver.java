@@ -161,6 +161,10 @@ public final class FragmentEventObserver implements Observer {
                 PrefManager.getInstance().setStoredText("");
                 locationFragment.hideProgressDialog();
                 locationFragment.locationViewModel.updateSelectedAddress(address, null, locationFragment.validateMenu, locationFragment.editMode);
+                // The menu's products cached with the old prices and the stored price config are dropped, so the
+                // menu and home fetch the new address's price config.
+                locationFragment.locationViewModel.presenter.parent.networkRepository.clearProductCache();
+                PrefManager.getInstance().reset();
                 // Without menu validation, or for source type 0, the address is returned at once;
                 // otherwise the store menu is loaded first and MenuConfigAddressObserver finishes
                 // the flow.

@@ -16,8 +16,11 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,17 +77,32 @@ public class BrowseMenuTest {
     }
 
     @Test
-    public void aPickupStoreChosenAfterADeliveryMenuGivesTheMenuItsPrices() {
-        HomeActivity home = openHomeAsGuest();
+    public void aPickupStoreAfterADeliveryMenuAndADeliveryAddressAfterItGiveTheMenuTheirPrices() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551901"); // signed in: a delivery address is saved for a user
         View delivery = openMenu(home);
         AppTestSupport.waitUntil("the delivery price", 20000, () -> "19.80 QAR".equals(price(delivery)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
-        DeliveryLocationTest.onLineWithLocation();
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
         assertTrue("the store's menu, opened by the app", home.getCurrentFragment() instanceof MenuScreenFragment);
         View pickup = openMenu(home);
         AppTestSupport.waitUntil("the pickup price", 20000, () -> "18 QAR".equals(price(pickup)));
+        // Back; a delivery address pinned where the device is: the menu the app opens has the delivery prices again.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
+        AppTestSupport.waitUntil("the address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled());
+        PickupMenuChangeTest.tap(map.btnConfirmLocation);
+        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
+        View sheet = map.loaderDialog.getView();
+        ((TextView) sheet.findViewById(R.id.et_building_name)).setText("Tower 7");
+        ((TextView) sheet.findViewById(R.id.et_flat_no)).setText("Flat 3");
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(sheet.findViewById(R.id.btn_continue));
+        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
+        View delivered = openMenu(home);
+        AppTestSupport.waitUntil("the delivery price again", 20000, () -> "19.80 QAR".equals(price(delivered)));
     }
 
     private static String price(View menu) {
