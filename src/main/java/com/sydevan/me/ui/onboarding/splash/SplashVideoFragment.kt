@@ -137,8 +137,8 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
     }
 
     /**
-     * The player is built in onViewCreated but released only here, so it outlives the view;
-     * playerView keeps a reference until the fragment itself is destroyed.
+     * The player is built in onViewCreated and released here, so it outlives the view;
+     * playerView keeps a reference until the fragment itself is destroyed (or its view is built again).
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -194,6 +194,9 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         viewModel.repository.configSyncManager.homeDataRepository.deepLinkObserver.observe(this, DeepLinkObserver(this, 2))
 
         // video
+        // A view built again (Back from a page over the splash) gets a player of its own: the last
+        // view's player is released, or it goes on calling this fragment after the fragment is detached.
+        player?.release()
         player = SimpleExoPlayer.Builder(activity!!).build()
         // The media item is a raw resource addressed by its numeric id, so renumbering the
         // resources breaks playback silently.
