@@ -267,8 +267,6 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         });
         ConfigSyncManager.getInstance().adpDataManager.getDBManager().getCartTableDao().getCartsLiveData()
                 .observe(getViewLifecycleOwner(), new MultiObserver(this, 1));
-        // Accounts the sign-on service already knows on this device are offered at once.
-        loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
 
         setupTermsAndConsent();
         // Home stores the sign-on service's texts; before any home (a first run) the login loads them.
@@ -277,8 +275,13 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
                 if (config != null) {
                     SolmeNoPrefManager.getInstance().saveConfigData(config);
                     setupTermsAndConsent();
+                    // The accounts' sheets show these texts: they are offered once the texts are stored.
+                    loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
                 }
             });
+        } else {
+            // Accounts the sign-on service already knows on this device are offered at once.
+            loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
         }
         updateButtonVisibility();
     }
