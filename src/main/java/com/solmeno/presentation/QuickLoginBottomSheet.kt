@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solmeno.common.preference.SolmeNoPrefManager
 import com.solmeno.databinding.BottomsheetQuickLoginAmrBinding
@@ -49,6 +51,12 @@ class QuickLoginBottomSheet : BottomSheetDialogFragment() {
             listener()?.onLoginWithAnotherNumber()
         }
         return binding.root
+    }
+
+    /** The sheet opens whole: at its peek height a short screen cuts off its buttons. */
+    override fun onStart() {
+        super.onStart()
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun listener(): UserSelectionBottomSheet.AccountSelectionListener? =

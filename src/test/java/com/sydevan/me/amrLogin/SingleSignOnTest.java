@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,10 +162,27 @@ public class SingleSignOnTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet's height is the font's
     public void aNewNumberSignsUpThenTheKnownAccountsAreOffered() throws Exception {
+        // Known to the sign-on service on this device: a number signed in here before.
+        String otpId = fromThisDevice("user-service/v1/user/login", "{\"cCode\":\"973\",\"phnNo\":\"36001002\"}")
+                .get("otpId").getAsString();
+        fromThisDevice("user-service/v1/user/verifyOtp", "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + codeFor("97336001002") + "\"}");
         // A first run, straight from the splash: the service's texts; the consent sheet's terms link
         // covers its words and opens the page; Back leaves the page to the login, then the login.
         AmrOnBoardingActivity first = openLogin();
+        // The quick sheet opens on the service's texts, which a first run loads first.
+        View firstQuick = sheet(first, QuickLoginBottomSheet.class);
+        assertTrue(AppTestSupport.findViewWithText(firstQuick, "Welcome back") != null);
+        assertTrue(((RecyclerView) firstQuick.findViewById(R.id.rvBenefits)).getAdapter().getItemCount() > 0);
+        View another = firstQuick.findViewById(R.id.btn_another);
+        AppTestSupport.waitUntil("the sheet's buttons whole", 20000, () -> {
+            int[] at = new int[2];
+            another.getLocationInWindow(at);
+            return at[1] + another.getHeight() <= another.getRootView().getHeight();
+        });
+        another.performClick();
+        AppTestSupport.idle();
         TextView title = first.findViewById(R.id.tv_amr_login);
         AppTestSupport.waitUntil("the sign-on texts", 20000, () -> title.getText().length() > 0);
         assertEquals("Log in with your single sign-on account", title.getText().toString());
@@ -196,10 +214,6 @@ public class SingleSignOnTest {
         AppTestSupport.waitUntil("the sign-on texts", 20000,
                 () -> !SolmeNoPrefManager.getInstance().getTNCConsentText().isEmpty());
 
-        // Known to the sign-on service on this device: a number signed in here before.
-        String otpId = fromThisDevice("user-service/v1/user/login", "{\"cCode\":\"973\",\"phnNo\":\"36001002\"}")
-                .get("otpId").getAsString();
-        fromThisDevice("user-service/v1/user/verifyOtp", "{\"otpId\":\"" + otpId + "\",\"otp\":\"" + codeFor("97336001002") + "\"}");
         AmrOnBoardingActivity login = openLogin();
         assertEquals("Log in with your single sign-on account", ((TextView) login.findViewById(R.id.tv_amr_login)).getText().toString());
         View quick = sheet(login, QuickLoginBottomSheet.class);
