@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /**
  * Job: the status page of a placed order, opened from the home's tracking widget. The widget's row and the page follow the
  * server as the order advances, and the page's call button dials the store.
@@ -41,6 +43,16 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> widget.isShown() && widget.getChildCount() > 0);
         // the widget's row follows the server while home stays open
         AppTestSupport.waitUntil("the waiting row", 20000, () -> rowShows(widget, home.getString(R.string.we_are_waiting_on_the_restaurant_to_confirm_your_order)));
+        // the waiting order's page: its title bar's control says Refresh (it had no word); back to home
+        widget.getChildAt(0).performClick();
+        AppTestSupport.waitUntil("the waiting order's page with Refresh", 20000, () -> {
+            View page = home.findViewById(R.id.fl_full_menu_container);
+            ArrayList<View> refresh = new ArrayList<>();
+            page.findViewsWithText(refresh, "Refresh", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            TextView pending = page.findViewById(R.id.tv_order_estimation_status);
+            return pending != null && pending.getText().length() > 0 && refresh.size() == 1 && refresh.get(0).isShown();
+        });
+        home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed
         AppTestSupport.waitUntil("the confirmed row", 30000, () -> rowShows(widget, home.getString(R.string.order_confirmed)));
         widget.getChildAt(0).performClick();

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 /** Job: review and edit the cart: remove a row in edit mode, its instructions, change an item's quantity, remove it through its sheet. */
@@ -207,6 +208,14 @@ public class CartTest {
         AppTestSupport.waitUntil("the cart's total", 20000, () -> cart.findViewById(R.id.tv_price).getVisibility() == View.VISIBLE
                 && "22.80 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
         assertEquals("Chicken Burger;", serverCart());
+        // the fee's info control says Info (it had no word)
+        ArrayList<View> info = new ArrayList<>();
+        AppTestSupport.waitUntil("the fee's Info", 20000, () -> {
+            View fee = showing(cart, "Small order fee");
+            info.clear();
+            if (fee != null) ((View) fee.getParent()).findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return info.size() == 1 && info.get(0).isShown();
+        });
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).

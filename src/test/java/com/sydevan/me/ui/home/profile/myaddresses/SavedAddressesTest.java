@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
@@ -52,6 +53,10 @@ public class SavedAddressesTest {
         assertNotNull(AppTestSupport.findViewWithText(row, home.getString(R.string.home)));
         TextView line = row.findViewById(R.id.tv_complete_address);
         assertTrue(line.getText().toString(), line.getText().toString().contains("Tower 7"));
+        // its delete control says so (it had no word)
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, home.getString(R.string.delete), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("Delete", delete.size() == 1 && delete.get(0).isShown());
     }
 
 }
