@@ -1,5 +1,8 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.dpod.MenuConfigModel;
@@ -65,6 +68,10 @@ public final class CarhopSelectionObserver implements Observer {
             // On invalid input the instructions field shows the view model's error and nothing is
             // saved.
             fragment.tilDeliveryInstructions.setError(fragment.pickupViewModel.getEmptyBayCarNoMessage());
+            // The form (title, field, error) is scrolled into view above Proceed once laid out with
+            // the error: on a small screen it lay below the scroll's window.
+            View form = fragment.cl_pickup_delivery_container;
+            form.post(() -> form.requestRectangleOnScreen(new Rect(0, 0, form.getWidth(), form.getHeight()), true));
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class CarhopTest {
         AppTestSupport.waitUntil("the refusal", 30000, () -> carhop.tilDeliveryInstructions.getError() != null);
         assertEquals(carhop.pickupViewModel.getEmptyBayCarNoMessage(), carhop.tilDeliveryInstructions.getError().toString());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment"));
+        // the refused field with its title and error in view, above Proceed
+        AppTestSupport.waitUntil("the refused field in view", 20000, () -> whole(carhop.tvDeliveryInstructionTitle) && whole(carhop.tilDeliveryInstructions));
 
         carhop.tvDeliveryInstructions.setText("White car 123");
         AppTestSupport.idle();
@@ -91,5 +94,11 @@ public class CarhopTest {
             }
             return false;
         });
+    }
+
+    /** Whether the screen shows all of the view (not cut by its scroll's window). */
+    static boolean whole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 }
