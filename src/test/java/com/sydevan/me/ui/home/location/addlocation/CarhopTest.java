@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,8 @@ import java.time.Duration;
 /**
  * Job: carhop, from home's Carhop tab: the screen picks the carhop store nearest the device; the
  * car details are asked for (none given is refused); proceeding, home shows the store. The order
- * placed there reaches the server as a carhop order, and home's tracking widget says so.
+ * placed there reaches the server as a carhop order; its status page and home's tracking widget read
+ * the carhop texts, and the widget follows it to ready (it comes to the car).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarhopTest {
@@ -73,23 +75,39 @@ public class CarhopTest {
         // Paid at the store, the order stays a carhop order; ready, home's tracking widget says it comes to the car.
         JsonObject order = PlaceOrderTest.pay(home, PlaceOrderTest.checkOut(home), "Pay at store");
         assertEquals("CARHOP", order.getAsJsonObject("address").get("addressSubType").getAsString());
-        AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // ready
-        Activity splash = AppTestSupport.launch().get(); // the app opened again
+        // Confirmed, its status page reads the config's carhop texts.
+        TextView status = home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.tv_order_estimation_status);
+        AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed
+        AppTestSupport.waitUntil("the confirmed carhop order", 30000, () -> "Order confirmed".contentEquals(status.getText()));
+        RecyclerView widget = readyOnHome("Your order is ready and on its way to your car.");
+        assertTrue(AppTestSupport.findViewWithText(widget, home.getString(R.string.label_arriving_soon_without_new_line)).isShown());
+    }
+
+    /**
+     * The app opened again (home then shows the order placed since); with home open the order gets
+     * ready on the server and its row on home's tracking widget follows: returns the widget once a
+     * row reads the text.
+     */
+    public static RecyclerView readyOnHome(String text) throws Exception {
+        Activity splash = AppTestSupport.launch().get();
         AppTestSupport.waitUntil("the home screen again", 30000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash's own delay
             return splash.isFinishing();
         });
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
-        String arriving = again.getString(R.string.label_arriving_soon_without_new_line);
-        AppTestSupport.waitUntil("the ready carhop order on the widget", 30000, () -> {
-            for (int row = 0; widget.isShown() && widget.getAdapter() != null && row < widget.getAdapter().getItemCount(); row++) { // the user's earlier order shows first
+        AppTestSupport.waitUntil("the orders on the widget", 30000, () -> widget.isShown() && widget.getAdapter() != null
+                && widget.getAdapter().getItemCount() > 1); // the user's earlier order shows first
+        AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // ready
+        AppTestSupport.waitUntil("the ready order on the widget", 30000, () -> {
+            for (int row = 0; row < widget.getAdapter().getItemCount(); row++) {
                 widget.scrollToPosition(row);
                 AppTestSupport.idle();
-                View shown = AppTestSupport.findViewWithText(widget, arriving);
+                View shown = AppTestSupport.findViewWithText(widget, text + "  "); // the row's text ends in its arrow
                 if (shown != null && shown.isShown()) return true;
             }
             return false;
         });
+        return widget;
     }
 }

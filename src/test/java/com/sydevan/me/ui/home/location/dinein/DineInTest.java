@@ -14,6 +14,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.CarhopTest;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
@@ -38,7 +39,8 @@ import lib.common.shared.support.core.internal.CameraSource;
  * code typed by hand is taken only for a store that serves dine-in;
  * with the table number typed, proceeding makes the store the order's and home shows it; the
  * checkout asks for the table again (an empty one refused) and the order holds it; a scanned
- * app link of this country closes the screen and is opened as the app opens links.
+ * app link of this country closes the screen and is opened as the app opens links. Home's tracking
+ * widget reads the table-service texts for the order and follows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DineInTest {
@@ -126,5 +128,8 @@ public class DineInTest {
         AppTestSupport.waitUntil("the linked product in the menu", 30000, () ->
                 home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
                         && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Burger Meal") != null);
+
+        // The order's row on home reads West Bay's table-service texts and follows it to ready.
+        CarhopTest.readyOnHome("Your order is ready and on its way to your table.");
     }
 }

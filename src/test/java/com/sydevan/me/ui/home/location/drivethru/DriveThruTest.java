@@ -12,8 +12,10 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.CarhopTest;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -29,7 +31,8 @@ import java.time.Duration;
  * Job: drive-thru, from home's Drive-thru tab: the screen picks the store nearest the device among
  * those with a drive-thru; a store code typed by hand is taken only for a store with a drive-thru;
  * proceeding, the store is the order's (a drive-thru selection) and its menu opens; back on home,
- * its header reads that store.
+ * its header reads that store. An order placed there: home's tracking widget reads the drive-thru's
+ * texts and follows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruTest {
@@ -82,5 +85,9 @@ public class DriveThruTest {
             return store != null && store.isShown() && "Al Wakrah".contentEquals(store.getText());
         });
         assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+
+        // An order placed there: its row on home reads the drive-thru's texts and follows it to ready.
+        PlaceOrderTest.pay(home, PlaceOrderTest.checkOut(home), "Pay at store");
+        CarhopTest.readyOnHome("Your order is ready at the window.");
     }
 }
