@@ -3049,13 +3049,13 @@ object DialogUtils
     }
 
     @JvmStatic
-    fun showNonServiceablePickupSheet(context: FragmentActivity, header: String, message: String, countries: List<CountrySpecificValidation>, countryCode: CountrySpecificValidation, onCountryChange: CountryChangeListener, pickupLabel: String)
+    fun showNonServiceablePickupSheet(context: FragmentActivity, header: String, message: String, countries: List<CountrySpecificValidation>, countryCode: CountrySpecificValidation, onCountryChange: CountryChangeListener, pickupLabel: String): BottomSheetDialog?
     {
         // Returns without showing anything when multi-country is off, and onCountryChange is never
         // called in that case.
         if (!PrefManager.getInstance().isMultiCountryEnabled)
         {
-            return
+            return null
         }
         // The countries are saved before the sheet is built, whether or not the user picks one.
         PrefManager.saveCountriesList(countries)
@@ -3103,6 +3103,7 @@ object DialogUtils
         )
 
         sheet.show()
+        return sheet
     }
 
     @JvmStatic

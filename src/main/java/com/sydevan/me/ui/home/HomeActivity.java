@@ -1730,7 +1730,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     public void onCountryChanged() {
         HomeFragment home = getHomeFragment();
         if (home != null) {
-            home.updateCountryViews();
+            // The new country's settings are applied as when it is changed on home.
+            home.resetHomeForLocation(PrefManager.getCountryCode());
         }
         homeViewModel.refresh();
     }

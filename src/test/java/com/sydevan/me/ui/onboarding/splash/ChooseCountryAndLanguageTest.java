@@ -52,15 +52,16 @@ public class ChooseCountryAndLanguageTest {
     /** Taps the control that opens the country sheet, then the country and the sheet's button. */
     static void pickInSheet(View change, String name) {
         change.performClick();
-        AppTestSupport.idle();
+        AppTestSupport.waitUntil("the country sheet", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull("the country sheet", sheet);
         View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
         assertNotNull(name + " in the sheet", country);
         while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
             country = (View) country.getParent();
         }
         country.performClick();
+        assertTrue(name + " can be confirmed", sheet.findViewById(R.id.btn_done).isEnabled());
         sheet.findViewById(R.id.btn_done).performClick();
     }
 
@@ -135,7 +136,7 @@ public class ChooseCountryAndLanguageTest {
         }
     }
 
-    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet; then Arabic from the side menu. */
+    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names' widths are the font's
     public void theNotServiceableSheetAndArabicHome() throws Exception {
@@ -148,7 +149,8 @@ public class ChooseCountryAndLanguageTest {
         AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
 
         OfflineLocationSource.setLocation(26.2235, 50.5876);
-        DeliveryLocationTest.openOrderMode(home, "Pickup").requireView().findViewById(R.id.btn_use_my_current_location).performClick();
+        View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").requireView();
+        pickup.findViewById(R.id.btn_use_my_current_location).performClick();
         AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rv_country_list) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -171,7 +173,15 @@ public class ChooseCountryAndLanguageTest {
         assertTrue("NOT NOW whole on the screen", notNow.isShown() && notNow.getHeight() >= notNow.getMinimumHeight() && at[1] + notNow.getHeight() <= screen.getHeight());
         notNow.performClick();
         AppTestSupport.idle();
-        assertFalse("NOT NOW closes the sheet", sheet.isShowing());
+        assertFalse("NOT NOW closes the sheet", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.rv_country_list) != null));
+
+        // Again, Bahrain picked: CHANGE COUNTRY moves the app there and the pickup lists Manama.
+        pickInSheet(pickup.findViewById(R.id.btn_use_my_current_location), "Bahrain");
+        AppTestSupport.waitUntil("Bahrain", 20000, () -> "BH".equals(PrefManager.getCountryCode()));
+        KFCAutoCompleteView city = pickup.findViewById(R.id.et_city_auto);
+        AppTestSupport.waitUntil("Bahrain's cities", 20000, () -> !city.adapter.items.isEmpty()
+                && "Manama".equals(((PickupLocation) city.adapter.getItem(0)).getLocalizedName()));
+        assertEquals("one sheet a tap", 2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.rv_country_list) != null).count());
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
 
@@ -182,6 +192,6 @@ public class ChooseCountryAndLanguageTest {
         AppTestSupport.idle();
         HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("the home widgets", 30000, () -> arabic.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
-        assertEquals("قطر", ((TextView) arabic.findViewById(R.id.tv_country_name)).getText().toString());
+        assertEquals("البحرين", ((TextView) arabic.findViewById(R.id.tv_country_name)).getText().toString());
     }
 }

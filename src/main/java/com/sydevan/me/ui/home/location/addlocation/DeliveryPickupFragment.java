@@ -223,6 +223,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public String inputMode = "manual";
     public boolean canRequestLocation = true;
+    public Dialog countrySheet;
     public boolean isLocationRequested = false;
     public LocationFragmentListener listener;
     public Dialog noStoreDialog;
@@ -561,6 +562,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // event.
                 this.isLocationRequested = true;
                 canRequestLocation = true;
+                if (countrySheet != null && !countrySheet.isShowing()) countrySheet = null;
                 NetworkUtils4.checkLocationPermission(getActivity(), this);
                 break;
             default:
@@ -1143,11 +1145,14 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public final void showCountryChangeDialog(CountrySpecificValidation curSelectedCountryObj, CountrySpecificValidation deviceCountry, LocationData data, android.location.Location location) {
         pendingIntent = null;
         hideProgressDialog();
+        // The screen locates the device itself once its cities come (CityListObserver), and a tap
+        // locates it again: each answer showed a sheet. One sheet per tap.
+        if (countrySheet != null) return;
         String message = String.format(getString(R.string.non_operational_country_msg), curSelectedCountryObj.getFullCountryName());
         if (location != null) {
             String.format(Locale.ENGLISH, "%f %f", location.getLatitude(), location.getLongitude());
         }
-        DialogUtils.showNonServiceablePickupSheet(getActivity(),
+        countrySheet = DialogUtils.showNonServiceablePickupSheet(getActivity(),
                 getString(R.string.change_country),
                 message,
                 CountryListProvider.getCountryValidations(),
