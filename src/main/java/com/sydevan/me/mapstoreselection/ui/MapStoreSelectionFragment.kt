@@ -1373,8 +1373,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     }
 
     fun showOutsideCountryError() {
-        val currentCountry = ConfigSyncManager.getInstance().prefManager.getCurrentCountry()
-            .uppercase(Locale.getDefault())
+        // The country's name, as the pin map's popup names it (LocationFragment).
+        val currentCountry = PrefManager.getInstance().getSelectedCountryName()
         try {
             // A failure while formatting this message is ignored, so the no-results text below is
             // still set.

@@ -63,6 +63,13 @@ public class PickupStoreMapTest {
         map[0].getBinding().toolbarMap.txtSearchLandmark.performClick();
         AutoCompleteTextView search = map[0].getBinding().toolbarMap.autocompleteTextview;
         assertTrue(search.isShown());
+        // A name the country has none of: the pop-up names the country; "No" closes it.
+        search.setText("Nowhere");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AppTestSupport.waitUntil("no results", 30000, () -> map[0].getBinding().searchError.getRoot().isShown());
+        assertEquals("No results found in Qatar", map[0].getBinding().searchError.tvNoResults.getText().toString());
+        map[0].getBinding().searchError.tvPopupNo.performClick();
+        map[0].getBinding().toolbarMap.txtSearchLandmark.performClick();
         search.setText("West");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the search runs once typing pauses 200 ms
         AppTestSupport.waitUntil("the landmark found", 30000, () -> search.isPopupShowing() && search.getAdapter().getCount() == 1);
