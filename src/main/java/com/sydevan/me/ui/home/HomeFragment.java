@@ -535,6 +535,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     public void refreshHomeData() {
         showShimmer();
         homeViewModel.loadMenuConfig();
+        // Back on home (HomeBackStackListener): the tracking widget's orders too, placed or rescheduled meanwhile.
+        menuViewModel.fetchOrderHistory();
     }
 
     public void refreshData(boolean showLoader) {

@@ -72,7 +72,7 @@ public class OrderStatusTest {
     }
 
     /** Whether the widget's first row shows a text that starts with the given one. */
-    static boolean rowShows(View view, String text) {
+    public static boolean rowShows(View view, String text) {
         if (view instanceof RecyclerView) {
             view = ((RecyclerView) view).getChildAt(0);
         }

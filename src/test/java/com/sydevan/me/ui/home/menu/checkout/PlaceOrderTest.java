@@ -23,6 +23,7 @@ import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusTest;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 
@@ -88,6 +89,13 @@ public class PlaceOrderTest {
         pickUpNearby(user, "West Bay");
         JsonObject order = pay(user, checkOut(user), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
+        // Back on home, its tracking widget shows the new order after the past one; confirmed, the row shows its number.
+        user.getOnBackPressedDispatcher().onBackPressed();
+        call("POST", "__test/clock?advance=15", null, null);
+        RecyclerView widget = user.findViewById(R.id.orderTrackingRecyclerView);
+        String number = user.getString(R.string.order_no, order.get("orderDisplayNumber").getAsString());
+        AppTestSupport.waitUntil("the new order on home's widget", 30000, () -> later(100) && widget.isShown()
+                && scrolledTo(widget, widget.getAdapter().getItemCount() - 1) && OrderStatusTest.rowShows(widget, number));
     }
 
     /** A signed-in user's cart from the menu (two Chicken Burgers), "Place order", and the checkout once it asks for a payment method. */
@@ -177,6 +185,13 @@ public class PlaceOrderTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The list scrolled to that row, as a user swipes. */
+    static boolean scrolledTo(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        AppTestSupport.idle();
+        return true;
     }
 
     /** The user's latest order on the server. */

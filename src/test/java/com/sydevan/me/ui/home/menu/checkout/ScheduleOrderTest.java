@@ -106,15 +106,25 @@ public class ScheduleOrderTest {
         SimpleDateFormat time = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         time.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().timeZoneId()));
         assertTrue(status.tvOrderCurrentStatus.getText().toString().endsWith(time.format(moved)));
+        // Back on home, the widget's row shows the new time; it leads to the page again.
+        again.getOnBackPressedDispatcher().onBackPressed();
+        time.applyPattern("hh:mm");
+        AppTestSupport.waitUntil("the new time on the widget", 30000, () -> later(100) && widget.getChildCount() > 0
+                && time.format(moved).contentEquals(((TextView) widget.getChildAt(0).findViewById(R.id.tvTime)).getText()));
+        widget.getChildAt(0).performClick();
+        AppTestSupport.waitUntil("the status page again", 20000, () -> later(100) && again.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment);
+        OrderStatusFragment page = (OrderStatusFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        AppTestSupport.waitUntil("the prepare-now card", 20000, () -> later(100) && page.getView() != null && page.cvPrepareNowWithBorderView.isShown());
 
         // "Prepare now", confirmed: the kitchen starts on it, and the page offers neither card any more.
-        status.cvPrepareNowWithBorderView.performClick();
-        AppTestSupport.waitUntil("the prepare-now sheet", 20000, () -> later(100) && status.getPrepareNowSheet().getView() != null);
-        status.getPrepareNowSheet().getView().findViewById(R.id.btn_positive).performClick();
-        AppTestSupport.waitUntil("the order in the kitchen", 20000, () -> later(100) && status.order.getAdvanceTime() == 0
-                && !status.cvPrepareNowWithBorderView.isShown() && !status.cvRescheduleWithBorderView.isShown());
+        page.cvPrepareNowWithBorderView.performClick();
+        AppTestSupport.waitUntil("the prepare-now sheet", 20000, () -> later(100) && page.getPrepareNowSheet().getView() != null);
+        page.getPrepareNowSheet().getView().findViewById(R.id.btn_positive).performClick();
+        AppTestSupport.waitUntil("the order in the kitchen", 20000, () -> later(100) && page.order.getAdvanceTime() == 0
+                && !page.cvPrepareNowWithBorderView.isShown() && !page.cvRescheduleWithBorderView.isShown());
         assertEquals(1, serverOrder(orderId, token).getAsJsonObject("bsp").get("advanceOrderInKitchen").getAsInt());
-        assertNotEquals(home.getString(R.string.future_order_scheduled), status.tvOrderEstimatedStatus.getText().toString()); // nor its old schedule
+        assertNotEquals(home.getString(R.string.future_order_scheduled), page.tvOrderEstimatedStatus.getText().toString()); // nor its old schedule
     }
 
     private static JsonObject serverOrder(String orderId, String token) throws Exception {
