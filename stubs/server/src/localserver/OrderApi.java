@@ -627,6 +627,8 @@ final class OrderApi {
         h.addProperty("alohaCheckNumber", o.orderId);
         h.addProperty("createdAt", o.placedAt);
         h.addProperty("advanceTime", o.advanceTime);
+        // the history's group (OrderListItemViewHolder): 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current
+        h.addProperty("typeWrtTimeline", !isActive(s, o) ? 3 : o.advanceTime > s.now() ? 2 : 1);
         h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
         for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.profile.orders;
 import static com.sydevan.me.AppTestSupport.call;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** Job: order history and order details. A user who ordered before sees the order listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +87,12 @@ public class OrderHistoryTest {
 
     @Test
     public void theOrderIsListedAndItsDetailsOpen() throws Exception {
-        HomeActivity home = logInAndOpenHome("66550033");
+        long[] slot = new long[1];
+        HomeActivity home = logInAndOpenHome("66550033", token -> {
+            slot[0] = call("POST", "__test/clock?advance=900", null, null).get("now").getAsLong() + 3 * 3600_000L; // the order is collected
+            call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
+            call("POST", "order-service/v20/order", "{\"advanceTime\":" + slot[0] + "}", token); // and one scheduled, in 3 hours
+        });
         String number = "Order number: " + lastOrder.getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
                 .get("orderDisplayNumber").getAsString();
         home.findViewById(R.id.iv_menu).performClick();
@@ -91,7 +100,17 @@ public class OrderHistoryTest {
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
         AppTestSupport.waitUntil("the order in the history", 20000, () -> home.findViewById(R.id.rv_order_list) != null
                 && AppTestSupport.findViewWithText(home.findViewById(R.id.rv_order_list), number) != null);
-        home.findViewById(R.id.rv_order_list).findViewById(R.id.cl_order_container).performClick();
+        // The scheduled order is a future one with its time, the collected one a previous one.
+        View list = home.findViewById(R.id.rv_order_list);
+        SimpleDateFormat time = new SimpleDateFormat("dd MMM | hh:mm a", Locale.ENGLISH);
+        time.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().timeZoneId()));
+        for (String shown : new String[] {home.getString(R.string.future_order), time.format(slot[0]), home.getString(R.string.previous_order)}) {
+            View found = AppTestSupport.findViewWithText(list, shown);
+            assertTrue(shown, found != null && found.isShown());
+        }
+        View row = AppTestSupport.findViewWithText(list, number);
+        for (; row.getId() != R.id.cl_order_container; row = (View) row.getParent());
+        row.performClick();
         AppTestSupport.waitUntil("the order details", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment);
         View details = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
