@@ -538,6 +538,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
     public void refreshHomeData() {
         showShimmer();
         homeViewModel.loadMenuConfig();
+        // Back on home (HomeBackStackListener): the tracking widget's orders too, placed or rescheduled meanwhile.
+        menuViewModel.fetchOrderHistory();
     }
 
     public void refreshData(boolean showLoader) {
