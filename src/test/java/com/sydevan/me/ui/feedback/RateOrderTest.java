@@ -53,10 +53,12 @@ public class RateOrderTest {
         ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
         ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550066");
         form.findViewById(R.id.btn_submit).performClick();
+        // the page shows its stars before the order is read (the loader covers them): wait for the order's number
         AppTestSupport.waitUntil("the rating on the order's page", 20000, () -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             return shown instanceof TrackOrderStatusFragment && shown.getView() != null
-                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown();
+                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown()
+                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(number);
         });
 
         ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(3f);
