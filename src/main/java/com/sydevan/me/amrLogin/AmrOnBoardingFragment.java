@@ -259,12 +259,7 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         // Messages raised by the preferences (the sign-on status change among them) reach this screen.
         onBoardingViewModel.dependencies.configSyncManager.prefManager.messageEvent = onBoardingViewModel.messageEvent;
         // Each page is handed on once: the login's next view (back from the page) is not handed it again.
-        termsViewModel.staticPageResult.observe(getViewLifecycleOwner(), page -> {
-            if (page != null) {
-                new StaticPageObserver(this, 0).onChanged(page);
-                termsViewModel._staticPageLiveData.setValue(null);
-            }
-        });
+        termsViewModel.observePagesOnce(getViewLifecycleOwner(), new StaticPageObserver(this, 0));
         ConfigSyncManager.getInstance().adpDataManager.getDBManager().getCartTableDao().getCartsLiveData()
                 .observe(getViewLifecycleOwner(), new MultiObserver(this, 1));
 

@@ -547,7 +547,6 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
             showProgressDialog();
         }
         refreshHomeData();
-        menuViewModel.fetchOrderHistory();
     }
 
     public void resetMenu() {
@@ -1149,7 +1148,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         com.pelrolia.sdk.common.preference.LoyaltyPrefManager loyaltyPrefs = com.pelrolia.sdk.common.preference.LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
         if (loyaltyPrefs.getConfigData() == null && !loyaltyConfigAsked) {
             loyaltyConfigAsked = true;
-            new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())))
+            loyaltyConfigViewModel()
                     .callConfigApi(loyaltyPrefs.getBrandName(), PrefManager.getCountryCode())
                     .observe(getViewLifecycleOwner(), config -> checkLoyaltyThenLoad(actionType, forcePopup));
             return;
@@ -1159,6 +1158,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         loyaltyOnBoardingViewModel.authenticate(PrefManager.getInstance().getAccessToken(),
                         user == null ? null : user.getcCode(), user == null ? null : user.getPhnNo())
                 .observe(getViewLifecycleOwner(), new LoyaltyStatusObserver(this, actionType, forcePopup));
+    }
+
+    /** A view model of the loyalty programme's config, over the loyalty service. */
+    public PelroliaConfigViewModel loyaltyConfigViewModel() {
+        return new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
     }
 
     /** The member's loyalty events, once their details are known. */
@@ -1312,7 +1316,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
                 break;
             case ACTION_FAQ:
                 // The rewards programme's FAQs: the loyalty part's questions (the rewards banner's faq), in its sheet.
-                PelroliaConfigViewModel rewardsConfig = new PelroliaConfigViewModel(new ConfigUseCase(new LoyaltyConfigRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
+                PelroliaConfigViewModel rewardsConfig = loyaltyConfigViewModel();
                 rewardsConfig.callConfigBannerApi(rewardsConfig.getBrandName(), rewardsConfig.getCountry(), "reward", "reward")
                         .observe(getViewLifecycleOwner(), banner -> {
                             if (rewardsConfig.getHowItWorkData() != null) {

@@ -60,12 +60,7 @@ public class SplashActivity extends BaseActivity2 implements SplashVideoFragment
         TermsViewModelFactory factory = new TermsViewModelFactory(new TermsRepository(ConfigSyncManager.getInstance()));
         termsViewModel = new ViewModelProvider(this, factory).get(StaticPageViewModel.class);
         // Each page is handed on once: the splash built again (a language switch) is not handed it again.
-        termsViewModel.staticPageResult.observe(this, page -> {
-            if (page != null) {
-                new StaticPageObserver(this, 1).onChanged(page);
-                termsViewModel._staticPageLiveData.setValue(null);
-            }
-        });
+        termsViewModel.observePagesOnce(this, new StaticPageObserver(this, 1));
 
         if (savedInstanceState == null) {
             // The launch extras (a deep link's linkType among them) become the video screen's

@@ -1,8 +1,10 @@
 package lib.common.shared.support.core.internal
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.model.Datum
@@ -38,6 +40,19 @@ class StaticPageViewModel(@JvmField val repository: TermsRepository) : ViewModel
 
     @JvmField
     val errorEvent = MutableLiveData<Event<FailureResponse>>()
+
+    /**
+     * Hands each loaded page to the observer once, then clears it: a view or an activity built again
+     * (back from the page, a language switch) is not handed the last page again.
+     */
+    fun observePagesOnce(owner: LifecycleOwner, observer: Observer<Any?>) {
+        staticPageResult.observe(owner) { page ->
+            if (page != null) {
+                observer.onChanged(page)
+                _staticPageLiveData.value = null
+            }
+        }
+    }
 
     /** The screen the pages are opened from. */
     private var reference: String = ""
