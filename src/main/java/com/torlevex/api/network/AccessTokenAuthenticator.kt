@@ -30,8 +30,15 @@ class AccessTokenAuthenticator(private val delegate: AuthDelegate) : Authenticat
     private val Response.isRefreshTokenRequest: Boolean
         get() = request.url.encodedPath.contains("refresh-token")
 
-    override fun authenticate(route: Route?, response: Response): Request? {
+    // One refresh at a time: the server takes each refresh token once, so parallel 401s must not each spend it.
+    override fun authenticate(route: Route?, response: Response): Request? = synchronized(AccessTokenAuthenticator::class.java) { authenticateOnce(response) }
+
+    private fun authenticateOnce(response: Response): Request? {
         if (response.retryCount >= 2 || response.isRefreshTokenRequest) return null
+        // Another request's refresh has already replaced the token this one was sent with: it is retried with the new one.
+        val latest = CountryPrefManager.instance.preferences?.getString("access_token", null)
+        if (!TextUtils.isEmpty(latest) && response.request.header("Authorization") != "Bearer $latest") return response.request.newBuilder()
+            .header("retrycount", (response.retryCount + 1).toString()).header("Authorization", "Bearer $latest").build()
         val call = delegate.refreshAccessToken()
         if (call != null) {
             val refreshResponse = try {
