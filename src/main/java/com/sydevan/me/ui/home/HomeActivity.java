@@ -1979,6 +1979,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     @Override
     public void closeScreen() {
         removeFragment("DriveThruFragment");
+        removeFragment("CarhopFragment");
     }
 
     @Override

@@ -49,6 +49,10 @@ public class CarhopTest {
     public void theNearestCarhopStoreIsPickedWithTheCarDetailsAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551501");
+        // The screen's back arrow leads home (the screen gone); the tab opens it anew.
+        CarhopFragment left = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
+        PickupMenuChangeTest.tap(left.requireView().findViewById(R.id.iv_back));
+        AppTestSupport.waitUntil("home again", 20000, () -> !left.isAdded());
         CarhopFragment carhop = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
         AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(carhop.etStoreAuto, "West Bay") != null
                 && carhop.selectedStore != null);
