@@ -185,6 +185,8 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
     /** The first language callback only reflects the initial state. */
     public boolean ignoreNextCheck = true;
     public ArrayList<Login> loginUsers;
+    /** The known accounts were asked for: once per login, not again when a page (the terms) is left with Back. */
+    public boolean ssoInfoAsked;
     public List<CartTable> cartItems;
 
     @Override
@@ -271,10 +273,12 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
                     SolmeNoPrefManager.getInstance().saveConfigData(config);
                     setupTermsAndConsent();
                     // The accounts' sheets show these texts: they are offered once the texts are stored.
+                    ssoInfoAsked = true;
                     loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
                 }
             });
-        } else {
+        } else if (!ssoInfoAsked) {
+            ssoInfoAsked = true;
             // Accounts the sign-on service already knows on this device are offered at once.
             loginViewModel.getSSoInfo().observe(getViewLifecycleOwner(), new BannerObserver(this, 0));
         }

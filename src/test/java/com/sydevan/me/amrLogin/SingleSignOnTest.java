@@ -192,6 +192,9 @@ public class SingleSignOnTest {
         // The terms line's marked words are two links: the terms, and the privacy policy.
         tapTermsLine(first, "Terms & Conditions", "Terms and conditions");
         tapTermsLine(first, "Privacy Policy", "Privacy policy");
+        // Back from the terms page (then the privacy page loaded) the quick sheet, left, stays closed.
+        assertNull(first.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager()
+                .findFragmentByTag(QuickLoginBottomSheet.class.getName()));
         ((TextView) first.findViewById(R.id.et_mobile_number)).setText("36001003");
         first.findViewById(R.id.bt_select).performClick();
         AppTestSupport.idle();
