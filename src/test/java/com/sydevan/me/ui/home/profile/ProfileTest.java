@@ -94,6 +94,8 @@ public class ProfileTest {
         // Edit: an empty name is refused under the field; a new one is saved at the server and shown.
         profile.findViewById(R.id.tv_edit_profile).performClick();
         AppTestSupport.idle();
+        // The fields are labelled: the e-mail one, empty, still says what it takes.
+        assertEquals(home.getString(R.string.email), String.valueOf(((TextInputLayout) profile.findViewById(R.id.il_email)).getHint()));
         TextView name = profile.findViewById(R.id.et_name);
         name.setText("  ");
         profile.findViewById(R.id.bt_save).performClick();
