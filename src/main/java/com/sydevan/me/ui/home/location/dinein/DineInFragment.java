@@ -580,6 +580,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         }else{
             // Shown when Proceed is tapped with no store selected.
             tilDeliveryInstructions.setError(viewModel.getEmptyBayCarNoMessage());
+            // The table field is hidden here: the refusal is also shown as the screen's other refusals are.
+            showErrorMessage(viewModel.getEmptyBayCarNoMessage());
         }
         break;
         }

@@ -69,6 +69,9 @@ public class DineInTest {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551601");
         DineInFragment dineIn = (DineInFragment) DeliveryLocationTest.openOrderMode(home, "Dine-in");
         AppTestSupport.waitUntil("the stores", 30000, () -> dineIn.pickupLocations != null && !dineIn.pickupLocations.isEmpty());
+        // Proceed with no store chosen: the refusal shows.
+        PickupMenuChangeTest.tap(dineIn.btnPickupProceed);
+        AppTestSupport.waitUntil("no store refused", 20000, () -> "Please enter your bay or car number.".equals(ShadowToast.getTextOfLatestToast()));
 
         // The scanner: a code in sight that is no link of the app's is refused.
         PickupMenuChangeTest.tap(dineIn.frameUseScanQr);
