@@ -17,6 +17,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static localserver.UserApi.obj;
@@ -628,7 +629,7 @@ final class OrderApi {
         h.addProperty("createdAt", o.placedAt);
         h.addProperty("advanceTime", o.advanceTime);
         // the history's group (OrderListItemViewHolder): 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current
-        h.addProperty("typeWrtTimeline", !isActive(s, o) ? 3 : o.advanceTime > s.now() ? 2 : 1);
+        h.addProperty("typeWrtTimeline", timeline(s, o));
         h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
         for (String k : new String[] {"address", "store", "menuConfigId", "prepTime"}) if (info.has(k)) h.add(k, info.get(k));
@@ -640,6 +641,11 @@ final class OrderApi {
         h.addProperty("promiseTime", o.startAt == 0 ? 0 : (int) Math.max(0, (promise - o.placedAt) / 60000));
         h.addProperty("promiseTimeStatus", o.startAt == 0 ? "PENDING" : s.now() <= promise ? "ON_TIME" : "DELAYED");
         return h;
+    }
+
+    /** The order's group in the history: 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current. */
+    static int timeline(State s, Order o) {
+        return !isActive(s, o) ? 3 : o.advanceTime > s.now() ? 2 : 1;
     }
 
     private static Resp history(Req r) {
@@ -659,6 +665,8 @@ final class OrderApi {
                     || str(o.rating, "reason", "description") != null)) continue;
             list.add(0, o);
         }
+        // grouped as the app heads them (current, future, previous), newest first within each: a header per group
+        list.sort(Comparator.comparingInt(o -> timeline(s, o)));
         int page = Math.max(1, r.qi("page", 1)), size = 10;
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) rows.add(historyRow(s, list.get(i)));
