@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.profile.orders;
 
 import static com.sydevan.me.AppTestSupport.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
@@ -28,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -88,31 +94,72 @@ public class OrderHistoryTest {
     @Test
     public void theOrderIsListedAndItsDetailsOpen() throws Exception {
         long[] slot = new long[1];
+        JsonObject[] active = new JsonObject[1];
         HomeActivity home = logInAndOpenHome("66550033", token -> {
-            slot[0] = call("POST", "__test/clock?advance=900", null, null).get("now").getAsLong() + 3 * 3600_000L; // the order is collected
-            call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}", token);
-            call("POST", "order-service/v20/order", "{\"advanceTime\":" + slot[0] + "}", token); // and one scheduled, in 3 hours
+            slot[0] = call("POST", "__test/clock", null, null).get("now").getAsLong() + 3 * 3600_000L;
+            String cart = "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}";
+            call("POST", "order-service/v20/cart", cart, token);
+            call("POST", "order-service/v20/order", "{\"advanceTime\":" + slot[0] + "}", token); // one scheduled, in 3 hours
+            call("POST", "order-service/v20/cart", cart, token);
+            call("POST", "order-service/v20/order", "{}", token); // one more, newer than the scheduled one
+            call("POST", "__test/clock?advance=900", null, null); // the first and this one are collected
+            call("POST", "order-service/v20/cart", cart, token);
+            active[0] = call("POST", "order-service/v20/order", "{}", token);
+            call("POST", "__test/clock?advance=60", null, null); // the last one is being prepared
         });
         String number = "Order number: " + lastOrder.getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("orderDisplayNumber").getAsString();
+        String activeNumber = "Order number: " + active[0].getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
                 .get("orderDisplayNumber").getAsString();
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
-        AppTestSupport.waitUntil("the order in the history", 20000, () -> home.findViewById(R.id.rv_order_list) != null
-                && AppTestSupport.findViewWithText(home.findViewById(R.id.rv_order_list), number) != null);
-        // The scheduled order is a future one with its time, the collected one a previous one.
-        View list = home.findViewById(R.id.rv_order_list);
+        AppTestSupport.waitUntil("the orders in the history", 20000, () -> home.findViewById(R.id.rv_order_list) != null
+                && AppTestSupport.findViewWithText(home.findViewById(R.id.rv_order_list), activeNumber) != null);
+        // Down the list: each group's header once (current, future, previous); the scheduled order with its time.
+        RecyclerView list = home.findViewById(R.id.rv_order_list);
         SimpleDateFormat time = new SimpleDateFormat("dd MMM | hh:mm a", Locale.ENGLISH);
         time.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().timeZoneId()));
-        for (String shown : new String[] {home.getString(R.string.future_order), time.format(slot[0]), home.getString(R.string.previous_order)}) {
-            View found = AppTestSupport.findViewWithText(list, shown);
-            assertTrue(shown, found != null && found.isShown());
+        List<String> headers = new ArrayList<>();
+        boolean slotShown = false;
+        for (int i = 0; i < 4; i++) {
+            list.scrollToPosition(i);
+            AppTestSupport.idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView header = row.findViewById(R.id.tv_order_list_status_header);
+            if (header.isShown()) {
+                headers.add(header.getText().toString());
+            }
+            View shown = AppTestSupport.findViewWithText(row, time.format(slot[0]));
+            slotShown |= shown != null && shown.isShown();
         }
-        View row = AppTestSupport.findViewWithText(list, number);
+        assertEquals(Arrays.asList(home.getString(R.string.current_order), home.getString(R.string.future_order),
+                home.getString(R.string.previous_order)), headers);
+        assertTrue("the scheduled order's time", slotShown);
+        // The order being prepared shows its status and Track order, which opens its page.
+        list.scrollToPosition(0);
+        AppTestSupport.idle();
+        View activeRow = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView status = activeRow.findViewById(R.id.tv_order_status);
+        assertTrue("the active order's status", status.isShown() && status.getText().length() > 0);
+        View track = AppTestSupport.findViewWithText(activeRow, home.getString(R.string.track_order));
+        assertTrue("Track order", track != null && track.isShown());
+        track.performClick();
+        AppTestSupport.waitUntil("the active order's page", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment
+                && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), activeNumber) != null);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        // The collected first order's row opens its details.
+        AppTestSupport.waitUntil("the history again", 20000, () -> home.findViewById(R.id.rv_order_list) != null);
+        RecyclerView again = home.findViewById(R.id.rv_order_list);
+        again.scrollToPosition(3);
+        AppTestSupport.waitUntil("the first order's row", 20000, () -> AppTestSupport.findViewWithText(again, number) != null);
+        View row = AppTestSupport.findViewWithText(again, number);
         for (; row.getId() != R.id.cl_order_container; row = (View) row.getParent());
         row.performClick();
         AppTestSupport.waitUntil("the order details", 20000, () -> home.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment);
+                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment
+                && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), number) != null);
         View details = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         AppTestSupport.waitUntil("the ordered item", 20000, () -> AppTestSupport.findViewWithText(details, "Chicken Burger") != null);
         assertNotNull(AppTestSupport.findViewWithText(details, number));
