@@ -45,12 +45,13 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the waiting row", 20000, () -> rowShows(widget, home.getString(R.string.we_are_waiting_on_the_restaurant_to_confirm_your_order)));
         // the waiting order's page: its title bar's control says Refresh (it had no word); back to home
         widget.getChildAt(0).performClick();
-        AppTestSupport.waitUntil("the waiting order's page with Refresh", 20000, () -> {
+        AppTestSupport.waitUntil("the waiting order's page with Refresh and Home", 20000, () -> {
             View page = home.findViewById(R.id.fl_full_menu_container);
             ArrayList<View> refresh = new ArrayList<>();
             page.findViewsWithText(refresh, "Refresh", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             TextView pending = page.findViewById(R.id.tv_order_estimation_status);
-            return pending != null && pending.getText().length() > 0 && refresh.size() == 1 && refresh.get(0).isShown();
+            return pending != null && pending.getText().length() > 0 && refresh.size() == 1 && refresh.get(0).isShown()
+                    && AppTestSupport.findViewWithWord(page, "Home") != null;
         });
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed

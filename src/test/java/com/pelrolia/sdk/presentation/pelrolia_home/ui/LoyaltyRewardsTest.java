@@ -83,6 +83,7 @@ public class LoyaltyRewardsTest {
         Dialog success = ShadowDialog.getLatestDialog();
         String code = ((TextView) success.findViewById(R.id.tv_coupon_code)).getText().toString();
         assertTrue(code, code.startsWith("RW"));
+        assertTrue("Copy", AppTestSupport.findViewWithWord(success.getWindow().getDecorView(), "Copy") != null); // it had no word
         waitUntil("the new balance", 20000, () -> findViewWithText(rewards, "130 points") != null);
 
         // The programme's terms.

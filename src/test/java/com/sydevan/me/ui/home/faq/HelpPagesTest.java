@@ -35,6 +35,7 @@ public class HelpPagesTest {
         AppTestSupport.waitUntil("the rewards questions", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && AppTestSupport.findViewWithText(sheet[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView(), "How do I earn points?") != null);
         assertNotNull(AppTestSupport.findViewWithText(sheet[0], "How do I use my points?"));
+        assertNotNull("Close", AppTestSupport.findViewWithWord(sheet[0], "Close")); // the controls had no word
     }
 
     @Test
@@ -42,15 +43,17 @@ public class HelpPagesTest {
         Activity home = BrowseMenuTest.openHomeAsGuest();
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
+        assertNotNull("Chat", AppTestSupport.findViewWithWord(home.findViewById(R.id.rv_side_menu).getRootView(), "Chat"));
         home.findViewById(R.id.tv_contact).performClick();
         View root = home.getWindow().getDecorView();
         AppTestSupport.waitUntil("the FAQ questions", 20000,
                 () -> AppTestSupport.findViewWithText(root, "How do I track my order?") != null);
         assertNotNull(AppTestSupport.findViewWithText(root, "Payments"));
+        assertNotNull("Back", AppTestSupport.findViewWithWord(root, "Back"));
         View question = AppTestSupport.findViewWithText(root, "How do I track my order?");
         // The answer opens on the tap only.
         assertEquals(View.GONE, AppTestSupport.findViewWithText(root, "Open the order from your order history.").getVisibility());
-        question.performClick();
+        AppTestSupport.findViewWithWord((View) question.getParent(), "Show").performClick();
         AppTestSupport.idle();
         View answer = AppTestSupport.findViewWithText(root, "Open the order from your order history.");
         assertNotNull(answer);

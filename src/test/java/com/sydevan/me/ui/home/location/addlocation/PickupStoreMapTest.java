@@ -60,6 +60,7 @@ public class PickupStoreMapTest {
         // The landmark search, in sight: a part of West Bay's name finds it, and picked, the map moves there.
         OfflineMap offline = map[0].getMap().getOfflineMap();
         assertTrue(map[0].getBinding().toolbarMap.txtSearchLandmark.isShown());
+        assertTrue("Country", AppTestSupport.findViewWithWord(map[0].requireView(), "Country") != null); // the flag's box had no word
         map[0].getBinding().toolbarMap.txtSearchLandmark.performClick();
         AutoCompleteTextView search = map[0].getBinding().toolbarMap.autocompleteTextview;
         assertTrue(search.isShown());

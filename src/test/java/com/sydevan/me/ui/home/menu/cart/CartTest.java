@@ -178,6 +178,7 @@ public class CartTest {
 
         // Edit mode: a row's delete asks through the sheet; its Cancel keeps the row, its Remove takes it away here and on the server.
         AppTestSupport.waitUntil("the cart's Edit", 20000, () -> opened.findViewById(R.id.tv_edit).isShown());
+        assertTrue("Back", AppTestSupport.findViewWithWord(opened, "Back") != null); // the controls had no word
         settled(home);
         opened.findViewById(R.id.tv_edit).performClick();
         // the edit list is submitted 5 ms after the cart's rows arrive (the main looper's clock moves on)
@@ -185,7 +186,7 @@ public class CartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return editRow(home, "Cola") != null;
         });
-        editRow(home, "Cola").findViewById(R.id.iv_delete).performClick();
+        AppTestSupport.findViewWithWord(editRow(home, "Cola"), "Delete").performClick();
         AppTestSupport.waitUntil("the remove sheet", 20000, () -> shownDialog(R.id.btn_cancel) != null);
         shownDialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
         AppTestSupport.idle();
@@ -235,10 +236,10 @@ public class CartTest {
                     && instruction(cart, "No onions", true) != null && instruction(cart, "Less salt", true) != null;
         });
         settled(home);
-        burgerRow(cart).findViewById(R.id.iv_add_quantity).performClick();
+        AppTestSupport.findViewWithWord(burgerRow(cart), "Add").performClick();
         AppTestSupport.waitUntil("two burgers", 20000, () -> "2".equals(burgers(cart)) && "2 items".equals(count.getText().toString()));
         settled(home);
-        burgerRow(cart).findViewById(R.id.iv_remove_quantity).performClick();
+        AppTestSupport.findViewWithWord(burgerRow(cart), "Remove").performClick();
         AppTestSupport.waitUntil("one burger again", 20000, () -> "1".equals(burgers(cart)) && "1 item".equals(count.getText().toString()));
 
         // The last one goes only once its sheet is confirmed; then the cart is empty.

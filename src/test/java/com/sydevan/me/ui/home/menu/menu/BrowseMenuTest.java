@@ -120,6 +120,7 @@ public class BrowseMenuTest {
                 && ((ImageView) control.findViewById(R.id.iv_remove_quantity)).getDrawable() != null);
         // A product on offer (22 QAR, was 24.20): its badge reads as a discount.
         assertEquals("the double's badge", "9% OFF", ((TextView) AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_discount)).getText().toString());
+        assertNotNull("Search", AppTestSupport.findViewWithWord(menu, "Search")); // it had no word
         for (String category : new String[] {"Burgers", "Meals", "Sides", "Drinks"}) {
             assertNotNull("tab " + category, AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), category));
         }

@@ -1,8 +1,11 @@
 package com.sydevan.me.ui.home.profile.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +38,10 @@ public class FavouritesTest {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550034");
         View menu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.iv_fav).performClick();
+        // the heart says Favorite, and marked it looks otherwise than before (it was the same empty square)
+        CompoundButton heart = (CompoundButton) AppTestSupport.findViewWithText(AddToCartTest.menuRow(menu, "Chicken Burger"), "Favorite");
+        int unmarked = fill(heart);
+        heart.performClick();
         AppTestSupport.idle();
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
@@ -44,6 +50,12 @@ public class FavouritesTest {
                 && AppTestSupport.findViewWithText(favourites(home), "Chicken Burger") != null);
         View row = AddToCartTest.menuRow(favourites(home), "Chicken Burger");
         assertEquals("19.80 QAR", ((TextView) row.findViewById(R.id.tv_latest_price)).getText().toString());
+        assertNotEquals("the marked heart", unmarked, fill((CompoundButton) AppTestSupport.findViewWithText(row, "Favorite")));
+    }
+
+    /** The colour the heart's box is filled with now. */
+    static int fill(CompoundButton heart) {
+        return ((GradientDrawable) heart.getButtonDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     static View favourites(HomeActivity home) {

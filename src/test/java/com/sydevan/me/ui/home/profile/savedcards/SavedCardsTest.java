@@ -73,7 +73,7 @@ public class SavedCardsTest {
         assertEquals(2, list.getChildCount());
 
         // Deleting the second card removes it here and on the server.
-        list.getChildAt(1).findViewById(R.id.iv_delete_card).performClick();
+        AppTestSupport.findViewWithWord(list.getChildAt(1), "Delete").performClick(); // it had no word
         AppTestSupport.waitUntil("the card gone", 20000, () -> list.getChildCount() == 1);
         assertEquals(0, cards(token).size());
     }
