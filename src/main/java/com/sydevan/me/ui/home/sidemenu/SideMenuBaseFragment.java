@@ -22,6 +22,7 @@ import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.BaseActivity2;
 import lib.common.shared.support.core.internal.BaseFragment2;
+import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -184,6 +185,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
         LoyaltySdkManager.INSTANCE.updateLanguage(language);
         SolmeNoSDKManager.INSTANCE.updateLanguage(language);
         App.analytics.setUserProperty("select_language", language);
+        // The menu's products cached in the old language are dropped, so the menu fetches them in the new one.
+        ConfigSyncManager.getInstance().homeDataRepository.clearProductCache();
         if (getActivity() instanceof BaseActivity2) {
             ((BaseActivity2) getActivity()).updateLanguage(language);
         }

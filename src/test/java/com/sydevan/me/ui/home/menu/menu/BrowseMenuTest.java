@@ -112,7 +112,8 @@ public class BrowseMenuTest {
 
     @Test
     public void theMenuShowsTheCategoriesAndTheProductsOfTheChosenOne() {
-        View menu = openMenu(openHomeAsGuest());
+        HomeActivity home = openHomeAsGuest();
+        View menu = openMenu(home);
         // A product with no offer: no discount badge, no offer timer; its add-to-cart control has its word and its minus image.
         View burger = AddToCartTest.menuRow(menu, "Chicken Burger"), control = burger.findViewById(R.id.tv_add_to_cart);
         assertTrue("the burger's row", !burger.findViewById(R.id.tv_discount).isShown() && !burger.findViewById(R.id.tv_timer).isShown()
@@ -125,5 +126,23 @@ public class BrowseMenuTest {
         }
         ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Meals").getParent()).performClick();
         AppTestSupport.waitUntil("the meals", 20000, () -> AppTestSupport.findViewWithText(menu, "Burger Meal") != null);
+
+        // Arabic from the side menu: the menu shows the products in Arabic, not the English ones seen before.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(home.findViewById(R.id.side_menu_container), "العربية").performClick();
+        AppTestSupport.idle();
+        HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView widgets = arabic.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil("عرض الكل", 30000, () -> {
+            widgets.scrollToPosition(1);
+            return AppTestSupport.findViewWithText(widgets, "عرض الكل") != null && AppTestSupport.findViewWithText(widgets, "عرض الكل").isShown();
+        });
+        AppTestSupport.findViewWithText(widgets, "عرض الكل").performClick();
+        View arabicMenu = arabic.findViewById(R.id.fl_full_menu_container);
+        AppTestSupport.waitUntil("the products in Arabic", 20000, () -> AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج") != null);
+        assertEquals("the double's badge in Arabic", "خصم 9%", ((TextView) AddToCartTest.menuRow(arabicMenu, "برغر مزدوج").findViewById(R.id.tv_discount)).getText().toString());
     }
 }
