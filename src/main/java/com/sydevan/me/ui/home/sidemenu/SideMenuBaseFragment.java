@@ -141,6 +141,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
             tvImage.setText(TextFormatUtils.isEmpty(name) ? "" : String.valueOf(name.charAt(0)));
             tvPhone.setText(TextFormatUtils.isEmpty(user.getPhnNo()) ? "" : user.getcCode() + " " + user.getPhnNo());
         }
+        tvLogin.setText(prefManager.isArabic() ? R.string.login_ar : R.string.login_en);
         tvCountry.setText(prefManager.getLocalizedCountryName());
         tvCountryName.setText(prefManager.getLocalizedCountryName());
         tvContact.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));

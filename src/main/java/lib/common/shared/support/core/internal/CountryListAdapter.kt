@@ -108,7 +108,16 @@ class CountryListAdapter(
                             lottieView.visibility = View.GONE
                         }
                     }
+                    // Without the tick's animation the checked radio button stays as the mark.
+                    if (tickmarkUrl.isNullOrEmpty()) {
+                        radioButton.visibility = View.VISIBLE
+                        lottieView.visibility = View.GONE
+                    }
                     countryName.text = countryData.fullCountryName
+                    // Arabic shows the Arabic name when the country has one.
+                    if (language.isEqual("Ar", true) && !countryData.countryAr.isNullOrEmpty()) {
+                        countryName.text = countryData.countryAr
+                    }
                     countryName.setTextAppearance(myStyle)
                     if (showCountryCode) {
                         defaultCode.visibility = View.VISIBLE

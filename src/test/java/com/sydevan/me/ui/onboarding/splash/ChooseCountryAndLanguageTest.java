@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.kfc.qatar.R;
@@ -193,5 +194,19 @@ public class ChooseCountryAndLanguageTest {
         HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("the home widgets", 30000, () -> arabic.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
         assertEquals("البحرين", ((TextView) arabic.findViewById(R.id.tv_country_name)).getText().toString());
+        assertEquals("the side menu's login", "تسجيل الدخول", ((TextView) arabic.findViewById(R.id.tv_login)).getText().toString());
+
+        // Home's change-country sheet in Arabic: the names in Arabic, each whole on one line, Bahrain's radio button checked.
+        arabic.findViewById(R.id.btn_change_country).performClick();
+        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> ShadowDialog.getLatestDialog().isShowing()
+                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "الكويت") != null);
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_countries);
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            TextView name = countries.getChildAt(i).findViewById(R.id.country_name);
+            View radio = countries.getChildAt(i).findViewById(R.id.radio_button);
+            assertTrue(name.getText() + " whole on one line", name.getLayout().getLineCount() == 1
+                    && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
+            assertEquals(name.getText() + "'s radio button", "البحرين".contentEquals(name.getText()), radio.isShown() && ((CompoundButton) radio).isChecked());
+        }
     }
 }
