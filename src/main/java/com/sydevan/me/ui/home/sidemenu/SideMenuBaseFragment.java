@@ -22,6 +22,7 @@ import com.torlevex.api.model.onboarding.UserModel;
 
 import lib.common.shared.support.core.internal.BaseActivity2;
 import lib.common.shared.support.core.internal.BaseFragment2;
+import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.HomeViewModel;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 
@@ -140,6 +141,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
             tvImage.setText(TextFormatUtils.isEmpty(name) ? "" : String.valueOf(name.charAt(0)));
             tvPhone.setText(TextFormatUtils.isEmpty(user.getPhnNo()) ? "" : user.getcCode() + " " + user.getPhnNo());
         }
+        tvLogin.setText(prefManager.isArabic() ? R.string.login_ar : R.string.login_en);
         tvCountry.setText(prefManager.getLocalizedCountryName());
         tvCountryName.setText(prefManager.getLocalizedCountryName());
         tvContact.setText(getString(R.string.contact_shorty, prefManager.supportNumberValue()));
@@ -184,6 +186,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
         LoyaltySdkManager.INSTANCE.updateLanguage(language);
         SolmeNoSDKManager.INSTANCE.updateLanguage(language);
         App.analytics.setUserProperty("select_language", language);
+        // The menu's products cached in the old language are dropped, so the menu fetches them in the new one.
+        ConfigSyncManager.getInstance().homeDataRepository.clearProductCache();
         if (getActivity() instanceof BaseActivity2) {
             ((BaseActivity2) getActivity()).updateLanguage(language);
         }
