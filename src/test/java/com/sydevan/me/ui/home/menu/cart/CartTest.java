@@ -185,6 +185,10 @@ public class CartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return editRow(home, "Cola") != null;
         });
+        for (String stray : new String[] {"Remove item", "Explore menu"}) { // the row never shows them
+            View text = AppTestSupport.findViewWithText(editRow(home, "Cola"), stray);
+            assertTrue(stray + " not on the row", text == null || !text.isShown());
+        }
         editRow(home, "Cola").findViewById(R.id.iv_delete).performClick();
         AppTestSupport.waitUntil("the remove sheet", 20000, () -> shownDialog(R.id.btn_cancel) != null);
         shownDialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
