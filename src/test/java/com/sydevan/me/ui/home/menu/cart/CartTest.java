@@ -220,6 +220,12 @@ public class CartTest {
             if (fee != null) ((View) fee.getParent()).findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return info.size() == 1 && info.get(0).isShown();
         });
+        // its pop-up's title says what its amount is: the order with the fee (19.80 + 3)
+        info.get(0).performClick();
+        AppTestSupport.idle();
+        View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Your order with the small order fee: 22.80 QAR", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        popup.findViewById(R.id.iv_cross).performClick();
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).
