@@ -186,6 +186,10 @@ public class CartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return editRow(home, "Cola") != null;
         });
+        for (String stray : new String[] {"Remove item", "Explore menu"}) { // the row never shows them
+            View text = AppTestSupport.findViewWithText(editRow(home, "Cola"), stray);
+            assertTrue(stray + " not on the row", text == null || !text.isShown());
+        }
         AppTestSupport.findViewWithWord(editRow(home, "Cola"), "Delete").performClick();
         AppTestSupport.waitUntil("the remove sheet", 20000, () -> shownDialog(R.id.btn_cancel) != null);
         shownDialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
@@ -217,6 +221,12 @@ public class CartTest {
             if (fee != null) ((View) fee.getParent()).findViewsWithText(info, "Info", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return info.size() == 1 && info.get(0).isShown();
         });
+        // its pop-up's title says what its amount is: the order with the fee (19.80 + 3)
+        info.get(0).performClick();
+        AppTestSupport.idle();
+        View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Your order with the small order fee: 22.80 QAR", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        popup.findViewById(R.id.iv_cross).performClick();
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
         // Each step goes through the row as the list shows it now (a validation may rebind it).
