@@ -420,8 +420,9 @@ final class CatalogApi {
                     "price", 0, "image", s.asset("products/" + p.get("id").getAsInt() + ".png"), "selected", 0, "selectionQty", 0, "subOptionList", new JsonArray()));
         }
         int max = step.get("maximumQty").getAsInt();
-        // One pick is a radio row; a step of several units (four drinks) is a stepper to fill exactly.
-        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", max > 1 ? "stepper" : "radio", "isAddon", 0,
+        // A meal's step is a stepper, which the app asks to be filled to exactly its maximum ("Choose 1" too: two choices
+        // take turns); the app makes a 1..1 stepper a radio row only for a simple product's choices.
+        return obj("id", step.get("id").getAsInt(), "title", step.get("title").getAsString(), "type", "stepper", "isAddon", 0,
                 "subtitle", (lang.equals("ar") ? "اختر " : "Choose ") + max,
                 "minimumQty", step.get("minimumQty").getAsInt(), "maximumQty", max, "productLinksList", links);
     }

@@ -133,7 +133,7 @@ public class PlaceOrderTest {
             AppTestSupport.waitUntil("the choices of " + product, 20000, () -> customization(user) != null
                     && AppTestSupport.findViewWithText(customization(user), "Add-ons") != null);
             for (String choice : choices) {
-                AddToCartTest.choiceRow(customization(user), choice).performClick();
+                AddToCartTest.choiceRow(customization(user), choice).findViewById(R.id.iv_add_quantity).performClick();
                 AppTestSupport.idle();
             }
             customization(user).findViewById(R.id.tv_add_to_cart).performClick();

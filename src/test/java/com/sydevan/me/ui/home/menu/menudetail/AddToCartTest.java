@@ -151,14 +151,18 @@ public class AddToCartTest {
         View menu = home.findViewById(R.id.fl_full_menu_container);
         ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Meals").getParent()).performClick();
 
-        // A meal: one pick a step, an add-on that the price follows, then into the cart.
+        // A meal: one pick a step (its drink asked for until it is picked), an add-on that the price follows, then into the cart.
         View meal = customize(home, menu, "Burger Meal");
         assertEquals("31.90 QAR", price(meal));
-        choose(meal, "Double Burger", false);
-        choose(meal, "Coleslaw", false);
-        choose(meal, "Orange Juice", false);
+        choose(meal, "Double Burger", true);
+        choose(meal, "Coleslaw", true);
         choose(meal, "Extra cheese", true);
         assertEquals("34.10 QAR", price(meal));
+        meal.findViewById(R.id.tv_add_to_cart).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.idle();
+        assertTrue("the drink asked for", customization(home) != null && "1".equals(cartCount(home)));
+        choose(meal, "Orange Juice", true);
         meal.findViewById(R.id.tv_add_to_cart).performClick();
         AppTestSupport.waitUntil("two items in the cart", 20000, () -> "2".equals(cartCount(home)));
 
