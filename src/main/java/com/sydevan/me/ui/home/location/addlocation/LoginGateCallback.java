@@ -4,8 +4,9 @@ import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 /**
- * The user accepted that prices may change with the new store: the cart is kept, the store is
- * saved and the flow goes back to the cart.
+ * The user accepted that prices may change with the new store: the cart is emptied (the sheet
+ * says so) with the customisations saved at the old prices, the store is saved and the flow goes
+ * back to the cart.
  */
 public final class LoginGateCallback implements DialogUtils.DialogActionListener {
     public final DeliveryPickupFragment fragment;
@@ -19,6 +20,8 @@ public final class LoginGateCallback implements DialogUtils.DialogActionListener
     @Override
     public final void onConfirm() {
         fragment.pickupViewModel.setMenuConfig(menuConfig);
+        fragment.pickupViewModel.clearCart();
+        fragment.pickupViewModel.pickupRepo.refreshCartPrices();
         fragment.isForCheckout = false;
         fragment.isForCart = true;
         fragment.pendingRequestCode = 1;

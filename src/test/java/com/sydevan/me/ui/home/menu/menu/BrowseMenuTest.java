@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
-import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job: browse the menu by category (home's "Explore the menu" → a tab per category → its products). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +84,25 @@ public class BrowseMenuTest {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551901"); // signed in: a delivery address is saved for a user
         View delivery = openMenu(home);
         AppTestSupport.waitUntil("the delivery price", 20000, () -> "19.80 QAR".equals(price(delivery)));
+        AddToCartTest.menuRow(delivery, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
-        PlaceOrderTest.pickUpNearby(home, "Al Sadd");
+        // The pickup store prices the menu otherwise: its sheet says the cart will be cleared; proceeded, it is.
+        View store = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
+        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_use_my_current_location));
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isEnabled());
+        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_pickup_proceed));
+        Dialog[] menuChange = new Dialog[1];
+        AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (menuChange[0] = ShadowDialog.getLatestDialog()) != null && menuChange[0].isShowing()
+                && AppTestSupport.findViewWithText(menuChange[0].getWindow().getDecorView(), "Your cart will be cleared") != null);
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(menuChange[0].getWindow().getDecorView(), "Proceed"));
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
         assertTrue("the store's menu, opened by the app", home.getCurrentFragment() instanceof MenuScreenFragment);
         View pickup = openMenu(home);
         AppTestSupport.waitUntil("the pickup price", 20000, () -> "18 QAR".equals(price(pickup)));
+        assertEquals("the cart, cleared", "", AddToCartTest.cartCount(home));
         // Back; a delivery address pinned where the device is: the menu the app opens has the delivery prices again.
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
