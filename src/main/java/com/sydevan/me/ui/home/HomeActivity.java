@@ -2177,7 +2177,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openFaq() {
-        openHelpScreen();
+        // The loyalty screens' FAQ link: the rewards programme's questions, as the side menu's Rewards Program FAQs row opens them.
+        HomeFragment home = getHomeFragment();
+        if (home != null) {
+            home.onSideMenuAction(HomeFragment.ACTION_FAQ);
+        }
     }
 
     /** A loyalty banner's target: all offers, a product, a category, else the menu. */

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,13 +112,20 @@ public class LoyaltyRewardsTest {
             return ShadowDialog.getLatestDialog() != success && shown instanceof TextView
                     && code.contentEquals(((TextView) shown).getText());
         });
+        // Applied from there with an empty cart: the sheet's link reads once and opens the rewards questions.
+        tap(ShadowDialog.getLatestDialog(), "Apply to cart");
+        TextView faq = ShadowDialog.getLatestDialog().findViewById(R.id.tv_faq);
+        assertEquals("Refer to the Rewards Program FAQs", faq.getText().toString());
+        Spanned link = (Spanned) faq.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(faq);
+        waitUntil("the rewards questions", 20000, () -> ShadowDialog.getLatestDialog().isShowing() && findViewWithText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "How do I earn points?") != null);
         ShadowDialog.getLatestDialog().dismiss();
         home.onBackPressed();
         AppTestSupport.idle();
 
         // Applied with an empty cart: the voucher is kept for the next cart and the menu is offered.
-        success.findViewById(R.id.tv_got_it).performClick();
-        AppTestSupport.idle();
+        tap(success, "Apply to cart");
         assertEquals(code, home.pendingLoyaltyCoupon);
         Dialog emptyCart = ShadowDialog.getLatestDialog();
         assertNotNull(emptyCart.findViewById(R.id.btn_explore_menu));
@@ -138,6 +147,17 @@ public class LoyaltyRewardsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the dialog's control that shows this word, as a user would: shown, and with a width. */
+    private static void tap(Dialog dialog, String word) {
+        View control = findViewWithText(dialog.getWindow().getDecorView(), word);
+        assertTrue(word + " shown", control != null && control.isShown() && control.getWidth() > 0);
+        while (!control.hasOnClickListeners()) {
+            control = (View) control.getParent();
+        }
+        control.performClick();
+        AppTestSupport.idle();
     }
 
     /** Swipes the rewards on offer to the one with this name and taps it. */
