@@ -12,12 +12,17 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
@@ -286,6 +291,14 @@ public final class AppTestSupport {
                 appendTree(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    /** How far the text stands out from the solid colour behind it: the contrast ratio, 1 (none) to 21. */
+    public static double contrast(TextView text, View behind) {
+        Drawable back = behind.getBackground().getCurrent();
+        int colour = back instanceof ColorDrawable ? ((ColorDrawable) back).getColor()
+                : ((GradientDrawable) back).getColor().getColorForState(behind.getDrawableState(), 0);
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), colour);
     }
 
     /** Draws the view into a PNG file (needs the native graphics mode). */

@@ -79,6 +79,8 @@ public class LoyaltyRewardsTest {
         tapOffer(rewards, "Free drink");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(View.INVISIBLE, offer.findViewById(R.id.tv_error_desc).getVisibility());
+        TextView redeem = (TextView) findViewWithText(offer.getWindow().getDecorView(), "Redeem now");
+        assertTrue("Redeem now readable", AppTestSupport.contrast(redeem, offer.findViewById(R.id.cl_redeem_offer)) >= 4.5);
         offer.findViewById(R.id.cl_redeem_offer).performClick();
         waitUntil("the voucher", 20000, () -> ShadowDialog.getLatestDialog() != offer
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_code) != null);

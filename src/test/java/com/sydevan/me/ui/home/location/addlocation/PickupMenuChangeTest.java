@@ -64,6 +64,8 @@ public class PickupMenuChangeTest {
         assertEquals(home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
         tap(pickup.tvManualSubmit); // "change"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // Proceed, not ready while the code is changed: its word reads on its grey (it was dark red on red).
+        assertTrue("Proceed readable", AppTestSupport.contrast(pickup.btnPickupProceed, pickup.btnPickupProceed) >= 4.5);
         pickup.etManualStore.setText("1003");
         tap(pickup.tvManualSubmit);
         AppTestSupport.idle();

@@ -208,6 +208,8 @@ public class CartTest {
         AppTestSupport.waitUntil("the cart's total", 20000, () -> cart.findViewById(R.id.tv_price).getVisibility() == View.VISIBLE
                 && "22.80 QAR".contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
         assertEquals("Chicken Burger;", serverCart());
+        // the bar's Place order reads on its red (it was dark red on red)
+        assertTrue("Place order readable", AppTestSupport.contrast(cart.findViewById(R.id.cl_view_cart).findViewById(R.id.tv_add_to_cart), cart.findViewById(R.id.cl_view_cart)) >= 4.5);
         // the fee's info control says Info (it had no word)
         ArrayList<View> info = new ArrayList<>();
         AppTestSupport.waitUntil("the fee's Info", 20000, () -> {
