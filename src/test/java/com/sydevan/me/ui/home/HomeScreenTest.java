@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -69,6 +70,10 @@ public class HomeScreenTest {
                 () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
         AppTestSupport.waitUntil("the widget titles", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
+        // The order-mode tabs show their images from the config's image host.
+        View pickupTab = (View) AppTestSupport.findViewWithText(home.findViewById(R.id.tb_delivery_type), "Pickup").getParent();
+        AppTestSupport.waitUntil("the Pickup tab's image", 20000,
+                () -> ((ImageView) pickupTab.findViewById(R.id.iv_tab_image)).getDrawable() != null);
         // No address or store chosen: the header asks for one.
         assertEquals("Select location", ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
         // "What's new": each tile's name in view with its image.

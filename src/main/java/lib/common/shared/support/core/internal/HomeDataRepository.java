@@ -244,10 +244,7 @@ public final class HomeDataRepository {
       // two sources feeding one mediator.
       configMediator.removeSource(configLiveData);
     configLiveData = dataManager.getDBManager().getConfigDao().getConfigData(PrefManager.getInstance().getConfigKey());
-    configMediator.addSource(configLiveData, configDbDto -> {
-      config = configDbDto;
-      configMediator.setValue(configDbDto);
-    });
+    configMediator.addSource(configLiveData, new BannerObserver(this, 1));
     // The keep-alive observer is attached only while the app is in the foreground.
     if(CheckoutUtils.isAppInForeground(App.instance))
       CheckoutUtils.observeOnMainThread(configMediator,v->{}
