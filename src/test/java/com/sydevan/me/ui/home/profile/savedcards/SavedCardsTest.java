@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +55,8 @@ public class SavedCardsTest {
                 && ((RecyclerView) home.findViewById(R.id.rv_save_cards)).getChildCount() == 2);
         RecyclerView list = home.findViewById(R.id.rv_save_cards);
         assertNotNull(AppTestSupport.findViewWithText(list.getChildAt(0), "1111"));
+        // Each card shows its brand's logo from the config's image host.
+        AppTestSupport.waitUntil("the card's logo", 20000, () -> ((ImageView) list.getChildAt(0).findViewById(R.id.iv_card)).getDrawable() instanceof BitmapDrawable);
         assertNotNull(AppTestSupport.findViewWithText(list.getChildAt(1), "2222"));
 
         // Lightning Pay (on for a new card) off for the second card, then on again: the server keeps each choice.
