@@ -628,7 +628,6 @@ final class OrderApi {
         h.addProperty("alohaCheckNumber", o.orderId);
         h.addProperty("createdAt", o.placedAt);
         h.addProperty("advanceTime", o.advanceTime);
-        // the history's group (OrderListItemViewHolder): 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current
         h.addProperty("typeWrtTimeline", timeline(s, o));
         h.addProperty("orderType", orderTypeOut(o));
         h.addProperty("isFavorite", o.favorite ? 1 : 0);
@@ -643,7 +642,7 @@ final class OrderApi {
         return h;
     }
 
-    /** The order's group in the history: 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current. */
+    /** The order's group in the history (OrderListItemViewHolder): 3 past (collected, delivered, cancelled, failed), 2 scheduled for later, 1 current. */
     static int timeline(State s, Order o) {
         return !isActive(s, o) ? 3 : o.advanceTime > s.now() ? 2 : 1;
     }
