@@ -36,7 +36,7 @@ class CountryPrefManager {
             try {
                 val gson = Gson()
                 return gson.fromJson(
-                    preferences?.getString("CONSTENT", null), Constants::class.java
+                    preferences?.getString("COUNTRY_CONSTENT", null), Constants::class.java
                 )
             } catch (e: JsonSyntaxException) {
                 return null

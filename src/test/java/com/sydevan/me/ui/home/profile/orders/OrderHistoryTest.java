@@ -141,7 +141,8 @@ public class OrderHistoryTest {
         AppTestSupport.idle();
         View activeRow = list.findViewHolderForAdapterPosition(0).itemView;
         TextView status = activeRow.findViewById(R.id.tv_order_status);
-        assertTrue("the active order's status", status.isShown() && status.getText().length() > 0);
+        assertTrue("the active order's status", status.isShown());
+        assertEquals("its readable status", "BEING PREPARED", status.getText().toString());
         View track = AppTestSupport.findViewWithText(activeRow, home.getString(R.string.track_order));
         assertTrue("Track order", track != null && track.isShown());
         track.performClick();
