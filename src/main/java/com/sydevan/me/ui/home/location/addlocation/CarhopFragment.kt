@@ -397,6 +397,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         ViewUtils.hideKeyboard(requireActivity())
         // Choosing the type already shown does nothing, and onScreenChanged is not reported.
         if (type == "CARHOP") return
+        // Called for any type other than CARHOP, including unknown strings that open nothing. It
+        // comes first: popping "CarhopFragment" inclusive after the new screen would pop that too.
+        host!!.onScreenChanged("CarhopFragment")
         when (type) {
             "STORE" -> host!!.openStorePickup(isForCheckout, isForCart, false)
 
@@ -406,8 +409,6 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
 
             "DINEIN" -> host!!.openDineIn(isForCheckout, isForCart, false)
         }
-        // Called for any type other than CARHOP, including unknown strings that open nothing.
-        host!!.onScreenChanged("CarhopFragment")
     }
 
     override fun startIntentForResult(intent: Intent) {

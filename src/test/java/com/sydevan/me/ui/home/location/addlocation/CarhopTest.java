@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
@@ -53,6 +55,21 @@ public class CarhopTest {
         CarhopFragment left = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
         PickupMenuChangeTest.tap(left.requireView().findViewById(R.id.iv_back));
         AppTestSupport.waitUntil("home again", 20000, () -> !left.isAdded());
+        // The screen's own Drive-thru tab opens the drive-thru screen; its Back leads home.
+        CarhopFragment switching = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
+        TabLayout modes = switching.requireView().findViewById(R.id.tb_delivery_type);
+        AppTestSupport.waitUntil("the screen's modes", 20000, () -> modes.getSelectedTabPosition() >= 0
+                && AppTestSupport.findViewWithText(modes.getTabAt(modes.getSelectedTabPosition()).view, "Carhop") != null);
+        for (int i = 0; i < modes.getTabCount(); i++) {
+            if (AppTestSupport.findViewWithText(modes.getTabAt(i).view, "Drive-thru") != null) {
+                assertTrue("the Drive-thru tab shown", modes.getTabAt(i).view.isShown());
+                modes.getTabAt(i).view.performClick();
+            }
+        }
+        AppTestSupport.waitUntil("the drive-thru screen", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof DriveThruFragment);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home again", 20000, () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         CarhopFragment carhop = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
         AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(carhop.etStoreAuto, "West Bay") != null
                 && carhop.selectedStore != null);
