@@ -169,7 +169,7 @@ final class PartnerApi {
                 JsonObject home = new JsonObject(), welcome = new JsonObject();
                 l.getAsJsonObject("homeWidgetImage").entrySet().forEach(e -> home.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
                 l.getAsJsonObject("welcomePopUp").entrySet().forEach(e -> welcome.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
-                home.addProperty("mediaType", "image");
+                home.addProperty("mediaType", "IMAGE");
                 welcome.addProperty("mediaType", "lottie");
                 out.add(lang, obj("homeWidgetImage", home, "welcomePopUp", welcome));
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,6 +82,13 @@ public class HomeScreenTest {
         AppTestSupport.waitUntil("a named tile", 10000, () -> {
             View name = AppTestSupport.findViewWithText(rvHome, "Double Burger");
             return name != null && name.getGlobalVisibleRect(new Rect()) && ((View) name.getParent()).findViewById(R.id.iv_image).getGlobalVisibleRect(new Rect());
+        });
+        // A guest's rewards widget shows the server's image (fitted to it), not the smaller placeholder.
+        rvHome.scrollToPosition(4);
+        AppTestSupport.waitUntil("the rewards widget's image", 20000, () -> {
+            ImageView reward = rvHome.findViewById(R.id.iv_image_bg);
+            return reward != null && reward.getGlobalVisibleRect(new Rect()) && reward.getDrawable() instanceof BitmapDrawable
+                    && reward.getDrawable().getIntrinsicWidth() == reward.getWidth();
         });
         // The next widget comes into view when the list is scrolled.
         rvHome.scrollToPosition(1);
