@@ -200,7 +200,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
         if (method.getActive() == 1) {
             holder.tvName.setAlpha(1);
             holder.tvPaymentDown.setAlpha(1);
-            holder.ivImage.setAlpha(1);
+            holder.ivImage.setAlpha(1f);
             holder.tvPaymentDown.setVisibility(View.GONE);
 
             // The discount line is shown only when offer text exists.

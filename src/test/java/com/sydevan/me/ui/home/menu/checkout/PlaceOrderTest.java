@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -170,6 +172,10 @@ public class PlaceOrderTest {
         checkout.getView().findViewById(R.id.tv_make_payment).performClick();
         AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
                 && row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method) != null);
+        // The method's row shows its logo from the config's image host: a loaded image of a visible size, not faded out.
+        ImageView logo = row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method).findViewById(R.id.iv_image);
+        AppTestSupport.waitUntil(method + "'s logo", 20000, () -> later(100) && logo.isShown() && logo.getWidth() > 1 && logo.getHeight() > 1
+                && logo.getDrawable() instanceof BitmapDrawable && logo.getImageAlpha() == 255);
         row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), method).performClick();
         later(1000); // past the pay button's 1 s double-tap guard (the test's clock starts near 0)
         checkout.addressBottomSheet.findViewById(R.id.btn_payment).performClick();
