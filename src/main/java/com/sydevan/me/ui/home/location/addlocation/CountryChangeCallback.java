@@ -1,11 +1,14 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
 /**
  * The user agreed that the new store's menu empties the cart: the menu is taken, the cart emptied
- * and the store saved as the pickup address.
+ * (with the customisations saved at the old prices) and the store saved as the pickup address. The
+ * old mode's price config and the products cached with it are dropped, so the menu fetches the
+ * store's own prices.
  */
 public final class CountryChangeCallback implements DialogUtils.DialogActionListener {
     public final DeliveryPickupFragment fragment;
@@ -20,6 +23,9 @@ public final class CountryChangeCallback implements DialogUtils.DialogActionList
     public final void onConfirm() {
         fragment.pickupViewModel.setMenuConfig(menuConfig);
         fragment.pickupViewModel.clearCart();
+        fragment.pickupViewModel.pickupRepo.refreshCartPrices();
+        fragment.pickupViewModel.pickupRepo.session.networkRepository.clearProductCache();
+        PrefManager.getInstance().reset();
         fragment.showProgressDialog();
         fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
     }

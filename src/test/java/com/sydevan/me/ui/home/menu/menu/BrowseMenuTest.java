@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
+import com.sydevan.gms.location.OfflineLocationSource;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job: browse the menu by category (home's "Explore the menu" → a tab per category → its products). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +93,7 @@ public class BrowseMenuTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
         // The pickup store prices the menu otherwise: its sheet says the cart will be cleared; proceeded, it is.
-        View store = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
-        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_use_my_current_location));
-        AppTestSupport.waitUntil("the nearest store", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isEnabled());
-        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_pickup_proceed));
+        pickupByCode(home, "1002"); // the nearest store, by its code (the location's pick raced the store list)
         Dialog[] menuChange = new Dialog[1];
         AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (menuChange[0] = ShadowDialog.getLatestDialog()) != null && menuChange[0].isShowing()
                 && AppTestSupport.findViewWithText(menuChange[0].getWindow().getDecorView(), "Your cart will be cleared") != null);
@@ -118,6 +119,56 @@ public class BrowseMenuTest {
         AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
         View delivered = openMenu(home);
         AppTestSupport.waitUntil("the delivery price again", 20000, () -> "19.80 QAR".equals(price(delivered)));
+        // Delivery in Al Wakrah, whose store serves a menu of its own; a burger in the cart; Pickup there, the menu-change
+        // sheet's Proceed: the menu reads the pickup prices, the burger's too (it kept the delivery ones).
+        OfflineLocationSource.setLocation(25.1720, 51.6010);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        LocationFragment wakrah = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
+        AppTestSupport.waitUntil("the map", 30000, () -> wakrah.btnConfirmLocation.isEnabled());
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithWord(wakrah.getView(), "My location"));
+        AppTestSupport.waitUntil("Al Wakrah under the pin", 30000, () -> wakrah.btnConfirmLocation.isEnabled() && wakrah.tvLocation.getText().toString().contains("Al Wakrah"));
+        PickupMenuChangeTest.tap(wakrah.btnConfirmLocation);
+        AppTestSupport.waitUntil("the address details", 20000, () -> wakrah.loaderDialog != null && wakrah.loaderDialog.getView() != null);
+        View details = wakrah.loaderDialog.getView();
+        ((TextView) details.findViewById(R.id.et_building_name)).setText("Wakrah Sea View");
+        ((TextView) details.findViewById(R.id.et_flat_no)).setText("Apt 9");
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(details.findViewById(R.id.btn_continue));
+        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
+        View wakrahDelivery = openMenu(home);
+        AppTestSupport.waitUntil("the delivery prices", 20000, () -> "22 QAR".equals(price(wakrahDelivery, "Double Burger")));
+        AddToCartTest.menuRow(wakrahDelivery, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        pickupByCode(home, "1003");
+        AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (menuChange[0] = ShadowDialog.getLatestDialog()) != null && menuChange[0].isShowing()
+                && AppTestSupport.findViewWithText(menuChange[0].getWindow().getDecorView(), "Your cart will be cleared") != null);
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(menuChange[0].getWindow().getDecorView(), "Proceed"));
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Wakrah".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        View wakrahPickup = openMenu(home);
+        AppTestSupport.waitUntil("the pickup prices", 20000, () -> "20 QAR".equals(price(wakrahPickup, "Double Burger")) && "18 QAR".equals(price(wakrahPickup)));
+        OfflineLocationSource.clear();
+    }
+
+    private static String price(View menu, String product) {
+        return ((TextView) AddToCartTest.menuRow(menu, product).findViewById(R.id.tv_latest_price)).getText().toString();
+    }
+
+    /** Pickup, the store by its code typed under "Scan QR code", Proceed. */
+    private static void pickupByCode(HomeActivity home, String code) {
+        View store = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
+        AppTestSupport.waitUntil("the store list", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isShown());
+        PickupMenuChangeTest.tap(store.findViewById(R.id.frame_use_scan_qr));
+        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
+        PickupMenuChangeTest.tap(store.findViewById(R.id.et_manual_store));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard shows 200 ms after the field takes focus
+        ((TextView) store.findViewById(R.id.et_manual_store)).setText(code);
+        PickupMenuChangeTest.tap(store.findViewById(R.id.tv_manual_submit));
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_pickup_proceed));
     }
 
     private static String price(View menu) {
