@@ -893,6 +893,9 @@ final class OrderApi {
             // later keeps it only with a mode that the country's advance-order settings allow. It has one mode, itself.
             if (m[0].equals("payondelivery"))
                 o.getAsJsonArray("paymentModes").add(obj("id", id, "name", m[1], "active", 1, "defaultPayment", 1));
+            // Card on delivery is the verify-only method, which the app offers only with an active mode: one, itself.
+            if (m[0].equals("cardOnDelivery"))
+                o.getAsJsonArray("paymentModes").add(obj("id", id, "name", m[1], "active", 1, "defaultPayment", 1));
             if (m[2].equals("google_pay"))
                 for (String[] kv : new String[][] {{"gateway", "local"}, {"gatewayMerchantId", "local-merchant"}, {"merchantName", "Local test merchant"}, {"merchantId", "local"}, {"merchantOrigin", "127.0.0.1"}})
                     o.addProperty(kv[0], kv[1]);

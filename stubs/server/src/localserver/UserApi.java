@@ -25,7 +25,7 @@ final class UserApi {
         s.route("POST", u + "login/send-otp", r -> sendOtp(r, "LOGIN"));
         s.route("POST", u + "login/verify-otp", UserApi::verifyOtp);
         s.route("POST", u + "login/social-validate", UserApi::socialValidate);
-        s.route("GET", u + "profile", r -> Resp.ok(List.of(view(user(r)))));
+        s.route("GET", u + "profile", r -> Resp.ok(List.of(profile(r))));
         s.route("POST", u + "profile", UserApi::createProfile);
         s.route("PUT", u + "profile/create", UserApi::createProfile);
         s.route("PUT", u + "profile/edit", UserApi::editProfile);
@@ -106,6 +106,13 @@ final class UserApi {
     static JsonObject view(JsonObject user) {
         JsonObject v = user.deepCopy();
         for (String k : new String[] {"deviceId", "socialIds", "fullPhnNo"}) v.remove(k);
+        return v;
+    }
+
+    /** The user as the profile list carries it: with its country's full name, the name the app matches its own against. */
+    private static JsonObject profile(Req r) {
+        JsonObject v = view(user(r));
+        v.addProperty("countryName", r.state.country(str(v, "country")).get("fullCountryName").getAsString());
         return v;
     }
 

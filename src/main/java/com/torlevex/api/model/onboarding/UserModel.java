@@ -14,6 +14,8 @@ public class UserModel {
     private String cCode;
     private String countryCode;
     private String country;
+    /** The full name of the profile's country (the profile list's answer carries it). */
+    private String countryName;
     private String medium;
     private String otpId;
     private String otp;
@@ -148,6 +150,10 @@ public class UserModel {
 
     public void setEmailVerified(int emailVerified) {
         this.emailVerified = emailVerified;
+    }
+
+    public String getCountryName() {
+        return countryName;
     }
 
     public int getPhnVerified() {

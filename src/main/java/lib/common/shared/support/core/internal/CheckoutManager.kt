@@ -38,6 +38,7 @@ import com.torlevex.api.model.order.FirstOrderModel
 import com.torlevex.api.repo.AddressADPRepo
 import com.torlevex.api.repo.OnBoardingADPRepo
 import com.torlevex.api.repo.ProfileAdpRepo
+import com.torlevex.countrymanager.model.ProfileData
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,6 +87,9 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
                 // list.
                 if (result.isSuccessful && result.data != null && result.data.size > 0) {
                     PrefWriter.putString(context.prefManager.sharedPreferences, "PROFILE_STATUS", "success")
+                    // The answer's profiles (one a country) are the multi-profile list the checkout,
+                    // the profile and the country sheets read back.
+                    context.prefManager.saveObject(result.data.map { ProfileData(it.countryCode, it.countryName ?: "", it.phnNo ?: "", it.phnVerified) }, "MULTI_PROFILE_DATA")
                     context.prefManager.saveUserInfo(result.data)
                     AnalyticsTracker3.trackUserType()
                     liveData.value = result.data

@@ -1634,6 +1634,10 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             R.id.tv_verify_label
         )
         tv_verify_number!!.text = verificationMsg
+        // The prompt and its button stand only while the number is not verified (the verify-only
+        // method waits on it).
+        tv_verify_number.visibility = if (validPhoneNumber) View.GONE else View.VISIBLE
+        btn_verify.visibility = tv_verify_number.visibility
 
         var showSaveCard = false
 

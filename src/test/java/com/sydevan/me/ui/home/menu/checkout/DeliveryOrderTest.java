@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.checkout;
 
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,15 @@ public class DeliveryOrderTest {
         // The checkout's summary names each product of the cart (a meal and a drink taken twice by their rows' "+").
         CheckOutFragment checkout = PlaceOrderTest.checkOut(user, true);
         assertEquals("2 Chicken Burger, 2 Burger Meal, 2 Cola", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
+        // The user signed in with the number's code: the sheet's verify-only method (card on delivery) is open, no prompt to verify.
+        checkout.getView().findViewById(R.id.tv_make_payment).performClick();
+        AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
+                && PlaceOrderTest.row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), "Card on delivery") != null);
+        View sheetRoot = checkout.addressBottomSheet.getWindow().getDecorView();
+        View prompt = AppTestSupport.findViewWithText(sheetRoot, user.getString(R.string.verify_number_to_enable));
+        assertTrue(PlaceOrderTest.row(checkout.addressBottomSheet.findViewById(R.id.rv_payments), "Card on delivery").isEnabled()
+                && (prompt == null || !prompt.isShown()));
+        checkout.addressBottomSheet.findViewById(R.id.btn_cancel).performClick();
         JsonObject order = PlaceOrderTest.pay(user, checkout, "Cash on delivery");
         assertEquals("DELIVERY", order.get("orderType").getAsString());
         assertEquals("Tower 8", order.getAsJsonObject("address").get("buildingName").getAsString());
