@@ -200,6 +200,8 @@ final class UserApi {
             boolean addNumber = "ADD_NUMBER".equals(otp.purpose) || "ADD_NUMBER".equals(str(b, "verifyOtpVia"));
             if (u != null && addNumber && current != null && u != current) throw new ApiError(400, "This number is linked to another account");
             if (u == null) {
+                // a member still signed in on the device who logs in with a new number gets an account of its own
+                if (current != null && !addNumber && "LOGIN".equals(otp.purpose) && current.get("isGuest").getAsInt() == 0) current = null;
                 // a guest (or a signed-in user adding a number) keeps their account and cart
                 u = current != null ? current : s.newUser(false, r.country(), r.h("deviceid"));
                 s.setPhone(u, otp.cCode, otp.phnNo);

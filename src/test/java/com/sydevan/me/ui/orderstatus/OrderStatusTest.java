@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +18,14 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -82,6 +88,43 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the ready row", 30000, () -> rowShows(widget, home.getString(R.string.label_collect_order_from_counter)));
         AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // collected
         AppTestSupport.waitUntil("the collected row", 30000, () -> rowShows(widget, "Served your order in"));
+
+        // Someone else on this device, the order's owner still signed in: the splash's Login and a number nobody has
+        // give the profile form of a new account, whose home shows no tracking row (it showed the owner's order).
+        home.getOnBackPressedDispatcher().onBackPressed();
+        Activity splash = AppTestSupport.launch().get();
+        assertTrue(splash.findViewById(R.id.tv_login).isShown());
+        splash.findViewById(R.id.tv_login).performClick();
+        OnBoardingActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ((TextView) login.findViewById(R.id.et_mobile_number)).setText("66550079");
+        tick(login.findViewById(R.id.checkbox_tmc));
+        login.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = AppTestSupport.call("GET", "__test/otp?mobile=97466550079", null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) login.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        login.findViewById(R.id.bt_verify).performClick();
+        AppTestSupport.waitUntil("the profile form", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
+        View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        ((TextView) form.findViewById(R.id.et_name)).setText("Next Member");
+        ((TextView) form.findViewById(R.id.et_email)).setText("next.member@example.com");
+        tick(form.findViewById(R.id.checkbox_tmc));
+        form.findViewById(R.id.bt_save).performClick();
+        Intent[] started = new Intent[1];
+        AppTestSupport.waitUntil("the new member's home", 20000, () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, started[0]).setup().get();
+        View nextWidget = next.findViewById(R.id.orderTrackingWidget);
+        AppTestSupport.waitUntil("the orders asked for", 30000, () -> nextWidget.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) next.findViewById(R.id.orderTrackingRecyclerView)).getChildCount());
+    }
+
+    /** The terms box is ticked unless the app kept an earlier acceptance. */
+    private static void tick(View checkbox) {
+        if (!((CheckBox) checkbox).isChecked()) {
+            checkbox.performClick();
+        }
     }
 
     /** Whether the widget's first row shows a text that starts with the given one. */
