@@ -1279,6 +1279,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (orderMode.equals("STORE")) {
             return;
         }
+        // First: popping "DeliveryPickupFragment" inclusive after the new screen would pop that too.
+        listener.removeFragment("DeliveryPickupFragment");
         switch (orderMode) {
             case "DRIVETHRU":
                 listener.openDriveThru(isForCheckout, isForCart, false);
@@ -1295,7 +1297,6 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             default:
                 break;
         }
-        listener.removeFragment("DeliveryPickupFragment");
     }
 
     /**

@@ -1,13 +1,18 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -32,6 +37,12 @@ public class PickupStoreTest {
     public void theNearestStoreIsPickedAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551301");
+        // The screen's own Drive-thru tab opens the drive-thru screen; its Back leads home.
+        tapModeTab(DeliveryLocationTest.openOrderMode(home, "Pickup"), "Pickup", "Drive-thru");
+        AppTestSupport.waitUntil("the drive-thru screen", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof DriveThruFragment);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home again", 20000, () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         pickup.btnUseMyCurrentLocation.performClick();
         // The store nearest the device is picked in the city it lies in.
@@ -43,5 +54,18 @@ public class PickupStoreTest {
             return store != null && "Al Sadd".contentEquals(store.getText());
         });
         assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+    }
+
+    /** Taps the order-mode tab with this label that the screen shows, once the screen's own mode is selected. */
+    public static void tapModeTab(Fragment screen, String shownMode, String label) {
+        TabLayout modes = screen.requireView().findViewById(R.id.tb_delivery_type);
+        AppTestSupport.waitUntil("the screen's modes", 20000, () -> modes.getSelectedTabPosition() >= 0
+                && AppTestSupport.findViewWithText(modes.getTabAt(modes.getSelectedTabPosition()).view, shownMode) != null);
+        for (int i = 0; i < modes.getTabCount(); i++) {
+            if (AppTestSupport.findViewWithText(modes.getTabAt(i).view, label) != null) {
+                assertTrue("the " + label + " tab shown", modes.getTabAt(i).view.isShown());
+                modes.getTabAt(i).view.performClick();
+            }
+        }
     }
 }
