@@ -373,12 +373,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public final void onModeSelected(String key) {
         ViewUtils.hideKeyboard(getActivity());
-        // Picking the mode this screen already shows does nothing. Any other mode opens its screen
-        // and then removes this fragment. A key not in the switch also removes this fragment
+        // Picking the mode this screen already shows does nothing. Any other mode removes this fragment
+        // first (popped inclusive after its screen, that screen went too). A key not in the switch also removes this fragment
         // without opening anything.
         if (key.equals("DRIVETHRU")) {
             return;
         }
+        host.removeFragment(TAG);
         switch (key) {
             case "DELIVERY":
                 host.showDelivery(isForCheckout, isForCart);
@@ -393,7 +394,6 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 host.showDineIn(isForCheckout, isForCart, false);
                 break;
         }
-        host.removeFragment(TAG);
     }
 
     @Override
