@@ -787,6 +787,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         if (selectedMode.equals("DINEIN")) {
             return;
         }
+        // First: popping "DineInFragment" inclusive after the new screen would pop that too.
+        host.onFragmentChanged("DineInFragment");
         switch (selectedMode) {
             case "STORE":
                 host.openStore(forCheckout, forCart,false);
@@ -806,7 +808,6 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
 
         }
-        host.onFragmentChanged("DineInFragment");
     }
 
     /**

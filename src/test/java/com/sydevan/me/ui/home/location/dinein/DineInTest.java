@@ -15,8 +15,10 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.CarhopTest;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupStoreTest;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
@@ -67,6 +69,12 @@ public class DineInTest {
         DeliveryLocationTest.onLineWithLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551601");
+        // The screen's own Pickup tab opens the pickup screen; its Back leads home.
+        PickupStoreTest.tapModeTab(DeliveryLocationTest.openOrderMode(home, "Dine-in"), "Dine-in", "Pickup");
+        AppTestSupport.waitUntil("the pickup screen", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof DeliveryPickupFragment);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home again", 20000, () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
         DineInFragment dineIn = (DineInFragment) DeliveryLocationTest.openOrderMode(home, "Dine-in");
         AppTestSupport.waitUntil("the stores", 30000, () -> dineIn.pickupLocations != null && !dineIn.pickupLocations.isEmpty());
         // Proceed with no store chosen: the refusal shows.
