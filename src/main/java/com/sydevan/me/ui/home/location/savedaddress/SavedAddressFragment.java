@@ -254,6 +254,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         if (mode.equals("DELIVERY")) {
             return;
         }
+        // The list is removed before another mode's screen is opened (popping it inclusive afterwards
+        // would pop that screen too). An unknown mode string opens nothing but still removes this list.
+        host.removeFragment("SavedAddressFragment");
         switch (mode) {
             case "STORE":
                 host.openStoreMenu(isForCheckout, isForCart, false);
@@ -268,9 +271,6 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 host.openCarhopMenu(isForCheckout, isForCart, false);
                 break;
         }
-        // The list is removed only after another mode's screen is opened. An unknown mode string
-        // opens nothing but still removes this list.
-        host.removeFragment("SavedAddressFragment");
     }
 
     @Override
