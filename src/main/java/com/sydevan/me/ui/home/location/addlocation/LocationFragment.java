@@ -284,6 +284,8 @@ public class LocationFragment extends LocationBaseFragment implements MapListene
         if ("DELIVERY".equals(deliveryType) || host == null) {
             return;
         }
+        // First: popping this screen inclusive after the new screen would pop that too.
+        host.removeFragment(TAG);
         switch (deliveryType) {
             case "STORE":
                 host.showDeliveryPickup(isForCheckout, false, false);
@@ -298,7 +300,6 @@ public class LocationFragment extends LocationBaseFragment implements MapListene
                 host.showDriveThru(isForCheckout, false, false);
                 break;
         }
-        host.removeFragment(TAG);
     }
 
     // ---- map ----
