@@ -109,14 +109,7 @@ public class BrowseMenuTest {
         AppTestSupport.idle();
         LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
         AppTestSupport.waitUntil("the address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled());
-        PickupMenuChangeTest.tap(map.btnConfirmLocation);
-        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
-        View sheet = map.loaderDialog.getView();
-        ((TextView) sheet.findViewById(R.id.et_building_name)).setText("Tower 7");
-        ((TextView) sheet.findViewById(R.id.et_flat_no)).setText("Flat 3");
-        AppTestSupport.idle();
-        PickupMenuChangeTest.tap(sheet.findViewById(R.id.btn_continue));
-        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
+        deliverTo(home, map, "Tower 7", "Flat 3");
         View delivered = openMenu(home);
         AppTestSupport.waitUntil("the delivery price again", 20000, () -> "19.80 QAR".equals(price(delivered)));
         // Delivery in Al Wakrah, whose store serves a menu of its own; a burger in the cart; Pickup there, the menu-change
@@ -128,14 +121,7 @@ public class BrowseMenuTest {
         AppTestSupport.waitUntil("the map", 30000, () -> wakrah.btnConfirmLocation.isEnabled());
         PickupMenuChangeTest.tap(AppTestSupport.findViewWithWord(wakrah.getView(), "My location"));
         AppTestSupport.waitUntil("Al Wakrah under the pin", 30000, () -> wakrah.btnConfirmLocation.isEnabled() && wakrah.tvLocation.getText().toString().contains("Al Wakrah"));
-        PickupMenuChangeTest.tap(wakrah.btnConfirmLocation);
-        AppTestSupport.waitUntil("the address details", 20000, () -> wakrah.loaderDialog != null && wakrah.loaderDialog.getView() != null);
-        View details = wakrah.loaderDialog.getView();
-        ((TextView) details.findViewById(R.id.et_building_name)).setText("Wakrah Sea View");
-        ((TextView) details.findViewById(R.id.et_flat_no)).setText("Apt 9");
-        AppTestSupport.idle();
-        PickupMenuChangeTest.tap(details.findViewById(R.id.btn_continue));
-        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
+        deliverTo(home, wakrah, "Wakrah Sea View", "Apt 9");
         View wakrahDelivery = openMenu(home);
         AppTestSupport.waitUntil("the delivery prices", 20000, () -> "22 QAR".equals(price(wakrahDelivery, "Double Burger")));
         AddToCartTest.menuRow(wakrahDelivery, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
@@ -151,6 +137,18 @@ public class BrowseMenuTest {
         View wakrahPickup = openMenu(home);
         AppTestSupport.waitUntil("the pickup prices", 20000, () -> "20 QAR".equals(price(wakrahPickup, "Double Burger")) && "18 QAR".equals(price(wakrahPickup)));
         OfflineLocationSource.clear();
+    }
+
+    /** The map's Confirm, the address sheet's building and flat, Continue: the menu the app opens. */
+    private static void deliverTo(HomeActivity home, LocationFragment map, String building, String flat) {
+        PickupMenuChangeTest.tap(map.btnConfirmLocation);
+        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
+        View sheet = map.loaderDialog.getView();
+        ((TextView) sheet.findViewById(R.id.et_building_name)).setText(building);
+        ((TextView) sheet.findViewById(R.id.et_flat_no)).setText(flat);
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(sheet.findViewById(R.id.btn_continue));
+        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
     }
 
     private static String price(View menu, String product) {
