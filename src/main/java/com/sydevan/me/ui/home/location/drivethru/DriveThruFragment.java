@@ -374,7 +374,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public final void onModeSelected(String key) {
         ViewUtils.hideKeyboard(getActivity());
         // Picking the mode this screen already shows does nothing. Any other mode removes this fragment
-        // first (popped inclusive after its screen, that screen went too). A key not in the switch also removes this fragment
+        // first (popped inclusive after its screen, that screen went too). A key not in the switch
+        // also removes this fragment
         // without opening anything.
         if (key.equals("DRIVETHRU")) {
             return;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -56,16 +55,7 @@ public class CarhopTest {
         PickupMenuChangeTest.tap(left.requireView().findViewById(R.id.iv_back));
         AppTestSupport.waitUntil("home again", 20000, () -> !left.isAdded());
         // The screen's own Drive-thru tab opens the drive-thru screen; its Back leads home.
-        CarhopFragment switching = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
-        TabLayout modes = switching.requireView().findViewById(R.id.tb_delivery_type);
-        AppTestSupport.waitUntil("the screen's modes", 20000, () -> modes.getSelectedTabPosition() >= 0
-                && AppTestSupport.findViewWithText(modes.getTabAt(modes.getSelectedTabPosition()).view, "Carhop") != null);
-        for (int i = 0; i < modes.getTabCount(); i++) {
-            if (AppTestSupport.findViewWithText(modes.getTabAt(i).view, "Drive-thru") != null) {
-                assertTrue("the Drive-thru tab shown", modes.getTabAt(i).view.isShown());
-                modes.getTabAt(i).view.performClick();
-            }
-        }
+        PickupStoreTest.tapModeTab(DeliveryLocationTest.openOrderMode(home, "Carhop"), "Carhop", "Drive-thru");
         AppTestSupport.waitUntil("the drive-thru screen", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof DriveThruFragment);
         home.getOnBackPressedDispatcher().onBackPressed();
