@@ -477,6 +477,7 @@ final class CatalogApi {
                     double price = s.price(s.addon(a.getAsInt()).get("price").getAsDouble(), pc);
                     out.add(obj("id", a.getAsInt(), "originalPrice", price, "specialPrice", price, "sellingPrice", price, "finalPrice", price));
                 }
+            variantPrices(s, p, pc, out);
         } else {
             JsonObject c = s.category(r.qi("categoryId", 0));
             if (c == null) throw new ApiError(404, "Category not found");
@@ -488,9 +489,20 @@ final class CatalogApi {
                 JsonObject o = menuPrice(s, s.product(id.getAsInt()), pc);
                 if (free) for (String k : new String[] {"originalPrice", "specialPrice", "sellingPrice", "finalPrice"}) o.addProperty(k, 0);
                 out.add(o);
+                variantPrices(s, s.product(id.getAsInt()), pc, out);
             }
         }
         return Resp.ok(out);
+    }
+
+    /** A configurable product's variants' prices under the config (its itemsList), the entry whose id is the variant's. */
+    static void variantPrices(State s, JsonObject p, String pc, JsonArray out) {
+        if (p.has("configurableProductOptions"))
+            for (JsonElement e : variants(s, p, pc)) {
+                JsonObject v = e.getAsJsonObject();
+                out.add(obj("id", v.get("id").getAsInt(), "originalPrice", v.get("finalPrice").getAsDouble(), "specialPrice", v.get("finalSpecialPrice").getAsDouble(),
+                        "sellingPrice", v.get("finalSpecialPrice").getAsDouble(), "finalPrice", v.get("finalSpecialPrice").getAsDouble()));
+            }
     }
 
     static List<JsonObject> productsByIds(State s, String ids) {

@@ -2,6 +2,7 @@ package lib.common.shared.support.core.internal;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.menu.BundleProductOptions;
+import com.torlevex.api.model.menu.Item;
 import com.torlevex.api.model.menu.ProductLinks;
 import com.torlevex.api.model.dpod.MenuPriceModel;
 
@@ -29,7 +30,23 @@ public final class MenuPriceHelper {
                 product.setSellingPrice(price.getSellingPrice());
                 product.setFinalPrice(price.getFinalPrice());
                 updateLinkPrices(product, prices);
+                updateItemPrices(product, prices);
                 return;
+            }
+        }
+    }
+
+    /** The product's variants (a configurable product's items) take the prices listed for them, the entry whose id is the item's. */
+    static void updateItemPrices(ProductDbDto product, List<MenuPriceModel> prices) {
+        if (product.getItemsList() == null) {
+            return;
+        }
+        for (Item item : product.getItemsList()) {
+            for (MenuPriceModel price : prices) {
+                if (item != null && price != null && price.getProductId() == item.getId()) {
+                    item.setFinalPrice(price.getOriginalPrice());
+                    item.setFinalSpecialPrice(price.getSpecialPrice());
+                }
             }
         }
     }

@@ -136,6 +136,10 @@ public class BrowseMenuTest {
                 && "Al Wakrah".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
         View wakrahPickup = openMenu(home);
         AppTestSupport.waitUntil("the pickup prices", 20000, () -> "20 QAR".equals(price(wakrahPickup, "Double Burger")) && "18 QAR".equals(price(wakrahPickup)));
+        // A burger added from it goes into the cart at its pickup price too (its variant kept the delivery one).
+        PickupMenuChangeTest.tap(AddToCartTest.menuRow(wakrahPickup, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title));
+        AppTestSupport.waitUntil("the burger in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        assertEquals("the cart at the pickup price", "18 QAR", ((TextView) wakrahPickup.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString());
         OfflineLocationSource.clear();
     }
 
