@@ -753,6 +753,8 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             return
         }
         if (view.id == R.id.tv_add_to_cart || view.id == R.id.cl_view_cart) {
+            // A meal added before any choice was tapped: its shown steps (as a tap hands them over) are checked.
+            if (detailOptions == null && product!!.typeId == "bundle") detailOptions = adapter!!.clonedRows as MutableList<CustomizationDetailRawInterface?>
             // Stays -1 until the first non-addon stepper whose selected quantities do not sum
             // exactly to its maximum, then keeps that first index.
             var linksListNotSelectedPosition = -1

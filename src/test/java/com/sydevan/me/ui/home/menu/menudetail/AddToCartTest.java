@@ -154,6 +154,10 @@ public class AddToCartTest {
         // A meal: one pick a step (its drink asked for until it is picked), an add-on that the price follows, then into the cart.
         View meal = customize(home, menu, "Burger Meal");
         assertEquals("31.90 QAR", price(meal));
+        meal.findViewById(R.id.tv_add_to_cart).performClick(); // nothing chosen yet: its choices asked for
+        AppTestSupport.idle();
+        AppTestSupport.idle();
+        assertNotNull("the meal's choices asked for", customization(home));
         choose(meal, "Double Burger", true);
         choose(meal, "Coleslaw", true);
         choose(meal, "Extra cheese", true);
