@@ -175,8 +175,10 @@ final class OrderApi {
             out.addProperty("finalPrice", unit);
             out.addProperty("price", line); // the line's price as the app reads it (cart rows, status page), not the one the request claimed
             out.addProperty("image", s.asset("products/" + id + ".png"));
-            // The customization's description lines, as the app keeps them with the cart row: the variant of a product with options, else none.
+            // The customization's description lines, as the app keeps them with the cart row: the variant of a product with options,
+            // a meal's chosen items, else none.
             if (!out.has("editDesc") && CatalogApi.chosenValues(p, it).size() > 0) out.addProperty("editDesc", CatalogApi.chosenValues(p, it).toString());
+            if (!out.has("editDesc") && p.has("steps")) out.addProperty("editDesc", mealChoices(s, p, it, lang).toString());
             if (!out.has("editDesc")) out.addProperty("editDesc", "[]");
             priced.add(out);
         }
@@ -284,6 +286,22 @@ final class OrderApi {
             else if (v.isJsonObject() || v.isJsonArray()) sum += addonTotal(s, product, v);
         }
         return sum;
+    }
+
+    /**
+     * A meal's chosen items as its cart row lists them (title, qty; an add-on marked): its "bundle", step id -> product or
+     * add-on id -> {"qty": n}, named in the line's language.
+     */
+    static JsonArray mealChoices(State s, JsonObject meal, JsonObject line, String lang) {
+        JsonArray out = new JsonArray();
+        JsonObject steps = line.has("bundle") && line.get("bundle").isJsonObject() ? line.getAsJsonObject("bundle") : new JsonObject();
+        for (String step : steps.keySet())
+            for (String id : steps.getAsJsonObject(step).keySet()) {
+                boolean addon = meal.has("addonIds") && isAddon(meal, Integer.parseInt(id));
+                out.add(obj("title", State.text((addon ? s.addon(Integer.parseInt(id)) : s.product(Integer.parseInt(id))).get("name"), lang),
+                        "qty", steps.getAsJsonObject(step).getAsJsonObject(id).get("qty").getAsInt(), "addons", addon ? 1 : 0));
+            }
+        return out;
     }
 
     /** Whether the id is one of the product's add-ons (not the product itself). */

@@ -229,5 +229,13 @@ public class AddToCartTest {
                 return variant.isShown() && line[1].contentEquals(variant.getText());
             });
         }
+        // The meal's line: its View details shows the items chosen (the server's line describes them).
+        View details = AppTestSupport.findViewWithText(cartLine(cart, "31 QAR"), "View details");
+        assertTrue("the meal's View details", details.isShown());
+        details.performClick();
+        AppTestSupport.waitUntil("the meal's drink", 20000, () -> {
+            TextView chosen = cartLine(cart, "31 QAR").findViewById(R.id.tv_description);
+            return chosen.isShown() && chosen.getText().toString().contains("Orange Juice");
+        });
     }
 }
