@@ -1,7 +1,13 @@
 package com.sydevan.me.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -9,12 +15,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Job: choose the order mode on home. The server's order modes are tabs; pickup opens the store selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +42,19 @@ public class ChooseOrderModeTest {
     @Test
     public void thePickupTabOpensTheStoreSelection() {
         FragmentActivity home = (FragmentActivity) HomeScreenTest.openHomeAsGuest();
+        // A guest's menu has the delivery prices: a Double Burger (22) through its choices into the cart.
+        DeliveryLocationTest.onLineWithLocation();
+        View menu = BrowseMenuTest.openMenu((HomeActivity) home);
+        AppTestSupport.waitUntil("the delivery price", 20000, () -> "22 QAR".equals(doublePrice(menu)));
+        PickupMenuChangeTest.tap(AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title));
+        Fragment[] choices = new Fragment[1];
+        AppTestSupport.waitUntil("its choices", 20000, () -> (choices[0] = home.getSupportFragmentManager()
+                .findFragmentByTag("CustomizeItemsFragmentMenu")) != null && choices[0].isResumed()
+                && AppTestSupport.findViewWithText(choices[0].requireView(), "Add-ons") != null);
+        PickupMenuChangeTest.tap(choices[0].requireView().findViewById(R.id.tv_add_to_cart));
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount((HomeActivity) home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
         TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
         AppTestSupport.waitUntil("the order-mode tabs", 20000, () -> tabs.getTabCount() > 0);
         TabLayout.Tab pickup = null;
@@ -47,5 +72,25 @@ public class ChooseOrderModeTest {
         Fragment open = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         assertTrue("the store selection", open instanceof DeliveryPickupFragment);
         assertTrue(open.isVisible());
+        // Al Wakrah (a menu of its own) by its code: no sheet for a guest; the cart is emptied, the menu reads the pickup price.
+        View store = open.requireView();
+        AppTestSupport.waitUntil("the store list", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isShown());
+        PickupMenuChangeTest.tap(store.findViewById(R.id.frame_use_scan_qr));
+        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
+        PickupMenuChangeTest.tap(store.findViewById(R.id.et_manual_store));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard shows 200 ms after the field takes focus
+        ((TextView) store.findViewById(R.id.et_manual_store)).setText("1003");
+        PickupMenuChangeTest.tap(store.findViewById(R.id.tv_manual_submit));
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_pickup_proceed));
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Wakrah".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        View wakrah = BrowseMenuTest.openMenu((HomeActivity) home);
+        AppTestSupport.waitUntil("the pickup price", 20000, () -> "20 QAR".equals(doublePrice(wakrah)));
+        assertEquals("the cart, emptied", "", AddToCartTest.cartCount((HomeActivity) home));
+    }
+
+    private static String doublePrice(View menu) {
+        return ((TextView) AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 }

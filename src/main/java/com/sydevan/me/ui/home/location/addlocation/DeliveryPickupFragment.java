@@ -1324,6 +1324,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             } else {
                 fragment.pickupViewModel.setMenuConfig(menuConfig);
                 fragment.pickupViewModel.clearCart();
+                // As for a user who agreed (CountryChangeCallback): the customisations saved at the old prices, the
+                // old mode's price config and the products cached with it are dropped, so the menu reads the store's prices.
+                fragment.pickupViewModel.pickupRepo.refreshCartPrices();
+                fragment.pickupViewModel.pickupRepo.session.networkRepository.clearProductCache();
+                PrefManager.getInstance().reset();
                 fragment.showProgressDialog();
                 fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
             }
