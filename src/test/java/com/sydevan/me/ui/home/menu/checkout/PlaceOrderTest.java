@@ -6,6 +6,7 @@ import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +57,17 @@ public class PlaceOrderTest {
                 && (home.progressDialog == null || !home.progressDialog.isShowing()) && home.getString(R.string.place_order).contentEquals(button.getText()));
         cart.findViewById(R.id.cl_view_cart).performClick();
         AppTestSupport.waitUntil("the screen after the cart", 30000, () -> later(100) && nextScreen.getAsBoolean());
+    }
+
+    /**
+     * What the system does to an activity another one covers (ActivityController's pause, then stop): its screens stop
+     * watching. Left resumed, the guest's cart would price again at each change of the cart rows the next user's screens make.
+     */
+    static void coveredByAnother(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(String.class, "stop()"));
+        AppTestSupport.idle();
     }
 
     /** Home's "Pickup": the store nearest to the device (this one), then home shows it. */
@@ -85,6 +98,8 @@ public class PlaceOrderTest {
             return login[0] != null;
         });
         assertEquals("CheckOutFragment", login[0].getStringExtra("screen"));
+        // The login covers the guest's home: the system pauses and stops it (its cart no longer watches the cart rows).
+        coveredByAnother(guest);
 
         // A signed-in user's pickup order paid at the store: the app moves to its status page, and the order is on the server.
         HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558010");
