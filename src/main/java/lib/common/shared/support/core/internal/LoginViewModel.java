@@ -179,6 +179,8 @@ public final class LoginViewModel extends InstructionsViewModel {
         dependencies.configSyncManager.prefManager.setLanguage(language);
         com.pelrolia.sdk.domain.LoyaltySdkManager.INSTANCE.updateLanguage(language);
         com.solmeno.domain.SolmeNoSDKManager.INSTANCE.updateLanguage(language);
+        // The menu's products cached in the old language are dropped, so the menu fetches them in the new one.
+        dependencies.configSyncManager.homeDataRepository.clearProductCache();
         selectedLanguage.setValue(language);
     }
 

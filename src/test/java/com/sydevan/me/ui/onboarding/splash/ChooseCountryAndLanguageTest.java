@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.torlevex.api.model.address.PickupLocation;
 import com.torlevex.api.model.address.Store;
 
@@ -67,7 +70,7 @@ public class ChooseCountryAndLanguageTest {
     }
 
     @Test
-    public void aCountryFromTheSheetAndArabicThenEnglish() {
+    public void aCountryFromTheSheetAndArabicThenEnglish() throws Exception {
         ActivityController<? extends Activity> controller = AppTestSupport.launch();
         Activity activity = controller.get();
         TextView countryCode = activity.findViewById(R.id.tv_country_code);
@@ -135,6 +138,43 @@ public class ChooseCountryAndLanguageTest {
             home.getOnBackPressedDispatcher().onBackPressed();
             AppTestSupport.idle();
         }
+
+        // The app opened again, its login's Arabic, signed in: the menu shows the products in Arabic, not the English ones seen before.
+        Activity again = AppTestSupport.launch().get();
+        AppTestSupport.waitUntil("the config again", 30000, () -> ((TextView) again.findViewById(R.id.tv_country_code)).getText().length() > 0);
+        again.findViewById(R.id.tv_login).performClick();
+        Activity loginScreen = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        loginScreen.findViewById(R.id.rb_arabic).performClick();
+        AppTestSupport.idle();
+        Activity arabicLogin = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(loginScreen).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        AppTestSupport.signUp(cCode, "99551602", "Arabic User");
+        ((TextView) arabicLogin.findViewById(R.id.et_mobile_number)).setText("99551602");
+        arabicLogin.findViewById(R.id.checkbox_tmc).performClick();
+        arabicLogin.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> arabicLogin.findViewById(R.id.et1) != null && arabicLogin.findViewById(R.id.et1).isShown());
+        String code = AppTestSupport.call("GET", "__test/otp?mobile=" + cCode + "99551602", null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) arabicLogin.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        arabicLogin.findViewById(R.id.bt_verify).performClick();
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitUntil("the home screen in Arabic", 20000, () -> (next[0] = shadowOf(arabicLogin).getNextStartedActivity()) != null
+                && new ComponentName(arabicLogin, HomeActivity.class).equals(next[0].getComponent()));
+        HomeActivity arabicHome = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
+        RecyclerView widgets = arabicHome.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil("عرض الكل", 30000, () -> {
+            widgets.scrollToPosition(1);
+            return AppTestSupport.findViewWithText(widgets, "عرض الكل") != null && AppTestSupport.findViewWithText(widgets, "عرض الكل").isShown();
+        });
+        AppTestSupport.findViewWithText(widgets, "عرض الكل").performClick();
+        View arabicMenu = arabicHome.findViewById(R.id.fl_full_menu_container);
+        AppTestSupport.waitUntil("the menu's products", 20000, () -> AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج") != null
+                || AppTestSupport.findViewWithText(arabicMenu, "Chicken Burger") != null);
+        assertNotNull("the products in Arabic", AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج"));
     }
 
     /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu. */
