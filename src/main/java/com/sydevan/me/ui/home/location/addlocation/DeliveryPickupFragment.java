@@ -1341,6 +1341,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 fragment.isForCheckout = false;
                 fragment.isForCart = true;
                 fragment.pendingRequestCode = 1;
+                // As for a user who agreed (LoginGateCallback): the customisations saved at the old prices are dropped,
+                // so the menu reads the store's prices.
+                fragment.pickupViewModel.pickupRepo.refreshCartPrices();
                 fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
             }
         }
