@@ -1,11 +1,8 @@
 package com.sydevan.me.ui.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** Job: choose the order mode on home. The server's order modes are tabs; pickup opens the store selection. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOrderModeTest {
@@ -41,8 +36,18 @@ public class ChooseOrderModeTest {
 
     @Test
     public void thePickupTabOpensTheStoreSelection() {
+        FragmentActivity home = guestWithDeliveryBurger();
+        // Al Sadd (the same menu, the pickup price config) by its code: the Double Burger's row reads the pickup price too.
+        pickupByCode(home, "1002");
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        View sadd = BrowseMenuTest.openMenu((HomeActivity) home);
+        AppTestSupport.waitUntil("the pickup price", 20000, () -> "20 QAR".equals(doublePrice(sadd)));
+    }
+
+    /** A guest's menu has the delivery prices: a Double Burger (22) through its choices into the cart, then home. */
+    static FragmentActivity guestWithDeliveryBurger() {
         FragmentActivity home = (FragmentActivity) HomeScreenTest.openHomeAsGuest();
-        // A guest's menu has the delivery prices: a Double Burger (22) through its choices into the cart.
         DeliveryLocationTest.onLineWithLocation();
         View menu = BrowseMenuTest.openMenu((HomeActivity) home);
         AppTestSupport.waitUntil("the delivery price", 20000, () -> "22 QAR".equals(doublePrice(menu)));
@@ -55,25 +60,11 @@ public class ChooseOrderModeTest {
         AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount((HomeActivity) home)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
-        // Al Sadd (the same menu, the pickup price config) by its code: the Double Burger's row reads the pickup price too.
-        pickupByCode(home, "1002");
-        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
-                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
-        View sadd = BrowseMenuTest.openMenu((HomeActivity) home);
-        AppTestSupport.waitUntil("the pickup price", 20000, () -> "20 QAR".equals(doublePrice(sadd)));
-        home.getOnBackPressedDispatcher().onBackPressed();
-        AppTestSupport.idle();
-        // Al Wakrah (a menu of its own) by its code: no sheet for a guest; the cart is emptied, the menu reads the pickup price.
-        pickupByCode(home, "1003");
-        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
-                && "Al Wakrah".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
-        View wakrah = BrowseMenuTest.openMenu((HomeActivity) home);
-        AppTestSupport.waitUntil("the pickup price", 20000, () -> "20 QAR".equals(doublePrice(wakrah)));
-        assertEquals("the cart, emptied", "", AddToCartTest.cartCount((HomeActivity) home));
+        return home;
     }
 
     /** The Pickup tab opens the store selection; the store by its code typed under "Scan QR code", Proceed. */
-    private static void pickupByCode(FragmentActivity home, String code) {
+    static void pickupByCode(FragmentActivity home, String code) {
         TabLayout tabs = home.findViewById(R.id.tb_delivery_type);
         AppTestSupport.waitUntil("the order-mode tabs", 20000, () -> tabs.getTabCount() > 0);
         TabLayout.Tab pickup = null;
@@ -91,19 +82,10 @@ public class ChooseOrderModeTest {
         Fragment open = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         assertTrue("the store selection", open instanceof DeliveryPickupFragment);
         assertTrue(open.isVisible());
-        View store = open.requireView();
-        AppTestSupport.waitUntil("the store list", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isShown());
-        PickupMenuChangeTest.tap(store.findViewById(R.id.frame_use_scan_qr));
-        AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
-        PickupMenuChangeTest.tap(store.findViewById(R.id.et_manual_store));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard shows 200 ms after the field takes focus
-        ((TextView) store.findViewById(R.id.et_manual_store)).setText(code);
-        PickupMenuChangeTest.tap(store.findViewById(R.id.tv_manual_submit));
-        AppTestSupport.idle();
-        PickupMenuChangeTest.tap(store.findViewById(R.id.btn_pickup_proceed));
+        BrowseMenuTest.storeByCode(open.requireView(), code);
     }
 
-    private static String doublePrice(View menu) {
+    static String doublePrice(View menu) {
         return ((TextView) AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 }

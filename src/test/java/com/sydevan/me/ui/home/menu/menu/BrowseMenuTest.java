@@ -161,7 +161,11 @@ public class BrowseMenuTest {
 
     /** Pickup, the store by its code typed under "Scan QR code", Proceed. */
     private static void pickupByCode(HomeActivity home, String code) {
-        View store = DeliveryLocationTest.openOrderMode(home, "Pickup").getView();
+        storeByCode(DeliveryLocationTest.openOrderMode(home, "Pickup").getView(), code);
+    }
+
+    /** On the store selection: the store by its code typed under "Scan QR code", Proceed. */
+    public static void storeByCode(View store, String code) {
         AppTestSupport.waitUntil("the store list", 30000, () -> store.findViewById(R.id.btn_pickup_proceed).isShown());
         PickupMenuChangeTest.tap(store.findViewById(R.id.frame_use_scan_qr));
         AppTestSupport.idle(); // a tap takes the next one only after this frame (debounced)
