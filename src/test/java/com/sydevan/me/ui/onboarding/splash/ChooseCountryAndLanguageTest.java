@@ -165,12 +165,7 @@ public class ChooseCountryAndLanguageTest {
         AppTestSupport.waitUntil("the home screen in Arabic", 20000, () -> (next[0] = shadowOf(arabicLogin).getNextStartedActivity()) != null
                 && new ComponentName(arabicLogin, HomeActivity.class).equals(next[0].getComponent()));
         HomeActivity arabicHome = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-        RecyclerView widgets = arabicHome.findViewById(R.id.rv_home);
-        AppTestSupport.waitUntil("عرض الكل", 30000, () -> {
-            widgets.scrollToPosition(1);
-            return AppTestSupport.findViewWithText(widgets, "عرض الكل") != null && AppTestSupport.findViewWithText(widgets, "عرض الكل").isShown();
-        });
-        AppTestSupport.findViewWithText(widgets, "عرض الكل").performClick();
+        BrowseMenuTest.tapViewAll(arabicHome, "عرض الكل");
         View arabicMenu = arabicHome.findViewById(R.id.fl_full_menu_container);
         AppTestSupport.waitUntil("the menu's products", 20000, () -> AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج") != null
                 || AppTestSupport.findViewWithText(arabicMenu, "Chicken Burger") != null);

@@ -69,17 +69,22 @@ public class BrowseMenuTest {
     /** From the home: scrolls to "Explore the menu" and taps "View all" as it shows; a menu the app shows (a store chosen) is taken. */
     public static View openMenu(HomeActivity home) {
         if (!(home.getCurrentFragment() instanceof MenuScreenFragment)) {
-            RecyclerView widgets = home.findViewById(R.id.rv_home);
-            AppTestSupport.waitUntil("View all", 10000, () -> { // the list scrolled to it, as the widgets may arrive later
-                widgets.scrollToPosition(1);
-                return AppTestSupport.findViewWithText(widgets, "View all") != null && AppTestSupport.findViewWithText(widgets, "View all").isShown();
-            });
-            AppTestSupport.findViewWithText(widgets, "View all").performClick();
+            tapViewAll(home, "View all");
         }
         View menu = home.findViewById(R.id.fl_full_menu_container);
         AppTestSupport.waitUntil("the menu's first category", 20000,
                 () -> AppTestSupport.findViewWithText(menu, "Chicken Burger") != null);
         return menu;
+    }
+
+    /** Home's "View all" (in the app's language): the list scrolled to it, as the widgets may arrive later. */
+    public static void tapViewAll(HomeActivity home, String viewAll) {
+        RecyclerView widgets = home.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil(viewAll, 30000, () -> {
+            widgets.scrollToPosition(1);
+            return AppTestSupport.findViewWithText(widgets, viewAll) != null && AppTestSupport.findViewWithText(widgets, viewAll).isShown();
+        });
+        AppTestSupport.findViewWithText(widgets, viewAll).performClick();
     }
 
     @Test
@@ -207,12 +212,7 @@ public class BrowseMenuTest {
         AppTestSupport.findViewWithText(home.findViewById(R.id.side_menu_container), "العربية").performClick();
         AppTestSupport.idle();
         HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView widgets = arabic.findViewById(R.id.rv_home);
-        AppTestSupport.waitUntil("عرض الكل", 30000, () -> {
-            widgets.scrollToPosition(1);
-            return AppTestSupport.findViewWithText(widgets, "عرض الكل") != null && AppTestSupport.findViewWithText(widgets, "عرض الكل").isShown();
-        });
-        AppTestSupport.findViewWithText(widgets, "عرض الكل").performClick();
+        tapViewAll(arabic, "عرض الكل");
         View arabicMenu = arabic.findViewById(R.id.fl_full_menu_container);
         AppTestSupport.waitUntil("the products in Arabic", 20000, () -> AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج") != null);
         assertEquals("the double's badge in Arabic", "خصم 9%", ((TextView) AddToCartTest.menuRow(arabicMenu, "برغر مزدوج").findViewById(R.id.tv_discount)).getText().toString());
