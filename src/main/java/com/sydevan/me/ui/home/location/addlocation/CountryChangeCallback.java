@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
@@ -23,9 +22,7 @@ public final class CountryChangeCallback implements DialogUtils.DialogActionList
     public final void onConfirm() {
         fragment.pickupViewModel.setMenuConfig(menuConfig);
         fragment.pickupViewModel.clearCart();
-        fragment.pickupViewModel.pickupRepo.refreshCartPrices();
-        fragment.pickupViewModel.pickupRepo.session.networkRepository.clearProductCache();
-        PrefManager.getInstance().reset();
+        fragment.dropOldMenuPrices();
         fragment.showProgressDialog();
         fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
     }
