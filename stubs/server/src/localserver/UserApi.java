@@ -548,7 +548,8 @@ final class UserApi {
             JsonObject c = e.getAsJsonObject();
             JsonArray qs = new JsonArray();
             for (JsonElement q : c.getAsJsonArray("questions"))
-                qs.add(obj("id", c.get("id").getAsInt() + "." + (qs.size() + 1), "ques", State.text(q.getAsJsonObject().get("question"), r.lang()),
+                // a question the app asks for by its own id (the Lightning Pay FAQ id) carries it; the others are numbered in their category
+                qs.add(obj("id", q.getAsJsonObject().has("id") ? q.getAsJsonObject().get("id").getAsString() : c.get("id").getAsInt() + "." + (qs.size() + 1), "ques", State.text(q.getAsJsonObject().get("question"), r.lang()),
                         "ans", State.text(q.getAsJsonObject().get("answer"), r.lang())));
             out.add(obj("category", State.text(c.get("category"), r.lang()), "questionair", qs));
         }
