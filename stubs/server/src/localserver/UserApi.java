@@ -41,7 +41,9 @@ final class UserApi {
         s.route("GET", u + "config/serverTime", UserApi::serverTime);
         s.route("PUT", u + "consents/marketing", UserApi::marketingConsent);
         s.route("GET", u + "firebase/token", r -> Resp.ok(r.state.issue(uid(user(r)), "firebase", 3600)));
-        s.route("GET", u + "address/?", r -> Resp.ok(addresses(r.state, uid(user(r)))));
+        // The app keeps every address listed here as a saved delivery address (My addresses, the delivery sheet); the
+        // pickup, drive-thru, carhop and dine-in choices stay (orders name them) but are not listed.
+        s.route("GET", u + "address/?", r -> Resp.ok(addresses(r.state, uid(user(r))).stream().filter(a -> "DELIVERY".equals(str(a, "addressType"))).toList()));
         s.route("POST", u + "address/?", UserApi::addAddress);
         s.route("PUT", u + "address/?", UserApi::editAddress);
         s.route("DELETE", u + "address/?", UserApi::deleteAddress);

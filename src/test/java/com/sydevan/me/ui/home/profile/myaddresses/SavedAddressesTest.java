@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -25,7 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
- * profile from the side menu, then "My addresses", and sees that address.
+ * profile from the side menu, then "My addresses", and sees that address (a pickup store chosen
+ * before is no saved address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAddressesTest {
@@ -42,6 +45,11 @@ public class SavedAddressesTest {
         // Saved from another device: the list comes from the server.
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66557788", token -> call("POST", "user-service/v20/address",
                 "{\"latitude\":25.3210,\"longitude\":51.5300,\"line1\":\"Tower 7\",\"line2\":\"West Bay\",\"line4\":\"Home\"}", token));
+        // A pickup choice first (Al Sadd by its code, Proceed): the list still holds the delivery address alone.
+        DeliveryLocationTest.onLineWithLocation();
+        BrowseMenuTest.storeByCode(DeliveryLocationTest.openOrderMode(home, "Pickup").requireView(), "1002");
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
+                && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         home.findViewById(R.id.rl_login).performClick();
