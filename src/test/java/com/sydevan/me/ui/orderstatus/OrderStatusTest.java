@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.orderstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
@@ -89,11 +91,30 @@ public class OrderStatusTest {
         AppTestSupport.call("POST", "__test/clock?advance=300", null, null); // collected
         AppTestSupport.waitUntil("the collected row", 30000, () -> rowShows(widget, "Served your order in"));
 
-        // Someone else on this device, the order's owner still signed in: the splash's Login and a number nobody has
-        // give the profile form of a new account, whose home shows no tracking row (it showed the owner's order).
+        // The app again, the order's owner still signed in: the splash offers no Login, Skip or terms and hands on to home.
         home.getOnBackPressedDispatcher().onBackPressed();
-        Activity splash = AppTestSupport.launch().get();
-        assertTrue(splash.findViewById(R.id.tv_login).isShown());
+        Activity reopened = AppTestSupport.launch().get();
+        AppTestSupport.waitUntil("the owner's home again", 30000, () -> {
+            for (int control : new int[] {R.id.tv_login, R.id.tv_skip_login, R.id.tv_tandc}) {
+                assertFalse("a login control on the signed-in member's splash", reopened.findViewById(control).isShown());
+            }
+            return reopened.isFinishing();
+        });
+        HomeActivity owner = Robolectric.buildActivity(HomeActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        // The owner logs out (side menu, profile); someone else on this device: the splash's Login and a number nobody has
+        // give the empty profile form of a new account, whose home shows no tracking row (it showed the owner's order).
+        owner.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        owner.findViewById(R.id.rl_login).performClick();
+        AppTestSupport.waitUntil("the owner's profile", 20000, () -> owner.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof ProfileFragment);
+        AppTestSupport.idle();
+        owner.findViewById(R.id.tv_logout).performClick();
+        Intent[] out = new Intent[1];
+        AppTestSupport.waitUntil("the splash after the log-out", 20000, () -> (out[0] = shadowOf(owner).getNextStartedActivity()) != null
+                && AppTestSupport.launcherActivity().getName().equals(out[0].getComponent().getClassName()));
+        Activity splash = Robolectric.buildActivity(AppTestSupport.launcherActivity(), out[0]).setup().get();
+        AppTestSupport.waitUntil("the splash's Login", 20000, () -> splash.findViewById(R.id.tv_login).isShown());
         splash.findViewById(R.id.tv_login).performClick();
         OnBoardingActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((TextView) login.findViewById(R.id.et_mobile_number)).setText("66550079");
@@ -108,6 +129,7 @@ public class OrderStatusTest {
         login.findViewById(R.id.bt_verify).performClick();
         AppTestSupport.waitUntil("the profile form", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
         View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        assertEquals("", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_name)).setText("Next Member");
         ((TextView) form.findViewById(R.id.et_email)).setText("next.member@example.com");
         tick(form.findViewById(R.id.checkbox_tmc));
