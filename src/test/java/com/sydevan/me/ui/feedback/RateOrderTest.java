@@ -3,6 +3,7 @@ package com.sydevan.me.ui.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: rate a collected order and give feedback. Three stars on the order's tracking page open the
@@ -80,5 +82,25 @@ public class RateOrderTest {
         JsonArray waiting = AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token).getAsJsonArray("orderList");
         assertEquals(1, waiting.size());
         assertEquals(newest, waiting.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString());
+
+        // Four stars on the newest order's page: the sheet asks for a rating on the store, its
+        // words above its buttons.
+        View again = TrackOrderTest.openTrackOrder(home);
+        ((TextView) again.findViewById(R.id.et_order_id)).setText(newest);
+        ((TextView) again.findViewById(R.id.et_mobile_number)).setText("66550066");
+        again.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitUntil("the newest order's rating", 20000, () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
+                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown()
+                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(newest);
+        });
+        ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(4f);
+        AppTestSupport.waitUntil("the rate-us sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView desc = sheet.findViewById(R.id.tv_desc);
+        assertTrue("the sheet's words", desc.isShown() && desc.getText().length() > 0);
+        assertTrue("words above the buttons", desc.getBottom() <= sheet.findViewById(R.id.btn_later).getTop());
     }
 }
