@@ -170,7 +170,7 @@ final class PartnerApi {
                 l.getAsJsonObject("homeWidgetImage").entrySet().forEach(e -> home.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
                 l.getAsJsonObject("welcomePopUp").entrySet().forEach(e -> welcome.addProperty(e.getKey(), s.asset(e.getValue().getAsString())));
                 home.addProperty("mediaType", "IMAGE");
-                welcome.addProperty("mediaType", "lottie");
+                welcome.addProperty("mediaType", "IMAGE");
                 out.add(lang, obj("homeWidgetImage", home, "welcomePopUp", welcome));
             }
         }

@@ -10,9 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,15 @@ public class LoyaltyRewardsTest {
         joinButton().performClick();
         waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
+        // The pop-up shows its picture across it, above the points.
+        View welcome = home.getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment"))
+                .filter(java.util.Objects::nonNull).findFirst().get().requireView();
+        ImageView picture = welcome.findViewById(R.id.iv_banner);
+        waitUntil("the welcome picture", 20000, () -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
+        View points = welcome.findViewById(R.id.ll_rewards_points);
+        assertTrue("picture across the pop-up", picture.getHeight() > 0 && picture.getWidth() == points.getWidth());
+        assertTrue("picture above the points", picture.getBottom() <= points.getTop());
         home.findViewById(R.id.iv_menu).performClick();
         View rewardsEntry = home.findViewById(R.id.ll_rewards);
         waitUntil("the rewards entry of a member", 20000, () -> rewardsEntry.getVisibility() == View.VISIBLE);
