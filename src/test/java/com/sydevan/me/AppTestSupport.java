@@ -187,6 +187,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Taps the control once the screen shows it, as a user can (the splash shows Login and Skip once its intro moves). */
+    public static void tapWhenShown(Activity screen, int id) {
+        waitUntil(screen.getResources().getResourceEntryName(id) + " shown", 20000, () -> screen.findViewById(id).isShown());
+        screen.findViewById(id).performClick();
+    }
+
     /** A JSON call to the local server as a client makes it; the answer's "data". */
     public static JsonObject call(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = open(method, path, body, token);

@@ -91,7 +91,7 @@ public class SingleSignOnTest {
     /** The splash's login link: the single sign-on login. */
     private static AmrOnBoardingActivity openLogin() {
         Activity splash = splashInBahrain();
-        splash.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_login);
         Intent login = shadowOf(splash).getNextStartedActivity();
         assertEquals(AmrOnBoardingActivity.class.getName(), login.getComponent().getClassName());
         AmrOnBoardingActivity activity = Robolectric.buildActivity(AmrOnBoardingActivity.class, login).setup().get();

@@ -65,8 +65,7 @@ public class HomePagesTest {
 
         // The login screen's terms line, from the config: its privacy link opens the privacy page.
         splash.onBackPressed();
-        waitUntil("the splash's buttons", 20000, () -> splash.findViewById(R.id.tv_login) != null);
-        splash.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_login);
         FragmentActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
         TextView termsLine = login.findViewById(R.id.tv_checkbox_tmc);

@@ -114,8 +114,7 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the splash after the log-out", 20000, () -> (out[0] = shadowOf(owner).getNextStartedActivity()) != null
                 && AppTestSupport.launcherActivity().getName().equals(out[0].getComponent().getClassName()));
         Activity splash = Robolectric.buildActivity(AppTestSupport.launcherActivity(), out[0]).setup().get();
-        AppTestSupport.waitUntil("the splash's Login", 20000, () -> splash.findViewById(R.id.tv_login).isShown());
-        splash.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_login);
         OnBoardingActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((TextView) login.findViewById(R.id.et_mobile_number)).setText("66550079");
         tick(login.findViewById(R.id.checkbox_tmc));

@@ -152,7 +152,7 @@ public class SocialLoginTest {
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_login);
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
@@ -210,6 +210,8 @@ public class SocialLoginTest {
 
     @Test
     public void aNewFacebookUserIsSignedInWithFacebooksNameAndEmail() throws Exception {
+        // A new user: the app's preference singleton outlives the last test's application, and so would its member.
+        PrefManager.getInstance().clearPreferences(null);
         // The Facebook account the user signs in with (held by the Graph API stand-in).
         call("POST", "__test/facebook", "{\"token\":\"fb-token-6006\",\"id\":\"fb-6006\",\"name\":\"Face User\","
                 + "\"email\":\"face.user@example.com\"}", null);

@@ -108,7 +108,7 @@ public class ChooseCountryAndLanguageTest {
 
         // Home's "Change": the country picked becomes the app's; home, the menu's prices and the pickup's stores follow it.
         AppTestSupport.online();
-        english.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.tapWhenShown(english, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, english::isFinishing);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
@@ -142,7 +142,7 @@ public class ChooseCountryAndLanguageTest {
         // The app opened again, its login's Arabic, signed in: the menu shows the products in Arabic, not the English ones seen before.
         Activity again = AppTestSupport.launch().get();
         AppTestSupport.waitUntil("the config again", 30000, () -> ((TextView) again.findViewById(R.id.tv_country_code)).getText().length() > 0);
-        again.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(again, R.id.tv_login);
         Activity loginScreen = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
         loginScreen.findViewById(R.id.rb_arabic).performClick();
@@ -179,7 +179,7 @@ public class ChooseCountryAndLanguageTest {
         Activity splash = AppTestSupport.launch().get();
         AppTestSupport.waitUntil("the config from the server", 30000, () -> "QA".contentEquals(((TextView) splash.findViewById(R.id.tv_country_code)).getText()));
         DeliveryLocationTest.onLineWithLocation();
-        splash.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);

@@ -46,7 +46,7 @@ public class ContinueAsGuestOrLoginTest {
     @Test
     public void skipLoginOpensAGuestSessionAndTheHomeScreen() {
         Activity activity = openSplash();
-        activity.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.tapWhenShown(activity, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class ContinueAsGuestOrLoginTest {
     @Test
     public void loginOpensTheLoginScreen() {
         Activity activity = openSplash();
-        activity.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(activity, R.id.tv_login);
         AppTestSupport.idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         String expected = PrefManager.getInstance().isAmrLoginEnabled()

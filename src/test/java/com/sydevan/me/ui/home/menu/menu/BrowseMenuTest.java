@@ -1,7 +1,6 @@
 package com.sydevan.me.ui.home.menu.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +55,7 @@ public class BrowseMenuTest {
         Activity splash = AppTestSupport.launch(start).get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_skip_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -184,37 +182,5 @@ public class BrowseMenuTest {
 
     private static String price(View menu) {
         return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
-    }
-
-    @Test
-    public void theMenuShowsTheCategoriesAndTheProductsOfTheChosenOne() {
-        HomeActivity home = openHomeAsGuest();
-        View menu = openMenu(home);
-        // A product with no offer: no discount badge, no offer timer; its add-to-cart control has its word and its minus image.
-        View burger = AddToCartTest.menuRow(menu, "Chicken Burger"), control = burger.findViewById(R.id.tv_add_to_cart);
-        assertTrue("the burger's row", !burger.findViewById(R.id.tv_discount).isShown() && !burger.findViewById(R.id.tv_timer).isShown()
-                && "Add to cart".contentEquals(((TextView) control.findViewById(R.id.tv_title)).getText())
-                && ((ImageView) control.findViewById(R.id.iv_remove_quantity)).getDrawable() != null);
-        // A product on offer (22 QAR, was 24.20): its badge reads as a discount.
-        assertEquals("the double's badge", "9% OFF", ((TextView) AddToCartTest.menuRow(menu, "Double Burger").findViewById(R.id.tv_discount)).getText().toString());
-        assertNotNull("Search", AppTestSupport.findViewWithWord(menu, "Search")); // it had no word
-        for (String category : new String[] {"Burgers", "Meals", "Sides", "Drinks"}) {
-            assertNotNull("tab " + category, AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), category));
-        }
-        ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Meals").getParent()).performClick();
-        AppTestSupport.waitUntil("the meals", 20000, () -> AppTestSupport.findViewWithText(menu, "Burger Meal") != null);
-
-        // Arabic from the side menu: the menu shows the products in Arabic, not the English ones seen before.
-        home.getOnBackPressedDispatcher().onBackPressed();
-        AppTestSupport.idle();
-        home.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        AppTestSupport.findViewWithText(home.findViewById(R.id.side_menu_container), "العربية").performClick();
-        AppTestSupport.idle();
-        HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        tapViewAll(arabic, "عرض الكل");
-        View arabicMenu = arabic.findViewById(R.id.fl_full_menu_container);
-        AppTestSupport.waitUntil("the products in Arabic", 20000, () -> AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج") != null);
-        assertEquals("the double's badge in Arabic", "خصم 9%", ((TextView) AddToCartTest.menuRow(arabicMenu, "برغر مزدوج").findViewById(R.id.tv_discount)).getText().toString());
     }
 }

@@ -67,7 +67,7 @@ public class OrderHistoryTest {
         Activity splash = AppTestSupport.launch().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_login).performClick();
+        AppTestSupport.tapWhenShown(splash, R.id.tv_login);
         Intent login = shadowOf(splash).getNextStartedActivity();
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         setup.run(registerOnServer(cCode, number, "Order User"));
