@@ -22,6 +22,7 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Job: order history and order details. A user who ordered before sees the order listed and opens its details. */
+/** Job: order history and order details. A user who ordered before sees the order listed and opens its details; an order under way, its status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
@@ -136,7 +137,7 @@ public class OrderHistoryTest {
         assertEquals(Arrays.asList(home.getString(R.string.current_order), home.getString(R.string.future_order),
                 home.getString(R.string.previous_order)), headers);
         assertTrue("the scheduled order's time", slotShown);
-        // The order being prepared shows its status and Track order, which opens its page.
+        // The order being prepared shows its status and Track order, which opens its status page.
         list.scrollToPosition(0);
         AppTestSupport.idle();
         View activeRow = list.findViewHolderForAdapterPosition(0).itemView;
@@ -146,9 +147,13 @@ public class OrderHistoryTest {
         View track = AppTestSupport.findViewWithText(activeRow, home.getString(R.string.track_order));
         assertTrue("Track order", track != null && track.isShown());
         track.performClick();
-        AppTestSupport.waitUntil("the active order's page", 20000, () -> home.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_full_menu_container) instanceof OrderDetailsFragment
-                && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), activeNumber) != null);
+        AppTestSupport.waitUntil("the active order's status page", 20000, () -> {
+            View page = home.findViewById(R.id.fl_full_menu_container);
+            View shownNumber = AppTestSupport.findViewWithText(page, activeNumber);
+            View preparing = AppTestSupport.findViewWithText(page, "Your order is being prepared.");
+            return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof OrderStatusFragment
+                    && shownNumber != null && shownNumber.isShown() && preparing != null && preparing.isShown();
+        });
         home.getOnBackPressedDispatcher().onBackPressed();
         // The collected first order's row opens its details.
         AppTestSupport.waitUntil("the history again", 20000, () -> home.findViewById(R.id.rv_order_list) != null);
