@@ -30,6 +30,8 @@ import com.torlevex.api.model.address.Store;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.function.Predicate;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +58,9 @@ public class ChooseCountryAndLanguageTest {
     /** Taps the control that opens the country sheet, then the country and the sheet's button. */
     static void pickInSheet(View change, String name) {
         change.performClick();
-        AppTestSupport.waitUntil("the country sheet", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        AppTestSupport.waitUntil("the country sheet", 20000, () -> (shown[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), name) != null)) != null);
+        Dialog sheet = shown[0];
         View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
         assertNotNull(name + " in the sheet", country);
         while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
@@ -187,9 +189,9 @@ public class ChooseCountryAndLanguageTest {
         OfflineLocationSource.setLocation(26.2235, 50.5876);
         View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").requireView();
         pickup.findViewById(R.id.btn_use_my_current_location).performClick();
-        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rv_country_list) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> (shown[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
+        Dialog sheet = shown[0];
         View screen = sheet.getWindow().getDecorView();
         RecyclerView grid = sheet.findViewById(R.id.rv_country_list);
         assertEquals(3, grid.getChildCount());
@@ -233,9 +235,9 @@ public class ChooseCountryAndLanguageTest {
 
         // Home's change-country sheet in Arabic: the names in Arabic, each whole on one line, Bahrain's radio button checked.
         arabic.findViewById(R.id.btn_change_country).performClick();
-        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> ShadowDialog.getLatestDialog().isShowing()
-                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "الكويت") != null);
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_countries);
+        Dialog[] arabicSheet = new Dialog[1];
+        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> (arabicSheet[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), "الكويت") != null)) != null);
+        RecyclerView countries = arabicSheet[0].findViewById(R.id.rv_countries);
         for (int i = 0; i < countries.getChildCount(); i++) {
             TextView name = countries.getChildAt(i).findViewById(R.id.country_name);
             View radio = countries.getChildAt(i).findViewById(R.id.radio_button);
@@ -243,5 +245,15 @@ public class ChooseCountryAndLanguageTest {
                     && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
             assertEquals(name.getText() + "'s radio button", "البحرين".contentEquals(name.getText()), radio.isShown() && ((CompoundButton) radio).isChecked());
         }
+    }
+
+    /**
+     * The last dialog shown that still shows and is the one looked for; null while none is. Not the
+     * latest dialog: home's loader can come after a sheet (the config's answer, arriving after the
+     * tap on a loaded machine, tells home the country data changed and home reloads under its
+     * loader), and once hidden it stays the latest.
+     */
+    static Dialog shownDialog(Predicate<Dialog> which) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d)).reduce((a, b) -> b).orElse(null);
     }
 }
