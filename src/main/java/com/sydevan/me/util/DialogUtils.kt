@@ -3090,7 +3090,7 @@ object DialogUtils
 
         val localization = AppResources.getLocalization()
         instance.showNonServiceableDialog(rlCountry,
-                header, message,
+                header, localizeCountryNames(message, countries),
                 localization.forContext(App.b).getString(R.string.change_country),
                 localization.forContext(App.b).getString(R.string.not_now),
                 false,
@@ -3105,6 +3105,16 @@ object DialogUtils
         sheet.show()
         return sheet
     }
+
+    /**
+     * The not-serviceable message as the callers format it names a country by its English name
+     * (fullCountryName); in Arabic each name is the Arabic one the server sends (countryAr), where
+     * it sends one.
+     */
+    @JvmStatic
+    fun localizeCountryNames(message: String, countries: List<CountrySpecificValidation?>): String =
+        countries.filterNotNull().filter { LanguageHelper.currentLanguage().equals("Ar", true) && !it.countryAr.isNullOrEmpty() && !it.fullCountryName.isNullOrEmpty() }
+            .fold(message) { text, country -> text.replace(country.fullCountryName, country.countryAr) }
 
     @JvmStatic
     fun showRemoveItemConfirm(activity: Context?, listener: DialogActionListener)

@@ -2798,7 +2798,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         CountryChangeDialog.instance!!
                     } else CountryChangeDialog.instance!!).showNonServiceableDialog(
                         rlCountry!!,
-                        nonServiceableTitle, nonServiceableMsgFormatted,
+                        nonServiceableTitle, DialogUtils.localizeCountryNames(nonServiceableMsgFormatted, cpv),
                         AppResources.getInstance(App.getAppContext()).getString(R.string.change_country), AppResources.getInstance(App.getAppContext()).getString(R.string.not_now), showOwRest,
                         country?.shortCountryName.orEmpty(), country?.country.orEmpty(), DialogUtils.loadTickMarkJson(
                             activity

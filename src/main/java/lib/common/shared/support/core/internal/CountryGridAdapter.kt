@@ -12,12 +12,14 @@ import com.torlevex.countrymanager.model.CountriesData
  * The country grid of the non-serviceable sheet (CountryChangeDialog.showNonServiceableDialog):
  * flag and name of each country, the picked one checked. It starts on the detected country (by its
  * short name), which the callback is told as if tapped, so the sheet's buttons match it; every tap
- * then moves the pick and tells the callback again.
+ * then moves the pick and tells the callback again. The callers pass the tick's animation (as to
+ * CountryListAdapter) third; the grid marks the pick with its radio button and names the countries
+ * in the app's language.
  */
 class CountryGridAdapter(
     private val countries: List<CountriesData>,
     detectedShortCountryName: String,
-    private val postfix: String,
+    tickMarkJson: String,
     private val countryStyle: HashMap<String, Int>,
     private val imageBaseUrl: String,
     private val callback: CountryItemClickCallback<CountriesData>
@@ -42,7 +44,7 @@ class CountryGridAdapter(
         val checked = country === selectedCountry
         holder.binding.apply {
             // Arabic shows the Arabic name when the country has one.
-            countryName.text = if (postfix.equals("Ar", true) && !country.countryAr.isNullOrEmpty()) {
+            countryName.text = if (LanguageHelper.currentLanguage().equals("Ar", true) && !country.countryAr.isNullOrEmpty()) {
                 country.countryAr
             } else {
                 country.fullCountryName

@@ -30,6 +30,9 @@ import com.torlevex.api.model.address.Store;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
@@ -174,7 +177,7 @@ public class ChooseCountryAndLanguageTest {
         assertNotNull("the products in Arabic", AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج"));
     }
 
-    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu. */
+    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu, and Pickup's sheet in Arabic. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names' widths are the font's
     public void theNotServiceableSheetAndArabicHome() throws Exception {
@@ -245,6 +248,23 @@ public class ChooseCountryAndLanguageTest {
                     && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
             assertEquals(name.getText() + "'s radio button", "البحرين".contentEquals(name.getText()), radio.isShown() && ((CompoundButton) radio).isChecked());
         }
+        arabicSheet[0].findViewById(R.id.iv_cross).performClick();
+        AppTestSupport.idle();
+
+        // Pickup in Arabic, the device at Al Wakrah (Qatar): the not-serviceable sheet names the countries and Bahrain in Arabic.
+        OfflineLocationSource.setLocation(25.1715, 51.6034);
+        View arabicPickup = DeliveryLocationTest.openOrderMode(arabic, "استلام").requireView();
+        arabicPickup.findViewById(R.id.btn_use_my_current_location).performClick();
+        Dialog[] notServed = new Dialog[1];
+        AppTestSupport.waitUntil("the Arabic not-serviceable sheet", 20000, () -> (notServed[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
+        RecyclerView arabicGrid = notServed[0].findViewById(R.id.rv_country_list);
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < arabicGrid.getChildCount(); i++) {
+            names.add(((TextView) arabicGrid.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("قطر", "الكويت", "البحرين")), names);
+        String message = ((TextView) notServed[0].findViewById(R.id.tv_country_change_desc)).getText().toString();
+        assertTrue("the message names Bahrain in Arabic: " + message, message.contains("البحرين") && !message.contains("Bahrain"));
     }
 
     /**
