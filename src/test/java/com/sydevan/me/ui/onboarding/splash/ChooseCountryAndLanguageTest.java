@@ -30,6 +30,11 @@ import com.torlevex.api.model.address.Store;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Predicate;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +61,9 @@ public class ChooseCountryAndLanguageTest {
     /** Taps the control that opens the country sheet, then the country and the sheet's button. */
     static void pickInSheet(View change, String name) {
         change.performClick();
-        AppTestSupport.waitUntil("the country sheet", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        AppTestSupport.waitUntil("the country sheet", 20000, () -> (shown[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), name) != null)) != null);
+        Dialog sheet = shown[0];
         View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
         assertNotNull(name + " in the sheet", country);
         while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
@@ -172,7 +177,7 @@ public class ChooseCountryAndLanguageTest {
         assertNotNull("the products in Arabic", AppTestSupport.findViewWithText(arabicMenu, "برغر دجاج"));
     }
 
-    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu. */
+    /** A guest in Qatar, the device in Manama: Pickup's not-serviceable sheet moves the app to Bahrain; then Arabic from the side menu, and Pickup's sheet in Arabic. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the names' widths are the font's
     public void theNotServiceableSheetAndArabicHome() throws Exception {
@@ -187,9 +192,9 @@ public class ChooseCountryAndLanguageTest {
         OfflineLocationSource.setLocation(26.2235, 50.5876);
         View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").requireView();
         pickup.findViewById(R.id.btn_use_my_current_location).performClick();
-        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.rv_country_list) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> (shown[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
+        Dialog sheet = shown[0];
         View screen = sheet.getWindow().getDecorView();
         RecyclerView grid = sheet.findViewById(R.id.rv_country_list);
         assertEquals(3, grid.getChildCount());
@@ -233,9 +238,9 @@ public class ChooseCountryAndLanguageTest {
 
         // Home's change-country sheet in Arabic: the names in Arabic, each whole on one line, Bahrain's radio button checked.
         arabic.findViewById(R.id.btn_change_country).performClick();
-        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> ShadowDialog.getLatestDialog().isShowing()
-                && AppTestSupport.findViewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "الكويت") != null);
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.rv_countries);
+        Dialog[] arabicSheet = new Dialog[1];
+        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> (arabicSheet[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), "الكويت") != null)) != null);
+        RecyclerView countries = arabicSheet[0].findViewById(R.id.rv_countries);
         for (int i = 0; i < countries.getChildCount(); i++) {
             TextView name = countries.getChildAt(i).findViewById(R.id.country_name);
             View radio = countries.getChildAt(i).findViewById(R.id.radio_button);
@@ -243,5 +248,32 @@ public class ChooseCountryAndLanguageTest {
                     && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
             assertEquals(name.getText() + "'s radio button", "البحرين".contentEquals(name.getText()), radio.isShown() && ((CompoundButton) radio).isChecked());
         }
+        arabicSheet[0].findViewById(R.id.iv_cross).performClick();
+        AppTestSupport.idle();
+
+        // Pickup in Arabic, the device at Al Wakrah (Qatar): the not-serviceable sheet names the countries and Bahrain in Arabic.
+        OfflineLocationSource.setLocation(25.1715, 51.6034);
+        View arabicPickup = DeliveryLocationTest.openOrderMode(arabic, "استلام").requireView();
+        arabicPickup.findViewById(R.id.btn_use_my_current_location).performClick();
+        Dialog[] notServed = new Dialog[1];
+        AppTestSupport.waitUntil("the Arabic not-serviceable sheet", 20000, () -> (notServed[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
+        RecyclerView arabicGrid = notServed[0].findViewById(R.id.rv_country_list);
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < arabicGrid.getChildCount(); i++) {
+            names.add(((TextView) arabicGrid.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("قطر", "الكويت", "البحرين")), names);
+        String message = ((TextView) notServed[0].findViewById(R.id.tv_country_change_desc)).getText().toString();
+        assertTrue("the message names Bahrain in Arabic: " + message, message.contains("البحرين") && !message.contains("Bahrain"));
+    }
+
+    /**
+     * The last dialog shown that still shows and is the one looked for; null while none is. Not the
+     * latest dialog: home's loader can come after a sheet (the config's answer, arriving after the
+     * tap on a loaded machine, tells home the country data changed and home reloads under its
+     * loader), and once hidden it stays the latest.
+     */
+    static Dialog shownDialog(Predicate<Dialog> which) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d)).reduce((a, b) -> b).orElse(null);
     }
 }
