@@ -1665,8 +1665,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openOrderDetails(OrderHistoryList list, OrderHistoryList.OrderStatus status) {
-        // An order still under way (its history row offers Track order) opens its status page, as home's tracking widget does.
-        if (status != null && !java.util.Arrays.asList(OrderHistoryList.OrderStatus.DELIVERED, OrderHistoryList.OrderStatus.CANCELED, OrderHistoryList.OrderStatus.FAILURE).contains(status)) {
+        // Track order hands the status of an order under way (its row opens the details): its status page, as home's tracking widget opens it.
+        if (status != null) {
             openOrderTracking(list.getId(), false, true);
             return;
         }

@@ -96,7 +96,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onOrderClicked(int position) {
         if (position < 0 || position >= orders.size()) return;
         OrderHistoryList order = orders.get(position);
-        ((OrderHistoryFragment) callback).navigator.openOrderDetails(order, order.getStatus());
+        ((OrderHistoryFragment) callback).navigator.openOrderDetails(order, null); // the row opens the details; its Track order hands the status
     }
 
     @Override
