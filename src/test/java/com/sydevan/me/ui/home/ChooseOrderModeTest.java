@@ -43,6 +43,13 @@ public class ChooseOrderModeTest {
                 && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
         View sadd = BrowseMenuTest.openMenu((HomeActivity) home);
         AppTestSupport.waitUntil("the pickup price", 20000, () -> "20 QAR".equals(doublePrice(sadd)));
+        // The cart was kept (a guest is not asked): its bar reads the burger at the store's price too.
+        AppTestSupport.waitUntil("the cart bar at the pickup price", 20000, () -> "20 QAR".equals(cartTotal(sadd)));
+    }
+
+    /** The menu's cart bar: the cart's total. */
+    static String cartTotal(View menu) {
+        return ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString();
     }
 
     /** A guest's menu has the delivery prices: a Double Burger (22) through its choices into the cart, then home. */

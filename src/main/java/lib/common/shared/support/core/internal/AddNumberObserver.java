@@ -64,6 +64,9 @@ public final class AddNumberObserver implements Observer {
                 fragment.selectedStore,
                 fragment.isForCheckout,
                 fragment.isForCart);
+            if (fragment.repriceKeptCart) {
+              fragment.pickupViewModel.pickupRepo.repriceCart(fragment.cartItems);
+            }
             fragment.listener.openStore(
                 fragment.selectedStore,
                 fragment.isForCheckout,

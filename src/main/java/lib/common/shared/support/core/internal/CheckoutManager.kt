@@ -760,6 +760,17 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
             .subscribe(CallbackCompletableObserver(Consumer<Throwable> { }, Action { }))
     }
 
+    /**
+     * The cart kept across a change of store (a guest's, handleMenuConfig): validated at the saved store's prices,
+     * its rows take them as the cart page's validation gives them, so the cart bar's total reads them.
+     */
+    fun repriceCart(cartItems: List<CartTable>?) {
+        if (cartItems.isNullOrEmpty()) return
+        com.torlevex.api.repo.OrderAdpRepo(context.adpDataManager).callCartValidate(buildCartValidateModel(null, null,
+            getAddressTypeLabel(context.prefManager.savedAddress).orEmpty(), cartItems, null, false, false, null),
+            ResponseListener { if (it.isSuccessful && it.data != null) syncCartItems(it.data, cartItems) })
+    }
+
     fun resetCartLocally() {
         Completable.fromAction(CartResetTask(this)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -216,6 +216,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * cart mode forced on.
      */
     public int pendingRequestCode = -1;
+    /** Set on the guest path of handleMenuConfig that keeps the cart: once the store is saved, the cart takes its prices. */
+    public boolean repriceKeptCart;
     public String kioskUrl;
     /**
      * Passed to registerStore3. selectStore sets it back to "manual" whenever a store ends up
@@ -1350,6 +1352,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // As for a user who agreed (LoginGateCallback): the customisations saved at the old prices are dropped,
                 // so the menu reads the store's prices.
                 fragment.pickupViewModel.pickupRepo.refreshCartPrices();
+                fragment.repriceKeptCart = true;
                 fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
             }
         }
