@@ -51,17 +51,7 @@ public class RateOrderTest {
         String number = orders.get(1).getAsJsonObject().get("orderDisplayNumber").getAsString();
         String newest = orders.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // collected
-        View form = TrackOrderTest.openTrackOrder(home);
-        ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
-        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550066");
-        form.findViewById(R.id.btn_submit).performClick();
-        // the page shows its stars before the order is read (the loader covers them): wait for the order's number
-        AppTestSupport.waitUntil("the rating on the order's page", 20000, () -> {
-            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
-                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown()
-                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(number);
-        });
+        openRating(home, number);
 
         ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(3f);
         AppTestSupport.waitUntil("the feedback screen", 20000, () -> home.getSupportFragmentManager()
@@ -85,16 +75,7 @@ public class RateOrderTest {
 
         // Four stars on the newest order's page: the sheet asks for a rating on the store, its
         // words above its buttons.
-        View again = TrackOrderTest.openTrackOrder(home);
-        ((TextView) again.findViewById(R.id.et_order_id)).setText(newest);
-        ((TextView) again.findViewById(R.id.et_mobile_number)).setText("66550066");
-        again.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.waitUntil("the newest order's rating", 20000, () -> {
-            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
-                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown()
-                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(newest);
-        });
+        openRating(home, newest);
         ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(4f);
         AppTestSupport.waitUntil("the rate-us sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
@@ -102,5 +83,20 @@ public class RateOrderTest {
         TextView desc = sheet.findViewById(R.id.tv_desc);
         assertTrue("the sheet's words", desc.isShown() && desc.getText().length() > 0);
         assertTrue("words above the buttons", desc.getBottom() <= sheet.findViewById(R.id.btn_later).getTop());
+    }
+
+    /** Track order with the order's number and the phone: its page, once it shows the order's stars. */
+    private static void openRating(HomeActivity home, String number) {
+        View form = TrackOrderTest.openTrackOrder(home);
+        ((TextView) form.findViewById(R.id.et_order_id)).setText(number);
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66550066");
+        form.findViewById(R.id.btn_submit).performClick();
+        // the page shows its stars before the order is read (the loader covers them): wait for the order's number
+        AppTestSupport.waitUntil("the rating on the order's page", 20000, () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            return shown instanceof TrackOrderStatusFragment && shown.getView() != null
+                    && shown.requireView().findViewById(R.id.cl_rating_container).isShown()
+                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(number);
+        });
     }
 }

@@ -19,6 +19,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
+import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
@@ -103,12 +104,7 @@ public class OrderStatusTest {
         HomeActivity owner = Robolectric.buildActivity(HomeActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
         // The owner logs out (side menu, profile); someone else on this device: the splash's Login and a number nobody has
         // give the empty profile form of a new account, whose home shows no tracking row (it showed the owner's order).
-        owner.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        owner.findViewById(R.id.rl_login).performClick();
-        AppTestSupport.waitUntil("the owner's profile", 20000, () -> owner.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_full_menu_container) instanceof ProfileFragment);
-        AppTestSupport.idle();
+        ProfileTest.openProfile(owner);
         owner.findViewById(R.id.tv_logout).performClick();
         Intent[] out = new Intent[1];
         AppTestSupport.waitUntil("the splash after the log-out", 20000, () -> (out[0] = shadowOf(owner).getNextStartedActivity()) != null
