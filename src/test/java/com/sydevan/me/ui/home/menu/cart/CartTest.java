@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -166,7 +171,21 @@ public class CartTest {
         return names.toString();
     }
 
+    /** Whether the view, drawn on the white of its row, shows: some of its pixels stand out from the white (3:1, as a control must). */
+    static boolean showsOnWhite(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        view.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (ColorUtils.calculateContrast(drawn.getPixel(x, y), Color.WHITE) >= 3) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' arrow drawn
     public void theCartIsReviewedAndEdited() throws IOException {
         HomeActivity home = AddToCartTest.putProductInCart();
         View menu = home.findViewById(R.id.fl_full_menu_container);
@@ -190,6 +209,8 @@ public class CartTest {
             View text = AppTestSupport.findViewWithText(editRow(home, "Cola"), stray);
             assertTrue(stray + " not on the row", text == null || !text.isShown());
         }
+        View arrow = AppTestSupport.findViewWithWord(editRow(home, "Chicken Burger"), "View details"); // the burger row's arrow was a white box, with no word
+        assertTrue("the arrow shown", arrow != null && showsOnWhite(arrow));
         AppTestSupport.findViewWithWord(editRow(home, "Cola"), "Delete").performClick();
         AppTestSupport.waitUntil("the remove sheet", 20000, () -> shownDialog(R.id.btn_cancel) != null);
         shownDialog(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -29,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: put products in the cart from the menu: a drink-style product at once from its row (quick
@@ -151,21 +148,7 @@ public class AddToCartTest {
         return view;
     }
 
-    /** Whether the view, drawn on the white of its row, shows: some of its pixels stand out from the white (3:1, as a control must). */
-    static boolean showsOnWhite(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        drawn.eraseColor(Color.WHITE);
-        view.draw(new Canvas(drawn));
-        for (int x = 0; x < drawn.getWidth(); x++) {
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                if (ColorUtils.calculateContrast(drawn.getPixel(x, y), Color.WHITE) >= 3) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cart's arrow drawn
     public void aProductIsAddedFromItsRowAndMealsThroughTheirChoices() {
         HomeActivity home = putProductInCart();
         View menu = home.findViewById(R.id.fl_full_menu_container);
@@ -178,7 +161,8 @@ public class AddToCartTest {
         View bar = meal.findViewById(R.id.app_bar);
         assertTrue("the title readable", ColorUtils.calculateContrast(((TextView) bar.findViewById(R.id.tv_title)).getCurrentTextColor(),
                 ((MaterialShapeDrawable) bar.getBackground()).getFillColor().getDefaultColor()) >= 4.5);
-        assertTrue("Remove at 0", AppTestSupport.findViewWithWord(choiceRow(meal, "Chicken Burger"), "Remove") != null);
+        ImageView minus = (ImageView) AppTestSupport.findViewWithWord(choiceRow(meal, "Chicken Burger"), "Remove");
+        assertTrue("Remove at 0", minus != null && minus.getDrawable() != null);
         meal.findViewById(R.id.tv_add_to_cart).performClick(); // nothing chosen yet: its choices asked for
         AppTestSupport.idle();
         AppTestSupport.idle();
@@ -257,8 +241,6 @@ public class AddToCartTest {
         // The meal's line: its View details shows the items chosen (the server's line describes them).
         View details = AppTestSupport.findViewWithText(cartLine(cart, "31 QAR"), "View details");
         assertTrue("the meal's View details", details.isShown());
-        View arrow = AppTestSupport.findViewWithWord(cartLine(cart, "31 QAR"), "View details"); // its arrow was a white box, with no word
-        assertTrue("the arrow shown", arrow != null && showsOnWhite(arrow));
         details.performClick();
         AppTestSupport.waitUntil("the meal's drink", 20000, () -> {
             TextView chosen = cartLine(cart, "31 QAR").findViewById(R.id.tv_description);
