@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.custonviews.AddToCartView;
@@ -154,6 +157,12 @@ public class AddToCartTest {
         // A meal: one pick a step (its drink asked for until it is picked), an add-on that the price follows, then into the cart.
         View meal = customize(home, menu, "Burger Meal");
         assertEquals("31.90 QAR", price(meal));
+        // its title reads on the red bar (it was dark red on red); a choice's minus at 0 shows its word (it had no image)
+        View bar = meal.findViewById(R.id.app_bar);
+        assertTrue("the title readable", ColorUtils.calculateContrast(((TextView) bar.findViewById(R.id.tv_title)).getCurrentTextColor(),
+                ((MaterialShapeDrawable) bar.getBackground()).getFillColor().getDefaultColor()) >= 4.5);
+        ImageView minus = (ImageView) AppTestSupport.findViewWithWord(choiceRow(meal, "Chicken Burger"), "Remove");
+        assertTrue("Remove at 0", minus != null && minus.getDrawable() != null);
         meal.findViewById(R.id.tv_add_to_cart).performClick(); // nothing chosen yet: its choices asked for
         AppTestSupport.idle();
         AppTestSupport.idle();
