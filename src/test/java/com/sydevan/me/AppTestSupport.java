@@ -320,11 +320,17 @@ public final class AppTestSupport {
         return ColorUtils.calculateContrast(text.getCurrentTextColor(), colour);
     }
 
-    /** Draws the view into a PNG file (needs the native graphics mode). */
-    public static File screenshot(View view, File file) throws IOException {
+    /** The view as the screen draws it (needs the native graphics mode). */
+    public static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the view into a PNG file (needs the native graphics mode). */
+    public static File screenshot(View view, File file) throws IOException {
+        Bitmap bitmap = drawn(view);
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);

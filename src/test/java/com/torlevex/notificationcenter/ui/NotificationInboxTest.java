@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,7 +64,7 @@ public class NotificationInboxTest {
         waitUntil("the unread bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
                 == R.drawable.ic_notification_bell_unread);
         assertEquals("the bell's word", bell, AppTestSupport.findViewWithWord(home.findViewById(R.id.cl_home_noti), "Inbox")); // it had none
-        Bitmap unread = drawn(bell);
+        Bitmap unread = AppTestSupport.drawn(bell);
 
         home.findViewById(R.id.cl_home_noti).performClick();
         waitUntil("the messages", 20000, () -> findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Weekend offer") != null
@@ -87,7 +86,7 @@ public class NotificationInboxTest {
         waitUntil("the message read", 20000, () -> cleverTap.getInboxMessageUnreadCount() == 0);
         waitUntil("the plain bell", 20000, () -> shadowOf(bell.getDrawable()).getCreatedFromResId()
                 == R.drawable.ic_notification_home);
-        assertFalse("read and unread apart", unread.sameAs(drawn(bell))); // both were the same grey square
+        assertFalse("read and unread apart", unread.sameAs(AppTestSupport.drawn(bell))); // both were the same grey square
         assertEquals(1, cleverTap.getInboxMessageCount());
 
         // Opened again: the message left, once, and not the deleted one.
@@ -104,13 +103,6 @@ public class NotificationInboxTest {
                 + "\"tags\":[],\"msg\":{\"type\":\"simple\",\"orientation\":\"p\",\"bg\":\"#ffffff\",\"content\":[{"
                 + "\"title\":{\"text\":\"" + title + "\",\"color\":\"#000000\"},\"message\":{\"text\":\"Tap to see more\",\"color\":\"#000000\"},"
                 + "\"action\":" + action + "}]}}";
-    }
-
-    /** The view as the screen draws it. */
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** Whether this view stands in a row of a list that starts within the list's bounds. */

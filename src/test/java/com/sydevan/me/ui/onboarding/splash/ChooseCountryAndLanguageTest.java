@@ -61,9 +61,7 @@ public class ChooseCountryAndLanguageTest {
     /** Taps the control that opens the country sheet, then the country and the sheet's button. */
     static void pickInSheet(View change, String name) {
         change.performClick();
-        Dialog[] shown = new Dialog[1];
-        AppTestSupport.waitUntil("the country sheet", 20000, () -> (shown[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), name) != null)) != null);
-        Dialog sheet = shown[0];
+        Dialog sheet = shownDialog("the country sheet", d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), name) != null);
         View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
         assertNotNull(name + " in the sheet", country);
         while (!country.hasOnClickListeners() && country.getParent() instanceof View) {
@@ -192,9 +190,7 @@ public class ChooseCountryAndLanguageTest {
         OfflineLocationSource.setLocation(26.2235, 50.5876);
         View pickup = DeliveryLocationTest.openOrderMode(home, "Pickup").requireView();
         pickup.findViewById(R.id.btn_use_my_current_location).performClick();
-        Dialog[] shown = new Dialog[1];
-        AppTestSupport.waitUntil("the not-serviceable sheet", 20000, () -> (shown[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
-        Dialog sheet = shown[0];
+        Dialog sheet = shownDialog("the not-serviceable sheet", d -> d.findViewById(R.id.rv_country_list) != null);
         View screen = sheet.getWindow().getDecorView();
         RecyclerView grid = sheet.findViewById(R.id.rv_country_list);
         assertEquals(3, grid.getChildCount());
@@ -238,9 +234,8 @@ public class ChooseCountryAndLanguageTest {
 
         // Home's change-country sheet in Arabic: the names in Arabic, each whole on one line, Bahrain's radio button checked.
         arabic.findViewById(R.id.btn_change_country).performClick();
-        Dialog[] arabicSheet = new Dialog[1];
-        AppTestSupport.waitUntil("the Arabic country sheet", 20000, () -> (arabicSheet[0] = shownDialog(d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), "الكويت") != null)) != null);
-        RecyclerView countries = arabicSheet[0].findViewById(R.id.rv_countries);
+        Dialog arabicSheet = shownDialog("the Arabic country sheet", d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), "الكويت") != null);
+        RecyclerView countries = arabicSheet.findViewById(R.id.rv_countries);
         for (int i = 0; i < countries.getChildCount(); i++) {
             TextView name = countries.getChildAt(i).findViewById(R.id.country_name);
             View radio = countries.getChildAt(i).findViewById(R.id.radio_button);
@@ -248,32 +243,34 @@ public class ChooseCountryAndLanguageTest {
                     && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
             assertEquals(name.getText() + "'s radio button", "البحرين".contentEquals(name.getText()), radio.isShown() && ((CompoundButton) radio).isChecked());
         }
-        arabicSheet[0].findViewById(R.id.iv_cross).performClick();
+        arabicSheet.findViewById(R.id.iv_cross).performClick();
         AppTestSupport.idle();
 
         // Pickup in Arabic, the device at Al Wakrah (Qatar): the not-serviceable sheet names the countries and Bahrain in Arabic.
         OfflineLocationSource.setLocation(25.1715, 51.6034);
         View arabicPickup = DeliveryLocationTest.openOrderMode(arabic, "استلام").requireView();
         arabicPickup.findViewById(R.id.btn_use_my_current_location).performClick();
-        Dialog[] notServed = new Dialog[1];
-        AppTestSupport.waitUntil("the Arabic not-serviceable sheet", 20000, () -> (notServed[0] = shownDialog(d -> d.findViewById(R.id.rv_country_list) != null)) != null);
-        RecyclerView arabicGrid = notServed[0].findViewById(R.id.rv_country_list);
+        Dialog notServed = shownDialog("the Arabic not-serviceable sheet", d -> d.findViewById(R.id.rv_country_list) != null);
+        RecyclerView arabicGrid = notServed.findViewById(R.id.rv_country_list);
         Set<String> names = new TreeSet<>();
         for (int i = 0; i < arabicGrid.getChildCount(); i++) {
             names.add(((TextView) arabicGrid.getChildAt(i).findViewById(R.id.country_name)).getText().toString());
         }
         assertEquals(new TreeSet<>(Arrays.asList("قطر", "الكويت", "البحرين")), names);
-        String message = ((TextView) notServed[0].findViewById(R.id.tv_country_change_desc)).getText().toString();
+        String message = ((TextView) notServed.findViewById(R.id.tv_country_change_desc)).getText().toString();
         assertTrue("the message names Bahrain in Arabic: " + message, message.contains("البحرين") && !message.contains("Bahrain"));
     }
 
     /**
-     * The last dialog shown that still shows and is the one looked for; null while none is. Not the
-     * latest dialog: home's loader can come after a sheet (the config's answer, arriving after the
-     * tap on a loaded machine, tells home the country data changed and home reloads under its
-     * loader), and once hidden it stays the latest.
+     * Waits for the last dialog shown that still shows and is the one looked for. Not the latest
+     * dialog: home's loader can come after a sheet (the config's answer, arriving after the tap on a
+     * loaded machine, tells home the country data changed and home reloads under its loader), and
+     * once hidden it stays the latest.
      */
-    static Dialog shownDialog(Predicate<Dialog> which) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d)).reduce((a, b) -> b).orElse(null);
+    static Dialog shownDialog(String what, Predicate<Dialog> which) {
+        Dialog[] shown = new Dialog[1];
+        AppTestSupport.waitUntil(what, 20000, () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && which.test(d)).reduce((a, b) -> b).orElse(null)) != null);
+        return shown[0];
     }
 }
