@@ -149,6 +149,7 @@ final class PartnerApi {
     private static Resp loyaltyConfig(Req r) {
         State s = r.state;
         JsonObject l = s.loyalty;
+        for (JsonElement e : l.getAsJsonArray("offers")) e.getAsJsonObject().addProperty("url", s.asset(e.getAsJsonObject().get("image").getAsString())); // the banner's picture
         if (r.q("campaignId") != null) {
             for (JsonElement e : l.getAsJsonArray("offers"))
                 if (e.getAsJsonObject().get("campaignId").getAsString().equals(r.q("campaignId"))) return Resp.ok(e);
