@@ -72,7 +72,7 @@ public class NotificationInboxTest {
         View inbox = home.findViewById(R.id.rv_app_inbox);
 
         // Deleted: gone from the list and from CleverTap's inbox.
-        row(inbox, "Weekend offer").findViewById(R.id.iv_close).performClick();
+        AppTestSupport.findViewWithWord(row(inbox, "Weekend offer"), "Delete").performClick(); // it had no word
         waitUntil("the deletion", 20000, () -> findViewWithText(inbox, "Weekend offer") == null
                 && cleverTap.getInboxMessageCount() == 1);
 
