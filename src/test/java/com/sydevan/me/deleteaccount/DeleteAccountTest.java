@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.torlevex.preference.CountryPrefManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -35,7 +38,8 @@ import java.io.IOException;
 /**
  * Job: delete the account from the profile. While an order is in progress the server's check
  * refuses it and the order sheet shows; once the order is collected the account is deleted after
- * the feedback and the confirmation, and the app starts again at the splash.
+ * the feedback and the confirmation, and the app starts again at the splash. In Arabic, where the
+ * rewards are on (Qatar), the attention sheet opens in Arabic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
@@ -53,9 +57,34 @@ public class DeleteAccountTest {
         return home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
+    /** The side menu's language switch: home starts again in the other language. */
+    private static HomeActivity switchLanguage(HomeActivity home) {
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.tv_language).performClick();
+        AppTestSupport.idle();
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        return next;
+    }
+
     @Test
     public void anOrderInProgressIsRefusedThenTheAccountIsDeleted() throws IOException {
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550301");
+        // In Arabic, where the rewards are on (Qatar), the attention sheet opens in Arabic, the rewards it loses in bold.
+        HomeActivity arabic = switchLanguage(OrderHistoryTest.logInAndOpenHome("66550301"));
+        assertEquals("QA", PrefManager.getCountryCode());
+        ProfileTest.openProfile(arabic).requireView().findViewById(R.id.tv_delete_acc).performClick();
+        View attention = sheet(arabic, "DeleteAccountAttentionBottomsheet", "the Arabic attention sheet");
+        CharSequence text = ((TextView) attention.findViewById(R.id.tv_two)).getText();
+        assertEquals("ستُفقد جميع بيانات حسابك\nومكافآتك (النقاط والقسائم).", text.toString());
+        Spanned spanned = (Spanned) text;
+        StyleSpan bold = spanned.getSpans(0, text.length(), StyleSpan.class)[0];
+        assertEquals("ومكافآتك (النقاط والقسائم)", text.subSequence(spanned.getSpanStart(bold), spanned.getSpanEnd(bold)).toString());
+        attention.findViewById(R.id.iv_cross).performClick();
+        AppTestSupport.idle();
+
+        // Back in English, Delete.
+        HomeActivity home = switchLanguage(arabic);
         String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
         ProfileFragment profile = ProfileTest.openProfile(home);
 

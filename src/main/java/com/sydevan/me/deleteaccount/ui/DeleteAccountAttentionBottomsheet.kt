@@ -91,7 +91,7 @@ class DeleteAccountAttentionBottomsheet : BottomSheetDialogFragment(), View.OnCl
             val first = resources.getString(R.string.s_all_your_n)
             val spannable = SpannableString(first)
             // Highlights the text from "and" up to and including the closing bracket.
-            val startIndex = first.indexOf("and", ignoreCase = true)
+            val startIndex = first.indexOf(resources.getString(R.string.and_), ignoreCase = true)
             // If ")" is absent, indexOf gives -1 and lastIndex becomes 0. A missing "and" gives a
             // startIndex of -1, so the string must contain both.
             val lastIndex = first.indexOf(")", ignoreCase = true) + 1
