@@ -481,9 +481,11 @@ final class CatalogApi {
         } else {
             JsonObject c = s.category(r.qi("categoryId", 0));
             if (c == null) throw new ApiError(404, "Category not found");
-            // A category a coupon gives its free item from (freeCategoryId) prices its products at 0: the sheet and the cart's line read "Free".
+            // A category a coupon or a reward gives its free item from (freeCategoryId) prices its products at 0: the sheet and the cart's line read "Free".
             boolean free = false;
             for (JsonElement e : s.promotions.getAsJsonArray("coupons"))
+                free |= e.getAsJsonObject().has("freeCategoryId") && e.getAsJsonObject().get("freeCategoryId").getAsInt() == c.get("id").getAsInt();
+            for (JsonElement e : s.loyalty.getAsJsonArray("rewards"))
                 free |= e.getAsJsonObject().has("freeCategoryId") && e.getAsJsonObject().get("freeCategoryId").getAsInt() == c.get("id").getAsInt();
             for (JsonElement id : c.getAsJsonArray("products")) {
                 JsonObject o = menuPrice(s, s.product(id.getAsInt()), pc);

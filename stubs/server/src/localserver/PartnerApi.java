@@ -264,6 +264,7 @@ final class PartnerApi {
         JsonObject rule = obj("code", code, "type", rw.get("type").getAsString(), "title", rw.get("name"), "description", rw.get("name"), "minAmount", 0);
         if (rw.has("value")) rule.add("value", rw.get("value"));
         if (rw.has("productId")) rule.add("productId", rw.get("productId"));
+        if (rw.has("freeCategoryId")) rule.add("freeCategoryId", rw.get("freeCategoryId")); // the category the cart offers the free item from
         JsonObject u = s.users.get(m.get("userId").getAsString());
         JsonObject v = obj("couponCode", code, "couponId", code, "rewardId", rw.get("id").getAsInt(), "used", false, "orderId", "", "country", u.get("country").getAsString(),
                 "storeId", str(r.body(), "storeId") == null ? "" : str(r.body(), "storeId"), "expiresAt", s.now() + rw.get("validDays").getAsLong() * 86_400_000L, "rule", rule);

@@ -23,6 +23,9 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -34,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: loyalty rewards. A member whose pickup order was collected opens the rewards from the side
  * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
- * within it is redeemed for a voucher that goes into the cart; the history lists the movements and
- * opens the voucher.
+ * within it is redeemed for a voucher that goes into the cart, where its free item is offered and
+ * added free; the history lists the movements and opens the voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsTest {
@@ -146,10 +149,26 @@ public class LoyaltyRewardsTest {
         emptyCart.findViewById(R.id.btn_explore_menu).performClick();
         waitUntil("the menu", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentByTag("MenuScreenFragment") != null);
+        // A Chicken Burger from the menu, then the cart: the voucher (a free drink) offers the drink, taken as the cart's
+        // free line, and the total stays what it was.
+        View menu = BrowseMenuTest.openMenu(home);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         home.openCart();
         waitUntil("the cart with the voucher", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentByTag("CartFragment") instanceof CartFragment);
         assertEquals(code, ((CartFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment")).loyaltyCouponCode);
+        waitUntil("the free-item sheet", 20000, () -> CartTest.shownDialog(R.id.ll_free_item) != null);
+        Dialog freeItem = CartTest.shownDialog(R.id.ll_free_item);
+        assertNotNull("the drink offered", findViewWithText(freeItem.getWindow().getDecorView(), "Cola"));
+        assertNotNull("at no cost", findViewWithText(freeItem.getWindow().getDecorView(), "Free"));
+        View cart = home.getSupportFragmentManager().findFragmentByTag("CartFragment").requireView();
+        String total = ((TextView) cart.findViewById(R.id.tv_price)).getText().toString();
+        freeItem.findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the free drink in the cart", 20000, () -> CartTest.showing(cart, "Cola") != null);
+        assertNotNull("its line reads Free", findViewWithText(AddToCartTest.menuRow(cart, "Cola"), "Free"));
+        waitUntil("the total as it was", 20000, () -> total.contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
+        assertTrue(total, total.endsWith("QAR"));
     }
 
     /** The button of the shown invitation to join the rewards. */
