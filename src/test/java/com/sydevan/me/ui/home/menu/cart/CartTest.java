@@ -172,7 +172,7 @@ public class CartTest {
     }
 
     /** Whether the view, drawn on the white of its row, shows: some of its pixels stand out from the white (3:1, as a control must). */
-    static boolean showsOnWhite(View view) {
+    public static boolean showsOnWhite(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         drawn.eraseColor(Color.WHITE);
         view.draw(new Canvas(drawn));

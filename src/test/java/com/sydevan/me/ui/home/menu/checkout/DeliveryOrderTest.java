@@ -2,8 +2,10 @@ package com.sydevan.me.ui.home.menu.checkout;
 
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job: check out the cart (J24): a user's delivery order paying cash, to the address chosen on home. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,7 @@ public class DeliveryOrderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amount's arrow drawn
     public void aUserPlacesADeliveryOrderPayingCash() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558011");
@@ -53,6 +58,16 @@ public class DeliveryOrderTest {
         // The checkout's summary names each product of the cart (a meal and a drink taken twice by their rows' "+").
         CheckOutFragment checkout = PlaceOrderTest.checkOut(user, true);
         assertEquals("2 Chicken Burger, 2 Burger Meal, 2 Cola", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
+        // "Amount to pay" opens its breakdown and closes it: its arrow shows on the white page and turns (both were white boxes alike).
+        View arrow = checkout.getView().findViewById(R.id.iv_drop_down), breakdown = checkout.getView().findViewById(R.id.ll_amount_detail_items);
+        Bitmap closed = AppTestSupport.drawn(arrow);
+        checkout.getView().findViewById(R.id.tv_amount_paid).performClick();
+        AppTestSupport.idle();
+        assertTrue("the breakdown open, its arrow shown", breakdown.isShown() && arrow.isShown() && CartTest.showsOnWhite(arrow));
+        assertFalse("the open arrow unlike the closed one", AppTestSupport.drawn(arrow).sameAs(closed));
+        checkout.getView().findViewById(R.id.tv_amount_paid).performClick();
+        AppTestSupport.idle();
+        assertTrue("closed again, its arrow as before", !breakdown.isShown() && CartTest.showsOnWhite(arrow) && AppTestSupport.drawn(arrow).sameAs(closed));
         // The user signed in with the number's code: the sheet's verify-only method (card on delivery) is open, no prompt to verify.
         checkout.getView().findViewById(R.id.tv_make_payment).performClick();
         AppTestSupport.waitUntil("the payment methods", 30000, () -> later(100) && checkout.addressBottomSheet != null && checkout.addressBottomSheet.isShowing()
