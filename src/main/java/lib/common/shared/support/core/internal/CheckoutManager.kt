@@ -761,8 +761,9 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
     }
 
     /**
-     * The cart kept across a change of store (a guest's, handleMenuConfig): validated at the saved store's prices,
-     * its rows take them as the cart page's validation gives them, so the cart bar's total reads them.
+     * The cart kept across a change of store (a guest's pickup, handleMenuConfig; dine-in, drive-thru, carhop): validated
+     * at the saved store's prices, its rows take them as the cart page's validation gives them, so the cart bar's total
+     * reads them.
      */
     fun repriceCart(cartItems: List<CartTable>?) {
         if (cartItems.isNullOrEmpty()) return

@@ -107,6 +107,10 @@ class FragmentObserver(
                                     address, driveThruFragment.selectedStore,
                                     driveThruFragment.isForCheckout, driveThruFragment.isForCart
                                 )
+                                // The kept cart (TempMenuChangeListener, handleMenuChange) takes the saved store's prices, as at pickup.
+                                if (driveThruFragment.pendingCityId == 1) {
+                                    driveThruFragment.viewModel.pickupRepo.repriceCart(driveThruFragment.cartItems)
+                                }
 
                                 driveThruFragment.host.openStoreDetails(
                                     driveThruFragment.selectedStore, driveThruFragment.isForCheckout,

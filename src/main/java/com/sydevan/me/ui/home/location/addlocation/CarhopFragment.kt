@@ -1374,6 +1374,10 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 if (address != null && selectedStore != null) {
                     selectedStore!!.id = address.id
                     pickupViewModel!!.onAddressSelected(address, selectedStore, isForCheckout, isForCart)
+                    // The cart is kept (cartItems is never filled here, so nothing empties it): it takes the saved
+                    // store's prices, as at pickup.
+                    pickupViewModel!!.pickupRepo.repriceCart(
+                        pickupViewModel!!.pickupRepo.context.adpDataManager.dbManager.cartTableDao.carts)
                     host!!.onStorePicked(selectedStore, isForCheckout, isForCart, pendingAction)
                 }
                 pickupViewModel!!.storeRegistrationData.value = null

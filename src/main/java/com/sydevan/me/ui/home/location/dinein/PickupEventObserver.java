@@ -28,6 +28,10 @@ public final class PickupEventObserver implements Observer<Event<Address>> {
         if (address != null && fragment.selectedStore != null) {
             fragment.selectedStore.setId(address.getId());
             fragment.viewModel.onAddressSelected(address, fragment.selectedStore, fragment.forCheckout, fragment.forCart);
+            if (fragment.pendingAction == 1) {
+                // The kept cart (proceedWithMenu, MenuChangeSheetAction) takes the saved store's prices, as at pickup.
+                fragment.viewModel.pickupRepo.repriceCart(fragment.cartItems);
+            }
             fragment.host.openStoreMenu(fragment.selectedStore, fragment.forCheckout, fragment.forCart, fragment.pendingAction);
         }
         fragment.viewModel.storeRegistrationData.setValue(null);

@@ -20,6 +20,8 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -33,9 +35,10 @@ import java.time.Duration;
 
 /**
  * Job: carhop, from home's Carhop tab: the screen picks the carhop store nearest the device; the
- * car details are asked for (none given is refused); proceeding, home shows the store. The order
- * placed there reaches the server as a carhop order; its status page and home's tracking widget read
- * the carhop texts, and the widget follows it to ready (it comes to the car).
+ * car details are asked for (none given is refused); proceeding, home shows the store (a guest's
+ * cart is kept and takes the store's prices). The order placed there reaches the server as a carhop
+ * order; its status page and home's tracking widget read the carhop texts, and the widget follows it
+ * to ready (it comes to the car).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarhopTest {
@@ -49,6 +52,27 @@ public class CarhopTest {
     @Test
     public void theNearestCarhopStoreIsPickedWithTheCarDetailsAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
+        // A guest's Chicken Burger in the cart at the delivery price (19.80); the guest takes Al Sadd (1002) by its code
+        // for carhop (no sheet): the cart is kept and, right after, the menu's cart bar reads it at the store's price.
+        HomeActivity guest = AddToCartTest.putProductInCart();
+        TextView total = guest.findViewById(R.id.fl_full_menu_container).findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price);
+        assertEquals("19.80 QAR", total.getText().toString());
+        guest.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        CarhopFragment guestCarhop = (CarhopFragment) DeliveryLocationTest.openOrderMode(guest, "Carhop");
+        AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(guestCarhop.etStoreAuto, "West Bay") != null
+                && guestCarhop.selectedStore != null);
+        guestCarhop.tvDeliveryInstructions.setText("Silver car 77");
+        AppTestSupport.idle();
+        BrowseMenuTest.storeByCode(guestCarhop.requireView(), "1002");
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> {
+            TextView store = guest.findViewById(R.id.tv_address);
+            return store != null && "Al Sadd".contentEquals(store.getText());
+        });
+        View menu = BrowseMenuTest.openMenu(guest);
+        AppTestSupport.waitUntil("the cart bar at the store's price", 20000, () -> "18 QAR".contentEquals(
+                ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
+
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551501");
         // The screen's back arrow leads home (the screen gone); the tab opens it anew.
         CarhopFragment left = (CarhopFragment) DeliveryLocationTest.openOrderMode(home, "Carhop");
