@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
 
+import com.kfc.qatar.R
 import com.sydevan.gms.map.LatLng
+import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppConstants
 import com.sydevan.me.util.treasure_data.TreasureDataManager
@@ -632,14 +634,14 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
     fun logCountryChangeForAddress(screen: String?, address: String?, label: String?) = trackCountryPopupByAddress(screen, address, label)
     fun logCountryChangeForLocation(latitude: Double, longitude: Double, screen: String?, label: String?) = trackCountryPopupByLocation(latitude, longitude, screen, label)
 
-    /** The texts of the sheet that warns the prices change with the store (the cart-drop texts). */
-    fun getTempMenuTitle(): String = pickupRepo.getCartDropTitle()
+    /** The texts of the sheet that warns the prices change with the store and the cart is kept (else the cart-drop texts). */
+    fun getTempMenuTitle(): String = AppResources.getInstance(App.instance).getString(R.string.cart_kept_title)
     fun getTempMenuMessage(): String = pickupRepo.getCartDropMessage()
     fun getTempMenuConfirmText(): String = pickupRepo.getCartDropYesText()
     fun getTempMenuCancelText(): String = pickupRepo.getCancelButtonText()
     fun getPopupTitle(): String = getTempMenuTitle()
     fun getPopupMessage(): String = getTempMenuMessage()
-    fun getLoginTitle(): String = getTempMenuTitle()
+    fun getLoginTitle(): String = pickupRepo.getCartDropTitle() // its Proceed empties the cart (LoginGateCallback)
     fun getLoginMessage(): String = getTempMenuMessage()
     fun getPriceChangeTitle(): String = getTempMenuTitle()
     fun getPriceChangeMessage(): String = getTempMenuMessage()
