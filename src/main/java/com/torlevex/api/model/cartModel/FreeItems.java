@@ -61,6 +61,7 @@ public class FreeItems implements ICartItem {
     public FreeItems(ProductDbDto product) {
        this.freeItemDbDtoList = new ArrayList<>();
        this.freeItemDbDtoList.add(product);
+       this.enFreeItemDbDtoList = this.freeItemDbDtoList;
     }
 
     @Override
