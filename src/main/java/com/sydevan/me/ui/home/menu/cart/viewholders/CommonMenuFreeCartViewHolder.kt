@@ -117,8 +117,10 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
                 // present, the description visibility is left as it was.
                 if (contains(8)) {
                     tvDescription.isVisible = true
+                    ivDetails.rotation = 0F
                 } else if (contains(9)) {
                     tvDescription.isVisible = false
+                    ivDetails.rotation = 180F
                 }
                 bindProduct(productDbDto)
                 updateDetailsVisibility()
