@@ -56,7 +56,8 @@ public final class TrackOrderClickListener implements View.OnClickListener {
             case 1: {
 
                 ((com.google.android.material.bottomsheet.BottomSheetDialog) primary).dismiss();
-                ((DialogUtils.DialogActionListener) secondary).onConfirm();
+                // The menu-change sheet's Cancel (txt_negative); its Proceed is txt_positive.
+                ((DialogUtils.DialogActionListener) secondary).onCancel();
                 return;
             }
 

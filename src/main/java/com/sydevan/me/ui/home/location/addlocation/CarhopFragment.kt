@@ -1692,7 +1692,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 val message = fragment.pickupViewModel!!.getPriceChangeMessage()
                 val confirmText = fragment.pickupViewModel!!.getTempMenuConfirmText()
                 val cancelText = fragment.pickupViewModel!!.getTempMenuCancelText()
-                DialogUtils.showTempMenuChangeSheet(activity!!, callback, title, message, confirmText, cancelText)
+                DialogUtils.showTempMenuChangeSheet(activity!!, callback, title, message, cancelText, confirmText)
             } else {
                 // A price-only change without an alert moves the flow to the cart, with
                 // pendingAction set to 1.

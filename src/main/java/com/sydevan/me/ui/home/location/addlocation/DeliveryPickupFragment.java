@@ -1343,7 +1343,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         } else {
             if (isAuthenticated) {
                 DialogUtils.showTempMenuChangeSheet(fragment.getActivity(), new LoginGateCallback(fragment, menuConfig),
-                        fragment.pickupViewModel.getLoginTitle(), fragment.pickupViewModel.getLoginMessage(), fragment.pickupViewModel.getTempMenuConfirmText(), fragment.pickupViewModel.getTempMenuCancelText());
+                        fragment.pickupViewModel.getLoginTitle(), fragment.pickupViewModel.getLoginMessage(), fragment.pickupViewModel.getTempMenuCancelText(), fragment.pickupViewModel.getTempMenuConfirmText());
             } else {
                 fragment.showProgressDialog();
                 fragment.isForCheckout = false;

@@ -672,7 +672,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             if (isSessionOnlyMode) {
                 DialogUtils.showTempMenuChangeSheet(fragment.getActivity(), new TempMenuChangeListener(fragment, menuConfigModel),
                         fragment.viewModel.getTempMenuTitle(), fragment.viewModel.getTempMenuMessage(),
-                        fragment.viewModel.getTempMenuConfirmText(), fragment.viewModel.getTempMenuCancelText());
+                        fragment.viewModel.getTempMenuCancelText(), fragment.viewModel.getTempMenuConfirmText());
             } else {
                 // Sends the flow back to the cart rather than to checkout once the address has
                 // been saved.

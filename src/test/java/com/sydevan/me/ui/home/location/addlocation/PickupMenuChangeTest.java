@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -29,7 +31,8 @@ import java.time.Duration;
 /**
  * Job: a pickup store whose menu differs from the one the cart was filled from (Al Wakrah serves
  * its own menu), picked by its store code (a wrong code refused): the menu-change sheet asks first;
- * agreed, the cart is emptied, the store taken and home shows it.
+ * agreed, the cart is emptied, the store taken and home shows it. A store of the same menu at other
+ * prices asks too; cancelled, nothing changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupMenuChangeTest {
@@ -66,6 +69,27 @@ public class PickupMenuChangeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // Proceed, not ready while the code is changed: its word reads on its grey (it was dark red on red).
         assertTrue("Proceed readable", AppTestSupport.contrast(pickup.btnPickupProceed, pickup.btnPickupProceed) >= 4.5);
+        // West Bay (the same menu, the pickup prices): the sheet says prices may vary; its Cancel leaves the cart, the
+        // store and this screen as they were.
+        String address = ((TextView) home.findViewById(R.id.tv_address)).getText().toString();
+        pickup.etManualStore.setText("1001");
+        tap(pickup.tvManualSubmit);
+        AppTestSupport.idle();
+        assertEquals("West Bay", pickup.selectedStore.getLocalizedName());
+        pickup.btnPickupProceed.performClick();
+        Dialog[] prices = new Dialog[1];
+        AppTestSupport.waitUntil("the prices-may-vary sheet", 30000, () -> (prices[0] = CartTest.shownDialog(R.id.txt_positive)) != null);
+        assertEquals(home.getString(R.string.proceed), ((TextView) prices[0].findViewById(R.id.txt_positive)).getText().toString());
+        assertEquals(home.getString(R.string.cancel), ((TextView) prices[0].findViewById(R.id.txt_negative)).getText().toString());
+        tap(prices[0].findViewById(R.id.txt_negative));
+        AppTestSupport.idle();
+        assertFalse("the sheet is closed", prices[0].isShowing());
+        assertNull("nothing loads", CartTest.shownDialog(R.id.iv_loader));
+        assertTrue("the pickup screen", pickup.isResumed() && pickup.btnPickupProceed.isShown());
+        tap(pickup.tvManualSubmit); // "change"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("the cart kept", 1, pickup.cartItems.size());
+        assertEquals("the store kept", address, ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
         pickup.etManualStore.setText("1003");
         tap(pickup.tvManualSubmit);
         AppTestSupport.idle();
