@@ -45,6 +45,9 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 val f = target as DriveThruFragment
                 if (allStoresData != null && !allStoresData.isAlreadyHandled) {
                     val data = allStoresData.data
+                    // The list of a store chosen before the one now chosen (its background filter ran late) is
+                    // dropped: shown, its row's check would choose that store again over the user's choice.
+                    if (f.selectedStore != null && !data.isNullOrEmpty() && !data.contains(f.selectedStore)) return
                     // The adapter shows the filtered list, but the empty check below uses the
                     // unfiltered data.
                     val list = EventViewModel.filterDriveThruStores(data)

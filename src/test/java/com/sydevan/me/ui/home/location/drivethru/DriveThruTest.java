@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -68,7 +70,11 @@ public class DriveThruTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         driveThru.etManualStore.setText("1003");
         PickupMenuChangeTest.tap(driveThru.tvManualSubmit);
-        AppTestSupport.idle();
+        // The store's row shows, checked, once the app has made its list (in the background); the list made late for the store found nearest changes nothing.
+        AppTestSupport.waitUntil("Al Wakrah's row, checked", 20000, () -> {
+            View title = AppTestSupport.findViewWithText(driveThru.rvStores, "Al Wakrah");
+            return title != null && title.isShown() && ((CheckBox) ((View) title.getParent()).findViewById(R.id.iv_checkbox)).isChecked();
+        });
         assertTrue(driveThru.btnPickupProceed.isEnabled());
         assertEquals("Al Wakrah", driveThru.selectedStore.getLocalizedName());
 
