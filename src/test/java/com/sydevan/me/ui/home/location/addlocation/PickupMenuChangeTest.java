@@ -68,7 +68,8 @@ public class PickupMenuChangeTest {
         assertTrue("Proceed readable", AppTestSupport.contrast(pickup.btnPickupProceed, pickup.btnPickupProceed) >= 4.5);
         pickup.etManualStore.setText("1003");
         tap(pickup.tvManualSubmit);
-        AppTestSupport.idle();
+        // The store's row shows once the app has made its list (in the background).
+        AppTestSupport.waitUntil("Al Wakrah's row", 20000, () -> AppTestSupport.findViewWithText(pickup.rvStores, "Al Wakrah") != null);
         assertEquals("Al Wakrah", pickup.selectedStore.getLocalizedName());
         pickup.btnPickupProceed.performClick();
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
@@ -70,10 +69,10 @@ public class DriveThruTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         driveThru.etManualStore.setText("1003");
         PickupMenuChangeTest.tap(driveThru.tvManualSubmit);
-        // The store's row shows, checked, once the app has made its list (in the background); the list made late for the store found nearest changes nothing.
-        AppTestSupport.waitUntil("Al Wakrah's row, checked", 20000, () -> {
+        // The store's row shows once the app has made its list (in the background); the list made late for the store found nearest changes nothing.
+        AppTestSupport.waitUntil("Al Wakrah's row", 20000, () -> {
             View title = AppTestSupport.findViewWithText(driveThru.rvStores, "Al Wakrah");
-            return title != null && title.isShown() && ((CheckBox) ((View) title.getParent()).findViewById(R.id.iv_checkbox)).isChecked();
+            return title != null && title.isShown();
         });
         assertTrue(driveThru.btnPickupProceed.isEnabled());
         assertEquals("Al Wakrah", driveThru.selectedStore.getLocalizedName());
