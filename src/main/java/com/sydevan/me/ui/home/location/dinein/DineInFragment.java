@@ -397,8 +397,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                 DialogUtils.showMinimumAmountWithAction(fragment.getActivity(),
                         fragment.viewModel.pickupRepository.getMenuChangeTitle(),
                         fragment.viewModel.pickupRepository.getMenuChangeMessage(),
-                        fragment.viewModel.pickupRepository.getMenuChangeDismissText(),
                         fragment.viewModel.pickupRepository.getMenuChangeContinueText(),
+                        fragment.viewModel.pickupRepository.getMenuChangeDismissText(),
                         true,
                         new MenuChangeConfirmAction(fragment, model));
             }else{

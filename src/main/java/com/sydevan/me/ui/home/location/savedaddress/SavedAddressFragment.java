@@ -468,12 +468,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 DialogUtils.showMinimumAmountWithAction(getActivity(), title, message,
                         positiveText, negativeText, true, new DialogUtils.DialogActionListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onConfirm() {
                                 // Runs when the user accepts the warning. Any from value other
                                 // than 1 goes through selectAddress, even from 0.
                                 applyMenuConfig(priceConfig, menuConfig);

@@ -2,9 +2,11 @@ package com.sydevan.me.ui.home.location.dinein;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +21,12 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupStoreTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -39,7 +44,8 @@ import lib.common.shared.support.core.internal.CameraSource;
 /**
  * Job: dine-in, from home's Dine-in tab: a scanned code that is not the app's is refused; a store
  * code typed by hand is taken only for a store that serves dine-in;
- * with the table number typed, proceeding makes the store the order's and home shows it; the
+ * with the table number typed, proceeding makes the store the order's and home shows it (with a cart
+ * from another store's menu, asked first: cancelled, nothing changes); the
  * checkout asks for the table again (an empty one refused) and the order holds it; a scanned
  * app link of this country closes the screen and is opened as the app opens links. Home's tracking
  * widget reads the table-service texts for the order and follows it.
@@ -69,6 +75,28 @@ public class DineInTest {
         DeliveryLocationTest.onLineWithLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551601");
+        // Al Wakrah (a menu of its own) for pickup, then a burger in the cart: West Bay's dine-in asks first (below).
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        View proceed = pickup.requireView().findViewById(R.id.btn_pickup_proceed);
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> proceed.isEnabled() && pickup.selectedStore != null);
+        PickupMenuChangeTest.tap(pickup.requireView().findViewById(R.id.frame_use_scan_qr));
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(pickup.requireView().findViewById(R.id.et_manual_store));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((TextView) pickup.requireView().findViewById(R.id.et_manual_store)).setText("1003");
+        PickupMenuChangeTest.tap(pickup.requireView().findViewById(R.id.tv_manual_submit));
+        AppTestSupport.idle();
+        AppTestSupport.waitUntil("Al Wakrah chosen", 20000, () -> "Al Wakrah".equals(pickup.selectedStore.getLocalizedName()));
+        proceed.performClick();
+        AppTestSupport.waitUntil("Al Wakrah taken", 30000, () -> PrefManager.getInstance().getSavedAddress() != null
+                && PrefManager.getInstance().getSavedAddress().getStore() != null
+                && "Al Wakrah".equals(PrefManager.getInstance().getSavedAddress().getStore().getLocalizedName()));
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
         // The screen's own Pickup tab opens the pickup screen; its Back leads home.
         PickupStoreTest.tapModeTab(DeliveryLocationTest.openOrderMode(home, "Dine-in"), "Dine-in", "Pickup");
         AppTestSupport.waitUntil("the pickup screen", 20000, () -> home.getSupportFragmentManager()
@@ -105,6 +133,21 @@ public class DineInTest {
         dineIn.tvDeliveryInstructions.setText("12"); // the table
         AppTestSupport.idle();
         dineIn.btnPickupProceed.performClick();
+        // Another menu than the cart's: asked first. Cancel leaves the cart, the store and this screen as they were;
+        // Proceed empties the cart and takes West Bay.
+        Dialog[] ask = new Dialog[1];
+        AppTestSupport.waitUntil("the menu-change dialog", 30000, () -> (ask[0] = CartTest.shownDialog(R.id.btn_explore_menu)) != null);
+        assertEquals(home.getString(R.string.proceed), ((TextView) ask[0].findViewById(R.id.btn_explore_menu)).getText().toString());
+        assertEquals(home.getString(R.string.cancel), ((TextView) ask[0].findViewById(R.id.tv_dismiss)).getText().toString());
+        PickupMenuChangeTest.tap(ask[0].findViewById(R.id.tv_dismiss));
+        AppTestSupport.idle();
+        assertFalse("the dialog is closed", ask[0].isShowing());
+        assertTrue("the dine-in screen", dineIn.isResumed() && dineIn.btnPickupProceed.isShown());
+        assertEquals("the cart kept", 1, dineIn.cartItems.size());
+        assertEquals("the store kept", "Al Wakrah", PrefManager.getInstance().getSavedAddress().getStore().getLocalizedName());
+        dineIn.btnPickupProceed.performClick();
+        AppTestSupport.waitUntil("the dialog again", 30000, () -> (ask[0] = CartTest.shownDialog(R.id.btn_explore_menu)) != null);
+        PickupMenuChangeTest.tap(ask[0].findViewById(R.id.btn_explore_menu));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = home.findViewById(R.id.tv_address);
             return store != null && "West Bay".contentEquals(store.getText());
