@@ -3403,6 +3403,21 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     }
 
     fun handleCartValidation(model: CartValidationResModel?) {
+        // The cart's rows come from the database on their own; a validation answered before them is
+        // applied once they are in.
+        if (cartItems == null) {
+            presenter.cartItemsLiveData.observe(viewLifecycleOwner, object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
+                    @Suppress("UNCHECKED_CAST")
+                    updateCartItems(value as List<CartTable>?)
+                    if (cartItems != null) {
+                        presenter.cartItemsLiveData.removeObserver(this)
+                        handleCartValidation(model)
+                    }
+                }
+            })
+            return
+        }
         if (model != null) {
             this.firestoreEnabled = model.isFirestoreEnable
         }
@@ -3439,8 +3454,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         // still queued afterwards was asked for while validation was running.
         pendingRequests.poll()
         // model is force-unwrapped here even though a null was tolerated above, so a null model
-        // throws at this point after the Firestore step. cartViewModel, checkoutViews and
-        // cartItems must also be set before validation returns.
+        // throws at this point after the Firestore step. cartViewModel and checkoutViews must also
+        // be set before validation returns.
         cartViewModel!!.checkoutViews!!.amountDistributions = model!!.amounts
         cartViewModel!!.checkoutViews!!.setVat(model.vat)
 
