@@ -1085,13 +1085,15 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         constraintSet.applyTo(consAddToCart)
     }
 
-    // A tap while loading only shows progress. A tap while a refresh is needed validates.
+    // A tap while loading shows progress and waits: the validation's answer taps again (hasLoadedCart).
+    // A tap while a refresh is needed validates.
     // Otherwise it checks the minimum order and the coupon state, then goes to checkout.
     fun onPlaceOrderClicked() {
         if (NetworkUtils2.isConnected()) {
             fromReorder = false
             if (isCartLoading) {
                 showProgressDialog()
+                hasLoadedCart = true
             } else if (needsCartRefresh) {
                 showProgressDialog()
                 if (pendingLocationCheck) {
