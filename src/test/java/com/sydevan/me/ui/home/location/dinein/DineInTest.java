@@ -78,7 +78,9 @@ public class DineInTest {
         // Al Wakrah (a menu of its own) for pickup, then a burger in the cart: West Bay's dine-in asks first (below).
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         View proceed = pickup.requireView().findViewById(R.id.btn_pickup_proceed);
-        AppTestSupport.waitUntil("the nearest store", 30000, () -> proceed.isEnabled() && pickup.selectedStore != null);
+        // The nearest store's row shows once the app has made its list (in the background), before a code is typed.
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> proceed.isEnabled() && pickup.selectedStore != null
+                && AppTestSupport.findViewWithText(pickup.requireView().findViewById(R.id.rv_stores), pickup.selectedStore.getLocalizedName()) != null);
         PickupMenuChangeTest.tap(pickup.requireView().findViewById(R.id.frame_use_scan_qr));
         AppTestSupport.idle();
         PickupMenuChangeTest.tap(pickup.requireView().findViewById(R.id.et_manual_store));
