@@ -1362,6 +1362,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      * nothing until it is cleared.
      */
     fun showReviewCartDialog(cartValidationResModel: CartValidationResModel) {
+        waitingTap = null
         if (progressDialog == null) {
             progressDialog = DialogUtils.showActionDialog(
                 activity, getString(R.string.oops),
@@ -1855,8 +1856,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     }
 
     /**
-     * Synchronized so that two taps cannot start overlapping validations. The order itself is
-     * placed later, once validation returns with checkoutState at STATE_PLACE_ORDER.
+     * Synchronized so that two taps cannot start overlapping validations. It only validates the
+     * cart: a pay tap that met it is kept in waitingTap and repeated once the validation has answered.
      */
     @Synchronized
     fun placeOrder() {
@@ -1958,6 +1959,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     var isPaymentSheetShown = false
     /** A tap on the pay button waits for the methods it fetched: their answer opens the payment sheet. */
     @JvmField var paymentSheetAsked = false
+    /** A pay tap that met a running validation; handleCartValidation repeats it once, after the answer. */
+    @JvmField var waitingTap: Runnable? = null
 
     fun setGoGreenDescription(goGreenOptions: List<GoGreenOptions>) {
         val sendMe: String =
@@ -2081,6 +2084,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             if (pendingRequests.size > 0) {
                 showProgressDialog()
                 placeOrder()
+                waitingTap = Runnable { onMakePaymentClicked() }
             }
             // An empty list is treated like a missing one and triggers a fresh fetch.
             if (methodsList == null || methodsList!!.size == 0) {
@@ -3514,6 +3518,11 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         showCouponExhaustedDialog(model)
 
         cartViewModel!!.setLoading(false)
+        val tap = waitingTap
+        if (tap != null && pendingRequests.isEmpty() && !cartValidationPending) {
+            waitingTap = null
+            tap.run()
+        }
     }
 
     final override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
@@ -4009,6 +4018,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 if (pendingRequests.size > 0) {
                     hideProgressDialog()
                     placeOrder()
+                    waitingTap = Runnable { onViewClicked(view) }
                 }
                 val methods = methodsList
                 // A fetch is only triggered when no methods are loaded yet; a non-empty list with
