@@ -43,16 +43,21 @@ public class PickupMenuChangeTest {
         AppTestSupport.startServer();
     }
 
-    @Test
-    public void aStoreWithAnotherMenuIsTakenOnlyOnceTheUserAgreesToEmptyTheCart() throws Exception {
-        DeliveryLocationTest.onLineWithLocation();
-        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551801");
+    /** From home: the menu's Chicken Burger goes into the cart, then back home. */
+    public static void burgerInCart(HomeActivity home) {
         View menu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
         AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
+    }
+
+    @Test
+    public void aStoreWithAnotherMenuIsTakenOnlyOnceTheUserAgreesToEmptyTheCart() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551801");
+        burgerInCart(home);
 
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         AppTestSupport.waitUntil("the nearest store", 30000, () -> pickup.btnPickupProceed.isEnabled());

@@ -93,12 +93,7 @@ public class DineInTest {
         AppTestSupport.waitUntil("Al Wakrah taken", 30000, () -> PrefManager.getInstance().getSavedAddress() != null
                 && PrefManager.getInstance().getSavedAddress().getStore() != null
                 && "Al Wakrah".equals(PrefManager.getInstance().getSavedAddress().getStore().getLocalizedName()));
-        View menu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
-        home.getOnBackPressedDispatcher().onBackPressed();
-        AppTestSupport.idle();
+        PickupMenuChangeTest.burgerInCart(home);
         // The screen's own Pickup tab opens the pickup screen; its Back leads home.
         PickupStoreTest.tapModeTab(DeliveryLocationTest.openOrderMode(home, "Dine-in"), "Dine-in", "Pickup");
         AppTestSupport.waitUntil("the pickup screen", 20000, () -> home.getSupportFragmentManager()
