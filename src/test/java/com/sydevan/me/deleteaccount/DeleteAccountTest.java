@@ -25,12 +25,12 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -57,21 +57,10 @@ public class DeleteAccountTest {
         return home.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
-    /** The side menu's language switch: home starts again in the other language. */
-    private static HomeActivity switchLanguage(HomeActivity home) {
-        home.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        home.findViewById(R.id.tv_language).performClick();
-        AppTestSupport.idle();
-        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        AppTestSupport.idle();
-        return next;
-    }
-
     @Test
     public void anOrderInProgressIsRefusedThenTheAccountIsDeleted() throws IOException {
         // In Arabic, where the rewards are on (Qatar), the attention sheet opens in Arabic, the rewards it loses in bold.
-        HomeActivity arabic = switchLanguage(OrderHistoryTest.logInAndOpenHome("66550301"));
+        HomeActivity arabic = ChooseCountryAndLanguageTest.switchLanguage(OrderHistoryTest.logInAndOpenHome("66550301"));
         assertEquals("QA", PrefManager.getCountryCode());
         ProfileTest.openProfile(arabic).requireView().findViewById(R.id.tv_delete_acc).performClick();
         View attention = sheet(arabic, "DeleteAccountAttentionBottomsheet", "the Arabic attention sheet");
@@ -84,7 +73,7 @@ public class DeleteAccountTest {
         AppTestSupport.idle();
 
         // Back in English, Delete.
-        HomeActivity home = switchLanguage(arabic);
+        HomeActivity home = ChooseCountryAndLanguageTest.switchLanguage(arabic);
         String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
         ProfileFragment profile = ProfileTest.openProfile(home);
 

@@ -24,6 +24,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -158,8 +159,8 @@ public class LoyaltyRewardsTest {
         waitUntil("the cart with the voucher", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentByTag("CartFragment") instanceof CartFragment);
         assertEquals(code, ((CartFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment")).loyaltyCouponCode);
-        waitUntil("the free-item sheet", 20000, () -> CartTest.shownDialog(R.id.ll_free_item) != null);
-        Dialog freeItem = CartTest.shownDialog(R.id.ll_free_item);
+        waitUntil("the free-item sheet", 20000, () -> DealsAndCouponsTest.freeItemSheet() != null);
+        Dialog freeItem = DealsAndCouponsTest.freeItemSheet();
         assertNotNull("the drink offered", findViewWithText(freeItem.getWindow().getDecorView(), "Cola"));
         assertNotNull("at no cost", findViewWithText(freeItem.getWindow().getDecorView(), "Free"));
         View cart = home.getSupportFragmentManager().findFragmentByTag("CartFragment").requireView();

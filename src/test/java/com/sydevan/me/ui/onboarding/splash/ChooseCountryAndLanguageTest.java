@@ -72,6 +72,17 @@ public class ChooseCountryAndLanguageTest {
         sheet.findViewById(R.id.btn_done).performClick();
     }
 
+    /** The side menu's language switch: home starts again in the other language. */
+    public static HomeActivity switchLanguage(HomeActivity home) {
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.tv_language).performClick();
+        AppTestSupport.idle();
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        return next;
+    }
+
     @Test
     public void aCountryFromTheSheetAndArabicThenEnglish() throws Exception {
         ActivityController<? extends Activity> controller = AppTestSupport.launch();
@@ -223,11 +234,7 @@ public class ChooseCountryAndLanguageTest {
         AppTestSupport.idle();
 
         // Arabic from the side menu: home names the country in Arabic.
-        home.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        home.findViewById(R.id.tv_language).performClick();
-        AppTestSupport.idle();
-        HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeActivity arabic = switchLanguage(home);
         AppTestSupport.waitUntil("the home widgets", 30000, () -> arabic.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
         assertEquals("البحرين", ((TextView) arabic.findViewById(R.id.tv_country_name)).getText().toString());
         assertEquals("the side menu's login", "تسجيل الدخول", ((TextView) arabic.findViewById(R.id.tv_login)).getText().toString());

@@ -57,7 +57,7 @@ public class DealsAndCouponsTest {
     }
 
     /** The free-item sheet on screen, or null (a loader shown after it may be the latest dialog). */
-    static Dialog freeItemSheet() {
+    public static Dialog freeItemSheet() {
         return CartTest.shownDialog(R.id.ll_free_item);
     }
 
