@@ -22,7 +22,7 @@ public final class ConsentCallback implements DialogUtils.TermsListener {
     }
 
     /**
-     * The skip action opens the privacy policy; nothing happens if the host is null.
+     * The sheet's privacy link opens the privacy policy; nothing happens if the host is null.
      */
     @Override
     public void onSkip() {
@@ -33,7 +33,7 @@ public final class ConsentCallback implements DialogUtils.TermsListener {
     }
 
     /**
-     * The agree action opens the terms; nothing happens if the host is null.
+     * The sheet's terms link opens the terms; nothing happens if the host is null.
      */
     @Override
     public void onAgree() {

@@ -496,7 +496,7 @@ class RememberChoiceConfirmListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         PrefManager.getInstance().setRememberChoice(newsletter.isChecked)
-        listener?.onAgree()
+        listener?.onToggled(if (showNewsletter) newsletter.isChecked else true)
         close(sheet)
     }
 }

@@ -3,10 +3,12 @@ package com.sydevan.me.ui.onboarding.onboarding;
 import static com.sydevan.me.AppTestSupport.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -55,10 +58,23 @@ public class LogInWithPhoneTest {
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
         ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
-        tickTerms(activity.findViewById(R.id.checkbox_tmc));
+        // The terms box left unticked: GET OTP asks for the terms in a sheet, whose Agree ticks the
+        // box and sends the code.
+        CheckBox terms = activity.findViewById(R.id.checkbox_tmc);
+        if (terms.isChecked()) {
+            terms.performClick();
+        }
         activity.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View sheetView = sheet.getWindow().getDecorView();
+        assertTrue(AppTestSupport.findViewWithText(sheetView, "Please accept the terms to continue").isShown());
+        AppTestSupport.findViewWithText(sheetView, "Agree").performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        assertTrue(terms.isChecked());
+        assertFalse(sheet.isShowing());
 
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
@@ -73,11 +89,4 @@ public class LogInWithPhoneTest {
         assertEquals("Known User", PrefManager.getInstance().getUserData().getName());
     }
 
-
-    /** The terms box is ticked unless it is ticked already (the app keeps an earlier acceptance). */
-    private static void tickTerms(View checkbox) {
-        if (!((CheckBox) checkbox).isChecked()) {
-            checkbox.performClick();
-        }
-    }
 }

@@ -23,7 +23,7 @@ public final class AddNumberDialogCallbacks implements DialogUtils.TermsListener
     @Override
     public final  void onSkip() {
         AddNumberFragment.AddNumberHost addNumberHost = this.fragment.host;
-        // Skip opens the privacy policy; with no host it does nothing.
+        // The sheet's privacy link opens the privacy policy; with no host it does nothing.
         if (addNumberHost != null) {
             addNumberHost.privacyPolicyClicked();
         }
@@ -32,7 +32,7 @@ public final class AddNumberDialogCallbacks implements DialogUtils.TermsListener
     @Override
     public final  void onAgree() {
         AddNumberFragment.AddNumberHost addNumberHost = this.fragment.host;
-        // Agree opens the terms; with no host it does nothing.
+        // The sheet's terms link opens the terms; with no host it does nothing.
         if (addNumberHost != null) {
             addNumberHost.termsConditionClicked();
         }
