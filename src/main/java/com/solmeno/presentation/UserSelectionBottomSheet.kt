@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solmeno.common.preference.SolmeNoPrefManager
 import com.solmeno.databinding.BottomsheetLoginWithAmrBinding
@@ -47,6 +49,11 @@ class UserSelectionBottomSheet : BottomSheetDialogFragment() {
             listener()?.onLoginWithAnotherNumber()
         }
         return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun listener(): AccountSelectionListener? =
