@@ -22,5 +22,6 @@ internal class CancelCallback(
     }
 
     override fun onCancel() {
+        fragment.viewModel.restorePriceConfig() // the declined store's prices, stored on its fetch, are dropped
     }
 }

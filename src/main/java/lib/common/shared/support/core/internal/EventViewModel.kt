@@ -781,9 +781,16 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
         return PrefManager.getLanguage()
     }
 
+    /** The price config held before the last fetchPriceConfig, whose answer AddToCartHandler stores at once (before a sheet is answered). */
+    private var priceConfigBeforeFetch: PriceConfigModel? = null
+
+    /** A Cancel of the store's sheet: the price config that held before the store was asked is put back. */
+    fun restorePriceConfig() = pickupRepo.updatePriceConfig(priceConfigBeforeFetch)
+
     fun fetchPriceConfig(
             orderType: Int, storeId: String): MutableLiveData<Event<PriceConfigModel>> {
         val photoResult = MutableLiveData<Event<PriceConfigModel>>()
+        priceConfigBeforeFetch = pickupRepo.priceConfig
 
         // The menu config read here is discarded; its result is not used.
         pickupRepo.delegate.prefManager.getMenuConfig()

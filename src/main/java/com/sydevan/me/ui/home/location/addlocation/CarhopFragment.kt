@@ -1690,7 +1690,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                         fragment.pickupViewModel!!.selectPickupStore(fragment.selectedStore, 1, fragment.pickupSource)
                     }
 
-                    override fun onCancel() {}
+                    override fun onCancel() = fragment.pickupViewModel!!.restorePriceConfig() // the declined store's prices, stored on its fetch, are dropped
                 }
                 val title = fragment.pickupViewModel!!.getPriceChangeTitle()
                 val message = fragment.pickupViewModel!!.getPriceChangeMessage()

@@ -31,5 +31,6 @@ public final class LoginGateCallback implements DialogUtils.DialogActionListener
 
     @Override
     public final void onCancel() {
+        fragment.pickupViewModel.restorePriceConfig(); // the declined store's prices, stored on its fetch, are dropped
     }
 }

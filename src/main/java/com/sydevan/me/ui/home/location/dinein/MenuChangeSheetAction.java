@@ -28,5 +28,6 @@ public final class MenuChangeSheetAction implements DialogUtils.DialogActionList
 
     @Override
     public final void onCancel() {
+        fragment.viewModel.restorePriceConfig(); // the declined store's prices, stored on its fetch, are dropped
     }
 }

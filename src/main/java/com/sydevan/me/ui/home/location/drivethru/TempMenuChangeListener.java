@@ -30,5 +30,6 @@ public final class TempMenuChangeListener implements DialogUtils.DialogActionLis
 
     @Override
     public final void onCancel() {
+        fragment.viewModel.restorePriceConfig(); // the declined store's prices, stored on its fetch, are dropped
     }
 }

@@ -32,7 +32,8 @@ import java.time.Duration;
  * Job: a pickup store whose menu differs from the one the cart was filled from (Al Wakrah serves
  * its own menu), picked by its store code (a wrong code refused): the menu-change sheet asks first;
  * agreed, the cart is emptied, the store taken and home shows it. A store of the same menu at other
- * prices asks too; cancelled, nothing changes.
+ * prices asks too; cancelled, nothing changes (nor the prices: Proceed asks again, home's menu reads
+ * the earlier ones).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupMenuChangeTest {
@@ -91,21 +92,39 @@ public class PickupMenuChangeTest {
         assertFalse("the sheet is closed", prices[0].isShowing());
         assertNull("nothing loads", CartTest.shownDialog(R.id.iv_loader));
         assertTrue("the pickup screen", pickup.isResumed() && pickup.btnPickupProceed.isShown());
-        tap(pickup.tvManualSubmit); // "change"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("the cart kept", 1, pickup.cartItems.size());
-        assertEquals("the store kept", address, ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
-        pickup.etManualStore.setText("1003");
-        tap(pickup.tvManualSubmit);
-        // The store's row shows once the app has made its list (in the background).
-        AppTestSupport.waitUntil("Al Wakrah's row", 20000, () -> AppTestSupport.findViewWithText(pickup.rvStores, "Al Wakrah") != null);
-        assertEquals("Al Wakrah", pickup.selectedStore.getLocalizedName());
+        // Nor are West Bay's prices kept: Proceed again asks again; cancelled, home's menu reads the delivery prices (the
+        // Double Burger 22, 20 at the store).
         pickup.btnPickupProceed.performClick();
+        AppTestSupport.waitUntil("the prices-may-vary sheet again", 30000, () -> (prices[0] = CartTest.shownDialog(R.id.txt_positive)) != null);
+        tap(prices[0].findViewById(R.id.txt_negative));
+        AppTestSupport.idle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home again", 20000, () -> home.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the delivery price", 20000, () -> "22 QAR".equals(((TextView) AddToCartTest.menuRow(menu, "Double Burger")
+                .findViewById(R.id.tv_latest_price)).getText().toString()));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        DeliveryPickupFragment again = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> again.btnPickupProceed.isEnabled() && again.selectedStore != null
+                && AppTestSupport.findViewWithText(again.rvStores, again.selectedStore.getLocalizedName()) != null);
+        tap(again.frameUseScanQr);
+        AppTestSupport.idle();
+        tap(again.etManualStore);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("the cart kept", 1, again.cartItems.size());
+        assertEquals("the store kept", address, ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
+        again.etManualStore.setText("1003");
+        tap(again.tvManualSubmit);
+        // The store's row shows once the app has made its list (in the background).
+        AppTestSupport.waitUntil("Al Wakrah's row", 20000, () -> AppTestSupport.findViewWithText(again.rvStores, "Al Wakrah") != null);
+        assertEquals("Al Wakrah", again.selectedStore.getLocalizedName());
+        again.btnPickupProceed.performClick();
 
         Dialog[] sheet = new Dialog[1];
         AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (sheet[0] = ShadowDialog.getLatestDialog()) != null
                 && sheet[0].isShowing() && sheet[0].findViewById(R.id.btn_explore_menu) != null);
-        assertEquals(pickup.pickupViewModel.configRepository.getMenuChangeTitle(),
+        assertEquals(again.pickupViewModel.configRepository.getMenuChangeTitle(),
                 ((TextView) sheet[0].findViewById(R.id.tv_header)).getText().toString());
         sheet[0].findViewById(R.id.btn_explore_menu).performClick();
 
