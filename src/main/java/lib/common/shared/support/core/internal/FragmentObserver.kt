@@ -109,6 +109,8 @@ class FragmentObserver(
                                 )
                                 // The kept cart (TempMenuChangeListener, handleMenuChange) takes the saved store's prices, as at pickup.
                                 if (driveThruFragment.pendingCityId == 1) {
+                                    // As at pickup, the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
+                                    driveThruFragment.viewModel.pickupRepo.refreshCartPrices()
                                     driveThruFragment.viewModel.pickupRepo.repriceCart(driveThruFragment.cartItems)
                                 }
 

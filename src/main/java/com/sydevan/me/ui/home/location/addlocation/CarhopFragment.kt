@@ -1376,6 +1376,8 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                     pickupViewModel!!.onAddressSelected(address, selectedStore, isForCheckout, isForCart)
                     // The cart is kept (cartItems is never filled here, so nothing empties it): it takes the saved
                     // store's prices, as at pickup.
+                    // As at pickup, the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
+                    pickupViewModel!!.pickupRepo.refreshCartPrices()
                     pickupViewModel!!.pickupRepo.repriceCart(
                         pickupViewModel!!.pickupRepo.context.adpDataManager.dbManager.cartTableDao.carts)
                     host!!.onStorePicked(selectedStore, isForCheckout, isForCart, pendingAction)

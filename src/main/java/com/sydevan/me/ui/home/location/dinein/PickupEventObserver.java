@@ -30,6 +30,8 @@ public final class PickupEventObserver implements Observer<Event<Address>> {
             fragment.viewModel.onAddressSelected(address, fragment.selectedStore, fragment.forCheckout, fragment.forCart);
             if (fragment.pendingAction == 1) {
                 // The kept cart (proceedWithMenu, MenuChangeSheetAction) takes the saved store's prices, as at pickup.
+                // As at pickup, the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
+                fragment.viewModel.pickupRepo.refreshCartPrices();
                 fragment.viewModel.pickupRepo.repriceCart(fragment.cartItems);
             }
             fragment.host.openStoreMenu(fragment.selectedStore, fragment.forCheckout, fragment.forCart, fragment.pendingAction);

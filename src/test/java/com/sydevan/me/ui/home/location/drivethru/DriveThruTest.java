@@ -16,7 +16,10 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.CarhopTest;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.SavedAddress;
 
@@ -33,7 +36,8 @@ import java.time.Duration;
  * those with a drive-thru; a store code typed by hand is taken only for a store with a drive-thru;
  * proceeding, the store is the order's (a drive-thru selection) and its menu opens; back on home,
  * its header reads that store. An order placed there: home's tracking widget reads the drive-thru's
- * texts and follows it.
+ * texts and follows it. A guest's cart kept there (the prices sheet's Proceed) takes the store's
+ * prices, on the menu's rows too (a customised product's row).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruTest {
@@ -47,6 +51,32 @@ public class DriveThruTest {
     @Test
     public void aDriveThruStoreIsPickedNearestOrByCodeAndItsMenuOpens() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
+        // A guest's Chicken Burger, Spicy (its row's chip), in the cart at the delivery price (20.90); drive-thru at West Bay
+        // (the nearest), Proceed, the prices sheet's Proceed: the cart is kept (the bar at the store's 19) and, as at pickup, the
+        // choice saved at the delivery price is dropped: the menu's row reads the store's price (Original, 18), not 20.90.
+        HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
+        View menu = BrowseMenuTest.openMenu(guest);
+        AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        View spicy = AppTestSupport.findViewWithText(AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.fl), "Spicy");
+        assertTrue("Spicy shown", spicy != null && spicy.isShown());
+        spicy.performClick();
+        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(burgerPrice(menu)));
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(guest)));
+        guest.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        DriveThruFragment guestDriveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(guest, "Drive-thru");
+        AppTestSupport.waitUntil("the nearest drive-thru", 30000, () -> AppTestSupport.findViewWithText(guestDriveThru.etStoreAuto, "West Bay") != null
+                && guestDriveThru.btnPickupProceed.isEnabled());
+        guestDriveThru.btnPickupProceed.performClick();
+        AppTestSupport.waitUntil("the prices sheet", 30000, () -> CartTest.shownDialog(R.id.txt_positive) != null);
+        PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.txt_positive).findViewById(R.id.txt_positive));
+        AppTestSupport.waitUntil("the store's menu", 30000, () -> guest.getSupportFragmentManager().findFragmentByTag("MenuScreenFragment") != null);
+        View storeMenu = BrowseMenuTest.openMenu(guest);
+        AppTestSupport.waitUntil("the cart bar at the store's price", 20000, () -> "19 QAR".contentEquals(
+                ((TextView) storeMenu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(storeMenu)));
+
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551401");
         DriveThruFragment driveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(home, "Drive-thru");
 
@@ -94,5 +124,9 @@ public class DriveThruTest {
         // An order placed there: its row on home reads the drive-thru's texts and follows it to ready.
         PlaceOrderTest.pay(home, PlaceOrderTest.checkOut(home), "Pay at store");
         CarhopTest.readyOnHome("Your order is ready at the window.");
+    }
+
+    private static String burgerPrice(View menu) {
+        return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 }
