@@ -1,12 +1,14 @@
 package com.sydevan.me.mapstoreselection.ui
 
+import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment
 import com.sydevan.me.util.DialogUtils
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.dpod.MenuConfigModel
 
 /**
  * Answers of the "change store" dialog shown when the cart holds items and prices may change:
- * confirm takes the store with the new menu and keeps the cart.
+ * confirm takes the store with the new menu and keeps the cart (a member's at pickup is emptied).
  */
 internal class CancelCallback(
     private val model: MenuConfigModel,
@@ -14,6 +16,8 @@ internal class CancelCallback(
     private val store: Store
 ) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
+        // A member at pickup is told the cart will be cleared: as on the pickup screen (LoginGateCallback), it is.
+        if (PrefManager.getInstance().isLoggedIn() && fragment.parentFragment is DeliveryPickupFragment) return ConfirmCallback(model, fragment, store).onConfirm()
         fragment.viewModel.setMenuConfig(model)
         fragment.isManualSelection = false
         fragment.lastRequestCode = 1

@@ -2403,6 +2403,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                         this.handleFailure(message)
                     }
                 })
+        // The cart rows the result handlers check before a store with other prices is taken.
+        this.viewModel.cartData.observe(viewLifecycleOwner, LiveDataObserverAdapter(CartListObserver(this) as Function1<Any?, Unit>))
         // Observers are registered before the fetch so its first result has a receiver.
         this.viewModel.fetchPickupLocations()
         // Scoped to this fragment, so the QR view model is dropped when the fragment is destroyed.

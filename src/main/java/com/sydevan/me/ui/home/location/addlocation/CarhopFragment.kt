@@ -1363,6 +1363,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         qrViewModel!!.kioskLoginData.observe(viewLifecycleOwner) { hideProgressDialog() }
         qrViewModel!!.errorData.observe(viewLifecycleOwner, LocationEventObserver(this, 0))
         pickupViewModel!!.storeUpdates.observe(viewLifecycleOwner, FeedbackObserver(this, 0))
+        pickupViewModel!!.cartData.observe(viewLifecycleOwner) { items -> cartItems = items?.toMutableList() }
         pickupViewModel!!.pickupLocations.observe(viewLifecycleOwner, PickupLocationsObserver(this))
         pickupViewModel!!.errorEvent.observe(viewLifecycleOwner, LocationEventObserver(this, 0))
         pickupViewModel!!.storeRegistrationData.observe(viewLifecycleOwner) { event ->

@@ -19,6 +19,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
@@ -53,7 +54,7 @@ public class CarhopTest {
     public void theNearestCarhopStoreIsPickedWithTheCarDetailsAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         // A guest's Chicken Burger in the cart at the delivery price (19.80); the guest takes Al Sadd (1002) by its code
-        // for carhop (no sheet): the cart is kept and, right after, the menu's cart bar reads it at the store's price.
+        // for carhop; the sheet's Proceed (the cart will be kept): the cart is kept and, right after, the menu's cart bar reads it at the store's price.
         HomeActivity guest = AddToCartTest.putProductInCart();
         TextView total = guest.findViewById(R.id.fl_full_menu_container).findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price);
         assertEquals("19.80 QAR", total.getText().toString());
@@ -65,6 +66,8 @@ public class CarhopTest {
         guestCarhop.tvDeliveryInstructions.setText("Silver car 77");
         AppTestSupport.idle();
         BrowseMenuTest.storeByCode(guestCarhop.requireView(), "1002");
+        AppTestSupport.waitUntil("the prices sheet", 30000, () -> CartTest.shownDialog(R.id.txt_positive) != null);
+        PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.txt_positive).findViewById(R.id.txt_positive));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = guest.findViewById(R.id.tv_address);
             return store != null && "Al Sadd".contentEquals(store.getText());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -16,6 +17,9 @@ import com.sydevan.gms.map.OfflineMap;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.address.Store;
 
@@ -34,7 +38,8 @@ import java.util.Set;
  * Job: a pickup store picked on the store map (the country's config enables it), from home's
  * Pickup tab: the map shows the stores around the device with their opening status; a landmark
  * searched by name moves the map there; a tap on a store's marker selects it and its card shows
- * it, and proceeding, home shows it.
+ * it, and proceeding, home shows it. With items in the cart, proceeding to a store of other prices asks
+ * first: a guest's cart is kept at the store's prices, a member's is cleared (as the sheet says).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupStoreMapTest {
@@ -48,7 +53,27 @@ public class PickupStoreMapTest {
     @Test
     public void aStoreTappedOnTheMapIsPickedAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
+        // A guest's Chicken Burger at the delivery price (19.80); West Bay (the same menu, the pickup prices) tapped on the
+        // map, PROCEED: the sheet asks; its Proceed keeps the cart, and the menu's cart bar reads the store's price.
+        HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
+        PickupMenuChangeTest.burgerInCart(guest);
+        MapStoreSelectionFragment guestMap = westBayOnTheMap(guest);
+        guestMap.getBinding().btnProceed.performClick();
+        Dialog[] kept = new Dialog[1];
+        AppTestSupport.waitUntil("the prices sheet", 30000, () -> (kept[0] = CartTest.shownDialog(R.id.btn_positive)) != null);
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(kept[0].getWindow().getDecorView(), "Proceed"));
+        AppTestSupport.waitUntil("home showing the store", 30000, () -> guest.findViewById(R.id.tv_address) != null
+                && "West Bay".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
+        View menu = BrowseMenuTest.openMenu(guest);
+        AppTestSupport.waitUntil("the cart bar at the store's price", 20000, () -> "1".equals(AddToCartTest.cartCount(guest))
+                && "18 QAR".contentEquals(((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
+
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551701");
+        // A member's Chicken Burger at the delivery price (an address pinned where the device is), cleared by the sheet below.
+        LocationFragment delivery = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
+        AppTestSupport.waitUntil("the address under the pin", 30000, () -> delivery.btnConfirmLocation.isEnabled());
+        BrowseMenuTest.deliverTo(home, delivery, "Tower 7", "Flat 3");
+        PickupMenuChangeTest.burgerInCart(home);
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
         pickup.switchMapView.performClick();
@@ -117,9 +142,36 @@ public class PickupStoreMapTest {
         assertEquals(home.getString(R.string.proceed), map[0].getBinding().btnProceed.getText().toString());
 
         map[0].getBinding().btnProceed.performClick();
+        Dialog[] cleared = new Dialog[1];
+        AppTestSupport.waitUntil("the sheet", 30000, () -> (cleared[0] = CartTest.shownDialog(R.id.btn_positive)) != null
+                && AppTestSupport.findViewWithText(cleared[0].getWindow().getDecorView(), "Your cart will be cleared") != null);
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(cleared[0].getWindow().getDecorView(), "Proceed"));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = home.findViewById(R.id.tv_address);
             return store != null && "West Bay".contentEquals(store.getText());
         });
+        BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the cart cleared", 20000, () -> "".equals(AddToCartTest.cartCount(home)));
+    }
+
+    /** Pickup's map view from home; West Bay's marker, once the map shows it, tapped. */
+    private static MapStoreSelectionFragment westBayOnTheMap(HomeActivity home) {
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
+        pickup.switchMapView.performClick();
+        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
+        OfflineMap.Marker[] westBay = new OfflineMap.Marker[1];
+        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> {
+            map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager().findFragmentByTag("MapStoreSelectionFragment");
+            for (OfflineMap.Marker marker : map[0] == null || map[0].getMap() == null ? new ArrayList<OfflineMap.Marker>()
+                    : new ArrayList<>(map[0].getMap().getOfflineMap().markers)) {
+                if (Integer.valueOf(1001).equals(marker.tag)) westBay[0] = marker;
+            }
+            return westBay[0] != null;
+        });
+        map[0].getMap().getOfflineMap().tapMarker(westBay[0]);
+        AppTestSupport.idle();
+        assertEquals("West Bay", map[0].getSelectedStore().getLocalizedName());
+        return map[0];
     }
 }

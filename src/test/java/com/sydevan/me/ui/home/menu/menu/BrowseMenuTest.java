@@ -147,7 +147,7 @@ public class BrowseMenuTest {
     }
 
     /** The map's Confirm, the address sheet's building and flat, Continue: the menu the app opens. */
-    private static void deliverTo(HomeActivity home, LocationFragment map, String building, String flat) {
+    public static void deliverTo(HomeActivity home, LocationFragment map, String building, String flat) {
         PickupMenuChangeTest.tap(map.btnConfirmLocation);
         AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
         View sheet = map.loaderDialog.getView();
