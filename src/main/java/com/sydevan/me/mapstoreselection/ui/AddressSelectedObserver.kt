@@ -66,8 +66,12 @@ internal class AddressSelectedObserver(private val fragment: MapStoreSelectionFr
                 alreadySelectedStore
             )
         }
-        // The cart kept by the prices sheet's Proceed (CancelCallback) takes the saved store's prices, as at pickup.
-        if (address != null && fragment.lastRequestCode == 1) fragment.viewModel.pickupRepo.repriceCart(fragment.cartItems)
+        // The cart kept by the prices sheet's Proceed (CancelCallback) takes the saved store's prices, as at pickup:
+        // the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
+        if (address != null && fragment.lastRequestCode == 1) {
+            fragment.viewModel.pickupRepo.refreshCartPrices()
+            fragment.viewModel.pickupRepo.repriceCart(fragment.cartItems)
+        }
         // Update parent fragments based on type
         val parent: Fragment? = fragment.parentFragment
         // Each supported parent type gets the same submission; any other parent receives nothing.

@@ -269,7 +269,9 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     DialogUtils.showConfirmDialog(
                         fragment.requireContext(),
                         CancelCallback(model, fragment, store),
-                        fragment.viewModel.pickupRepo.getCartDropTitle(),
+                        // Only a member at pickup has the cart cleared on Proceed (CancelCallback); others keep it.
+                        if (PrefManager.getInstance().isLoggedIn() && fragment.parentFragment is DeliveryPickupFragment)
+                            fragment.viewModel.pickupRepo.getCartDropTitle() else fragment.viewModel.getTempMenuTitle(),
                         fragment.viewModel.pickupRepo.getCartDropMessage(),
                         fragment.viewModel.pickupRepo.getCartDropYesText(),
                         fragment.viewModel.pickupRepo.getCancelButtonText()

@@ -1375,8 +1375,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 if (address != null && selectedStore != null) {
                     selectedStore!!.id = address.id
                     pickupViewModel!!.onAddressSelected(address, selectedStore, isForCheckout, isForCart)
-                    // The cart is kept (cartItems is never filled here, so nothing empties it): it takes the saved
-                    // store's prices, as at pickup.
+                    // The cart is kept (the menu-change path empties it): it takes the saved store's prices, as at pickup.
                     // As at pickup, the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
                     pickupViewModel!!.pickupRepo.refreshCartPrices()
                     pickupViewModel!!.pickupRepo.repriceCart(

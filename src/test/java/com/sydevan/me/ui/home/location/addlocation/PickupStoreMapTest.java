@@ -54,13 +54,14 @@ public class PickupStoreMapTest {
     public void aStoreTappedOnTheMapIsPickedAndShownOnHome() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
         // A guest's Chicken Burger at the delivery price (19.80); West Bay (the same menu, the pickup prices) tapped on the
-        // map, PROCEED: the sheet asks; its Proceed keeps the cart, and the menu's cart bar reads the store's price.
+        // map, PROCEED: the sheet says the cart is kept; its Proceed keeps the cart, and the menu's cart bar reads the store's price.
         HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
         PickupMenuChangeTest.burgerInCart(guest);
         MapStoreSelectionFragment guestMap = westBayOnTheMap(guest);
         guestMap.getBinding().btnProceed.performClick();
         Dialog[] kept = new Dialog[1];
-        AppTestSupport.waitUntil("the prices sheet", 30000, () -> (kept[0] = CartTest.shownDialog(R.id.btn_positive)) != null);
+        AppTestSupport.waitUntil("the prices sheet", 30000, () -> (kept[0] = CartTest.shownDialog(R.id.btn_positive)) != null
+                && AppTestSupport.findViewWithText(kept[0].getWindow().getDecorView(), "Your cart will be kept") != null);
         PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(kept[0].getWindow().getDecorView(), "Proceed"));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> guest.findViewById(R.id.tv_address) != null
                 && "West Bay".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
