@@ -156,7 +156,7 @@ final class OrderApi {
                 continue;
             }
             boolean free = it.has("freeItem") && it.get("freeItem").getAsBoolean();
-            if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || coupon.get("productId").getAsInt() != id)) continue;
+            if (free && (coupon == null || !"FREE_ITEM".equals(str(coupon, "type")) || !givesFree(s, coupon, id))) continue;
             freeLine |= free;
             double addons = p.has("addonIds") ? addonTotal(s, p, it) : 0;
             for (JsonElement v : CatalogApi.chosenValues(p, it)) addons += v.getAsJsonObject().get("price").getAsDouble(); // what the chosen variant adds
@@ -320,6 +320,13 @@ final class OrderApi {
                 if (vo.get("couponCode").getAsString().equalsIgnoreCase(code) && !vo.get("used").getAsBoolean()) return vo.getAsJsonObject("rule");
             }
         return null;
+    }
+
+    /** Whether a free-item coupon (or voucher) gives this product: any item of its free category, which its sheet offers; else its product. */
+    static boolean givesFree(State s, JsonObject coupon, int id) {
+        if (!coupon.has("freeCategoryId")) return coupon.get("productId").getAsInt() == id;
+        for (JsonElement p : s.category(coupon.get("freeCategoryId").getAsInt()).getAsJsonArray("products")) if (p.getAsInt() == id) return true;
+        return false;
     }
 
     static double discount(State s, JsonObject coupon, double subtotal, String pc, int dec) {

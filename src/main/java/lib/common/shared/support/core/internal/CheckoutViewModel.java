@@ -267,7 +267,7 @@ public class CheckoutViewModel extends InstructionsViewModel {
         String addressType = address == null ? "" : String.valueOf(address.getDeliveryType());
         String couponCode = PrefManager.getInstance().getAppliedCouponCode();
         orderRepository.callCartValidate(
-                repository.buildCartValidateModel(validationParam, null, addressType, cartItems, couponCode, false, couponChanged, "android"),
+                repository.buildCartValidateModel(validationParam, cartHolder.configSync.homeDataRepository.selectedFreeItems, addressType, cartItems, couponCode, false, couponChanged, "android"),
                 result -> {
                     if (result != null && result.isSuccessful()) {
                         if (result.getData() != null) {

@@ -42,7 +42,7 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
             MutableLiveData mutableLiveValue2 = new MutableLiveData();
             ConfigSyncManager dataManager;
             OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.getContext()).adpDataManager);
-            FreeItems freeItems = dataManager.homeDataRepository.freeItems;
+            FreeItems freeItems = dataManager.homeDataRepository.selectedFreeItems; // the picked one, not all the sheet offered
             boolean z = this.isCouponApplied;
             boolean z2 = this.isLoyalty;
             orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, z, z2, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));

@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
@@ -150,8 +152,8 @@ public class LoyaltyRewardsTest {
         emptyCart.findViewById(R.id.btn_explore_menu).performClick();
         waitUntil("the menu", 20000, () -> home.getSupportFragmentManager()
                 .findFragmentByTag("MenuScreenFragment") != null);
-        // A Chicken Burger from the menu, then the cart: the voucher (a free drink) offers the drink, taken as the cart's
-        // free line, and the total stays what it was.
+        // A Chicken Burger from the menu, then the cart: the voucher (a free drink) offers the drinks of its free category;
+        // the second, Orange Juice, picked, is the cart's free line, and the total stays what it was.
         View menu = BrowseMenuTest.openMenu(home);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
         waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
@@ -165,11 +167,20 @@ public class LoyaltyRewardsTest {
         assertNotNull("at no cost", findViewWithText(freeItem.getWindow().getDecorView(), "Free"));
         View cart = home.getSupportFragmentManager().findFragmentByTag("CartFragment").requireView();
         String total = ((TextView) cart.findViewById(R.id.tv_price)).getText().toString();
+        waitUntil("the second drink offered", 20000, () -> findViewWithText(freeItem.getWindow().getDecorView(), "Orange Juice") != null);
+        View juice = findViewWithText(freeItem.getWindow().getDecorView(), "Orange Juice");
+        for (; !juice.hasOnClickListeners(); juice = (View) juice.getParent());
+        juice.performClick();
         freeItem.findViewById(R.id.btn_confirm).performClick();
-        waitUntil("the free drink in the cart", 20000, () -> CartTest.showing(cart, "Cola") != null);
-        assertNotNull("its line reads Free", findViewWithText(AddToCartTest.menuRow(cart, "Cola"), "Free"));
+        waitUntil("the free drink in the cart", 20000, () -> CartTest.showing(cart, "Orange Juice") != null);
+        assertNotNull("its line reads Free", findViewWithText(AddToCartTest.menuRow(cart, "Orange Juice"), "Free"));
         waitUntil("the total as it was", 20000, () -> total.contentEquals(((TextView) cart.findViewById(R.id.tv_price)).getText()));
         assertTrue(total, total.endsWith("QAR"));
+        // The cart the server prices holds the drink picked, at 0.
+        waitUntil("the free Orange Juice in the server's cart", 20000, () -> {
+            JsonObject juiceLine = PlaceOrderTest.line(PlaceOrderTest.serverCart().getAsJsonArray("items"), "Orange Juice");
+            return juiceLine != null && juiceLine.get("sellingPrice").getAsDouble() == 0;
+        });
     }
 
     /** The button of the shown invitation to join the rewards. */

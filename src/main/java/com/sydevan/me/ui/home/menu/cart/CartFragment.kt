@@ -1060,6 +1060,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             progressiveCouponViewModel!!.updateCouponSelection(null, false, false, false)
         }
         ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems = items
+        ConfigSyncManager.getInstance().homeDataRepository.homeFreeItems = items // the checkout's count and summary list the pick
         ConfigSyncManager.getInstance().homeDataRepository.freeItems = freeItems
         host.onFreeItemsUpdated()
         val viewModel = cartViewModel

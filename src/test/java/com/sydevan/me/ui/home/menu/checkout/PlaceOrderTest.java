@@ -4,6 +4,7 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -50,7 +53,11 @@ public class PlaceOrderTest {
 
     /** The cart's "Place order", tapped once the cart is priced (its total shown, the loader gone); then the next screen. */
     static void placeOrder(HomeActivity home, BooleanSupplier nextScreen) {
-        View cart = CartTest.openCart(home);
+        placeOrder(home, CartTest.openCart(home), nextScreen);
+    }
+
+    /** The same, from the cart on screen. */
+    static void placeOrder(HomeActivity home, View cart, BooleanSupplier nextScreen) {
         TextView total = cart.findViewById(R.id.tv_price);
         TextView button = cart.findViewById(R.id.cl_view_cart).findViewById(R.id.tv_add_to_cart); // the bar's, not a row's stepper
         AppTestSupport.waitUntil("the priced cart", 30000, () -> later(100) && total.length() > 0
@@ -113,6 +120,58 @@ public class PlaceOrderTest {
         String number = user.getString(R.string.order_no, order.get("orderDisplayNumber").getAsString());
         AppTestSupport.waitUntil("the new order on home's widget", 30000, () -> later(100) && widget.isShown()
                 && scrolledTo(widget, widget.getAdapter().getItemCount() - 1) && OrderStatusTest.rowShows(widget, number));
+
+        // A second order with a coupon's free item: the one picked is in the order, at no cost.
+        orderWithAFreeItem(user);
+    }
+
+    /** From home, picking up at West Bay: two Chicken Burgers (36) and FREEFRIES (free fries from 30) from the offers; the order holds the free item picked, at 0. */
+    static void orderWithAFreeItem(HomeActivity user) throws Exception {
+        twoBurgers(user);
+        View cart = CartTest.openCart(user);
+        DealsAndCouponsTest.applyOffer(user, cart, "FREEFRIES");
+
+        // Its sheet offers the coupon's free category; the second item, Coleslaw, is picked and goes into the cart free.
+        AppTestSupport.waitUntil("the sheet offering Coleslaw", 20000, () -> DealsAndCouponsTest.freeItemSheet() != null
+                && AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw") != null);
+        View coleslaw = AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw");
+        for (; !coleslaw.hasOnClickListeners(); coleslaw = (View) coleslaw.getParent());
+        coleslaw.performClick();
+        DealsAndCouponsTest.freeItemSheet().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitUntil("the free Coleslaw", 20000, () -> CartTest.showing(cart, "Coleslaw") != null);
+        assertTrue("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Coleslaw"), "Free") != null);
+        // The cart the server prices holds the item picked (not the first one offered), at 0.
+        AppTestSupport.waitUntil("the free Coleslaw in the server's cart", 20000, () -> {
+            JsonObject free = line(serverCart().getAsJsonArray("items"), "Coleslaw");
+            return free != null && free.get("sellingPrice").getAsDouble() == 0;
+        });
+
+        // Checked out: the checkout lists it; paid at the store, the order holds it at 0.
+        CheckOutFragment checkout = checkOutCart(user, cart);
+        assertEquals("3 items", ((TextView) checkout.getView().findViewById(R.id.tv_total_items)).getText().toString());
+        assertEquals("2 Chicken Burger, 1 Coleslaw", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
+        JsonObject order = pay(user, checkout, "Pay at store");
+        JsonObject free = line(order.getAsJsonArray("items"), "Coleslaw");
+        assertTrue("the free item in the order: " + order.get("items"), free != null && free.get("qty").getAsInt() == 1);
+        assertEquals(0, free.get("sellingPrice").getAsDouble(), 0);
+        assertEquals(2, line(order.getAsJsonArray("items"), "Chicken Burger").get("qty").getAsInt());
+    }
+
+    /** The line of these items (a cart's, an order's) that names this product, or null. */
+    public static JsonObject line(Iterable<JsonElement> items, String name) {
+        for (JsonElement item : items) {
+            if (name.equals(item.getAsJsonObject().get("name").getAsString())) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The server's copy of the app's cart. */
+    public static JsonObject serverCart() {
+        try {
+            return call("GET", "order-service/v20/cart", null, PrefManager.getInstance().getAccessToken());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** A signed-in user's cart from the menu (two Chicken Burgers), "Place order", and the checkout once it asks for a payment method. */
@@ -122,6 +181,16 @@ public class PlaceOrderTest {
 
     /** The same; with meals, then also two Burger Meals and two Colas (each second one by its row's "+"). */
     static CheckOutFragment checkOut(HomeActivity user, boolean meals) {
+        View menu = twoBurgers(user);
+        if (meals) {
+            addTwice(user, menu, "Meals", "Burger Meal", "Double Burger", "Coleslaw", "Orange Juice");
+            addTwice(user, menu, "Drinks", "Cola");
+        }
+        return checkOutCart(user, CartTest.openCart(user));
+    }
+
+    /** Two Chicken Burgers from the menu (the second by its row's "+"); returns the menu. */
+    static View twoBurgers(HomeActivity user) {
         View menu = BrowseMenuTest.openMenu(user);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
@@ -131,11 +200,12 @@ public class PlaceOrderTest {
                 && System.currentTimeMillis() - added > 1100);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.iv_add_quantity).performClick();
         AppTestSupport.waitUntil("two in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(user)));
-        if (meals) {
-            addTwice(user, menu, "Meals", "Burger Meal", "Double Burger", "Coleslaw", "Orange Juice");
-            addTwice(user, menu, "Drinks", "Cola");
-        }
-        placeOrder(user, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)
+        return menu;
+    }
+
+    /** The cart on screen: "Place order", and the checkout once it asks for a payment method. */
+    static CheckOutFragment checkOutCart(HomeActivity user, View cart) {
+        placeOrder(user, cart, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)
                 .contentEquals(((TextView) shown(user).getView().findViewById(R.id.tv_make_payment)).getText()));
         return (CheckOutFragment) shown(user);
     }

@@ -91,6 +91,16 @@ public class DealsAndCouponsTest {
         throw new AssertionError("the burger's row is not in the list");
     }
 
+    /** From the cart's "Apply coupon" row: the offers, and this deal's "Apply". */
+    public static void applyOffer(HomeActivity home, View cart, String code) {
+        AppTestSupport.waitUntil("the coupon row", 20000, () -> CartTest.showing(cart, "Apply coupon") != null);
+        AddToCartTest.menuRow(cart.findViewById(R.id.rv_cart), "Apply coupon").performClick();
+        AppTestSupport.waitUntil(code, 20000, () -> shown(home, "DealsAndOffersFragment") != null
+                && ((RecyclerView) shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals)).getAdapter().getItemCount() > 2
+                && scrolledTo(shown(home, "DealsAndOffersFragment").findViewById(R.id.rv_deals), code));
+        AppTestSupport.findViewWithText(AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), code), "Apply").performClick();
+    }
+
     @Test
     public void theServersDealsAreListedAndOnePickedIsTheCartsCoupon() {
         // A guest picks up at the nearest store and puts one Chicken Burger (18) in the cart.
