@@ -1459,6 +1459,9 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
             if (deal != null) {
                 appliedDeal = deal
                 setCouponCode(deal.couponCode)
+                // A cart opened anew gets the last deal before its rows: validating now would send nothing and keep the
+                // loader; the rows' arrival validates the cart, with this code (reloadCart).
+                if (cartTables == null) return@Observer
                 refreshCart()
             }
         })

@@ -26,6 +26,7 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -146,8 +147,16 @@ public class PlaceOrderTest {
             return free != null && free.get("sellingPrice").getAsDouble() == 0;
         });
 
+        // Once the cart is priced (its loader gone), back to the menu and the cart opened again: it is priced anew (its
+        // loader goes), the free Coleslaw still in it.
+        AppTestSupport.waitUntil("the cart priced with it", 30000, () -> later(100) && idle(user));
+        user.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("the menu", 20000, () -> user.getCurrentFragment() instanceof MenuScreenFragment);
+        View again = CartTest.openCart(user);
+        AppTestSupport.waitUntil("the free Coleslaw again", 20000, () -> CartTest.showing(again, "Coleslaw") != null);
+
         // Checked out: the checkout lists it; paid at the store, the order holds it at 0.
-        CheckOutFragment checkout = checkOutCart(user, cart);
+        CheckOutFragment checkout = checkOutCart(user, again);
         assertEquals("3 items", ((TextView) checkout.getView().findViewById(R.id.tv_total_items)).getText().toString());
         assertEquals("2 Chicken Burger, 1 Coleslaw", ((TextView) checkout.getView().findViewById(R.id.tv_detail)).getText().toString());
         JsonObject order = pay(user, checkout, "Pay at store");
