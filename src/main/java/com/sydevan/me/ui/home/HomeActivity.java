@@ -1415,6 +1415,9 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     /** The placed order and the loyalty points it earns: its status page replaces the flows. */
     @Override
     public void onAmountUpdated(String couponCode, float discountAmount) {
+        // The order took the coupon: the cart's last deal is dropped, so the next cart does not apply it again.
+        Fragment cart = getSupportFragmentManager().findFragmentByTag("CartFragment");
+        if (cart instanceof CartFragment) ((CartFragment) cart).cartViewModel.dealLiveData.setValue(null);
         closeFullMenu();
         openFull(OrderStatusFragment.newInstance(couponCode, discountAmount, true, true), "OrderStatusFragment");
     }

@@ -164,6 +164,21 @@ public class PlaceOrderTest {
         assertTrue("the free item in the order: " + order.get("items"), free != null && free.get("qty").getAsInt() == 1);
         assertEquals(0, free.get("sellingPrice").getAsDouble(), 0);
         assertEquals(2, line(order.getAsJsonArray("items"), "Chicken Burger").get("qty").getAsInt());
+
+        // Back on home, a burger put in a new cart: the cart opened prices it without the coupon the order took (the
+        // server's cart was asked for no code: none used, none refused).
+        user.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home", 20000, () -> later(100) && shown(user) == null);
+        View menu = BrowseMenuTest.openMenu(user);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("the burger in the cart", 20000, () -> AddToCartTest.cartCount(user).length() > 0);
+        View next = CartTest.openCart(user);
+        AppTestSupport.waitUntil("the new cart priced", 30000, () -> later(100) && idle(user)
+                && ((TextView) next.findViewById(R.id.tv_price)).length() > 0);
+        JsonObject priced = serverCart();
+        assertEquals("the new cart's coupon", "", priced.get("usedCouponCode").getAsString());
+        assertEquals("the coupon asked for: " + priced.get("couponErrRsn"), 0, priced.get("couponErrRsn").getAsInt());
     }
 
     /** The line of these items (a cart's, an order's) that names this product, or null. */
