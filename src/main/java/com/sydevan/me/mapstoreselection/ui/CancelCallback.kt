@@ -1,7 +1,5 @@
 package com.sydevan.me.mapstoreselection.ui
 
-import com.sydevan.me.data.preference.PrefManager
-import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment
 import com.sydevan.me.util.DialogUtils
 import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.dpod.MenuConfigModel
@@ -17,7 +15,7 @@ internal class CancelCallback(
 ) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
         // A member at pickup is told the cart will be cleared: as on the pickup screen (LoginGateCallback), it is.
-        if (PrefManager.getInstance().isLoggedIn() && fragment.parentFragment is DeliveryPickupFragment) return ConfirmCallback(model, fragment, store).onConfirm()
+        if (fragment.clearsCartOnProceed) return ConfirmCallback(model, fragment, store).onConfirm()
         fragment.viewModel.setMenuConfig(model)
         fragment.isManualSelection = false
         fragment.lastRequestCode = 1

@@ -139,6 +139,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     var countDownTimer: StoreSelectionCountdown? = null
     var deliveryPickupListener: DeliveryPickupFragment.LocationFragmentListener? = null
     var cartItems: List<CartTable>? = null
+
+    /** A member picking up: the prices sheet's Proceed empties the cart (CancelCallback) as the pickup screen does; others keep it. */
+    val clearsCartOnProceed: Boolean
+        get() = PrefManager.getInstance().isLoggedIn() && parentFragment is DeliveryPickupFragment
+
     lateinit var pickupList: ArrayList<PickupLocation>
     lateinit var filteredStoreList: ArrayList<Store>
     var selectedStore: Store? = null
@@ -269,9 +274,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                     DialogUtils.showConfirmDialog(
                         fragment.requireContext(),
                         CancelCallback(model, fragment, store),
-                        // Only a member at pickup has the cart cleared on Proceed (CancelCallback); others keep it.
-                        if (PrefManager.getInstance().isLoggedIn() && fragment.parentFragment is DeliveryPickupFragment)
-                            fragment.viewModel.pickupRepo.getCartDropTitle() else fragment.viewModel.getTempMenuTitle(),
+                        if (fragment.clearsCartOnProceed) fragment.viewModel.pickupRepo.getCartDropTitle()
+                        else fragment.viewModel.getTempMenuTitle(),
                         fragment.viewModel.pickupRepo.getCartDropMessage(),
                         fragment.viewModel.pickupRepo.getCartDropYesText(),
                         fragment.viewModel.pickupRepo.getCancelButtonText()
