@@ -168,9 +168,7 @@ public class LoyaltyRewardsTest {
         View cart = home.getSupportFragmentManager().findFragmentByTag("CartFragment").requireView();
         String total = ((TextView) cart.findViewById(R.id.tv_price)).getText().toString();
         waitUntil("the second drink offered", 20000, () -> findViewWithText(freeItem.getWindow().getDecorView(), "Orange Juice") != null);
-        View juice = findViewWithText(freeItem.getWindow().getDecorView(), "Orange Juice");
-        for (; !juice.hasOnClickListeners(); juice = (View) juice.getParent());
-        juice.performClick();
+        tap(freeItem, "Orange Juice");
         freeItem.findViewById(R.id.btn_confirm).performClick();
         waitUntil("the free drink in the cart", 20000, () -> CartTest.showing(cart, "Orange Juice") != null);
         assertNotNull("its line reads Free", findViewWithText(AddToCartTest.menuRow(cart, "Orange Juice"), "Free"));
@@ -195,7 +193,7 @@ public class LoyaltyRewardsTest {
     }
 
     /** Taps the dialog's control that shows this word, as a user would: shown, and with a width. */
-    private static void tap(Dialog dialog, String word) {
+    public static void tap(Dialog dialog, String word) {
         View control = findViewWithText(dialog.getWindow().getDecorView(), word);
         assertTrue(word + " shown", control != null && control.isShown() && control.getWidth() > 0);
         while (!control.hasOnClickListeners()) {

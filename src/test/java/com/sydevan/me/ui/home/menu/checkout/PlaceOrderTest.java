@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.LoyaltyRewardsTest;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
@@ -135,9 +136,7 @@ public class PlaceOrderTest {
         // Its sheet offers the coupon's free category; the second item, Coleslaw, is picked and goes into the cart free.
         AppTestSupport.waitUntil("the sheet offering Coleslaw", 20000, () -> DealsAndCouponsTest.freeItemSheet() != null
                 && AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw") != null);
-        View coleslaw = AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw");
-        for (; !coleslaw.hasOnClickListeners(); coleslaw = (View) coleslaw.getParent());
-        coleslaw.performClick();
+        LoyaltyRewardsTest.tap(DealsAndCouponsTest.freeItemSheet(), "Coleslaw");
         DealsAndCouponsTest.freeItemSheet().findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("the free Coleslaw", 20000, () -> CartTest.showing(cart, "Coleslaw") != null);
         assertTrue("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Coleslaw"), "Free") != null);
