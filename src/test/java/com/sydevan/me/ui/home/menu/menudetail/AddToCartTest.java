@@ -3,7 +3,9 @@ package com.sydevan.me.ui.home.menu.menudetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
@@ -27,6 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Job: put products in the cart from the menu: a drink-style product at once from its row (quick
@@ -230,7 +234,11 @@ public class AddToCartTest {
         fries.findViewById(R.id.tv_add_to_cart).performClick();
         AppTestSupport.waitUntil("five items in the cart", 20000, () -> "5".equals(cartCount(home)));
         View cart = CartTest.openCart(home);
-        AppTestSupport.waitUntil("the bill of 18 + 19 + 31 + 45 + 9", 20000, () -> CartTest.showing(cart, "122 QAR") != null);
+        AppTestSupport.waitUntil("the bill of 18 + 19 + 31 + 45 + 9, the loader gone", 20000,
+                () -> CartTest.showing(cart, "122 QAR") != null && CartTest.shownDialog(R.id.iv_loader) == null);
+        // The priced cart read for a second: the list it was priced with is redrawn a second later (CartAdapter.applyCartUpdate),
+        // and a line's details opened before that redraw close again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (String[] line : new String[][] {{"19 QAR", "Spicy"}, {"18 QAR", "Original"}}) {
             cartLine(cart, line[0]).findViewById(R.id.tv_details_label).performClick();
             AppTestSupport.waitUntil(line[1] + " at " + line[0], 20000, () -> {
