@@ -72,6 +72,9 @@ public final class CarhopSelectionObserver implements Observer {
             // the error: on a small screen it lay below the scroll's window.
             View form = fragment.cl_pickup_delivery_container;
             form.post(() -> form.requestRectangleOnScreen(new Rect(0, 0, form.getWidth(), form.getHeight()), true));
+            // Nor are the store's prices kept: the price config held before the fetch is put back once AddToCartHandler,
+            // which hands this answer out before it stores it, has stored the store's; the next Proceed compares them again.
+            form.post(fragment.pickupViewModel::restorePriceConfig);
         }
     }
 }

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 /**
  * Job: carhop, from home's Carhop tab: the screen picks the carhop store nearest the device; the
- * car details are asked for (none given is refused); proceeding, home shows the store (a guest's
+ * car details are asked for (none given is refused, and the store's prices are not kept); proceeding, home shows the store (a guest's
  * cart is kept and takes the store's prices). The order placed there reaches the server as a carhop
  * order; its status page and home's tracking widget read the carhop texts, and the widget follows it
  * to ready (it comes to the car).
@@ -63,9 +63,13 @@ public class CarhopTest {
         CarhopFragment guestCarhop = (CarhopFragment) DeliveryLocationTest.openOrderMode(guest, "Carhop");
         AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> AppTestSupport.findViewWithText(guestCarhop.etStoreAuto, "West Bay") != null
                 && guestCarhop.selectedStore != null);
+        // Proceed with no car details is refused; the store's prices are not kept: typed, Proceed asks first.
+        BrowseMenuTest.storeByCode(guestCarhop.requireView(), "1002");
+        AppTestSupport.waitUntil("the refusal", 30000, () -> guestCarhop.tilDeliveryInstructions.getError() != null);
+        assertNull("no prices sheet", CartTest.shownDialog(R.id.txt_positive));
         guestCarhop.tvDeliveryInstructions.setText("Silver car 77");
         AppTestSupport.idle();
-        BrowseMenuTest.storeByCode(guestCarhop.requireView(), "1002");
+        PickupMenuChangeTest.tap(guestCarhop.btnPickupProceed);
         AppTestSupport.waitUntil("the prices sheet", 30000, () -> CartTest.shownDialog(R.id.txt_positive) != null);
         PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.txt_positive).findViewById(R.id.txt_positive));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
