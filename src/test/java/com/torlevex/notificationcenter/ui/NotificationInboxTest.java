@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -93,6 +98,21 @@ public class NotificationInboxTest {
         home.findViewById(R.id.cl_home_noti).performClick();
         waitUntil("the inbox again", 20000, () -> findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Your meal is waiting") != null);
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_app_inbox)).getAdapter().getItemCount());
+        // Read, and still readable: its body is not faded under 4.5:1 (the row at 0.6 drew it at 2.6:1).
+        TextView body = row(home.findViewById(R.id.rv_app_inbox), "Your meal is waiting").findViewById(R.id.message);
+        assertTrue("the read body readable", contrastAsDrawn(body) >= 4.5);
+    }
+
+    /** The text's contrast as drawn: its colour faded by its own and its parents' alpha, on the window's colour. */
+    private static double contrastAsDrawn(TextView text) {
+        float alpha = 1;
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            alpha *= view.getAlpha();
+        }
+        int back = ((ColorDrawable) text.getRootView().getBackground()).getColor();
+        int colour = text.getCurrentTextColor();
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(colour, Math.round(Color.alpha(colour) * alpha)), back), back);
     }
 
     /** An inbox message as CleverTap's server sends it: one simple content, with a link or none. */

@@ -88,8 +88,9 @@ class InboxAdapter(
         } else {
             text
         }
-        // Read messages are dimmed.
-        holder.itemView.alpha = if (message.isRead) 0.6f else 1f
+        // Read messages are dimmed: their icon only, for the row's texts (title, body, Delete) faded
+        // with it fell under 4.5:1 on the white behind them (the body at 2.6:1).
+        holder.icon.alpha = if (message.isRead) 0.6f else 1f
         Glide.with(holder.icon.context)
             .load(content?.icon ?: content?.media)
             .placeholder(R.drawable.ic_announcement_icon)
