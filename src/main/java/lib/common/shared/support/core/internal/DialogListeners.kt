@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.PopupWindow
+import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -390,6 +391,7 @@ class FreeItemSelectClickListener(
         }
         for (row in rows) {
             row.isSelected = row === v
+            row.findViewById<RadioButton>(R.id.rb_free_item).isChecked = row === v
         }
         // The English list holds the same items in the same order; the cart keeps the English item.
         val list = items.enFreeItemDbDtoList ?: items.freeItemDbDtoList

@@ -1,18 +1,21 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kfc.qatar.R;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.LoyaltyRewardsTest;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
@@ -59,6 +62,12 @@ public class DealsAndCouponsTest {
     /** The free-item sheet on screen, or null (a loader shown after it may be the latest dialog). */
     public static Dialog freeItemSheet() {
         return CartTest.shownDialog(R.id.ll_free_item);
+    }
+
+    /** Whether the radio of the free-item sheet's row with this item is checked. */
+    static boolean freeItemChecked(String item) {
+        View name = AppTestSupport.findViewWithText(freeItemSheet().findViewById(R.id.ll_free_item), item);
+        return ((CompoundButton) ((View) name.getParent()).findViewById(R.id.rb_free_item)).isChecked();
     }
 
     /** The loader shown over the screens while the cart is priced (a user waits for it to go), or null. */
@@ -145,6 +154,13 @@ public class DealsAndCouponsTest {
         AppTestSupport.findViewWithText(AddToCartTest.menuRow(shown(home, "DealsAndOffersFragment"), "FREEFRIES"), "Apply").performClick();
         AppTestSupport.waitUntil("the free-item sheet", 20000, () -> freeItemSheet() != null);
         assertEquals("its confirm says what it does", "Add to cart", ((TextView) freeItemSheet().findViewById(R.id.btn_confirm)).getText().toString());
+        // Coleslaw tapped: its radio is checked and Fries' cleared (the mark stayed on Fries); Fries tapped again for the rest.
+        AppTestSupport.waitUntil("Coleslaw offered", 20000, () -> AppTestSupport.findViewWithText(freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw") != null);
+        LoyaltyRewardsTest.tap(freeItemSheet(), "Coleslaw");
+        assertTrue("Coleslaw's radio checked", freeItemChecked("Coleslaw"));
+        assertFalse("Fries' radio cleared", freeItemChecked("Fries"));
+        LoyaltyRewardsTest.tap(freeItemSheet(), "Fries");
+        assertTrue("Fries' radio checked again, Coleslaw's cleared", freeItemChecked("Fries") && !freeItemChecked("Coleslaw"));
         freeItemSheet().findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("the free fries", 20000, () -> CartTest.showing(cart, "Fries") != null);
         assertNotNull("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Fries"), "Free"));
