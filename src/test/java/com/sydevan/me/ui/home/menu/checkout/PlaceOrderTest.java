@@ -4,6 +4,7 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,17 +165,19 @@ public class PlaceOrderTest {
         assertEquals(0, free.get("sellingPrice").getAsDouble(), 0);
         assertEquals(2, line(order.getAsJsonArray("items"), "Chicken Burger").get("qty").getAsInt());
 
-        // Back on home, a burger put in a new cart: the cart opened prices it without the coupon the order took (the
-        // server's cart was asked for no code: none used, none refused).
+        // Back on home, a burger put in a new cart: it counts 1 (the order's free Coleslaw is not taken back), and the
+        // cart opened lists no free line and prices it without the coupon the order took (the server's cart was asked
+        // for no code: none used, none refused).
         user.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.waitUntil("home", 20000, () -> later(100) && shown(user) == null);
         View menu = BrowseMenuTest.openMenu(user);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
         AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
-        AppTestSupport.waitUntil("the burger in the cart", 20000, () -> AddToCartTest.cartCount(user).length() > 0);
+        AppTestSupport.waitUntil("the burger in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(user)));
         View next = CartTest.openCart(user);
         AppTestSupport.waitUntil("the new cart priced", 30000, () -> later(100) && idle(user)
                 && ((TextView) next.findViewById(R.id.tv_price)).length() > 0);
+        assertNull("the order's free line", CartTest.showing(next, "Coleslaw"));
         JsonObject priced = serverCart();
         assertEquals("the new cart's coupon", "", priced.get("usedCouponCode").getAsString());
         assertEquals("the coupon asked for: " + priced.get("couponErrRsn"), 0, priced.get("couponErrRsn").getAsInt());
