@@ -21,6 +21,9 @@ class CheckoutMenuConfigCallback(
     override fun success(result: Result<MenuConfigModel>?) {
         if (result == null || !result.isSuccessful) return
         val menuConfig = result.data ?: return
+        // Compared with the menu stored now: a second check of the same checkout (one when it opens, one when it
+        // reloads) may answer after the first stored the store's menu, and would show the sheet again over it.
+        val current = viewModel.repository.menuConfig ?: current
         val changed = current != null && current.menuConfigId != null && menuConfig.menuConfigId != null &&
             current.menuConfigId != menuConfig.menuConfigId
         viewModel.repository.saveMenuConfig(menuConfig)
