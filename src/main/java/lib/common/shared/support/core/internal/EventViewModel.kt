@@ -40,6 +40,7 @@ import androidx.lifecycle.LiveData
 import com.torlevex.api.db.entity.cart.CartTable
 import androidx.lifecycle.MediatorLiveData
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableMap
@@ -468,8 +469,11 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
     }
 
     // Marks the store at position (orderType) as the selected one, then hands the list to
-    // storesData; the work runs on the io scheduler.
+    // storesData; the work runs on the io scheduler. Only the list last asked for is handed on (checked on the
+    // main thread, where each is asked for): a list made late for an earlier store, such as the one found nearest
+    // as a store screen opened, would else land after the list of the store chosen since and replace it.
     fun filterStoresByServices(orderType:Int,orderTypeScreenView:String?,nearestStores:ArrayList<Store>?){
+        val asked = ++storesAsked
         val storeStream = Observable.fromIterable(nearestStores)
         val serviceFilter = StoreServiceFilter(orderType, nearestStores)
         val filteredStream = ObservableMap(storeStream, serviceFilter)
@@ -477,8 +481,9 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
         val addTransform = filteredStream.doOnNext(screenViewConsumer).toList().subscribeOn(Schedulers.io())
         val onSuccess = TaskCallbacks(this)
         val onError = ErrorConsumer(2)
-        addTransform.subscribe(ConsumerSingleObserver(onSuccess, onError))
+        addTransform.observeOn(AndroidSchedulers.mainThread()).filter { asked == storesAsked }.subscribe(onSuccess, onError)
     }
+    private var storesAsked = 0
 
     fun showProgress(){
         progressVisible.postValue(true)
