@@ -377,7 +377,7 @@ class FridayPreorderClickListener(
     override fun onClick(v: View) = selectAttribute(listener, response, 1, dialog)
 }
 
-/** Picks one free item of the sheet: its row is marked and the confirm button names it. */
+/** Picks one free item of the sheet: its row is marked, its radio checked, and the confirm button takes the pick. */
 class FreeItemSelectClickListener(
     private val items: FreeItems,
     private val rows: ArrayList<View>,
