@@ -1428,6 +1428,10 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         onAmountUpdated(orderId, amount);
         // The order is placed (the server dropped its cart with it): the local cart is emptied too.
         homeViewModel.clearCart();
+        // The checkout is closed, so handleOrderPlaced never runs: the coupon and the free item picked went with the
+        // order here, and the next cart neither takes them back, counts nor lists them.
+        PrefManager.getInstance().clearOrderData();
+        ConfigSyncManager.getInstance().homeDataRepository.clear();
         openWebLink(url, getApplicationInfo().loadLabel(getPackageManager()).toString());
     }
 

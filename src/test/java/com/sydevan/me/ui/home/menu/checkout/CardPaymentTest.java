@@ -4,10 +4,13 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 
 import com.google.gson.JsonObject;
@@ -16,6 +19,9 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.LoyaltyRewardsTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -46,8 +52,20 @@ public class CardPaymentTest {
 
     @Test
     public void theCardPageOpensAndTheOrderWaitsUntilItIsPaid() throws Exception {
-        CheckOutFragment checkout = checkoutOfACart("66558020");
-        HomeActivity home = (HomeActivity) checkout.requireActivity();
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558020");
+        PlaceOrderTest.pickUpNearby(home, "West Bay");
+        // Two Chicken Burgers with FREEFRIES, its free Coleslaw picked (as PlaceOrderTest.orderWithAFreeItem does).
+        PlaceOrderTest.twoBurgers(home);
+        View cart = CartTest.openCart(home);
+        DealsAndCouponsTest.applyOffer(home, cart, "FREEFRIES");
+        AppTestSupport.waitUntil("the sheet offering Coleslaw", 20000, () -> DealsAndCouponsTest.freeItemSheet() != null
+                && AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw") != null);
+        LoyaltyRewardsTest.tap(DealsAndCouponsTest.freeItemSheet(), "Coleslaw");
+        DealsAndCouponsTest.freeItemSheet().findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitUntil("the free Coleslaw", 20000, () -> CartTest.showing(cart, "Coleslaw") != null);
+        AppTestSupport.waitUntil("the cart priced with it", 30000, () -> later(100) && PlaceOrderTest.idle(home));
+        CheckOutFragment checkout = PlaceOrderTest.checkOutCart(home, cart);
         PlaceOrderTest.payWith(checkout, "Card");
 
         AppTestSupport.waitUntil("the card page", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof ContactLessWebFrament);
@@ -73,5 +91,15 @@ public class CardPaymentTest {
         PlaceOrderTest.shown(home).getView().findViewById(R.id.iv_home).performClick();
         BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("an empty cart", 20000, () -> later(100) && AddToCartTest.cartCount(home).isEmpty());
+        // A burger put in the new cart: it counts 1, the cart lists no free Coleslaw and asks for no coupon.
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
+        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("the burger in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        View next = CartTest.openCart(home);
+        AppTestSupport.waitUntil("the new cart priced", 30000, () -> later(100) && PlaceOrderTest.idle(home)
+                && ((TextView) next.findViewById(R.id.tv_price)).length() > 0);
+        assertNull("the order's free line", CartTest.showing(next, "Coleslaw"));
+        assertEquals("the coupon asked for", 0, PlaceOrderTest.serverCart().get("couponErrRsn").getAsInt());
     }
 }
