@@ -19,9 +19,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.contactless.ContactLessWebFrament;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
-import com.pelrolia.sdk.presentation.pelrolia_home.ui.LoyaltyRewardsTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
-import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -56,14 +54,7 @@ public class CardPaymentTest {
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558020");
         PlaceOrderTest.pickUpNearby(home, "West Bay");
         // Two Chicken Burgers with FREEFRIES, its free Coleslaw picked (as PlaceOrderTest.orderWithAFreeItem does).
-        PlaceOrderTest.twoBurgers(home);
-        View cart = CartTest.openCart(home);
-        DealsAndCouponsTest.applyOffer(home, cart, "FREEFRIES");
-        AppTestSupport.waitUntil("the sheet offering Coleslaw", 20000, () -> DealsAndCouponsTest.freeItemSheet() != null
-                && AppTestSupport.findViewWithText(DealsAndCouponsTest.freeItemSheet().findViewById(R.id.ll_free_item), "Coleslaw") != null);
-        LoyaltyRewardsTest.tap(DealsAndCouponsTest.freeItemSheet(), "Coleslaw");
-        DealsAndCouponsTest.freeItemSheet().findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitUntil("the free Coleslaw", 20000, () -> CartTest.showing(cart, "Coleslaw") != null);
+        View cart = PlaceOrderTest.twoBurgersWithAFreeColeslaw(home);
         AppTestSupport.waitUntil("the cart priced with it", 30000, () -> later(100) && PlaceOrderTest.idle(home));
         CheckOutFragment checkout = PlaceOrderTest.checkOutCart(home, cart);
         PlaceOrderTest.payWith(checkout, "Card");

@@ -128,8 +128,8 @@ public class PlaceOrderTest {
         orderWithAFreeItem(user);
     }
 
-    /** From home, picking up at West Bay: two Chicken Burgers (36) and FREEFRIES (free fries from 30) from the offers; the order holds the free item picked, at 0. */
-    static void orderWithAFreeItem(HomeActivity user) throws Exception {
+    /** Two Chicken Burgers and FREEFRIES from the offers, its free Coleslaw picked; the cart, once it lists it. */
+    static View twoBurgersWithAFreeColeslaw(HomeActivity user) {
         twoBurgers(user);
         View cart = CartTest.openCart(user);
         DealsAndCouponsTest.applyOffer(user, cart, "FREEFRIES");
@@ -140,6 +140,12 @@ public class PlaceOrderTest {
         LoyaltyRewardsTest.tap(DealsAndCouponsTest.freeItemSheet(), "Coleslaw");
         DealsAndCouponsTest.freeItemSheet().findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.waitUntil("the free Coleslaw", 20000, () -> CartTest.showing(cart, "Coleslaw") != null);
+        return cart;
+    }
+
+    /** From home, picking up at West Bay: two Chicken Burgers (36) and FREEFRIES (free fries from 30) from the offers; the order holds the free item picked, at 0. */
+    static void orderWithAFreeItem(HomeActivity user) throws Exception {
+        View cart = twoBurgersWithAFreeColeslaw(user);
         assertTrue("its line reads Free", AppTestSupport.findViewWithText(AddToCartTest.menuRow(cart, "Coleslaw"), "Free") != null);
         // The cart the server prices holds the item picked (not the first one offered), at 0.
         AppTestSupport.waitUntil("the free Coleslaw in the server's cart", 20000, () -> {
