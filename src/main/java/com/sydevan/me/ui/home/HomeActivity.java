@@ -1418,6 +1418,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         // The order took the coupon: the cart's last deal is dropped, so the next cart does not apply it again.
         Fragment cart = getSupportFragmentManager().findFragmentByTag("CartFragment");
         if (cart instanceof CartFragment) ((CartFragment) cart).cartViewModel.dealLiveData.setValue(null);
+        // So does the free item picked: the next cart neither takes it back, counts nor lists it.
+        ConfigSyncManager.getInstance().homeDataRepository.clear();
         closeFullMenu();
         openFull(OrderStatusFragment.newInstance(couponCode, discountAmount, true, true), "OrderStatusFragment");
     }
@@ -1428,10 +1430,9 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         onAmountUpdated(orderId, amount);
         // The order is placed (the server dropped its cart with it): the local cart is emptied too.
         homeViewModel.clearCart();
-        // The checkout is closed, so handleOrderPlaced never runs: the coupon and the free item picked went with the
-        // order here, and the next cart neither takes them back, counts nor lists them.
+        // The checkout is closed, so handleOrderPlaced never runs: the stored coupon went with the order here, and the
+        // next cart does not ask for it again.
         PrefManager.getInstance().clearOrderData();
-        ConfigSyncManager.getInstance().homeDataRepository.clear();
         openWebLink(url, getApplicationInfo().loadLabel(getPackageManager()).toString());
     }
 

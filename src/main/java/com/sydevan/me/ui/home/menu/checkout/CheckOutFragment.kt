@@ -3334,8 +3334,6 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // couponDiscount is passed as the amount for the placed order's id.
                 listener.onAmountUpdated(data.orderPlaced.orderInfo.id, couponDiscount)
                 PrefManager.getInstance().clearOrderData()
-                // The free item picked went with the order: the next cart neither takes it back, counts nor lists it.
-                ConfigSyncManager.getInstance().homeDataRepository.clear()
                 // The server dropped its cart with the order: the local one is emptied too.
                 presenter.repository.resetCartLocally()
 
