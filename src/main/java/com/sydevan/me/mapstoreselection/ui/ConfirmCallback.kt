@@ -16,6 +16,7 @@ internal class ConfirmCallback(
     override fun onConfirm() {
         fragment.viewModel.setMenuConfig(model)
         fragment.viewModel.resetCart()
+        fragment.viewModel.pickupRepo.refreshCartPrices() // the customisations saved at the old prices go, as on the list's Proceed
         fragment.showProgressDialog()
         fragment.applyStoreSelection(store)
     }

@@ -70,11 +70,21 @@ public class PickupStoreMapTest {
                 && "18 QAR".contentEquals(((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551701");
-        // A member's Chicken Burger at the delivery price (an address pinned where the device is), cleared by the sheet below.
+        // A member's cart at the delivery prices (an address pinned where the device is), cleared by the sheet below.
         LocationFragment delivery = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
         AppTestSupport.waitUntil("the address under the pin", 30000, () -> delivery.btnConfirmLocation.isEnabled());
         BrowseMenuTest.deliverTo(home, delivery, "Tower 7", "Flat 3");
-        PickupMenuChangeTest.burgerInCart(home);
+        // A Chicken Burger Spicy (its row's chip: the customisation saved at the delivery price, 20.90) and an Orange Juice.
+        View deliveryMenu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.findViewWithText(AddToCartTest.menuRow(deliveryMenu, "Chicken Burger").findViewById(R.id.fl), "Spicy").performClick();
+        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(burgerPrice(deliveryMenu)));
+        AddToCartTest.menuRow(deliveryMenu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        ((View) AppTestSupport.findViewWithText(deliveryMenu.findViewById(R.id.tb), "Drinks").getParent()).performClick();
+        AppTestSupport.waitUntil("Orange Juice", 20000, () -> AddToCartTest.menuRow(deliveryMenu, "Orange Juice") != null);
+        AddToCartTest.menuRow(deliveryMenu, "Orange Juice").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("two items in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
         DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
         AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
         pickup.switchMapView.performClick();
@@ -151,8 +161,14 @@ public class PickupStoreMapTest {
             TextView store = home.findViewById(R.id.tv_address);
             return store != null && "West Bay".contentEquals(store.getText());
         });
-        BrowseMenuTest.openMenu(home);
+        View storeMenu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the cart cleared", 20000, () -> "".equals(AddToCartTest.cartCount(home)));
+        // As after the list's Proceed, the choice saved at the delivery price is dropped: the row reads the store's price.
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(storeMenu)));
+    }
+
+    private static String burgerPrice(View menu) {
+        return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 
     /** Pickup's map view from home; West Bay's marker, once the map shows it, tapped. */
