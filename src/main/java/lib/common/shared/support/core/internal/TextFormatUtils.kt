@@ -423,7 +423,7 @@ object TextFormatUtils {
         isSelected: Boolean
     ): SpannableString {
         val prefManager = PrefManager.getInstance()
-        val notAppliedDefault = AppResources.getInstance(App.getAppContext()).getString(R.string.min_cart_c_not_applied)
+        val notAppliedDefault = AppResources.getInstance(App.getAppContext()).getString(R.string.min_cart_place_order)
         var message = prefManager.prefs.getString("MIN_CART_MSG_C_NOT_APPLIED", notAppliedDefault)!!
         // Selected uses minCartValue - minCartValueFinal; otherwise totalAmount is added, for
         // example 50 - 30 + 40 = 60.

@@ -18,6 +18,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -34,7 +35,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 /**
- * The errors the checkout's code checks (J24): the store closed when paying, the cart changed on the server.
+ * The errors the checkout's code checks (J24): a cart under the minimum order, the store closed when paying, the cart
+ * changed on the server.
  * (No chosen delivery address is not among them: no line of the checkout checks it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,21 @@ public class CheckoutErrorsTest {
         // A quarter past eleven in Doha: a user's burger to pick up at Al Sadd (open 10:00 to 23:59), checked out from the cart.
         clockTo(23, 15);
         DeliveryLocationTest.onLineWithLocation();
+        // First a guest's delivery cart (minimum 15 QAR) of one Coleslaw (9.90), no coupon: "Place order" asks for what the
+        // order lacks, not for a coupon's minimum.
+        HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
+        View guestMenu = BrowseMenuTest.openMenu(guest);
+        ((View) AppTestSupport.findViewWithText(guestMenu.findViewById(R.id.tb), "Sides").getParent()).performClick();
+        AppTestSupport.waitUntil("the coleslaw", 20000, () -> AddToCartTest.menuRow(guestMenu, "Coleslaw") != null);
+        AddToCartTest.menuRow(guestMenu, "Coleslaw").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(guest)));
+        PlaceOrderTest.placeOrder(guest, () -> CartTest.shownDialog(R.id.btn_explore_menu) != null);
+        Dialog minimum = CartTest.shownDialog(R.id.btn_explore_menu);
+        assertEquals("Minimum amount", ((TextView) minimum.findViewById(R.id.tv_header)).getText().toString());
+        assertEquals("Add 5.10 QAR more to place your order", ((TextView) minimum.findViewById(R.id.tv_msg)).getText().toString());
+        minimum.findViewById(R.id.tv_dismiss).performClick();
+        PlaceOrderTest.coveredByAnother(guest); // the login covers the guest's home
+
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
         View menu = BrowseMenuTest.openMenu(home);
