@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -276,6 +277,15 @@ public class PlaceOrderTest {
         View payButton = checkout.getView().findViewById(R.id.cl_make_payment_fast);
         AppTestSupport.waitUntil("the pay button", 30000, () -> later(100) && idle(user) && payButton.isShown());
         assertEquals(user.getString(R.string.place_order), ((TextView) payButton.findViewById(R.id.tv_make_payment_fast)).getText().toString());
+        // The red bar's "Total" readable and whole (one line within its width, clear of the screen's edge); the chosen
+        // method's row: its radio checked, its arrow (which opens the methods again) reads "Change".
+        TextView total = checkout.getView().findViewById(R.id.tv_total);
+        int[] at = new int[2];
+        total.getLocationOnScreen(at);
+        assertTrue("Total readable", AppTestSupport.contrast(total, checkout.getView().findViewById(R.id.cl_make_payment)) >= 4.5);
+        assertTrue("Total whole", total.getLayout().getLineCount() == 1 && total.getLayout().getLineWidth(0) <= total.getWidth() && at[0] > 0);
+        assertTrue("the method's radio checked", ((CompoundButton) checkout.getView().findViewById(R.id.rb_payment)).isChecked());
+        assertEquals(user.getString(R.string.change), checkout.getView().findViewById(R.id.iv_arrow).getContentDescription());
         later(1000); // the device has been on longer than the pay button's 1 s double-tap guard (the test's clock starts near 0)
         payButton.performClick();
         AppTestSupport.waitUntil("the order's status page", 30000, () -> later(100) && shown(user) instanceof OrderStatusFragment);
