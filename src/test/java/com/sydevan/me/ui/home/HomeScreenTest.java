@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.splash.GuestLoginCallback;
 import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.ui.onboarding.splash.SplashRepository;
@@ -107,5 +110,28 @@ public class HomeScreenTest {
         AppTestSupport.waitUntil("the menu on its tab", 20000, () -> tabs != null && tabs.isShown() && tabs.getSelectedTabPosition() >= 0
                 && "Sides".contentEquals(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
         AppTestSupport.waitUntil("the tab's products", 20000, () -> AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), "Fries") != null);
+    }
+
+    @Test
+    public void aMemberWithoutAnOrderSeesNoBlankBoxBeforeWhatsNew() throws Exception {
+        // A member with no order: the "Your orders" widget, between Best sellers and What's new, has nothing to show.
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66550852");
+        RecyclerView rvHome = home.findViewById(R.id.rv_home);
+        AppTestSupport.waitUntil("the home widgets", 30000,
+                () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
+        // Scrolled down as a user swipes until What's new comes into view: Best sellers ends right above it
+        // (no more than its own margin away), not a blank box's height away.
+        AppTestSupport.waitUntil("What's new in view", 20000, () -> {
+            View title = AppTestSupport.findViewWithText(rvHome, "What's new");
+            if (title != null && title.getGlobalVisibleRect(new Rect())) return true;
+            rvHome.scrollBy(0, 20);
+            return false;
+        });
+        View bestSellers = AppTestSupport.findViewWithText(rvHome, "Best sellers");
+        assertNotNull("Best sellers in view with What's new", bestSellers);
+        View row = (View) bestSellers.getParent();
+        View whatsNew = (View) AppTestSupport.findViewWithText(rvHome, "What's new").getParent();
+        assertTrue("Best sellers right above What's new",
+                whatsNew.getTop() - row.getBottom() <= ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).bottomMargin);
     }
 }

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.viewholders;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlevex.api.db.entity.home.HomeWidgets;
 import com.torlevex.api.model.order.OrderHistoryList;
@@ -50,6 +51,9 @@ public class TrackOrderViewHolder extends BaseViewHolder {
     public void bind(HomeWidgets item, List<Object> payloads) {
         order = item.getOrderHistoryList();
         itemView.setVisibility(order == null ? View.GONE : View.VISIBLE);
+        // A RecyclerView still lays out a GONE row at its size: without an order the row has none.
+        itemView.setLayoutParams(order == null ? new RecyclerView.LayoutParams(0, 0)
+                : new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         if (order == null) {
             return;
         }
