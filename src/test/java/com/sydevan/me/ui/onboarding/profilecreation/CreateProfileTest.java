@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
@@ -77,8 +78,18 @@ public class CreateProfileTest {
         assertFalse(form.findViewById(R.id.btn_ll).isShown());
         assertFalse(form.findViewById(R.id.cl_login).isShown());
         ((TextView) form.findViewById(R.id.et_name)).setText("New Member");
-        ((TextView) form.findViewById(R.id.et_email)).setText("new.member@example.com");
         tickTerms(form.findViewById(R.id.checkbox_tmc));
+        // A mistyped e-mail is refused: the field says so, and Save, still there to tap, keeps
+        // its word readable on its greyed look.
+        ((TextView) form.findViewById(R.id.et_email)).setText("new.member@example");
+        form.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.waitUntil("the e-mail's error", 20000,
+                () -> ((TextInputLayout) form.findViewById(R.id.tl_email)).getError() != null);
+        TextView save = form.findViewById(R.id.bt_save);
+        assertTrue(save.isEnabled());
+        double contrast = AppTestSupport.contrast(save, save);
+        assertTrue("Save's word on its refused look: " + contrast, contrast >= 4.5);
+        ((TextView) form.findViewById(R.id.et_email)).setText("new.member@example.com");
         form.findViewById(R.id.bt_save).performClick();
         AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
 
