@@ -67,7 +67,10 @@ public final class PickupStoreAdapter extends RecyclerView.Adapter {
 		ViewHolder holder = (ViewHolder) viewHolder;
 		// The checkbox state comes from the model on each bind, so recycled rows never keep a
 		// previous store's check.
+		// That check is no user's: the listener is off meanwhile (it would choose the row's store again).
+		holder.ivCheckbox.setOnCheckedChangeListener(null);
 		holder.ivCheckbox.setChecked(stores.get(position).isSelected());
+		holder.ivCheckbox.setOnCheckedChangeListener(new StoreCheckedListener(holder));
 		holder.tvStoreTitle.setText(stores.get(position).getLocalizedName());
 		holder.tvStoreSubtitle.setText(stores.get(position).getLocalizedAddress());
 

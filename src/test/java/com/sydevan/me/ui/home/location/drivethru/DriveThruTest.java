@@ -83,6 +83,11 @@ public class DriveThruTest {
         // The screen locates the device as it opens: the nearest store with a drive-thru.
         AppTestSupport.waitUntil("the nearest drive-thru", 30000, () -> AppTestSupport.findViewWithText(driveThru.etStoreAuto, "West Bay") != null
                 && driveThru.btnPickupProceed.isEnabled());
+        // Its row shows once the app has made its list (in the background), before a code is typed, as a person sees it.
+        AppTestSupport.waitUntil("the nearest drive-thru's row", 30000, () -> {
+            View title = AppTestSupport.findViewWithText(driveThru.rvStores, "West Bay");
+            return title != null && title.isShown();
+        });
 
         // A store code typed by hand: Al Sadd (1002) has no drive-thru and is refused, Al Wakrah (1003) is taken.
         PickupMenuChangeTest.tap(driveThru.frameUseScanQr);
