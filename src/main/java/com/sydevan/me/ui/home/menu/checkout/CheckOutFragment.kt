@@ -990,7 +990,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         tvMakePayment.setEnabled(true)
         clMakePayment.setEnabled(true)
         tvPaidAmount.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
-        tvTotal.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
+        tvTotal.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorTotal))
         tvMakePaymentFast.setTextColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.white))
         clMakePaymentFast.setBackgroundColor(ContextCompat.getColor(appResources.getInstance(App.instance).context, R.color.colorPrimary))
         // Warn when none of the preferred payment methods is offered
