@@ -31,7 +31,6 @@ import com.torlevex.api.listener.ResponseListener
 import com.torlevex.api.network.NetworkManager
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import java.util.ArrayList
 import java.util.HashMap

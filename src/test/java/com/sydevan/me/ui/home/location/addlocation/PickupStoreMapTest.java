@@ -76,12 +76,11 @@ public class PickupStoreMapTest {
         BrowseMenuTest.deliverTo(home, delivery, "Tower 7", "Flat 3");
         // A Chicken Burger Spicy (its row's chip: the customisation saved at the delivery price, 20.90) and an Orange Juice.
         View deliveryMenu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.findViewWithText(AddToCartTest.menuRow(deliveryMenu, "Chicken Burger").findViewById(R.id.fl), "Spicy").performClick();
-        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(burgerPrice(deliveryMenu)));
-        AddToCartTest.menuRow(deliveryMenu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.chip(deliveryMenu, "Spicy").performClick();
+        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(AddToCartTest.rowPrice(deliveryMenu)));
+        AddToCartTest.quickAdd(home, deliveryMenu, "Chicken Burger");
         ((View) AppTestSupport.findViewWithText(deliveryMenu.findViewById(R.id.tb), "Drinks").getParent()).performClick();
-        AppTestSupport.waitUntil("Orange Juice", 20000, () -> AddToCartTest.menuRow(deliveryMenu, "Orange Juice") != null);
-        AddToCartTest.menuRow(deliveryMenu, "Orange Juice").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.quickAdd(home, deliveryMenu, "Orange Juice");
         AppTestSupport.waitUntil("two items in the cart", 20000, () -> "2".equals(AddToCartTest.cartCount(home)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
@@ -164,11 +163,7 @@ public class PickupStoreMapTest {
         View storeMenu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the cart cleared", 20000, () -> "".equals(AddToCartTest.cartCount(home)));
         // As after the list's Proceed, the choice saved at the delivery price is dropped: the row reads the store's price.
-        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(storeMenu)));
-    }
-
-    private static String burgerPrice(View menu) {
-        return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(AddToCartTest.rowPrice(storeMenu)));
     }
 
     /** Pickup's map view from home; West Bay's marker, once the map shows it, tapped. */

@@ -84,8 +84,7 @@ public class CardPaymentTest {
         AppTestSupport.waitUntil("an empty cart", 20000, () -> later(100) && AddToCartTest.cartCount(home).isEmpty());
         // A burger put in the new cart: it counts 1, the cart lists no free Coleslaw and asks for no coupon.
         View menu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.quickAdd(home, menu, "Chicken Burger");
         AppTestSupport.waitUntil("the burger in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         View next = CartTest.openCart(home);
         AppTestSupport.waitUntil("the new cart priced", 30000, () -> later(100) && PlaceOrderTest.idle(home)

@@ -81,8 +81,7 @@ public class CheckoutErrorsTest {
         HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
         View guestMenu = BrowseMenuTest.openMenu(guest);
         ((View) AppTestSupport.findViewWithText(guestMenu.findViewById(R.id.tb), "Sides").getParent()).performClick();
-        AppTestSupport.waitUntil("the coleslaw", 20000, () -> AddToCartTest.menuRow(guestMenu, "Coleslaw") != null);
-        AddToCartTest.menuRow(guestMenu, "Coleslaw").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.quickAdd(guest, guestMenu, "Coleslaw");
         AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(guest)));
         PlaceOrderTest.placeOrder(guest, () -> CartTest.shownDialog(R.id.btn_explore_menu) != null);
         Dialog minimum = CartTest.shownDialog(R.id.btn_explore_menu);

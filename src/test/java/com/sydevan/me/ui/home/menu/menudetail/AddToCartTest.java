@@ -97,7 +97,7 @@ public class AddToCartTest {
         return home;
     }
 
-    static void quickAdd(HomeActivity home, View menu, String product) {
+    public static void quickAdd(HomeActivity home, View menu, String product) {
         AppTestSupport.waitUntil(product, 20000, () -> menuRow(menu, product) != null);
         menuRow(menu, product).findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
     }
@@ -133,13 +133,13 @@ public class AddToCartTest {
     }
 
     /** A chip of the burger's row (its option), as the row shows it. */
-    static View chip(View menu, String option) {
+    public static View chip(View menu, String option) {
         View chip = AppTestSupport.findViewWithText(menuRow(menu, "Chicken Burger").findViewById(R.id.fl), option);
         assertTrue(option + " shown", chip != null && chip.isShown());
         return chip;
     }
 
-    static String rowPrice(View menu) {
+    public static String rowPrice(View menu) {
         return ((TextView) menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 
