@@ -34,6 +34,7 @@ import com.solmeno.domain.model.request.LoginRequest;
 import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.onboarding.profilecreation.EmailErrorObserver;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -209,6 +210,7 @@ public class CreateProfileAmrFragment extends BaseFragment2 {
         createProfileViewModel.formValid.observe(getViewLifecycleOwner(), new SaveButtonStateObserver(this));
         createProfileViewModel.nameErrorMessage.observe(getViewLifecycleOwner(), new NameObserver(this));
         createProfileViewModel.lengthErrorMessage.observe(getViewLifecycleOwner(), new MobileNumberObserver(this));
+        createProfileViewModel.validationError.observe(getViewLifecycleOwner(), new EmailErrorObserver(this));
         createProfileViewModel.resetEvent.observe(getViewLifecycleOwner(), new ClearFocusObserver(this));
         createProfileViewModel.failureEvent.observe(getViewLifecycleOwner(), new MultiEventObserver(this, 2));
         sessionViewModel.otpResponse.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 3));

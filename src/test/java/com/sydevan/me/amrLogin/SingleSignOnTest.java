@@ -252,11 +252,17 @@ public class SingleSignOnTest {
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileAmrFragment);
         View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
         ((TextView) form.findViewById(R.id.et_name)).setText("Sso User");
-        ((TextView) form.findViewById(R.id.et_email)).setText("sso.user@example.com");
+        ((TextView) form.findViewById(R.id.et_email)).setText("fatema.jalahma@batelco,bh");
         CompoundButton formTerms = form.findViewById(R.id.checkbox_tmc);
         if (!formTerms.isChecked()) {
             formTerms.performClick();
         }
+        AppTestSupport.idle();
+        form.findViewById(R.id.bt_save).performClick();
+        // A mistyped e-mail is refused with its error under the field; the corrected one goes on.
+        AppTestSupport.waitUntil("the e-mail error under its field", 20000, () -> "Please enter a valid email address".equals(
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.tl_email)).getError())));
+        ((TextView) form.findViewById(R.id.et_email)).setText("sso.user@example.com");
         AppTestSupport.idle();
         form.findViewById(R.id.bt_save).performClick();
         home(login);
