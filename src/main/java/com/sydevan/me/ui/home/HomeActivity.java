@@ -283,6 +283,11 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
             }
             homeViewModel.refreshLoggedInState();
             homeViewModel.refresh();
+            // A profile completed from My profile: it shows the saved details, as after an edit.
+            Fragment profile = getSupportFragmentManager().findFragmentByTag("ProfileFragment");
+            if (resultCode == 102 && profile instanceof ProfileFragment) {
+                ((ProfileFragment) profile).refreshProfile();
+            }
         }
         // Google Pay answers the activity (AutoResolveHelper, request code 1): the checkout that asked reads it.
         Fragment payingCheckout = getSupportFragmentManager().findFragmentByTag("CheckOutFragment");

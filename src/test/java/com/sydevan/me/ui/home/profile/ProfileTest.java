@@ -20,12 +20,15 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -33,8 +36,8 @@ import java.net.URL;
 
 /**
  * Job: the profile from the side menu. The side menu shows the number and the contact line, the
- * name is edited (an empty one is refused), marketing consent is turned on and off, and
- * logging out leads back to the splash and ends the session at the server.
+ * name is edited (an empty one is refused), the profile is completed with an e-mail, marketing
+ * consent is turned on and off, and logging out leads back to the splash and ends the session at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -108,6 +111,28 @@ public class ProfileTest {
         AppTestSupport.waitUntil("the new name", 20000,
                 () -> "Renamed User".contentEquals(((TextView) profile.findViewById(R.id.tv_name)).getText()));
         assertEquals("Renamed User", serverProfile(token).get("name").getAsString());
+
+        // Complete your profile: the form saves an e-mail; back on the profile it shows, and the offer is gone.
+        assertTrue(profile.findViewById(R.id.tv_complete_profile).isShown());
+        profile.findViewById(R.id.tv_complete_profile).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(home).getNextStartedActivityForResult();
+        OnBoardingActivity boarding = Robolectric.buildActivity(OnBoardingActivity.class, form.intent).setup().get();
+        AppTestSupport.idle();
+        ((TextView) boarding.findViewById(R.id.et_email)).setText("renamed.user@example.com");
+        CompoundButton terms = boarding.findViewById(R.id.checkbox_tmc);
+        if (!terms.isChecked()) {
+            terms.performClick();
+        }
+        boarding.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.waitUntil("the form done", 20000, boarding::isFinishing);
+        shadowOf(home).receiveResult(form.intent, shadowOf(boarding).getResultCode(), shadowOf(boarding).getResultIntent());
+        AppTestSupport.idle();
+        assertEquals("renamed.user@example.com", serverProfile(token).get("email").getAsString());
+        assertEquals("renamed.user@example.com", ((TextView) profile.findViewById(R.id.tv_email)).getText().toString());
+        assertFalse(profile.findViewById(R.id.tv_complete_profile).isShown());
+        profile.findViewById(R.id.tv_edit_profile).performClick();
+        AppTestSupport.idle();
+        assertEquals("renamed.user@example.com", ((TextView) profile.findViewById(R.id.et_email)).getText().toString());
 
         // Log out: the splash again, nobody signed in.
         while (shadowOf(home).getNextStartedActivity() != null) {
