@@ -73,6 +73,25 @@ public class RateOrderTest {
         assertEquals(1, waiting.size());
         assertEquals(newest, waiting.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString());
 
+        // The burger's stars again: the feedback screen shows the order still waiting (the newest),
+        // and what is sent there is stored on that order.
+        View page = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
+        assertTrue("the burger's stars", ((TextView) page.findViewById(R.id.tv_order_no)).getText().toString().endsWith(number)
+                && page.findViewById(R.id.rating_bar).isShown());
+        ((RatingBar) page.findViewById(R.id.rating_bar)).setRating(2f);
+        AppTestSupport.waitUntil("the newest on the feedback screen", 20000, () -> {
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            return shown instanceof FeedbackFragment && shown.getView() != null
+                    && ((TextView) shown.requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith(newest);
+        });
+        View again = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
+        ((Spinner) again.findViewById(R.id.dropdown_reason)).setSelection(1);
+        AppTestSupport.waitUntil("the reason picked", 20000, () -> "Delivery time".contentEquals(((TextView) again.findViewById(R.id.tv_select_reason)).getText()));
+        again.findViewById(R.id.btn_send).performClick();
+        AppTestSupport.waitUntil("the feedback screen closed", 20000, () -> !(home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment));
+        assertEquals(0, AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token).getAsJsonArray("orderList").size());
+
         // Four stars on the newest order's page: the sheet asks for a rating on the store, its
         // words above its buttons.
         openRating(home, newest);

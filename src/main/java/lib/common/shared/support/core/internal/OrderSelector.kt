@@ -57,7 +57,7 @@ class OrderSelector(private val configSync: ConfigSyncManager) : ViewModel() {
         order: OrderInfo?,
         fromOrderScreen: Boolean
     ): LiveData<Event<Result<Void>>> {
-        val orderId = order?.id ?: orderHistory?.id
+        val orderId = if (fromOrderScreen) order?.id else orderHistory?.id ?: order?.id
         return send(RatingModel(orderId, rating ?: 0, reason, description))
     }
 
