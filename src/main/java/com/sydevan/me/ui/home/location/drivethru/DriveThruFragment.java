@@ -663,6 +663,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // the saved address goes with the new menu.
                 fragment.viewModel.setMenuConfig(menuConfigModel);
                 fragment.viewModel.clearCart();
+                // As in ClearCartListener: the old prices go, so the menu fetches the store's own.
+                fragment.viewModel.pickupRepo.refreshCartPrices();
+                fragment.viewModel.pickupRepo.session.networkRepository.clearProductCache();
+                PrefManager.getInstance().reset();
                 fragment.showProgressDialog();
                 fragment.selectedStore.setAddressType("DRIVETHRU");
                 fragment.selectedStore.setAddressSubType("DRIVETHRU");

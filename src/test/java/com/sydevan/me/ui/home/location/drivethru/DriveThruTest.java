@@ -15,6 +15,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.CarhopTest;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
@@ -37,7 +38,8 @@ import java.time.Duration;
  * proceeding, the store is the order's (a drive-thru selection) and its menu opens; back on home,
  * its header reads that store. An order placed there: home's tracking widget reads the drive-thru's
  * texts and follows it. A guest's cart kept there (the prices sheet's Proceed) takes the store's
- * prices, on the menu's rows too (a customised product's row).
+ * prices, on the menu's rows too (a customised product's row). A member's cart emptied there for a
+ * store with another menu (Al Wakrah): the menu reads that store's prices, not the delivery ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveThruTest {
@@ -78,6 +80,14 @@ public class DriveThruTest {
         AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(storeMenu)));
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551401");
+        // A member's Chicken Burger in the cart at a delivery address's price (19.80): Al Wakrah's menu below empties the cart.
+        LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
+        AppTestSupport.waitUntil("the address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled());
+        BrowseMenuTest.deliverTo(home, map, "Tower 7", "Flat 3");
+        AddToCartTest.quickAdd(home, BrowseMenuTest.openMenu(home), "Chicken Burger");
+        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
         DriveThruFragment driveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(home, "Drive-thru");
 
         // The screen locates the device as it opens: the nearest store with a drive-thru.
@@ -117,6 +127,9 @@ public class DriveThruTest {
         SavedAddress saved = PrefManager.getInstance().getSavedAddress();
         assertEquals(5, saved.getDeliveryType()); // drive-thru
         assertEquals("Al Wakrah", saved.getStore().getLocalizedName());
+        // The cart emptied for the store's menu, its rows read the store's prices (as West Bay's, 18), not the delivery ones.
+        View wakrahMenu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(wakrahMenu)));
 
         // Back on home, its header reads the drive-thru store.
         home.onBackPressed();
