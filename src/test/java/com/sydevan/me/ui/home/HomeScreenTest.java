@@ -74,6 +74,9 @@ public class HomeScreenTest {
                 () -> rvHome.getAdapter() != null && rvHome.getAdapter().getItemCount() > 0);
         AppTestSupport.waitUntil("the widget titles", 10000,
                 () -> AppTestSupport.findViewWithText(rvHome, "Today's offers") != null);
+        // The offers widget ends with its slides, no blank strip under them.
+        View offers = (View) AppTestSupport.findViewWithText(rvHome, "Today's offers").getParent();
+        assertEquals("no strip under the slides", offers.findViewById(R.id.rv).getBottom(), offers.getHeight());
         // The order-mode tabs show their images from the config's image host.
         View pickupTab = (View) AppTestSupport.findViewWithText(home.findViewById(R.id.tb_delivery_type), "Pickup").getParent();
         AppTestSupport.waitUntil("the Pickup tab's image", 20000,
