@@ -96,6 +96,7 @@ public class HomeScreenTest {
             return reward != null && reward.getGlobalVisibleRect(new Rect()) && reward.getDrawable() instanceof BitmapDrawable
                     && reward.getDrawable().getIntrinsicWidth() == reward.getWidth();
         });
+        assertNotNull("Rewards", AppTestSupport.findViewWithWord(rvHome, "Rewards")); // the rewards widget had no word
         // The next widget comes into view when the list is scrolled.
         rvHome.scrollToPosition(1);
         AppTestSupport.waitUntil("the menu widget", 10000,
