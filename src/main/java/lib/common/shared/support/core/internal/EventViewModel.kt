@@ -555,6 +555,17 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
     fun loadBanners(group: String?) = loadHomeMedia(group)
 
     fun clearCart() = resetCart()
+
+    /**
+     * After a menu change the user agreed to (or a guest's, who is not asked): the customisations saved at the old
+     * prices, the old mode's price config and the products cached with it are dropped, so the menu reads the store's prices.
+     */
+    fun dropOldMenuPrices() {
+        pickupRepo.refreshCartPrices()
+        pickupRepo.session.networkRepository.clearProductCache()
+        PrefManager.getInstance().reset()
+    }
+
     fun saveMenuConfig(model: MenuConfigModel?) = setMenuConfig(model)
 
     fun savePickupAddress(store: Store?, addressMode: Int, orderType: String?) = registerStore2(store, addressMode, orderType)

@@ -21,6 +21,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
@@ -119,10 +120,7 @@ public class ProfileTest {
         OnBoardingActivity boarding = Robolectric.buildActivity(OnBoardingActivity.class, form.intent).setup().get();
         AppTestSupport.idle();
         ((TextView) boarding.findViewById(R.id.et_email)).setText("renamed.user@example.com");
-        CompoundButton terms = boarding.findViewById(R.id.checkbox_tmc);
-        if (!terms.isChecked()) {
-            terms.performClick();
-        }
+        CreateProfileTest.tickTerms(boarding.findViewById(R.id.checkbox_tmc));
         boarding.findViewById(R.id.bt_save).performClick();
         AppTestSupport.waitUntil("the form done", 20000, boarding::isFinishing);
         shadowOf(home).receiveResult(form.intent, shadowOf(boarding).getResultCode(), shadowOf(boarding).getResultIntent());

@@ -117,7 +117,7 @@ public class CreateProfileTest {
     }
 
     /** The terms box is ticked unless it is ticked already (the app keeps an earlier acceptance). */
-    private static void tickTerms(View checkbox) {
+    public static void tickTerms(View checkbox) {
         if (!((CheckBox) checkbox).isChecked()) {
             checkbox.performClick();
         }

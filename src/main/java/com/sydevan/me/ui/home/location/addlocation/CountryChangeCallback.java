@@ -22,7 +22,7 @@ public final class CountryChangeCallback implements DialogUtils.DialogActionList
     public final void onConfirm() {
         fragment.pickupViewModel.setMenuConfig(menuConfig);
         fragment.pickupViewModel.clearCart();
-        fragment.dropOldMenuPrices();
+        fragment.pickupViewModel.dropOldMenuPrices();
         fragment.showProgressDialog();
         fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
     }

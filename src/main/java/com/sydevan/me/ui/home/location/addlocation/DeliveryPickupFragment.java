@@ -1311,16 +1311,6 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     /**
-     * After a menu change the user agreed to (or a guest's, who is not asked): the customisations saved at the old
-     * prices, the old mode's price config and the products cached with it are dropped, so the menu reads the store's prices.
-     */
-    final void dropOldMenuPrices() {
-        pickupViewModel.pickupRepo.refreshCartPrices();
-        pickupViewModel.pickupRepo.session.networkRepository.clearProductCache();
-        PrefManager.getInstance().reset();
-    }
-
-    /**
      * When the menu changes with items in the cart, a logged-in user is asked first. A guest's
      * cart is cleared, and the store is registered at once. The login gate branch (false) forces
      * the cart flow and sets pendingRequestCode to 1 for guests.
@@ -1336,7 +1326,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             } else {
                 fragment.pickupViewModel.setMenuConfig(menuConfig);
                 fragment.pickupViewModel.clearCart();
-                fragment.dropOldMenuPrices(); // as for a user who agreed (CountryChangeCallback)
+                fragment.pickupViewModel.dropOldMenuPrices(); // as for a user who agreed (CountryChangeCallback)
                 fragment.showProgressDialog();
                 fragment.pickupViewModel.registerStore3(fragment.selectedStore, 1, fragment.inputMode);
             }

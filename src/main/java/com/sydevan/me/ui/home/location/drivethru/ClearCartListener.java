@@ -1,6 +1,5 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
-import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 
@@ -23,9 +22,7 @@ public final class ClearCartListener implements DialogUtils.DialogActionListener
     public final void onConfirm() {
         fragment.viewModel.setMenuConfig(menuConfig);
         fragment.viewModel.clearCart();
-        fragment.viewModel.pickupRepo.refreshCartPrices();
-        fragment.viewModel.pickupRepo.session.networkRepository.clearProductCache();
-        PrefManager.getInstance().reset();
+        fragment.viewModel.dropOldMenuPrices();
         fragment.showProgressDialog();
         fragment.selectedStore.setAddressType("DRIVETHRU");
         fragment.selectedStore.setAddressSubType("DRIVETHRU");

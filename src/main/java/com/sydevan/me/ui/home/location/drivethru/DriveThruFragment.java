@@ -664,9 +664,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 fragment.viewModel.setMenuConfig(menuConfigModel);
                 fragment.viewModel.clearCart();
                 // As in ClearCartListener: the old prices go, so the menu fetches the store's own.
-                fragment.viewModel.pickupRepo.refreshCartPrices();
-                fragment.viewModel.pickupRepo.session.networkRepository.clearProductCache();
-                PrefManager.getInstance().reset();
+                fragment.viewModel.dropOldMenuPrices();
                 fragment.showProgressDialog();
                 fragment.selectedStore.setAddressType("DRIVETHRU");
                 fragment.selectedStore.setAddressSubType("DRIVETHRU");

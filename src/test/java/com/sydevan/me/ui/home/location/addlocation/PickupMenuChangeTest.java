@@ -47,8 +47,7 @@ public class PickupMenuChangeTest {
     /** From home: the menu's Chicken Burger goes into the cart, then back home. */
     public static void burgerInCart(HomeActivity home) {
         View menu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.quickAdd(home, menu, "Chicken Burger");
         AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();

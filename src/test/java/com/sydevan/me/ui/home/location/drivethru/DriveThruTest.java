@@ -59,11 +59,9 @@ public class DriveThruTest {
         HomeActivity guest = BrowseMenuTest.openHomeAsGuest();
         View menu = BrowseMenuTest.openMenu(guest);
         AppTestSupport.waitUntil("Chicken Burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
-        View spicy = AppTestSupport.findViewWithText(AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.fl), "Spicy");
-        assertTrue("Spicy shown", spicy != null && spicy.isShown());
-        spicy.performClick();
-        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(burgerPrice(menu)));
-        AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_add_to_cart).findViewById(R.id.tv_title).performClick();
+        AddToCartTest.chip(menu, "Spicy").performClick();
+        AppTestSupport.waitUntil("the spicy burger's price", 20000, () -> "20.90 QAR".equals(AddToCartTest.rowPrice(menu)));
+        AddToCartTest.quickAdd(guest, menu, "Chicken Burger");
         AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(guest)));
         guest.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
@@ -77,17 +75,14 @@ public class DriveThruTest {
         View storeMenu = BrowseMenuTest.openMenu(guest);
         AppTestSupport.waitUntil("the cart bar at the store's price", 20000, () -> "19 QAR".contentEquals(
                 ((TextView) storeMenu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
-        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(storeMenu)));
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(AddToCartTest.rowPrice(storeMenu)));
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551401");
         // A member's Chicken Burger in the cart at a delivery address's price (19.80): Al Wakrah's menu below empties the cart.
         LocationFragment map = (LocationFragment) DeliveryLocationTest.openOrderMode(home, "Delivery");
         AppTestSupport.waitUntil("the address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled());
         BrowseMenuTest.deliverTo(home, map, "Tower 7", "Flat 3");
-        AddToCartTest.quickAdd(home, BrowseMenuTest.openMenu(home), "Chicken Burger");
-        AppTestSupport.waitUntil("one item in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
-        home.getOnBackPressedDispatcher().onBackPressed();
-        AppTestSupport.idle();
+        PickupMenuChangeTest.burgerInCart(home);
         DriveThruFragment driveThru = (DriveThruFragment) DeliveryLocationTest.openOrderMode(home, "Drive-thru");
 
         // The screen locates the device as it opens: the nearest store with a drive-thru.
@@ -129,7 +124,7 @@ public class DriveThruTest {
         assertEquals("Al Wakrah", saved.getStore().getLocalizedName());
         // The cart emptied for the store's menu, its rows read the store's prices (as West Bay's, 18), not the delivery ones.
         View wakrahMenu = BrowseMenuTest.openMenu(home);
-        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(burgerPrice(wakrahMenu)));
+        AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(AddToCartTest.rowPrice(wakrahMenu)));
 
         // Back on home, its header reads the drive-thru store.
         home.onBackPressed();
@@ -142,9 +137,5 @@ public class DriveThruTest {
         // An order placed there: its row on home reads the drive-thru's texts and follows it to ready.
         PlaceOrderTest.pay(home, PlaceOrderTest.checkOut(home), "Pay at store");
         CarhopTest.readyOnHome("Your order is ready at the window.");
-    }
-
-    private static String burgerPrice(View menu) {
-        return ((TextView) AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText().toString();
     }
 }
