@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.menu.checkout;
 import static com.sydevan.me.AppTestSupport.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,17 +19,22 @@ import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import lib.common.shared.support.core.internal.HomeViewModel;
 
 /** Job: reorder a delivered order, from home's "Order again" widget and from the order history row. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,12 @@ public class ReorderTest {
         // Opened again later, with West Bay chosen as home's store: the home offers the delivered order again.
         HomeActivity home = reopenHome();
         PlaceOrderTest.pickUpNearby(home, "West Bay");
+        // Home's own read of the past orders (its last-order check) takes the delivered order as its first, with no error shown.
+        HomeViewModel vm = ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("HomeFragment")).homeViewModel;
+        AppTestSupport.waitUntil("home's last order", 30000, () -> later(100) && (vm.orderInfoEvent.getValue() != null
+                || ShadowToast.showedToast(home.getString(R.string.txt_something_went_wrong))));
+        assertFalse(ShadowToast.showedToast(home.getString(R.string.txt_something_went_wrong)));
+        assertEquals(OrderInfo.OrderStatus.DELIVERED, vm.orderInfoEvent.getValue().peekContent().getStatus());
         RecyclerView widgets = home.findViewById(R.id.rv_home);
         AppTestSupport.waitUntil("the Order again widget", 30000, () -> {
             for (int i = 0; later(100) && i < widgets.getAdapter().getItemCount(); i++) {
