@@ -596,7 +596,9 @@ class PrefManager private constructor(context: Context) {
 
     fun getOrderMode(): String = string("selected_order_mode")
 
-    fun allowedOrderTypes(): List<String> = readJson<List<String>>("available_order_mode").orEmpty()
+    /** The order modes the app offers, as home's tabs show them: the type of each visible subtype in the config. */
+    fun allowedOrderTypes(): List<String> =
+        getAddressTypeConfigs().orEmpty().flatMap { it.subType.orEmpty() }.filter { it.isVisible }.mapNotNull { it.type }
 
     fun firestoreOrderTypes(): List<String> = readJson<List<String>>("FIRE_STORE_STATUS_ENABLE").orEmpty()
 

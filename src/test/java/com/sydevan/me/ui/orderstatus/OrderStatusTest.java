@@ -62,6 +62,14 @@ public class OrderStatusTest {
             return pending != null && pending.getText().length() > 0 && refresh.size() == 1 && refresh.get(0).isShown()
                     && AppTestSupport.findViewWithWord(page, "Home") != null;
         });
+        // its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again
+        OrderStatusFragment waiting = (OrderStatusFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        TextView line = waiting.requireView().findViewById(R.id.tv_status);
+        String pending = home.getString(R.string.pending_confirmation);
+        AppTestSupport.waitUntil(pending, 20000, () -> line.isShown() && pending.contentEquals(line.getText()));
+        Object bound = waiting.order;
+        AppTestSupport.waitUntil("the page's poll", 30000, () -> waiting.order != bound);
+        assertTrue("the status line after the poll: " + line.getText(), line.isShown() && pending.contentEquals(line.getText()));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed
         AppTestSupport.waitUntil("the confirmed row", 30000, () -> rowShows(widget, home.getString(R.string.order_confirmed)));
