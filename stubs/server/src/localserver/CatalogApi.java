@@ -822,7 +822,7 @@ final class CatalogApi {
 
     // ---- static assets ----
 
-    /** Files under data/assets; missing images are drawn (one colour per name); missing lottie files get the bundled splash. */
+    /** Files under data/assets; missing images are drawn (one colour per name, dark enough for a white word: 4.5:1 or more); missing lottie files get the bundled splash. */
     private static Resp asset(Req r) throws Exception {
         String rel = r.p(1);
         if (rel.contains("..")) throw new ApiError(400, "Bad path");
@@ -833,7 +833,7 @@ final class CatalogApi {
             System.setProperty("java.awt.headless", "true");
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(Color.getHSBColor((rel.hashCode() & 0xffff) / 65535f, 0.5f, 0.9f));
+            g.setColor(Color.getHSBColor((rel.hashCode() & 0xffff) / 65535f, 0.5f, 0.45f));
             g.fillRect(0, 0, 64, 64);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,11 +18,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.custonviews.WordImageView;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
@@ -35,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,6 +56,7 @@ public class LoyaltyRewardsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rewards band drawn
     public void aMemberRedeemsARewardIntoTheCartAndTooFewPointsAreRefused() throws Exception {
         // Before the sign-in: the 18.00 burger is collected (180 points).
         AppTestSupport.online();
@@ -71,6 +76,20 @@ public class LoyaltyRewardsTest {
         View points = welcome.findViewById(R.id.ll_rewards_points);
         assertTrue("picture across the pop-up", picture.getHeight() > 0 && picture.getWidth() == points.getWidth());
         assertTrue("picture above the points", picture.getBottom() <= points.getTop());
+        // Home's rewards band, swiped to: its white word reads on the member's placeholder, shown until its
+        // picture comes, and on the picture (2.03:1 and 2.04:1 on the orange ones).
+        RecyclerView rvHome = home.findViewById(R.id.rv_home);
+        waitUntil("the rewards band", 20000, () -> {
+            rvHome.scrollBy(0, 20);
+            return AppTestSupport.findViewWithWord(rvHome, "Rewards") != null;
+        });
+        WordImageView band = (WordImageView) AppTestSupport.findViewWithWord(rvHome, "Rewards");
+        int placeholder = BitmapFactory.decodeResource(band.getResources(), R.drawable.ic_pelrolia_home_widget_bg).getPixel(0, 0);
+        double bandContrast = ColorUtils.calculateContrast(band.wordPaint.getColor(), AppTestSupport.drawn(band).getPixel(1, 1));
+        assertTrue("the band's word readable: " + bandContrast, bandContrast >= 4.5);
+        waitUntil("the band's picture", 20000, () -> AppTestSupport.drawn(band).getPixel(1, 1) != placeholder);
+        bandContrast = ColorUtils.calculateContrast(band.wordPaint.getColor(), AppTestSupport.drawn(band).getPixel(1, 1));
+        assertTrue("the band's word readable on its picture: " + bandContrast, bandContrast >= 4.5);
         home.findViewById(R.id.iv_menu).performClick();
         View rewardsEntry = home.findViewById(R.id.ll_rewards);
         waitUntil("the rewards entry of a member", 20000, () -> rewardsEntry.getVisibility() == View.VISIBLE);
