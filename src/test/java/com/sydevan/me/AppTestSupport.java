@@ -193,6 +193,14 @@ public final class AppTestSupport {
         screen.findViewById(id).performClick();
     }
 
+    /**
+     * The screen once the one it started covers it (or it closed), as a phone leaves it: paused and stopped. A splash
+     * left resumed starts home again at each loop of its video once someone is signed in.
+     */
+    public static void covered(ActivityController<? extends Activity> screen) {
+        screen.pause().stop();
+    }
+
     /** A JSON call to the local server as a client makes it; the answer's "data". */
     public static JsonObject call(String method, String path, String body, String token) throws IOException {
         HttpURLConnection c = open(method, path, body, token);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +67,10 @@ public class SingleSignOnTest {
     }
 
     /** The splash, in Bahrain (picked in the country sheet the first time). */
-    private static Activity splashInBahrain() {
+    private static ActivityController<? extends Activity> splashInBahrain() {
         AppTestSupport.online();
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         if (!"BH".contentEquals(countryCode.getText())) {
@@ -85,13 +87,15 @@ public class SingleSignOnTest {
         }
         // The country's config is stored by a task of its own after the code shows.
         AppTestSupport.waitUntil("Bahrain's config", 20000, () -> PrefManager.getInstance().isAmrLoginEnabled());
-        return splash;
+        return launched;
     }
 
     /** The splash's login link: the single sign-on login. */
     private static AmrOnBoardingActivity openLogin() {
-        Activity splash = splashInBahrain();
+        ActivityController<? extends Activity> launched = splashInBahrain();
+        Activity splash = launched.get();
         AppTestSupport.tapWhenShown(splash, R.id.tv_login);
+        AppTestSupport.covered(launched);
         Intent login = shadowOf(splash).getNextStartedActivity();
         assertEquals(AmrOnBoardingActivity.class.getName(), login.getComponent().getClassName());
         AmrOnBoardingActivity activity = Robolectric.buildActivity(AmrOnBoardingActivity.class, login).setup().get();
@@ -212,7 +216,7 @@ public class SingleSignOnTest {
         assertTrue(first.isFinishing());
 
         // Then a guest in Bahrain: the home keeps the sign-on service's texts.
-        splashInBahrain();
+        AppTestSupport.covered(splashInBahrain());
         BrowseMenuTest.openHomeAsGuest();
         AppTestSupport.waitUntil("the sign-on texts", 20000,
                 () -> !SolmeNoPrefManager.getInstance().getTNCConsentText().isEmpty());

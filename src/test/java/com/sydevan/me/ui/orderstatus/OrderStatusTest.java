@@ -94,13 +94,15 @@ public class OrderStatusTest {
 
         // The app again, the order's owner still signed in: the splash offers no Login, Skip or terms and hands on to home.
         home.getOnBackPressedDispatcher().onBackPressed();
-        Activity reopened = AppTestSupport.launch().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity reopened = launched.get();
         AppTestSupport.waitUntil("the owner's home again", 30000, () -> {
             for (int control : new int[] {R.id.tv_login, R.id.tv_skip_login, R.id.tv_tandc}) {
                 assertFalse("a login control on the signed-in member's splash", reopened.findViewById(control).isShown());
             }
             return reopened.isFinishing();
         });
+        AppTestSupport.covered(launched);
         HomeActivity owner = Robolectric.buildActivity(HomeActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
         // The owner logs out (side menu, profile); someone else on this device: the splash's Login and a number nobody has
         // give the empty profile form of a new account, whose home shows no tracking row (it showed the owner's order).
@@ -109,8 +111,10 @@ public class OrderStatusTest {
         Intent[] out = new Intent[1];
         AppTestSupport.waitUntil("the splash after the log-out", 20000, () -> (out[0] = shadowOf(owner).getNextStartedActivity()) != null
                 && AppTestSupport.launcherActivity().getName().equals(out[0].getComponent().getClassName()));
-        Activity splash = Robolectric.buildActivity(AppTestSupport.launcherActivity(), out[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> loggedOut = Robolectric.buildActivity(AppTestSupport.launcherActivity(), out[0]).setup();
+        Activity splash = loggedOut.get();
         AppTestSupport.tapWhenShown(splash, R.id.tv_login);
+        AppTestSupport.covered(loggedOut);
         OnBoardingActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((TextView) login.findViewById(R.id.et_mobile_number)).setText("66550079");
         tick(login.findViewById(R.id.checkbox_tmc));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -45,10 +46,12 @@ public class LogInWithPhoneTest {
 
     @Test
     public void aKnownNumberEntersTheCodeAndReachesHome() throws IOException {
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         AppTestSupport.tapWhenShown(splash, R.id.tv_login);
+        AppTestSupport.covered(launched);
         Intent login = shadowOf(splash).getNextStartedActivity();
 
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 
@@ -149,10 +150,12 @@ public class SocialLoginTest {
     /** The login screen, opened from the splash's login link. */
     public static OnBoardingActivity openLogin() {
         AppTestSupport.online();
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         AppTestSupport.tapWhenShown(splash, R.id.tv_login);
+        AppTestSupport.covered(launched);
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();

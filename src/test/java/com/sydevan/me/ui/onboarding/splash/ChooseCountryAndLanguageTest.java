@@ -124,6 +124,7 @@ public class ChooseCountryAndLanguageTest {
         AppTestSupport.online();
         AppTestSupport.tapWhenShown(english, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, english::isFinishing);
+        AppTestSupport.covered(controller);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
         AppTestSupport.waitUntil("the home widgets", 30000, () -> home.findViewById(R.id.rv_home).getVisibility() == View.VISIBLE);
         for (String[] country : new String[][] {{"Bahrain", "BH", "1.980 BHD", "Manama", "Seef"}, {"Kuwait", "KW", "1.584 KWD", "Kuwait City", "Sharq"}}) {
@@ -154,9 +155,11 @@ public class ChooseCountryAndLanguageTest {
         }
 
         // The app opened again, its login's Arabic, signed in: the menu shows the products in Arabic, not the English ones seen before.
-        Activity again = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launchedAgain = AppTestSupport.launch();
+        Activity again = launchedAgain.get();
         AppTestSupport.waitUntil("the config again", 30000, () -> ((TextView) again.findViewById(R.id.tv_country_code)).getText().length() > 0);
         AppTestSupport.tapWhenShown(again, R.id.tv_login);
+        AppTestSupport.covered(launchedAgain);
         Activity loginScreen = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         AppTestSupport.idle();
         loginScreen.findViewById(R.id.rb_arabic).performClick();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,11 +53,13 @@ public class BrowseMenuTest {
     public static HomeActivity openHomeAsGuest(Intent start) {
         // A device on line (the menu checks it before loading).
         AppTestSupport.online();
-        Activity splash = AppTestSupport.launch(start).get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch(start);
+        Activity splash = launched.get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         AppTestSupport.tapWhenShown(splash, R.id.tv_skip_login);
         AppTestSupport.waitUntil("the home screen", 20000, splash::isFinishing);
+        AppTestSupport.covered(launched);
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         RecyclerView widgets = home.findViewById(R.id.rv_home);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -65,10 +66,12 @@ public class OrderHistoryTest {
 
     /** The same, with more of the user's past set up on the server first. */
     public static HomeActivity logInAndOpenHome(String number, ServerSetup setup) throws IOException {
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
         AppTestSupport.waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
         AppTestSupport.tapWhenShown(splash, R.id.tv_login);
+        AppTestSupport.covered(launched);
         Intent login = shadowOf(splash).getNextStartedActivity();
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         setup.run(registerOnServer(cCode, number, "Order User"));
