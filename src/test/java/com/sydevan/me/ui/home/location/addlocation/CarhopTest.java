@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -134,11 +135,13 @@ public class CarhopTest {
      * row reads the text.
      */
     public static RecyclerView readyOnHome(String text) throws Exception {
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         AppTestSupport.waitUntil("the home screen again", 30000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the splash's own delay
             return splash.isFinishing();
         });
+        AppTestSupport.covered(launched);
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the orders on the widget", 30000, () -> widget.isShown() && widget.getAdapter() != null

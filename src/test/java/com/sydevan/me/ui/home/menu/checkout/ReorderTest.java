@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -112,8 +113,10 @@ public class ReorderTest {
 
     /** The app opened again from the launcher by the signed-in user: the splash hands on to home. */
     static HomeActivity reopenHome() {
-        Activity splash = AppTestSupport.launch().get();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        Activity splash = launched.get();
         AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());
+        AppTestSupport.covered(launched);
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
