@@ -62,14 +62,7 @@ public class OrderStatusTest {
             return pending != null && pending.getText().length() > 0 && refresh.size() == 1 && refresh.get(0).isShown()
                     && AppTestSupport.findViewWithWord(page, "Home") != null;
         });
-        // its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again
-        OrderStatusFragment waiting = (OrderStatusFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
-        TextView line = waiting.requireView().findViewById(R.id.tv_status);
-        String pending = home.getString(R.string.pending_confirmation);
-        AppTestSupport.waitUntil(pending, 20000, () -> line.isShown() && pending.contentEquals(line.getText()));
-        Object bound = waiting.order;
-        AppTestSupport.waitUntil("the page's poll", 30000, () -> waiting.order != bound);
-        assertTrue("the status line after the poll: " + line.getText(), line.isShown() && pending.contentEquals(line.getText()));
+        pendingThroughThePoll((OrderStatusFragment) home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container));
         home.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.call("POST", "__test/clock?advance=15", null, null); // confirmed
         AppTestSupport.waitUntil("the confirmed row", 30000, () -> rowShows(widget, home.getString(R.string.order_confirmed)));
@@ -154,6 +147,16 @@ public class OrderStatusTest {
         if (!((CheckBox) checkbox).isChecked()) {
             checkbox.performClick();
         }
+    }
+
+    /** A pending order's page: its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again. */
+    public static void pendingThroughThePoll(OrderStatusFragment page) {
+        TextView line = page.requireView().findViewById(R.id.tv_status);
+        String pending = page.getString(R.string.pending_confirmation);
+        AppTestSupport.waitUntil(pending, 20000, () -> line.isShown() && pending.contentEquals(line.getText()));
+        Object bound = page.order;
+        AppTestSupport.waitUntil("the page's poll", 30000, () -> page.order != bound);
+        assertTrue("the status line after the poll: " + line.getText(), line.isShown() && pending.contentEquals(line.getText()));
     }
 
     /** Whether the widget's first row shows a text that starts with the given one. */

@@ -18,6 +18,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusTest;
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderBottomSheet;
 
 import org.junit.BeforeClass;
@@ -125,13 +126,7 @@ public class ScheduleOrderTest {
                 && !page.cvPrepareNowWithBorderView.isShown() && !page.cvRescheduleWithBorderView.isShown());
         assertEquals(1, serverOrder(orderId, token).getAsJsonObject("bsp").get("advanceOrderInKitchen").getAsInt());
         assertNotEquals(home.getString(R.string.future_order_scheduled), page.tvOrderEstimatedStatus.getText().toString()); // nor its old schedule
-        // its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again
-        TextView line = page.requireView().findViewById(R.id.tv_status);
-        String pending = home.getString(R.string.pending_confirmation);
-        AppTestSupport.waitUntil(pending, 20000, () -> later(100) && line.isShown() && pending.contentEquals(line.getText()));
-        Object bound = page.order;
-        AppTestSupport.waitUntil("the page's poll", 30000, () -> later(100) && page.order != bound);
-        assertTrue("the status line after the poll: " + line.getText(), line.isShown() && pending.contentEquals(line.getText()));
+        OrderStatusTest.pendingThroughThePoll(page);
     }
 
     private static JsonObject serverOrder(String orderId, String token) throws Exception {
