@@ -15,7 +15,6 @@ import android.text.SpannedString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +32,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -231,10 +231,7 @@ public class SingleSignOnTest {
 
         // Another number: one too short is refused, then the code, a wrong one first.
         TextView number = login.findViewById(R.id.et_mobile_number);
-        CompoundButton terms = login.findViewById(R.id.checkbox_tmc);
-        if (!terms.isChecked()) {
-            terms.performClick();
-        }
+        CreateProfileTest.tickTerms(login.findViewById(R.id.checkbox_tmc));
         number.setText("3600");
         login.findViewById(R.id.bt_select).performClick();
         AppTestSupport.idle();
@@ -257,10 +254,7 @@ public class SingleSignOnTest {
         View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
         ((TextView) form.findViewById(R.id.et_name)).setText("Sso User");
         ((TextView) form.findViewById(R.id.et_email)).setText("fatema.jalahma@batelco,bh");
-        CompoundButton formTerms = form.findViewById(R.id.checkbox_tmc);
-        if (!formTerms.isChecked()) {
-            formTerms.performClick();
-        }
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
         AppTestSupport.idle();
         form.findViewById(R.id.bt_save).performClick();
         // A mistyped e-mail is refused with its error under the field; the corrected one goes on.

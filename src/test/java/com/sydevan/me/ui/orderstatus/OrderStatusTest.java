@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +23,7 @@ import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,7 +118,7 @@ public class OrderStatusTest {
         AppTestSupport.covered(loggedOut);
         OnBoardingActivity login = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ((TextView) login.findViewById(R.id.et_mobile_number)).setText("66550079");
-        tick(login.findViewById(R.id.checkbox_tmc));
+        CreateProfileTest.tickTerms(login.findViewById(R.id.checkbox_tmc));
         login.findViewById(R.id.bt_select).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String code = AppTestSupport.call("GET", "__test/otp?mobile=97466550079", null, null).get("code").getAsString();
@@ -132,7 +132,7 @@ public class OrderStatusTest {
         assertEquals("", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_name)).setText("Next Member");
         ((TextView) form.findViewById(R.id.et_email)).setText("next.member@example.com");
-        tick(form.findViewById(R.id.checkbox_tmc));
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
         form.findViewById(R.id.bt_save).performClick();
         Intent[] started = new Intent[1];
         AppTestSupport.waitUntil("the new member's home", 20000, () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
@@ -140,13 +140,6 @@ public class OrderStatusTest {
         View nextWidget = next.findViewById(R.id.orderTrackingWidget);
         AppTestSupport.waitUntil("the orders asked for", 30000, () -> nextWidget.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) next.findViewById(R.id.orderTrackingRecyclerView)).getChildCount());
-    }
-
-    /** The terms box is ticked unless the app kept an earlier acceptance. */
-    private static void tick(View checkbox) {
-        if (!((CheckBox) checkbox).isChecked()) {
-            checkbox.performClick();
-        }
     }
 
     /** A pending order's page: its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.view.View;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -37,6 +36,7 @@ import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 
 import org.json.JSONException;
 import org.junit.BeforeClass;
@@ -168,10 +168,7 @@ public class SocialLoginTest {
      */
     public static void signInWithGoogle(OnBoardingActivity activity, String id, String name, String email)
             throws JSONException {
-        CheckBox terms = activity.findViewById(R.id.checkbox_tmc);
-        if (!terms.isChecked()) {
-            terms.performClick();
-        }
+        CreateProfileTest.tickTerms(activity.findViewById(R.id.checkbox_tmc));
         activity.findViewById(R.id.tv_google).performClick();
         AppTestSupport.idle();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -219,10 +216,7 @@ public class SocialLoginTest {
         call("POST", "__test/facebook", "{\"token\":\"fb-token-6006\",\"id\":\"fb-6006\",\"name\":\"Face User\","
                 + "\"email\":\"face.user@example.com\"}", null);
         OnBoardingActivity activity = openLogin();
-        CheckBox terms = activity.findViewById(R.id.checkbox_tmc);
-        if (!terms.isChecked()) {
-            terms.performClick();
-        }
+        CreateProfileTest.tickTerms(activity.findViewById(R.id.checkbox_tmc));
         activity.findViewById(R.id.tv_facebook).performClick();
         AppTestSupport.idle();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
@@ -266,10 +260,7 @@ public class SocialLoginTest {
         assertEquals("New G", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66557002");
         ((TextView) form.findViewById(R.id.et_email)).setText("new.g@example.com");
-        CheckBox formTerms = form.findViewById(R.id.checkbox_tmc);
-        if (!formTerms.isChecked()) {
-            formTerms.performClick();
-        }
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
         form.findViewById(R.id.bt_otp_sms).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> second.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);

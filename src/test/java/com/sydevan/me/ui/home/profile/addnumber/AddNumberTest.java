@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,6 +18,7 @@ import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,10 +48,7 @@ public class AddNumberTest {
                 .findFragmentByTag("AddNumberFragment") instanceof AddNumberFragment);
         AppTestSupport.idle();
         View screen = home.getSupportFragmentManager().findFragmentByTag("AddNumberFragment").requireView();
-        CheckBox terms = screen.findViewById(R.id.checkbox_tmc);
-        if (!terms.isChecked()) {
-            terms.performClick();
-        }
+        CreateProfileTest.tickTerms(screen.findViewById(R.id.checkbox_tmc));
 
         // The screen opens with the app's country chosen, as the login does; the sheet picks it too.
         assertEquals("974", ((TextView) screen.findViewById(R.id.tv_country_code)).getText().toString());
