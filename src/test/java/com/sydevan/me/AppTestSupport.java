@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -326,6 +327,21 @@ public final class AppTestSupport {
         int colour = back instanceof ColorDrawable ? ((ColorDrawable) back).getColor()
                 : ((GradientDrawable) back).getColor().getColorForState(behind.getDrawableState(), 0);
         return ColorUtils.calculateContrast(text.getCurrentTextColor(), colour);
+    }
+
+    /**
+     * How far the text stands out from what its own window draws behind it (needs the native graphics mode): the
+     * contrast ratio at the text's top-left corner, or 0 when the window draws nothing opaque there (the words would
+     * stand on whatever lies under the window).
+     */
+    public static double backingContrast(TextView text) {
+        View root = text.getRootView();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        text.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        int pixel = drawn(root).getPixel(at[0] - origin[0], at[1] - origin[1]);
+        return Color.alpha(pixel) < 255 ? 0 : ColorUtils.calculateContrast(text.getCurrentTextColor() | 0xFF000000, pixel);
     }
 
     /** The view as the screen draws it (needs the native graphics mode). */
