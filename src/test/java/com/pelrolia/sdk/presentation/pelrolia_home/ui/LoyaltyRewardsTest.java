@@ -64,6 +64,7 @@ public class LoyaltyRewardsTest {
         // Not a member yet: the home's loyalty pop-up invites the user, who joins (50 welcome
         // points) and is welcomed.
         waitUntil("the invitation to join", 20000, () -> joinButton() != null);
+        assertTrue("Join now on its card", AppTestSupport.backingContrast((TextView) joinButton()) >= 4.5);
         joinButton().performClick();
         waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
@@ -106,6 +107,7 @@ public class LoyaltyRewardsTest {
         tapOffer(rewards, "10 off");
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_error_desc).getVisibility());
+        assertTrue("the reward on its card", AppTestSupport.backingContrast(refused.findViewById(R.id.tv_product_name)) >= 4.5);
         refused.findViewById(R.id.cl_redeem_offer).performClick();
         AppTestSupport.idle();
         assertFalse(refused.isShowing());
@@ -123,6 +125,7 @@ public class LoyaltyRewardsTest {
         Dialog success = ShadowDialog.getLatestDialog();
         String code = ((TextView) success.findViewById(R.id.tv_coupon_code)).getText().toString();
         assertTrue(code, code.startsWith("RW"));
+        assertTrue("the code on its card", AppTestSupport.backingContrast(success.findViewById(R.id.tv_coupon_code)) >= 4.5);
         assertTrue("Copy", AppTestSupport.findViewWithWord(success.getWindow().getDecorView(), "Copy") != null); // it had no word
         waitUntil("the new balance", 20000, () -> findViewWithText(rewards, "130 points") != null);
 
@@ -151,6 +154,8 @@ public class LoyaltyRewardsTest {
             return ShadowDialog.getLatestDialog() != success && shown instanceof TextView
                     && code.contentEquals(((TextView) shown).getText());
         });
+        assertTrue("the voucher on its card", AppTestSupport.backingContrast(
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_product_name)) >= 4.5);
         // Applied from there with an empty cart: the sheet's link reads once and opens the rewards questions.
         tap(ShadowDialog.getLatestDialog(), "Apply to cart");
         TextView faq = ShadowDialog.getLatestDialog().findViewById(R.id.tv_faq);
