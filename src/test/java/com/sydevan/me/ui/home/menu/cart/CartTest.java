@@ -249,6 +249,8 @@ public class CartTest {
         AppTestSupport.idle();
         View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Your order with the small order fee: 22.80 QAR", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        // and its words stand on the pop-up's own white, not on the cart under it (the popup window is clear)
+        assertTrue("the pop-up's title on its backing", AppTestSupport.backingContrast(popup.findViewById(R.id.tv_title)) >= 4.5);
         popup.findViewById(R.id.iv_cross).performClick();
 
         // Instructions: one of the config's, one typed; after Done both stay on the cart as chips.
