@@ -53,23 +53,25 @@ public class ReorderTest {
         return true;
     }
 
-    /** The checkout the reorder opened, once it shows the past order's burger and the user. */
-    static View reorderedCheckout(HomeActivity home) {
+    /** The checkout the reorder opened, once it shows the past order's item (one of it). */
+    static View reorderedCheckout(HomeActivity home, String item) {
         AppTestSupport.waitUntil("the checkout", 20000, () -> later(100) && home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_full_menu_container) instanceof CheckOutFragment);
         View checkout = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
-        AppTestSupport.waitUntil("the reordered burger", 20000, () -> later(100)
-                && AppTestSupport.findViewWithText(checkout, "1 Chicken Burger") != null);
+        AppTestSupport.waitUntil("the reordered " + item, 20000, () -> later(100)
+                && AppTestSupport.findViewWithText(checkout, "1 " + item) != null);
         return checkout;
     }
 
     @Test
     public void aDeliveredOrderIsOrderedAgain() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
-        // The latest order a pickup at Al Wakrah, a store of another menu than home's.
+        // Two pickups at Al Wakrah, a store of another menu than home's: Fries, then the burger (the latest).
         OrderHistoryTest.logInAndOpenHome("66558050", token -> {
-            call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":101,\"qty\":1}]}", token);
-            call("POST", "order-service/v20/order", "{}", token);
+            for (int item : new int[] {301, 101}) {
+                call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":" + item + ",\"qty\":1}]}", token);
+                call("POST", "order-service/v20/order", "{}", token);
+            }
         });
         call("POST", "__test/clock?advance=7200", null, null);
 
@@ -92,7 +94,7 @@ public class ReorderTest {
             return false;
         });
         widgets.findViewById(R.id.ll_one_click_reorder).performClick();
-        View checkout = reorderedCheckout(home);
+        View checkout = reorderedCheckout(home, "Chicken Burger");
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Order User"));
         assertNotNull(AppTestSupport.findViewWithText(checkout, "+974 66558050"));
         // Picked up at the same store as before: the menu-change sheet's Proceed keeps it.
@@ -100,9 +102,10 @@ public class ReorderTest {
         CartTest.shownDialog(R.id.btn_explore_menu).findViewById(R.id.btn_explore_menu).performClick();
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Souq Road, Al Wakrah"));
 
-        // The same from the order history row, then paid through the checkout's own sheet: a new order, its status page shown.
+        // Paid; then, back on home, the older order from its order history row, paid too: a new order, its status page shown.
+        PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         home.onBackPressed();
-        reorderFromHistory(home);
+        reorderFromHistory(home, "Fries");
         JsonObject order = PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
         assertEquals(1003, order.getAsJsonObject("store").get("storeId").getAsInt());
@@ -120,15 +123,15 @@ public class ReorderTest {
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
-    /** The first row's "Reorder" in the order history (side menu); returns the checkout it opens. */
-    static View reorderFromHistory(HomeActivity home) {
+    /** The "Reorder" of the order history's row of this item (side menu); returns the checkout it opens. */
+    static View reorderFromHistory(HomeActivity home, String item) {
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
         AppTestSupport.waitUntil("the reorder button", 20000, () -> home.findViewById(R.id.rv_order_list) != null
-                && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder) != null
-                && home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.rv_order_list).findViewById(R.id.tv_reorder).performClick();
-        return reorderedCheckout(home);
+                && PlaceOrderTest.row(home.findViewById(R.id.rv_order_list), item) != null
+                && PlaceOrderTest.row(home.findViewById(R.id.rv_order_list), item).findViewById(R.id.tv_reorder).getVisibility() == View.VISIBLE);
+        PlaceOrderTest.row(home.findViewById(R.id.rv_order_list), item).findViewById(R.id.tv_reorder).performClick();
+        return reorderedCheckout(home, item);
     }
 }
