@@ -357,6 +357,8 @@ final class OrderApi {
         long now = s.now();
         // Each save is a newer version of the cart (the app rebuilds its cart only from a newer one), even within one moment of the test's clock.
         if (s.carts.containsKey(cartId)) now = Math.max(now, s.carts.get(cartId).get("updatedAt").getAsLong() + 1);
+        // Newer also than a cart an order took away (placeOrder drops it; the app still holds that version).
+        now = s.lastCartUpdatedAt = Math.max(now, s.lastCartUpdatedAt + 1);
         priced.addProperty("cartId", cartId);
         priced.addProperty("cartUpdatedAt", now);
         priced.addProperty("hash", Integer.toHexString((priced.get("items").toString() + priced.get("amounts")).hashCode()));

@@ -31,6 +31,8 @@ public final class State {
     private long stoppedAt;
     final SecureRandom random = new SecureRandom();
     private int sequence = 1000;
+    /** The last cartUpdatedAt a cart save handed out (OrderApi.saveCart). */
+    long lastCartUpdatedAt;
 
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> userByPhone = new HashMap<>();
