@@ -638,6 +638,8 @@ final class OrderApi {
         }
         JsonObject first = items.get(0).getAsJsonObject();
         h.addProperty("_id", o.id);
+        h.addProperty("id", o.id); // the order's id and country as OrderInfo reads them too (home's reorder rows, OrderListModel)
+        h.add("country", info.get("country"));
         h.addProperty("status", status(s, o));
         h.add("items", items);
         h.add("itemIds", ids);

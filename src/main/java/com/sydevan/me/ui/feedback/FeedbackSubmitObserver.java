@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.feedback;
 
 import com.sydevan.me.util.DialogUtils;
+import com.torlevex.api.db.entity.rating.RatingFeedback;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 
@@ -31,6 +32,13 @@ public final class FeedbackSubmitObserver implements Observer {
 			Result result = ( Result ) event.getData();
 			// Success needs both the success flag and HTTP status 200.
 			if ( result.isSuccessful() && result.getStatusCode() == 200 ) {
+				// The order rated (the one submitFeedback sent): kept per order (t_rating_feedback), so home's prompt
+				// (HomeEventObserver) does not ask for it again.
+				RatingFeedback rated = new RatingFeedback();
+				rated.setId( feedbackFragment.orderHistory != null ? feedbackFragment.orderHistory.getId() : feedbackFragment.orderInfo.getId() );
+				rated.setRating( 1 );
+				rated.setFeedback( feedbackFragment.isFormValid() ? 1 : 0 );
+				feedbackFragment.feedbackViewModel.saveRatingFeedback( rated );
 
 				if ( feedbackFragment.showChangeOption ) {
 					int rating = ( int ) feedbackFragment.ratingBar.getRating();

@@ -2,6 +2,8 @@ package com.torlevex.api.model.order;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +14,12 @@ import java.util.List;
 public class OrderListModel {
     private List<JsonObject> orderList;
 
-    /** A row's amount is the order's total (a number, OrderHistoryList's price), not OrderInfo's bill lines: left out. */
+    /** A row's amount is the order's total (a number, OrderHistoryList's price): read as OrderInfo's bill of one TOTAL line (the feedback screen shows the last line). */
     public List<OrderInfo> getOrderList() {
         if (orderList == null) return null;
         List<OrderInfo> orders = new ArrayList<>();
         for (JsonObject row : orderList) {
-            row.remove("amount");
+            if (row.get("amount") instanceof JsonPrimitive) row.add("amount", JsonParser.parseString("[{\"type\":\"TOTAL\",\"amount\":" + row.get("amount") + "}]"));
             orders.add(new Gson().fromJson(row, OrderInfo.class));
         }
         return orders;

@@ -92,9 +92,12 @@ public class RateOrderTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof FeedbackFragment));
         assertEquals(0, AppTestSupport.call("GET", "order-service/v20/order?context=feedback&page=1", null, token).getAsJsonArray("orderList").size());
 
-        // Four stars on the newest order's page: the sheet asks for a rating on the store, its
-        // words above its buttons.
-        openRating(home, newest);
+        // Four stars on the page of an order not rated yet (a rated one's page asks no more): the
+        // sheet asks for a rating on the store, its words above its buttons.
+        AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":302,\"qty\":1}]}", token);
+        String unrated = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("orderDisplayNumber").getAsString();
+        AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // collected
+        openRating(home, unrated);
         ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(4f);
         AppTestSupport.waitUntil("the rate-us sheet", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.orderstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -32,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import lib.common.shared.support.core.internal.HomeViewModel;
 
 /**
  * Job: the status page of a placed order, opened from the home's tracking widget. The widget's row and the page follow the
@@ -95,6 +101,23 @@ public class OrderStatusTest {
 
         // The app again, the order's owner still signed in: the splash offers no Login, Skip or terms and hands on to home.
         home.getOnBackPressedDispatcher().onBackPressed();
+        // Opened first (J32), home's rating prompt opens the collected order's feedback screen; rated there (stars and a
+        // reason), the next opening asks no more.
+        org.robolectric.android.controller.ActivityController<? extends Activity> first = AppTestSupport.launch();
+        AppTestSupport.waitUntil("the owner's home", 30000, () -> first.get().isFinishing());
+        AppTestSupport.covered(first);
+        HomeActivity asked = Robolectric.buildActivity(HomeActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup().get();
+        String number = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
+                .getAsJsonArray("orderList").get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
+        AppTestSupport.waitUntil("the rating prompt for the order", 30000, () -> asked.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null
+                && ((TextView) asked.findViewById(R.id.fl_full_menu_container).findViewById(R.id.tv_order_no)).getText().toString().endsWith(number));
+        View prompt = asked.getSupportFragmentManager().findFragmentByTag("FeedbackFragment").requireView();
+        ((RatingBar) prompt.findViewById(R.id.rating_bar)).setRating(4f);
+        ((Spinner) prompt.findViewById(R.id.dropdown_reason)).setSelection(2);
+        AppTestSupport.waitUntil("the reason picked", 20000, () -> "Packaging".contentEquals(((TextView) prompt.findViewById(R.id.tv_select_reason)).getText()));
+        prompt.findViewById(R.id.btn_send).performClick();
+        AppTestSupport.waitUntil("the feedback sent", 20000, () -> asked.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") == null);
+        asked.getOnBackPressedDispatcher().onBackPressed();
         org.robolectric.android.controller.ActivityController<? extends Activity> launched = AppTestSupport.launch();
         Activity reopened = launched.get();
         AppTestSupport.waitUntil("the owner's home again", 30000, () -> {
@@ -105,6 +128,12 @@ public class OrderStatusTest {
         });
         AppTestSupport.covered(launched);
         HomeActivity owner = Robolectric.buildActivity(HomeActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        // home's last-order check (its loader hidden) finds the order rated: no feedback screen
+        HomeViewModel vm = ((HomeFragment) owner.getSupportFragmentManager().findFragmentByTag("HomeFragment")).homeViewModel;
+        AppTestSupport.waitUntil("home's last-order check", 30000, () -> vm.orderInfoEvent.getValue() != null
+                && vm.orderInfoEvent.getValue().isAlreadyHandled() && (owner.progressDialog == null || !owner.progressDialog.isShowing()));
+        AppTestSupport.idle();
+        assertNull(owner.getSupportFragmentManager().findFragmentByTag("FeedbackFragment"));
         // The owner logs out (side menu, profile); someone else on this device: the splash's Login and a number nobody has
         // give the empty profile form of a new account, whose home shows no tracking row (it showed the owner's order).
         ProfileTest.openProfile(owner);

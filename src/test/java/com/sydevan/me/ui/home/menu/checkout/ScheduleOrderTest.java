@@ -83,6 +83,9 @@ public class ScheduleOrderTest {
 
         // Opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
         HomeActivity again = ReorderTest.reopenHome();
+        // The past order, delivered and not rated: home's rating prompt (J32) opens over home first; its back arrow closes it.
+        AppTestSupport.waitUntil("home's rating prompt", 30000, () -> later(100) && again.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null);
+        again.getSupportFragmentManager().findFragmentByTag("FeedbackFragment").requireView().findViewById(R.id.iv_back).performClick();
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);
         AppTestSupport.waitUntil("the slot on the widget", 20000, () -> later(100) && ((TextView) widget.getChildAt(0).findViewById(R.id.tv_am_pm)).length() > 0);
