@@ -16,6 +16,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.menu.checkout.ReorderTest;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -105,6 +106,14 @@ public class RateOrderTest {
         TextView desc = sheet.findViewById(R.id.tv_desc);
         assertTrue("the sheet's words", desc.isShown() && desc.getText().length() > 0);
         assertTrue("words above the buttons", desc.getBottom() <= sheet.findViewById(R.id.btn_later).getTop());
+    }
+
+    /** Home's rating prompt (J32), which opens for the last delivered order not rated yet: closed by its back arrow. */
+    public static void closeRatingPrompt(HomeActivity home) {
+        AppTestSupport.waitUntil("home's rating prompt", 30000, () -> ReorderTest.later(100)
+                && home.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null);
+        home.getSupportFragmentManager().findFragmentByTag("FeedbackFragment").requireView().findViewById(R.id.iv_back).performClick();
+        AppTestSupport.waitUntil("home again", 20000, () -> home.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") == null);
     }
 
     /** Track order with the order's number and the phone: its page, once it shows the order's stars. */

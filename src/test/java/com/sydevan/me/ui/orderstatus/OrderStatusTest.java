@@ -21,6 +21,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.menu.checkout.ReorderTest;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -103,10 +104,7 @@ public class OrderStatusTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         // Opened first (J32), home's rating prompt opens the collected order's feedback screen; rated there (stars and a
         // reason), the next opening asks no more.
-        org.robolectric.android.controller.ActivityController<? extends Activity> first = AppTestSupport.launch();
-        AppTestSupport.waitUntil("the owner's home", 30000, () -> first.get().isFinishing());
-        AppTestSupport.covered(first);
-        HomeActivity asked = Robolectric.buildActivity(HomeActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup().get();
+        HomeActivity asked = ReorderTest.reopenHome();
         String number = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
                 .getAsJsonArray("orderList").get(0).getAsJsonObject().get("orderDisplayNumber").getAsString();
         AppTestSupport.waitUntil("the rating prompt for the order", 30000, () -> asked.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.custonviews.WordImageView;
+import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
@@ -77,6 +78,8 @@ public class LoyaltyRewardsTest {
         View points = welcome.findViewById(R.id.ll_rewards_points);
         assertTrue("picture across the pop-up", picture.getHeight() > 0 && picture.getWidth() == points.getWidth());
         assertTrue("picture above the points", picture.getBottom() <= points.getTop());
+        // The collected burger, not rated: home's rating prompt (J32) opens over home too; its back arrow closes it.
+        RateOrderTest.closeRatingPrompt(home);
         // Home's rewards band, swiped to: its white word reads on the member's placeholder, shown until its
         // picture comes, and on the picture (2.03:1 and 2.04:1 on the orange ones).
         RecyclerView rvHome = home.findViewById(R.id.rv_home);

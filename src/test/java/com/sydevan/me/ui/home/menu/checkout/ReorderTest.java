@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
@@ -48,7 +49,7 @@ public class ReorderTest {
     }
 
     /** Lets the app's own delays (posted on the main looper) run: its clock moves on by this much. */
-    static boolean later(long millis) {
+    public static boolean later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return true;
     }
@@ -77,6 +78,8 @@ public class ReorderTest {
 
         // Opened again later, with West Bay chosen as home's store: the home offers the delivered order again.
         HomeActivity home = reopenHome();
+        // not rated: home's rating prompt (J32) opens over home for the delivered order; its back arrow closes it
+        RateOrderTest.closeRatingPrompt(home);
         PlaceOrderTest.pickUpNearby(home, "West Bay");
         // Home's own read of the past orders (its last-order check) takes the delivered order as its first, with no error shown.
         HomeViewModel vm = ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("HomeFragment")).homeViewModel;
@@ -115,7 +118,7 @@ public class ReorderTest {
     }
 
     /** The app opened again from the launcher by the signed-in user: the splash hands on to home. */
-    static HomeActivity reopenHome() {
+    public static HomeActivity reopenHome() {
         ActivityController<? extends Activity> launched = AppTestSupport.launch();
         Activity splash = launched.get();
         AppTestSupport.waitUntil("the home screen", 30000, () -> later(100) && splash.isFinishing());

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusTest;
@@ -84,8 +85,7 @@ public class ScheduleOrderTest {
         // Opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
         HomeActivity again = ReorderTest.reopenHome();
         // The past order, delivered and not rated: home's rating prompt (J32) opens over home first; its back arrow closes it.
-        AppTestSupport.waitUntil("home's rating prompt", 30000, () -> later(100) && again.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null);
-        again.getSupportFragmentManager().findFragmentByTag("FeedbackFragment").requireView().findViewById(R.id.iv_back).performClick();
+        RateOrderTest.closeRatingPrompt(again);
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);
         AppTestSupport.waitUntil("the slot on the widget", 20000, () -> later(100) && ((TextView) widget.getChildAt(0).findViewById(R.id.tv_am_pm)).length() > 0);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
@@ -115,6 +116,8 @@ public class OrderHistoryTest {
                 .get("orderDisplayNumber").getAsString();
         String activeNumber = "Order number: " + active[0].getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
                 .get("orderDisplayNumber").getAsString();
+        // A collected order, not rated: home's rating prompt (J32) opens over home first; its back arrow closes it.
+        RateOrderTest.closeRatingPrompt(home);
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         AppTestSupport.findViewWithText(home.findViewById(R.id.rv_side_menu), "Order history").performClick();
