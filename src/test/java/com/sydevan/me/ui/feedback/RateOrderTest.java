@@ -74,12 +74,13 @@ public class RateOrderTest {
         assertEquals(1, waiting.size());
         assertEquals(newest, waiting.get(0).getAsJsonObject().get("orderDisplayNumber").getAsString());
 
-        // The burger's stars again: the feedback screen shows the order still waiting (the newest),
-        // and what is sent there is stored on that order.
+        // Rated there, the burger's page asks no more; two stars on the newest order's page open the
+        // feedback screen on it, and what is sent there is stored on that order.
         View page = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
-        assertTrue("the burger's stars", ((TextView) page.findViewById(R.id.tv_order_no)).getText().toString().endsWith(number)
-                && page.findViewById(R.id.rating_bar).isShown());
-        ((RatingBar) page.findViewById(R.id.rating_bar)).setRating(2f);
+        assertTrue(((TextView) page.findViewById(R.id.tv_order_no)).getText().toString().endsWith(number));
+        AppTestSupport.waitUntil("the burger's stars gone", 20000, () -> !page.findViewById(R.id.rating_bar).isShown());
+        openRating(home, newest);
+        ((RatingBar) home.findViewById(R.id.fl_full_menu_container).findViewById(R.id.rating_bar)).setRating(2f);
         AppTestSupport.waitUntil("the newest on the feedback screen", 20000, () -> {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             return shown instanceof FeedbackFragment && shown.getView() != null
