@@ -173,6 +173,7 @@ final class PartnerApi {
                 home.addProperty("mediaType", "IMAGE");
                 welcome.addProperty("mediaType", "IMAGE");
                 out.add(lang, obj("homeWidgetImage", home, "welcomePopUp", welcome));
+                for (String k : new String[] {"potentialEarningPopUpDesc", "pointExpireText"}) out.getAsJsonObject(lang).addProperty(k, State.text(l.get(k), lang)); // the rewards info pop-up, the history's expiry line
             }
         }
         if (r.q("type") != null) return Resp.ok(out);

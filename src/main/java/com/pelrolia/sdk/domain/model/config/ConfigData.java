@@ -14,6 +14,12 @@ public class ConfigData implements Serializable {
     /** What the welcome popup shows after joining. */
     @SerializedName("welcomePopUp")
     private WelcomePopUpData welcomePopUp;
+    /** The rewards info pop-up's text; kept here so the stored config holds it for LoyaltyPrefManager to read. */
+    @SerializedName("potentialEarningPopUpDesc")
+    private String potentialEarningPopUpDesc;
+    /** The rewards history's points expiry line, stored and read the same way. */
+    @SerializedName("pointExpireText")
+    private String pointExpireText;
 
     public HomeWidgetImage getHomeWidgetImage() {
         return homeWidgetImage;

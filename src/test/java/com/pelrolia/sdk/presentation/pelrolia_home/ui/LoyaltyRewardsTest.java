@@ -146,6 +146,10 @@ public class LoyaltyRewardsTest {
                 com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
         View history = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the movements", 20000, () -> findViewWithText(history, "Redeemed Free drink") != null);
+        // Its expiry line: the loyalty config's text, shown.
+        TextView expiry = history.findViewById(R.id.tv_expiry_msg);
+        assertEquals("Points expire one year after you earn them.", expiry.getText().toString());
+        assertTrue("the expiry line shown", expiry.isShown() && expiry.getWidth() > 0);
         // The redemption's entry opens its voucher.
         View entry = findViewWithText(history, "Redeemed Free drink");
         while (!entry.hasOnClickListeners()) {
