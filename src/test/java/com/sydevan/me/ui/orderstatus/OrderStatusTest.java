@@ -21,7 +21,9 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.checkout.ReorderTest;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
@@ -167,6 +169,18 @@ public class OrderStatusTest {
         View nextWidget = next.findViewById(R.id.orderTrackingWidget);
         AppTestSupport.waitUntil("the orders asked for", 30000, () -> nextWidget.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) next.findViewById(R.id.orderTrackingRecyclerView)).getChildCount());
+        // Its pickup at Al Wakrah (a store with a menu of its own), home set there, collected; the app reopened: home's
+        // rating prompt (J32) opens for it, as the order carries that store's menu.
+        String token = PrefManager.getInstance().getAccessToken();
+        AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":101,\"qty\":1}]}", token);
+        String wakrah = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("orderDisplayNumber").getAsString();
+        BrowseMenuTest.storeByCode(DeliveryLocationTest.openOrderMode(next, "Pickup").getView(), "1003");
+        AppTestSupport.waitUntil("home at Al Wakrah", 30000, () -> next.findViewById(R.id.tv_address) != null
+                && "Al Wakrah".contentEquals(((TextView) next.findViewById(R.id.tv_address)).getText()));
+        AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // collected
+        HomeActivity atWakrah = ReorderTest.reopenHome();
+        AppTestSupport.waitUntil("the rating prompt for the Al Wakrah order", 30000, () -> atWakrah.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null
+                && ((TextView) atWakrah.findViewById(R.id.fl_full_menu_container).findViewById(R.id.tv_order_no)).getText().toString().endsWith(wakrah));
     }
 
     /** A pending order's page: its status line reads Pending confirmation, and still does once the page's own poll (10 s) has bound it again. */

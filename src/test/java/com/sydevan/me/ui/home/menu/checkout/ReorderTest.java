@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
-import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.HomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
@@ -67,10 +66,10 @@ public class ReorderTest {
     @Test
     public void aDeliveredOrderIsOrderedAgain() throws Exception {
         DeliveryLocationTest.onLineWithLocation();
-        // Two pickups at Al Wakrah, a store of another menu than home's: Fries, then the burger (the latest).
+        // Two pickups: Fries at West Bay, then the burger (the latest) at Al Wakrah, a store of another menu than home's.
         OrderHistoryTest.logInAndOpenHome("66558050", token -> {
             for (int item : new int[] {301, 101}) {
-                call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":" + item + ",\"qty\":1}]}", token);
+                call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":" + (item == 101 ? 1003 : 1001) + ",\"items\":[{\"id\":" + item + ",\"qty\":1}]}", token);
                 call("POST", "order-service/v20/order", "{}", token);
             }
         });
@@ -78,8 +77,6 @@ public class ReorderTest {
 
         // Opened again later, with West Bay chosen as home's store: the home offers the delivered order again.
         HomeActivity home = reopenHome();
-        // not rated: home's rating prompt (J32) opens over home for the delivered order; its back arrow closes it
-        RateOrderTest.closeRatingPrompt(home);
         PlaceOrderTest.pickUpNearby(home, "West Bay");
         // Home's own read of the past orders (its last-order check) takes the delivered order as its first, with no error shown.
         HomeViewModel vm = ((HomeFragment) home.getSupportFragmentManager().findFragmentByTag("HomeFragment")).homeViewModel;
@@ -105,13 +102,14 @@ public class ReorderTest {
         CartTest.shownDialog(R.id.btn_explore_menu).findViewById(R.id.btn_explore_menu).performClick();
         assertNotNull(AppTestSupport.findViewWithText(checkout, "Souq Road, Al Wakrah"));
 
-        // Paid; then, back on home, the older order from its order history row, paid too: a new order, its status page shown.
+        // Paid; then, back on home, the older order from its order history row (which offers Reorder for an order of the
+        // country's menu only, MENU_CONFIG_ID), paid too: a new order at West Bay, its status page shown.
         PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         home.onBackPressed();
         reorderFromHistory(home, "Fries");
         JsonObject order = PlaceOrderTest.pay(home, (CheckOutFragment) PlaceOrderTest.shown(home), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
-        assertEquals(1003, order.getAsJsonObject("store").get("storeId").getAsInt());
+        assertEquals(1001, order.getAsJsonObject("store").get("storeId").getAsInt());
         // Its status page prices the burger as the server does (not "Free").
         AppTestSupport.waitUntil("the ordered burger", 20000, () -> later(100) && PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price) != null);
         assertNotEquals(home.getString(R.string.free), ((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_item_price)).getText().toString());
