@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,7 @@ import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.custonviews.WordImageView;
 import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
@@ -46,13 +48,15 @@ import org.robolectric.shadows.ShadowDialog;
  * Job: loyalty rewards. A member whose pickup order was collected opens the rewards from the side
  * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
  * within it is redeemed for a voucher that goes into the cart, where its free item is offered and
- * added free; the history lists the movements and opens the voucher.
+ * added free; the history lists the movements and opens the voucher. At the checkout, the points the order earns
+ * and their info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsTest {
 
     @BeforeClass
     public static void startServer() {
+        System.setProperty("app.location", "25.3200,51.5200"); // the device stands in West Bay, Doha
         AppTestSupport.startServer();
     }
 
@@ -80,6 +84,9 @@ public class LoyaltyRewardsTest {
         assertTrue("picture above the points", picture.getBottom() <= points.getTop());
         // The collected burger, not rated: home's rating prompt (J32) opens over home too; its back arrow closes it.
         RateOrderTest.closeRatingPrompt(home);
+        // The member picks up at West Bay, the store nearest to the device.
+        DeliveryLocationTest.onLineWithLocation();
+        PlaceOrderTest.pickUpNearby(home, "West Bay");
         // Home's rewards band, swiped to: its white word reads on the member's placeholder, shown until its
         // picture comes, and on the picture (2.03:1 and 2.04:1 on the orange ones).
         RecyclerView rvHome = home.findViewById(R.id.rv_home);
@@ -206,6 +213,19 @@ public class LoyaltyRewardsTest {
             JsonObject juiceLine = PlaceOrderTest.line(PlaceOrderTest.serverCart().getAsJsonArray("items"), "Orange Juice");
             return juiceLine != null && juiceLine.get("sellingPrice").getAsDouble() == 0;
         });
+        // At the checkout (J24), the member's earning line wraps beside its info icon, which stays within the screen's
+        // width; its tap opens the rewards info.
+        View checkout = PlaceOrderTest.checkOutCart(home, cart).requireView();
+        waitUntil("the earning line", 20000, () -> checkout.findViewById(R.id.tv_potential_earning).isShown());
+        View info = checkout.findViewById(R.id.iv_earning_info);
+        int[] at = new int[2];
+        info.getLocationOnScreen(at);
+        assertTrue("the info icon on the screen", info.isShown() && info.getWidth() > 0
+                && at[0] + info.getWidth() <= info.getResources().getDisplayMetrics().widthPixels);
+        info.performClick();
+        AppTestSupport.idle();
+        View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue("the rewards info", popup.isShown() && findViewWithText(popup, "Terms apply") != null);
     }
 
     /** The button of the shown invitation to join the rewards. */
