@@ -230,6 +230,8 @@ public class LoyaltyRewardsTest {
         AppTestSupport.idle();
         View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue("the rewards info", popup.isShown() && findViewWithText(popup, "Terms apply") != null);
+        assertNotNull("the loyalty config's text", findViewWithText(popup, "Earn 10 points for every 1 QAR you spend on orders of 10 QAR or more,"
+                + " after discounts. Points are added once your order is delivered or collected."));
     }
 
     /** The button of the shown invitation to join the rewards. */
