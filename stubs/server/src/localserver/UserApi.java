@@ -270,6 +270,8 @@ final class UserApi {
         // the sign-on account just verified (its token in tempToken) is the one getting the profile, not a guest session
         String signOn = s.userFor(r.h("tempToken"), "login");
         if (signOn != null) u = s.users.get(signOn);
+        // a sign-on account made at the brand in the app's country: the profile of that country (as verifyAtBrand)
+        if (signOn != null && r.h("country") != null) u.addProperty("country", r.country());
         String name = str(b, "name"), email = str(b, "email"), cCode = str(b, "cCode"), phn = str(b, "phnNo");
         if (name == null || name.isBlank()) throw new ApiError(400, "Please enter your name");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "Please enter a valid email");

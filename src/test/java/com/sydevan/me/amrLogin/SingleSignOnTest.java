@@ -26,11 +26,16 @@ import com.kfc.qatar.R;
 import com.solmeno.common.preference.SolmeNoPrefManager;
 import com.solmeno.presentation.QuickLoginBottomSheet;
 import com.solmeno.presentation.UserSelectionBottomSheet;
+import com.sydevan.gms.location.OfflineLocationSource;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.amrLogin.model.OTPVerificationAmrFragment;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.StaticPageFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 
@@ -55,8 +60,8 @@ import java.nio.charset.StandardCharsets;
  * Job: log in through the single sign-on login part, on in Bahrain by the server's config. On a
  * first run the login shows the service's texts, and its terms page is left with Back. The
  * account the sign-on service knows on this device is offered in the quick sign-in sheet; another
- * number gets its code, is verified and gets its profile; next time both accounts are offered in
- * the account sheet and the one picked signs in straight away.
+ * number gets its code, is verified and gets its profile, and its first checkout welcomes it once;
+ * next time both accounts are offered in the account sheet and the one picked signs in straight away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleSignOnTest {
@@ -263,9 +268,29 @@ public class SingleSignOnTest {
         ((TextView) form.findViewById(R.id.et_email)).setText("sso.user@example.com");
         AppTestSupport.idle();
         form.findViewById(R.id.bt_save).performClick();
-        home(login);
+        HomeActivity signedUp = home(login);
         assertTrue(PrefManager.getInstance().isLoggedIn());
         assertEquals("Sso User", PrefManager.getInstance().getUserData().getName());
+
+        // A pickup at Seef (where the device stands): the new account's first checkout welcomes it, on the welcome's
+        // white card; Continue closes it, and the next checkout (back to the cart, then the menu) does not welcome again.
+        DeliveryLocationTest.onLineWithLocation();
+        OfflineLocationSource.setLocation(26.2340, 50.5370);
+        PlaceOrderTest.pickUpNearby(signedUp, "Seef");
+        OfflineLocationSource.clear();
+        CheckOutFragment checkout = PlaceOrderTest.checkOut(signedUp);
+        AppTestSupport.waitUntil("the welcome", 20000, () -> welcome(checkout) != null);
+        TextView welcomeTitle = welcome(checkout).findViewById(R.id.tv_amr_login_title);
+        assertTrue(welcomeTitle.isShown() && AppTestSupport.backingContrast(welcomeTitle) >= 4.5);
+        View continueButton = welcome(checkout).findViewById(R.id.btn_click);
+        assertTrue(continueButton.isShown() && continueButton.getWidth() > 0);
+        continueButton.performClick();
+        AppTestSupport.waitUntil("the welcome closed", 20000, () -> welcome(checkout) == null);
+        signedUp.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        signedUp.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        assertNull(welcome(PlaceOrderTest.checkOutCart(signedUp, CartTest.openCart(signedUp))));
 
         // Next time both accounts are offered; the one picked signs in without a code.
         PrefManager.getInstance().clearPreferences(null);
@@ -283,6 +308,12 @@ public class SingleSignOnTest {
         home(again);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("OTPVerificationAmrFragment"));
         assertEquals("Sso User", PrefManager.getInstance().getUserData().getName());
+    }
+
+    /** The sign-on welcome over the checkout, while it shows. */
+    private static View welcome(CheckOutFragment checkout) {
+        Fragment shown = checkout.getChildFragmentManager().findFragmentByTag("LoginSuccessfullDailogFragment");
+        return shown == null || !shown.isResumed() ? null : shown.getView();
     }
 
     private static String codeFor(String mobile) {

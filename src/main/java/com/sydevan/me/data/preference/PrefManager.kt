@@ -415,9 +415,9 @@ class PrefManager private constructor(context: Context) {
 
     fun getSocialLoginData(): SocialLoginRequest? = readJson(KEY_SOCIAL_LOGIN)
 
-    fun saveFirstLogin(firstLogin: Boolean) = saveBoolean("FIRST_LOGIN", firstLogin)
+    fun saveFirstLogin(firstLogin: Boolean) = saveBoolean("isAMRFirstLogin", firstLogin)
 
-    fun setFirstLogin(firstLogin: Boolean) = saveBoolean("FIRST_LOGIN", firstLogin)
+    fun setFirstLogin(firstLogin: Boolean) = saveBoolean("isAMRFirstLogin", firstLogin)
 
     fun setAmrFirstLogin(firstLogin: Boolean) = saveBoolean("isAMRFirstLogin", firstLogin)
 
@@ -919,7 +919,8 @@ class PrefManager private constructor(context: Context) {
             KEY_ACCESS_TOKEN, "refresh_token", "temp_token", KEY_LOGGED_IN, "USER_ID", "name", "email",
             "phone", "cart_id", "medium", "phnVerified", "IS_EMAIL_VERIFIED", "isGuest", "userInfo",
             KEY_USER_CONSENT, KEY_PROFILE, KEY_SOCIAL_LOGIN, KEY_COUPON, KEY_DEAL, KEY_PROGRESSIVE_COUPON,
-            KEY_SAVED_ADDRESS, KEY_DEFAULT_PAYMENT
+            KEY_SAVED_ADDRESS, KEY_DEFAULT_PAYMENT,
+            "isAMRFirstLogin", "isAMRNewUser", "isAMRMember" // the sign-on welcome at checkout: the signed-on session's own
         )
 
         private val CONFIG_KEYS = listOf(

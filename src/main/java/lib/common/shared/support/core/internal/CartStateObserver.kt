@@ -70,6 +70,7 @@ class CartStateObserver(
                         // and any other success code does nothing further.
                         if (result.statusCode == 200) {
                             PrefManager.getInstance().setFirstLogin(loginResponse.firstLogin)
+                            PrefManager.getInstance().putBoolean("isAMRMember", true)
                             val instance: CountryPrefManager = CountryPrefManager.getInstance()
                             // The access token is stored as the temp token before verifyAtBrand is
                             // called.

@@ -163,6 +163,7 @@ class FragmentObserver(
                     if (loginResponse != null && result.statusCode == 200) {
                         run({
                             PrefManager.getInstance().saveFirstLogin(loginResponse.firstLogin)
+                            PrefManager.getInstance().putBoolean("isAMRMember", true)
                             run({
                                 // Creates the country preference manager lazily before storing the
                                 // loyalty access token as a temporary token.

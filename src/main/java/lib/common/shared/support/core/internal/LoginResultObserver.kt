@@ -37,6 +37,7 @@ class LoginResultObserver(
                         // Other codes do nothing.
                         if (result.statusCode == 200) {
                             PrefManager.getInstance().setFirstLogin(successModel.firstLogin)
+                            PrefManager.getInstance().putBoolean("isAMRMember", true)
                             CountryPrefManager.getInstance()
                                 .saveTempToken(SolmeNoPrefManager.Instance.instance.accessToken.orEmpty())
                             fragment.onBoardingViewModel

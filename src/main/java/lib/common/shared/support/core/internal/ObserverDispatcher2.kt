@@ -207,6 +207,9 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                         // Saved for every successful response with data, before the status code is
                         // examined.
                         PrefManager.getInstance().setFirstLogin(responseData.firstLogin)
+                        // 211: a new account, its profile still to create; 200: an account the service knows (a member).
+                        PrefManager.getInstance().putBoolean("isAMRNewUser", loyaltyResult.statusCode == 211)
+                        PrefManager.getInstance().putBoolean("isAMRMember", loyaltyResult.statusCode == 200)
                         // 200 continues to brand verification; 211 stores the phone as verified
                         // and opens profile creation; other codes do nothing further.
                         if (loyaltyResult.statusCode == 200) {

@@ -237,7 +237,7 @@ public class PlaceOrderTest {
     }
 
     /** The cart on screen: "Place order", and the checkout once it asks for a payment method. */
-    static CheckOutFragment checkOutCart(HomeActivity user, View cart) {
+    public static CheckOutFragment checkOutCart(HomeActivity user, View cart) {
         placeOrder(user, cart, () -> shown(user) instanceof CheckOutFragment && idle(user) && user.getString(R.string.select_payment_mode)
                 .contentEquals(((TextView) shown(user).getView().findViewById(R.id.tv_make_payment)).getText()));
         return (CheckOutFragment) shown(user);
