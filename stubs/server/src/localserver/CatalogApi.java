@@ -269,10 +269,10 @@ final class CatalogApi {
         String mode = r.q("orderType", "DELIVERY").toUpperCase();
         String country = r.country();
         JsonObject out = new JsonObject();
-        String storeMenu = null; // a store may serve a menu of its own (stores.json menuConfigId)
+        JsonObject store = null; // a store may serve a menu of its own (stores.json menuConfigId)
         if (r.q("storeId") != null) {
             JsonObject st = storeOrFail(s, r.qi("storeId", 0));
-            if (st.has("menuConfigId")) storeMenu = st.get("menuConfigId").getAsString();
+            store = st;
             if (!offers(st, mode)) throw new ApiError(400, "This store does not offer " + mode.toLowerCase());
             country = st.get("country").getAsString();
             out.addProperty("storeId", st.get("storeId").getAsInt());
@@ -280,8 +280,7 @@ final class CatalogApi {
         }
         long expiry = s.now() + 3_600_000L;
         out.addProperty("priceConfig", s.priceConfigFor(country, mode));
-        out.add("menuConfig", obj("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString(), "expiryTime", expiry));
-        if (storeMenu != null) out.getAsJsonObject("menuConfig").addProperty("menuConfigId", storeMenu);
+        out.add("menuConfig", obj("menuConfigId", s.menuConfigIdFor(store, country), "expiryTime", expiry));
         out.addProperty("expiryTime", expiry);
         return out;
     }

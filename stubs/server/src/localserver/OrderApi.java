@@ -243,8 +243,7 @@ final class OrderApi {
         r.addProperty("storeId", pl.store == null ? 0 : pl.store.get("storeId").getAsInt());
         if (pl.address != null) r.addProperty("addressId", pl.address.get("id").getAsString());
         if (pl.area != null) r.addProperty("areaId", pl.area.get("areaId").getAsInt());
-        r.addProperty("menuConfigId", s.menuConfigForCountry(country).get("menuConfigId").getAsString());
-        if (pl.store != null && pl.store.has("menuConfigId")) r.addProperty("menuConfigId", pl.store.get("menuConfigId").getAsString()); // the store's own menu, as CatalogApi serves it
+        r.addProperty("menuConfigId", s.menuConfigIdFor(pl.store, country)); // the store's own menu, as CatalogApi serves it
         r.addProperty("priceConfig", pc);
         r.addProperty("minOrderAmount", min);
         r.addProperty("isBelowMinimum", subtotal < min);

@@ -286,6 +286,11 @@ public final class State {
         return menu.getAsJsonArray("menuConfigs").get(0).getAsJsonObject();
     }
 
+    /** The menu a store serves: its own (stores.json menuConfigId), else its country's; the country's with no store. */
+    String menuConfigIdFor(JsonObject store, String country) {
+        return store != null && store.has("menuConfigId") ? store.get("menuConfigId").getAsString() : menuConfigForCountry(country).get("menuConfigId").getAsString();
+    }
+
     /** Price config id for a country and order type (delivery prices differ from the rest). */
     String priceConfigFor(String country, String orderType) {
         JsonObject pcs = menuConfigForCountry(country).getAsJsonObject("priceConfigs");
