@@ -117,6 +117,8 @@ public final class LocalServer {
                 pathKnown = true;
                 if (!rt.methods.contains("|" + req.method + "|")) continue;
                 req.m = m;
+                Integer hold = state.holds.get(req.path); // a test's hold: other requests are answered meanwhile
+                if (hold != null) Thread.sleep(hold);
                 synchronized (state) {
                     resp = rt.handler.handle(req);
                 }

@@ -49,6 +49,8 @@ public final class State {
     final List<JsonObject> riderRatings = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final Map<String, Integer> searchCounts = new HashMap<>();
+    /** Paths whose answers a test holds, in ms (POST __test/hold); read outside the lock (LocalServer.dispatch). */
+    final Map<String, Integer> holds = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** kind: access, refresh (main API), login (login service), loyalty, rider. */
     record Token(String userId, String kind, long expiresAt) {}

@@ -67,6 +67,12 @@ final class UserApi {
             r.state.advanceClock(r.qi("advance", 0));
             return Resp.ok(obj("now", r.state.now()));
         });
+        // test-only: hold a path's answers ms milliseconds (ms 0 ends the hold), as a slower service would
+        s.route("POST", "__test/hold", r -> {
+            if (r.qi("ms", 0) > 0) r.state.holds.put(r.q("path", ""), r.qi("ms", 0));
+            else r.state.holds.remove(r.q("path", ""));
+            return Resp.ok(null);
+        });
         s.route("POST", "__test/expire-tokens", r -> {
             r.state.expireTokens(r.q("userId", ""));
             return Resp.ok(null);

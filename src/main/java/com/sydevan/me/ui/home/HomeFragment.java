@@ -529,8 +529,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         if (homeViewModel.dataSource.getSavedAddress() == null) {
             showDefaultLocationLabel(); // no address or store (none chosen, or an expired one cleared): the header's prompt
         }
+        homeViewModel.reorderAfterMenuConfig = true; // the reorder list once this start's menu config has come
         homeViewModel.loadMenuConfig();
-        homeViewModel.loadReorderList();
         menuViewModel.fetchOrderHistory();
         checkLoyaltyThenLoad(pendingLinkType, false);
     }

@@ -140,6 +140,11 @@ public final class HomeViewModel extends InstructionsViewModel {
     public final MutableLiveData<Integer> inboxCountLiveData = new MutableLiveData<>();
     /** Where the errors of this screen's calls are logged. */
     public final String errorContext = "Home";
+    /**
+     * Set by a home start (HomeFragment.setupHomeData): the reorder list is asked once the menu
+     * config has come, so its row is checked against that config whichever answer is first.
+     */
+    public boolean reorderAfterMenuConfig;
     public HomeViewModel(HomeAddressPresenter presenter) {
         super(presenter);
         this.presenter = presenter;
@@ -182,6 +187,7 @@ public final class HomeViewModel extends InstructionsViewModel {
 
             if (currentTimeMillis <= expiryTime) {
                 loadPriceConfig();
+                loadReorderAfterMenuConfig();
                 return;
             }
         }
@@ -205,9 +211,17 @@ public final class HomeViewModel extends InstructionsViewModel {
                             HomeViewModel.this.presenter.saveMenuConfig(result.getData());
                         }
                         loadPriceConfig();
+                        loadReorderAfterMenuConfig();
                     }
                 });
 
+    }
+
+    private void loadReorderAfterMenuConfig() {
+        if (reorderAfterMenuConfig) {
+            reorderAfterMenuConfig = false;
+            loadReorderList();
+        }
     }
 
     /**

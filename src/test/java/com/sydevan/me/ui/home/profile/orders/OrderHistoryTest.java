@@ -25,6 +25,7 @@ import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,8 @@ public class OrderHistoryTest {
         long[] slot = new long[1];
         JsonObject[] active = new JsonObject[1];
         HomeActivity home = logInAndOpenHome("66550033", token -> {
+            // The menu config answered 600 ms late, after the reorder list (J32): the prompt opens all the same.
+            call("POST", "__test/hold?path=menu-service/v20/menu/fetch-menuconfig&ms=600", null, null);
             slot[0] = call("POST", "__test/clock", null, null).get("now").getAsLong() + 3 * 3600_000L;
             String cart = "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}";
             call("POST", "order-service/v20/cart", cart, token);
@@ -175,6 +178,12 @@ public class OrderHistoryTest {
         View details = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         AppTestSupport.waitUntil("the ordered item", 20000, () -> AppTestSupport.findViewWithText(details, "Chicken Burger") != null);
         assertNotNull(AppTestSupport.findViewWithText(details, number));
+    }
+
+    /** The server is shared by the tests of this JVM: the menu config's hold ends with the test. */
+    @After
+    public void endHold() throws IOException {
+        call("POST", "__test/hold?path=menu-service/v20/menu/fetch-menuconfig&ms=0", null, null);
     }
 
     /** Someone who signed up with this number before and ordered once; the session token of the sign-up. */
