@@ -51,6 +51,7 @@ import com.solmeno.domain.use_case.login.LoginUseCase;
 import com.solmeno.presentation.UserSelectionBottomSheet;
 import com.solmeno.presentation.viewModel.SolmeNoLoginViewModel;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.FailureResponse;
@@ -248,8 +249,6 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         // Checking the radio of the current language makes the first callback, which is skipped.
         (arabic ? rbArabic : rbEnglish).setChecked(true);
         updateCountryViews();
-        tlPhoneNumber.setHelperText(getString(R.string.eg_hint) + " "
-                + onBoardingViewModel.dependencies.configSyncManager.prefManager.preferences.getString("MOBILE_NUMBER_HINT", "5XXXXXXX"));
         etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PrefManager.getInstance().getMobileNumberLength())});
 
         onBoardingViewModel.otpResponse.observe(getViewLifecycleOwner(), new ResultObserver(this, 0));
@@ -360,18 +359,30 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         btWhatsApp.setVisibility(prefManager.isWhatsAppOtpEnabled() ? View.VISIBLE : View.GONE);
     }
 
-    /** The code and flag of the selected country. */
+    /** The code, flag and number hint of the selected country. */
     public void updateCountryViews() {
         tvCountryCode.setText(PrefManager.getCountryCode().toUpperCase(Locale.getDefault()));
         Glide.with(ivFlag.getContext().getApplicationContext())
                 .load(TextFormatUtils.appendPath(ConfigSyncManager.getInstance().prefManager.getImageBaseUrl(), PrefManager.getFlagCode()))
                 .into(ivFlag);
+        tlPhoneNumber.setHelperText(getString(R.string.eg_hint) + " "
+                + onBoardingViewModel.dependencies.configSyncManager.prefManager.preferences.getString("MOBILE_NUMBER_HINT", "5XXXXXXX"));
     }
 
-    /** A country picked locally: saved, and the number is entered again. */
+    /**
+     * A country picked locally: saved with its dial code and number rules (as the phone login's
+     * MenuConfigObserver applies them), and the number is entered again.
+     */
     public void applyCountry(CountrySpecificValidation validation) {
         onBoardingViewModel.isCountrySwitched = true;
         PrefManager.setCountry(validation.getCountry());
+        onBoardingViewModel.dependencies.applyConfig();
+        // A country without the sign-on login logs in by phone, as the splash opens its login.
+        if (!PrefManager.getInstance().isAmrLoginEnabled()) {
+            startActivity(new Intent(requireActivity().getIntent()).setClass(requireContext(), OnBoardingActivity.class));
+            requireActivity().finish();
+            return;
+        }
         updateCountryViews();
         etMobileNumber.setText("");
         etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PrefManager.getInstance().getMobileNumberLength())});

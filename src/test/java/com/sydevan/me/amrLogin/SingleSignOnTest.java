@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
@@ -37,7 +38,11 @@ import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +67,7 @@ import java.nio.charset.StandardCharsets;
  * account the sign-on service knows on this device is offered in the quick sign-in sheet; another
  * number gets its code, is verified and gets its profile, and its first checkout welcomes it once;
  * next time both accounts are offered in the account sheet and the one picked signs in straight away.
+ * A country with no sign-on login, picked on it, gets its own (phone) login and session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleSignOnTest {
@@ -118,7 +124,7 @@ public class SingleSignOnTest {
                 .findFragmentByTag(type.getName()).requireView();
     }
 
-    private static HomeActivity home(AmrOnBoardingActivity activity) {
+    private static HomeActivity home(Activity activity) {
         AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -308,6 +314,34 @@ public class SingleSignOnTest {
         home(again);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("OTPVerificationAmrFragment"));
         assertEquals("Sso User", PrefManager.getInstance().getUserData().getName());
+    }
+
+    /**
+     * Kuwait, which has no sign-on login, picked in the login's country sheet: its phone login on
+     * Kuwait's rules, a Kuwait number's code sent to 965, and home in Kuwait.
+     */
+    @Test
+    public void anotherCountryPickedOnTheLoginIsTheSessionsCountry() throws IOException {
+        AmrOnBoardingActivity login = openLogin();
+        ChooseCountryAndLanguageTest.pickInSheet(login.findViewById(R.id.tv_country_code), "Kuwait");
+        AppTestSupport.waitUntil("Kuwait's login", 20000, login::isFinishing);
+        OnBoardingActivity phone = Robolectric.buildActivity(OnBoardingActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        assertEquals("KW", ((TextView) phone.findViewById(R.id.tv_country_code)).getText().toString());
+        assertEquals("e.g. 5000 1234", String.valueOf(((TextInputLayout) phone.findViewById(R.id.tl_phone_number)).getHelperText()));
+        AppTestSupport.signUp("965", "50261847", "Kuwait User");
+        ((TextView) phone.findViewById(R.id.et_mobile_number)).setText("50261847");
+        CreateProfileTest.tickTerms(phone.findViewById(R.id.checkbox_tmc));
+        phone.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> phone.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        enterCode(phone.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView(), codeFor("96550261847"));
+        HomeActivity home = home(phone);
+        TextView country = home.findViewById(R.id.tv_country_name);
+        AppTestSupport.waitUntil("Kuwait on home", 20000, () -> "Kuwait".contentEquals(country.getText()));
+        View menu = BrowseMenuTest.openMenu(home);
+        AppTestSupport.waitUntil("Kuwait's price", 20000, () -> "1.584 KWD".contentEquals(((TextView)
+                AddToCartTest.menuRow(menu, "Chicken Burger").findViewById(R.id.tv_latest_price)).getText()));
     }
 
     /** The sign-on welcome over the checkout, while it shows. */

@@ -59,7 +59,7 @@ public class ChooseCountryAndLanguageTest {
     }
 
     /** Taps the control that opens the country sheet, then the country and the sheet's button. */
-    static void pickInSheet(View change, String name) {
+    public static void pickInSheet(View change, String name) {
         change.performClick();
         Dialog sheet = shownDialog("the country sheet", d -> AppTestSupport.findViewWithText(d.getWindow().getDecorView(), name) != null);
         View country = AppTestSupport.findViewWithText(sheet.getWindow().getDecorView(), name);
