@@ -1198,12 +1198,16 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                                     )
                                 ) {
                                     // The user is asked about a menu switch only when both ids are
-                                    // present, the ids differ (ignoring case), and the cart is not
-                                    // empty. Every other case goes straight to the price check.
+                                    // present, the ids differ (ignoring case), the cart is not
+                                    // empty and the car details are saved on the store, which is
+                                    // then a carhop. Every other case goes straight to the price
+                                    // check, whose observer refuses empty car details.
                                     if (!configModel.menuConfigId.equals(
                                             menuConfigModel.menuConfigId, true
-                                        ) && cartItems != null && cartItems!!.size > 0
+                                        ) && cartItems != null && cartItems!!.size > 0 && saveDeliveryInstructions()
                                     ) {
+                                        selectedStore!!.setAddressType("PICKUP")
+                                        selectedStore!!.setAddressSubType("CARHOP")
                                         observeMenuPriceSwitch(
                                             this@CarhopFragment,
                                             true, menuConfigModel

@@ -38,7 +38,8 @@ import java.time.Duration;
 /**
  * Job: carhop, from home's Carhop tab: the screen picks the carhop store nearest the device; the
  * car details are asked for (none given is refused, and the store's prices are not kept); proceeding, home shows the store (a guest's
- * cart is kept and takes the store's prices). The order placed there reaches the server as a carhop
+ * cart is kept and takes the store's prices; from a cart of another menu, refused alike, then the sheet clears it and the
+ * store is a carhop with the car). The order placed there reaches the server as a carhop
  * order; its status page and home's tracking widget read the carhop texts, and the widget follows it
  * to ready (it comes to the car).
  */
@@ -80,6 +81,33 @@ public class CarhopTest {
         View menu = BrowseMenuTest.openMenu(guest);
         AppTestSupport.waitUntil("the cart bar at the store's price", 20000, () -> "18 QAR".contentEquals(
                 ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
+        // A cart at a store with another menu (Al Wakrah, 1003, for pickup), then Carhop at Al Sadd by its code: Proceed with
+        // no car details is refused there too (no sheet); with them, the sheet's Proceed clears the cart as it says and
+        // saves the store as a carhop with the car: the next order goes to the car.
+        guest.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.idle();
+        BrowseMenuTest.storeByCode(DeliveryLocationTest.openOrderMode(guest, "Pickup").requireView(), "1003");
+        AppTestSupport.waitUntil("home at Al Wakrah", 30000, () -> guest.findViewById(R.id.tv_address) != null
+                && "Al Wakrah".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
+        PickupMenuChangeTest.burgerInCart(guest);
+        CarhopFragment other = (CarhopFragment) DeliveryLocationTest.openOrderMode(guest, "Carhop");
+        AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> other.selectedStore != null);
+        BrowseMenuTest.storeByCode(other.requireView(), "1002");
+        AppTestSupport.waitUntil("the refusal", 30000, () -> other.tilDeliveryInstructions.getError() != null);
+        assertEquals(other.pickupViewModel.getEmptyBayCarNoMessage(), other.tilDeliveryInstructions.getError().toString());
+        assertNull("no sheet", CartTest.shownDialog(R.id.btn_explore_menu));
+        other.tvDeliveryInstructions.setText("Blue car 48");
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(other.btnPickupProceed);
+        AppTestSupport.waitUntil("the cart-cleared sheet", 30000, () -> CartTest.shownDialog(R.id.btn_explore_menu) != null);
+        PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.btn_explore_menu).findViewById(R.id.btn_explore_menu));
+        AppTestSupport.waitUntil("home at Al Sadd", 30000, () -> guest.findViewById(R.id.tv_address) != null
+                && "Al Sadd".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
+        View cleared = BrowseMenuTest.openMenu(guest);
+        AppTestSupport.waitUntil("the menu", 20000, () -> AddToCartTest.menuRow(cleared, "Chicken Burger") != null);
+        assertEquals("the cart, cleared", "", AddToCartTest.cartCount(guest));
+        assertEquals("CARHOP", PrefManager.getInstance().getSavedAddress().getStore().getAddressSubType());
+        assertEquals("Blue car 48", PrefManager.getInstance().getSavedAddress().getStore().getDeliveryInstructions());
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551501");
         // The screen's back arrow leads home (the screen gone); the tab opens it anew.
