@@ -940,7 +940,8 @@ final class OrderApi {
         String mode = r.q("addressSubType");
         if (mode == null || !mode.matches("(?i)DELIVERY|STORE|PICKUP|DRIVETHRU|CARHOP|DINEIN"))
             mode = cart != null ? cart.getAsJsonObject("response").get("orderType").getAsString() : "DELIVERY";
-        String country = cart != null ? s.store(cart.getAsJsonObject("response").get("storeId").getAsInt()).get("country").getAsString() : r.country();
+        JsonObject store = cart != null ? s.store(cart.getAsJsonObject("response").get("storeId").getAsInt()) : null; // none chosen yet: storeId 0
+        String country = store != null ? store.get("country").getAsString() : r.country();
         JsonArray cards = new JsonArray();
         s.cards.getOrDefault(uid(u), List.of()).forEach(cards::add);
         return Resp.ok(obj("availableMethods", methods(s, s.country(country), mode.toUpperCase()), "userCards", cards, "isShowSavedCards", cards.size() > 0,

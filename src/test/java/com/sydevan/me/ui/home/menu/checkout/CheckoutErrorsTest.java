@@ -4,6 +4,7 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -36,8 +38,8 @@ import java.time.ZonedDateTime;
 
 /**
  * The errors the checkout's code checks (J24): a cart under the minimum order, the store closed when paying, the cart
- * changed on the server.
- * (No chosen delivery address is not among them: no line of the checkout checks it.)
+ * changed on the server; and a member's checkout with no place chosen, which no line of the checkout checks: the server
+ * refuses the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutErrorsTest {
@@ -91,6 +93,28 @@ public class CheckoutErrorsTest {
         PlaceOrderTest.coveredByAnother(guest); // the login covers the guest's home
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
+        // The member has chosen no place yet (home asks for one): a burger from "View all", checked out. The payment
+        // methods are the country's (no error toast); the order is refused for the address it lacks. The burger goes again.
+        AppTestSupport.waitUntil("home asking for a place", 20000, () -> "Get accurate pricing and menu listing".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
+        AddToCartTest.quickAdd(home, BrowseMenuTest.openMenu(home), "Chicken Burger");
+        AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        View placeless = CartTest.openCart(home);
+        PlaceOrderTest.placeOrder(home, placeless, () -> PlaceOrderTest.shown(home) instanceof CheckOutFragment && PlaceOrderTest.idle(home) && (ShadowToast.shownToastCount() > 0
+                || home.getString(R.string.select_payment_mode).contentEquals(((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_make_payment)).getText())));
+        assertFalse("an error toast: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(home.getString(R.string.txt_something_went_wrong)));
+        PlaceOrderTest.payWith((CheckOutFragment) PlaceOrderTest.shown(home), "Card");
+        AppTestSupport.waitUntil("the server's refusal", 30000, () -> later(100) && PlaceOrderTest.idle(home)
+                && "Please select a delivery address".equals(ShadowToast.getTextOfLatestToast()));
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("the cart", 20000, () -> later(100) && PlaceOrderTest.idle(home) && AddToCartTest.menuRow(placeless, "Chicken Burger") != null);
+        AddToCartTest.menuRow(placeless, "Chicken Burger").findViewById(R.id.iv_remove_quantity).performClick();
+        AppTestSupport.waitUntil("the remove sheet", 20000, () -> CartTest.shownDialog(R.id.btn_confirm) != null);
+        CartTest.shownDialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitUntil("an empty cart", 20000, () -> placeless.findViewById(R.id.cl_empty_error_container).isShown());
+        home.getOnBackPressedDispatcher().onBackPressed(); // to the menu, then home
+        AppTestSupport.idle();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home", 20000, () -> later(100) && PlaceOrderTest.shown(home) == null);
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
         View menu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the burger", 20000, () -> AddToCartTest.menuRow(menu, "Chicken Burger") != null);
