@@ -67,13 +67,7 @@ public class CarhopTest {
                 && guestCarhop.selectedStore != null);
         // Proceed with no car details is refused; the store's prices are not kept: typed, Proceed asks first.
         BrowseMenuTest.storeByCode(guestCarhop.requireView(), "1002");
-        AppTestSupport.waitUntil("the refusal", 30000, () -> guestCarhop.tilDeliveryInstructions.getError() != null);
-        assertNull("no prices sheet", CartTest.shownDialog(R.id.txt_positive));
-        guestCarhop.tvDeliveryInstructions.setText("Silver car 77");
-        AppTestSupport.idle();
-        PickupMenuChangeTest.tap(guestCarhop.btnPickupProceed);
-        AppTestSupport.waitUntil("the prices sheet", 30000, () -> CartTest.shownDialog(R.id.txt_positive) != null);
-        PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.txt_positive).findViewById(R.id.txt_positive));
+        refusedThenProceedWithCar(guestCarhop, "Silver car 77", R.id.txt_positive); // the prices sheet
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = guest.findViewById(R.id.tv_address);
             return store != null && "Al Sadd".contentEquals(store.getText());
@@ -93,14 +87,7 @@ public class CarhopTest {
         CarhopFragment other = (CarhopFragment) DeliveryLocationTest.openOrderMode(guest, "Carhop");
         AppTestSupport.waitUntil("the nearest carhop store", 30000, () -> other.selectedStore != null);
         BrowseMenuTest.storeByCode(other.requireView(), "1002");
-        AppTestSupport.waitUntil("the refusal", 30000, () -> other.tilDeliveryInstructions.getError() != null);
-        assertEquals(other.pickupViewModel.getEmptyBayCarNoMessage(), other.tilDeliveryInstructions.getError().toString());
-        assertNull("no sheet", CartTest.shownDialog(R.id.btn_explore_menu));
-        other.tvDeliveryInstructions.setText("Blue car 48");
-        AppTestSupport.idle();
-        PickupMenuChangeTest.tap(other.btnPickupProceed);
-        AppTestSupport.waitUntil("the cart-cleared sheet", 30000, () -> CartTest.shownDialog(R.id.btn_explore_menu) != null);
-        PickupMenuChangeTest.tap(CartTest.shownDialog(R.id.btn_explore_menu).findViewById(R.id.btn_explore_menu));
+        refusedThenProceedWithCar(other, "Blue car 48", R.id.btn_explore_menu); // the cart-cleared sheet
         AppTestSupport.waitUntil("home at Al Sadd", 30000, () -> guest.findViewById(R.id.tv_address) != null
                 && "Al Sadd".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
         View cleared = BrowseMenuTest.openMenu(guest);
@@ -191,5 +178,17 @@ public class CarhopTest {
     static boolean whole(View view) {
         Rect shown = new Rect();
         return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
+    /** Proceed with no car details is refused under the field, with no sheet; with the car typed, Proceed opens the sheet and its button is tapped. */
+    private static void refusedThenProceedWithCar(CarhopFragment carhop, String car, int sheetButton) {
+        AppTestSupport.waitUntil("the refusal", 30000, () -> carhop.tilDeliveryInstructions.getError() != null);
+        assertEquals(carhop.pickupViewModel.getEmptyBayCarNoMessage(), carhop.tilDeliveryInstructions.getError().toString());
+        assertNull("no sheet", CartTest.shownDialog(sheetButton));
+        carhop.tvDeliveryInstructions.setText(car);
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(carhop.btnPickupProceed);
+        AppTestSupport.waitUntil("the sheet", 30000, () -> CartTest.shownDialog(sheetButton) != null);
+        PickupMenuChangeTest.tap(CartTest.shownDialog(sheetButton).findViewById(sheetButton));
     }
 }
