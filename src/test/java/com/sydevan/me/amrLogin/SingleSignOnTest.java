@@ -288,6 +288,12 @@ public class SingleSignOnTest {
         AppTestSupport.waitUntil("the welcome", 20000, () -> welcome(checkout) != null);
         TextView welcomeTitle = welcome(checkout).findViewById(R.id.tv_amr_login_title);
         assertTrue(welcomeTitle.isShown() && AppTestSupport.backingContrast(welcomeTitle) >= 4.5);
+        // Its pictures (the confetti at the top corners, the banner, the member's status where shown) are drawn.
+        for (int id : new int[] {R.id.iv_confetti_left, R.id.iv_confetti_Right, R.id.iv_banner}) {
+            assertTrue(welcomeTitle.getResources().getResourceEntryName(id), pictureDrawn(welcome(checkout).findViewById(id)));
+        }
+        View status = welcome(checkout).findViewById(R.id.iv_login_status);
+        assertTrue(status.getVisibility() == View.GONE || pictureDrawn(status));
         View continueButton = welcome(checkout).findViewById(R.id.btn_click);
         assertTrue(continueButton.isShown() && continueButton.getWidth() > 0);
         continueButton.performClick();
@@ -348,6 +354,12 @@ public class SingleSignOnTest {
     private static View welcome(CheckOutFragment checkout) {
         Fragment shown = checkout.getChildFragmentManager().findFragmentByTag("LoginSuccessfullDailogFragment");
         return shown == null || !shown.isResumed() ? null : shown.getView();
+    }
+
+    /** A picture shown at a size, its middle painted. */
+    private static boolean pictureDrawn(View picture) {
+        return picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0 && android.graphics.Color.alpha(
+                AppTestSupport.drawn(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2)) == 255;
     }
 
     private static String codeFor(String mobile) {
