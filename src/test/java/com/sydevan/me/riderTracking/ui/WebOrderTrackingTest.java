@@ -152,7 +152,16 @@ public class WebOrderTrackingTest {
         ((Spinner) scrolledTo(feedback.findViewById(R.id.sp_reason))).setSelection(1);
         AppTestSupport.waitUntil("the reason picked", 20000,
                 () -> "Delivery time".contentEquals(((TextView) feedback.findViewById(R.id.tv_select_reason)).getText()));
-        ((TextView) scrolledTo(feedback.findViewById(R.id.et_description))).setText("Quick and hot");
+        TextView description = (TextView) scrolledTo(feedback.findViewById(R.id.et_description));
+        TextView error = feedback.findViewById(R.id.tv_description_error);
+        assertFalse("no error before Send", error.isShown() && error.length() > 0);
+        // Only spaces: refused, and the error under the box says what to do.
+        description.setText("   ");
+        scrolledTo(feedback.findViewById(R.id.btn_send)).performClick();
+        AppTestSupport.waitUntil("the description's error", 20000, error::isShown);
+        assertEquals(home.getString(R.string.tell_us_more), error.getText().toString());
+        scrolledTo(error);
+        description.setText("Quick and hot");
         assertTrue(awaitsFeedback(token, orderId));
         scrolledTo(feedback.findViewById(R.id.btn_send)).performClick();
         String thanks = home.getString(R.string.thanks_feedback);
