@@ -119,6 +119,7 @@ import lib.common.shared.support.core.internal.ProductCartHelper;
 import lib.common.shared.support.core.internal.SmsBroadcastReceiver;
 import lib.common.shared.support.core.internal.StaticPageRepository;
 import lib.common.shared.support.core.internal.TextFormatUtils;
+import lib.common.shared.support.core.internal.TypedChangeObserver;
 import lib.common.shared.support.core.internal.ViewModelFactory;
 
 /**
@@ -206,6 +207,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
                 .get(MenuViewModel2.class);
         // The checkout gate: 2 or 5 signs in, 4 adds a number, 3 opens the checkout.
         menuViewModel.getProfileState().observe(this, new ObserverRouter(this, 1));
+        // No place chosen at Place order (askForPlace): that order mode's screen asks for one, for the checkout (lib
+        // TypedChangeObserver kind 2); once per ask, as the view model outlives a recreated activity.
+        TypedChangeObserver placeChooser = new TypedChangeObserver(this, 2);
+        menuViewModel.getAddressCheckout().observe(this, event -> {
+            if (event != null && !event.isAlreadyHandled()) {
+                placeChooser.onChanged(event.getData());
+            }
+        });
         redirectionHandler = new HomeRedirectionHandler(this);
         TrackingObserver.INSTANCE.addListener(redirectionHandler);
         homeViewModel.kfCareUrlEvent.observe(this, event -> {
@@ -278,7 +287,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         // menu) the home shows the signed-in user.
         if (requestCode == REQUEST_CODE && (resultCode == 101 || resultCode == 102 || resultCode == 103 || resultCode == 1122)) {
             Fragment checkout = getSupportFragmentManager().findFragmentByTag("CheckOutFragment");
-            if (resultCode == 101 && checkout == null) {
+            if (resultCode == 101 && checkout == null && !askForPlace()) {
                 openReorderCheckout(checkoutStep, 0f, "Login");
             }
             homeViewModel.refreshLoggedInState();
@@ -1365,7 +1374,15 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         checkoutStep = orderMode;
         // The validated cart's Firestore flag, which the gate hands to the checkout (ObserverRouter kind 1).
         PrefManager.getInstance().preferences.edit().putBoolean("FIRESTORE_ENABLE", isFirestoreEnabled).apply();
+        if (PrefManager.getInstance().isLoggedIn() && askForPlace()) return;
         menuViewModel.refreshProfileState();
+    }
+
+    /** No place chosen (the checkout would have no order type): the place is asked for first, for the checkout. */
+    private boolean askForPlace() {
+        if (PrefManager.getInstance().getOrderType() != 0) return false;
+        menuViewModel.updateDeliveryType(true);
+        return true;
     }
 
     @Override

@@ -4,7 +4,6 @@ import static com.sydevan.me.AppTestSupport.call;
 import static com.sydevan.me.ui.home.menu.checkout.ReorderTest.later;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,11 +13,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -38,8 +39,7 @@ import java.time.ZonedDateTime;
 
 /**
  * The errors the checkout's code checks (J24): a cart under the minimum order, the store closed when paying, the cart
- * changed on the server; and a member's checkout with no place chosen, which no line of the checkout checks: the server
- * refuses the order.
+ * changed on the server; and a member with no place chosen, whom "Place order" asks for the place before the checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutErrorsTest {
@@ -93,27 +93,28 @@ public class CheckoutErrorsTest {
         PlaceOrderTest.coveredByAnother(guest); // the login covers the guest's home
 
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66558040");
-        // The member has chosen no place yet (home asks for one): a burger from "View all", checked out. The payment
-        // methods are the country's (no error toast); the order is refused for the address it lacks. The burger goes again.
+        // The member has chosen no place yet (home asks for one): a burger from "View all", and "Place order" asks for the
+        // place first, the country's default mode's screen (the delivery map) for the checkout. The device's address with a
+        // building and flat: back on the cart, "Place order" reaches the checkout with it, and cash places the order there.
         AppTestSupport.waitUntil("home asking for a place", 20000, () -> "Get accurate pricing and menu listing".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
         AddToCartTest.quickAdd(home, BrowseMenuTest.openMenu(home), "Chicken Burger");
         AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
         View placeless = CartTest.openCart(home);
-        PlaceOrderTest.placeOrder(home, placeless, () -> PlaceOrderTest.shown(home) instanceof CheckOutFragment && PlaceOrderTest.idle(home) && (ShadowToast.shownToastCount() > 0
-                || home.getString(R.string.select_payment_mode).contentEquals(((TextView) PlaceOrderTest.shown(home).getView().findViewById(R.id.tv_make_payment)).getText())));
-        assertFalse("an error toast: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(home.getString(R.string.txt_something_went_wrong)));
-        PlaceOrderTest.payWith((CheckOutFragment) PlaceOrderTest.shown(home), "Card");
-        AppTestSupport.waitUntil("the server's refusal", 30000, () -> later(100) && PlaceOrderTest.idle(home)
-                && "Please select a delivery address".equals(ShadowToast.getTextOfLatestToast()));
-        home.getOnBackPressedDispatcher().onBackPressed();
-        AppTestSupport.waitUntil("the cart", 20000, () -> later(100) && PlaceOrderTest.idle(home) && AddToCartTest.menuRow(placeless, "Chicken Burger") != null);
-        AddToCartTest.menuRow(placeless, "Chicken Burger").findViewById(R.id.iv_remove_quantity).performClick();
-        AppTestSupport.waitUntil("the remove sheet", 20000, () -> CartTest.shownDialog(R.id.btn_confirm) != null);
-        CartTest.shownDialog(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitUntil("an empty cart", 20000, () -> placeless.findViewById(R.id.cl_empty_error_container).isShown());
-        home.getOnBackPressedDispatcher().onBackPressed(); // to the menu, then home
+        PlaceOrderTest.placeOrder(home, placeless, () -> PlaceOrderTest.shown(home) instanceof LocationFragment);
+        LocationFragment map = (LocationFragment) PlaceOrderTest.shown(home);
+        AppTestSupport.waitUntil("the device's address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
+                && map.tvLocation.getText().toString().contains("Al Sadd"));
+        map.btnConfirmLocation.performClick();
+        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
+        ((TextView) map.loaderDialog.getView().findViewById(R.id.et_building_name)).setText("Tower 5");
+        ((TextView) map.loaderDialog.getView().findViewById(R.id.et_flat_no)).setText("7");
         AppTestSupport.idle();
-        home.getOnBackPressedDispatcher().onBackPressed();
+        map.loaderDialog.getView().findViewById(R.id.btn_continue).performClick();
+        AppTestSupport.waitUntil("the cart again", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof CartFragment && PlaceOrderTest.idle(home));
+        JsonObject placed = PlaceOrderTest.pay(home, PlaceOrderTest.checkOutCart(home, placeless), "Cash on delivery");
+        assertEquals("DELIVERY", placed.get("orderType").getAsString());
+        assertEquals("Tower 5", placed.getAsJsonObject("address").get("buildingName").getAsString());
+        PlaceOrderTest.shown(home).getView().findViewById(R.id.iv_home).performClick();
         AppTestSupport.waitUntil("home", 20000, () -> later(100) && PlaceOrderTest.shown(home) == null);
         PlaceOrderTest.pickUpNearby(home, "Al Sadd");
         View menu = BrowseMenuTest.openMenu(home);
