@@ -207,14 +207,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
                 .get(MenuViewModel2.class);
         // The checkout gate: 2 or 5 signs in, 4 adds a number, 3 opens the checkout.
         menuViewModel.getProfileState().observe(this, new ObserverRouter(this, 1));
-        // No place chosen at Place order (askForPlace): that order mode's screen asks for one, for the checkout (lib
-        // TypedChangeObserver kind 2); once per ask, as the view model outlives a recreated activity.
-        TypedChangeObserver placeChooser = new TypedChangeObserver(this, 2);
-        menuViewModel.getAddressCheckout().observe(this, event -> {
-            if (event != null && !event.isAlreadyHandled()) {
-                placeChooser.onChanged(event.getData());
-            }
-        });
+        // No place chosen at Place order (askForPlace): that order mode's screen asks for one, for the checkout.
+        menuViewModel.getAddressCheckout().observe(this, new TypedChangeObserver(this, 2));
         redirectionHandler = new HomeRedirectionHandler(this);
         TrackingObserver.INSTANCE.addListener(redirectionHandler);
         homeViewModel.kfCareUrlEvent.observe(this, event -> {

@@ -100,7 +100,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
         MediatorLiveData<Any>()
     }
 
-    val addressCheckout = MediatorLiveData<Event<AddressCheckoutModel>>()
+    val addressCheckout = MediatorLiveData<AddressCheckoutModel>()
     val profileState = MutableLiveData<Event<Int>>()
 
     init {
@@ -213,7 +213,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                 else -> 0
             }
         }
-        addressCheckout.value = Event(AddressCheckoutModel(isProfileState, deliveryMode))
+        addressCheckout.value = AddressCheckoutModel(isProfileState, deliveryMode)
     }
 
 
