@@ -104,12 +104,7 @@ public class CheckoutErrorsTest {
         LocationFragment map = (LocationFragment) PlaceOrderTest.shown(home);
         AppTestSupport.waitUntil("the device's address under the pin", 30000, () -> map.btnConfirmLocation.isEnabled()
                 && map.tvLocation.getText().toString().contains("Al Sadd"));
-        map.btnConfirmLocation.performClick();
-        AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
-        ((TextView) map.loaderDialog.getView().findViewById(R.id.et_building_name)).setText("Tower 5");
-        ((TextView) map.loaderDialog.getView().findViewById(R.id.et_flat_no)).setText("7");
-        AppTestSupport.idle();
-        map.loaderDialog.getView().findViewById(R.id.btn_continue).performClick();
+        BrowseMenuTest.confirmAddress(map, "Tower 5", "7");
         AppTestSupport.waitUntil("the cart again", 30000, () -> later(100) && PlaceOrderTest.shown(home) instanceof CartFragment && PlaceOrderTest.idle(home));
         JsonObject placed = PlaceOrderTest.pay(home, PlaceOrderTest.checkOutCart(home, placeless), "Cash on delivery");
         assertEquals("DELIVERY", placed.get("orderType").getAsString());

@@ -151,6 +151,12 @@ public class BrowseMenuTest {
 
     /** The map's Confirm, the address sheet's building and flat, Continue: the menu the app opens. */
     public static void deliverTo(HomeActivity home, LocationFragment map, String building, String flat) {
+        confirmAddress(map, building, flat);
+        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
+    }
+
+    /** The map's Confirm, the address sheet's building and flat, Continue. */
+    public static void confirmAddress(LocationFragment map, String building, String flat) {
         PickupMenuChangeTest.tap(map.btnConfirmLocation);
         AppTestSupport.waitUntil("the address details", 20000, () -> map.loaderDialog != null && map.loaderDialog.getView() != null);
         View sheet = map.loaderDialog.getView();
@@ -158,7 +164,6 @@ public class BrowseMenuTest {
         ((TextView) sheet.findViewById(R.id.et_flat_no)).setText(flat);
         AppTestSupport.idle();
         PickupMenuChangeTest.tap(sheet.findViewById(R.id.btn_continue));
-        AppTestSupport.waitUntil("the delivery menu", 30000, () -> home.getCurrentFragment() instanceof MenuScreenFragment);
     }
 
     private static String price(View menu, String product) {
