@@ -29,6 +29,7 @@ import com.sydevan.me.ui.custonviews.WordImageView;
 import com.sydevan.me.ui.feedback.RateOrderTest;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
 import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
@@ -36,6 +37,7 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
  * within it is redeemed for a voucher that goes into the cart, where its free item is offered and
  * added free; the history lists the movements and opens the voucher. At the checkout, the points the order earns
- * and their info.
+ * and their info. In Arabic, the balance's digits read in the number's order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsTest {
@@ -232,6 +234,34 @@ public class LoyaltyRewardsTest {
         assertTrue("the rewards info", popup.isShown() && findViewWithText(popup, "Terms apply") != null);
         assertNotNull("the loyalty config's text", findViewWithText(popup, "Earn 10 points for every 1 QAR you spend on orders of 10 QAR or more,"
                 + " after discounts. Points are added once your order is delivered or collected."));
+
+        // In Arabic, the rewards page's balance and its history's read 130 from left to right, as in English.
+        HomeActivity arabic = ChooseCountryAndLanguageTest.switchLanguage(home);
+        arabic.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        PickupMenuChangeTest.tap(arabic.findViewById(R.id.ll_rewards));
+        waitUntil("the Arabic rewards home", 20000, () -> arabic.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
+        View arabicRewards = arabic.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        waitUntil("the Arabic balance", 20000, () -> "130".equals(digits(arabicRewards)));
+        PickupMenuChangeTest.tap(arabicRewards.findViewById(R.id.ll_rewards_points));
+        waitUntil("the Arabic history", 20000, () -> arabic.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
+                instanceof com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
+        View arabicHistory = arabic.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
+        waitUntil("the Arabic history's balance", 20000, () -> "130".equals(digits(arabicHistory)));
+    }
+
+    /** The page's balance digits as they stand on the screen, from left to right. */
+    private static String digits(View page) {
+        android.view.ViewGroup row = page.findViewById(R.id.ll_rewards_points);
+        java.util.TreeMap<Integer, CharSequence> byX = new java.util.TreeMap<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View cell = row.getChildAt(i);
+            int[] at = new int[2];
+            cell.getLocationOnScreen(at);
+            byX.put(at[0], ((TextView) cell.findViewById(R.id.tv_point)).getText());
+        }
+        return row.isShown() ? String.join("", byX.values()) : null;
     }
 
     /** The button of the shown invitation to join the rewards. */
