@@ -190,6 +190,8 @@ public class CreateProfileFragment extends BaseFragment2 {
         profileViewModel.lengthErrorMessage.observe(getViewLifecycleOwner(), new MobileErrorObserver(this));
         profileViewModel.validationError.observe(getViewLifecycleOwner(), new EmailErrorObserver(this));
         profileViewModel.resetEvent.observe(getViewLifecycleOwner(), new ResetFieldsObserver(this));
+        // A refused request (a number linked to another account): the loader goes and the server's message is shown.
+        profileViewModel.failureEvent.observe(getViewLifecycleOwner(), event -> { if (!event.isAlreadyHandled()) handleFailure(event.getData()); });
 
         etName.setOnEditorActionListener(new MobileEditorActionListener(this));
         etMobileNumber.setOnEditorActionListener(new EmailEditorActionListener(this));

@@ -17,6 +17,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,6 +103,31 @@ public class CreateProfileTest {
         assertEquals("New Member", profile.get("name").getAsString());
         assertEquals("new.member@example.com", profile.get("email").getAsString());
         assertEquals(number, profile.get("phnNo").getAsString());
+    }
+
+    @Test
+    public void aMembersNumberIsRefusedAndAnotherOneGoesOn() throws Exception {
+        // A member has this number; a new Google account (no e-mail shared) gets the form from the login and gives it.
+        AppTestSupport.signUp("974", "66551066", "Old Member");
+        PrefManager.getInstance().clearPreferences(null);
+        OnBoardingActivity activity = SocialLoginTest.openLogin();
+        SocialLoginTest.signInWithGoogle(activity, "g-1066", "New Face", "");
+        AppTestSupport.waitUntil("the profile form", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66551066");
+        ((TextView) form.findViewById(R.id.et_email)).setText("new.face@example.com");
+        tickTerms(form.findViewById(R.id.checkbox_tmc));
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
+        // Refused: the loader goes and the server's message is shown, over the form still there.
+        AppTestSupport.waitUntil("the server's refusal", 20000, () -> form.isShown()
+                && (activity.progressDialog == null || !activity.progressDialog.isShowing())
+                && "This number is linked to another account".equals(ShadowToast.getTextOfLatestToast()));
+        // Another number goes on to its code.
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66551067");
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
+        AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
     }
 
     /** The server's answer to a GET (its whole envelope for the profile, else its data). */
