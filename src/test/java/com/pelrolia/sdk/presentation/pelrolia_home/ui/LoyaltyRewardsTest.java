@@ -244,6 +244,8 @@ public class LoyaltyRewardsTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
         View arabicRewards = arabic.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the Arabic balance", 20000, () -> "130".equals(digits(arabicRewards)));
+        android.view.ViewGroup arabicRow = arabicRewards.findViewById(R.id.ll_rewards_points);
+        assertTrue("the Arabic balance on the right, as the page's words", arabicRow.getChildAt(2).getRight() > arabicRow.getWidth() * 3 / 4);
         PickupMenuChangeTest.tap(arabicRewards.findViewById(R.id.ll_rewards_points));
         waitUntil("the Arabic history", 20000, () -> arabic.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container)
                 instanceof com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
