@@ -877,8 +877,8 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             .uppercase(Locale.getDefault())).also {
             this.addressCountLiveData = it
         }
-        // Observed only to keep the count current for the checkout steps.
-        this.addressCheckout.addSource(this.addressCountLiveData!!) { }
+        // The count goes where updateDeliveryType reads it: addresses open their list, none the map.
+        this.addressCheckout.addSource(this.addressCountLiveData!!) { storeIdCache = it }
     }
 
     @Synchronized

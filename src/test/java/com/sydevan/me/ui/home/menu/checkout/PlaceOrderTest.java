@@ -61,7 +61,7 @@ public class PlaceOrderTest {
     }
 
     /** The same, from the cart on screen. */
-    static void placeOrder(HomeActivity home, View cart, BooleanSupplier nextScreen) {
+    public static void placeOrder(HomeActivity home, View cart, BooleanSupplier nextScreen) {
         TextView total = cart.findViewById(R.id.tv_price);
         TextView button = cart.findViewById(R.id.cl_view_cart).findViewById(R.id.tv_add_to_cart); // the bar's, not a row's stepper
         AppTestSupport.waitUntil("the priced cart", 30000, () -> later(100) && total.length() > 0
@@ -333,7 +333,7 @@ public class PlaceOrderTest {
                 .getAsJsonArray("orderList").get(0).getAsJsonObject();
     }
 
-    static Fragment shown(HomeActivity home) {
+    public static Fragment shown(HomeActivity home) {
         Fragment top = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         return top == null || top.getView() == null ? null : top;
     }

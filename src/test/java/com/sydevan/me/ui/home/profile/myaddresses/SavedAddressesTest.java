@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.profile.myaddresses;
 
 import static com.sydevan.me.AppTestSupport.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
+import com.sydevan.me.ui.home.location.savedaddress.SavedAddressFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.CartTest;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
+import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
@@ -22,13 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * Job: manage saved addresses. A signed-in user with an address saved on the server opens the
  * profile from the side menu, then "My addresses", and sees that address (a pickup store chosen
- * before is no saved address).
+ * before is no saved address). With no place chosen, the checkout's "Place order" offers that address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAddressesTest {
@@ -41,22 +49,38 @@ public class SavedAddressesTest {
     }
 
     @Test
-    public void anAddressSavedOnTheServerIsListed() throws IOException {
+    public void anAddressSavedOnTheServerIsListed() throws Exception {
         // Saved from another device: the list comes from the server.
         HomeActivity home = OrderHistoryTest.logInAndOpenHome("66557788", token -> call("POST", "user-service/v20/address",
                 "{\"latitude\":25.3210,\"longitude\":51.5300,\"line1\":\"Tower 7\",\"line2\":\"West Bay\",\"line4\":\"Home\"}", token));
-        // A pickup choice first (Al Sadd by its code, Proceed): the list still holds the delivery address alone.
+        // No place chosen yet, and the address kept on the device (My addresses): "Place order" offers it for the checkout,
+        // which delivers there.
         DeliveryLocationTest.onLineWithLocation();
+        openMyAddresses(home);
+        home.onBackPressed();
+        AppTestSupport.idle();
+        home.onBackPressed();
+        AppTestSupport.waitUntil("home", 20000, () -> PlaceOrderTest.shown(home) == null);
+        AddToCartTest.quickAdd(home, BrowseMenuTest.openMenu(home), "Chicken Burger");
+        AppTestSupport.waitUntil("one in the cart", 20000, () -> "1".equals(AddToCartTest.cartCount(home)));
+        View cart = CartTest.openCart(home);
+        PlaceOrderTest.placeOrder(home, cart, () -> PlaceOrderTest.shown(home) instanceof SavedAddressFragment);
+        RecyclerView saved = PlaceOrderTest.shown(home).requireView().findViewById(R.id.rv_saved_address);
+        AppTestSupport.waitUntil("the saved address to pick", 20000, () -> saved.findViewById(R.id.tv_complete_address) != null
+                && ((TextView) saved.findViewById(R.id.tv_complete_address)).getText().toString().contains("Tower 7"));
+        PickupMenuChangeTest.tap(saved.findViewById(R.id.cl_address_container));
+        AppTestSupport.waitUntil("the cart again", 30000, () -> PlaceOrderTest.shown(home) instanceof CartFragment);
+        CheckOutFragment checkout = PlaceOrderTest.checkOutCart(home, cart);
+        assertEquals("Tower 7", ((TextView) checkout.requireView().findViewById(R.id.tv_address)).getText().toString());
+        JsonObject placed = PlaceOrderTest.pay(home, checkout, "Cash on delivery");
+        assertEquals("Tower 7", placed.getAsJsonObject("address").get("description").getAsString());
+        PickupMenuChangeTest.tap(PlaceOrderTest.shown(home).requireView().findViewById(R.id.iv_home));
+        AppTestSupport.waitUntil("home", 20000, () -> PlaceOrderTest.shown(home) == null);
+        // A pickup choice first (Al Sadd by its code, Proceed): the list still holds the delivery address alone.
         BrowseMenuTest.storeByCode(DeliveryLocationTest.openOrderMode(home, "Pickup").requireView(), "1002");
         AppTestSupport.waitUntil("home showing the store", 30000, () -> home.findViewById(R.id.tv_address) != null
                 && "Al Sadd".contentEquals(((TextView) home.findViewById(R.id.tv_address)).getText()));
-        home.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        home.findViewById(R.id.rl_login).performClick();
-        AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
-        home.findViewById(R.id.tv_addresses).performClick();
-        AppTestSupport.waitUntil("the saved address", 20000, () -> home.findViewById(R.id.rv_address_list) != null
-                && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
+        openMyAddresses(home);
         View row = ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildAt(0);
         assertNotNull(AppTestSupport.findViewWithText(row, home.getString(R.string.home)));
         TextView line = row.findViewById(R.id.tv_complete_address);
@@ -65,6 +89,17 @@ public class SavedAddressesTest {
         ArrayList<View> delete = new ArrayList<>();
         row.findViewsWithText(delete, home.getString(R.string.delete), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue("Delete", delete.size() == 1 && delete.get(0).isShown());
+    }
+
+    /** The side menu's profile, then its "My addresses", once it lists the one address. */
+    static void openMyAddresses(HomeActivity home) {
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.rl_login).performClick();
+        AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
+        home.findViewById(R.id.tv_addresses).performClick();
+        AppTestSupport.waitUntil("the saved address", 20000, () -> home.findViewById(R.id.rv_address_list) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
     }
 
 }
