@@ -281,6 +281,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
         // menu) the home shows the signed-in user.
         if (requestCode == REQUEST_CODE && (resultCode == 101 || resultCode == 102 || resultCode == 103 || resultCode == 1122)) {
             Fragment checkout = getSupportFragmentManager().findFragmentByTag("CheckOutFragment");
+            // 101 comes only after a sign-in, which OnBoardingActivity leaves to this caller to mark.
+            if (resultCode == 101) PrefManager.getInstance().setLoggedIn(true);
             if (resultCode == 101 && checkout == null && !askForPlace()) {
                 openReorderCheckout(checkoutStep, 0f, "Login");
             }

@@ -417,10 +417,11 @@ public class OnBoardingActivity extends BaseActivity2 implements
      */
     public void saveCredentialAndFinish(UserModel user, boolean skip) {
         if(source != null && source.equalsIgnoreCase("CheckOutFragment")){
-
+            // The sign-in for the checkout keeps the guest's cart and places: the checkout opens with them.
+        } else {
+            // Runs on every other finish path, before the user branch, including skip.
+            new CheckoutManager(ConfigSyncManager.getInstance()).handleSyncFailure();
         }
-        // Runs on every finish path, before the user branch, including skip.
-        new CheckoutManager(ConfigSyncManager.getInstance()).handleSyncFailure();
 
         if (user == null) {
             if (skip) {

@@ -31,21 +31,25 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
-import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusTest;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Job: check out the cart (J24): the sign-in gate a guest meets; a user's pickup order paid at the store. */
+/** Job: check out the cart (J24): the sign-in gate a guest meets and signs in at; the member's pickup order paid at the store. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 
@@ -112,18 +116,52 @@ public class PlaceOrderTest {
         // The login covers the guest's home: the system pauses and stops it (its cart no longer watches the cart rows).
         coveredByAnother(guest);
 
-        // A signed-in user's pickup order paid at the store: the app moves to its status page, and the order is on the server.
-        HomeActivity user = OrderHistoryTest.logInAndOpenHome("66558010");
-        pickUpNearby(user, "West Bay");
-        JsonObject order = pay(user, checkOut(user), "Pay at store");
+        // A member signs in there by the form's "Already have an account? Login" (number, code); the login answers home,
+        // which the system brings back on top: the member is signed in, and the checkout opens at once (the store is
+        // chosen) with the guest's burger.
+        String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
+        String member = AppTestSupport.signUp(cCode, "66558010", "Order User");
+        OnBoardingActivity boarding = Robolectric.buildActivity(OnBoardingActivity.class, login[0]).setup().get();
+        PickupMenuChangeTest.tap(boarding.findViewById(R.id.btn_login));
+        AppTestSupport.waitUntil("the login", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OnBoardingFragment);
+        View form = boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66558010");
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_select));
+        AppTestSupport.waitUntil("the code screen", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = call("GET", "__test/otp?mobile=" + cCode + "66558010", null, null).get("code").getAsString();
+        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < digits.length; i++) {
+            ((TextView) boarding.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        PickupMenuChangeTest.tap(boarding.findViewById(R.id.bt_verify));
+        AppTestSupport.waitUntil("the login done", 20000, boarding::isFinishing);
+        ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(guest).receiveResult(login[0], shadowOf(boarding).getResultCode(), shadowOf(boarding).getResultIntent());
+        ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "resume()"));
+        HomeActivity user = guest;
+        AppTestSupport.waitUntil("the checkout", 30000, () -> later(100) && shown(user) instanceof CheckOutFragment && idle(user)
+                && user.getString(R.string.select_payment_mode).contentEquals(((TextView) shown(user).getView().findViewById(R.id.tv_make_payment)).getText()));
+        assertEquals("1 Chicken Burger", ((TextView) shown(user).getView().findViewById(R.id.tv_detail)).getText().toString());
+
+        // The member's pickup order paid at the store: the app moves to its status page, and the order is the member's.
+        JsonObject order = pay(user, (CheckOutFragment) shown(user), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
-        // Back on home, its tracking widget shows the new order after the past one; confirmed, the row shows its number.
+        assertEquals(order.get("orderId"), call("GET", "order-service/v20/order?page=1", null, member).getAsJsonArray("orderList").get(0).getAsJsonObject().get("orderId"));
+        // Back on home, its tracking widget shows the new order; confirmed, the row shows its number.
         user.getOnBackPressedDispatcher().onBackPressed();
         call("POST", "__test/clock?advance=15", null, null);
         RecyclerView widget = user.findViewById(R.id.orderTrackingRecyclerView);
         String number = user.getString(R.string.order_no, order.get("orderDisplayNumber").getAsString());
         AppTestSupport.waitUntil("the new order on home's widget", 30000, () -> later(100) && widget.isShown()
                 && scrolledTo(widget, widget.getAdapter().getItemCount() - 1) && OrderStatusTest.rowShows(widget, number));
+        // Its side menu heads with the member, not the guest's "Log in".
+        PickupMenuChangeTest.tap(user.findViewById(R.id.iv_menu));
+        AppTestSupport.waitUntil("the member in the side menu", 20000, () -> user.findViewById(R.id.rl_login).isShown()
+                && AppTestSupport.findViewWithText(user.findViewById(R.id.rl_login), "Order User") != null);
+        user.onBackPressed();
+        AppTestSupport.waitUntil("the side menu closed", 20000, () -> !user.findViewById(R.id.side_menu_container).isShown());
 
         // A second order with a coupon's free item: the one picked is in the order, at no cost.
         orderWithAFreeItem(user);
