@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
+import com.sydevan.me.ui.home.profile.myaddresses.SavedAddressesTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -122,13 +123,7 @@ public class DeliveryLocationTest {
         AppTestSupport.idle();
 
         // The saved addresses list it as the sheet gave it: the flat, the building, the pin's address, the tag.
-        home.findViewById(R.id.iv_menu).performClick();
-        AppTestSupport.idle();
-        home.findViewById(R.id.rl_login).performClick();
-        AppTestSupport.waitUntil("the profile", 20000, () -> home.findViewById(R.id.tv_addresses) != null);
-        home.findViewById(R.id.tv_addresses).performClick();
-        AppTestSupport.waitUntil("the saved address", 20000, () -> home.findViewById(R.id.rv_address_list) != null
-                && ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildCount() == 1);
+        SavedAddressesTest.openMyAddresses(home);
         View row = ((RecyclerView) home.findViewById(R.id.rv_address_list)).getChildAt(0);
         assertEquals(home.getString(R.string.home), ((TextView) row.findViewById(R.id.tv_tag_name)).getText().toString());
         assertEquals("12, Tower 3, " + addressText, ((TextView) row.findViewById(R.id.tv_complete_address)).getText().toString());

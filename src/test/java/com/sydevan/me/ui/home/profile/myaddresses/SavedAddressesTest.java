@@ -92,7 +92,7 @@ public class SavedAddressesTest {
     }
 
     /** The side menu's profile, then its "My addresses", once it lists the one address. */
-    static void openMyAddresses(HomeActivity home) {
+    public static void openMyAddresses(HomeActivity home) {
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         home.findViewById(R.id.rl_login).performClick();
