@@ -283,6 +283,10 @@ public class CreateProfileFragment extends BaseFragment2 {
         String name = textOf(etName);
         String phone = textOf(etMobileNumber);
         String email = textOf(etEmail);
+        // An earlier try's field errors go; the checks below show this try's.
+        tlName.setError(null);
+        tlMobileNumber.setError(null);
+        tlEmail.setError(null);
         profileViewModel.validateName(name);
         profileViewModel.validatePhone(phone);
         profileViewModel.validateEmail(email);

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.onboarding.profilecreation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,14 +116,19 @@ public class CreateProfileTest {
         AppTestSupport.waitUntil("the profile form", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
-        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66551066");
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("6655");
         ((TextView) form.findViewById(R.id.et_email)).setText("new.face@example.com");
         tickTerms(form.findViewById(R.id.checkbox_tmc));
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
+        TextInputLayout numberField = form.findViewById(R.id.tl_mobile_number);
+        AppTestSupport.waitUntil("the short number's error", 20000, () -> numberField.getError() != null);
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66551066");
         PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
         // Refused: the loader goes and the server's message is shown, over the form still there.
         AppTestSupport.waitUntil("the server's refusal", 20000, () -> form.isShown()
                 && (activity.progressDialog == null || !activity.progressDialog.isShowing())
                 && "This number is linked to another account".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the short number's error gone", numberField.getError());
         // Another number goes on to its code.
         ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66551067");
         PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
