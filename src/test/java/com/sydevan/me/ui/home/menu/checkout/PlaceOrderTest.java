@@ -31,13 +31,12 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menu.MenuScreenFragment;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusTest;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
-import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
-import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 
 import org.junit.BeforeClass;
@@ -124,18 +123,7 @@ public class PlaceOrderTest {
         OnBoardingActivity boarding = Robolectric.buildActivity(OnBoardingActivity.class, login[0]).setup().get();
         PickupMenuChangeTest.tap(boarding.findViewById(R.id.btn_login));
         AppTestSupport.waitUntil("the login", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OnBoardingFragment);
-        View form = boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
-        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66558010");
-        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
-        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_select));
-        AppTestSupport.waitUntil("the code screen", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
-        String code = call("GET", "__test/otp?mobile=" + cCode + "66558010", null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) boarding.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        PickupMenuChangeTest.tap(boarding.findViewById(R.id.bt_verify));
-        AppTestSupport.waitUntil("the login done", 20000, boarding::isFinishing);
+        OrderHistoryTest.signInByCode(boarding, boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView(), cCode, "66558010");
         ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(guest).receiveResult(login[0], shadowOf(boarding).getResultCode(), shadowOf(boarding).getResultIntent());
         ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performResume",

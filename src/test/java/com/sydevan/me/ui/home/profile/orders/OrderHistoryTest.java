@@ -22,6 +22,8 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
@@ -79,9 +81,18 @@ public class OrderHistoryTest {
         setup.run(registerOnServer(cCode, number, "Order User"));
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         AppTestSupport.idle();
-        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
-        activity.findViewById(R.id.checkbox_tmc).performClick();
-        activity.findViewById(R.id.bt_select).performClick();
+        signInByCode(activity, activity.getWindow().getDecorView(), cCode, number);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppTestSupport.idle();
+        return home;
+    }
+
+    /** On the login's number screen (form): the number, the terms, the code the server sent, Verify; the login then finishes. */
+    public static void signInByCode(OnBoardingActivity activity, View form, String cCode, String number) throws IOException {
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText(number);
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_select));
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
@@ -89,12 +100,8 @@ public class OrderHistoryTest {
         for (int i = 0; i < digits.length; i++) {
             ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
         }
-        activity.findViewById(R.id.bt_verify).performClick();
-        AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        AppTestSupport.idle();
-        return home;
+        PickupMenuChangeTest.tap(activity.findViewById(R.id.bt_verify));
+        AppTestSupport.waitUntil("the login done", 20000, activity::isFinishing);
     }
 
     @Test
