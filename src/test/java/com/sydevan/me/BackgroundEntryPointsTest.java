@@ -1,6 +1,7 @@
 package com.sydevan.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,8 @@ import java.util.List;
 /**
  * Jobs: the entry points the manifest declares besides the launcher, each reached as the system
  * delivers it: the boot broadcast, the device-id provider the partner apps' single sign-on reads,
- * a link that opens the app at a product, and the push messages the app service takes.
+ * a link that opens the app at a product (at the menu when the product is not a number), and the push
+ * messages the app service takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundEntryPointsTest {
@@ -118,15 +120,26 @@ public class BackgroundEntryPointsTest {
     }
 
     @Test
-    public void aProductLinkOpensTheAppAtThatProduct() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://menu?categoryId=2&productId=201"))
-                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
-        HomeActivity home = BrowseMenuTest.openHomeAsGuest(link);
+    public void aProductLinkOpensTheAppAtThatProductAndOneWhoseProductIsNotANumberAtTheMenu() {
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest(link("exampleapp://menu?categoryId=2&productId=201"));
         AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> {
             View menu = home.findViewById(R.id.fl_full_menu_container);
             return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
                     && AppTestSupport.findViewWithText(menu, "Burger Meal") != null;
         });
+        // A product that is not a number: the app stays up at the menu's first category, as for such a category.
+        HomeActivity again = BrowseMenuTest.openHomeAsGuest(link("exampleapp://menu?productId=fries"));
+        AppTestSupport.waitUntil("the menu", 30000, () -> {
+            View menu = again.findViewById(R.id.fl_full_menu_container);
+            return again.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
+                    && AppTestSupport.findViewWithText(menu, "Chicken Burger") != null;
+        });
+        assertFalse(again.isFinishing());
+    }
+
+    /** A link to the app, as a browser or a message hands it to the system. */
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 }

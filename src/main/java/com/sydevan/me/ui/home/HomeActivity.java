@@ -400,10 +400,14 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     @Override
     public void openProductDetail(String productId, String categoryId) {
-        int product = TextFormatUtils.isEmpty(productId) ? -1 : Integer.parseInt(productId);
-        int category = TextFormatUtils.isEmpty(categoryId) ? -1 : Integer.parseInt(categoryId);
-        openFull(withArgs(new MenuScreenFragment(), args("category_id", category, "product_id", product,
-                "highlight_product", true)), "MenuScreenFragment");
+        try {
+            int product = TextFormatUtils.isEmpty(productId) ? -1 : Integer.parseInt(productId);
+            int category = TextFormatUtils.isEmpty(categoryId) ? -1 : Integer.parseInt(categoryId);
+            openFull(withArgs(new MenuScreenFragment(), args("category_id", category, "product_id", product,
+                    "highlight_product", true)), "MenuScreenFragment");
+        } catch (NumberFormatException e) {
+            showMenu();
+        }
     }
 
     @Override
