@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * menu: the server's points and rewards; a reward that costs more than the balance is refused, one
  * within it is redeemed for a voucher that goes into the cart, where its free item is offered and
  * added free; the history lists the movements and opens the voucher. At the checkout, the points the order earns
- * and their info. In Arabic, the balance's digits read in the number's order.
+ * and their info. In Arabic, the balance's digits read in the number's order, on home's widget on its title's side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyRewardsTest {
@@ -235,8 +235,16 @@ public class LoyaltyRewardsTest {
         assertNotNull("the loyalty config's text", findViewWithText(popup, "Earn 10 points for every 1 QAR you spend on orders of 10 QAR or more,"
                 + " after discounts. Points are added once your order is delivered or collected."));
 
-        // In Arabic, the rewards page's balance and its history's read 130 from left to right, as in English.
+        // In Arabic, home's rewards widget, the rewards page's balance and its history's read 130 from left to right, as in English.
         HomeActivity arabic = ChooseCountryAndLanguageTest.switchLanguage(home);
+        // The widget's balance stands on the right, the side of its title.
+        RecyclerView arabicHome = arabic.findViewById(R.id.rv_home);
+        waitUntil("the Arabic widget's balance", 20000, () -> {
+            arabicHome.scrollBy(0, 20);
+            return arabicHome.findViewById(R.id.ll_rewards_points) != null && "130".equals(digits(arabicHome));
+        });
+        View widgetRow = arabicHome.findViewById(R.id.ll_rewards_points);
+        assertTrue("the widget's balance on its title's side", widgetRow.getRight() > ((View) widgetRow.getParent()).getWidth() * 3 / 4);
         arabic.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
         PickupMenuChangeTest.tap(arabic.findViewById(R.id.ll_rewards));
