@@ -136,7 +136,7 @@ public class PlaceOrderTest {
         // The member's pickup order paid at the store: the app moves to its status page, and the order is the member's.
         JsonObject order = pay(user, (CheckOutFragment) shown(user), "Pay at store");
         assertEquals("PICKUP", order.get("orderType").getAsString());
-        assertEquals(order.get("orderId"), call("GET", "order-service/v20/order?page=1", null, member).getAsJsonArray("orderList").get(0).getAsJsonObject().get("orderId"));
+        assertEquals(order.get("_id").getAsString(), call("GET", "order-service/v20/order?page=1", null, member).getAsJsonArray("orderList").get(0).getAsJsonObject().get("_id").getAsString());
         // Back on home, its tracking widget shows the new order; confirmed, the row shows its number.
         user.getOnBackPressedDispatcher().onBackPressed();
         call("POST", "__test/clock?advance=15", null, null);
