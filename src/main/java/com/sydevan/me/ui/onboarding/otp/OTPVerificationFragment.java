@@ -571,6 +571,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
 
         // The progress dialog is shown before the request. Hiding it is left to the
         // verifyOtpResult observer.
+        // A refused code: the errorEvent observer (onViewCreated) hides it and shows the server's message.
         showProgressDialog();
         String otp = getEnteredOtp();
         int deviceType = AppConstants.DEVICE_TYPE;
@@ -835,6 +836,8 @@ public class OTPVerificationFragment extends BaseFragment2 {
         viewModel.setScreenName("OTP");
         viewModel.resendOtpResult.observe(this, new FragmentObserver4(this, 6));
         viewModel.verifyOtpResult.observe(this,new CartStateObserver(this, 8));
+        // A refused code (failureEvent), unless the login's OnBoardingFragment under this screen showed it already.
+        viewModel.errorEvent.observe(this, event -> { if (!event.isAlreadyHandled()) handleFailure(event.getData()); });
         viewModel.networkStatus.observe(this, online -> {
             // Offline, the code cannot be checked: the user is told at once.
             if (online != null && !online) {

@@ -36,7 +36,8 @@ import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusTest;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
-import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 
 import org.junit.BeforeClass;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -115,15 +117,26 @@ public class PlaceOrderTest {
         // The login covers the guest's home: the system pauses and stops it (its cart no longer watches the cart rows).
         coveredByAnother(guest);
 
-        // A member signs in there by the form's "Already have an account? Login" (number, code); the login answers home,
-        // which the system brings back on top: the member is signed in, and the checkout opens at once (the store is
-        // chosen) with the guest's burger.
+        // The guest creates a profile there, on the "Create your profile" form (name, e-mail, a new number, Get OTP); a
+        // wrong code is refused (the server's message, the loader gone), then the right one signs the member in. The login
+        // answers home, which the system brings back on top: the member is signed in, and the checkout opens at once (the
+        // store is chosen) with the guest's burger.
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
-        String member = AppTestSupport.signUp(cCode, "66558010", "Order User");
         OnBoardingActivity boarding = Robolectric.buildActivity(OnBoardingActivity.class, login[0]).setup().get();
-        PickupMenuChangeTest.tap(boarding.findViewById(R.id.btn_login));
-        AppTestSupport.waitUntil("the login", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OnBoardingFragment);
-        OrderHistoryTest.signInByCode(boarding, boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView(), cCode, "66558010");
+        View form = boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
+        ((TextView) form.findViewById(R.id.et_name)).setText("Order User");
+        ((TextView) form.findViewById(R.id.et_email)).setText("order.user@example.com");
+        ((TextView) form.findViewById(R.id.et_mobile_number)).setText("66558010");
+        CreateProfileTest.tickTerms(form.findViewById(R.id.checkbox_tmc));
+        PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
+        AppTestSupport.waitUntil("the code screen", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
+        String code = call("GET", "__test/otp?mobile=" + cCode + "66558010", null, null).get("code").getAsString();
+        OrderHistoryTest.enterCode(boarding, "0000".equals(code) ? "1111" : "0000");
+        AppTestSupport.waitUntil("the wrong code refused", 20000, () -> later(100) && "Invalid OTP".equals(ShadowToast.getTextOfLatestToast())
+                && (boarding.progressDialog == null || !boarding.progressDialog.isShowing()));
+        OrderHistoryTest.enterCode(boarding, code);
+        AppTestSupport.waitUntil("the login done", 20000, boarding::isFinishing);
+        String member = AppTestSupport.signUp(cCode, "66558010", "Order User"); // the member's own token, from the login service
         ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(guest).receiveResult(login[0], shadowOf(boarding).getResultCode(), shadowOf(boarding).getResultIntent());
         ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performResume",
