@@ -78,10 +78,6 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     ConstraintLayout clSavedAddressContainer;
     @BindView(R.id.tv_add_address_label)
     AppCompatTextView tvAddAddressLabel;
-    /**
-     * cartItems is never assigned in this class; while it stays null every "cartItems != null &&
-     * size() == 0" check fails and selection falls through to the cart-drop path.
-     */
     public List<Address> addresses;
     public List<CartTable> cartItems;
     public AddressListAdapter savedAddressAdapter, recentAddressAdapter;
@@ -208,6 +204,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.savedAddressItems.observe(this, new ObserverDispatcher4(this, 8));
         viewModel.recentAddressItems.observe(this, new FragmentObserver3(this, 7));
         viewModel.resultEvent.observe(this, new FragmentObserver2(this, 5));
+        orderModeViewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
         rvSavedAddress.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // This clears the item animator on the recent list twice and never on the saved list,
         // which keeps its default animator.
