@@ -16,7 +16,7 @@ internal class ConfirmCallback(
     override fun onConfirm() {
         fragment.viewModel.setMenuConfig(model)
         fragment.viewModel.resetCart()
-        fragment.viewModel.pickupRepo.refreshCartPrices() // the customisations saved at the old prices go, as on the list's Proceed
+        fragment.viewModel.dropOldMenuPrices() // the customisations, products and price config of the old prices go, as on the list's Proceed (CountryChangeCallback)
         fragment.showProgressDialog()
         fragment.applyStoreSelection(store)
     }

@@ -39,7 +39,8 @@ import java.util.Set;
  * Pickup tab: the map shows the stores around the device with their opening status; a landmark
  * searched by name moves the map there; a tap on a store's marker selects it and its card shows
  * it, and proceeding, home shows it. With items in the cart, proceeding to a store of other prices asks
- * first: a guest's cart is kept at the store's prices, a member's is cleared (as the sheet says).
+ * first: a guest's cart is kept at the store's prices, a member's is cleared (as the sheet says), and at a
+ * store of another menu the menu, its cart bar and the cart page read that store's prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupStoreMapTest {
@@ -105,12 +106,7 @@ public class PickupStoreMapTest {
         AppTestSupport.waitUntil("no results", 30000, () -> map[0].getBinding().searchError.getRoot().isShown());
         assertEquals("No results found in Qatar", map[0].getBinding().searchError.tvNoResults.getText().toString());
         map[0].getBinding().searchError.tvPopupNo.performClick();
-        map[0].getBinding().toolbarMap.txtSearchLandmark.performClick();
-        search.setText("West");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the search runs once typing pauses 200 ms
-        AppTestSupport.waitUntil("the landmark found", 30000, () -> search.isPopupShowing() && search.getAdapter().getCount() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the drop-down lays out its row
-        ListView found = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        ListView found = landmark(map[0], "West");
         assertTrue(found.getChildAt(0).isShown());
         // The row reads down: the location action, the results header, the place, its detail, the line, change country.
         int above = -1;
@@ -134,13 +130,7 @@ public class PickupStoreMapTest {
         // The location is on and allowed, and nothing was searched: neither the search's "no results" pop-up nor "turn on your location" shows.
         assertTrue(map[0].getBinding().searchError.getRoot().getVisibility() == View.GONE
                 && map[0].getBinding().toolbarMap.locationPermissionDropDown.getVisibility() == View.GONE);
-        OfflineMap.Marker westBay = null;
-        for (OfflineMap.Marker marker : new ArrayList<>(map[0].getMap().getOfflineMap().markers)) {
-            if (Integer.valueOf(1001).equals(marker.tag)) {
-                westBay = marker;
-            }
-        }
-        map[0].getMap().getOfflineMap().tapMarker(westBay);
+        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1001));
         AppTestSupport.idle();
         Store selected = map[0].getSelectedStore();
         assertEquals("West Bay", selected.getLocalizedName());
@@ -150,20 +140,54 @@ public class PickupStoreMapTest {
         assertEquals("West Bay", cardName.getText().toString()); // the card shows the store tapped
         assertTrue(map[0].getBinding().btnProceed.isEnabled());
         assertEquals(home.getString(R.string.proceed), map[0].getBinding().btnProceed.getText().toString());
+        // Al Wakrah instead, whose store serves a menu of its own: found by its name, its marker tapped.
+        ListView wakrah = landmark(map[0], "Wakrah");
+        assertTrue(wakrah.getChildAt(0).isShown());
+        wakrah.performItemClick(wakrah.getChildAt(0), 0, wakrah.getItemIdAtPosition(0));
+        AppTestSupport.waitUntil("Al Wakrah on the map", 30000, () -> marker(map[0], 1003) != null);
+        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1003));
+        AppTestSupport.idle();
+        assertEquals("Al Wakrah", cardName.getText().toString());
 
         map[0].getBinding().btnProceed.performClick();
         Dialog[] cleared = new Dialog[1];
-        AppTestSupport.waitUntil("the sheet", 30000, () -> (cleared[0] = CartTest.shownDialog(R.id.btn_positive)) != null
+        AppTestSupport.waitUntil("the sheet", 30000, () -> (cleared[0] = CartTest.shownDialog(R.id.txt_positive)) != null
                 && AppTestSupport.findViewWithText(cleared[0].getWindow().getDecorView(), "Your cart will be cleared") != null);
         PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(cleared[0].getWindow().getDecorView(), "Proceed"));
         AppTestSupport.waitUntil("home showing the store", 30000, () -> {
             TextView store = home.findViewById(R.id.tv_address);
-            return store != null && "West Bay".contentEquals(store.getText());
+            return store != null && "Al Wakrah".contentEquals(store.getText());
         });
         View storeMenu = BrowseMenuTest.openMenu(home);
         AppTestSupport.waitUntil("the cart cleared", 20000, () -> "".equals(AddToCartTest.cartCount(home)));
         // As after the list's Proceed, the choice saved at the delivery price is dropped: the row reads the store's price.
         AppTestSupport.waitUntil("the burger's row at the store's price", 20000, () -> "18 QAR".equals(AddToCartTest.rowPrice(storeMenu)));
+        // The burger goes in at that price: the bar and the cart page read it.
+        AddToCartTest.quickAdd(home, storeMenu, "Chicken Burger");
+        AppTestSupport.waitUntil("the bar at the store's price", 20000, () -> "1".equals(AddToCartTest.cartCount(home))
+                && "18 QAR".contentEquals(((TextView) storeMenu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText()));
+        View cart = CartTest.openCart(home);
+        AppTestSupport.waitUntil("the cart page at the bar's price", 20000, () -> CartTest.showing(cart, "18 QAR") != null);
+    }
+
+    /** The landmark search given a part of a place's name: its drop-down once it lists the one place found. */
+    private static ListView landmark(MapStoreSelectionFragment map, String name) {
+        PickupMenuChangeTest.tap(map.getBinding().toolbarMap.txtSearchLandmark);
+        AutoCompleteTextView search = map.getBinding().toolbarMap.autocompleteTextview;
+        search.setText(name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the search runs once typing pauses 200 ms
+        AppTestSupport.waitUntil("the landmark found", 30000, () -> search.isPopupShowing() && search.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the drop-down lays out its row
+        return ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+    }
+
+    /** The store's marker on the map, or null. */
+    private static OfflineMap.Marker marker(MapStoreSelectionFragment map, int storeId) {
+        for (OfflineMap.Marker marker : map == null || map.getMap() == null ? new ArrayList<OfflineMap.Marker>()
+                : new ArrayList<>(map.getMap().getOfflineMap().markers)) {
+            if (Integer.valueOf(storeId).equals(marker.tag)) return marker;
+        }
+        return null;
     }
 
     /** Pickup's map view from home; West Bay's marker, once the map shows it, tapped. */
@@ -172,16 +196,9 @@ public class PickupStoreMapTest {
         AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
         pickup.switchMapView.performClick();
         MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
-        OfflineMap.Marker[] westBay = new OfflineMap.Marker[1];
-        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> {
-            map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager().findFragmentByTag("MapStoreSelectionFragment");
-            for (OfflineMap.Marker marker : map[0] == null || map[0].getMap() == null ? new ArrayList<OfflineMap.Marker>()
-                    : new ArrayList<>(map[0].getMap().getOfflineMap().markers)) {
-                if (Integer.valueOf(1001).equals(marker.tag)) westBay[0] = marker;
-            }
-            return westBay[0] != null;
-        });
-        map[0].getMap().getOfflineMap().tapMarker(westBay[0]);
+        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
+                .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
+        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1001));
         AppTestSupport.idle();
         assertEquals("West Bay", map[0].getSelectedStore().getLocalizedName());
         return map[0];
