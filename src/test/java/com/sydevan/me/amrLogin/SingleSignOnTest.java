@@ -43,6 +43,7 @@ import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,14 +169,6 @@ public class SingleSignOnTest {
         AppTestSupport.idle();
     }
 
-    private static void enterCode(View screen, String code) {
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) screen.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        screen.findViewById(R.id.bt_verify).performClick();
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet's height is the font's
     public void aNewNumberSignsUpThenTheKnownAccountsAreOffered() throws Exception {
@@ -255,9 +248,9 @@ public class SingleSignOnTest {
         View otp = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
         assertTrue(((TextView) otp.findViewById(R.id.tv_detail)).getText().toString().contains("+973 36001001"));
         String code = codeFor("97336001001");
-        enterCode(otp, code.equals("1111") ? "2222" : "1111");
+        OrderHistoryTest.enterCode(otp, code.equals("1111") ? "2222" : "1111");
         AppTestSupport.waitUntil("the wrong code refused", 20000, () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
-        enterCode(otp, code);
+        OrderHistoryTest.enterCode(otp, code);
 
         // A new account: its own profile form, then home, signed in.
         AppTestSupport.waitUntil("the profile form", 20000, () -> login.getSupportFragmentManager()
@@ -341,7 +334,7 @@ public class SingleSignOnTest {
         phone.findViewById(R.id.bt_select).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> phone.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
-        enterCode(phone.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView(), codeFor("96550261847"));
+        OrderHistoryTest.enterCode(phone.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView(), codeFor("96550261847"));
         HomeActivity home = home(phone);
         TextView country = home.findViewById(R.id.tv_country_name);
         AppTestSupport.waitUntil("Kuwait on home", 20000, () -> "Kuwait".contentEquals(country.getText()));

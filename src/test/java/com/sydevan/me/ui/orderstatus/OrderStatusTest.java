@@ -151,11 +151,7 @@ public class OrderStatusTest {
         login.findViewById(R.id.bt_select).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String code = AppTestSupport.call("GET", "__test/otp?mobile=97466550079", null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) login.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        login.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(login.findViewById(R.id.fl_container), code);
         AppTestSupport.waitUntil("the profile form", 20000, () -> login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
         View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_container).requireView();
         assertEquals("", ((TextView) form.findViewById(R.id.et_name)).getText().toString());

@@ -20,6 +20,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,11 +81,7 @@ public class LogInWithPhoneTest {
         assertFalse(sheet.isShowing());
 
         String code = call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        activity.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(activity.findViewById(R.id.fl_container), code);
         AppTestSupport.waitUntil("the home screen", 20000, activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -37,6 +37,7 @@ import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.json.JSONException;
 import org.junit.BeforeClass;
@@ -266,11 +267,7 @@ public class SocialLoginTest {
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String cCode = PrefManager.getInstance().getDialCode().replaceAll("[^0-9]", "");
         String code = call("GET", "__test/otp?mobile=" + cCode + "66557002", null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) second.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        second.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(second.findViewById(R.id.fl_container), code);
         AppTestSupport.waitUntil("the home screen", 20000, second::isFinishing);
         assertEquals("New G", PrefManager.getInstance().getUserData().getName());
     }

@@ -22,6 +22,7 @@ import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
 import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
@@ -66,11 +67,7 @@ public class CreateProfileTest {
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String code = get("__test/otp?mobile=" + cCode + number, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        activity.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(activity.findViewById(R.id.fl_container), code);
         AppTestSupport.waitUntil("the profile form", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof CreateProfileFragment);
 

@@ -25,6 +25,7 @@ import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.address.PickupLocation;
 import com.torlevex.api.model.address.Store;
 
@@ -173,11 +174,7 @@ public class ChooseCountryAndLanguageTest {
         arabicLogin.findViewById(R.id.bt_select).performClick();
         AppTestSupport.waitUntil("the code screen", 20000, () -> arabicLogin.findViewById(R.id.et1) != null && arabicLogin.findViewById(R.id.et1).isShown());
         String code = AppTestSupport.call("GET", "__test/otp?mobile=" + cCode + "99551602", null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) arabicLogin.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        arabicLogin.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(arabicLogin.findViewById(R.id.fl_container), code);
         Intent[] next = new Intent[1];
         AppTestSupport.waitUntil("the home screen in Arabic", 20000, () -> (next[0] = shadowOf(arabicLogin).getNextStartedActivity()) != null
                 && new ComponentName(arabicLogin, HomeActivity.class).equals(next[0].getComponent()));

@@ -131,10 +131,10 @@ public class PlaceOrderTest {
         PickupMenuChangeTest.tap(form.findViewById(R.id.bt_otp_sms));
         AppTestSupport.waitUntil("the code screen", 20000, () -> boarding.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
         String code = call("GET", "__test/otp?mobile=" + cCode + "66558010", null, null).get("code").getAsString();
-        OrderHistoryTest.enterCode(boarding, "0000".equals(code) ? "1111" : "0000");
+        OrderHistoryTest.enterCode(boarding.findViewById(R.id.fl_container), "0000".equals(code) ? "1111" : "0000");
         AppTestSupport.waitUntil("the wrong code refused", 20000, () -> later(100) && "Invalid OTP".equals(ShadowToast.getTextOfLatestToast())
                 && (boarding.progressDialog == null || !boarding.progressDialog.isShowing()));
-        OrderHistoryTest.enterCode(boarding, code);
+        OrderHistoryTest.enterCode(boarding.findViewById(R.id.fl_container), code);
         AppTestSupport.waitUntil("the login done", 20000, boarding::isFinishing);
         String member = AppTestSupport.signUp(cCode, "66558010", "Order User"); // the member's own token, from the login service
         ReflectionHelpers.callInstanceMethod(Activity.class, guest, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));

@@ -19,6 +19,7 @@ import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.onboarding.SocialLoginTest;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,18 +83,11 @@ public class AddNumberTest {
         assertEquals("Please enter the OTP sent to +974 66557401 by SMS",
                 ((TextView) otp.findViewById(R.id.tv_detail)).getText().toString());
         String code = call("GET", "__test/otp?mobile=97466557401", null, null).get("code").getAsString();
-        int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         // A wrong code is refused with the server's message, as on the login.
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) otp.findViewById(digits[i])).setText(String.valueOf(wrong.charAt(i)));
-        }
-        otp.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(otp, wrong);
         AppTestSupport.waitUntil("the wrong code refused", 20000, () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
-        for (int i = 0; i < digits.length; i++) {
-            ((TextView) otp.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
-        }
-        otp.findViewById(R.id.bt_verify).performClick();
+        OrderHistoryTest.enterCode(otp, code);
         AppTestSupport.waitUntil("the number on the profile", 20000,
                 () -> AppTestSupport.findViewWithText(profile.requireView(), "974 66557401") != null);
         assertEquals("66557401", PrefManager.getInstance().getUserData().getPhnNo());

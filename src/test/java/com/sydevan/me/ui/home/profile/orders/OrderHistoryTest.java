@@ -95,17 +95,17 @@ public class OrderHistoryTest {
         PickupMenuChangeTest.tap(form.findViewById(R.id.bt_select));
         AppTestSupport.waitUntil("the code screen", 20000, () -> activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container) instanceof OTPVerificationFragment);
-        enterCode(activity, call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString());
+        enterCode(activity.findViewById(R.id.fl_container), call("GET", "__test/otp?mobile=" + cCode + number, null, null).get("code").getAsString());
         AppTestSupport.waitUntil("the login done", 20000, activity::isFinishing);
     }
 
-    /** On the code screen: the four digits of this code into its four boxes, then Verify. */
-    public static void enterCode(OnBoardingActivity activity, String code) {
+    /** On the code screen (a view that holds it): the four digits of this code into its four boxes, then Verify. */
+    public static void enterCode(View screen, String code) {
         int[] digits = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < digits.length; i++) {
-            ((TextView) activity.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
+            ((TextView) screen.findViewById(digits[i])).setText(String.valueOf(code.charAt(i)));
         }
-        PickupMenuChangeTest.tap(activity.findViewById(R.id.bt_verify));
+        PickupMenuChangeTest.tap(screen.findViewById(R.id.bt_verify));
     }
 
     @Test
