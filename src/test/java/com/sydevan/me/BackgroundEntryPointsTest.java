@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import com.app.ridertrackinglibrary.service.RiderTrackingService;
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -122,19 +121,17 @@ public class BackgroundEntryPointsTest {
     @Test
     public void aProductLinkOpensTheAppAtThatProductAndOneWhoseProductIsNotANumberAtTheMenu() {
         HomeActivity home = BrowseMenuTest.openHomeAsGuest(link("exampleapp://menu?categoryId=2&productId=201"));
-        AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> {
-            View menu = home.findViewById(R.id.fl_full_menu_container);
-            return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
-                    && AppTestSupport.findViewWithText(menu, "Burger Meal") != null;
-        });
+        AppTestSupport.waitUntil("the linked product in the menu", 30000, () -> menuShows(home, "Burger Meal"));
         // A product that is not a number: the app stays up at the menu's first category, as for such a category.
         HomeActivity again = BrowseMenuTest.openHomeAsGuest(link("exampleapp://menu?productId=fries"));
-        AppTestSupport.waitUntil("the menu", 30000, () -> {
-            View menu = again.findViewById(R.id.fl_full_menu_container);
-            return again.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
-                    && AppTestSupport.findViewWithText(menu, "Chicken Burger") != null;
-        });
+        AppTestSupport.waitUntil("the menu", 30000, () -> menuShows(again, "Chicken Burger"));
         assertFalse(again.isFinishing());
+    }
+
+    /** Whether home shows the menu with this product in it. */
+    private static boolean menuShows(HomeActivity home, String product) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MenuScreenFragment
+                && AppTestSupport.findViewWithText(home.findViewById(R.id.fl_full_menu_container), product) != null;
     }
 
     /** A link to the app, as a browser or a message hands it to the system. */
