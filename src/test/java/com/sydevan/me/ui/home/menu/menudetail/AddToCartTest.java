@@ -195,8 +195,9 @@ public class AddToCartTest {
         choose(bucket, "Orange Juice", true);
         choose(bucket, "Orange Juice", true);
         bucket.findViewById(R.id.tv_add_to_cart).performClick();
-        AppTestSupport.waitUntil("three items in the cart", 20000, () -> "3".equals(cartCount(home)));
-        assertEquals("103.40 QAR", ((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString());
+        // The bar's count and its total come from two streams (the cart's count and its total price): both are waited for.
+        AppTestSupport.waitUntil("three items in the cart at 103.40 QAR", 20000, () -> "3".equals(cartCount(home))
+                && "103.40 QAR".equals(((TextView) menu.findViewById(R.id.cl_cart_view).findViewById(R.id.tv_price)).getText().toString()));
 
         // A product on offer: its customization shows the offer's price and what it saves.
         ((View) AppTestSupport.findViewWithText(menu.findViewById(R.id.tb), "Burgers").getParent()).performClick();
