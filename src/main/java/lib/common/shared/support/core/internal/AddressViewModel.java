@@ -196,8 +196,9 @@ public class AddressViewModel extends InstructionsViewModel {
         manager.saveMenuConfig(menuConfigModel);
     }
 
+    /** The saved-address list's temporary-menu sheet: its Proceed keeps the cart (not the repository's cart-drop title). */
     public final String getMenuChangeTitle() {
-        return manager.getMenuChangeTitle();
+        return AppResources.Companion.getInstance(com.sydevan.me.App.instance).getString(com.kfc.qatar.R.string.cart_kept_title);
     }
 
     public final String getMenuChangeMessage() {

@@ -81,6 +81,7 @@ public class SavedAddressesTest {
         PickupMenuChangeTest.tap(rowOf(saved, "Souq Road").findViewById(R.id.cl_address_container));
         Dialog[] sheet = new Dialog[1];
         AppTestSupport.waitUntil("the menu-change sheet", 30000, () -> (sheet[0] = CartTest.shownDialog(R.id.txt_negative)) != null);
+        assertEquals("it keeps the cart", home.getString(R.string.cart_kept_title), ((TextView) sheet[0].findViewById(R.id.tv_title)).getText().toString());
         PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(sheet[0].getWindow().getDecorView(), home.getString(R.string.cancel)));
         AppTestSupport.idle();
         assertFalse("the sheet is closed", sheet[0].isShowing());
@@ -94,6 +95,21 @@ public class SavedAddressesTest {
         assertEquals("Tower 7", ((TextView) checkout.requireView().findViewById(R.id.tv_address)).getText().toString());
         JsonObject placed = PlaceOrderTest.pay(home, checkout, "Cash on delivery");
         assertEquals("Tower 7", placed.getAsJsonObject("address").get("description").getAsString());
+        PickupMenuChangeTest.tap(PlaceOrderTest.shown(home).requireView().findViewById(R.id.iv_home));
+        AppTestSupport.waitUntil("home", 20000, () -> PlaceOrderTest.shown(home) == null);
+        // Again with a burger, from home's address: Al Wakrah's Proceed keeps the cart and takes its menu and place.
+        PickupMenuChangeTest.burgerInCart(home);
+        PickupMenuChangeTest.tap(home.findViewById(R.id.tv_address));
+        AppTestSupport.waitUntil("the list again", 20000, () -> PlaceOrderTest.shown(home) instanceof SavedAddressFragment
+                && rowOf(PlaceOrderTest.shown(home).requireView().findViewById(R.id.rv_saved_address), "Souq Road") != null);
+        PickupMenuChangeTest.tap(rowOf(PlaceOrderTest.shown(home).requireView().findViewById(R.id.rv_saved_address), "Souq Road")
+                .findViewById(R.id.cl_address_container));
+        AppTestSupport.waitUntil("the sheet again", 30000, () -> (sheet[0] = CartTest.shownDialog(R.id.txt_negative)) != null);
+        PickupMenuChangeTest.tap(AppTestSupport.findViewWithText(sheet[0].getWindow().getDecorView(), home.getString(R.string.proceed)));
+        AppTestSupport.waitUntil("Al Wakrah's menu", 30000, () -> "MC-QA-2".equals(PrefManager.getInstance().getMenuConfig().getMenuConfigId()));
+        placed = PlaceOrderTest.pay(home, PlaceOrderTest.checkOutCart(home, CartTest.openCart(home)), "Cash on delivery");
+        assertEquals("Souq Road", placed.getAsJsonObject("address").get("description").getAsString());
+        assertNotNull("the cart kept", PlaceOrderTest.line(placed.getAsJsonArray("items"), "Chicken Burger"));
         PickupMenuChangeTest.tap(PlaceOrderTest.shown(home).requireView().findViewById(R.id.iv_home));
         AppTestSupport.waitUntil("home", 20000, () -> PlaceOrderTest.shown(home) == null);
         // A pickup choice first (Al Sadd by its code, Proceed): the list still holds the delivery addresses alone.
