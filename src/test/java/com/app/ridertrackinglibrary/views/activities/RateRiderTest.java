@@ -1,9 +1,11 @@
 package com.app.ridertrackinglibrary.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragmen
 import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +33,7 @@ import com.torlevex.preference.CountryPrefManager;
 
 /**
  * Job: the order is delivered. The tracking screen turns into the delivered screen, and the
- * stars the user gives the rider reach the rider API.
+ * stars the user gives the rider reach the rider API; the rating sheet's last chip, "Other", opens its comment box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateRiderTest {
@@ -42,6 +45,7 @@ public class RateRiderTest {
 
     @Test
     public void aDeliveredOrderShowsTheDeliveredScreenAndTheRatingReachesTheServer() throws IOException {
+        BrowseMenuTest.openHomeAsGuest(); // the app's start hands the country's rating chips to the rider screens
         String orderId = placeDeliveryOrderAsGuest();
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // delivered
 
@@ -71,6 +75,14 @@ public class RateRiderTest {
         stars.setRating(4f);
         AppTestSupport.idle();
         RatingBottomSheet sheet = (RatingBottomSheet) delivered.getChildFragmentManager().getFragments().get(0);
+        // the list's last chip, "Other", opens the comment box
+        AppTestSupport.waitUntil("the Other chip", 20000, () -> AppTestSupport.findViewWithText(sheet.requireView(), "Other") != null);
+        View other = AppTestSupport.findViewWithText(sheet.requireView(), "Other");
+        assertTrue(other.isShown());
+        other.performClick();
+        EditText comment = sheet.requireView().findViewById(R.id.etOtherFeedback);
+        AppTestSupport.waitUntil("the comment box", 20000, comment::isShown);
+        comment.setText("The rider rang twice");
         sheet.requireView().findViewById(R.id.btnSubmit).performClick();
         View given = delivered.requireView().findViewById(R.id.tvRatingGiven);
         AppTestSupport.waitUntil("the rating sent", 20000, () -> given.getVisibility() == View.VISIBLE);
