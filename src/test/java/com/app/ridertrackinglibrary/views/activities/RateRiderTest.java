@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
+import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +34,8 @@ import com.torlevex.preference.CountryPrefManager;
 
 /**
  * Job: the order is delivered. The tracking screen turns into the delivered screen, and the
- * stars the user gives the rider reach the rider API; the rating sheet's last chip, "Other", opens its comment box.
+ * stars the user gives the rider reach the rider API; the rating sheet follows the language switched in the side menu
+ * (Arabic), and its last chip, "Other", opens its comment box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateRiderTest {
@@ -45,7 +47,8 @@ public class RateRiderTest {
 
     @Test
     public void aDeliveredOrderShowsTheDeliveredScreenAndTheRatingReachesTheServer() throws IOException {
-        BrowseMenuTest.openHomeAsGuest(); // the app's start hands the country's rating chips to the rider screens
+        // the app's start hands the country's rating chips to the rider screens; the side menu switches the guest to Arabic
+        ChooseCountryAndLanguageTest.switchLanguage(BrowseMenuTest.openHomeAsGuest());
         String orderId = placeDeliveryOrderAsGuest();
         AppTestSupport.call("POST", "__test/clock?advance=900", null, null); // delivered
 
@@ -75,9 +78,9 @@ public class RateRiderTest {
         stars.setRating(4f);
         AppTestSupport.idle();
         RatingBottomSheet sheet = (RatingBottomSheet) delivered.getChildFragmentManager().getFragments().get(0);
-        // the list's last chip, "Other", opens the comment box
-        AppTestSupport.waitUntil("the Other chip", 20000, () -> AppTestSupport.findViewWithText(sheet.requireView(), "Other") != null);
-        View other = AppTestSupport.findViewWithText(sheet.requireView(), "Other");
+        // the sheet in the switched language: the Arabic list's last chip, "Other" ("أخرى"), opens the comment box
+        AppTestSupport.waitUntil("the Arabic Other chip", 20000, () -> AppTestSupport.findViewWithText(sheet.requireView(), "أخرى") != null);
+        View other = AppTestSupport.findViewWithText(sheet.requireView(), "أخرى");
         assertTrue(other.isShown());
         other.performClick();
         EditText comment = sheet.requireView().findViewById(R.id.etOtherFeedback);

@@ -185,6 +185,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment2 implements Side
         PrefManager.getInstance().setLanguage(language);
         LoyaltySdkManager.INSTANCE.updateLanguage(language);
         SolmeNoSDKManager.INSTANCE.updateLanguage(language);
+        App.getInstance().updateRiderTrackingConfig();
         App.analytics.setUserProperty("select_language", language);
         // The menu's products cached in the old language are dropped, so the menu fetches them in the new one.
         ConfigSyncManager.getInstance().homeDataRepository.clearProductCache();
