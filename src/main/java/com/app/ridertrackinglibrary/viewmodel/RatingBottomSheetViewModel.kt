@@ -94,11 +94,10 @@ class RatingBottomSheetViewModel(
                     headerText = it.feedbackOptions?.headerText?.get(localeEng) ?: ""
                 }
             }
+            // RenderUi goes out once the maps and header are filled (or no config left them
+            // empty), as the sheet asks for the rating's chips when it arrives.
+            emitData(UiRiderRatingViewModelState.RenderUi(rating))
         }
-
-        // RenderUi is emitted right away, without waiting for the coroutine above, so the chip
-        // maps and header may still be null or empty when the UI first reacts to it.
-        emitData(UiRiderRatingViewModelState.RenderUi(rating))
     }
 
     fun setRating(rating: Float) {
