@@ -130,8 +130,6 @@ public class ReOrderViewHolder extends BaseViewHolder {
                     ivKioskOrder.setImageResource(R.drawable.ic_kiosk_reorder_ar);
                 }
             } else {
-                // The format string has one placeholder but two arguments, so the country code
-                // fills "%s" and the order reference is never shown.
                 tvOrderId.setText(String.format(Locale.ENGLISH, tvOrderId.getContext().getString(R.string.order_no) + "-%s", CountryCodeProvider.getCountryCode(), orderHistoryList.getuOrderRef()));
             }
 
