@@ -784,9 +784,8 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     }
                 }
             }
-            // The check is greater than zero, not -1, so an unfilled stepper at index 0 is
-            // highlighted but not scrolled to.
-            if (linksListNotSelectedPosition > 0) {
+            // The first unfilled stepper, index 0 included, is scrolled to.
+            if (linksListNotSelectedPosition >= 0) {
                 val fragment = adapter!!.menuCallback as CustomizeItemsFragmentMenu
                 fragment.rvMenuDetail.postDelayed(ScrollToPositionTask(fragment, linksListNotSelectedPosition), 50)
             }

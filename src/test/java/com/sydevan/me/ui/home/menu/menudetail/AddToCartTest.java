@@ -128,6 +128,12 @@ public class AddToCartTest {
         AppTestSupport.idle();
     }
 
+    /** Whether the customization's steps show this choice within the list's visible area. */
+    static boolean inView(View customize, String choice) {
+        View shown = AppTestSupport.findViewWithText(customize.findViewById(R.id.rv_menu_detail), choice);
+        return shown != null && shown.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     static String price(View customize) {
         return ((TextView) customize.findViewById(R.id.tv_price)).getText().toString();
     }
@@ -167,10 +173,16 @@ public class AddToCartTest {
                 ((MaterialShapeDrawable) bar.getBackground()).getFillColor().getDefaultColor()) >= 4.5);
         ImageView minus = (ImageView) AppTestSupport.findViewWithWord(choiceRow(meal, "Chicken Burger"), "Remove");
         assertTrue("Remove at 0", minus != null && minus.getDrawable() != null);
+        // The drinks brought into view by their tab; the refused add brings back the burger step, the first left out.
+        View drinkTab = (View) AppTestSupport.findViewWithText(meal, "Your drink").getParent();
+        assertTrue("the drink tab", drinkTab.isShown());
+        drinkTab.performClick();
+        AppTestSupport.waitUntil("the drinks in view", 20000, () -> inView(meal, "Cola") && !inView(meal, "Chicken Burger"));
         meal.findViewById(R.id.tv_add_to_cart).performClick(); // nothing chosen yet: its choices asked for
         AppTestSupport.idle();
         AppTestSupport.idle();
         assertNotNull("the meal's choices asked for", customization(home));
+        AppTestSupport.waitUntil("the burger step in view", 20000, () -> inView(meal, "Chicken Burger"));
         choose(meal, "Double Burger", true);
         choose(meal, "Coleslaw", true);
         choose(meal, "Extra cheese", true);
