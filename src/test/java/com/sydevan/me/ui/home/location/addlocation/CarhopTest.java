@@ -80,11 +80,8 @@ public class CarhopTest {
         // saves the store as a carhop with the car: the next order goes to the car.
         guest.getOnBackPressedDispatcher().onBackPressed();
         AppTestSupport.idle();
-        // No loader covers the screen while its own nearest-store lookup is pending, and its answer replaces a store
-        // chosen before it lands (NearestStoreObserver.onPickupResult): the code is typed once the nearest store shows.
-        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(guest, "Pickup");
-        AppTestSupport.waitUntil("the nearest pickup store", 30000, () -> AppTestSupport.findViewWithText(pickup.etStoreAuto, "West Bay") != null);
-        BrowseMenuTest.storeByCode(pickup.requireView(), "1003");
+        // The code is typed once the Pickup screen shows its nearest store (West Bay), which would replace it.
+        BrowseMenuTest.storeByCode(BrowseMenuTest.nearestStoreShown(DeliveryLocationTest.openOrderMode(guest, "Pickup").requireView()), "1003");
         AppTestSupport.waitUntil("home at Al Wakrah", 30000, () -> guest.findViewById(R.id.tv_address) != null
                 && "Al Wakrah".contentEquals(((TextView) guest.findViewById(R.id.tv_address)).getText()));
         PickupMenuChangeTest.burgerInCart(guest);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kfc.qatar.R;
 import com.sydevan.gms.location.OfflineLocationSource;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryLocationTest;
 import com.sydevan.me.ui.home.location.addlocation.LocationFragment;
@@ -172,7 +173,14 @@ public class BrowseMenuTest {
 
     /** Pickup, the store by its code typed under "Scan QR code", Proceed. */
     private static void pickupByCode(HomeActivity home, String code) {
-        storeByCode(DeliveryLocationTest.openOrderMode(home, "Pickup").getView(), code);
+        storeByCode(nearestStoreShown(DeliveryLocationTest.openOrderMode(home, "Pickup").getView()), code);
+    }
+
+    /** The Pickup screen once the store nearest the device shows: no loader covers it while its own lookup is pending,
+     *  and the answer replaces a store typed before it lands (NearestStoreObserver.onPickupResult). */
+    public static View nearestStoreShown(View pickup) {
+        AppTestSupport.waitUntil("the nearest pickup store", 30000, () -> ((KFCAutoCompleteView) pickup.findViewById(R.id.et_store_auto)).textView.length() > 0);
+        return pickup;
     }
 
     /** On the store selection: the store by its code typed under "Scan QR code", Proceed. */
