@@ -305,6 +305,12 @@ class RiderTrackingMap(
         arcHeight: Float,
         color: Int
     ): PolylineOptions {
+        // Due north or due south there is no curvature, so a straight line is drawn
+        if (start.longitude == end.longitude) {
+            return PolylineOptions().add(start, end).width(arcHeight).color(color).geodesic(true)
+                .jointType(JointType.BEVEL)
+        }
+
         // Factor to determine the curvature of the arc
         val curvatureFactor = abs(
             sin(
@@ -340,10 +346,10 @@ class RiderTrackingMap(
         // Add points to the polyline options to form an arc
         var startAngle = SphericalUtil.computeHeading(arcCenter, start)
         var endAngle = SphericalUtil.computeHeading(arcCenter, end)
-        // Moves angles above 180 into the range −180..180 so the step below takes the shorter way
-        // round.
-        if (startAngle > 180.0) startAngle -= 360.0
-        if (endAngle > 180.0) endAngle -= 360.0
+        // Shifts endAngle by 360 when the two headings are more than 180 apart, so the step below
+        // takes the shorter way round.
+        if (endAngle - startAngle > 180.0) endAngle -= 360.0
+        if (endAngle - startAngle < -180.0) endAngle += 360.0
 
         // 100 vertices are spaced evenly from startAngle, and the loop stops before endAngle. The
         // exact end point is then added at line 320, so the arc always finishes on the
