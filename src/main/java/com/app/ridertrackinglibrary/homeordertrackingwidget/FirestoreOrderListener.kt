@@ -4,6 +4,7 @@ import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.utils.AppLogger
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.firebase.firestore.ListenerRegistration
 
 class FirestoreOrderListener(private val firestore: FirebaseFirestore) {
@@ -36,7 +37,12 @@ class FirestoreOrderListener(private val firestore: FirebaseFirestore) {
                 // ✅ Direct parse karke onDataChange ko dein.
                 val gson = Gson()
                 val rawJsonFromFirebase = gson.toJson(snapshot.data)
-                val data = gson.fromJson(rawJsonFromFirebase, OrderTrackingDataResponse::class.java)
+                val data = try {
+                    gson.fromJson(rawJsonFromFirebase, OrderTrackingDataResponse::class.java)
+                } catch (ex: JsonSyntaxException) {
+                    AppLogger.e(TAG, "Parse failed.", ex)
+                    return@addSnapshotListener
+                }
                 AppLogger.d(TAG, "Final Doc: $data")
                 onDataChange(data)
             } else {
