@@ -230,18 +230,21 @@ class OrderTrackingAdapter(
 
         init {
             // bindingAdapterPosition is NO_POSITION (-1) while the row is being removed or is not
-            // yet laid out, and orders[-1] would throw in that window.
+            // yet laid out, so a tap in that window is ignored.
             binding.root.setOnClickListener { view ->
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClicked(orders[position])
             }
             binding.llRatingBar.root.setOnClickListener { view ->
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClicked(orders[position])
             }
             // The callback receives the order before it leaves the local list. The position is
             // read again for each call, and all reads happen before removeAt, so they agree.
             binding.ivClose.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemRemoved(
                     orders[bindingAdapterPosition]
                 )
@@ -396,7 +399,8 @@ class OrderTrackingAdapter(
             // the timer. Delivery updates pass the current time, so every snapshot restarts the
             // countdown from the full maximum.
             if (prevPreparationStartedAt != prevLastUpdateTime) {
-                stopTimer()
+                minuteTimer?.stop()
+                minuteTimer = null
                 prevPreparationStartedAt = prevLastUpdateTime
             }
 
@@ -407,7 +411,8 @@ class OrderTrackingAdapter(
                 orderStatus == RiderOrderStatusEnum.DELIVERED || orderStatus == RiderOrderStatusEnum.ORDER_CANCELLED
             ) {
                 view.setGone()
-                stopTimer()
+                minuteTimer?.stop()
+                minuteTimer = null
             } else {
                 if (SdkConfigDataHelper.isOrderOnHold(isOnHold, showMPROnHold).first) {
                     manageTimerBoxColor(view, false)
@@ -425,12 +430,13 @@ class OrderTrackingAdapter(
                                 optionalTime
                             )
 
-                        // This coroutine is not tied to the holder or to recycling, so it can hide
-                        // the view after it has been rebound to another order.
+                        // This coroutine is not tied to recycling, so it hides the view only if
+                        // the holder still shows the same order.
+                        val shownOrderId = orderId
                         CoroutineScope(Dispatchers.Main).launch {
                             // Hide the estimate once the shown minutes have passed
                             delay(TimeUnit.MINUTES.toMillis(optionalTime.toLong()))
-                            view.setGone()
+                            if (orderId == shownOrderId) view.setGone()
                         }
                         return
                     }
@@ -500,9 +506,11 @@ class OrderTrackingAdapter(
         init {
             binding.root.setOnClickListener {
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClicked(orders[position])
             }
             binding.ivClose.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemRemoved(
                     orders[bindingAdapterPosition]
                 )
