@@ -1,6 +1,7 @@
 package com.app.ridertrackinglibrary.model.apiresultwrapper
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 /**
@@ -13,6 +14,7 @@ suspend fun <T> safeApiCall(apiCall: suspend () -> T): ResultWrapper<T> {
         ResultWrapper.Success(apiCall.invoke())
     } catch (throwable: Throwable) {
         when (throwable) {
+            is CancellationException -> throw throwable
             is IOException -> ResultWrapper.NetworkError
             // the message of the server's answer, else the HTTP reason phrase
             is HttpException -> ResultWrapper.Error(throwable.code(), runCatching {
