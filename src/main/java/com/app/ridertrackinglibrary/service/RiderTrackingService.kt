@@ -40,6 +40,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -58,6 +60,7 @@ class RiderTrackingService : Service() {
 
     private val firestore by inject<FirebaseFirestore>()
     private var minuteTimer: MinuteTimer? = null
+    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var prevPreparationStartedAt: Long = 0
     private val sdkConfig by inject<SDKConfig>()
 
@@ -485,7 +488,7 @@ class RiderTrackingService : Service() {
 
     private fun updateRiderProgress(response: OrderTrackingDataResponse) {
         resetViews()
-        CoroutineScope(Dispatchers.IO).launch {
+        serviceScope.launch {
             // Progress is the share of the total distance the rider has already covered
             val currentLocation = LatLng(
                 response.riderLatitude?.toSafeDouble() ?: 0.0,
@@ -493,10 +496,9 @@ class RiderTrackingService : Service() {
             )
             var remainingDistance = getDistance(currentLocation, destinationLatLng)
             // If totalDistance is still 0 (the distance coroutine has not finished yet, or source
-            // equals destination), the division gives Infinity or NaN, and toInt() turns that into
-            // Int.MIN_VALUE or 0. A rider 300 m away on a 1,200 m route gives (1 - 300/1200) * 100
-            // = 75.
-            var progress = ((1 - remainingDistance / totalDistance) * 100).toInt()
+            // equals destination), progress starts at 0. A rider 300 m away on a 1,200 m route
+            // gives (1 - 300/1200) * 100 = 75.
+            var progress = if (totalDistance > 0f) ((1 - remainingDistance / totalDistance) * 100).toInt() else 0
 
             var orderStatus = ""
             var orderStatusMsg = ""
@@ -680,6 +682,7 @@ class RiderTrackingService : Service() {
         // The receiver is unregistered here only. onCreate registers it exactly once per instance,
         // so this call is balanced.
         unregisterReceiver(broadcastReceiver)
+        serviceScope.cancel()
         stopTimer()
         listenerRegistration?.remove()
         notificationManager = null
