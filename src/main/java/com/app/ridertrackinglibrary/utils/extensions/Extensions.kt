@@ -185,8 +185,8 @@ fun Context.showLongToast(message:String) {
 
 fun Context.openCallDialer(phoneNo:String){
     val dialIntent = Intent(Intent.ACTION_DIAL).apply {
-        // The number is placed after "tel:" with a space in between.
-        data = Uri.parse("tel: $phoneNo")
+        // The number is placed directly after "tel:".
+        data = Uri.parse("tel:$phoneNo")
     }
 
     // If no app can handle ACTION_DIAL, a toast is shown instead of starting the activity. On
