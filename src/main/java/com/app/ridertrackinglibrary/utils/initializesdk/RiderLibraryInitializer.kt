@@ -86,6 +86,7 @@ object RiderLibraryInitializer {
         sdkConfig.paymentNameHashMap = updateSDKConfig.paymentNameHashMap
         sdkConfig.currency = updateSDKConfig.currency
         sdkConfig.userDataModel = updateSDKConfig.userDataModel
+        SdkConfigDataHelper.init(sdkConfig)
     }
 
     fun checkIfCountryUpdated(newCountryName : String) : Boolean {
