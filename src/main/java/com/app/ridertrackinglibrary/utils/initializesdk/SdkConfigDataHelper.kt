@@ -54,7 +54,7 @@ object SdkConfigDataHelper {
         else sdkConfig?.adpRiderTrackingConfigModel?.orderOnHoldMessage?.bikeIssue
         // The locale text is lowercased before matching, so "ar" and "fr" locales pick those
         // entries and every other locale falls back to the "En" message.
-        return when (sdkConfig?.localization?.toString()?.lowercase()) {
+        return when (sdkConfig?.localization?.toString()?.lowercase()?.substringBefore('_')?.substringBefore('-')) {
             "Ar".lowercase() -> {
                 message?.get("Ar")
             }
