@@ -106,7 +106,7 @@ class OrderNotDeliveredBottomSheetViewModel constructor(
                     UiOrderNotDeliveredViewModelState.RenderUINonIntegratedPartner(
                         descriptionText,
                         callStoreCTAText,
-                        true
+                        false
                     )
                 )
             } else {
