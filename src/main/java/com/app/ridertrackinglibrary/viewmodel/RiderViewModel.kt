@@ -26,6 +26,8 @@ import com.torlevex.api.model.checkoutapi.OrderInfo
 import com.torlevex.api.model.config.OrderStatusDetails
 import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.app.Application
 import com.app.ridertrackinglibrary.entity.LogFirebaseEventData
 import com.app.ridertrackinglibrary.entity.OrderIssue
@@ -240,9 +242,11 @@ class RiderViewModel(
                             if (result.data?.routes.isNullOrEmpty()) {
                                 this@RiderViewModel.isShowPollyLineEnabled = false
                             } else {
-                                this@RiderViewModel.overviewPolyline =
-                                    result.data?.routes?.getOrNull(0)?.overview_polyline?.points
-                                handleGoogleDirectionResponse()
+                                val points = result.data?.routes?.getOrNull(0)?.overview_polyline?.points
+                                withContext(Dispatchers.Main) {
+                                    this@RiderViewModel.overviewPolyline = points
+                                    handleGoogleDirectionResponse()
+                                }
                             }
                         }
                         is ResultWrapper.Error -> {
@@ -285,11 +289,13 @@ class RiderViewModel(
                         if (result.data?.routes.isNullOrEmpty()) {
                             this@RiderViewModel.isShowPollyLineEnabled = false
                         } else {
-                            this@RiderViewModel.overviewPolyline =
-                                result.data?.routes?.getOrNull(0)?.overviewPolyline
+                            val points = result.data?.routes?.getOrNull(0)?.overviewPolyline
                             // The Huawei route is handled by the same method as the Google result,
                             // because both store their encoded path in overviewPolyline first.
-                            handleGoogleDirectionResponse()
+                            withContext(Dispatchers.Main) {
+                                this@RiderViewModel.overviewPolyline = points
+                                handleGoogleDirectionResponse()
+                            }
                         }
                     }
                     is ResultWrapper.Error -> {
@@ -1342,6 +1348,16 @@ class RiderViewModel(
         stopListening()
         // Cleared so the tracking service can be started again for the new order.
         isForegroundServiceStarted = false
+        overviewPolyline = null
+        storeLatLngValue = null
+        destinationLatLngValue = null
+        setIsRouteGenerate(false)
+        clubbedOrderPathGenerated = false
+        isNoPollyLinePathGenerated = false
+        riderCurrentPosition = null
+        riderLastPosition = null
+        isRiderRatingApiCalled = false
+        GET_RIDER_RATING_API_RETRY_COUNT = 1
         this.orderId = orderId
         emitData(UiRiderViewModelState.ResetViewForNewOrderId)
         getOrderDetails()
