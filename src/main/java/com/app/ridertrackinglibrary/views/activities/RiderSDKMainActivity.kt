@@ -30,6 +30,8 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
 
     private var isInPictureInPictureMode: Boolean = false
 
+    private var isPipClosedReported: Boolean = false
+
     private lateinit var sharedViewModel: SharedViewModel
 
     override val viewModel: RiderSdkMainActivityViewModel by viewModel()
@@ -46,8 +48,8 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
             override fun handleOnBackPressed() {
                 val currentFragment = getCurrentFragment(R.id.frame_layout_container)
                 // On the map or delivered screen, back closes the activity and tells the listener;
-                // on any other fragment this callback disables itself and hands the press to the
-                // default handling.
+                // on any other fragment this callback steps aside for that press and hands it to
+                // the default handling.
                 if (currentFragment is RiderTrackingMapFragment || currentFragment is OrderDeliveredSuccessFragment) {
                     finish()
                     TrackingObserver.notifyListener("", RedirectionScreenType.BACK_BUTTON_PRESSED)
@@ -56,6 +58,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
                     // same callback again and loop.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
@@ -129,10 +132,10 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
 
     override fun onDestroy() {
         super.onDestroy()
-        // Both reset the tracking flag and report PiP closed, so the listener hears about it even
-        // when the activity ends outside PiP.
+        // Both reset the tracking flag and report PiP closed unless onStop already did, so the
+        // listener hears about it even when the activity ends outside PiP.
         RiderLibraryInitializer.setIsRiderTrackingEnabled(false)
-        pipModeClosed()
+        if (!isPipClosedReported) pipModeClosed()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -191,6 +194,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityMainRiderSdkBinding, RiderSdkM
         // activity does not linger in recents.
         if (isInPictureInPictureMode) {
             pipModeClosed()
+            isPipClosedReported = true
             finishAndRemoveTask()
         }
     }
