@@ -319,12 +319,11 @@ class OrderDeliveredSuccessFragment :
                 // binding is reached through the fragment label.
                 this@OrderDeliveredSuccessFragment.binding.orderInfo.apply {
                     tvOrderNoValue.text = uOrderRef
-                    // A null payment amount becomes the text "null", because toString is called on
-                    // the nullable value.
+                    // A null payment amount is shown as empty text.
                     layoutOrderPriceAndType.tvDeliveryPrice.text = getString(
                         R.string.string_format_delivery_type_and_price,
                         currency,
-                        payment?.amount.toString()
+                        payment?.amount?.toString().orEmpty()
                     )
                     layoutOrderPriceAndType.tvDeliveryType.text =
                         viewModel.getPaymentName(payment?.paymentGroupCode.orEmpty())
@@ -343,9 +342,9 @@ class OrderDeliveredSuccessFragment :
                 }
                 this@OrderDeliveredSuccessFragment.binding.orderDelivery.apply {
                     tvDeliveringToValue.text = buildString {
-                        // buildString appends a null tag as the text "null", giving " - null".
+                        // A null tag adds nothing after " - ".
                         append(" - ")
-                        append(address?.tag)
+                        append(address?.tag.orEmpty())
                     }
                     tvDeliveryAddress.text = address?.description
                 }
