@@ -913,12 +913,12 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
     private fun setupObserver() {
 
         // Observe UI state changes
-        viewModel.uiState.observeSingleEvent(this) { state ->
+        viewModel.uiState.observeSingleEvent(viewLifecycleOwner) { state ->
             onUiEvent(state)
         }
 
         // Observe Events
-        viewModel.eventsLiveData.observe(this){ state ->
+        viewModel.eventsLiveData.observe(viewLifecycleOwner){ state ->
             onTrackingDataChanged(state)
         }
     }
