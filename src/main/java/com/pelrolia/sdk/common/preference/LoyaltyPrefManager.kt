@@ -2,6 +2,7 @@ package com.pelrolia.sdk.common.preference
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
@@ -58,6 +59,7 @@ class LoyaltyPrefManager {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
+            Log.e("LoyaltyPrefManager", "Could not open the encrypted preference file", e)
         }
     }
 
