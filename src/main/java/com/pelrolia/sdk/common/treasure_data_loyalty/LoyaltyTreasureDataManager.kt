@@ -99,9 +99,9 @@ object LoyaltyTreasureDataManager {
         // send an empty td_maid_key.
         mainScope.launch {
             val gaid = getGAID(NetworkManager.PelroliaAppContext.appContext)
-            // Produces e.g. "AE~G~" followed by the advertising id; a failed lookup yields
-            // "AE~G~null" because gaid stays null.
-            tdMaidKey = LoyaltyPrefManager.Instance.getInstance().countryName.uppercase()
+            // Produces e.g. "AE~G~" followed by the advertising id; a failed lookup leaves
+            // the key blank.
+            tdMaidKey = if (gaid == null) "" else LoyaltyPrefManager.Instance.getInstance().countryName.uppercase()
                 .toString() + "~G~" + gaid
         }
     }
@@ -189,14 +189,14 @@ object LoyaltyTreasureDataManager {
         val countryCode =
             LoyaltyPrefManager.Instance.getInstance().countryName.uppercase().toString()
         val resEmail: String =
-            if (isLoyaltyUserLoggedIn && loyaltyMailId.isEmpty()) {""} else  {
+            if (!isLoyaltyUserLoggedIn || loyaltyMailId.isEmpty()) {""} else  {
                 val email = loyaltyMailId
                 "$countryCode~" + email.lowercase().trim()
             }
         // Same rule as email: e.g. country "AE", code "971", phone "5551234" gives
         // "AE~9715551234".
         val resMobile: String =
-            if (isLoyaltyUserLoggedIn && loyaltyPhone.isEmpty()) {""} else {
+            if (!isLoyaltyUserLoggedIn || loyaltyPhone.isEmpty()) {""} else {
                 "$countryCode~$loyaltyCountryCode$loyaltyPhone"
             }
 
