@@ -72,10 +72,12 @@ internal open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authe
                         if (refreshToken != null) {
                             LoyaltyPrefManager.Instance.loyaltyPrefManager.saveRefreshToken(refreshToken)
                         }
-                        return response.request.newBuilder()
+                        val retryBuilder = response.request.newBuilder()
                             .header("retrycount", (response.retryCount + 1).toString())
-                            .header("Authorization", "Bearer $accessToken")
-                            .build()
+                        if (accessToken != null) {
+                            retryBuilder.header("Authorization", "Bearer $accessToken")
+                        }
+                        return retryBuilder.build()
 
                     }
                 }
