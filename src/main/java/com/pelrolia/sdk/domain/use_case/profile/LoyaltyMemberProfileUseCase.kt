@@ -48,10 +48,6 @@ class LoyaltyMemberProfileUseCase(private val repo: LoyaltyMemberRepositry)
                                 Event(result.pelroliaFailureResponse)
                             )
                         }
-                        // Runs after the tagged post above, so a failure with a response is posted
-                        // twice and the later post wins; with no failure response an Event
-                        // wrapping null is still posted.
-                        loyaltyFailureResponseLiveData.postValue(Event(result?.pelroliaFailureResponse))
                     }
                 }
             })
