@@ -121,9 +121,9 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
                         liveData.value = Event(result.data)
                     else {
                         if (result.pelroliaFailureResponse != null) {
-                            // This call marks its failure by overwriting code with 104 rather than
-                            // setting API_TYPE. The actual-earning call below uses the same value.
-                            result.pelroliaFailureResponse?.code = 104
+                            // This call marks its failure by setting API_TYPE to 104. The
+                            // actual-earning call below uses the same value.
+                            result.pelroliaFailureResponse?.API_TYPE = 104
                             loyaltyFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse))
                         }
                         loyaltyFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse))
@@ -148,7 +148,7 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardsOfferRepository) {
                     else {
                         // Like the redemption call, this posts even without a failure body. The
                         // null-safe assignment then does nothing.
-                        result.pelroliaFailureResponse?.code = 104
+                        result.pelroliaFailureResponse?.API_TYPE = 104
                         loyaltyFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse))
                     }
                 }
