@@ -22,6 +22,8 @@ class OfferDetailsViewHolder(val mBinding: ItemOfferDescriptionBinding) :
         // empty container.
         if (data.values != null)
             LoyaltyDialogUtils.setAllOfferDetails(mBinding.llOfferDetails,data.values!!)
+        else
+            mBinding.llOfferDetails.removeAllViews()
 
         mBinding.llOfferDetails.visibility = if (data.expanded) View.VISIBLE else View.GONE
         mBinding.divider.visibility = if (data.expanded) View.VISIBLE else View.INVISIBLE
