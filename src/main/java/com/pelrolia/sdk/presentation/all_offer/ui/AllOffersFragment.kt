@@ -146,7 +146,7 @@ class AllOffersFragment : Fragment(), OfferViewHolder.IAllOfferClickListener {
             loyaltyConfigViewModel.getBrandName(),
             loyaltyConfigViewModel.country, "reward", "offer"
         ).observe(
-            this
+            viewLifecycleOwner
         ) { dataResponse ->
             LoyaltyProgressLoader.hideProgressDialog(context)
             if (dataResponse != null) {
