@@ -16,6 +16,7 @@ import com.pelrolia.sdk.databinding.LoyaltyLoaderBinding
  */
 object LoyaltyProgressLoader {
     private var dialog: Dialog? = null
+    private var dialogContext: Context? = null
     /**
      * Returns null when context is null and builds nothing; otherwise the new dialog replaces the
      * stored one and is shown.
@@ -27,6 +28,7 @@ object LoyaltyProgressLoader {
     ): Dialog? {
         if (context != null) {
             dialog = Dialog(context)
+            dialogContext = context
             val rootView = LoyaltyLoaderBinding.inflate(LayoutInflater.from(context))
             dialog?.setContentView(rootView.root)
 
@@ -56,13 +58,15 @@ object LoyaltyProgressLoader {
      * Hiding the progress dialog ui
      */
     fun hideProgressDialog(activity: Context?) {
-        // With a null context or no stored dialog this does nothing; the dialog stays stored for
-        // reuse.
+        // With a null context or no stored dialog this does nothing; otherwise the stored dialog
+        // is released.
         if (activity != null) {
             if (dialog != null) {
                 if (dialog!!.isShowing()) {
                     dialog?.dismiss()
                 }
+                dialog = null
+                dialogContext = null
             }
         }
     }
@@ -72,7 +76,7 @@ object LoyaltyProgressLoader {
      * assertion.
      */
     fun showProgressDialog(context: Context?) {
-        if (dialog == null) {
+        if (dialog == null || (context != null && context !== dialogContext)) {
             dialog = showProgressLoader(context, false, "LoyaltyLoader.json")!!
         } else {
             // Context is cast to Activity, so a non-Activity context throws; it skips finishing
