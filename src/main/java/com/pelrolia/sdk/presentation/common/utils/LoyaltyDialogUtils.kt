@@ -288,7 +288,7 @@ object LoyaltyDialogUtils {
         // Valid once" indexOf gives 1, so the first line is indented 3px and wrapped lines 40px.
         // If there is no ". ", indexOf gives -1 and index becomes 1.
         val index = text.indexOf(". ") + 2 // position after ". "
-        if (index > 0 && index < text.length) {
+        if (index > 1 && index < text.length) {
             spannable.setSpan(
                 LeadingMarginSpan.Standard(
                     index, indentPx
@@ -561,6 +561,9 @@ object LoyaltyDialogUtils {
                 listener?.positiveAction()
                 FirebaseLoyaltyEvents.loyaltyVoucherCtaClicked("ClickedOnCouponApply")
             }
+        }
+        if (voucherDataModel.isVoucherUsed) {
+            binding.clApplyVoucher.isClickable = false
         }
         // Not cancelable, so the cross and the apply button are the only ways out.
         dialog.setCancelable(false)
