@@ -22,6 +22,7 @@ object LoyaltySnackBarUtils {
     private fun handleRetryClick(listener: LoyaltySnackBarListener, view: View) {
         // Dismisses before notifying the listener; the view argument is unused.
         snackBar?.dismiss()
+        snackBar = null
         listener.snackBarCtaClicked()
     }
 
