@@ -433,6 +433,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
      * notifyWidgetData.
      */
     private fun setupRecyclerView() {
+        mList.clear()
         mList.add(LoyaltyHomeWidget())
         mList.add(LoyaltyHomeWidget())
         mList.add(LoyaltyHomeWidget())
