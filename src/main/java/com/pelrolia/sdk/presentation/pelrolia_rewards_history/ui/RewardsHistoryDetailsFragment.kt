@@ -49,6 +49,8 @@ class RewardsHistoryDetailsFragment :
     private var isNextPage: Boolean = true
     private var isFirstTime: Boolean = true
     private var isApiFailure = false
+    private var isLoading = false
+    private var isListRefresh = false
     private lateinit var mBinding: LoyaltyRewardsHistoryDetailsFragmentBinding
     private lateinit var rewardsHistoryViewModel: LoyaltyRewardsHistoryViewModel
     lateinit var loyaltyConfigViewModel: PelroliaConfigViewModel
@@ -134,6 +136,7 @@ class RewardsHistoryDetailsFragment :
     }
 
     private fun getRewardHistoryData(pageNumber: Int) {
+        isLoading = true
         val rewardsHistory = rewardsHistoryViewModel.getRewardsHistory(pageNumber, pagePerItem)
         // A new observer is attached on every call, so each page request adds one. The
         // isAlreadyHandled guard makes sure each result is appended to mList only once. Because
@@ -143,11 +146,14 @@ class RewardsHistoryDetailsFragment :
             if (event != null) {
                 if (!event.isAlreadyHandled()) {
                     isApiFailure = false
+                    isLoading = false
                     // Pages build up in mList; the current tab's filter is then reapplied over the
                     // whole list. This throws if the response has no data or no list.
                     mList.addAll(event.data?.rewardsHistoryList!!)
                     hideShimmer()
+                    isListRefresh = true
                     filterRewardsList(mBinding.tbOffers.selectedTabPosition)
+                    isListRefresh = false
                     // isNextPage is refreshed only from a successful response, so after a failure
                     // it keeps its last value.
                     isNextPage = event.peekContent()?.isNextPage!!
@@ -206,6 +212,7 @@ class RewardsHistoryDetailsFragment :
         // API error view is shown instead until a later success clears the flag.
         rewardsHistoryViewModel.pelroliaFailureResponseLiveData.observe(this) { event ->
             isApiFailure = true
+            isLoading = false
             LoyaltyProgressLoader.hideProgressDialog(context)
             hideShimmer()
             mBinding.llError.visibility = View.GONE
@@ -266,7 +273,7 @@ class RewardsHistoryDetailsFragment :
                     0
                 ).measuredHeight - v.measuredHeight
             ) {
-                if(isNextPage){
+                if(isNextPage && !isLoading){
                     getRewardHistoryData(++pageNumber)
                 }
 
@@ -315,7 +322,7 @@ class RewardsHistoryDetailsFragment :
 
             } else {
                 mBinding.ivKfcLogo.setVisibility(View.INVISIBLE)
-                mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.setVisibility(View.INVISIBLE)
+                mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.setVisibility(View.VISIBLE)
                 mBinding.toolbar.setBackgroundResource(0)
             }
         }
@@ -328,8 +335,10 @@ class RewardsHistoryDetailsFragment :
                 // nor burn.
                 loyaltyHistoryAdapter.notifyAdapter(mList)
                 checkErrorView(mList,tabPosition)
-                rewardsHistoryViewModel.fireRewardTransactionCtaClicked("All")
-                rewardsHistoryViewModel.fireViewHistoryClicked("ClickedKFCLoyaltyHomeRewardHistoryViewAll")
+                if (!isListRefresh) {
+                    rewardsHistoryViewModel.fireRewardTransactionCtaClicked("All")
+                    rewardsHistoryViewModel.fireViewHistoryClicked("ClickedKFCLoyaltyHomeRewardHistoryViewAll")
+                }
             }
 
             1 -> {
@@ -342,7 +351,9 @@ class RewardsHistoryDetailsFragment :
                 }
                 loyaltyHistoryAdapter.notifyAdapter(list)
                 checkErrorView(list,tabPosition)
-                rewardsHistoryViewModel.fireRewardTransactionCtaClicked("Earned")
+                if (!isListRefresh) {
+                    rewardsHistoryViewModel.fireRewardTransactionCtaClicked("Earned")
+                }
             }
 
             2 -> {
@@ -357,10 +368,10 @@ class RewardsHistoryDetailsFragment :
                 checkErrorView(list,tabPosition)
                 // An empty Redeemed tab sends a no-redemption event instead of the Redeemed click
                 // event.
-                if(list.isEmpty()) {
+                if(!isListRefresh && list.isEmpty()) {
                     rewardsHistoryViewModel.fireNoRedemptionHistory()
                 }
-                else{
+                else if (!isListRefresh) {
                     rewardsHistoryViewModel.fireRewardTransactionCtaClicked("Redeemed")
                 }
             }
@@ -422,10 +433,11 @@ class RewardsHistoryDetailsFragment :
                 tabText.setTextColor(ContextCompat.getColor(tabText.context, R.color.black))
             }
         }
-        // Selecting and unselecting both re-run the filter with that tab's position. It also runs
-        // once for each tab while setOfferTabs builds them, so the list shown is the one from the
-        // last call.
-        filterRewardsList(tab?.position)
+        // Selecting a tab re-runs the filter with that tab's position. While setOfferTabs builds
+        // the tabs it runs only for the first tab, which is built selected.
+        if (isSelected) {
+            filterRewardsList(tab?.position)
+        }
     }
 
     override fun popUpWindowItemClicked(data: RewardHistory) {
