@@ -50,10 +50,13 @@ open class AccessTokenAuthenticator(val delegate: AuthDelegate) : Authenticator 
                 // The counter increments per attempt, e.g. with no header the value is 1, then 2,
                 // after which the next 401 stops.
                 requestBuilder =
-                    response.request.newBuilder().header("retrycount", (getRetryCount(response) + 1).toString()).header(
+                    response.request.newBuilder().header("retrycount", (getRetryCount(response) + 1).toString())
+                if (accessToken != null) {
+                    requestBuilder.header(
                         "Authorization",
                         "Bearer $accessToken"
                     )
+                }
             } else {
                 // On a failed refresh it still retries once more with the old credentials.
                 requestBuilder =
