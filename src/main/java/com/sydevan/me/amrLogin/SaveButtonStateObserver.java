@@ -33,9 +33,6 @@ public final class SaveButtonStateObserver implements Observer {
                 fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
             }
 
-            // This runs after the loyalty branch, so the button always ends with the onboarding
-            // drawable when enabled.
-            fragment.btSave.setBackgroundDrawable(ContextCompat.getDrawable(companion.getInstance(App.instance).context, R.drawable.onboarding_selected_btn_state));
             fragment.btSave.setTextColor(ContextCompat.getColor(companion.getInstance(App.instance).context, R.color.white));
             // With the terms checkbox visible, enabling is left to that checkbox, so only the look
             // changes here.
