@@ -784,12 +784,12 @@ public class OTPVerificationAmrFragment extends BaseFragment2 {
 
 
         viewModel.setScreenName("OTP");
-        // These observers are tied to the fragment's lifecycle rather than the view's, so they
-        // remain registered across view recreation.
-        viewModel.resendOtpResult.observe(this, new FragmentEventObserver(this, 8));
-        viewModel.verifyOtpResult.observe(this, new CartObserver(this, 7));
-        viewModel.errorEvent.observe(this, new MultiObserver(this,6));
-        viewModel.verifyAtBrandResult.observe(this, new RequestCallback(this, 8));
+        // These observers are tied to the view's lifecycle, so they are removed when the view is
+        // destroyed and registered again for the next view.
+        viewModel.resendOtpResult.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 8));
+        viewModel.verifyOtpResult.observe(getViewLifecycleOwner(), new CartObserver(this, 7));
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), new MultiObserver(this,6));
+        viewModel.verifyAtBrandResult.observe(getViewLifecycleOwner(), new RequestCallback(this, 8));
 
         // The phone or email text can only be built here, once viewModel exists.
         updateOtpDescription();
