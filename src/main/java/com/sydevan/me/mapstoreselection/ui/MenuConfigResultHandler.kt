@@ -15,7 +15,7 @@ internal class MenuConfigResultHandler(
 ) : Function1<Event<MenuConfigModel>, Unit> {
 
     override fun invoke(event: Event<MenuConfigModel>) {
-        val data = event.getData()
+        val data = event.getData() ?: return
         // When either side has no config id, price observation proceeds directly with the new
         // data.
         if (menuConfigModelCurrent == null || TextFormatUtils.isEmpty(menuConfigModelCurrent.menuConfigId) || data == null || TextFormatUtils.isEmpty(
