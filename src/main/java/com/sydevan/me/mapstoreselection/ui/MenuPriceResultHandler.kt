@@ -44,7 +44,8 @@ internal class MenuPriceResultHandler(
         // The menu config is stored before the store is applied, so the selection uses the new
         // menu.
         fragment.viewModel.setMenuConfig(menuConfigModel)
+        if (store == null) return
         fragment.showProgressDialog()
-        fragment.applyStoreSelection(store ?: return)
+        fragment.applyStoreSelection(store)
     }
 }
