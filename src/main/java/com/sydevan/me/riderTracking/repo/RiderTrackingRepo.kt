@@ -17,6 +17,7 @@ import lib.common.shared.support.core.internal.ErrorLogConsumer
 import lib.common.shared.support.core.internal.ServiceFactory
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.ObservableJust
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.ObjectHelper
@@ -115,14 +116,16 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
 
             // Each delayed tick starts a new poll as a repeating fetch (isOneShot false,
             // logFailure true), which in turn schedules the following one.
-            val disposable = observable2.subscribe(
+            lateinit var disposable: Disposable
+            disposable = observable2.subscribe(
                 { it ->
                 repo.fetchOrderStatus(orderStatusModelLiveData, failureResponseLiveData, false, orderId, true)
             },
             {
                 // Errors are ignored
+                repo.disposables.delete(disposable)
             },
-            Functions.EMPTY_ACTION
+            { repo.disposables.delete(disposable) }
         )
 
             // The disposable is kept so that pending polls can be cancelled with the repository's
