@@ -111,6 +111,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
         binding.footerBinding.ivCallDrive.setOnClickListener(this)
         binding.summaryBinding.ivBack.setOnClickListener(this)
+        binding.summaryBinding.root.findViewById<View>(R.id.tv_order_detail).setOnClickListener(this)
         binding.statusBinding.container.setOnClickListener(this)
         binding.footerBinding.tvRefresh.setOnClickListener(this)
 
@@ -197,7 +198,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         when (v?.id) {
 
 
-            R.id.tv_order_detail -> {
+            R.id.tv_order_detail, binding.statusBinding.container.id -> {
                 orderInfo?.let { order ->
                     riderTrackingViewModel?.logOrderStatusEvent(
                         orderStatus = order.status.toString(),
@@ -373,11 +374,16 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             // An order without a status is drawn as CONFIRMED.
             updateStatusViews(info.status ?: OrderInfo.OrderStatus.CONFIRMED)
         } ?: run {
-            // Without an OrderInfo, the order is loaded by orderId. The observer only stores the
-            // result and does not redraw the views.
+            // Without an OrderInfo, the order is loaded by orderId. The observer stores the
+            // result and redraws the status views and the map.
             showProgressDialog()
             riderTrackingViewModel?.getOrderDetails(orderId)?.observe(viewLifecycleOwner) { resp ->
                 orderInfo = resp
+                host?.hideProgress()
+                orderInfo?.let { order ->
+                    updateStatusViews(order.status ?: OrderInfo.OrderStatus.CONFIRMED)
+                    map?.let { onMapReady(it) }
+                }
             }
         }
     }
@@ -648,8 +654,9 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         // blocks overlapping driver-detail requests.
         if (shouldFetch && NetworkUtils2.isConnected()) {
             shouldFetch = false
-            // Each call that passes the guard adds another observer on the same LiveData for the
+            // Each call that passes the guard replaces the observer on the same LiveData for the
             // view lifecycle.
+            riderTrackingViewModel?.driverDetailsLiveData?.removeObservers(viewLifecycleOwner)
             riderTrackingViewModel?.driverDetailsLiveData?.observe(viewLifecycleOwner) {
                 when (it) {
                     is DriverDetailsState.Success -> {
@@ -674,6 +681,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             // is delivered here.
             riderTrackingViewModel?.refreshDriverDetails()
 
+            riderTrackingViewModel?.orderDetailsLiveData?.removeObservers(viewLifecycleOwner)
             riderTrackingViewModel?.orderDetailsLiveData?.observe(viewLifecycleOwner) {
                 when (it) {
                     is RiderTrackingOrderDetailsState.Success -> {
