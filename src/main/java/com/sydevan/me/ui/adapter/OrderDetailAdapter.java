@@ -129,17 +129,16 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                     orderedItemViewHolder.tvSelectedBev.setVisibility(View.VISIBLE);
                     orderedItemViewHolder.tvSelectedBev.setClickable(false);
                 } else
-                    orderedItemViewHolder.tvSelectedBev.setVisibility(View.VISIBLE);
+                    orderedItemViewHolder.tvSelectedBev.setVisibility(View.GONE);
             }
         } else {
             //visible customization
             orderedItemViewHolder.tvCustomization.setVisibility(View.VISIBLE);
 
             // For default products only the first entry's description is shown, and the view is
-            // hidden when that text is empty. This branch reads entry 0 without a null or size
-            // check.
+            // hidden when that text is empty. A null or empty customization list gives empty text.
             if (JSONObjectDecryptHelper.getInstance().isDefaultProduct((JsonObject) items.get(position))) {
-                String tempString = customizationDetailData.get(0).getDesc();
+                String tempString = customizationDetailData != null && customizationDetailData.size() > 0 ? customizationDetailData.get(0).getDesc() : "";
                 if (!TextFormatUtils.isEmpty(tempString)) {
                     orderedItemViewHolder.tvCustomization.setContent(customizationDetailData.get(0).getDesc());
                 } else {
@@ -147,11 +146,13 @@ public final class OrderDetailAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 // Only the first line built from the customizations is shown. When it is empty the
-                // view stays visible with its earlier content.
+                // view is hidden.
                 CharSequence[] print = TextFormatUtils.customizationDetails(customizationDetailData, false);
 
                 if (!TextFormatUtils.isEmpty(print[0])) {
                     orderedItemViewHolder.tvCustomization.setContent(TextFormatUtils.customizationDetails(customizationDetailData, false)[0]);
+                } else {
+                    orderedItemViewHolder.tvCustomization.setVisibility(View.GONE);
                 }
             }
         }
