@@ -146,9 +146,11 @@ public final class PickupStoreAdapter extends RecyclerView.Adapter {
 			tvStoreNav.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// getAdapterPosition can be NO_POSITION during layout changes, which would
-					// make this get call fail.
-					listener.onDirectionsRequested(stores.get(getAdapterPosition()).getLocation());
+					// getAdapterPosition can be NO_POSITION during layout changes; such taps
+					// are ignored.
+					int position = getAdapterPosition();
+					if (position != RecyclerView.NO_POSITION)
+						listener.onDirectionsRequested(stores.get(position).getLocation());
 				}
 			});
 		}
