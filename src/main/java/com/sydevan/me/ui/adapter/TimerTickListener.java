@@ -5,6 +5,7 @@ import android.widget.Chronometer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevan.me.App;
 import com.kfc.qatar.R;
@@ -22,8 +23,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
 	public final HomeImageSliderAdapter sliderAdapter;
 	public final HomeImageSliderAdapter.SliderViewHolder sliderViewHolder;
 	/**
-	 * Captured at creation; if the list shifts before expiry, this index may no longer point at
-	 * the same slide.
+	 * Captured at creation; the list may shift before expiry, so removal uses the holder's
+	 * current adapter position instead.
 	 */
 	public final int position;
 	public TimerTickListener(final HomeImageSliderAdapter sliderAdapter, final HomeImageSliderAdapter.SliderViewHolder sliderViewHolder, final int position) {
@@ -45,7 +46,11 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
 			// submitList needs a new list instance; editing the current list in place would not be
 			// diffed.
 			final ArrayList list = new ArrayList<>(sliderAdapter.getCurrentList());
-			list.remove(this.position);
+			final int currentPosition = this.sliderViewHolder.getAdapterPosition();
+			if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= list.size()) {
+				return;
+			}
+			list.remove(currentPosition);
 			sliderAdapter.submitList(list);
 		}
 		else {
