@@ -82,11 +82,12 @@ public class AddToCartView extends ConstraintLayout {
     public long lastUpdateTime;
 
     /**
-     * This constructor skips initViews, so every view field and both ConstraintSets stay null. Any
-     * later call to setInitialQuantity, collapseLayout or incrementQuantity would throw.
+     * Used when the view is created in code. It runs initViews like the other constructors, so the
+     * view fields and both ConstraintSets are ready before any quantity call.
      */
     public AddToCartView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public AddToCartView(Context context, AttributeSet attrs) {
