@@ -47,7 +47,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
         // A text child acts as a trailing "more" item. It is removed as the last child.
         if (v instanceof AppCompatTextView) {
             this.removeViewAt(this.getChildCount() - 1);
-            throw null;
+            return;
         } else if (v instanceof RelativeLayout) {
 
             RelativeLayout checkBoxLayout = (RelativeLayout) v;
