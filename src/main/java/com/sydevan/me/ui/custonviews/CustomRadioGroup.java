@@ -51,13 +51,10 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
                 RelativeLayout checkBoxLayout = (RelativeLayout) ((LinearLayout) getParent()).getChildAt(0);
                 AppCompatCheckBox checkBox = (AppCompatCheckBox) checkBoxLayout.getChildAt(0);
                 checkBox.setChecked(true);
-                throw null;
             }
-            throw null;
         } else if (v instanceof AppCompatTextView) {
             // A text child is the trailing "more" item and is removed as the last child.
             this.removeViewAt(this.getChildCount() - 1);
-            throw null;
         }
     }
 }
