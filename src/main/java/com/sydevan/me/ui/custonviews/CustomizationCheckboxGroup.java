@@ -116,8 +116,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                                 c.setChecked(true);
                                 // Only option rows holding a LottieAnimationView at child 2 swap
                                 // the radio drawable for the animation.
-                                if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((RelativeLayout) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
-                                    LottieAnimationView lt = ((LottieAnimationView) ((RelativeLayout) cri.getChildAt(i)).getChildAt(2));
+                                if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((ViewGroup) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
+                                    LottieAnimationView lt = ((LottieAnimationView) ((ViewGroup) cri.getChildAt(i)).getChildAt(2));
                                     lt.setVisibility(VISIBLE);
                                     lt.playAnimation();
                                     c.setButtonDrawable(android.R.color.transparent);
@@ -131,8 +131,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                                 cri.clonedProductLink.getSubOptionList().get(i).setSelected(0);
                                 AppCompatRadioButton c = ((AppCompatRadioButton) ((LinearLayout) ((LinearLayout) cri.getChildAt(i)).getChildAt(1)).getChildAt(0));
                                 c.setChecked(false);
-                                if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((RelativeLayout) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
-                                    LottieAnimationView lt = ((LottieAnimationView) ((RelativeLayout) cri.getChildAt(i)).getChildAt(2));
+                                if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((ViewGroup) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
+                                    LottieAnimationView lt = ((LottieAnimationView) ((ViewGroup) cri.getChildAt(i)).getChildAt(2));
                                     lt.setVisibility(GONE);
                                     c.setButtonDrawable(R.drawable.radio_btn_option_selector);
                                 }
@@ -145,8 +145,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                                 cri.clonedProductLink.getSubOptionList().get(DEFAULT_SELECTION).setSelected(1);
                                 AppCompatRadioButton c = ((AppCompatRadioButton) ((LinearLayout) ((LinearLayout) cri.getChildAt(DEFAULT_SELECTION)).getChildAt(1)).getChildAt(0));
                                 c.setChecked(true);
-                                if ((((ViewGroup) cri.getChildAt(DEFAULT_SELECTION)).getChildCount()) > 2 && ((RelativeLayout) cri.getChildAt(DEFAULT_SELECTION)).getChildAt(2) instanceof LottieAnimationView) {
-                                    LottieAnimationView lt = ((LottieAnimationView) ((RelativeLayout) cri.getChildAt(DEFAULT_SELECTION)).getChildAt(2));
+                                if ((((ViewGroup) cri.getChildAt(DEFAULT_SELECTION)).getChildCount()) > 2 && ((ViewGroup) cri.getChildAt(DEFAULT_SELECTION)).getChildAt(2) instanceof LottieAnimationView) {
+                                    LottieAnimationView lt = ((LottieAnimationView) ((ViewGroup) cri.getChildAt(DEFAULT_SELECTION)).getChildAt(2));
                                     lt.setVisibility(VISIBLE);
                                     lt.playAnimation();
                                     c.setButtonDrawable(R.color.transparent);
@@ -173,8 +173,8 @@ public class CustomizationCheckboxGroup extends LinearLayout implements
                             View optionText = (AppCompatTextView) optionRow.getChildAt(1);
                             ((AppCompatRadioButton) optionRow.getChildAt(0)).setChecked(false);
                             optionText.setVisibility(View.GONE);
-                            if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((RelativeLayout) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
-                                ((LottieAnimationView) ((RelativeLayout) cri.getChildAt(i)).getChildAt(2)).setVisibility(View.GONE);
+                            if ((((ViewGroup) cri.getChildAt(i)).getChildCount()) > 2 && ((ViewGroup) cri.getChildAt(i)).getChildAt(2) instanceof LottieAnimationView) {
+                                ((LottieAnimationView) ((ViewGroup) cri.getChildAt(i)).getChildAt(2)).setVisibility(View.GONE);
                             }
                             // A sub-option that fails to clone is left out, so the new list can be
                             // shorter than the number of option views.
