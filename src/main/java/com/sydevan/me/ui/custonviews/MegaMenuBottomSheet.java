@@ -65,9 +65,9 @@ public class MegaMenuBottomSheet extends BottomSheetDialogFragment implements Ca
         HomeViewModelFactory factory = new HomeViewModelFactory(new ProductCartHelper(ConfigSyncManager.getInstance()));
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity(), factory);
         MenuViewModel2 menuViewModel = viewModelProvider.get(MenuViewModel2.class);
-        // The view model and the observer are scoped to the activity, so the observer follows the
-        // activity's lifecycle, not this sheet's.
-        menuViewModel.fetchCategories().observe(requireActivity(), categoryAndTags -> {
+        // The view model is scoped to the activity; the observer follows this sheet's lifecycle
+        // and is removed when the sheet is destroyed.
+        menuViewModel.fetchCategories().observe(this, categoryAndTags -> {
             // The categories arrive after the sheet is shown; the list is drawn again with them.
             if (categoryAndTags != null) {
                 categories = categoryAndTags.getCategoryModels();
