@@ -101,9 +101,9 @@ public class KFCAutoCompleteView extends LinearLayout {
                 // Typing over a picked item drops the pick; emptying the field tells the host.
                 if (!settingText && selectedItem != null && !TextUtils.equals(s, nameOf(selectedItem))) {
                     selectedItem = null;
-                    if (s.length() == 0 && listener != null) {
-                        listener.onItemCleared(viewId);
-                    }
+                }
+                if (!settingText && s.length() == 0 && listener != null) {
+                    listener.onItemCleared(viewId);
                 }
             }
         });
@@ -252,9 +252,11 @@ public class KFCAutoCompleteView extends LinearLayout {
         }
 
         void setItems(List<?> newItems) {
-            items.clear();
-            if (newItems != null) {
-                items.addAll(newItems);
+            synchronized (items) {
+                items.clear();
+                if (newItems != null) {
+                    items.addAll(newItems);
+                }
             }
             shown.clear();
             shown.addAll(items);
@@ -287,7 +289,11 @@ public class KFCAutoCompleteView extends LinearLayout {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     List<Object> matches = new ArrayList<>();
                     String query = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
-                    for (Object item : items) {
+                    List<Object> snapshot;
+                    synchronized (items) {
+                        snapshot = new ArrayList<>(items);
+                    }
+                    for (Object item : snapshot) {
                         if (query.isEmpty() || nameOf(item).toLowerCase(Locale.ROOT).contains(query)) {
                             matches.add(item);
                         }
