@@ -370,11 +370,12 @@ public class FeedbackFragment extends BaseFragment2 {
         tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), (orderInfo.getItems().size() > 1) ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
         StringBuilder orderDesc = new StringBuilder();
         List<JsonObject> list=orderInfo.getItems();
-        for (JsonObject item : list) {
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i);
             orderDesc.append(String.format(Locale.ENGLISH, "%s %s", JSONObjectDecryptHelper.getInstance().getQuantity(item), JSONObjectDecryptHelper.getInstance().getName(item)));
-            // indexOf compares by equality, so an item equal to the last one also skips its comma.
+            // Only the entry at the last position skips its comma.
             // For example, with three items the result is "2 A,1 B,1 C".
-            if (list.indexOf(item) != list.size() - 1) {
+            if (i != list.size() - 1) {
                 orderDesc.append(",");
             }
         }
