@@ -1,8 +1,10 @@
 package com.sydevan.me.ui.feedback;
 
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -221,7 +223,7 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                         // then cover only that appended part, from the end of the offer to the end
                         // of the string.
                         str.append("      " + appResources.forContext(App.context).getString(R.string.payment_t_c));
-                        str.setSpan(ResourcesCompat.getFont(holder.tvDiscount.getContext(), R.font.rubik_bold),
+                        str.setSpan(new StyleSpan(Typeface.BOLD),
                                 method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appResources.forContext(App.context).context,
                                 R.color.colorTermsText)), method.getOffer().length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -238,11 +240,11 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                 holder.tvDiscount.setVisibility(View.GONE);
                 holder.tvTc.setVisibility(View.GONE);
                 holder.llTc.setVisibility(View.GONE);
+                holder.clDiscount.setVisibility(View.GONE);
             }
 
-            // getId() is called without a null check here. A null id on an active row would throw
-            // before reaching equals.
-            if (paymentMethods.get(position).getId().equals(PrefManager.getInstance().getVerifyPaymentId())) {
+            // A row with a null id is not treated as the verify-payment method.
+            if (method.getId() != null && paymentMethods.get(position).getId().equals(PrefManager.getInstance().getVerifyPaymentId())) {
                 // Until the number is verified, the verify-only method cannot be picked. Its radio
                 // button and row are disabled, and a prompt to verify the number is shown instead.
                 if (!numberVerified) {
@@ -342,9 +344,8 @@ public final class PaymentOptionAdapter extends RecyclerView.Adapter {
                                 holder.consCredit.setOnClickListener(new CreditOptionClickListener(this,
                                         modes,
                                         holder));
-                                // This call replaces the listener set just above on consCredit.
-                                // Only the tap listener stays attached to that view.
-                                holder.consCredit.setOnClickListener(new CreditOptionTapListener(this,
+                                // The label gets the tap listener, as on the cash side.
+                                holder.tvCbCredit.setOnClickListener(new CreditOptionTapListener(this,
                                         modes,
                                         holder));
                                 holder.cbCredit.setOnCheckedChangeListener(new CreditCheckedChangeListener(this,
