@@ -156,6 +156,8 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
             // Shows only the last four characters. This assumes the card number has at least four
             // characters; a shorter non-empty value makes substring throw.
             viewHolder.tvCardNumber.setText(card.getCardNo().substring(card.getCardNo().length() - 4));
+        } else {
+            viewHolder.tvCardNumber.setText("");
         }
 
         // The type replaces the issuer name when it is non-empty. For example "VISA" becomes
@@ -238,10 +240,12 @@ public final class SaveCardsAdapter extends RecyclerView.Adapter
             }
 
         } else {
-            // Without a brand, the lightning views keep whatever visibility the recycled holder
-            // had.
+            // Without a brand, the switch and terms are hidden.
             viewHolder.ivCardLogo.setVisibility(View.GONE);
             viewHolder.ivCard.setVisibility(View.GONE);
+            viewHolder.switchView.setVisibility(View.GONE);
+            viewHolder.tvCardPayTerms.setVisibility(View.GONE);
+            viewHolder.ivCardTerms.setVisibility(View.GONE);
         }
         holder.itemView.invalidate();
 
