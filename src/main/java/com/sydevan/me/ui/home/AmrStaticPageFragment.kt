@@ -142,13 +142,14 @@ class AmrStaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCallba
         )
         webViewFragmentTransaction.addToBackStack(null)
         // Unlike StaticPageFragment, which commits normally, this commit allows state loss.
-        webViewFragmentTransaction.commitAllowingStateLoss()
+        if (webViewFragmentManager.findFragmentByTag(webViewTag) == null) webViewFragmentTransaction.commitAllowingStateLoss()
 
         if (!TextFormatUtils.isEmpty(title)) binding?.tvToolbarTitle?.text = title
 
         url?.let {
-            binding?.tvToolbarMessage?.text = it.replace("https://", "")
-                .substring(0, it.replace("https://", "").indexOf(".com/") + 4)
+            val stripped = it.replace("https://", "")
+            val end = stripped.indexOf(".com/")
+            binding?.tvToolbarMessage?.text = if (end >= 0) stripped.substring(0, end + 4) else stripped
         }
         binding?.ivBack?.setOnClickListener { host?.onBackRequested() }
         // The settings button is why this host interface adds onSettingsClicked on top of
