@@ -2342,7 +2342,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     private void openRiderTrackingStatus(OrderInfo order, OrderConstants.TrackOrderFor source) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", order);
-        bundle.putString("orderId", order.getId());
+        bundle.putString("orderId", order.getOrderId());
         bundle.putSerializable("order_for", source);
         openFull(withArgs(new RiderTrackingOrderStatusFragment(), bundle), "RiderTrackingOrderStatusFragment");
     }
