@@ -479,6 +479,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeWidgetAdap
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (App.analytics != null && App.analytics.cleverTap != null) {
+            App.analytics.cleverTap.setCTNotificationInboxListener(null);
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
