@@ -339,7 +339,8 @@ public final class HomeWidgetAdapter extends ListAdapter<HomeWidgets, RecyclerVi
             }
         }
         // Runs even when mediumItem is null.
-        AnalyticsTracker.INSTANCE.trackBannerView(mediumItem, bannerWidget.getSequence());
+        if (bannerWidget != null)
+            AnalyticsTracker.INSTANCE.trackBannerView(mediumItem, bannerWidget.getSequence());
     }
 
     /**
