@@ -75,7 +75,7 @@ public class LocationPermissionFragment extends BaseFragment2 {
     else {
       // Request code 100 identifies this request when the result comes back through
       // onRequestPermissionsResult.
-      ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+      requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
     }
   }
 
