@@ -52,8 +52,10 @@ public final class PickupConfirmListener implements DialogUtils.DialogActionList
                 store.setAddressType("DINEIN");
                 store.setAddressSubType("DINEIN");
                 this$0.openStoreForQr(keepSelection, this$0.deepLinkPickupData, store, false);
-            } else
+            } else {
+                this$0.hideProgressDialog();
                 this$0.showMessage(this$0.getString(R.string.dine_in_not_available));
+            }
         else if (this$0.deepLinkPickupData.getType().equalsIgnoreCase("driveThru")) {
             store.setAddressSubType("DRIVETHRU");
             store.setAddressType("DRIVETHRU");
