@@ -132,7 +132,7 @@ open class StaticPageFragment : BaseFragment2(), ActivityCallbacks, FragmentCall
         // The transaction is added to the back stack, so pressing back pops the web view before
         // the page itself closes.
         webViewFragmentTransaction.addToBackStack(null)
-        webViewFragmentTransaction.commit()
+        if (webViewFragmentManager.findFragmentByTag(webViewTag) == null) webViewFragmentTransaction.commit()
         return view
     }
 
