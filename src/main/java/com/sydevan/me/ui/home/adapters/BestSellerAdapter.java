@@ -84,9 +84,11 @@ public final class BestSellerAdapter extends ListAdapter {
         // The format string receives the formatted original price and the store id as its two
         // arguments.
         holder.tvPriceCombined.setText(String.format(AppResources.localizationHelper.localize(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(data.get(position).getOriginalPrice()), ConfigSyncManager.getInstance().storeConfig.getStoreId()));
-        // An empty description leaves whatever text a recycled holder showed before.
+        // An empty description clears whatever text a recycled holder showed before.
         if(!TextFormatUtils.isEmpty(data.get(position).getProductDesc()))
             holder.tvDes.setText(data.get(position).getProductDesc());
+        else
+            holder.tvDes.setText("");
 
     }
 
@@ -116,6 +118,8 @@ public final class BestSellerAdapter extends ListAdapter {
         holder.tvPriceCombined.setText(String.format(AppResources.localizationHelper.localize(App.context).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(data.get(position).getOriginalPrice()),ConfigSyncManager.getInstance().storeConfig.getStoreId()));
         if(!TextFormatUtils.isEmpty(data.get(position).getProductDesc()))
             holder.tvDes.setText(data.get(position).getProductDesc());
+        else
+            holder.tvDes.setText("");
     }
 
     public static void loadImage(final AppCompatImageView bannerImage, String url) {
