@@ -49,11 +49,11 @@ public final class KioskAdapter extends RecyclerView.Adapter {
         String text = CheckoutUtils.INSTANCE.replaceTemplatePlaceholders(msg.text, defaultName, customerName, null);
         viewHolder.tvMsg.setText(text);
         GlideWrapper.Builder builder = new GlideWrapper.Builder();
-        // The base URL and image path are concatenated before formatting, so a '%' in either is
-        // read as a format specifier.
-        builder.path = String.format(PrefManager.getInstance().getImageBaseUrl()
+        // The base URL and image path are concatenated and passed as a single format argument,
+        // so a '%' in either is kept as-is.
+        builder.path = String.format("%s", PrefManager.getInstance().getImageBaseUrl()
                 + msg.image);
-        builder.url = String.format(PrefManager.getInstance().getImageBaseUrl()
+        builder.url = String.format("%s", PrefManager.getInstance().getImageBaseUrl()
                 + msg.image);
         builder.placeHolderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
         builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
