@@ -164,6 +164,11 @@ class WhatsNewAdapter(callback: DiffUtil.ItemCallback<Product>) :
             videoUrl = (currentList[position] as Product).videoUrl
         }
 
+        playerView.player?.release()
+        playerView.player = null
+        image.animate().cancel()
+        image.alpha = 1f
+
         if (!TextFormatUtils.isEmpty(videoUrl)) {
             // A new player is built on every bind, including each ImageReload.
             val player = SimpleExoPlayer.Builder(playerView.context).build()
