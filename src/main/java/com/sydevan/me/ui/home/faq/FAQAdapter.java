@@ -64,6 +64,8 @@ public final class FAQAdapter extends RecyclerView.Adapter {
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.tvAns.setText(questions.get(position).getAns());
         holder.tvFaqQuestion.setText(questions.get(position).getQues());
+        holder.ivArrow.setVisibility(View.VISIBLE);
+        holder.tvAns.setVisibility(View.GONE);
         // Both the question text and the arrow get click handlers, so either one can toggle the
         // row.
         holder.tvFaqQuestion.setOnClickListener(view -> toggleAnswer(holder));
