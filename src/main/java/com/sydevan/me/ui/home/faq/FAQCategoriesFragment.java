@@ -96,7 +96,7 @@ public class FAQCategoriesFragment extends BaseFragment2 {
         MediatorLiveData faqList = mStaticViewModel.faqList;
         // The observer also hides the progress dialog, so it is registered before the dialog is
         // shown and the load starts.
-        faqList.observe(this, termsChangeObserver);
+        faqList.observe(getViewLifecycleOwner(), termsChangeObserver);
         showProgressDialog();
         // Load the FAQ list and feed the result into the view model's list
         TermsRepository repository = mStaticViewModel.repository;
@@ -111,7 +111,7 @@ public class FAQCategoriesFragment extends BaseFragment2 {
                 }
             }
         });
-        mStaticViewModel.eventResponse.observe(this, event -> {
+        mStaticViewModel.eventResponse.observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled() && event.getData() != null) {
                 hideProgressDialog();
                 handleFailure(event.peekContent());
