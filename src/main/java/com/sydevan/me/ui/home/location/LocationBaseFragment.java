@@ -177,7 +177,7 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
         // instances.
         locationViewModel = new ViewModelProvider(getActivity(), staticPageRepository).get(HomeViewModel.class);
         orderModeViewModel = ViewModelProviders.of(getActivity(), new ViewModelFactory(new AddressRepository(ConfigSyncManager.getInstance()))).get(EventViewModel.class);
-        orderModeViewModel.progressVisible.observe(this, new LocationEventObserver(this,1));
+        orderModeViewModel.progressVisible.observe(getViewLifecycleOwner(), new LocationEventObserver(this,1));
 
         // The listener is attached before populateTabs so the tab selections made while building
         // are seen by it.
