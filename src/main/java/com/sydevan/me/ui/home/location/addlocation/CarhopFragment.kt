@@ -579,7 +579,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 qrViewModel!!.validateKioskQr(fourthPart, lastPart, qrCodeSelf)
             }
         } catch (e: Exception) {
-            showErrorMessage(appMessages!!.qrNotReadable)
+            appMessages?.let { showErrorMessage(it.qrNotReadable) }
         }
     }
 
@@ -883,8 +883,8 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
     }
 
     fun showNoStoreDialog() {
-        // Only one no-store dialog is shown at a time. The field is reset when it is confirmed,
-        // but not when it is cancelled, so a cancelled dialog still blocks later ones.
+        // Only one no-store dialog is shown at a time. The field is reset when it is confirmed
+        // or cancelled.
         if (dialog == null) {
             dialog = DialogUtils.showNoStoreDialog(
                 requireActivity(), getString(R.string.oops),
@@ -898,7 +898,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                         }
                     }
 
-                    override fun onCancel() {}
+                    override fun onCancel() {
+                        dialog = null
+                    }
                 })
         }
     }
@@ -1284,7 +1286,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                             0, "Carhop",
                             "InValidStoreID"
                         )
-                        qrCodeView!!.showInvalidCode(qrStoreCode)
+                        qrCodeView!!.showInvalidCode(query)
                     } else if ((data.second as Store).services != null) {
                         // Only stores with carHop == 1 are accepted. The city is selected before
                         // the store because selectCity clears the store selection.
