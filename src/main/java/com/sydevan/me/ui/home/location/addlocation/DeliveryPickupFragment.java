@@ -321,12 +321,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         pickupViewModel.trackPickupScreen("Pickup");
         pickupViewModel.pickupLocationsData.observe(getViewLifecycleOwner(), new CityListObserver(this));
         pickupViewModel.countryData.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 2));
-        // These observers use the fragment as lifecycle owner, not the view lifecycle owner. They
-        // stay registered across view recreation until the fragment is destroyed.
-        pickupViewModel.storesData.observe(this, new StoreEventObserver(this, 0));
-        pickupViewModel.addNumberData.observe(this, new AddNumberObserver(this, 1));
-        pickupViewModel.cartData.observe(this, items -> cartItems = items);
-        pickupViewModel.loadHomeMedia("SELF_PICKUP_BANNER_GROUP").observe(this, event -> {
+        // These observers use the view lifecycle owner, so they are removed when the view is
+        // destroyed.
+        pickupViewModel.storesData.observe(getViewLifecycleOwner(), new StoreEventObserver(this, 0));
+        pickupViewModel.addNumberData.observe(getViewLifecycleOwner(), new AddNumberObserver(this, 1));
+        pickupViewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
+        pickupViewModel.loadHomeMedia("SELF_PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> {
             if (event != null && !event.isAlreadyHandled()) bannerAdapter.submitList(event.getData());
         });
         // The map is shown first only when it is both the default and enabled, and never in scan
@@ -372,7 +372,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         tvPickupDeliveryInstructionHelper.setText(pickupViewModel.configRepository.getInstructionsHelper());
 
         tvStorePickupTitle.setText(getString(R.string.s_pickup_store_title));
-        pickupViewModel.progressEvent.observe(this, visible -> {
+        pickupViewModel.progressEvent.observe(getViewLifecycleOwner(), visible -> {
             if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
         });
         // The 300 ms delay lets the layout settle before the deferred start action runs.
@@ -384,11 +384,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             loadingDialog = new LoadingDialog(getActivity());
             clPickupContainer.post(loadingDialog::start);
         }
-        // setupPickupOptions, the loading dialog and the container post all run twice here. The
-        // second LoadingDialog replaces the first.
+        // setupPickupOptions runs twice here. The LoadingDialog created above is kept, so only
+        // one is started.
         ViewUtils.disableTextSelection(etManualStore);
         setupPickupOptions();
-        if (getActivity() != null) {
+        if (getActivity() != null && loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
             clPickupContainer.post(loadingDialog::start);
         }
@@ -1351,7 +1351,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     /**
      * If the URL has fewer than four segments, or kioskApp is null, the code falls into the catch
-     * and shows the "QR not readable" message.
+     * and shows the "QR not readable" message when kioskApp has loaded.
      */
     public final void handleQrResult(String mVResult) {
         try {
@@ -1384,7 +1384,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 qrScanViewModel.startKioskSession(branchId, tableId, mVResult);
             }
         } catch (Exception e) {
-            showErrorMessage(kioskApp.qrNotReadable);
+            if (kioskApp != null) showErrorMessage(kioskApp.qrNotReadable);
         }
     }
 
