@@ -78,10 +78,49 @@ public class LocationAddressBottomSheet_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        LocationAddressBottomSheet target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        for (View view : clickViews) {
-            view.setOnClickListener(null);
+
+        target.ivCross = null;
+        target.tvChangeLocation = null;
+        target.tvAddress = null;
+        target.etBuildingName = null;
+        target.etDeliveryInstructions = null;
+        target.etFlatNo = null;
+        target.tilReach = null;
+        target.tilBuildingName = null;
+        target.tilFlatLabel = null;
+        target.tilAddress = null;
+        target.llHome = null;
+        target.llOffice = null;
+        target.llHotel = null;
+        target.llOther = null;
+        target.ivTickHome = null;
+        target.ivTickOffice = null;
+        target.ivTickHotel = null;
+        target.ivTickOther = null;
+        target.btnContinue = null;
+        target.tagScrollView = null;
+        target.nestedScroll = null;
+        target.tvTagLabel = null;
+        target.tvCompleteAddrssLabel = null;
+        target.tvHome = null;
+        target.tvOffice = null;
+        target.tvHotel = null;
+        target.tvOther = null;
+        target.tilCompoundName = null;
+        target.tilVillaName = null;
+        target.villaRadio = null;
+        target.buildingRadio = null;
+        target.compoundRadio = null;
+        target.etCompoundName = null;
+        target.etVillaName = null;
+        target.buildingAndVillaRadioGroup = null;
+
+        for (int i = 0; i < clickViews.length; i++) {
+            clickViews[i].setOnClickListener(null);
+            clickViews[i] = null;
         }
     }
 }
