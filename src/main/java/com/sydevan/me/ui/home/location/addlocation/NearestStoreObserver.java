@@ -71,10 +71,9 @@ public final class NearestStoreObserver implements Observer {
                     if (carhopFragment.locationRequested && (nearestStore.getCityId() == 0 || nearestStore.getAreaId() == 0)) {
                         carhopFragment.showNoStoreDialog();
                         carhopFragment.pickupViewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
-                    }
-                    // This runs even after the not-serviceable branch above, so a zero id logs
-                    // both events.
-                    if (carhopFragment.locationRequested) {
+                    } else if (carhopFragment.locationRequested) {
+                        // This runs only when the not-serviceable branch above did not, so a zero
+                        // id logs a single event.
                         carhopFragment.pickupViewModel.logServiceabilityEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(CarHop)");
                     }
                     // Marks the pickup as coming from the device location for later analytics.
