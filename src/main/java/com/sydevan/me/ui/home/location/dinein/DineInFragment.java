@@ -905,7 +905,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                                 pendingIntent=intent;
                                 checkCountry( country);
                             }
-                        }, "Pickup (Drive Thru)");
+                        }, "Pickup (Dine In)");
 
             }
         }else if(message.contains("kiosk")){
@@ -960,7 +960,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             }
 
         }catch (Exception e){
-            showErrorMessage(messageConfig.qrNotReadable);
+            if (messageConfig != null) showErrorMessage(messageConfig.qrNotReadable);
 
         }
 
@@ -1074,11 +1074,11 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         viewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
         viewModel.pickupLocationsData.observe(getViewLifecycleOwner(), new PickupLocationsObserver(this));
-        // These use the fragment as the owner rather than the view lifecycle, so they stay
-        // registered across view recreation.
-        viewModel.storeRegistrationData.observe(this, new PickupEventObserver(this,2));
-        viewModel.storeEvent.observe(this, new BannerObserver(this,2));
-        viewModel.loadBanners("DINE_IN_BANNER_GROUP").observe(this, new ObserverDispatcher3(this,1));
+        // These use the view lifecycle as the owner, so they are removed when the view is
+        // destroyed.
+        viewModel.storeRegistrationData.observe(getViewLifecycleOwner(), new PickupEventObserver(this,2));
+        viewModel.storeEvent.observe(getViewLifecycleOwner(), new BannerObserver(this,2));
+        viewModel.loadBanners("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), new ObserverDispatcher3(this,1));
         // The map opens first only when it is both the default and enabled. List view fetches
         // locations instead.
         if (viewModel.isMapViewDefault() && viewModel.isMapEnabled()) {
@@ -1129,7 +1129,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // The instructions field accepts at most three digits.
         tvDeliveryInstructions.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         tvDeliveryInstructions.setInputType(InputType.TYPE_CLASS_NUMBER);
-        viewModel.progressEvent.observe(this, visible -> {
+        viewModel.progressEvent.observe(getViewLifecycleOwner(), visible -> {
             if (Boolean.TRUE.equals(visible)) showProgressDialog(); else hideProgressDialog();
         });
         new Handler().postDelayed(() -> {
@@ -1139,8 +1139,10 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         clPickupContainer.post(scanDialog::start);
         ViewUtils.disableTextSelection(etManualStore);
         ViewUtils.disableTextSelection(tvDeliveryInstructions);
-        scanDialog = new LoadingDialog(getActivity());
-        clPickupContainer.post(scanDialog::start);
+        if (scanDialog == null) {
+            scanDialog = new LoadingDialog(getActivity());
+            clPickupContainer.post(scanDialog::start);
+        }
     }
 
     public final void updateProceedButton(){
