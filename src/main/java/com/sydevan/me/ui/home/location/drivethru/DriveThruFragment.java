@@ -333,7 +333,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 qrViewModel.validateKioskQr(fourthSegment, lastSegment, value);
             }
         } catch (Exception e) {
-            showErrorMessage(kioskAppConfig.qrNotReadable);
+            if (kioskAppConfig != null) showErrorMessage(kioskAppConfig.qrNotReadable);
         }
     }
 
@@ -607,7 +607,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             }
                         }
                     } else {
-                        qrCodeView.showInvalidCode(pendingQrCode);
+                        qrCodeView.showInvalidCode(etManualStore.getText().toString().trim());
                         viewModel.logManualStoreId(0, "DriveThru", "InValidStoreID");
                     }
                 } else {
@@ -1028,15 +1028,15 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         viewModel.storeEvent.observe(getViewLifecycleOwner(), new ObserverDispatcher4(this, 2));
         viewModel.logScreenView("DriveThru");
         viewModel.pickupLocations.observe(getViewLifecycleOwner(), new PickupLocationsObserver(this));
-        // These observers are bound to the fragment's lifecycle rather than the view's, so they
-        // can outlive a destroyed view.
-        viewModel.progressEvent.observe(this, new RequestCallback(this, 3));
-        viewModel.addressSaved.observe(this, new FragmentObserver(this, 3));
-        viewModel.errorEvent.observe(this, event -> {
+        // These observers are bound to the view's lifecycle, so they stop when the view is
+        // destroyed.
+        viewModel.progressEvent.observe(getViewLifecycleOwner(), new RequestCallback(this, 3));
+        viewModel.addressSaved.observe(getViewLifecycleOwner(), new FragmentObserver(this, 3));
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), event -> {
             hideProgressDialog();
             if (event != null && !event.isAlreadyHandled()) handleFailure(event.getData());
         });
-        viewModel.getBanners("DRIVE_THRU_BANNER_GROUP").observe(this, new FragmentObserver3(this, 3));
+        viewModel.getBanners("DRIVE_THRU_BANNER_GROUP").observe(getViewLifecycleOwner(), new FragmentObserver3(this, 3));
 
         if (viewModel.isMapViewDefault() && viewModel.isMapViewEnabled()) {
             showMapView();
@@ -1091,7 +1091,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         tilDeliveryInstructions.setHint(viewModel.config.getInstructionsHint());
         tvPickupDeliveryInstructionHelper.setText(viewModel.config.getInstructionsHelper());
-        viewModel.cartData.observe(this, new FragmentObserver2(this, 3));
+        viewModel.cartData.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 3));
 
 
         new Handler().postDelayed(new DeferredAction(this, 1), 300);
