@@ -58,7 +58,7 @@ public final class NearestStoreObserver implements Observer {
                     // applied above.
                     if (this.fragment.useMyLocationRequested && (nearestStore.getCityId() == 0 || nearestStore.getAreaId() == 0)) {
                         this.fragment.showNoStoreError();
-                        this.fragment.viewModel.logServiceabilityEvent(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
+                        this.fragment.viewModel.logServiceabilityEvent(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     }
 
                     this.fragment.addressSource = "UseMyLocation";
