@@ -196,14 +196,14 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // observer when it subscribes, so a result that arrives first is not lost.
         viewModel.loadSavedAddresses();
         viewModel.loadRecentAddresses();
-        // These observers use the fragment as owner rather than the view lifecycle. They stay
-        // active between onDestroyView and onCreateView, while the bound views are null.
-        viewModel.recentAddressList.observe(this, new SavedAddressRecentObserver(this));
-        viewModel.savedAddressList.observe(this, new SavedAddressListObserver(this));
-        viewModel.progressEvent.observe(this, new FragmentObserver(this, 9));
-        viewModel.savedAddressItems.observe(this, new ObserverDispatcher4(this, 8));
-        viewModel.recentAddressItems.observe(this, new FragmentObserver3(this, 7));
-        viewModel.resultEvent.observe(this, new FragmentObserver2(this, 5));
+        // These observers use the view lifecycle as owner, so they are removed when the view is
+        // destroyed and attached afresh when it is rebuilt.
+        viewModel.recentAddressList.observe(getViewLifecycleOwner(), new SavedAddressRecentObserver(this));
+        viewModel.savedAddressList.observe(getViewLifecycleOwner(), new SavedAddressListObserver(this));
+        viewModel.progressEvent.observe(getViewLifecycleOwner(), new FragmentObserver(this, 9));
+        viewModel.savedAddressItems.observe(getViewLifecycleOwner(), new ObserverDispatcher4(this, 8));
+        viewModel.recentAddressItems.observe(getViewLifecycleOwner(), new FragmentObserver3(this, 7));
+        viewModel.resultEvent.observe(getViewLifecycleOwner(), new FragmentObserver2(this, 5));
         orderModeViewModel.cartData.observe(getViewLifecycleOwner(), items -> cartItems = items);
         rvSavedAddress.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // This clears the item animator on the recent list twice and never on the saved list,
