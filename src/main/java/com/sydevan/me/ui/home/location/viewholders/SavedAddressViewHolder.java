@@ -59,16 +59,16 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
         String addressTag = address.getTag();
         AppResources.LocalizationHelper localizationHelper = AppResources.helper;
         Context context = App.appContext;
-        // tags that match none of the known kinds keep the "other" label
+        // tags that match none of the known kinds keep the "other" label and icon
         String str = localizationHelper.getInstance(context).getString(R.string.other);
+        ivTagImage.setImageResource(R.drawable.ic_location);
 
         // Each kind is matched by its Arabic or English name, ignoring case, so a tag saved in
         // either language gets the same label and icon.
         if (!addressTag.equalsIgnoreCase("المنزل")&&!addressTag.equalsIgnoreCase("home")) {
             if (!addressTag.equalsIgnoreCase("المكتب")&&!addressTag.equalsIgnoreCase("Office")) {
                 if (!addressTag.equalsIgnoreCase("آخر")&&!addressTag.equalsIgnoreCase("Other")) {
-                    // An unknown tag keeps the "other" label but sets no icon, so a recycled
-                    // holder can keep the icon from the address it showed before.
+                    // An unknown tag keeps the "other" label and icon set above.
                     if (addressTag.equalsIgnoreCase("الفندق")||addressTag.equalsIgnoreCase("Hotel")) {
                         str = localizationHelper.getInstance(context).getString(R.string.hotel);
                         ivTagImage.setImageResource(R.drawable.ic_hotel);
