@@ -738,9 +738,8 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
         }
         properties["cart_id"] = cartId
         properties["coupon_condition"] = text
-        // This assignment overrides the resolved order type, so Treasure Data always receives
-        // "DELIVERY".
-        properties["order_type"] = "DELIVERY"
+        // Treasure Data receives the same order type as the Firebase event above.
+        properties["order_type"] = bundle.getString("order_type")
 
         TreasureDataManager.trackEvent(
             8,
@@ -793,6 +792,10 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
             // Without an attached activity no dialog is shown, and the coupon is not applied.
             if (ctx != null) {
                 val dialog = Dialog(ctx)
+                var replacing = false
+                dialog.setOnDismissListener {
+                    if (!replacing) presenter.progressiveCouponViewModel?.isLoading?.value = false
+                }
                 val binding: DialogProgressiveCouponReplaceBinding =
                     DialogProgressiveCouponReplaceBinding.inflate(
                         LayoutInflater.from(ctx)
@@ -831,12 +834,15 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                 binding.voucherReplaceOk.setOnClickListener {
                     FirebaseLoyaltyEvents.loyaltyReplacePopUpClicked("Replace")
                     LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent("ClickedOnReplaceExistingVoucher", "Replace", strCode, coupName)
+                    replacing = true
                     dialog.dismiss()
                     presenter.pendingCategoryId = id
                     presenter.applyProgressiveCoupon(coupon)
                 }
 
                 dialog.show()
+            } else {
+                presenter.progressiveCouponViewModel?.isLoading?.value = false
             }
         } else {
             // The category id is stored before applying the coupon, so it is available once the
