@@ -383,7 +383,7 @@ class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
                 } else if (cartItem is FreeItems) {
                     val freeItembundle = cartItem as FreeItems?
                     val toggledFreeItem =
-                        FreeItems(freeItembundle!!.enFreeItemDbDtoList!!.get(0) as ProductDbDto)
+                        FreeItems(freeItembundle!!.freeItemDbDtoList!!.get(0) as ProductDbDto)
                     toggledFreeItem.setShowDetails(!freeItembundle.isShowDetails)
                     newList.removeAt(position)
                     newList.add(position, toggledFreeItem)
