@@ -693,9 +693,10 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
     }
 
     // The minimum-order banner is hidden when the subtotal after discount meets the minimum, or
-    // when the bill holds a small order fee (the fee replaces the minimum). amounts must not be
-    // null here.
+    // when the bill holds a small order fee (the fee replaces the minimum). Without amounts the
+    // banner is left as it is.
     fun updateMinOrderMessage() {
+        if (amounts == null) return
         if (!cartViewModel.isOrderAmountAboveMinimum(getSubTotalAfterDiscount(amounts!!))
             && !amounts!!.any { it.type.equals("SMALL_ORDER_FEE", ignoreCase = true) }
         ) {
@@ -1469,7 +1470,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         cartViewModel.couponValidationEvent.observe(viewLifecycleOwner, FragmentObserver3(this, 1))
         cartViewModel.goGreenChanged.observe(viewLifecycleOwner, GoGreenStateObserver(this))
         cartViewModel.instructionsEvent.observe(viewLifecycleOwner, CartInstructionObserver(this))
-        cartViewModel.couponAppliedEvent.observe(this, SwitchObserver(this, 0))
+        cartViewModel.couponAppliedEvent.observe(viewLifecycleOwner, SwitchObserver(this, 0))
         // Without an earning estimate the loyalty row is left out.
         loyaltyViewModel.getPelroliaFailureResponseLiveData().observe(viewLifecycleOwner, Observer { event ->
             if (event != null && !event.isAlreadyHandled()) {
@@ -1478,7 +1479,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
                 updateCartList()
             }
         })
-        cartViewModel.failureEvent.observe(this, CartFailureObserver(this))
+        cartViewModel.failureEvent.observe(viewLifecycleOwner, CartFailureObserver(this))
         cartViewModel.cartUpdateEvent.observe(viewLifecycleOwner, Observer { value ->
             potentialEarning = value as LoyaltyPotentialEarningResponse?
             updateCartList()
