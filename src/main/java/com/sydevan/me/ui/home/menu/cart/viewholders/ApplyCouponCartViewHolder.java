@@ -134,7 +134,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
         switch (couponState) {
             case INVALID_COUPON:
                 clMain.setBackground(ContextCompat.getDrawable(AppResources.Companion.getInstance(App.appContext).context, R.drawable.dotted_yellow_rect));
+                clMain.setVisibility(View.VISIBLE);
                 tvSurpriseContainer.setVisibility(View.GONE);
+                ivSurpriseItem.setVisibility(View.GONE);
                 clCoupon.setBackgroundColor(ContextCompat.getColor(clCoupon.getContext(), R.color.couponNotApplied_lightOrange));
                 tvOfferInfo.setVisibility(View.VISIBLE);
                 tvDeleteCoupon.setVisibility(View.VISIBLE);
@@ -274,6 +276,8 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder
                         tvSurpriseDesc.setText(deal.getSurpriseDialogMessage().getText(language).contains("${DISCOUNT}") ?
                                 deal.getSurpriseDialogMessage().getText(language).replace("${DISCOUNT}", TextFormatUtils.formatDecimal(deal.getMinCartAmount() - subTotalAmount ) +" "+PrefManager.getInstance().getCurrency()) :
                                 deal.getSurpriseDialogMessage().getText(language));
+                    } else {
+                        tvSurpriseDesc.setVisibility(View.GONE);
                     }
 
 
