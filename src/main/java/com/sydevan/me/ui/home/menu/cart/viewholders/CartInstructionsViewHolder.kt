@@ -124,7 +124,7 @@ class CartInstructionsViewHolder(view: View, @JvmField val listener: Instruction
                     // The count must exceed 1 because etInstruction is always the last child, so a
                     // chip only exists when there are at least two children.
                     if (count > 1) {
-                        if (!pendingChipRemoval) {
+                        if (!pendingChipRemoval && TextFormatUtils.isEmpty(etInstruction.text)) {
                             pendingChipRemoval = true
                             (it.getChildAt(count - 2) as? TextView)?.let { text ->
                                 text.setTypeface(
@@ -134,8 +134,8 @@ class CartInstructionsViewHolder(view: View, @JvmField val listener: Instruction
                                     )
                                 )
                             }
-                            // Returning false lets the delete key reach the field as well, so this
-                            // first press also deletes a character if any text is present.
+                            // The field is empty here, so returning false lets the key through
+                            // with nothing to delete.
                             return@setOnKeyListener false
                         }
                         // The chip is removed only when the field is already empty, so pressing
@@ -195,14 +195,14 @@ class CartInstructionsViewHolder(view: View, @JvmField val listener: Instruction
                 ((listener as CartAdapter).fragment as CartFragment).cartViewModel.addInstruction(st)
                 etInstruction.setText(null)
             }
-            // If the row is no longer bound, adapterPosition is RecyclerView.NO_POSITION (-1), and
-            // cartList[-1] throws.
+            // If the row is no longer bound, adapterPosition is RecyclerView.NO_POSITION (-1) and
+            // the tap changes no editing state.
             val position = adapterPosition
             val cartAdapter = listener as CartAdapter
             // The list is copied so that indexing works on a snapshot of the adapter's current
             // list. The item at this position is assumed to be an AddInstructionModel.
             val cartList = ArrayList(cartAdapter.currentList)
-            if (cartList.isNotEmpty()) {
+            if (cartList.isNotEmpty() && position != RecyclerView.NO_POSITION) {
                 if ((cartList[position] as AddInstructionModel).isInitialView)
                     (cartAdapter.fragment as CartFragment).startEditing("ClickChange")
                 else
