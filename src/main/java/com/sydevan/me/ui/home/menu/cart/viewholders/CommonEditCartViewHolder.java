@@ -284,6 +284,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                 // A positive AppTimerTask.timerOffset is required before any real countdown or "0"
                 // display. Otherwise the last branch shows "_" placeholders in place of digits.
                 if (AppTimerTask.timerOffset > 0L && TimeUtils.isOfferActive(cartTable)) {
+                    hideLtoDealExpired(cartTable);
                     try {
                         Date from;
                         from = TimeUtils.parseDate(cartTable.getTo());
@@ -323,7 +324,11 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
                     tvText2.setVisibility(View.VISIBLE);
                     llTvText.setVisibility(View.VISIBLE);
                 } else {
-                    showLtoDealExpired(cartTable);
+                    if (!TimeUtils.isOfferActive(cartTable)) {
+                        showLtoDealExpired(cartTable);
+                    } else {
+                        hideLtoDealExpired(cartTable);
+                    }
                     String timeFormat = localizationHelper.forContext(App.context).getString(R.string.ends_in) + " _"
                             + localizationHelper.forContext(App.context).getString(R.string.hour) + "  _"
                             + localizationHelper.forContext(App.context).getString(R.string.minute) + "  _"
@@ -333,6 +338,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
             } else {
                 tvLTOTag.setVisibility(View.GONE);
                 flTimer.setVisibility(View.GONE);
+                hideLtoDealExpired(cartTable);
             }
 
         }
@@ -360,6 +366,11 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         }
         tvText2.setVisibility(View.VISIBLE);
         llTvText.setVisibility(View.VISIBLE);
+    }
+
+    private void hideLtoDealExpired(CartTable cartTable) {
+        tvText2.setVisibility(View.GONE);
+        llTvText.setVisibility(cartTable.isNotAvailable() ? View.VISIBLE : View.GONE);
     }
 
     public final void setDescription(CartTable cartTable, List<CustomizationDetailData> detailDataList) {
