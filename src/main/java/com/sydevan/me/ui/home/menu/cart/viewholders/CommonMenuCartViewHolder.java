@@ -348,10 +348,12 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                 if (cartItem.isDefaultProduct()) {
                     tvDescription.setText(customizationDetailDataList.get(0).getDesc());
                 } else {
-                    // The first line is set only when non-empty, so an older description can
-                    // remain on a recycled holder.
+                    // The first line is set when non-empty; otherwise the description is
+                    // cleared so a recycled holder shows no older text.
                     if (!TextFormatUtils.isEmpty(TextFormatUtils.customizationDetails(customizationDetailDataList, true)[0])) {
                         tvDescription.setText(TextFormatUtils.customizationDetails(customizationDetailDataList, true)[0]);
+                    } else {
+                        tvDescription.setText(null);
                     }
                 }
 
