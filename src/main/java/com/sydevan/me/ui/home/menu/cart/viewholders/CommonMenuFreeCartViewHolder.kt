@@ -149,6 +149,8 @@ class CommonMenuFreeCartViewHolder(view: View, listener: CartMenuItemViewHolder.
         // non-empty.
         if (config.typeId.equals("simple", true) || (config.typeId.equals("configurable", true) && !TextFormatUtils.isEmpty(config.description))) {
             tvDescription.text = config.description
+        } else {
+            tvDescription.text = ""
         }
         tvTitle.text = config.name
         val localizationHelper = AppResources.localizationHelper
