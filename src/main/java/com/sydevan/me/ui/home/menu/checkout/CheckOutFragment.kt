@@ -1881,6 +1881,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         chipContainer.removeAllViews()
         if (locationList != null && locationList.isNotEmpty()) {
             instructionList = ArrayList()
+            animationDuration = 300
             for (i in locationList.indices) {
                 val chip = LayoutInflater.from(
                     chipContainer
@@ -1911,8 +1912,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 chip.text = locationList[i].instructionText
                 // Each instruction chip lowers the shared character budget by its text length, and
                 // the result caps the free-text field. Example: chips of 10 and 15 characters turn
-                // 300 into 275. The budget is never reset to 300 when the list is non-empty, so
-                // repeated calls keep lowering it.
+                // 300 into 275. The budget starts again from 300 on each call with a non-empty
+                // list.
                 animationDuration = (animationDuration - locationList[i].instructionText.length)
                 chipContainer.addView(chip)
                 chip.setOnClickListener {
@@ -2913,6 +2914,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         if (localCouponCode != null || localInstructions != null) {
             if (localCouponCode != null) {
                 couponBuilder.append(localCouponCode)
+                couponBuilder.append(",")
             } else if (localInstructions != null) {
                 // This branch only runs when there is no coupon, so the builder is always empty
                 // here and no leading comma is ever added.
@@ -2929,7 +2931,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
             // When a coupon code is set, the instruction list is never appended, so only the
             // coupon goes into the string. The last character is dropped to remove the trailing
-            // comma; for a coupon "ABC" it also cuts the final letter, giving "AB".
+            // comma; a coupon "ABC" is built as "ABC," and sent as "ABC".
             couponCodeStr = couponBuilder.toString().substring(
                 0,
                 couponBuilder.toString().length - 1
@@ -3284,6 +3286,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         )
         // The observer is registered after the request, and its lifecycle is tied to this
         // fragment.
+        checkoutResult.removeObservers(this)
         checkoutResult.observe(this, FragmentObserver4(this, 0))
     }
     @JvmField var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
@@ -3852,6 +3855,18 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             bottomSheetDialog!!.dismiss()
         }
         bottomSheetDialog = null
+        if (addressBottomSheet?.isShowing == true) {
+            addressBottomSheet!!.dismiss()
+        }
+        addressBottomSheet = null
+        if (paymentDialog?.isShowing == true) {
+            paymentDialog!!.dismiss()
+        }
+        paymentDialog = null
+        if (confirmDialog?.isShowing == true) {
+            confirmDialog!!.dismiss()
+        }
+        confirmDialog = null
         val cartPresenter = this.cartPresenter
         // Updates and the timer are stopped and the callback cleared so the presenter can't call
         // back into a destroyed view.
@@ -5051,6 +5066,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         checkoutRepository.disposables.add(observer)
         // The ETA message is observed through viewLifecycleOwner, so updates stop when the
         // fragment's view is destroyed.
+        orderEtaMessage.removeObservers(viewLifecycleOwner)
         orderEtaMessage.observe(
             viewLifecycleOwner,
             OrderEtaMessageObserver(this)
