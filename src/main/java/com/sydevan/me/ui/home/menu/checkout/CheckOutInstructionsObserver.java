@@ -95,6 +95,8 @@ import lib.common.shared.support.core.internal.ViewUtils;
                 checkOutFragment.tvCounter.setVisibility(8);
                 checkOutFragment.tvEditInstructions.setVisibility(8);
                 checkOutFragment.tvOrderApplicable.setVisibility(8);
+                checkOutFragment.tvFollowInstructions.setVisibility(8);
+                checkOutFragment.etInstruction.setVisibility(8);
                 checkOutFragment.layoutParams.height = ViewUtils.dpToPx(40, App.appContext);
             } else {
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
