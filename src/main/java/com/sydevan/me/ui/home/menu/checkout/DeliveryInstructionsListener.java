@@ -38,11 +38,15 @@ public final class DeliveryInstructionsListener implements DialogUtils.OrderList
             PrefManager.getInstance().saveAddress(saved);
         }
         // Only an all-digit entry becomes the payment type flag, e.g. "12" gives 12; anything
-        // else, or empty, gives 0. Very long digit strings overflow int and throw.
+        // else, or empty, gives 0. Very long digit strings that overflow int also give 0.
         int number = 0;
         if (!TextFormatUtils.isEmpty(instructions) && instructions != null
                 && Pattern.compile("[0-9]+").matcher(instructions).matches()) {
-            number = Integer.parseInt(instructions);
+            try {
+                number = Integer.parseInt(instructions);
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
         }
         fragment.paymentTypeFlag = number;
         // An empty entry falls back to the table number prompt text.
