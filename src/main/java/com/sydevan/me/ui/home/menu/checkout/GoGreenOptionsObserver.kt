@@ -50,6 +50,8 @@ class GoGreenOptionsObserver(
             // retryCount is reused here as the number of pre-selected options shown in the "items
             // selected" label.
             fragment.retryCount = 0
+            PrefManager.getInstance().preferences.edit()
+                .putString("OPTIONAL_GO_GREEN_LIST", Gson().toJson(null as JsonElement?)).apply()
 
             for (i in 0 until optionalGoGreenOptions.size) {
                 val greenOptions: GoGreenOptions = optionalGoGreenOptions.get(i)
