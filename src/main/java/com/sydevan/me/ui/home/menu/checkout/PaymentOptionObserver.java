@@ -56,8 +56,9 @@ public final class PaymentOptionObserver implements Observer {
                 fragment.paymentOption.setAvailableMethods(list);
 
             }
-            // Runs even when getData returned null, so paymentOption2 must not be null here.
-            fragment.methodsList = fragment.paymentOption2.getAvailableMethods();
+            // Skipped when getData returned null, so the previous methods list stays.
+            if (fragment.paymentOption2 != null)
+                fragment.methodsList = fragment.paymentOption2.getAvailableMethods();
             fragment.tvMakePayment.setClickable(true);
             // An answer that comes after the user chose a method keeps it, as a late validation does.
             if (fragment.clMakePayment.getVisibility() != android.view.View.VISIBLE) fragment.updatePayButton();
