@@ -15,6 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kfc.qatar.R
 import com.sydevan.me.data.preference.PrefManager
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment
+import com.sydevan.me.ui.home.menu.checkout.TimeSlotSelectionListener
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 import lib.common.shared.support.core.internal.BackKeyListener
 import lib.common.shared.support.core.internal.BottomSheetFutureOrderBinding
@@ -108,13 +110,14 @@ class FutureOrderBottomSheet(private val listener: FutureOrderListener? = null) 
     }
 
     override fun onClick(view: View?) {
+        val target = listener ?: (parentFragment as? CheckOutFragment)?.let { TimeSlotSelectionListener(it) }
         dismiss()
         // Proceed with a picked slot orders for later; proceeding without one, or closing the
         // sheet, goes on now.
         if (view?.id == R.id.tv_future_order_proceed && !TextFormatUtils.isEmpty(selectedDate)) {
-            listener?.onTimeSelected(selectedDate)
+            target?.onTimeSelected(selectedDate)
         } else {
-            listener?.onDineInTableCheck()
+            target?.onDineInTableCheck()
         }
     }
 
