@@ -411,19 +411,19 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         val voucherUseCase = VoucherUseCase(loyaltyVoucherRepository)
         loyaltyVoucherViewModel = LoyaltyVoucherViewModel(voucherUseCase)
 
-        // These observers use the fragment as lifecycle owner rather than viewLifecycleOwner. They
-        // stay registered until the fragment itself is destroyed, not just its view.
-        couponViewModel.promotionsData.observe(this, PromotionObserver(this))
+        // These observers use viewLifecycleOwner as lifecycle owner. They are removed when the
+        // view is destroyed, so a recreated view registers them only once.
+        couponViewModel.promotionsData.observe(viewLifecycleOwner, PromotionObserver(this))
         // The voucher list is requested only for a logged-in loyalty user. Otherwise the club list
         // gets no voucher data.
         if (couponViewModel.sessionManager.isLoggedIn() && loyaltyVoucherViewModel.isLoyaltyUser()) {
             loyaltyVoucherViewModel.callVoucherList()
-                .observe(this, VouchersObserver(this))
+                .observe(viewLifecycleOwner, VouchersObserver(this))
         }
 
         analyticsTracker.appDataSource.getCartItems()
-            .observe(this, ObserverCallback(this, 1))
-        couponViewModel.couponCarts.observe(this, CouponValidationObserver(this))
+            .observe(viewLifecycleOwner, ObserverCallback(this, 1))
+        couponViewModel.couponCarts.observe(viewLifecycleOwner, CouponValidationObserver(this))
         // loadDeals comes last because it reads couponViewModel and adds a source to its
         // promotionsData, so both must already be set up.
         loadDeals(true)
