@@ -101,6 +101,8 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
                 // The subscription is kept in the bag so it can be disposed together with the
                 // holder's others.
                 disposables.add(observer);
+            } else {
+                fl.setVisibility(View.GONE);
             }
         } else {
             fl.setVisibility(View.GONE);
