@@ -40,7 +40,7 @@ public final class LtoTimerTickListener implements Chronometer.OnChronometerTick
             return;
         }
         AppResources resources = AppResources.localizationHelper.get(App.context);
-        long hours = TimeUnit.MILLISECONDS.toHours(left) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(left));
+        long hours = TimeUnit.MILLISECONDS.toHours(left);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(left) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(left));
         long seconds = TimeUnit.MILLISECONDS.toSeconds(left) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(left));
         holder.tvTimerText.setText(String.format(Locale.getDefault(), "%s %d%s %d%s %d%s",
