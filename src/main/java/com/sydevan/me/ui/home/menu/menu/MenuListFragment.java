@@ -181,6 +181,8 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
         // Unbinding after super releases view references so the retained fragment does not hold a
         // dead view hierarchy.
         unbinder.unbind();
+        // A fetch still running is no longer delivered to this view, so it is over for this page.
+        fetching = false;
     }
 
     @Override
@@ -296,9 +298,9 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
                 // Request the products of this category
                 menuViewModel.fetchProduct(null, rawCategoryData, menuIdCopy, 0);
 
-                // Observe the result; observed with the activity as owner, so a result that
-                // arrives after the view is gone only ends the fetch.
-                rawCategoryData.observe(getActivity(), event -> {
+                // Observe the result; observed with the view as owner, so a result that
+                // arrives after the view is gone is not delivered.
+                rawCategoryData.observe(getViewLifecycleOwner(), event -> {
                     fetching = false;
                     if (event != null && !event.isAlreadyHandled() && isAdded() && getView() != null) {
                         onProductsLoaded(event.getData().getProductUiDto());
@@ -311,8 +313,8 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
 
                     MutableLiveData<Event<SearchResponse>> data =
                             menuViewModel.fetchPriceConfigMenu();
-                    // Also bound to the activity lifecycle rather than the view lifecycle.
-                    data.observe(getActivity(), new SearchResultObserver(MenuListFragment.this));
+                    // Also bound to the view lifecycle.
+                    data.observe(getViewLifecycleOwner(), new SearchResultObserver(MenuListFragment.this));
                 }
 
             }
