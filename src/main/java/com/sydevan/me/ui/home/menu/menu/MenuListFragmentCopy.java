@@ -311,9 +311,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
             }
         } else {
             menuAdapter.filterAndSubmit(productList, productMap);
-            // Assumes the first row was the one removed, so the RecyclerView animates the list
-            // down to empty.
-            menuAdapter.notifyItemRemoved(0);
+            // The adapter's diff animates the list down to empty.
             // BUSINESS RULE (category 100: show empty state)
             if (categoryId == 100){
                 setShimmerVisible(false);
@@ -444,7 +442,7 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         } else if (menuViewModel != null) {
             // BUSINESS RULE (category 100 => separate fetch)
             if (getActivity() != null) {
-                menuViewModel.fetchPriceConfigMenu().observe(getActivity(), new MultiObserver(this, 5));
+                menuViewModel.fetchPriceConfigMenu().observe(getViewLifecycleOwner(), new MultiObserver(this, 5));
             }
         }
     }
