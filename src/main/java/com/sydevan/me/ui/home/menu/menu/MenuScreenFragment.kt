@@ -150,8 +150,9 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
             orderType, cartItems, appliedCouponCode,
             false, -1, false
         )
-        // Each call adds another observer on viewLifecycleOwner, so repeated calls stack
-        // CartItemsObserver instances until the view is destroyed.
+        // Each call replaces the previous observer on viewLifecycleOwner, so only the latest one
+        // stays registered until the view is destroyed.
+        progressiveViewModel!!.validationMediator.removeObservers(viewLifecycleOwner)
         progressiveViewModel!!.validationMediator.observe(viewLifecycleOwner) { event ->
             val model = event?.getData() ?: return@observe
             // The coupon's discount on the cart; the prices and the progressive bar show it.
@@ -702,14 +703,13 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement MenuHostCallbacks. viewContext is still null this
-        // early, so the failure branch throws a NullPointerException before the message can be
-        // built.
+        // The host activity must implement MenuHostCallbacks. The failure branch builds its
+        // message from the attach context, since viewContext is still null this early.
         if (context is MenuHostCallbacks) {
             host = context
         } else {
             throw IllegalStateException(
-                viewContext!!.resources.getString(R.string.host_must_implement_iloginhost)
+                context.resources.getString(R.string.host_must_implement_iloginhost)
             )
         }
     }
