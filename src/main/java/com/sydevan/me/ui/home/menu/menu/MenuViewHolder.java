@@ -232,6 +232,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
             // not-available overlay covers the item.
             if (TimeUtils.getExpiryTime(productDbDto).isEmpty()) {
                 offerNotAvailable.setVisibility(View.VISIBLE);
+            } else {
+                offerNotAvailable.setVisibility(View.GONE);
             }
 
         } else {
@@ -254,10 +256,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
 
             if (itemDiff.contains(2)) {
                 updatePrice(productDbDto, customizationTable);
-                // Because && binds tighter than ||, this means a simple product, or a configurable
-                // product with inSide 0.
-                if (product.getProductDbDto().getTypeId().equalsIgnoreCase("simple") || (product.getProductDbDto().getTypeId().equalsIgnoreCase("configurable"))
-                        && product.getProductDbDto().getInSide() == 0) {
+                // Matches the full bind: a simple product without bundle options, or any
+                // configurable product.
+                if (product.getProductDbDto().getTypeId().equalsIgnoreCase("simple") && (product.getProductDbDto().getBundleProductOptions() == null || product.getProductDbDto().getBundleProductOptions().size() == 0)
+                        || product.getProductDbDto().getTypeId().equalsIgnoreCase("configurable")) {
                     /**
                      * Bindind Beverages description
                      **/
@@ -547,6 +549,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
                 tvDescription.setVisibility(View.GONE);
                 tvCustomization.setText(product.getCustomizationTable().getCustomizationData());
 
+            } else {
+                tvCustomization.setVisibility(View.GONE);
+                tvDescription.setText(product.getProductDbDto().getDescription());
+                tvDescription.setVisibility(TextFormatUtils.isEmpty(product.getProductDbDto().getDescription()) ? View.GONE : View.VISIBLE);
             }
 
         } else {
