@@ -46,7 +46,8 @@ public final class CartObserver implements Observer {
         }
 
 
-        // Rows are appended and never cleared, so a repeated change adds the bundles again.
+        // Rows are cleared before the bundles are appended, so a repeated change rebuilds them.
+        this.fragment.rows.clear();
         for (BundleProductOptions bundleProductOptions :
                 bundleProductOptionsList) {
             try {
