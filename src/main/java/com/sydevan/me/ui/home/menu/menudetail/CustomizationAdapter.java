@@ -180,7 +180,6 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
             }
             this.selectedItem = configItemSelected;
             int finalOptionDisplacementConstant = optionDisplacementConstant;
-            int positionCounter = optionClickedPosition + 1;
             if (remove_indices != null) {
                 for (Integer bundlePosition :
                         remove_indices) {
@@ -192,7 +191,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
                             this.rows.remove(i);
                             ((CustomizeItemsFragmentMenu) this.menuCallback).removeTab(i);
                             this.clonedRows.remove(i);
-                            notifyItemRemoved(positionCounter);
+                            notifyItemRemoved(i);
                         }
                     }
                 }
@@ -290,7 +289,7 @@ public final class CustomizationAdapter extends RecyclerView.Adapter implements 
                 // Both lists receive the same instances here, so rows and clonedRows share objects
                 // until a later edit replaces an entry.
                 this.clonedRows.addAll(new ArrayList<>(newBundleList));
-                notifyItemRangeInserted(rows_pos_start, this.rows.size());
+                notifyItemRangeInserted(rows_pos_start, newBundleList.size());
 
                 // The tab at optionClickedPosition + 1 takes the title of the new bundle at
                 // optionClickedPosition.
