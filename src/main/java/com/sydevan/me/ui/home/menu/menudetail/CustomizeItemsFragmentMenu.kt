@@ -187,7 +187,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
             this.addOnAdded = customization.isAddOnAdded
         }
 
-        viewModel!!.selectedCart.observe(this, ObserverDispatcher2(this, 3))
+        viewModel!!.selectedCart.observe(viewLifecycleOwner, ObserverDispatcher2(this, 3))
         if(product.limitedOffer == 1){
             if(TimeUtils.isOfferActive(product)){
                 try {
@@ -521,14 +521,14 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     draftCustomization!!.customizationUiDtoV1.selectedItem = selectedSku
                     // replace product bundle options by the selected ones with the same position
                     val options = detailOptions!!
-                    val bundleProductOptions = product!!.bundleProductOptions
+                    val bundleProductOptions = product!!.bundleProductOptions?.let { ArrayList(it) }
                     try {
                         for (index in options.indices) {
                             if (options[index] is BundleProductOptions) {
                                 val selectedOption = options[index] as BundleProductOptions
                                 // A product option is replaced in place by the selected option
                                 // with the same position value. Only the first match is replaced.
-                                for (position in bundleProductOptions.indices) {
+                                for (position in bundleProductOptions!!.indices) {
                                     val productOption = bundleProductOptions[position]
                                     if (selectedOption.position == productOption.position) {
                                         bundleProductOptions[position] = selectedOption
@@ -537,7 +537,9 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                                 }
                             }
                         }
-                    } catch (e: Exception) {}
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     draftCustomization!!.customizationUiDtoV1.bundleProductOptions = bundleProductOptions
                     draftCustomization!!.isAddOnAdded = addOnAdded
                 }
@@ -555,11 +557,13 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
         this.totalPrice = totalPrice
         this.discountPrice = discountPrice
         // The saving text is set only when a discount exists and is below the total. The amount
-        // shown is originalPrice minus specialPrice, not the difference between the two arguments.
+        // shown is the difference between the two arguments; otherwise the text is cleared.
         if (discountPrice != 0f && totalPrice - discountPrice > 0) {
             tvSaved.text = String.format(AppResources.getInstance(App.context).getString(R.string.you_saved),
-                    TextFormatUtils.formatPrice(product!!.originalPrice - product!!.specialPrice),
+                    TextFormatUtils.formatPrice(totalPrice - discountPrice),
                     PrefManager.getInstance().getCurrency())
+        } else {
+            tvSaved.text = ""
         }
 
         // A positive discount price is preferred as the displayed price.
@@ -844,6 +848,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                     if (resetRequested) null else draftCustomization,
                         product!!
                 )
+                host2!!.onCartUpdated()
 
             } else {
                 if (resetRequested) {
@@ -871,6 +876,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                             product!!,
                         object : AddToCartView.AddToCartCallback {
                             override fun showQuantityMessage(point: Int, dueIn: String, placeHolder: String) {
+                                if (!isAdded) return
                                 val msg = dueIn.replace(placeHolder, String.format("%d", point))
                                 com.sydevan.me.util.DialogUtils.showProductAlertDialog(requireContext(),
                                      msg,
@@ -892,6 +898,7 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                                 )
                                 if (addOnAdded == 1)
                                     ProductCartHelper.logCustomization(draftCustomization, product, "AddsAddOnsInCart")
+                                if (isAdded) host2!!.onCartUpdated()
                             }
                         },
                         "CustomizeScreen")
@@ -901,13 +908,11 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
 
                     if (addOnAdded == 1)
                         ProductCartHelper.logCustomization(draftCustomization, product, "AddsAddOnsInCart")
+                    host2!!.onCartUpdated()
 
                 }
             }
 
-            // This is reached for both add and update, even while the LTO limit check is still
-            // pending.
-            host2!!.onCartUpdated()
         }
         if (view.id == R.id.tv_reset) {
             // The reset flag stays set for the rest of the fragment, so later add or update calls
