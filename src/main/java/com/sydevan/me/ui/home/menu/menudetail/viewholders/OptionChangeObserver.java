@@ -24,9 +24,9 @@ public final class OptionChangeObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         ConfigurableProductOption changedOption = (ConfigurableProductOption) value;
-        // Writes the option list back onto itself. The adapter then receives the changed option
+        // Copies the changed option list onto the held option. The adapter then receives the changed option
         // value, not this field.
-        option.setOptions(option.getOptions());
+        option.setOptions(changedOption.getOptions());
         ((CustomizationAdapter) holder.callback).onConfigurableOptionChanged(holder.getAdapterPosition(), holder.selectedItem, changedOption);
     }
 }
