@@ -20,6 +20,7 @@ import lib.common.shared.support.core.internal.InstructionsViewModel
 import lib.common.shared.support.core.internal.MinCartAmountComparator2
 import lib.common.shared.support.core.internal.MinCartAmountComparator
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import lib.common.shared.support.core.internal.TextFormatUtils
 
 /**
@@ -74,6 +75,8 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     /** Set when the cart's coupon changed, so the menu behind the cart refreshes its tiers. */
     @JvmField
     val couponChanged: MutableLiveData<Boolean> = MutableLiveData()
+
+    private var menuCouponSource: LiveData<Result<ProgressiveCouponResponse>>? = null
 
     init {
         val totalPrice = repo.dataManager.adpDataManager.getDBManager().getCartTableDao()?.totalPrice
@@ -160,11 +163,12 @@ class ProgressiveCouponViewModel(repo: CouponRepository) : InstructionsViewModel
     fun fetchProgressiveCouponMenuData() {
         val cartId = repository2.currentOrderType()
         this.cartId = cartId!!
-        responseLiveData.addSource(
-            repository2.fetchProgressiveCoupon(
-                cartId!!
-            )
-        ) { result: Result<ProgressiveCouponResponse> ->
+        val source = repository2.fetchProgressiveCoupon(
+            cartId!!
+        )
+        menuCouponSource?.let { responseLiveData.removeSource(it) }
+        menuCouponSource = source
+        responseLiveData.addSource(source) { result: Result<ProgressiveCouponResponse> ->
             if (result.isSuccessful()) {
                 response = result.getData()
 
