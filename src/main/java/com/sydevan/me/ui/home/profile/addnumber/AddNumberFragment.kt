@@ -148,22 +148,22 @@ class AddNumberFragment : BaseFragment2() {
         )
         viewModel.logScreenView("PhoneNumber")
         viewModel.validationError.observe(
-            this, ValidationErrorObserver(
+            viewLifecycleOwner, ValidationErrorObserver(
                 this
             )
         )
         viewModel.otpSent.observe(
-            this, OtpSentObserver(
+            viewLifecycleOwner, OtpSentObserver(
                 this
             )
         )
         viewModel.viewEvent.observe(
-            this, MultiEventObserver(
+            viewLifecycleOwner, MultiEventObserver(
                 this, 0
             )
         )
         viewModel.addNumberResult.observe(
-            this, AddNumberResultObserver(
+            viewLifecycleOwner, AddNumberResultObserver(
                 this
             )
         )
@@ -242,12 +242,15 @@ class AddNumberFragment : BaseFragment2() {
             // text. A missing word gives index -1, and setSpan then throws
             // IndexOutOfBoundsException, which is swallowed, leaving that text without a link.
             val indexOf = termsText.indexOf(if (isArabic()) "الشروط" else "Terms")
-            val indexOf2 =
-                termsText.indexOf(if (isArabic()) "الخصوصية" else "Privacy")
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             spannableStringBuilder.setSpan(
                 (termsClickableSpan), indexOf, indexOf + if (isArabic()) 15 else 18, 33
             )
+        } catch (unused: IndexOutOfBoundsException) {
+        }
+        try {
+            val indexOf2 =
+                termsText.indexOf(if (isArabic()) "الخصوصية" else "Privacy")
             spannableStringBuilder.setSpan(
                 (privacyClickableSpan),
                 indexOf2,
