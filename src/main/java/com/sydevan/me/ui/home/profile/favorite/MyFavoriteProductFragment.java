@@ -210,9 +210,9 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
             applyProducts(rows, false);
         });
 
-        // Observed with the activity as owner, so it stays registered after this view is gone;
-        // showError therefore guards against events that were already handled.
-        favoriteProductsViewModel.failureEvent.observe(getActivity(), this::showError);
+        // Tied to the view lifecycle, so it is removed when this view is gone;
+        // showError still guards against events that were already handled.
+        favoriteProductsViewModel.failureEvent.observe(getViewLifecycleOwner(), this::showError);
 
         loadFavorites();
     }
@@ -223,12 +223,12 @@ public class MyFavoriteProductFragment extends BaseFragment2 implements MenuAdap
      * the error state and shows the shimmer before fetching.
      */
     public void loadFavorites() {
-        if (productViewModel == null || getActivity() == null) return;
+        if (productViewModel == null || getActivity() == null || getView() == null) return;
         setErrorVisible(false);
         setShimmerVisible(true);
-        // Observed with the activity as owner, so each call to loadFavorites, including each
-        // snackbar retry, adds one more observer.
-        productViewModel.fetchPriceConfigMenu().observe(getActivity(), this::onFavoritesLoaded);
+        // Tied to the view lifecycle, so observers added by loadFavorites, including snackbar
+        // retries, are removed when the view is destroyed.
+        productViewModel.fetchPriceConfigMenu().observe(getViewLifecycleOwner(), this::onFavoritesLoaded);
     }
 
     /**
