@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.sydevan.me.util.DialogUtils;
 import com.kfc.qatar.R;
@@ -70,6 +71,8 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
     AppCompatButton btnAddAddress;
     @BindView(R.id.cl_empty_address_container)
     ConstraintLayout clEmptyAddressContainer;
+
+    private Unbinder unbinder;
 
     /**
      * The Model.
@@ -197,7 +200,7 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_addresses, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Consumes touches on the root view so they do not fall through to views stacked beneath
         // this fragment.
@@ -266,6 +269,15 @@ public class MyAddressesFragment extends BaseFragment2 implements AddressListAda
         viewModel.pickupEvent.observe(getViewLifecycleOwner(), new PickupEventObserver(this, 4));
         viewModel.failureEvent.observe(getViewLifecycleOwner(), new PickupEventObserver(this, 5));
         ConfigSyncManager.getInstance().networkRepository.bannerLiveData.observe(getViewLifecycleOwner(), new BannerObserver(this, 5));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
