@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.sydevan.me.ui.adapter.OrderDetailAdapter;
 import com.sydevan.me.util.DialogUtils;
@@ -137,6 +138,7 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
     public String orderId = "";
     public OrderDetailsHost host;
     public OrderDetailAdapter adapter;
+    private Unbinder unbinder;
 
     /**
      * new instance of fragment.
@@ -218,7 +220,7 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_order_details, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -230,6 +232,7 @@ public class OrderDetailsFragment extends BaseFragment2 implements OrderDetailsL
             // 3: manual dismiss event
             this.snackbar.dismiss();
         }
+        unbinder.unbind();
     }
 
     @Override
