@@ -240,7 +240,7 @@ public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>
             fragment.tvOrderDate.setText(GeoFenceChecker.formatDate(fragment.order.getCreatedAt(), "dd MMM yyyy"));
             // Singular label only for exactly one item; zero items uses the plural, for example "0
             // items".
-            fragment.tvTotalItems.setText(String.format(Locale.ENGLISH, "%d %s", fragment.order.getItems().size(), fragment.getString(fragment.order.getItems().size() > 1 ? R.string.items : R.string.item)));
+            fragment.tvTotalItems.setText(String.format(Locale.ENGLISH, "%d %s", fragment.order.getItems().size(), fragment.getString(fragment.order.getItems().size() == 1 ? R.string.item : R.string.items)));
             fragment.ivMore.setVisibility(View.GONE);
 
             // Only delivery orders with an address show the address; all other types use the
@@ -293,7 +293,7 @@ public final class OrderDetailsInfoObserver implements Observer<Event<OrderInfo>
                         String orderType = fragment.order.getOrderType();
                         // Any order type other than PICKUP here, including an empty one, is
                         // labelled as dine in.
-                        if (orderType.equals("PICKUP")) {
+                        if ("PICKUP".equals(orderType)) {
                             if (fragment.order.getAddress() != null && !TextFormatUtils.isEmpty(fragment.order.getAddress().getAddressSubType()) && fragment.order.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP")) {
                                 order_text = R.string.carhop;
                             } else {
