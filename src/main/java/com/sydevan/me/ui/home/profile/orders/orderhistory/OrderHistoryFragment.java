@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.kfc.qatar.R;
@@ -44,6 +45,7 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderListAdap
     public OrderListAdapter orderAdapter;
     public Snackbar snackbar;
     public OrderHistoryNavigator navigator;
+    private Unbinder unbinder;
     @BindView(R.id.cl_container)
     ConstraintLayout clContainer;
     @BindView(R.id.iv_back)
@@ -179,7 +181,7 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderListAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate
                 (R.layout.fragment_order_history, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Consumes touches so they do not fall through to fragments layered beneath this one.
         view.setOnTouchListener(new ConsumeTouchListener());
         return view;
@@ -192,6 +194,10 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderListAdap
         // to.
         if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -233,10 +239,10 @@ public class OrderHistoryFragment extends BaseFragment2 implements OrderListAdap
         viewModel.setScreenClass("OrderHistory");
 
         // Attach an observer on the data which you want to observe
-        viewModel.failureEvent.observe(this, new FailureResponseObserver(this));
+        viewModel.failureEvent.observe(getViewLifecycleOwner(), new FailureResponseObserver(this));
 
         // Attach an observer on the data which you want to observe
-        viewModel.orderHistory.observe(this,new OrderHistoryResponseObserver(this));
+        viewModel.orderHistory.observe(getViewLifecycleOwner(),new OrderHistoryResponseObserver(this));
 
         // Observers are attached before the first fetch, so its result cannot be missed.
         fetchOrders(true);
