@@ -154,6 +154,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                 }
             }
 
+            tvOrderId.setVisibility(View.VISIBLE);
             if (data.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
             } else if (TextUtils.isEmpty(data.getuOrderRef())) {
