@@ -112,10 +112,12 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
             }
 
             if (data.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
+                tvOrderId.setVisibility(View.VISIBLE);
                 tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
             } else if (TextUtils.isEmpty(data.getuOrderRef())) {
                 tvOrderId.setVisibility(View.GONE);
             } else {
+                tvOrderId.setVisibility(View.VISIBLE);
                 tvOrderId.setText(TextFormatUtils.formatWithRegion(tvOrderDate.getContext().getString(R.string.s_order_id), data.getuOrderRef()));
             }
             tvOrderDate.setText(GeoFenceChecker.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
