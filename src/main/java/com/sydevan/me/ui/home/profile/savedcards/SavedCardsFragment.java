@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sydevan.me.App;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -58,6 +59,7 @@ public class SavedCardsFragment extends BaseFragment2 {
 
     public String selectedToken;
     public String selectedCardNo;
+    private Unbinder unbinder;
 
      @Override
     public void onAttach(Context context) {
@@ -81,8 +83,17 @@ public class SavedCardsFragment extends BaseFragment2 {
         View inflate = layoutInflater.inflate(R.layout.fragment_saved_card, viewGroup, false);
         // The root consumes touches so they do not reach views beneath this fragment.
         inflate.setOnTouchListener(new ConsumeTouchListener());
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public final void onViewCreated(View view, Bundle bundle) {
