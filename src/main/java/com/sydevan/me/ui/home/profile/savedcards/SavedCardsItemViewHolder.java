@@ -85,6 +85,8 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
             // Capitalises only the first letter, e.g. "visa" becomes "Visa".
             String str = type.substring(0, 1).toUpperCase() + type.substring(1);
             tvCardBankName.setText(str + " "+ AppResources.Companion.get(App.instance).getString(R.string.card));
+        } else {
+            tvCardBankName.setText("");
         }
         if(!TextFormatUtils.isEmpty(savedCard.getCardNo())) {
             // Shows the last four characters, e.g. "411111******1234" gives "1234"; a number
@@ -107,7 +109,9 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
             ivCard.setVisibility(View.GONE);
         }
         // With lightning pay off, both the option row and the switch are hidden; when it is on
-        // their visibility is not set here, so a recycled row keeps whatever was set before.
+        // they are shown.
+        llLightningPayOption.setVisibility(View.VISIBLE);
+        switchView.setVisibility(View.VISIBLE);
         if (!lightningPayStatus) {
             llLightningPayOption.setVisibility(View.GONE);
             switchView.setVisibility(View.GONE);
