@@ -127,8 +127,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
             scrollListener = new VisibleMediaScrollListener(this);
         }
 
-        // The same listener is added again on every bind, so after several binds it may be
-        // registered more than once.
+        // The listener is taken off before it is added, so it stays registered only once.
+        rv.removeOnScrollListener(scrollListener);
         rv.addOnScrollListener(scrollListener);
 
         sliderAdapter.setItems(mediaList);
@@ -142,6 +142,9 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
         // Auto-scroll needs the preference flag, an interval above zero and at least two items.
         if (autoScrollEnabled && autoScrollInterval > 0 && mediaList.size() > 1) {
             startAutoScroll(0, rv, mediaList);
+        } else if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
         }
 
         // Reset auto-fetch timer: cancel existing, schedule new one-minute delay
@@ -168,10 +171,9 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
     }
 
     public final void playVideo(final View currentView, final PlayerView playerView, final int position) {
-        // This compares against the unfiltered widget media, while the slider shows the list with
-        // loyalty banners removed.
-        if (widget.getHomeWidget().getMedia().size() > position) {
-            final Medium currentMedium = ListUtils.getItem(widget, position);
+        // This compares against the list the slider shows, with loyalty banners removed.
+        if (sliderAdapter.items != null && sliderAdapter.items.size() > position) {
+            final Medium currentMedium = sliderAdapter.items.get(position);
             sliderAdapter.playVideo(playerView, currentView.findViewById(R.id.image), currentMedium.getVideoUrl());
         }
     }
@@ -195,9 +197,10 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder implements Exclusi
                         && widget.getHomeWidget() != null
                         && widget.getHomeWidget().getMedia() != null
                         && widget.getHomeWidget().getMedia().size() > 0
-                        && index < widget.getHomeWidget().getMedia().size()
+                        && sliderAdapter != null && sliderAdapter.items != null
+                        && index < sliderAdapter.items.size()
                 ) {
-                    if (ListUtils.getItem(widget, index).getMediaType().equalsIgnoreCase("video")) {
+                    if (sliderAdapter.items.get(index).getMediaType().equalsIgnoreCase("video")) {
 
                         final View currentView = rlm.findViewByPosition(index);
 
