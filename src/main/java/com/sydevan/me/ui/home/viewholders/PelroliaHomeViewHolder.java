@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.viewholders;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,11 +50,13 @@ public class PelroliaHomeViewHolder extends BaseViewHolder {
     @BindView(R.id.tv_rewards_points_title)
     AppCompatTextView tvRewardsPointsTitle;
     public int rewardPoints = 0;
+    private Drawable defaultPointsBg;
 
     public PelroliaHomeViewHolder(View itemView, ActionListener listener) {
         super(itemView);
         // Views are bound here, before the click listeners are attached to them.
         ButterKnife.bind(this, itemView);
+        defaultPointsBg = llRewardsPoints.getBackground();
         ivBg.setOnClickListener(new BgClickListener(listener));
         tvRedeemNow.setOnClickListener(new RedeemClickListener(listener));
         lottieAnimationView.setOnClickListener(new LottieClickListener(listener));
@@ -141,11 +144,13 @@ public class PelroliaHomeViewHolder extends BaseViewHolder {
                         tvRedeemNow.setText(tvRedeemNow.getContext().getString(R.string.view_rewards));
                     }
                     // Balances of 1000 and up get one gradient background and 10000 and up
-                    // another. Smaller balances keep whatever background the view already had.
+                    // another. Smaller balances get the background the layout originally had.
                     if (rewardPoints > 9999) {
                         llRewardsPoints.setBackgroundResource(com.pelrolia.sdk.R.drawable.points_gradient_bg_5);
                     } else if (rewardPoints > 999) {
                         llRewardsPoints.setBackgroundResource(com.pelrolia.sdk.R.drawable.points_gradient_bg_4);
+                    } else {
+                        llRewardsPoints.setBackground(defaultPointsBg);
                     }
                     String pointsStr = "";
                     // Pad small balances to at least three digits
