@@ -58,9 +58,11 @@ public class SmallBannerViewHolder extends BaseViewHolder {
         } else if (payload.size() == 0) {
             loadImage();
 
-            // Null content leaves the previous text in place on a recycled holder.
+            // Null content clears the text left over from a recycled holder.
             if (entity.getHomeWidget().getContent() != null) {
                 tvText.setText(entity.getHomeWidget().getContent());
+            } else {
+                tvText.setText("");
             }
 
             if (entity.getHomeWidget().getTitle() != null && !entity.getHomeWidget().getTitle().isEmpty()) {
