@@ -287,11 +287,10 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
             .build()
 
         val pendingI = Credentials.getClient(activity!!).getHintPickerIntent(hintRequest)
-        // From API 31 the flags passed to startIntentSenderForResult include FLAG_IMMUTABLE. Older
-        // versions pass 0.
+        // The extra intent flags passed to startIntentSenderForResult are 0 on every API level.
         if (Build.VERSION.SDK_INT >= 31) {
             (appContext as Activity?)!!.startIntentSenderForResult(pendingI.intentSender,
-                27, null, 0, 0, PendingIntent.FLAG_IMMUTABLE)
+                27, null, 0, 0, 0)
         } else {
             (appContext as Activity?)!!.startIntentSenderForResult(pendingI.intentSender,
                 27, null, 0, 0, 0)
@@ -429,7 +428,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
                                         PrefManager.setCountry(country)
                                         viewModel.dependencies.refreshData()
                                         val dependencies = viewModel.dependencies
-                                        if (cartEmpty) {
+                                        if (!cartEmpty) {
                                             dependencies.clearCart()
                                         }
                                         if (cartEmpty) {
@@ -699,7 +698,7 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         viewModel.isLoginFlow = true
         updateCountryFlag()
 
-        viewModel.selectedLanguage.observe(this, LanguageObserver(this))
+        viewModel.selectedLanguage.observe(viewLifecycleOwner, LanguageObserver(this))
 
         PrefManager.getLanguage()
         // Setting the value after the observer is attached makes the LanguageObserver apply the
@@ -707,20 +706,20 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         viewModel.selectedLanguage.setValue(PrefManager.getLanguage())
         updatePhoneHint()
 
-        viewModel.otpResponse.observe(this, OtpResponseObserver(this))
+        viewModel.otpResponse.observe(viewLifecycleOwner, OtpResponseObserver(this))
 
-        viewModel.loadingState.observe(this, ObserverDispatcher4(this, 6))
+        viewModel.loadingState.observe(viewLifecycleOwner, ObserverDispatcher4(this, 6))
 
-        viewModel.validationError.observe(this, ValidationErrorObserver(this))
+        viewModel.validationError.observe(viewLifecycleOwner, ValidationErrorObserver(this))
 
-        viewModel.socialLoginResponse.observe(this, SocialLoginObserver(this))
+        viewModel.socialLoginResponse.observe(viewLifecycleOwner, SocialLoginObserver(this))
 
         viewModel.messageEvent.observe(viewLifecycleOwner, FragmentObserver3(this, 5))
         // The same event stream is shared with prefManager so messages raised there reach this
         // screen's observer.
         viewModel.messageEvent.also { viewModel.dependencies.configSyncManager.prefManager.messageEvent = it }
 
-        viewModel.userResponse.observe(this, FragmentObserver2(this, 4))
+        viewModel.userResponse.observe(viewLifecycleOwner, FragmentObserver2(this, 4))
         // A config that arrives later (or again, in another language) updates the texts and
         // buttons that come from it.
         ConfigSyncManager.getInstance().homeDataRepository.configMediator.observe(viewLifecycleOwner) { config ->
