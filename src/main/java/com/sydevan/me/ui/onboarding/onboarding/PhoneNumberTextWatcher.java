@@ -57,7 +57,6 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
             if (charSequence.toString().length() == PrefManager.getInstance().getPhoneNumberLength()) {
                 // A full-length number with a leading zero loses the zero
                 if (charSequence.toString().charAt(0) == '0') {
-                    this.fragment.marketingOptIn = true;
                     final String substring = charSequence.toString().substring(1);
                     // setText calls this watcher again with the shorter text. That call takes the
                     // else branch and re-enables the buttons.
