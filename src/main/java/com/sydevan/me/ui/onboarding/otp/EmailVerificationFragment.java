@@ -162,9 +162,9 @@ public class EmailVerificationFragment extends BaseFragment2 {
         // Scoped to the activity so other onboarding fragments see the same login state.
         viewModel = new ViewModelProvider(getActivity(), emailVerificationFactory).get(LoginViewModel.class);
         viewModel.setLoginType("Email");
-        // Observed with the fragment as owner, not the view lifecycle, so each new view adds
-        // another observer.
-        viewModel.otpRequestResult.observe(this, new OtpResponseObserver(this));
+        // Observed with the view lifecycle as owner, so the observer is removed when the view is
+        // destroyed.
+        viewModel.otpRequestResult.observe(getViewLifecycleOwner(), new OtpResponseObserver(this));
         etEmail.addTextChangedListener(new EmailTextWatcher(this));
         ViewUtils.showKeyboard(requireActivity());
     }
