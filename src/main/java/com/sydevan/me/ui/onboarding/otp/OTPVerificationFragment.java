@@ -834,11 +834,11 @@ public class OTPVerificationFragment extends BaseFragment2 {
                 new SharedViewModelFactory(new AppDependencies(ConfigSyncManager.getInstance())))
                 .get(LoginViewModel.class);
         viewModel.setScreenName("OTP");
-        viewModel.resendOtpResult.observe(this, new FragmentObserver4(this, 6));
-        viewModel.verifyOtpResult.observe(this,new CartStateObserver(this, 8));
+        viewModel.resendOtpResult.observe(getViewLifecycleOwner(), new FragmentObserver4(this, 6));
+        viewModel.verifyOtpResult.observe(getViewLifecycleOwner(),new CartStateObserver(this, 8));
         // A refused code (failureEvent), unless the login's OnBoardingFragment under this screen showed it already.
-        viewModel.errorEvent.observe(this, event -> { if (!event.isAlreadyHandled()) handleFailure(event.getData()); });
-        viewModel.networkStatus.observe(this, online -> {
+        viewModel.errorEvent.observe(getViewLifecycleOwner(), event -> { if (!event.isAlreadyHandled()) handleFailure(event.getData()); });
+        viewModel.networkStatus.observe(getViewLifecycleOwner(), online -> {
             // Offline, the code cannot be checked: the user is told at once.
             if (online != null && !online) {
                 showErrorMessage(getString(R.string.txt_no_internet));
