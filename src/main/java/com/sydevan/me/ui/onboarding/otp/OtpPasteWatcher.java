@@ -33,8 +33,8 @@ public final class OtpPasteWatcher implements TextWatcher {
         fragment.et3.setText(s.charAt(2) + "");
         fragment.et3.setSelection(fragment.et3.getText().length());
       }
-      // Only exactly four characters fill the last field; longer input leaves et4 as it was.
-      if (s.length() == 4) {
+      // Four or more characters fill the last field; anything past the fourth is dropped.
+      if (s.length() >= 4) {
         fragment.et4.requestFocus();
         fragment.et4.setText(s.charAt(3) + "");
         fragment.et4.setSelection(fragment.et4.getText().length());
