@@ -106,6 +106,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
     lateinit var configViewModel: PelroliaConfigViewModel
     lateinit var listener: SplashListener
     var isDeepLinkLogin: Boolean = false
+    private var splashContinueHandler: Handler? = null
 
     interface SplashListener {
         fun onLoginClicked()
@@ -137,9 +138,17 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
     }
 
     /**
-     * The player is built in onViewCreated and released here, so it outlives the view;
-     * playerView keeps a reference until the fragment itself is destroyed (or its view is built again).
+     * The player is built in onViewCreated and released with the view in onDestroyView, together
+     * with any pending splash continuation; a view built again creates both anew.
      */
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        splashContinueHandler?.removeCallbacksAndMessages(null)
+        splashContinueHandler = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         player?.let { it.release() }
@@ -186,12 +195,12 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
         configViewModel= PelroliaConfigViewModel(loyaltyConfigUseCase)
 
         updateLanguageSelection(viewModel.repository.getLanguage())
-        // Both observers are bound to the fragment lifecycle rather than the view lifecycle, so a
-        // recreated view adds observers without removing the old ones.
-        viewModel.loginResult.observe(this, LoginResultObserver(this, 3))
-        viewModel.countryLiveData.observe(this, CountryChangeObserver(this, 3))
+        // The observers are bound to the view lifecycle, so a recreated view replaces the old
+        // observers instead of adding to them.
+        viewModel.loginResult.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
+        viewModel.countryLiveData.observe(viewLifecycleOwner, CountryChangeObserver(this, 3))
 
-        viewModel.repository.configSyncManager.homeDataRepository.deepLinkObserver.observe(this, DeepLinkObserver(this, 2))
+        viewModel.repository.configSyncManager.homeDataRepository.deepLinkObserver.observe(viewLifecycleOwner, DeepLinkObserver(this, 2))
 
         // video
         // A view built again (Back from a page over the splash) gets a player of its own: the last
@@ -254,7 +263,7 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
 
     /**
      * Runs on every state change while playWhenReady is true, not just the first, so the layout
-     * transition or the delayed continuation can be started more than once.
+     * transition can be started more than once; the delayed continuation is posted once per view.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (playWhenReady) {
@@ -276,10 +285,11 @@ class SplashVideoFragment : BaseFragment2(), Player.EventListener {
             } else {
                 ivLines.visibility= View.GONE
 
-                if(!isDeepLinkLogin) {
+                if(!isDeepLinkLogin && splashContinueHandler == null) {
                     // Logged-in users skip the login UI and continue after 4000 ms, unless a
                     // deep-link login is already in progress.
-                    Handler().postDelayed(SplashDelayTask(this, 4), 4000)
+                    splashContinueHandler = Handler()
+                    splashContinueHandler?.postDelayed(SplashDelayTask(this, 4), 4000)
                 }
             }
         }
