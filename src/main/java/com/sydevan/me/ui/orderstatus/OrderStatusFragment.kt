@@ -740,6 +740,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             listener.registration = null
             Log.d(listener.tag, "FireStore listener stopped.")
         }
+        firestoreListenerActive = false
+        hasBoundOrder = false
     }
 
     override fun onPause() {
@@ -781,11 +783,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val loyaltyRewardOfferUseCase = RewardsOfferUseCase(loyaltyRewardOfferRepositoryImpl)
         loyaltyOfferViewModel = LoyaltyRewardsOfferViewModel(loyaltyRewardOfferUseCase)
         allowedOrderTypes = ArrayList(orderStatusViewModel!!.orderRepository.dataManager.prefManager.allowedOrderTypes())
-        orderStatusViewModel!!.orderEvents.observe(this, ObserverDispatcher3(this, 6))
-        // Order failure is observed with the activity as owner, so it outlives this fragment's
-        // view.
+        orderStatusViewModel!!.orderEvents.observe(viewLifecycleOwner, ObserverDispatcher3(this, 6))
+        // Order failure is observed for the lifetime of this fragment's view.
         orderStatusViewModel!!.failureEvents.observe(
-            activity!!,
+            viewLifecycleOwner,
             OrderStatusObserver(
                 this,
                 7
