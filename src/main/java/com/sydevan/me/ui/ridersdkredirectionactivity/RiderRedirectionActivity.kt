@@ -122,8 +122,9 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         ).get(HomeViewModel::class.java)
         // The observer is registered before the KFC_CARE branch calls loadKfCareUrl, so the first
         // result is not missed. An empty or null link closes the activity instead of showing a
-        // blank chatbot.
+        // blank chatbot. A link already handled before a recreation is not added again.
         homeViewModel.kfCareUrlEvent.observe(this) {
+            if (it?.isAlreadyHandled == true) return@observe
             hideProgressDialog()
             val link = it?.data ?: ""
             if(link.isNotEmpty()){
@@ -156,7 +157,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
         // the empty else branch.
         val redirectionType = redirectionTypeStr?.let { RedirectionScreenType.valueOf(it) }
         val orderId = intent.getStringExtra("order_id")
-        when (redirectionType) {
+        if (savedInstanceState == null) when (redirectionType) {
             RedirectionScreenType.ORDER_DETAILS -> {
                 addFragment(
                     R.id.fl_rider_sdk_redirection,
