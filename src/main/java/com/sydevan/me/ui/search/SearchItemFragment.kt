@@ -67,6 +67,7 @@ import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.BundleItemFactory
 import lib.common.shared.support.core.internal.ViewUtils
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import lib.common.shared.support.core.internal.ProductCartHelper
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.CartAddObserver
@@ -191,6 +192,9 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     val searchDelayMillis = 300L
     @JvmField
     var pageSize = 0
+    private var scrollObserver: RecyclerView.AdapterDataObserver? = null
+    private var mergedResult: LiveData<*>? = null
+    private var searchResult: MutableLiveData<Any>? = null
 
     /**
      * Back and explore both leave the screen; clear only re-runs the search handler when the field
@@ -246,6 +250,12 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         super.onResume()
         // The 200 ms delay lets the view finish resuming before the search field takes focus.
         etSearch.postDelayed(FocusSearchRunnable(this), 200L)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scrollObserver?.let { menuAdapter.unregisterAdapterDataObserver(it) }
+        scrollObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -313,7 +323,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         etSearch.setOnEditorActionListener { _, actionId, _ -> onSearchAction(actionId) }
 
         etSearch.addTextChangedListener(SearchTextWatcher(this))
-        menuAdapter.registerAdapterDataObserver(SearchScrollListener(this))
+        scrollObserver = SearchScrollListener(this)
+        menuAdapter.registerAdapterDataObserver(scrollObserver!!)
 
         scrollListener =
             PaginationListener(this, rvMenuItem.layoutManager as LinearLayoutManager)
@@ -340,9 +351,12 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     fun setProducts(items: List<ProductTableDbDto>) {
         dbProductMap = searchViewModel.buildProductMap(items)
         if (uiProductList != null && uiProductList?.size!! > 0 && dbProductMap != null && dbProductMap?.size!! > 0) {
-            searchViewModel.loadMergedProducts(
+            mergedResult?.removeObservers(this)
+            val merged = searchViewModel.loadMergedProducts(
                 uiProductList, dbProductMap
-            ).observe(this, object : Observer<Event<List<ProductUiDto>>> {
+            )
+            mergedResult = merged
+            merged.observe(this, object : Observer<Event<List<ProductUiDto>>> {
                 override fun onChanged(p0: Event<List<ProductUiDto>>) {
                     // Skips events already consumed, so a replayed merge result does not overwrite
                     // a newer result list.
@@ -364,9 +378,8 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
     fun onSearchTextChanged() {
         hideKeyboard()
         if (!TextUtils.isEmpty(etSearch.text) && etSearch.text.toString().length > 0) {
-            // Length is checked before trimming, so "ab " (3 characters) passes while the searched
-            // text is only "ab".
-            if(etSearch.text.toString().length >= 3) {
+            // Length is checked after trimming, so "ab " counts as 2 characters.
+            if(etSearch.text.toString().trim().length >= 3) {
                 searchText = etSearch.text.toString().trim()
                 if (lastSearchTime + searchDelayMillis < System.currentTimeMillis()) {
                     lastSearchTime = System.currentTimeMillis()
@@ -405,9 +418,10 @@ class SearchItemFragment : BaseFragment2(), MenuAdapter.MenuItemListener {
         val viewModel = menuViewModel!!
         val result = MutableLiveData<Any>()
         viewModel.searchWithMenuConfig(result, keyword)
-        // Observed with the activity as owner, so an observer added by each search stays
-        // registered until the activity is destroyed.
-        result.observe(requireActivity(), TypedChangeObserver(this, 4))
+        // Observed with the fragment as owner; the previous search's observer is removed first.
+        searchResult?.removeObservers(this)
+        searchResult = result
+        result.observe(this, TypedChangeObserver(this, 4))
     }
 
     /**
