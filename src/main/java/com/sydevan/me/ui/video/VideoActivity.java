@@ -88,6 +88,16 @@ public class VideoActivity extends BaseActivity2 implements Player.EventListener
         player.setPlayWhenReady(false);
     }
 
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.removeListener(this);
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns to HomeActivity on a cleared task, so the video screen is not kept in the back
      * stack; the zero transitions avoid animation on both sides.
@@ -98,7 +108,7 @@ public class VideoActivity extends BaseActivity2 implements Player.EventListener
         overridePendingTransition(0, 0);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setAction("BACK_FROM_VIDEO");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
