@@ -72,8 +72,8 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
 
         ButterKnife.bind(this, view);
 
-        // The player is created only when arguments exist, and onPause uses it without a null
-        // check.
+        // The player is created only when arguments exist; onPause and onDestroyView skip a
+        // missing one.
         if(getArguments() != null) {
             // The URL passed to the player is always null here; no argument is read.
             String url = null;
@@ -156,6 +156,17 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
     @Override
     public void onPause() {
         super.onPause();
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 }
