@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * field.
  */
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final boolean dismissed;
+    public boolean dismissed;
     public final DialogUtils.DialogActionListener callback;
 
     public DismissCallbackListener(DialogUtils.DialogActionListener callback) {
