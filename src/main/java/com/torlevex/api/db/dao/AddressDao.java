@@ -52,10 +52,9 @@ public interface AddressDao {
     List<Address> getRecentAddressList(String country);
 
     /**
-     * The query returns rows rather than a count, so the Integer mapping depends on how Room reads
-     * the first column.
+     * Returns the number of recent top-level rows for the country.
      */
-    @Query("SELECT * FROM t_address WHERE country =:country AND  saved_address = 0 AND parent_id  =  '0' ORDER BY updated_at DESC")
+    @Query("SELECT COUNT(*) FROM t_address WHERE country =:country AND  saved_address = 0 AND parent_id  =  '0'")
     LiveData<Integer> getAddressCount(String country);
 
     /**
