@@ -93,7 +93,7 @@ public interface CartTableDao {
     @Query("SELECT image FROM t_cart_table ORDER BY menuIdTempIdProductIdCountry limit 1")
     LiveData<String> getLastProductImageLiveData();
 
-    @Query("SELECT cart_id FROM t_cart_table ORDER BY menuIdTempIdProductIdCountry limit 1")
+    @Query("SELECT cart_id FROM t_cart_table ORDER BY rowid DESC limit 1")
     String getLastProductAdded();
 
 
