@@ -18,7 +18,7 @@ public interface CustomizationTableDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(CustomizationTable customizationTable);
 
-    @Query("DELETE FROM t_customization WHERE menuIdTempIdProductIdCountry = ?")
+    @Query("DELETE FROM t_customization WHERE menuIdTempIdProductIdCountry = :menuIdTempIdProductIdCountry")
     void deleteCustomization(String menuIdTempIdProductIdCountry);
 
     /**
@@ -33,7 +33,7 @@ public interface CustomizationTableDao {
     /**
      * Returns null when the key has no row.
      */
-    @Query("SELECT * FROM t_customization WHERE menuIdTempIdProductIdCountry = ?")
+    @Query("SELECT * FROM t_customization WHERE menuIdTempIdProductIdCountry = :menuIdTempIdProductIdCountry")
     CustomizationTable getCustomizationByPrimaryId(String menuIdTempIdProductIdCountry);
 
 }
