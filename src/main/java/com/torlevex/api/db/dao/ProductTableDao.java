@@ -49,7 +49,7 @@ public interface ProductTableDao {
     @Query("DELETE FROM t_product_table WHERE menuIdTempIdProductIdCountry = :primaryId")
     void delete(String primaryId);
 
-    @Query("DELETE FROM t_product_table WHERE productId IN (:primaryIds)")
+    @Query("DELETE FROM t_product_table WHERE menuIdTempIdProductIdCountry IN (:primaryIds)")
     void deleteProductListByPrimaryIdList(List<String> primaryIds);
 
     @Query("UPDATE t_product_table SET isCustomization = :customization")
