@@ -135,7 +135,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
         this.__preparedStmtOfUpdateCustomizable = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
-                return " UPDATE t_product_table SET previousOrdered = ? WHERE menuIdTempIdProductIdCountry = ? ";
+                return " UPDATE t_product_table SET isCustomization = ? WHERE menuIdTempIdProductIdCountry = ? ";
             }
         };
         this.__preparedStmtOfDelete = new SharedSQLiteStatement(roomDatabase) {
@@ -867,7 +867,7 @@ public final class ProductTableDao_Impl implements ProductTableDao {
     public void deleteProductListByPrimaryIdList(List<String> list) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
-        builder.append("DELETE FROM t_product_table WHERE productId IN ( ");
+        builder.append("DELETE FROM t_product_table WHERE menuIdTempIdProductIdCountry IN ( ");
         int size = list.size();
         StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
