@@ -61,8 +61,8 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Removes the newest entry, and every row that shares its time.
-        return "DELETE FROM t_recent_search WHERE lastModified = (SELECT lastModified FROM t_recent_search ORDER BY lastModified DESC LIMIT 1)";
+        // Removes the entry with the given time, and every row that shares it.
+        return "DELETE FROM t_recent_search WHERE lastModified = ?";
       }
     };
     this.__preparedStmtOfDropTable = new SharedSQLiteStatement(__db) {
@@ -116,6 +116,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
   public void delete(final long created_at) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    _stmt.bindLong(1, created_at);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
