@@ -76,6 +76,7 @@ public class ProductDbDto implements Cloneable, Parcelable {
         categoryCode = in.readString();
         categories = (List<Integer>) in.readValue(ProductDbDto.class.getClassLoader());
         langMenuIdCatId = in.readString();
+        menuKey = in.readString();
         sdmId = in.readInt();
         position = in.readInt();
         viewIdentifier = in.readInt();
@@ -473,6 +474,7 @@ public class ProductDbDto implements Cloneable, Parcelable {
         dest.writeString(categoryCode);
         dest.writeValue(categories);
         dest.writeString(langMenuIdCatId);
+        dest.writeString(menuKey);
         dest.writeInt(sdmId);
         dest.writeInt(position);
         dest.writeInt(viewIdentifier);
