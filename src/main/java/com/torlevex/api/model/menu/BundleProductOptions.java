@@ -39,6 +39,7 @@ public class BundleProductOptions implements Cloneable, CustomizationDetailRawIn
         isSpicy = in.readInt();
         isDependent = in.readInt();
         ingredient = in.readInt();
+        isTopping = in.readInt();
         productLinksList = (List<ProductLinks>) in.readValue(BundleProductOptions.class.getClassLoader());
     }
 
@@ -234,6 +235,7 @@ public class BundleProductOptions implements Cloneable, CustomizationDetailRawIn
         dest.writeInt(isSpicy);
         dest.writeInt(isDependent);
         dest.writeInt(ingredient);
+        dest.writeInt(isTopping);
         dest.writeValue(productLinksList);
     }
 }
