@@ -95,8 +95,7 @@ public class ConfigurableProductOption
 
     /**
      * Lists of equal size count as equal unless two options share an id but differ by equals.
-     * Order is ignored, and an option whose id is missing from the other list does not make them
-     * unequal.
+     * Order is ignored, and an option whose id is missing from the other list makes them unequal.
      */
     private boolean isOptionsEqual(List<Option> firstOptions, List<Option> secondOptions)
     {
@@ -115,6 +114,7 @@ public class ConfigurableProductOption
         for (int index = 0; index < firstOptions.size(); index++)
         {
             Option firstOption = firstOptions.get( index );
+            boolean found = false;
 
             for (int secondOptionIndex = 0; secondOptionIndex < secondOptions.size(); secondOptionIndex++)
             {
@@ -123,6 +123,11 @@ public class ConfigurableProductOption
                 {
                     return false;
                 }
+                found |= firstOption.getId() == secondOptions.get( secondOptionIndex ).getId();
+            }
+            if (!found)
+            {
+                return false;
             }
         }
         return true;
@@ -168,8 +173,8 @@ public class ConfigurableProductOption
             return false;
         }
         ConfigurableProductOption that = (ConfigurableProductOption) o;
-        // Compares id, selIndex and options only; hashCode uses position, title and subtitle as
-        // well, so two equal objects can hash differently.
+        // Compares id, selIndex and options only; hashCode uses id and selIndex, so equal objects
+        // hash alike.
         return getId() == that.getId() && getSelIndex() == that.getSelIndex() && isOptionsEqual( options,
                 that.options );
     }
@@ -236,7 +241,7 @@ public class ConfigurableProductOption
     @Override
     public int hashCode()
     {
-        return Objects.hash( getSelIndex(), getPosition(), getId(), getTitle(), getSubtitle() );
+        return Objects.hash( getSelIndex(), getId() );
     }
 
     public void setId(int id)
