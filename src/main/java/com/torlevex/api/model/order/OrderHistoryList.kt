@@ -165,6 +165,7 @@ class OrderHistoryList : Cloneable, Parcelable {
         this.payment = `in`.readParcelable<Payment>(Payment::class.java.getClassLoader())
         this.prepTime = `in`.readInt()
         this.bsp = `in`.readParcelable<BspInfo?>(BspInfo::class.java.getClassLoader())
+        this.status = `in`.readString()?.let { OrderStatus.valueOf(it) }
     }
 
     /**
@@ -309,6 +310,7 @@ class OrderHistoryList : Cloneable, Parcelable {
         dest.writeParcelable(this.payment, flags)
         dest.writeInt(this.prepTime)
         dest.writeParcelable(this.bsp, flags)
+        dest.writeString(this.status?.name)
     }
 
     enum class OrderStatus(private val st: String) {
