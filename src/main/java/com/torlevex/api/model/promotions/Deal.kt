@@ -367,22 +367,22 @@ open class Deal : Parcelable {
         shortDescAr = `in`.readString()
         ruleNameEn = `in`.readString()
         ruleNameAr = `in`.readString()
-        viewType = `in`.readInt()
         minCartAmount = `in`.readDouble()
         couponNameHidden = `in`.readInt()
         orderType = `in`.createStringArrayList()
-        specialInstructions = `in`.readParcelable(SpecialInstructions::class.java.classLoader)
-        surpriseDialogMessage = `in`.readParcelable(LanguageWiseString::class.java.classLoader)
-        surpriseDialogImage = `in`.readString()
-        surpriseItemImage = `in`.readString()
-        surpriseDialogTitle = `in`.readParcelable(LanguageWiseString::class.java.classLoader)
-        condition = `in`.createTypedArrayList(CategoryCondition.CREATOR)
+        viewType = `in`.readInt()
+        isSupriseCoupon = `in`.readInt()
         shippingMethod = `in`.readString()
         couponType = `in`.readString()
         daySlots = `in`.readParcelable(DaySlots::class.java.classLoader)
         // Booleans travel as one byte, where any non-zero value means true.
         isDisable = `in`.readByte().toInt() != 0
-        couponType = `in`.readString()
+        surpriseDialogImage = `in`.readString()
+        surpriseItemImage = `in`.readString()
+        surpriseDialogTitle = `in`.readParcelable(LanguageWiseString::class.java.classLoader)
+        condition = `in`.createTypedArrayList(CategoryCondition.CREATOR)
+        specialInstructions = `in`.readParcelable(SpecialInstructions::class.java.classLoader)
+        surpriseDialogMessage = `in`.readParcelable(LanguageWiseString::class.java.classLoader)
         cardType = `in`.readString()
         paymentMethod = `in`.readInt()
         lapseCouponType = `in`.readInt()
@@ -488,6 +488,8 @@ open class Deal : Parcelable {
         // The flags are passed as 0 here, while daySlots above receives the caller's flags.
         dest.writeParcelable(surpriseDialogTitle, 0)
         dest.writeTypedList(condition)
+        dest.writeParcelable(specialInstructions, flags)
+        dest.writeParcelable(surpriseDialogMessage, flags)
         dest.writeString(cardType)
         dest.writeInt(paymentMethod)
         dest.writeInt(lapseCouponType)
@@ -522,7 +524,11 @@ open class Deal : Parcelable {
      * used as a hash key can become unreachable if the language changes.
      */
     override fun hashCode(): Int {
-        return Objects.hash(couponId, shortDesc, ruleName)
+        return Objects.hash(caseKey(couponId), caseKey(shortDesc), caseKey(ruleName))
+    }
+
+    private fun caseKey(s: String?): String? {
+        return s?.map { Character.toLowerCase(Character.toUpperCase(it)) }?.joinToString("")
     }
 
     companion object {
