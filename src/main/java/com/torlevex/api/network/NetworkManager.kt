@@ -72,8 +72,8 @@ class NetworkManager private constructor() {
     private var geoCoderClient: ApiClient? = null
 
     /**
-     * Shared builder: both Retrofit services call build() on it, so each gets its own client with
-     * the same authenticator, interceptors and timeouts.
+     * Builder for the API service: getRetrofitService calls build() on it, so each client it makes
+     * has the authenticator, interceptors and timeouts.
      */
     private val httpClient: OkHttpClient.Builder = getHttpClient()
     private var retrofitBuilder: Retrofit.Builder? = null
@@ -103,7 +103,10 @@ class NetworkManager private constructor() {
         val googleWebBuilder = Retrofit.Builder().baseUrl(HeaderData.geoCoderBaseUrl)
         googleWebBuilder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         retrofitBuilder = googleWebBuilder
-        val httpClient = httpClient
+        val httpClient = OkHttpClient.Builder()
+            .addInterceptor(getLoggingInterceptor())
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
         val builder = retrofitBuilder!!
         builder.client(httpClient.build())
         val retrofit = builder.build()
