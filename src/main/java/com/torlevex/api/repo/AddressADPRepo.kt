@@ -54,7 +54,7 @@ class AddressADPRepo(val adpDataManager: ADPDataManager) : AddressApis {
 
     // Stores every address with the given type and the selected country, off the main thread.
     fun saveAddressesToDb(list: List<Address>?, addressType: Int) {
-        Observable.fromIterable(list).doOnNext { address ->
+        Observable.fromIterable(list.orEmpty()).doOnNext { address ->
             address.savedAddressType = addressType
             // updatedAt is stamped per address at insert time, so addresses from one list can
             // differ by a few milliseconds.
