@@ -98,8 +98,9 @@ internal class AppInboxFragment : Fragment(), AppInboxCallback {
         // Observe the inbox list and single message updates
         viewModel.appInboxListLiveData.observe(viewLifecycleOwner, FunctionObserver { inboxListEvent ->
             inboxView?.let {
-                // Messages are appended, not replaced, so each emission adds to whatever the list
-                // already holds.
+                // Messages are replaced, not appended, so each emission shows only the latest
+                // list.
+                it.messages.clear()
                 it.messages.addAll(inboxListEvent)
                 it.adapter?.notifyDataSetChanged()
                 it.updateEmptyState()
