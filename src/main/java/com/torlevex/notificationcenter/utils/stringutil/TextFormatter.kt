@@ -51,9 +51,8 @@ class TextFormatter {
      */
     fun getLinkText(linksJson: JSONArray?): String? {
         var text: String? = null
-        // Only the first link is read. An empty array throws JSONException here, outside the try
-        // block.
-        val link: JSONObject? = linksJson?.getJSONObject(0)
+        // Only the first link is read. An empty array gives a null link.
+        val link: JSONObject? = linksJson?.optJSONObject(0)
         try {
             if (link != null) {
                 // A link with no "text" key gives an empty string; a null array gives null.
