@@ -46,7 +46,13 @@ public class CameraSourcePreview extends ViewGroup {
                     Camera camera = cameraSource.createCamera();
                     cameraSource.camera = camera;
                     if (camera != null) {
-                        camera.setPreviewDisplay(holder);
+                        try {
+                            camera.setPreviewDisplay(holder);
+                        } catch (IOException e) {
+                            camera.release();
+                            cameraSource.camera = null;
+                            throw e;
+                        }
                         cameraSource.camera.startPreview();
                         cameraSource.processingThread = new Thread(cameraSource.frameProcessor);
                         CameraSource.FrameProcessor frameProcessor = cameraSource.frameProcessor;
