@@ -65,6 +65,8 @@ public final class ApplyConfigTask implements Runnable {
                 }
             } else if (url.startsWith("http") || url.startsWith("https")) {
                 resolver.resolve(url, resolver.country, new ResolveCallback(resolver, context, url, this.autoOpen));
+            } else {
+                this.view.showInvalidCode(url);
             }
         } else {
             this.view.isProcessing = false;
