@@ -22,7 +22,7 @@ public final class LayoutTask implements Runnable {
             this.view.frameWidth = this.view.frameView.getMeasuredWidth();
             if (this.view.frameWidth != 0 && this.view.frameHeight != 0) {
                 // Only react when the frame moved relative to the overlay
-                if (this.view.frameView.getLeft() != this.view.overlay.getLeftPos() || this.view.frameView.getTop() != this.view.overlay.getTopPos() || this.view.frameView.getBottom() != this.view.overlay.getBottomPos() || this.view.frameView.getRight() != this.view.overlay.getRightPos()) {
+                if (this.view.frameView.getLeft() + 13 != this.view.overlay.getLeftPos() || this.view.frameView.getTop() + 13 != this.view.overlay.getTopPos() || this.view.frameView.getBottom() - 13 != this.view.overlay.getBottomPos() || this.view.frameView.getRight() - 13 != this.view.overlay.getRightPos()) {
                     this.view.isFrameAdjusted = true;
                     ScannerOverlay overlay = this.view.overlay;
                     // The overlay edges sit 13 px inside the frame on every side.
