@@ -199,8 +199,14 @@ public class QRCodeReaderView extends RelativeLayout implements LinkResolver.Lis
             previewView.startCameraIfReady();
         } catch (SecurityException e) {
             Log.e("QRCodeReaderView", "Do not have permission to start the camera", e);
+            if (callback != null) {
+                callback.onScannerClosed();
+            }
         } catch (IOException e) {
             Log.e("QRCodeReaderView", "Could not start camera source.", e);
+            if (callback != null) {
+                callback.onScannerClosed();
+            }
         }
     }
 
