@@ -33,6 +33,11 @@ public final class ResolveTask implements Runnable {
             deepLink = QRCodeReaderView.getDeepLink(view);
         }
 
+        if (view.callback == null) {
+            view.isResolving = false;
+            view.isProcessing = false;
+            return;
+        }
         view.callback.showPrompt(deepLink, name, currentCountry, scanSource,
                 new QRCodeReaderView.DialogCallback() {
 
