@@ -26,15 +26,17 @@ public final class ActionDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tracking guard checks the attribute list, but the callback below reads index 1
-        // without it, so it needs at least two attributes.
+        // The tracking guard checks the attribute list, and the callback below reads index 1,
+        // so it runs only when there are at least two attributes.
         if (callback != null) {
             if (!TextFormatUtils.isEmpty(actionName) && response != null && response.getAttributesList() != null
                     && response.getAttributesList().size() > 1 && response.getAttributesList().get(1) != null)
                 AnalyticsTracker3.trackPaymentFailure(actionName, response.getAttributesList().get(1).getAction(),
                         screenName);
 
-            callback.onAttributeSelected(response.getAttributesList().get(1), false, null);
+            if (response != null && response.getAttributesList() != null
+                    && response.getAttributesList().size() > 1)
+                callback.onAttributeSelected(response.getAttributesList().get(1), false, null);
 
         }
         // The dialog is dismissed whether or not a callback was given.
