@@ -67,7 +67,7 @@ object AnalyticsTracker {
             put("coupon_position",  position ?: -1)
             put("order_mode",       resolveOrderType(null))
             put("cart_id",          validationResponse?.cartId
-                ?: PrefManager.getInstance().getCART_ID()!!)
+                ?: PrefManager.getInstance().getCART_ID() ?: "")
             put("order_value",      validationResponse?.amounts?.sumOf { it.amount.toDouble() }?.toFloat() ?: 0)
         }
 
@@ -81,9 +81,9 @@ object AnalyticsTracker {
                 it != null && it.type.equals("SUB_TOTAL", true)
             }?.let { if (position != null) params["order_value"] = it.amount }
         }
-        // This overwrites the cart id set above, so the saved preference value is sent, not the
-        // validation response's.
-        params["cart_id"] = PrefManager.getInstance().getCART_ID()
+        // The validation response's cart id is preferred; the saved preference value is the
+        // fallback.
+        params["cart_id"] = validationResponse?.cartId ?: PrefManager.getInstance().getCART_ID() ?: ""
 
         TreasureDataManager.trackEvent(8, "click_on_coupon_apply", screenName, params)
     }
@@ -92,15 +92,12 @@ object AnalyticsTracker {
         val params = HashMap<String, Any?>().apply {
             put("coupon_name",       couponCode?.uppercase(Locale.getDefault()) ?: "")
             // An empty eventCategory falls back on couponId. A non-empty id gives
-            // "ProgressiveCoupon" here, the reverse of trackCouponApply.
+            // "NormalCoupon" here, as in trackCouponApply.
             put("coupon_category",   eventCategory.takeIf { it.isNotEmpty() }
-                ?: if (!couponId.isNullOrEmpty()) "ProgressiveCoupon" else "NormalCoupon")
+                ?: if (!couponId.isNullOrEmpty()) "NormalCoupon" else "ProgressiveCoupon")
             put("order_type",        resolveOrderType(null))
             put("old_coupon_name",   previousCouponCode?.uppercase(Locale.getDefault()) ?: "")
             put("cart_id",           validationResponse?.cartId ?: "")
-            // A second put on the same key replaces the resolved order type, so "DELIVERY" is
-            // always sent.
-            put("order_type",        "DELIVERY")
         }
         TreasureDataManager.trackEvent(8, "coupon_replaced", screenName, params)
     }
@@ -192,9 +189,9 @@ object AnalyticsTracker {
         } else {
             params["event_category"] = "ChangeFromCheckout"
         }
-        // The action names are reversed relative to the flag: ketchup true reports
-        // "ClickedOnNoCutlery".
-        params["event_action"] = if (ketchup) "ClickedOnNoCutlery" else "ClickedOnNoKetchup"
+        // The action names follow the flag: ketchup true reports
+        // "ClickedOnNoKetchup".
+        params["event_action"] = if (ketchup) "ClickedOnNoKetchup" else "ClickedOnNoCutlery"
         params["order_type"]   = resolveOrderType(null)
 
         val pageName = if (fromCart) "cart" else "checkout"
@@ -735,6 +732,7 @@ object AnalyticsTracker {
         val result    = ArrayList<HashMap<String, Any?>>()
         val listIndex = arrayOfNulls<HashMap<String, Any?>>(cartTables.size)
         var totalValue = 0.0
+        val cartTotal = cartTables.sumOf { (it.sellingPrice * it.quantity).toDouble() }
 
         for (i in cartTables.indices) {
             val categoryId = if (cartTables[i].productTypeId.equals(
@@ -786,9 +784,9 @@ object AnalyticsTracker {
                     var totalAmountText = CheckoutUtils.getTotalAmountText(it)
                     // This compares against the literal text "0.0f". When the shipping text equals
                     // it, the value falls back to the summed selling price times quantity of the
-                    // items seen so far, not the whole cart.
+                    // whole cart.
                     if (totalAmountText.equals("0.0f", ignoreCase = true))
-                        totalAmountText = "$totalValue"
+                        totalAmountText = "$cartTotal"
                     put("value", totalAmountText)
                 }
 
