@@ -227,6 +227,7 @@ object AnalyticsTracker3 {
         if (!TextFormatUtils.isEmpty(offerName)) {
             val params = BundleFactory.of("EventCategory", "Offers", "EventAction", "redeemOffer")
             params.putString("offerName", offerName)
+            App.analytics.logEvent(params, "redeemOffer")
         }
     }
 
