@@ -75,7 +75,7 @@ class AppEventStore {
         // tries again.
         if (eventQueue == null) {
             val context = com.facebook.c.a()
-            val config: EventStoreConfig? = (null as EventStoreConfig.Builder).fromContext(context)
+            val config: EventStoreConfig? = EventStoreConfig.Builder.fromContext(context)
 
             if (config != null) {
                 eventQueue = AppEventQueue(config, com.facebook.appevents.d.a(context))
