@@ -99,7 +99,7 @@ class InboxAdapter(
         // The message's action URL, or else the URL of its first link, is the deep link.
         val links = content?.links
         val deepLink = content?.actionUrl
-            ?: if (links != null && links.length() > 0) content.getLinkUrl(links.getJSONObject(0)) else null
+            ?: if (links != null && links.length() > 0) content?.getLinkUrl(links.getJSONObject(0)) else null
         // A tapped message is read: it is marked so at once and stays in the list.
         holder.itemView.setOnClickListener {
             callback.onMessageRemoved(message.messageId, true)
