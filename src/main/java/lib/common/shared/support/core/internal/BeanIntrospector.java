@@ -104,7 +104,7 @@ public final class BeanIntrospector
                 if (!Modifier.isPublic(mods)) {
                     continue;
                 }
-                if (m.getReturnType() == Void.class) {
+                if (m.getReturnType() == Void.TYPE) {
                     continue;
                 }
                 String name = m.getName();
