@@ -157,7 +157,7 @@ public final class CartListUpdater implements Runnable {
                     progressiveCouponResponse.getPromoList() != null &&
                     progressiveCouponResponse.getParentPromo() != null &&
                     !progressiveCouponResponse.getPromoList().isEmpty()) {
-                cartAdapter.loyaltyEnabled = !cartAdapter.loyaltyEnabled;
+                cartAdapter.loyaltyEnabled = showLoyalty;
                 finalList.add(new ProgressiveCouponCartData(progressiveCouponResponse, cartAdapter.loyaltyEnabled));
             }
         }
