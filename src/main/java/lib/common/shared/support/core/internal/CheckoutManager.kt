@@ -445,7 +445,7 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
                 if (!TextFormatUtils.isEmpty(PrefManager.getInstance().country))
                     FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().country)
                 if (!TextFormatUtils.isEmpty(PrefManager.getInstance().language))
-                    FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().country)
+                    FirebaseCrashlytics.getInstance().setCustomKey("Language", PrefManager.getInstance().language)
             }
         } else {
             val deviceId = PrefManager.getInstance().deviceId
@@ -1038,7 +1038,7 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
         if (freeItems != null && freeItems.arFreeItemDbDtoList != null && freeItems.arFreeItemDbDtoList.size > 0) {
             // The selling price of the first free item in each language list is reset to its final
             // price.
-            if (freeItems.enFreeItemDbDtoList != null && freeItems.enFreeItemDbDtoList[0] != null && freeItems.arFreeItemDbDtoList[0] != null) {
+            if (freeItems.enFreeItemDbDtoList != null && freeItems.enFreeItemDbDtoList.size > 0 && freeItems.enFreeItemDbDtoList[0] != null && freeItems.arFreeItemDbDtoList[0] != null) {
                 freeItems.arFreeItemDbDtoList[0].sellingPrice = freeItems.arFreeItemDbDtoList[0].finalPrice
                 freeItems.enFreeItemDbDtoList[0].sellingPrice = freeItems.enFreeItemDbDtoList[0].finalPrice
             }
