@@ -483,7 +483,7 @@ public final class CartTableDao_Impl implements CartTableDao {
 
   @Override
   public String getLastProductAdded() {
-    return __firstString("SELECT cart_id FROM t_cart_table ORDER BY menuIdTempIdProductIdCountry LIMIT 1");
+    return __firstString("SELECT cart_id FROM t_cart_table ORDER BY rowid DESC LIMIT 1");
   }
 
   private static void __bindString(final RoomSQLiteQuery statement, final int index, final String value) {
