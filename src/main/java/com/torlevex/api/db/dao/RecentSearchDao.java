@@ -21,11 +21,7 @@ public interface RecentSearchDao
     @Query("SELECT * FROM t_recentsearch ORDER BY created_at DESC")
     List<RecentSearch> getAll();
 
-    /**
-     * The created_at argument is not bound in the SQL; the call always removes the newest entry,
-     * and every row that shares its timestamp.
-     */
-    @Query("DELETE FROM t_recentsearch where created_at = (SELECT created_at FROM t_recentsearch ORDER BY created_at DESC limit 1)")
+    @Query("DELETE FROM t_recentsearch where created_at = :created_at")
     void delete(long created_at);
 
     @Query("DELETE FROM t_recentsearch ")
