@@ -166,7 +166,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
 
             // Example: a quantity of 1 gives "1 item" and a quantity of 3 gives "3 items". The
             // count is always printed with English digits.
-            tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", data.getQuantity(), data.getQuantity() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
+            tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", data.getQuantity(), data.getQuantity() != 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
 
             tvOrderItemDesc.setText(data.getName());
             AppResources.Helper helper = AppResources.helper;
@@ -184,8 +184,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             }
 
             // An order type outside these four leaves the icon and the future date/time from the
-            // previous bind. A null order type throws a NullPointerException at the switch.
-            switch (data.getOrderType()) {
+            // previous bind; so does a missing order type.
+            switch (data.getOrderType() == null ? "" : data.getOrderType()) {
                 case "PICKUP":
                     // A pickup whose address subtype is CARHOP, compared without regard to case,
                     // gets the carhop icon and label.
