@@ -123,7 +123,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
             tvOrderDate.setText(GeoFenceChecker.formatDate(data.getCreatedAt(), "dd MMM yyyy"));
 
             // Example: 1 gives "1 item" and 2 gives "2 items", always with English digits.
-            tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", data.getQuantity(), data.getQuantity() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
+            tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", data.getQuantity(), data.getQuantity() != 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
 
             tvOrderItemDesc.setText(data.getName());
             AppResources.Helper helper = AppResources.helper;
