@@ -142,9 +142,9 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
 
         tvOrderDate.setText(GeoFenceChecker.formatDate(orderHistoryList.getCreatedAt(),"dd MMM yyyy"));
         // The plural word is picked from the count: 1 gives "1 " plus R.string.item and 3 gives "3
-        // " plus R.string.items. A count of 0 takes the singular word. The English locale keeps
+        // " plus R.string.items. A count of 0 takes the plural word. The English locale keeps
         // the digits Western.
-        tvOrderItemCount.setText(String.format(Locale.ENGLISH,"%d %s", orderHistoryList.getQuantity(), orderHistoryList.getQuantity() > 1 ? tvOrderItemCount.getContext().getString(R.string.items): tvOrderItemCount.getContext().getString(R.string.item)));
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH,"%d %s", orderHistoryList.getQuantity(), orderHistoryList.getQuantity() != 1 ? tvOrderItemCount.getContext().getString(R.string.items): tvOrderItemCount.getContext().getString(R.string.item)));
         tvOrderItemDesc.setText(orderHistoryList.getName());
         // The second format argument is the store id read from the home data repository, not a
         // value taken from the order.
