@@ -84,7 +84,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
             boolean isTrackable = !(order.getStatus() == null || Arrays.asList(new OrderHistoryList.OrderStatus[]{OrderHistoryList.OrderStatus.PENDING, OrderHistoryList.OrderStatus.CANCELED, OrderHistoryList.OrderStatus.FAILURE, OrderHistoryList.OrderStatus.CLOSED}).contains(order.getStatus()));
             // Live tracking needs a DELIVERY order (case-insensitive) that is also trackable.
             // Every other order opens its details and is logged to analytics.
-            if (order.getOrderType().equalsIgnoreCase("DELIVERY") && isTrackable) {
+            if ("DELIVERY".equalsIgnoreCase(order.getOrderType()) && isTrackable) {
                 fragment.navigator.showLiveTracking(order.getId());
             }else{
                 fragment.navigator.openOrderDetails(order, order.getStatus());
