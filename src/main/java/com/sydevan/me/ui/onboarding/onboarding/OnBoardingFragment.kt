@@ -336,14 +336,16 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         val ssb = SpannableString(termsText)
         val termsClickableSpan = TermsClickableSpan(this)
         val privacyPolicyClickableSpan = PrivacyPolicyClickableSpan(this)
-        // If either keyword is missing, indexOf returns -1 and setSpan throws. The exception is
-        // swallowed, so the terms text is still shown, just without links.
+        // If a keyword is missing, indexOf returns -1 and setSpan throws. The exception is
+        // swallowed, so the terms text is still shown, just without that link.
         try {
             val firstIndex = termsText!!.indexOf(if (viewModel.repository.isArabic()) "\u0627\u0644\u0634\u0631\u0648\u0637" else "Terms")
-            val secondIndex = termsText!!.indexOf(if (viewModel.repository.isArabic()) "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" else "Privacy")
             ssb.setSpan(termsClickableSpan, firstIndex,
                 if (viewModel.repository.isArabic()) firstIndex + 15 else firstIndex + 18,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        } catch (ignore: IndexOutOfBoundsException) {}
+        try {
+            val secondIndex = termsText!!.indexOf(if (viewModel.repository.isArabic()) "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" else "Privacy")
             ssb.setSpan(privacyPolicyClickableSpan, secondIndex,
                 if (viewModel.repository.isArabic()) secondIndex + 8 else secondIndex + 14,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
