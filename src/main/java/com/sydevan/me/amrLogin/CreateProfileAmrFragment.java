@@ -282,11 +282,15 @@ public class CreateProfileAmrFragment extends BaseFragment2 {
         // A missing keyword leaves the text without that link.
         try {
             int terms = termsText.indexOf(arabic ? "\u0627\u0644\u0634\u0631\u0648\u0637" : "Terms");
-            int privacy = termsText.indexOf(arabic ? "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" : "Privacy");
             text.setSpan(new TermsSpan(this), terms, arabic ? terms + 15 : terms + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (IndexOutOfBoundsException ignored) {
+            // shown without the terms link
+        }
+        try {
+            int privacy = termsText.indexOf(arabic ? "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" : "Privacy");
             text.setSpan(new PrivacyPolicySpan(this), privacy, arabic ? privacy + 8 : privacy + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (IndexOutOfBoundsException ignored) {
-            // shown without links
+            // shown without the privacy link
         }
         tvCheckboxTmc.setText(text);
         tvCheckboxTmc.setMovementMethod(LinkMovementMethod.getInstance());
