@@ -321,11 +321,15 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         // A missing keyword leaves the text without that link.
         try {
             int first = termsText.indexOf(arabic ? "\u0627\u0644\u0634\u0631\u0648\u0637" : "Terms");
-            int second = termsText.indexOf(arabic ? "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" : "Privacy");
             text.setSpan(new Link(context, terms), first, arabic ? first + 15 : first + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (IndexOutOfBoundsException ignored) {
+            // shown without the terms link
+        }
+        try {
+            int second = termsText.indexOf(arabic ? "\u0627\u0644\u062e\u0635\u0648\u0635\u064a\u0629" : "Privacy");
             text.setSpan(new Link(context, privacy), second, arabic ? second + 8 : second + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (IndexOutOfBoundsException ignored) {
-            // shown without links
+            // shown without the privacy link
         }
         return text;
     }
