@@ -30,7 +30,7 @@ public final class OtpTextWatcherEt1 implements TextWatcher {
                 fragment.et3.setText(s.charAt(2) + "");
                 fragment.et3.setSelection(fragment.et3.getText().length());
             }
-            if (s.length() == 4) {
+            if (s.length() >= 4) {
                 fragment.et4.requestFocus();
                 fragment.et4.setText(s.charAt(3) + "");
                 fragment.et4.setSelection(fragment.et4.getText().length());
