@@ -423,7 +423,7 @@ class CartAdapter(itemCallback: DiffUtil.ItemCallback<ICartItem>) :
                     nullableList.add(position, table)
                 } else if (item is FreeItems) {
                     val current: FreeItems = item
-                    val freeItems = FreeItems(current.enFreeItemDbDtoList[0] as ProductDbDto)
+                    val freeItems = FreeItems(current.freeItemDbDtoList[0] as ProductDbDto)
                     freeItems.isShowDetails = !current.isShowDetails
                     currentList.removeAt(position)
                     currentList.add(position, freeItems)
