@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -264,6 +265,17 @@ public class CartTest {
         typing.etInstruction.setText("Less salt");
         typing.etInstruction.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.waitUntil("the typed instruction", 20000, () -> instruction(cart, "Less salt", true) != null);
+        // More text typed, then erased with the delete key: the presses that erase it take no chip, and the press on the
+        // empty field after them only marks the last chip (a second one would take it), so Done keeps both.
+        CartInstructionsViewHolder erasing = instructionsRow(cart);
+        erasing.etInstruction.setText("ab");
+        erasing.etInstruction.setSelection(2);
+        for (int i = 0; i < 3; i++) {
+            erasing.etInstruction.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            erasing.etInstruction.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+        AppTestSupport.idle();
+        assertEquals("", erasing.etInstruction.getText().toString());
         instructionsRow(cart).tvInstructionsDone.performClick();
         AppTestSupport.waitUntil("the instructions kept", 20000, () -> {
             CartInstructionsViewHolder row = instructions(cart);
