@@ -2,6 +2,7 @@ package com.solmeno.common.preference
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.solmeno.domain.model.response.ConfigResponse
@@ -43,7 +44,7 @@ class SolmeNoPrefManager {
     /**
      * Must run before any read or write. Until it succeeds `preferences` stays null, so the `?.`
      * savers silently do nothing and the `!!` readers throw. Any exception from key creation or
-     * from opening the encrypted file is swallowed here, with the same effect.
+     * from opening the encrypted file is logged here, with the same effect.
      */
     fun initPelroliaPreferenceManager(appContext: Context) {
 
@@ -62,6 +63,7 @@ class SolmeNoPrefManager {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
+            Log.e("SolmeNoPrefManager", "Could not open the encrypted preference file", e)
         }
     }
 
