@@ -98,12 +98,12 @@ object TreasureDataManager {
         }
         treasureClient?.localTimeKey = "local_time"
         // advertisingId stays empty until this coroutine finishes, so events sent before then
-        // carry an empty td_maid_key. A failed lookup gives "null" after the tilde.
+        // carry an empty td_maid_key. A failed lookup leaves it empty.
         CoroutineScope(Dispatchers.IO).launch {
             val gaid = withContext(Dispatchers.IO) {
                 getGAID(App.getAppContext())
             }
-            advertisingId =
+            advertisingId = if (gaid == null) "" else
                 "${PrefManager.getInstance().getCountryName().uppercase()}~G~$gaid"
         }
     }
