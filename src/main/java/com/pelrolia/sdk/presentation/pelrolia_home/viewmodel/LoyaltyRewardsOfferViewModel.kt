@@ -17,8 +17,8 @@ import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
 
 /**
  * Rewards on offer, their redemption and the points an order earns. Failures of every call go to
- * one failure stream, told apart by API_TYPE (101 list, 102 details, 103 redemption) or, for the
- * earning calls, by code 104.
+ * one failure stream, told apart by API_TYPE (101 list, 102 details, 103 redemption, 104 the
+ * earning calls).
  */
 class LoyaltyRewardsOfferViewModel(private val rewardsOfferUseCase: RewardsOfferUseCase) : LoyaltyBaseViewModel() {
 
