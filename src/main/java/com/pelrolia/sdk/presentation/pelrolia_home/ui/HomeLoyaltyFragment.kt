@@ -418,7 +418,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                 } else {
                     mBinding.tvTbPoints.visibility = View.GONE
                     mBinding.ivKfcLogo.visibility = View.INVISIBLE
-                    mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.visibility = View.INVISIBLE
+                    mBinding.clLoyaltyRewardsMemberView.ivKfcClubLogo.visibility = View.VISIBLE
                     mBinding.toolbar.setBackgroundResource(0)
                 }
             }
