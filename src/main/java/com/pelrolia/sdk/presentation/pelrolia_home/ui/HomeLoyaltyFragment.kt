@@ -347,7 +347,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
             "reward",
             "reward"
         )
-            .observe(this, Observer  {
+            .observe(viewLifecycleOwner, Observer  {
                 if (it != null) {
                     loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(0,it?.getData()?.getLocalizedData(loyaltyConfigViewModel.getLanguage()), currentPoints))
                 }
