@@ -210,7 +210,7 @@ class RewardsHistoryDetailsFragment :
         loyaltyConfigViewModel = PelroliaConfigViewModel(configUseCase!!)
         // Any failure sets isApiFailure, so checkErrorView keeps the empty-state view hidden. The
         // API error view is shown instead until a later success clears the flag.
-        rewardsHistoryViewModel.pelroliaFailureResponseLiveData.observe(this) { event ->
+        rewardsHistoryViewModel.pelroliaFailureResponseLiveData.observe(viewLifecycleOwner) { event ->
             isApiFailure = true
             isLoading = false
             LoyaltyProgressLoader.hideProgressDialog(context)
