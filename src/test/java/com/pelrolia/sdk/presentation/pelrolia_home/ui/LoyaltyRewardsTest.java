@@ -111,6 +111,8 @@ public class LoyaltyRewardsTest {
                 .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
         View rewards = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the balance", 20000, () -> findViewWithText(rewards, "230 points") != null);
+        // The member card shows the club's logo while the app bar is not collapsed.
+        assertTrue("the club logo on the member card", rewards.findViewById(R.id.iv_kfc_club_logo).isShown());
         assertNotNull(findViewWithText(rewards, "Rewards"));
         waitUntil("the rewards on offer", 20000, () -> rewards.findViewById(R.id.rv_offers) != null
                 && ((RecyclerView) rewards.findViewById(R.id.rv_offers)).getAdapter().getItemCount() == 3);
@@ -155,6 +157,7 @@ public class LoyaltyRewardsTest {
                 com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment);
         View history = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).getView();
         waitUntil("the movements", 20000, () -> findViewWithText(history, "Redeemed Free drink") != null);
+        assertTrue("the club logo on the history's member card", history.findViewById(R.id.iv_kfc_club_logo).isShown());
         // Its expiry line: the loyalty config's text, shown.
         TextView expiry = history.findViewById(R.id.tv_expiry_msg);
         assertEquals("Points expire one year after you earn them.", expiry.getText().toString());
