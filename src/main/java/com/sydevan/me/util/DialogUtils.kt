@@ -1742,15 +1742,20 @@ object DialogUtils
         try
         {
             val posTandC = message.indexOf(if (isInstructionArabic) "الشروط" else "Terms")
-            val posPrivacy = message.indexOf(if (isInstructionArabic) "الخصوصية" else "Privacy")
             // Each link covers a fixed number of characters from where its keyword starts: 18 for
             // the English terms keyword and 15 for the Arabic one. A missing keyword makes indexOf
             // return -1, and setSpan then throws IndexOutOfBoundsException. It also throws when
             // the span would run past the end of message.
             ss.setSpan(tandCBol, posTandC, if (isInstructionArabic) posTandC + 15 else posTandC + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        catch(e: IndexOutOfBoundsException)
+        {
+        }
+        try
+        {
+            val posPrivacy = message.indexOf(if (isInstructionArabic) "الخصوصية" else "Privacy")
             // The privacy link covers 14 characters from the English keyword and 8 from the Arabic
-            // one. This line runs only if the terms span succeeded. So a failure on the terms span
-            // leaves both links off, while a failure here keeps the terms link.
+            // one. It has a try of its own, so a failure on either span keeps the other link.
             ss.setSpan(privacyBol, posPrivacy, if (isInstructionArabic) posPrivacy + 8 else posPrivacy + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         catch(e: IndexOutOfBoundsException)
@@ -1805,10 +1810,16 @@ object DialogUtils
         try
         {
             val posTandC = termsCSpannableText.indexOf(if (isInstructionArabic) "الشروط" else "Terms")
-            val posPrivacy = termsCSpannableText.indexOf(if (isInstructionArabic) "الخصوصية" else "Privacy")
             // These are the same fixed span lengths as in showTermsConcernSheet. A missing
             // keyword, or a span running past the end, is caught below and leaves that link out.
             ss.setSpan(tandCBol, posTandC, if (isInstructionArabic) posTandC + 15 else posTandC + 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        catch(e: IndexOutOfBoundsException)
+        {
+        }
+        try
+        {
+            val posPrivacy = termsCSpannableText.indexOf(if (isInstructionArabic) "الخصوصية" else "Privacy")
             ss.setSpan(privacyBol, posPrivacy, if (isInstructionArabic) posPrivacy + 8 else posPrivacy + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         catch(e: IndexOutOfBoundsException)
