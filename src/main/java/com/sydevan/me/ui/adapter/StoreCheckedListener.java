@@ -2,6 +2,8 @@ package com.sydevan.me.ui.adapter;
 
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torlevex.api.model.address.Store;
 
 /**
@@ -17,6 +19,8 @@ public final class StoreCheckedListener implements CompoundButton.OnCheckedChang
 	@Override
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 		final PickupStoreAdapter adapter = holder.getOuterAdapter();
+		// getAdapterPosition can be NO_POSITION during layout changes; such checks are ignored.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 		// A disabled checkbox still reports checks made in code, so those are not passed to the
 		// listener.
 		if (isChecked && holder.ivCheckbox.isEnabled()) {
