@@ -110,7 +110,7 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
             binding?.tvToolbarMessage?.let { messageView ->
                 // Show the URL without scheme, cut after ".com"
                 var link = it.replace("https://", "")
-                link = link.substring(0,link.indexOf(".com/")+4)
+                if (link.contains(".com/")) link = link.substring(0,link.indexOf(".com/")+4)
                 messageView.text = link
             }
         }
@@ -131,7 +131,7 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
         webViewFragment.arguments = bundle
 
         val webViewFragmentName: String = WebViewFragment::class.java.getSimpleName()
-        childFragmentManager
+        if (childFragmentManager.findFragmentByTag(webViewFragmentName) == null) childFragmentManager
             .beginTransaction()
             .apply {
                 setCustomAnimations(
@@ -140,8 +140,8 @@ class StaticPageFragment2 : BaseFragment2(), ActivityCallbacks,
                     R.anim.exit_animation,
                     0
                 )
-                // A new web view fragment is added each time the view is created, tagged with its
-                // simple class name.
+                // The web view fragment is added once, tagged with its simple class name; a view
+                // created again finds the restored one.
                 add(R.id.webviewContainer, webViewFragment, webViewFragmentName)
                 // Back navigation pops the web view fragment before leaving this page.
                 addToBackStack(null)
