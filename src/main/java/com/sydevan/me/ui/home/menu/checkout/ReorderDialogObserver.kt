@@ -195,12 +195,10 @@ class ReorderDialogObserver(val fragment: CheckOutFragment) : Observer<Any?> {
                             .getString(R.string.item)
                     )
                     val itemDescription = java.lang.StringBuilder()
-                    for (cartTabl in cartTables) {
+                    for ((index, cartTabl) in cartTables.withIndex()) {
                         itemDescription.append(cartTabl.getName())
-                        // indexOf finds the first equal entry. If two rows are equal, a separator
-                        // can be left off or added at the end. Each pass is also linear, so
-                        // building the text is quadratic in the cart size.
-                        if (cartTables.indexOf(cartTabl) != cartTables.size - 1) itemDescription.append(", ")
+                        // Only the row at the last position goes without a separator.
+                        if (index != cartTables.size - 1) itemDescription.append(", ")
                     }
                     itemsDetails!!.setText(itemDescription)
                 }
