@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,6 +79,25 @@ public class HomePagesTest {
         }
         waitUntil("the privacy page", 20000, () -> shown(login, R.id.fl_container) instanceof StaticPageFragment);
         assertNotNull(findViewWithText(shown(login, R.id.fl_container).getView(), "Privacy policy"));
+    }
+
+    @Test
+    public void theTermsPageStaysOnePageWhenTheScreenTurns() {
+        AppTestSupport.online();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        FragmentActivity splash = (FragmentActivity) launched.get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_tandc).performClick();
+        waitUntil("the terms page", 20000, () -> shown(splash, R.id.fl_container) instanceof StaticPageFragment);
+
+        // The screen turns: the splash is made again with the page it showed, which holds one web page.
+        FragmentActivity turned = (FragmentActivity) launched.recreate().get();
+        waitUntil("the terms page again", 20000, () -> shown(turned, R.id.fl_container) instanceof StaticPageFragment
+                && shown(turned, R.id.fl_container).getView() != null);
+        View page = shown(turned, R.id.fl_container).getView();
+        assertNotNull(findViewWithText(page, "Terms and conditions"));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.webviewContainer)).getChildCount());
     }
 
     @Test
