@@ -366,8 +366,8 @@ public class FeedbackFragment extends BaseFragment2 {
 
         tvOrderDate.setText(GeoFenceChecker.formatDate(orderInfo.getUpdatedAt(), "dd MMM yyyy"));
         // "1 item" versus "N items". The count is the number of item entries, not the sum of their
-        // quantities, and an empty list gives "0 item".
-        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), (orderInfo.getItems().size() > 1) ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
+        // quantities; an empty list gives "0 items".
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), (orderInfo.getItems().size() != 1) ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
         StringBuilder orderDesc = new StringBuilder();
         List<JsonObject> list=orderInfo.getItems();
         for (int i = 0; i < list.size(); i++) {
@@ -429,9 +429,9 @@ public class FeedbackFragment extends BaseFragment2 {
         }
 
         tvOrderDate.setText(GeoFenceChecker.formatDate(orderHistory.getCreatedAt(), "dd MMM yyyy"));
-        // Here the count comes from getQuantity rather than a list size. Only values above 1 use
+        // Here the count comes from getQuantity rather than a list size. Every value but 1 uses
         // the plural label.
-        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderHistory.getQuantity(), (orderHistory.getQuantity() > 1) ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderHistory.getQuantity(), (orderHistory.getQuantity() != 1) ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
         tvOrderItemDesc.setText(orderHistory.getName());
         tvOrderPrice.setText(String.format(AppResources.Companion.getInstance(App.instance).getString(R.string.txt_product_price), TextFormatUtils.formatDecimal(orderHistory.getProductPrice()), ConfigSyncManager.getInstance().networkRepository.getStoreId()));
         tvOrderStatus.setText(orderHistory.getStatus().getSt());
