@@ -431,9 +431,9 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
             int id = categoryId;
             MutableLiveData<Event<CategoryModel>> result = new MutableLiveData<>();
             menuViewModel.fetchProduct(null, result, id, 0);
-            // Observed with the activity as lifecycle owner, so the callback can still fire after
-            // this fragment's view is gone: it then only ends the fetch.
-            result.observe(getActivity(), event -> {
+            // Observed with the view as lifecycle owner, so a result that arrives after the view
+            // is gone is not delivered.
+            result.observe(getViewLifecycleOwner(), event -> {
                 fetching = false;
                 if (event != null && !event.isAlreadyHandled() && isAdded() && getView() != null) {
                     onProductsLoaded(event.getData().getProductUiDto());
@@ -576,6 +576,8 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
         // Clears the bound view fields so the destroyed view is not kept in memory. Calling this a
         // second time throws.
         butterKnifeUnbinder.unbind();
+        // A fetch still running is no longer delivered to this view, so it is over for this page.
+        fetching = false;
     }
 
     @Override
