@@ -446,7 +446,6 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
             // An empty list is still submitted so stale rows disappear; only Favorites switches to
             // the error state when empty.
             adapter.filterAndSubmit(currentItems, productMap);
-            adapter.notifyItemRemoved(0);
             if (categoryId == 100) {
                 setShimmerVisible(false);
                 showErrorState(true);
