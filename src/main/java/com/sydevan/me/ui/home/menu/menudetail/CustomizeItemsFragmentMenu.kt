@@ -1010,15 +1010,11 @@ class CustomizeItemsFragmentMenu : MenuBaseFragment(), TabLayout.OnTabSelectedLi
                 customize.flTimer.visibility = View.GONE
                 customize.showLtoExpiredDialog()
             } else {
-                // Each unit is the remainder after the larger unit. For example, 90,061,000 ms is
-                // 25 total hours minus 24 for one day, giving 1 hour. Minutes come to 1501 minus
-                // 1500, giving 1, and seconds to 90061 minus 90060, giving 1. Whole days are
-                // dropped from the text.
-                val hours = TimeUnit.MILLISECONDS.toHours(time) - TimeUnit.DAYS.toHours(
-                    TimeUnit.MILLISECONDS.toDays(
-                        time
-                    )
-                )
+                // Hours are the whole hours left, days included; minutes and seconds are the
+                // remainder after the larger unit. For example, 90,061,000 ms gives 25 hours.
+                // Minutes come to 1501 minus 1500, giving 1, and seconds to 90061 minus 90060,
+                // giving 1.
+                val hours = TimeUnit.MILLISECONDS.toHours(time)
                 val minutes = TimeUnit.MILLISECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(
                     TimeUnit.MILLISECONDS.toHours(
                         time
