@@ -45,16 +45,13 @@ public final class MenuCartTimerTickListener implements Chronometer.OnChronomete
             holder.listener.onLtoExpired();
         } else {
             holder.llTvText.setVisibility(View.GONE);
-            // Same split as the edit cart timer: days are dropped, e.g. 3723000 ms prints "1h 2m
-            // 3s".
+            // Same split as the edit cart timer: the hours include whole days, e.g. 3723000 ms
+            // prints "1h 2m 3s".
             String time = String.format(
                     /* @formatter:off*/"%s %d%s %d%s %d%s",
                     /* @formatter:on*/
                     AppResources.Companion.getInstance(App.appContext).getString(R.string.ends_in),
-                    TimeUnit.MILLISECONDS.toHours(millis)
-                            - TimeUnit.DAYS.toHours(
-                            TimeUnit.MILLISECONDS.toDays(millis)
-                    ),
+                    TimeUnit.MILLISECONDS.toHours(millis),
                     AppResources.Companion.getInstance(App.appContext).getString(R.string.hour),
                     TimeUnit.MILLISECONDS.toMinutes(millis)
                             - TimeUnit.HOURS.toMinutes(
