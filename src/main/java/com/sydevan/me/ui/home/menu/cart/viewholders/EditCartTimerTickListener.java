@@ -36,16 +36,13 @@ public final class EditCartTimerTickListener implements Chronometer.OnChronomete
             holder.flTimer.setVisibility(View.GONE);
         } else {
             holder.llTvText.setVisibility(View.GONE);
-            // Shows hours within the day, then minutes and seconds; whole days are dropped.
-            // Example: 90061000 ms (1 d 1 h 1 min 1 s) prints "1h 1m 1s" after the ends-in label.
+            // Shows the whole hours left (days included), then minutes and seconds.
+            // Example: 90061000 ms (1 d 1 h 1 min 1 s) prints "25h 1m 1s" after the ends-in label.
             String time = String.format(
                     /* @formatter:off*/"%s %d%s %d%s %d%s",
                     /* @formatter:on*/
                     AppResources.Companion.getInstance(App.appContext).getString(R.string.ends_in),
-                    TimeUnit.MILLISECONDS.toHours(millis)
-                            - TimeUnit.DAYS.toHours(
-                            TimeUnit.MILLISECONDS.toDays(millis)
-                    ),
+                    TimeUnit.MILLISECONDS.toHours(millis),
                     AppResources.Companion.getInstance(App.appContext).getString(R.string.hour),
                     TimeUnit.MILLISECONDS.toMinutes(millis)
                             - TimeUnit.HOURS.toMinutes(
