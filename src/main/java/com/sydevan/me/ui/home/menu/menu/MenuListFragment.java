@@ -420,7 +420,9 @@ public class MenuListFragment extends BaseFragment2 implements MenuAdapter.MenuI
                 }
             } else {
                 // Normal categories merge asynchronously; the observer receives the merged list
-                // later, while the adapter below is first fed the unmerged items.
+                // later, while the adapter below is first fed the unmerged items. The previous
+                // merge's observer is removed first, so a late stale merge cannot overwrite it.
+                if (productViewModel.productsResult != null) productViewModel.productsResult.removeObservers(this);
                 LiveData<Event<List<ProductUiDto>>> mergedLive =
                         productViewModel.loadMergedProducts(new ArrayList<ProductUiDto>(currentItems), productMap);
                 mergedLive.observe(this, new ProductListObserver(this, withShimmer));
