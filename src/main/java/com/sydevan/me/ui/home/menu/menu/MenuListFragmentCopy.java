@@ -287,6 +287,9 @@ public class MenuListFragmentCopy extends BaseFragment2 implements MenuAdapter.M
                 }
             } else {
                 // BUSINESS RULE (other categories: load merged products async)
+                // The previous merge's observer is removed first, so a late stale merge cannot
+                // overwrite a newer one.
+                if (productViewModel.productsResult != null) productViewModel.productsResult.removeObservers(this);
                 productViewModel.loadMergedProducts(new ArrayList<>(productList), productMap).observe(this, new MenuListObserver(this, fetchCategoriesIfNeeded));
             }
         }
