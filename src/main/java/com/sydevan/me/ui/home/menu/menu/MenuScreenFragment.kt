@@ -303,7 +303,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                         if (listFragment.menuViewModel == null || listFragment.activity == null) return
                         listFragment.menuViewModel.fetchPriceConfigMenu()
                             .observe(
-                                listFragment.activity!!, MultiObserver(
+                                listFragment.viewLifecycleOwner, MultiObserver(
                                     listFragment, 5
                                 )
                             )
@@ -326,7 +326,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
                         if (listFragment.menuViewModel == null || listFragment.activity == null) return
                         listFragment.menuViewModel.fetchPriceConfigMenu()
                             .observe(
-                                listFragment.activity!!, SearchResultObserver(
+                                listFragment.viewLifecycleOwner, SearchResultObserver(
                                     listFragment
                                 )
                             )
