@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: search the menu from its toolbar: the server's products for a word, none for another. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,11 @@ public class SearchMenuTest {
                 && AppTestSupport.findViewWithText(results, "Chicken Burger") != null);
         searchFor(search, "pizza", () -> none.getVisibility() == View.VISIBLE && results.getVisibility() != View.VISIBLE);
         assertNotNull(AppTestSupport.findViewWithText(none, "No products found"));
+        // Two letters and a space are still too short a word: the hint, not a search.
+        TextView field = search.findViewById(R.id.et_search);
+        field.setText("ch ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idle();
+        assertEquals("Please enter at least 3 characters", ShadowToast.getTextOfLatestToast());
     }
 }
