@@ -54,10 +54,10 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
 			sliderAdapter.submitList(list);
 		}
 		else {
-			// Each pair below takes the remainder within the larger unit; for 90061000 ms (1 d 1 h
-			// 1 min 1 s) this shows 1 hour, 1 minute, 1 second, and whole days are dropped.
+			// The hours count all whole hours left (days included); minutes and seconds take the
+			// remainder within the larger unit. For 90061000 ms (1 d 1 h 1 min 1 s) this shows 25
+			// hours, 1 minute, 1 second.
 			final long hours = TimeUnit.MILLISECONDS.toHours(remaining);
-			final long wholeDayHours = TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(remaining));
 			final long minutes = TimeUnit.MILLISECONDS.toMinutes(remaining);
 			final long wholeHourMinutes = TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(remaining));
 			final long seconds = TimeUnit.MILLISECONDS.toSeconds(remaining);
@@ -66,7 +66,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
 			// Unused; the text is built by plain concatenation, so numbers follow default string
 			// conversion.
 			final Locale english = Locale.ENGLISH;
-			tvTimerText.setText(AppResources.Companion.getInstance(App.instance).getString(R.string.ends_in) + " " + (hours - wholeDayHours) + AppResources.Companion.getInstance(App.instance).getString(R.string.hour) + " " + (minutes - wholeHourMinutes) + AppResources.Companion.getInstance(App.instance).getString(R.string.minute) + " " + (seconds - wholeMinuteSeconds) + AppResources.Companion.getInstance(App.instance).getString(R.string.second));
+			tvTimerText.setText(AppResources.Companion.getInstance(App.instance).getString(R.string.ends_in) + " " + hours + AppResources.Companion.getInstance(App.instance).getString(R.string.hour) + " " + (minutes - wholeHourMinutes) + AppResources.Companion.getInstance(App.instance).getString(R.string.minute) + " " + (seconds - wholeMinuteSeconds) + AppResources.Companion.getInstance(App.instance).getString(R.string.second));
 		}
 	}
 }
