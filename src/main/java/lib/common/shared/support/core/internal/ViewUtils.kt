@@ -34,7 +34,7 @@ object ViewUtils {
     @JvmStatic
     fun dialPhone(context: Context, phoneNumber: String) {
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel: " + phoneNumber)
+        intent.data = Uri.parse("tel:" + phoneNumber)
 
         // Without a dialer app, resolveActivity returns null and nothing happens, instead of
         // startActivity throwing ActivityNotFoundException.
