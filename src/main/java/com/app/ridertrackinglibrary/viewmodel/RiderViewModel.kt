@@ -323,7 +323,7 @@ class RiderViewModel(
 
         // Both sides are lowercased so a configured locale like "AR" still matches, but the map
         // lookup uses the helper's own key casing. Any other locale falls back to English.
-        return when (sdkConfig.localization.toString().lowercase(Locale.ROOT)) {
+        return when (sdkConfig.localization.language.lowercase(Locale.ROOT)) {
             localeAr.lowercase(Locale.ROOT) -> bikeIssue?.get(localeAr)
             localeFr.lowercase(Locale.ROOT) -> bikeIssue?.get(localeFr)
             else -> bikeIssue?.get(localeEng)
@@ -1179,7 +1179,7 @@ class RiderViewModel(
                 // the result does not depend on the device locale. Arabic is checked first, then
                 // French, and any other value falls back to the English keys.
                 if (sdkConfig.localization
-                                .toString().lowercase(Locale.ROOT) == localeAr.lowercase(
+                                .language.lowercase(Locale.ROOT) == localeAr.lowercase(
                                 Locale.ROOT
                         )
                 ) {
@@ -1191,7 +1191,7 @@ class RiderViewModel(
                     deliveryInstructionMessage =
                             it.deliveryInstructions?.displayText?.get(localeAr) ?: ""
                 } else if (sdkConfig.localization
-                                .toString().lowercase(Locale.ROOT) == localeFr.lowercase(
+                                .language.lowercase(Locale.ROOT) == localeFr.lowercase(
                                 Locale.ROOT
                         )
                 ) {
