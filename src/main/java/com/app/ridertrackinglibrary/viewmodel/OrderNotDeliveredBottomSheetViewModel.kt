@@ -61,7 +61,7 @@ class OrderNotDeliveredBottomSheetViewModel constructor(
             sdkConfig.adpRiderTrackingConfigModel?.popupMessage?.notDelivered?.let {
                 // The locale match ignores case. Any other localization falls through to the
                 // localeEng entries, including the string form of a null value.
-                when (sdkConfig.localization.toString().lowercase(Locale.ROOT)) {
+                when (sdkConfig.localization.language.lowercase(Locale.ROOT)) {
                     localeAr.lowercase(Locale.ROOT) -> {
                         descriptionText = it.displayText?.get(localeAr) ?: ""
                         callStoreCTAText = it.ctaText?.get(localeAr) ?: ""
@@ -82,7 +82,7 @@ class OrderNotDeliveredBottomSheetViewModel constructor(
             // The rider CTA text is resolved apart from the other texts because only RenderUI
             // carries it.
             sdkConfig.adpRiderTrackingConfigModel?.popupMessage?.riderCalling?.let {
-                when (sdkConfig.localization.toString().lowercase(Locale.ROOT)) {
+                when (sdkConfig.localization.language.lowercase(Locale.ROOT)) {
                     localeAr.lowercase(Locale.ROOT) -> {
                         callRiderCTAText = it.ctaText?.get(localeAr) ?: ""
 
