@@ -66,7 +66,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             if (deliveryInstructions != null) {
                 // Locale is matched case-insensitively against the Arabic and then the French
                 // code; any other value, including null, falls through to English.
-                if (sdkConfig.localization.toString()
+                if (sdkConfig.localization.language
                         .lowercase() == localeAr.lowercase()
                 ) {
                     // The last option always becomes the free-text custom item and every earlier
@@ -97,7 +97,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                     headerText = deliveryInstructions.displayText?.get(localeAr) ?: ""
                     ctaText = deliveryInstructions.ctaText?.get(localeAr) ?: ""
 
-                } else if (sdkConfig.localization.toString()
+                } else if (sdkConfig.localization.language
                         .lowercase() == localeFr.lowercase()
                 ) {
                     deliveryInstructions.options?.let { options ->
