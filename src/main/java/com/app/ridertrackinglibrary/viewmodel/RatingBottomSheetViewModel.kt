@@ -37,7 +37,7 @@ class RatingBottomSheetViewModel(
                 chipItemsPositiveRating = HashMap()
                 // The locale match ignores case; any localization other than localeAr or localeFr
                 // falls through to localeEng.
-                if (this@RatingBottomSheetViewModel.sdkConfig.localization.toString()
+                if (this@RatingBottomSheetViewModel.sdkConfig.localization.language
                         .lowercase(Locale.ROOT) == localeAr.lowercase(Locale.ROOT)
                 ) {
                     // Keys are 0-based positions in the configured list, so chip id N maps to the
@@ -57,7 +57,7 @@ class RatingBottomSheetViewModel(
                         }
                     }
                     headerText = it.feedbackOptions?.headerText?.get(localeAr) ?: ""
-                } else if (this@RatingBottomSheetViewModel.sdkConfig.localization.toString()
+                } else if (this@RatingBottomSheetViewModel.sdkConfig.localization.language
                         .lowercase(Locale.ROOT) == localeFr.lowercase(Locale.ROOT)
                 ) {
                     var idx = 0
