@@ -38,7 +38,7 @@ class CallDeliveryRiderBottomSheetViewModel(
                     adpRiderTrackingConfigModel.popupMessage
                 popUpData?.let { popUpDL ->
                     popUpDL.riderCalling?.let { riderCallData ->
-                        if (sdkConfig.localization.toString().lowercase() ==
+                        if (sdkConfig.localization.language.lowercase() ==
                             localeAr.lowercase()
                         ) {
                             // Arabic is matched ignoring case; if the config, popup, rider-calling
@@ -49,7 +49,7 @@ class CallDeliveryRiderBottomSheetViewModel(
 
                             callCTAText = riderCallData.ctaText?.get(localeAr)
                                 ?: ""
-                        } else if (sdkConfig.localization.toString().lowercase() ==
+                        } else if (sdkConfig.localization.language.lowercase() ==
                             localeFr.lowercase()
                         ) {
                             descriptionText = riderCallData.displayText?.get(localeFr)
