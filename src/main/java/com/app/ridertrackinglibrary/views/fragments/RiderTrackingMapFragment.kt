@@ -1259,7 +1259,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 layoutOrderPriceAndType.tvDeliveryPrice.text = getString(
                     R.string.string_format_delivery_type_and_price,
                     /* p1 = */ sdkConfig.currency + " ",
-                    /* p2 = */ info.payment?.amount.toString()
+                    /* p2 = */ info.payment?.amount?.toString().orEmpty()
                 )
                 layoutOrderPriceAndType.tvDeliveryType.text = viewModel.getPaymentName(
                     name = info.payment?.paymentGroupCode ?: ""
@@ -1279,7 +1279,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
             with(binding.layoutBottomView.orderDelivery) {
                 tvDeliveringToValue.text = getString(
                     R.string.delivery_address_tag,
-                    info.address?.tag
+                    info.address?.tag.orEmpty()
                 )
                 tvDeliveryAddress.text = info.address?.description
             }
