@@ -1403,7 +1403,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             layoutOrderDeliveryAddressCard.visibility = VISIBLE
             llNewSupportUI.visibility = VISIBLE
             tvDeliveringToValue.text =
-                getString(R.string.delivering_to_value, order.address.tag)
+                getString(R.string.delivering_to_value, order.address.tag.orEmpty())
             tvDeliveryAddress.text = order.address.description
             tvRestaurantNameNew.text = order.store.name
             tvRestaurantAddress.text = order.store.storeAddress
