@@ -23,6 +23,7 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.BeforeClass;
@@ -119,6 +120,16 @@ public class WebOrderTrackingTest {
         AppTestSupport.waitUntil("the rider tracking status screen with the order", 20000, () -> shown(home) instanceof RiderTrackingOrderStatusFragment
                 && shown(home).getView() != null
                 && ((TextView) shown(home).requireView().findViewById(R.id.tv_order_no)).getText().toString().endsWith("QA-" + number));
+        // Its "Order detail" link opens the order's details; back returns to the screen.
+        Fragment statusScreen = shown(home);
+        View detailLink = AppTestSupport.findViewWithText(statusScreen.requireView(), home.getString(R.string.order_detail));
+        assertTrue("Order detail", detailLink != null && detailLink.isShown());
+        detailLink.performClick();
+        String displayed = "Order number: " + order.get("orderDisplayNumber").getAsString();
+        AppTestSupport.waitUntil("the order's details", 20000, () -> shown(home) instanceof OrderDetailsFragment
+                && shown(home).getView() != null && AppTestSupport.findViewWithText(shown(home).requireView(), displayed) != null);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("the rider tracking status screen again", 20000, () -> shown(home) == statusScreen);
 
         // The rider picks the order up: the status screen's refresh opens the partner's page of the order.
         AppTestSupport.call("POST", "__test/clock?advance=420", null, null);
