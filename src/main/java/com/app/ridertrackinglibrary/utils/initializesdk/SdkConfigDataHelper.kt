@@ -52,9 +52,9 @@ object SdkConfigDataHelper {
     private fun getOrderOnHoldMessage(isOrderInKitchen: Boolean): String? {
         val message = if (isOrderInKitchen) sdkConfig?.adpRiderTrackingConfigModel?.orderOnHoldMessage?.inKitchen
         else sdkConfig?.adpRiderTrackingConfigModel?.orderOnHoldMessage?.bikeIssue
-        // The locale text is lowercased before matching, so "ar" and "fr" locales pick those
-        // entries and every other locale falls back to the "En" message.
-        return when (sdkConfig?.localization?.toString()?.lowercase()?.substringBefore('_')?.substringBefore('-')) {
+        // The locale's language is lowercased before matching, so "ar" and "fr" locales pick
+        // those entries and every other locale falls back to the "En" message.
+        return when (sdkConfig?.localization?.language?.lowercase()) {
             "Ar".lowercase() -> {
                 message?.get("Ar")
             }
