@@ -81,10 +81,6 @@ object AnalyticsTracker {
                 it != null && it.type.equals("SUB_TOTAL", true)
             }?.let { if (position != null) params["order_value"] = it.amount }
         }
-        // The validation response's cart id is preferred; the saved preference value is the
-        // fallback.
-        params["cart_id"] = validationResponse?.cartId ?: PrefManager.getInstance().getCART_ID() ?: ""
-
         TreasureDataManager.trackEvent(8, "click_on_coupon_apply", screenName, params)
     }
 
