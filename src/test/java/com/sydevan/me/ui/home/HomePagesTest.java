@@ -56,12 +56,8 @@ public class HomePagesTest {
 
     @Test
     public void theSplashShowsTheTermsFromTheServer() {
-        AppTestSupport.online();
-        FragmentActivity splash = (FragmentActivity) AppTestSupport.launch().get();
+        FragmentActivity splash = (FragmentActivity) openTerms().get();
         TextView countryCode = splash.findViewById(R.id.tv_country_code);
-        waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_tandc).performClick();
-        waitUntil("the terms page", 20000, () -> shown(splash, R.id.fl_container) instanceof StaticPageFragment);
         View page = shown(splash, R.id.fl_container).getView();
         assertNotNull(findViewWithText(page, "Terms and conditions"));
 
@@ -83,13 +79,7 @@ public class HomePagesTest {
 
     @Test
     public void theTermsPageStaysOnePageWhenTheScreenTurns() {
-        AppTestSupport.online();
-        ActivityController<? extends Activity> launched = AppTestSupport.launch();
-        FragmentActivity splash = (FragmentActivity) launched.get();
-        TextView countryCode = splash.findViewById(R.id.tv_country_code);
-        waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
-        splash.findViewById(R.id.tv_tandc).performClick();
-        waitUntil("the terms page", 20000, () -> shown(splash, R.id.fl_container) instanceof StaticPageFragment);
+        ActivityController<? extends Activity> launched = openTerms();
 
         // The screen turns: the splash is made again with the page it showed, which holds one web page.
         FragmentActivity turned = (FragmentActivity) launched.recreate().get();
@@ -154,6 +144,18 @@ public class HomePagesTest {
         assertTrue(link, link.startsWith(AppTestSupport.startServer().baseUrl() + "care/chat"));
         // Its title: the app's name.
         assertEquals(home.getString(R.string.app_name), shown(home, R.id.fl_full_menu_container).requireArguments().getString("title"));
+    }
+
+    /** Online, the splash from the launcher once the server's config is in, then its terms link: the terms page. */
+    private static ActivityController<? extends Activity> openTerms() {
+        AppTestSupport.online();
+        ActivityController<? extends Activity> launched = AppTestSupport.launch();
+        FragmentActivity splash = (FragmentActivity) launched.get();
+        TextView countryCode = splash.findViewById(R.id.tv_country_code);
+        waitUntil("the config from the server", 30000, () -> countryCode.getText().length() > 0);
+        splash.findViewById(R.id.tv_tandc).performClick();
+        waitUntil("the terms page", 20000, () -> shown(splash, R.id.fl_container) instanceof StaticPageFragment);
+        return launched;
     }
 
     private static Fragment shown(FragmentActivity activity, int container) {
