@@ -106,18 +106,22 @@ object CheckoutUtils {
         return try {
             // The input must be "yyyy-MM-dd HH:mm", for example "2024-05-01 14:30"; a null or
             // unparsable input ends in the catch and returns an empty string.
-            val date = format.parse(input)!!
+            val date = format.parse(input ?: "")!!
             val dateCal = Calendar.getInstance()
             dateCal.timeInMillis = date.time
             val today = Calendar.getInstance()
             val todayDay: Int = today[Calendar.DAY_OF_MONTH]
             val dateDay: Int = dateCal[Calendar.DAY_OF_MONTH]
-            // Matches on day of month alone, so a date on the same day number in another month is
-            // also labelled as today.
-            if (todayDay == dateDay) {
+            val tomorrow = today.clone() as Calendar
+            tomorrow.add(Calendar.DAY_OF_YEAR, 1)
+            // Matches on year and day of year, so only the current calendar day is labelled as
+            // today and only the next calendar day as tomorrow.
+            if (todayDay == dateDay && today[Calendar.YEAR] == dateCal[Calendar.YEAR] &&
+                today[Calendar.DAY_OF_YEAR] == dateCal[Calendar.DAY_OF_YEAR]) {
                 LanguageHelper.getInstance(App.appContext).getString(R.string.today) +
                         inputTimeFormat.format(date)
-            } else if (dateCal[Calendar.DAY_OF_MONTH] - today[Calendar.DAY_OF_MONTH] == 1) {
+            } else if (tomorrow[Calendar.YEAR] == dateCal[Calendar.YEAR] &&
+                tomorrow[Calendar.DAY_OF_YEAR] == dateCal[Calendar.DAY_OF_YEAR]) {
                 LanguageHelper.getInstance(App.appContext).getString(R.string.tomorrow) +
                         inputTimeFormat.format(date)
             } else {
@@ -1221,7 +1225,7 @@ object CheckoutUtils {
         val today = Calendar.getInstance()
 
         return when {
-            // Same day-of-month rule as formatScheduleTime: month and year are ignored, and a next
+            // Day-of-month rule: month and year are ignored, and a next
             // day in a new month is not labelled as tomorrow.
             today[Calendar.DAY_OF_MONTH] == orderCal[Calendar.DAY_OF_MONTH] ->
                 LanguageHelper.getInstance(App.appContext).getString(R.string.today)
