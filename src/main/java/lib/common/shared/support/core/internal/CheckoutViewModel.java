@@ -116,8 +116,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         public void bind(LiveData<Result<Data>> source) {
             // Bound once: adding the source again would hand its last answer (an earlier failure) on as a new one.
             if (source == bound) return;
+            if (bound != null) removeSource(bound);
             bound = source;
-            removeSource(source);
             addSource(source, new ObserverRouter(CheckoutViewModel.this, 0));
         }
     }
@@ -132,6 +132,8 @@ public class CheckoutViewModel extends InstructionsViewModel {
         onBoardingRepository().getFirebaseToken(result -> {
             if (result != null && result.isSuccessful()) {
                 token.postValue(result.getData());
+            } else {
+                failureEvent.postValue(new Event<>(result == null ? null : result.getFailureResponse()));
             }
         });
         return token;
