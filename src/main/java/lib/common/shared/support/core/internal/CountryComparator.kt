@@ -7,15 +7,14 @@ import java.util.Comparator
 //Compare and sort the list according to the current country
 class CountryComparator(@JvmField val currentCountry: String) : Comparator<CountriesData> {
     /**
-     * Only reports o1 as smaller when o1 is the current country, and never reports it as larger,
-     * so the ordering is not symmetric; it only serves to float that country forward.
+     * Reports the current country as smaller than any other country and treats all others as equal,
+     * so it only serves to float that country forward.
      */
     override fun compare(o1: CountriesData, o2: CountriesData): Int {
-        return if (TextFormatUtils.equals(
-                o1.country, currentCountry, true
-            )
-        ) {
-            -1
-        } else 0
+        val first = TextFormatUtils.equals(o1.country, currentCountry, true)
+        val second = TextFormatUtils.equals(o2.country, currentCountry, true)
+        return if (first == second) {
+            0
+        } else if (first) -1 else 1
     }
 }
