@@ -30,15 +30,15 @@ public class CountryValidationHandler(
 				if (PrefManager.getInstance().getAccessToken().length > 0) {
 					val cartItems = fragment.cartItems
 					// Leaving profile or checkout with items in the cart asks for confirmation first
-					if (cartItems != null && cartItems.size > 0
+					if (countrySpecificValidation != null && cartItems != null && cartItems.size > 0
 						&& (fragment.sourceScreen.equals("ProfileFragment", ignoreCase = true)
 							|| fragment.sourceScreen.equals("CheckOutFragment", ignoreCase = true))) {
 						DialogUtils.showChangeCountryConfirmation(fragment.context, ProfileClearCartListener(fragment, countrySpecificValidation))
-					} else {
+					} else if (countrySpecificValidation != null) {
 						fragment.showProgressDialog()
-						// A null selection throws here, since only the branch for other target
-						// types checks for null.
-						fragment.createProfileViewModel.getCountryDetails(countrySpecificValidation!!.country)
+						// A null selection makes no server request here; the branch for other
+						// target types also checks for null.
+						fragment.createProfileViewModel.getCountryDetails(countrySpecificValidation.country)
 							.observe(fragment.viewLifecycleOwner, ProfileCountrySwitchObserver(fragment, countrySpecificValidation, 0))
 					}
 				} else {
