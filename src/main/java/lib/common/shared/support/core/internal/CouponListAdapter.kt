@@ -228,12 +228,14 @@ class CouponListAdapter(
                 // Read at click time, so the holder's current position is used rather than the one
                 // from this bind.
                 val adapterPosition = holder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // fromAction is the button's current localized label, the apply or remove text set
                 // above.
                 listener.onCouponApply(adapterPosition, getItem(adapterPosition), holder.binding.applyButtonView.text.toString())
             }
             nextIconView.setOnClickListener {
                 val adapterPosition = holder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onCouponClick(adapterPosition, getItem(adapterPosition))
             }
 
