@@ -61,7 +61,7 @@ class CustomizationBuilder(
             saved.bundleProductOptions?.let { rows.addAll(it) }
         } else {
             product.configurableProductOptions?.let { rows.addAll(it) }
-            fullBundles?.let { rows.addAll(it) }
+            fullBundles?.forEach { option -> if (option != null) rows.add(option.clone() as BundleProductOptions) }
         }
 
         val data = CustomizationData()
