@@ -15,6 +15,7 @@ import com.torlevex.api.model.menu.utils.configure.ConfigItemSelected;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +142,8 @@ public final class CustomizationHelper extends BundleItemMatcher {
                         // JSON keys are option ids as strings; a key that is not numeric throws
                         // NumberFormatException, which the JSONException catch does not handle.
                         if (options == null
-                                || options.getId() != Integer.parseInt(optionIdString)) continue;
+                                || options.getId() != Integer.parseInt(optionIdString)
+                                || options.getProductLinksList() == null) continue;
                         Iterator iterator2 = linksObject.keys();
                         while (iterator2.hasNext()) {
                             String linkIdString = (String) iterator2.next();
@@ -238,19 +240,19 @@ public final class CustomizationHelper extends BundleItemMatcher {
                 Item selectedItem = null;
                 for (int i = 0; i < productDbDto.getItemsList().size(); ++i) {
                     Item item = productDbDto.getItemsList().get(i);
-                    // The sku is compared with !=, which tests references, not string content.
-                    if (item == null || item.getSku() != customization.getCustomizationUiDtoV1().getSelectedItem())
+                    // The sku is compared by string content.
+                    if (item == null || !Objects.equals(item.getSku(), customization.getCustomizationUiDtoV1().getSelectedItem()))
                         continue;
                     selectedItem = item;
                     break;
                 }
                 // When no item has the saved sku, isModified is not set here and keeps its earlier
                 // value.
-                if (selectedItem != null && CustomizationHelper.hasDuplicateOptionIds(
+                if (selectedItem != null) {
+                    isModified = CustomizationHelper.hasDuplicateOptionIds(
                         selectedItem.getBundleProductOptionsWithOutSort(),
                         customization.getCustomizationUiDtoV1().getBundleProductOptions()
-                )) {
-                    isModified = true;
+                    );
                 }
             } else {
                 isModified = true;
@@ -335,9 +337,10 @@ public final class CustomizationHelper extends BundleItemMatcher {
                         customizationTable.getCustomization(), bundleProductOptionsList);
                 uiDto.setBundleProductOptions(bundleProductOptionsList);
                 for (i = 0; i < uiDto.getItems().size(); ++i) {
-                    // configItemSelected.getItem() can be null here when no item matched, and that
-                    // would throw.
-                    if (((Item) uiDto.getItems().get(i)).getId() != configItemSelected.getItem().getId())
+                    // configItemSelected.getItem() can be null here when no item matched, and then
+                    // no item is updated.
+                    if (configItemSelected.getItem() == null
+                            || ((Item) uiDto.getItems().get(i)).getId() != configItemSelected.getItem().getId())
                         continue;
                     ((Item) uiDto.getItems().get(i)).setBundleProductOptions(uiDto.getBundleProductOptions());
                     break;
@@ -446,7 +449,8 @@ public final class CustomizationHelper extends BundleItemMatcher {
                 }
                 result.setIsAddOnAdded(addOnAdded);
                 for (i = 0; i < uiDto.getItems().size(); ++i) {
-                    if (((Item) uiDto.getItems().get(i)).getId() != configItemSelected.getItem().getId())
+                    if (configItemSelected.getItem() == null
+                            || ((Item) uiDto.getItems().get(i)).getId() != configItemSelected.getItem().getId())
                         continue;
                     ((Item) uiDto.getItems().get(i)).setBundleProductOptions(uiDto.getBundleProductOptions());
                     break;
