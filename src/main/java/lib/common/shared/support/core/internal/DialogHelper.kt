@@ -58,7 +58,7 @@ class DialogHelper(private val listener: Listener) {
                     AutocompletePrediction.builder(prediction.get("place_id").asString)
                         .setFullText(prediction.get("description").asString)
                         .setPrimaryText(texts.get("main_text").asString)
-                        .setSecondaryText(texts.get("secondary_text").asString)
+                        .setSecondaryText(texts.get("secondary_text")?.asString ?: "")
                         .build()
                 })
             }
