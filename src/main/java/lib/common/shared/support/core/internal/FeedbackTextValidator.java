@@ -13,7 +13,7 @@ public final class FeedbackTextValidator extends ValueChecker<JSONArray> {
     @Override
     public boolean key() {
         // Validate that feedback actions are present
-        boolean isInvalid = feedbackActions == null;
+        boolean isInvalid = feedbackActions == null || feedbackActions.length() == 0;
 
         if (isInvalid) {
             // Logs the message and returns false.
