@@ -72,9 +72,9 @@ public final class FragmentEventObserver2 implements Observer {
                             // parseInt throws on non-numeric expiry text.
                             int expiryYear = Integer.parseInt(savedCard.getExpiryYear());
                             int expiryMonth = Integer.parseInt(savedCard.getExpiryMonth());
-                            // get(1) is YEAR and get(2) is the zero-based MONTH, so expiry month 3
-                            // during April (MONTH 3) still counts as NotExpired.
-                            cardStatus = expiryYear >= Calendar.getInstance().get(1) && (expiryMonth >= Calendar.getInstance().get(2) || expiryYear != Calendar.getInstance().get(1)) ? "NotExpired" : "Expired";
+                            // get(1) is YEAR and get(2) is the zero-based MONTH, so one is added
+                            // before comparing with the one-based expiry month.
+                            cardStatus = expiryYear >= Calendar.getInstance().get(1) && (expiryMonth >= Calendar.getInstance().get(2) + 1 || expiryYear != Calendar.getInstance().get(1)) ? "NotExpired" : "Expired";
                         } else {
                             // A missing or empty expiry part sends an empty status.
                             cardStatus = "";
