@@ -182,6 +182,7 @@ class FragmentObserver(
                                 // The verify call's result reaches the home screen as a one-shot
                                 // event of the home view model.
                                 homeViewModel.userResultEvent.addSource(verifyResult) { verified ->
+                                    homeViewModel.userResultEvent.removeSource(verifyResult)
                                     homeViewModel.userResultEvent.value = com.torlevex.api.model.base.Event(verified)
                                 }
                             })
