@@ -272,8 +272,8 @@ public final class FragmentRiderTrackingOrderStatusBinding implements ViewBindin
           required(rootView, R.id.tv_prepared_done),
           required(rootView, R.id.iv_on_the_way),
           required(rootView, R.id.tv_out_for_delivery),
-          required(rootView, R.id.tv_status_message),
-          required(rootView, R.id.tv_on_the_way_time));
+          required(rootView, R.id.tv_on_the_way_time),
+          required(rootView, R.id.tv_status_message));
     }
   }
 
