@@ -54,6 +54,7 @@ class HolderClickListener(val type:Int, val target:Any?, val data:Any?) :
             else ->{
                 val adapter  = target as StoreListAdapter2
                 val holder = data as StoreListAdapter2.StoreViewHolder
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val store = adapter.items[holder.bindingAdapterPosition] as Store
                 adapter.listener.onStoreSelected(store)
             }
