@@ -59,6 +59,8 @@ public final class HomeDataRepository {
     public LiveData<List<Integer>> favouriteProductsLiveData;
     public LiveData<List<String>> favouriteMenuKeysLiveData;
     public LiveData<ConfigDbDto> configLiveData;
+    /** One keep-alive observer for the config mediator: adding it again does not add a second one. */
+    private final androidx.lifecycle.Observer<ConfigDbDto> configKeepAlive = v->{};
     public ConfigDbDto config;
     public FreeItems homeFreeItems, cartFreeItems;
     public final MutableLiveData<Event<Medium>> bannerEvents = new MutableLiveData<>();
@@ -247,7 +249,7 @@ public final class HomeDataRepository {
     configMediator.addSource(configLiveData, new BannerObserver(this, 1));
     // The keep-alive observer is attached only while the app is in the foreground.
     if(CheckoutUtils.isAppInForeground(App.instance))
-      CheckoutUtils.observeOnMainThread(configMediator,v->{}
+      CheckoutUtils.observeOnMainThread(configMediator,configKeepAlive
       );
   }
 
@@ -284,7 +286,7 @@ public final class HomeDataRepository {
       cartsMediator.addSource(cartsLiveData,oloCarts->{
           cartsMediator.setValue(oloCarts);
         });
-      CheckoutUtils.observeOnMainThread(cartsLiveData,v->{}
+      CheckoutUtils.observeOnMainThread(cartsMediator,v->{}
         );
   }
 }
