@@ -38,7 +38,7 @@ public final class HomeFragmentObserver2 implements Observer {
                     // Success needs the user's country to match the configured code, ignoring
                     // case, and either phone or email verified with value 1. Anything else shows
                     // the result's message.
-                    if (PrefManager.getCountryCode().equalsIgnoreCase(userModel.getCountry())
+                    if (userModel != null && PrefManager.getCountryCode().equalsIgnoreCase(userModel.getCountry())
                             && (userModel.getPhnVerified() == 1 || userModel.getEmailVerified() == 1)) {
                         // Login state and user data are stored before onLoginSuccess runs.
                         PrefManager.getInstance().setLoggedIn(true);
