@@ -630,7 +630,7 @@ public final class HomeViewModel extends InstructionsViewModel {
 
             @Override
             public void onSubscribe(Disposable bb) {
-
+                HomeViewModel.this.disposables.add(bb);
             }
 
             @Override
@@ -708,8 +708,14 @@ public final class HomeViewModel extends InstructionsViewModel {
                     Completable homeWidgetsReset = new CompletableFromAction(saveAction)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    io.reactivex.functions.Action onSaved = () -> viewModel.currentHomeWidgets = savedWidgets;
-                    Consumer<Throwable> onError = Throwable::printStackTrace;
+                    io.reactivex.functions.Action onSaved = () -> {
+                        viewModel.currentHomeWidgets = savedWidgets;
+                        widgetsEvent.postValue(new Event<>(savedWidgets));
+                    };
+                    Consumer<Throwable> onError = e -> {
+                        e.printStackTrace();
+                        widgetsEvent.postValue(new Event<>(savedWidgets));
+                    };
                     CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onSaved);
                     homeWidgetsReset.subscribe(observer);
                     // The observer is kept both as the current save handle and in the bag. This
@@ -717,9 +723,7 @@ public final class HomeViewModel extends InstructionsViewModel {
                     viewModel.homeWidgetsDisposable = observer;
 
                     viewModel.disposables.add(observer);
-                    // The widgets are posted right away, without waiting for the background save
-                    // to complete.
-                    HomeViewModel.this.homeWidgetsEvent.postValue(new Event<>(homeWidgetsUiDto));
+                    // The widgets are posted once the background save has completed.
                 } else {
                     FailureResponse response = new FailureResponse();
                     response.setCode(1000);
