@@ -11,12 +11,14 @@ public final class HomeViewModelFactory extends androidx.lifecycle.ViewModelProv
   @SuppressWarnings("unchecked")
     @Override
   public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
-    // Only MenuViewModel2 is built here; if its constructor throws, the superclass factory handles
-    // the class.
+    // Only MenuViewModel2 is built here; if its constructor throws, the failure is passed on
+    // with its cause.
     if (MenuViewModel2.class.isAssignableFrom(modelClass)) {
       try {
         return (T) new MenuViewModel2(dataSource);
-      } catch (Exception ignore) {}
+      } catch (Exception e) {
+        throw new RuntimeException("Cannot create an instance of " + modelClass, e);
+      }
     }
 
     // The search screen's view model works over the same cart helper.
