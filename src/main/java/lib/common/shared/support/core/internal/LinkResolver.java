@@ -43,16 +43,20 @@ public final class LinkResolver {
         if (host == null) {
             return false;
         }
-        if (adjustDomain != null && !adjustDomain.isEmpty() && host.endsWith(adjustDomain)) {
+        if (adjustDomain != null && !adjustDomain.isEmpty() && hostMatches(host, adjustDomain)) {
             return true;
         }
         if (mobileUrls != null) {
             for (String mobileUrl : mobileUrls) {
-                if (mobileUrl != null && host.endsWith(mobileUrl)) {
+                if (mobileUrl != null && hostMatches(host, mobileUrl)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private static boolean hostMatches(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 }
