@@ -178,7 +178,7 @@ public abstract class ListAutoScroller implements View.OnTouchListener {
         }
         scrollState.elapsed = elapsed;
         scrollState.alpha = scrollState.computeProgress(currentAnimationTimeMillis);
-        scrollState.lastUpdateTime = currentAnimationTimeMillis;
+        scrollState.stopTime = currentAnimationTimeMillis;
     }
 
     public final boolean canScrollInDirection() {
