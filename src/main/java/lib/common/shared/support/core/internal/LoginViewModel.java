@@ -393,11 +393,11 @@ public final class LoginViewModel extends InstructionsViewModel {
             if (address != null) {
                 int deliveryType = address.getDeliveryType();
                 String addressType = null;
-                // Delivery type 2 uses the address id; any other type uses the store id when there
-                // is a store, or null when there is none.
-                request.setAddressId(deliveryType == 2 ? address.getAddress().getId()
+                // Delivery type 2 with an address uses the address id; otherwise the store id is used
+                // when there is a store, or null when there is none.
+                request.setAddressId(deliveryType == 2 && address.getAddress() != null ? address.getAddress().getId()
                         : address.getStore() != null ? address.getStore().getId() : null);
-                if (address.getDeliveryType() == 2) {
+                if (address.getDeliveryType() == 2 && address.getAddress() != null) {
                     addressType = address.getAddress().getAddressType();
                 } else if (address.getStore() != null) {
                     addressType = address.getStore().getAddressType();
@@ -586,13 +586,13 @@ public final class LoginViewModel extends InstructionsViewModel {
         OTPVerificationRequestModel model = new OTPVerificationRequestModel("1", mode, resolvedLanguage, 1, phoneNumber,
                 countryCode, addressId, deliveryMode, consent);
         SavedAddress address = this.dependencies.configSyncManager.prefManager.getSavedAddress();
-        // Any delivery type other than 2 reads the store without a null check, unlike verifyOtp
-        // and socialLogin.
+        // Delivery type 2 with an address reads the address; otherwise the store, or null when
+        // there is none.
         if (address != null) {
-            model.setAddressId(address.getDeliveryType() == 2 ? address.getAddress().getId()
-                    : address.getStore().getId());
-            model.setAddressType(address.getDeliveryType() == 2 ? address.getAddress().getAddressType()
-                    : address.getStore().getAddressType());
+            model.setAddressId(address.getDeliveryType() == 2 && address.getAddress() != null ? address.getAddress().getId()
+                    : address.getStore() != null ? address.getStore().getId() : null);
+            model.setAddressType(address.getDeliveryType() == 2 && address.getAddress() != null ? address.getAddress().getAddressType()
+                    : address.getStore() != null ? address.getStore().getAddressType() : null);
         }
         AppDependencies dependencies = this.dependencies;
         MediatorLiveData source = new MediatorLiveData<>();
