@@ -30,11 +30,11 @@ public final class LoyaltyStatusObserver implements Observer {
     public final void onChanged(Object obj) {
         AuthResponseModel authResponseModel = (AuthResponseModel) obj;
         HomeFragment fragment = this.homeFragment;
-        // The loyalty banner is shown only for an enabled store whose user is a member or whose
-        // loyalty client is active; otherwise the widget is hidden.
-        if (authResponseModel != null && authResponseModel.isStoreEnabled()
+        // The loyalty banner is shown only for an enabled store with a loyalty client whose user is
+        // a member or whose loyalty is enabled; otherwise the widget is hidden.
+        if (authResponseModel != null && authResponseModel.isStoreEnabled() && fragment.loyaltyManager != null
                 && (authResponseModel.isLoyaltyMember()
-                        || fragment.loyaltyManager != null && fragment.viewModel.repository.isLoyaltyEnabled())) {
+                        || fragment.viewModel.repository.isLoyaltyEnabled())) {
             authResponseModel.setMediaType(fragment.loyaltyManager.getBannerMediaType());
             if (!fragment.viewModel.dataSource.parent.prefManager.isLoggedIn()) {
                 authResponseModel.setTempDataHolder(fragment.loyaltyManager.getGuestPelroliaUserBanner());
