@@ -32,13 +32,16 @@ class MapCameraController(val context: Context, val map: AmericanaMap) {
         if (markerMapHolderListMap.isEmpty()) return
 
         val boundsBuilder = LatLngBounds.Builder()
+        var included = false
         for (markerItem in markerMapHolderListMap.values) {
             // Every value must be a map marker or the cast throws; one drawn without a Google map
             // has no Google marker and is left out of the bounds.
             val marker = (markerItem as AmericanaMap.MapMarker).marker ?: continue
             boundsBuilder.include(marker.position)
+            included = true
         }
         if (currentLocationMarker != null) boundsBuilder.include(currentLocationMarker.toGoogleLatLng())
+        if (!included && currentLocationMarker == null) return
         val widthPixels = context.resources.displayMetrics.widthPixels
         // Bounds are fitted into the full screen width and half its height, padded by 10% of the
         // width; a 1080 px wide screen gives 108 px.
