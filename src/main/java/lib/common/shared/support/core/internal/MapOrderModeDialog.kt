@@ -139,8 +139,8 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             binding?.title?.text = AppResources.getString(App.getAppContext(), R.string.choose_a_service)
         }
 
-        // Runs before the adapter and listeners are attached; with no store it returns without
-        // touching the button.
+        // Runs before the adapter and listeners are attached; with no store and a selected mode it
+        // returns without touching the button.
         updateProceedEnabled()
 
         adapter = AddressTypeAdapter(addressTypes!!, this)
@@ -325,7 +325,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
             }
             R.id.btnProceed -> {
                 // Throws if proceed is clicked before any mode was selected; updateProceedEnabled
-                // keeps the button disabled in that state when a store exists.
+                // keeps the button disabled in that state.
                 listener?.onOrderModeSelected(selectedOrderMode, binding?.edtDetail?.text?.toString() ?: "")
                 dialog?.dismiss()
             }
@@ -342,7 +342,7 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
     }
 
     fun updateProceedEnabled() {
-        if (store == null) return
+        if (store == null && this::selectedOrderMode.isInitialized) return
         val btnProceed = binding?.btnProceed ?: return
         // Disabled until a mode is selected; carhop with visible detail needs at least one
         // character; every other case is enabled.
@@ -355,9 +355,8 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         // Reports the previous mode, since orderMode is only updated by syncOrderModeCode further
         // down.
         val previousCode = MarkerIconFactory.instance.orderModeName(orderMode!!)
-        // The analytics selection is taken from the first list entry, not from the tapped
-        // addressType.
-        val selectedName = if (addressTypes!![0].type.equals("STORE", true)) "Pickup" else addressTypes!![0].type
+        // The analytics selection is taken from the tapped addressType.
+        val selectedName = if (addressType.type.equals("STORE", true)) "Pickup" else addressType.type
         val proceedLabel = binding?.btnProceed?.text
         AnalyticsTracker3.trackChangeServiceClick(
             orderModeNames,
