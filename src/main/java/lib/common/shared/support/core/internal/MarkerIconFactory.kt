@@ -211,7 +211,7 @@ object MarkerIconFactory {
                             "yyyy-MM-dd'T'HH:mm:ss'Z'"
                         )
                     } else {
-                        // With the "HH aa" formatter used in filterStores, 22:00 prints as "22
+                        // With the "hh aa" formatter used in filterStores, 22:00 prints as "10
                         // PM".
                         return sdf_date_hour_only.format(calEndTime.time)
                     }
@@ -306,7 +306,7 @@ object MarkerIconFactory {
                     // read in the device zone. Only their time of day is used below.
                     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     val sdf_time_only = SimpleDateFormat("HH:mm:ss")
-                    val sdf_time_only_hours = SimpleDateFormat("HH aa")
+                    val sdf_time_only_hours = SimpleDateFormat("hh aa")
                     try {
                         val storeTimeZone = PrefManager.getInstance().getTimeZone()
                         val endTimeOnly = sdf_time_only.format(sdf.parse(storeObj.endTime))
@@ -322,7 +322,7 @@ object MarkerIconFactory {
                         val calTodayDate = Calendar.getInstance()
                         val dateTimeFormat =  SimpleDateFormat("dd-MM-yyyy HH:mm", DateFormatSymbols.getInstance(Locale.ROOT))
                         val localDateTimeFormat = SimpleDateFormat("dd-MM-yyyy HH:mm", DateFormatSymbols.getInstance(Locale.ROOT))
-                        dateTimeFormat.timeZone = TimeZone.getTimeZone(storeTimeZone!!)
+                        dateTimeFormat.timeZone = inputFormat.timeZone
                         // The current instant is formatted as the store's wall clock and read back
                         // in the device zone. That puts "now" on the same footing as the start and
                         // end times, which are built from wall-clock text the same way.
