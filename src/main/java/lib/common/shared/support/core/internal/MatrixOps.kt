@@ -207,7 +207,7 @@ object MatrixOps {
                         // inIndex is the window's first element for channel c; k*channels steps
                         // one position along the length.
                         val inIndex = i * length * channels + base + c
-                        outData[outIndex] = Float.MIN_VALUE
+                        outData[outIndex] = Float.NEGATIVE_INFINITY
                         for (k in 0 until poolSize) {
                             outData[outIndex] = Math.max(outData[outIndex], xData[k * channels + inIndex])
                         }
@@ -282,7 +282,7 @@ object MatrixOps {
             for (i in 0 until rows) {
                 val start = i * cols
                 val end = start + cols
-                var max = Float.MIN_VALUE
+                var max = Float.NEGATIVE_INFINITY
                 for (k in start until end) {
                     val value = data[k]
                     if (value > max) {
