@@ -189,7 +189,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
             }
         } else {
             AnalyticsTracker3.trackLocationBarClick(-1, "Change location", null, "Menu")
-            TreasureDataManager.trackEvent(8, "location_bar", "menu", hashMapOf<String, Any?>("event_action" to "Select location"))
+            TreasureDataManager.trackEvent(8, "location_bar", "menu", hashMapOf<String, Any?>("event_action" to "Change location"))
             // Saved type 1 splits on the store's address subtype: CARHOP gives 5 and anything else
             // gives 3. Saved types 2 and 3 share the delivery rule, and saved type 5 maps to mode
             // 6.
@@ -228,7 +228,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
     fun fetchOrderHistory(): MediatorLiveData<Event<Result<List<OrderHistoryList>>>> {
         // Detaches the previous source before a new fetch, so repeated calls do not leave old
         // order-history sources attached.
-        orderHistoryLiveData?.let { orderHistory.removeSource(it) }
+        orderHistoryLiveData?.let { orderHistoryEvent.removeSource(it) }
         val latestOrders = OrderAdpRepo(menuCart.configSyncManager.adpDataManager).fetchUserLatestOrdersList()
         orderHistoryLiveData = latestOrders
         orderHistoryEvent.addSource(
@@ -598,7 +598,7 @@ class MenuViewModel2(val menuCart: ProductCartHelper) : InstructionsViewModel(me
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(o: Any) {
                         val productsResult = o as Result<*>?
-                        if (productsResult != null && productsResult.data != null && (productsResult.data as SearchResponse).getmProductList() != null) {
+                        if (productsResult != null && productsResult.data != null && (productsResult.data as SearchResponse).getmProductList() != null && (productsResult.data as SearchResponse).getmProductList().isNotEmpty()) {
                             val productList = (productsResult.data as SearchResponse).getmProductList()
                             val menuKeys = ArrayList<Any?>().apply {
                                 for (i in productList.indices) {
