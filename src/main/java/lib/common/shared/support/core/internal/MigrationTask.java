@@ -44,7 +44,7 @@ public final class MigrationTask implements Runnable {
                 IngestClient.setStatus(callback, "invalid_param");
                 // An explicit project wins; otherwise the client's default is used.
                 if (project == null && ingestClient.defaultProject == null) {
-                    IngestClient.reportError(null, new IllegalStateException("No project specified, but no default project found"));
+                    IngestClient.reportError(callback, new IllegalStateException("No project specified, but no default project found"));
                 } else {
                     if (project == null) {
                         project = ingestClient.defaultProject;
