@@ -18,6 +18,9 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                     // Waits for any thread currently holding the message's monitor before delivering it.
                     synchronized(message) {
                     }
+                    if (message.isCanceled) {
+                        return
+                    }
                     try {
                         message.target.handleMessage(message.type, message.payload)
                     } finally {
