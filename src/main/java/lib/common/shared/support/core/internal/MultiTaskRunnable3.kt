@@ -34,7 +34,7 @@ class MultiTaskRunnable3(@JvmField val kind: Int, @JvmField val target: Any?, @J
                 val errorMessage = context.getString(R.string.mtrl_picker_invalid_format)
                 val usage = String.format(
                     context.getString(R.string.mtrl_picker_invalid_format_use),
-                    invalidDate.replace(' ', '\u00A0')
+                    (dateFormat as java.text.SimpleDateFormat).toPattern().replace(' ', '\u00A0')
                 )
                 val expected = String.format(
                     context.getString(R.string.mtrl_picker_invalid_format_example),
