@@ -176,13 +176,17 @@ object NetworkUtils4 {
         }
     }
 
-    /** Passes the answer to a permission request on: granted when every permission was granted. */
+    /** Passes the answer to a permission request on: granted when every permission was granted, or for location either one. */
     @JvmStatic
     fun handlePermissionResult(
         activity: Activity?, requestCode: Int, permissions: Array<out String>, grantResults: IntArray,
         callback: LocationPermissionCallback
     ) {
-        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val granted = grantResults.isNotEmpty() && if (requestCode == REQUEST_CODE_LOCATION) {
+            grantResults.any { it == PackageManager.PERMISSION_GRANTED }
+        } else {
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        }
         if (granted) {
             callback.onPermissionGranted(requestCode)
         } else {
