@@ -48,7 +48,7 @@ public final class ObjectPropertySerializer implements ValueSerializer
                 }
                 String msgF = String.format(
                         "Failed to access property '%s' (using %s); exception (%s): %s",
-                        prop.name, e.getClass().getName(), msg, e.getMessage());
+                        prop.name, msg, e.getClass().getName(), e.getMessage());
                 throw new JSONObjectException(msgF, e);
             }
 
