@@ -48,16 +48,15 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                     // The list of a store chosen before the one now chosen (its background filter ran late) is
                     // dropped: shown, its row's check would choose that store again over the user's choice.
                     if (f.selectedStore != null && !data.isNullOrEmpty() && !data.contains(f.selectedStore)) return
-                    // The adapter shows the filtered list, but the empty check below uses the
-                    // unfiltered data.
+                    // The adapter shows the filtered list, and the empty check below uses the
+                    // same filtered list.
                     val list = EventViewModel.filterDriveThruStores(data)
                     f.storeAdapter.apply {
                         stores.clear()
                         stores.addAll(list)
                     }.notifyDataSetChanged()
-                    // Throws if the event carries null data; the error and cleared selection
-                    // appear only when the unfiltered list is empty.
-                    if (data!!.size == 0) {
+                    // The error and cleared selection appear when the filtered list is empty.
+                    if (list.isEmpty()) {
                         f.showNoStoreError()
                         f.clearStoreSelection()
                     }
