@@ -96,7 +96,7 @@ public final class OkHttpInterceptor implements HttpInterceptor {
         InputStream byteStream = body.byteStream();
         if (byteStream != null) {
             // The whole body is read into memory in 4096-byte chunks. An IOException partway
-            // through gives an empty array instead of failing the call.
+            // through fails the call.
             try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
                 byte[] buffer = new byte[4096];
                 while (true) {
@@ -109,7 +109,7 @@ public final class OkHttpInterceptor implements HttpInterceptor {
                 byteArray = byteArrayOutputStream.toByteArray();
             } catch (IOException e) {
                 Logger2.debug();
-                byteArray = new byte[0];
+                throw e;
             } finally {
                 try {
                     // The stream is closed on every path. A failure to close is only logged.
