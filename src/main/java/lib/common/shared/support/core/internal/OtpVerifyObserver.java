@@ -81,8 +81,8 @@ public final class OtpVerifyObserver implements Observer {
                 TreasureDataManager.trackEvent(8, "login_complete", "OTP", kotlin.collections.MapsKt.hashMapOf(new Pair("login_method", TextFormatUtils.isEmpty(loginMethod) ? "" : loginMethod), new Pair("event_action", "login_complete"), new Pair("event_category", "sign_in")));
                 App.analytics.setUserProperty("select_country", PrefManager.getSelectedCountry());
             }
-            // If the user is null, this ADD_NUMBER branch would throw when reading the number.
-            if ("ADD_NUMBER".equalsIgnoreCase(this.request.getVerifyOtpVia())) {
+            // The ADD_NUMBER branch reads the number only when the user is present.
+            if (loginViewModel.user != null && "ADD_NUMBER".equalsIgnoreCase(this.request.getVerifyOtpVia())) {
                 CTLoyaltyEvents.INSTANCE.updatePropertiesWithNumber(0, loginViewModel.user.getNumber(), loginViewModel.user.getcCode());
             }
             loginViewModel.verifiedUserEvent.setValue(new Event((UserModel) result.getData()));
