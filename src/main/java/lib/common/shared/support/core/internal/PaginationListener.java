@@ -43,6 +43,6 @@ public final class PaginationListener extends RecyclerView.OnScrollListener {
         MutableLiveData<Object> result = new MutableLiveData<>();
         viewModel.searchMenu(result, viewModel.menuRepository.getPriceConfig(), fragment.searchText,
                 fragment.pageSize - MenuViewModel.PAGE_SIZE);
-        result.observe(fragment.requireActivity(), new TypedChangeObserver(fragment, 4));
+        result.observe(fragment.getViewLifecycleOwner(), new TypedChangeObserver(fragment, 4));
     }
 }
