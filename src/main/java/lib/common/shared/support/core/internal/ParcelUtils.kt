@@ -11,6 +11,6 @@ object ParcelUtils {
     @JvmStatic
     fun writeInteger(parcel: Parcel, flag: Int, value: Int?) {
         parcel.writeInt(flag)
-        parcel.writeInt(value ?: 0)
+        if (flag != 0) parcel.writeInt(value ?: 0)
     }
 }
