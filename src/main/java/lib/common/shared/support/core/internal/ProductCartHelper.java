@@ -401,7 +401,7 @@ public final class ProductCartHelper extends BasePresenter {
 
     /**
      * Sets the product's quantity in the cart to the requested one: the difference goes to the
-     * product's last cart row, which is deleted when nothing of it is left. Runs off the main
+     * product's cart rows from the last one back, each deleted when nothing of it is left. Runs off the main
      * thread.
      */
     public void updateQuantity(ProductDbDto product, QuantityChange quantityChange) {
@@ -412,12 +412,16 @@ public final class ProductCartHelper extends BasePresenter {
                 return;
             }
             int difference = quantityChange.getQuantity() - dao.getTotalQuantityProduct(CheckoutManager.getProductKey(product));
-            CartTable last = rows.get(rows.size() - 1);
-            last.setQuantity(last.getQuantity() + difference);
-            if (last.getQuantity() > 0) {
-                dao.insert(last);
-            } else {
-                dao.delete(last.getId());
+            for (int i = rows.size() - 1; i >= 0 && difference != 0; i--) {
+                CartTable last = rows.get(i);
+                int quantity = last.getQuantity() + difference;
+                difference = Math.min(quantity, 0);
+                last.setQuantity(quantity);
+                if (last.getQuantity() > 0) {
+                    dao.insert(last);
+                } else {
+                    dao.delete(last.getId());
+                }
             }
             notifyCartUpdated(product, false);
         }).subscribeOn(Schedulers.io())
@@ -713,9 +717,12 @@ public final class ProductCartHelper extends BasePresenter {
 
                         Calendar end = Calendar.getInstance();
                         end.setTime(TimeUtils.parseDateTime(strDate + " " + closingTime));
+                        if (end.before(start)) {
+                            end.add(Calendar.DATE, 1);
+                        }
                         // Both bounds are inclusive, e.g. a slot 10:00 to 22:00 is open at 10:00
-                        // and at 22:00. A slot ending after midnight (22:00 to 02:00) never
-                        // matches, because both bounds fall on today.
+                        // and at 22:00. A slot ending after midnight (22:00 to 02:00) ends on the
+                        // next day.
                         if (next.getTimeInMillis() >= start.getTimeInMillis() && next.getTimeInMillis() <= end.getTimeInMillis()) {
                             isAvailableNow = true;
                             break;
