@@ -56,6 +56,7 @@ class ReferrerAndCartListener : ResponseListener<CartValidationResModel>, Instal
                     val details: ReferrerDetails = try {
                         client.installReferrer
                     } catch (e: RemoteException) {
+                        client.endConnection()
                         return
                     }
                     val referrer: String? = details.installReferrer
