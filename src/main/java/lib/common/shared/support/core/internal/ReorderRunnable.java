@@ -52,8 +52,10 @@ public final class ReorderRunnable implements Runnable {
                     // Stored as JSON under "reorder_address" and written asynchronously.
                     addressStore.parent.prefManager.preferences.edit().putString("reorder_address", new Gson().toJson(savedAddress)).apply();
                 }
-                // Runs even if the response is null, so a null response here fails.
-                homeFragment.navigationHost.openReorderCheckout(i, CheckoutUtils.INSTANCE.getTotalAmount(reorderResponse.getAmounts()), "");
+                // Checkout opens only when a response is present to read the amounts from.
+                if (reorderResponse != null) {
+                    homeFragment.navigationHost.openReorderCheckout(i, CheckoutUtils.INSTANCE.getTotalAmount(reorderResponse.getAmounts()), "");
+                }
             }
         }
     }
