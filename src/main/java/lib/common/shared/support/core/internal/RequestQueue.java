@@ -61,8 +61,6 @@ public final class RequestQueue {
         // increasing number.
         request.setSequence(this.sequenceGenerator.incrementAndGet());
         request.addMarker("add-to-queue");
-        // Finished listeners are notified on add as well; the event value passed is 0.
-        notifyFinished(request, 0);
         // Requests that opt out of caching skip the cache queue and go straight to the network
         // queue.
         if (!request.shouldCache()) {
