@@ -12,7 +12,7 @@ public final class ResponseBodyInfo {
         return "ResponseBodyAdapter{" +
                 "contentType='" + contentType + '\'' +
                 ", contentLength=" + contentLength +
-                ", responseByte=" +  new String(responseBytes, StandardCharsets.UTF_8) +
+                ", responseByte=" +  (responseBytes == null ? null : new String(responseBytes, StandardCharsets.UTF_8)) +
                 '}';
     }
 }
