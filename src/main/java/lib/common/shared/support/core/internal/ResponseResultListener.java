@@ -27,11 +27,13 @@ public final class ResponseResultListener implements ResponseListener {
 
     @Override // com.torlevex.api.listener.ResponseListener
     public void success(Result result) {
-        // The result is forwarded to sink whether it succeeded, failed or is null.
+        // When sink is live data, the result is forwarded to it whether it succeeded, failed or is null.
         if (result != null && result.isSuccessful()) {
             LocationValidator data = (LocationValidator) result.getData();
         }
 
-        ((MutableLiveData) this.sink).setValue(result);
+        if (this.sink instanceof MutableLiveData) {
+            ((MutableLiveData) this.sink).setValue(result);
+        }
     }
 }
