@@ -24,7 +24,12 @@ public final class SerialRunner implements Runnable {
             return;
         }
         do {
-            runnable.run();
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+                deque.clear();
+                throw t;
+            }
             // Removed only after it runs, so nested calls see a non-empty deque and just enqueue.
             deque.removeFirst();
             runnable = deque.peekFirst();
