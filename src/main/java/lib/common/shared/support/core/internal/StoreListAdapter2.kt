@@ -52,6 +52,7 @@ class StoreListAdapter2(
 
             if (item.isSelected) {
                 storeContainer.setBackgroundResource(R.drawable.d_map_store_selected_store_border)
+                storeContainer.setOnClickListener(null)
             } else {
 
               storeContainer.setBackgroundResource(R.drawable.map_store_selector_black_6_corner)
