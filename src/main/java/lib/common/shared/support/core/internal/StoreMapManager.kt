@@ -82,6 +82,7 @@ class StoreMapManager(var listener: Listener?) : AmericanaMap.MarkerClickListene
         for (id in markers.keys.filter { it != -1 }) {
             removeMarker(id)
         }
+        selectedStore = null
         for (store in stores) {
             val location = store.location ?: continue
             if (store.isSelected) selectedStore = store
