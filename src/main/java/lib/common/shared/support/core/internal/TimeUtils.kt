@@ -102,13 +102,16 @@ object TimeUtils {
         return format.format(Date(now())).uppercase(Locale.ENGLISH)
     }
 
-    /** Whether the clock time "H:m:s" lies in [from, to] (each "H:m" or "H:m:s"), bounds included. */
+    /**
+     * Whether the clock time "H:m:s" lies in [from, to] (each "H:m" or "H:m:s"), bounds included;
+     * a range whose start is after its end runs past midnight.
+     */
     @JvmStatic
     fun isTimeInRange(current: String, from: String?, to: String?): Boolean {
         val now = secondsOfDay(current) ?: return false
         val start = secondsOfDay(from) ?: return false
         val end = secondsOfDay(to) ?: return false
-        return now in start..end
+        return if (start <= end) now in start..end else now >= start || now <= end
     }
 
     private fun secondsOfDay(time: String?): Int? {
