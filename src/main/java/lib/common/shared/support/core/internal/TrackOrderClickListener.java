@@ -76,7 +76,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
         int position = ((OrderListItemViewHolder) primary).getAdapterPosition();
         OrderListAdapter adapter = (OrderListAdapter) secondary;
         ArrayList<OrderHistoryList> items = adapter.orders;
-        if (items.size() > position) {
+        if (position > -1 && items.size() > position) {
             OrderHistoryList order = items.get(position);
             OrderHistoryFragment fragment = (OrderHistoryFragment) adapter.callback;
 
