@@ -49,7 +49,7 @@ class TransactionAdapter constructor(
             it.transactionId = item.id
 
             val binding: TransactionItemBinding = holder.binding
-            val url = item.url?.let { path -> HttpUrl.parse(path + "https://www.example.com") }
+            val url = item.url?.let { path -> HttpUrl.parse("https://www.example.com" + path) }
             val formattedPath = if (url != null) FormattedUrl.fromHttpUrl(url, false).pathWithQuery else ""
             binding.path.text = "${item.method} $formattedPath"
             binding.host.text = item.host
