@@ -225,7 +225,7 @@ object ViewUtils {
         val timeDifferenceInMlSec = currentTimeInMlSec - dateInMlSec
         // Equal counts as expired, e.g. 2 hours means 7,200,000 ms. A dateInMlSec in the future
         // gives a negative difference, so it is never expired for hours of zero or more.
-        return timeDifferenceInMlSec >= numberOfHours * 3600000
+        return timeDifferenceInMlSec >= numberOfHours * 3600000L
     }
 
     /**
