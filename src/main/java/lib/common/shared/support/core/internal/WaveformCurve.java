@@ -32,6 +32,7 @@ public final class WaveformCurve {
         // Shifts the tail right by one to open the slot. For positions [0, 1], inserting 0.5 gives
         // index 1, moves one element, and yields [0, 0.5, 1].
         System.arraycopy(dArr, binarySearch, dArr, binarySearch + 1, (length - binarySearch) - 1);
+        System.arraycopy(this.levels, binarySearch, this.levels, binarySearch + 1, (length - binarySearch) - 1);
         this.positions[binarySearch] = d2;
         this.levels[binarySearch] = f;
     }
@@ -50,7 +51,7 @@ public final class WaveformCurve {
         }
         int binarySearch = Arrays.binarySearch(this.positions, d);
         if (binarySearch > 0) {
-            d2 = 1.0d;
+            d2 = this.slopes[binarySearch];
         } else if (binarySearch != 0) {
             int i = -binarySearch;
             int i2 = i - 1;
