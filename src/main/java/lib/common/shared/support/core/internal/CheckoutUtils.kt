@@ -1223,13 +1223,18 @@ object CheckoutUtils {
 
         val orderCal = Calendar.getInstance().apply { timeInMillis = millis }
         val today = Calendar.getInstance()
+        val tomorrow = today.clone() as Calendar
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1)
 
         return when {
-            // Day-of-month rule: month and year are ignored, and a next
-            // day in a new month is not labelled as tomorrow.
-            today[Calendar.DAY_OF_MONTH] == orderCal[Calendar.DAY_OF_MONTH] ->
+            // Matches on year and day of year, as formatScheduleTime does, so only the current
+            // calendar day is labelled as today and only the next calendar day as tomorrow.
+            today[Calendar.DAY_OF_MONTH] == orderCal[Calendar.DAY_OF_MONTH] &&
+                    today[Calendar.YEAR] == orderCal[Calendar.YEAR] &&
+                    today[Calendar.DAY_OF_YEAR] == orderCal[Calendar.DAY_OF_YEAR] ->
                 LanguageHelper.getInstance(App.appContext).getString(R.string.today)
-            orderCal[Calendar.DAY_OF_MONTH] - today[Calendar.DAY_OF_MONTH] == 1 ->
+            tomorrow[Calendar.YEAR] == orderCal[Calendar.YEAR] &&
+                    tomorrow[Calendar.DAY_OF_YEAR] == orderCal[Calendar.DAY_OF_YEAR] ->
                 LanguageHelper.getInstance(App.appContext).getString(R.string.tomorrow)
             else -> dateFormat.format(date)
         }
