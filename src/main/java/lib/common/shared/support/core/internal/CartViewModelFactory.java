@@ -16,12 +16,12 @@ public final class CartViewModelFactory extends androidx.lifecycle.ViewModelProv
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        // Exceptions from construction are swallowed, and the request falls through to the
-        // superclass factory.
+        // If construction throws, the failure is passed on with its cause.
         if (ProfileViewModel.class.isAssignableFrom(modelClass)){
             try {
                 return (T) new ProfileViewModel(repository);
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }
         }
         return super.create(modelClass);
