@@ -13,6 +13,7 @@ public final class MyAddressesViewModelFactory extends ViewModelProvider.NewInst
             try {
                 return (T) new MyAddressesViewModel(repository);
             } catch (Exception e) {
+                throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }
         }
         return super.create(modelClass);
