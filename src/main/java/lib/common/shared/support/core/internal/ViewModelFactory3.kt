@@ -7,13 +7,13 @@ class ViewModelFactory3(
 ) : androidx.lifecycle.ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Only ViewModelImpl gets the repository; if building it throws, or for any other class,
-        // the default factory handles it.
+        // Only ViewModelImpl gets the repository; if building it throws, the failure is passed on
+        // with its cause. Any other class goes to the default factory.
         return if (ViewModelImpl::class.java.isAssignableFrom(modelClass)) {
             try {
                 ViewModelImpl(repository)
             } catch (e: Exception) {
-                super.create(modelClass)
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
             }
         } else {
             super.create(modelClass)
