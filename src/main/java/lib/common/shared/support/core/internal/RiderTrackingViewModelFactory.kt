@@ -13,8 +13,8 @@ class RiderTrackingViewModelFactory(val repository: RiderTrackingRepo) : android
                 @Suppress("UNCHECKED_CAST")
                 RiderTrackingViewModel(repository) as T
             } catch (e: Exception){
-                // If construction throws, the default factory is tried instead.
-                super.create(modelClass)
+                // If construction throws, the failure is passed on with its cause.
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
             }
         }
         return super.create(modelClass)
