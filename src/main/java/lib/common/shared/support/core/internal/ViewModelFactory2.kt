@@ -13,11 +13,11 @@ class ViewModelFactory2(@JvmField val repository: ModelRepository) :
                 modelClass
             )
         ) {
-            // If construction throws, the default factory is tried instead.
+            // If construction throws, the failure is passed on with its cause.
             try {
                 return DeleteAccountViewModel(repository) as T
             } catch (e: Exception) {
-                // falls back to the default factory
+                throw RuntimeException("Cannot create an instance of $modelClass", e)
             }
         }
         return super.create(modelClass)
