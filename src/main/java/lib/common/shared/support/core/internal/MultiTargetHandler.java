@@ -29,6 +29,9 @@ public final class MultiTargetHandler implements Consumer, Action, DialogUtils.C
         switch (this.mode) {
             case 2:
                 MyAddressesFragment myAddressesFragment = (MyAddressesFragment) this.target;
+                if (countrySpecificValidation == null) {
+                    return;
+                }
                 myAddressesFragment.showProgressDialog();
                 myAddressesFragment.viewModel.updateUserCountry(countrySpecificValidation.getCountry()).observe(myAddressesFragment.getViewLifecycleOwner(), new UserModelObserver(myAddressesFragment, countrySpecificValidation, 0));
                 return;
