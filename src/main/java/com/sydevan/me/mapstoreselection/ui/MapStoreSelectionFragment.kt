@@ -2617,11 +2617,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                                     binding?.txtAllStoreClosedMsg?.visibility = View.VISIBLE
 
                                     // startTime is parsed as "yyyy-MM-dd'T'HH:mm:ss'Z'" and shown
-                                    // as "HH aa"; a startTime in any other shape makes parse throw
+                                    // as "hh aa"; a startTime in any other shape makes parse throw
                                     // ParseException, and a null startTime fails as well.
                                     binding?.txtAllStoreClosedMsg?.let { textView ->
                                         textView.text = getString(R.string.we_are_currently_closed_all_our_stores_will_reopen_at) + " " + SimpleDateFormat(
-                                            "HH aa"
+                                            "hh aa"
                                         )
                                             .format(
                                                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(
