@@ -36,6 +36,8 @@ class UpsellAddClickListener(
             ((callback as CompleteMealCartViewHolder).listener as CartAdapter).fragment as CartFragment
         val position = cartViewHolder.adapterPosition
         val parentPosition = callback.adapterPosition
+        // -1 (a row no longer bound) would pass the size checks below and index the lists
+        if (position < 0 || parentPosition < 0) return
         // The product is cloned before the row is removed, so the add action and analytics use a
         // copy taken while position still indexes it; an out-of-range position or failed clone
         // yields null.
