@@ -2,7 +2,10 @@ package com.sydevan.me.ui.home.location.addlocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,12 +16,15 @@ import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
+import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job: a store to pick up from, from home's Pickup tab: "use my current location" picks the store
@@ -54,6 +60,28 @@ public class PickupStoreTest {
             return store != null && "Al Sadd".contentEquals(store.getText());
         });
         assertEquals(home.getString(R.string.pickup_from).toUpperCase(), ((TextView) home.findViewById(R.id.tv_deliver_to)).getText().toString());
+    }
+
+    @Test
+    public void anApproximateLocationAllowedAtThePromptPicksTheNearestStore() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        pickup.btnUseMyCurrentLocation.performClick();
+        AppTestSupport.waitUntil("the location prompt", 20000, () -> shadowOf(home).getLastRequestedPermission() != null);
+        // At the system's prompt the user allows the approximate location only.
+        ShadowActivity.PermissionsRequest prompt = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        int[] answers = new int[prompt.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = Manifest.permission.ACCESS_COARSE_LOCATION.equals(prompt.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        home.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, answers);
+        AppTestSupport.waitUntil("the nearest store", 30000, () -> AppTestSupport.findViewWithText(pickup.etStoreAuto, "Al Sadd") != null
+                && AppTestSupport.findViewWithText(pickup.etCityAuto, "Doha") != null && pickup.btnPickupProceed.isEnabled());
     }
 
     /** Taps the order-mode tab with this label that the screen shows, once the screen's own mode is selected. */
