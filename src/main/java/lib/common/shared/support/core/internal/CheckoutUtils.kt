@@ -110,18 +110,14 @@ object CheckoutUtils {
             val dateCal = Calendar.getInstance()
             dateCal.timeInMillis = date.time
             val today = Calendar.getInstance()
-            val todayDay: Int = today[Calendar.DAY_OF_MONTH]
-            val dateDay: Int = dateCal[Calendar.DAY_OF_MONTH]
             val tomorrow = today.clone() as Calendar
             tomorrow.add(Calendar.DAY_OF_YEAR, 1)
             // Matches on year and day of year, so only the current calendar day is labelled as
             // today and only the next calendar day as tomorrow.
-            if (todayDay == dateDay && today[Calendar.YEAR] == dateCal[Calendar.YEAR] &&
-                today[Calendar.DAY_OF_YEAR] == dateCal[Calendar.DAY_OF_YEAR]) {
+            if (isSameDay(today, dateCal)) {
                 LanguageHelper.getInstance(App.appContext).getString(R.string.today) +
                         inputTimeFormat.format(date)
-            } else if (tomorrow[Calendar.YEAR] == dateCal[Calendar.YEAR] &&
-                tomorrow[Calendar.DAY_OF_YEAR] == dateCal[Calendar.DAY_OF_YEAR]) {
+            } else if (isSameDay(tomorrow, dateCal)) {
                 LanguageHelper.getInstance(App.appContext).getString(R.string.tomorrow) +
                         inputTimeFormat.format(date)
             } else {
@@ -1217,6 +1213,10 @@ object CheckoutUtils {
         }
     }
 
+    /** Whether both times fall on the same calendar day: the same year and day of year. */
+    private fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first[Calendar.YEAR] == second[Calendar.YEAR] && first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
+
     fun formatDayLabel(millis: Long): String {
         val dateFormat = SimpleDateFormat("dd MMM", Locale.ENGLISH)
         val date = Date(millis)
@@ -1229,12 +1229,9 @@ object CheckoutUtils {
         return when {
             // Matches on year and day of year, as formatScheduleTime does, so only the current
             // calendar day is labelled as today and only the next calendar day as tomorrow.
-            today[Calendar.DAY_OF_MONTH] == orderCal[Calendar.DAY_OF_MONTH] &&
-                    today[Calendar.YEAR] == orderCal[Calendar.YEAR] &&
-                    today[Calendar.DAY_OF_YEAR] == orderCal[Calendar.DAY_OF_YEAR] ->
+            isSameDay(today, orderCal) ->
                 LanguageHelper.getInstance(App.appContext).getString(R.string.today)
-            tomorrow[Calendar.YEAR] == orderCal[Calendar.YEAR] &&
-                    tomorrow[Calendar.DAY_OF_YEAR] == orderCal[Calendar.DAY_OF_YEAR] ->
+            isSameDay(tomorrow, orderCal) ->
                 LanguageHelper.getInstance(App.appContext).getString(R.string.tomorrow)
             else -> dateFormat.format(date)
         }
