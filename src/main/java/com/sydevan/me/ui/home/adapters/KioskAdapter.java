@@ -49,12 +49,12 @@ public final class KioskAdapter extends RecyclerView.Adapter {
         String text = CheckoutUtils.INSTANCE.replaceTemplatePlaceholders(msg.text, defaultName, customerName, null);
         viewHolder.tvMsg.setText(text);
         GlideWrapper.Builder builder = new GlideWrapper.Builder();
-        // The base URL and image path are concatenated and passed as a single format argument,
-        // so a '%' in either is kept as-is.
-        builder.path = String.format("%s", PrefManager.getInstance().getImageBaseUrl()
-                + msg.image);
-        builder.url = String.format("%s", PrefManager.getInstance().getImageBaseUrl()
-                + msg.image);
+        // The base URL and image path are concatenated and used as they are, so a '%' in either
+        // is kept as-is.
+        builder.path = PrefManager.getInstance().getImageBaseUrl()
+                + msg.image;
+        builder.url = PrefManager.getInstance().getImageBaseUrl()
+                + msg.image;
         builder.placeHolderDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
         builder.errorDrawable = ContextCompat.getDrawable(AppResources.Companion.getInstance(App.instance).context, R.drawable.placeholder_bg);
         // Caching is off for these images, so each bind fetches again.
