@@ -384,14 +384,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             loadingDialog = new LoadingDialog(getActivity());
             clPickupContainer.post(loadingDialog::start);
         }
-        // setupPickupOptions runs twice here. The LoadingDialog created above is kept, so only
-        // one is started.
+        // setupPickupOptions runs twice here; the LoadingDialog is created and started once, above.
         ViewUtils.disableTextSelection(etManualStore);
         setupPickupOptions();
-        if (getActivity() != null && loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity());
-            clPickupContainer.post(loadingDialog::start);
-        }
     }
 
     /**

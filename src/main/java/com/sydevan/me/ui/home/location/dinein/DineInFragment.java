@@ -1139,10 +1139,6 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         clPickupContainer.post(scanDialog::start);
         ViewUtils.disableTextSelection(etManualStore);
         ViewUtils.disableTextSelection(tvDeliveryInstructions);
-        if (scanDialog == null) {
-            scanDialog = new LoadingDialog(getActivity());
-            clPickupContainer.post(scanDialog::start);
-        }
     }
 
     public final void updateProceedButton(){
