@@ -1,11 +1,9 @@
 package com.sydevan.me.ui.onboarding.onboarding
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.InputFilter
@@ -288,13 +286,8 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
 
         val pendingI = Credentials.getClient(activity!!).getHintPickerIntent(hintRequest)
         // The extra intent flags passed to startIntentSenderForResult are 0 on every API level.
-        if (Build.VERSION.SDK_INT >= 31) {
-            (appContext as Activity?)!!.startIntentSenderForResult(pendingI.intentSender,
-                27, null, 0, 0, 0)
-        } else {
-            (appContext as Activity?)!!.startIntentSenderForResult(pendingI.intentSender,
-                27, null, 0, 0, 0)
-        }
+        (appContext as Activity?)!!.startIntentSenderForResult(pendingI.intentSender,
+            27, null, 0, 0, 0)
     }
 
     // Updates the displayed country code and flag from preferences
