@@ -50,7 +50,6 @@ class RewardsHistoryDetailsFragment :
     private var isFirstTime: Boolean = true
     private var isApiFailure = false
     private var isLoading = false
-    private var isListRefresh = false
     private lateinit var mBinding: LoyaltyRewardsHistoryDetailsFragmentBinding
     private lateinit var rewardsHistoryViewModel: LoyaltyRewardsHistoryViewModel
     lateinit var loyaltyConfigViewModel: PelroliaConfigViewModel
@@ -151,9 +150,7 @@ class RewardsHistoryDetailsFragment :
                     // whole list. This throws if the response has no data or no list.
                     mList.addAll(event.data?.rewardsHistoryList!!)
                     hideShimmer()
-                    isListRefresh = true
-                    filterRewardsList(mBinding.tbOffers.selectedTabPosition)
-                    isListRefresh = false
+                    filterRewardsList(mBinding.tbOffers.selectedTabPosition, isListRefresh = true)
                     // isNextPage is refreshed only from a successful response, so after a failure
                     // it keeps its last value.
                     isNextPage = event.peekContent()?.isNextPage!!
@@ -328,7 +325,7 @@ class RewardsHistoryDetailsFragment :
         }
     }
 
-    private fun filterRewardsList(tabPosition: Int?) {
+    private fun filterRewardsList(tabPosition: Int?, isListRefresh: Boolean = false) {
         when (tabPosition) {
             0 -> {
                 // The All tab shows mList directly, so it includes actions that are neither earn
