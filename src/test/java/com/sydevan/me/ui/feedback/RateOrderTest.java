@@ -109,7 +109,7 @@ public class RateOrderTest {
         assertTrue("words above the buttons", desc.getBottom() <= sheet.findViewById(R.id.btn_later).getTop());
     }
 
-    /** Home's rating prompt (J32), which opens for the last delivered order not rated yet: closed by its back arrow. */
+    /** Home's rating prompt, which opens for the last delivered order not rated yet: closed by its back arrow. */
     public static void closeRatingPrompt(HomeActivity home) {
         AppTestSupport.waitUntil("home's rating prompt", 30000, () -> ReorderTest.later(100)
                 && home.getSupportFragmentManager().findFragmentByTag("FeedbackFragment") != null);

@@ -104,7 +104,7 @@ public class OrderStatusTest {
 
         // The app again, the order's owner still signed in: the splash offers no Login, Skip or terms and hands on to home.
         home.getOnBackPressedDispatcher().onBackPressed();
-        // Opened first (J32), home's rating prompt opens the collected order's feedback screen; rated there (stars and a
+        // Opened first, home's rating prompt opens the collected order's feedback screen; rated there (stars and a
         // reason), the next opening asks no more.
         HomeActivity asked = ReorderTest.reopenHome();
         String number = AppTestSupport.call("GET", "order-service/v20/order?page=1", null, PrefManager.getInstance().getAccessToken())
@@ -166,7 +166,7 @@ public class OrderStatusTest {
         AppTestSupport.waitUntil("the orders asked for", 30000, () -> nextWidget.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) next.findViewById(R.id.orderTrackingRecyclerView)).getChildCount());
         // Its pickup at Al Wakrah (a store with a menu of its own), home set there, collected; the app reopened: home's
-        // rating prompt (J32) opens for it, as the order carries that store's menu.
+        // rating prompt opens for it, as the order carries that store's menu.
         String token = PrefManager.getInstance().getAccessToken();
         AppTestSupport.call("POST", "order-service/v20/cart", "{\"addressSubType\":\"PICKUP\",\"storeId\":1003,\"items\":[{\"id\":101,\"qty\":1}]}", token);
         String wakrah = AppTestSupport.call("POST", "order-service/v20/order", "{}", token).getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo").get("orderDisplayNumber").getAsString();

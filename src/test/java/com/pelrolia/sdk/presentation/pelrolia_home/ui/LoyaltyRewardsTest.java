@@ -84,7 +84,7 @@ public class LoyaltyRewardsTest {
         View points = welcome.findViewById(R.id.ll_rewards_points);
         assertTrue("picture across the pop-up", picture.getHeight() > 0 && picture.getWidth() == points.getWidth());
         assertTrue("picture above the points", picture.getBottom() <= points.getTop());
-        // The collected burger, not rated: home's rating prompt (J32) opens over home too; its back arrow closes it.
+        // The collected burger, not rated: home's rating prompt opens over home too; its back arrow closes it.
         RateOrderTest.closeRatingPrompt(home);
         // The member picks up at West Bay, the store nearest to the device.
         DeliveryLocationTest.onLineWithLocation();
@@ -222,7 +222,7 @@ public class LoyaltyRewardsTest {
             JsonObject juiceLine = PlaceOrderTest.line(PlaceOrderTest.serverCart().getAsJsonArray("items"), "Orange Juice");
             return juiceLine != null && juiceLine.get("sellingPrice").getAsDouble() == 0;
         });
-        // At the checkout (J24), the member's earning line wraps beside its info icon, which stays within the screen's
+        // At the checkout, the member's earning line wraps beside its info icon, which stays within the screen's
         // width; its tap opens the rewards info.
         View checkout = PlaceOrderTest.checkOutCart(home, cart).requireView();
         waitUntil("the earning line", 20000, () -> checkout.findViewById(R.id.tv_potential_earning).isShown());

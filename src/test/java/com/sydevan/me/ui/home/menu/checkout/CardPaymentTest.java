@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: pay by card (J24): the server's card page opens over the order's status page; the order waits, unpaid, until it is paid. */
+/** Job: pay by card: the server's card page opens over the order's status page; the order waits, unpaid, until it is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CardPaymentTest {
 

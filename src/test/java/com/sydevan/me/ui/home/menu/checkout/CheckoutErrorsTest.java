@@ -38,7 +38,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 /**
- * The errors the checkout's code checks (J24): a cart under the minimum order, the store closed when paying, the cart
+ * The errors the checkout's code checks: a cart under the minimum order, the store closed when paying, the cart
  * changed on the server; and a member with no place chosen, whom "Place order" asks for the place before the checkout.
  */
 @RunWith(RobolectricTestRunner.class)

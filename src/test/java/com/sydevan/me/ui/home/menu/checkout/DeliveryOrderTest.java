@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: check out the cart (J24): a user's delivery order paying cash, to the address chosen on home. */
+/** Job: check out the cart: a user's delivery order paying cash, to the address chosen on home. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderTest {
 

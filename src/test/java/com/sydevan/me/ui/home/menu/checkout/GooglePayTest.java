@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: pay with Google Pay (J24): not available, the checkout says so; with the sheet's card, the order waits for its payment, then its status page. */
+/** Job: pay with Google Pay: not available, the checkout says so; with the sheet's card, the order waits for its payment, then its status page. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest {
     /** The payment data the Google Pay sheet hands back: a Visa card. */

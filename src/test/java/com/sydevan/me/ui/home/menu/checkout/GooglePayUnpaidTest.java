@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Error path of J24: a Google Pay order never paid; past the checkout's wait and its retries, the app gives up. */
+/** Error path of the checkout: a Google Pay order never paid; past the checkout's wait and its retries, the app gives up. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayUnpaidTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Job: check out the cart (J24): the sign-in gate a guest meets and signs in at; the member's pickup order paid at the store. */
+/** Job: check out the cart: the sign-in gate a guest meets and signs in at; the member's pickup order paid at the store. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 

@@ -84,7 +84,7 @@ public class ScheduleOrderTest {
 
         // Opened again, the home's tracking widget leads to its status page, which offers to reschedule it.
         HomeActivity again = ReorderTest.reopenHome();
-        // The past order, delivered and not rated: home's rating prompt (J32) opens over home first; its back arrow closes it.
+        // The past order, delivered and not rated: home's rating prompt opens over home first; its back arrow closes it.
         RateOrderTest.closeRatingPrompt(again);
         RecyclerView widget = again.findViewById(R.id.orderTrackingRecyclerView);
         AppTestSupport.waitUntil("the order on the home's tracking widget", 30000, () -> later(100) && widget.isShown() && widget.getChildCount() > 0);

@@ -113,7 +113,7 @@ public class OrderHistoryTest {
         long[] slot = new long[1];
         JsonObject[] active = new JsonObject[1];
         HomeActivity home = logInAndOpenHome("66550033", token -> {
-            // The menu config answered 600 ms late, after the reorder list (J32): the prompt opens all the same.
+            // The menu config answered 600 ms late, after the reorder list: the prompt opens all the same.
             call("POST", "__test/hold?path=menu-service/v20/menu/fetch-menuconfig&ms=600", null, null);
             slot[0] = call("POST", "__test/clock", null, null).get("now").getAsLong() + 3 * 3600_000L;
             String cart = "{\"addressSubType\":\"PICKUP\",\"storeId\":1001,\"items\":[{\"id\":101,\"qty\":1}]}";
@@ -130,7 +130,7 @@ public class OrderHistoryTest {
                 .get("orderDisplayNumber").getAsString();
         String activeNumber = "Order number: " + active[0].getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
                 .get("orderDisplayNumber").getAsString();
-        // A collected order, not rated: home's rating prompt (J32) opens over home first; its back arrow closes it.
+        // A collected order, not rated: home's rating prompt opens over home first; its back arrow closes it.
         RateOrderTest.closeRatingPrompt(home);
         home.findViewById(R.id.iv_menu).performClick();
         AppTestSupport.idle();
