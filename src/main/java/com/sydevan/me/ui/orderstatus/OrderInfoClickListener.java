@@ -6,7 +6,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 
 import lib.common.shared.support.core.internal.AnalyticsTracker3;
-import lib.common.shared.support.core.internal.OrderAnalytics;
+import lib.common.shared.support.core.internal.OrderStatusViewModel;
 import lib.common.shared.support.core.internal.TextFormatUtils;
 import lib.common.shared.support.core.internal.TimeUtils;
 import lib.common.shared.support.core.internal.WhyNeedLocationSheet;
@@ -28,7 +28,7 @@ public final class OrderInfoClickListener implements TextFormatUtils.ClickCallba
         // Analytics need the order's fields, so they are skipped while the order is null; delivery
         // orders get no log but still see the sheet.
         if (orderStatusFragment.order != null && !orderStatusFragment.isDeliveryOrder) {
-            String orderTypeLabel = OrderAnalytics.resolveOrderType(orderStatusFragment.order.getAddress(), orderStatusFragment.order.getOrderType());
+            String orderTypeLabel = OrderStatusViewModel.resolveOrderType(orderStatusFragment.order.getAddress(), orderStatusFragment.order.getOrderType());
             Bundle bundle = new Bundle();
             bundle.putString("event_action", "view");
             AnalyticsTracker3.putUserParams(bundle);
@@ -41,7 +41,7 @@ public final class OrderInfoClickListener implements TextFormatUtils.ClickCallba
             String strFormatTime = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language, "dd-MM-yyyy");
             String language2 = PrefManager.getInstance().getLanguage();
             String strFormatTime2 = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language2, "hh:mm a");
-            OrderAnalytics.trackBackgroundLocationBar(orderStatusFragment.order.getAddress(), orderStatusFragment.orderId, orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderStatusFragment.order.getOrderType(), orderStatusFragment.order.getOrderDisplayNumber(), orderStatusFragment.tvOrderEstimatedStatus.getText().toString().trim(), "info", strFormatTime, strFormatTime2, orderStatusFragment.order.getStatus().getSt());
+            OrderStatusViewModel.trackBackgroundLocationBar(orderStatusFragment.order.getAddress(), orderStatusFragment.orderId, orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderStatusFragment.order.getOrderType(), orderStatusFragment.order.getOrderDisplayNumber(), orderStatusFragment.tvOrderEstimatedStatus.getText().toString().trim(), "info", strFormatTime, strFormatTime2, orderStatusFragment.order.getStatus().getSt());
         }
         // The sheet is shown whether or not analytics ran, so the popup never depends on the order
         // being loaded.

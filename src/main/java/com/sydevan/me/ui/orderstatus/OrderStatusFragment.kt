@@ -65,7 +65,7 @@ import androidx.lifecycle.MutableLiveData
 import lib.common.shared.support.core.internal.NetworkUtils4
 import lib.common.shared.support.core.internal.ObserverDispatcher3
 import lib.common.shared.support.core.internal.ObserverDispatcher4
-import lib.common.shared.support.core.internal.OrderAnalytics
+import lib.common.shared.support.core.internal.OrderStatusViewModel
 import lib.common.shared.support.core.internal.OrderDetailsListener
 import lib.common.shared.support.core.internal.OrderMapController
 import lib.common.shared.support.core.internal.OrderRepository
@@ -258,7 +258,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
     @JvmField var host: OrderStatusHost? = null
 
     var sharedViewModel: HomeViewModel? = null
-    @JvmField var orderStatusViewModel: OrderAnalytics? = null
+    @JvmField var orderStatusViewModel: OrderStatusViewModel? = null
     var loyaltyOfferViewModel: LoyaltyRewardsOfferViewModel? = null
 
     // Views
@@ -775,7 +775,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             this.repository = repository
         }
 
-        orderStatusViewModel = ViewModelProvider(this, factory).get(OrderAnalytics::class.java)
+        orderStatusViewModel = ViewModelProvider(this, factory).get(OrderStatusViewModel::class.java)
         orderStatusViewModel!!.setSourceScreen("ThankYou")
         orderStatusViewModel!!.setPageTitle("Order Status")
         val loyalityApiService = ApiManager.Instance.apiManagerInstance.pelroliaService
@@ -956,7 +956,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.trackBackgroundLocationBar(
+                    OrderStatusViewModel.trackBackgroundLocationBar(
                         order!!.address,
                         orderId,
                         if (order!!.store != null) order!!.store.storeId else 0,
@@ -1178,7 +1178,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                         TimeUtils.formatDate(this.order!!.advanceTime, tz, "hh:mm a")
 
                     }
-                    OrderAnalytics.trackOrderScheduled(
+                    OrderStatusViewModel.trackOrderScheduled(
                         this.order!!.address,
                         orderId,
                         if (this.order!!.store != null) this.order!!.store.storeId else 0,
@@ -1219,7 +1219,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(this.order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.trackOrderScheduled(
+                    OrderStatusViewModel.trackOrderScheduled(
                         this.order!!.address,
                         orderId,
                         if (this.order!!.store != null) this.order!!.store.storeId else 0,
@@ -1314,7 +1314,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     val time = PrefManager.getInstance().timeZoneId().let { tz ->
                         TimeUtils.formatDate(order!!.advanceTime, tz, "hh:mm a")
                     }
-                    OrderAnalytics.trackBackgroundLocationBar(
+                    OrderStatusViewModel.trackBackgroundLocationBar(
                         order!!.address,
                         orderId,
                         if (order!!.store != null) order!!.store.storeId else 0,

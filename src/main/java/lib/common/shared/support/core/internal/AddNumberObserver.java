@@ -100,7 +100,7 @@ public final class AddNumberObserver implements Observer {
       }
       case 4: {
         Result result = (Result) event;
-        OrderAnalytics orderAnalytics = (OrderAnalytics) target;
+        OrderStatusViewModel orderAnalytics = (OrderStatusViewModel) target;
         if (result.isSuccessful()) {
           orderAnalytics.slotsEvents.setValue(result);
         } else {

@@ -65,7 +65,7 @@ public final class RescheduleResultObserver implements Observer {
                     int storeId = orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0;
                     String orderType = orderStatusFragment.order.getOrderType();
                     String orderDisplayNumber = orderStatusFragment.order.getOrderDisplayNumber();
-                    String resolveOrderType = OrderAnalytics.resolveOrderType(address, orderType);
+                    String resolveOrderType = OrderStatusViewModel.resolveOrderType(address, orderType);
                     Bundle bundle = new Bundle();
                     bundle.putString("reschedule_time", upperCase);
                     bundle.putString("event_action", "view");

@@ -3,14 +3,14 @@ package lib.common.shared.support.core.internal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** Makes the order status page's view model (OrderAnalytics) over the order repository set on it. */
+/** Makes the order status page's view model (OrderStatusViewModel) over the order repository set on it. */
 class ViewModelFactory4 : ViewModelProvider.Factory {
     var repository: OrderRepository? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(OrderAnalytics::class.java)) {
-            return OrderAnalytics(repository ?: OrderRepository(ConfigSyncManager.getInstance())) as T
+        if (modelClass.isAssignableFrom(OrderStatusViewModel::class.java)) {
+            return OrderStatusViewModel(repository ?: OrderRepository(ConfigSyncManager.getInstance())) as T
         }
         throw IllegalArgumentException("Unknown view model: " + modelClass.name)
     }

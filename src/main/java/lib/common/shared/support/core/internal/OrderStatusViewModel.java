@@ -28,7 +28,7 @@ import androidx.lifecycle.MediatorLiveData;
  * View model for the order status page. It fetches order status and details through OrderAdpRepo
  * and logs the page's analytics events.
  */
-public final class OrderAnalytics extends InstructionsViewModel {
+public final class OrderStatusViewModel extends InstructionsViewModel {
 
     public final OrderRepository checkoutScope;
     public final OrderRepository orderRepository;
@@ -51,7 +51,7 @@ public final class OrderAnalytics extends InstructionsViewModel {
     public final MediatorLiveData<Result<List<SlotResponse>>> slotsEvents = new MediatorLiveData();
     public MutableLiveData<Result<List<SlotResponse>>> slotsResult = new MutableLiveData();
 
-    public OrderAnalytics(OrderRepository orderRepository) {
+    public OrderStatusViewModel(OrderRepository orderRepository) {
         super(new CheckoutManager(orderRepository.dataManager));
         this.failureEvents = new MutableLiveData();
         this.checkoutScope = orderRepository;
