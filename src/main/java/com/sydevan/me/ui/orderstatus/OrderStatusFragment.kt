@@ -86,7 +86,7 @@ import lib.common.shared.support.core.internal.TaxInfoClickListener
 import lib.common.shared.support.core.internal.TextFormatUtils
 import lib.common.shared.support.core.internal.TimeUtils
 import lib.common.shared.support.core.internal.ViewModelFactories
-import lib.common.shared.support.core.internal.ViewModelFactory4
+import lib.common.shared.support.core.internal.OrderStatusViewModelFactory
 import lib.common.shared.support.core.internal.ViewUtils
 import lib.common.shared.support.core.internal.WindowHelper
 import butterknife.BindView
@@ -771,7 +771,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         repository.dataManager = configSyncManager
         configSyncManager.prefManager.prefs.getInt("MAX_ORDER_STATUS_RETRY", 10)
 
-        val factory = ViewModelFactory4().apply {
+        val factory = OrderStatusViewModelFactory().apply {
             this.repository = repository
         }
 

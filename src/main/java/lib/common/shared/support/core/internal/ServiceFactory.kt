@@ -15,9 +15,9 @@ class ServiceFactory {
             return instance!!
         }
 
-        fun createConfigRepository(): ViewModelFactory4 {
+        fun createConfigRepository(): OrderStatusViewModelFactory {
             val manager = ConfigSyncManager.getInstance()
-            return ViewModelFactory4().also {
+            return OrderStatusViewModelFactory().also {
                 it.repository = OrderRepository(manager)
             }
         }

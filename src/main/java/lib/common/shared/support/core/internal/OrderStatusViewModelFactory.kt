@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /** Makes the order status page's view model (OrderStatusViewModel) over the order repository set on it. */
-class ViewModelFactory4 : ViewModelProvider.Factory {
+class OrderStatusViewModelFactory : ViewModelProvider.Factory {
     var repository: OrderRepository? = null
 
     @Suppress("UNCHECKED_CAST")
