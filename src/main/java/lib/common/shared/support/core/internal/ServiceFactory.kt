@@ -49,9 +49,9 @@ class ServiceFactory {
             )
         }
 
-        fun createDataStore(): ViewModelFactory2 {
+        fun createDataStore(): DeleteAccountViewModelFactory {
             val manager = ConfigSyncManager.getInstance()
-            return ViewModelFactory2(ModelRepository(manager))
+            return DeleteAccountViewModelFactory(ModelRepository(manager))
         }
 
         fun createSessionRepository(): KioskRepository {

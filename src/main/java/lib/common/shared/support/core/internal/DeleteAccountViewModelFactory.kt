@@ -3,7 +3,7 @@ package lib.common.shared.support.core.internal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactory2(@JvmField val repository: ModelRepository) :
+class DeleteAccountViewModelFactory(@JvmField val repository: ModelRepository) :
     ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
