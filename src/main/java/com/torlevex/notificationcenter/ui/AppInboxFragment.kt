@@ -23,7 +23,7 @@ import lib.common.shared.support.core.internal.CleverTapManager
 import lib.common.shared.support.core.internal.CloseClickListener
 import lib.common.shared.support.core.internal.MessagePositionPredicate
 import lib.common.shared.support.core.internal.ServiceRegistry
-import lib.common.shared.support.core.internal.ViewModelFactory3
+import lib.common.shared.support.core.internal.AppInboxViewModelFactory
 import lib.common.shared.support.core.internal.ViewModelImpl
 import lib.common.shared.support.core.internal.ViewModelRepository
 
@@ -53,7 +53,7 @@ internal class AppInboxFragment : Fragment(), AppInboxCallback {
             val repository =
                 ViewModelRepository(CleverTapManager.getInstance().cleverTapApi ?: throw Throwable("init notification First"))
             val viewModel = ViewModelProvider(
-                activity.viewModelStore, ViewModelFactory3(repository)
+                activity.viewModelStore, AppInboxViewModelFactory(repository)
             )[ViewModelImpl::class.java]
             this.viewModel = viewModel
         }

@@ -2,7 +2,7 @@ package lib.common.shared.support.core.internal
 
 import androidx.lifecycle.ViewModel
 
-class ViewModelFactory3(
+class AppInboxViewModelFactory(
     val repository: ViewModelRepository
 ) : androidx.lifecycle.ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
