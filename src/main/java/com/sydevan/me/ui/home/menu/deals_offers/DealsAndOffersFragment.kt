@@ -55,7 +55,7 @@ import lib.common.shared.support.core.internal.DealsScrollListener
 import lib.common.shared.support.core.internal.HomeViewModelFactory
 import lib.common.shared.support.core.internal.KfcClubDealsAdapter
 import lib.common.shared.support.core.internal.LanguageHelper
-import lib.common.shared.support.core.internal.MenuConfigCallback2
+import lib.common.shared.support.core.internal.CouponCartValidationCallback
 import lib.common.shared.support.core.internal.MenuViewModel2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -575,7 +575,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         DPODAdpRepo(repository.context.adpDataManager).hitMenuConfigApi(
             storeId,
             repository.getAddressTypeLabel(address).orEmpty(),
-            MenuConfigCallback2(viewModel, orderType, cartTables, code)
+            CouponCartValidationCallback(viewModel, orderType, cartTables, code)
         )
     }
 

@@ -16,13 +16,13 @@ import java.util.List;
  * validated with the coupon code and the answer goes to the page (null data when the coupon or
  * the config was refused).
  */
-public final class MenuConfigCallback2 implements ResponseListener<PriceConfigModel> {
+public final class CouponCartValidationCallback implements ResponseListener<PriceConfigModel> {
     public final CartViewModel2 viewModel;
     public final String orderType;
     public final List<CartTable> cartItems;
     public final String couponCode;
 
-    public MenuConfigCallback2(CartViewModel2 viewModel, String orderType, List<CartTable> cartItems, String couponCode) {
+    public CouponCartValidationCallback(CartViewModel2 viewModel, String orderType, List<CartTable> cartItems, String couponCode) {
         this.viewModel = viewModel;
         this.orderType = orderType;
         this.cartItems = cartItems;
