@@ -71,7 +71,7 @@ class DeleteAccountAttentionBottomsheet : BottomSheetDialogFragment(), View.OnCl
 
         // The ViewModel is scoped to this sheet, so its LiveData observers die with the sheet.
         viewModel = ViewModelProvider(
-                this, ServiceFactory.createDataStore()
+                this, ServiceFactory.createDeleteAccountViewModelFactory()
         ).get(DeleteAccountViewModel::class.java)
 
         viewModel.run {

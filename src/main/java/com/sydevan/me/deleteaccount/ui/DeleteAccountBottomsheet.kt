@@ -123,7 +123,7 @@ class DeleteAccountBottomsheet : BottomSheetDialogFragment(), View.OnClickListen
         }
 
         viewModel = ViewModelProvider(
-                this, ServiceFactory.createDataStore()
+                this, ServiceFactory.createDeleteAccountViewModelFactory()
         ).get(DeleteAccountViewModel::class.java)
 
         viewModel?.run {

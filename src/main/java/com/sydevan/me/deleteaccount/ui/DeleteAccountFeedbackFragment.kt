@@ -51,7 +51,7 @@ class DeleteAccountFeedbackFragment : BaseFragment2(), FeedbackKeyAreaAdapter.Ke
             btnSubmit.setOnClickListener(this@DeleteAccountFeedbackFragment)
             etFeedback.addTextChangedListener(DeleteAccountTextWatcher(this@DeleteAccountFeedbackFragment))
         }
-        feedbackViewModel = ViewModelProvider(this, ServiceFactory.createDataStore()).get(DeleteAccountViewModel::class.java)
+        feedbackViewModel = ViewModelProvider(this, ServiceFactory.createDeleteAccountViewModelFactory()).get(DeleteAccountViewModel::class.java)
         feedbackViewModel?.run {
             feedbackLiveData.observe(viewLifecycleOwner, DeleteAccountFeedbackFragmentKeyAreasObserver(this@DeleteAccountFeedbackFragment)::invoke)
             resultLiveData.observe(viewLifecycleOwner, DeleteAccountFeedbackFragmentSuccessObserver(this@DeleteAccountFeedbackFragment)::invoke)

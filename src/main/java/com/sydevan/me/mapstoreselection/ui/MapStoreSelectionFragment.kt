@@ -2414,7 +2414,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // Observers are registered before the fetch so its first result has a receiver.
         this.viewModel.fetchPickupLocations()
         // Scoped to this fragment, so the QR view model is dropped when the fragment is destroyed.
-        this.qrScanViewModel = ViewModelProvider(this, ServiceFactory.createSessionRepository()).get(QrScanViewModel::class.java)
+        this.qrScanViewModel = ViewModelProvider(this, ServiceFactory.createQrScanViewModelFactory()).get(QrScanViewModel::class.java)
         this.binding?.rvStores?.layoutManager =
             LinearLayoutManager(this.binding?.rootLayout?.context, LinearLayoutManager.HORIZONTAL, false)
         val showDirection: Boolean =

@@ -59,9 +59,9 @@ public class LocationPermissionFragment extends BaseFragment2 {
     super.onViewCreated(view, savedInstanceState);
 
     // Called only for its side effect of making sure the factory singleton exists before
-    // createLocalStore is used.
+    // createHomeViewModelFactory is used.
     ServiceFactory.getInstance().getClass();
-    StaticPageRepository staticPageRepository = ServiceFactory.createLocalStore();
+    StaticPageRepository staticPageRepository = ServiceFactory.createHomeViewModelFactory();
     this.viewModel = new androidx.lifecycle.ViewModelProvider(this,  staticPageRepository).get(HomeViewModel.class);
 
     // If permission is already granted the host is told immediately and no request dialog is

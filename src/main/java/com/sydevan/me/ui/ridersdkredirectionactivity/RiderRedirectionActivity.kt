@@ -115,7 +115,7 @@ class RiderRedirectionActivity : BaseActivity2(), OrderDetailsFragment.OrderDeta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rider_direction)
-        val factory = ServiceFactory.createLocalStore()
+        val factory = ServiceFactory.createHomeViewModelFactory()
         homeViewModel = ViewModelProvider(
             this,
             factory

@@ -3,7 +3,7 @@ package lib.common.shared.support.core.internal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-/** Makes the QR scanner's view model (QrScanViewModel); see ServiceFactory.createSessionRepository. */
+/** Makes the QR scanner's view model (QrScanViewModel); see ServiceFactory.createQrScanViewModelFactory. */
 class KioskRepository : ViewModelProvider.Factory {
     lateinit var repository: KioskRepositoryImpl
 

@@ -15,7 +15,7 @@ class ServiceFactory {
             return instance!!
         }
 
-        fun createConfigRepository(): OrderStatusViewModelFactory {
+        fun createOrderStatusViewModelFactory(): OrderStatusViewModelFactory {
             val manager = ConfigSyncManager.getInstance()
             return OrderStatusViewModelFactory().also {
                 it.repository = OrderRepository(manager)
@@ -26,7 +26,7 @@ class ServiceFactory {
          * The track-order factory over the order repository; the same shared ConfigSyncManager
          * backs every factory here.
          */
-        fun createOrderRepository(): TrackOrderFactory {
+        fun createTrackOrderFactory(): TrackOrderFactory {
             val manager = ConfigSyncManager.getInstance()
             return TrackOrderFactory().also {
                 it.repository = OrderRepository(manager)
@@ -34,7 +34,7 @@ class ServiceFactory {
 
         }
 
-        fun createCacheStore(): CartComponent {
+        fun createCartViewModelFactory(): CartComponent {
             val manager = ConfigSyncManager.getInstance()
             return CartComponent().also {
                 it.host = CartHost(manager)
@@ -42,19 +42,19 @@ class ServiceFactory {
         }
 
         @JvmStatic
-        fun createLocalStore(): StaticPageRepository {
+        fun createHomeViewModelFactory(): StaticPageRepository {
             val manager = ConfigSyncManager.getInstance()
             return StaticPageRepository(
                 HomeAddressPresenter(manager)
             )
         }
 
-        fun createDataStore(): DeleteAccountViewModelFactory {
+        fun createDeleteAccountViewModelFactory(): DeleteAccountViewModelFactory {
             val manager = ConfigSyncManager.getInstance()
             return DeleteAccountViewModelFactory(ModelRepository(manager))
         }
 
-        fun createSessionRepository(): KioskRepository {
+        fun createQrScanViewModelFactory(): KioskRepository {
             val manager = ConfigSyncManager.getInstance()
 
             return KioskRepository().also {

@@ -1350,7 +1350,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // QR view model is scoped to this fragment.
         pickupViewModel = ViewModelProvider(requireActivity(), pickupFactory)[EventViewModel::class.java]
         pickupViewModel!!.trackPickupView("Carhop")
-        val qrFactory: KioskRepository = ServiceFactory.createSessionRepository()
+        val qrFactory: KioskRepository = ServiceFactory.createQrScanViewModelFactory()
 
         qrViewModel = ViewModelProvider(this, qrFactory)[QrScanViewModel::class.java]
         qrViewModel!!.progressData.observe(viewLifecycleOwner) { visible ->

@@ -309,7 +309,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         // Scoped to the activity so pickup state is shared with other fragments of the same host.
         // The QR view model below is scoped to this fragment only.
         pickupViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(EventViewModel.class);
-        KioskRepository viewModelFactoryQr = ServiceFactory.Companion.createSessionRepository();
+        KioskRepository viewModelFactoryQr = ServiceFactory.Companion.createQrScanViewModelFactory();
         qrScanViewModel = new ViewModelProvider(this, viewModelFactoryQr).get(QrScanViewModel.class);
         qrScanViewModel.kioskLoginData.observe(getViewLifecycleOwner(), event -> hideProgressDialog());
         qrScanViewModel.kioskMessageData.observe(getViewLifecycleOwner(), new KioskLoginObserver(this));

@@ -1055,7 +1055,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
         // The view model is scoped to the activity, so its state is shared with sibling mode
         // fragments. The QR view model belongs to this fragment only.
         viewModel = ViewModelProviders.of(getActivity(), factory).get(EventViewModel.class);
-        KioskRepository repo=ServiceFactory.Companion.createSessionRepository();
+        KioskRepository repo=ServiceFactory.Companion.createQrScanViewModelFactory();
         qrScanViewModel = new ViewModelProvider(this,repo).get(QrScanViewModel.class);
         viewModel.trackPickupView("Dinein");
         qrScanViewModel.countryEvent.observe(getViewLifecycleOwner(),new CountryEventObserver(this));

@@ -1012,7 +1012,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         // screens. The QR view model is scoped to this fragment.
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(EventViewModel.class);
 
-        KioskRepository repository = ServiceFactory.Companion.createSessionRepository();
+        KioskRepository repository = ServiceFactory.Companion.createQrScanViewModelFactory();
         qrViewModel =
                 new ViewModelProvider(this, repository).get(QrScanViewModel.class);
 

@@ -1362,7 +1362,7 @@ open class CartFragment : BaseFragment2(), CartAdapter.CartHost
         val loyaltyRewardOfferUseCase = RewardsOfferUseCase(loyaltyRewardsOfferRepository)
         loyaltyViewModel = LoyaltyRewardsOfferViewModel(loyaltyRewardOfferUseCase)
 
-        val cartFactory = ServiceFactory.createCacheStore()
+        val cartFactory = ServiceFactory.createCartViewModelFactory()
 
         cartViewModel = ViewModelProvider(activity!!, cartFactory).get(CartViewModel::class.java)
         cartViewModel.setScreenName("Cart")

@@ -107,7 +107,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
             cartValidation = gson.fromJson(data, CartValidationResModel.class);
         }
 
-        CartComponent component = ServiceFactory.Companion.createCacheStore();
+        CartComponent component = ServiceFactory.Companion.createCartViewModelFactory();
         // Scoped to the activity so the cart view model is shared with the other cart screens of
         // that activity.
         viewModel = new ViewModelProvider(getActivity(), component).get(CartViewModel.class);

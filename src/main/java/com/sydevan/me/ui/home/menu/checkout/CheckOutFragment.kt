@@ -4152,7 +4152,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             CheckoutViewModelFactory(CartHolder(ConfigSyncManager.getInstance()))
         )[CheckoutViewModel::class.java]
         saveAddressViewModel =
-            ViewModelProvider(requireActivity(), ServiceFactory.createCacheStore()).get(CartViewModel::class.java)
+            ViewModelProvider(requireActivity(), ServiceFactory.createCartViewModelFactory()).get(CartViewModel::class.java)
         addressStore = saveAddressViewModel
         val pelroliaService = ApiManager.Instance.apiManagerInstance.pelroliaService
         val impl =

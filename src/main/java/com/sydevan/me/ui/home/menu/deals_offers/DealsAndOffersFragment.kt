@@ -401,7 +401,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         couponViewModel.setScreenName("CouponPage")
         analyticsTracker = ViewModelProvider(
             activity!!,
-            ServiceFactory.createCacheStore()
+            ServiceFactory.createCartViewModelFactory()
         ).get<CartViewModel>(CartViewModel::class.java)
 
         val pelroliaService: LoyaltyService =

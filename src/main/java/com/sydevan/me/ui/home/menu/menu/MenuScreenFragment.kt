@@ -921,7 +921,7 @@ class MenuScreenFragment : BaseFragment2(), TabLayout.OnTabSelectedListener, Men
         ) {
             progressiveViewModel = ViewModelProvider(
                 requireActivity(),
-                ServiceFactory.createCacheStore()
+                ServiceFactory.createCartViewModelFactory()
             ).get(CartViewModel::class.java)
             couponViewModel = ViewModelProvider(
                 requireActivity(),
