@@ -1,4 +1,4 @@
 package lib.common.shared.support.core.internal
 
-/** Saves the tracking web page's login and posts it (see RiderTrackingLoginCallback2). */
-typealias WebViewLoginCallback = RiderTrackingLoginCallback2
+/** Saves the tracking web page's login and posts it (see RiderTrackingWebViewLoginCallback). */
+typealias WebViewLoginCallback = RiderTrackingWebViewLoginCallback

@@ -11,11 +11,11 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.riderTracking.model.RiderTrackingLoginModel;
 import androidx.lifecycle.MutableLiveData;
 
-public final class RiderTrackingLoginCallback2 extends NetworkCallbackWithoutBaseResponse<RiderTrackingLoginModel> {
+public final class RiderTrackingWebViewLoginCallback extends NetworkCallbackWithoutBaseResponse<RiderTrackingLoginModel> {
     public final MutableLiveData<Event<RiderTrackingLoginModel>> liveData;
     public final RiderTrackingRepo repository;
 
-    public RiderTrackingLoginCallback2(RiderTrackingRepo repository, MutableLiveData<Event<RiderTrackingLoginModel>> liveData) {
+    public RiderTrackingWebViewLoginCallback(RiderTrackingRepo repository, MutableLiveData<Event<RiderTrackingLoginModel>> liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
