@@ -20,13 +20,13 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
     public final String orderType;
     public final CartViewModel viewModel;
 
-    public MenuConfigCallback(CartViewModel cartViewModel, String str, List list, String str2, boolean z, int i, boolean z2) {
+    public MenuConfigCallback(CartViewModel cartViewModel, String couponCode, List cartItems, String orderType, boolean isCouponApplied, int source, boolean isLoyalty) {
         this.viewModel = cartViewModel;
-        this.couponCode = str;
-        this.cartItems = list;
-        this.orderType = str2;
-        this.isCouponApplied = z;
-        this.isLoyalty = z2;
+        this.couponCode = couponCode;
+        this.cartItems = cartItems;
+        this.orderType = orderType;
+        this.isCouponApplied = isCouponApplied;
+        this.isLoyalty = isLoyalty;
     }
 
     @Override
