@@ -43,9 +43,7 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
             ConfigSyncManager dataManager;
             OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.getContext()).adpDataManager);
             FreeItems freeItems = dataManager.homeDataRepository.selectedFreeItems; // the picked one, not all the sheet offered
-            boolean z = this.isCouponApplied;
-            boolean z2 = this.isLoyalty;
-            orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, z, z2, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));
+            orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, this.isCouponApplied, this.isLoyalty, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));
             cartViewModel.cartValidationResult = mutableLiveValue2;
             eventObserver.addSource(mutableLiveValue2, new CartStateObserver(cartViewModel, 1));
             if (cartHost.isPriceConfigChanged((PriceConfigModel) result.getData())) {
