@@ -33,7 +33,7 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
     public final void success(Result<PriceConfigModel> result) {
         CartViewModel cartViewModel = this.viewModel;
         if (result != null && result.isSuccessful() && result.getData() != null) {
-            String priceConfig = ((PriceConfigModel) result.getData()).getPriceConfig();
+            String priceConfig = result.getData().getPriceConfig();
             MutableLiveData<Result<CartValidationResModel>> mutableLiveValue = cartViewModel.cartValidationResult;
             MediatorLiveData<Event<CartValidationResModel>> eventObserver = cartViewModel.validationMediator;
             eventObserver.removeSource(mutableLiveValue);
@@ -46,10 +46,10 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
             orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, this.isCouponApplied, this.isLoyalty, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));
             cartViewModel.cartValidationResult = mutableLiveValue2;
             eventObserver.addSource(mutableLiveValue2, new CartStateObserver(cartViewModel, 1));
-            if (cartHost.isPriceConfigChanged((PriceConfigModel) result.getData())) {
+            if (cartHost.isPriceConfigChanged(result.getData())) {
                 cartViewModel.couponAppliedEvent.setValue(new Event(Boolean.TRUE));
             }
-            cartHost.savePriceConfig((PriceConfigModel) result.getData());
+            cartHost.savePriceConfig(result.getData());
         } else if (result != null && result.getFailureResponse() != null) {
             cartViewModel.failureEvent.setValue(new Event(result.getFailureResponse()));
         }
