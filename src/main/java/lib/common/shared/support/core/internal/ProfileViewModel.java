@@ -47,13 +47,13 @@ public final class ProfileViewModel extends InstructionsViewModel {
      * An empty name is rejected locally, with formValid false and a toast, and no request is made.
      * A null name throws here.
      */
-    public final void editProfile(String str) {
-        if (str.isEmpty()) {
+    public final void editProfile(String name) {
+        if (name.isEmpty()) {
             this.formValid.setValue(Boolean.FALSE);
             this.toastEvent.setValue(new Event<>(Boolean.TRUE));
             return;
         }
-        EditProfileRequest editProfileRequest = new EditProfileRequest(str);
+        EditProfileRequest editProfileRequest = new EditProfileRequest(name);
         AppDependencies appDependencies = this.dependencies;
         appDependencies.getClass();
         MediatorLiveData eventObserver = new MediatorLiveData();
@@ -61,29 +61,29 @@ public final class ProfileViewModel extends InstructionsViewModel {
         this.profileResult.addSource(eventObserver, new AddNumberObserver(this, 5));
     }
 
-    public final void createProfile(String str, String str2, String str3, boolean z, boolean z2, boolean z3, String str4, int i) {
-        ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode(), str4, i, Boolean.valueOf(PrefManager.getInstance().isOptedIn()));
+    public final void createProfile(String name, String email, String phone, boolean isLoggedIn, boolean isForEdit, boolean viaGuest, String createProfileVia, int isGuest) {
+        ProfileRequest profileRequest = new ProfileRequest(name, email, phone, ListUtils.getCountryCode(), createProfileVia, isGuest, Boolean.valueOf(PrefManager.getInstance().isOptedIn()));
         AppDependencies appDependencies = this.dependencies;
         ProfileValidator profileValidator = new ProfileValidator(profileRequest, appDependencies.host.prefManager.getPhoneRegex());
         this.failureResponse.setCode(104);
-        // With z2 set, profile mode 0 skips creation and only edits the name in str3. Mode 1 with
-        // z2, or z3 alone, marks the request as created via GUEST.
-        if (!z2 || PrefManager.getInstance().getProfileMode() != 0) {
-            if (!z2 || PrefManager.getInstance().getProfileMode() != 1) {
-                if (z3) {
+        // With isForEdit set, profile mode 0 skips creation and only edits the name. Mode 1 with
+        // isForEdit, or viaGuest alone, marks the request as created via GUEST.
+        if (!isForEdit || PrefManager.getInstance().getProfileMode() != 0) {
+            if (!isForEdit || PrefManager.getInstance().getProfileMode() != 1) {
+                if (viaGuest) {
                     profileRequest.setCreateProfileVia("GUEST");
                 }
             } else {
                 profileRequest.setCreateProfileVia("GUEST");
             }
-            // guestFlag and isGuest are opposites of z: z true gives guestFlag 0 and isGuest 1 ^ 1
-            // = 0, and z false gives 1 and 1.
-            if (z) {
+            // guestFlag and the request's isGuest are opposites of isLoggedIn: true gives guestFlag 0
+            // and isGuest 1 ^ 1 = 0, and false gives 1 and 1.
+            if (isLoggedIn) {
                 AppConstants.guestFlag = 0;
             } else {
                 AppConstants.guestFlag = 1;
             }
-            profileRequest.setIsGuest((z ? 1 : 0) ^ 1);
+            profileRequest.setIsGuest((isLoggedIn ? 1 : 0) ^ 1);
             // The request is sent only if the validator passes. Otherwise formValid is set to the
             // failed result and a toast is raised.
             if (profileValidator.isProfileValid()) {
@@ -96,7 +96,7 @@ public final class ProfileViewModel extends InstructionsViewModel {
             this.toastEvent.setValue(new Event<>(Boolean.TRUE));
             return;
         }
-        editProfile(str);
+        editProfile(name);
     }
 
     /** The profile made on the sign-on service's flow; the answer comes through profileResult. */
