@@ -111,14 +111,14 @@ public final class ProfileViewModel extends InstructionsViewModel {
      * pattern, the phone is non-blank and matches the stored phone regex, and the name is
      * non-blank.
      */
-    public final void validateForm(String str, String str2, String str3) {
-        ProfileRequest profileRequest = new ProfileRequest(str, str2, str3, ListUtils.getCountryCode());
+    public final void validateForm(String name, String email, String phone) {
+        ProfileRequest profileRequest = new ProfileRequest(name, email, phone, ListUtils.getCountryCode());
         AppDependencies appDependencies = this.dependencies;
         String phoneRegex = appDependencies.host.prefManager.getPhoneRegex();
         this.formValid.setValue(Boolean.valueOf(!(TextFormatUtils.isBlank(profileRequest.getEmail()) || !Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+").matcher(profileRequest.getEmail()).matches()) && (TextFormatUtils.isBlank(profileRequest.getPhnNo()) ^ true) && Pattern.compile(phoneRegex).matcher(profileRequest.getPhnNo()).matches() && (TextFormatUtils.isBlank(profileRequest.getName()) ^ true)));
     }
 
-    public final void validateEmail(String str) {
+    public final void validateEmail(String email) {
         AppDependencies appDependencies = this.dependencies;
         appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
@@ -126,9 +126,9 @@ public final class ProfileViewModel extends InstructionsViewModel {
         // characters, then one or more dot parts of up to 26 characters each.
         Pattern compile = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
         ValidationError validationError = null;
-        if (TextFormatUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(email)) {
             validationError = ValidationError.EMPTY_DATA;
-        } else if (!compile.matcher(str).matches()) {
+        } else if (!compile.matcher(email).matches()) {
             validationError = ValidationError.INCORRECT_FORMAT;
         }
         // Valid input posts nothing, so an error shown earlier is not cleared by this method.
@@ -137,14 +137,14 @@ public final class ProfileViewModel extends InstructionsViewModel {
         }
     }
 
-    public final void validateName(String str) {
+    public final void validateName(String name) {
         AppDependencies appDependencies = this.dependencies;
         appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
         ValidationError validationError = null;
         // Only blank names are checked, so the INAVLID_NAME branch below cannot run with the
         // current checks. Both keys fall back to the same resource string.
-        if (TextFormatUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(name)) {
             validationError = ValidationError.EMPTY_DATA;
         }
         if (validationError != null) {
@@ -164,15 +164,15 @@ public final class ProfileViewModel extends InstructionsViewModel {
         }
     }
 
-    public final void validatePhone(String str) {
+    public final void validatePhone(String phone) {
         AppDependencies appDependencies = this.dependencies;
         String phoneRegex = appDependencies.host.prefManager.getPhoneRegex();
         appDependencies.getClass();
         Pattern compile = Pattern.compile(phoneRegex);
         ValidationError validationError = null;
-        if (TextFormatUtils.isBlank(str)) {
+        if (TextFormatUtils.isBlank(phone)) {
             validationError = ValidationError.EMPTY_DATA;
-        } else if (!compile.matcher(str).matches()) {
+        } else if (!compile.matcher(phone).matches()) {
             // A phone that fails the regex is reported as INCORRECT_LENGTH, not as a format error,
             // and gets the invalid-phone message.
             validationError = ValidationError.INCORRECT_LENGTH;
