@@ -57,11 +57,11 @@ public final class StepperRowClickConsumer implements Consumer {
                     // 0.
                     if (productLinksList == null || productLinksList.size() <= 2) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) this.stepperView.getParent();
-                        for (int i2 = 0; i2 < customStepperGroup.getChildCount(); i2++) {
-                            if (customStepperGroup.getChildAt(i2) != constraintLayout) {
+                        for (int row = 0; row < customStepperGroup.getChildCount(); row++) {
+                            if (customStepperGroup.getChildAt(row) != constraintLayout) {
                                 // Assumes each child is a ConstraintLayout whose child 2 is its
                                 // stepper, and that child index equals link index.
-                                AddOnsStepperView addOnsStepperView2 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i2)).getChildAt(2);
+                                AddOnsStepperView addOnsStepperView2 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2);
                                 int quantity2 = addOnsStepperView2.getQuantity() + quantity;
                                 // Sums equal to min or max are left unchanged. Above max, the
                                 // sibling steps down by one. Below min, it is raised to min minus
@@ -73,38 +73,38 @@ public final class StepperRowClickConsumer implements Consumer {
                                         addOnsStepperView2.setQuantity(minimumQty - quantity);
                                     }
                                 }
-                                customStepperGroup.selectedOptions.getProductLinksList().get(i2).setSelectionQty(addOnsStepperView2.getQuantity());
+                                customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelectionQty(addOnsStepperView2.getQuantity());
                             } else {
-                                customStepperGroup.selectedOptions.getProductLinksList().get(i2).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i2)).getChildAt(2)).getQuantity());
+                                customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2)).getQuantity());
                             }
                         }
                     } else {
-                        // i3 totals all rows, and i4 records which row fired.
-                        int i3 = 0;
-                        int i4 = 0;
-                        for (int i5 = 0; i5 < customStepperGroup.getChildCount(); i5++) {
-                            AddOnsStepperView addOnsStepperView3 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i5)).getChildAt(2);
-                            i3 += addOnsStepperView3.getQuantity();
-                            customStepperGroup.selectedOptions.getProductLinksList().get(i5).setSelectionQty(addOnsStepperView3.getQuantity());
+                        // totalQuantity totals all rows, and firedRow records which row fired.
+                        int totalQuantity = 0;
+                        int firedRow = 0;
+                        for (int row = 0; row < customStepperGroup.getChildCount(); row++) {
+                            AddOnsStepperView addOnsStepperView3 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2);
+                            totalQuantity += addOnsStepperView3.getQuantity();
+                            customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelectionQty(addOnsStepperView3.getQuantity());
                             if (addOnsStepperView3.getQuantity() > 0) {
-                                customStepperGroup.selectedOptions.getProductLinksList().get(i5).setSelected(1);
+                                customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelected(1);
                             } else {
-                                customStepperGroup.selectedOptions.getProductLinksList().get(i5).setSelected(0);
+                                customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelected(0);
                             }
                             if (addOnsStepperView3 == this.stepperView) {
-                                i4 = i5;
+                                firedRow = row;
                             }
                         }
                         // Only the row that fired steps back, by one. For example, max 3 with rows
                         // 2 and 2 totals 4, and this row goes to 1.
-                        if (i3 > maximumQty) {
+                        if (totalQuantity > maximumQty) {
                             AddOnsStepperView addOnsStepperView4 = this.stepperView;
                             addOnsStepperView4.setQuantity(addOnsStepperView4.getQuantity() - 1);
-                            customStepperGroup.selectedOptions.getProductLinksList().get(i4).setSelectionQty(this.stepperView.getQuantity());
+                            customStepperGroup.selectedOptions.getProductLinksList().get(firedRow).setSelectionQty(this.stepperView.getQuantity());
                         }
-                        // Published on every change in this path. It carries i3 as summed before
-                        // any step-back.
-                        customStepperGroup.showStepperWarningLiveData.setValue(new Event<>(Integer.valueOf(i3)));
+                        // Published on every change in this path. It carries totalQuantity as summed
+                        // before any step-back.
+                        customStepperGroup.showStepperWarningLiveData.setValue(new Event<>(Integer.valueOf(totalQuantity)));
                     }
                 }
             } else {
@@ -116,35 +116,35 @@ public final class StepperRowClickConsumer implements Consumer {
                     // The total starts from the event's quantity plus every other row. Both loops
                     // stop at the first AppCompatTextView, so rows must come before it.
                     customStepperGroup.currentTotal = quantity3;
-                    for (int i6 = 0; i6 < customStepperGroup.getChildCount() && !(customStepperGroup.getChildAt(i6) instanceof AppCompatTextView); i6++) {
-                        if (customStepperGroup.getChildAt(i6) != constraintLayout2) {
-                            AddOnsStepperView addOnsStepperView5 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i6)).getChildAt(2);
+                    for (int row = 0; row < customStepperGroup.getChildCount() && !(customStepperGroup.getChildAt(row) instanceof AppCompatTextView); row++) {
+                        if (customStepperGroup.getChildAt(row) != constraintLayout2) {
+                            AddOnsStepperView addOnsStepperView5 = (AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2);
                             customStepperGroup.currentTotal += addOnsStepperView5.getQuantity();
                         } else {
-                            customStepperGroup.selectedOptions.getProductLinksList().get(i6).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i6)).getChildAt(2)).getQuantity());
+                            customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2)).getQuantity());
                         }
                     }
                     // Second pass gives every row the same group total, including the row that
                     // fired.
-                    for (int i7 = 0; i7 < customStepperGroup.getChildCount() && !(customStepperGroup.getChildAt(i7) instanceof AppCompatTextView); i7++) {
-                        if (customStepperGroup.getChildAt(i7) != constraintLayout2) {
-                            ((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i7)).getChildAt(2)).setGroupCurrentTotal(customStepperGroup.currentTotal);
+                    for (int row = 0; row < customStepperGroup.getChildCount() && !(customStepperGroup.getChildAt(row) instanceof AppCompatTextView); row++) {
+                        if (customStepperGroup.getChildAt(row) != constraintLayout2) {
+                            ((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2)).setGroupCurrentTotal(customStepperGroup.currentTotal);
                         } else {
                             this.stepperView.setGroupCurrentTotal(customStepperGroup.currentTotal);
-                            customStepperGroup.selectedOptions.getProductLinksList().get(i7).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(i7)).getChildAt(2)).getQuantity());
+                            customStepperGroup.selectedOptions.getProductLinksList().get(row).setSelectionQty(((AddOnsStepperView) ((ConstraintLayout) customStepperGroup.getChildAt(row)).getChildAt(2)).getQuantity());
                         }
                     }
                 }
             }
         } else {
             int quantity4 = quantityChange.getQuantity();
-            int i8 = this.linkIndex;
+            int linkIndex = this.linkIndex;
             if (quantity4 > 0) {
-                customStepperGroup.selectedOptions.getProductLinksList().get(i8).setSelected(1);
+                customStepperGroup.selectedOptions.getProductLinksList().get(linkIndex).setSelected(1);
             } else {
-                customStepperGroup.selectedOptions.getProductLinksList().get(i8).setSelected(0);
+                customStepperGroup.selectedOptions.getProductLinksList().get(linkIndex).setSelected(0);
             }
-            customStepperGroup.selectedOptions.getProductLinksList().get(i8).setSelectionQty(quantityChange.getQuantity());
+            customStepperGroup.selectedOptions.getProductLinksList().get(linkIndex).setSelectionQty(quantityChange.getQuantity());
             BundleProductOptions selectedOptions = customStepperGroup.selectedOptions;
             selectedOptions.setProductLinksList(selectedOptions.getProductLinksList());
         }
