@@ -180,8 +180,8 @@ object TextFormatUtils {
                     if (raw is BundleProductOptions) {
                         // Options that are both dependent and an ingredient are skipped.
                         if (raw.isDependent != 1 || raw.ingredient != 1) {
-                            for (i1 in raw.productLinksList.indices) {
-                                val links = raw.productLinksList[i1]
+                            for (linkIndex in raw.productLinksList.indices) {
+                                val links = raw.productLinksList[linkIndex]
                                 if (raw.type.equals("stepper")) {
                                     if (links.selectionQty > 0) {
                                         baseText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
@@ -231,20 +231,20 @@ object TextFormatUtils {
                             // Only the first selected non-ingredient link of the matched option is
                             // used; the outer break then stops after the first matching candidate
                             // even if it had none.
-                            for (i2 in candidate.productLinksList.indices) {
-                                if (candidate.productLinksList[i2].selected == 1 && candidate.ingredient == 0) {
-                                    val customizedLink = candidate.productLinksList[i2]
+                            for (candidateIndex in candidate.productLinksList.indices) {
+                                if (candidate.productLinksList[candidateIndex].selected == 1 && candidate.ingredient == 0) {
+                                    val customizedLink = candidate.productLinksList[candidateIndex]
                                     var matchingLink: ProductLinks? = null
-                                    for (i3 in options.productLinksList.indices) {
-                                        if (options.productLinksList[i3].position == customizedLink.position
-                                            && options.productLinksList[i3].id == customizedLink.id
+                                    for (baseIndex in options.productLinksList.indices) {
+                                        if (options.productLinksList[baseIndex].position == customizedLink.position
+                                            && options.productLinksList[baseIndex].id == customizedLink.id
                                         ) {
-                                            matchingLink = options.productLinksList[i3]
+                                            matchingLink = options.productLinksList[baseIndex]
                                         }
                                         // Without a link matching by position and id, the last
                                         // selected base link is used instead.
-                                        if (options.productLinksList[i3].selected == 1) {
-                                            selectedLink = options.productLinksList[i3]
+                                        if (options.productLinksList[baseIndex].selected == 1) {
+                                            selectedLink = options.productLinksList[baseIndex]
                                         }
                                     }
                                     if (matchingLink != null) {
@@ -270,17 +270,17 @@ object TextFormatUtils {
                             }
                         } else {
                             val links = customizedLinks ?: baseLinks!!
-                            for (i2 in links.indices) {
-                                if (links[i2].selectionQty > 0) {
-                                    var name = links[i2].name
+                            for (linkIndex in links.indices) {
+                                if (links[linkIndex].selectionQty > 0) {
+                                    var name = links[linkIndex].name
                                     // Names come from the base link at the same index when there
                                     // is one, so positions are assumed to line up.
-                                    if (baseLinks != null && baseLinks.size > i2) {
-                                        name = baseLinks[i2].name
+                                    if (baseLinks != null && baseLinks.size > linkIndex) {
+                                        name = baseLinks[linkIndex].name
                                     }
                                     customizedText.append(AppResources.getInstance(App.getAppContext()).getString(R.string.bullet))
                                     customizedText.append(" ")
-                                    customizedText.append(links[i2].selectionQty)
+                                    customizedText.append(links[linkIndex].selectionQty)
                                     customizedText.append(" -")
                                     customizedText.append(" ")
                                     customizedText.append(name)
