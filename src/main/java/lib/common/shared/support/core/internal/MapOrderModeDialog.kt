@@ -98,18 +98,18 @@ class MapOrderModeDialog : BaseDialogFragment(), AddressTypeListener, View.OnCli
         }
 
         var nameOfModesAvailable: String
-        val str = StringBuffer()
+        val modeNames = StringBuffer()
         for (ad in addressTypes!!) {
-            if (ad.type.equals("STORE", true)) str.append("Pickup")
-            else str.append(ad.type)
-            str.append(" , ")
+            if (ad.type.equals("STORE", true)) modeNames.append("Pickup")
+            else modeNames.append(ad.type)
+            modeNames.append(" , ")
         }
         // The loop leaves a trailing " , ", so the last two characters are dropped, leaving one
         // trailing space: two modes give "Pickup , dinein ". With no modes the buffer is empty and
         // has no comma, so the name stays "".
-        nameOfModesAvailable = if (str.toString().contains(","))
-            str.toString().substring(0, str.toString().length - 2)
-        else str.toString()
+        nameOfModesAvailable = if (modeNames.toString().contains(","))
+            modeNames.toString().substring(0, modeNames.toString().length - 2)
+        else modeNames.toString()
         orderModeNames = nameOfModesAvailable
 
         // With exactly one mode it is preselected here, so selectedOrderMode is initialized before

@@ -35,7 +35,6 @@ public final class RescheduleResultObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         OrderStatusFragment orderStatusFragment = this.fragment;
-        String str = this.rescheduleTime;
         Event event = (Event) obj;
         // The progress dialog is hidden on every emission, including null or already handled
         // events, so it never stays on screen.
@@ -57,10 +56,10 @@ public final class RescheduleResultObserver implements Observer {
                 orderStatusFragment.updatePrepareRescheduleButtons();
                 // The same upper-cased formatted time goes into both the analytics bundle and the
                 // popup text.
-                String upperCase = GeoFenceChecker.formatDateTime(str, "yyyy-MM-dd HH:mm").toUpperCase();
+                String upperCase = GeoFenceChecker.formatDateTime(this.rescheduleTime, "yyyy-MM-dd HH:mm").toUpperCase();
                 if (orderStatusFragment.order != null) {
                     Address address = orderStatusFragment.order.getAddress();
-                    String str2 = orderStatusFragment.orderId;
+                    String orderId = orderStatusFragment.orderId;
                     // Store id falls back to 0 when the order has no store.
                     int storeId = orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0;
                     String orderType = orderStatusFragment.order.getOrderType();
@@ -70,7 +69,7 @@ public final class RescheduleResultObserver implements Observer {
                     bundle.putString("reschedule_time", upperCase);
                     bundle.putString("event_action", "view");
                     AnalyticsTracker3.putUserParams(bundle);
-                    AnalyticsTracker3.putOrderParams(bundle, str2, "ThankYou", storeId, resolveOrderType, "OrderStatusPage", orderDisplayNumber);
+                    AnalyticsTracker3.putOrderParams(bundle, orderId, "ThankYou", storeId, resolveOrderType, "OrderStatusPage", orderDisplayNumber);
                     App.analytics.logEvent(bundle, "view_confirmation_reschedule_popup");
                 }
                 FragmentActivity activity = orderStatusFragment.getActivity();
