@@ -3,7 +3,7 @@ package com.sydevan.me.mapstoreselection.ui
 import androidx.fragment.app.FragmentActivity
 import com.sydevan.me.util.DialogUtils
 import com.torlevex.permissionutil.constants.PermissionConstant
-import lib.common.shared.support.core.internal.PermissionHelper2
+import lib.common.shared.support.core.internal.PermissionHelper
 
 /**
  * Dialog actions around location permission.
@@ -25,7 +25,7 @@ internal class LocationPermissionCallback(
         if (!fragment.isFragmentReady()) {
             return
         }
-        PermissionHelper2.requestPermission(
+        PermissionHelper.requestPermission(
             activity,
             PermissionConstant.PermissionType.LOCATION,
             100

@@ -110,7 +110,7 @@ import lib.common.shared.support.core.internal.MarkerIconFactory
 import lib.common.shared.support.core.internal.MultiTaskRunnable3
 import lib.common.shared.support.core.internal.NetworkUtils2
 import lib.common.shared.support.core.internal.NetworkUtils4
-import lib.common.shared.support.core.internal.PermissionHelper2
+import lib.common.shared.support.core.internal.PermissionHelper
 import lib.common.shared.support.core.internal.QrReaderListener
 import lib.common.shared.support.core.internal.QrScanViewModel
 import lib.common.shared.support.core.internal.ServiceFactory
@@ -457,7 +457,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (canRequestLocation && isFragmentReady()) {
             val activityVar: FragmentActivity = requireActivity()
             this.analyticsSource = "usemylocation"
-            PermissionHelper2.requestPermission(
+            PermissionHelper.requestPermission(
                 activityVar, PermissionConstant.PermissionType.LOCATION, 100, this
             )
         }
@@ -471,7 +471,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     override fun requestCameraPermission(isFromDialog: Boolean) {
         if (!isFragmentReady()) return
-        if (PermissionHelper2.hasPermission(
+        if (PermissionHelper.hasPermission(
                 activity, PermissionConstant.PermissionType.CAMERA
             )
         ) {
@@ -490,11 +490,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // through the normal request with this fragment as callback; both use code 101, the
             // same code passed when permission is already held.
             if (isFromDialog) {
-                PermissionHelper2.requestPermissionAgain(
+                PermissionHelper.requestPermissionAgain(
                     requireActivity(), PermissionConstant.PermissionType.CAMERA, 101
                 )
             } else {
-                PermissionHelper2.requestPermission(
+                PermissionHelper.requestPermission(
                     requireActivity(),
                     PermissionConstant.PermissionType.CAMERA,
                     101,
@@ -882,8 +882,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // A call from search skips the permission check and asks for the location directly.
         if (!fromSearch) {
             val type = PermissionConstant.PermissionType.LOCATION
-            if (!PermissionHelper2.hasPermission(getActivity(), type)) {
-                if (!PermissionHelper2.hasPermission(getActivity(), type)) {
+            if (!PermissionHelper.hasPermission(getActivity(), type)) {
+                if (!PermissionHelper.hasPermission(getActivity(), type)) {
                     // Without location permission the nearest stores are loaded around the default
                     // coordinates and the location request is skipped.
                     setCurrentLocation()
@@ -1088,7 +1088,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 BundleFactory.create(
                     "order_type", MarkerIconFactory.instance.orderModeLabel(orderMode, requireContext()),
                     "location_permission", getString(
-                        if (PermissionHelper2.hasPermission(
+                        if (PermissionHelper.hasPermission(
                                 requireActivity(), PermissionConstant.PermissionType.LOCATION
                             )
                         ) R.string.yes_event else R.string.no_event
@@ -1121,7 +1121,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         if (requestCode != 100) {
             // The camera permission is checked again and the activity must not be finishing before
             // the QR reader is started.
-            if (requestCode == 101 && !requireActivity().isFinishing && PermissionHelper2.hasPermission(
+            if (requestCode == 101 && !requireActivity().isFinishing && PermissionHelper.hasPermission(
                     requireActivity(), PermissionConstant.PermissionType.CAMERA
                 )
             ) {
@@ -1296,7 +1296,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
         // canRequestLocation takes priority. A pending address selection is checked next, and only
         // after that the last known location.
         if (canRequestLocation) {
-            if (PermissionHelper2.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
+            if (PermissionHelper.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 requestUserLocation()
             } else {
                 refreshStoreList(false)

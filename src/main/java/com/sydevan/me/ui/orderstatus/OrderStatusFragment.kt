@@ -75,7 +75,7 @@ import lib.common.shared.support.core.internal.OrderStatusPoller
 import lib.common.shared.support.core.internal.OrderStatusPrepCallback
 import lib.common.shared.support.core.internal.OrderStatusSnapshotListener
 import androidx.core.app.ActivityCompat
-import lib.common.shared.support.core.internal.PermissionHelper2
+import lib.common.shared.support.core.internal.PermissionHelper
 import lib.common.shared.support.core.internal.PositionFormatter
 import lib.common.shared.support.core.internal.RatingSheetCallback
 import lib.common.shared.support.core.internal.ReasonSpinnerAdapter
@@ -849,7 +849,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         // Below Android 13 the notification prompt is never shown. It is shown at most while the
         // stored prompt count is under 2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!PermissionHelper2.isPermissionGranted(
+            if (!PermissionHelper.isPermissionGranted(
                     activity,
                     PermissionConstant.PermissionType.NOTIFICATION
                 )

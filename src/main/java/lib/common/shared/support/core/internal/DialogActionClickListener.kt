@@ -40,10 +40,10 @@ class DialogActionClickListener(
                 (bottomSheet.requireActivity() as HomeActivity).homeViewModel.incrementNotificationPermissionCount()
                 val activity  = bottomSheet.requireActivity()
                 val permType  = PermissionConstant.PermissionType.NOTIFICATION
-                if (PermissionHelper2.shouldRequestPermission(activity, permType)) {
+                if (PermissionHelper.shouldRequestPermission(activity, permType)) {
                     // 103 is the request code the activity's permission result will carry for this
                     // request.
-                    PermissionHelper2.requestPermission(bottomSheet.requireActivity(), permType, 103)
+                    PermissionHelper.requestPermission(bottomSheet.requireActivity(), permType, 103)
                 } else {
                     // Permission can no longer be requested in-app, open the system settings instead
                     Intent().apply {

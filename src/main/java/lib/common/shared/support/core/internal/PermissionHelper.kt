@@ -12,7 +12,7 @@ import com.torlevex.permissionutil.constants.PermissionConstant
  * Asks for a runtime permission by type. With a callback, a granted permission is reported at once;
  * otherwise the answer reaches the screen's onRequestPermissionsResult with the request code.
  */
-object PermissionHelper2 {
+object PermissionHelper {
 
     @JvmStatic
     fun hasPermission(context: Context?, type: PermissionConstant.PermissionType): Boolean =
