@@ -40,6 +40,6 @@ public final class RiderTrackingLoginCallback extends NetworkCallbackWithoutBase
          }
          // Always posts an event, even when the result is null, so observers get a null payload
          // rather than no update.
-         liveData.setValue(new Event<>(result != null ? (RiderTrackingLoginModel) result.getData() : null));
+         liveData.setValue(new Event<>(result != null ? result.getData() : null));
     }
 }

@@ -34,6 +34,6 @@ public final class RiderTrackingWebViewLoginCallback extends NetworkCallbackWith
         }
         // The preference is written before the event is set. The event is emitted even for a null
         // result, so observers must handle empty content.
-        this.liveData.setValue(new Event((result != null ? (RiderTrackingLoginModel) result.getData() : null)));
+        this.liveData.setValue(new Event((result != null ? result.getData() : null)));
     }
 }
