@@ -3,6 +3,7 @@ package lib.common.shared.support.core.internal
 import android.content.IntentSender
 import com.sydevan.me.amrLogin.AmrOnBoardingActivity
 import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -36,9 +37,9 @@ class TabTitleAdapter(
             activity.handleCredential(task.result.credential)
         } else if (task.exception is ResolvableApiException) {
             val exception = task.exception as ResolvableApiException
-            // Only status code 6 starts a resolution; all other failures are ignored. The outcome
-            // returns to the activity with request code 1002.
-            if (exception.statusCode == 6) {
+            // Only RESOLUTION_REQUIRED starts a resolution; all other failures are ignored. The
+            // outcome returns to the activity with request code 1002.
+            if (exception.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     exception.startResolutionForResult(activity, 1002)
                 } catch (e: IntentSender.SendIntentException) {
