@@ -31,50 +31,50 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
             0 -> {
                 val locations: List<Store?>? = value as List<Store?>?
-                val target_0: CarhopFragment = target as CarhopFragment
-                target_0.hideProgressDialog()
+                val carhopFragment: CarhopFragment = target as CarhopFragment
+                carhopFragment.hideProgressDialog()
                 // Offline, the listener gets the store count (0 for a null list) and a null
                 // location instead of waiting for a location fix.
-                if (!NetworkUtils4.isNetworkAvailable(target_0.getActivity())) {
-                    target_0.host?.onCurrentLocation(locations?.size ?: 0, null)
+                if (!NetworkUtils4.isNetworkAvailable(carhopFragment.getActivity())) {
+                    carhopFragment.host?.onCurrentLocation(locations?.size ?: 0, null)
                 } else {
-                    LocationUtils.Companion.getInstance(target_0.requireActivity())
-                        .requestLocation(CarhopLocationCallback(target_0, locations))
+                    LocationUtils.Companion.getInstance(carhopFragment.requireActivity())
+                        .requestLocation(CarhopLocationCallback(carhopFragment, locations))
                 }
             }
 
 
             1 -> {
                 val storeEvent: Event<*>? = value as Event<*>?
-                val target_1: CheckOutFragment = target as CheckOutFragment
+                val checkOutFragment: CheckOutFragment = target as CheckOutFragment
                 // An event already handled, or arriving while a payment is pending, is ignored so
                 // the same prep time does not open a second sheet.
-                if (storeEvent != null && !storeEvent.isAlreadyHandled() && !target_1.isPaymentPending
+                if (storeEvent != null && !storeEvent.isAlreadyHandled() && !checkOutFragment.isPaymentPending
                 ) {
-                    target_1.orderPrepTime = storeEvent.getData() as OrderPrepTime?
-                    target_1.isAdvanceSlotRequested = false
-                    val currentSheet = target_1.checkoutBottomSheet
+                    checkOutFragment.orderPrepTime = storeEvent.getData() as OrderPrepTime?
+                    checkOutFragment.isAdvanceSlotRequested = false
+                    val currentSheet = checkOutFragment.checkoutBottomSheet
                     // A new sheet is shown only when none exists or the existing one is neither
                     // visible nor added.
                     if (currentSheet == null || !currentSheet
                             .isVisible() && !currentSheet.isAdded()
                     ) {
-                        val prepTime = target_1.orderPrepTime
+                        val prepTime = checkOutFragment.orderPrepTime
                         if (prepTime != null && prepTime.prepTime != null && prepTime.prepTime > 0
                         ) {
                             // paymentPending is set before showing the sheet so later events are
                             // ignored until it is cleared.
-                            target_1.isPaymentPending = true
-                            val showFutureOrder = target_1.presenter.shouldFetchAdvanceSlots(
-                                target_1.selectedStore,
-                                target_1.orderType
+                            checkOutFragment.isPaymentPending = true
+                            val showFutureOrder = checkOutFragment.presenter.shouldFetchAdvanceSlots(
+                                checkOutFragment.selectedStore,
+                                checkOutFragment.orderType
                             )
-                            val selectedStore: Store? = target_1.selectedStore
-                            val orderType: String? = target_1.orderType
+                            val selectedStore: Store? = checkOutFragment.selectedStore
+                            val orderType: String? = checkOutFragment.orderType
                             val orderPrepTime: OrderPrepTime = prepTime
                             val timeSlotSelectionListener =
                                 com.sydevan.me.ui.home.menu.checkout.TimeSlotSelectionListener(
-                                    target_1
+                                    checkOutFragment
                                 )
                             val checkoutBottomSheet: FutureOrderBottomSheet =
                                 FutureOrderBottomSheet(
@@ -94,9 +94,9 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             // The sheet reads store, prep time, order type and the future-order
                             // flag from these argument keys.
                             checkoutBottomSheet.setArguments(arguments)
-                            target_1.checkoutBottomSheet = checkoutBottomSheet
+                            checkOutFragment.checkoutBottomSheet = checkoutBottomSheet
                             checkoutBottomSheet.show(
-                                target_1.getChildFragmentManager(),
+                                checkOutFragment.getChildFragmentManager(),
                                 checkoutBottomSheet.tag
                             )
                             // Returning here skips the dine-in table check below once the
@@ -104,18 +104,18 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                             return
                         }
                     }
-                    val currentPrepTime = target_1.orderPrepTime
+                    val currentPrepTime = checkOutFragment.orderPrepTime
                     // A missing, null or non-positive prep time on a dine-in order offers table
                     // selection, but only when the store's table option is enabled (value 1).
-                    if ((currentPrepTime == null || currentPrepTime.prepTime == null || currentPrepTime.prepTime <= 0) && target_1.orderType
+                    if ((currentPrepTime == null || currentPrepTime.prepTime == null || currentPrepTime.prepTime <= 0) && checkOutFragment.orderType
                             .equals("DINEIN", ignoreCase = true)
                     ) {
-                        val selectedStore1 = target_1.selectedStore
+                        val selectedStore1 = checkOutFragment.selectedStore
                         if (selectedStore1 != null && selectedStore1.getDineInTableNoObj() != null) {
                             if (selectedStore1.getDineInTableNoObj()
                                     .enabled == 1
                             ) {
-                                target_1.showDiningTableBottomSheet()
+                                checkOutFragment.showDiningTableBottomSheet()
                             }
                         }
                     }
@@ -124,23 +124,23 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
 
 
             2 -> {
-                val result_0: Result<*> =
+                val result: Result<*> =
                     value as Result<*>
-                val target_2: CheckoutViewModel = target as CheckoutViewModel
+                val checkoutViewModel: CheckoutViewModel = target as CheckoutViewModel
                 // Success and failure go to separate observables; a failure is wrapped in Event so
                 // it is consumed once.
-                if (result_0.isSuccessful()) {
-                    target_2.checkoutResponse.setValue(result_0 as Result<Data>)
+                if (result.isSuccessful()) {
+                    checkoutViewModel.checkoutResponse.setValue(result as Result<Data>)
                 } else {
-                    target_2.errorEvent.setValue(Event(result_0.getFailureResponse()))
+                    checkoutViewModel.errorEvent.setValue(Event(result.getFailureResponse()))
                 }
             }
 
 
             else -> {
                 val addressResult: Result<Address> = value as Result<Address>
-                val target_3: EventViewModel = target as EventViewModel
-                val repository = target_3.repository
+                val eventViewModel: EventViewModel = target as EventViewModel
+                val repository = eventViewModel.repository
                 if (addressResult.isSuccessful()) {
                     // Only logged-in users have the address saved through the background io
                     // completable; the local update and selection below happen for everyone.
@@ -163,7 +163,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                         )
                     }
                     repository.saveAddressLocally(addressResult.getData())
-                    target_3.selectedAddress.setValue(addressResult.getData())
+                    eventViewModel.selectedAddress.setValue(addressResult.getData())
                 } else {
                     // The failure message is sent as the analytics label before the error is
                     // published.
@@ -175,7 +175,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
                         "ConfirmLocationFailure",
                         "Location"
                     )
-                    target_3.errorEvent.setValue(Event(addressResult.getFailureResponse()))
+                    eventViewModel.errorEvent.setValue(Event(addressResult.getFailureResponse()))
                 }
             }
 
