@@ -110,11 +110,11 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
 
             4 -> { // DineInFragment
                 val messageConfig = t as KioskQrLoginMessage.App
-                val dineIn2       = owner as DineInFragment
-                dineIn2.messageConfig = messageConfig
+                val dineInFragment = owner as DineInFragment
+                dineInFragment.messageConfig = messageConfig
                 // Logged-out users get a sheet built from the config; the scanned code is handled
                 // only when logged in and non-empty.
-                if (!dineIn2.qrScanViewModel.isUserLoggedIn()) {
+                if (!dineInFragment.qrScanViewModel.isUserLoggedIn()) {
                     val failureResponse  = FailureResponse()
                     val userNotLoggedIn  = messageConfig.userNotLoggedIn
                     val heading          = Heading()
@@ -127,12 +127,12 @@ class ObserverDispatcher2(val owner: Any, val mode: Int) : Observer<Any?> {
                     val profileDialog = object : DialogUtils.CtaListener {
                         // The sheet's button sends the guest to sign in, as on the drive-thru.
                         override fun onCtaClicked() {
-                            (dineIn2.activity as? com.sydevan.me.ui.home.HomeActivity)?.showLogin()
+                            (dineInFragment.activity as? com.sydevan.me.ui.home.HomeActivity)?.showLogin()
                         }
                     }
-                    DialogUtils.showCtaSheet(failureResponse, dineIn2.requireContext(), profileDialog)
-                } else if (dineIn2.scannedQrText.isNotEmpty()) {
-                    dineIn2.handleQrCode("1")
+                    DialogUtils.showCtaSheet(failureResponse, dineInFragment.requireContext(), profileDialog)
+                } else if (dineInFragment.scannedQrText.isNotEmpty()) {
+                    dineInFragment.handleQrCode("1")
                 }
             }
 
