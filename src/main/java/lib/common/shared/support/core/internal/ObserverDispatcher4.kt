@@ -20,14 +20,14 @@ import com.sydevan.gms.location.LocationUtils
 import androidx.lifecycle.Observer
 
 /**
- * One listener class serves many observers; type picks the branch and fixes what target and p0
+ * One listener class serves many observers; type picks the branch and fixes what target and value
  * must be, so a wrong pairing fails with a ClassCastException.
  */
 class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val cartData = p0 as Event<DetailProductCustomizationCart>?
+                val cartData = value as Event<DetailProductCustomizationCart>?
                 val f = target as CartFragment
                 // An event already handled is skipped, so a replayed value does not apply the same
                 // customization twice.
@@ -38,10 +38,10 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 val vm = target as CartViewModel
                 // A null amount is published as 0f, so observers of discountAmount never receive a
                 // null payload.
-                vm.discountAmount.value = Event((p0 as Float?) ?: 0f)
+                vm.discountAmount.value = Event((value as Float?) ?: 0f)
             }
             2 -> {
-                val allStoresData = p0 as Event<List<com.torlevex.api.model.address.Store>>?
+                val allStoresData = value as Event<List<com.torlevex.api.model.address.Store>>?
                 val f = target as DriveThruFragment
                 if (allStoresData != null && !allStoresData.isAlreadyHandled) {
                     val data = allStoresData.data
@@ -63,7 +63,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 }
             }
             3 -> {
-                val result = p0 as Result<List<com.torlevex.api.model.Datum>>
+                val result = value as Result<List<com.torlevex.api.model.Datum>>
                 val vm = target as StaticPageViewModel
                 if (result.isSuccessful)
                     vm.faqList.value = Event(result.data as List<com.torlevex.api.model.Datum>)
@@ -71,7 +71,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                     vm.errorEvent.value = Event(result.failureResponse)
             }
             4 -> {
-                val result = p0 as Result<*>
+                val result = value as Result<*>
                 val activity = target as HomeActivity
                 // The location label is reset only on a failed result; success needs no handling
                 // here.
@@ -81,7 +81,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 }
             }
             5 -> {
-                val addresses = p0 as List<Address?>?
+                val addresses = value as List<Address?>?
                 val profile = target as MyAddressesFragment
                 profile.addresses = addresses
                 // Without location access, the address count is reported straight away with no
@@ -97,7 +97,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 }
             }
             6 -> {
-                val otpData = p0 as Event<FailureResponse>?
+                val otpData = value as Event<FailureResponse>?
                 val f = target as OnBoardingFragment
                 if (otpData != null && !otpData.isAlreadyHandled) {
                     f.hideProgressDialog()
@@ -108,12 +108,12 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
                 }
             }
             7 -> {
-                val data = p0 as Event<FailureResponse>
+                val data = value as Event<FailureResponse>
                 val f = target as OrderStatusFragment
                 f.handleFailure(data.data)
             }
             8 -> {
-                val savedAddressesData = p0 as List<Address?>
+                val savedAddressesData = value as List<Address?>
                 val f = target as SavedAddressFragment
                 f.hideProgressDialog()
                 f.savedAddressAdapter.submitList(ArrayList<Address?>(savedAddressesData))
@@ -121,7 +121,7 @@ class ObserverDispatcher4(val target: Any, val type: Int) : Observer<Any?> {
             else -> {
                 val nutrition = target as Menu
                 // Only the visibility of the encode_url item follows the observed Boolean.
-                nutrition.findItem(R.id.encode_url).isVisible = p0 as Boolean
+                nutrition.findItem(R.id.encode_url).isVisible = value as Boolean
             }
         }
     }
