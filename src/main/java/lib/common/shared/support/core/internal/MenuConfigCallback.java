@@ -34,18 +34,18 @@ public final class MenuConfigCallback implements ResponseListener<PriceConfigMod
         CartViewModel cartViewModel = this.viewModel;
         if (result != null && result.isSuccessful() && result.getData() != null) {
             String priceConfig = result.getData().getPriceConfig();
-            MutableLiveData<Result<CartValidationResModel>> mutableLiveValue = cartViewModel.cartValidationResult;
+            MutableLiveData<Result<CartValidationResModel>> previousResult = cartViewModel.cartValidationResult;
             MediatorLiveData<Event<CartValidationResModel>> eventObserver = cartViewModel.validationMediator;
-            eventObserver.removeSource(mutableLiveValue);
+            eventObserver.removeSource(previousResult);
             CartHost cartHost = cartViewModel.appDataSource;
             cartHost.getClass();
-            MutableLiveData mutableLiveValue2 = new MutableLiveData();
+            MutableLiveData validationResult = new MutableLiveData();
             ConfigSyncManager dataManager;
             OrderAdpRepo orderAdpRepo = new OrderAdpRepo((dataManager = cartHost.getContext()).adpDataManager);
             FreeItems freeItems = dataManager.homeDataRepository.selectedFreeItems; // the picked one, not all the sheet offered
-            orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, this.isCouponApplied, this.isLoyalty, null), new CartValidateCallback(cartHost, this.cartItems, mutableLiveValue2));
-            cartViewModel.cartValidationResult = mutableLiveValue2;
-            eventObserver.addSource(mutableLiveValue2, new CartStateObserver(cartViewModel, 1));
+            orderAdpRepo.callCartValidate(cartHost.buildCartValidateRequest(priceConfig, freeItems, this.couponCode, this.cartItems, this.orderType, this.isCouponApplied, this.isLoyalty, null), new CartValidateCallback(cartHost, this.cartItems, validationResult));
+            cartViewModel.cartValidationResult = validationResult;
+            eventObserver.addSource(validationResult, new CartStateObserver(cartViewModel, 1));
             if (cartHost.isPriceConfigChanged(result.getData())) {
                 cartViewModel.couponAppliedEvent.setValue(new Event(Boolean.TRUE));
             }
