@@ -22,14 +22,13 @@ public final class MenuConfigObserver implements Observer {
         MenuConfigModel menuConfigModel = (MenuConfigModel) ((Event) value).getData();
         Store store = this.store;
         HomeFragment homeFragment = this.fragment;
-        MenuConfigModel menuConfigModel2 = this.oldConfig;
         // The config is updated and compared only when both old and new have non-empty ids.
         // Otherwise the store menu is observed.
-        if (menuConfigModel2 != null && !TextFormatUtils.isEmpty(menuConfigModel2.getMenuConfigId()) && menuConfigModel != null && !TextFormatUtils.isEmpty(menuConfigModel.getMenuConfigId())) {
+        if (oldConfig != null && !TextFormatUtils.isEmpty(oldConfig.getMenuConfigId()) && menuConfigModel != null && !TextFormatUtils.isEmpty(menuConfigModel.getMenuConfigId())) {
             homeFragment.homeViewModel.updateMenuConfig(menuConfigModel);
             // When the id is the same, ignoring case, the cart is kept and the store menu
             // observed.
-            if (menuConfigModel2.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId())) {
+            if (oldConfig.getMenuConfigId().equalsIgnoreCase(menuConfigModel.getMenuConfigId())) {
                 HomeFragment.observeStoreMenu(homeFragment, store);
                 return;
             } else if (homeFragment.cartItems != null && homeFragment.cartItems.size() > 0) {

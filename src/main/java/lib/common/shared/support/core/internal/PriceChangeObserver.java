@@ -23,11 +23,10 @@ public final class PriceChangeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PriceConfigModel priceConfigModel = (PriceConfigModel) ((Event) obj).getData();
-        PriceConfigModel priceConfigModel2 = this.previousConfig;
         // Nothing happens unless both the previous and the new price config are non-empty.
-        if (priceConfigModel2 != null && !TextFormatUtils.isEmpty(priceConfigModel2.getPriceConfig())
+        if (previousConfig != null && !TextFormatUtils.isEmpty(previousConfig.getPriceConfig())
                 && priceConfigModel != null && !TextFormatUtils.isEmpty(priceConfigModel.getPriceConfig())) {
-            boolean samePriceConfig = priceConfigModel2.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig());
+            boolean samePriceConfig = previousConfig.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig());
             MenuConfigModel menuConfigModel = this.menuConfig;
             DineInFragment dineInFragment = this.fragment;
             // A changed price config with items in the cart goes through proceedWithMenu instead
