@@ -112,7 +112,7 @@ public class AddressViewModel extends InstructionsViewModel {
         addressManager.getClass();
         MutableLiveData mutableLiveValue = new MutableLiveData();
         new AddressADPRepo(addressManager.session.adpDataManager).deleteSaveAddress(id, new LiveDataResponseListener<>(mutableLiveValue));
-        LoginResultObserver2 deleteObserver = new LoginResultObserver2(this, id);
+        AddressDeleteResultObserver deleteObserver = new AddressDeleteResultObserver(this, id);
         // deleteResult gains a new source on every call.
         this.deleteResult.addSource(mutableLiveValue, deleteObserver);
     }

@@ -14,11 +14,11 @@ import io.reactivex.Completable;
 /**
  * Handles the result of deleting the address identified by itemId.
  */
-public final class LoginResultObserver2 implements Observer {
+public final class AddressDeleteResultObserver implements Observer {
     public final String itemId;
     public final AddressViewModel viewModel;
 
-    public LoginResultObserver2(AddressViewModel viewModel, String itemId) {
+    public AddressDeleteResultObserver(AddressViewModel viewModel, String itemId) {
         this.viewModel = viewModel;
         this.itemId = itemId;
     }
