@@ -17,12 +17,12 @@ import java.util.List;
  * the config was refused).
  */
 public final class CouponCartValidationCallback implements ResponseListener<PriceConfigModel> {
-    public final CartViewModel2 viewModel;
+    public final CouponViewModel viewModel;
     public final String orderType;
     public final List<CartTable> cartItems;
     public final String couponCode;
 
-    public CouponCartValidationCallback(CartViewModel2 viewModel, String orderType, List<CartTable> cartItems, String couponCode) {
+    public CouponCartValidationCallback(CouponViewModel viewModel, String orderType, List<CartTable> cartItems, String couponCode) {
         this.viewModel = viewModel;
         this.orderType = orderType;
         this.cartItems = cartItems;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Builds the coupon page's CartViewModel2 over the cartController set before the first get.
+ * Builds the coupon page's CouponViewModel over the cartController set before the first get.
  */
 public final class CouponViewModelFactoryHolder extends ViewModelProvider.NewInstanceFactory {
     public CartController cartController;
@@ -12,8 +12,8 @@ public final class CouponViewModelFactoryHolder extends ViewModelProvider.NewIns
     @SuppressWarnings("unchecked")
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        if (CartViewModel2.class.isAssignableFrom(modelClass)) {
-            return (T) new CartViewModel2(cartController);
+        if (CouponViewModel.class.isAssignableFrom(modelClass)) {
+            return (T) new CouponViewModel(cartController);
         }
         return super.create(modelClass);
     }

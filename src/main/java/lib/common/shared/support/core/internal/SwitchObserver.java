@@ -42,7 +42,7 @@ public final class SwitchObserver implements Observer {
                 return;
             case 1:
                 Result result = (Result) value;
-                CartViewModel2 cartViewModel2 = (CartViewModel2) owner;
+                CouponViewModel cartViewModel2 = (CouponViewModel) owner;
                 cartViewModel2.getClass();
                 // Success and failure go to separate one-shot events, so observers of one never
                 // see the other.

@@ -43,7 +43,7 @@ import java.util.ArrayList
 import lib.common.shared.support.core.internal.BaseFragment2
 import lib.common.shared.support.core.internal.CartController
 import lib.common.shared.support.core.internal.CartViewModel
-import lib.common.shared.support.core.internal.CartViewModel2
+import lib.common.shared.support.core.internal.CouponViewModel
 import lib.common.shared.support.core.internal.ConfigSyncManager
 import lib.common.shared.support.core.internal.ConsumeTouchListener
 import lib.common.shared.support.core.internal.CouponPageObserver
@@ -180,7 +180,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
     var couponApplied = false
     @JvmField
     var couponLoading = false
-    lateinit var couponViewModel: CartViewModel2
+    lateinit var couponViewModel: CouponViewModel
     lateinit var analyticsTracker: CartViewModel
     lateinit var scrollListener: DealsScrollListener
 
@@ -397,7 +397,7 @@ class DealsAndOffersFragment : BaseFragment2(), DealsAdapter.DealsAdapterListene
         val viewModelFactory2: CouponViewModelFactoryHolder = CouponViewModelFactoryHolder()
         viewModelFactory2.cartController = CartController(ConfigSyncManager.getInstance())
         couponViewModel =
-            ViewModelProvider(this, viewModelFactory2).get<CartViewModel2>(CartViewModel2::class.java)
+            ViewModelProvider(this, viewModelFactory2).get<CouponViewModel>(CouponViewModel::class.java)
         couponViewModel.setScreenName("CouponPage")
         analyticsTracker = ViewModelProvider(
             activity!!,

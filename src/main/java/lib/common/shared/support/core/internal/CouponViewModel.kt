@@ -13,7 +13,7 @@ import com.torlevex.api.model.promotions.PromotionModel
  * promotion-service/v20/promotion), a typed coupon checked by validating the cart with it, and
  * the coupon analytics of the page.
  */
-class CartViewModel2(@JvmField val cartController: CartController) : InstructionsViewModel(cartController) {
+class CouponViewModel(@JvmField val cartController: CartController) : InstructionsViewModel(cartController) {
 
     /** The last promotions page that arrived; null when a page failed. */
     val promotionsData = MediatorLiveData<PromotionModel?>()
