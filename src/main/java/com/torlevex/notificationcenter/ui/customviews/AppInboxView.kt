@@ -23,7 +23,7 @@ import lib.common.shared.support.core.internal.InboxAdapter
 import lib.common.shared.support.core.internal.OnInboxMessageClickListener as InboxListener
 import lib.common.shared.support.core.internal.InboxViewBinding
 import lib.common.shared.support.core.internal.LocaleManager2
-import lib.common.shared.support.core.internal.DispatchRunnable7 as MessageRemovalTask
+import lib.common.shared.support.core.internal.MessageRemovalTask
 import lib.common.shared.support.core.internal.RetentionConfig
 import lib.common.shared.support.core.internal.ToolbarInboxBinding
 import androidx.viewbinding.ViewBindings

@@ -7,7 +7,7 @@ import com.torlevex.notificationcenter.ui.customviews.AppInboxView
  * id). The other types were library internals (a Firestore stream closing, a task queue, the push
  * token, the Facebook login button's settings) that the app never constructs; they are left out.
  */
-class DispatchRunnable7(
+class MessageRemovalTask(
     @JvmField val _type: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?
