@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.Observer;
 import lib.common.shared.support.core.internal.DealsAdapter;
-import lib.common.shared.support.core.internal.DispatchRunnable3;
+import lib.common.shared.support.core.internal.DealsPageAppender;
 
 /**
  * Handles each page of promotions, keeping the paging listener, the trailing loader row and the
@@ -53,6 +53,6 @@ public final class PromotionObserver implements Observer {
         dealsAndOffersFragment.toggleErrorView(false);
         // The rows are added through a post to the list, so they go in after the current layout
         // pass.
-        dealsAndOffersFragment.rvDeals.post(new DispatchRunnable3(0, dealsAndOffersFragment, promotionModel));
+        dealsAndOffersFragment.rvDeals.post(new DealsPageAppender(0, dealsAndOffersFragment, promotionModel));
     }
 }

@@ -7,12 +7,12 @@ import com.torlevex.api.model.promotions.PromotionModel;
  * Posted work for a screen's list; kind picks the target. Kind 0 adds a page of promotions to the
  * deals screen's list.
  */
-public final class DispatchRunnable3 implements Runnable {
+public final class DealsPageAppender implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public DispatchRunnable3(int kind, Object target, Object payload) {
+    public DealsPageAppender(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
