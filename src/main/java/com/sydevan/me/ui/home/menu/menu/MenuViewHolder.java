@@ -57,7 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 import lib.common.shared.support.core.internal.CheckoutManager;
 import lib.common.shared.support.core.internal.CheckoutUtils;
 import lib.common.shared.support.core.internal.ClickAction;
-import lib.common.shared.support.core.internal.ClickDispatcher2;
+import lib.common.shared.support.core.internal.MenuFavoriteClickListener;
 import lib.common.shared.support.core.internal.ConfigSyncManager;
 import lib.common.shared.support.core.internal.ErrorConsumer;
 import lib.common.shared.support.core.internal.PositionFormatter;
@@ -170,7 +170,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         // Beverage descriptions get a two-line budget before the see-more behaviour applies, so 30
         // chars per line means 60 chars.
         tvBevDescription.setTextMaxLength(maxCharsPerLine * 2);
-        ivFav.setOnClickListener(new ClickDispatcher2(2, this, listener));
+        ivFav.setOnClickListener(new MenuFavoriteClickListener(2, this, listener));
         heartbeatAnimation = AnimationUtils.loadAnimation(ivFav.getContext(), R.anim.heartbeat);
 
         itemView.setOnTouchListener(new ViewTouchListener(listener));

@@ -11,12 +11,12 @@ import com.torlevex.api.db.entity.menu.ProductUiDto;
  * A row's click handler shared by several lists; kind picks the row type and what the click
  * means. Kind 2: the heart of a menu row, which makes the product a favourite or not.
  */
-public final class ClickDispatcher2 implements View.OnClickListener {
+public final class MenuFavoriteClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object listener;
 
-    public ClickDispatcher2(int kind, Object holder, Object listener) {
+    public MenuFavoriteClickListener(int kind, Object holder, Object listener) {
         this.kind = kind;
         this.holder = holder;
         this.listener = listener;
