@@ -44,9 +44,8 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
          ((LinearLayout)this.itemView).removeAllViews();
       }
 
-      // 8 is View.GONE and 0 is View.VISIBLE, so the whole block hides when the bill has no
-      // amounts.
-      this.itemView.setVisibility(billing.getBillingAmounts().size() == 0 ? 8 : 0);
+      // The whole block hides when the bill has no amounts.
+      this.itemView.setVisibility(billing.getBillingAmounts().size() == 0 ? View.GONE : View.VISIBLE);
       if (CheckoutUtils.INSTANCE.getCountryConstants() != null && CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap() != null) {
          HashMap<String, String> cartAmountHashmap = CheckoutUtils.INSTANCE.getCountryConstants().getCartAmountHashmap();
          for (Amount amount : billing.getBillingAmounts()) {
@@ -63,7 +62,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                // The VAT line shows only in display mode 1 with VAT data present. Otherwise the
                // listener, which must be a CartAdapter, is told to hide the saved amount.
                if (PrefManager.getInstance().getVatDisplayMode() == 1 && billing.getVat() != null) {
-                  vatInfo.setVisibility(0);
+                  vatInfo.setVisibility(View.VISIBLE);
                   String vatFormat = resources.getInstance(App.instance).getString(R.string.vat_format);
                   String vatType = billing.getVat().getType();
                   if (cartAmountHashmap != null) {
@@ -82,7 +81,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
                   vatArgs[2] = HomeDataRepository.getStoreId();
                   vatInfo.setText(String.format(vatFormat, vatArgs));
                } else {
-                  vatInfo.setVisibility(8);
+                  vatInfo.setVisibility(View.GONE);
                   ((CartAdapter)this.listener).hideSavedAndRefresh();
                }
 
@@ -101,34 +100,34 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
             // The tax info icon appears only when exclusive tax has at least one sub-tax to show.
             if (amount.getType().equalsIgnoreCase("EXCLUSIVE_TAX") && amount.getSubTaxList() != null && amount.getSubTaxList().size() > 0) {
                View taxInfo = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
-               taxInfo.setVisibility(0);
+               taxInfo.setVisibility(View.VISIBLE);
                taxInfo.setOnClickListener(new AmountTaxClickListener(this, amount, itemInfo, cartAmountHashmap));
             } else if (amount.getType().equalsIgnoreCase("SHIPPING")) {
                if (strikeLayout != null && strikeAmount != null) {
                   // The strike price shows only when the charged amount is below the struck-out
                   // one, for example 5 against 10.
                   if (amount.getAmount() < amount.getStrikeOutAmount()) {
-                     strikeLayout.setVisibility(0);
+                     strikeLayout.setVisibility(View.VISIBLE);
                      String strikeText = TextFormatUtils.formatDecimal(amount.getStrikeOutAmount());
                      ConfigSyncManager.getInstance().networkRepository.getClass();
                      strikeAmount.setText(strikeText + " " + HomeDataRepository.getStoreId());
                   } else {
-                     strikeLayout.setVisibility(8);
+                     strikeLayout.setVisibility(View.GONE);
                   }
                } else if (strikeLayout != null) {
-                  strikeLayout.setVisibility(8);
+                  strikeLayout.setVisibility(View.GONE);
                }
 
                View taxInfo = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
                if (PrefManager.getInstance().preferences.getBoolean("enableDynamicDeliveryText", false)) {
-                  taxInfo.setVisibility(0);
+                  taxInfo.setVisibility(View.VISIBLE);
                   taxInfo.setOnClickListener(new ShippingInfoClickListener(this, 0, amount, itemInfo));
                } else {
-                  taxInfo.setVisibility(8);
+                  taxInfo.setVisibility(View.GONE);
                }
             } else if (amount.getType().equalsIgnoreCase("SMALL_ORDER_FEE")) {
                View taxInfo = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
-               taxInfo.setVisibility(0);
+               taxInfo.setVisibility(View.VISIBLE);
                taxInfo.setOnClickListener(new SmallOrderFeeClickListener(this, 1, amount, taxInfo));
             } else if (amount.getType().equalsIgnoreCase("SUB_TOTAL")) {
                // Overwritten by each SUB_TOTAL row, so the last one seen in this bind wins.
@@ -175,7 +174,7 @@ public final class CartBillingViewHolder extends RecyclerView.ViewHolder {
             // same ic_tax_info icon.
             if (amount.getAmountInfoPopUpDetail() != null && showInfoPopup) {
                AppCompatImageView infoIcon = (AppCompatImageView)row.findViewById(R.id.ic_tax_info);
-               infoIcon.setVisibility(0);
+               infoIcon.setVisibility(View.VISIBLE);
                infoIcon.setOnClickListener(new AmountInfoClickListener(this, amount, infoIcon));
             }
 
