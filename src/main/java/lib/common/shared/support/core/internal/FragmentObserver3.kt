@@ -3,6 +3,7 @@
 package lib.common.shared.support.core.internal
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.sydevan.me.amrLogin.AmrOnBoardingActivity
@@ -195,26 +196,25 @@ class FragmentObserver3(val fragment: Fragment, val caseId: Int) : Observer<Any?
                 binding.status.setText(transaction?.status.toString())
                 binding.response.setText(transaction?.responseSummaryText)
                 val isSsl = transaction?.isSsl
-                // A null SSL flag hides the SSL group (8 is View.GONE); true or false shows it (0
-                // is View.VISIBLE) with a yes or no label.
+                // A null SSL flag hides the SSL group; true or false shows it with a yes or no label.
                 if (isSsl == null) {
-                    binding.sslGroup.setVisibility(8)
+                    binding.sslGroup.setVisibility(View.GONE)
                 } else if (isSsl == true) {
-                    binding.sslGroup.setVisibility(0)
+                    binding.sslGroup.setVisibility(View.VISIBLE)
                     binding.ssl.setText(R.string.chucker_yes)
                 } else {
-                    binding.sslGroup.setVisibility(0)
+                    binding.sslGroup.setVisibility(View.VISIBLE)
                     binding.ssl.setText(R.string.chucker_no)
                 }
                 // TLS and cipher groups are only ever made visible here, never hidden, so they
                 // keep whatever visibility they had before.
                 if (transaction?.responseTlsVersion != null) {
                     binding.tlsVersionValue.setText(transaction.responseTlsVersion)
-                    binding.tlsGroup.setVisibility(0)
+                    binding.tlsGroup.setVisibility(View.VISIBLE)
                 }
                 if (transaction?.responseCipherSuite != null) {
                     binding.cipherSuiteValue.setText(transaction.responseCipherSuite)
-                    binding.cipherSuiteGroup.setVisibility(0)
+                    binding.cipherSuiteGroup.setVisibility(View.VISIBLE)
                 }
                 binding.requestTime.setText(transaction?.requestDateString)
                 binding.responseTime.setText(transaction?.responseDateString)
