@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // Consume the release of the back key (4) so the dialog stays open.
-      if (keyCode == 4) {
+      // Consume the release of the back key so the dialog stays open.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          int action = event.getAction();
          boolean consumed = true;
-         // Action 1 is ACTION_UP. A back key press going down returns false and passes through.
-         if (action == 1) {
+         // A back key press going down returns false and passes through.
+         if (action == KeyEvent.ACTION_UP) {
             return consumed;
          }
       }

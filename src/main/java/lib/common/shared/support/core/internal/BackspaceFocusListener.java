@@ -20,9 +20,8 @@ public final class BackspaceFocusListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 67 is KeyEvent.KEYCODE_DEL and action 0 is ACTION_DOWN, so focus moves once per key
-        // press, not again on release.
-        if (keyCode == 67 && keyEvent.getAction() == 0 && this.source.getText().toString().isEmpty()) {
+        // Focus moves once per key press, not again on release.
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN && this.source.getText().toString().isEmpty()) {
             this.target.requestFocus();
         }
         // Returning false leaves the key event unconsumed, so normal deletion still happens.

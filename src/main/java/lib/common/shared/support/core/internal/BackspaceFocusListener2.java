@@ -16,9 +16,8 @@ public final class BackspaceFocusListener2 implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Backspace in an empty field moves focus to the
-        // previous field.
-        if (keyCode == 67 && keyEvent.getAction() == 0 && this.field.getText().toString().isEmpty()) {
+        // Backspace in an empty field moves focus to the previous field.
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN && this.field.getText().toString().isEmpty()) {
             this.previousField.requestFocus();
             // Returning false leaves the key event to default handling.
             return false;
