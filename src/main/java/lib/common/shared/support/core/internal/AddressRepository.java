@@ -70,15 +70,15 @@ public final class AddressRepository extends CheckoutManager {
     }
 
     @Override
-    public final void setShowCountryError(boolean z) {
+    public final void setShowCountryError(boolean show) {
         // These keys must stay spelled exactly as written, or values already stored under them are
         // no longer found.
-        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_COUNTRY_ERROR_POPUP", z);
+        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_COUNTRY_ERROR_POPUP", show);
     }
 
     @Override
-    public final void setShowServiceCountryError(boolean z) {
-        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_SERIVE_COUNTRY_ERROR_POPUP", z);
+    public final void setShowServiceCountryError(boolean show) {
+        PrefWriter.putBoolean(this.session.prefManager.preferences, "SHOW_SERIVE_COUNTRY_ERROR_POPUP", show);
     }
 
     public final String getCartDropMessage() {
