@@ -175,10 +175,9 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
                         for (int i2 = 0; i2 < response.getItems().size(); i2++) {
                             CartTable cartTable = new CartTable();
 
-                           CartTable cartTable2 = cartTable;
                             JsonObject jsonObject = (JsonObject) response.getItems().get(i2);
 
-                            checkoutManager.fillCartTable(cartTable2, jsonObject,
+                            checkoutManager.fillCartTable(cartTable, jsonObject,
                                     response.getClusterId());
                             arrayList.add(cartTable);
                         }
