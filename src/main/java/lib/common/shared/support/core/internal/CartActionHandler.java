@@ -172,10 +172,10 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
                      ArrayList<CartTable> arrayList = new ArrayList<>();
                         // Each item is assumed to be a JsonObject; any other element type throws
                         // ClassCastException.
-                        for (int i2 = 0; i2 < response.getItems().size(); i2++) {
+                        for (int index = 0; index < response.getItems().size(); index++) {
                             CartTable cartTable = new CartTable();
 
-                            JsonObject jsonObject = (JsonObject) response.getItems().get(i2);
+                            JsonObject jsonObject = (JsonObject) response.getItems().get(index);
 
                             checkoutManager.fillCartTable(cartTable, jsonObject,
                                     response.getClusterId());
