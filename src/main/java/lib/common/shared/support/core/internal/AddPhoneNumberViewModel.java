@@ -44,7 +44,7 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
      */
     public void addPhoneNumber(CountrySpecificValidation countrySpecificValidation, String str, int i) {
         ValidationError validationError;
-        boolean z;
+        boolean valid;
         if (countrySpecificValidation == null) {
             return;
         }
@@ -63,11 +63,11 @@ public final class AddPhoneNumberViewModel extends InstructionsViewModel {
         }
         if (validationError != null) {
             this.validationError.setValue(validationError);
-            z = false;
+            valid = false;
         } else {
-            z = true;
+            valid = true;
         }
-        if (z) {
+        if (valid) {
             MediatorLiveData<Result<OtpResponseData>> eventObserver = new MediatorLiveData<>();
             // Only valid input reaches the repository; its result is forwarded into
             // addNumberResult through the observer.
