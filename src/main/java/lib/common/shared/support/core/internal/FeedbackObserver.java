@@ -32,12 +32,12 @@ public final class FeedbackObserver implements Observer {
                 if (event != null && !event.isAlreadyHandled()) {
                     List list = (List) event.getData();
                     PickupStoreAdapter pickupStoreAdapter = carhopFragment.pickupAdapter;
-                    ArrayList list2 = pickupStoreAdapter.stores;
+                    ArrayList stores = pickupStoreAdapter.stores;
                     // The store list is cleared first, so a null result leaves the adapter empty
                     // instead of showing stale stores.
-                    list2.clear();
+                    stores.clear();
                     if (list != null) {
-                        list2.addAll(list);
+                        stores.addAll(list);
                     }
                     pickupStoreAdapter.notifyDataSetChanged();
                     // A null or empty result shows the not-found dialog and clears any earlier
