@@ -267,15 +267,15 @@ class EventViewModel(@JvmField val pickupRepo: AddressRepository):InstructionsVi
         bundle.putBoolean("postLocalisation", address != null)
         bundle.putString("selection_method", orderType)
         AnalyticsTracker3.sendEvent(bundle, "localisationFinish", isModOn)
-        val bundle1 = Bundle()
-        bundle1.putString("EventCategory", "find_store")
-        bundle1.putString("EventAction", "findAStore")
+        val findStoreParams = Bundle()
+        findStoreParams.putString("EventCategory", "find_store")
+        findStoreParams.putString("EventAction", "findAStore")
         store?.let {
-            bundle1.putString("store_id", store.storeId.toString())
-            bundle1.putString("store_name", store.nameEn.toString())
-            bundle1.putInt("city_id", store.cityId)
+            findStoreParams.putString("store_id", store.storeId.toString())
+            findStoreParams.putString("store_name", store.nameEn.toString())
+            findStoreParams.putInt("city_id", store.cityId)
         }
-        AnalyticsTracker3.sendEvent(bundle1, "findAStore", isModOn)
+        AnalyticsTracker3.sendEvent(findStoreParams, "findAStore", isModOn)
     }
 
     fun  trackCountryChangeGuide(defaultCountry: String?, detectedCountry: String?, eventLabel: String?) {
