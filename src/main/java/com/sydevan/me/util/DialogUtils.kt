@@ -109,7 +109,7 @@ import lib.common.shared.support.core.internal.DialogClickHandler
 import lib.common.shared.support.core.internal.DialogClickListener2
 import lib.common.shared.support.core.internal.DialogClickListener3
 import lib.common.shared.support.core.internal.DialogCloseClickListener
-import lib.common.shared.support.core.internal.DialogDismissListener2
+import lib.common.shared.support.core.internal.UpdateSkipClickListener
 import lib.common.shared.support.core.internal.DismissBoldLinkSpanClickListener
 import com.sydevan.me.util.DismissClickListener2
 import lib.common.shared.support.core.internal.DismissPopupClickListener
@@ -1883,7 +1883,7 @@ object DialogUtils
         // Every listener receives action so it can behave according to the mode.
         tvUpdate.setOnClickListener(UpdateClickListener(action, promotionsDialog, tvUpdate))
 
-        tvSkip.setOnClickListener(DialogDismissListener2(promotionsDialog, action))
+        tvSkip.setOnClickListener(UpdateSkipClickListener(promotionsDialog, action))
         tvNextTime.setOnClickListener(NextTimeClickListener(promotionsDialog, action))
 
         promotionsDialog.show()

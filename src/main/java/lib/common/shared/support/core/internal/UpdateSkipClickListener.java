@@ -3,11 +3,11 @@ package lib.common.shared.support.core.internal;
 import android.app.Dialog;
 import android.view.View;
 
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class UpdateSkipClickListener implements View.OnClickListener {
    public final Dialog dialog;
    public final int eventId;
 
-   public DialogDismissListener2(Dialog dialog, int eventId) {
+   public UpdateSkipClickListener(Dialog dialog, int eventId) {
       this.dialog = dialog;
       this.eventId = eventId;
    }
