@@ -14,11 +14,11 @@ import androidx.lifecycle.Observer;
  * One observer for two streams. Kind 0 receives a login Event, and any other kind receives a list
  * of users.
  */
-public final class HomeFragmentObserver2 implements Observer {
+public final class HomeUserResultObserver implements Observer {
     public final HomeFragment fragment;
     public final int kind;
 
-    public HomeFragmentObserver2(HomeFragment homeFragment, int kind) {
+    public HomeUserResultObserver(HomeFragment homeFragment, int kind) {
         this.kind = kind;
         this.fragment = homeFragment;
     }
