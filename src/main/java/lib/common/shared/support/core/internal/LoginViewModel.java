@@ -407,7 +407,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         }
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.hitSocialLoginAPI(request, source);
-        LoginResultObserver3 observer = new LoginResultObserver3(this, 0, request);
+        SignInResultObserver observer = new SignInResultObserver(this, 0, request);
         socialLoginResult.addSource(source, observer);
     }
 
@@ -442,7 +442,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.sendOTP(model, source);
         this.resendSource = source;
-        result.addSource(source, new LoginResultObserver3(this, 1, null));
+        result.addSource(source, new SignInResultObserver(this, 1, null));
     }
 
     public final void trackMarketingConsent(String category, String label) {
@@ -483,7 +483,7 @@ public final class LoginViewModel extends InstructionsViewModel {
             failureResponse.setCode(100);
             MediatorLiveData source = new MediatorLiveData<>();
             dependencies.onBoardingRepo.sendOTP(model, source);
-            LoginResultObserver3 observer = new LoginResultObserver3(this, 2, null);
+            SignInResultObserver observer = new SignInResultObserver(this, 2, null);
             sendOtpResult.addSource(source, observer);
         }
     }
@@ -555,7 +555,7 @@ public final class LoginViewModel extends InstructionsViewModel {
         AppDependencies dependencies = this.dependencies;
         MediatorLiveData source = new MediatorLiveData<>();
         dependencies.onBoardingRepo.verifyATBrand(request, source);
-        LoginResultObserver3 observer = new LoginResultObserver3(this, 3, null);
+        SignInResultObserver observer = new SignInResultObserver(this, 3, null);
         verifyBrandResult.addSource(source, observer);
     }
 

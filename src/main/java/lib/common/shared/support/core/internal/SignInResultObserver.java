@@ -15,12 +15,12 @@ import androidx.lifecycle.Observer;
  * screen observes; a failure is copied into the view model's failure response and posted once.
  * Kind 0: social login; 1: resent OTP; 2: sent OTP; 3: brand verification.
  */
-public final class LoginResultObserver3 implements Observer<Object> {
+public final class SignInResultObserver implements Observer<Object> {
     public final LoginViewModel viewModel;
     public final int kind;
     public final SocialLoginRequest request;
 
-    public LoginResultObserver3(LoginViewModel viewModel, int kind, SocialLoginRequest request) {
+    public SignInResultObserver(LoginViewModel viewModel, int kind, SocialLoginRequest request) {
         this.viewModel = viewModel;
         this.kind = kind;
         this.request = request;
