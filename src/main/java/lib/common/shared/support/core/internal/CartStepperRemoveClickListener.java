@@ -21,10 +21,10 @@ public final class CartStepperRemoveClickListener implements View.OnClickListene
     public final Object context;
     public final Object target;
 
-    public CartStepperRemoveClickListener(int action, Object obj, Object obj2) {
+    public CartStepperRemoveClickListener(int action, Object target, Object context) {
         this.action = action;
-        this.target = obj;
-        this.context = obj2;
+        this.target = target;
+        this.context = context;
     }
 
     public final void onClick(View view) {
