@@ -17,11 +17,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
     public final String label;
     public final Dialog dialog;
 
-    public DialogClickListener2(DialogUtils.LightningPopupListener lightningPopupListener, AppCompatTextView appCompatTextView, String str, Dialog dialog) {
+    public DialogClickListener2(DialogUtils.LightningPopupListener lightningPopupListener, AppCompatTextView appCompatTextView, String label, Dialog dialog) {
         this.mode = 0;
         this.payload = lightningPopupListener;
         this.detail = appCompatTextView;
-        this.label = str;
+        this.label = label;
         this.dialog = dialog;
     }
 
@@ -50,11 +50,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener2(ProductDbDto productDbDto, String str, String str2, Dialog dialog) {
+    public DialogClickListener2(ProductDbDto productDbDto, String label, String detail, Dialog dialog) {
         this.mode = 1;
         this.payload = productDbDto;
-        this.label = str;
-        this.detail = str2;
+        this.label = label;
+        this.detail = detail;
         this.dialog = dialog;
     }
 }
