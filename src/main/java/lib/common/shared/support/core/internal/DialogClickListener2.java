@@ -8,8 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sydevan.me.util.DialogUtils;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
-import java.util.Locale;
-
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Object payload;
@@ -40,7 +38,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
             default:
                 ProductDbDto productDbDto = (ProductDbDto) this.payload;
                 if (productDbDto != null) {
-                    Locale locale = Locale.ENGLISH;
                     String str = productDbDto.getId() + ", " + productDbDto.getName() + ", " + productDbDto.getFinalPrice();
                     timestamp = TimeUtils.getTimestamp();
                     AnalyticsTracker3.trackLtoPopUpMaxQty("ClickedOkGotIt", this.label, (String) this.detail, str, timestamp);
