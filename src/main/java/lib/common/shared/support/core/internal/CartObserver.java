@@ -70,16 +70,13 @@ public final class CartObserver implements Observer {
                     totalPrice = totalPrice + table.getSellingPrice();
                 }
 
-                Event event = new Event(totalPrice);
-                cvm.cartTotalMediator.setValue(event);
+                cvm.cartTotalMediator.setValue(new Event(totalPrice));
                 // the picked free item counts as one more item
                 if (totalQuantity > 0) {
-                    int i = 1;
                     totalQuantity =
-                            totalQuantity + (ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems != null ? i : 0);
+                            totalQuantity + (ConfigSyncManager.getInstance().homeDataRepository.selectedFreeItems != null ? 1 : 0);
                 }
-                Event event2 = new Event(totalQuantity);
-                cvm.quantityEvent.setValue(event2);
+                cvm.quantityEvent.setValue(new Event(totalQuantity));
 
                 LiveData totalSavedPrice = cvm.appDataSource.getContext().adpDataManager
                         .getDBManager()

@@ -552,8 +552,7 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
                     try {
                         // Each unique row is cloned so that the quantity sums below do not change
                         // the rows in cartTables.
-                        val mnop = `in`.clone() as CartTable
-                        check.add(mnop)
+                        check.add(`in`.clone() as CartTable)
                     } catch (e: CloneNotSupportedException) {
                     }
 
@@ -1286,8 +1285,7 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
                     cartTable!!.setCustomizationData(serverCartItemObj.getString("editDesc"))
                     val customizationObj = JSONObjectDecryptHelper.getInstance()
                         .getFilterCustomization(serverCartItemInfoObj.toString())
-                    val filteredObj = customizationObj
-                    cartTable.customization = filteredObj
+                    cartTable.customization = customizationObj
                 }
 
                 cartTable!!.setDefaultProduct(
@@ -1300,8 +1298,7 @@ open class CheckoutManager(@JvmField val context: ConfigSyncManager) {
                         JSONObjectDecryptHelper.getInstance().getCouponErrMsg(serverCartItemInfoObj)
                 val customizationObjTemp = JSONObjectDecryptHelper.getInstance()
                     .getFilterCustomization(serverCartItemInfoObj.toString())
-                val filteredObjTemp = customizationObjTemp
-                cartTable.customizationTemp = filteredObjTemp
+                cartTable.customizationTemp = customizationObjTemp
                 cartTable.setTempCustomizationData(serverCartItemObj.getString("editDesc"))
                 cartTable.isEditProduct =
                     JSONObjectDecryptHelper.getInstance().checkIsItems(serverCartItemInfoObj)

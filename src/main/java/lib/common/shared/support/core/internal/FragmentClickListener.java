@@ -32,8 +32,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             default: {
 
-                SavedCardsFragment c = (SavedCardsFragment) fragment;
-                c.host.onBackClicked();
+                ((SavedCardsFragment) fragment).host.onBackClicked();
                 return;
             }
 

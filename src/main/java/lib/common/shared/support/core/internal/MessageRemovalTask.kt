@@ -14,8 +14,7 @@ class MessageRemovalTask(
 ) : Runnable {
 
     override fun run() {
-        val i = _type
-        if (i == 1) {
+        if (_type == 1) {
             val inboxView = first as AppInboxView
             val messageId = second as String
             val onInboxMessageClickListener: OnInboxMessageClickListener? = inboxView.listener
