@@ -1,7 +1,6 @@
 package com.app.ridertrackinglibrary.base
 
 import androidx.lifecycle.viewModelScope
-import com.app.ridertrackinglibrary.entity.response.AlmpAccessTokenResponse
 import com.app.ridertrackinglibrary.firesbaseclient.FirestoreManager
 import com.app.ridertrackinglibrary.model.UIEvent
 import com.app.ridertrackinglibrary.utils.AppLogger
@@ -68,7 +67,7 @@ open class BaseViewModel(private val dispatcherProviderHelper: DispatcherProvide
             val response = firestoreManager.getDocumentDataOnce(
                 "rider_rating",
                 "token"
-            ) as AlmpAccessTokenResponse?
+            )
             sdkConfig.environmentData.apiAccessToken = response?.accessToken ?: ""
         } catch (e: Exception) {
             // Any failure is only logged, so the previous token value stays in place.

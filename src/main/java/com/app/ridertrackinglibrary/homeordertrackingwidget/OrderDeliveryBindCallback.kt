@@ -48,7 +48,7 @@ internal class OrderDeliveryBindCallback(
                     it.posCreatedAtTimezone.orEmpty(),
                     it.payloadUpdateTime.orEmpty(),
                     SdkConfigDataHelper.getStorePromiseTime(list)
-                ).second as Int)
+                ).second)
             else 0
             val orderStatusDetail = ProcessOrderStatusMessages.getThankYouPagePrepTextModel(
                 rose = it.almpStatusId,

@@ -10,7 +10,6 @@ import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
 import com.app.ridertrackinglibrary.entity.request.RiderRatingRequest
 import com.app.ridertrackinglibrary.entity.response.GiveRiderRatingResponse
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
-import com.app.ridertrackinglibrary.entity.response.RiderRatingResponse
 import com.app.ridertrackinglibrary.firesbaseclient.FirestoreManager
 import com.app.ridertrackinglibrary.model.APIErrorResponse
 import com.app.ridertrackinglibrary.model.UIEvent
@@ -157,8 +156,7 @@ class OrderDeliveredSuccessViewModel(
 
             when (data) {
                 is ResultWrapper.Success -> {
-                    // A success result may carry null data, so this cast is to a nullable type.
-                    val response = data.data as RiderRatingResponse?
+                    val response = data.data
                     val ratingData = response?.rating ?: 0f
                     // A rating is only surfaced when it is strictly above 4; a rating of exactly
                     // 4.0, a null response or a null rating (read as 0) emit nothing.
@@ -202,7 +200,7 @@ class OrderDeliveredSuccessViewModel(
 
             when (data) {
                 is ResultWrapper.Success -> {
-                    val response = data.data as GiveRiderRatingResponse?
+                    val response = data.data
 
                     emitData(
                         UiOrderDeliveredSuccessViewModelState.RatingGivenSuccessResponse(

@@ -144,7 +144,7 @@ fun View.fadeInAndOut() {
     val fadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
         // The 2000 ms delay counts from this start call, while the fade-in lasts only 500 ms, so
         // the view stays fully visible for about 1.5 s before fading out.
-        startDelay = RiderAppConstants.TimerDelaysInMilli.SEC_2.toLong() // Delay before fade-out starts
+        startDelay = RiderAppConstants.TimerDelaysInMilli.SEC_2 // Delay before fade-out starts
         duration = RiderAppConstants.TimerDelaysInMilli.SEC_1 / 2
     }
 

@@ -46,7 +46,7 @@ class ArrivalEstimationTimerCallback(
             // accordingly while on time.
             fragment.manageOrderEstimationAndStatusColor(
                 fragment.viewModel.isOrderOnHold().first,
-                fragment.getString(R.string.label_on_time), status.second as String
+                fragment.getString(R.string.label_on_time), status.second
             )
 
         } else {
