@@ -166,8 +166,7 @@ class RiderTrackingService : Service() {
      */
     internal fun formatText(text: String?): String {
         val bidiFormatter = BidiFormatter.getInstance()
-        val wrappedText: String = bidiFormatter.unicodeWrap(text)
-        return wrappedText
+        return bidiFormatter.unicodeWrap(text)
     }
 
     /**

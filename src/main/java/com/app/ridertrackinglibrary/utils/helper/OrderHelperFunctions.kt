@@ -33,8 +33,7 @@ object OrderHelperFunctions {
     fun calculateOrderDeliveryTimeTaken(orderCreatedAt: String, orderDeliveredAt: String): Int {
         val orderCreateTimeInLong = DateTimeUtil.convertToLocalTimestamp(orderCreatedAt)
         val orderDeliveredTimeInLong = DateTimeUtil.convertToLocalTimestamp(orderDeliveredAt)
-        val timeDifference: Int = DateTimeUtil.getMinutesDifference(orderCreateTimeInLong, orderDeliveredTimeInLong).toInt()
-        return timeDifference
+        return DateTimeUtil.getMinutesDifference(orderCreateTimeInLong, orderDeliveredTimeInLong).toInt()
     }
 
     /**
