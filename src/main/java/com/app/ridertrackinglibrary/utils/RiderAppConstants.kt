@@ -75,15 +75,11 @@ object RiderAppConstants {
         const val ORDER_ID  = "order_id"
         const val RIDER_RATING_GIVEN  = "rider_rating_given"
     }
-    /**
-     * Names and values differ: PERCENTAGE_51 is 0.5 and PERCENTAGE_71 is 0.7. Use the value when
-     * reasoning about layout.
-     */
     object ViewPercentage {
         const val PERCENTAGE_40 = 0.4f
-        const val PERCENTAGE_51 = 0.5f
+        const val PERCENTAGE_50 = 0.5f
         const val PERCENTAGE_60 = 0.6f
-        const val PERCENTAGE_71 = 0.7f
+        const val PERCENTAGE_70 = 0.7f
     }
 
     object NotificationChannelConstants {
