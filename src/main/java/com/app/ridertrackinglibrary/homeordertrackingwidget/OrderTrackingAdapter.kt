@@ -19,6 +19,7 @@ import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.utils.DateTimeUtil
 import com.app.ridertrackinglibrary.utils.MinuteTimer
 import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.app.ridertrackinglibrary.utils.RiderAppConstants
 import com.app.ridertrackinglibrary.utils.SpannableTextUtil
 import com.app.ridertrackinglibrary.utils.extensions.getEnglishLocale
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
@@ -461,7 +462,7 @@ class OrderTrackingAdapter(
                             remainingMinutes,
                             remainingMinutes
                         )
-                    }, 10000L).apply { start() }
+                    }, RiderAppConstants.TimerDelaysInMilli.SEC_10).apply { start() }
                 }
             }
         }
@@ -792,7 +793,7 @@ class OrderTrackingAdapter(
                                 remainingMinutes,
                                 remainingMinutes
                             )
-                    }, 20000L).apply { start() }
+                    }, RiderAppConstants.TimerDelaysInMilli.SEC_20).apply { start() }
                 }
             }
         }

@@ -28,6 +28,7 @@ import com.app.ridertrackinglibrary.utils.DateTimeUtil
 import com.app.ridertrackinglibrary.utils.MinuteTimer
 import com.app.ridertrackinglibrary.utils.OrderPhase
 import com.app.ridertrackinglibrary.utils.OrderStatusTimingUtil
+import com.app.ridertrackinglibrary.utils.RiderAppConstants
 import com.app.ridertrackinglibrary.utils.extensions.getEnglishLocale
 import com.app.ridertrackinglibrary.utils.extensions.toSafeDouble
 import com.app.ridertrackinglibrary.utils.helper.OrderHelperFunctions
@@ -346,7 +347,7 @@ class RiderTrackingService : Service() {
                     }
                     manageTimeBoxColor(isDelayed)
                 }
-            }, 20000)
+            }, RiderAppConstants.TimerDelaysInMilli.SEC_20)
             minuteTimer?.start()
         }
     }

@@ -8,7 +8,7 @@ import android.os.SystemClock
  * Ticks on the main thread: the first tick runs right after start, then every delayMills, which
  * defaults to 30000.
  */
-class MinuteTimer(private var callback: TimerCallback? = null, private val delayMills: Long = 30000) {
+class MinuteTimer(private var callback: TimerCallback? = null, private val delayMills: Long = RiderAppConstants.TimerDelaysInMilli.SEC_30) {
 
     /**
      * Counting form: onMinuteChange gets the whole minutes passed since the timer was made, on

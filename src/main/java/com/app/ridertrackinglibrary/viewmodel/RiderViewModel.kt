@@ -17,6 +17,7 @@ import com.app.ridertrackinglibrary.model.repository.rider.RiderRepository
 import com.app.ridertrackinglibrary.riderfirebaseanalytics.FirebaseAnalyticsHelper
 import com.app.ridertrackinglibrary.utils.DateTimeUtil
 import com.app.ridertrackinglibrary.utils.MinuteTimer
+import com.app.ridertrackinglibrary.utils.RiderAppConstants
 import com.app.ridertrackinglibrary.utils.helper.DispatcherProviderImpl
 import com.app.ridertrackinglibrary.utils.helper.LoaderType
 import com.app.ridertrackinglibrary.utils.helper.RiderTrackingPlayServiceType
@@ -189,7 +190,7 @@ class RiderViewModel(
                             }
                         }
                     }
-                }, 1000L * 5)
+                }, RiderAppConstants.TimerDelaysInMilli.SEC_5)
             minuteTimerForPayloadUpdate?.start()
         }
     }

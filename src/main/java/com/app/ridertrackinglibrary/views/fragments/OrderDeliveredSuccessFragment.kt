@@ -404,8 +404,7 @@ class OrderDeliveredSuccessFragment :
 
     private fun showThankYouBottomSheet() {
         viewModel.logThankYouRatingPopUpOpenedEvent()
-        // The argument 2 is passed unchanged to ThankYouBottomSheet.
-        val bottomSheet = ThankYouBottomSheet.newInstance(2)
+        val bottomSheet = ThankYouBottomSheet.newInstance(ThankYouBottomSheet.FOR_RATING)
         bottomSheet.show(childFragmentManager, bottomSheet.tag)
         bottomSheet.setClickListener(object : ThankYouBottomSheet.OnActionClickListener {
             override fun onClickGotIt() {

@@ -35,6 +35,7 @@ import com.app.ridertrackinglibrary.utils.DateTimeUtil
 import com.app.ridertrackinglibrary.utils.MinuteTimer
 import com.app.ridertrackinglibrary.utils.OrderPhase
 import com.app.ridertrackinglibrary.utils.PermissionUtil
+import com.app.ridertrackinglibrary.utils.RiderAppConstants
 import com.app.ridertrackinglibrary.utils.Utils
 import com.app.ridertrackinglibrary.utils.extensions.fadeInAndOut
 import com.app.ridertrackinglibrary.utils.extensions.getEnglishLocale
@@ -103,8 +104,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
     }
 
     private fun expandedMapView() {
-        manageBottomSheetHeight(0.4f)
-        manageMapContainerHeight(0.7f)                                  // Pass percentage of the container.
+        manageBottomSheetHeight(RiderAppConstants.ViewPercentage.PERCENTAGE_40)
+        manageMapContainerHeight(RiderAppConstants.ViewPercentage.PERCENTAGE_70)                                  // Pass percentage of the container.
     }
 
     private fun hideOrderArrivalEstimationViews(isVisible: Boolean) {
@@ -152,7 +153,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
         val peekHeight = (deviceHeight * screenHeightPercentage).toInt()
 
         bottomSheetBehavior.peekHeight = peekHeight
-        manageMapContainerHeight(0.5f)
+        manageMapContainerHeight(RiderAppConstants.ViewPercentage.PERCENTAGE_50)
     }
 
     /**
@@ -349,7 +350,7 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                         }
                     }
                 },
-                initialMinuteDelay = 20 * 1000L
+                initialMinuteDelay = RiderAppConstants.TimerDelaysInMilli.SEC_20
             )
             minuteTimer?.start()
         }
@@ -726,8 +727,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
     }
 
     private fun nonExpandedMapView() {
-        manageBottomSheetHeight(0.6f)
-        manageMapContainerHeight(0.5f)                                  // Pass percentage of the container.
+        manageBottomSheetHeight(RiderAppConstants.ViewPercentage.PERCENTAGE_60)
+        manageMapContainerHeight(RiderAppConstants.ViewPercentage.PERCENTAGE_50)                                  // Pass percentage of the container.
     }
 
     // Callback for single permission request
