@@ -94,7 +94,7 @@ class OrderDeliveredSuccessFragment :
         layoutOrderRiderInfo.ivLibCallRider.setOnClickListener { showCallRiderSheet(it) }
         // The rating bar listener also runs when the rating is set from code, which opens the
         // rating sheet as well.
-        layoutOrderRiderInfo.layoutRateRider.ratingbar.setOnRatingBarChangeListener { ratingBar, p1, p2 ->
+        layoutOrderRiderInfo.layoutRateRider.ratingbar.setOnRatingBarChangeListener { ratingBar, _, _ ->
             viewModel.logOrderDeliveredOnTimeBeforeTimeOrDelayedActionsEvent(
                 binding.layoutTopHeaderOrderDelivered.tvOrderDeliveredSub.text.toString(),
                 "ClickedOnRatings"

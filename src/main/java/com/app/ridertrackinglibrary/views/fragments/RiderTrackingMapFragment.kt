@@ -1259,8 +1259,8 @@ class RiderTrackingMapFragment: BaseFragment<FragmentRiderTrackingMapBinding, Ri
                 tvOrderNoValue.text = info.getuOrderRef()
                 layoutOrderPriceAndType.tvDeliveryPrice.text = getString(
                     R.string.string_format_delivery_type_and_price,
-                    /* p1 = */ sdkConfig.currency + " ",
-                    /* p2 = */ info.payment?.amount?.toString().orEmpty()
+                    sdkConfig.currency + " ",
+                    info.payment?.amount?.toString().orEmpty()
                 )
                 layoutOrderPriceAndType.tvDeliveryType.text = viewModel.getPaymentName(
                     name = info.payment?.paymentGroupCode ?: ""
