@@ -99,7 +99,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
             response?.let {
                 if (it.pointMetrics != null) {
                     currentPoints = it.pointMetrics!!.pointBalance!!
-                    loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(3,rewardListResponse,currentPoints, false))
+                    loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_OFFERS,rewardListResponse,currentPoints, false))
                     setMemberPoints(currentPoints)
                     handleMorePointsView(response.pointMetrics)
                 }
@@ -187,14 +187,14 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
 
     /**
      * Arguments 1 and 12 are passed unchanged to the history request. The same event feeds two
-     * widgets: type 4 through getData() and type 2 through peekContent(). Both slots then hold the
-     * same response.
+     * widgets: the vouchers through getData() and the history through peekContent(). Both slots
+     * then hold the same response.
      */
     private fun getRewardHistoryData() {
         rewardsHistoryViewModel.getRewardsHistory(1, 12).observe(this, Observer {
             if(it != null && !it.isAlreadyHandled) {
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(4, it.getData(), currentPoints))
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(2, it.peekContent(), currentPoints))
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_VOUCHERS, it.getData(), currentPoints))
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_HISTORY, it.peekContent(), currentPoints))
                 handleVisibilityRewardsHistoryLable(it.peekContent())
             }
         })
@@ -231,9 +231,9 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
         ).observe(this, Observer {
             if (it != null && !it.isAlreadyHandled) {
                 // The raw response is kept so callMemberDetailsApi can rebuild the offers widget
-                // (type 3) with fresh points and no need to fetch again.
+                // with fresh points and no need to fetch again.
                 rewardListResponse = it.peekContent()
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(3,it.getData(),currentPoints, false))
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_OFFERS,it.getData(),currentPoints, false))
                 it.isAlreadyHandled = false
             }
         })
@@ -262,7 +262,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                         false
                     ), messageSpanned.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(1, messageSpanned, currentPoints))
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_ALERT, messageSpanned, currentPoints))
                 rewardsOfferViewModel.fireEventAlertViewViewed(getString(R.string.earn_more_points))
             } else if (data.expiringPoints!! > 0) {
                 // expiringAfter is in milliseconds
@@ -285,7 +285,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                     )
                 }
                 rewardsOfferViewModel.fireEventAlertViewViewed(str)
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(1,selectable, currentPoints))
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_ALERT,selectable, currentPoints))
             }
         }
 
@@ -349,7 +349,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
         )
             .observe(viewLifecycleOwner, Observer  {
                 if (it != null) {
-                    loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(0,it?.getData()?.getLocalizedData(loyaltyConfigViewModel.getLanguage()), currentPoints))
+                    loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_BANNER,it?.getData()?.getLocalizedData(loyaltyConfigViewModel.getLanguage()), currentPoints))
                 }
             })
     }
@@ -494,7 +494,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                     rewardsOfferViewModel.fireRewardApiFailEvent()
                     loyaltyHomeAdapter.notifyWidgetData(
                         LoyaltyHomeWidget(
-                            3, null,currentPoints, true)
+                            LoyaltyHomeAdapter.TYPE_OFFERS, null,currentPoints, true)
                     )
                 }
 
@@ -891,11 +891,11 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Nothing scrolls when no type 3 widget is in the list. The offset is the widget's y inside
+     * Nothing scrolls when no offers widget is in the list. The offset is the widget's y inside
      * the recycler, applied to the outer scroll view after layout.
      */
     override fun unlockMoreReward() {
-        val buttonPosition = getIndexByType(3)
+        val buttonPosition = getIndexByType(LoyaltyHomeAdapter.TYPE_OFFERS)
         if(buttonPosition != -1) {
             mBinding.appbarLayout.setExpanded(false, false)
             var redeemNowBtnLocation = 0.0f
