@@ -269,14 +269,14 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                 val daysToExpire = data.expiringAfter!!.div(86400000)
                 // Example output: "50 <points_expiring_in> 3 <days_redeem_now>". The bold span
                 // below starts at the redem_now text, so days_redeem_now must contain it.
-                val str = String.format(
+                val expiringMessage = String.format(
                     "%s %s %s %s",
                     data.expiringPoints,
                     getString(R.string.points_expiring_in),
                     daysToExpire,
                     getString(R.string.days_redeem_now)
                 )
-                val selectable = SpannableStringBuilder(str).apply {
+                val expiringMessageSpanned = SpannableStringBuilder(expiringMessage).apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD),
                         indexOf(getString(R.string.redem_now), 0, false),
@@ -284,8 +284,8 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
-                rewardsOfferViewModel.fireEventAlertViewViewed(str)
-                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_ALERT,selectable, currentPoints))
+                rewardsOfferViewModel.fireEventAlertViewViewed(expiringMessage)
+                loyaltyHomeAdapter.notifyWidgetData(LoyaltyHomeWidget(LoyaltyHomeAdapter.TYPE_ALERT,expiringMessageSpanned, currentPoints))
             }
         }
 
@@ -836,9 +836,9 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
 
     override fun redeemClicked(reward: Reward?, mypoint: Int) {
         reward?.let {
-            context?.let { it1 ->
+            context?.let { ctx ->
                 LoyaltyDialogUtils.openRedeemOfferDialog(
-                    it1,
+                    ctx,
                     reward,
                     mypoint,
                     loyaltyConfigViewModel.getLanguage(),
