@@ -246,7 +246,7 @@ public class AmrOnBoardingActivity extends BaseActivity2 implements
     }
 
     /** Listens for the code's SMS; the receiver is registered once per activity. */
-    public void startSmsRetriever2() {
+    public void startSmsRetriever() {
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnFailureListener(new ListUtils());
         if (smsReceiver == null) {
@@ -262,7 +262,7 @@ public class AmrOnBoardingActivity extends BaseActivity2 implements
         OTPVerificationAmrFragment fragment = new OTPVerificationAmrFragment();
         fragment.setArguments(bundle);
         addFragment(R.id.fl_container, fragment, "OTPVerificationAmrFragment");
-        startSmsRetriever2();
+        startSmsRetriever();
     }
 
     public static Bundle otpArguments(boolean isFromCheckout, String otpId, String email, boolean verifyLater, String profileVia, int otpType) {

@@ -271,7 +271,7 @@ public class OTPVerificationFragment extends BaseFragment2 {
         if (getActivity() instanceof OnBoardingActivity) {
             ((OnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever();
         } else if (getActivity() instanceof AmrOnBoardingActivity) {
-            ((AmrOnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever2();
+            ((AmrOnBoardingActivity) Objects.requireNonNull(getActivity())).startSmsRetriever();
         } else {
             ((HomeActivity) Objects.requireNonNull(getActivity())).startSmsRetrieval();
         }
