@@ -109,7 +109,7 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
         ) {
             // Rejects a null orderId before it is wrapped in the delayed single-item source.
             ObjectHelper.requireNonNull(orderId, "item is null")
-            val observable2 = ObservableJust(orderId)
+            val delayedOrderId = ObservableJust(orderId)
                 .subscribeOn(Schedulers.io())
                 .delay(delaySeconds.toLong(), TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ class RiderTrackingRepo constructor(dataManager: ConfigSyncManager) : CheckoutMa
             // Each delayed tick starts a new poll as a repeating fetch (isOneShot false,
             // logFailure true), which in turn schedules the following one.
             lateinit var disposable: Disposable
-            disposable = observable2.subscribe(
+            disposable = delayedOrderId.subscribe(
                 { it ->
                 repo.fetchOrderStatus(orderStatusModelLiveData, failureResponseLiveData, false, orderId, true)
             },
