@@ -27,12 +27,12 @@ public final class DriverPhoneCallback implements DriverCallView.Callback {
         if (driverPhone != null) {
             RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = presenter.host;
             if (host != null) {
-                host.onStatusReceived(driverPhone);
+                host.onPhoneCallRequested(driverPhone);
             }
         } else {
             RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = presenter.host;
             if (host != null) {
-                host.onStatusReceived(null);
+                host.onPhoneCallRequested(null);
             }
         }
     }

@@ -78,7 +78,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
 
         fun onBackClicked()
 
-        fun onStatusReceived(status: String?)
+        fun onPhoneCallRequested(phone: String?)
 
         fun onBeforeNavigation()
     }

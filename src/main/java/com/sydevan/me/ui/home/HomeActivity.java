@@ -2266,7 +2266,7 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     /** The rider's phone number, from the tracking page. */
     @Override
-    public void onStatusReceived(String status) {
+    public void onPhoneCallRequested(String status) {
         dial(status);
     }
 

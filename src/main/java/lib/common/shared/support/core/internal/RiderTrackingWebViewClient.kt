@@ -34,7 +34,7 @@ class RiderTrackingWebViewClient(val fragment: RiderTrackingWebViewFragment) : W
                             } else {
                                 val listener = trackingFragment.host
                                 if (listener != null) {
-                                    listener.onStatusReceived(phone)
+                                    listener.onPhoneCallRequested(phone)
                                     handled = Unit
                                 }
                             }
@@ -44,7 +44,7 @@ class RiderTrackingWebViewClient(val fragment: RiderTrackingWebViewFragment) : W
                         }
                         val listener = trackingFragment.host
                         if (listener != null) {
-                            listener.onStatusReceived(phone)
+                            listener.onPhoneCallRequested(phone)
                         }
                     } else {
                         trackingFragment.handleStatus(url)
