@@ -12,11 +12,11 @@ public final class DriverPhoneCallback implements DriverCallView.Callback {
 
     public final RiderTrackingOrderStatusModel orderStatus;
 
-    public final RiderTrackingWebViewFragment presenter;
+    public final RiderTrackingWebViewFragment fragment;
 
-    public DriverPhoneCallback(RiderTrackingOrderStatusModel orderStatus, RiderTrackingWebViewFragment presenter) {
+    public DriverPhoneCallback(RiderTrackingOrderStatusModel orderStatus, RiderTrackingWebViewFragment fragment) {
         this.orderStatus = orderStatus;
-        this.presenter = presenter;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class DriverPhoneCallback implements DriverCallView.Callback {
         // Both branches call the host; a missing phone reaches it as null, so the host must accept
         // null. Nothing happens while the fragment has no host.
         if (driverPhone != null) {
-            RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = presenter.host;
+            RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = fragment.host;
             if (host != null) {
                 host.onPhoneCallRequested(driverPhone);
             }
         } else {
-            RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = presenter.host;
+            RiderTrackingWebViewFragment.IRiderTrackingWebViewHost host = fragment.host;
             if (host != null) {
                 host.onPhoneCallRequested(null);
             }
