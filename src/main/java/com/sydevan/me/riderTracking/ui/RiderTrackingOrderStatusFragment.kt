@@ -62,7 +62,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
     var shouldFetch = true
 
     private var lastClickTime = 0L
-    private var debounceMillis = 5L
+    private var debounceSeconds = 5L
 
     private var _binding: FragmentRiderTrackingOrderStatusBinding? = null
     private val binding get() = _binding!!
@@ -163,7 +163,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         // uses the default of 5 seconds.
         riderTrackingConfig?.let { data ->
             data.debounceTime?.let {
-                debounceMillis = it.toLong()
+                debounceSeconds = it.toLong()
             }
         }
 
@@ -258,9 +258,9 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
 
             R.id.tv_refresh, R.id.iv_toolbar_action -> {
                 val now = System.currentTimeMillis()
-                // debounceMillis is treated as seconds here: the default of 5 allows one refresh
+                // The default debounce of 5 seconds allows one refresh
                 // per 5000 ms, and a config debounceTime of 3 means 3000 ms between accepted taps.
-                if (now - lastClickTime > debounceMillis * 1000) {
+                if (now - lastClickTime > debounceSeconds * 1000) {
                     // The timestamp is taken before the connectivity check, so a tap while offline
                     // still starts a new debounce window.
                     lastClickTime = now

@@ -54,7 +54,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
      * Value is in seconds, multiplied by 1000 in onClick; 5 means refresh is ignored for 5000 ms
      * after the last accepted tap.
      */
-    private var debounceMillis: Long = 5L
+    private var debounceSeconds: Long = 5L
 
     private var lastClickTime: Long = 0
 
@@ -177,7 +177,7 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
         // Init debounce
         val config = viewModel?.getTrackingConfig()
         // Overrides the 5 second default only when the config supplies a debounce time.
-        config?.debounceTime?.let { debounceMillis = it.toLong() }
+        config?.debounceTime?.let { debounceSeconds = it.toLong() }
         binding!!.webView.settings.javaScriptEnabled = true
 
         binding!!.webView.settings.domStorageEnabled = true
@@ -201,9 +201,9 @@ class RiderTrackingWebViewFragment : BaseFragment2(), View.OnClickListener {
 
             R.id.tv_refresh, R.id.iv_toolbar_action -> {
                 val currentTime = System.currentTimeMillis()
-                // Example: with debounceMillis 5, a tap at 12000 ms after one accepted at 8000 ms
+                // Example: with debounceSeconds 5, a tap at 12000 ms after one accepted at 8000 ms
                 // is dropped, since 4000 is not greater than 5000.
-                if (currentTime - lastClickTime > debounceMillis * 1000) {
+                if (currentTime - lastClickTime > debounceSeconds * 1000) {
                     lastClickTime = System.currentTimeMillis()
                     if (NetworkUtils2.isNetworkAvailable()) {
                         loadUrl()
