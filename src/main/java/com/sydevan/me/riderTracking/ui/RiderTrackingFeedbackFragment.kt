@@ -62,8 +62,7 @@ class RiderTrackingFeedbackFragment: RiderTrackingBaseDetailFragment(), View.OnC
             if (context != null) {
                 val feedbackForm = binding!!.feedbackForm
                 feedbackForm.tvDescriptionError.visibility = View.GONE
-                val bgverify = ContextCompat.getDrawable(context, R.drawable.rating_desc_bg)
-                feedbackForm.etDescription.background = bgverify
+                feedbackForm.etDescription.background = ContextCompat.getDrawable(context, R.drawable.rating_desc_bg)
             }
         }
     }
