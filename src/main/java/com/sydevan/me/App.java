@@ -50,7 +50,7 @@ public class App extends Application {
     public static App appInstance;
     public static Context context;
     public static Context appContext;
-    public static Context b;
+    public static Context applicationContext;
     public static AppAnalytics c;
     public static float density;
     public static String baseUrl;
@@ -93,7 +93,7 @@ public class App extends Application {
         appInstance = this;
         context = getApplicationContext();
         appContext = context;
-        b = context;
+        applicationContext = context;
         density = getResources().getDisplayMetrics().density;
 
         // Preferences first: the API library, the database and every repository read them.

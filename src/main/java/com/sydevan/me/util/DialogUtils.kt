@@ -635,17 +635,17 @@ object DialogUtils
                     if (previousPrice == 0.0 && dropDownDto.freeItemDbDtoList[i].specialPrice.toDouble() == 0.0)
                     {
                         tvPrice.visibility = View.GONE
-                        ViewTextHelper.setLocalizedText(localization, App.b, R.string.free, tvFree)
+                        ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.free, tvFree)
                     }
                     else
                     {
                         tvPrice.visibility = View.VISIBLE
                         tvPrice.text =
-                            String.format(localization.forContext(App.b).getString(R.string.txt_product_price),
+                            String.format(localization.forContext(App.applicationContext).getString(R.string.txt_product_price),
                                 TextFormatUtils.formatDecimal(dropDownDto.freeItemDbDtoList[i].originalPrice),
                                 HomeDataRepository.getStoreId())
                         tvFree.text =
-                                String.format(localization.forContext(App.b).getString(R.string.txt_product_price),
+                                String.format(localization.forContext(App.applicationContext).getString(R.string.txt_product_price),
                                         TextFormatUtils.formatDecimal(
                                             dropDownDto.freeItemDbDtoList[i].specialPrice
                                         ),
@@ -852,7 +852,7 @@ object DialogUtils
         tvMessage.text = message
         tvDismiss.visibility = View.GONE
         val localization = AppResources.getLocalization()
-        btnExplore.text = localization.forContext(App.b).getString(R.string.ok_got_it)
+        btnExplore.text = localization.forContext(App.applicationContext).getString(R.string.ok_got_it)
 
         btnExplore.setOnClickListener(DialogClickListener2(_dto, location, message, promotionsDialog))
         promotionsDialog.setOnCancelListener(ProductCancelListener(_dto, location, message))
@@ -1012,10 +1012,10 @@ object DialogUtils
             val btnNegative = activeDialog.findViewById<AppCompatTextView>(R.id.btn_negative)
 
 
-            tvHeader.text = App.b.getString(R.string.location_permission_header)
-            tvMessage.text = App.b.getString(R.string.permission_rationale)
-            btnNegative.text = App.b.getString(R.string.not_sure)
-            btnPositive.text = App.b.getString(R.string.ok)
+            tvHeader.text = App.applicationContext.getString(R.string.location_permission_header)
+            tvMessage.text = App.applicationContext.getString(R.string.permission_rationale)
+            btnNegative.text = App.applicationContext.getString(R.string.not_sure)
+            btnPositive.text = App.applicationContext.getString(R.string.ok)
 
             btnPositive.setOnClickListener(
                     LocationRationaleClickListener(
@@ -1095,7 +1095,7 @@ object DialogUtils
                 // own text is never shown.
                 if (!TextFormatUtils.isEmpty(config.couponHome.actionName))
                 {
-                    ViewTextHelper.setLocalizedText(localization, App.b, R.string.menu, btnGotIt)
+                    ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.menu, btnGotIt)
                 }
             }
             else if (isCartPage && config.couponPopupCart != null)
@@ -1122,7 +1122,7 @@ object DialogUtils
                         }
                         else
                         {
-                            ViewTextHelper.setLocalizedText(localization, App.b, R.string.offer_disc_item_cart_popup, tvMessage)
+                            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.offer_disc_item_cart_popup, tvMessage)
                         }
                     }
                     else
@@ -1133,7 +1133,7 @@ object DialogUtils
                         }
                         else
                         {
-                            ViewTextHelper.setLocalizedText(localization, App.b, R.string.offer_applied_free_item, tvMessage)
+                            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.offer_applied_free_item, tvMessage)
                         }
                     }
                 }
@@ -1159,7 +1159,7 @@ object DialogUtils
                 }
                 if (!TextFormatUtils.isEmpty(config.couponPopupCart.actionName))
                 {
-                    ViewTextHelper.setLocalizedText(localization, App.b, R.string.got_it, btnGotIt)
+                    ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.got_it, btnGotIt)
                 }
             }
 
@@ -1224,7 +1224,7 @@ object DialogUtils
                 }
                 if (!TextFormatUtils.isEmpty(config.couponHome.actionName))
                 {
-                    ViewTextHelper.setLocalizedText(localization, App.b, R.string.menu, btnGotIt)
+                    ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.menu, btnGotIt)
                 }
             }
 
@@ -1255,7 +1255,7 @@ object DialogUtils
         // The string is parsed as HTML, so markup in the resource renders. countryCode and
         // phoneNumber fill its two format arguments.
         tvHeading.text = Html.fromHtml(
-            App.b.getString(
+            App.applicationContext.getString(
                 R.string.you_will_got_a_4_digit_otp, countryCode, phoneNumber
             ), Html.FROM_HTML_MODE_LEGACY)
 
@@ -1420,9 +1420,9 @@ object DialogUtils
         // small_order_fee_title when the key is absent. "{amount}" in it is then replaced with the
         // total.
         val title = if (isArabic)
-            preferences.getString("small_order_fee_title_ar", App.b.getString(R.string.small_order_fee_title))
+            preferences.getString("small_order_fee_title_ar", App.applicationContext.getString(R.string.small_order_fee_title))
         else
-            preferences.getString("small_order_fee_title_en", App.b.getString(R.string.small_order_fee_title))
+            preferences.getString("small_order_fee_title_en", App.applicationContext.getString(R.string.small_order_fee_title))
         tvTitle.text = title!!.replace("{amount}", totalText)
         popupView.findViewById<AppCompatTextView>(R.id.tv_description).setText(description, TextView.BufferType.SPANNABLE)
 
@@ -1450,10 +1450,10 @@ object DialogUtils
             ivImage.context.applicationContext
         ).load(url)
         val localization = AppResources.getLocalization()
-        imageRequest.error(ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.placeholder_bg)).placeholder(
+        imageRequest.error(ContextCompat.getDrawable(localization.forContext(App.applicationContext).context, R.drawable.placeholder_bg)).placeholder(
           ContextCompat.getDrawable(
             localization.forContext(
-              App.b
+              App.applicationContext
             ).context, R.drawable.placeholder_bg
           )
         ).into(ivImage)
@@ -1492,10 +1492,10 @@ object DialogUtils
             tvHeader.text = header
             val localization = AppResources.getLocalization()
             // The message is the two strings joined around location with single spaces.
-            tvMessage.text = localization.forContext(App.b).getString(R.string.we_are_operational_for) + " " + location + " " + localization.forContext(App.b).getString(R.string.services_at_moment)
+            tvMessage.text = localization.forContext(App.applicationContext).getString(R.string.we_are_operational_for) + " " + location + " " + localization.forContext(App.applicationContext).getString(R.string.services_at_moment)
             // Only the got-it button remains; it just dismisses and reports to no listener.
             btnCancel.visibility = View.GONE
-            btnSelectStore.text = localization.forContext(App.b).getString(R.string.got_it)
+            btnSelectStore.text = localization.forContext(App.applicationContext).getString(R.string.got_it)
 
             btnSelectStore.setOnClickListener { promotionsDialog.dismiss() }
 
@@ -1532,7 +1532,7 @@ object DialogUtils
             tvHeader.text = title ?: ""
             tvMessage.text = message ?: ""
             btnCancel.visibility = View.GONE
-            btnOk.text = AppResources.getLocalization().forContext(App.b).getString(R.string.got_it)
+            btnOk.text = AppResources.getLocalization().forContext(App.applicationContext).getString(R.string.got_it)
 
             btnOk.setOnClickListener { messageDialog.dismiss() }
 
@@ -2011,7 +2011,7 @@ object DialogUtils
             if (preferredLocale.equals("En", ignoreCase = true))
             {
                 // Code and number are joined with one space, for example "+12 3456789".
-                tvDialogMessage.text = String.format(AppResources.getLocalization().forContext(App.b).getString(R.string.already_added_number), StringConcatUtils.concat(countryCode, " ", phoneNumber))
+                tvDialogMessage.text = String.format(AppResources.getLocalization().forContext(App.applicationContext).getString(R.string.already_added_number), StringConcatUtils.concat(countryCode, " ", phoneNumber))
             }
             else
             {
@@ -2020,7 +2020,7 @@ object DialogUtils
                     // In other languages the number comes first and the code follows with its plus
                     // moved to the end. For example, "+12" and "3456789" give "3456789 12+". Any
                     // exception leaves the layout's default text.
-                    val message = AppResources.getLocalization().forContext(App.b).getString(R.string.another_number) + "\n " + phoneNumber + " " + countryCode.replace("+", "") + "+ " + AppResources.getLocalization().forContext(App.b).getString(R.string.already_added_number)
+                    val message = AppResources.getLocalization().forContext(App.applicationContext).getString(R.string.another_number) + "\n " + phoneNumber + " " + countryCode.replace("+", "") + "+ " + AppResources.getLocalization().forContext(App.applicationContext).getString(R.string.already_added_number)
                     tvDialogMessage.text = message
                 }
                 catch(ignore: Exception)
@@ -2057,15 +2057,15 @@ object DialogUtils
             window.attributes = lp
             val tvTitle = sheet.findViewById<AppCompatTextView>(R.id.tv_title)!!
             val localization = AppResources.getLocalization()
-            ViewTextHelper.setLocalizedText(localization, App.b, R.string.cc_title, tvTitle)
+            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.cc_title, tvTitle)
             val tvMessage = sheet.findViewById<AppCompatTextView>(R.id.tv_msg)!!
-            ViewTextHelper.setLocalizedText(localization, App.b, R.string.cc_msg, tvMessage)
+            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.cc_msg, tvMessage)
 
             val btnPositive = sheet.findViewById<RelativeLayout>(R.id.view_pos_btn)!!
             val tvPositive = sheet.findViewById<AppCompatTextView>(R.id.txt_positive)!!
-            ViewTextHelper.setLocalizedText(localization, App.b, R.string.cc_call_store, tvPositive)
+            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.cc_call_store, tvPositive)
             val btnNegative = sheet.findViewById<AppCompatTextView>(R.id.tv_negative)!!
-            ViewTextHelper.setLocalizedText(localization, App.b, R.string.cancel, btnNegative)
+            ViewTextHelper.setLocalizedText(localization, App.applicationContext, R.string.cancel, btnNegative)
             val ivCross = sheet.findViewById<AppCompatImageView>(R.id.iv_cross)!!
             ivCross.setOnClickListener(CallStoreCloseListener(2, sheet, listener))
             btnNegative.setOnClickListener(CallStoreNegativeListener(2, sheet, listener))
@@ -2201,15 +2201,15 @@ object DialogUtils
         // The button is enabled only for a non-null item with at least one free item.
         if (item != null && item.freeItemDbDtoList.size > 0)
         {
-            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
-            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.white))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.applicationContext).context, R.drawable.customize_btn_cont_bg)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.white))
             button.isEnabled = true
         }
         else
         {
             button.isEnabled = false
-            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
-            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.applicationContext).context, R.drawable.select_background)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.login_select_text_color))
         }
     }
 
@@ -2226,15 +2226,15 @@ object DialogUtils
         // The button is enabled for any non-null product.
         if (item != null)
         {
-            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.customize_btn_cont_bg)
-            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.white))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.applicationContext).context, R.drawable.customize_btn_cont_bg)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.white))
             button.isEnabled = true
         }
         else
         {
             button.isEnabled = false
-            button.background = ContextCompat.getDrawable(localization.forContext(App.b).context, R.drawable.select_background)
-            button.setTextColor(ContextCompat.getColor(localization.forContext(App.b).context, R.color.login_select_text_color))
+            button.background = ContextCompat.getDrawable(localization.forContext(App.applicationContext).context, R.drawable.select_background)
+            button.setTextColor(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.login_select_text_color))
         }
     }
 
@@ -2331,14 +2331,14 @@ object DialogUtils
         val localization = AppResources.getLocalization()
         imageRequest.error(
           ContextCompat.getDrawable(
-            localization.forContext(App.b).context,
+            localization.forContext(App.applicationContext).context,
             R.drawable.placeholder_bg
           )
         ).signature(
           ObjectKey(etag.etag)).placeholder(
           ContextCompat.getDrawable(
             localization.forContext(
-              App.b
+              App.applicationContext
             ).context, R.drawable.placeholder_bg
           )
         ).into(ivImage)
@@ -2475,8 +2475,8 @@ object DialogUtils
         }
 
         rvLocalList?.apply {
-          val context: Context = App.b
-          // The layout manager is built on the application context App.b, not on the activity.
+          val context: Context = App.applicationContext
+          // The layout manager is built on the application context App.applicationContext, not on the activity.
           layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
           adapter = addOnItemsAdapter
@@ -2756,13 +2756,13 @@ object DialogUtils
             val getDisLabel = promotionsDialog.findViewById<AppCompatTextView>(R.id.tv_get_dis_label)
             val ivCross = promotionsDialog.findViewById<AppCompatImageView>(R.id.iv_cross)
             val localization = AppResources.getLocalization()
-            getDisLabel.text = String.format(localization.forContext(App.b).getString(R.string.s_pay_via), deal.cardType)
+            getDisLabel.text = String.format(localization.forContext(App.applicationContext).getString(R.string.s_pay_via), deal.cardType)
             // Keeps at most two decimals and drops trailing zeros: 10.0 becomes "10", 12.5 becomes
             // "12.5" and 3.456 becomes "3.46". This exact string is searched for in the message
             // later to place the red span.
             val finalPrice = DecimalFormat("####0.##").format(paymentAmount) + " " + HomeDataRepository.getStoreId()
-            alertMessage.text = String.format(localization.forContext(App.b).getString(R.string.s_selecting_bin_alert), shortPaymentType, deal.couponCode, finalPrice)
-            btnProceed.text = String.format(localization.forContext(App.b).getString(R.string.s_proceed_with), shortPaymentType)
+            alertMessage.text = String.format(localization.forContext(App.applicationContext).getString(R.string.s_selecting_bin_alert), shortPaymentType, deal.couponCode, finalPrice)
+            btnProceed.text = String.format(localization.forContext(App.applicationContext).getString(R.string.s_proceed_with), shortPaymentType)
 
             val binAlertMessage = alertMessage.text.toString().trim()
             val couponCode = deal.couponCode
@@ -2775,9 +2775,9 @@ object DialogUtils
                 // This assumes the code comes before the price in the formatted text. For example,
                 // in "Use AB12 and pay 10 X" black covers "Use AB12", the middle span covers "and
                 // pay", and red covers "10 X".
-                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.black)), 0, couponCode!!.length + binAlertMessage!!.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_263238)), couponCode!!.length + binAlertMessage!!.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice!!) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.b).context, R.color.c_e0383d)), binAlertMessage.indexOf(finalPrice), binAlertMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.black)), 0, couponCode!!.length + binAlertMessage!!.indexOf(couponCode), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.c_263238)), couponCode!!.length + binAlertMessage!!.indexOf(couponCode) + 1, binAlertMessage.indexOf(finalPrice!!) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                binLabelSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(localization.forContext(App.applicationContext).context, R.color.c_e0383d)), binAlertMessage.indexOf(finalPrice), binAlertMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             alertMessage.text = binLabelSpan
@@ -2892,7 +2892,7 @@ object DialogUtils
                 }
             }
             val localization = AppResources.getLocalization()
-            showMultiCountryNotEnabledSheet(context, listener1, localization.forContext(App.b).getString(R.string.mcne_title), localization.forContext(App.b).getString(R.string.mcne_msg), localization.forContext(App.b).getString(R.string.mcne_sub_msg), localization.forContext(App.b).getString(R.string.mcne_cta))
+            showMultiCountryNotEnabledSheet(context, listener1, localization.forContext(App.applicationContext).getString(R.string.mcne_title), localization.forContext(App.applicationContext).getString(R.string.mcne_msg), localization.forContext(App.applicationContext).getString(R.string.mcne_sub_msg), localization.forContext(App.applicationContext).getString(R.string.mcne_cta))
             return
         }
         // A null list shows nothing. An empty list still opens the sheet, but it is not saved, so
@@ -3102,8 +3102,8 @@ object DialogUtils
         val localization = AppResources.getLocalization()
         instance.showNonServiceableDialog(rlCountry,
                 header, localizeCountryNames(message, countries),
-                localization.forContext(App.b).getString(R.string.change_country),
-                localization.forContext(App.b).getString(R.string.not_now),
+                localization.forContext(App.applicationContext).getString(R.string.change_country),
+                localization.forContext(App.applicationContext).getString(R.string.not_now),
                 false,
                 countryCode.shortCountryName,
                 countryCode.country,
@@ -3139,10 +3139,10 @@ object DialogUtils
             val btnYes = activeDialog.findViewById<AppCompatTextView>(R.id.btn_positive)
             val btnNo = activeDialog.findViewById<AppCompatTextView>(R.id.btn_negative)
 
-            tvHeader.text = App.b.getString(R.string.remove_item)
-            tvBody.text = App.b.getString(R.string.customization_present_in_cart_msg)
-            btnNo.text = App.b.getString(R.string.no)
-            btnYes.text = App.b.getString(R.string.yes)
+            tvHeader.text = App.applicationContext.getString(R.string.remove_item)
+            tvBody.text = App.applicationContext.getString(R.string.customization_present_in_cart_msg)
+            btnNo.text = App.applicationContext.getString(R.string.no)
+            btnYes.text = App.applicationContext.getString(R.string.yes)
 
             btnYes.setOnClickListener(RemoveItemYesClickListener(0, listener, activeDialog))
             btnNo.setOnClickListener(RemoveItemNoClickListener(listener, activeDialog, 0))

@@ -35,11 +35,11 @@ public final class LoyaltyConfigObserver implements Observer {
                 // Each animation URL is fetched only when a lottie view model exists and the URL
                 // is not empty; both may be fetched.
                 if (this.fragment.lottieViewModel != null && !TextFormatUtils.isEmpty(loggedInUrl)) {
-                    this.fragment.lottieViewModel.callLottieApi(loggedInUrl, App.b);
+                    this.fragment.lottieViewModel.callLottieApi(loggedInUrl, App.applicationContext);
                 }
                 String nonLoggedInUrl = response.getLocalizedConfig(this.fragment.homeViewModel.getLanguage()).getHomeWidgetImage().getNonLoggedInImg();
                 if (this.fragment.lottieViewModel != null && !TextFormatUtils.isEmpty(nonLoggedInUrl)) {
-                    this.fragment.lottieViewModel.callLottieApi(nonLoggedInUrl, App.b);
+                    this.fragment.lottieViewModel.callLottieApi(nonLoggedInUrl, App.applicationContext);
                 }
             }
         }
