@@ -51,7 +51,7 @@ public class App extends Application {
     public static Context context;
     public static Context appContext;
     public static Context applicationContext;
-    public static AppAnalytics c;
+    public static AppAnalytics analyticsTracker;
     public static float density;
     public static String baseUrl;
 
@@ -135,7 +135,7 @@ public class App extends Application {
         lib.common.shared.support.core.internal.CleverTapManager.getInstance().setCleverTapApi(cleverTap);
         analytics = new AppAnalytics(FirebaseAnalytics.getInstance(this), cleverTap);
         lib.common.shared.support.core.internal.FirebaseHolder.INSTANCE.setFirebaseAnalytics(FirebaseAnalytics.getInstance(this));
-        c = analytics;
+        analyticsTracker = analytics;
         eventTracker = analytics;
         eventLogger = analytics;
         firebaseTracker = analytics;

@@ -137,7 +137,7 @@ public final class MultiEventObserver implements Observer {
                         hashMap.put("ScreenName", "Home");
                         hashMap.put("CartValue", cartValue);
 
-                        App.c.trackEvent("Show_Progressive", hashMap);
+                        App.analyticsTracker.trackEvent("Show_Progressive", hashMap);
                     }
 
                 }
