@@ -689,7 +689,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     }
                 }
             } else {
-                pickupViewModel.fetchLocationDetails(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), new LocationObserver3(this, currentCountry, location));
+                pickupViewModel.fetchLocationDetails(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), new CountryLookupObserver(this, currentCountry, location));
             }
         }
     }
