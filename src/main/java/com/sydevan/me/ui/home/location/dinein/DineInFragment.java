@@ -622,7 +622,7 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
                     // Without a geofence, the fix is reverse-geocoded and the observer checks the
                     // country.
                     viewModel.fetchLocationDetails(location.getLatitude(), location.getLongitude())
-                            .observe(getViewLifecycleOwner(), new LocationObserver2(this,
+                            .observe(getViewLifecycleOwner(), new CountryLookupObserver(this,
                                     selectedCountry,location));
 
                 }

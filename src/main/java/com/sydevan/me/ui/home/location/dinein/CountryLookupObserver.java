@@ -14,12 +14,12 @@ import lib.common.shared.support.core.internal.LocationData;
  * nearest store is looked up; a known other country is offered in the country sheet, and an unknown
  * one offers the selected country again.
  */
-public final class LocationObserver2 implements Observer<LocationData> {
+public final class CountryLookupObserver implements Observer<LocationData> {
     public final DineInFragment fragment;
     public final CountrySpecificValidation validation;
     public final Location location;
 
-    public LocationObserver2(DineInFragment fragment, CountrySpecificValidation validation, Location location) {
+    public CountryLookupObserver(DineInFragment fragment, CountrySpecificValidation validation, Location location) {
         this.fragment = fragment;
         this.validation = validation;
         this.location = location;
