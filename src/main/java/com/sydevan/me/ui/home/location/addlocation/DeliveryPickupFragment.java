@@ -1173,11 +1173,11 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     /**
      * The country code is upper-cased before the change request. The result goes to
-     * CountryChangeObserver2.
+     * PickupCountryChangeObserver.
      */
     public final void validateCountry(CountrySpecificValidation deviceCountry) {
         showProgressDialog();
-        pickupViewModel.changeCountry(deviceCountry.getCountry().toUpperCase()).observe(getViewLifecycleOwner(), new CountryChangeObserver2(this, deviceCountry));
+        pickupViewModel.changeCountry(deviceCountry.getCountry().toUpperCase()).observe(getViewLifecycleOwner(), new PickupCountryChangeObserver(this, deviceCountry));
     }
 
     /**

@@ -13,11 +13,11 @@ import lib.common.shared.support.core.internal.EventViewModel;
 /**
  * Applies a confirmed country switch on the pickup form once the user update finishes.
  */
-public final class CountryChangeObserver2 implements Observer {
+public final class PickupCountryChangeObserver implements Observer {
     public final DeliveryPickupFragment deliveryFragment;
     public final CountrySpecificValidation validation;
 
-    public CountryChangeObserver2(DeliveryPickupFragment deliveryPickupFragment, CountrySpecificValidation countrySpecificValidation) {
+    public PickupCountryChangeObserver(DeliveryPickupFragment deliveryPickupFragment, CountrySpecificValidation countrySpecificValidation) {
         this.deliveryFragment = deliveryPickupFragment;
         this.validation = countrySpecificValidation;
     }
