@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.feedback;
 
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,10 +24,10 @@ public final class PaymentOptionResetListener implements LottieListener {
         LottieAnimationView checkbox = vh.lottieCheckbox;
         RadioButton rbPayment = vh.rbPayment;
         checkbox.cancelAnimation();
-        // 0 is View.VISIBLE and 8 below is View.GONE; the radio button is shown before the
-        // animation view is hidden, so the row always has a control visible.
-        rbPayment.setVisibility(0);
+        // The radio button is shown before the animation view is hidden, so the row always has a
+        // control visible.
+        rbPayment.setVisibility(View.VISIBLE);
         rbPayment.setChecked(false);
-        checkbox.setVisibility(8);
+        checkbox.setVisibility(View.GONE);
     }
 }

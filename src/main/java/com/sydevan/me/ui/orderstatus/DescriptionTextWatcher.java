@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.orderstatus;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -28,9 +29,8 @@ public final class DescriptionTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         OrderStatusFragment orderStatusFragment = this.fragment;
-        // Visibility 8 is GONE; the error hint disappears on any edit, including deleting all
-        // text.
-        orderStatusFragment.tvEmptyDes.setVisibility(8);
+        // The error hint disappears on any edit, including deleting all text.
+        orderStatusFragment.tvEmptyDes.setVisibility(View.GONE);
         // The normal background replaces any error background.
         orderStatusFragment.etDescription.setBackground(ContextCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
         // The send button state is re-checked on every change.

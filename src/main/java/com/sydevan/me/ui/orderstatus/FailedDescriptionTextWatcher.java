@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.orderstatus;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -28,8 +29,8 @@ public final class FailedDescriptionTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         OrderStatusFragment orderStatusFragment = this.fragment;
-        // Visibility 8 is GONE; any edit, including clearing the field, hides the error hint.
-        orderStatusFragment.tvEmptyDesFailed.setVisibility(8);
+        // Any edit, including clearing the field, hides the error hint.
+        orderStatusFragment.tvEmptyDesFailed.setVisibility(View.GONE);
         orderStatusFragment.etDescriptionFailed.setBackground(ContextCompat.getDrawable(orderStatusFragment.getContext(), R.drawable.rating_desc_bg));
         // Uses the failed-form button check, not the normal one.
         OrderStatusFragment.updateSendFailedButtonState(orderStatusFragment);

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.orderstatus;
 
+import android.view.View;
 import com.torlevex.api.db.entity.rating.RatingFeedback;
 import com.torlevex.api.model.base.Event;
 
@@ -38,8 +39,8 @@ public final class RatingFeedbackObserver implements Observer {
             return;
         }
         if (!orderStatusFragment.isDeliveryOrder) {
-            // Visibility 0 is VISIBLE; only non-delivery orders get the rating container here.
-            orderStatusFragment.clRatingContainer.setVisibility(0);
+            // Only non-delivery orders get the rating container here.
+            orderStatusFragment.clRatingContainer.setVisibility(View.VISIBLE);
         } else {
             orderStatusFragment.hideRatingContainer();
         }

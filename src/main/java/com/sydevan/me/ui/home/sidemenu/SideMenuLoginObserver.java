@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.sidemenu;
 
+import android.view.View;
 import com.kfc.qatar.R;
 
 import androidx.lifecycle.Observer;
@@ -20,15 +21,14 @@ public final class SideMenuLoginObserver implements Observer {
         boolean isLoggedIn = ((java.lang.Boolean) obj).booleanValue();
         SideMenuBaseFragment sideMenuBaseFragment = this.fragment;
         if (isLoggedIn) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            sideMenuBaseFragment.rlGuestLogin.setVisibility(8);
-            sideMenuBaseFragment.rlLogin.setVisibility(0);
-            sideMenuBaseFragment.frameNoti.setVisibility(0);
+            sideMenuBaseFragment.rlGuestLogin.setVisibility(View.GONE);
+            sideMenuBaseFragment.rlLogin.setVisibility(View.VISIBLE);
+            sideMenuBaseFragment.frameNoti.setVisibility(View.VISIBLE);
             sideMenuBaseFragment.ivNoti.setImageResource(R.drawable.ic_notification_home);
         } else {
-            sideMenuBaseFragment.rlGuestLogin.setVisibility(0);
+            sideMenuBaseFragment.rlGuestLogin.setVisibility(View.VISIBLE);
             // frameNoti is not hidden on logout here, so it keeps whatever visibility it had.
-            sideMenuBaseFragment.rlLogin.setVisibility(8);
+            sideMenuBaseFragment.rlLogin.setVisibility(View.GONE);
         }
     }
 }

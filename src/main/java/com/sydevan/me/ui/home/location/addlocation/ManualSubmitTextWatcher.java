@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -32,13 +33,12 @@ public final class ManualSubmitTextWatcher implements TextWatcher {
         int length = editable.length();
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
         if (length <= 0) {
-            // 8 is View.GONE, so an empty field hides the action without keeping its space.
-            deliveryPickupFragment.tvManualSubmit.setVisibility(8);
+            // An empty field hides the action without keeping its space.
+            deliveryPickupFragment.tvManualSubmit.setVisibility(View.GONE);
         } else {
-            // The label is set again each time text is entered, before the view is shown with 0,
-            // View.VISIBLE.
+            // The label is set again each time text is entered, before the view is shown.
             PositionFormatter.setLocalizedText(AppResources.Companion, App.instance, R.string.submit, deliveryPickupFragment.tvManualSubmit);
-            deliveryPickupFragment.tvManualSubmit.setVisibility(0);
+            deliveryPickupFragment.tvManualSubmit.setVisibility(View.VISIBLE);
         }
     }
 }
