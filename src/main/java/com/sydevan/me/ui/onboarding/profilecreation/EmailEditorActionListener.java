@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.onboarding.profilecreation;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.torlevex.api.model.onboarding.UserModel;
@@ -19,8 +20,7 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
   @Override
   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     CreateProfileFragment fragment = this.fragment;
-    // 5 is the IME "next" action
-    if (actionId == 5) {
+    if (actionId == EditorInfo.IME_ACTION_NEXT) {
       UserModel user = fragment.userModel;
       if (user != null && user.getEmailVerified() == 1) {
         fragment.submitProfile();

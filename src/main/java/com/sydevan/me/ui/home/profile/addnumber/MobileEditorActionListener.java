@@ -1,12 +1,13 @@
 package com.sydevan.me.ui.home.profile.addnumber;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import lib.common.shared.support.core.internal.MobileInputUtils;
 
 /**
- * Submits the number when the keyboard's Done action (IME_ACTION_DONE, value 6) is pressed.
+ * Submits the number when the keyboard's Done action is pressed.
  */
 public final class MobileEditorActionListener implements TextView.OnEditorActionListener {
     public final  AddNumberFragment fragment;
@@ -18,7 +19,7 @@ public final class MobileEditorActionListener implements TextView.OnEditorAction
     @Override
     public final  boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AddNumberFragment addNumberFragment = this.fragment;
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // If terms are not ticked, submission goes through requestOtp; only when they are
             // ticked is the number sent directly.
             if (!addNumberFragment.checkboxTmc.isChecked()) {
