@@ -193,8 +193,8 @@ public class CreateProfileFragment extends BaseFragment2 {
         // A refused request (a number linked to another account): the loader goes and the server's message is shown.
         profileViewModel.failureEvent.observe(getViewLifecycleOwner(), event -> { if (!event.isAlreadyHandled()) handleFailure(event.getData()); });
 
-        etName.setOnEditorActionListener(new MobileEditorActionListener(this));
-        etMobileNumber.setOnEditorActionListener(new EmailEditorActionListener(this));
+        etName.setOnEditorActionListener(new NameNextActionListener(this));
+        etMobileNumber.setOnEditorActionListener(new MobileNextActionListener(this));
         checkboxTmc.setOnCheckedChangeListener(new TermsCheckedListener(this));
         btSave.setEnabled(checkboxTmc.isChecked());
         btSave.setAlpha(checkboxTmc.isChecked() ? 1.0F : 0.5F);

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.torlevex.api.model.onboarding.UserModel;
 
 /**
- * On "next" from email, it submits when email is already verified and otherwise keeps focus on
- * email. It returns false so default handling still runs.
+ * Moves focus on the IME "next" action from the name field. It returns false, so the default IME
+ * handling still runs.
  */
-public final class EmailEditorActionListener implements TextView.OnEditorActionListener {
+public final class NameNextActionListener implements TextView.OnEditorActionListener {
   public final CreateProfileFragment fragment;
 
-  public EmailEditorActionListener(CreateProfileFragment fragment) {
+  public NameNextActionListener(CreateProfileFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,8 +22,10 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
     CreateProfileFragment fragment = this.fragment;
     if (actionId == EditorInfo.IME_ACTION_NEXT) {
       UserModel user = fragment.userModel;
-      if (user != null && user.getEmailVerified() == 1) {
-        fragment.submitProfile();
+      // A user with an unverified phone (0) goes to the mobile field; a null user or any other
+      // flag goes to email.
+      if (user != null && user.getPhnVerified() == 0) {
+        fragment.etMobileNumber.requestFocus();
       } else {
         fragment.etEmail.requestFocus();
       }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.torlevex.api.model.onboarding.UserModel;
 
 /**
- * Moves focus on the IME "next" action from the name field. It returns false, so the default IME
- * handling still runs.
+ * On "next" from the mobile number, it submits when email is already verified and otherwise moves
+ * focus to email. It returns false so default handling still runs.
  */
-public final class MobileEditorActionListener implements TextView.OnEditorActionListener {
+public final class MobileNextActionListener implements TextView.OnEditorActionListener {
   public final CreateProfileFragment fragment;
 
-  public MobileEditorActionListener(CreateProfileFragment fragment) {
+  public MobileNextActionListener(CreateProfileFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -22,10 +22,8 @@ public final class MobileEditorActionListener implements TextView.OnEditorAction
     CreateProfileFragment fragment = this.fragment;
     if (actionId == EditorInfo.IME_ACTION_NEXT) {
       UserModel user = fragment.userModel;
-      // A user with an unverified phone (0) goes to the mobile field; a null user or any other
-      // flag goes to email.
-      if (user != null && user.getPhnVerified() == 0) {
-        fragment.etMobileNumber.requestFocus();
+      if (user != null && user.getEmailVerified() == 1) {
+        fragment.submitProfile();
       } else {
         fragment.etEmail.requestFocus();
       }
