@@ -367,10 +367,10 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             startActivityForResult(intent, 102)
         } else {
             if (show) {
-                // Request code 101 is the camera request. onPermissionResult and
-                // onRequestPermissionsResult both check for 101 before starting the camera.
+                // onPermissionResult and onRequestPermissionsResult both check for the camera
+                // request code before starting the camera.
                 ActivityCompat.requestPermissions(
-                    requireActivity(), arrayOf("android.permission.CAMERA"), 101
+                    requireActivity(), arrayOf("android.permission.CAMERA"), NetworkUtils4.REQUEST_CODE_CAMERA
                 )
             } else {
                 NetworkUtils4.checkCameraPermission(this.activity, this)
@@ -706,11 +706,10 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (!isFragmentActive()) {
             return
         }
-        // Code 100 is the location request: once it is granted, location updates start with this
-        // fragment as the listener.
-        if (requestCode == 100) {
+        // Once location is granted, location updates start with this fragment as the listener.
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             LocationUtils.getInstance(requireActivity()).startLocationUpdates(this)
-        } else if (requestCode == 101 && !activity!!.isFinishing && NetworkUtils4.isCameraGranted(activity)) {
+        } else if (requestCode == NetworkUtils4.REQUEST_CODE_CAMERA && !activity!!.isFinishing && NetworkUtils4.isCameraGranted(activity)) {
             qrCodeView!!.startScanning(
                 this.activity,
                 qrViewModel!!.isCameraPermissionBlocked(),
@@ -802,9 +801,9 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 return
             }
         }
-        if (requestCode == 100) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             // The isGpsEnable flag decides between the location-permission dialog and the
-            // enable-GPS dialog. For code 101, the same flag is passed on as the "show" argument
+            // enable-GPS dialog. For the camera request, the same flag is passed on as the "show" argument
             // of requestCameraPermission.
             if (isGpsEnable) {
                 DialogUtils.showLocationPermissionDialog(
@@ -818,7 +817,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                     "Carhop"
                 )
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == NetworkUtils4.REQUEST_CODE_CAMERA) {
             requestCameraPermission(isGpsEnable)
         }
     }
@@ -1131,12 +1130,12 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         if (!isFragmentActive()) {
             return
         }
-        if (requestCode == 100) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             NetworkUtils4.handlePermissionResult(
                 activity, requestCode, permissions, grantResults,
                 this
             )
-        } else if (requestCode == 101) {
+        } else if (requestCode == NetworkUtils4.REQUEST_CODE_CAMERA) {
             val qrViewModel = this.qrViewModel
             if (qrViewModel != null) {
                 qrViewModel.setCameraPermissionBlocked(

@@ -104,8 +104,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     private static final int SCAN_QR_CODE_REQUEST = 3;
     /**
-     * Must equal the literal 100 used in onPermissionGranted and onPermissionDenied, or location
-     * results will be routed to the wrong branch.
+     * Must equal NetworkUtils4.REQUEST_CODE_LOCATION, or location results will be routed to the
+     * wrong branch.
      */
     private static final int LOCATION_PERMISSION_REQUEST = 100;
     @BindView(R.id.et_city_auto)
@@ -599,7 +599,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         if (!isFragmentActive()) return;
         if (requestCode == LOCATION_PERMISSION_REQUEST) {
             NetworkUtils4.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
-        } else if (requestCode == 101) {
+        } else if (requestCode == NetworkUtils4.REQUEST_CODE_CAMERA) {
             if (qrScanViewModel != null) {
                 qrScanViewModel.setPermissionPermanentlyDenied(!NetworkUtils4.shouldShowRationale(getActivity(), Arrays.asList(Manifest.permission.CAMERA)));
             }
@@ -618,9 +618,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     @Override
     public final void onPermissionGranted(final int requestCode) {
         if (!isFragmentActive()) return;
-        if (requestCode == 100) {
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
             LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
-        } else if (requestCode == 101) {
+        } else if (requestCode == NetworkUtils4.REQUEST_CODE_CAMERA) {
             if (!getActivity().isFinishing() && NetworkUtils4.hasCameraPermission(getActivity())) {
                 qrCodeView.startScanning(getActivity(), qrScanViewModel.isPermissionPermanentlyDenied(), CheckoutUtils.buildQrScannerConfig(qrScanViewModel.appRepository.getCountryId(), qrScanViewModel.getLanguageCode()));
             }
@@ -706,7 +706,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intent, 102);
         } else if (permanentlyDenied) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, NetworkUtils4.REQUEST_CODE_CAMERA);
         } else {
             NetworkUtils4.requestCameraPermission(getActivity(), this);
         }

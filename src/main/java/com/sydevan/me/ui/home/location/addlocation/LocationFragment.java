@@ -460,7 +460,7 @@ public class LocationFragment extends LocationBaseFragment implements MapListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100 && NetworkUtils4.hasLocationAccess(getActivity())) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION && NetworkUtils4.hasLocationAccess(getActivity())) {
             fetchCurrentLocation();
         }
     }

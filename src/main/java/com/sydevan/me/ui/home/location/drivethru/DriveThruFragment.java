@@ -347,7 +347,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intent, 102);
         } else if (notAsk)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 101);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, REQUEST_CODE_SOME_FEATURES_PERMISSIONS);
         else
             NetworkUtils4.checkCameraPermission(getActivity(), this);
     }
@@ -1196,7 +1196,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             // Request code 100 is location and 101 is camera. While the map is showing, the map
             // fragment handles permission results instead.
-            if (requestCode == 100) {
+            if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
                 if (isNeverAsk) {
                     DialogUtils.showLocationPermissionDialog(getActivity(), new LocationPermissionListener(this), "DRIVETHRU", "DriveThru");
                 } else {
@@ -1213,7 +1213,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (!isFragmentActive()) {
             return;
         }
-        if (requestCode == 100) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             LocationUtils.Companion.getInstance(requireActivity()).requestLocation(this);
         } else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS && !getActivity().isFinishing()
                 && NetworkUtils4.hasCameraPermission(getActivity())) {
@@ -1228,7 +1228,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (!isFragmentActive()) {
             return;
         }
-        if (requestCode == 100)
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION)
             NetworkUtils4.handlePermissionResult(getActivity(), requestCode, permissions, grantResults, this);
         else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS) {
             // The permission counts as blocked when no rationale would be shown after a denial,
