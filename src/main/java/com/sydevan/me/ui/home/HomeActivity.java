@@ -1818,8 +1818,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
-    public void openStoreMenu(Store store, boolean expand1, boolean expand2, int option) {
-        onLocationChosen(expand1, expand2);
+    public void openStoreMenu(Store store, boolean forCheckout, boolean forCart, int option) {
+        onLocationChosen(forCheckout, forCart);
     }
 
     @Override
@@ -1828,8 +1828,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
     }
 
     @Override
-    public void openDineInMenu(boolean expand1, boolean expand2) {
-        onLocationChosen(expand1, expand2);
+    public void openDineInMenu(boolean forCheckout, boolean forCart) {
+        onLocationChosen(forCheckout, forCart);
     }
 
     @Override

@@ -1357,18 +1357,18 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
 
         void openDriveThru(boolean forCheckout,
                            boolean forCart,
-                           boolean expand3);
+                           boolean isFavoriteFlow);
 
         void openCarhop(boolean forCheckout,
                         boolean forCart,
-                        boolean expand3);
+                        boolean isFavoriteFlow);
 
-        void openStoreMenu(Store store, boolean expand1,
-                           boolean expand2, int option);
+        void openStoreMenu(Store store, boolean forCheckout,
+                           boolean forCart, int option);
 
         void openDelivery(boolean forCheckout, boolean forCart);
 
-        void openDineInMenu(boolean expand1, boolean expand2);
+        void openDineInMenu(boolean forCheckout, boolean forCart);
 
         void openOrder();
 
