@@ -40,10 +40,10 @@ public final class CartStepperListener implements AddToCartView.AddToCartCallbac
     }
 
     @Override
-    public void showQuantityMessage(int restrictLimit, String message2, String placeHolder) {
+    public void showQuantityMessage(int restrictLimit, String message, String placeHolder) {
         // Fills the limit into the message, for example "Max {n}" with placeholder "{n}" and limit
         // 5 gives "Max 5". %d formats with the default locale.
-        String replace = message2.replace(placeHolder, String.format("%d", restrictLimit));
+        String replace = message.replace(placeHolder, String.format("%d", restrictLimit));
         CartStepperView cartStepper = stepper;
         Context context = cartStepper.getContext();
         CartTable cartTable = cartStepper.cartTable;

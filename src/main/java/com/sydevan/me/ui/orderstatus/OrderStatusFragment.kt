@@ -1333,9 +1333,9 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 )
             }
             R.id.tv_support_email->{
-                val activity1 = activity!!
+                val hostActivity = activity!!
                 val email = tvSupportEmail.text.toString()
-                val builder = ShareCompat.IntentBuilder(activity1)
+                val builder = ShareCompat.IntentBuilder(hostActivity)
                 builder.setType("message/rfc822")
 
                 builder.addEmailTo(email)
@@ -1345,7 +1345,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
 
                 builder.setChooserTitle("")
 
-                activity1.startActivity(builder.createChooserIntent())
+                hostActivity.startActivity(builder.createChooserIntent())
 
             }
         }
@@ -1694,25 +1694,25 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             }
         }
 
-        val items1 = order.items
+        val items = order.items
         llItemsContainer.removeAllViews()
         // The singular label is used only for exactly one item. Zero items takes the plural label.
-        if (items1.size == 1) {
+        if (items.size == 1) {
             PositionFormatter.setLocalizedText(lh, App.appContext,R.string.item,tvItemLabel)
          } else {
             PositionFormatter.setLocalizedText(lh, App.appContext,R.string.items,tvItemLabel)
          }
-        for (i in items1.indices) {
+        for (i in items.indices) {
             val view = LayoutInflater.from(getContext()).inflate(R.layout.item_ordered_product_with_quantity_price, llItemsContainer, false)
             val tvItemName = view.findViewById<AppCompatTextView>(R.id.tv_item_name)
             val tvItemPrice = view.findViewById<AppCompatTextView>(R.id.tv_item_price)
             val tvItemQuantity = view.findViewById<AppCompatTextView>(R.id.tv_item_quantity)
-            tvItemQuantity.text = JSONObjectDecryptHelper.getInstance().getQuantity(items1.get(i)).toString()
-            val price = JSONObjectDecryptHelper.getInstance().getPrice(items1.get(i))
+            tvItemQuantity.text = JSONObjectDecryptHelper.getInstance().getQuantity(items.get(i)).toString()
+            val price = JSONObjectDecryptHelper.getInstance().getPrice(items.get(i))
             // A zero price or a free-item flag shows "free". A discounted item is shown with price
             // - discountAmount, the last discount found above. For example, 20.0 - 5.0 shows 15.0.
-            if (price != 0.0 && !JSONObjectDecryptHelper.getInstance().isFreeItem(items1.get(i))) {
-                if(JSONObjectDecryptHelper.getInstance().isDiscountedItem(items1.get(i))){
+            if (price != 0.0 && !JSONObjectDecryptHelper.getInstance().isFreeItem(items.get(i))) {
+                if(JSONObjectDecryptHelper.getInstance().isDiscountedItem(items.get(i))){
                     tvItemPrice.text =
                         String.format(
                             lh.localized(App.appContext).getString(R.string.txt_product_price),
@@ -1722,14 +1722,14 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 else {
                     tvItemPrice.text = java.lang.String.format(
                         lh.localized(App.appContext).getString(R.string.txt_product_price),
-                        TextFormatUtils.formatDecimal(JSONObjectDecryptHelper.getInstance().getPrice(items1.get(i))),
+                        TextFormatUtils.formatDecimal(JSONObjectDecryptHelper.getInstance().getPrice(items.get(i))),
                         HomeDataRepository.getStoreId()
                     )
                 }
             } else {
                 PositionFormatter.setLocalizedText(lh, App.appContext,R.string.free,tvItemPrice)
             }
-            tvItemName.text = JSONObjectDecryptHelper.getInstance().getName(items1.get(i))
+            tvItemName.text = JSONObjectDecryptHelper.getInstance().getName(items.get(i))
             llItemsContainer.addView(view)
         }
 
@@ -1783,10 +1783,10 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 ivClock.setVisibility(GONE)
             }
             updateOrderNumber()
-            val status9 = order.status
+            val status = order.status
             // This reads as (status known and not PENDING) or not a delivery order. For
             // pickup-style orders the loader always stops here.
-            if (status9 != null && status9 != OrderInfo.OrderStatus.PENDING || !isDeliveryOrder) {
+            if (status != null && status != OrderInfo.OrderStatus.PENDING || !isDeliveryOrder) {
                 stopLoadingAnimation()
             }
         }
@@ -2866,13 +2866,13 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
             if (activity == null || activity.isFinishing) return
             if(!NetworkUtils4.isBackgroundLocationGranted(getActivity()) ){
                 flEnableLoc.setVisibility(VISIBLE)
-                val val1 = AppResources.localizationHelper.localized(clContainer.context)
+                val enableLocationText = AppResources.localizationHelper.localized(clContainer.context)
                     .getString(R.string.please_enable_background_location)
                 val icon = ContextCompat.getDrawable(clContainer.context, R.drawable.ic_info_loc) as Drawable
                 val clickListener = OrderInfoClickListener(this)
-                val fullText = SpannableString(val1)
+                val fullText = SpannableString(enableLocationText)
                 icon.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
-                val len = val1.length
+                val len = enableLocationText.length
                 // The icon and the click span both cover only the last character of the localized
                 // text. The string needs at least one character.
                 fullText.setSpan(ImageSpan(icon, ImageSpan.ALIGN_BOTTOM), len - 1, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

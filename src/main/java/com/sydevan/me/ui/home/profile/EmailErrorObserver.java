@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer;
 public final class EmailErrorObserver implements Observer {
     public final ProfileFragment fragment;
 
-    public EmailErrorObserver(ProfileFragment fragment2) {
-        this.fragment = fragment2;
+    public EmailErrorObserver(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

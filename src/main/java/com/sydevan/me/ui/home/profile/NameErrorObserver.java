@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer;
 public final class NameErrorObserver implements Observer {
     public final ProfileFragment fragment;
 
-    public NameErrorObserver(ProfileFragment fragment2) {
-        this.fragment = fragment2;
+    public NameErrorObserver(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

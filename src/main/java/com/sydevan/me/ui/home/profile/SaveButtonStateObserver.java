@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 public final class SaveButtonStateObserver implements Observer {
     public final ProfileFragment fragment;
 
-    public SaveButtonStateObserver(ProfileFragment fragment2) {
-        this.fragment = fragment2;
+    public SaveButtonStateObserver(ProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

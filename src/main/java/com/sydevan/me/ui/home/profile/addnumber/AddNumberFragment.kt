@@ -241,20 +241,20 @@ class AddNumberFragment : BaseFragment2() {
             // The span lengths (15/18 and 8/14) are fixed per language and must match the terms
             // text. A missing word gives index -1, and setSpan then throws
             // IndexOutOfBoundsException, which is swallowed, leaving that text without a link.
-            val indexOf = termsText.indexOf(if (isArabic()) "الشروط" else "Terms")
+            val termsStart = termsText.indexOf(if (isArabic()) "الشروط" else "Terms")
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             spannableStringBuilder.setSpan(
-                (termsClickableSpan), indexOf, indexOf + if (isArabic()) 15 else 18, 33
+                (termsClickableSpan), termsStart, termsStart + if (isArabic()) 15 else 18, 33
             )
         } catch (unused: IndexOutOfBoundsException) {
         }
         try {
-            val indexOf2 =
+            val privacyStart =
                 termsText.indexOf(if (isArabic()) "الخصوصية" else "Privacy")
             spannableStringBuilder.setSpan(
                 (privacyClickableSpan),
-                indexOf2,
-                indexOf2 + if (isArabic()) 8 else 14,
+                privacyStart,
+                privacyStart + if (isArabic()) 8 else 14,
                 33
             )
         } catch (unused: IndexOutOfBoundsException) {
