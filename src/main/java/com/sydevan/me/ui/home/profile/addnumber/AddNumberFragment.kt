@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.profile.addnumber
 import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.util.Pair
@@ -242,9 +243,8 @@ class AddNumberFragment : BaseFragment2() {
             // text. A missing word gives index -1, and setSpan then throws
             // IndexOutOfBoundsException, which is swallowed, leaving that text without a link.
             val termsStart = termsText.indexOf(if (isArabic()) "الشروط" else "Terms")
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
             spannableStringBuilder.setSpan(
-                (termsClickableSpan), termsStart, termsStart + if (isArabic()) 15 else 18, 33
+                (termsClickableSpan), termsStart, termsStart + if (isArabic()) 15 else 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } catch (unused: IndexOutOfBoundsException) {
         }
@@ -255,7 +255,7 @@ class AddNumberFragment : BaseFragment2() {
                 (privacyClickableSpan),
                 privacyStart,
                 privacyStart + if (isArabic()) 8 else 14,
-                33
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } catch (unused: IndexOutOfBoundsException) {
         }
