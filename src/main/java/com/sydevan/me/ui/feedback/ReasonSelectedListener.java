@@ -16,8 +16,7 @@ public final class ReasonSelectedListener implements AdapterView.OnItemSelectedL
 	@Override public final void onItemSelected( AdapterView<?> adapterView, View view, int i, long j ) {
 		FeedbackFragment feedbackFragment = fragment;
 		// Assumes the spinner items are in the same order as reasonList.
-		String str = feedbackFragment.reasonList.get( i );
-		feedbackFragment.tvSelectReason.setText( str );
+		feedbackFragment.tvSelectReason.setText( feedbackFragment.reasonList.get( i ) );
 		feedbackFragment.updateSendButton();
 	}
 

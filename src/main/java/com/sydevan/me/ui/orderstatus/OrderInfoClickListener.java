@@ -39,8 +39,7 @@ public final class OrderInfoClickListener implements TextFormatUtils.ClickCallba
             // The advance time is formatted twice, once as a date and once as a 12-hour clock
             // time, in the user's language.
             String advanceDate = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language, "dd-MM-yyyy");
-            String language2 = PrefManager.getInstance().getLanguage();
-            String advanceClockTime = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), language2, "hh:mm a");
+            String advanceClockTime = TimeUtils.formatTime(orderStatusFragment.order.getAdvanceTime(), PrefManager.getInstance().getLanguage(), "hh:mm a");
             OrderStatusViewModel.trackBackgroundLocationBar(orderStatusFragment.order.getAddress(), orderStatusFragment.orderId, orderStatusFragment.order.getStore() != null ? orderStatusFragment.order.getStore().getStoreId() : 0, orderStatusFragment.order.getOrderType(), orderStatusFragment.order.getOrderDisplayNumber(), orderStatusFragment.tvOrderEstimatedStatus.getText().toString().trim(), "info", advanceDate, advanceClockTime, orderStatusFragment.order.getStatus().getSt());
         }
         // The sheet is shown whether or not analytics ran, so the popup never depends on the order

@@ -57,14 +57,10 @@ public final class CartUpdateCallback implements DialogUtils.AddOnSheetListener 
       fragment.host.onActionRequested();
     }
     MenuViewModel2 menuViewModel2 = fragment.cartViewModel;
-    float f = unitPrice;
-    QuantityChange quantityChange = this.quantityChange;
     ProductDbDto productDbDto = product;
-    CustomizationTable customizationTable = customization;
     // Passes the chosen options; the confirm path below passes null instead.
-    menuViewModel2.updateCustomizedCart(f,extraPrice,quantityChange, productDbDto,customizationTable,options);
-    MenuViewModel2 menuViewModel22 = fragment.cartViewModel;
-    menuViewModel22.trackProceed(productDbDto, options);
+    menuViewModel2.updateCustomizedCart(unitPrice,extraPrice,quantityChange, productDbDto,customization,options);
+    fragment.cartViewModel.trackProceed(productDbDto, options);
     fragment.loadProductImage(itemView, productDbDto);
   }
 
@@ -80,11 +76,7 @@ public final class CartUpdateCallback implements DialogUtils.AddOnSheetListener 
     MenuViewModel2 menuViewModel2 = fragment.cartViewModel;
     ProductDbDto productDbDto = product;
     menuViewModel2.disableAskAgain(productDbDto);
-    float f = unitPrice;
-    float f2 = extraPrice;
-    QuantityChange quantityChange = this.quantityChange;
-    CustomizationTable customizationTable = customization;
-    menuViewModel2.updateCustomizedCart(f, f2,quantityChange, productDbDto,customizationTable, null);
+    menuViewModel2.updateCustomizedCart(unitPrice, extraPrice,quantityChange, productDbDto,customization, null);
 
     fragment.loadProductImage(itemView, productDbDto);
   }
