@@ -4,6 +4,8 @@ import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
 
+import lib.common.shared.support.core.internal.NetworkUtils4;
+
 public final class CarhopLocationPermissionCallback implements DialogUtils.DialogActionListener {
     public final CarhopFragment fragment;
 
@@ -21,6 +23,6 @@ public final class CarhopLocationPermissionCallback implements DialogUtils.Dialo
      */
     @Override
     public void onCancel() {
-        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

@@ -4,6 +4,8 @@ import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
 
+import lib.common.shared.support.core.internal.NetworkUtils4;
+
 public final class LocationPermissionCallback implements DialogUtils.DialogActionListener {
     public final LocationFragment fragment;
 
@@ -32,7 +34,7 @@ public final class LocationPermissionCallback implements DialogUtils.DialogActio
 
         // Permissions are requested only while attached to an activity, with request code 100.
         if (locationFragment.getActivity() != null) {
-            ActivityCompat.requestPermissions(locationFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+            ActivityCompat.requestPermissions(locationFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
         }
     }
 }

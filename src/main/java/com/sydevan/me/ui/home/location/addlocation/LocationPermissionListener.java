@@ -4,6 +4,8 @@ import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
 
+import lib.common.shared.support.core.internal.NetworkUtils4;
+
 /**
  * Confirming only logs the location option; cancelling asks for the location permissions again.
  */
@@ -26,6 +28,6 @@ public final class LocationPermissionListener implements DialogUtils.DialogActio
     @Override
     public final void onCancel() {
         // Asks for fine and coarse location together; the result comes back with request code 100.
-        ActivityCompat.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

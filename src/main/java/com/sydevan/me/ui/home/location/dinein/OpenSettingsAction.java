@@ -2,6 +2,8 @@ package com.sydevan.me.ui.home.location.dinein;
 
 import androidx.core.app.ActivityCompat;
 
+import lib.common.shared.support.core.internal.NetworkUtils4;
+
 import com.sydevan.me.util.DialogUtils;
 
 /**
@@ -24,6 +26,6 @@ public final class OpenSettingsAction implements DialogUtils.DialogActionListene
 
     @Override
     public final void onCancel() {
-        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

@@ -1,6 +1,8 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
 import androidx.core.app.ActivityCompat;
+
+import lib.common.shared.support.core.internal.NetworkUtils4;
 import com.sydevan.me.util.DialogUtils.DialogActionListener;
 
 /**
@@ -15,7 +17,7 @@ public final class LocationPermissionListener implements DialogActionListener {
 
     @Override
     public final void onCancel() {
-        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 
     @Override
