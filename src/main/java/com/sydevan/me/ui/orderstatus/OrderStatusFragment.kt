@@ -869,13 +869,13 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
         val activity = activity
         if (view == null || !isAdded || activity == null || activity.isFinishing) return
         // Request code 100 is the location permission request made on this screen.
-        if (requestCode == 100) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             LocationUtils.getInstance(requireActivity()).checkLocationSettings(LocationSettingsListener(this))
         }
     }
 
     override fun onPermissionDenied(requestCode: Int, shouldRequestAgain: Boolean) {
-        if (requestCode == 100) {
+        if (requestCode == NetworkUtils4.REQUEST_CODE_LOCATION) {
             // Android may allow another prompt. Otherwise the user is sent to app settings,
             // because the system will not ask again.
             if (shouldRequestAgain) {
@@ -884,7 +884,7 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                     arrayOf(
                         "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION"
-                    ), 100
+                    ), NetworkUtils4.REQUEST_CODE_LOCATION
                 )
             } else {
                 startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", requireContext().packageName, null)))
