@@ -882,8 +882,8 @@ class OrderStatusFragment : BaseFragment2(), OrderDetailsListener, MapListener,
                 ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"
+                        android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION
                     ), NetworkUtils4.REQUEST_CODE_LOCATION
                 )
             } else {

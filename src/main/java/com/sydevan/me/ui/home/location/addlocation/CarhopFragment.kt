@@ -2,7 +2,9 @@ package com.sydevan.me.ui.home.location.addlocation
 
 import android.app.Dialog
 import android.content.Context
+import android.Manifest
 import android.content.Intent
+import android.provider.Settings
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -362,7 +364,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
         // again. Instead the app's settings screen is opened, and its result comes back as request
         // code 102.
         if (qrViewModel!!.isCameraPermissionBlocked()) {
-            val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.setData(Uri.fromParts("package", requireActivity().packageName, null))
             startActivityForResult(intent, 102)
         } else {
@@ -370,7 +372,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
                 // onPermissionResult and onRequestPermissionsResult both check for the camera
                 // request code before starting the camera.
                 ActivityCompat.requestPermissions(
-                    requireActivity(), arrayOf("android.permission.CAMERA"), NetworkUtils4.REQUEST_CODE_CAMERA
+                    requireActivity(), arrayOf(Manifest.permission.CAMERA), NetworkUtils4.REQUEST_CODE_CAMERA
                 )
             } else {
                 NetworkUtils4.checkCameraPermission(this.activity, this)
@@ -1054,7 +1056,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             if (qrViewModel != null) {
                 qrViewModel.setCameraPermissionBlocked(
                     !NetworkUtils4.shouldShowRationale(
-                        activity, Arrays.asList("android.permission.CAMERA")
+                        activity, Arrays.asList(Manifest.permission.CAMERA)
                     )
                 )
             }
@@ -1140,7 +1142,7 @@ class CarhopFragment : LocationBaseFragment(), PickupStoreAdapter.OnStoreActionL
             if (qrViewModel != null) {
                 qrViewModel.setCameraPermissionBlocked(
                     !NetworkUtils4.shouldShowRationale(
-                        activity, Arrays.asList("android.permission.CAMERA")
+                        activity, Arrays.asList(Manifest.permission.CAMERA)
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.Manifest;
 import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -23,6 +24,6 @@ public final class CarhopLocationPermissionCallback implements DialogUtils.Dialo
      */
     @Override
     public void onCancel() {
-        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.Manifest;
 import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -34,7 +35,7 @@ public final class LocationPermissionCallback implements DialogUtils.DialogActio
 
         // Permissions are requested only while attached to an activity, with request code 100.
         if (locationFragment.getActivity() != null) {
-            ActivityCompat.requestPermissions(locationFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
+            ActivityCompat.requestPermissions(locationFragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NetworkUtils4.REQUEST_CODE_LOCATION);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.addlocation;
 
+import android.Manifest;
 import com.sydevan.me.util.DialogUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -28,6 +29,6 @@ public final class LocationPermissionListener implements DialogUtils.DialogActio
     @Override
     public final void onCancel() {
         // Asks for fine and coarse location together; the result comes back with request code 100.
-        ActivityCompat.requestPermissions(this.deliveryFragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
+        ActivityCompat.requestPermissions(this.deliveryFragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.dinein;
 
+import android.Manifest;
 import androidx.core.app.ActivityCompat;
 
 import lib.common.shared.support.core.internal.NetworkUtils4;
@@ -26,6 +27,6 @@ public final class OpenSettingsAction implements DialogUtils.DialogActionListene
 
     @Override
     public final void onCancel() {
-        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
+        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 }

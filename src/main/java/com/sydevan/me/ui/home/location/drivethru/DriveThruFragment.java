@@ -343,7 +343,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         // the user is sent to the app's settings screen. Request code 102 is handled in
         // onActivityResult, where the blocked flag is read again.
         if (qrViewModel.isCameraPermissionBlocked()) {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
             startActivityForResult(intent, 102);
         } else if (notAsk)

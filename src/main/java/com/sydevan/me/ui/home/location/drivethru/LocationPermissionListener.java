@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
+import android.Manifest;
 import androidx.core.app.ActivityCompat;
 
 import lib.common.shared.support.core.internal.NetworkUtils4;
@@ -17,7 +18,7 @@ public final class LocationPermissionListener implements DialogActionListener {
 
     @Override
     public final void onCancel() {
-        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, NetworkUtils4.REQUEST_CODE_LOCATION);
+        ActivityCompat.requestPermissions(this.fragment.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, NetworkUtils4.REQUEST_CODE_LOCATION);
     }
 
     @Override
