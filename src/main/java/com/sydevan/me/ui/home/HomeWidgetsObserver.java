@@ -60,15 +60,15 @@ public final class HomeWidgetsObserver implements Observer {
                 new Handler().postDelayed(new HideShimmerRunnable(fragment), 400);
 
                 if (data.getHomeWidgets() != null) {
-                    List<HomeWidgets> homeWidgets1 = data.getHomeWidgets();
-                    for (int i = 0; i < homeWidgets1.size(); i++) {
+                    List<HomeWidgets> loadedWidgets = data.getHomeWidgets();
+                    for (int i = 0; i < loadedWidgets.size(); i++) {
                         // The first large banner has its media sorted in place and is kept on the
                         // fragment. trackBannerView and banner clicks read it from there.
-                        if (homeWidgets1.get(i).getHomeWidget().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158")) {
-                            if (homeWidgets1.get(i).getHomeWidget().getMedia() != null) {
-                                Collections.sort(homeWidgets1.get(i).getHomeWidget().getMedia());
+                        if (loadedWidgets.get(i).getHomeWidget().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158")) {
+                            if (loadedWidgets.get(i).getHomeWidget().getMedia() != null) {
+                                Collections.sort(loadedWidgets.get(i).getHomeWidget().getMedia());
                             }
-                            fragment.homeWidgets = homeWidgets1.get(i);
+                            fragment.homeWidgets = loadedWidgets.get(i);
                             break;
                         }
                     }

@@ -294,12 +294,12 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                                 ArrayList<ActiveCampaignsData> activeCampaignsData = LoyaltyPrefManager
                                         .Instance.INSTANCE.getLoyaltyPrefManager().getActiveCampaignsData();
                                 if (activeCampaignsData != null) {
-                                    for (ActiveCampaignsData activeCampaignsData1 : activeCampaignsData) {
-                                        if (activeCampaignsData1.getActive() != null && activeCampaignsData1.getActive() == 1) {
-                                            if (activeCampaignsData1.getConfig() != null &&
-                                                    activeCampaignsData1.getConfig().getModes() != null &&
-                                                    !activeCampaignsData1.getConfig().getModes().isEmpty()) {
-                                                for (Modes mode : activeCampaignsData1.getConfig().getModes()) {
+                                    for (ActiveCampaignsData campaign : activeCampaignsData) {
+                                        if (campaign.getActive() != null && campaign.getActive() == 1) {
+                                            if (campaign.getConfig() != null &&
+                                                    campaign.getConfig().getModes() != null &&
+                                                    !campaign.getConfig().getModes().isEmpty()) {
+                                                for (Modes mode : campaign.getConfig().getModes()) {
                                                     // Marks a tab with a reward badge when an active
                                                     // campaign (active == 1) has a mode with a non-zero
                                                     // bonus matching this subtype's name.

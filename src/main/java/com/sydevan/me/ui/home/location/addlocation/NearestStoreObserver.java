@@ -58,13 +58,13 @@ public final class NearestStoreObserver implements Observer {
             if (result.isSuccessful()) {
                 NearestStore nearestStore = (NearestStore) result.getData();
                 if (nearestStore != null) {
-                    KFCAutoCompleteView kFCAutoCompleteView = carhopFragment.etCityAuto;
-                    if (kFCAutoCompleteView != null) {
-                        kFCAutoCompleteView.setSelectedId(nearestStore.getCityId());
+                    KFCAutoCompleteView cityAuto = carhopFragment.etCityAuto;
+                    if (cityAuto != null) {
+                        cityAuto.setSelectedId(nearestStore.getCityId());
                     }
-                    KFCAutoCompleteView kFCAutoCompleteView2 = carhopFragment.etStoreAuto;
-                    if (kFCAutoCompleteView2 != null) {
-                        kFCAutoCompleteView2.setSelectedId(nearestStore.getAreaId());
+                    KFCAutoCompleteView storeAuto = carhopFragment.etStoreAuto;
+                    if (storeAuto != null) {
+                        storeAuto.setSelectedId(nearestStore.getAreaId());
                     }
                     // A zero city or area id means no serviceable store matched; logged only when
                     // the user asked for their location.
@@ -113,15 +113,15 @@ public final class NearestStoreObserver implements Observer {
         if (successful) {
             NearestStore nearestStore = (NearestStore) result.getData();
             if (nearestStore != null) {
-                KFCAutoCompleteView kFCAutoCompleteView = deliveryPickupFragment.etCityAuto;
-                if (kFCAutoCompleteView != null) {
+                KFCAutoCompleteView cityAuto = deliveryPickupFragment.etCityAuto;
+                if (cityAuto != null) {
                     // Both pickers are optional views, so each selection is skipped when its view
                     // is null.
-                    kFCAutoCompleteView.selectItemById(nearestStore.getCityId());
+                    cityAuto.selectItemById(nearestStore.getCityId());
                 }
-                KFCAutoCompleteView kFCAutoCompleteView2 = deliveryPickupFragment.etStoreAuto;
-                if (kFCAutoCompleteView2 != null) {
-                    kFCAutoCompleteView2.selectItemById(nearestStore.getAreaId());
+                KFCAutoCompleteView storeAuto = deliveryPickupFragment.etStoreAuto;
+                if (storeAuto != null) {
+                    storeAuto.selectItemById(nearestStore.getAreaId());
                 }
                 // Serviceability is logged only when the lookup came from the device location, and
                 // that location must then be non-null.

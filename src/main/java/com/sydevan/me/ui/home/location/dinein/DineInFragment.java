@@ -949,8 +949,8 @@ public class DineInFragment extends LocationBaseFragment implements PickupStoreA
             if(!countryCode.equalsIgnoreCase(viewModel.configRepo.getCountryCode())){
                 pickupState = 1;
                 resetPickupUi();
-                String message1=messageConfig.changeCountrytext.replace("${country}", PrefManager.getInstance().getCountryName());
-                DialogUtils.showConfirmDialog(requireContext(), new ChangeCountryConfirmAction(this), "",message1,getString(R.string.yes),getString(R.string.no));
+                String changeCountryText=messageConfig.changeCountrytext.replace("${country}", PrefManager.getInstance().getCountryName());
+                DialogUtils.showConfirmDialog(requireContext(), new ChangeCountryConfirmAction(this), "",changeCountryText,getString(R.string.yes),getString(R.string.no));
 
             }else{
                 if(getView() != null && isAdded()) {
