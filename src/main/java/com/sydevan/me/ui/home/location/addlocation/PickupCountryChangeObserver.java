@@ -26,13 +26,13 @@ public final class PickupCountryChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         UserModel userModel = (UserModel) obj;
         DeliveryPickupFragment deliveryPickupFragment = this.deliveryFragment;
-        EventViewModel instructionsViewModel = deliveryPickupFragment.pickupViewModel;
+        EventViewModel pickupViewModel = deliveryPickupFragment.pickupViewModel;
         // The current country is read before the switch is stored, so the analytics event records
         // the old and new country.
-        String strR = instructionsViewModel.configRepository.getCountryCode();
-        instructionsViewModel.logAnalyticsEventWithParams(strR, this.validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
+        String oldCountryCode = pickupViewModel.configRepository.getCountryCode();
+        pickupViewModel.logAnalyticsEventWithParams(oldCountryCode, this.validation.getCountry(), "ChangeCountryOnPickup", "Confirm", false);
         deliveryPickupFragment.hideProgressDialog();
-        // The analytics call above already used instructionsViewModel, so this null check can only
+        // The analytics call above already used pickupViewModel, so this null check can only
         // catch a null user model.
         if (userModel == null || deliveryPickupFragment.pickupViewModel == null) {
             deliveryPickupFragment.showErrorMessage(deliveryPickupFragment.getString(R.string.txt_something_went_wrong));
