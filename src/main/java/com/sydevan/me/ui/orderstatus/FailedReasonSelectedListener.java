@@ -21,8 +21,7 @@ public final class FailedReasonSelectedListener implements AdapterView.OnItemSel
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         OrderStatusFragment orderStatusFragment = this.fragment;
         // The position must be a valid index into reasons; a list shorter than the adapter throws.
-        String str = (String) this.reasons.get(i);
-        orderStatusFragment.tvSelectReasonFailed.setText(str);
+        orderStatusFragment.tvSelectReasonFailed.setText((String) this.reasons.get(i));
         OrderStatusFragment.updateSendFailedButtonState(orderStatusFragment);
     }
 

@@ -22,8 +22,7 @@ public final class ReasonSelectedListener implements AdapterView.OnItemSelectedL
         OrderStatusFragment orderStatusFragment = this.fragment;
         // The position indexes the reasons list, so the list must match the adapter's order and
         // size.
-        String str = (String) this.reasons.get(i);
-        orderStatusFragment.tvSelectReason.setText(str);
+        orderStatusFragment.tvSelectReason.setText((String) this.reasons.get(i));
         OrderStatusFragment.updateSendButtonState(orderStatusFragment);
     }
 

@@ -15,7 +15,6 @@ public final class QrCodeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // Assumes the observed value is a String; any other type throws ClassCastException.
-        String str = (String) obj;
-        this.fragment.qrCodeView.setQrCode(str);
+        this.fragment.qrCodeView.setQrCode((String) obj);
     }
 }
