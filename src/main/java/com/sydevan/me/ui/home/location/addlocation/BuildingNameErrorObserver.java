@@ -28,11 +28,11 @@ public final class BuildingNameErrorObserver implements Observer {
             AddressRepository addressRepository = locationAddressBottomSheet.getViewModel().pickupRepo;
             // Falls back to an empty message when any level of the config chain is missing, so a
             // missing config never throws here.
-            String str = "";
+            String errorMessage = "";
             if (!(addressRepository.session.homeDataRepository.getConfig() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName() == null)) {
-                str = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName();
+                errorMessage = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyBuildName();
             }
-            textInputLayout.setError(str);
+            textInputLayout.setError(errorMessage);
             // Focus, a visible cursor and the keyboard let the user fix the field straight away.
             locationAddressBottomSheet.etBuildingName.requestFocus();
             locationAddressBottomSheet.etBuildingName.setCursorVisible(true);

@@ -28,11 +28,11 @@ public final class FlatNameErrorObserver implements Observer {
             TextInputLayout textInputLayout = locationAddressBottomSheet.tilFlatLabel;
             AddressRepository addressRepository = locationAddressBottomSheet.getViewModel().pickupRepo;
             // Falls back to an empty message when any level of the config chain is missing.
-            String str = "";
+            String errorMessage = "";
             if (!(addressRepository.session.homeDataRepository.getConfig() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION() == null || addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName() == null)) {
-                str = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName();
+                errorMessage = addressRepository.session.homeDataRepository.getConfig().getConfigModel().getErrorMessages().getVALIDATION().getEmptyFlatName();
             }
-            textInputLayout.setError(str);
+            textInputLayout.setError(errorMessage);
             // Focus, a visible cursor and the keyboard let the user fix the field straight away.
             locationAddressBottomSheet.etFlatNo.requestFocus();
             locationAddressBottomSheet.etFlatNo.setCursorVisible(true);

@@ -41,10 +41,10 @@ public final class PickupLocationsObserver implements Observer {
             // storeList takes a copy after filtering but before the car-hop filter, so it may
             // include non-car-hop locations.
             carhopFragment.storeList = new ArrayList<>(list);
-            ArrayList arrayList = carhopFragment.searchResults;
+            ArrayList searchResults = carhopFragment.searchResults;
             InstructionsViewModel instructionsViewModel = carhopFragment.pickupViewModel;
             instructionsViewModel.getClass();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList carhopLocations = new ArrayList();
             // An empty list is copied through as is, leaving the search results empty.
             if (list.size() > 0) {
                 // keep only locations that have at least one car-hop store
@@ -55,7 +55,7 @@ public final class PickupLocationsObserver implements Observer {
                             // A car-hop flag of 1 marks the store; one such store is enough to
                             // keep its location, e.g. stores flagged 0,1,0 keep it once.
                             if (it.next().getServices().getCarHop() == 1) {
-                                arrayList2.add(pickupLocation);
+                                carhopLocations.add(pickupLocation);
                                 break;
                             }
                         } else {
@@ -64,9 +64,9 @@ public final class PickupLocationsObserver implements Observer {
                     }
                 }
             } else {
-                arrayList2 = new ArrayList(list);
+                carhopLocations = new ArrayList(list);
             }
-            arrayList.addAll(arrayList2);
+            searchResults.addAll(carhopLocations);
             // The view gets a copy, so later changes to searchResults do not reach it.
             carhopFragment.etCityAuto.setAutoCompleteList(new ArrayList<>(carhopFragment.searchResults));
         }

@@ -60,7 +60,7 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
         AppResources.LocalizationHelper localizationHelper = AppResources.helper;
         Context context = App.appContext;
         // tags that match none of the known kinds keep the "other" label and icon
-        String str = localizationHelper.getInstance(context).getString(R.string.other);
+        String tagName = localizationHelper.getInstance(context).getString(R.string.other);
         ivTagImage.setImageResource(R.drawable.ic_location);
 
         // Each kind is matched by its Arabic or English name, ignoring case, so a tag saved in
@@ -70,23 +70,23 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
                 if (!addressTag.equalsIgnoreCase("آخر")&&!addressTag.equalsIgnoreCase("Other")) {
                     // An unknown tag keeps the "other" label and icon set above.
                     if (addressTag.equalsIgnoreCase("الفندق")||addressTag.equalsIgnoreCase("Hotel")) {
-                        str = localizationHelper.getInstance(context).getString(R.string.hotel);
+                        tagName = localizationHelper.getInstance(context).getString(R.string.hotel);
                         ivTagImage.setImageResource(R.drawable.ic_hotel);
                     }
                 } else {
-                    str = localizationHelper.getInstance(context).getString(R.string.other);
+                    tagName = localizationHelper.getInstance(context).getString(R.string.other);
                     ivTagImage.setImageResource(R.drawable.ic_location);
                 }
             } else {
-                str = localizationHelper.getInstance(context).getString(R.string.office);
+                tagName = localizationHelper.getInstance(context).getString(R.string.office);
                 ivTagImage.setImageResource(R.drawable.ic_office);
             }
         } else {
-            str = localizationHelper.getInstance(context).getString(R.string.home);
+            tagName = localizationHelper.getInstance(context).getString(R.string.home);
             ivTagImage.setImageResource(R.drawable.ic_home);
         }
 
-        tvTagName.setText(str);
+        tvTagName.setText(tagName);
         // INVISIBLE rather than GONE keeps the button's space, so rows line up whether or not it
         // shows.
         if (!hideMore) {

@@ -83,8 +83,8 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
         String type = savedCard.getType().toLowerCase();
         if (!TextFormatUtils.isEmpty(type)) {
             // Capitalises only the first letter, e.g. "visa" becomes "Visa".
-            String str = type.substring(0, 1).toUpperCase() + type.substring(1);
-            tvCardBankName.setText(str + " "+ AppResources.Companion.get(App.instance).getString(R.string.card));
+            String cardType = type.substring(0, 1).toUpperCase() + type.substring(1);
+            tvCardBankName.setText(cardType + " "+ AppResources.Companion.get(App.instance).getString(R.string.card));
         } else {
             tvCardBankName.setText("");
         }
