@@ -199,11 +199,11 @@ public abstract class MenuBaseFragment extends BaseFragment2 {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                LayoutInflater inflater2 = (LayoutInflater) parentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                if (inflater2 != null) {
+                LayoutInflater activityInflater = (LayoutInflater) parentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                if (activityInflater != null) {
                     // Inflated with no parent, so the layout's root params are ignored and the
                     // MATCH_PARENT params above are used.
-                    View view = inflater2.inflate(getLayoutId(), null);
+                    View view = activityInflater.inflate(getLayoutId(), null);
                     scvCustomizeContainer.addView(view, params);
                 }
         }

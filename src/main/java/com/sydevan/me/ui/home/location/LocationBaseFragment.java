@@ -145,10 +145,10 @@ public abstract class LocationBaseFragment extends BaseFragment2 {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // This relies on an attached activity; calling it while detached would fail before the
             // inflater check runs.
-            LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            if (inflater2 != null) {
-                View v = inflater2.inflate(getCustomLayoutId(), null);
+            if (activityInflater != null) {
+                View v = activityInflater.inflate(getCustomLayoutId(), null);
                 llLocationContainer.addView(v, params);
             }
         }
