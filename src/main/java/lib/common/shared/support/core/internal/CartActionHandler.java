@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.sydevan.me.data.model.EditCartItemType;
 import com.sydevan.me.data.model.QuantityChange;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.menu.cart.CartAdapter2;
+import com.sydevan.me.ui.home.menu.cart.EditCartAdapter;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonEditCartViewHolder;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
@@ -57,12 +57,12 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
 
                 // A quantity of zero removes the row instead of updating it.
                 if (quantityChange.getQuantity() == 0) {
-                    CartAdapter2 cartAdapter2 = (CartAdapter2) viewHolderCallback;
+                    EditCartAdapter cartAdapter2 = (EditCartAdapter) viewHolderCallback;
                     cartAdapter2.getClass();
                     cartAdapter2.removeItem(bindingAdapterPosition);
                 } else {
 
-                 CartAdapter2 adapter = (CartAdapter2) viewHolderCallback;
+                 EditCartAdapter adapter = (EditCartAdapter) viewHolderCallback;
                     adapter.getClass();
 
                     // The adapter position can be stale or -1 after a rebind, so it is

@@ -42,7 +42,7 @@ import lib.common.shared.support.core.internal.ServiceFactory;
  * Edit mode of the cart: adapter edits are queued and only written to the data source when the
  * user leaves with back or done.
  */
-public class EditCartFragment extends BaseFragment2 implements CartAdapter2.CartCallback {
+public class EditCartFragment extends BaseFragment2 implements EditCartAdapter.CartCallback {
 
     @BindView(R.id.rv_cart)
     RecyclerView rvCart;
@@ -56,7 +56,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
     AppCompatTextView tvNoOfCartItems;
 
 
-    public CartAdapter2 cartAdapter;
+    public EditCartAdapter cartAdapter;
     public EditCartFragmentListener listener;
     public CartViewModel viewModel;
     public Unbinder unbinder;
@@ -86,7 +86,7 @@ public class EditCartFragment extends BaseFragment2 implements CartAdapter2.Cart
         super.onCreate(savedInstanceState);
         // The adapter is built once per fragment instance and survives view recreation, so queued
         // changes are kept across it.
-        cartAdapter = new CartAdapter2(new CartItemDiffCallback());
+        cartAdapter = new EditCartAdapter(new CartItemDiffCallback());
         cartAdapter.pendingChanges = new ArrayList<>();
         cartAdapter.cartCount = 0;
         cartAdapter.callback = this;

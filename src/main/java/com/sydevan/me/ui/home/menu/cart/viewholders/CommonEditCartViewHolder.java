@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.custonviews.CartStepperView;
-import com.sydevan.me.ui.home.menu.cart.CartAdapter2;
+import com.sydevan.me.ui.home.menu.cart.EditCartAdapter;
 import com.sydevan.me.util.GlideWrapper;
 import com.kfc.qatar.R;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -506,19 +506,19 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
 
     @OnClick({R.id.iv_delete, R.id.tv_explore, R.id.iv_edit, R.id.tv_remove_item})
     public void onClick(View view) {
-        // listener must be a CartAdapter2, or these casts throw. getAdapterPosition() can be
+        // listener must be an EditCartAdapter, or these casts throw. getAdapterPosition() can be
         // NO_POSITION while the row is being removed or rebound.
         switch (view.getId()) {
             case R.id.iv_delete:
             case R.id.tv_remove_item:
-                ((CartAdapter2) listener).onItemImageClicked(getAdapterPosition());
+                ((EditCartAdapter) listener).onItemImageClicked(getAdapterPosition());
                 break;
 
             case R.id.iv_edit:
-                ((CartAdapter2) listener).onItemInfoRequested(getAdapterPosition());
+                ((EditCartAdapter) listener).onItemInfoRequested(getAdapterPosition());
                 break;
             case R.id.tv_explore:
-                ((CartAdapter2) listener).onCartChanged();
+                ((EditCartAdapter) listener).onCartChanged();
                 break;
         }
     }

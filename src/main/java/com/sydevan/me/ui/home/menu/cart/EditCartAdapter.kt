@@ -32,7 +32,7 @@ import lib.common.shared.support.core.internal.ViewInflater
 /**
  * Adapter for the editable cart list, showing cart items and free items.
  */
-class CartAdapter2(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
+class EditCartAdapter(diffCallback: DiffUtil.ItemCallback<ICartItem>) :
     ListAdapter<ICartItem, RecyclerView.ViewHolder>(diffCallback),
     CartMenuItemViewHolder.CartItemListener,
     CommonEditCartViewHolder.ViewHolderCallback {
