@@ -2482,7 +2482,7 @@ object DialogUtils
           adapter = addOnItemsAdapter
         }
         btnProceed.setOnClickListener(AddOnConfirmListener(onAddOnItemClick, addOnItemsAdapter, sheet))
-        sheet.setOnDismissListener(DismissCallbackListener2(onAddOnItemClick))
+        sheet.setOnDismissListener(AddOnSheetDismissListener(onAddOnItemClick))
         ivCross.setOnClickListener(DialogCancelClickListener(sheet))
         cbDoNotAsk.setOnCheckedChangeListener(CheckedChangeListener(onAddOnItemClick, sheet))
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Fired when the add-on sheet is dismissed (any means). Notifies the add-on sheet listener.
  */
-public final class DismissCallbackListener2 implements DialogInterface.OnDismissListener {
+public final class AddOnSheetDismissListener implements DialogInterface.OnDismissListener {
     public final DialogUtils.AddOnSheetListener listener;
 
-    public DismissCallbackListener2(DialogUtils.AddOnSheetListener listener) {
+    public AddOnSheetDismissListener(DialogUtils.AddOnSheetListener listener) {
         this.listener = listener;
     }
 
