@@ -111,7 +111,7 @@ import lib.common.shared.support.core.internal.DialogClickListener3
 import lib.common.shared.support.core.internal.DialogCloseClickListener
 import lib.common.shared.support.core.internal.UpdateSkipClickListener
 import lib.common.shared.support.core.internal.DismissBoldLinkSpanClickListener
-import com.sydevan.me.util.DismissClickListener2
+import com.sydevan.me.util.PromotionsDismissClickListener
 import lib.common.shared.support.core.internal.DismissPopupClickListener
 import lib.common.shared.support.core.internal.DismissPopupClickListener2
 import lib.common.shared.support.core.internal.DoneClickListener
@@ -2781,7 +2781,7 @@ object DialogUtils
             }
 
             alertMessage.text = binLabelSpan
-            btnGetDiscount.setOnClickListener(DismissClickListener2(promotionsDialog))
+            btnGetDiscount.setOnClickListener(PromotionsDismissClickListener(promotionsDialog))
             btnProceed.setOnClickListener(DialogClickHandler(promotionsDialog, listener, response))
             ivCross.setOnClickListener(DismissBoldLinkSpanClickListener(promotionsDialog, 0))
 

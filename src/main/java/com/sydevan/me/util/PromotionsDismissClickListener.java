@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that dismisses the dialog.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class PromotionsDismissClickListener implements View.OnClickListener {
     public final android.app.Dialog dialog;
 
-    public DismissClickListener2(android.app.Dialog dialog) {
+    public PromotionsDismissClickListener(android.app.Dialog dialog) {
         this.dialog = dialog;
     }
 
