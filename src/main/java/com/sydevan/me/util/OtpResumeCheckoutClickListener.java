@@ -19,7 +19,7 @@ import lib.common.shared.support.core.internal.CheckoutViewModel;
  *   <li>Resumes checkout on the presenter with its stored request.</li>
  * </ul>
  */
-public final class OtpVerifyClickListener2 implements View.OnClickListener {
+public final class OtpResumeCheckoutClickListener implements View.OnClickListener {
     public final AppCompatEditText digit1;
     public final AppCompatEditText digit2;
     public final AppCompatEditText digit3;
@@ -27,7 +27,7 @@ public final class OtpVerifyClickListener2 implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final DialogUtils.PromoListener checkOutRef;
 
-    public OtpVerifyClickListener2(AppCompatEditText digit1, AppCompatEditText digit2,
+    public OtpResumeCheckoutClickListener(AppCompatEditText digit1, AppCompatEditText digit2,
                                    AppCompatEditText digit3, AppCompatEditText digit4,
                                    com.google.android.material.bottomsheet.BottomSheetDialog dialog,
                                    CheckOutCallback checkOutRef) {
