@@ -1735,7 +1735,7 @@ object DialogUtils
         btnAccept.setOnClickListener(RememberChoiceConfirmListener(newsLetter, onTermsActionClick, showNewsletterSheet, sheet))
 
         val ss = SpannableString(message)
-        val tandCBol = CallbackLinkSpan(onTermsActionClick, activity)
+        val tandCBol = TermsLinkSpan(onTermsActionClick, activity)
         val privacyBol = LinkSpan(onTermsActionClick, activity)
         // The catch keeps the sheet working and shows the text without whichever links could not
         // be placed.
