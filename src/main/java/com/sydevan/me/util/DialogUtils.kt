@@ -1736,7 +1736,7 @@ object DialogUtils
 
         val ss = SpannableString(message)
         val tandCBol = TermsLinkSpan(onTermsActionClick, activity)
-        val privacyBol = LinkSpan(onTermsActionClick, activity)
+        val privacyBol = PrivacyLinkSpan(onTermsActionClick, activity)
         // The catch keeps the sheet working and shows the text without whichever links could not
         // be placed.
         try

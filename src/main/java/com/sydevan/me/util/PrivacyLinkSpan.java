@@ -12,11 +12,11 @@ import com.kfc.qatar.R;
  *
  * <p>Text color is set to {@code R.color.c_3a3a3a}.
  */
-public final class LinkSpan extends ClickableSpan {
+public final class PrivacyLinkSpan extends ClickableSpan {
     public final DialogUtils.TermsListener callback;
     public final Context context;
 
-    public LinkSpan(DialogUtils.TermsListener callback, androidx.fragment.app.FragmentActivity context) {
+    public PrivacyLinkSpan(DialogUtils.TermsListener callback, androidx.fragment.app.FragmentActivity context) {
         super();
         this.callback = callback;
         this.context = context;
