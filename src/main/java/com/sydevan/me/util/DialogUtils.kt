@@ -2484,7 +2484,7 @@ object DialogUtils
         btnProceed.setOnClickListener(AddOnConfirmListener(onAddOnItemClick, addOnItemsAdapter, sheet))
         sheet.setOnDismissListener(AddOnSheetDismissListener(onAddOnItemClick))
         ivCross.setOnClickListener(DialogCancelClickListener(sheet))
-        cbDoNotAsk.setOnCheckedChangeListener(CheckedChangeListener(onAddOnItemClick, sheet))
+        cbDoNotAsk.setOnCheckedChangeListener(AddOnDoNotAskListener(onAddOnItemClick, sheet))
 
         sheet.show()
         return sheet

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * On any checked change, confirms through the add-on sheet listener and cancels the dialog.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+public final class AddOnDoNotAskListener implements CompoundButton.OnCheckedChangeListener {
     public final DialogUtils.AddOnSheetListener listener;
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public CheckedChangeListener(DialogUtils.AddOnSheetListener listener,
+    public AddOnDoNotAskListener(DialogUtils.AddOnSheetListener listener,
                                  com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
