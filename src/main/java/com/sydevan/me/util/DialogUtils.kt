@@ -2468,7 +2468,7 @@ object DialogUtils
                 addOnList.addAll(productDto.productLinksList)
             }
         }
-        val listener = ButtonCallback(btnProceed)
+        val listener = AddOnProceedButtonListener(btnProceed)
         val addOnItemsAdapter = AddOnItemsAdapter().apply {
             this.items = addOnList
             itemListener = listener

@@ -5,7 +5,7 @@ import com.sydevan.me.amrLogin.AmrOnBoardingFragment
 import com.sydevan.me.data.model.QuantityChange
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.ui.adapter.AddOnItemsAdapter
-import com.sydevan.me.util.ButtonCallback
+import com.sydevan.me.util.AddOnProceedButtonListener
 import com.sydevan.me.util.DialogUtils
 import com.kfc.qatar.R
 import com.torlevex.api.model.base.Event
@@ -77,7 +77,7 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                     }
                     val listener = adapter.itemListener
                     if (listener != null) {
-                        val button = (listener as ButtonCallback).button
+                        val button = (listener as AddOnProceedButtonListener).button
                         if (button != null) {
                             // The shared selection flag is updated only when the listener has a
                             // button.

@@ -5,13 +5,13 @@ import androidx.appcompat.widget.AppCompatButton;
 /**
  * {@link DialogUtils.StoreListener} that holds a button.
  */
-public final class ButtonCallback implements DialogUtils.StoreListener {
+public final class AddOnProceedButtonListener implements DialogUtils.StoreListener {
     public final AppCompatButton button;
 
     /**
      * Only keeps the button; no listener method is implemented here.
      */
-    public ButtonCallback(AppCompatButton button) {
+    public AddOnProceedButtonListener(AppCompatButton button) {
         this.button = button;
     }
 }
