@@ -173,7 +173,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
         ivFav.setOnClickListener(new MenuFavoriteClickListener(2, this, listener));
         heartbeatAnimation = AnimationUtils.loadAnimation(ivFav.getContext(), R.anim.heartbeat);
 
-        itemView.setOnTouchListener(new ViewTouchListener(listener));
+        itemView.setOnTouchListener(new HighlightClearTouchListener(listener));
 
         vFadeOver.setOnClickListener(new FadeOverClickListener(listener, 2));
         tvAddToCart.setAddonDialogListener(new AddonDialogPresenter(this, listener, itemView));

@@ -8,10 +8,10 @@ import android.view.View;
  * A touch on any menu row ends the highlight of a product opened from a link, so the list looks
  * normal again; the touch itself goes on to the row.
  */
-public final class ViewTouchListener implements View.OnTouchListener {
+public final class HighlightClearTouchListener implements View.OnTouchListener {
     public final MenuViewHolder.MenuActionListener listener;
 
-    public ViewTouchListener(MenuViewHolder.MenuActionListener listener) {
+    public HighlightClearTouchListener(MenuViewHolder.MenuActionListener listener) {
         this.listener = listener;
     }
 
