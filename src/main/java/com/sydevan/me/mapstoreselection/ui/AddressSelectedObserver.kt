@@ -66,7 +66,7 @@ internal class AddressSelectedObserver(private val fragment: MapStoreSelectionFr
                 alreadySelectedStore
             )
         }
-        // The cart kept by the prices sheet's Proceed (CancelCallback) takes the saved store's prices, as at pickup:
+        // The cart kept by the prices sheet's Proceed (StoreChangeDialogCallback) takes the saved store's prices, as at pickup:
         // the customisations saved at the old prices are dropped, so the menu's rows read the store's prices.
         if (address != null && fragment.lastRequestCode == 1) {
             fragment.viewModel.pickupRepo.refreshCartPrices()

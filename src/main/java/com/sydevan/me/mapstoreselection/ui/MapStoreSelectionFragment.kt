@@ -140,7 +140,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     var deliveryPickupListener: DeliveryPickupFragment.LocationFragmentListener? = null
     var cartItems: List<CartTable>? = null
 
-    /** A member picking up: the prices sheet's Proceed empties the cart (CancelCallback) as the pickup screen does; others keep it. */
+    /** A member picking up: the prices sheet's Proceed empties the cart (StoreChangeDialogCallback) as the pickup screen does; others keep it. */
     val clearsCartOnProceed: Boolean
         get() = PrefManager.getInstance().isLoggedIn() && parentFragment is DeliveryPickupFragment
 
@@ -273,7 +273,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 if (hasCartItems) {
                     DialogUtils.showConfirmDialog(
                         fragment.requireContext(),
-                        CancelCallback(model, fragment, store),
+                        StoreChangeDialogCallback(model, fragment, store),
                         if (fragment.clearsCartOnProceed) fragment.viewModel.pickupRepo.getCartDropTitle()
                         else fragment.viewModel.getTempMenuTitle(),
                         fragment.viewModel.pickupRepo.getCartDropMessage(),

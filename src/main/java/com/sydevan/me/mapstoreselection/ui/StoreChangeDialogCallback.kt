@@ -8,7 +8,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel
  * Answers of the "change store" dialog shown when the cart holds items and prices may change:
  * confirm takes the store with the new menu and keeps the cart (a member's at pickup is emptied).
  */
-internal class CancelCallback(
+internal class StoreChangeDialogCallback(
     private val model: MenuConfigModel,
     private val fragment: MapStoreSelectionFragment,
     private val store: Store
