@@ -255,7 +255,7 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 if (hasCartItems) {
                     DialogUtils.showTempMenuChangeSheet(
                         fragment.requireActivity(),
-                        ConfirmCallback(model, fragment, store),
+                        MenuSwitchSheetCallback(model, fragment, store),
                         fragment.viewModel.pickupRepo.getMenuSwitchTitle(),
                         fragment.viewModel.pickupRepo.getMenuSwitchMessage(),
                         fragment.viewModel.pickupRepo.getMenuSwitchCancelText(),

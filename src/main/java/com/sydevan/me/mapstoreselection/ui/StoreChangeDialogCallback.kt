@@ -15,7 +15,7 @@ internal class StoreChangeDialogCallback(
 ) : DialogUtils.DialogActionListener {
     override fun onConfirm() {
         // A member at pickup is told the cart will be cleared: as on the pickup screen (LoginGateCallback), it is.
-        if (fragment.clearsCartOnProceed) return ConfirmCallback(model, fragment, store).onConfirm()
+        if (fragment.clearsCartOnProceed) return MenuSwitchSheetCallback(model, fragment, store).onConfirm()
         fragment.viewModel.setMenuConfig(model)
         fragment.isManualSelection = false
         fragment.lastRequestCode = 1

@@ -8,7 +8,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel
  * Answers of the "your cart will be cleared" dialog shown before a store with another menu is
  * taken: confirm takes the new menu, empties the cart and takes the store.
  */
-internal class ConfirmCallback(
+internal class MenuSwitchSheetCallback(
     private val model: MenuConfigModel,
     private val fragment: MapStoreSelectionFragment,
     private val store: Store
