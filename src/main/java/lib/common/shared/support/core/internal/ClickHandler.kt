@@ -16,7 +16,7 @@ class ClickHandler(val target: Any?, val clickType: Int) : View.OnClickListener 
             0-> {
                 val fragment = receiver as CheckOutFragment
                 // The instruction budget is reset to 300 characters before the editor opens.
-                fragment.animationDuration = 300
+                fragment.instructionCharsLeft = 300
                 fragment.applyInstruction("ClickEmpty")
             }
             1-> (receiver as Dialog).dismiss()

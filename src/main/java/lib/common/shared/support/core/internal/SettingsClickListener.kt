@@ -11,7 +11,7 @@ class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener
         when (flag) {
             0 -> (data as CheckOutFragment).apply {
                 // Set before applyInstruction so that call sees the 300 duration.
-                animationDuration = 300
+                instructionCharsLeft = 300
                 applyInstruction("ClickChange");
             }
            1 ->(data as BottomSheetDialog).dismiss()

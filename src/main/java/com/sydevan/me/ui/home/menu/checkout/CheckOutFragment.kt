@@ -728,7 +728,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
     @JvmField var hasCouponChanged: Boolean = false
 
     @JvmField var isPaymentInProgress = false
-    @JvmField var animationDuration = 300
+    @JvmField var instructionCharsLeft = 300
     @JvmField var addressTag: String? = null
 
     @JvmField var progressDialog: Dialog? = null
@@ -1881,7 +1881,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
         chipContainer.removeAllViews()
         if (locationList != null && locationList.isNotEmpty()) {
             instructionList = ArrayList()
-            animationDuration = 300
+            instructionCharsLeft = 300
             for (i in locationList.indices) {
                 val chip = LayoutInflater.from(
                     chipContainer
@@ -1914,7 +1914,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
                 // the result caps the free-text field. Example: chips of 10 and 15 characters turn
                 // 300 into 275. The budget starts again from 300 on each call with a non-empty
                 // list.
-                animationDuration = (animationDuration - locationList[i].instructionText.length)
+                instructionCharsLeft = (instructionCharsLeft - locationList[i].instructionText.length)
                 chipContainer.addView(chip)
                 chip.setOnClickListener {
                     // Pickup chips show no end drawable and ignore clicks; only delivery chips
@@ -1927,12 +1927,12 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
         } else {
             // With no chips, the full 300-character budget is restored.
-            animationDuration = 300
+            instructionCharsLeft = 300
         }
         // The length filter and the counter text both read the same budget, so the field limit and
         // the "n/300" label always match.
-        etInstruction.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(animationDuration))
-        tvCounter.text = String.format(Locale.ENGLISH, "%d/300", animationDuration)
+        etInstruction.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(instructionCharsLeft))
+        tvCounter.text = String.format(Locale.ENGLISH, "%d/300", instructionCharsLeft)
         // The edit text is re-added after the chips, so it is always the last child of the group
         // that was cleared at the start.
         chipContainer.addView(etInstruction)
@@ -4655,16 +4655,16 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // Makes sure the locale manager singleton exists
             LocaleManager2.getInstance()
             if (PrefManager.getSelectedLanguage().equals("En", ignoreCase = true)) {
-                animationDuration = 300
+                instructionCharsLeft = 300
             } else {
-                animationDuration = 300
+                instructionCharsLeft = 300
             }
 
-            // The instruction length limit and the counter both come from animationDuration, so
+            // The instruction length limit and the counter both come from instructionCharsLeft, so
             // changing it changes the maximum characters; with 300 the counter starts at
             // "300/300", the remaining count.
-            etInstruction.filters = arrayOf(InputFilter.LengthFilter(animationDuration))
-            tvCounter.text = String.format(Locale.ENGLISH, "%d/%d", animationDuration, animationDuration)
+            etInstruction.filters = arrayOf(InputFilter.LengthFilter(instructionCharsLeft))
+            tvCounter.text = String.format(Locale.ENGLISH, "%d/%d", instructionCharsLeft, instructionCharsLeft)
             // The container's layout params are kept so they can be reused later.
             layoutParams = clInstructionContainer.getLayoutParams()
 

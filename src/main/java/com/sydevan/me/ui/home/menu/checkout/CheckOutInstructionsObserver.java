@@ -40,7 +40,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
                 return;
             }
             // The prefetched chip listener compares instruction text length against this value.
-            checkOutFragment.animationDuration = 300;
+            checkOutFragment.instructionCharsLeft = 300;
             // Editing view. 0 is View.VISIBLE and 8 is View.GONE throughout this method.
             if (!addInstructionModel.isInitialView()) {
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -19,9 +19,9 @@ public final class InstructionEditorActionListener implements TextView.OnEditorA
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Empty text and text longer than the instruction budget (animationDuration) are dropped, but the field is
+            // Empty text and text longer than the instruction budget (instructionCharsLeft) are dropped, but the field is
             // still cleared.
-            if (!TextFormatUtils.isEmpty(fragment.etInstruction.getText()) && fragment.etInstruction.getText().length() <= fragment.animationDuration) {
+            if (!TextFormatUtils.isEmpty(fragment.etInstruction.getText()) && fragment.etInstruction.getText().length() <= fragment.instructionCharsLeft) {
                 fragment.presenter.addInstruction(fragment.etInstruction.getText().toString().trim());
             }
             fragment.etInstruction.setText(null);

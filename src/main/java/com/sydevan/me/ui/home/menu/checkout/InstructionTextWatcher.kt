@@ -26,7 +26,7 @@ class InstructionTextWatcher(@JvmField val fragment: CheckOutFragment) : TextWat
         val isEnglish = lang.equals("En", ignoreCase = true)
         // The counter shows the characters left after trimming whitespace; for example, a max of
         // 300 and 20 typed characters shows "280/300". A max of 0 disables the counter.
-        val counter = if (fragment.animationDuration != 0) fragment.animationDuration -
+        val counter = if (fragment.instructionCharsLeft != 0) fragment.instructionCharsLeft -
                 fragment.etInstruction.text.toString().trim { it <= ' ' }.length else -1
         if (counter != -1 && fragment.tvCounter != null) {
             fragment.tvCounter!!.text = "$counter/300"

@@ -26,9 +26,9 @@ import lib.common.shared.support.core.internal.InstructionsViewModel;
             CheckOutFragment checkOutFragment = this.fragment;
             List list = this.instructionsList;
             // The chip's id indexes the list captured when the chips were built. The tap is only
-            // acted on when the text length is below the fragment's animationDuration, which the
+            // acted on when the text length is below the fragment's instructionCharsLeft, which the
             // observer sets to 300.
-            if (((Instructions) list.get(view.getId())).getInstructionText().length() < checkOutFragment.animationDuration) {
+            if (((Instructions) list.get(view.getId())).getInstructionText().length() < checkOutFragment.instructionCharsLeft) {
                 // The chip is removed before the event is posted, so the same instruction cannot
                 // be selected twice from this view.
                 checkOutFragment.prefetchedChipContainer.removeView(view);
