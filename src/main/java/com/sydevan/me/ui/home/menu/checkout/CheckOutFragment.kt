@@ -546,7 +546,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
      * bound.
      */
     val backPressHandler = BackPressHandler(this)
-    var isBackEnabled = false
+    var deliveryInstructionsEnabled = false
 
     companion object {
 
@@ -4096,9 +4096,9 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             }
             R.id.iv_back -> {
                 listener.onLoadingChanged(false)
-                // The back tap always clears loading, but only finishes the order when back is
-                // enabled.
-                if (isBackEnabled) {
+                // The back tap always clears loading, but only finishes the order when delivery
+                // instructions are enabled.
+                if (deliveryInstructionsEnabled) {
                     onOrderDone()
                 }
             }
@@ -4645,8 +4645,8 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
 
         //do not handle this if not allowed
 
-        isBackEnabled = PrefManager.getInstance().preferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false)
-        val isInstructionEnabled: Boolean = isBackEnabled
+        deliveryInstructionsEnabled = PrefManager.getInstance().preferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false)
+        val isInstructionEnabled: Boolean = deliveryInstructionsEnabled
         // Listeners and the input filter are set up only on the first call with instructions
         // enabled; later cart updates skip this so watchers are not added twice to etInstruction.
         if (isFirstLoad2 && isInstructionEnabled) {
@@ -4681,7 +4681,7 @@ open class CheckOutFragment : BaseFragment2(), View.OnClickListener, CheckoutLis
             // list throws here when instructions are enabled.
             presenter.loadInstructions(cartItems.get(0).id.toLong(), true)
         }
-        tvAddInstructions.visibility = if (isBackEnabled) View.VISIBLE else View.GONE
+        tvAddInstructions.visibility = if (deliveryInstructionsEnabled) View.VISIBLE else View.GONE
 
         // The count sums item quantities, while the summary lists each item as "<quantity> <name>"
         // joined by ", ".
