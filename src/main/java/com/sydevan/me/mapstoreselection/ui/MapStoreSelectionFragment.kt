@@ -1407,11 +1407,11 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
     override fun onPlaceSelected(place: Place?) {
         place?.location?.let { loc ->
             pendingRequestCode = -1
-            val asd = Location("")
-            asd.latitude = loc.latitude
-            asd.longitude = loc.longitude
+            val placeLocation = Location("")
+            placeLocation.latitude = loc.latitude
+            placeLocation.longitude = loc.longitude
 
-            currentLocation = asd
+            currentLocation = placeLocation
             isLocationEnabled2 = true
             isCameraAnimating = true
             enableMyLocation(false)
