@@ -76,8 +76,8 @@ public final class CartFailureObserver implements Observer {
                 } else if (failureResponse.getCode() == 401 || failureResponse.getCode() == 410) {
                     cartFragment.tvAddToCart.setText(cartFragment.getString(R.string.retry));
                     cartFragment.tvAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    cartFragment.tvPrice.setVisibility(8);
-                    cartFragment.tvSaved.setVisibility(8);
+                    cartFragment.tvPrice.setVisibility(View.GONE);
+                    cartFragment.tvSaved.setVisibility(View.GONE);
                     cartFragment.setAddToCartLayout(true);
                     cartFragment.handleFailure(failureResponse);
                     // This branch is only entered for 401 or 410, so a code of 444 never reaches
@@ -88,8 +88,8 @@ public final class CartFailureObserver implements Observer {
                 } else if (cartFragment.isFirstLoad) {
                     cartFragment.tvAddToCart.setText(cartFragment.getString(R.string.retry));
                     cartFragment.tvAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    cartFragment.tvPrice.setVisibility(8);
-                    cartFragment.tvSaved.setVisibility(8);
+                    cartFragment.tvPrice.setVisibility(View.GONE);
+                    cartFragment.tvSaved.setVisibility(View.GONE);
                     cartFragment.setAddToCartLayout(true);
                     cartFragment.showErrorMessage(cartFragment.getString(R.string.txt_something_went_wrong));
                 }

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.cart;
 
+import android.view.View;
 import com.sydevan.me.App;
 import com.kfc.qatar.R;
 import com.torlevex.api.model.base.Event;
@@ -51,10 +52,10 @@ public final class CartItemCountObserver implements Observer {
                 fragment.tvNoOfCartItems.setText(null);
                 // 8 and 0 are View.GONE and View.VISIBLE: list, edit and cart bar hide and the
                 // empty state shows.
-                fragment.rvCart.setVisibility(8);
-                fragment.clEmptyErrorContainer.setVisibility(0);
-                fragment.tvEdit.setVisibility(8);
-                fragment.clCart.setVisibility(8);
+                fragment.rvCart.setVisibility(View.GONE);
+                fragment.clEmptyErrorContainer.setVisibility(View.VISIBLE);
+                fragment.tvEdit.setVisibility(View.GONE);
+                fragment.clCart.setVisibility(View.GONE);
             }
         }
     }

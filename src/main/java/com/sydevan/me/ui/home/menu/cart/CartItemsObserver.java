@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.cart;
 
+import android.view.View;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.treasure_data.TreasureDataManager;
 import com.kfc.qatar.R;
@@ -43,19 +44,19 @@ public final class CartItemsObserver implements Observer {
             cartFragment.cartTables = list;
             int size = list.size();
             if (size == 0) {
-                cartFragment.rvCart.setVisibility(8);
-                cartFragment.clEmptyErrorContainer.setVisibility(0);
-                cartFragment.tvEdit.setVisibility(8);
-                cartFragment.clCart.setVisibility(8);
+                cartFragment.rvCart.setVisibility(View.GONE);
+                cartFragment.clEmptyErrorContainer.setVisibility(View.VISIBLE);
+                cartFragment.tvEdit.setVisibility(View.GONE);
+                cartFragment.clCart.setVisibility(View.GONE);
                 // The stored reorder id is dropped for an empty cart unless a refresh is pending.
                 if (!cartFragment.shouldRefresh) {
                     cartFragment.cartViewModel.appDataSource.getContext().prefManager.preferences.edit().remove("REORDER_ID").apply();
                 }
             } else {
-                cartFragment.rvCart.setVisibility(0);
-                cartFragment.clEmptyErrorContainer.setVisibility(8);
-                cartFragment.tvEdit.setVisibility(0);
-                cartFragment.clCart.setVisibility(0);
+                cartFragment.rvCart.setVisibility(View.VISIBLE);
+                cartFragment.clEmptyErrorContainer.setVisibility(View.GONE);
+                cartFragment.tvEdit.setVisibility(View.VISIBLE);
+                cartFragment.clCart.setVisibility(View.VISIBLE);
                 // Delivery instructions are requested once per refresh, using the first cart row's
                 // id, then the refresh flag is cleared.
                 if (cartFragment.shouldRefresh && cartFragment.cartViewModel.appDataSource.getContext().prefManager.preferences.getBoolean("SHOW_DELIVERY_INSTRUCTIONS", false)) {

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.checkout;
 
+import android.view.View;
 import android.view.LayoutInflater;
 
 import com.sydevan.me.App;
@@ -44,21 +45,21 @@ import lib.common.shared.support.core.internal.ViewUtils;
             // Editing view. 0 is View.VISIBLE and 8 is View.GONE throughout this method.
             if (!addInstructionModel.isInitialView()) {
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                checkOutFragment.tvEditInstructions.setVisibility(8);
-                checkOutFragment.tvOrderApplicable.setVisibility(8);
-                checkOutFragment.ivAddInstruction.setVisibility(0);
-                checkOutFragment.chipContainer.setVisibility(0);
-                checkOutFragment.prefetchedChipContainer.setVisibility(0);
-                checkOutFragment.vDivider.setVisibility(0);
-                checkOutFragment.vDotted.setVisibility(0);
-                checkOutFragment.tvInstructionsDone.setVisibility(0);
-                checkOutFragment.cbSaveInstructions.setVisibility(0);
-                checkOutFragment.tvFollowInstructions.setVisibility(0);
+                checkOutFragment.tvEditInstructions.setVisibility(View.GONE);
+                checkOutFragment.tvOrderApplicable.setVisibility(View.GONE);
+                checkOutFragment.ivAddInstruction.setVisibility(View.VISIBLE);
+                checkOutFragment.chipContainer.setVisibility(View.VISIBLE);
+                checkOutFragment.prefetchedChipContainer.setVisibility(View.VISIBLE);
+                checkOutFragment.vDivider.setVisibility(View.VISIBLE);
+                checkOutFragment.vDotted.setVisibility(View.VISIBLE);
+                checkOutFragment.tvInstructionsDone.setVisibility(View.VISIBLE);
+                checkOutFragment.cbSaveInstructions.setVisibility(View.VISIBLE);
+                checkOutFragment.tvFollowInstructions.setVisibility(View.VISIBLE);
                 checkOutFragment.tvInstructionsDone.setEnabled(true);
                 PositionFormatter.setLocalizedText(AppResources.provider, App.appContext, R.string.done, checkOutFragment.tvInstructionsDone);
                 checkOutFragment.etInstruction.setText(null);
-                checkOutFragment.etInstruction.setVisibility(0);
-                checkOutFragment.tvCounter.setVisibility(0);
+                checkOutFragment.etInstruction.setVisibility(View.VISIBLE);
+                checkOutFragment.tvCounter.setVisibility(View.VISIBLE);
                 checkOutFragment.addInstructionChips(addInstructionModel.getUserAddedInstructions(), addInstructionModel.isInitialView());
                 List<Instructions> preFetchedInstructions = addInstructionModel.getPreFetchedInstructions();
                 // Old chips are cleared first so that repeated events do not stack duplicates.
@@ -82,39 +83,39 @@ import lib.common.shared.support.core.internal.ViewUtils;
                 // and the input.
                 checkOutFragment.layoutParams.height = -2;
             } else if (addInstructionModel.getUserAddedInstructions() == null || addInstructionModel.getUserAddedInstructions().size() == 0) {
-                checkOutFragment.tvAddInstructions.setVisibility(0);
+                checkOutFragment.tvAddInstructions.setVisibility(View.VISIBLE);
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notepad, 0, 0, 0);
                 checkOutFragment.cbSaveInstructions.setEnabled(false);
-                checkOutFragment.ivAddInstruction.setVisibility(8);
-                checkOutFragment.chipContainer.setVisibility(8);
-                checkOutFragment.prefetchedChipContainer.setVisibility(8);
-                checkOutFragment.vDivider.setVisibility(8);
-                checkOutFragment.vDotted.setVisibility(8);
-                checkOutFragment.tvInstructionsDone.setVisibility(8);
-                checkOutFragment.cbSaveInstructions.setVisibility(8);
-                checkOutFragment.tvCounter.setVisibility(8);
-                checkOutFragment.tvEditInstructions.setVisibility(8);
-                checkOutFragment.tvOrderApplicable.setVisibility(8);
-                checkOutFragment.tvFollowInstructions.setVisibility(8);
-                checkOutFragment.etInstruction.setVisibility(8);
+                checkOutFragment.ivAddInstruction.setVisibility(View.GONE);
+                checkOutFragment.chipContainer.setVisibility(View.GONE);
+                checkOutFragment.prefetchedChipContainer.setVisibility(View.GONE);
+                checkOutFragment.vDivider.setVisibility(View.GONE);
+                checkOutFragment.vDotted.setVisibility(View.GONE);
+                checkOutFragment.tvInstructionsDone.setVisibility(View.GONE);
+                checkOutFragment.cbSaveInstructions.setVisibility(View.GONE);
+                checkOutFragment.tvCounter.setVisibility(View.GONE);
+                checkOutFragment.tvEditInstructions.setVisibility(View.GONE);
+                checkOutFragment.tvOrderApplicable.setVisibility(View.GONE);
+                checkOutFragment.tvFollowInstructions.setVisibility(View.GONE);
+                checkOutFragment.etInstruction.setVisibility(View.GONE);
                 checkOutFragment.layoutParams.height = ViewUtils.dpToPx(40, App.appContext);
             } else {
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                checkOutFragment.prefetchedChipContainer.setVisibility(8);
-                checkOutFragment.vDotted.setVisibility(8);
-                checkOutFragment.tvFollowInstructions.setVisibility(8);
-                checkOutFragment.etInstruction.setVisibility(8);
-                checkOutFragment.ivAddInstruction.setVisibility(0);
-                checkOutFragment.chipContainer.setVisibility(0);
-                checkOutFragment.vDivider.setVisibility(8);
-                checkOutFragment.tvInstructionsDone.setVisibility(8);
-                checkOutFragment.cbSaveInstructions.setVisibility(8);
+                checkOutFragment.prefetchedChipContainer.setVisibility(View.GONE);
+                checkOutFragment.vDotted.setVisibility(View.GONE);
+                checkOutFragment.tvFollowInstructions.setVisibility(View.GONE);
+                checkOutFragment.etInstruction.setVisibility(View.GONE);
+                checkOutFragment.ivAddInstruction.setVisibility(View.VISIBLE);
+                checkOutFragment.chipContainer.setVisibility(View.VISIBLE);
+                checkOutFragment.vDivider.setVisibility(View.GONE);
+                checkOutFragment.tvInstructionsDone.setVisibility(View.GONE);
+                checkOutFragment.cbSaveInstructions.setVisibility(View.GONE);
                 checkOutFragment.cbSaveInstructions.setChecked(true);
-                checkOutFragment.tvCounter.setVisibility(8);
-                checkOutFragment.tvEditInstructions.setVisibility(0);
+                checkOutFragment.tvCounter.setVisibility(View.GONE);
+                checkOutFragment.tvEditInstructions.setVisibility(View.VISIBLE);
                 checkOutFragment.cbSaveInstructions.setEnabled(false);
                 checkOutFragment.addInstructionChips(addInstructionModel.getUserAddedInstructions(), addInstructionModel.isInitialView());
-                checkOutFragment.tvOrderApplicable.setVisibility(0);
+                checkOutFragment.tvOrderApplicable.setVisibility(View.VISIBLE);
                 if (addInstructionModel.isSaveForFuture()) {
                     checkOutFragment.tvOrderApplicable.setText(checkOutFragment.getString(R.string.applicable_for_all_order_only));
                 } else {

@@ -41,7 +41,7 @@ import com.torlevex.api.model.savedcards.SavedCard;
             CheckOutFragment checkOutFragment = this.fragment;
             View view = checkOutFragment.tvBinDiscount;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             if (checkOutFragment.addressStore != null) {
                 checkOutFragment.addressStore.booleanEvent.setValue(new Event<>(Boolean.TRUE));

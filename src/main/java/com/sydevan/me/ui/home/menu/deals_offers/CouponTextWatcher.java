@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -25,20 +26,20 @@ public final class CouponTextWatcher implements TextWatcher {
         DealsAndOffersFragment dealsAndOffersFragment = this.fragment;
         if (isEmpty) {
             // 8 is View.GONE.
-            dealsAndOffersFragment.vLine.setVisibility(8);
+            dealsAndOffersFragment.vLine.setVisibility(View.GONE);
             dealsAndOffersFragment.tvApply.setEnabled(false);
             dealsAndOffersFragment.tvApply.setBackground(null);
-            dealsAndOffersFragment.ivClearCouponCode.setVisibility(8);
+            dealsAndOffersFragment.ivClearCouponCode.setVisibility(View.GONE);
             return;
         }
         dealsAndOffersFragment.tvApply.setText(dealsAndOffersFragment.getString(R.string.apply));
         // Any earlier invalid message is cleared as soon as the user edits the code.
         dealsAndOffersFragment.tvCouponInvalid.setText((CharSequence) null);
         // 0 is View.VISIBLE.
-        dealsAndOffersFragment.vLine.setVisibility(0);
+        dealsAndOffersFragment.vLine.setVisibility(View.VISIBLE);
         dealsAndOffersFragment.tvApply.setEnabled(true);
         dealsAndOffersFragment.tvApply.setBackground(ContextCompat.getDrawable(App.appContext, R.drawable.btn_disabled_rounded_bg));
-        dealsAndOffersFragment.ivClearCouponCode.setVisibility(0);
+        dealsAndOffersFragment.ivClearCouponCode.setVisibility(View.VISIBLE);
     }
 
     @Override // android.text.TextWatcher

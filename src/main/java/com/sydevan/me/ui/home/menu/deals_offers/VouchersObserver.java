@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.menu.deals_offers;
 
+import android.view.View;
 import com.pelrolia.sdk.domain.model.reward_history.Voucher;
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse;
 
@@ -26,8 +27,8 @@ public final class VouchersObserver implements Observer {
         if (loyaltyVouchersResponse != null && loyaltyVouchersResponse.getVouchers() != null
                 && loyaltyVouchersResponse.getVouchers().size() > 0) {
             // 0 is View.VISIBLE.
-            dealsAndOffersFragment.rvKfClubDeals.setVisibility(0);
-            dealsAndOffersFragment.tvKfClubLabel.setVisibility(0);
+            dealsAndOffersFragment.rvKfClubDeals.setVisibility(View.VISIBLE);
+            dealsAndOffersFragment.tvKfClubLabel.setVisibility(View.VISIBLE);
             dealsAndOffersFragment.toggleErrorView(false);
             KfcClubDealsAdapter kfcClubDealsAdapter = dealsAndOffersFragment.kfcClubAdapter;
             ArrayList<Voucher> vouchers = loyaltyVouchersResponse.getVouchers();
