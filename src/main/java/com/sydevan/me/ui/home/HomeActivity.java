@@ -2266,8 +2266,8 @@ public class HomeActivity extends BaseActivity2 implements HomeFragment.Navigati
 
     /** The rider's phone number, from the tracking page. */
     @Override
-    public void onPhoneCallRequested(String status) {
-        dial(status);
+    public void onPhoneCallRequested(String phone) {
+        dial(phone);
     }
 
     @Override
