@@ -51,7 +51,7 @@ internal class OrderDeliveryBindCallback(
                 ).second)
             else 0
             val orderStatusDetail = ProcessOrderStatusMessages.getThankYouPagePrepTextModel(
-                rose = it.almpStatusId,
+                orderStatus = it.almpStatusId,
                 model = SdkConfigDataHelper.getThankYouPagePrepTextModel,
                 isCod = isCashOnDelivery,
                 minutes = etaStatusMessage,

@@ -21,7 +21,7 @@ object ProcessOrderStatusMessages {
      * sections are used by the order history lookup below.
      */
     fun getThankYouPagePrepTextModel(
-        rose: RiderOrderStatusEnum?,
+        orderStatus: RiderOrderStatusEnum?,
         model: ThankYouPagePrepTextModel?,
         isCod: Boolean = false,
         minutes: Int = 0,
@@ -32,7 +32,7 @@ object ProcessOrderStatusMessages {
     ): OrderStatusDetails {
 
         // A details object is always built, with null texts when no configuration matches
-        return when (rose) {
+        return when (orderStatus) {
             // SEEN reuses the assigned-not-on-hold texts, so it reads the same as an assigned
             // rider who is not on hold.
             RiderOrderStatusEnum.SEEN -> {
