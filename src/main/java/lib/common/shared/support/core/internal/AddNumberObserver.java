@@ -100,11 +100,11 @@ public final class AddNumberObserver implements Observer {
       }
       case 4: {
         Result result = (Result) event;
-        OrderStatusViewModel orderAnalytics = (OrderStatusViewModel) target;
+        OrderStatusViewModel orderStatusViewModel = (OrderStatusViewModel) target;
         if (result.isSuccessful()) {
-          orderAnalytics.slotsEvents.setValue(result);
+          orderStatusViewModel.slotsEvents.setValue(result);
         } else {
-          orderAnalytics.failureEvents.setValue(
+          orderStatusViewModel.failureEvents.setValue(
               new com.torlevex.api.model.base.Event<>(result.getFailureResponse()));
         }
         break;

@@ -10,7 +10,7 @@ class SettingsClickListener(val data: Any, val flag: Int) : View.OnClickListener
         // flag decides the type of data; a mismatch throws ClassCastException.
         when (flag) {
             0 -> (data as CheckOutFragment).apply {
-                // Set before applyInstruction so that call sees the 300 duration.
+                // Set before applyInstruction so that call starts from the full 300 characters.
                 instructionCharsLeft = 300
                 applyInstruction("ClickChange");
             }
