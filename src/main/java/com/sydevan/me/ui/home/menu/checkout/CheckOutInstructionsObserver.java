@@ -42,7 +42,7 @@ import lib.common.shared.support.core.internal.ViewUtils;
             }
             // The prefetched chip listener compares instruction text length against this value.
             checkOutFragment.instructionCharsLeft = 300;
-            // Editing view. 0 is View.VISIBLE and 8 is View.GONE throughout this method.
+            // Editing view.
             if (!addInstructionModel.isInitialView()) {
                 checkOutFragment.tvAddInstructions.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 checkOutFragment.tvEditInstructions.setVisibility(View.GONE);

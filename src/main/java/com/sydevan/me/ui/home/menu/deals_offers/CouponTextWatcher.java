@@ -25,7 +25,6 @@ public final class CouponTextWatcher implements TextWatcher {
         boolean isEmpty = TextFormatUtils.isEmpty(editable.toString());
         DealsAndOffersFragment dealsAndOffersFragment = this.fragment;
         if (isEmpty) {
-            // 8 is View.GONE.
             dealsAndOffersFragment.vLine.setVisibility(View.GONE);
             dealsAndOffersFragment.tvApply.setEnabled(false);
             dealsAndOffersFragment.tvApply.setBackground(null);
@@ -35,7 +34,6 @@ public final class CouponTextWatcher implements TextWatcher {
         dealsAndOffersFragment.tvApply.setText(dealsAndOffersFragment.getString(R.string.apply));
         // Any earlier invalid message is cleared as soon as the user edits the code.
         dealsAndOffersFragment.tvCouponInvalid.setText((CharSequence) null);
-        // 0 is View.VISIBLE.
         dealsAndOffersFragment.vLine.setVisibility(View.VISIBLE);
         dealsAndOffersFragment.tvApply.setEnabled(true);
         dealsAndOffersFragment.tvApply.setBackground(ContextCompat.getDrawable(App.appContext, R.drawable.btn_disabled_rounded_bg));

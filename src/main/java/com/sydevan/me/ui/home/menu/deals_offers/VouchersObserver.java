@@ -26,7 +26,6 @@ public final class VouchersObserver implements Observer {
         DealsAndOffersFragment dealsAndOffersFragment = this.fragment;
         if (loyaltyVouchersResponse != null && loyaltyVouchersResponse.getVouchers() != null
                 && loyaltyVouchersResponse.getVouchers().size() > 0) {
-            // 0 is View.VISIBLE.
             dealsAndOffersFragment.rvKfClubDeals.setVisibility(View.VISIBLE);
             dealsAndOffersFragment.tvKfClubLabel.setVisibility(View.VISIBLE);
             dealsAndOffersFragment.toggleErrorView(false);
