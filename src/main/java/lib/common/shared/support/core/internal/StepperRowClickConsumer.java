@@ -138,7 +138,6 @@ public final class StepperRowClickConsumer implements Consumer {
             }
         } else {
             int quantity4 = quantityChange.getQuantity();
-            int linkIndex = this.linkIndex;
             if (quantity4 > 0) {
                 customStepperGroup.selectedOptions.getProductLinksList().get(linkIndex).setSelected(1);
             } else {
