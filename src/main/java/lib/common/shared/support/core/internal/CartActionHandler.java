@@ -57,9 +57,9 @@ public final class CartActionHandler implements Action, DialogUtils.OtpMethodLis
 
                 // A quantity of zero removes the row instead of updating it.
                 if (quantityChange.getQuantity() == 0) {
-                    EditCartAdapter cartAdapter2 = (EditCartAdapter) viewHolderCallback;
-                    cartAdapter2.getClass();
-                    cartAdapter2.removeItem(bindingAdapterPosition);
+                    EditCartAdapter cartAdapter = (EditCartAdapter) viewHolderCallback;
+                    cartAdapter.getClass();
+                    cartAdapter.removeItem(bindingAdapterPosition);
                 } else {
 
                  EditCartAdapter adapter = (EditCartAdapter) viewHolderCallback;

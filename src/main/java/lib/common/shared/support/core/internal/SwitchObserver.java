@@ -42,15 +42,15 @@ public final class SwitchObserver implements Observer {
                 return;
             case 1:
                 Result result = (Result) value;
-                CouponViewModel cartViewModel2 = (CouponViewModel) owner;
-                cartViewModel2.getClass();
+                CouponViewModel couponViewModel = (CouponViewModel) owner;
+                couponViewModel.getClass();
                 // Success and failure go to separate one-shot events, so observers of one never
                 // see the other.
                 if (result.isSuccessful()) {
-                    cartViewModel2.cartValidationEvent.setValue(new Event((CartValidationResModel) result.getData()));
+                    couponViewModel.cartValidationEvent.setValue(new Event((CartValidationResModel) result.getData()));
                     return;
                 } else {
-                    cartViewModel2.failureEvent.setValue(new Event(result.getFailureResponse()));
+                    couponViewModel.failureEvent.setValue(new Event(result.getFailureResponse()));
                     return;
                 }
             case 2:
