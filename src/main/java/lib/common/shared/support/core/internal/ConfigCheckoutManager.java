@@ -1,7 +1,7 @@
 package lib.common.shared.support.core.internal;
 
 /**
- * getContext returns configSyncManager, not the context passed to super.
+ * getContext returns configSyncManager, the context passed to the constructor.
  */
 public final class ConfigCheckoutManager extends CheckoutManager {
     public ConfigSyncManager configSyncManager;
@@ -13,5 +13,6 @@ public final class ConfigCheckoutManager extends CheckoutManager {
 
     public ConfigCheckoutManager(ConfigSyncManager context) {
       super(context);
+      this.configSyncManager = context;
    }
 }
