@@ -18,10 +18,9 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     val result = worker.call()
                     source.setResult(result)
                 } catch (e: Exception) {
+                    // The failure reaches waiters through the task alone; nothing is rethrown
+                    // on the executor's thread.
                     source.setException(e)
-                    // The task is completed with the exception first, so waiters see the failure
-                    // even though the rethrow then ends this runnable.
-                    throw RuntimeException(e)
                 }
             }
             1 -> {
