@@ -23,7 +23,7 @@ public abstract class SafeLooperReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context, final Intent intent) {
+    public final synchronized void onReceive(Context context, final Intent intent) {
         if (looper == null || handler == null) {
             HandlerThread ht = new HandlerThread(!TextUtils.isEmpty(getThreadName())
                     ? getThreadName() : "Loc-Safe-Receiver");
@@ -65,9 +65,13 @@ public abstract class SafeLooperReceiver extends BroadcastReceiver {
         public final void handleMessage(Message msg) {
             switch (msg.what) {
                 case 101: // idle timeout reached
-                    if (SafeLooperReceiver.this.looper != null) {
-                        SafeLooperReceiver.this.looper.quitSafely();
-                        SafeLooperReceiver.this.looper = null; // set as eligible for GC.
+                    // Quitting and clearing the field hold the receiver's lock, as onReceive does,
+                    // so an intent is never posted to a looper that has quit.
+                    synchronized (SafeLooperReceiver.this) {
+                        if (SafeLooperReceiver.this.looper != null) {
+                            SafeLooperReceiver.this.looper.quitSafely();
+                            SafeLooperReceiver.this.looper = null; // set as eligible for GC.
+                        }
                     }
 
                     break;
