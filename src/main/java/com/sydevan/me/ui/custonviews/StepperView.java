@@ -29,7 +29,7 @@ public class StepperView extends ConstraintLayout implements DialogUtils.DialogA
     public boolean emptyDialogEnabled = false;
     public static final int DEFAULT_QUANTITY = 0;
     /**
-     * The same instance quantitySubject starts with. setQuantity mutates and re-emits it.
+     * The same instance quantitySubject starts with.
      */
     public final Event<Integer> quantityEvent = new Event<>(DEFAULT_QUANTITY);
     public final BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
@@ -110,12 +110,11 @@ public class StepperView extends ConstraintLayout implements DialogUtils.DialogA
     }
 
     /**
-     * Mutates the shared event before re-emitting it, so anyone holding an earlier emission also
-     * sees the new value.
+     * Emits the quantity in an event of its own, like the add and remove buttons, so the distinct
+     * step compares it with the last value shown.
      */
     public void setQuantity(int quantity) {
-        quantityEvent.setData(quantity);
-        quantitySubject.onNext(quantityEvent);
+        quantitySubject.onNext(new Event<>(quantity));
     }
 
     public void setProductImage(String productImage) {
