@@ -68,6 +68,10 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
             // Get URL.
             String erroredUrl = response.raw().request().url() + "";
         } catch (Exception e) {
+            // An empty or non-JSON body still marks a 401 as an expired session.
+            if (response.raw().code() == 401) {
+                failureResponse.setStatus(AMRPelroliaFailureResponse.Status.SESSION_EXPIRED);
+            }
         }
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
