@@ -440,9 +440,8 @@ class SolmeNoPrefManager {
         val benefitsJson = preferences!!.getString(Key.KEY_BENEFITS_LIST, null)
         // Convert JSON string to list of Benefit objects
         val type = object : TypeToken<List<ConfigResponse.Benefit>>() {}.type
-        // When nothing has been stored, the JSON is null and Gson returns null, even though the
-        // declared return type is non-null.
-        return gson.fromJson(benefitsJson, type)
+        // When nothing has been stored (or "null" was), Gson returns null: the list is then empty.
+        return gson.fromJson<List<ConfigResponse.Benefit>?>(benefitsJson, type) ?: emptyList()
     }
 
     /**
@@ -470,8 +469,8 @@ class SolmeNoPrefManager {
         val benefitsJson = preferences!!.getString(Key.KEY_BENEFITS_LIST_AT_LOGIN, null)
         // Convert JSON string to list of Benefit objects
         val type = object : TypeToken<List<ConfigResponse.BenefitAtLogin>>() {}.type
-        // Same as getBenefitsList: if the key is absent, Gson returns null here.
-        return gson.fromJson(benefitsJson, type)
+        // Same as getBenefitsList: if the key is absent, Gson returns null here, and the list is empty.
+        return gson.fromJson<List<ConfigResponse.BenefitAtLogin>?>(benefitsJson, type) ?: emptyList()
     }
 
     /**
