@@ -75,8 +75,8 @@ public class VideoFragment extends BaseFragment2 implements Player.EventListener
         // The player is created only when arguments exist; onPause and onDestroyView skip a
         // missing one.
         if(getArguments() != null) {
-            // The URL passed to the player is always null here; no argument is read.
-            String url = null;
+            // The URL comes as the "video_url" argument, the key VideoActivity reads as its extra.
+            String url = getArguments().getString("video_url");
             player = new SimpleExoPlayer.Builder(getContext()).build();
 
             MediaItem mediaItem = MediaItem.fromUri(url);
