@@ -30,10 +30,10 @@ public class ChangeServerUrlAdapter$ChangeServerUrlHolder extends RecyclerView.V
     LottieAnimationView lottieAnimationView;
 
     /**
-     * Passes a null item view to the superclass, and its click handler does nothing.
+     * Passes the row's item view to the superclass; its click handler does nothing.
      */
-    protected ChangeServerUrlAdapter$ChangeServerUrlHolder() {
-        super(null);
+    protected ChangeServerUrlAdapter$ChangeServerUrlHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
