@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder with an empty click handler; it is built with a null item view.
+ * Holder with an empty click handler; it is built with the row's item view.
  */
 public class ChangeCountryAdapter$ChangeCountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    protected ChangeCountryAdapter$ChangeCountryViewHolder() {
-        super(null);
+    protected ChangeCountryAdapter$ChangeCountryViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
