@@ -362,4 +362,38 @@ public class SingleSignOnTest {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * The sign-on service answering 401 with an empty or a non-JSON body: the failure still tells an
+     * expired session (no screen shows the status, and the local server's errors are JSON, so the
+     * answer is handed to the login's callback as the client gives it).
+     */
+    @Test
+    public void a401WithoutAJsonBodyIsAnExpiredSession() {
+        for (String body : new String[] {"", "<html>Unauthorized</html>"}) {
+            com.solmeno.common.base_response.AMRPelroliaFailureResponse[] failure =
+                    new com.solmeno.common.base_response.AMRPelroliaFailureResponse[1];
+            new com.solmeno.data.remote.NetworkCallback<Object>() {
+                @Override
+                public void onResponse(com.solmeno.common.base_response.Result<Object> result) {
+                    failure[0] = result.getPelroliaFailureResponse();
+                }
+            }.onResponse(null, retrofit2.Response.error(401, okhttp3.ResponseBody.create(null, body)));
+            assertEquals(body, com.solmeno.common.base_response.AMRPelroliaFailureResponse.Status.SESSION_EXPIRED,
+                    failure[0].getStatus());
+        }
+    }
+
+    /**
+     * Before the sign-on service's texts are stored (a first run, no login opened yet), its benefit
+     * lists, which the sign-on sheets show, are empty. No sheet opens then, so the lists are read
+     * into the sheets' adapters directly.
+     */
+    @Test
+    public void theBenefitsBeforeAnyConfigAreEmpty() {
+        AppTestSupport.launch();
+        SolmeNoPrefManager prefs = SolmeNoPrefManager.getInstance();
+        assertEquals(0, new com.solmeno.presentation.adapter.AmrBenefitsAdapter(prefs.getBenefitsList()).getItemCount());
+        assertEquals(0, new com.solmeno.presentation.adapter.AmrBenefitsQuickLoginAdapter(prefs.getBenefitsListAtLogin()).getItemCount());
+    }
 }
