@@ -14,13 +14,13 @@ public final class OtpVerifiedObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        // The dialog and saved cards option are touched before the payment option null check, so
-        // both must exist here.
+        // The dialog is dismissed only when one is open, and the saved cards are shown only once
+        // the payment options have loaded (paymentOption2 is null until then).
         Result result = (Result) o;
         fragment.hideProgressDialog();
-        fragment.dineInDialog.dismiss();
-        fragment.paymentOption2.setShowSavedCards(true);
+        if (fragment.dineInDialog != null) fragment.dineInDialog.dismiss();
         if (fragment.paymentOption2 != null) {
+            fragment.paymentOption2.setShowSavedCards(true);
             // Advance order payment is rechecked only for a future order.
             if (fragment.rbFuture != null && fragment.rbFuture.isChecked()) {
                 fragment.checkAdvanceOrderPayment();
