@@ -42,8 +42,8 @@ public final class CarhopSelectionObserver implements Observer {
             fragment.selectedStore.setAddressType("PICKUP");
             fragment.selectedStore.setAddressSubType("CARHOP");
 
-            // The save only runs when both the old and new price configs are non-empty, so an
-            // empty or missing config on either side saves nothing.
+            // The configs are compared only when both the old and new price configs are non-empty;
+            // an empty or missing config on either side goes straight to the save.
             if (priceConfig != null && !TextFormatUtils.isEmpty(priceConfig.getPriceConfig()) &&
                     newPriceConfigModel != null && !TextFormatUtils.isEmpty(newPriceConfigModel.getPriceConfig())) {
                 // A changed price config needs confirmation before a non-empty cart is dropped
@@ -56,14 +56,14 @@ public final class CarhopSelectionObserver implements Observer {
                         return;
                     }
                 }
-
-                // The menu config is set before the save starts so the save sees the selection
-                // passed in at construction.
-                fragment.pickupViewModel.setMenuConfig(menuConfig);
-                fragment.showProgressDialog();
-                fragment.pickupViewModel.saveAddress(fragment.selectedStore, 1,
-                        fragment.pickupSource);
             }
+
+            // The menu config is set before the save starts so the save sees the selection
+            // passed in at construction.
+            fragment.pickupViewModel.setMenuConfig(menuConfig);
+            fragment.showProgressDialog();
+            fragment.pickupViewModel.saveAddress(fragment.selectedStore, 1,
+                    fragment.pickupSource);
         } else {
             // On invalid input the instructions field shows the view model's error and nothing is
             // saved.
