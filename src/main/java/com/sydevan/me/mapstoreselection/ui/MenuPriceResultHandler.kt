@@ -18,16 +18,12 @@ internal class MenuPriceResultHandler(
 
     override fun invoke(event: Event<PriceConfigModel>) {
         val data = event.getData()
-        // With no price config on either side nothing happens, so the store is not applied at all.
-        if (priceConfigModelCurrent == null || TextFormatUtils.isEmpty(priceConfigModelCurrent.priceConfig) || data == null || TextFormatUtils.isEmpty(
+        // With no price config on either side there is nothing to compare, so the store is applied
+        // directly. A changed price config with a non-empty cart is routed to store-selection
+        // handling rather than applied directly.
+        if (priceConfigModelCurrent != null && !TextFormatUtils.isEmpty(priceConfigModelCurrent.priceConfig) && data != null && !TextFormatUtils.isEmpty(
                 data.priceConfig
-            )
-        ) {
-            return
-        }
-        // A changed price config with a non-empty cart is routed to store-selection handling
-        // rather than applied directly.
-        if (!priceConfigModelCurrent.priceConfig.equals(
+            ) && !priceConfigModelCurrent.priceConfig.equals(
                 data.priceConfig,
                 true
             ) && !fragment.cartItems.isNullOrEmpty()
