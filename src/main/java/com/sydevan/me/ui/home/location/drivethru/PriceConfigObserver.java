@@ -39,8 +39,8 @@ public final class PriceConfigObserver implements Observer {
         }
 
         PriceConfigModel currentPriceConfig = this.priceConfig;
-        // If either configuration is missing or empty nothing happens at all, neither the menu
-        // handling nor the save.
+        // If either configuration is missing or empty there is nothing to compare, and the save
+        // runs directly.
         if (currentPriceConfig != null && !TextFormatUtils.isEmpty(currentPriceConfig.getPriceConfig())
                 && newPriceConfig != null && !TextFormatUtils.isEmpty(newPriceConfig.getPriceConfig())) {
             // Compared ignoring case, so configs differing only in letter case count as the same.
@@ -55,14 +55,14 @@ public final class PriceConfigObserver implements Observer {
                     return;
                 }
             }
-
-            this.fragment.viewModel.updateMenuConfig(menuConfig);
-            this.fragment.showProgressDialog();
-            // Type and subtype are both forced to drive-thru before saving.
-            this.fragment.selectedStore.setAddressType("DRIVETHRU");
-            this.fragment.selectedStore.setAddressSubType("DRIVETHRU");
-            this.fragment.viewModel.saveAddress(this.fragment.selectedStore, 5, this.fragment.addressSource);
         }
+
+        this.fragment.viewModel.updateMenuConfig(this.menuConfig);
+        this.fragment.showProgressDialog();
+        // Type and subtype are both forced to drive-thru before saving.
+        this.fragment.selectedStore.setAddressType("DRIVETHRU");
+        this.fragment.selectedStore.setAddressSubType("DRIVETHRU");
+        this.fragment.viewModel.saveAddress(this.fragment.selectedStore, 5, this.fragment.addressSource);
 
     }
 }
