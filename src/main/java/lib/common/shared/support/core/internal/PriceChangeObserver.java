@@ -23,7 +23,8 @@ public final class PriceChangeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PriceConfigModel priceConfigModel = (PriceConfigModel) ((Event) obj).getData();
-        // Nothing happens unless both the previous and the new price config are non-empty.
+        // The configs are compared only when both the previous and the new price config are
+        // non-empty; otherwise the store is registered directly.
         if (previousConfig != null && !TextFormatUtils.isEmpty(previousConfig.getPriceConfig())
                 && priceConfigModel != null && !TextFormatUtils.isEmpty(priceConfigModel.getPriceConfig())) {
             boolean samePriceConfig = previousConfig.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig());
@@ -38,11 +39,11 @@ public final class PriceChangeObserver implements Observer {
                     return;
                 }
             }
-            // The menu config is set before fetching, with progress shown until the store menu
-            // arrives.
-            dineInFragment.viewModel.setMenuConfig(menuConfigModel);
-            dineInFragment.showProgressDialog();
-            dineInFragment.viewModel.registerStore3(dineInFragment.selectedStore, 4, dineInFragment.selectionSource);
         }
+        // The menu config is set before fetching, with progress shown until the store menu
+        // arrives.
+        fragment.viewModel.setMenuConfig(menuConfig);
+        fragment.showProgressDialog();
+        fragment.viewModel.registerStore3(fragment.selectedStore, 4, fragment.selectionSource);
     }
 }
