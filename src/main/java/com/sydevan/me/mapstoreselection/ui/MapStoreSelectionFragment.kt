@@ -1985,7 +1985,8 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
             // Missing STORE_ID or CITY_ID arguments leave the -1 "not set" markers.
             selectedStoreId = bundle.getInt("STORE_ID", -1)
             cityId = bundle.getInt("CITY_ID", -1)
-            isAddressSelectionPending = bundle.getBoolean("isAutoOpenDetail", false)
+            // Either a checkout or an auto-opened detail leaves the selection pending.
+            isAddressSelectionPending = isAddressSelectionPending || bundle.getBoolean("isAutoOpenDetail", false)
         }
 
     }
