@@ -12,7 +12,8 @@ import io.reactivex.functions.Action;
 
 /**
  * Applies a requested total quantity. The difference from what the cart holds is added to the
- * first row with matching customization, or else a new entry is created.
+ * first row with matching customization, or else a new entry is created. A smaller total is
+ * taken from the product's rows as {@link ProductCartHelper#updateQuantity} does.
  */
 public final class CartQuantityUpdater implements Action {
     public final ProductCartHelper presenter;
@@ -38,6 +39,11 @@ public final class CartQuantityUpdater implements Action {
         ADPDataManager aDPDataManager = configSyncManager.adpDataManager;
         List<CartTable> cartsByPrimaryId = aDPDataManager.getDBManager().getCartTableDao().getCartsByPrimaryId(CheckoutManager.buildCountryKey(productDbDto.getId()));
         CustomizationTable customizationTable = this.customization;
+        // A total at or below what the cart holds is taken from the product's rows, emptied ones deleted.
+        if (quantity <= 0) {
+            productCartHelper.updateQuantity(productDbDto, this.quantityChange);
+            return;
+        }
         // With no rows for this product id, the whole difference goes into a new customized entry.
         if (cartsByPrimaryId == null || cartsByPrimaryId.size() <= 0) {
             productCartHelper.addCustomizedProduct(customizationTable, productDbDto, quantity);
