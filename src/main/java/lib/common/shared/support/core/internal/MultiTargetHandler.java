@@ -43,8 +43,8 @@ public final class MultiTargetHandler implements Consumer, Action, DialogUtils.C
                 }
                 onBoardingFragment.setPendingFlag(true);
                 if (ConfigSyncManager.getInstance().prefManager.getCountryChangeMode() == 1) {
-                    onBoardingFragment.showProgressDialog();
                     if (countrySpecificValidation != null) {
+                        onBoardingFragment.showProgressDialog();
                         onBoardingFragment.viewModel.updateUserCountry(countrySpecificValidation.getCountry()).observe(onBoardingFragment.getViewLifecycleOwner(), new UserModelObserver(onBoardingFragment, countrySpecificValidation, 1));
                         return;
                     }

@@ -31,8 +31,8 @@ class TargetCallback(val target: Any, val caseId: Int) : Consumer<Any?>, DialogU
                 // Mode 1 changes the country on the server and waits for the observer; any other
                 // mode sets the local flag and applies the country at once.
                 if (PrefManager.getInstance().getCountryChangeMode() == 1) {
-                    fragment.showProgressDialog()
                     if (countrySpecificValidation != null) {
+                        fragment.showProgressDialog()
                         fragment.onBoardingViewModel.updateUserCountry(countrySpecificValidation.country).observe(fragment.getViewLifecycleOwner(), OnboardingObserver(fragment, countrySpecificValidation))
                         return
                     }
