@@ -615,7 +615,9 @@ public final class ProductCartHelper extends BasePresenter {
                                 if (allCategoryList.get(a).getAvailableDaySlot().isDaySlotsNull() || isAvailableNow(allCategoryList.get(a).getAvailableDaySlot())) {
                                     // A subcategory counts as available only when getServiceModes
                                     // finds alternatives; a null result, meaning it is offered in
-                                    // the current mode, puts it in the unavailable list.
+                                    // the current mode, puts it in the unavailable list. The names
+                                    // read the other way round: the sort below takes the
+                                    // unavailable list as the one served in the current mode.
                                     if (getServiceModes(allCategoryList.get(a).getServices()) != null && (getServiceModes(allCategoryList.get(a).getServices())).size() != 0) {
                                         availableProductList.add(productUiDto);
                                     } else {
