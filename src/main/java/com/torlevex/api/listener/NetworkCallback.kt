@@ -122,7 +122,7 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
                 rawResponse.code, rawResponse.message, FailureResponse.Status.UNKNOWN_ERROR
             )
         // An unreadable or non-JSON error body throws into the catch, leaving the HTTP-level
-        // fallback and UNKNOWN_ERROR status.
+        // fallback and UNKNOWN_ERROR status (SESSION_EXPIRED for a 401).
         try {
             val gson = Gson()
             val baseResponse = gson.fromJson(
@@ -158,6 +158,10 @@ abstract class NetworkCallback<T> : Callback<BaseResponse<T>> {
             // exception message are used.
             AnalyticsTracker3.trackApiError(baseResponse.statusCode, baseResponse.message, rawResponse.request.url.toString())
         } catch (e: Exception) {
+            // A 401 still marks the session as expired when its body cannot be read.
+            if (response.raw().code == 401) {
+                errorResponse.status = FailureResponse.Status.SESSION_EXPIRED
+            }
             AnalyticsTracker3.trackApiError(response.raw().code, e.message, rawResponse.request.url.toString())
         }
         return Result(null, errorResponse, Result.Status.FAILURE)
