@@ -126,6 +126,10 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
             }
             String url = String.valueOf(response.raw().request().url());
         } catch (Exception e) {
+            // A 401 still marks the session as expired when its body cannot be read.
+            if (response.raw().code() == 401) {
+                pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.SESSION_EXPIRED);
+            }
             AppUtil.Companion.logException(e);
         }
 
