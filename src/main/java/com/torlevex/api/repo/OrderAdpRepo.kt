@@ -101,15 +101,15 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
     /**
      * Copies product ids from the given orders into the previous-order table. Two separate streams
      * run, one over productIds and one over previousOrderItem. Only the second also stores typeId.
-     * An order whose list is null or empty maps to null, and that null is skipped inside the
+     * An order whose list is null or empty maps to an empty list, which is skipped inside the
      * subscriber. Each id becomes its own row, so an id that shows up in two orders is inserted
      * twice unless the DAO itself handles conflicts.
      */
     private fun insertIntoPendingOrderDb(list: List<OrderHistoryList>) {
 
-        // Orders whose productIds list is null or empty map to null, so only orders with ids reach
-        // the insert loop.
-        ObservableMap<OrderHistoryList, List<Int>?>(Observable.fromIterable(list)) { item -> if (item.productIds != null && item.productIds!!.size >0) item.productIds else null }
+        // Orders whose productIds list is null or empty map to an empty list, so only orders with
+        // ids reach the insert loop.
+        ObservableMap<OrderHistoryList, List<Int>?>(Observable.fromIterable(list)) { item -> if (item.productIds != null && item.productIds!!.size >0) item.productIds else emptyList() }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null && it.size > 0) {
@@ -126,7 +126,7 @@ internal class OrderAdpRepo(manager: ADPDataManager): OrderAdpApis {
 
         // Same flow as above, but over previousOrderItem, taking both itemId and typeId from each
         // item.
-        ObservableMap<OrderHistoryList, List<PreviousOrderItem>?>(Observable.fromIterable(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem!!.size > 0) item.previousOrderItem!!.filterNotNull() else null }
+        ObservableMap<OrderHistoryList, List<PreviousOrderItem>?>(Observable.fromIterable(list)) { item -> if (item.previousOrderItem != null && item.previousOrderItem!!.size > 0) item.previousOrderItem!!.filterNotNull() else emptyList() }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null && it.size > 0) {
