@@ -201,7 +201,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             R.id.tv_order_detail, binding.statusBinding.container.id -> {
                 orderInfo?.let { order ->
                     riderTrackingViewModel?.logOrderStatusEvent(
-                        orderStatus = order.status.toString(),
+                        orderStatus = order.status?.toString().orEmpty(),
                         action = "ClickedOnDetails",
                         orderInfoObj = order,
                         riderMessage = buildRiderMessage(),
@@ -214,7 +214,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             R.id.iv_back -> {
                 orderInfo?.let { order ->
                     riderTrackingViewModel?.logOrderStatusEvent(
-                        orderStatus = order.status.toString(),
+                        orderStatus = order.status?.toString().orEmpty(),
                         action = "ClickedOnBackButton",
                         orderInfoObj = order,
                         riderMessage = buildRiderMessage(),
@@ -227,7 +227,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
             R.id.iv_call_drive -> {
                 orderInfo?.let { order ->
                     riderTrackingViewModel?.logOrderStatusEvent(
-                        orderStatus = order.status.toString(),
+                        orderStatus = order.status?.toString().orEmpty(),
                         action = "ClickedOnCallButton",
                         orderInfoObj = order,
                         riderMessage = buildRiderMessage(),
@@ -307,7 +307,7 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                             }
 
                             riderTrackingViewModel?.logOrderStatusEvent(
-                                orderStatus = order.status.toString(),
+                                orderStatus = order.status?.toString().orEmpty(),
                                 action = "ClickedOnRefresh",
                                 orderInfoObj = order,
                                 riderMessage = buildRiderMessage(),
@@ -662,9 +662,9 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
                     is DriverDetailsState.Success -> {
                         shouldFetch = true
                         statusModel = it.data
-                        // This assumes orderInfo and its status are both non-null when driver
-                        // details arrive, and throws otherwise.
-                        updateStatusViews(orderInfo!!.status!!)
+                        // This assumes orderInfo is non-null when driver details arrive; an
+                        // order without a status is drawn as CONFIRMED, as loadOrderDetails does.
+                        updateStatusViews(orderInfo!!.status ?: OrderInfo.OrderStatus.CONFIRMED)
 
                     }
 
@@ -734,13 +734,13 @@ class RiderTrackingOrderStatusFragment : RiderTrackingBaseDetailFragment(), View
         orderInfo?.let { order ->
             if (orderStatus != order.status) {
                 riderTrackingViewModel?.logOrderStatusEvent(
-                    orderStatus = order.status.toString(),
+                    orderStatus = order.status?.toString().orEmpty(),
                     action = "View",
                     orderInfoObj = order,
                     riderMessage = buildRiderMessage(),
                     driverPhone = driverPhoneFlag(),
                 )
-                orderStatus = order.status
+                orderStatus = order.status ?: OrderInfo.OrderStatus.NONE
             }
         }
     }
