@@ -203,7 +203,7 @@ abstract class RiderTrackingBaseDetailFragment : BaseFragment2() {
             }
             val map = CheckoutUtils.getCountryConstants()?.paymentMethodHashmap
             if (map != null && info.payment != null) {
-                // Cash-group orders show the short method name next to the mode; every other group
+                // Card-group orders show the short method name next to the mode; every other group
                 // hides that label.
                 if (riderTrackingViewModel != null &&
                     info.payment.paymentMethodGroupId == riderTrackingViewModel!!.repo.dataManager.prefManager.cardPaymentGroupId()
