@@ -24,7 +24,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kfc.qatar.R;
+import com.solmeno.common.base_response.AMRPelroliaFailureResponse;
+import com.solmeno.common.base_response.Result;
 import com.solmeno.common.preference.SolmeNoPrefManager;
+import com.solmeno.data.remote.NetworkCallback;
+import com.solmeno.presentation.adapter.AmrBenefitsAdapter;
+import com.solmeno.presentation.adapter.AmrBenefitsQuickLoginAdapter;
 import com.solmeno.presentation.QuickLoginBottomSheet;
 import com.solmeno.presentation.UserSelectionBottomSheet;
 import com.sydevan.gms.location.OfflineLocationSource;
@@ -44,6 +49,9 @@ import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
 import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -371,15 +379,14 @@ public class SingleSignOnTest {
     @Test
     public void a401WithoutAJsonBodyIsAnExpiredSession() {
         for (String body : new String[] {"", "<html>Unauthorized</html>"}) {
-            com.solmeno.common.base_response.AMRPelroliaFailureResponse[] failure =
-                    new com.solmeno.common.base_response.AMRPelroliaFailureResponse[1];
-            new com.solmeno.data.remote.NetworkCallback<Object>() {
+            AMRPelroliaFailureResponse[] failure = new AMRPelroliaFailureResponse[1];
+            new NetworkCallback<Object>() {
                 @Override
-                public void onResponse(com.solmeno.common.base_response.Result<Object> result) {
+                public void onResponse(Result<Object> result) {
                     failure[0] = result.getPelroliaFailureResponse();
                 }
-            }.onResponse(null, retrofit2.Response.error(401, okhttp3.ResponseBody.create(null, body)));
-            assertEquals(body, com.solmeno.common.base_response.AMRPelroliaFailureResponse.Status.SESSION_EXPIRED,
+            }.onResponse(null, Response.error(401, ResponseBody.create(null, body)));
+            assertEquals(body, AMRPelroliaFailureResponse.Status.SESSION_EXPIRED,
                     failure[0].getStatus());
         }
     }
@@ -393,7 +400,7 @@ public class SingleSignOnTest {
     public void theBenefitsBeforeAnyConfigAreEmpty() {
         AppTestSupport.launch();
         SolmeNoPrefManager prefs = SolmeNoPrefManager.getInstance();
-        assertEquals(0, new com.solmeno.presentation.adapter.AmrBenefitsAdapter(prefs.getBenefitsList()).getItemCount());
-        assertEquals(0, new com.solmeno.presentation.adapter.AmrBenefitsQuickLoginAdapter(prefs.getBenefitsListAtLogin()).getItemCount());
+        assertEquals(0, new AmrBenefitsAdapter(prefs.getBenefitsList()).getItemCount());
+        assertEquals(0, new AmrBenefitsQuickLoginAdapter(prefs.getBenefitsListAtLogin()).getItemCount());
     }
 }
