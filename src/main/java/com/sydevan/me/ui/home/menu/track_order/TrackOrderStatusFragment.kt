@@ -725,7 +725,8 @@ class TrackOrderStatusFragment : BaseFragment2(), MapListener, OffsetChangedList
         val amountFormatted = TextFormatUtils.formatPrice(
             order!!.payment.amount
         )
-        // The formatted amount is joined with the store id, with spaces as separators.
+        // The formatted amount is joined with the currency (HomeDataRepository.getStoreId returns it),
+        // with spaces as separators.
         return TextJoiner.join(" ", amountFormatted, " ", HomeDataRepository.getStoreId())
     }
 
