@@ -27,6 +27,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.kfc.qatar.R;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.data.remote.ApiManager;
+import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
+import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.MultiProfileData;
@@ -114,7 +117,7 @@ public class ProfileFragment extends BaseFragment2 {
     public Unbinder unbinder;
     public ProfileHost host;
     public ProfileState viewModel;
-    /** The loyalty member view model; set when the loyalty programme is on. */
+    /** The loyalty member view model; set for a loyalty member. */
     public LoyaltyMemberViewModel loyaltyViewModel;
     public Handler handler;
 
@@ -157,6 +160,10 @@ public class ProfileFragment extends BaseFragment2 {
         viewModel.otpEvent.observe(getViewLifecycleOwner(), new ProfileOtpObserver(this));
         viewModel.userEvent.observe(getViewLifecycleOwner(), new CartStateObserver(this, 9));
         viewModel.failureMessage.observe(getViewLifecycleOwner(), new ProfileFailureObserver(this));
+        if (LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().isPelroliaUser()) {
+            loyaltyViewModel = new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(
+                    ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
+        }
         etName.addTextChangedListener(new NameTextWatcher(this));
         etEmail.addTextChangedListener(new EmailTextWatcher(this));
         etName.setOnEditorActionListener(new EmailNextActionListener(this));

@@ -36,8 +36,10 @@ import com.sydevan.me.ui.home.menu.checkout.PlaceOrderTest;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndCouponsTest;
 import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
+import com.sydevan.me.ui.home.profile.ProfileTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.sydevan.me.ui.onboarding.splash.ChooseCountryAndLanguageTest;
+import com.torlevex.preference.CountryPrefManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 /**
  * Job: loyalty rewards. A member whose pickup order was collected opens the rewards from the side
@@ -312,5 +316,45 @@ public class LoyaltyRewardsTest {
         }
         item.performClick();
         AppTestSupport.idle();
+    }
+
+    @Test
+    public void aMembersNewNameReachesTheRewards() throws Exception {
+        // A member, joined from home's invitation, renames in the profile: the loyalty profile takes the whole new name.
+        AppTestSupport.online();
+        HomeActivity home = OrderHistoryTest.logInAndOpenHome("66551179");
+        String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
+        waitUntil("the invitation to join", 20000, () -> joinButton() != null);
+        joinButton().performClick();
+        waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
+        home.getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment"))
+                .filter(java.util.Objects::nonNull).findFirst().get().requireView().performClick();
+        AppTestSupport.idle();
+        View profile = ProfileTest.openProfile(home).requireView();
+        profile.findViewById(R.id.tv_edit_profile).performClick();
+        AppTestSupport.idle();
+        ((TextView) profile.findViewById(R.id.et_name)).setText("Renamed Member");
+        AppTestSupport.idle();
+        profile.findViewById(R.id.bt_save).performClick();
+        waitUntil("the new name", 20000, () -> "Renamed Member".contentEquals(((TextView) profile.findViewById(R.id.tv_name)).getText()));
+        waitUntil("the new name at the loyalty server", 20000, () -> {
+            try {
+                return "Renamed Member".equals(call("GET", "member-service/v1/member", null, token).get("firstName").getAsString());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        // The rewards' member card shows it.
+        profile.findViewById(R.id.iv_back).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        home.findViewById(R.id.ll_rewards).performClick();
+        waitUntil("the rewards home", 20000, () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
+        View rewards = home.getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container).requireView();
+        waitUntil("the member card's name", 20000, () -> findViewWithText(rewards, "Renamed Member") != null);
     }
 }
