@@ -301,7 +301,10 @@ public class CheckoutViewModel extends InstructionsViewModel {
     /** Places the order; the server's answer (and a payment link for card payments) comes back. */
     public void requestCheckout(String addressLine, String customerId) {
         checkoutRequest = new String[]{addressLine, customerId};
-        orderRepository.callOrderApi(new com.torlevex.api.model.cartModel.CartValidateForCheckoutModel(), result -> {
+        // The address (or store) and the order type the checkout holds, with the cart, as PlaceOrderCallback sends them.
+        orderRepository.callOrderApi(new com.torlevex.api.model.cartModel.CartValidateForCheckoutModel(addressLine, customerId, 0,
+                PrefManager.getInstance().getCartId(), PrefManager.getInstance().getAppliedCouponCode(), null, "v20", 0L,
+                repository.getMenuConfigId(), null, null), result -> {
             if (result != null && result.isSuccessful()) {
                 checkoutResponse.postValue(result);
             } else {
