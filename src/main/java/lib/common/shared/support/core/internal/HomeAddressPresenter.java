@@ -78,6 +78,9 @@ public final class HomeAddressPresenter extends CheckoutManager {
     public boolean isDineInEnabled() {
         boolean result = true;
         List<AddressTypeConfig> list_address = parent.prefManager.getAddressTypeConfigs();
+        if (list_address == null) {
+            return true;
+        }
         for (AddressTypeConfig config : list_address) {
             if (config.getType().equals("DINEIN")) {
                 for (AddressSubType type: config.getSubType()) {
