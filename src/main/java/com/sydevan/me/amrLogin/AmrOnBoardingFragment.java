@@ -419,6 +419,8 @@ public class AmrOnBoardingFragment extends BaseFragment2 implements CompoundButt
         consentGiven = checkboxAmr.isChecked();
         String phone = MobileInputUtils.getText(etMobileNumber);
         onBoardingViewModel.isResendOtp = false;
+        // A code for the number: the email flag an earlier email code left set is cleared.
+        onBoardingViewModel.isMarketingConsentGiven = false;
         onBoardingViewModel.logTermsAccepted(tvCheckboxTmc.getText().toString(), hasDataArgument ? "LoginViaCart" : "Login");
         showProgressDialog();
         if (otpType == 1) {

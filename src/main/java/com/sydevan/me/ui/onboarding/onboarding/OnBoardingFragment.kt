@@ -269,6 +269,9 @@ class OnBoardingFragment : BaseFragment2(), CompoundButton.OnCheckedChangeListen
         viewModel.logOtpEvent("PhoneNumberVerification",
             if (otpType==1) "RequestOTPViaWhatsapp" else "RequestOTP",
             "ClickOnSubmit", null, null, if (marketingOptIn) "Yes" else "No")
+        // A code for the number: the email flag an earlier email code left set is cleared, as the
+        // keyboard path does, so the code screen is about the number.
+        viewModel.isMarketingConsentGiven = false
         viewModel.requestOtp(createOtpRequest(otpType, MobileInputUtils.getText(etMobileNumber)), "Login", true)
         viewModel.logTermsAccepted(termsText, if (fromCart) "LoginViaCart" else "Login")
     }

@@ -127,8 +127,8 @@ public class EmailVerificationFragment extends BaseFragment2 {
                     otpRequest.setOtpVia("EMAIL");
                     otpRequest.setEmail(etEmail.getText().toString().trim());
                     otpRequest.setIsWhatsapp(0);
-                    // Consent is set on the activity-scoped view model, so it stays for later
-                    // steps.
+                    // Not a consent: the login screens' OTP observers pass this flag on as the code
+                    // screen's IS_FROM_EMAIL, so that screen names the email; a phone request clears it.
                     viewModel.isMarketingConsentGiven = true;
                     viewModel.requestOtp(otpRequest, "Email", false);
                     AnalyticsTracker3.trackSignInStart("email", "Email");

@@ -14,12 +14,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.kfc.qatar.R;
 import com.sydevan.me.AppTestSupport;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.onboarding.OnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.EmailVerificationFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileTest;
+import com.sydevan.me.ui.home.location.addlocation.PickupMenuChangeTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 
 import org.junit.BeforeClass;
@@ -87,6 +92,47 @@ public class LogInWithPhoneTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PrefManager.getInstance().isLoggedIn());
         assertEquals("Known User", PrefManager.getInstance().getUserData().getName());
+    }
+
+    /**
+     * A number with no e-mail has its code sent to an e-mail instead, then goes back to the login
+     * and asks for the number's code again: that code screen is about the number, not the e-mail.
+     */
+    @Test
+    public void aNumbersCodeAfterAnEmailCodeIsAboutTheNumber() throws IOException {
+        PrefManager.getInstance().clearPreferences(null);
+        OnBoardingActivity activity = SocialLoginTest.openLogin();
+        String number = "66557733";
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
+        CreateProfileTest.tickTerms(activity.findViewById(R.id.checkbox_tmc));
+        activity.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the code screen", 20000, () -> shown(activity) instanceof OTPVerificationFragment);
+        PickupMenuChangeTest.tap(shown(activity).requireView().findViewById(R.id.tv_email_otp));
+        AppTestSupport.waitUntil("the e-mail screen", 20000, () -> shown(activity) instanceof EmailVerificationFragment);
+        View emailScreen = shown(activity).requireView();
+        ((TextView) emailScreen.findViewById(R.id.et_email)).setText("no.mail@example.com");
+        PickupMenuChangeTest.tap(emailScreen.findViewById(R.id.bt_submit));
+        AppTestSupport.waitUntil("the e-mail's code screen", 20000, () -> shown(activity) instanceof OTPVerificationFragment);
+        View emailCode = shown(activity).requireView();
+        assertTrue(((TextView) emailCode.findViewById(R.id.tv_detail)).getText().toString().contains("no.mail@example.com"));
+
+        // Back to the e-mail screen, back to the login, and the number's code once more.
+        PickupMenuChangeTest.tap(emailCode.findViewById(R.id.iv_back));
+        AppTestSupport.waitUntil("the e-mail screen again", 20000, () -> shown(activity) instanceof EmailVerificationFragment);
+        PickupMenuChangeTest.tap(shown(activity).requireView().findViewById(R.id.iv_back));
+        AppTestSupport.waitUntil("the login again", 20000, () -> shown(activity) instanceof OnBoardingFragment);
+        ((TextView) activity.findViewById(R.id.et_mobile_number)).setText(number);
+        CreateProfileTest.tickTerms(activity.findViewById(R.id.checkbox_tmc));
+        activity.findViewById(R.id.bt_select).performClick();
+        AppTestSupport.waitUntil("the number's code screen", 20000, () -> shown(activity) instanceof OTPVerificationFragment);
+        View numberCode = shown(activity).requireView();
+        String detail = ((TextView) numberCode.findViewById(R.id.tv_detail)).getText().toString();
+        assertTrue(detail, detail.contains(number));
+        assertTrue(numberCode.findViewById(R.id.tv_email_otp).isShown());
+    }
+
+    private static Fragment shown(OnBoardingActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
 }
