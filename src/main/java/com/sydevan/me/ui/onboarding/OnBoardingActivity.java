@@ -28,7 +28,11 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
 import com.kfc.qatar.R;
+import com.pelrolia.sdk.data.remote.ApiManager;
+import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
+import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
+import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.OTPRequestModel;
 import com.torlevex.api.model.onboarding.UserModel;
@@ -495,12 +499,15 @@ public class OnBoardingActivity extends BaseActivity2 implements
     }
 
     public void onAddNumberRequested(LoyaltyAddNumberRequest request) {
-        // Forwarded only when a HomeFragment is in this activity's manager; otherwise the request
-        // is dropped silently.
+        // Forwarded to home's member view model when a HomeFragment is in this activity's manager;
+        // otherwise (home lives in HomeActivity) the request goes through a member view model of its own.
         Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (home instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) home;
             homeFragment.loyaltyMemberViewModel.callAddNumberApi(request).observe(homeFragment, new AddNumberObserver(homeFragment, 2));
+        } else {
+            new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(
+                    ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService()))).callAddNumberApi(request);
         }
     }
 
