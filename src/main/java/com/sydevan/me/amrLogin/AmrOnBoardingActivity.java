@@ -17,7 +17,11 @@ import com.google.android.gms.auth.api.credentials.IdentityProviders;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.kfc.qatar.R;
+import com.pelrolia.sdk.data.remote.ApiManager;
+import com.pelrolia.sdk.data.repository.LoyaltyMemberRepositoryImpl;
 import com.pelrolia.sdk.domain.model.member.request.LoyaltyAddNumberRequest;
+import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
+import com.pelrolia.sdk.presentation.member_profile.LoyaltyMemberViewModel;
 import com.sydevan.me.App;
 import com.sydevan.me.amrLogin.model.OTPVerificationAmrFragment;
 import com.sydevan.me.data.preference.PrefManager;
@@ -386,13 +390,19 @@ public class AmrOnBoardingActivity extends BaseActivity2 implements
         addLoyaltyNumber(request);
     }
 
-    /** A number added on the code screen joins the loyalty programme too, through home's member view model. */
+    /**
+     * A number added on the code screen joins the loyalty programme too, through home's member view model,
+     * or (home lives in HomeActivity) through a member view model of its own.
+     */
     @Override
     public void addLoyaltyNumber(LoyaltyAddNumberRequest request) {
         Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (home instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) home;
             homeFragment.loyaltyMemberViewModel.callAddNumberApi(request).observe(homeFragment, new AddNumberObserver(homeFragment, 2));
+        } else {
+            new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(
+                    ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService()))).callAddNumberApi(request);
         }
     }
 
