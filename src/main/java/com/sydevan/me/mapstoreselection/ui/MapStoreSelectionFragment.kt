@@ -1496,11 +1496,19 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // Only request code 900 with RESULT_OK retries location. Every other result, including
-        // other request codes and cancellations, falls through to the no-location path: it shows
-        // all stores unsorted by distance and marks the list as the all-stores tier.
+        // Only request code 900 with RESULT_OK retries location. Code 102 (back from the app
+        // settings opened for the camera) reads again whether the camera can still be asked for,
+        // and code 3 (the image chooser of the QR reader) goes to the reader. Every other result,
+        // including other request codes and cancellations, falls through to the no-location path:
+        // it shows all stores unsorted by distance and marks the list as the all-stores tier.
         if (requestCode == 900 && resultCode == Activity.RESULT_OK) {
             LocationUtils.getInstance(requireActivity()).requestLocation(this)
+        } else if (requestCode == 102) {
+            qrScanViewModel?.setPermissionPermanentlyDenied(
+                !PermissionHelper.shouldRequestPermission(activity, PermissionConstant.PermissionType.CAMERA)
+            )
+        } else if (requestCode == 3) {
+            binding?.scanQRView?.qrCodeView?.handleActivityResult(requestCode, intent)
         } else {
             hideProgressDialog()
             setCurrentLocation()

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -22,13 +27,19 @@ import com.sydevan.me.ui.home.menu.menu.BrowseMenuTest;
 import com.sydevan.me.ui.home.menu.menudetail.AddToCartTest;
 import com.sydevan.me.ui.home.profile.orders.OrderHistoryTest;
 import com.torlevex.api.model.address.Store;
+import com.torlevex.qr.ui.QRCodeReaderView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -202,5 +213,57 @@ public class PickupStoreMapTest {
         AppTestSupport.idle();
         assertEquals("West Bay", map[0].getSelectedStore().getLocalizedName());
         return map[0];
+    }
+
+    @Test
+    public void aPictureChosenFromTheScannersGalleryIsReadAndTheMapStays() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
+        pickup.switchMapView.performClick();
+        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
+        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
+                .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
+        AppTestSupport.idle();
+        Set<Object> before = new HashSet<>();
+        for (OfflineMap.Marker marker : map[0].getMap().getOfflineMap().markers) {
+            before.add(marker.tag);
+        }
+        // The scanner in place of the list; its gallery button opens the image chooser.
+        PickupMenuChangeTest.tap(map[0].getBinding().scanQR);
+        AppTestSupport.idle();
+        QRCodeReaderView reader = map[0].getBinding().scanQRView.qrCodeView;
+        assertTrue("the gallery button", reader.galleryButton.isShown());
+        reader.galleryButton.performClick();
+        AppTestSupport.idle();
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertTrue("the chooser", chooser != null);
+        // A picture with no code in it is chosen: the scanner says so, and the map keeps its stores.
+        File picture = new File(home.getCacheDir(), "no-code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.idle();
+        assertEquals(home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
+        Set<Object> after = new HashSet<>();
+        for (OfflineMap.Marker marker : map[0].getMap().getOfflineMap().markers) {
+            after.add(marker.tag);
+        }
+        assertEquals("the stores marked", before, after);
+        assertTrue("the scanner still open", reader.isShown());
+        closeApp(home);
+    }
+
+    /** Back until the app closes: a home left open would still answer the next test's app start. */
+    private static void closeApp(HomeActivity home) {
+        for (int i = 0; i < 5 && !home.isFinishing(); i++) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+            AppTestSupport.idle();
+        }
+        assertTrue("the app closed", home.isFinishing());
     }
 }
