@@ -404,19 +404,17 @@ class MapStoreSelectionFragment : BaseFragment2(), View.OnClickListener, Adapter
                 ""
             }
 
-            // Drops the bracketed plural part; English keeps an "s" when there is more than one store
-            if (PrefManager.getInstance().isArabic()) {
-                // The Arabic branch doesn't check for an empty value, unlike the English branch,
-                // so the preference text must be present when Arabic is selected.
+            // Drops the bracketed plural part; English keeps an "s" when there is more than one store.
+            // A text without a "(...)" group (an empty or missing one included) stays as it is.
+            val hasGroup = text.orEmpty().let { it.indexOf("(") in 0 until it.indexOf(")") }
+            if (PrefManager.getInstance().isArabic() && hasGroup) {
                 text!!
-                // Both branches assume the stored text holds a "(...)" group; without one, indexOf
-                // returns -1 and substring throws. The bracket and everything inside it are
-                // removed in one step.
+                // The bracket and everything inside it are removed in one step.
                 val sub = text.substring(
                     text.indexOf("("), text.indexOf(")") + 1
                 )
                 text = text.replace(sub, "")
-            } else if (!TextFormatUtils.isEmpty(text)) {
+            } else if (hasGroup) {
                 text!!
                 val sub = text.substring(
                     text.indexOf("("), text.indexOf(")") + 1

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.kfc.qatar.R;
 import com.sydevan.gms.map.OfflineMap;
 import com.sydevan.me.AppTestSupport;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.mapstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.ui.home.HomeActivity;
 import com.sydevan.me.ui.home.menu.cart.CartTest;
@@ -32,6 +33,7 @@ import com.torlevex.qr.ui.QRCodeReaderView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -256,6 +258,41 @@ public class PickupStoreMapTest {
         assertEquals("the stores marked", before, after);
         assertTrue("the scanner still open", reader.isShown());
         closeApp(home);
+    }
+
+    @Test
+    public void theStoreMapOpensInArabic() throws Exception {
+        DeliveryLocationTest.onLineWithLocation();
+        HomeActivity home = BrowseMenuTest.openHomeAsGuest();
+        // Arabic from the side menu; the store map then counts its stores with no store-count text in the config.
+        home.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(home.findViewById(R.id.side_menu_container), "العربية").performClick();
+        AppTestSupport.idle();
+        HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(arabic, "استلام");
+        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
+        pickup.switchMapView.performClick();
+        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
+        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
+                .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
+        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1001));
+        AppTestSupport.idle();
+        TextView cardName = map[0].getBinding().orderMode.txtStoreName;
+        assertTrue(cardName.isShown());
+        assertEquals("الخليج الغربي", cardName.getText().toString());
+
+        // Back home and English again from the side menu: the app's singletons carry the language into the next test.
+        arabic.getOnBackPressedDispatcher().onBackPressed();
+        AppTestSupport.waitUntil("home again", 20000, () -> arabic.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        arabic.findViewById(R.id.iv_menu).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.findViewWithText(arabic.findViewById(R.id.side_menu_container), "English").performClick();
+        AppTestSupport.idle();
+        HomeActivity english = Robolectric.buildActivity(HomeActivity.class, shadowOf(arabic).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitUntil("home in English", 20000, () -> "En".equals(PrefManager.getLanguage())
+                && AppTestSupport.findViewWithText(english.findViewById(R.id.tb_delivery_type), "Pickup") != null);
+        closeApp(english);
     }
 
     /** Back until the app closes: a home left open would still answer the next test's app start. */
