@@ -205,15 +205,21 @@ public class PickupStoreMapTest {
 
     /** Pickup's map view from home; West Bay's marker, once the map shows it, tapped. */
     private static MapStoreSelectionFragment westBayOnTheMap(HomeActivity home) {
-        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
+        MapStoreSelectionFragment map = storeMap(home, "Pickup");
+        map.getMap().getOfflineMap().tapMarker(marker(map, 1001));
+        AppTestSupport.idle();
+        assertEquals("West Bay", map.getSelectedStore().getLocalizedName());
+        return map;
+    }
+
+    /** The map view of the order mode shown under the given tab name, once it shows West Bay's marker. */
+    private static MapStoreSelectionFragment storeMap(HomeActivity home, String pickupTab) {
+        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, pickupTab);
         AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
         pickup.switchMapView.performClick();
         MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
         AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
                 .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
-        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1001));
-        AppTestSupport.idle();
-        assertEquals("West Bay", map[0].getSelectedStore().getLocalizedName());
         return map[0];
     }
 
@@ -222,21 +228,16 @@ public class PickupStoreMapTest {
         DeliveryLocationTest.onLineWithLocation();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = BrowseMenuTest.openHomeAsGuest();
-        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(home, "Pickup");
-        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
-        pickup.switchMapView.performClick();
-        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
-        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
-                .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
+        MapStoreSelectionFragment map = storeMap(home, "Pickup");
         AppTestSupport.idle();
         Set<Object> before = new HashSet<>();
-        for (OfflineMap.Marker marker : map[0].getMap().getOfflineMap().markers) {
+        for (OfflineMap.Marker marker : map.getMap().getOfflineMap().markers) {
             before.add(marker.tag);
         }
         // The scanner in place of the list; its gallery button opens the image chooser.
-        PickupMenuChangeTest.tap(map[0].getBinding().scanQR);
+        PickupMenuChangeTest.tap(map.getBinding().scanQR);
         AppTestSupport.idle();
-        QRCodeReaderView reader = map[0].getBinding().scanQRView.qrCodeView;
+        QRCodeReaderView reader = map.getBinding().scanQRView.qrCodeView;
         assertTrue("the gallery button", reader.galleryButton.isShown());
         reader.galleryButton.performClick();
         AppTestSupport.idle();
@@ -252,7 +253,7 @@ public class PickupStoreMapTest {
         AppTestSupport.idle();
         assertEquals(home.getString(R.string.qr_invalid_code), ShadowToast.getTextOfLatestToast());
         Set<Object> after = new HashSet<>();
-        for (OfflineMap.Marker marker : map[0].getMap().getOfflineMap().markers) {
+        for (OfflineMap.Marker marker : map.getMap().getOfflineMap().markers) {
             after.add(marker.tag);
         }
         assertEquals("the stores marked", before, after);
@@ -270,15 +271,10 @@ public class PickupStoreMapTest {
         AppTestSupport.findViewWithText(home.findViewById(R.id.side_menu_container), "العربية").performClick();
         AppTestSupport.idle();
         HomeActivity arabic = Robolectric.buildActivity(HomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        DeliveryPickupFragment pickup = (DeliveryPickupFragment) DeliveryLocationTest.openOrderMode(arabic, "استلام");
-        AppTestSupport.waitUntil("the map switch", 20000, () -> pickup.switchMapView.getVisibility() == View.VISIBLE);
-        pickup.switchMapView.performClick();
-        MapStoreSelectionFragment[] map = new MapStoreSelectionFragment[1];
-        AppTestSupport.waitUntil("West Bay on the map", 30000, () -> marker(map[0] = (MapStoreSelectionFragment) pickup.getChildFragmentManager()
-                .findFragmentByTag("MapStoreSelectionFragment"), 1001) != null);
-        map[0].getMap().getOfflineMap().tapMarker(marker(map[0], 1001));
+        MapStoreSelectionFragment map = storeMap(arabic, "استلام");
+        map.getMap().getOfflineMap().tapMarker(marker(map, 1001));
         AppTestSupport.idle();
-        TextView cardName = map[0].getBinding().orderMode.txtStoreName;
+        TextView cardName = map.getBinding().orderMode.txtStoreName;
         assertTrue(cardName.isShown());
         assertEquals("الخليج الغربي", cardName.getText().toString());
 
