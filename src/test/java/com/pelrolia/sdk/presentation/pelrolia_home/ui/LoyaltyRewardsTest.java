@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -77,12 +78,8 @@ public class LoyaltyRewardsTest {
         waitUntil("the invitation to join", 20000, () -> joinButton() != null);
         assertTrue("Join now on its card", AppTestSupport.backingContrast((TextView) joinButton()) >= 4.5);
         joinButton().performClick();
-        waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
         // The pop-up shows its picture across it, above the points.
-        View welcome = home.getSupportFragmentManager().getFragments().stream()
-                .map(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment"))
-                .filter(java.util.Objects::nonNull).findFirst().get().requireView();
+        View welcome = welcomePopUp(home);
         ImageView picture = welcome.findViewById(R.id.iv_banner);
         waitUntil("the welcome picture", 20000, () -> picture.isShown() && picture.getDrawable() instanceof BitmapDrawable);
         View points = welcome.findViewById(R.id.ll_rewards_points);
@@ -292,6 +289,15 @@ public class LoyaltyRewardsTest {
         return null;
     }
 
+    /** The welcome pop-up's view, once home shows it. */
+    private static View welcomePopUp(HomeActivity home) {
+        Fragment[] welcome = new Fragment[1];
+        waitUntil("the welcome pop-up", 20000, () -> (welcome[0] = home.getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment"))
+                .filter(java.util.Objects::nonNull).findFirst().orElse(null)) != null);
+        return welcome[0].requireView();
+    }
+
     /** Taps the dialog's control that shows this word, as a user would: shown, and with a width. */
     public static void tap(Dialog dialog, String word) {
         View control = findViewWithText(dialog.getWindow().getDecorView(), word);
@@ -326,11 +332,7 @@ public class LoyaltyRewardsTest {
         String token = CountryPrefManager.getInstance().getPreferences().getString("access_token", "");
         waitUntil("the invitation to join", 20000, () -> joinButton() != null);
         joinButton().performClick();
-        waitUntil("the welcome pop-up", 20000, () -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment") != null));
-        home.getSupportFragmentManager().getFragments().stream()
-                .map(f -> f.getChildFragmentManager().findFragmentByTag("WelcomePopupDialogFragment"))
-                .filter(java.util.Objects::nonNull).findFirst().get().requireView().performClick();
+        welcomePopUp(home).performClick();
         AppTestSupport.idle();
         View profile = ProfileTest.openProfile(home).requireView();
         profile.findViewById(R.id.tv_edit_profile).performClick();
